@@ -1,0 +1,36 @@
+package account.navigation
+
+import accountdestinations.AccountDetailsDestination
+import accountsettings.AccountSettingsFragment
+import app.navigation5.DestinationLookup
+import app.navigation5.createAlternatePair
+import app.navigation5.createDefaultPair
+import app.navigation5.toBundle
+import com.aldenor.accountandsettings.presentation.AccountAndSettingsActivity
+import routes.Route
+import routes.RouteTag
+import routes.ScreenRoute
+
+/**
+ * Maps account route tags to screen routes; any tag this lookup does not handle yields null so
+ * another lookup can resolve it.
+ */
+class AccountNavigator : DestinationLookup {
+
+    override fun resolve(destination: RouteTag): Route? {
+
+        return when (destination) {
+            is AccountDetailsDestination -> ScreenRoute(
+                activityClass = AccountAndSettingsActivity::class.java,
+                fragmentClass = AccountSettingsFragment::class.java,
+                extras = mapOf(
+                    "showSuccessfulVerificationSnackbar" to destination.showSuccessfulVerificationSnackbar
+                ).toBundle(),
+                isTwoPaneUiPair = createDefaultPair(),
+                isBigScreenUiPair = createAlternatePair(),
+                false
+            )
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package accountsettings.di
+
+import account.AccountScope
+import account.navigation.AccountNavigator
+import account.navigation.ResultHolder
+import accountstate.SettingsState
+import accountui.ScopedSettingsViewModel
+import accountui.SettingsViewModel
+import app.navigation.di.routeResolver
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Koin module for classes in the `accountsettings` module.
+ */
+val accountSettingsModule = module {
+  factory { SettingsState() }
+
+  scope(named("AccountAndSettingsScope")) {
+    // Resolves AccountScope to the scoped ResultHolder, so within this scope both names share one
+    // instance.
+    factory<AccountScope> { getScope("AccountAndSettingsScope").get<ResultHolder>() }
+
+    // One ResultHolder per scope instance, reused until the scope closes.
+    scoped { ResultHolder() }
+  }
+
+  factory { SettingsViewModel(get(), get(), get(), get(), get(), get(), get()) }
+  // Needs an open "AccountAndSettingsScope" scope; resolution fails when none exists.
+  viewModel { ScopedSettingsViewModel(getScope("AccountAndSettingsScope").get(), get()) }
+
+  routeResolver { AccountNavigator() }
+}

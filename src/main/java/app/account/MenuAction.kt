@@ -1,0 +1,12 @@
+package app.account
+
+/**
+ * Every entry must be handled in AccountViewModel.onMenuAction, whose when is exhaustive.
+ */
+internal enum class MenuAction {
+    SAFETY,
+    HELP,
+    UNPAIR,
+    SETTINGS,
+    UPDATE
+}

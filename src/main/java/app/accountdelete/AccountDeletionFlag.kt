@@ -1,0 +1,10 @@
+package app.accountdelete
+
+import app.featureflag.FeatureFlag
+
+/**
+ * Gates account deletion; its key must match the flag's remote name.
+ */
+internal object AccountDeletionFlag : FeatureFlag(
+    key = "account_deletion"
+)

@@ -1,0 +1,13 @@
+package app.analytics
+
+import tracking.AnalyticsScreen
+
+// Screen: "Display"
+// No listeners
+class DisplayAnalytics : AnalyticsScreen() {
+    /**
+     * Fixed screen name; this screen defines no events of its own.
+     */
+    override val screenName: String
+        get() = "Display"
+}

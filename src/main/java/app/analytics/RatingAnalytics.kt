@@ -1,0 +1,24 @@
+package app.analytics
+
+import app.camera4.AnalyticsScreen
+
+/**
+ * Tracks the app rating flow.
+ */
+class RatingAnalytics : AnalyticsScreen() {
+
+    override val screenName: String = "Rating"
+
+    /* Event */
+
+    fun trackRatingForwarded(rating: Int) {
+        track(
+            event = "App Rated - Forwarded"
+        ) {
+            putExtra(
+                "rating",
+                rating
+            )
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package app.analytics
+
+import app.auth.AuthProvider
+import com.aldenor.legacy.contract.tracking.RegistrationTracker
+import com.aldenor.legacy.usecase.FraudScoreUseCase
+import com.aldenor.payment.contract.model.PaymentMethodPreselection
+import signup.AnalyticsScreen
+import analytics4.MapEventTracker
+import app.analytics2.AnalyticsTracker
+import app.analytics2.EventTracker
+
+/**
+ * Sends its events through two extra sinks besides the screen events it inherits: brazeTracker
+ * only receives setUserId calls and firebaseTracker only receives bare event names with no extras.
+ */
+class SignupAnalyticsTracker(
+    private val brazeTracker: AnalyticsTracker,
+    private val firebaseTracker: EventTracker
+) :
+    RegistrationTracker,
+    MapEventTracker(),
+    AnalyticsScreen {
+
+    override val screenName: String = "Registration"
+
+    /**
+     * Public and mutable, so "sign_up_source" reflects whatever value was assigned last when an
+     * event fires, not the value at construction time.
+     */
+    var signUpSource: RegistrationTracker.SignUpSource = RegistrationTracker.SignUpSource.FUNNEL
+    /**
+     * Starts false and is changed only through setNewFlow. Events that read it report the current
+     * value, while several others send a literal false whatever this holds.
+     */
+    private var isNewFlow: Boolean = false
+
+    // region Signup
+    override fun trackSignupStarted(provider: RegistrationTracker.Provider) {
+        trackScreenEvent("Signup Started") {
+            putExtra("provider", provider.trackingExtra)
+            putExtra("sign_up_source", signUpSource.name)
+            // Reports a literal false here rather than isNewFlow, so this event reads false even
+            // after setNewFlow(true).
+            putExtra("is_new_flow", false)
+        }
+        firebaseTracker.track("signup_started")
+        // The string passed as the user id is fixed, so every call sets the same id regardless of
+        // which user signed up.
+        brazeTracker.setUserId(("Braze Signup Started"))
+    }
+
+    // endregion Signup
+
+    override fun trackSignupCompleted(userId: String, paymentMethodPreselection: PaymentMethodPreselection) {
+        trackScreenEvent("Signup Completed") {
+            // Reads userContext at the moment of tracking, so city and location reflect the state
+            // at signup completion. The userId parameter is not sent with this event.
+            setUserLocation(userContext.userLocation)
+            putExtra("city", userContext.cityInfoName)
+            putExtra("payment_provider", paymentMethodPreselection.name.lowercase())
+            putExtra("is_new_flow", isNewFlow)
+        }
+        firebaseTracker.track("signup_completed")
+    }
+
+    // Nothing is tracked here.
+    override fun identifyUser(userId: String) {
+    }
+
+
+    override fun trackUserLoggedIn() {
+        // Uses the same fixed-string pattern as signup start, so the id sent does not depend on
+        // the logged-in user.
+        brazeTracker.setUserId(("Braze User Logged In"))
+    }
+
+    override fun trackPersonalDetailsViewed(provider: RegistrationTracker.Provider) {
+        trackScreenEvent("Personal Details Viewed") {
+            putExtra("provider", provider.trackingExtra)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    override fun trackReinstallerDetected() {
+        trackScreenEvent("Reinstaller Detected") {
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    override fun trackAddPersonalDetailsFailed(error: Throwable, provider: RegistrationTracker.Provider) {
+        trackScreenEvent("Add Personal Details Failed") {
+            putExtra("city", userContext.cityInfoName)
+            putExtra("provider", provider.trackingExtra)
+            // The message has the form "<error> | Cause: <cause>". When there is no cause, the
+            // text ends in "Cause: null".
+            putExtra("error_message", error.toString() + " | Cause: ${error.cause}")
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    override fun trackAddPersonalDetailsSucceeded(provider: RegistrationTracker.Provider){
+        trackScreenEvent("Add Personal Details Succeeded") {
+            putExtra("city", userContext.cityInfoName)
+            // Sends the provider object itself rather than provider.trackingExtra, unlike the
+            // other provider extras, so the value depends on how putExtra handles that type.
+            putExtra("provider", provider)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+    override fun trackPaymentDetailsScreenOpened() {
+        trackScreenEvent("Payment Details Screen Opened") {
+            putExtra("city", userContext.cityInfoName)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+    /**
+     * Affects only events tracked after this call, because every event reads isNewFlow when it is
+     * built.
+     */
+    override fun setNewFlow(value: Boolean) {
+        isNewFlow = value
+    }
+
+    fun trackSignupViewed(signupMethod: RegistrationTracker.SignupMethod) {
+        trackScreenEvent("Signup Viewed") {
+            putExtra("method", signupMethod.trackingExtra)
+            putExtra("sign_up_source", signUpSource.name)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    override fun trackSignupRetryClicked(method: RegistrationTracker.SignupMethod) {
+        trackScreenEvent("Signup Retry Clicked") {
+            putExtra("method", method.trackingExtra)
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    override fun trackSignupBackClicked() {
+        // Sends no extras at all, so neither sign_up_source nor is_new_flow is attached.
+        trackScreenEvent("Signup Back Clicked")
+    }
+
+    override fun trackSsoSignupSucceeded() {
+        trackScreenEvent("SSO Signup Succeeded") {
+            // The provider is fixed as "google" here and in the other SSO and terms events,
+            // whatever provider was actually used.
+            putExtra("provider", "google")
+            putExtra("is_new_flow", false)
+            putExtra("sign_up_source", signUpSource.name)
+        }
+    }
+
+    override fun trackSsoSignupFailed(reason: RegistrationTracker.SsoFailureReason) {
+        trackScreenEvent("SSO Signup Failed") {
+            putExtra("provider", "google")
+            putExtra("sign_up_source", signUpSource.name)
+            putExtra("is_new_flow", false)
+            // The when branches must cover every SsoFailureReason. Cancellation sends a fixed
+            // reason, while a Failure sends the error text followed by its cause.
+            when (reason) {
+                RegistrationTracker.SsoFailureReason.Cancellation -> putExtra("reason", "cancellation")
+                is RegistrationTracker.SsoFailureReason.Failure -> putExtra(
+                    "reason",
+                    "${reason.error}" + " | Cause: ${reason.error.cause}"
+                )
+            }
+        }
+    }
+
+    override fun trackUnverifiedAccountViewed() {
+        trackScreenEvent("Unverified Account Viewed") {
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    override fun trackTermsViewed() {
+        trackScreenEvent("Terms and Privacy Policy Viewed") {
+            putExtra("provider", "google")
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    override fun trackTermsAcceptFailed(errorMessage: Throwable) {
+        // Unlike the other failure events, this one sends no is_new_flow extra.
+        trackScreenEvent("Terms and Privacy Policy Acceptance Failed") {
+            putExtra("provider", "google")
+            putExtra("error_message", errorMessage.toString() + " | Cause: ${errorMessage.cause}")
+
+        }
+    }
+
+    fun trackPhoneNumberEntered() {
+        trackScreenEvent("Phone Number Entered") {
+            putExtra("city", userContext.cityInfoName)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackPhoneCodeSent(type: AuthProvider) {
+        trackScreenEvent("Phone Number - Validation Code Sent Succeeded") {
+            putExtra("source", type.toString())
+            putExtra("sign_up_source", signUpSource.name)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    /**
+     * Returns before tracking when the error is one of the two FraudScoreUseCase exceptions, so
+     * those outcomes never produce this event.
+     */
+    fun trackPhoneCodeSendFailed(type: AuthProvider, error: Throwable) {
+        // Blocked or fraudulent numbers are not reported as send failures
+        if (error is FraudScoreUseCase.RegistrationBlockedException || error is FraudScoreUseCase.FraudulentNumberException) return
+        trackScreenEvent("Phone Number - Validation Code Sent Failed") {
+            putExtra("source", type.toString())
+            putExtra("error_message", error.toString() + " | Cause: ${error.cause}")
+            putExtra("sign_up_source", signUpSource.name)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackValidationCodeSucceeded() {
+        trackScreenEvent("Validation Code Entered Succeeded") {
+            putExtra("city", userContext.cityInfoName)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackValidationCodeFailed(error: Throwable) {
+        trackScreenEvent("Validation Code Entered Failed") {
+            putExtra("city", userContext.cityInfoName)
+            putExtra("error_message", error.toString() + " | Cause: ${error.cause}")
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackValidationCodeResent() {
+        trackScreenEvent("Validation Code - Resend Code")
+    }
+
+    fun trackSignupMapViewed() {
+        trackScreenEvent("Signup Map Viewed")
+    }
+
+    override fun trackWithProperties(closestBusinessZone: String?, shopAdMap: Map<String, String>) {
+        trackScreenEvent("Signup Success Screen Viewed") {
+            // The key is left out entirely when the zone is null, so no null value is ever sent
+            // for it.
+            if (closestBusinessZone != null) {
+                putExtra("closest_business_zone", closestBusinessZone)
+            }
+            // Passes the whole map as a single extra, so an empty map is still sent under this
+            // key.
+            putExtra("shop_service_ad", shopAdMap)
+        }
+    }
+
+    fun trackSignupMapNewEntryViewed() {
+        trackScreenEvent("Signup Map New entry Viewed")
+    }
+
+    override fun trackSignupSkipClicked() {
+        trackScreenEvent("Signup Skip Clicked")
+    }
+
+    override fun trackSignupPrivacyPolicyClicked() {
+        trackScreenEvent("Signup Privacy Policy Clicked") {
+            putExtra("sign_up_source", signUpSource.name)
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    fun trackPushPermissionAccepted() {
+        // The event name contains a double space and a trailing space, and the backend will match
+        // it exactly as written. Changing the spacing creates a different event.
+        trackScreenEvent("Push Notification  Permission Accepted Successfully ") {
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    fun trackPushPermissionViewed() {
+        trackScreenEvent("Push Notification Permission Viewed") {
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    fun trackPushPermissionNotifyClicked() {
+        trackScreenEvent("Push Notification Permission Notify Me Clicked") {
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    fun trackPushSystemDenyClicked() {
+        trackScreenEvent("Push Notification Android System Permission Deny Clicked") {
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    fun trackPushPermissionLaterClicked() {
+        trackScreenEvent("Push Notification Permission Notify Maybe Later Clicked") {
+            putExtra("is_new_flow", false)
+        }
+    }
+
+    fun trackPhoneNumberPickerRequested() {
+        trackScreenEvent("Phone Number Picker Requested") {
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackPhoneNumberPickerSelected() {
+        trackScreenEvent("Phone Number Picker Number Selected") {
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackPhoneNumberPickerParsed() {
+        trackScreenEvent("Phone Number Picker Number Parsed") {
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackPhoneValidationResponse(riskScore: Int) {
+        trackScreenEvent("Phone Number Validation Response Received") {
+            // riskScore is forwarded unchanged, and no is_new_flow or sign_up_source is attached
+            // to this event.
+            putExtra("risk_score", riskScore)
+        }
+    }
+
+    fun trackPhoneNumberPickerSkipped() {
+        trackScreenEvent("Phone Number Picker Skipped Empty") {
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackPhoneNumberPickerCancelled() {
+        trackScreenEvent("Phone Number Picker Cancelled") {
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    fun trackPhoneNumberPickerParseFailed(error: Throwable) {
+        trackScreenEvent("Phone Number Picker Number Parsed Failed") {
+            putExtra("error_message", error.toString() + " | Cause: ${error.cause}")
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.common
+
+/**
+ * Two-state outcome of an availability check; no finer reasons are kept.
+ */
+enum class PlayServicesStatus {
+    AVAILABLE,
+    NOT_AVAILABLE
+}

@@ -1,0 +1,7 @@
+package app.components;
+
+/**
+ * Carries no members of its own; it exists only as a concrete subtype of ComponentBase.
+ */
+public final class ComponentModule extends ComponentBase {
+}

@@ -1,0 +1,11 @@
+package app.config2
+
+import com.aldenor.shell.model.Configuration
+import io.reactivex.Single
+
+interface ConfigurationProvider {
+    /**
+     * Single emits one configuration per subscription.
+     */
+    val configuration: Single<Configuration>
+}

@@ -1,0 +1,18 @@
+package app.customer.session
+
+import io.reactivex.b
+import terms.CustomerTermsUseCase
+import customer.repository.CustomerCompletableAdapter
+
+/**
+ * Adapter exposing a CustomerCompletableAdapter as a CustomerTermsUseCase.
+ */
+class TermsProviderAdapter(
+    private val customerTermsAndConditionRepository: CustomerCompletableAdapter
+) : CustomerTermsUseCase {
+    /**
+     * The stream comes straight from the repository, so subscribing starts its work each time,
+     * with no caching here.
+     */
+    override fun observeTerms(): b = customerTermsAndConditionRepository.toCompletable()
+}

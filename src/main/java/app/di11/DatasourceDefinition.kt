@@ -1,0 +1,27 @@
+package app.di11
+
+import app.survey.AfterRideSurveyViewModel
+import com.aldenor.legacy.datasource.AfterRideSurveyServiceDataSource
+import com.aldenor.legacy.datasource.SurveyDataSource
+import app.navigation5.NavigationController
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.resources2.ResourceProvider
+
+/**
+ * Koin factory for AfterRideSurveyViewModel; the two data sources are distinct types, so their
+ * order must still match the constructor.
+ */
+internal object DatasourceDefinition : Function2<Scope, ParametersHolder, AfterRideSurveyViewModel> {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): AfterRideSurveyViewModel {
+        return AfterRideSurveyViewModel(
+            p1.get<SurveyDataSource>(),
+            p1.get<ResourceProvider>(),
+            p1.get<AfterRideSurveyServiceDataSource>(),
+            p1.get<NavigationController>(),
+        )
+    }
+}

@@ -1,0 +1,23 @@
+@file:JvmName("MapScopeModule")
+
+package app.di11
+
+import com.aldenor.legacy.ui.map.DocumentVerificationRelay
+import com.aldenor.parkingrecognition.ParkingRecognitionContract
+import maprelay.MapRelayContract
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val mapScopeModule: Module = module {
+    scope(named("MapActivityScope")) {
+        // Both contracts resolve to the relay instance held by the map activity scope
+        factory<MapRelayContract> { getScope("MapActivityScope").get<DocumentVerificationRelay>() }
+
+        factory<ParkingRecognitionContract> { getScope("MapActivityScope").get<DocumentVerificationRelay>() }
+
+        // Scoped, so one relay lives per scope instance and is dropped when that scope closes;
+        // both contract factories above return this same object.
+        scoped { DocumentVerificationRelay() }
+    }
+}

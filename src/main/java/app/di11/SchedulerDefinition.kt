@@ -1,0 +1,22 @@
+package app.di11
+
+import io.reactivex.schedulers.Schedulers
+import app.ride6.RideTimerPresenter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object SchedulerDefinition : Function2<Scope, ParametersHolder, RideTimerPresenter> {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder,
+    ): RideTimerPresenter {
+        // The computation scheduler is passed directly, not resolved from Koin, so tests cannot
+        // swap it through the container.
+        return RideTimerPresenter(
+            p1.get(),
+            p1.get(),
+            Schedulers.computation(),
+            p1.get(),
+        )
+    }
+}

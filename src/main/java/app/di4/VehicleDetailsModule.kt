@@ -1,0 +1,52 @@
+package app.di4
+
+import analytics.AnalyticsScreen
+import filter.FilterSheetFactory
+import filter.VehicleFilterFeature
+import app.filter.BottomSheetProvider
+import app.filter.VehicleTypeFilterRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import presentation.VehicleFilterViewModel
+import vehicle.filter.VehicleFilterRepository
+import vehicle.filter.VehicleFilterTracking
+import vehicletype.VehicleTypeFilter
+
+/**
+ * Kept private; it is reachable only through VehicleFilterFeature.module.
+ */
+private val detailsModule: Module =
+    module {
+        // Single, so each VehicleFilterRepository created by the factory below reads one shared
+        // VehicleTypeFilter.
+        single<VehicleTypeFilter> { VehicleTypeFilter() }
+
+        factory<FilterSheetFactory> { FilterSheetFactory() } bind BottomSheetProvider::class
+
+        factory<VehicleFilterTracking> { VehicleFilterTracking() } bind AnalyticsScreen::class
+
+        // Bound to VehicleTypeFilterRepository, the type that the view model below resolves.
+        factory<VehicleFilterRepository> {
+            VehicleFilterRepository(
+                vehicleTypeFilter = get(),
+                zoneRepository = get(),
+                timeDataSource = get(),
+                clockSource = get()
+            )
+        } bind VehicleTypeFilterRepository::class
+
+        // The view model is scoped by Koin's viewModel DSL, so it is kept across configuration
+        // changes rather than rebuilt like a factory.
+        viewModel {
+            VehicleFilterViewModel(
+                vehicleTypeFilterRepository = get(),
+                vehicleFilterTracking = get(),
+                schedulerProvider = get()
+            )
+        }
+    }
+
+internal val VehicleFilterFeature.module: Module
+    get() = detailsModule

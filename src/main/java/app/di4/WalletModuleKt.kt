@@ -1,0 +1,413 @@
+// Registrations are spelled out the way Koin's inline single/factory helpers expand,
+// which reaches Module and ScopeRegistry members that are internal to the library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.di4
+
+import app.payment.analytics2.PaymentAnalytics
+import app.payment.analytics2.WalletDrawerMenuUseCase
+import app.payment.analytics2.WalletRepository
+import app.payment.analytics2.WalletState
+import app.payment.analytics2.WalletTextMapper
+import apitoken.ApiTokenProvider
+import benefit.BenefitDetailViewModel
+import app.camera4.AnalyticsScreen
+import com.aldenor.wallet.data.PaymentFailedBannerStore
+import com.aldenor.wallet.data.PaymentFailedBannerStoreImpl
+import com.aldenor.wallet.data.WalletsApiDataSourceImpl
+import com.aldenor.wallet.data.WalletsDataSource
+import com.aldenor.wallet.data.WalletsHolder
+import com.aldenor.wallet.data.WinterPausePopupStore
+import com.aldenor.wallet.data.WinterPausePopupStoreImpl
+import app.coroutines.CoroutineDispatchers
+import app.customer.CustomerUseCase
+import experiments.Experiments
+import featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlags
+import app.idling.IdlingResourceManager
+import app.location.LocationTextSource
+import app.navigation5.DestinationListener
+import app.navigation5.NavigationController
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import app.wallet.paymentfailed.WalletPaymentFailedViewModel
+import paymentmethod.PaymentMethodUseCase
+import app.pricing.format.PriceFormatter
+import app.pricing.api.ContingentStore
+import app.pricing.api.PlanRepository
+import app.pricing.api.ScreenActions
+import app.rentalstatus.RentalStatusSource
+import app.resources2.ResourceProvider
+import app.result.SharedPreferencesManager
+import retrofit2.Retrofit
+import app.schedulers.SchedulerProvider
+import app.talnotix.SubCanceledResultViewModel
+import app.alvara.AlvaRaViewModel
+import subscription.cancel.SubscriptionCancelViewModel
+import time.TimeDataSource
+import app.wallet.ui2.AppFeatureInitializer
+import app.wallet.WalletDataSource
+import app.wallet.WalletDrawerWidgetSource
+import app.wallet.WalletLocalSource
+import app.wallet3.WalletCardMapper
+import app.wallet3.CaltaNixViewModel
+
+/**
+ * This is built once when the file is initialized. getWalletModule hands back this same Module, so
+ * declareDefinitions is not re-run per call.
+ */
+public val WALLET_MODULE: Module = module(moduleDeclaration = WalletModuleDefinition::declareDefinitions)
+
+public fun AppFeatureInitializer.getWalletModule(): Module = WALLET_MODULE
+
+public object WalletModuleDefinition {
+  /**
+   * Each of these objects is a stateless Koin definition function, so one object serves every
+   * creation. None reads its ParametersHolder, so values passed with parametersOf are ignored.
+   */
+  public object WalletDataSourceSingleton : Function2<Scope, ParametersHolder, WalletsHolder> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder): WalletsHolder =
+        WalletsHolder()
+  }
+
+  public object WalletRepositorySingleton :
+      Function2<Scope, ParametersHolder, PaymentFailedBannerStoreImpl> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        PaymentFailedBannerStoreImpl {
+      val p0 = scope.get<SharedPreferencesManager>(clazz = SharedPreferencesManager::class)
+      return PaymentFailedBannerStoreImpl(p0)
+    }
+  }
+
+  public object StatusViewModelFactory : Function2<Scope, ParametersHolder,
+      SubCanceledResultViewModel> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        SubCanceledResultViewModel {
+      val p0 = scope.get<NavigationController>(clazz =
+          NavigationController::class)
+      val p1 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      return SubCanceledResultViewModel(p0, p1)
+    }
+  }
+
+  public object SummaryViewModelFactory : Function2<Scope, ParametersHolder,
+      SubscriptionCancelViewModel> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        SubscriptionCancelViewModel {
+      val p0 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val p1 = scope.get<PlanRepository>(clazz = PlanRepository::class)
+      val p2 = scope.get<PaymentAnalytics>(clazz = PaymentAnalytics::class)
+      val p3 = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
+      val p4 = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
+      val p5 = scope.get<NavigationController>(clazz =
+          NavigationController::class)
+      val p6 = scope.get<FeatureFlagUseCase>(clazz = FeatureFlagUseCase::class)
+      return SubscriptionCancelViewModel(p0, p1, p2, p3, p4, p5, p6)
+    }
+  }
+
+  public object DetailViewModelFactory : Function2<Scope, ParametersHolder,
+      AlvaRaViewModel> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        AlvaRaViewModel {
+      val p0 = scope.get<PaymentMethodUseCase>(clazz = PaymentMethodUseCase::class)
+      val p1 = scope.get<PlanRepository>(clazz = PlanRepository::class)
+      val p2 = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
+      val p3 = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
+      val p4 = scope.get<PriceFormatter>(clazz = PriceFormatter::class)
+      val p5 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val p6 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val p7 = scope.get<NavigationController>(clazz =
+          NavigationController::class)
+      return AlvaRaViewModel(p0, p1, p2, p3, p4, p5, p6, p7)
+    }
+  }
+
+  public object TransferViewModelFactory : Function2<Scope, ParametersHolder,
+      WalletPaymentFailedViewModel> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        WalletPaymentFailedViewModel {
+      val p0 = scope.get<PaymentFailedBannerStore>(clazz = PaymentFailedBannerStore::class)
+      val p1 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val p2 = scope.get<NavigationController>(clazz =
+          NavigationController::class)
+      return WalletPaymentFailedViewModel(p0, p1, p2)
+    }
+  }
+
+  public object OverviewViewModelFactory : Function2<Scope, ParametersHolder,
+      BenefitDetailViewModel> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        BenefitDetailViewModel {
+      val p0 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val p1 = scope.get<NavigationController>(clazz =
+          NavigationController::class)
+      val p2 = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
+      val p3 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      return BenefitDetailViewModel(p0, p1, p2, p3)
+    }
+  }
+
+  public object ConfigBoundFactory : Function2<Scope, ParametersHolder, WalletCardMapper> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        WalletCardMapper {
+      val p0 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val p1 = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
+      return WalletCardMapper(p0, p1)
+    }
+  }
+
+  public object ComposedStateFactory : Function2<Scope, ParametersHolder, WalletState> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder): WalletState {
+      val p0 = scope.get<WalletRepository>(clazz = WalletRepository::class)
+      val p1 = scope.get<TimeDataSource>(clazz = TimeDataSource::class)
+      val p2 = scope.get<PaymentFailedBannerStore>(clazz = PaymentFailedBannerStore::class)
+      val p3 = scope.get<PlanRepository>(clazz = PlanRepository::class)
+      val p4 = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
+      val p5 = scope.get<ContingentStore>(clazz = ContingentStore::class)
+      val p6 = scope.get<CoroutineDispatchers>(clazz = CoroutineDispatchers::class)
+      val p7 = scope.get<LocationTextSource>(clazz = LocationTextSource::class)
+      val p8 = scope.get<RentalStatusSource>(clazz = RentalStatusSource::class)
+      return WalletState(p0, p1, p2, p3, p4, p5, p6, p7, p8)
+    }
+  }
+
+  /**
+   * This factory pulls WalletDataSource and WalletCardMapper, and each resolves its own
+   * WalletTextMapper. One view model thus ends up holding at least two separate mapper instances.
+   */
+  public object SettingsViewModelFactory : Function2<Scope, ParametersHolder,
+      CaltaNixViewModel> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        CaltaNixViewModel {
+      val p0 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val p1 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val p2 = scope.get<PaymentAnalytics>(clazz = PaymentAnalytics::class)
+      val p3 = scope.get<ScreenActions>(clazz = ScreenActions::class)
+      val p4 = scope.get<WinterPausePopupStore>(clazz = WinterPausePopupStore::class)
+      val p5 = scope.get<FeatureFlagUseCase>(clazz = FeatureFlagUseCase::class)
+      val p6 = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
+      val p7 = scope.get<NavigationController>(clazz =
+          NavigationController::class)
+      val p8 = scope.get<WalletCardMapper>(clazz = WalletCardMapper::class)
+      val p9 = scope.get<Experiments>(clazz = Experiments::class)
+      val p10 = scope.get<RentalStatusSource>(clazz = RentalStatusSource::class)
+      return CaltaNixViewModel(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10)
+    }
+  }
+
+  public object EmptyStateFactory : Function2<Scope, ParametersHolder, PaymentAnalytics> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        PaymentAnalytics {
+      return PaymentAnalytics()
+    }
+  }
+
+  public object UseCaseFactory : Function2<Scope, ParametersHolder, WalletTextMapper> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        WalletTextMapper {
+      val p0 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val p1 = scope.get<TimeDataSource>(clazz = TimeDataSource::class)
+      return WalletTextMapper(p0, p1)
+    }
+  }
+
+  public object RepositoryFactory : Function2<Scope, ParametersHolder, WalletRepository> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        WalletRepository {
+      val p0 = scope.get<WalletsDataSource>(clazz = WalletsDataSource::class)
+      val p1 = scope.get<WalletsHolder>(clazz = WalletsHolder::class)
+      return WalletRepository(p0, p1)
+    }
+  }
+
+  public object TransactionFactory : Function2<Scope, ParametersHolder, WalletDrawerMenuUseCase> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        WalletDrawerMenuUseCase {
+      val p0 = scope.get<CoroutineDispatchers>(clazz = CoroutineDispatchers::class)
+      val p1 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val p2 = scope.get<CustomerUseCase>(clazz = CustomerUseCase::class)
+      val p3 = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
+      return WalletDrawerMenuUseCase(p0, p1, p2, p3)
+    }
+  }
+
+  public object WalletLocalDataFactory : Function2<Scope, ParametersHolder, WinterPausePopupStoreImpl> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        WinterPausePopupStoreImpl {
+      val p0 = scope.get<SharedPreferencesManager>(clazz = SharedPreferencesManager::class)
+      return WinterPausePopupStoreImpl(p0)
+    }
+  }
+
+  public object WalletsApiDataSourceFactory : Function2<Scope, ParametersHolder,
+      WalletsApiDataSourceImpl> {
+    public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
+        WalletsApiDataSourceImpl {
+      // The name must match the one the Retrofit instance was registered under. An unqualified
+      // get<Retrofit> is a different key and would resolve some other instance or fail.
+      val qualifier = StringQualifier("platform.api.retrofit")
+      val p0 = scope.get<Retrofit>(qualifier = qualifier, clazz = Retrofit::class)
+      val p1 = scope.get<ApiTokenProvider>(clazz = ApiTokenProvider::class)
+      return WalletsApiDataSourceImpl(p0, p1)
+    }
+  }
+
+  /**
+   * This runs once for each Module it fills, and WALLET_MODULE fills one. As a result, the
+   * AppFeatureInitializer created here is the single instance captured by both named definitions.
+   */
+  public fun declareDefinitions(module: Module) {
+    val feature = AppFeatureInitializer()
+    // The key is DestinationListener plus the "WalletRouterResolver" qualifier. The get inside the
+    // lambda has no qualifier, so it resolves a different definition rather than recursing into
+    // this one. If no unqualified DestinationListener is registered, building this singleton
+    // fails.
+    val definition = BeanDefinition<DestinationListener>(qualifier = StringQualifier(
+        "WalletRouterResolver"), primaryType = DestinationListener::class, scopeQualifier =
+        ScopeRegistry.rootScopeQualifier, definition = { _: ParametersHolder ->
+        feature.registerRouteResolver(get<DestinationListener>(clazz =
+        DestinationListener::class)) }, kind = Kind.Singleton, secondaryTypes = emptyList())
+    // This is prepared for creation at start unconditionally, unlike the singletons further down.
+    // It is therefore built when Koin starts, and a missing dependency shows up at startup rather
+    // than on first lookup.
+    val instanceFactory = SingleInstanceFactory<DestinationListener>(beanDefinition = definition)
+    module.indexPrimaryType(instanceFactory = instanceFactory)
+    module.prepareForCreationAtStart(instanceFactory)
+    // This follows the same eager pattern as the route resolver, keyed by FeatureFlags plus the
+    // "WalletFeatureFlags" qualifier. The inner get resolves the unqualified FeatureFlags
+    // definition.
+    val definition_1 = BeanDefinition<FeatureFlags>(qualifier = StringQualifier(
+        "WalletFeatureFlags"), primaryType = FeatureFlags::class, scopeQualifier =
+        ScopeRegistry.rootScopeQualifier, definition = { _: ParametersHolder ->
+        feature.registerFeatureFlags(get<FeatureFlags>(clazz = FeatureFlags::class)) }, kind =
+        Kind.Singleton, secondaryTypes = emptyList())
+    val instanceFactory_1 = SingleInstanceFactory<FeatureFlags>(beanDefinition = definition_1)
+    module.indexPrimaryType(instanceFactory = instanceFactory_1)
+    module.prepareForCreationAtStart(instanceFactory_1)
+    // Positional arguments follow BeanDefinition's order: scope qualifier, primary type,
+    // qualifier, definition, kind, secondary types. A null qualifier means lookup is by type
+    // alone.
+    val definition_2 = BeanDefinition<PaymentFailedBannerStoreImpl>(ScopeRegistry.rootScopeQualifier,
+        PaymentFailedBannerStoreImpl::class, null, WalletRepositorySingleton,
+        Kind.Singleton, emptyList())
+    val instanceFactory_2 = SingleInstanceFactory(definition_2)
+    module.indexPrimaryType(instanceFactory_2)
+    // module() is called without createdAtStart, so this flag is false and the singleton is built
+    // lazily on its first get.
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(instanceFactory_2)
+    }
+    // bind adds PaymentFailedBannerStore as a secondary type of the same single instance factory.
+    // WalletState and WalletPaymentFailedViewModel therefore read and write one shared banner
+    // store.
+    KoinDefinition(module, instanceFactory_2) bind PaymentFailedBannerStore::class
+    // WalletRepository is a factory, so each new repository shares state only through this single
+    // holder.
+    val definition_3 = BeanDefinition<WalletsHolder>(ScopeRegistry.rootScopeQualifier,
+        WalletsHolder::class, null, WalletDataSourceSingleton, Kind.Singleton,
+        emptyList())
+    val instanceFactory_3 = SingleInstanceFactory(definition_3)
+    module.indexPrimaryType(instanceFactory_3)
+    if (module._createdAtStart) {
+      module.prepareForCreationAtStart(instanceFactory_3)
+    }
+    // This is a factory, so each WalletRepository built by RepositoryFactory gets a new
+    // WalletsApiDataSourceImpl through the WalletsDataSource binding.
+    val definition_4 = BeanDefinition<WalletsApiDataSourceImpl>(ScopeRegistry.rootScopeQualifier,
+        WalletsApiDataSourceImpl::class, null, WalletsApiDataSourceFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_4 = FactoryInstanceFactory(definition_4)
+    module.indexPrimaryType(instanceFactory_4)
+    KoinDefinition(module, instanceFactory_4) bind WalletsDataSource::class
+    // The store is a factory, but its state lives behind the injected SharedPreferencesManager.
+    val definition_5 = BeanDefinition<WinterPausePopupStoreImpl>(ScopeRegistry.rootScopeQualifier,
+        WinterPausePopupStoreImpl::class, null, WalletLocalDataFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_5 = FactoryInstanceFactory(definition_5)
+    module.indexPrimaryType(instanceFactory_5)
+    KoinDefinition(module, instanceFactory_5) bind WinterPausePopupStore::class
+    // It is exposed as WalletDrawerWidgetSource. Being a factory, each lookup resolves a new
+    // WalletDataSource, which in turn builds a new WalletState.
+    val definition_6 = BeanDefinition<WalletDrawerMenuUseCase>(ScopeRegistry.rootScopeQualifier,
+        WalletDrawerMenuUseCase::class, null, TransactionFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_6 = FactoryInstanceFactory(definition_6)
+    module.indexPrimaryType(instanceFactory_6)
+    KoinDefinition(module, instanceFactory_6) bind WalletDrawerWidgetSource::class
+    val definition_7 = BeanDefinition<WalletRepository>(ScopeRegistry.rootScopeQualifier,
+        WalletRepository::class, null, RepositoryFactory, Kind.Factory, emptyList())
+    val instanceFactory_7 = FactoryInstanceFactory(definition_7)
+    module.indexPrimaryType(instanceFactory_7)
+    // This is a factory bound to WalletLocalSource. ComposedStateFactory, TransactionFactory and
+    // ConfigBoundFactory each receive their own WalletTextMapper.
+    val definition_8 = BeanDefinition<WalletTextMapper>(ScopeRegistry.rootScopeQualifier,
+        WalletTextMapper::class, null, UseCaseFactory, Kind.Factory, emptyList())
+    val instanceFactory_8 = FactoryInstanceFactory(definition_8)
+    module.indexPrimaryType(instanceFactory_8)
+    KoinDefinition(module, instanceFactory_8) bind WalletLocalSource::class
+    // This factory has no dependencies, so every get builds a new PaymentAnalytics. It is also
+    // reachable as AnalyticsScreen.
+    val definition_9 = BeanDefinition<PaymentAnalytics>(ScopeRegistry.rootScopeQualifier,
+        PaymentAnalytics::class, null, EmptyStateFactory, Kind.Factory, emptyList())
+    val instanceFactory_9 = FactoryInstanceFactory(definition_9)
+    module.indexPrimaryType(instanceFactory_9)
+    KoinDefinition(module, instanceFactory_9) bind AnalyticsScreen::class
+    val definition_10 = BeanDefinition<WalletState>(ScopeRegistry.rootScopeQualifier,
+        WalletState::class, null, ComposedStateFactory, Kind.Factory, emptyList())
+    val instanceFactory_10 = FactoryInstanceFactory(definition_10)
+    module.indexPrimaryType(instanceFactory_10)
+    // This is a factory bound to WalletDataSource. Every consumer of WalletDataSource gets its own
+    // WalletState with nine freshly resolved dependencies, and only the singletons beneath it are
+    // shared. The consumers are three view models and the drawer use case.
+    KoinDefinition(module, instanceFactory_10) bind WalletDataSource::class
+    // No secondary type is bound, so this is resolved only by the concrete WalletCardMapper class,
+    // as SettingsViewModelFactory does.
+    val definition_11 = BeanDefinition<WalletCardMapper>(ScopeRegistry.rootScopeQualifier,
+        WalletCardMapper::class, null, ConfigBoundFactory, Kind.Factory, emptyList())
+    val instanceFactory_11 = FactoryInstanceFactory(definition_11)
+    module.indexPrimaryType(instanceFactory_11)
+    // The view models are plain factories, so every get returns a new instance. Nothing in this
+    // module keeps one alive between lookups.
+    val definition_12 = BeanDefinition<BenefitDetailViewModel>(ScopeRegistry.rootScopeQualifier,
+        BenefitDetailViewModel::class, null, OverviewViewModelFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_12 = FactoryInstanceFactory(definition_12)
+    module.indexPrimaryType(instanceFactory_12)
+    val definition_13 = BeanDefinition<WalletPaymentFailedViewModel>(ScopeRegistry.rootScopeQualifier,
+        WalletPaymentFailedViewModel::class, null, TransferViewModelFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_13 = FactoryInstanceFactory(definition_13)
+    module.indexPrimaryType(instanceFactory_13)
+    val definition_14 = BeanDefinition<AlvaRaViewModel>(ScopeRegistry.rootScopeQualifier,
+        AlvaRaViewModel::class, null, DetailViewModelFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_14 = FactoryInstanceFactory(definition_14)
+    module.indexPrimaryType(instanceFactory_14)
+    val definition_15 = BeanDefinition<SubscriptionCancelViewModel>(ScopeRegistry.rootScopeQualifier,
+        SubscriptionCancelViewModel::class, null, SummaryViewModelFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_15 = FactoryInstanceFactory(definition_15)
+    module.indexPrimaryType(instanceFactory_15)
+    val definition_16 = BeanDefinition<SubCanceledResultViewModel>(ScopeRegistry.rootScopeQualifier,
+        SubCanceledResultViewModel::class, null, StatusViewModelFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_16 = FactoryInstanceFactory(definition_16)
+    module.indexPrimaryType(instanceFactory_16)
+    val definition_17 = BeanDefinition<CaltaNixViewModel>(ScopeRegistry.rootScopeQualifier,
+        CaltaNixViewModel::class, null, SettingsViewModelFactory, Kind.Factory,
+        emptyList())
+    val instanceFactory_17 = FactoryInstanceFactory(definition_17)
+    module.indexPrimaryType(instanceFactory_17)
+  }
+}

@@ -1,0 +1,10 @@
+package app.dialog
+
+import androidx.appcompat.app.b
+
+/**
+ * Implementers decide when and where the given dialog is shown.
+ */
+interface AlertDialogConsumer {
+    fun show(dialog: b)
+}

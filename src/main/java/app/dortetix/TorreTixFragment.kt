@@ -1,0 +1,42 @@
+package app.dortetix
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.Composable
+import app.ui.snackbar.BaseComposeFragment
+import com.aldenor.shell.model.IssueReportEntryPoint
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class TorreTixFragment : BaseComposeFragment<TorreTixAction, TorreTixScreenState>() {
+
+    override val viewModel: TorreTixViewModel by viewModel()
+
+    override val content: @Composable TorreTixScreenState.() -> Unit = {
+        torreTixScreen(
+            onCancel = { viewModel.onAction(TorreTixAction.Cancel) },
+            onPartSelect = { viewModel.onAction(TorreTixAction.DamagePartSelected(it)) },
+            onTypeSelect = { viewModel.onAction(TorreTixAction.DamageCategorySelected(it)) },
+            onSubmitComment = { viewModel.onAction(TorreTixAction.SubmitReport(it)) }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // -1 marks a missing code. Bundle.getInt also returns 0 for a missing key, so an absent
+        // argument gives 0, not -1.
+        val vehicleCode = arguments?.getInt("vehicleCode") ?: -1
+        val action = if (vehicleCode != -1) {
+            val reportEntryPoint =
+                arguments?.getParcelable<IssueReportEntryPoint>("reportEntryPoint")
+                    ?: IssueReportEntryPoint.PRE_RIDE
+            TorreTixAction.StartWithVehicleCode(vehicleCode, reportEntryPoint)
+        } else {
+            // Without a vehicle code the flow starts from the QR scanner to get one.
+            TorreTixAction.NavigateToQrScanner()
+        }
+
+        // This runs on every view creation, including after a view is recreated, so the start
+        // action can be sent more than once.
+        viewModel.onAction(action)
+    }
+}

@@ -1,0 +1,10 @@
+package app.dravavel
+
+import com.aldenor.shell.model.IssueReportEntryPoint
+import routes.RouteTag
+
+/**
+ * A null vehicleCode means no vehicle is attached to the damage report.
+ */
+data class TorreTixDestination(val vehicleCode: Int?, val entryPoint: IssueReportEntryPoint) :
+    RouteTag

@@ -1,0 +1,119 @@
+package app.elvozo
+
+import app.featureflags4.MapStartRideErrorBottomSheetFlag
+import app.featureflags4.ModularizedStartRideFlag
+import app.result.ResultRelay
+import app.ride.start.DistanceCheckFlag
+import app.ride2.NavigationTarget
+import com.aldenor.shell.model.PaymentAuthError
+import com.aldenor.shell.model.PaymentRideError
+import com.aldenor.shell.model.PaymentSubcodeError
+import com.aldenor.shell.model.RideActionEvent
+import com.aldenor.shell.model.ElvoZoError
+import com.aldenor.shell.model.StartRideErrorWrapper
+import featureflag.FeatureFlagUseCase
+import relay.Relay
+import startride.StartRideContract
+
+/**
+ * Each event type has a public ResultRelay for producers and a private Relay-typed view exposed
+ * through the contract, so contract users see only the Relay type.
+ */
+class ElvoZoViewModel(
+    private val distanceCheckForQrScannerStartDisabledUseCase: DistanceCheckFlag,
+    private val featureFlagUseCase: FeatureFlagUseCase,
+) : StartRideContract {
+
+    /**
+     * Producers push ride action events here; consumers read them through rideActionEvents.
+     */
+    val rideActionEventsSubject = ResultRelay<RideActionEvent>()
+    private val rideActionEventsStream: Relay<RideActionEvent> = rideActionEventsSubject
+
+    /**
+     * Start ride errors arrive wrapped; the wrapper carries a ElvoZoError.
+     */
+    val startRideErrorsSubject = ResultRelay<StartRideErrorWrapper<ElvoZoError>>()
+    private val startRideErrorsStream: Relay<StartRideErrorWrapper<ElvoZoError>> = startRideErrorsSubject
+
+    val paymentSubcodeErrorsSubject = ResultRelay<PaymentSubcodeError>()
+    private val paymentSubcodeErrorsStream: Relay<PaymentSubcodeError> = paymentSubcodeErrorsSubject
+
+    val paymentRideErrorsSubject = ResultRelay<PaymentRideError>()
+    private val paymentRideErrorsStream: Relay<PaymentRideError> = paymentRideErrorsSubject
+
+    val paymentAuthErrorsSubject = ResultRelay<PaymentAuthError>()
+    private val paymentAuthErrorsStream: Relay<PaymentAuthError> = paymentAuthErrorsSubject
+
+    val onStartRideClickSubject = ResultRelay<Unit>()
+    private val onStartRideClickStream: Relay<Unit> = onStartRideClickSubject
+
+    val onDistanceWarningSubject = ResultRelay<Unit>()
+    private val onDistanceWarningStream: Relay<Unit> = onDistanceWarningSubject
+
+    val onPaymentRetrySubject = ResultRelay<Unit>()
+    private val onPaymentRetryStream: Relay<Unit> = onPaymentRetrySubject
+
+    val onQrScannerCloseSubject = ResultRelay<Unit>()
+    private val onQrScannerCloseStream: Relay<Unit> = onQrScannerCloseSubject
+
+    val onRideStartedSubject = ResultRelay<Unit>()
+    private val onRideStartedStream: Relay<Unit> = onRideStartedSubject
+
+    val galvaRenEventsSubject = ResultRelay<NavigationTarget>()
+    private val galvaRenEventsStream: Relay<NavigationTarget> = galvaRenEventsSubject
+
+    /**
+     * Reads the flag's isEnabled on every access, so changes to the flag are seen without
+     * recreating the view model.
+     */
+    override val isDistanceCheckDisabled: Boolean
+        get() = distanceCheckForQrScannerStartDisabledUseCase.isEnabled
+
+    override val rideActionEvents: Relay<RideActionEvent>
+        get() = rideActionEventsStream
+
+    override val startRideErrors: Relay<StartRideErrorWrapper<ElvoZoError>>
+        get() = startRideErrorsStream
+
+    override val paymentSubcodeErrors: Relay<PaymentSubcodeError>
+        get() = paymentSubcodeErrorsStream
+
+    override val onStartRideClick: Relay<Unit>
+        get() = onStartRideClickStream
+
+    override val onDistanceWarning: Relay<Unit>
+        get() = onDistanceWarningStream
+
+    override val galvaRenEvents: Relay<NavigationTarget>
+        get() = galvaRenEventsStream
+
+    override val paymentAuthErrors: Relay<PaymentAuthError>
+        get() = paymentAuthErrorsStream
+
+    override val onPaymentRetry: Relay<Unit>
+        get() = onPaymentRetryStream
+
+    override val onQrScannerClose: Relay<Unit>
+        get() = onQrScannerCloseStream
+
+    /**
+     * Returns the MapStartRideErrorBottomSheetFlag state, despite the QR scanner name.
+     */
+    override fun isQrScannerFlagEnabled(): Boolean {
+        return featureFlagUseCase.isEnabled(MapStartRideErrorBottomSheetFlag)
+    }
+
+    /**
+     * Returns the ModularizedStartRideFlag state, checked on every call.
+     */
+    override fun isRideFlagEnabled(): Boolean {
+        return featureFlagUseCase.isEnabled(ModularizedStartRideFlag)
+    }
+
+    override val onRideStarted: Relay<Unit>
+        get() = onRideStartedStream
+
+    override val paymentRideErrors: Relay<PaymentRideError>
+        get() = paymentRideErrorsStream
+}

@@ -1,0 +1,12 @@
+package app.endride
+
+import io.reactivex.Observable
+
+interface EndElvoZo {
+    /**
+     * The default of false routes by feature flag; true emits flow data for the current ride
+     * instead.
+     */
+    fun startFlow(fromMandatoryEndRidePicture: Boolean = false)
+    fun observeFlow(): Observable<EndElvoZoData>
+}

@@ -1,0 +1,26 @@
+package app.feature.oba
+
+import app.flags.FeatureFlagUseCase
+import app.oba.feature.RentableVehiclesFeature
+
+class FeatureFlagGate(private val featureFlagUseCase: FeatureFlagUseCase) {
+
+    fun isFeatureFlagOn() = featureFlagUseCase.isFeatureFlagOn(RentableVehiclesFeature)
+
+    /**
+     * Active only when both the flag and its two-step start key are on.
+     */
+    fun isFeatureActive(): Boolean {
+        val hasFeatureFlag = isFeatureFlagOn()
+        if (hasFeatureFlag) {
+            // A missing key value counts as off
+            val featureKey = featureFlagUseCase.isFeatureKeyEnabled(
+                RentableVehiclesFeature,
+                RentableVehiclesFeature.twoStepStartRideKey
+            )
+            // Comparing with true also treats a null result as off.
+            return featureKey == true
+        }
+        return false
+    }
+}

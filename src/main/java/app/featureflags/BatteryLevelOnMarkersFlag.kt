@@ -1,0 +1,8 @@
+package app.featureflags
+
+import app.flags.FeatureFlag
+
+/**
+ * The key string identifies the flag, so renaming it detaches existing values.
+ */
+object BatteryLevelOnMarkersFlag : FeatureFlag(key = "enable_battery_level_on_vehicle_markers")

@@ -1,0 +1,5 @@
+package app.featureflags2
+
+import featureflags.FeatureFlag
+
+object AppProblemFeature : FeatureFlag("app_problem")

@@ -1,0 +1,5 @@
+package app.featureflags2
+
+import featureflags.FeatureFlag
+
+object ConvenienceFeeFeature : FeatureFlag("convenience_fee")

@@ -1,0 +1,5 @@
+package app.featureflags2
+
+import featureflags.FeatureFlag
+
+object HighDensityParkingConfigFeature : FeatureFlag("high_density_parking_configuration")

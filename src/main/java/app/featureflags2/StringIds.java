@@ -1,0 +1,36 @@
+package app.featureflags2;
+
+/**
+ * Contains string IDs.
+ *
+ */
+public final class StringIds {
+
+  public static int stringIda = 2131951934;
+
+  public static int stringIdb = 2131951935;
+
+  public static int stringIdc = 2131951936;
+
+  public static int stringIdd = 2131952007;
+
+  public static int stringIde = 2131952008;
+
+  public static int stringIdf = 2131953827;
+
+  public static int stringIdg = 2131953885;
+
+  public static int stringIdh = 2131954077;
+
+  public static int stringIdi = 2131954179;
+
+  public static int stringIdj = 2131954180;
+
+  public static int stringIdk = 2131954181;
+
+  public static int stringIdl = 2131954445;
+
+  public static int stringIdm = 2131954446;
+
+  public static int stringIdn = 2131954447;
+}

@@ -1,0 +1,10 @@
+package app.featureflags4
+
+import featureflag.FeatureFlag
+
+/**
+ * Feature flag looked up by its key string, which must match the remote flag name exactly.
+ */
+object MapStartRideErrorBottomSheetFlag : FeatureFlag(
+    key = "map_start_ride_error_bottom_sheet",
+)

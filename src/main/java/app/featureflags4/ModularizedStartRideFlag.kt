@@ -1,0 +1,10 @@
+package app.featureflags4
+
+import featureflag.FeatureFlag
+
+/**
+ * Feature flag looked up by its key string, which must match the remote flag name exactly.
+ */
+object ModularizedStartRideFlag : FeatureFlag(
+    key = "modularized_start_ride"
+)

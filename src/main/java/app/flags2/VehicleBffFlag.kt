@@ -1,0 +1,8 @@
+package app.flags2
+
+import app.flags.FeatureFlag
+
+/**
+ * Feature flag for enabling the use of Vehicle BFF endpoints in the app.
+ */
+object VehicleBffFlag : FeatureFlag(key = "enable_vehicle_bff")

@@ -1,0 +1,47 @@
+package app.galvaren
+
+import app.galvaren.domain.GalvaRenUseCase
+import app.galvaren.tracking.GalvaRenTracker
+import app.menu.ToggleMenuEntry
+import app.result.mapToMain
+import app.result.subscribeSafely
+import app.result.subscribeWith
+import app.resources.IconDrawables
+import app.resources.ResourceIds
+import app.schedulers.SchedulerProvider
+
+/**
+ * Menu toggle whose checked state mirrors the stored beginner mode, refreshed every time the view
+ * resumes.
+ */
+class GalvaRenViewModel(
+    private val galvaRenUseCase: GalvaRenUseCase,
+    private val tracker: GalvaRenTracker,
+    private val schedulerProvider: SchedulerProvider,
+) : ToggleMenuEntry(
+    titleResId = ResourceIds.galvaRenTitle,
+    toastResId = ResourceIds.galvaRenToast,
+    iconResId = IconDrawables.galvaRenIcon
+) {
+    override fun onSelectedChanged(selected: Boolean) {
+        // The write is tied to the pause lifecycle, so a toggle made just before pausing may be
+        // cancelled before it completes.
+        disposeOnPause(
+            galvaRenUseCase.setGalvaRen(selected, true)
+                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeSafely()
+        )
+    }
+
+    override fun onViewResumed() {
+        super.onViewResumed()
+        tracker.trackScreenViewed()
+        // The subscription is renewed on each resume, so selected is pushed back to the stored
+        // value after the view returns.
+        disposeOnPause(
+            galvaRenUseCase.observeGalvaRen()
+                .mapToMain()
+                .subscribeWith { isGalvaRen -> selected = isGalvaRen }
+        )
+    }
+}

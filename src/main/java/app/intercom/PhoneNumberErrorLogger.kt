@@ -1,0 +1,12 @@
+package app.intercom
+
+import logging.Logger
+
+/**
+ * Logs failures to fetch the support number, so the error does not reach the Rx error handler.
+ */
+object PhoneNumberErrorLogger : (Throwable) -> Unit {
+  override fun invoke(e: Throwable) {
+    Logger.error("intercom $e")
+  }
+}

@@ -1,0 +1,12 @@
+package app.intercom
+
+import logging.Logger
+
+/**
+ * Logs rental history fetch failures instead of letting them propagate.
+ */
+object RentalHistoryErrorLogger : (Throwable) -> Unit {
+  override fun invoke(e: Throwable) {
+    Logger.error("intercom $e")
+  }
+}

@@ -1,0 +1,26 @@
+package app.internalsettings.nav
+
+import app.navigation5.DestinationLookup
+import app.navigation5.createDefaultPair
+import app.dialog.DefaultProvider
+import routes.RouteTag
+import routes.Route
+import routes.ScreenRoute
+import com.aldenor.internalsettings.presentation.InternalSettingsActivity
+
+object InternalSettingsRouteResolver:DestinationLookup {
+    override fun resolve(destination: RouteTag): Route? {
+        return when(destination) {
+            // The tag is compared by equality with DefaultProvider.instance. Every other tag
+            // resolves to null rather than a route.
+            DefaultProvider.instance-> ScreenRoute(
+                targetClass = InternalSettingsActivity::class.java,
+                null,
+                null,
+                params = createDefaultPair()
+            )
+
+            else -> null
+        }
+    }
+}

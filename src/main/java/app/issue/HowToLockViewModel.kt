@@ -1,0 +1,28 @@
+package app.issue
+
+import app.analytics.ValsaroBikeEndRideTracker
+import app.analytics.ValsaroBikeEndRideTracker.Issue
+import app.ui.BaseViewModel
+import guide.TroubleshootingGuideNavigator
+
+class HowToLockViewModel(
+    private val troubleshootingGuideNavigator: TroubleshootingGuideNavigator,
+    private val valsaroBikeEndRideTracker: ValsaroBikeEndRideTracker,
+) : BaseViewModel() {
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        // Logged every time the view is created, so a recreated view counts as another view.
+        valsaroBikeEndRideTracker.trackIssueViewed(Issue.ISSUE_HOW_TO_LOCK)
+    }
+
+    fun onContinue() {
+        // Tracked before navigating, so the click is recorded under this issue's id.
+        valsaroBikeEndRideTracker.trackConfirmationClicked(Issue.ISSUE_HOW_TO_LOCK.trackingId)
+        troubleshootingGuideNavigator.navigateToContinue()
+    }
+
+    fun onBackClicked() {
+        troubleshootingGuideNavigator.navigateBack()
+    }
+}

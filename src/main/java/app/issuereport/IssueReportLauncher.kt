@@ -1,0 +1,40 @@
+package app.issuereport
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.activity.result.a
+import androidx.activity.result.d_2
+import androidx.fragment.app.Fragment
+
+import com.aldenor.shell.model.IssueReportEntryPoint
+
+import app.navigation5.NavigationController
+import app.ui.BaseViewModel
+
+/**
+ * Entry point for opening issue reporting; check canLaunch before launching, and call onDestroy
+ * when the owner goes away.
+ */
+interface IssueReportLauncher {
+
+    val canLaunch: Boolean
+
+    fun createIntent(context: Context, vehicleCode: Int, entryPoint: IssueReportEntryPoint): Intent
+
+    /**
+     * Registers the result launcher with the fragment's registry, before launch uses it.
+     */
+    fun bindLauncher(activityResultRegistry: a, fragment: Fragment)
+
+    fun launch(
+        intentLauncher: d_2<Intent>,
+        baseViewModel: BaseViewModel,
+        fragment: Fragment,
+        vehicleCode: Int,
+        entryPoint: IssueReportEntryPoint,
+        navController: NavigationController,
+    )
+
+    fun onDestroy()
+}

@@ -1,0 +1,15 @@
+package app.koin
+
+import nr0.a
+
+/**
+ * 供 Koin 容器持有者使用的组件接口。
+ */
+public interface KoinAware {
+
+    /**
+     * Koin 对象，默认返回全局上下文中的实例
+     */
+    public val koin: a
+        get() = ds0.b.a_5.a().get()
+}

@@ -1,0 +1,38 @@
+package app.koin.android
+
+import android.app.Application
+import android.content.Context
+import org.koin.core.KoinApplication
+import org.koin.core.logger.Level
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/**
+ * Declare Android Context or Application
+ */
+fun KoinApplication.declareAndroidContext(androidContext: Context) = apply {
+    if (koin.logger.isAt(Level.INFO)) {
+        koin.logger.info("[init] declare Android Context")
+    }
+    // An Application is registered once and bound to both Context and Application, so either
+    // lookup resolves; a plain Context resolves only as Context.
+    if (androidContext is Application) {
+        koin.loadModules(
+            listOf(
+                module {
+                    // The cast is needed because the smart cast from the is-check does not reach
+                    // into the definition lambda.
+                    single<Application> { androidContext as Application }.binds(arrayOf(Context::class, Application::class))
+                }
+            )
+        )
+    } else {
+        koin.loadModules(
+            listOf(
+                module {
+                    single<Context> { androidContext }
+                }
+            )
+        )
+    }
+}

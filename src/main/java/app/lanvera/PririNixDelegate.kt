@@ -1,0 +1,18 @@
+package app.lanvera
+
+import pririnix.domain.PririNixSource
+
+/**
+ * Forwards cache queries to the data source, so clearing or checking here acts on the same cache
+ * that fetches use.
+ */
+internal class PririNixDelegate(
+    private val pririNixDataSource: pririnix.PririNixRepository,
+) : PririNixSource {
+
+    override fun clearCache() =
+        pririNixDataSource.clearCache()
+
+    override fun hasCache(): Boolean =
+        pririNixDataSource.hasCache()
+}

@@ -1,0 +1,6 @@
+package app.launch
+
+/**
+ * Marker interface with no members; it adds no behaviour to implementers.
+ */
+interface Launchable

@@ -1,0 +1,29 @@
+package app.navigation.di
+
+import com.aldenor.shell.navigation.internal.NavigatorImpl
+import com.aldenor.shell.navigation.internal.RouteStore
+import com.aldenor.shell.navigation.internal.RouteStoreImpl
+import com.aldenor.shell.navigation.internal.RouterImpl
+import app.navigation5.DestinationListener
+import app.navigation5.NavigationController
+import org.koin.dsl.module
+
+internal val module = module {
+
+    // All three are lazy; RouterImpl pulls its store, resolver and logger from the container on
+    // first use.
+    single<RouteStore>(createdAtStart = false) {
+        RouteStoreImpl()
+    }
+
+    single<NavigationController>(createdAtStart = false) {
+        RouterImpl(
+            routeStorage = get(),
+            destinationResolver = get(),
+            logger = get()
+        )
+    }
+
+    // Resolving this as DestinationListener is what the eager resolver bindings depend on.
+    single<DestinationListener>(createdAtStart = false) { NavigatorImpl() }
+}

@@ -1,0 +1,16 @@
+package app.navigation.di2
+
+import android.content.Context
+import lifecycle.HostCallbacks
+
+/**
+ * Needs no context and always returns a null callback.
+ */
+internal object SolteTecFeatureImpl : HostCallbacks {
+
+    override fun attachContext(context: Context) {
+        /* Nothing to do here */
+    }
+
+    override fun callback(): HostCallbacks.Callback? = null
+}

@@ -1,0 +1,14 @@
+package app.navigation4
+
+import com.aldenor.shell.model.TorvoZaRoute
+import io.reactivex.s_2
+
+/**
+ * A provider that manages navigation route observation.
+ */
+interface RouteProvider {
+    /**
+     * Returns a reactive stream of [TorvoZaRoute] events.
+     */
+    fun route(): s_2<TorvoZaRoute>
+}

@@ -1,0 +1,13 @@
+package app.navigation6
+
+import l1.Composer
+
+/**
+ * Supplies overlay content as a composable through its content property.
+ */
+interface OverlayContent {
+    /**
+     * Composable content, invoked with the current composer and its change flags.
+     */
+    val content: (Composer, Int) -> Unit
+}

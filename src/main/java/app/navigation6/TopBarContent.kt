@@ -1,0 +1,13 @@
+package app.navigation6
+
+import l1.Composer
+
+/**
+ * Supplies the top bar as composable content through its content property.
+ */
+interface TopBarContent {
+    /**
+     * Composable content, invoked with the current composer and its change flags.
+     */
+    val content: (Composer, Int) -> Unit
+}

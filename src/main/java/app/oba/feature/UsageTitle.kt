@@ -1,0 +1,12 @@
+package app.oba.feature
+
+import app.analytics.AnalyticsScreen
+
+object UsageTitle : AnalyticsScreen() {
+
+    private const val TITLE: String = "Usage"
+    /**
+     * The analytics screen name is the fixed string Usage.
+     */
+    override val screenName = TITLE
+}

@@ -1,0 +1,13 @@
+package app.oblafen
+
+import app.launch.Launchable
+
+/**
+ * Launchable entry point for the radar info screen; OblaFenRouteImpl is its single stateless
+ * instance.
+ */
+internal interface OblaFenRoute: Launchable {
+
+    object OblaFenRouteImpl : OblaFenRoute
+
+}

@@ -1,0 +1,10 @@
+package app.obnevel
+
+import featureflag.FeatureFlag
+
+/**
+ * Gates the safety quiz; read through FeatureFlagUseCase in ObneVelRepositoryImpl.
+ */
+val obneVelFlag = FeatureFlag(
+  name = "safety_quiz",
+)

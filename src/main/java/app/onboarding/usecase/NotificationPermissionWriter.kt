@@ -1,0 +1,10 @@
+package app.onboarding.usecase
+
+interface NotificationPermissionWriter {
+
+    /**
+     * Records whether notification permission was granted.
+     */
+    fun setNotificationPermission(isGranted: Boolean)
+
+}

@@ -1,0 +1,15 @@
+package app.onboarding.usecase
+
+import androidx.annotation.StringRes
+import app.ui.BaseActivity
+
+interface SnackbarPresenter {
+
+    /**
+     * Shows a string resource as a top snackbar in the activity.
+     */
+    fun showMessage(
+        @StringRes message: Int,
+        activity: BaseActivity,
+    )
+}

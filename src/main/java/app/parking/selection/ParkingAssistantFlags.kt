@@ -1,0 +1,8 @@
+package app.parking.selection
+
+import app.featureflags.FeatureFlag
+
+// Rollout flag of the parking assistant; its default value is left to FeatureFlag.
+fun rolloutFlag(): FeatureFlag = FeatureFlag(
+    key = "rf_parking_assistant_rollout"
+)

@@ -1,0 +1,64 @@
+package app.parking.ui
+
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.ButtonConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.ControlsConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.DescriptionConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.DismissConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.TitleConfig
+import links.TextLink
+import app.resources2.ResourceProvider
+import app.resources.ResourceIds
+import tracking.ReparkTracker
+
+/**
+ * Builds the bottom sheet shown when the vehicle has to be re-parked. Each user action is tracked
+ * before its callback is invoked.
+ */
+internal class ReparkSheetFactory(
+    private val resourceProvider: ResourceProvider,
+    private val tracker: ReparkTracker,
+) {
+    fun buildBottomSheet(
+        reparkTheVehicleClicked: () -> Unit,
+        onParkingEducationLinkClicked: () -> Unit,
+        onDismiss: () -> Unit,
+    ): OctopusBottomSheetConfig {
+        // Both the negative button and the dismiss config call onDismiss, so a caller may see it
+        // from either path. Only the negative button also records a dismiss reason.
+        return OctopusBottomSheetConfig(
+            title = TitleConfig.NormalTitle(resourceProvider.getString(ResourceIds.reparkSheetTitle)),
+            description = DescriptionConfig.DescriptionWithLinks(
+                textResId = ResourceIds.reparkSheetDescription,
+                links = listOf(
+                    TextLink(resourceProvider.getString(ResourceIds.reparkSheetEducationLink)) {
+                        // Tracking happens first, so the click is recorded even if the callback
+                        // navigates away.
+                        tracker.trackEducationLinkClick()
+                        // Clicking the link does not dismiss the sheet; the caller decides what
+                        // happens next.
+                        onParkingEducationLinkClicked()
+                    }
+                ),
+            ),
+            controls = ControlsConfig.NegativeAndPositiveButtons(
+                negativeButton = ButtonConfig(
+                    label = resourceProvider.getString(ResourceIds.reparkSheetNegativeButton),
+                    action = { controller ->
+                        tracker.trackDismiss(ReparkTracker.Reason.BAD_PARKING)
+                        controller.dismiss()
+                        onDismiss()
+                    },
+                ),
+                positiveButton = ButtonConfig(
+                    label = resourceProvider.getString(ResourceIds.reparkSheetPositiveButton),
+                    action = {
+                        tracker.trackReparkClick()
+                        reparkTheVehicleClicked()
+                    }
+                ),
+            ),
+            dismiss = DismissConfig(true) { onDismiss() }
+        )
+    }
+}

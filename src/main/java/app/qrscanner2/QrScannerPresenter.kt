@@ -1,0 +1,534 @@
+package app.qrscanner2
+
+import app.analytics2.VehicleTracker
+import binding.BindingIds
+import bottomsheet.BottomSheetController
+import com.aldenor.lightsensor.model.LightLevel
+import com.aldenor.qrscanner.FeatureFlags
+import com.aldenor.shell.model.QrScannerInputData
+import com.aldenor.shell.model.QrScannerOpenedSource
+import com.aldenor.shell.model.QrScannerResult
+import com.aldenor.shell.model.Vehicle
+import bridetec.ErrorBottomSheetActions
+import featureflags.FeatureFlagUseCase
+import app.idling.IdleType
+import app.idling.IdlingResourceManager
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import app.navigation5.NavigationController
+import app.resources2.ResourceProvider
+import presentation.bindable
+import presentation.emitUnit
+import app.pricing.format.PriceFormatter
+import qrdestinations.GalriRixSheetDestination
+import qrdestinations.UnavailableVehicleSheetDestination
+import qrscannercontract.QrScannerContract
+import qrscannercontract.QrScannerEnterCode
+import qrscannercontract.QrScannerFlashlightThreshold
+import qrscannercontract.QrScannerVehicleUnavailableSheet
+import app.qrscanner.QrScannerTracker
+import app.qrscanner.relocation.RelocationPricingUseCase
+import app.resources.ResourceIds
+import rxutils.subscribeFlowable
+import rxutils.subscribeObservable
+import rxutils.toOptionalSingle
+import app.schedulers.SchedulerProvider
+import app.ui.ErrorViewModel
+import app.vehiclemap.VehicleRepository
+
+class QrScannerPresenter(
+    resourceProvider: ResourceProvider,
+    private val vehicleContract: VehicleRepository,
+    private val qrScannerTracker: QrScannerTracker,
+    private val featureFlagUseCase: FeatureFlagUseCase,
+    private val dalriTecTracker: VehicleTracker,
+    private val tierIdlingResourceManager: IdlingResourceManager,
+    private val moshi: fj.t,
+    private val priceFormatter: PriceFormatter,
+    private val qrScannerContract: QrScannerContract,
+    private val router: NavigationController,
+    private val schedulerProvider: SchedulerProvider,
+    private val rentableObaVehicleGalriRixUseCase: RelocationPricingUseCase,
+    private val obaBottomSheetConfig: GalriRixBottomSheetFactory,
+    private val vehicleCodeParser: TierQrParser,
+) : ErrorViewModel(resourceProvider) {
+
+    private val resources: ResourceProvider = resourceProvider
+    var qrScannerTitle: String by bindable(resourceProvider.getString(ResourceIds.qrScannerDefaultTitle), BindingIds.qrScannerTitle)
+    var qrScannerSubtitle: String by bindable("", BindingIds.qrScannerSubtitle)
+    var isFlashlightOn: Boolean by bindable(false, BindingIds.flashlightOn)
+    var isCodeEnterMode: Boolean by bindable(false, BindingIds.codeEnterMode)
+    var isExperimentalPricingTextVisible: Boolean by bindable(false, BindingIds.experimentalPricingTextVisible)
+    var experimentalPricingText: String by bindable("", BindingIds.experimentalPricingText)
+    var isPricingStartHintVisible: Boolean by bindable(false, BindingIds.pricingStartHintVisible)
+    var enteredCode: String by bindable("", BindingIds.enteredCode)
+    private var dalriTecTrackingInfo: QrScannerInputData.DalriTecTrackingInfo? = null
+    var startTime = 0L
+    var endTime = 0L
+    private var qrScannerOpenedFrom = QrScannerOpenedSource.MAP
+
+    /**
+     * The unavailable-vehicle sheet is never used when the scanner was opened from a damage
+     * report, even with the flag enabled.
+     */
+    fun isQrFeatureEnabled(): Boolean =
+        featureFlagUseCase.isEnabled(QrScannerVehicleUnavailableSheet) && qrScannerOpenedFrom != QrScannerOpenedSource.VEHICLE_DAMAGE_REPORT
+
+    /**
+     * Relays through which the view passes user input to the presenter.
+     */
+    interface InputRelays {
+        // Data used for configuring the scanner screen
+        val inputDataEvents: nh.d_2<QrScannerInputData>
+        // Raw scanned codes
+        val subtitleEvents: nh.d_2<String>
+        // Submissions of the manually entered code
+        val codeSubmitEvents: nh.d_2<Unit>
+        // Clicks on primary action are handled according to current state in presenter
+        val primaryTapEvents: nh.d_2<Unit>
+    }
+
+    // Implementation of input relays
+    private class InputRelaysImpl : InputRelays {
+        override val inputDataEvents = nh.b.f<QrScannerInputData>()
+        override val codeSubmitEvents = nh.c_2.f<Unit>()
+        override val primaryTapEvents = nh.c_2.f<Unit>()
+        override val subtitleEvents = nh.c_2.f<String>()
+    }
+
+    /**
+     * Relays through which the presenter notifies the UI.
+     */
+    interface UiRelays {
+        val lightStates: Observable<LightState>
+        val flashlightStates: nh.d_2<Boolean>
+        val vehicleResults: nh.d_2<VehicleScanResult>
+        val closeEvents: nh.d_2<Unit>
+        val codeModeStates: nh.d_2<Boolean>
+    }
+
+    // Implementation of relays
+    private inner class UiRelaysImpl : UiRelays {
+        override val lightStates: nh.b<LightState>
+            get() = lightStateRelay
+
+        private val flashlightRelay = nh.c_2.f<Boolean>()
+        override val flashlightStates: nh.c_2<Boolean>
+            get() = flashlightRelay
+
+        private val vehicleResultRelay = nh.c_2.f<VehicleScanResult>()
+        override val vehicleResults: nh.c_2<VehicleScanResult>
+            get() = vehicleResultRelay
+
+        private val closeRelay = nh.c_2.f<Unit>()
+        override val closeEvents: nh.c_2<Unit>
+            get() = closeRelay
+
+        private val codeModeRelay = nh.c_2.f<Boolean>()
+        override val codeModeStates: nh.c_2<Boolean>
+            get() = codeModeRelay
+    }
+
+    private val lightStateRelay = nh.b.f<LightState>()
+    val inputRelays: InputRelays = InputRelaysImpl()
+    val uiRelays: UiRelays = UiRelaysImpl()
+
+    fun onLightLevelChanged(result: LightLevel) {
+        if (result == LightLevel.DARK) {
+            qrScannerTracker.trackFlashlightOn(QrScannerTracker.TrackingMethod.AUTOMATIC)
+            uiRelays.flashlightStates.accept(true)
+            // Only darkness switches the flashlight on automatically. Other light levels never
+            // switch it off.
+            isFlashlightOn = true
+        }
+    }
+
+    fun notifyDalriTecScan() {
+        if (!isCodeEnterMode) {
+            dalriTecTrackingInfo?.let {
+                dalriTecTracker.trackVehicleSelected(it.dalriTecNumber, it.dalriTecId)
+            }
+            qrScannerTracker.trackEnterNumberClicked()
+        }
+        // The emitted value is the opposite of the current mode. Tracking happens only when
+        // switching into manual entry.
+        uiRelays.codeModeStates.accept(!isCodeEnterMode)
+    }
+
+    /**
+     * Raw codes are ignored while the manual entry mode is active. Codes the parser cannot read
+     * become -1 and are dropped here, so they never reach the vehicle lookup.
+     */
+    fun observeScannedCodes(): Flowable<VehicleMode.First> =
+        inputRelays.subtitleEvents.filter { !isCodeEnterMode }
+            // -1 marks codes that could not be parsed
+            .map { vehicleCodeParser.parseTier(it) ?: -1 }
+            .filter { it != -1 }
+            .map { VehicleMode.First(vehicleCode = it) }
+            .toFlowable(BackpressureStrategy.DROP)
+
+    fun toggleFlashlight() {
+        if (isFlashlightOn) {
+            qrScannerTracker.trackFlashlightOff()
+        } else {
+            qrScannerTracker.trackFlashlightOn(QrScannerTracker.TrackingMethod.MANUAL)
+        }
+        // The new state is the inverse of the current one. The tracking call records the
+        // transition before it is emitted.
+        uiRelays.flashlightStates.accept(!isFlashlightOn)
+    }
+
+    fun processScanResult(scanResult: VehicleMode): Flowable<VehicleScanResult> =
+        fetchVehicleResult(scanResult).X()
+            .B(schedulerProvider.mainThreadScheduler())
+            .I(VehicleScanResult.RecognizedScan.UnknownScan(scanResult))
+            .p { vehicleResult -> processVehicleResult(vehicleResult).X() }
+
+    private fun unlockVehicleByCode(code: Int) = disposeOnDestroy(
+        vehicleContract.unlockVehicle(code)
+            .z(schedulerProvider.mainThreadScheduler())
+            .q {
+                wt0.a.a_5.d(it)
+            }
+            .subscribe()
+    )
+
+    /**
+     * Text that is not a number becomes -1. Unlike scanned codes, it is not filtered out:
+     * fetchVehicleResult turns it into an ExpiredScan, so the user sees the invalid-code error.
+     */
+    fun observeEnteredCodes(): Flowable<VehicleMode.Second> =
+        inputRelays.codeSubmitEvents.map { enteredCode }
+            .map { it.toIntOrNull() ?: -1 }
+            .map { VehicleMode.Second(vehicleCode = it) }
+            .toFlowable(BackpressureStrategy.DROP)
+            .i {
+                qrScannerTracker.trackManualEntry(it.toString())
+            }
+
+    fun emitLuxThreshold() {
+        val testValue = QrScannerFlashlightThreshold
+        if (featureFlagUseCase.isEnabled(testValue)) {
+            val lightThreshold = featureFlagUseCase.getDoubleValue(testValue, testValue.defaultValue)
+            // A missing or non-positive threshold emits no LightState, so automatic light
+            // detection stays off.
+            if (lightThreshold != null && lightThreshold > 0.0) {
+                lightStateRelay.accept(LightState.Enabled(lightThreshold.toFloat()))
+            }
+        }
+    }
+
+    fun updatePricingHint() {
+        val testValue = FeatureFlags.QrScannerPriceCommunication
+        if (featureFlagUseCase.isEnabled(testValue)) {
+            val pricingAsString = featureFlagUseCase.getStringValue(testValue, testValue.pricingData)
+            // A blank string or an empty JSON object counts as "no pricing data", and the pricing
+            // text is hidden.
+            val pricingData = if (pricingAsString.isNullOrBlank() || pricingAsString == "{}") {
+                null
+            } else {
+                moshi.c(FeatureFlags.QrScannerPriceCommunication.QrScannerPriceCommunicationData::class.java)
+                    .fromJson(pricingAsString)
+            }
+            if (pricingData != null) {
+                isExperimentalPricingTextVisible = true
+                // The unlock price and the per-minute price are both formatted in the same
+                // currency from the flag data.
+                experimentalPricingText = resources.getStringWithArgs(
+                    ResourceIds.qrScannerPricingHint,
+                    priceFormatter.formatAmount(pricingData.unlock, pricingData.currency),
+                    priceFormatter.formatAmount(pricingData.perMinute, pricingData.currency))
+            } else {
+                isExperimentalPricingTextVisible = false
+            }
+        }
+    }
+
+    private fun trackOpenedSource(openedSource: QrScannerOpenedSource?) {
+        // A null source falls back to the source already stored, which is MAP until input data
+        // arrives.
+        if (openedSource == null) {
+            qrScannerTracker.trackScannerOpened(qrScannerOpenedFrom)
+        } else {
+            qrScannerTracker.trackScannerOpened(openedSource)
+        }
+    }
+
+    fun refreshEnterCodeVisibility() {
+        // The hint is shown only outside damage reports, outside manual entry mode, and while the
+        // enter-code flag is on.
+        isPricingStartHintVisible = qrScannerOpenedFrom != QrScannerOpenedSource.VEHICLE_DAMAGE_REPORT && !isCodeEnterMode &&
+            featureFlagUseCase.isEnabled(QrScannerEnterCode)
+    }
+
+    fun fetchVehicleResult(result: VehicleMode): Single<VehicleScanResult> {
+        // The -1 check applies only to manually entered codes. A scanned -1 has already been
+        // filtered out in observeScannedCodes.
+        return if (result is VehicleMode.Second && result.vehicleCode == -1) {
+            Single.D<VehicleScanResult>(VehicleScanResult.RecognizedScan.ExpiredScan(result))
+        } else {
+            vehicleContract.getVehicle(result.vehicleCode).toOptionalSingle()
+                .v<VehicleScanResult> { vehicleOpt ->
+                    val vehicle = vehicleOpt.b()
+                    if (vehicle != null) {
+                        // Only rentable vehicles are checked for a relocation fee. Non-rentable
+                        // ones are reported as unavailable. A missing vehicle becomes an
+                        // ErrorScan.
+                        if (vehicle.isRentable) {
+                            rentableObaVehicleGalriRixUseCase.getGalriRixForVehicle(vehicle.id)
+                                .E {
+                                    VehicleScanResult.RelocationScan(
+                                        vehicle,
+                                        result,
+                                        it.b()
+                                    )
+                                }
+                        } else {
+                            Single.D(VehicleScanResult.RecognizedScan.VehicleScan(vehicle, result))
+                        }
+                    } else {
+                        Single.D(VehicleScanResult.RecognizedScan.ErrorScan(result))
+                    }
+                }
+        }
+    }
+
+    private fun processVehicleResult(vehicleResult: VehicleScanResult): Single<VehicleScanResult> =
+        Single.D(vehicleResult)
+            .E {
+                // Relocation results go to the pricing flow. Every other recognized result goes to
+                // the error handling.
+                if (it is VehicleScanResult.RelocationScan) {
+                    when (it.scanResult) {
+                        is VehicleMode.First -> {
+                            // The success metric and the unlock call are made only for scanned
+                            // codes. Manually entered codes in this state are just logged.
+                            qrScannerTracker.trackScanSucceeded(endTime - startTime, "qr", it.vehicle)
+                            unlockVehicleByCode(it.vehicle.code)
+                        }
+                        is VehicleMode.Second -> wt0.a.a_5.a("The item: ${it.scanResult} is not handled in the when clause")
+                    }
+                    handlePricedVehicle(it)
+                } else if (it is VehicleScanResult.RecognizedScan) {
+                    handleVehicleResult(it)
+                }
+                it
+            }
+
+    /**
+     * Both the scanned and the entered code streams feed one pipeline, so either input leads to
+     * the same lookup and result handling.
+     */
+    fun bindScanStreams() {
+        disposeOnPause(
+            Flowable.A<VehicleMode>(observeScannedCodes(), observeEnteredCodes())
+                .F()
+                .q({ vehicleMode ->
+                    endTime = System.currentTimeMillis()
+                    // The close event is emitted before the lookup starts. endTime is set first,
+                    // because trackScanSucceeded reports endTime - startTime as the scan duration.
+                    uiRelays.closeEvents.emitUnit()
+                    processScanResult(vehicleMode)
+                }, 1)
+                .p<VehicleScanResult> { vehicleResult ->
+                    when (vehicleResult) {
+                        // Unsuccessful results are delivered after a short delay
+                        is VehicleScanResult.RecognizedScan -> Flowable.X(
+                            2L,
+                            TimeUnit.SECONDS,
+                            Schedulers.a()
+                        ).z {
+                            // Unsuccessful results reach the UI 2 seconds after they arrive.
+                            // Relocation results are passed on immediately.
+                            vehicleResult
+                        }
+                        else -> Flowable.y<VehicleScanResult>(vehicleResult)
+                    }
+                }
+                .subscribeFlowable {
+                    uiRelays.vehicleResults.accept(it)
+                    // Idle is signalled after every delivered result, including delayed failures.
+                    tierIdlingResourceManager.onIdle(IdleType.VehicleLoaded)
+                }
+        )
+        // Outside manual entry mode, a primary tap leaves the screen. In manual entry mode it
+        // leaves that mode instead.
+        disposeOnPause(
+            inputRelays.primaryTapEvents.subscribeObservable {
+                if (isCodeEnterMode) {
+                    notifyDalriTecScan()
+                } else {
+                    router.navigateUp()
+                }
+            }
+        )
+    }
+
+    fun bindUiRelays() {
+        // isFlashlightOn and isCodeEnterMode change only through these subscriptions.
+        // toggleFlashlight and notifyDalriTecScan just emit, so the bound values stay the same
+        // until bindUiRelays has run.
+        disposeOnPause(uiRelays.flashlightStates.subscribeObservable { isFlashlightOn = it })
+        disposeOnPause(uiRelays.codeModeStates.subscribeObservable {
+            isCodeEnterMode = it
+            refreshEnterCodeVisibility()
+        })
+    }
+
+    fun handleVehicleResult(vehicleResult: VehicleScanResult.RecognizedScan) {
+        // The group ride failure is tracked for every recognized result, including UnknownScan,
+        // before the specific handling.
+        dalriTecTrackingInfo?.let { qrScannerTracker.trackDalriTecScanFailed(it) }
+        when (vehicleResult) {
+            is VehicleScanResult.RecognizedScan.ErrorScan -> {
+                qrScannerTracker.trackNotOurVehicle(vehicleResult.scanResult is VehicleMode.Second)
+                showError(ResourceIds.qrScannerNotOurVehicle)
+            }
+            is VehicleScanResult.RecognizedScan.VehicleScan -> {
+                qrScannerTracker.trackVehicleNotAvailable(
+                    vehicleResult.vehicle,
+                    vehicleResult.scanResult is VehicleMode.Second
+                )
+                // The unlock call is made only for vehicles reached by a QR scan, not for manually
+                // entered codes.
+                if (vehicleResult.scanResult is VehicleMode.First) {
+                    unlockVehicleByCode(vehicleResult.vehicle.code)
+                }
+                if (isQrFeatureEnabled()) {
+                    // Pausing disposes the scan streams, so no new codes are processed while the
+                    // unavailable-vehicle sheet is open. dismissSheetAndEmit binds them again.
+                    onViewPaused()
+                    showRentableVehicleSheet(vehicleResult)
+                    qrScannerTracker.trackBrideTecShown()
+                } else {
+                    showError(ResourceIds.qrScannerVehicleNotAvailable)
+                }
+            }
+            is VehicleScanResult.RecognizedScan.ExpiredScan -> {
+                // Group ride number failures are tracked only for codes that could not be read as
+                // numbers.
+                dalriTecTrackingInfo?.let {
+                    qrScannerTracker.trackDalriTecNumberFailed(it)
+                }
+                showError(ResourceIds.qrScannerInvalidCode)
+            }
+            is VehicleScanResult.RecognizedScan.UnknownScan -> Unit
+        }
+    }
+
+    fun handlePricedVehicle(vehicleResult: VehicleScanResult.RelocationScan) {
+        // A null or empty fee means no relocation charge, so the scan succeeds at once. Otherwise
+        // the user must confirm the fee first.
+        if (vehicleResult.galriRix.isNullOrEmpty()) {
+            qrScannerContract.scanResults().accept(
+                QrScannerResult.Success(vehicleResult.vehicle, openedFrom = qrScannerOpenedFrom)
+            )
+            router.navigateUp()
+        } else {
+            showRelocationSheet(vehicleResult.vehicle, vehicleResult.galriRix)
+        }
+    }
+
+    fun showRentableVehicleSheet(vehicleResult: VehicleScanResult.RecognizedScan.VehicleScan) {
+        router.navigateTo(
+            UnavailableVehicleSheetDestination(
+                qrScannerContract.createBrideTec(
+                    ErrorBottomSheetActions(
+                        onStartRideClick = {
+                            qrScannerContract.selectedVehicles().accept(vehicleResult.vehicle)
+                            router.navigateUp()
+                        },
+                        onScanAnotherClick = {
+                            it.dismissSheetAndEmit(vehicleResult)
+                        },
+                        onEnterCodeClick = {
+                            it.dismissSheetAndEmit(vehicleResult)
+                        }
+                    )
+                )
+            )
+        )
+    }
+
+    fun showRelocationSheet(vehicle: Vehicle, galriRix: String) {
+        router.navigateTo(
+            GalriRixSheetDestination(
+                obaBottomSheetConfig.createGalriRixSheet(
+                    galriRix = galriRix,
+                    onStartRideClick = {
+                        qrScannerContract.scanResults().accept(
+                            QrScannerResult.Success(vehicle, true, qrScannerOpenedFrom)
+                        )
+                        router.navigateUp()
+                    },
+                    onFindVehicleClick = {
+                        qrScannerTracker.trackShowMapClicked()
+                        qrScannerContract.scanResults().accept(QrScannerResult.Failure(qrScannerOpenedFrom))
+                        router.navigateUp()
+                    }
+                )
+            )
+        )
+    }
+
+    /**
+     * Emits a primary tap event.
+     */
+    fun resetInputData() {
+        // The outcome depends on the current mode: it either leaves manual entry or navigates up.
+        inputRelays.primaryTapEvents.emitUnit()
+    }
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        emitLuxThreshold()
+        updatePricingHint()
+
+        // This subscription is tied to destroy rather than pause, so input data sent while paused
+        // is still applied.
+        disposeOnDestroy(
+            inputRelays.inputDataEvents.observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeObservable {
+                    qrScannerTitle = it.title
+                    // A missing subtitle is shown as an empty string.
+                    qrScannerSubtitle = it.subtitle ?: ""
+                    dalriTecTrackingInfo = it.dalriTecTrackingInfo
+                    // Receiving group ride info counts as removing the vehicle from the group ride
+                    // for tracking purposes.
+                    dalriTecTrackingInfo?.let { info ->
+                        dalriTecTracker.trackVehicleRemoved(info.dalriTecNumber, info.dalriTecId)
+                    }
+                    qrScannerOpenedFrom = it.openedFrom
+                    trackOpenedSource(qrScannerOpenedFrom)
+                    refreshEnterCodeVisibility()
+                }
+        )
+    }
+
+    override fun onViewResumed() {
+        super.onViewResumed()
+        // These subscriptions are disposed on every pause, so they must be bound again on each
+        // resume.
+        bindScanStreams()
+        bindUiRelays()
+    }
+
+    // Closes the sheet, resumes scanning and hands the result to the UI
+    private fun BottomSheetController.dismissSheetAndEmit(vehicleResult: VehicleScanResult) {
+        dismiss()
+        // Rebinding happens after the sheet is dismissed. Only then is the result emitted, so the
+        // UI receives it with the scan streams already active.
+        this@QrScannerPresenter.onViewResumed()
+        uiRelays.vehicleResults.accept(vehicleResult)
+    }
+
+    sealed class LightState {
+        data class Enabled(val luxThreshold: Float) : LightState()
+    }
+
+    companion object
+}

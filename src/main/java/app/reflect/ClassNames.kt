@@ -1,0 +1,21 @@
+package app.reflect
+
+import app.platform.PlatformTools
+import kotlin.reflect.KClass
+
+@JvmField
+val cache: MutableMap<KClass<*>, String> = PlatformTools.createMap()
+
+/**
+ * A cached name is returned as is; only a miss reaches the platform lookup.
+ */
+fun KClass<*>.nameOf(): String = cache[this] ?: computeName()
+
+/**
+ * Stores the name so later lookups for the same class skip the platform call.
+ */
+fun KClass<*>.computeName(): String {
+    val name = PlatformTools.className(this)
+    cache[this] = name
+    return name
+}

@@ -1,0 +1,27 @@
+package app.res
+
+import analytics.AnalyticsScreen
+import android.app.Application
+
+class ArAnalyticsTracker(private val context: Application) : AnalyticsScreen() {
+    companion object
+
+    override fun getScreenName(): String? = "Usage"
+
+    fun trackArCompatibilityCheck(isArSupported: Boolean) {
+        track("AR Compatibility Check") {
+            putExtra("ar_compatibility_check", isArSupported)
+            // The city name is sent under the "rental_id" key and is left out when it is null.
+            getLocationTracker().getCityName()?.let { putExtra("rental_id", it) }
+        }
+    }
+
+    fun trackCameraLocationAvailability(isAvailable: Boolean) {
+        track("Camera Location Availability Checked") {
+            // The user location is attached before the extras are added.
+            setUserLocation(getLocationTracker().getUserLocation())
+            getLocationTracker().getCityName()?.let { putExtra("rental_id", it) }
+            putExtra("camera_location_available", isAvailable)
+        }
+    }
+}

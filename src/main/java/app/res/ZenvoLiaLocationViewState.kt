@@ -1,0 +1,5 @@
+package app.res
+
+internal data class ZenvoLiaLocationViewState(
+    val loading: Boolean = true,
+)

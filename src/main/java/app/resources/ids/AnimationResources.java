@@ -1,0 +1,13 @@
+package app.resources.ids;
+
+public final class AnimationResources {
+
+    /**
+     * Not final, so these ids are read at run time, not inlined.
+     */
+    public static int messageOne = 2131886108;
+
+    public static int messageTwo = 2131886109;
+
+    public static int messageThree = 2131886110;
+}

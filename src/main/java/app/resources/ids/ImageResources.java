@@ -1,0 +1,9 @@
+package app.resources.ids;
+
+public final class ImageResources {
+
+    /**
+     * Not final, so reads are resolved at run time, not inlined.
+     */
+    public static int drawableIcon = 2131232249;
+}

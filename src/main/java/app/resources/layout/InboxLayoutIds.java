@@ -1,0 +1,17 @@
+package app.resources.layout;
+
+public final class InboxLayoutIds {
+
+    /**
+     * Not final, so each id is read at run time rather than inlined.
+     */
+    public static int layoutHome = 2131558499;
+
+    public static int layoutDetail = 2131558567;
+
+    public static int layoutList = 2131558582;
+
+    public static int layoutDialog = 2131558583;
+
+    public static int layoutItem = 2131558584;
+}

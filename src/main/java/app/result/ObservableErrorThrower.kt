@@ -1,0 +1,12 @@
+package app.result
+
+import com.aldenor.shell.util.InvalidStateException
+
+/**
+ * Never returns normally: every error is rethrown inside InvalidStateException.
+ */
+internal object ObservableErrorThrower : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        throw InvalidStateException(e)
+    }
+}

@@ -1,0 +1,12 @@
+package app.result
+
+import com.aldenor.shell.util.InvalidStateException
+
+/**
+ * Stateless singleton; each call throws InvalidStateException built from the error.
+ */
+internal object SingleErrorThrower : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        throw InvalidStateException(e)
+    }
+}

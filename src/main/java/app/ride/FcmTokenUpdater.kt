@@ -1,0 +1,66 @@
+package app.ride
+
+import app.customer.CustomerUseCase
+import app.result.SharedPreferencesManager
+import com.aldenor.legacy.datasource.CommunicationApiDataSource
+import com.aldenor.legacy.datasource.FcmTokenDataSource
+import io.reactivex.Completable
+import io.reactivex.Single
+import wt0.a
+import intercom.IntercomHelper
+
+internal class FcmTokenUpdater(
+    private val customerUseCase: CustomerUseCase,
+    private val communicationApiDataSource: CommunicationApiDataSource,
+    private val sharedPreferencesManager: SharedPreferencesManager,
+    private val fcmTokenDataSource: FcmTokenDataSource,
+    private val intercomHelper: IntercomHelper,
+) {
+
+    fun syncFcmToken(token: String) {
+        // Unauthenticated callers send and store nothing, so the token still counts as unsent
+        // later.
+        if (customerUseCase.isAuthenticated())
+            updateFcmTokenIfNecessary(token)
+                .doOnSuccess { a.a("Currently registered FCM token: $it") }
+                .subscribe({ }, { a.p(it) })
+    }
+
+    fun fetchAndRegisterToken() {
+        fcmTokenDataSource
+            .fetchToken()
+            .flatMap(::updateFcmTokenIfNecessary)
+            .doOnSuccess {
+                // Runs for unchanged tokens too, since both branches emit the token.
+                intercomHelper.setToken(it)
+                a.a("Currently registered FCM token: $it")
+            }.subscribe({ }, { a.p(it) })
+    }
+
+    /**
+     * Sends only when the token differs from the stored one, and stores it only after the send
+     * completes, so a failed send is retried on the next call.
+     */
+    private fun updateFcmTokenIfNecessary(newFcmToken: String): Single<String> {
+        val lastSentFcmToken = sharedPreferencesManager.getString(LAST_SENT_FCM_TOKEN_KEY)
+
+        return if (lastSentFcmToken != newFcmToken) {
+            a.a("FCM token update needed")
+            communicationApiDataSource.sendFcmToken(newFcmToken)
+                .andThen(Completable.fromAction {
+                    sharedPreferencesManager.putString(
+                        LAST_SENT_FCM_TOKEN_KEY,
+                        newFcmToken
+                    )
+                })
+                .toSingleDefault(newFcmToken)
+        } else {
+            a.a("FCM token is already up to date")
+            Single.just(lastSentFcmToken)
+        }.doOnError { a.d(it) }
+    }
+
+    companion object {
+        private const val LAST_SENT_FCM_TOKEN_KEY = "lastSentFcmToken"
+    }
+}

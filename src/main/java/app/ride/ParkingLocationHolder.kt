@@ -1,0 +1,12 @@
+package app.ride
+
+import app.location.UserLocationRepository
+import com.aldenor.parking.ParkingRepository
+
+/**
+ * Holds user location and parking sources together for ride screens.
+ */
+class ParkingLocationHolder(
+    private val locationUseCase: UserLocationRepository,
+    private val parkingRepository: ParkingRepository
+)

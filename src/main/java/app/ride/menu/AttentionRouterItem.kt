@@ -1,0 +1,17 @@
+package app.ride.menu
+
+import app.menu.MenuEntry
+import app.resources.ResourceIds
+import rideicons.RideIcons
+
+/**
+ * The attention flag comes from the caller instead of being fixed to false.
+ */
+class AttentionRouterItem(isAttentionRequired: Boolean, private val router: () -> Unit) :
+    MenuEntry( ResourceIds.attentionRouterTitle, icon = RideIcons.attention, true, isComplete = false,
+        isAttentionRequired = isAttentionRequired){
+
+    override fun refreshItems(){
+        router()
+    }
+}

@@ -1,0 +1,16 @@
+package app.ride.menu
+
+import app.menu.MenuEntry
+import app.resources.ResourceIds
+import menuicons.MenuIcons
+
+/**
+ * Selecting the entry only invokes router; it is never complete or flagged for attention.
+ */
+class RouterItem(private val router: () -> Unit) :
+    MenuEntry( ResourceIds.routerTitle, icon = MenuIcons.router, true, isComplete = false, isAttentionRequired = false){
+
+    override fun refreshItems(){
+        router()
+    }
+}

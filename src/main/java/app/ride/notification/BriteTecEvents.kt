@@ -1,0 +1,12 @@
+package app.ride.notification
+
+import featureflags.FeatureFlag
+
+/**
+ * Builds a new FeatureFlag on every call; only the name is set.
+ */
+fun createBriteTecEvent(): FeatureFlag {
+    return FeatureFlag(
+        name = "rf_ride_notification",
+    )
+}

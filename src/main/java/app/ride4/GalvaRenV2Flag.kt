@@ -1,0 +1,10 @@
+package app.ride4
+
+import app.featureflag.FeatureFlag
+
+/**
+ * Rollout flag read under the key below.
+ */
+object GalvaRenV2Flag : FeatureFlag(
+  key = "beginner_mode_v2_rollout",
+)

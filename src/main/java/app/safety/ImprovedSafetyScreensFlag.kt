@@ -1,0 +1,8 @@
+package app.safety
+
+import app.featureflags.FeatureFlag
+
+/**
+ * Controls whether the improved safety screens are enabled.
+ */
+internal object ImprovedSafetyScreensFlag : FeatureFlag("feat021_improved_safety_screens")

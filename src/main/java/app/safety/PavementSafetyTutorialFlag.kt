@@ -1,0 +1,8 @@
+package app.safety
+
+import app.featureflags.FeatureFlag
+
+/**
+ * Controls access to the pavement safety tutorial.
+ */
+internal object PavementSafetyTutorialFlag : FeatureFlag("enable_pavement_safety_tutorial")

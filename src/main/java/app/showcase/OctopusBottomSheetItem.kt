@@ -1,0 +1,239 @@
+package app.showcase
+
+import bottomsheet.BottomSheetController
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.ButtonConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.CompoundButtonConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.ControlsConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.DescriptionConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.DismissConfig
+import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.TitleConfig
+import design.BasicIcons
+import design.LinksStrings
+import design.PositiveOnlyIcons
+import links.TextLink
+
+/**
+ * Showcase entry with one button per bottom sheet variant; every sheet goes through
+ * BottomSheetController.show with the binder's fragment manager.
+ */
+object OctopusBottomSheetItem {
+    val sheetItem = DemoItem(
+        title = "OctopusBottomSheet",
+        layoutId = LayoutIds.bottomSheetShowcase,
+        binder = { view, fragmentManager ->
+            DemoUtils.bindDemo(view, ViewIds.showNegativeAndPositive) {
+                // Only this sheet sets isCancelable to false, so it can be closed only through one
+                // of its two buttons.
+                BottomSheetController.show(
+                    fragmentManager,
+                    OctopusBottomSheetConfig(
+                        title = TitleConfig.NormalTitle("This is a title"),
+                        description = DescriptionConfig.Description("This is a description to explain why it is important to press either of the buttons"),
+                        controls = ControlsConfig.NegativeAndPositiveButtons(
+                            ButtonConfig(
+                                title = "Negative button",
+                                onClick = {
+                                    it.dismiss()
+                                    DemoUtils.showToast(view, "Negative action clicked!")
+                                }
+                            ),
+                            ButtonConfig(
+                                title = "Positive button",
+                                onClick = {
+                                    it.dismiss()
+                                    DemoUtils.showToast(view, "Positive action clicked!")
+                                }
+                            )
+                        ),
+                        topIcon = BasicIcons.icon,
+                        dismissConfig = DismissConfig(isCancelable = false),
+                    )
+                )
+            }
+            DemoUtils.bindDemo(view, ViewIds.showPositiveOnly) {
+                // The trailing comma after the single ButtonConfig is allowed in Kotlin;
+                // PositiveButtonOnly takes just one button here.
+                BottomSheetController.show(
+                    fragmentManager,
+                    OctopusBottomSheetConfig(
+                        title = TitleConfig.NormalTitle("This is a title"),
+                        description = DescriptionConfig.Description("This is a description to explain why it is important to press the positive button"),
+                        controls = ControlsConfig.PositiveButtonOnly(
+                            ButtonConfig(
+                                title = "Positive button",
+                                onClick = {
+                                    it.dismiss()
+                                    DemoUtils.showToast(view, "Positive action clicked!")
+                                }
+                            ),
+                        ),
+                        topIcon = PositiveOnlyIcons.icon,
+                    )
+                )
+            }
+            DemoUtils.bindDemo(view, ViewIds.showNegativeAndDestructive) {
+                // This sheet has no topIcon, and its destructive button never dismisses it, so the
+                // sheet stays open while loading is shown.
+                BottomSheetController.show(
+                    fragmentManager,
+                    OctopusBottomSheetConfig(
+                        title = TitleConfig.NormalTitle("This is a title"),
+                        description = DescriptionConfig.Description("When you press the destructive button, it starts loading some very important things..."),
+                        controls = ControlsConfig.NegativeAndDestructiveButtons(
+                            ButtonConfig(
+                                title = "Negative button",
+                                onClick = {
+                                    it.dismiss()
+                                    DemoUtils.showToast(view, "Negative action clicked!")
+                                }
+                            ),
+                            ButtonConfig(
+                                title = "Destructive button",
+                                onClick = { sheet ->
+                                    // Show the loading state for three seconds, then turn it off again
+                                    sheet.setConfig {
+                                        // setConfig hands the current config to the lambda, so
+                                        // only the loading flag changes and title, description and
+                                        // buttons stay as they are.
+                                        it.withLoading(true)
+                                    }
+                                    view.postDelayed({
+                                        // Runs on the view's handler after 3000 ms whether or not
+                                        // the sheet is still open, and clears loading again.
+                                        sheet.setConfig {
+                                            // Tapping the destructive button again within three
+                                            // seconds posts a second reset, and the first one can
+                                            // end the newer loading state early.
+                                            it.withLoading(false)
+                                        }
+                                    }, 3000)
+                                    DemoUtils.showToast(view, "Destructive action clicked!")
+                                }
+                            )
+                        ),
+                    )
+                )
+            }
+            DemoUtils.bindDemo(view, ViewIds.showSwitch) {
+                // The switch callback only shows a toast; the positive button stays enabled
+                // whatever the switch state.
+                BottomSheetController.show(
+                    fragmentManager,
+                    OctopusBottomSheetConfig(
+                        title = TitleConfig.NormalTitle("This is a title"),
+                        description = DescriptionConfig.Description("This is a description to explain why it is important to toggle the switch"),
+                        controls = ControlsConfig.SwitchAndPositiveButton(
+                            switchConfig = CompoundButtonConfig(
+                                labelId = "You must switch this on to get a cool new feature!",
+                                onCheckChanged = { _, isChecked ->
+                                    DemoUtils.showToast(
+                                        view,
+                                        "Congrats, you toggled ${
+                                            if (isChecked) "on" else "off"
+                                        } the switch!"
+                                    )
+                                }
+                            ),
+                            buttonConfig = ButtonConfig(
+                                title = "Positive button",
+                                onClick = {
+                                    it.dismiss()
+                                    DemoUtils.showToast(view, "Positive action clicked!")
+                                }
+                            )
+                        )
+                    )
+                )
+            }
+            DemoUtils.bindDemo(view, ViewIds.showCheckbox) {
+                // Same layout as the switch sheet but with a checkbox; the toast wording follows
+                // the new checked state.
+                BottomSheetController.show(
+                    fragmentManager,
+                    OctopusBottomSheetConfig(
+                        title = TitleConfig.NormalTitle("This is a title"),
+                        description = DescriptionConfig.Description("This is a description to explain why it is important to check the box"),
+                        controls = ControlsConfig.CheckboxAndPositiveButton(
+                            checkboxConfig = CompoundButtonConfig(
+                                labelId = "You must check this to get a cool new feature!",
+                                onCheckChanged = { _, isChecked ->
+                                    DemoUtils.showToast(
+                                        view,
+                                        "Congrats, you ${
+                                            if (isChecked) "checked" else "unchecked"
+                                        } the checkbox!"
+                                    )
+                                }
+                            ),
+                            buttonConfig = ButtonConfig(
+                                title = "Positive button",
+                                onClick = {
+                                    it.dismiss()
+                                    DemoUtils.showToast(view, "Positive action clicked!")
+                                }
+                            )
+                        )
+                    )
+                )
+            }
+            DemoUtils.bindDemo(view, ViewIds.showTwoButtons) {
+                // Uses DestructiveTitle with two negative buttons, and each button dismisses the
+                // sheet before its toast.
+                BottomSheetController.show(
+                    fragmentManager,
+                    OctopusBottomSheetConfig(
+                        title = TitleConfig.DestructiveTitle("This is a title"),
+                        description = DescriptionConfig.Description("This is a description to explain why it is beneficial having two identical buttons"),
+                        controls = ControlsConfig.TwoNegativeButtons(
+                            ButtonConfig("Top button", onClick = {
+                                it.dismiss()
+                                DemoUtils.showToast(view, "Top action clicked!")
+                            }),
+                            ButtonConfig("Bottom button", onClick = {
+                                it.dismiss()
+                                DemoUtils.showToast(view, "Bottom action clicked!")
+                            }),
+                        ),
+                    )
+                )
+            }
+            DemoUtils.bindDemo(view, ViewIds.showLinks) {
+                // Link texts are resolved to strings here through the view's context, while the
+                // description is passed as a resource id.
+                BottomSheetController.show(
+                    fragmentManager,
+                    OctopusBottomSheetConfig(
+                        title = TitleConfig.NormalTitle("This is a title"),
+                        description = DescriptionConfig.DescriptionWithLinks(
+                            descriptionTextId = LinksStrings.descriptionWithLinks,
+                            links = listOf(
+                                TextLink(
+                                    textId = view.context.getString(LinksStrings.firstLink),
+                                    onClick = {
+                                        DemoUtils.showToast(view, "1st link clicked!")
+                                    }
+                                ),
+                                TextLink(
+                                    textId = view.context.getString(LinksStrings.secondLink),
+                                    onClick = {
+                                        DemoUtils.showToast(view, "2nd link clicked!")
+                                    }
+                                ),
+                            )
+                        ),
+                        controls = ControlsConfig.PositiveButtonOnly(
+                            ButtonConfig(
+                                title = "Positive button",
+                                onClick = {
+                                    it.dismiss()
+                                    DemoUtils.showToast(view, "Positive action clicked!")
+                                }
+                            )
+                        ),
+                    )
+                )
+            }
+        }
+    )
+}

@@ -1,0 +1,23 @@
+package app.showcase
+
+import androidx.recyclerview.widget.RecyclerView
+import design.BadgeStyle
+
+/**
+ * Showcase entry that wires two theme lists, one with the light badge style, before binding the
+ * shared icon demo views.
+ */
+object OctopusIconItem {
+    val iconItem = DemoItem(
+        title = "OctopusIcon",
+        layoutId = LayoutIds.iconShowcase,
+        binder = { view, _ ->
+            val rvTheme = view.findViewById<RecyclerView>(ViewIds.themeList)
+            rvTheme.adapter = ThemeAdapter()
+            val rvBadge = view.findViewById<RecyclerView>(ViewIds.badgeList)
+            rvBadge.adapter = ThemeAdapter(BadgeStyle.LIGHT)
+
+            DemoUtils.bindItem(view, DemoRegistry.octopusIcon.iconItem)
+        }
+    )
+}

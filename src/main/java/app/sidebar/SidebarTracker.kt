@@ -1,0 +1,19 @@
+package app.sidebar
+
+import analytics2.AnalyticsScreen
+
+class SidebarTracker : AnalyticsScreen(), SidebarEvents {
+
+    override val screenName: String = "Sidebar"
+
+    override fun onAccountDetailsViewed(emailVerified: Boolean) {
+        track("Account Details Viewed") {
+            putExtra("email_verified", emailVerified)
+        }
+    }
+
+    override fun onLogoutClicked() {
+        // Sent with no extras.
+        track("Logout Clicked")
+    }
+}

@@ -1,0 +1,219 @@
+package app.signup.sso
+
+import app.analytics.SignupAnalyticsTracker
+import binding.BR
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.aldenor.legacy.contract.tracking.RegistrationTracker
+import com.aldenor.shell.network.api.dto.NetworkError
+import customer.CustomerUseCase
+import experiments.OptimizelyExperimentTracker
+import logging.Logger
+import login.LoginResult
+import login.LoginSuccessData
+import login.SsoResult
+import navigation.NavigationRequest
+import resources.ResourceProvider
+import resources.createBindableProperty
+import resources.shouldRequestNotificationPermission
+import app.navigation5.NavigationController
+import rx.applySchedulers
+import seasonal.SeasonalUseCase
+import signin.GoogleSignInLauncher
+import signupflow.RideState
+import sso.SsoUseCase
+import app.featureflags2.ColorIds
+import app.ui.ErrorViewModel
+import webpage.WebPage
+import webpage.WebPageDestination
+
+/**
+ * Drives the SSO signup screen: launches Google sign-in, exchanges the result through ssoUseCase
+ * and routes to the next step from the outcome.
+ */
+class SsoSignupViewModel(
+    private val ssoUseCase: SsoUseCase,
+    private val customerUseCase: CustomerUseCase,
+    private val registrationTracker: SignupAnalyticsTracker,
+    private val optimizelyExperimentTracker: OptimizelyExperimentTracker,
+    private val googleSignInClient: GoogleSignInClient,
+    private val resourceProvider: ResourceProvider,
+    private val seasonalUseCase: SeasonalUseCase,
+    private val router: NavigationController
+) : ErrorViewModel(resourceProvider) {
+
+    private var launcher: GoogleSignInLauncher? = null
+    private var pendingGoogleLogin: Boolean = false
+
+    var isLoading: Boolean by createBindableProperty(false, BR.isLoading)
+    var isBackVisible: Boolean by createBindableProperty(true, BR.isBackVisible)
+    var isSkipVisible: Boolean by createBindableProperty(false, BR.isSkipVisible)
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+
+        observeSsoState()
+        registrationTracker.trackSignupViewed(RegistrationTracker.Source.Sso)
+
+        // setLauncher must be called before onViewCreated, or this throws; the callback is
+        // registered before any pending launch below so its result is not lost.
+        launcher!!.register { result ->
+            when (result) {
+                is LoginResult.Success -> {
+                    isLoading = true
+                    // The cast assumes this launcher only ever yields Google login data; any other
+                    // payload throws ClassCastException.
+                    val loginSuccess = result.data as LoginSuccessData.GoogleLogin
+                    // The request is tied to the view's lifetime, so it is disposed when the
+                    // screen is destroyed; isLoading is cleared on success, error and disposal
+                    // alike.
+                    disposeOnDestroy(
+                        ssoUseCase.loginWithGoogle(loginSuccess)
+                            .doFinally { isLoading = false }
+                            .applySchedulers()
+                            .subscribe({ handleSsoResult(it) }, { handleSsoFailure(it) })
+                    )
+                }
+                is LoginResult.Failed ->
+                    handleSsoFailure(result.error)
+                LoginResult.Cancelled -> {
+                    // Cancelling signs out of the Google client so the next attempt shows the
+                    // account chooser again.
+                    googleSignInClient.signOut()
+                    registrationTracker.trackSsoSignupFailed(RegistrationTracker.Result.Cancelled)
+                }
+            }
+        }
+
+        // A Google login requested before the view existed is started only once the launcher
+        // callback is registered.
+        if (pendingGoogleLogin) {
+            isLoading = true
+            onGoogleLoginClicked()
+        }
+    }
+
+    private fun observeSsoState() {
+        // With no current customer nothing is observed.
+        customerUseCase.getCustomer()?.let {
+            if (ssoUseCase.needsPreselection(it)) {
+                disposeOnDestroy(
+                    ssoUseCase.observeRideAvailability()
+                        .subscribe(
+                            {
+                                // Only a true value navigates; false emissions are ignored.
+                                if (it) router.navigateTo(NavigationRequest(), true)
+                            },
+                            {
+                                reportScreenError(false, SCREEN_NAME, it)
+                            }
+                        )
+                )
+            }
+        }
+    }
+
+    private fun handleSsoResult(result: SsoResult) {
+        when (result) {
+            is SsoResult.LoggedIn -> {
+                registrationTracker.trackSignupCompleted()
+                navigateAfterGoogleLogin(result)
+            }
+            is SsoResult.Registered -> {
+                registrationTracker.trackSsoSignupSucceeded()
+                optimizelyExperimentTracker.trackLoginMethod(OptimizelyExperimentTracker.Source.GOOGLE)
+                sendNavigationEvent(RideState.Riding)
+            }
+            is SsoResult.Cancelled -> {
+                registrationTracker.trackSignupCompleted()
+                sendNavigationEvent(RideState.Paused)
+            }
+        }
+    }
+
+    private fun navigateAfterGoogleLogin(result: SsoResult.LoggedIn) {
+        registrationTracker.trackSsoSignupSucceeded()
+        optimizelyExperimentTracker.trackLoginMethod(OptimizelyExperimentTracker.Source.GOOGLE)
+
+        // Order matters: a customer with a deletion date wins over every other check, and the
+        // notification-permission check comes before preselection and active ride.
+        when {
+            result.customer.deleteAt != null -> {
+                sendNavigationEvent(RideState.Idle)
+            }
+            resourceProvider.shouldRequestNotificationPermission() -> {
+                sendNavigationEvent(RideState.Booking)
+            }
+            ssoUseCase.needsPreselection(result.customer) -> {
+                sendNavigationEvent(RideState.PreselectionReady(null))
+            }
+            ssoUseCase.hasActiveRide(result.customer) -> {
+                sendNavigationEvent(RideState.Riding)
+            }
+
+            else -> {
+                sendNavigationEvent(RideState.Starting)
+            }
+        }
+    }
+
+    /**
+     * Network errors keep the Google session so the user can retry; any other error signs out
+     * first.
+     */
+    private fun handleSsoFailure(error: Throwable) {
+        registrationTracker.trackSsoSignupFailed(RegistrationTracker.Result.Failed(error))
+        when (error) {
+            is NetworkError -> {
+                Logger.log("Signup SSO network error - old flow: $error")
+                showNetworkError(show = true)
+            }
+            else -> {
+                googleSignInClient.signOut()
+                Logger.log("Signup SSO general error - old flow: $error")
+                reportScreenError(false, SCREEN_NAME, error)
+            }
+        }
+    }
+
+    fun onEmailSignUpClicked() {
+        registrationTracker.trackEmailSignupClicked()
+        sendNavigationEvent(RideState.Cancelled)
+    }
+
+    fun onGoogleLoginClicked() {
+        registrationTracker.trackSignupStarted(RegistrationTracker.Method.Google)
+        launcher!!.launch()
+    }
+
+    fun onPhoneNumberClicked() {
+        // Ignored while a Google login is in flight, so the two flows cannot run at once.
+        if (!isLoading) {
+            registrationTracker.trackSignupStarted(RegistrationTracker.Method.PhoneNumber)
+            sendNavigationEvent(RideState.Ended)
+        }
+    }
+
+    fun onHelpClicked() {
+        registrationTracker.trackSignupPrivacyPolicyClicked()
+        router.navigateTo(WebPageDestination(WebPage.Type.PRIVACY_POLICY))
+    }
+
+    fun onSkipClicked() {
+        registrationTracker.trackSignupSkipClicked()
+        sendNavigationEvent(RideState.PreselectionReady(null))
+    }
+
+    fun getPrimaryColor(): Int = seasonalUseCase.getColor(ColorIds.PRIMARY)
+
+    fun setLauncher(googleSignInLauncher: GoogleSignInLauncher) {
+        launcher = googleSignInLauncher
+    }
+
+    fun setPendingGoogleLogin(pending: Boolean) {
+        pendingGoogleLogin = pending
+    }
+
+    private companion object {
+        private const val SCREEN_NAME = "SSO Login Screen"
+    }
+}

@@ -1,0 +1,8 @@
+package app.throwable
+
+import impl.ThrowableStrategyImpl
+
+object ThrowableStrategyHolder {
+    @JvmField
+    val strategy: ThrowableSuppressor = ThrowableStrategyImpl()
+}

@@ -1,0 +1,6 @@
+package app.timer
+
+/**
+ * A marker type that declares no members.
+ */
+interface Tag2

@@ -1,0 +1,84 @@
+package app.ui.invoice
+
+import app.idling.IdleType
+import app.idling.IdlingResourceManager
+import app.navigation5.NavigationController
+import app.payment.unpaid.UnpaidInvoiceUseCase
+import app.resources2.ResourceProvider
+import app.presentation.createBindableProperty
+import app.pricing.parse.toDateString
+import app.resources.ResourceIds
+import app.ui.BaseViewModel
+import billing.invoice.BindingVariables
+import io.reactivex.android.schedulers.AndroidSchedulers
+import nh.c_2
+import preselection.PreselectionDestination
+import purchase.Purchase
+import unpaidinvoice.flow.PaymentState
+
+class ActionViewModel(
+    private val unpaidInvoiceUseCase: UnpaidInvoiceUseCase,
+    private val resourceProvider: ResourceProvider,
+    private val idlingResourceManager: IdlingResourceManager,
+    private val router: NavigationController,
+) : BaseViewModel() {
+
+    val invoiceIdSubject = c_2.f<String>()
+
+    private val dateValue = createBindableProperty("", BindingVariables.date)
+    private val costValue = createBindableProperty("", BindingVariables.cost)
+    private val descriptionValue = createBindableProperty("", BindingVariables.description)
+    private val hasMultipleInvoicesValue = createBindableProperty(false, BindingVariables.hasMultipleInvoices)
+
+    var date by dateValue
+    var cost by costValue
+    var description by descriptionValue
+    var hasMultipleInvoices by hasMultipleInvoicesValue
+
+    fun navigateBack() {
+        // Going back sends a Preselected state with no selection; closing sends Empty instead.
+        sendNavigationEvent(PaymentState.Preselected(null))
+    }
+
+    fun showDialog() {
+        router.navigateTo(PreselectionDestination(), true)
+    }
+
+    fun closeScreen() {
+        sendNavigationEvent(PaymentState.Empty)
+    }
+
+    private fun bindInvoice(invoice: Purchase, hasMultiple: Boolean) {
+        date = invoice.date.toDateString()
+        cost = invoice.costWithCurrency
+        // The description text depends on whether more than one invoice is unpaid.
+        description = if (hasMultiple) {
+            resourceProvider.getString(ResourceIds.multipleUnpaidInvoicesDescription)
+        } else {
+            resourceProvider.getString(ResourceIds.singleUnpaidInvoiceDescription)
+        }
+    }
+
+    override fun onViewResumed() {
+        super.onViewResumed()
+
+        // The subscription lives only between resume and pause; a new one is made on each resume.
+        disposeOnPause(
+            invoiceIdSubject
+                .flatMapSingle { unpaidInvoiceUseCase.findInvoiceById(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ invoice ->
+                    hasMultipleInvoices = invoice.hasMultipleInvoices
+                    bindInvoice(invoice.invoice, invoice.hasMultipleInvoices)
+
+                    // Idling is signalled only after the invoice is bound on the main thread.
+                    idlingResourceManager.onIdle(IdleType.UnpaidInvoiceLoaded)
+                }, {
+                    wt0.a.a_5.d(it)
+                    // On failure only the multiple-invoices flag resets; date, cost and
+                    // description keep their previous values.
+                    hasMultipleInvoices = false
+                })
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.invoice;
+
+import navigation.ResourceView;
+import navigation.ViewProvider;
+
+import res.ViewIds;
+
+public class UnpaidInvoiceActions {
+
+        /**
+         * Navigation target for the unpaid invoice view.
+         */
+        public static ViewProvider getUnpaidInvoiceAction() {
+                return new ResourceView(ViewIds.unpaidInvoice);
+        }
+}

@@ -1,0 +1,62 @@
+package app.ui.snackbar
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rxjava2.subscribeAsState
+import app.navigation5.NavigationController
+import app.ui.theme.AppTheme
+import org.koin.android.ext.android.get
+import org.koin.core.scope.Scope
+
+/**
+ * Base activity that draws a Compose screen from a StateStore and ties the store's lifecycle to
+ * the activity.
+ */
+abstract class BaseComposeActivity<ViewEvent, State> : AppCompatActivity() {
+
+    protected val router: NavigationController = get()
+    private val pendingSubscriptions: MutableSet<Scope> = mutableSetOf()
+
+    abstract fun getViewModel(): StateStore<ViewEvent, State>
+
+    abstract fun getContent(): @Composable (State) -> Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The router is unbound at creation and bound again in onResume, so it only points at this
+        // activity while the activity is in the foreground.
+        router.unbindFromActivity(this, null)
+
+        setContent {
+            AppTheme {
+                // The current state is passed as the initial value so the first frame renders
+                // before the stream emits.
+                val state by getViewModel().getStateStream().subscribeAsState(getViewModel().getState())
+                getContent().invoke(state)
+            }
+        }
+        getViewModel().start()
+    }
+
+    override fun onDestroy() {
+        getViewModel().reset()
+
+        pendingSubscriptions.forEach { it.close() }
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        getViewModel().stop()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        router.bindToActivity(this, null)
+        // release is called after the router is bound, so events raised on resume can navigate.
+        getViewModel().release()
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.snackbar
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rxjava2.subscribeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.ui.theme.AppTheme
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Bottom sheet version of the Compose base. The store is started once the view exists and reset
+ * when the view is destroyed.
+ */
+abstract class BaseComposeBottomSheetFragment<ViewEvent, State> : BottomSheetDialogFragment() {
+
+    abstract fun getViewModel(): StateStore<ViewEvent, State>
+
+    abstract fun getContent(): @Composable (State) -> Unit
+
+    private fun disableAnimations() {
+        // setWindowAnimations is only called on API 28 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            dialog?.window?.setWindowAnimations(-1)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // The composition is disposed with the view lifecycle rather than the fragment, so a
+        // fragment kept on the back stack does not keep a stale composition.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            AppTheme {
+                val state by getViewModel().getStateStream().subscribeAsState(getViewModel().getState())
+                getContent().invoke(state)
+            }
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        getViewModel().start()
+    }
+
+    override fun onDestroyView() {
+        getViewModel().reset()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        getViewModel().stop()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getViewModel().release()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Window animations are turned off once the sheet is stopped, so that it does not animate
+        // again when it comes back.
+        disableAnimations()
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.snackbar
+
+class TrackingViewModel(
+    private val trackingName: String,
+) : BaseUdfViewModel<Unit, Unit>(Unit) {
+
+    /**
+     * The screen name is whatever the owning activity passed in.
+     */
+    override fun getScreenName(): String = trackingName
+
+    /**
+     * Unit events carry no data, so there is nothing to handle.
+     */
+    override fun handleViewEvent(event: Unit) {}
+}

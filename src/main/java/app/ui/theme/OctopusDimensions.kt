@@ -1,0 +1,45 @@
+package app.ui.theme
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Aggregates every component's dimensions so a single instance can be supplied to the theme.
+ */
+data class OctopusDimensions(
+    val buttonDimensions: ButtonDimensions,
+    val loaderDimensions: LoaderDimensions,
+    val paginatorDimensions: PaginatorDimensions,
+    val navBarDimensions: NavBarDimensions,
+    val radioButtonDimensions: RadioButtonDimensions,
+    val badgeDimensions: BadgeDimensions,
+    val chipDimensions: ChipDimensions,
+    val iconDimensions: IconDimensions,
+    val checkBoxDimensions: CheckBoxDimensions,
+    val cardDimensions: CardDimensions,
+    val pillDimensions: PillDimensions,
+    val grabberDimensions: GrabberDimensions,
+    val iconButtonDimensions: IconButtonDimensions
+) {
+    companion object {
+        /**
+         * Must run inside composition: most members resolve dimension resources through their own
+         * composable builders.
+         */
+        @Composable
+        fun build() = OctopusDimensions(
+            buttonDimensions = ButtonDimensions.build(),
+            loaderDimensions = LoaderDimensions.build(),
+            paginatorDimensions = PaginatorDimensions(),
+            navBarDimensions = NavBarDimensions(),
+            radioButtonDimensions = RadioButtonDimensions.build(),
+            badgeDimensions = BadgeDimensions.build(),
+            chipDimensions = ChipDimensions.build(),
+            iconDimensions = IconDimensions.build(),
+            checkBoxDimensions = CheckBoxDimensions.build(),
+            cardDimensions = CardDimensions.build(),
+            pillDimensions = PillDimensions.build(),
+            grabberDimensions = GrabberDimensions.build(),
+            iconButtonDimensions = IconButtonDimensions.build()
+        )
+    }
+}

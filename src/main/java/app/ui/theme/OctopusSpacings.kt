@@ -1,0 +1,26 @@
+package app.ui.theme
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Each field's name matches its default in dp, for example spacing24 is 24.dp. Overriding a value
+ * breaks that match.
+ */
+data class OctopusSpacings(
+    val spacing4: Dp = 4.dp,
+    val spacing8: Dp = 8.dp,
+    val spacing12: Dp = 12.dp,
+    val spacing16: Dp = 16.dp,
+    val spacing24: Dp = 24.dp,
+    val spacing32: Dp = 32.dp,
+    val spacing40: Dp = 40.dp,
+    val spacing48: Dp = 48.dp,
+    val spacing56: Dp = 56.dp,
+    val spacing64: Dp = 64.dp,
+    val spacing72: Dp = 72.dp,
+    val spacing80: Dp = 80.dp,
+    val spacing88: Dp = 88.dp,
+    val spacing96: Dp = 96.dp,
+    val spacing104: Dp = 104.dp
+)

@@ -1,0 +1,17 @@
+package app.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Each default points at the package-level color of the same name, qualified so the parameter does
+ * not shadow it.
+ */
+internal data class PrimaryColors(
+    val green: Color = app.ui.theme.green,
+    val vehicleGreen: Color = app.ui.theme.vehicleGreen,
+    val blue: Color = app.ui.theme.blue,
+    val orange: Color = app.ui.theme.orange,
+    val informativeBlue: Color = app.ui.theme.informativeBlue,
+    val highlightBlue: Color = app.ui.theme.highlightBlue,
+    val highlightOrange: Color = app.ui.theme.highlightOrange
+)

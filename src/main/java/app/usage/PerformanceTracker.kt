@@ -1,0 +1,27 @@
+package app.usage
+
+import analytics.AnalyticsScreen
+import android.app.Application
+import zone.ZoneConfigProvider
+
+internal class PerformanceTracker(
+    private val context: Application,
+    private val zoneConfigProvider: ZoneConfigProvider
+) : AnalyticsScreen() {
+
+    override val screenName: String = "Usage"
+
+    /**
+     * Both methods are no-ops, so timings passed in are discarded.
+     */
+    fun setTrackingEnabled(enabled: Boolean) {
+        // Does nothing.
+    }
+
+    /**
+     * Nothing is recorded here regardless of the values passed.
+     */
+    fun recordTiming(step: Int, loadMillis: Long, elapsedMillis: Long) {
+        // Does nothing.
+    }
+}

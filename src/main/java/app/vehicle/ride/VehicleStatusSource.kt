@@ -1,0 +1,12 @@
+package app.vehicle.ride
+
+import com.aldenor.shell.model.Vehicle
+import io.reactivex.b0
+import signup2.SignupStep
+
+/**
+ * Emits a nullable SignupStep for the given vehicle, fetched asynchronously.
+ */
+interface VehicleStatusSource {
+    fun fetchVehicleStatus(vehicle: Vehicle): b0<SignupStep?>
+}

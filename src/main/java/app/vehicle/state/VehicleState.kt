@@ -1,0 +1,34 @@
+package app.vehicle.state
+
+import app.launch.Launchable
+import com.aldenor.mytier.model.ScannedVehicle
+
+sealed class VehicleState : Launchable {
+  object Idle : VehicleState()
+  object Reserved : VehicleState()
+  object Riding : VehicleState()
+  object Parked : VehicleState()
+  object Locked : VehicleState()
+  object Unlocked : VehicleState()
+  object Charging : VehicleState()
+
+  /**
+   * Only this and VehicleSelected carry data; the other states are singletons compared by
+   * identity.
+   */
+  class VehicleScanned(val scannedVehicle: ScannedVehicle) : VehicleState()
+
+  object Damaged : VehicleState()
+  object Unavailable : VehicleState()
+
+  object Booked : VehicleState()
+  object Ended : VehicleState()
+  object Lost : VehicleState()
+
+  /**
+   * This is not a data class, so two instances holding the same vehicle are unequal.
+   */
+  class VehicleSelected(val scannedVehicle: ScannedVehicle) : VehicleState()
+
+  object Empty : VehicleState()
+}

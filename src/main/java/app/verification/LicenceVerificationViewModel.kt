@@ -1,0 +1,36 @@
+package app.verification
+
+import app.ui.BaseViewModel
+import app.verification3.VerificationState
+import registration.tracking.RegistrationTracker2
+
+class LicenceVerificationViewModel(
+    private val documentVerificationRegistrationTracker: RegistrationTracker2
+) : BaseViewModel() {
+
+    fun trackSecondChoice() {
+        documentVerificationRegistrationTracker.trackLicenseFakeDoorNoIdClicked()
+    }
+
+    fun trackFirstChoice() {
+        documentVerificationRegistrationTracker.trackLicenseFakeDoorTakePhotoClicked()
+    }
+
+    fun trackSheetOpened() {
+        documentVerificationRegistrationTracker.trackLicenseFakeDoorSheetViewed()
+    }
+
+    /**
+     * The second choice, also reached by back, leads to Pending.
+     */
+    fun navigateToSecondChoice() {
+        sendNavigationEvent(VerificationState.ResultState.Pending)
+    }
+
+    /**
+     * The first choice leads to the Rejected result state.
+     */
+    fun navigateToFirstChoice() {
+        sendNavigationEvent(VerificationState.ResultState.Rejected)
+    }
+}

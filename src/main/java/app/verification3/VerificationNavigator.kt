@@ -1,0 +1,75 @@
+package app.verification3
+
+import app.navigation5.DestinationLookup
+import app.navigation5.createAlternatePair
+import app.navigation5.createDefaultPair
+import app.navigation5.toBundle
+import app.verification.DocumentVerificationStartFragment
+import app.verification.DocumentVerificationStatusFragment
+import app.verification.LicenceVerificationFragment
+import com.aldenor.documentverification.ui.DocumentVerificationActivity
+import routes.Route
+import routes.RouteTag
+import routes.ScreenRoute
+import verification.DocumentVerificationDestination
+
+/**
+ * Maps verification route tags to the activity, fragment and extras to open.
+ */
+object VerificationNavigator : DestinationLookup {
+    /**
+     * Any tag not matched below yields null.
+     */
+    override fun resolve(destination: RouteTag): Route? {
+        // Only DocumentVerificationDestination opens without a fragment and with just the default
+        // pair; the other three name a fragment, add the alternate pair and pass false. Status and
+        // document destinations share the "scope_id" and "document_verification_config" keys,
+        // while the config screen passes its config under "config".
+        return when (destination) {
+            is DocumentVerificationDestination -> ScreenRoute(
+                screenDetail = DocumentVerificationActivity::class.java,
+                fragmentDetail = null,
+                extraParams = mapOf(
+                    "scope_id" to destination.userTag,
+                    "document_verification_config" to destination.config
+                ).toBundle(),
+                createDefaultPair()
+            )
+
+            is ConfigScreenDestination -> ScreenRoute(
+                screenDetail = DocumentVerificationActivity::class.java,
+                fragmentDetail = DocumentVerificationStartFragment::class.java,
+                extraParams = mapOf(
+                    "config" to destination.config
+                ).toBundle(),
+                createDefaultPair(),
+                createAlternatePair(),
+                false
+            )
+
+            is StatusScreenDestination -> ScreenRoute(
+                screenDetail = DocumentVerificationActivity::class.java,
+                fragmentDetail = DocumentVerificationStatusFragment::class.java,
+                extraParams = mapOf(
+                    "scope_id" to destination.scopeId,
+                    "document_verification_config" to destination.config,
+                    "forced_status" to destination.forcedStatus,
+                ).toBundle(),
+                createDefaultPair(),
+                createAlternatePair(),
+                false
+            )
+
+            is EmptyDestination -> ScreenRoute(
+                screenDetail = DocumentVerificationActivity::class.java,
+                fragmentDetail = LicenceVerificationFragment::class.java,
+                extraParams = null,
+                createDefaultPair(),
+                createAlternatePair(),
+                false
+            )
+
+            else -> null
+        }
+    }
+}

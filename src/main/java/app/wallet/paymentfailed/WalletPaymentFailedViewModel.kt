@@ -1,0 +1,60 @@
+package app.wallet.paymentfailed
+
+import app.navigation5.NavigationController
+import app.resources.ResourceIds
+import app.resources2.ResourceProvider
+import app.ui.snackbar.BaseUdfViewModel
+import com.aldenor.wallet.data.PaymentFailedBannerStore
+import app.pricing.parse.capitalizeFirst
+import app.updatepayment.UpdatePaymentRoute
+
+class WalletPaymentFailedViewModel(
+    private val paymentFailedBottomBannerAlreadyShownDataSource: PaymentFailedBannerStore,
+    private val resourceProvider: ResourceProvider,
+    private val router: NavigationController,
+) : BaseUdfViewModel<WalletPaymentFailedEvent, WalletPaymentFailedState>(
+    WalletPaymentFailedState()
+) {
+    override val screenName: String = "WalletPaymentFailedBottomSheetViewModel"
+    private var passName = ""
+
+    override fun start() {
+        super.start()
+        // The header is built once from passName, so a later SetPassName does not change it.
+        emit {
+            copy(
+                uiState = WalletPaymentFailedUIState(
+                    header = resourceProvider.getStringWithArgs(
+                        ResourceIds.walletPaymentFailedHeader,
+                        passName
+                    ),
+                    updatePaymentButtonText = resourceProvider.getString(ResourceIds.updatePayment).capitalizeFirst()
+                )
+            )
+        }
+    }
+
+    fun closeScreen() {
+        // Both exits mark the banner shown, so it is not offered again after either choice.
+        router.popBackStack()
+        markBannerShown()
+    }
+
+    fun openUpdatePayment() {
+        // Navigating to update payment also counts as having seen the banner.
+        router.navigateTo(UpdatePaymentRoute())
+        markBannerShown()
+    }
+
+    override fun handleViewEvent(event: WalletPaymentFailedEvent) {
+        when (event) {
+            WalletPaymentFailedEvent.CloseEvent -> closeScreen()
+            WalletPaymentFailedEvent.UpdatePaymentEvent -> openUpdatePayment()
+            is WalletPaymentFailedEvent.SetPassName -> passName = event.passName
+        }
+    }
+
+    private fun markBannerShown() {
+        paymentFailedBottomBannerAlreadyShownDataSource.setPaymentFailedBannerShown(true)
+    }
+}

@@ -1,0 +1,28 @@
+package app.wallet.ui2
+
+import app.navigation5.DestinationListener
+import app.payment.analytics2.AnalyticsFeatureFlagA
+import app.payment.analytics2.AnalyticsFeatureFlagB
+import app.subscription.destinations.WalletDestinationMapper
+import featureflags.FeatureFlagsProvider
+
+internal class AppFeatureInitializer {
+
+    /**
+     * Returns the same provider after registering both analytics flags, so calls can be chained.
+     */
+    fun registerFeatureFlags(
+        featureFlagsProvider: FeatureFlagsProvider
+    ): FeatureFlagsProvider = featureFlagsProvider.apply {
+        register(listOf(AnalyticsFeatureFlagA, AnalyticsFeatureFlagB))
+    }
+
+    /**
+     * Adds the wallet destination mapper to the given listener and returns that same listener.
+     */
+    fun registerRouteResolver(
+        routeResolverWrapper: DestinationListener
+    ): DestinationListener = routeResolverWrapper.apply {
+        addListener(WalletDestinationMapper)
+    }
+}

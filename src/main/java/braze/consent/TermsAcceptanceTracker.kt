@@ -1,0 +1,22 @@
+package braze.consent
+
+import analytics.AnalyticsScreen
+import app.tracker.ProviderCallback
+import com.aldenor.termsandprivacypolicy.contract.domain.tracker.Provider
+
+class TermsAcceptanceTracker : AnalyticsScreen(), ProviderCallback {
+	
+	private val screenName = "Registration"
+	
+	override fun getScreenName() = screenName
+	
+	override fun onProviderSelected(provider: Provider) {
+		// Uses the current city from the tracking details with the provider's tracking extra.
+		track("Terms and Privacy Policy Acceptance Succeeded") {
+			putExtra("city", getTrackingDetails().cityInfoName)
+			putExtra("provider", provider.trackingExtra)
+		}
+	}
+	
+	companion object
+}

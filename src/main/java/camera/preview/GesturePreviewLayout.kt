@@ -1,0 +1,31 @@
+package camera.preview
+
+import android.content.Context
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import camera.focus2.FocalRequest
+
+/**
+ * ViewGroup that detects touch event.
+ */
+class GesturePreviewLayout(context: Context) : FrameLayout(context), FocalPointAware {
+  /**
+   * The detector must be assigned before the first touch arrives, or the lateinit access throws.
+   */
+  private lateinit var gestureDetector: GestureDetector
+
+  private var focalPointListener: ((FocalRequest) -> Unit)? = null
+
+  override fun setFocalPointListener(listener: (FocalRequest) -> Unit) {
+    focalPointListener = listener
+  }
+
+  /**
+   * Returning true claims every gesture, so later events of the same gesture keep arriving here.
+   */
+  override fun onTouchEvent(event: MotionEvent): Boolean {
+    gestureDetector.onTouchEvent(event)
+    return true
+  }
+}

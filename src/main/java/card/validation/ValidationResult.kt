@@ -1,0 +1,10 @@
+package card.validation
+
+/**
+ * PARTIAL means the input is too short to judge yet.
+ */
+enum class ValidationResult {
+	VALID,
+	INVALID,
+	PARTIAL
+}

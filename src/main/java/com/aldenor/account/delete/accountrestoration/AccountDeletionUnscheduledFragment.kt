@@ -1,0 +1,31 @@
+package com.aldenor.account.delete.accountrestoration
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import databinding.AccountDeletionUnscheduledBinding
+import org.koin.android.ext.android.inject
+import restoration.AccountDeletionUnscheduledPresenter
+import ui.BaseFragment
+
+class AccountDeletionUnscheduledFragment : BaseFragment() {
+
+  override val viewModel: AccountDeletionUnscheduledPresenter by inject()
+
+  override val screenName: String = "AccountDeletionUnscheduledFragment"
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?,
+  ): View {
+    // Inflated without attaching; the returned root is added by the fragment manager.
+    return AccountDeletionUnscheduledBinding.inflate(
+      inflater, container, false
+    ).apply {
+      // Qualified this is needed because the binding also has a viewModel property.
+      viewModel = this@AccountDeletionUnscheduledFragment.viewModel
+    }.root
+  }
+}

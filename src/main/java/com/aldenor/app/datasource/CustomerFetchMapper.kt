@@ -1,0 +1,19 @@
+package com.aldenor.app.datasource
+
+import com.aldenor.app.dto.CustomerDTO
+import com.aldenor.customer.model.Customer
+import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import io.reactivex.functions.Function
+
+/**
+ * Maps the fetched customer details to a [Customer].
+ */
+internal object CustomerFetchMapper :
+    Function<PlatformApiDataResponse<CustomerDTO>, Customer> {
+    /**
+     * A null data field throws NullPointerException, which fails loadCustomer.
+     */
+    override fun apply(response: PlatformApiDataResponse<CustomerDTO>): Customer {
+        return response.data!!.toCustomer()
+    }
+}

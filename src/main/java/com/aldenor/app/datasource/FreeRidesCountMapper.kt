@@ -1,0 +1,11 @@
+package com.aldenor.app.datasource
+
+import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import io.reactivex.functions.Function
+
+/**
+ * Throws when meta or pagination is null; data is not read.
+ */
+internal val FreeRidesCountMapper = Function<PlatformApiDataResponse<Any>, Int> { apiDataResponse ->
+    apiDataResponse.meta!!.pagination!!.count
+}

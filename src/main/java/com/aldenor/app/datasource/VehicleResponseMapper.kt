@@ -1,0 +1,22 @@
+package com.aldenor.app.datasource
+
+import com.aldenor.app.dto.VehicleDTO
+import com.aldenor.app.model.Vehicle
+import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.network.api.dto.platform.ResponseIdElement
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
+import io.reactivex.functions.Function
+
+/**
+ * Copies the envelope id into the DTO before conversion. The DTO is mutated in place, and a
+ * missing data or attributes yields an empty Maybe.
+ */
+internal object VehicleResponseMapper : Function<PlatformApiDataResponse<ResponseIdElement<VehicleDTO>>, MaybeSource<out Vehicle>> {
+    override fun apply(it: PlatformApiDataResponse<ResponseIdElement<VehicleDTO>>) =
+        it.data?.attributes
+            ?.apply { id = it.data?.id }
+            ?.let { dto ->
+                Maybe.just(dto.toVehicle())
+            } ?: Maybe.empty()
+}

@@ -1,0 +1,30 @@
+package com.aldenor.app.dto
+
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.aldenor.app.model.BatterySwap
+
+data class BatterySwapDTO(
+	val attributes: BatterySwapAttributes
+)
+{
+	data class BatterySwapAttributes(
+		val state: String,
+		val incentives: List<BatterySwapIncentive>?
+	)
+
+	fun toBatterySwap(): BatterySwap
+	{
+		return BatterySwap(parseDTOState(attributes.state), attributes.incentives)
+	}
+
+	/**
+	 * Any state string not matching a SwapState becomes SwapState.UNKNOWN instead of failing.
+	 */
+	fun parseDTOState(state: String): SwapState
+	{
+		return EnumJsonAdapter.create(SwapState::class.java)
+			.withUnknownFallback(SwapState.UNKNOWN)
+			.nullSafe()
+			.fromJson(state)!!
+	}
+}

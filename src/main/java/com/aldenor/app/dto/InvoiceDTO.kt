@@ -1,0 +1,32 @@
+package com.aldenor.app.dto
+
+import com.aldenor.app.model.Invoice
+
+data class InvoiceDTO(
+    val attributes: InvoiceAttributes,
+    val id: String,
+) {
+    fun toInvoice(): Invoice {
+        // When paymentData is null, both paymentProvider and clientSecret become null, but the id
+        // is always kept.
+        return Invoice(
+            id = id,
+            paymentProvider = this.attributes.paymentData?.paymentProvider,
+            clientSecret = this.attributes.paymentData?.clientSecret,
+        )
+    }
+
+    /**
+     * The invoiceNumber is not copied into Invoice by toInvoice.
+     */
+    data class InvoiceAttributes(
+        val invoiceNumber: String,
+        val paymentData: PaymentData?,
+    ) {
+        data class PaymentData(
+            val paymentProvider: String,
+            val clientSecret: String
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.aldenor.app.dto
+
+/**
+ * Carries only the host id.
+ */
+data class SuggestedHostDTO(
+    val id: String
+)

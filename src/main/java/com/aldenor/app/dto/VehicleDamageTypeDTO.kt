@@ -1,0 +1,35 @@
+package com.aldenor.app.dto
+
+import com.aldenor.app.model.VehicleDamageType
+import com.aldenor.app.utils.ResourceProvider
+import java.util.Locale
+
+data class VehicleDamageTypeDTO(
+    val damageCode: String,
+    val vehicleType: String,
+    val reportableBy: List<String>,
+    val title: String,
+    val description: String
+) {
+    companion object {
+        private const val LOKALISE_KEY_PREFIX = "chip"
+    }
+
+    /**
+     * Builds the resource key from the damage code, e.g. "FLAT_TYRE" becomes "chip_flat_tyre";
+     * lowercasing uses the device locale.
+     */
+    private fun toLocalizeKey(value: String): String {
+        return "${LOKALISE_KEY_PREFIX}_${value.lowercase(Locale.getDefault())}"
+    }
+
+    /**
+     * The title from the payload is the fallback when no localized string exists for the key.
+     */
+    fun toVehicleDamageType(resourceProvider: ResourceProvider): VehicleDamageType {
+        return VehicleDamageType(
+            id = this.damageCode,
+            title = resourceProvider.getString(key = toLocalizeKey(this.damageCode), default = this.title)
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package com.aldenor.app.model
+
+enum class HelmetUnlockOrigin {
+    WELCOME, ONBOARDING, END_RIDE
+}

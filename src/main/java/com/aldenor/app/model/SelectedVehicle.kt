@@ -1,0 +1,15 @@
+package com.aldenor.app.model
+
+import java.io.Serializable
+
+/**
+ * A vehicle together with the way it was selected
+ *
+ * @property vehicle Vehicle
+ * @property selectionType VehicleSelectionType
+ */
+data class SelectedVehicle(
+        val vehicle: Vehicle,
+        val selectionType: VehicleSelectionType,
+        val autoStartRide : Boolean = false
+) : Serializable

@@ -1,0 +1,11 @@
+package com.aldenor.app.model
+
+import com.aldenor.network.api.dto.ApiError
+
+/**
+ * Either field may be null, so callers check both data and error.
+ */
+data class TierResponse<T>(
+    val data: T?,
+    val error: ApiError?
+)

@@ -1,0 +1,8 @@
+package com.aldenor.app.ui.map
+
+/**
+ * Action that does nothing, used where a callback is required but unneeded.
+ */
+private object EmptyUnitActionR0 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,16 @@
+package com.aldenor.app.ui.map
+
+import com.aldenor.app.ui.map.howto.HowToViewModel
+import io.reactivex.functions.Consumer
+
+/**
+ * Consumer that forwards values to the input of the How To view model.
+ */
+private class HowToFinishedConsumer(private val model: HowToViewModel) : Consumer<Boolean> {
+    /**
+     * Passes the value straight into the view model's finished input without filtering.
+     */
+    override fun accept(t: Boolean) {
+        model.input.finished.accept(t)
+    }
+}

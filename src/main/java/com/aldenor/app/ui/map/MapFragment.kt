@@ -1,0 +1,1434 @@
+package com.aldenor.app.ui.map
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Intent
+import android.content.IntentSender
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.Button
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.gojuno.koptional.toOptional
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.maps.LocationSource
+import com.google.android.material.behavior.SwipeDismissBehavior
+import com.aldenor.app.MapFlowGraphDirections
+import com.aldenor.app.R
+import com.aldenor.app.databinding.FragmentMapBinding
+import com.aldenor.app.dto.BatterySwapIncentive
+import com.aldenor.app.model.RentalFlowError
+import com.aldenor.app.model.RentalState
+import com.aldenor.app.model.SelectedVehicle
+import com.aldenor.app.model.Vehicle
+import com.aldenor.app.model.VehicleSelectionType
+import com.aldenor.app.ownership.Owner
+import com.aldenor.app.ownership.OwnershipTeam
+import com.aldenor.app.tracking.PaymentTracker
+import com.aldenor.app.tracking.QrScannerTracker
+import com.aldenor.app.tracking.RentalTracker
+import com.aldenor.app.tracking.model.HostTrackingModel
+import com.aldenor.app.ui.batteryswap.hostdetails.HostDetailsFragment
+import com.aldenor.app.ui.documentverification.DocumentVerificationActivity
+import com.aldenor.app.ui.dalritec.DalriTecViewModel
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
+import com.aldenor.app.ui.map.error.ErrorBottomSheetFragment
+import com.aldenor.app.ui.map.filter.FilterFragment
+import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel
+import com.aldenor.app.ui.map.freeswapride.intro.FreeSwapRideOnBoardingActivity
+import com.aldenor.app.ui.map.freeswapride.intro.FreeSwapRideOnBoardingActivityArgs
+import com.aldenor.app.ui.map.howto.HowToRideBottomSheetFragment
+import com.aldenor.app.ui.map.howto.HowToViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoHeaderViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoInfoViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoVehicleViewModel
+import com.aldenor.app.ui.map.gallaro.endRideConfirmation.EndRideConfirmationFragment
+import com.aldenor.app.ui.map.gallaro.helmetNotification.HelmetNotificationFragment
+import com.aldenor.app.ui.map.gallaro.loading.GallaRoLoadingFragment
+import com.aldenor.app.ui.map.gallaro.pauseRideConfirmation.PauseRideConfirmationFragment
+import com.aldenor.app.ui.map.gallaro.obneZo.ObneZoBottomSheetFragment
+import com.aldenor.app.ui.map.listener.RouteNavigationListener
+import com.aldenor.app.ui.map.mandatoryparking.MandatoryParkingFragment
+import com.aldenor.app.ui.map.obz.moped.GalriRixActivity
+import com.aldenor.app.ui.map.paymentauth.PaymentAuthFragment
+import com.aldenor.app.ui.map.paymentauth.PaymentAuthState
+import com.aldenor.app.ui.navigation.AppNavigationEvent
+import com.aldenor.app.ui.qrscanner.QrScannerActivity
+import com.aldenor.app.ui.route.RouteNavigationManager
+import com.aldenor.app.ui.route.RouteNavigationViewModel
+import com.aldenor.app.ui.webview.SiteToOpen
+import com.aldenor.app.ui.zone.ZoneWarningBottomSheetFragment
+import com.aldenor.app.utils.ErrorConsumer
+import com.aldenor.app.utils.HorizontalSwipeDismissBehavior
+import com.aldenor.app.utils.applyFullScreenLayout
+import com.aldenor.app.utils.logError
+import com.aldenor.app.utils.observeOnMain
+import com.aldenor.app.utils.openMapsNavigation
+import com.aldenor.app.utils.openWebView
+import com.aldenor.app.utils.subscribeOnIo
+import com.aldenor.ui.base.BaseBottomSheetFragment
+import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.base.BaseViewModel
+import com.aldenor.ui.util.openUrl
+import com.aldenor.ui.util.safeNavigate
+import com.aldenor.ui.util.showInformationDialog
+import com.aldenor.ui.util.trigger
+import com.aldenor.util.PermissionUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.fragment_map.mapView
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+@Owner(team = OwnershipTeam.SEARCH_AND_RIDE)
+class MapFragment : BaseFragment(), RouteNavigationListener {
+
+    override val viewModel: MapViewModel by viewModel()
+    private val vehicleCardViewModel: VehicleCardViewModel by viewModel()
+    private val mapControlsViewModel: MapControlsViewModel by viewModel()
+    private val cityNotAvailableViewModel: CityNotAvailableViewModel by viewModel()
+    private val rideRefundedViewModel: RideRefundedViewModel by viewModel()
+    private val locateMeViewModel: LocateMeViewModel by viewModel()
+    private val gallaRoVehicleViewModel: GallaRoVehicleViewModel by viewModel()
+    private val gallaRoInfoViewModel: GallaRoInfoViewModel by viewModel()
+    private val gallaRoViewModel: GallaRoViewModel by viewModel()
+    private val gallaRoGlobalStateViewModel: GallaRoGlobalStateViewModel by viewModel()
+    private val gallaRoHeaderViewModel: GallaRoHeaderViewModel by viewModel()
+    private val infoBubbleViewModel: InfoBubbleViewModel by viewModel()
+    private val vehicleSelectedViewModel: VehicleSelectedViewModel by viewModel()
+    private val temporaryShutdownViewModel: TemporaryShutdownViewModel by viewModel()
+    private val swapRentGallaRoViewModel: SwapRentGallaRoViewModel by viewModel()
+    private val rentalTracker: RentalTracker by inject()
+    private val qrScannerTracker: QrScannerTracker by inject()
+    private val paymentTracker: PaymentTracker by inject()
+    private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by viewModel()
+    private val routeNavigationManager: RouteNavigationManager by inject()
+
+    private var paymentAuthFragment: PaymentAuthFragment? = null
+
+    private var hostDetailsFragment: HostDetailsFragment? = null
+
+    /**
+     * Holds the bottom sheets opened through showSheetOf, in insertion order. A new sheet first
+     * dismisses every tracked sheet, so at most one tracked sheet is open at a time. Sheets shown
+     * directly with show(), such as the error, payment auth, host details and filter sheets, are
+     * not tracked and are never closed by dismissAllSheetsOf.
+     */
+    private val openDialogs: MutableSet<BaseBottomSheetFragment> = linkedSetOf()
+
+    private lateinit var sharedViewModel: MapSharedViewModel
+
+    override val viewModels: List<BaseViewModel> = listOf(
+        vehicleCardViewModel,
+        mapControlsViewModel,
+        cityNotAvailableViewModel,
+        gallaRoViewModel,
+        rideRefundedViewModel,
+        locateMeViewModel,
+        gallaRoVehicleViewModel,
+        infoBubbleViewModel,
+        gallaRoInfoViewModel,
+        bonusParkingNotificationViewModel,
+        vehicleSelectedViewModel,
+        temporaryShutdownViewModel,
+        gallaRoHeaderViewModel,
+        swapRentGallaRoViewModel,
+        gallaRoGlobalStateViewModel
+    )
+
+    // Feeds the user's location from the view model into the map's location layer
+    private val mapLocationSource = object : LocationSource {
+        private var disposable: Disposable? = null
+
+        override fun deactivate() {
+            disposable?.dispose()
+        }
+
+        override fun activate(listener: LocationSource.OnLocationChangedListener) {
+            disposable = viewModel.output.location
+                .observeOnMain()
+                .subscribe { listener.onLocationChanged(it) }
+        }
+    }
+
+    private fun openPaymentAction(): () -> Unit = {
+        safeNavigate(MapFragmentDirections.routeMapFlowActionToPaymentActivity())
+    }
+
+    private fun removeRouteNavigationFragment() {
+        val fragment = requireFragmentManager().findFragmentByTag("RouteNavigationFragment")
+        if (fragment != null) {
+            requireFragmentManager().beginTransaction().remove(fragment).commit()
+        }
+    }
+
+    /**
+     * Swiping the info bubble in either horizontal direction dismisses it. Drag state 0 is
+     * reported as idle and 1 as dragging, and any other state is ignored.
+     */
+    private fun setupSwipeDismiss(binding: FragmentMapBinding) {
+        val behavior: SwipeDismissBehavior<ViewGroup> = HorizontalSwipeDismissBehavior(
+            object : HorizontalSwipeDismissBehavior.OnDismissListener {
+                override fun onDismiss(view: View) {
+                    infoBubbleViewModel.onSwiped()
+                }
+
+                override fun onDragStateChanged(state: Int) {
+                    when (state) {
+                        0 -> infoBubbleViewModel.onIdle()
+                        1 -> infoBubbleViewModel.onDragging()
+                    }
+                }
+            }
+        )
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_ANY)
+        val layoutParams = binding.infoBubbleLayout.infoBubbleContainer.layoutParams
+        (layoutParams as CoordinatorLayout.LayoutParams).behavior = behavior
+    }
+
+    private fun showGalvaRenSheet() {
+        showSheetOf("beginner_mode_info") { GalvaRenBottomSheetFragment() }
+    }
+
+    /**
+     * Dismisses every tracked sheet before showing the new one, so two calls in a row leave only
+     * the second sheet. The provider runs after the dismissal, which means nothing it builds can
+     * be closed by that same dismissal.
+     */
+    private fun showSheetOf(tag: String, fragmentProvider: () -> BaseBottomSheetFragment) {
+        dismissAllSheetsOf()
+        val fragment = fragmentProvider()
+        fragment.show(childFragmentManager, tag)
+        openDialogs.add(fragment)
+    }
+
+    private fun showCovidSafetySheet() {
+        showSheetOf("covid_safety") { CovidSafetyBottomSheetFragment() }
+    }
+
+    private fun showWalletInfoDialog(title: String, message: String) {
+        AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok_cta) { dialog, _ -> dialog.dismiss() }
+            .setNegativeButton(R.string.see_more_cta) { _, _ ->
+                vehicleCardViewModel.navigator.onNext(AppNavigationEvent.OpenWallet)
+            }
+            .create()
+            .show()
+    }
+
+    /**
+     * The confirmation callback ends the ride that matches the rental type. Other types do nothing
+     * on confirmation.
+     */
+    private fun showEndRideConfirmation(rentalType: VehicleCardViewModel.RentalType) {
+        showSheetOf("end_ride_confirmation") {
+            EndRideConfirmationFragment {
+                when (rentalType) {
+                    VehicleCardViewModel.RentalType.Standard -> gallaRoViewModel.confirmEndRide()
+                    VehicleCardViewModel.RentalType.FreeSwap -> swapRentGallaRoViewModel.endRide()
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    /**
+     * The sheet cannot be cancelled, so the user has to respond through the sheet itself. Its
+     * callback ends the standard ride.
+     */
+    private fun showHelmetNotification() {
+        showSheetOf("helmet_notification") {
+            HelmetNotificationFragment { gallaRoViewModel.confirmEndRide() }.apply {
+                isCancelable = false
+            }
+        }
+    }
+
+    /**
+     * Falls back to vehicle code -1 when there is no current vehicle. The entry point depends on
+     * whether the user is in a ride at the moment of the click.
+     */
+    private fun showRenmeTor() {
+        val vehicleCode = currentVehicle()?.code ?: -1
+        val entryPoint = if (gallaRoGlobalStateViewModel.isUserGallaRo()) {
+            IssueReportEntryPoint.IN_RIDE
+        } else {
+            IssueReportEntryPoint.PRE_RIDE
+        }
+        viewModel.navigator.onNext(AppNavigationEvent.OpenIssueReport(vehicleCode, entryPoint))
+    }
+
+    /**
+     * Every how-to sheet shares one tag, so opening a new one replaces the one already showing.
+     * The start-rental stream is tied to this fragment's disposables, not to the sheet, and it
+     * reports each rental result back to the sheet.
+     */
+    private fun showHowToSheet(
+        mode: HowToViewModel.ModeType,
+        vehicleType: Vehicle.Type?,
+        vehicle: Vehicle?,
+        confirmPaymentOnly: Boolean = false
+    ) {
+        showSheetOf("HowToRideBottomSheetFragment") {
+            HowToRideBottomSheetFragment { howToViewModel ->
+                addDisposable(
+                    howToViewModel.output.startRental
+                        .flatMap { vehicleCardViewModel.startRental() }
+                        .subscribe { howToViewModel.input.startRentalSuccess.accept(it) }
+                )
+                addDisposable(
+                    howToViewModel.output.howToFinished.subscribe(::onHowToFinished)
+                )
+            }.apply {
+                arguments = HowToRideBottomSheetFragment.createArguments(
+                    mode,
+                    vehicleType,
+                    vehicle,
+                    confirmPaymentOnly = confirmPaymentOnly
+                )
+            }
+        }
+    }
+
+    /**
+     * Always clears the open sheets, even for NONE. That makes NONE the way to hide the loading
+     * sheet without showing a new one. The extra dismiss inside showSheetOf then finds an empty
+     * set.
+     */
+    private fun showGallaRoLoading(loadingScreen: GallaRoLoadingFragment.LoadingScreen) {
+        dismissAllSheetsOf()
+        if (loadingScreen != GallaRoLoadingFragment.LoadingScreen.NONE) {
+            showSheetOf("in_ride_loading") { GallaRoLoadingFragment.newInstance(loadingScreen) }
+        }
+    }
+
+    private fun showLoyaltyProgressDialog() {
+        showSheetOf("LoyaltyProgressFragmentTag") { LoyaltyProgressFragment() }
+    }
+
+    /**
+     * Merges the navigator streams of several view models into one handler. It is subscribed again
+     * on every resume and disposed on pause, so events sent while paused are not handled here.
+     */
+    private fun subscribeToNavigation() {
+        addDisposableUntilPause(
+            Observable.merge(
+                listOf(
+                    viewModel.navigator,
+                    vehicleCardViewModel.navigator,
+                    mapControlsViewModel.navigator,
+                    cityNotAvailableViewModel.navigator,
+                    gallaRoViewModel.navigator,
+                    gallaRoInfoViewModel.navigator,
+                    gallaRoVehicleViewModel.navigator,
+                    vehicleSelectedViewModel.navigator,
+                    swapRentGallaRoViewModel.navigator,
+                    gallaRoGlobalStateViewModel.navigator
+                )
+            ).subscribe { event ->
+                when (event) {
+                    is AppNavigationEvent.OpenUrl -> activity?.openUrl(event.url)
+                    is AppNavigationEvent.OpenOnboarding ->
+                        safeNavigate(MapFragmentDirections.actionToOnboardingActivity())
+                    is AppNavigationEvent.OpenFreeSwapRideOnboarding -> {
+                        // The onboarding result comes back in onActivityResult under
+                        // REQUESTCODE_FOR_FREE_SWAP_ONBOARDING and is handled by
+                        // handleFreeSwapResult.
+                        val intent = Intent(requireContext(), FreeSwapRideOnBoardingActivity::class.java).apply {
+                            putExtras(
+                                FreeSwapRideOnBoardingActivityArgs.Builder(
+                                    event.hostId,
+                                    event.incentives.toTypedArray<BatterySwapIncentive>(),
+                                    event.vehicle
+                                ).build().toBundle()
+                            )
+                        }
+                        startActivityForResult(intent, REQUESTCODE_FOR_FREE_SWAP_ONBOARDING)
+                    }
+                    is AppNavigationEvent.OpenRegistration ->
+                        safeNavigate(MapFragmentDirections.actionToRegistrationActivity())
+                    is AppNavigationEvent.OpenPayment ->
+                        safeNavigate(MapFlowGraphDirections.routeMapFlowActionToPaymentActivity())
+                    is AppNavigationEvent.ShowHowToRide -> showHowToRide(isEndRide = event.isEndRide)
+                    is AppNavigationEvent.StartRouteNavigation -> routeNavigationManager.showRoute(
+                        requireFragmentManager(),
+                        locateMeViewModel,
+                        vehicleCardViewModel.vehicle!!
+                    )
+                    is AppNavigationEvent.OpenRideSummary -> safeNavigate(
+                        MapFragmentDirections.actionToRideSummaryActivity(event.rental, event.vehicle)
+                    )
+                    is AppNavigationEvent.OpenParkingPhoto -> {
+                        // Without camera permission the parking photo step is skipped and the ride
+                        // summary opens directly.
+                        if (PermissionUtils.hasPermissions(activity, PermissionUtils.cameraPermissions())) {
+                            safeNavigate(
+                                MapFragmentDirections.actionToParkingPhotoActivity(event.rental, event.vehicle)
+                            )
+                        } else {
+                            safeNavigate(
+                                MapFragmentDirections.actionToRideSummaryActivity(event.rental, event.vehicle)
+                            )
+                        }
+                    }
+                    is AppNavigationEvent.OpenParkingTutorial -> safeNavigate(
+                        MapFragmentDirections.actionToParkingTutorialActivity(event.parkingTutorialType)
+                    )
+                    is AppNavigationEvent.OpenWebView -> activity?.openWebView(event.site)
+                    is AppNavigationEvent.OpenPassDetails -> safeNavigate(
+                        MapFragmentDirections.routeMapFlowActionToPassDetailsActivity(event.passId, event.origin)
+                    )
+                    is AppNavigationEvent.OpenReferral -> safeNavigate(
+                        MapFragmentDirections.actionToReferralActivity(event.code, false)
+                    )
+                    is AppNavigationEvent.OpenRidePreferences -> safeNavigate(
+                        MapFragmentDirections.routeMapFlowActionToRidePreferencesActivity().setShowHowTo(true)
+                    )
+                    is AppNavigationEvent.OpenShop ->
+                        safeNavigate(MapFragmentDirections.routeMapFlowActionToShopActivity())
+                    is AppNavigationEvent.OpenHelmetUnlock -> safeNavigate(
+                        MapFragmentDirections.actionToHelmetUnlockActivity(event.helmetUnlockOrigin)
+                    )
+                    is AppNavigationEvent.ShowWalletInfo -> showWalletInfoDialog(event.title, event.message)
+                    is AppNavigationEvent.OpenWallet ->
+                        safeNavigate(MapFlowGraphDirections.routeMapFlowActionToWalletActivity())
+                    is AppNavigationEvent.OpenUnpaidInvoice ->
+                        safeNavigate(MapFragmentDirections.actionToUnpaidInvoiceActivity())
+                    is AppNavigationEvent.OpenDocumentVerification ->
+                        startDocumentVerification(event.isFromVehicleCard)
+                    is AppNavigationEvent.ShowObneZo -> showObneZo(event.obneZo)
+                    is AppNavigationEvent.ShowHelmetNotification -> showHelmetNotification()
+                    is AppNavigationEvent.ShowGallaRoLoading -> showGallaRoLoading(event.loadingScreen)
+                    is AppNavigationEvent.ShowEndRideConfirmation -> showEndRideConfirmation(event.rentalType)
+                    is AppNavigationEvent.ShowPauseRideConfirmation ->
+                        showPauseRideConfirmation(event.isRidePaused)
+                    is AppNavigationEvent.OpenIssueReport -> safeNavigate(
+                        MapFlowGraphDirections.routeMapFlowActionToIssueReportActivity(
+                            event.entryPoint,
+                            event.vehicleCode
+                        )
+                    )
+                    is AppNavigationEvent.ShowSafetyHowTo ->
+                        showHowToSheet(HowToViewModel.ModeType.SAFETY, Vehicle.Type.SCOOTER, null)
+                }
+            }
+        )
+    }
+
+    /**
+     * The zone id and vehicle type name are passed as arguments. The navigation callback opens
+     * external maps with 20 as its third argument.
+     */
+    private fun showMandatoryParkingSheet(zoneId: String, vehicleType: Vehicle.Type) {
+        showSheetOf("mandatory_parking_spot") {
+            MandatoryParkingFragment(
+                { gallaRoViewModel.onParkingSpotConfirmed() },
+                { gallaRoViewModel.onParkingSpotSkipped() },
+                { latLng ->
+                    context?.let { openMapsNavigation(it, latLng, 20) }
+                }
+            ).apply {
+                arguments = Bundle().apply {
+                    putString("zone_id", zoneId)
+                    putString("vehicle_type", vehicleType.name)
+                }
+            }
+        }
+    }
+
+    /**
+     * Location permission is checked on every resume and again after location services are
+     * enabled. The privacy policy is only checked once permission has been granted.
+     */
+    private fun checkLocationPermission() {
+        if (PermissionUtils.hasPermissions(activity, PermissionUtils.locationPermissions())) {
+            mapView.enableMyLocation()
+            checkPrivacyPolicy()
+        } else {
+            safeNavigate(MapFragmentDirections.actionToLocationPermissionActivity())
+        }
+    }
+
+    /**
+     * Cannot be cancelled. The current paused state goes in under "is_ride_paused", and errors
+     * from the sheet are passed to the in-ride view model.
+     */
+    private fun showPauseRideConfirmation(isRidePaused: Boolean) {
+        showSheetOf("pause_ride_confirmation") {
+            PauseRideConfirmationFragment { gallaRoViewModel.onPauseRideError(it) }.apply {
+                isCancelable = false
+                arguments = Bundle().apply {
+                    putBoolean("is_ride_paused", isRidePaused)
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the privacy screen only when the policy data says it has changed. The subscription
+     * ends on pause.
+     */
+    private fun checkPrivacyPolicy() {
+        addDisposableUntilPause(
+            viewModel.output.privacyData
+                .subscribeOnIo()
+                .observeOnMain()
+                .subscribe { data ->
+                    if (data.hasPolicyChanged) {
+                        safeNavigate(MapFragmentDirections.actionToPrivacyActivity())
+                    }
+                }
+        )
+    }
+
+    /**
+     * Not tracked in openDialogs, so showSheetOf never closes this sheet.
+     */
+    private fun showRentalBrideTec(error: RentalFlowError, action: () -> Unit) {
+        val fragment = ErrorBottomSheetFragment { action() }
+        val title = requireContext().getString(error.titleResId)
+        val message = buildErrorMessage(error)
+        val positiveButton = requireContext().getString(error.positiveButtonResId)
+        fragment.arguments = ErrorBottomSheetFragment.createArguments(
+            title,
+            message,
+            positiveButton,
+            requireContext().getString(error.negativeButtonResId)
+        )
+        fragment.show(childFragmentManager, "ErrorBottomSheetFragment")
+    }
+
+    /**
+     * Builds the message from its resource id. The extra message, when present, goes on its own
+     * line, and the error code, when present, is appended in brackets.
+     */
+    private fun buildErrorMessage(error: RentalFlowError): String = buildString {
+        append(requireContext().getString(error.messageResId))
+        if (error.extraMessage != null) {
+            append(System.lineSeparator())
+            append(error.extraMessage)
+        }
+        if (error.errorCode != null) {
+            append(" [${error.errorCode}]")
+        }
+    }
+
+    private fun showRentalErrorDialog(error: RentalFlowError, action: () -> Unit) {
+        val message = buildErrorMessage(error)
+        AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog)
+            .setTitle(error.titleResId)
+            .setMessage(message)
+            .setPositiveButton(error.positiveButtonResId) { _, _ -> action() }
+            .setNegativeButton(error.negativeButtonResId) { dialog, _ -> dialog.dismiss() }
+            .create()
+            .show()
+    }
+
+    /**
+     * Closes only the first tracked sheet whose tag matches. An untracked sheet with the same tag
+     * stays open, and if no sheet matches, nothing happens.
+     */
+    private fun dismissBottomSheet(tag: String) {
+        val sheet = openDialogs.firstOrNull { it.tag == tag }
+        if (sheet != null) {
+            sheet.dismiss()
+            openDialogs.remove(sheet)
+        }
+    }
+
+    private fun showRiderSafetyPopup(onLearnMore: () -> Unit) {
+        showSheetOf("rider_safety_popup") { RiderSafetyPopupFragment(onLearnMore) }
+    }
+
+    private fun showObneVel(onQuizFinished: (Boolean) -> Unit) {
+        showSheetOf("safety_quiz") { ObneVelFragment(onQuizFinished) }
+    }
+
+    /**
+     * A dialog without a title and with a transparent background. Its details button goes through
+     * the main navigator, so it opens the unpaid invoice screen like any other navigation event.
+     */
+    private fun Activity.dispatchUnpaidInvoiceError() {
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.dialog_unpaid_invoide_error)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.findViewById<Button>(R.id.backButton).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<Button>(R.id.detailsButton).setOnClickListener {
+            viewModel.navigator.onNext(AppNavigationEvent.OpenUnpaidInvoice)
+            paymentTracker.trackUnpaidInvoiceDetailsClicked(PaymentTracker.Source.StartRide)
+            dialog.dismiss()
+        }
+        dialog.show()
+    }
+
+    /**
+     * During a ride the vehicle comes from the in-ride view model. Otherwise it is the vehicle
+     * selected on the map, which can be null.
+     */
+    private fun currentVehicle(): Vehicle? =
+        if (gallaRoGlobalStateViewModel.isUserGallaRo()) {
+            gallaRoViewModel.vehicle
+        } else {
+            viewModel.selectedVehicle?.vehicle
+        }
+
+    private fun showObneZo(obneZo: ObneZoBottomSheetFragment.ObneZo) {
+        showSheetOf("zone_error_bottom_sheet") { ObneZoBottomSheetFragment.newInstance(obneZo) }
+    }
+
+    private fun startDocumentVerification(isFromVehicleCard: Boolean) {
+        val intent = Intent(requireContext(), DocumentVerificationActivity::class.java).apply {
+            putExtra("extra_is_from_vehicle_card", isFromVehicleCard)
+        }
+        startActivityForResult(intent, REQUESTCODE_FOR_DOCUMENT_VERIFICATION)
+    }
+
+    private fun dispatchRouteNavigation(vehicle: Vehicle) {
+        routeNavigationManager.startRouteNavigationFlow(
+            requireContext(),
+            requireFragmentManager(),
+            locateMeViewModel,
+            vehicle
+        )
+    }
+
+    /**
+     * Any result other than RESULT_OK counts as a cancelled scan. A successful scan is only
+     * applied when it carries a vehicle code of 0 or more. -1 marks a missing extra and is skipped
+     * without being tracked.
+     */
+    private fun handleVehicleSelectionResult(resultCode: Int, data: Intent?) {
+        if (resultCode != Activity.RESULT_OK) {
+            qrScannerTracker.trackScanCancelled()
+        } else {
+            val vehicleCode = data?.getIntExtra("vehicle_code", -1)
+            if (vehicleCode != null && vehicleCode >= 0) {
+                viewModel.input.vehicleCode.accept(vehicleCode)
+            }
+        }
+    }
+
+    /**
+     * Dismisses and then forgets every tracked sheet. Clearing matters, because a dismissed sheet
+     * left in the set would be dismissed a second time on the next call.
+     */
+    private fun dismissAllSheetsOf() {
+        openDialogs.forEach { it.dismiss() }
+        openDialogs.clear()
+    }
+
+    private fun handleDocumentVerificationResult(resultCode: Int) {
+        if (resultCode == Activity.RESULT_OK) {
+            showHowToRide()
+        }
+    }
+
+    /**
+     * On success the host can be null, either when the extra is missing or when it is not a
+     * HostTrackingModel. In that case null is passed on. Every other result aborts the FreeSwap
+     * rental.
+     */
+    private fun handleFreeSwapResult(resultCode: Int, data: Intent?) {
+        if (resultCode == Activity.RESULT_OK) {
+            val host = data?.getParcelableExtra<Parcelable>("KEY_HOST") as? HostTrackingModel
+            vehicleCardViewModel.onHostSelected(host)
+        } else {
+            vehicleCardViewModel.onRentalAborted(VehicleCardViewModel.RentalType.FreeSwap)
+        }
+    }
+
+    /**
+     * The branches are checked in order and only the first match runs. Passing the safety quiz
+     * reopens the start-ride how-to with confirmPaymentOnly set to true. A failed quiz does
+     * nothing.
+     */
+    private fun onHowToFinished(result: HowToViewModel.Result) {
+        if (result.showObneVel) {
+            showObneVel { passed ->
+                if (passed) {
+                    showHowToRide(false, true)
+                }
+            }
+        } else if (result.isRentalFlow) {
+            if (result.isConfirmed) {
+                vehicleCardViewModel.startRental()
+            } else {
+                vehicleCardViewModel.onRentalAborted(VehicleCardViewModel.RentalType.Standard)
+            }
+        } else if (result.mode is HowToViewModel.Flow.Navigation && !result.isConfirmed) {
+            routeNavigationManager.removeRoute()
+        } else if (result.mode.vehicleType == Vehicle.Type.MOPED &&
+            result.mode is HowToViewModel.Flow.EndRide &&
+            result.isConfirmed
+        ) {
+            gallaRoViewModel.endRide()
+        }
+    }
+
+    private fun handleRentalResult(resultCode: Int, rentalType: VehicleCardViewModel.RentalType) {
+        // Only this exact result code from the payment authorisation screen restarts the rental.
+        // Any other code, including RESULT_OK, does nothing, and a rental type other than Standard
+        // or FreeSwap is ignored as well.
+        if (resultCode == 97531) {
+            when (rentalType) {
+                VehicleCardViewModel.RentalType.Standard -> vehicleCardViewModel.startRental()
+                VehicleCardViewModel.RentalType.FreeSwap -> vehicleCardViewModel.startFreeSwapRental()
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * The fee is only charged when the screen returns RESULT_OK and also sets the acceptance flag.
+     * A missing intent or a missing extra counts as not accepted.
+     */
+    private fun handleGalriRixResult(resultCode: Int, data: Intent?) {
+        val isGalriRixAccepted = data?.getBooleanExtra("isGalriRixAccepted", false) ?: false
+        if (resultCode == Activity.RESULT_OK && isGalriRixAccepted) {
+            gallaRoViewModel.endRideWithGalriRix(true)
+        }
+    }
+
+    /**
+     * The rental type goes in under "EXTRA_RENTAL_TYPE" and is expected back under the same key in
+     * the result. That result is routed to onActivityResult through the target fragment request
+     * code.
+     */
+    private fun showPaymentAuthOf(authState: PaymentAuthState, rentalType: VehicleCardViewModel.RentalType) {
+        val fragment = PaymentAuthFragment()
+        fragment.arguments = Bundle().apply {
+            putString("ExtraPaymentAuthType", authState.name)
+            putString("EXTRA_RENTAL_TYPE", rentalType.name)
+        }
+        fragment.setTargetFragment(this, REQUESTCODE_FOR_PAYMENT_AUTH)
+        fragment.show(requireFragmentManager(), "PaymentAuthFragmentTag")
+        paymentAuthFragment = fragment
+    }
+
+    private fun showHostDetailsSheet(hostId: String) {
+        val fragment = HostDetailsFragment()
+        fragment.arguments = Bundle().apply {
+            putString("host_id", hostId)
+        }
+        fragment.show(requireFragmentManager(), "HostDetailsTag")
+        hostDetailsFragment = fragment
+    }
+
+    /**
+     * Does nothing when no vehicle is on the card. In that case neither the tracking event nor the
+     * sheet happens.
+     */
+    private fun showHowToRide(
+        isEndRide: Boolean = false,
+        confirmPaymentOnly: Boolean = false,
+        fromNavigation: Boolean = false
+    ) {
+        val vehicle = vehicleCardViewModel.vehicle
+        if (vehicle != null) {
+            rentalTracker.trackHowToShown(vehicle, fromNavigation = fromNavigation)
+            showHowToSheet(
+                if (isEndRide) HowToViewModel.ModeType.END_RIDE else HowToViewModel.ModeType.START_RIDE,
+                vehicle.type,
+                vehicle,
+                confirmPaymentOnly
+            )
+        }
+    }
+
+    fun showSafetyHowTo(vehicleType: Vehicle.Type? = null) {
+        showHowToSheet(HowToViewModel.ModeType.SAFETY, vehicleType, null)
+    }
+
+    override fun onRefresh() {
+        viewModel.refresh()
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Only a successful result rechecks permissions and refreshes the map. A cancelled
+            // dialog leaves everything unchanged.
+            REQUESTCODE_ENABLE_LOCATION_SERVICES -> if (resultCode == Activity.RESULT_OK) {
+                checkLocationPermission()
+                viewModel.onLocationServicesEnabled()
+                viewModel.refresh()
+            }
+            // The rental type comes back in the result extras. When the extra is missing the
+            // rental is treated as Standard. A string that names no RentalType constant makes
+            // valueOf throw IllegalArgumentException.
+            REQUESTCODE_FOR_PAYMENT_AUTH -> handleRentalResult(
+                resultCode,
+                data?.getStringExtra("EXTRA_RENTAL_TYPE")
+                    ?.let { VehicleCardViewModel.RentalType.valueOf(it) }
+                    ?: VehicleCardViewModel.RentalType.Standard
+            )
+            REQUESTCODE_FOR_QR_SCANNER -> handleVehicleSelectionResult(resultCode, data)
+            REQUESTCODE_FOR_DOCUMENT_VERIFICATION -> handleDocumentVerificationResult(resultCode)
+            REQUESTCODE_FOR_RELOCATION_FEE -> handleGalriRixResult(resultCode, data)
+            REQUESTCODE_FOR_FREE_SWAP_ONBOARDING -> handleFreeSwapResult(resultCode, data)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return FragmentMapBinding.inflate(inflater, container, false).apply {
+            viewModel = this@MapFragment.viewModel
+            vehicleCardViewModel = this@MapFragment.vehicleCardViewModel
+            mapControlsViewModel = this@MapFragment.mapControlsViewModel
+            cityNotAvailableViewModel = this@MapFragment.cityNotAvailableViewModel
+            gallaRoViewModel = this@MapFragment.gallaRoViewModel
+            rideRefundedViewModel = this@MapFragment.rideRefundedViewModel
+            infoBubbleViewModel = this@MapFragment.infoBubbleViewModel
+            locateMeViewModel = this@MapFragment.locateMeViewModel
+            gallaRoVehicleViewModel = this@MapFragment.gallaRoVehicleViewModel
+            gallaRoInfoViewModel = this@MapFragment.gallaRoInfoViewModel
+            vehicleSelectedViewModel = this@MapFragment.vehicleSelectedViewModel
+            temporaryShutdownViewModel = this@MapFragment.temporaryShutdownViewModel
+            swapRentGallaRoViewModel = this@MapFragment.swapRentGallaRoViewModel
+            gallaRoHeaderViewModel = this@MapFragment.gallaRoHeaderViewModel
+            gallaRoGlobalStateViewModel = this@MapFragment.gallaRoGlobalStateViewModel
+            // The first known location becomes the map's starting position. It has to be set
+            // before mapView.create runs below.
+            addDisposableUntilPause(
+                this@MapFragment.viewModel.output.location.firstElement()
+                    .subscribe { mapView.initialLocation = it }
+            )
+            mapView.create(savedInstanceState)
+            activity?.applyFullScreenLayout()
+            setupSwipeDismiss(this)
+            // Item animations are turned off for the card's action list.
+            vehicleCardLayout.actionsRecyclerView.itemAnimator = null
+        }.root
+    }
+
+    /**
+     * The sheet references and tracked dialogs are dropped before the map view is destroyed.
+     */
+    override fun onDestroy() {
+        mapView?.onDestroy()
+        paymentAuthFragment = null
+        hostDetailsFragment = null
+        openDialogs.clear()
+        super.onDestroy()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mapView?.onLowMemory()
+    }
+
+    /**
+     * The map is paused before the base class pause runs. The base pause is assumed to dispose the
+     * pause-scoped subscriptions.
+     */
+    override fun onPause() {
+        mapView?.pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.resume()
+        checkLocationPermission()
+        subscribeToNavigation()
+
+        // The preselection result is consumed once and then cleared, so it is not applied again on
+        // the next resume. An error message id takes priority over a selected vehicle, and a
+        // result that has neither is simply dropped.
+        val preselectionResult = sharedViewModel.preselectionResult
+        if (preselectionResult != null) {
+            if (preselectionResult.errorMessageId != null) {
+                viewModel.input.preselectionError.accept(preselectionResult.errorMessageId)
+            } else {
+                preselectionResult.selectedVehicle?.let {
+                    viewModel.input.preselectedVehicle.accept(it.toOptional())
+                }
+            }
+        }
+        // Cleared even when it was null, so every resume starts with no pending preselection.
+        sharedViewModel.preselectionResult = null
+
+        // Attaches the location source every time a map is emitted. When the subscription is
+        // disposed on pause, the source's own subscription is disposed through doOnDispose, so no
+        // location updates arrive while the fragment is paused.
+        addDisposableUntilPause(
+            mapView.googleMapRelay
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { mapLocationSource.deactivate() }
+                .subscribe { it.setLocationSource(mapLocationSource) }
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.startActivityForResolution.subscribe { resolvable: ResolvableApiException ->
+                try {
+                    // Starts the system dialog that enables location services. Its result arrives
+                    // in onActivityResult under REQUESTCODE_ENABLE_LOCATION_SERVICES.
+                    resolvable.startResolutionForResult(requireActivity(), REQUESTCODE_ENABLE_LOCATION_SERVICES)
+                } catch (ex: IntentSender.SendIntentException) {
+                    logError(ex, "Cannot start resolution for location check")
+                }
+            }
+        )
+
+        addDisposableUntilPause(
+            gallaRoGlobalStateViewModel.output.isGallaRo.subscribe(locateMeViewModel.input.userGallaRo)
+        )
+
+        addDisposableUntilPause(
+            mapView.output.mapInteractionEvents.subscribe(locateMeViewModel.input.mapInteractionEvent)
+        )
+
+        addDisposableUntilPause(
+            locateMeViewModel.output.animateCamera.subscribe(mapView.input.animateCamera)
+        )
+
+        addDisposableUntilPause(
+            mapView.visibleRegionRelay.subscribe(viewModel.input.visibleRegion)
+        )
+
+        addDisposableUntilPause(
+            mapView.isCameraIdleRelay.subscribe(viewModel.input.isCameraIdle)
+        )
+
+        addDisposableUntilPause(
+            mapView.selectedVehicleIdRelay.subscribe(viewModel.input.markerSelected)
+        )
+
+        addDisposableUntilPause(
+            mapView.userClicks.subscribe(viewModel.input.userClicks)
+        )
+
+        // These subscriptions each subscribe separately to the same vehicleSelected stream, once
+        // per consumer.
+        addDisposableUntilPause(
+            viewModel.output.vehicleSelected
+                .subscribeOnIo()
+                .observeOnMain()
+                .subscribe(vehicleCardViewModel.input.vehicleSelected)
+        )
+
+        // Passes on only the Vehicle, or an empty optional when the selection is cleared.
+        addDisposableUntilPause(
+            viewModel.output.vehicleSelected
+                .subscribeOnIo()
+                .observeOnMain()
+                .map { it.toNullable()?.vehicle.toOptional() }
+                .subscribe(sharedViewModel.input.selectedVehicle)
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.vehicleSelected
+                .subscribeOnIo()
+                .observeOnMain()
+                .subscribe(vehicleSelectedViewModel.input.vehicleSelected)
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.vehicleSelected
+                .subscribeOnIo()
+                .observeOnMain()
+                .subscribe(temporaryShutdownViewModel.input.vehicleSelected)
+        )
+
+        // Only a non-empty selection updates the bonus parking vehicle type. A cleared selection
+        // keeps the previous type.
+        addDisposableUntilPause(
+            viewModel.output.vehicleSelected
+                .subscribeOnIo()
+                .observeOnMain()
+                .subscribe { selected ->
+                    selected.toNullable()?.let { vehicle ->
+                        bonusParkingNotificationViewModel.input.vehicleType.accept(vehicle.vehicle.type)
+                    }
+                }
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.distanceToVehicle
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(vehicleCardViewModel.input.distanceToVehicle)
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.showInfoBubble.subscribe(infoBubbleViewModel.input.notificationEvents)
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.showCovidSafety.subscribe { showCovidSafetySheet() }
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.showGalvaRen.subscribe(
+                { showGalvaRenSheet() },
+                ErrorConsumer
+            )
+        )
+
+        addDisposableUntilPause(
+            bonusParkingNotificationViewModel.output.notifications
+                .subscribe(infoBubbleViewModel.input.notificationEvents)
+        )
+
+        addDisposableUntilPause(
+            infoBubbleViewModel.output.markerReset
+                .observeOnMain()
+                .subscribe { mapView.resetSelectedMarkerIcon() }
+        )
+
+        addDisposableUntilPause(
+            mapView.infoBubble.subscribe(infoBubbleViewModel.input.notificationEvents)
+        )
+
+        addDisposableUntilPause(
+            mapView.swapStopClicked.subscribe { hostId: String ->
+                showHostDetailsSheet(hostId)
+            }
+        )
+
+        // Parking zone clicks are only handled during a ride, and only when the in-ride vehicle
+        // has a type.
+        addDisposableUntilPause(
+            mapView.output.parkingZoneClicks
+                .filter { gallaRoGlobalStateViewModel.isUserGallaRo() }
+                .subscribe { zoneId ->
+                    gallaRoViewModel.vehicle?.type?.let { vehicleType ->
+                        showMandatoryParkingSheet(zoneId, vehicleType)
+                    }
+                }
+        )
+
+        addDisposableUntilPause(
+            mapControlsViewModel.output.scanQrClicks
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    startActivityForResult(
+                        Intent(activity, QrScannerActivity::class.java),
+                        REQUESTCODE_FOR_QR_SCANNER
+                    )
+                }
+        )
+
+        // The drawer stays closed while a rental is in progress. The cast assumes the fragment is
+        // hosted by MapActivity.
+        addDisposableUntilPause(
+            mapControlsViewModel.output.menuClicks
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { !vehicleCardViewModel.isRentalInProgress() }
+                .subscribe { (activity as MapActivity).openDrawer() }
+        )
+
+        addDisposableUntilPause(
+            mapControlsViewModel.output.filterClicks
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    FilterFragment { viewModel.input.filterApplied.trigger() }
+                        .show(requireFragmentManager(), tag)
+                }
+        )
+
+        addDisposableUntilPause(
+            mapControlsViewModel.output.helpClicks.subscribe { showRenmeTor() }
+        )
+
+        addDisposableUntilPause(
+            mapControlsViewModel.output.loyaltyClicks.subscribe { showLoyaltyProgressDialog() }
+        )
+
+        addDisposableUntilPause(
+            gallaRoViewModel.output.startNavigation.subscribe { dispatchRouteNavigation(it) }
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.isCityAvailable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { cityNotAvailableViewModel.input.isCityAvailable.accept(it) }
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.location
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { mapView.customerLocation },
+                    { logError(it, "Cannot show location") }
+                )
+        )
+
+        // Only the STARTED state hides the map buttons. They come back when the ride ends or when
+        // the refund notice is dismissed.
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.rentalState
+                .subscribeOnIo()
+                .observeOnMain()
+                .filter { it == RentalState.STARTED }
+                .subscribe { mapControlsViewModel.input.buttonsVisible.accept(false) }
+        )
+
+        // Each emission that reports being in a ride restores route navigation. false values are
+        // filtered out.
+        addDisposableUntilPause(
+            gallaRoGlobalStateViewModel.output.isGallaRo
+                .filter { it }
+                .flatMapCompletable {
+                    routeNavigationManager.restoreRouteNavigation(requireContext(), locateMeViewModel)
+                }
+                .subscribe()
+        )
+
+        // Any displayed route is removed before the rental error sheet is shown.
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.rentalErrors
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { event ->
+                    routeNavigationManager.removeRoute()
+                    // The action chosen for each error runs when the error sheet's button is
+                    // pressed. A connection error retries the same rental type. Payment-related
+                    // errors open the payment screen. Errors not listed get an action that does
+                    // nothing.
+                    val action: () -> Unit = when (val error = event.value) {
+                        is RentalFlowError.ConnectionError -> {
+                            {
+                                when (event.rentalType) {
+                                    VehicleCardViewModel.RentalType.Standard ->
+                                        vehicleCardViewModel.startRental()
+                                    VehicleCardViewModel.RentalType.FreeSwap ->
+                                        vehicleCardViewModel.startFreeSwapRental()
+                                    else -> Unit
+                                }
+                            }
+                        }
+                        is RentalFlowError.BlockedUserError,
+                        RentalFlowError.PreAuthFailed,
+                        RentalFlowError.PaypalError -> openPaymentAction()
+                        is RentalFlowError.OutdatedPricingError -> {
+                            { vehicleCardViewModel.refreshPricing(event.rentalType) }
+                        }
+                        is RentalFlowError.DriverLicenseNotVerified -> {
+                            {
+                                safeNavigate(
+                                    MapFlowGraphDirections.routeMapFlowActionToDriversLicenseStatusActivity()
+                                )
+                            }
+                        }
+                        else -> {
+                            {}
+                        }
+                    }
+                    showRentalBrideTec(event.value, action)
+                }
+        )
+
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.showRangeInfo.subscribe {
+                showInformationDialog(
+                    title = R.string.dashboard_range_title,
+                    message = R.string.dashboard_range_description,
+                    rightButtonTitle = R.string.ok_cta
+                ) {}
+            }
+        )
+
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.ringBellError.subscribe {
+                showInformationDialog(
+                    title = R.string.ring_bell_error_title,
+                    message = R.string.ring_bell_error_message,
+                    rightButtonTitle = R.string.ok_cta
+                ) {}
+            }
+        )
+
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.cardVisible.subscribe(mapControlsViewModel.input.vehicleCardVisible)
+        )
+
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.showDrateZoInfo.subscribe {
+                showInformationDialog(
+                    title = R.string.fair_price_map_info_title,
+                    message = R.string.fair_price_map_info_message,
+                    leftButtonTitle = R.string.fair_price_map_info_learn_more,
+                    leftButtonAction = {
+                        showSheetOf("DrateZoIntroBottomSheetTag") { DrateZoIntroBottomSheetFragment() }
+                    },
+                    rightButtonTitle = R.string.ok_cta
+                ) {}
+            }
+        )
+
+        addDisposableUntilPause(
+            gallaRoHeaderViewModel.output.helpClicks.subscribe {
+                activity?.openWebView(SiteToOpen.HELP)
+            }
+        )
+
+        addDisposableUntilPause(
+            gallaRoGlobalStateViewModel.output.rideEnded.subscribe {
+                mapControlsViewModel.input.buttonsVisible.accept(true)
+            }
+        )
+
+        // During a ride a connection error retries ending the ride. A vehicle that is not locked
+        // or not reachable opens support.
+        addDisposableUntilPause(
+            gallaRoViewModel.output.rentalErrors
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { error ->
+                    val action: () -> Unit = when (error) {
+                        is RentalFlowError.ConnectionError -> {
+                            { gallaRoViewModel.endRide() }
+                        }
+                        is RentalFlowError.RentalVehicleNotLockedError -> {
+                            { gallaRoHeaderViewModel.showSupport() }
+                        }
+                        is RentalFlowError.RentalVehicleNotReachableError -> {
+                            { gallaRoHeaderViewModel.showSupport() }
+                        }
+                        else -> {
+                            {}
+                        }
+                    }
+                    showRentalErrorDialog(error, action)
+                }
+        )
+
+        // Same mapping as the in-ride errors, except that the retry ends the swap ride.
+        addDisposableUntilPause(
+            swapRentGallaRoViewModel.output.rentalErrors
+                .observeOnMain()
+                .subscribe { error ->
+                    val action: () -> Unit = when (error) {
+                        is RentalFlowError.ConnectionError -> {
+                            { swapRentGallaRoViewModel.endRide() }
+                        }
+                        is RentalFlowError.RentalVehicleNotLockedError -> {
+                            { gallaRoHeaderViewModel.showSupport() }
+                        }
+                        is RentalFlowError.RentalVehicleNotReachableError -> {
+                            { gallaRoHeaderViewModel.showSupport() }
+                        }
+                        else -> {
+                            {}
+                        }
+                    }
+                    showRentalErrorDialog(error, action)
+                }
+        )
+
+        addDisposableUntilPause(
+            gallaRoHeaderViewModel.output.zoneInfoVisible.subscribe {
+                infoBubbleViewModel.input.zoneInfoVisible.accept(it)
+            }
+        )
+
+        addDisposableUntilPause(
+            gallaRoHeaderViewModel.output.hideZoneWarning.subscribe {
+                dismissBottomSheet("zone_warning_bottom_sheet_fragment")
+            }
+        )
+
+        addDisposableUntilPause(
+            gallaRoHeaderViewModel.output.zoneWarning.subscribe { warning ->
+                showSheetOf("zone_warning_bottom_sheet_fragment") {
+                    ZoneWarningBottomSheetFragment.newInstance(warning)
+                }
+            }
+        )
+
+        addDisposableUntilPause(
+            swapRentGallaRoViewModel.output.isInSwapRide.subscribe {
+                infoBubbleViewModel.input.isInSwapRide.accept(it)
+            }
+        )
+
+        // A single ride state drives several consumers. The map buttons are hidden exactly while
+        // the user is in a ride.
+        addDisposableUntilPause(
+            gallaRoGlobalStateViewModel.output.isGallaRo.subscribe { isGallaRo ->
+                mapControlsViewModel.input.buttonsVisible.accept(!isGallaRo)
+                viewModel.input.isGallaRo.accept(isGallaRo)
+                infoBubbleViewModel.input.isGallaRo.accept(isGallaRo)
+                temporaryShutdownViewModel.input.isGallaRo.accept(isGallaRo)
+            }
+        )
+
+        addDisposableUntilPause(
+            gallaRoViewModel.output.showHelp.subscribe { showRenmeTor() }
+        )
+
+        addDisposableUntilPause(
+            cityNotAvailableViewModel.output.whereToFindClicks
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    activity?.openWebView(SiteToOpen.WHERE_TO_FIND)
+                }
+        )
+
+        addDisposableUntilPause(
+            gallaRoGlobalStateViewModel.output.rideRefunded
+                .subscribeOnIo()
+                .observeOnMain()
+                .subscribe { rideRefundedViewModel.input.rideRefunded.trigger() }
+        )
+
+        addDisposableUntilPause(
+            rideRefundedViewModel.output.dismissed
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { mapControlsViewModel.input.buttonsVisible.accept(true) }
+        )
+
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.paymentAuthRequired.subscribe {
+                showPaymentAuthOf(it.value, it.rentalType)
+            }
+        )
+
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.unpaidInvoiceError.subscribe {
+                // The dialog is only shown while the fragment is attached to an activity, but the
+                // dialog-shown event is tracked either way.
+                activity?.let { it.dispatchUnpaidInvoiceError() }
+                paymentTracker.trackUnpaidInvoiceDialogShown()
+            }
+        )
+
+        addDisposableUntilPause(
+            temporaryShutdownViewModel.output.dialogVisible
+                .subscribe(mapControlsViewModel.input.temporaryShutdownDialogVisible)
+        )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        mapView?.onSaveInstanceState(outState)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapView?.onStart()
+    }
+
+    override fun onStop() {
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // The shared view model belongs to MapActivity. The cast throws if this fragment is hosted
+        // by any other activity. onResume reads this property, so it has to be assigned here,
+        // before the first resume.
+        sharedViewModel = (activity as MapActivity).sharedViewModel
+
+        // Registered with addDisposable rather than addDisposableUntilPause. These streams
+        // therefore stay subscribed across pause and resume. The relocation fee from either ride
+        // type opens the same screen, and its result is handled in handleGalriRixResult.
+        addDisposable(
+            gallaRoViewModel.output.galriRix
+                .mergeWith(swapRentGallaRoViewModel.output.galriRix)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { galriRix ->
+                    val intent = Intent(context, GalriRixActivity::class.java)
+                    intent.putExtra("extra_relocation_fee", galriRix)
+                    startActivityForResult(intent, REQUESTCODE_FOR_RELOCATION_FEE)
+                }
+        )
+
+        // Also kept across pauses. Learning more from the rider safety popup opens the how-to
+        // sheet in IMPROVED_SAFETY mode, with no vehicle type and no vehicle.
+        addDisposable(
+            viewModel.output.showRiderSafety.subscribe {
+                showRiderSafetyPopup {
+                    showHowToSheet(HowToViewModel.ModeType.IMPROVED_SAFETY, null, null)
+                }
+            }
+        )
+    }
+
+    /**
+     * For route navigation the vehicle card and map buttons are hidden while the route is shown.
+     * Choosing a vehicle from the route shows them again as a manual selection.
+     */
+    override fun navigateWithRoutes(viewModel: BaseViewModel) {
+        if (viewModel is RouteNavigationViewModel) {
+            vehicleCardViewModel.hideVehicleCard()
+            mapControlsViewModel.input.buttonsVisible.accept(false)
+            addDisposableUntilPause(
+                viewModel.output.error
+                    .observeOnMain()
+                    .subscribe { showSnackBar(getString(R.string.route_navigation_route_error_text)) }
+            )
+            addDisposableUntilPause(
+                viewModel.output.startRental
+                    .observeOnMain()
+                    .subscribe { showHowToRide(fromNavigation = true) }
+            )
+            addDisposableUntilPause(
+                viewModel.output.startNavigation
+                    .observeOnMain()
+                    .subscribe { dispatchRouteNavigation(it) }
+            )
+            addDisposableUntilPause(
+                viewModel.output.remove
+                    .observeOnMain()
+                    .subscribe { removeRouteNavigationFragment() }
+            )
+            addDisposableUntilPause(
+                viewModel.output.selectVehicle
+                    .observeOnMain()
+                    .subscribe { vehicle ->
+                        mapControlsViewModel.input.buttonsVisible.accept(true)
+                        // Marked as a manual selection, so it goes through the same path as a
+                        // vehicle picked on the map.
+                        val selectedVehicle = SelectedVehicle(vehicle, VehicleSelectionType.Manual)
+                        this.viewModel.selectVehicle(selectedVehicle)
+                        vehicleCardViewModel.showVehicle(vehicle)
+                    }
+            )
+        } else if (viewModel is DalriTecViewModel) {
+            viewModel.output.closeSheets.subscribe({ dismissAllSheetsOf() }, ErrorConsumer)
+        }
+    }
+
+    fun onWindowFocusChanged(hasFocus: Boolean) {
+        viewModel.onWindowFocusChanged(hasFocus)
+    }
+
+    /**
+     * Request codes used to route results in onActivityResult. Each one has to be unique within
+     * this fragment.
+     */
+    companion object {
+        private const val REQUESTCODE_ENABLE_LOCATION_SERVICES = 1
+        private const val REQUESTCODE_FOR_QR_SCANNER = 4
+        private const val REQUESTCODE_FOR_DOCUMENT_VERIFICATION = 5
+        private const val REQUESTCODE_FOR_PAYMENT_AUTH = 13
+        private const val REQUESTCODE_FOR_RELOCATION_FEE = 56
+        private const val REQUESTCODE_FOR_FREE_SWAP_ONBOARDING = 57
+    }
+}

@@ -1,0 +1,45 @@
+package com.aldenor.directions.datasource
+
+import com.aldenor.directions.dto.DirectionsDTO
+import com.aldenor.shell.model.Location
+import com.aldenor.shell.model.Vehicle
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.retrofit.CustomerAuthTag
+import com.aldenor.shell.threading.SchedulerProvider
+import io.reactivex.Single
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Tag
+
+class DirectionsDataSource(
+    retrofit: Retrofit,
+    private val schedulerProvider: SchedulerProvider
+) {
+    private val api: DirectionsApi = retrofit.create(DirectionsApi::class.java)
+
+    fun fetchDirections(vehicle: Vehicle, destination: Location): Single<DirectionsDTO> {
+        return api.getDirections(
+            vehicleType = vehicle.type.toRawValue(),
+            vehicleRange = vehicle.currentRangeMeters.toInt(),
+            vehicleCoordinateLat = vehicle.lat,
+            vehicleCoordinateLng = vehicle.lng,
+            destinationCoordinateLat = destination.latitude,
+            destinationCoordinateLng = destination.longitude
+        ).map { it.data!! }
+            .subscribeOn(schedulerProvider.io())
+    }
+
+    interface DirectionsApi {
+        @GET("/v2/routing/directions")
+        fun getDirections(
+            @Query("vehicleType") vehicleType: String,
+            @Query("vehicleRange") vehicleRange: Int,
+            @Query("vehicleCoordinate[lat]") vehicleCoordinateLat: Double,
+            @Query("vehicleCoordinate[lng]") vehicleCoordinateLng: Double,
+            @Query("destinationCoordinate[lat]") destinationCoordinateLat: Double,
+            @Query("destinationCoordinate[lng]") destinationCoordinateLng: Double,
+            @Tag customerAuth: CustomerAuthTag = CustomerAuthTag(true)
+        ): Single<PlatformApiDataResponse<DirectionsDTO>>
+    }
+}

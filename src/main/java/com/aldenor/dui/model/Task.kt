@@ -1,0 +1,13 @@
+package com.aldenor.dui.model
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Either key may be absent and defaults to 0; a JSON null for either is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class Task(
+    @Json(name = "time") val durationInSeconds: Int = 0,
+    @Json(name = "angle") val correctAngleInDegrees: Int = 0
+)

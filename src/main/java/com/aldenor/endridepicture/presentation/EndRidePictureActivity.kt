@@ -1,0 +1,36 @@
+package com.aldenor.endridepicture.presentation
+
+import android.os.Bundle
+import app.ui.snackbar.LayoutResource
+import app.ui.snackbar.SimpleMviActivity
+import qo.CameraArguments
+import qo.Ids
+import qo.Layouts
+
+/**
+ * Hosts EndRidePictureFragment, passing along the CameraArguments from the launching intent.
+ */
+class EndRidePictureActivity : SimpleMviActivity() {
+
+    private val layoutResId = LayoutResource.requireNonZero(Layouts.end_ride_picture_activity)
+
+    override fun getLayoutRes(): Int = layoutResId
+
+    override fun getTrackingName(): String = "EndRidePictureActivity"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs on every creation, so after recreation a second fragment is added on top of the
+        // restored one. Missing intent extras throw.
+        supportFragmentManager.beginTransaction()
+            .add(
+                Ids.fragmentContainer,
+                EndRidePictureFragment.newInstance(
+                    CameraArguments.fromBundle(intent.extras!!)
+                ),
+                "EndRidePictureFragment"
+            )
+            .commit()
+    }
+
+}

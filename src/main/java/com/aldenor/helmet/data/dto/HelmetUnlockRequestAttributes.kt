@@ -1,0 +1,12 @@
+package com.aldenor.helmet.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi codegen looks up the adapter for this class by its generated adapter name.
+ */
+@JsonClass(generateAdapter = true)
+internal data class HelmetUnlockRequestAttributes(
+  val customerId: String,
+  val rentalId: String
+)

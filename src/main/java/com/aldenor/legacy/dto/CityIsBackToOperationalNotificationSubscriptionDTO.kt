@@ -1,0 +1,13 @@
+package com.aldenor.legacy.dto
+
+import moshi.JsonClass
+
+/**
+ * notificationCode defaults to CITY_IS_BACK_TO_OPERATIONAL when not given or absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class CityIsBackToOperationalNotificationSubscriptionDTO(
+        val zoneId: String,
+        val languages: List<String>,
+        val notificationCode: NotificationCodeDTO = NotificationCodeDTO.CITY_IS_BACK_TO_OPERATIONAL
+)

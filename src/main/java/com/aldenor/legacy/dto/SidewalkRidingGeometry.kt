@@ -1,0 +1,12 @@
+package com.aldenor.legacy.dto
+
+import fj.JsonClass
+
+/**
+ * coordinates holds line segments, each a list of [longitude, latitude] pairs.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SidewalkRidingGeometry(
+    val type: String,
+    val coordinates: List<List<List<Double>>>,
+)

@@ -1,0 +1,11 @@
+package com.aldenor.legacy.dto
+
+import moshi.JsonClass
+
+/**
+ * A missing or null id makes the generated adapter throw.
+ */
+@JsonClass(generateAdapter = true)
+data class TripProperties(
+    val id: String
+)

@@ -1,0 +1,11 @@
+package com.aldenor.legacy.dto
+
+import moshi.JsonClass
+
+/**
+ * The id is required and may not be null.
+ */
+@JsonClass(generateAdapter = true)
+data class VehicleTypeDTO(
+    val id: String
+)

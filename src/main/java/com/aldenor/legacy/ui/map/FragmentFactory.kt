@@ -1,0 +1,11 @@
+package com.aldenor.legacy.ui.map
+
+import androidx.fragment.app.DialogFragment
+import app.reservation.CancelReservationDialog
+
+/**
+ * Each call returns a new cancel reservation dialog.
+ */
+object FragmentFactory : () -> DialogFragment {
+    override fun invoke(): DialogFragment = CancelReservationDialog()
+}

@@ -1,0 +1,14 @@
+package com.aldenor.legacy.ui.map
+
+import intercom.IntercomSource
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class MapFragmentVehicleCardAction(
+    private val fragment: MapFragment,
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // Opens onboarding help tagged with the vehicle card source.
+        fragment.getOnboardingRepository().open(IntercomSource.SOURCE_VEHICLE_CARD)
+    }
+}

@@ -1,0 +1,8 @@
+package com.aldenor.legacy.ui.map
+
+/**
+ * Action that does nothing, for callers that require a callback.
+ */
+object NoOpAction2 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,6 @@
+package com.aldenor.parking
+
+/**
+ * Has no members. ParkingInteractor is its implementation.
+ */
+interface ParkingComponent

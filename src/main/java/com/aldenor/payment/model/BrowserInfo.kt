@@ -1,0 +1,12 @@
+package com.aldenor.payment.model
+
+import fj.JsonClass
+
+/**
+ * Both fields are required; decoding fails when either is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class BrowserInfo(
+    val userAgent: String,
+    val acceptHeader: String,
+)

@@ -1,0 +1,23 @@
+package com.aldenor.qrscanner
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+import featureflag.FeatureFlag
+import featureflag.FeatureFlagVariable
+
+object FeatureFlags {
+   object QrScannerPriceCommunication : FeatureFlag("qr_scanner_price_communication") {
+      val pricingData: FeatureFlagVariable.Key = FeatureFlagVariable.Key("pricing_data")
+
+      /**
+       * Empty-string defaults let a payload with missing keys still decode.
+       */
+      @Keep // used dynamically
+      @JsonClass(generateAdapter = true)
+      data class QrScannerPriceCommunicationData(
+         val unlock: String = "",
+         val perMinute: String = "",
+         val currency: String = ""
+      )
+   }
+}

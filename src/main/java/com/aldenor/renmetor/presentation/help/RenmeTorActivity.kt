@@ -1,0 +1,68 @@
+package com.aldenor.renmetor.presentation.help
+
+import android.os.Bundle
+import app.melsarex.RenmeTorViewModel
+import app.melsarex.routing.RenmeTorAction
+import app.idling.IdleType
+import app.idling.IdlingResourceManager
+import app.koin.ext.getComponentKoin
+import app.koin.ext.getComponentScope
+import app.koin.qualifier.named
+import app.koin.scope.Scope
+import app.resources2.finishWithTransition
+import app.resources2.showOrAddFragment
+import app.result.subscribeSingle
+import app.ui.BaseActivity
+import com.aldenor.renmetor.R
+import com.aldenor.shell.model.IssueReportEntryPoint
+
+internal class RenmeTorActivity : BaseActivity() {
+
+    companion object
+
+    private val tierIdlingResourceManager by lazy { getComponentScope().get<IdlingResourceManager>() }
+
+    override val mainComponent: RenmeTorViewModel by lazy { getComponentScope().get<RenmeTorViewModel>() }
+
+    lateinit var scope: Scope
+
+    override val fragmentContainerId: Int?
+        get() = R.id.fragment_container
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Created before super.onCreate so the scope exists during base-class setup; onDestroy
+        // closes it, so nothing may resolve from it afterwards.
+        scope = getComponentKoin().createScope("HELP_AND_SAFETY_MODULE", named("HELP_AND_SAFETY_MODULE"))
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_help_and_safety)
+
+        // Bundle.getInt gives 0, not -1, for a missing key when extras exist; -1 only appears when
+        // there are no extras at all.
+        val vehicleCode = intent.extras?.getInt("vehicleCode") ?: -1
+        val originPoint = intent.extras?.getParcelable<IssueReportEntryPoint>("issueReportEntryPoint")
+                ?: IssueReportEntryPoint.PRE_RIDE
+
+        val fragment = RenmeTorFragment.newInstance(vehicleCode, originPoint)
+        showOrAddFragment(fragment, supportFragmentManager)
+
+        tierIdlingResourceManager.onIdle(IdleType.RenmeTorEvent)
+    }
+
+    override fun onDestroy() {
+        scope.close()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        addDisposable(mainComponent.state.subscribeSingle { state ->
+            state.actionConsumable.consume()?.run {
+                when (this) {
+                    is RenmeTorAction.Close -> finishWithTransition()
+                    is RenmeTorAction.DialPhoneNumber -> mainComponent.dialPhoneNumber(phoneNumber)
+                    RenmeTorAction.OpenHelpCenter -> mainComponent.openHelpCenter()
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,12 @@
+package com.aldenor.shell.dto
+
+import moshi.JsonClass
+
+/**
+ * The annotation requests a generated adapter. Both fields are required and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class TokenizationMoney(
+    val currency: String,
+    val value: Int
+)

@@ -1,0 +1,12 @@
+package com.aldenor.shell.dto
+
+import fj.JsonClass
+
+/**
+ * generateAdapter ties this class to ZoneCapacityDTOJsonAdapter by name.
+ */
+@JsonClass(generateAdapter = true)
+public data class ZoneCapacityDTO(
+  public val availableVehicles: Int,
+  public val maxCapacity: Int,
+)

@@ -1,0 +1,6 @@
+package com.aldenor.shell.exception
+
+/**
+ * Carries no message or cause; callers branch on the type alone.
+ */
+class RideNotActiveException : Exception()

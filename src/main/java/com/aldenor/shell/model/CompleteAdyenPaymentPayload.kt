@@ -1,0 +1,9 @@
+package com.aldenor.shell.model
+
+import fj.JsonClass
+
+/**
+ * Moshi generates the adapter for this type at build time.
+ */
+@JsonClass(generateAdapter = true)
+data class CompleteAdyenPaymentPayload(val details: CompleteAdyenPaymentPayloadDetails)

@@ -1,0 +1,6 @@
+package com.aldenor.shell.model
+
+/**
+ * Equality compares only the id.
+ */
+data class DalvaLiaVehicle(val id: String)

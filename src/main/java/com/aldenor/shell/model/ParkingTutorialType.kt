@@ -1,0 +1,11 @@
+package com.aldenor.shell.model
+
+/**
+ * ALL sits beside ANYWHERE and MANDATORY as a separate value.
+ */
+enum class ParkingTutorialType {
+    ALL,
+    ANYWHERE,
+    MANDATORY,
+    UNKNOWN
+}

@@ -1,0 +1,17 @@
+package com.aldenor.shell.model
+
+import fj.JsonClass
+
+import org.joda.time.DateTime
+
+/**
+ * JSON field names must match the constructor parameter names, and every field is required.
+ */
+@JsonClass(generateAdapter = true)
+data class RideDetails(
+    override val id: String,
+    override val startedAt: DateTime,
+    val vehicleCode: Int,
+    val vehicleId: String,
+    val vehicle: Vehicle,
+) : BaseRideDetails

@@ -1,0 +1,13 @@
+package com.aldenor.shell.model
+
+import json.Json
+
+enum class ZoneConstraint {
+    @Json(name = "noParking")
+    NO_PARKING,
+
+    @Json(name = "speedReduction")
+    SPEED_REDUCTION,
+
+    UNKNOWN
+}

@@ -1,0 +1,16 @@
+package com.aldenor.shell.model
+
+import json.Json
+
+enum class ZoneType {
+    @Json(name = "business")
+    BUSINESS,
+
+    @Json(name = "constrained")
+    CONSTRAINED,
+
+    @Json(name = "parking")
+    PARKING,
+
+    UNKNOWN
+}

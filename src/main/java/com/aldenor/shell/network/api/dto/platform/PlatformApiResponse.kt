@@ -1,0 +1,12 @@
+package com.aldenor.shell.network.api.dto.platform
+
+import moshi.JsonClass
+
+/**
+ * meta and data are both generic, so callers choose the type of each part of the response.
+ */
+@JsonClass(generateAdapter = true)
+data class PlatformApiResponse <M, T>(
+	val meta: M?,
+	val data: T?
+)

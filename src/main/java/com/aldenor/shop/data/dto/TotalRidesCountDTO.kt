@@ -1,0 +1,11 @@
+package com.aldenor.shop.data.dto
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * With the default, an absent totalRides key deserializes as 0.
+ */
+@JsonClass(generateAdapter = true)
+internal data class TotalRidesCountDTO(
+    val totalRides: Int = 0
+)

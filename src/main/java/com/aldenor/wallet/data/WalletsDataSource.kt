@@ -1,0 +1,10 @@
+package com.aldenor.wallet.data
+
+import app.result.TierResult
+
+internal interface WalletsDataSource {
+    /**
+     * Failures come back as an error result instead of being thrown.
+     */
+    suspend fun fetchWallets(): TierResult<Wallets>
+}

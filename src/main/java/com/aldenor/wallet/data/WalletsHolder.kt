@@ -1,0 +1,17 @@
+package com.aldenor.wallet.data
+
+internal class WalletsHolder {
+    /**
+     * Null both before the first update and after clear.
+     */
+    internal var wallets: Wallets? = null
+        private set
+
+    internal fun clear() {
+        wallets = null
+    }
+
+    internal fun update(wallets: Wallets) {
+        this.wallets = wallets
+    }
+}

@@ -1,0 +1,9 @@
+package com.aldenor.wallet.data
+
+internal interface WinterPausePopupStore {
+    fun setWinterPausePopupShown(shown: Boolean)
+    /**
+     * Returns false when nothing has been stored yet.
+     */
+    fun isWinterPausePopupShown(): Boolean
+}

@@ -1,0 +1,28 @@
+package com.aldenor.zone.data.datasource
+
+import com.aldenor.shell.model.Zone
+import com.aldenor.zone.contract.GeoRuleDTO
+import com.aldenor.zone.contract.NearestCityConfig
+import io.reactivex.b0
+import zone.ZoneConfig
+
+/**
+ * Every call returns a single-value b0 that emits one result or an error.
+ */
+internal interface ZoneDataSource {
+    /**
+     * isAuthorized defaults to true, so calls send customer auth unless they opt out.
+     */
+    fun getZoneConfig(zoneId: String, isAuthorized: Boolean = true): b0<ZoneConfig>
+    fun getRootZoneId(
+        lat: Double,
+        lng: Double,
+    ): b0<String>
+    fun getZones2(
+        lat: Double,
+        lng: Double,
+        filterZones: List<String>,
+    ): b0<List<Zone>>
+    fun getGeoRules2(lat: Double, lng: Double): b0<List<GeoRuleDTO>>
+    fun getNearestCityConfig(lat: Double, lng: Double): b0<NearestCityConfig>
+}

@@ -1,0 +1,12 @@
+package com.aldenor.zone.data.dto
+
+import moshi.JsonClass
+
+/**
+ * JSON may omit tempShutDown or send it as null, but type is required.
+ */
+@JsonClass(generateAdapter = true)
+data class ZoneConfigVehicleTypeDTO(
+    val type: String,
+    val tempShutDown: Boolean?
+)

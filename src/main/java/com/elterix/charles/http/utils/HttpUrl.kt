@@ -1,0 +1,71 @@
+package com.elterix.charles.http.utils
+
+import java.net.URI
+import java.net.URLDecoder
+
+class HttpUrl(
+    val url: String
+) {
+    class Builder {
+        var url: String? = null
+        var params: MutableMap<String, String> = mutableMapOf()
+        fun addQueryParameter(name: String, value: String?): Builder {
+            params[name] = value ?: ""
+            return this
+        }
+
+        fun build() = HttpUrl(
+            concatUrl(url, params) ?: throw Exception("scheme == null")
+        )
+
+        fun url(url: HttpUrl): Builder {
+            this.url = url.url
+            return this
+        }
+
+        fun url(url: String): Builder {
+            this.url = url
+            // Params come from the URL's own query; if parsing fails the map resets to empty.
+            this.params = parseParamsFromUrl(url) ?: mutableMapOf()
+            return this
+        }
+
+        private fun removeSuffix(origin: String, suffix: String) =
+            if (origin.endsWith(suffix)) {
+                origin.substringBeforeLast(suffix)
+            } else {
+                origin
+            }
+
+        private fun parseParamsFromUrl(url: String) = try {
+            // A URL with no query gives a null rawQuery, which makes decode throw, so parsing
+            // returns null like any other error.
+            val query = URLDecoder.decode(URI(url).rawQuery, "UTF-8")
+            val params = mutableMapOf<String, String>()
+            query.split("&").filter { it.isNotBlank() }.forEach {
+                val list = it.split("=").filter { s -> s.isNotBlank() }
+                if (list.isNotEmpty()) {
+                    // The value is everything after the first "=", e.g. "a=b=c" gives key "a",
+                    // value "b=c".
+                    params[list[0]] = it.substring(list[0].length + 1)
+                }
+            }
+            params
+        } catch (e: Exception) {
+            null
+        }
+
+        private fun concatUrl(url: String?, params: Map<String, String>): String? =
+            if (url == null || url.isBlank()) null
+            else {
+                var u = url
+                // With no params the result ends in a bare "?".
+                u += "?"
+                params.forEach {
+                    u += "${it.key}=${it.value}&"
+                }
+                removeSuffix(u, "&")
+            }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.elterix.transit.rta.api
+
+import com.elterix.transit.rta.module.TransitBean
+
+/**
+ * Order and transaction numbers default to empty, so only card number and uid must be supplied.
+ */
+data class GTSBusinessParam(var cardNumber: String, var uid: String, var orderNumber: String = "",var transactionNo:String="") :
+    TransitBean

@@ -1,0 +1,14 @@
+package countdown
+
+import badge.BadgeStyle
+import typography.TextStyle
+
+/**
+ * Defaults give a three-second, seconds-only countdown.
+ */
+data class CountdownTextState(
+    val durationMills: Int = 3 * 1000,
+    val textType: TextStyle = TextStyle.TITLE_1,
+    val isSecondsCountdown: Boolean = true,
+    val style: BadgeStyle = BadgeStyle.LIGHT,
+)

@@ -1,0 +1,150 @@
+package destinations
+
+import android.content.DialogInterface
+import app.pelsaLin.PelsaLinFragment
+import app.navigation5.DestinationLookup
+import app.navigation5.createAlternatePair
+import app.navigation5.createBottomSheet
+import app.navigation5.createDefaultPair
+import app.navigation5.createDialog
+import app.navigation5.toBundle
+import app.pricing.api.IdleState
+import app.pricing.api.LoadingState
+import app.pricing.api.ShopOnboardingDestination
+import app.shop.onboarding.ShopOnboardingFragment
+import app.shop2.ShopFeatureFlags
+import article.detail.state.BenefitsFragment
+import article.sheet.ArticleSheetFragment
+import com.aldenor.shop.ShopActivity
+import com.aldenor.shop.presentation.micropasses.MicroPassesActivity
+import com.aldenor.shop.presentation.onboarding.ShopOnboardingActivity
+import featureflags.FeatureFlagUseCase
+import howto.HowToStep
+import micropassdetail.PelsaLinDetailFragment
+import onboarding2.OnboardingFragment
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import routes.BottomSheetRoute
+import routes.Route
+import routes.RouteTag
+import routes.ScreenRoute
+import shop.ShopHomeFragment
+import shop.list.ShopListFragment
+
+object ShopRouter : DestinationLookup, KoinComponent {
+
+    val featureFlags: FeatureFlagUseCase by inject()
+
+    /**
+     * Maps each known tag to a route; any tag not listed here yields null, so callers must handle
+     * a null route.
+     */
+    override fun resolve(destination: RouteTag): Route? = when (destination) {
+        is LoadingState -> {
+            // The flag is read on every resolve, so toggling it changes the fragment for later
+            // navigations without rebuilding the router.
+            if (featureFlags.isOn(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
+                target = ShopActivity::class.java,
+                fragment = ShopHomeFragment::class.java,
+                arguments = null,
+                activityTransition = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                false,
+            )
+            else ScreenRoute(
+                target = ShopActivity::class.java,
+                fragment = ShopListFragment::class.java,
+                arguments = null,
+                activityTransition = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                false,
+            )
+        }
+        is SimpleDestination -> ScreenRoute(
+            target = ShopActivity::class.java,
+            fragment = OnboardingFragment::class.java,
+            arguments = null,
+            activityTransition = createDefaultPair(),
+            fragmentTransition = createAlternatePair(),
+            false,
+        )
+        is ArticleDestination -> {
+            // The new design passes only the article id; isFakePass is carried as "isFakeArticle"
+            // only on the legacy BenefitsFragment route.
+            if (featureFlags.isOn(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
+                target = ShopActivity::class.java,
+                fragment = ShopHomeFragment::class.java,
+                arguments = mapOf("articleId" to destination.articleId).toBundle(),
+                activityTransition = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                false,
+            )
+            else ScreenRoute(
+                target = ShopActivity::class.java,
+                fragment = BenefitsFragment::class.java,
+                arguments = mapOf("articleId" to destination.articleId, "isFakeArticle" to destination.isFakePass).toBundle(),
+                activityTransition = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                false,
+            )
+        }
+        is HowToStepDestination -> ScreenRoute(
+            target = ShopActivity::class.java,
+            fragment = HowToStep::class.java,
+            arguments = mapOf("articleId" to destination.articleId).toBundle(),
+            activityTransition = createDefaultPair(),
+            fragmentTransition = createAlternatePair(),
+            false,
+        )
+        is PelsaLinDetailDestination -> ScreenRoute(
+            MicroPassesActivity::class.java,
+            PelsaLinDetailFragment::class.java,
+            arguments = mapOf("articleId" to destination.articleId).toBundle(),
+            activityTransition = createDefaultPair(),
+            fragmentTransition = createAlternatePair(),
+            false,
+        )
+        is ArticleSheetDestination -> {
+            // The sheet fragment reads the id under "extra_article_id", not "articleId" as the
+            // screen routes use.
+            BottomSheetRoute(
+                ArticleSheetFragment::class.java,
+                null,
+                arguments = mapOf("extra_article_id" to destination.articleId).toBundle(),
+                null,
+                true
+            )
+        }
+        is ShopOnboardingDestination -> ScreenRoute(
+            target = ShopOnboardingActivity::class.java,
+            fragment = ShopOnboardingFragment::class.java,
+            arguments = null,
+            activityTransition = createDefaultPair(),
+            fragmentTransition = createAlternatePair(),
+            false,
+        )
+        is BottomSheetDestination -> createBottomSheet(destination.dialogFragment)
+        is PositiveButtonDialogDestination -> {
+            // The dialog callback defers to the destination's lambda, so the click action is owned
+            // by whoever built the destination.
+            createDialog(
+                title = destination.title,
+                content = destination.content,
+                buttonText = destination.buttonText,
+                onClickListener = DialogInterface.OnClickListener { _, _ ->
+                    destination.onButtonClick()
+                }
+            )
+        }
+        is IdleState -> ScreenRoute(
+            MicroPassesActivity::class.java,
+            PelsaLinFragment::class.java,
+            arguments = null,
+            activityTransition = createDefaultPair(),
+            fragmentTransition = createAlternatePair(),
+            false,
+        )
+        is SubscriptionAlreadyRunningDestination -> createBottomSheet(destination.octopusBottomSheetConfig)
+        else -> null
+    }
+}

@@ -1,0 +1,10 @@
+package email.signup
+
+import app.result.AppResult
+
+/**
+ * Sends a sign-up link for the given email and link.
+ */
+interface SendSignUpLinkUseCase {
+    suspend fun execute(email: String, emailLink: String): AppResult<Boolean>
+}

@@ -1,0 +1,81 @@
+package evsadex
+
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.TimePicker
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.setFragmentResultListener
+import app.location.SelectedLocation
+import app.ui.R
+import app.ui.snackbar.BaseComposeFragment
+import java.util.Calendar
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class EvsaDexFragment : BaseComposeFragment<EvsaDexEvent, EvsaDexState>() {
+
+    override val viewModel: HomeViewModel by viewModel()
+
+    override val content: @Composable (EvsaDexState) -> Unit = { state ->
+        EvsaDexScreen(
+            onRadarClickedEvent = { viewModel.onEvent(EvsaDexEvent.RadarClickedEvent) },
+            onTimeClickedEvent = { viewModel.onEvent(EvsaDexEvent.TimeClickedEvent) },
+            onNavigateBackEvent = { viewModel.onEvent(EvsaDexEvent.NavigateBackEvent) },
+            onTimeDialogDismissedEvent = { viewModel.onEvent(EvsaDexEvent.TimeDialogDismissedEvent) },
+            address = state.address,
+            time = state.time,
+        )
+
+        handleState(state)
+    }
+
+    /**
+     * Runs on every composition of the content, so the picker is shown whenever the state has the
+     * dialog flag set.
+     */
+    private fun handleState(state: EvsaDexState) {
+        if (state.isTimeDialogVisible) {
+            showTimePicker()
+        }
+    }
+
+    private fun showTimePicker() {
+        val onTimeSetListener = TimePickerDialog.OnTimeSetListener(::onTimeSet)
+        val currentTime = Calendar.getInstance()
+        val hour = currentTime.get(Calendar.HOUR_OF_DAY)
+        // Preselect the next minute
+        val minute = currentTime.get(Calendar.MINUTE) + 1
+
+        // The final true shows the picker in 24-hour mode, matching the HOUR_OF_DAY value passed
+        // as the initial hour.
+        TimePickerDialog(requireActivity(), R.style.app_TimePicker, onTimeSetListener, hour, minute, true).apply {
+            setOnCancelListener(::onTimePickerCancel)
+            setTitle(app.resources.R.string.home_destination_picker_title)
+            show()
+        }
+    }
+
+    /**
+     * Only hour and minute go to the view model; the picker view itself is not used.
+     */
+    private fun onTimeSet(timePicker: TimePicker, hour: Int, minute: Int) {
+        viewModel.onTimeChanged(hour, minute)
+    }
+
+    /**
+     * Only a cancel reaches this listener; a chosen time goes through onTimeSet instead.
+     */
+    private fun onTimePickerCancel(dialogInterface: DialogInterface) {
+        viewModel.onEvent(EvsaDexEvent.AddressClickedEvent)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The key here and the bundle key must match those the location picker sets its result
+        // with; a result without a SelectedLocation is ignored.
+        setFragmentResultListener("LOCATION_REQUEST_KEY") { _, bundle ->
+            bundle.getParcelable<SelectedLocation>("LOCATION_BUNDLE_KEY")
+                ?.let { viewModel.onLocationSelected(it) }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package featureflag.torretix
+
+import featureflag.FeatureFlag
+
+/**
+ * Feature flag for the new damage report.
+ */
+object NewTorreTixFlag : FeatureFlag(
+    key = "new_damage_report",
+    defaultValue = false,
+)

@@ -1,0 +1,11 @@
+package featureflags
+
+import gp.FeatureFlag
+
+/**
+ * When the flag has no resolved value, pricing stays off because the default is false.
+ */
+object VehicleCardPricingFlag : FeatureFlag(
+    key = "vehicle_card_new_pricing",
+    defaultValue = false,
+)

@@ -1,0 +1,6 @@
+package filter
+
+/**
+ * Declares no members; nothing in this file reads or sets any value.
+ */
+class FilterConstants

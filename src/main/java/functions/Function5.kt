@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * Five arguments in order P1 to P5; invoke returns R.
+ */
+interface Function5<P1,P2,P3,P4,P5, R> : Function<R> {
+    fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5): R
+}

@@ -1,0 +1,23 @@
+package game.instructions
+
+import analytics.AnalyticsScreen
+
+class GameInstructionsTracker : AnalyticsScreen() {
+    override fun getScreenName(): String? = "Usage"
+
+    /**
+     * The flag records whether the prompt could be skipped, taken from the time-range config when
+     * the click happens.
+     */
+    fun trackDismissClicked(isSkippable: Boolean) {
+        track("DUI Prevention Game - Dismiss Clicked On Start") {
+            putExtra("is_skippable", isSkippable)
+        }
+    }
+
+    fun trackStartClicked(isSkippable: Boolean) {
+        track("DUI Prevention Game - Start Clicked") {
+            putExtra("is_skippable", isSkippable)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package game.task
+
+import analytics.AnalyticsScreen
+
+class GameTaskAnalytics : AnalyticsScreen() {
+    private val category = "Usage"
+
+    override fun screenCategory(): String {
+        return category
+    }
+
+    /**
+     * task is sent as task_number, so events from the same task can be grouped across dismissals
+     * and successes.
+     */
+    fun trackDismissClicked(task: Int) {
+        trackEvent("DUI Prevention Game - Dismiss Clicked During Game") {
+            putExtra("task_number", task)
+        }
+    }
+
+    fun trackTaskSuccessful(task: Int) {
+        trackEvent("DUI Prevention Game - Task Successful") {
+            putExtra("task_number", task)
+        }
+    }
+
+}

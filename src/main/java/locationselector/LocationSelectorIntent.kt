@@ -1,0 +1,8 @@
+package locationselector
+
+/**
+ * Intents sent from the fragment back to the view model.
+ */
+sealed interface LocationSelectorIntent {
+    object ConsumeNavigation: LocationSelectorIntent
+}

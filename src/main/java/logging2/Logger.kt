@@ -1,0 +1,37 @@
+package logging2
+
+import app.logging.Message
+import app.logging.Tag2
+
+/**
+ * Tag and throwable default to null, so a call needs only a message.
+ */
+interface Logger {
+
+    /**
+     * Each level method takes the same three parameters in the same order.
+     */
+    fun d(
+        tag: Tag2? = null,
+        message: Message,
+        throwable: Throwable? = null,
+    )
+
+    fun i(
+        tag: Tag2? = null,
+        message: Message,
+        throwable: Throwable? = null,
+    )
+
+    fun w(
+        tag: Tag2? = null,
+        message: Message,
+        throwable: Throwable? = null,
+    )
+
+    fun e(
+        tag: Tag2? = null,
+        message: Message,
+        throwable: Throwable? = null,
+    )
+}

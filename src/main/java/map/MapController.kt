@@ -1,0 +1,15 @@
+package map
+
+import androidx.lifecycle.LifecycleOwner
+import app.di5.BaseModule
+import com.mapbox.maps.MapboxMap
+import mapcore.BaseMapController
+import org.koin.core.component.inject
+
+class MapController(private val viewLifecycleOwner: LifecycleOwner, private val mapboxMap: MapboxMap) : BaseMapController(), BaseModule {
+
+    /**
+     * Injected lazily, so the view model is resolved on first access rather than at construction.
+     */
+    private val locationViewModel: LocationViewModel by inject()
+}

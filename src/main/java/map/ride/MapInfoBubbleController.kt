@@ -1,0 +1,30 @@
+package map.ride
+
+import android.content.Context
+import app.map.camera.CameraController
+import com.mapbox.maps.MapboxMap
+import com.aldenor.shell.model.InfoBubble
+import di.AppKoinComponent
+import featureflag.FeatureFlagUseCase
+import mvi.DisposableViewModel
+import org.koin.core.component.inject
+import relay.EventRelay
+import app.schedulers.SchedulerProvider
+
+class MapInfoBubbleController(
+    private val context: Context,
+    private val mapboxMap: MapboxMap,
+    private val schedulerProvider: SchedulerProvider,
+    private val cameraStateManager: CameraController,
+    private val featureFlagUseCase: FeatureFlagUseCase
+) : DisposableViewModel(), AppKoinComponent {
+
+    /**
+     * Resolved from the Koin container on first access, not passed in by the caller.
+     */
+    private val fragment: VehicleMapFragment by inject()
+
+    val infoBubblesRelay: EventRelay<List<InfoBubble>> = EventRelay.create()
+
+    companion object
+}

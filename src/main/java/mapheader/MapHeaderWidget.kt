@@ -1,0 +1,46 @@
+package mapheader
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rxjava2.subscribeAsState
+import androidx.compose.ui.Alignment
+import app.mapheader.compose.EntryPointWidget
+import app.mapheader.compose.RoutePreviewHeaderScreen
+import org.koin.androidx.compose.get
+
+/**
+ * A thin widget wrapper around the map header screens.
+ */
+@Composable
+fun MapHeaderWidget(
+  viewModel: MapHeaderWidgetViewModel = get()
+) {
+  // viewModel.state is shown until the stream first emits; each emission recomposes this widget.
+  val viewState by viewModel.stream.subscribeAsState(viewModel.state)
+
+  Row(
+    horizontalArrangement = Arrangement.Start,
+    verticalAlignment = Alignment.Top,
+  ) {
+    // viewState is a delegated property, so Kotlin cannot smart-cast it; the branches below cast
+    // it explicitly.
+    when (viewState) {
+      // Hidden draws nothing inside the Row.
+      MapHeaderWidgetViewState.Hidden -> Unit
+      is MapHeaderWidgetViewState.EntryPoint ->
+        EntryPointWidget(
+          animate = (viewState as MapHeaderWidgetViewState.EntryPoint).enableAnimation,
+          onEntryPointClick = { viewModel.onEntryPointClicked() }
+        )
+
+      is MapHeaderWidgetViewState.RoutePreviewHeader ->
+        RoutePreviewHeaderScreen(
+          destinationName = (viewState as MapHeaderWidgetViewState.RoutePreviewHeader).address,
+          onNavigationHeaderClick = { viewModel.onRoutePreviewOpened() },
+          onDismissClick = { viewModel.dismissPreview() }
+        )
+    }
+  }
+}

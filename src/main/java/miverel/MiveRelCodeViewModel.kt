@@ -1,0 +1,108 @@
+package miverel
+
+import app.navigation5.NavigationController
+import app.resources.ResourceIds
+import app.resources2.ResourceProvider
+import app.resources2.createBindableProperty
+import app.result.subscribeNext
+import app.ui.BaseViewModel
+import deeplink.DeepLinkRepository
+import io.reactivex.Observable
+import io.reactivex.b0
+import io.reactivex.subjects.BehaviorSubject
+import redeemcode.BR
+import redeemcode.FailureImages
+import redeemcode.nav.RedeemCodeSuccessDestination
+import theme.ColorRes
+import voucher.RedeemVoucherUseCase
+import voucher.SidebarVoucherTracker
+
+class MiveRelCodeViewModel(
+    private val deeplinkRepository: DeepLinkRepository,
+    private val voucherUseCase: RedeemVoucherUseCase,
+    private val redeemCodeTracker: SidebarVoucherTracker,
+    private val resourceProvider: ResourceProvider,
+    private val router: NavigationController
+) : BaseViewModel() {
+
+    // Each emission starts a new redeem attempt for the pending code.
+    private val stateSubject = BehaviorSubject.createDefault(Unit)
+    var state: State by createBindableProperty<State>(State.Idle, BR.state)
+    private var pendingCode = ""
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        // The code is taken once per view creation and then cleared, so a later read of the
+        // repository does not see it again.
+        pendingCode = deeplinkRepository.getVoucherCode().orEmpty()
+        deeplinkRepository.setVoucherCode(null)
+    }
+
+    override fun onViewResumed() {
+        super.onViewResumed()
+        val resultObservable = b0.B { pendingCode }.y { code -> stateSubject.map { code } }
+
+        // The subscription is disposed on pause. Each resume subscribes again, and the behavior
+        // subject replays its latest value, so every resume starts a fresh attempt with the same
+        // code.
+        disposeOnPause(
+            resultObservable
+                .switchMap { code ->
+                    return@switchMap voucherUseCase.redeemVoucher(code)
+                        .r { redeemCodeTracker.trackBrazeVoucherRedeemed(code) }
+                        .Z()
+                        .onErrorResumeNext { throwable: Throwable ->
+                            state = toFailure(throwable)
+                            wt0.a.a_5.d(throwable)
+                            Observable.empty()
+                        }
+                }
+                .subscribeNext {
+                    router.navigateTo(RedeemCodeSuccessDestination(it, true))
+                }
+        )
+    }
+
+    fun closeScreen() {
+        router.popBackStack()
+    }
+
+    /**
+     * These getters give neutral values outside Failure, so the bound failure views show nothing
+     * while idle.
+     */
+    val failureDescription: String
+        get() = if (state is State.Failure) (state as State.Failure).description else ""
+
+    val failureImage: Int?
+        get() = if (state is State.Failure) (state as State.Failure).image else null
+
+    val failureTitle: String
+        get() = if (state is State.Failure) resourceProvider.getString(ResourceIds.redeemCodeFailureTitle) else ""
+
+    val failureIconResId: Int
+        get() = if (state is State.Failure) resourceProvider.getColor(ColorRes.failureIcon) else 0
+
+    val isRetryable: Boolean
+        get() = (state as? State.Failure)?.retryable ?: false
+
+    private fun toFailure(throwable: Throwable): State.Failure =
+        if (voucherUseCase.isRetryableError(throwable)) {
+            State.Failure(FailureImages.notRetryable, resourceProvider.getString(ResourceIds.redeemCodeNotRetryableDescription), false)
+        } else {
+            State.Failure(FailureImages.retryable, resourceProvider.getString(ResourceIds.redeemCodeRetryableDescription), true)
+        }
+
+    sealed class State {
+        object Idle : State()
+        data class Failure(val image: Int, val description: String, val retryable: Boolean) : State()
+    }
+
+    /**
+     * Clear the failure first, then emit to start a new redeem attempt for the same pending code.
+     */
+    fun resetState() {
+        state = State.Idle
+        stateSubject.onNext(Unit)
+    }
+}

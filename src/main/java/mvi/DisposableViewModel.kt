@@ -1,0 +1,14 @@
+package mvi
+
+import io.reactivex.disposables.b
+
+/**
+ * Both fields start with a fresh instance each, so they are never null. Subclasses may swap them
+ * because they are var.
+ */
+abstract class DisposableViewModel {
+
+    protected var viewDisposables: b = b()
+
+    protected var lifecycleDisposables: b = b()
+}

@@ -1,0 +1,11 @@
+package network
+
+import io.reactivex.Maybe
+
+interface TokenSource {
+
+    /**
+     * An empty Maybe means no token is available.
+     */
+    fun getToken(): Maybe<String>
+}

@@ -1,0 +1,9 @@
+package notice
+
+/**
+ * value holds the capitalised string name of each action.
+ */
+enum class ActionType(val value: String) {
+    CONFIRMATION("Confirmation"),
+    RESTORATION("Restoration")
+}

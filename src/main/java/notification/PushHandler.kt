@@ -1,0 +1,11 @@
+package notification
+
+import com.google.firebase.messaging.RemoteMessage
+
+/**
+ * Handles one kind of push message, chosen by the type it reports.
+ */
+internal interface PushHandler {
+  fun getEventType(): PushEventType
+  fun onMessageReceived(message: RemoteMessage)
+}

@@ -1,0 +1,6 @@
+package notificationpermission
+
+/**
+ * Carries no data; it only fills the state slot of the base view model.
+ */
+object NotificationPermissionState

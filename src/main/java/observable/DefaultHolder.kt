@@ -1,0 +1,6 @@
+package observable
+
+/**
+ * Holds no state; being an object, it has exactly one instance.
+ */
+object DefaultHolder

@@ -1,0 +1,57 @@
+package octopus.compose.widget
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import f00.OctopusIcon
+import app.ui.theme.OctopusTheme
+
+@Composable
+fun OctopusPill(text: String, icon: Int, modifier: Modifier = Modifier) {
+    Box(modifier = modifier) {
+        // The row wraps its content, so the pill is only as wide as icon plus text inside whatever
+        // space the outer box gets.
+        Row(
+            modifier = Modifier
+                .wrapContentWidth()
+                .background(OctopusTheme.colors.pillBackground, OctopusTheme.shapes.pill)
+                .padding(
+                    start = OctopusTheme.spacings.small,
+                    end = OctopusTheme.spacings.medium,
+                    top = OctopusTheme.spacings.small,
+                    bottom = OctopusTheme.spacings.small
+                ),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            OctopusIcon(
+                Modifier
+                    .padding(end = OctopusTheme.spacings.small)
+                    .size(OctopusTheme.dimensions.pill.iconSize),
+                icon
+            )
+
+            Text(
+                text = text,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = OctopusTheme.typography.label.style
+            )
+        }
+    }
+}
+
+@Composable
+fun OctopusPillComposeDemo() {
+    OctopusTheme {
+        // A platform info drawable is used so the demo needs no app resource.
+        OctopusPill(text = "Pill", icon = android.R.drawable.ic_dialog_info)
+    }
+}

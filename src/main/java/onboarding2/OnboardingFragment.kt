@@ -1,0 +1,58 @@
+package onboarding2
+
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.animation.LinearInterpolator
+import android.widget.ProgressBar
+import androidx.viewpager2.widget.ViewPager2
+import app.resources.ResourceIds
+import app.ui.pricing.LayoutIds
+import app.ui.pricing.ViewIds
+import app.ui.snackbar.BackPressListener
+import app.ui.snackbar.MviFragment
+import com.aldenor.octopus.widget.OctopusNavBar
+import com.aldenor.octopus.widget.button.OctopusButtonPrimary
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Pager of pass-lifecycle pages; back, the nav bar buttons and the last page's button all finish
+ * onboarding through the view model.
+ */
+internal class OnboardingFragment : MviFragment<PassLifecycleEvent, PassLifecycleState>(), BackPressListener {
+    private val passLifecycleViewModel by viewModel<PassLifecycleViewModel>()
+    override fun getViewModel(): PassLifecycleViewModel = passLifecycleViewModel
+    override val layoutRes: Int = LayoutIds.k
+    private var adapter: PassLifecycleAdapter? = null
+
+    /**
+     * Adapter is kept in a field so render can push items to it; it is dropped in onDestroyView so
+     * the view is not held after it is gone.
+     */
+    override fun onViewReady(savedInstanceState: Bundle?) { adapter = PassLifecycleAdapter(); view?.findViewById<ViewPager2?>(ViewIds.j0)?.let { it.adapter = adapter } }
+    override fun onDestroyView() { super.onDestroyView(); adapter = null }
+    /**
+     * Returns true so the back press is fully handled here and goes no further.
+     */
+    override fun onBackPressed(): Boolean { getViewModel().finishOnboarding(); return true }
+    override fun onStateChanged(state: PassLifecycleState) { render(state) }
+
+    fun render(state: PassLifecycleState) {
+        val root = view ?: return
+        val pb = root.findViewById<ProgressBar>(ViewIds.m0)
+        val vp = root.findViewById<ViewPager2>(ViewIds.j0)
+        val btn = root.findViewById<OctopusButtonPrimary>(ViewIds.R)
+        // Swiping is off, so pages change only through the button.
+        vp.isUserInputEnabled = false
+        adapter?.setItems(state.lifecycleItems)
+        // A new callback is registered on every render and none are removed, so after n renders
+        // each page change sends n events and n animations. On the last page the button text is
+        // changed. The progress bar animates to position + 1; for example page 0 shows progress 1.
+        vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() { override fun onPageSelected(position: Int) { getViewModel().sendEvent(PassLifecycleEvent.PageSelected(position)); if (position == adapter?.itemCount?.minus(1)) btn.text = getString(ResourceIds.vk); ObjectAnimator.ofInt(pb, "progress", pb.progress, position + 1).apply { duration = vp.resources.getInteger(android.R.integer.config_shortAnimTime).toLong(); setAutoCancel(true); interpolator = LinearInterpolator() }.start() } })
+        // On the last page (itemCount - 1) it finishes; otherwise it moves to the next page with a
+        // smooth scroll.
+        btn.setOnClickListener { if (vp.currentItem == (adapter?.itemCount ?: 0) - 1) getViewModel().finishOnboarding() else vp.setCurrentItem(vp.currentItem + 1, true) }
+        val nb = root.findViewById<OctopusNavBar>(ViewIds.Q)
+        nb.actionClickListener = { getViewModel().finishOnboarding() }
+        nb.navigationClickListener = { getViewModel().finishOnboarding() }
+    }
+}

@@ -1,0 +1,13 @@
+package parkingzone
+
+import io.reactivex.b
+
+/**
+ * A means to trigger a sync of any state manually.
+ */
+interface SyncTrigger {
+    /**
+     * Trigger the given sync.
+     */
+    fun sync(): b
+}

@@ -1,0 +1,12 @@
+package purchase
+
+import org.joda.time.DateTime
+
+/**
+ * The cost is kept as display text with its currency already attached.
+ */
+internal class Purchase(
+    val id: String,
+    val date: DateTime,
+    val costWithCurrency: String,
+)

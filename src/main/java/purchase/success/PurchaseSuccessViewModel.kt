@@ -1,0 +1,32 @@
+package purchase.success
+
+import app.navigation5.NavigationController
+import app.ui.snackbar.BaseUdfViewModel
+import app.wallet.WalletDestination
+import lt.RideDestination
+
+internal class PurchaseSuccessViewModel(
+  private val router: NavigationController
+) : BaseUdfViewModel<PurchaseSuccessEvent, PurchaseSuccessState>(PurchaseSuccessState()) {
+
+  override val screenName: String = "PurchaseSuccessViewModel"
+
+  override fun handleViewEvent(event: PurchaseSuccessEvent) {
+    when (event) {
+      is PurchaseSuccessEvent.PriceLabel -> setPriceLabel(event.priceLabel)
+    }
+  }
+
+  internal fun setPriceLabel(priceLabel: String) {
+    // The whole state is replaced, so any earlier uiState is discarded rather than merged.
+    updateState {
+      PurchaseSuccessState(
+        uiState = PurchaseSuccessUiState(
+          priceLabel = priceLabel,
+          onGoToWalletClick = { router.navigateTo(WalletDestination(), popCurrentDestination = true) },
+          onStartRideClick = { router.navigateTo(RideDestination(), popCurrentDestination = true) },
+        )
+      )
+    }
+  }
+}

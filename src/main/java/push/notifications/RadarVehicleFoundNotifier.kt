@@ -1,0 +1,56 @@
+package push.notifications
+
+import android.content.Context
+import android.content.Intent
+import com.google.firebase.messaging.RemoteMessage
+import com.aldenor.legacy.ui.splash.SplashActivity
+import app.featureflags2.StringIds
+import app.channel.NotificationDispatcher
+import notification.PushEventType
+import notification.PushHandler
+import app.resources2.ResourceProvider
+import app.radar.ConfigStore
+import app.radar.RadarUseCase
+import deeplink.DeepLinkRepository
+
+class RadarVehicleFoundNotifier(
+    private val context: Context,
+    private val resourceProvider: ResourceProvider,
+    private val notifier: NotificationDispatcher,
+    private val deeplinkRepository: DeepLinkRepository,
+    private val radarTrackerContract: ConfigStore,
+    private val radarUseCase: RadarUseCase
+) : PushHandler {
+
+    private val type = PushEventType.RADAR_VEHICLE_FOUND
+
+    override fun getEventType(): PushEventType {
+        return type
+    }
+
+    /**
+     * Whether or not a notification is shown, the radar is always stopped afterwards.
+     */
+    override fun onMessageReceived(message: RemoteMessage) {
+        val title = message.notification?.title
+        val body = message.notification?.body
+        val deeplink = message.data["deeplink"] ?: ""
+        // Fixed id, so repeated found pushes replace one another.
+        val id = 4001
+        if (title != null && body != null) {
+            radarTrackerContract.trackRadarStatus("found")
+            // The flag is set only alongside a shown notification, marking that the app was opened
+            // via a found-vehicle alert.
+            deeplinkRepository.setRadarVehicleDeepLink(true)
+            notifier.send(
+                id = id,
+                title = title,
+                message = body,
+                channelName = resourceProvider.getString(StringIds.RADAR_NOTIFICATION),
+                intent = Intent(context, SplashActivity::class.java),
+                deeplink = deeplink,
+            )
+        }
+        radarUseCase.stopRadar()
+    }
+}

@@ -1,0 +1,13 @@
+package ride.events
+
+import app.ride2.StartRideParameters
+import com.aldenor.shell.model.QrScannerResult
+import io.reactivex.Completable
+
+/**
+ * Starts a ride from a QR scan or given parameters; completion signals success.
+ */
+interface StartRideUseCase {
+    fun handleQrSuccess(successQrScannerResult: QrScannerResult.Success): Completable
+    fun startRideFromParams(params: StartRideParameters): Completable
+}

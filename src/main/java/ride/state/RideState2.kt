@@ -1,0 +1,6 @@
+package ride.state
+
+/**
+ * Marker interface with no members of its own.
+ */
+interface RideState2

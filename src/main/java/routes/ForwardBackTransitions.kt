@@ -1,0 +1,9 @@
+package routes
+
+/**
+ * Pairs the animation used going forward with the one used going back.
+ */
+data class ForwardBackTransitions(
+    val startAnim: TransitionAnim,
+    val backAnim: TransitionAnim
+)

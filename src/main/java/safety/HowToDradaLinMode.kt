@@ -1,0 +1,8 @@
+package safety
+
+/**
+ * Modes the safety how-to screen can be opened in.
+ */
+enum class HowToDradaLinMode {
+    DoNotDrink, Tandem, Pavement,
+}

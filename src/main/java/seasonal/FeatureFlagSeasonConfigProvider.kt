@@ -1,0 +1,29 @@
+package seasonal
+
+import featureflag.FeatureFlag
+import featureflag.FeatureFlagUseCase
+
+class FeatureFlagSeasonConfigProvider(private val featureFlagUseCase: FeatureFlagUseCase) : seasonal.SeasonConfigProvider {
+    override val config: seasonal.Season
+        get() {
+            // With the flag off the remote string is never read, so the result is always DEFAULT.
+            return if (featureFlagUseCase.isEnabled(FeatureFlag.SEASONAL_THEME)) {
+                // The flag's own default value is passed as the fallback when no remote string is
+                // set.
+                val seasonNameFromRemoteConfig = featureFlagUseCase.getString(FeatureFlag.SEASONAL_THEME, FeatureFlag.SEASONAL_THEME.defaultValue)
+                // Unknown season names fall back to the default season
+                return when (seasonNameFromRemoteConfig) {
+                    seasonal.Season.HALLOWEEN.seasonName -> seasonal.Season.HALLOWEEN
+                    seasonal.Season.FOOTBALL_WORLD_CUP.seasonName -> seasonal.Season.FOOTBALL_WORLD_CUP
+                    seasonal.Season.DECEMBER.seasonName -> seasonal.Season.DECEMBER
+                    seasonal.Season.VALENTINE.seasonName -> seasonal.Season.VALENTINE
+                    seasonal.Season.EARTH_DAY.seasonName -> seasonal.Season.EARTH_DAY
+                    seasonal.Season.FRIENDSHIP_DAY.seasonName -> seasonal.Season.FRIENDSHIP_DAY
+                    seasonal.Season.TIER_BIRTHDAY_5.seasonName -> seasonal.Season.TIER_BIRTHDAY_5
+                    else -> seasonal.Season.DEFAULT
+                }
+            } else {
+                seasonal.Season.DEFAULT
+            }
+        }
+}

@@ -1,0 +1,11 @@
+package shop.list
+
+import design.R
+
+/**
+ * Defaults give the default header colour and an empty item list.
+ */
+internal data class ShopListUiState(
+    val headerColor: Int = R.color.header_default,
+    val items: List<ShopItem> = listOf()
+)

@@ -1,0 +1,9 @@
+package signup
+
+import featureflag.FeatureFlag
+
+/**
+ * Feature flag keyed by "email_signup"; renaming the key detaches it from any stored or remote
+ * flag value.
+ */
+object EmailSignupRoute : FeatureFlag("email_signup")

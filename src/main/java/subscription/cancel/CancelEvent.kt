@@ -1,0 +1,8 @@
+package subscription.cancel
+
+/**
+ * One-shot errors the cancel flow reports to the screen.
+ */
+internal sealed interface CancelEvent {
+    data object SubscriptionCancelFailed : CancelEvent
+}

@@ -1,0 +1,81 @@
+package support2
+
+import app.destination.Destination
+import app.destination.NavigationEvent
+import app.navigation5.NavigationController
+import app.payment.unpaid.UnpaidInvoiceUseCase
+import app.ui.BaseViewModel
+import customersuccess.CustomerSuccessSource
+import intercom.IntercomDestination
+import intercom.IntercomHelper
+import intercom.IntercomSource
+import intercom.IntercomTrackerContract
+import logging.Logger
+import routes.Dialer
+import unpaidinvoice.flow.PaymentState
+
+/**
+ * Offers Intercom support when it is available and otherwise dials the customer success number or
+ * falls back to a refresh destination.
+ */
+class CustomerSupportPresenter(
+    private val customerSupportUseCase: CustomerSuccessSource,
+    private val unpaidInvoiceUseCase: UnpaidInvoiceUseCase,
+    private val intercomHelper: IntercomHelper,
+    private val intercomTrackerContract: IntercomTrackerContract,
+    private val router: NavigationController,
+) : BaseViewModel() {
+
+    /**
+     * Null until availability has emitted, or after it failed; onSupportClicked then falls back to
+     * the refresh destination.
+     */
+    private var phoneNumber: String? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Intercom resources are released with the view, not on pause.
+        intercomHelper.release()
+    }
+
+    override fun onViewResumed() {
+        super.onViewResumed()
+        // Subscription lives only while resumed, so the number is re-fetched on every resume.
+        disposeOnPause(
+            customerSupportUseCase.customerSuccessAvailability
+                .subscribe(
+                    {
+                        phoneNumber = it.phoneNumber
+                    },
+                    {
+                        Logger.d(it)
+                        phoneNumber = null
+                    }
+                )
+        )
+        // Cleared on each resume so unpaid invoice data is reloaded after returning to this
+        // screen.
+        unpaidInvoiceUseCase.clearCache()
+    }
+
+    fun navigateToHelp() {
+        sendNavigationEvent(PaymentState.Idle)
+    }
+
+    fun onSupportClicked() {
+        if (intercomHelper.isAvailable()) {
+            intercomHelper.prepare()
+            intercomHelper.open(IntercomDestination.HOME)
+            intercomTrackerContract.trackIntercomOpened(IntercomSource.SOURCE_PAYMENT)
+        } else {
+            // Without Intercom, call the support number if known, otherwise fall back to the default destination
+            val phoneNumber = phoneNumber
+            // The local copy lets the null check smart-cast the mutable property.
+            if (phoneNumber != null) {
+                router.addOnDestinationChangedListener(Dialer(phoneNumber))
+            } else {
+                router.navigateTo(NavigationEvent(Destination.RefreshDestination))
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package teltevia
+
+/**
+ * [FetchErrorLogger] simply logs fetch errors of the ride vehicle stream.
+ */
+internal object FetchErrorLogger : (Throwable) -> Unit {
+  /**
+   * Logs and swallows the error; nothing is rethrown.
+   */
+  override fun invoke(error: Throwable) {
+    wt0.a.e(error, "Failed to fetch ride vehicles.")
+  }
+}

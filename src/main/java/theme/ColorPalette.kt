@@ -1,0 +1,57 @@
+package theme
+
+import app.ui.color.ColorFactory
+
+/**
+ * Every literal carries an L suffix, making it a Long. With a top byte of 0xFF, each value exceeds
+ * Int.MAX_VALUE (0x7FFFFFFF), so it would not fit an Int anyway.
+ */
+object ColorPalette {
+    val colorConstant01 = ColorFactory.color(0xFFE3EFFEL)
+    val colorConstant02 = ColorFactory.color(0xFFBAD8FCL)
+    val colorConstant03 = ColorFactory.color(0xFF66ACFFL)
+    val colorConstant04 = ColorFactory.color(0xFF0050FFL)
+    val colorConstant05 = ColorFactory.color(0xFF0040CCL)
+    val colorConstant06 = ColorFactory.color(0xFFE9F7F6L)
+    val colorConstant07 = ColorFactory.color(0xFFC8EAE8L)
+    val colorConstant08 = ColorFactory.color(0xFF87BFBBL)
+    val colorConstant09 = ColorFactory.color(0xFF067A72L)
+    val colorConstant10 = ColorFactory.color(0xFF05625BL)
+    val colorConstant11 = ColorFactory.color(0xFFD8DAE3L)
+    val colorConstant12 = ColorFactory.color(0xFFA2A7BBL)
+    val colorConstant13 = ColorFactory.color(0xFF3F4872L)
+    val colorConstant14 = ColorFactory.color(0xFF0E1A50L)
+    val colorConstant15 = ColorFactory.color(0xFF0B1540L)
+    val colorConstant16 = ColorFactory.color(0xFFFFFFFFL)
+    val colorConstant17 = ColorFactory.color(0xFFFAFCFEL)
+    val colorConstant18 = ColorFactory.color(0xFFEEF2FAL)
+    val colorConstant19 = ColorFactory.color(0xFFA0AABEL)
+    val colorConstant20 = ColorFactory.color(0xFF4A505EL)
+    val colorConstant21 = ColorFactory.color(0xFF202235L)
+    val colorConstant22 = ColorFactory.color(0xFF060A1EL)
+    val colorConstant23 = ColorFactory.color(0xFFFFEBE1L)
+    val colorConstant24 = ColorFactory.color(0xFFFFCCB4L)
+    val colorConstant25 = ColorFactory.color(0xFFFFAE80L)
+    val colorConstant26 = ColorFactory.color(0xFFF4462CL)
+    val colorConstant27 = ColorFactory.color(0xFFE43B22L)
+    val colorConstant28 = ColorFactory.color(0xFFE3E1FAL)
+    val colorConstant29 = ColorFactory.color(0xFFC8C2F5L)
+    val colorConstant30 = ColorFactory.color(0xFFACA4F0L)
+    val colorConstant31 = ColorFactory.color(0xFF5241DFL)
+    val colorConstant32 = ColorFactory.color(0xFF4234B2L)
+    val colorConstant33 = ColorFactory.color(0xFFF5D9D6L)
+    val colorConstant34 = ColorFactory.color(0xFFE8A69EL)
+    val colorConstant35 = ColorFactory.color(0xFFCE4333L)
+    val colorConstant36 = ColorFactory.color(0xFFC21400L)
+    val colorConstant37 = ColorFactory.color(0xFF9B1000L)
+    val colorConstant38 = ColorFactory.color(0xFFDBFAF7L)
+    val colorConstant39 = ColorFactory.color(0xFFB8F5EFL)
+    val colorConstant40 = ColorFactory.color(0xFF94F0E7L)
+    val colorConstant41 = ColorFactory.color(0xFF20E0CCL)
+    val colorConstant42 = ColorFactory.color(0xFF1AB3A3L)
+    val colorConstant43 = ColorFactory.color(0xFFFFF6DEL)
+    val colorConstant44 = ColorFactory.color(0xFFFFECBDL)
+    val colorConstant45 = ColorFactory.color(0xFFFFE39DL)
+    val colorConstant46 = ColorFactory.color(0xFFFEC532L)
+    val colorConstant47 = ColorFactory.color(0xFFCB9E28L)
+}

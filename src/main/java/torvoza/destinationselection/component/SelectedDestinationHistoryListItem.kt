@@ -1,0 +1,89 @@
+package torvoza.destinationselection.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Divider
+import androidx.compose.material.Icon
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.aldenor.torvoza.contract.SolteTecSelectedDestination.SelectedDestination
+import app.compose.text.OctopusText
+import app.ui.icons.R
+import app.ui.text.TextStyle
+import app.ui.theme.OctopusTheme
+
+/**
+ * Renders one history entry as a full-width tappable row with an icon, a title and subtitle, and a
+ * divider below it.
+ */
+@Composable
+fun SelectedDestinationHistoryListItem(
+    item: SelectedDestination,
+    onClick: (SelectedDestination) -> Unit
+) {
+    Column {
+        // Background comes before clickable so the ripple draws over the filled row, and padding
+        // comes last so the whole padded area stays tappable.
+        Row(
+            modifier = Modifier
+                .background(
+                    color = OctopusTheme.colors.background.primary
+                )
+                .fillMaxWidth()
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = rememberRipple(bounded = true),
+                    onClick = { onClick(item) }
+                )
+                .padding(OctopusTheme.dimensions.spacingLarge)
+        ) {
+            Box(
+                modifier = Modifier
+                    .align(Alignment.CenterVertically)
+                    .padding(horizontal = OctopusTheme.dimensions.spacingMedium)
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_history),
+                    contentDescription = null,
+                    modifier = Modifier.size(24.dp),
+                    tint = OctopusTheme.colors.icon.primary
+                )
+            }
+
+            Column(
+                Modifier.padding(start = OctopusTheme.dimensions.spacingMedium)
+            ) {
+                OctopusText(
+                    text = item.destination.title,
+                    style = TextStyle.BODY_2_HIGHLIGHT
+                )
+                OctopusText(
+                    text = item.destination.subtitle,
+                    style = TextStyle.CAPTION,
+                    modifier = Modifier.padding(top = OctopusTheme.dimensions.spacing)
+                )
+            }
+        }
+        // Inset by the same large spacing as the row padding so the divider lines up with the
+        // content, not the screen edges.
+        Divider(
+            color = OctopusTheme.colors.divider.subtle,
+            modifier = Modifier
+                .padding(horizontal = OctopusTheme.dimensions.spacingLarge)
+                .fillMaxWidth(),
+            thickness = 1.dp
+        )
+    }
+}

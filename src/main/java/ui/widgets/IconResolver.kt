@@ -1,0 +1,32 @@
+package ui.widgets
+
+import android.widget.ImageView
+import app.featureflags2.IconIds
+import app.resources.IconDrawables
+import com.aldenor.shell.model.Vehicle
+import x10.PaymentType
+
+/**
+ * Bancontact and its mobile variant share one icon; null or any unknown type gets the default
+ * payment icon.
+ */
+fun resolvePaymentIcon(type: String?): Int =
+    when {
+        type == PaymentType.KLARNA.type -> IconDrawables.klarna
+        type == PaymentType.BANCONTACT.type || type == PaymentType.BANCONTACT_MOBILE.type -> IconDrawables.bancontact
+        type == PaymentType.VIPPS.type -> IconDrawables.vipps
+        else -> IconIds.defaultPayment
+    }
+
+fun setPaymentIcon(imageView: ImageView, type: String?) {
+    imageView.setImageResource(resolvePaymentIcon(type))
+}
+
+fun setIconTint(imageView: ImageView, color: Int) =
+    imageView.setImageTintList(a5.b.a(color))
+
+/**
+ * Only EBIKE has its own icon; null and every other type use the default.
+ */
+fun setVehicleIcon(imageView: ImageView, type: Vehicle.Type?) =
+    imageView.setImageResource(if (type == Vehicle.Type.EBIKE) IconIds.ebike else IconIds.defaultVehicle)

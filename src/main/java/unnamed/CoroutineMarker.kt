@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker class whose simple name labels the artificial stack frame.
+ */
+internal class CoroutineMarker

@@ -1,0 +1,28 @@
+package unpaidinvoice.flow
+
+import app.navigation5.DestinationLookup
+import app.navigation5.createDefaultPair
+import app.ride.nav.NoOpRideNavigator
+import routes.Route
+import routes.RouteTag
+import routes.ScreenRoute
+import com.aldenor.unpaidinvoice.presentation.UnpaidInvoiceActivity
+
+object UnpaidInvoiceNavigator : DestinationLookup {
+
+    /**
+     * Only NoOpRideNavigator maps to the unpaid invoice screen; every other tag returns null so
+     * other lookups can resolve it.
+     */
+    override fun resolve(destination: RouteTag): Route? {
+        return when (destination) {
+            NoOpRideNavigator -> ScreenRoute(
+                UnpaidInvoiceActivity::class.java,
+                null,
+                null,
+                createDefaultPair()
+            )
+            else -> null
+        }
+    }
+}

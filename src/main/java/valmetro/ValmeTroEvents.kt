@@ -1,0 +1,28 @@
+package valmetro
+
+import checkoutresult.PurchaseCheckoutResult
+import checkoutsource.ValmeTroResultSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+/**
+ * Shared channel for checkout results; one instance per "purchase_checkout_module" scope so both
+ * view models see the same stream.
+ */
+internal class ValmeTroEvents : ValmeTroResultSource {
+    /**
+     * No replay or buffer: emit suspends until every current collector receives the result, and
+     * results emitted with no collector are lost.
+     */
+    private val events = MutableSharedFlow<PurchaseCheckoutResult>()
+    override val eventFlow: SharedFlow<PurchaseCheckoutResult> = events.asSharedFlow()
+
+    suspend fun emitResult(result: PurchaseCheckoutResult) {
+        events.emit(result)
+    }
+
+    suspend fun emitPurchaseResult(result: PurchaseCheckoutResult) {
+        events.emit(result)
+    }
+}

@@ -1,0 +1,104 @@
+package valmetro
+
+import apitoken.ApiTokenProvider
+import orderpayment.OrderRepository
+import checkoutdomain.ValmeTroStateHolder
+import checkoutdomain.ValmeTroUseCase
+import checkoutroute.ValmeTroRoute
+import checkoutsource.ValmeTroResultSource
+import checkoutui.HowToStep
+import checkout.ui.ValmeTroViewModel
+import com.aldenor.valmetro.data.api.ValmeTroApiDataSourceImpl
+import navigation.bindRouteResolver
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import payment.selection.PaymentSelectViewModel
+import retrofit2.Retrofit
+import app.schedulers.SchedulerProvider
+
+val module: Module = module {
+    factory<OrderRepository> {
+        // Uses the Retrofit instance registered under this qualifier, not an unqualified one.
+        val retrofit: Retrofit = get(qualifier = named("platform.api.retrofit"))
+        val api = retrofit.create(ValmeTroApiDataSourceImpl.ValmeTroApi::class.java)
+        ValmeTroApiDataSourceImpl(
+            api = api,
+            apiToken = get<ApiTokenProvider>(),
+            schedulerProvider = get<SchedulerProvider>(),
+            apiRequestTimeout = 2,
+        )
+    }
+    // Registers the resolver for ValmeTroRoute in this module.
+    bindRouteResolver(binder = this, routeKey = ValmeTroRoute)
+    // Single: every consumer gets the same HowToStep.
+    single<HowToStep> { HowToStep() }
+
+    // Factory: each injection builds a new use case with fresh dependencies.
+    factory<ValmeTroUseCase> {
+        ValmeTroUseCase(
+            repository = get(),
+            dataSource = get(),
+        )
+    }
+
+    factory<ValmeTroStateHolder> {
+        ValmeTroStateHolder(
+            valmeTroUseCase = get(),
+            remoteConfigProvider = get(),
+            schedulerProvider = get(),
+        )
+    }
+
+    // Arguments are positional, so their order must match the constructor; the events object must
+    // stay twelfth.
+    factory<ValmeTroViewModel> {
+        ValmeTroViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            getScope("purchase_checkout_module").get<ValmeTroEvents>(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+        )
+    }
+
+    // The events object comes from the named scope, not the root, so both view models share it
+    // while that scope lives.
+    factory<PaymentSelectViewModel> {
+        PaymentSelectViewModel(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            getScope("purchase_checkout_module").get<ValmeTroEvents>(),
+        )
+    }
+
+    // Both view models share the one events instance held in this scope.
+    scope(named("purchase_checkout_module")) {
+        // Also bound as ValmeTroResultSource, so readers of eventFlow receive the same
+        // instance's results.
+        scoped<ValmeTroEvents> {
+            ValmeTroEvents()
+        } bind ValmeTroResultSource::class
+    }
+}

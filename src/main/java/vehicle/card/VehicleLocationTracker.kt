@@ -1,0 +1,31 @@
+package vehicle.card
+
+import app.location.UserLocationRepository
+import app.schedulers.SchedulerProvider
+import app.vehicle.ride.VehicleRideStarter
+import com.aldenor.shell.model.Location
+import com.aldenor.shell.model.Vehicle
+import io.reactivex.Completable
+import logging.Logger
+import tracking.VehicleCardUsageTracker
+
+class VehicleLocationTracker(
+    private val locationUseCase: UserLocationRepository,
+    private val vehicleCardUsageTracker: VehicleCardUsageTracker,
+    private val schedulerProvider: SchedulerProvider,
+) : VehicleRideStarter {
+    /**
+     * Tracks distance between user and vehicle; never fails, so it cannot block starting the ride.
+     */
+    override fun startRide(vehicle: Vehicle): Completable {
+        return locationUseCase.fetchLastKnownLocation()
+            .flatMapCompletable {
+                vehicleCardUsageTracker.trackVehicleDistance(vehicle, it.distanceTo(Location(vehicle.lat, vehicle.lng)), it)
+                Completable.complete()
+            }
+            .onErrorResumeNext {
+                Logger.d(it)
+                Completable.complete()
+            }.subscribeOn(schedulerProvider.ioScheduler)
+    }
+}

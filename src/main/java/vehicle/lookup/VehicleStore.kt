@@ -1,0 +1,14 @@
+package vehicle.lookup
+
+import app.mobilecode.MobileCodeItem
+import relay.Relay
+
+/**
+ * observeSelection returns a Relay of MobileCodeItem values, and select takes one item.
+ */
+interface VehicleStore {
+
+    fun select(item: MobileCodeItem)
+
+    fun observeSelection(): Relay<MobileCodeItem>
+}

@@ -1,0 +1,13 @@
+package wallet
+
+/**
+ * onClick joins equals, and lambdas compare by reference, not behavior.
+ */
+data class EmptyWalletItem(
+    val title: String,
+    val description: String,
+    val isNew: Boolean,
+    val cardColor: CardColor,
+    val illustrationResId: Int,
+    val onClick: () -> Unit,
+)

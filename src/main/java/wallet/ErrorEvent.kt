@@ -1,0 +1,8 @@
+package wallet
+
+/**
+ * NoError is the only shown variant, letting state carry an explicit no-error value.
+ */
+sealed interface ErrorEvent {
+    object NoError: ErrorEvent
+}

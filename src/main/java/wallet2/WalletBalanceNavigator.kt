@@ -1,0 +1,47 @@
+package wallet2
+
+import app.balance.BalanceDetailsScreen
+import app.navigation5.DestinationLookup
+import app.navigation5.createAlternatePair
+import app.navigation5.createDefaultPair
+import app.navigation5.toBundle
+import app.rentalstatus.NoOpDestination
+import app.walletbalance.topup.TopUpBalanceFragment
+import com.aldenor.walletbalance.presentation.WalletBalanceActivity
+import purchase.success.PurchaseSuccessFragment
+import routes.Route
+import routes.RouteTag
+import routes.ScreenRoute
+
+object WalletBalanceNavigator : DestinationLookup {
+    /**
+     * Returns null for any tag not listed, so callers must handle unresolved destinations.
+     */
+    override fun resolve(destination: RouteTag): Route? = when (destination) {
+        // A NoOpDestination tag opens balance details, not an empty route.
+        NoOpDestination -> ScreenRoute(
+            activity = WalletBalanceActivity::class.java,
+            fragmentClass = BalanceDetailsScreen::class.java,
+            activityAnim = createDefaultPair(),
+            fragmentAnim = createAlternatePair()
+        )
+        // All three wallet routes share one activity and one pair of animations, differing only in
+        // fragment and arguments.
+        OverviewDestination -> ScreenRoute(
+            activity = WalletBalanceActivity::class.java,
+            fragmentClass = TopUpBalanceFragment::class.java,
+            activityAnim = createDefaultPair(),
+            fragmentAnim = createAlternatePair()
+        )
+        is PriceLabelDestination -> ScreenRoute(
+            activity = WalletBalanceActivity::class.java,
+            fragmentClass = PurchaseSuccessFragment::class.java,
+            activityAnim = createDefaultPair(),
+            fragmentAnim = createAlternatePair(),
+            arguments = mapOf(
+                "price_label" to destination.priceLabel
+            ).toBundle()
+        )
+        else -> null
+    }
+}

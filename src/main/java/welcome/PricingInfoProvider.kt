@@ -1,0 +1,6 @@
+package welcome
+
+/**
+ * Marker interface with no members; the implementation only holds its dependencies.
+ */
+internal interface PricingInfoProvider
