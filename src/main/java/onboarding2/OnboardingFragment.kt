@@ -6,8 +6,8 @@ import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import androidx.viewpager2.widget.ViewPager2
 import app.resources.ResourceIds
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import app.ui.snackbar.BackPressListener
 import app.ui.snackbar.MviFragment
 import com.aldenor.octopus.widget.OctopusNavBar

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.aldenor.octopus.widget.OctopusText

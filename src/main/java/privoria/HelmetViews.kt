@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import colors.ColorRes
 import com.airbnb.lottie.LottieAnimationView
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
-import helmetresources.AnimationResources
-import helmetresources.ImageResources
-import helmetresources.ViewIds
+import app.resources.ids.AnimationResources
+import app.resources.ids.ImageResources
+import app.featureflags2.ViewIds
 import helmetstate.PrivoRiaState
 import app.resources.ResourceIds
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.aldenor.octopus.widget.OctopusText
 import info.InfoState.AnimatedHeader.AnimatedHeaderPage
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 class InfoAdapter :
     RecyclerView.Adapter<InfoAdapter.InfoViewHolder>() {

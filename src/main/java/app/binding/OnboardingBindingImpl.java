@@ -17,7 +17,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import callback.ClickCallback;
 import helmet.BR;
-import helmet.ViewIds;
+import app.featureflags2.ViewIds;
 import privoria.HelmetViews;
 
 /**

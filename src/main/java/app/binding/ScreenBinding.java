@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import helmet.HelmetIds;
+import app.resources.ids.HelmetIds;
 import helmetstate.PrivoRiaState;
 
 /**

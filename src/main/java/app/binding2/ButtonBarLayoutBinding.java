@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.LayoutIds;
+import app.featureflags2.LayoutIds;
 import app.verifyemail.VerifyEmailViewModel;
 
 import com.aldenor.octopus.widget.OctopusNavBar;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BR;
-import app.binding.ViewIds;
+import app.featureflags2.ViewIds;
 import app.listener.BindingClickListener;
 import app.verifyemail.VerifyEmailViewModel;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.LayoutIds;
+import app.featureflags2.LayoutIds;
 import app.input.InputViewModel;
 
 import com.aldenor.octopus.widget.OctopusNavBar;

@@ -11,12 +11,12 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BR;
-import app.binding.ViewIds;
+import app.featureflags2.ViewIds;
 import app.bindingadapters.TextBindingAdapter;
 import app.bindingadapters.ViewBackgroundAdapter;
 import app.colors.ColorRes;
 import app.content.DrawableLoader;
-import app.drawables.DrawableIds;
+import app.resources3.DrawableIds;
 import app.input.InputViewModel;
 import app.listener.BindingClickListener;
 import app.resources.ThemeColorIds;

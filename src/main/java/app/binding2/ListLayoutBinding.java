@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.LayoutIds;
+import app.featureflags2.LayoutIds;
 import app.binding.ListViewModel;
 
 import com.aldenor.octopus.widget.OctopusNavBar;

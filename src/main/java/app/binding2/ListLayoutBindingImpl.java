@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.BR;
 import app.binding.ListViewModel;
-import app.binding.ViewIds;
+import app.featureflags2.ViewIds;
 import app.listener.BindingClickListener;
 import app.viewadapters.ListBindingAdapters;
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ItemModels;
-import app.binding.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Abstract binding for the simple layout. It exposes no views, only the item variable that the

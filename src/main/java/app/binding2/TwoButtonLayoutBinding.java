@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.LayoutIds;
+import app.featureflags2.LayoutIds;
 import app.logout.ActionViewModel;
 
 import com.aldenor.octopus.widget.OctopusText;

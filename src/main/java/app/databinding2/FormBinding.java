@@ -22,7 +22,7 @@ import bindingadapters.TextFieldBindingAdapter;
 import bindingadapters.ViewBindingAdapters;
 import callback.BindingClickListener;
 import colors.ColorRes;
-import drawables.DrawableIds;
+import app.resources3.DrawableIds;
 import app.resources.ThemeColorIds;
 import app.sms.verification.SmsVerificationViewModel;
 

@@ -14,7 +14,7 @@ import app.adapters.TextBindingAdapter;
 import app.adapters.ViewBackgroundAdapter;
 import app.callback.OnClickListener;
 import app.compat.DrawableLoader;
-import app.drawables.DrawableIds;
+import app.resources3.DrawableIds;
 import app.featureflags2.BindingIds;
 import app.featureflags2.ViewIds;
 import app.inputform.InputFormViewModel;

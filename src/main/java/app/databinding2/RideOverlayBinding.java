@@ -38,7 +38,7 @@ import com.aldenor.octopus.widget.OctopusMedia;
 import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.shell.model.DalriTecEntryPoint;
 import com.aldenor.shell.model.Vehicle;
-import icons.DrawableIds;
+import app.resources3.DrawableIds;
 import resources.DrawableLoader;
 import ridebinding.RideViewBindingAdapters;
 import quaravan.MapCameraPresenter;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import app.dravavel.LayoutIds;
+import app.featureflags2.LayoutIds;
 import screen.ScreenViewModel;
 
 /**

@@ -16,7 +16,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import callback.ClickHandler;
 import app.dravavel.BindingVariables;
-import app.dravavel.ViewIds;
+import app.featureflags2.ViewIds;
 import screen.ScreenViewModel;
 
 /**

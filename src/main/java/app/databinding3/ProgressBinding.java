@@ -20,7 +20,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import app.selvaria.VehicleTorreTixViewModel;
-import app.dravavel.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Holds the views of the progress layout, which switches between a loading state and report

@@ -24,7 +24,7 @@ import callback.ClickHandler;
 import app.selvaria.VehicleTorreTixViewModel;
 import app.dravavel.BindingVariables;
 import app.dravavel.StringRes;
-import app.dravavel.ViewIds;
+import app.featureflags2.ViewIds;
 import textbinding.TextBindingAdapter;
 
 /**

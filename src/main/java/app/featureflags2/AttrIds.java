@@ -17,4 +17,13 @@ public final class AttrIds {
   public static int defaultValue = 1;
 
   public static int[] attrIds = {2130968665, 2130969162};
+
+  /**
+   * The expiration indicator's attributes and the positions of its colors in that array.
+   */
+  public static int[] EXPIRATION_INDICATOR = attrIds;
+
+  public static int EXPIRATION_INDICATOR_BACKGROUND_COLOR = unusedValue;
+
+  public static int EXPIRATION_INDICATOR_PROGRESS_COLOR = defaultValue;
 }

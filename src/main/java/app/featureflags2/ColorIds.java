@@ -23,4 +23,32 @@ public final class ColorIds {
   public static int colorIdh = 2131886191;
 
   public static int colorIdi = 2131886194;
+
+  public static int emoji_very_happy = R.color.emoji_very_happy;
+
+  public static int emoji_happy = R.color.emoji_happy;
+
+  public static int emoji_neutral = R.color.emoji_neutral;
+
+  public static int emoji_sad = R.color.emoji_sad;
+
+  public static int emoji_very_sad = R.color.emoji_very_sad;
+
+  public static int PRIMARY = R.color.PRIMARY;
+
+  public static int logoHalloween = R.drawable.logoHalloween;
+
+  public static int logoFootballWorldCup = R.drawable.logoFootballWorldCup;
+
+  public static int logoDecember = R.drawable.logoDecember;
+
+  public static int logoValentine = R.drawable.logoValentine;
+
+  public static int logoEarthDay = R.drawable.logoEarthDay;
+
+  public static int logoFriendshipDay = R.drawable.logoFriendshipDay;
+
+  public static int logoTierBirthday5 = R.drawable.logoTierBirthday5;
+
+  public static int title = R.string.title;
 }

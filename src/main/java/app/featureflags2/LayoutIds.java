@@ -141,4 +141,314 @@ public final class LayoutIds {
   public static int layouIdy = 2131558690;
 
   public static int layouIdz = 2131558699;
+
+  public static int infoPageItem = R.layout.infoPageItem;
+
+  public static int pelsaLinFragment = R.layout.pelsaLinFragment;
+
+  public static int pelsaLinItem = R.layout.pelsaLinItem;
+
+  public static int pelsaLinWarningItem = R.layout.pelsaLinWarningItem;
+
+  public static int fragmentShopOnboarding = R.layout.fragmentShopOnboarding;
+
+  public static int benefitItem = R.layout.benefitItem;
+
+  public static int conditionItem = R.layout.conditionItem;
+
+  public static int costSavingItem = R.layout.costSavingItem;
+
+  public static int benefitsFragment = R.layout.benefitsFragment;
+
+  public static int actionDialog = R.layout.actionDialog;
+
+  public static int articleSheet = R.layout.articleSheet;
+
+  public static int fragmentPurchaseSuccess = R.layout.fragmentPurchaseSuccess;
+
+  public static int fragmentShopList = R.layout.fragmentShopList;
+
+  public static int activeSubscription = R.layout.activeSubscription;
+
+  public static int animatedHeader = R.layout.animatedHeader;
+
+  public static int textHeader = R.layout.textHeader;
+
+  public static int specialOfferHeader = R.layout.specialOfferHeader;
+
+  public static int highlightedPageHeader = R.layout.highlightedPageHeader;
+
+  public static int topUpHeader = R.layout.topUpHeader;
+
+  public static int passLifecycle = R.layout.passLifecycle;
+
+  public static int passItem = R.layout.passItem;
+
+  public static int multipleChoicePass = R.layout.multipleChoicePass;
+
+  public static int B = R.layout.B;
+
+  public static int k = R.layout.k;
+
+  public static int action_buttons = R.layout.action_buttons;
+
+  public static int layout_card_input = R.layout.layout_card_input;
+
+  public static int list_item = R.layout.list_item;
+
+  public static int main_screen = R.layout.main_screen;
+
+  public static int PROGRESS = R.layout.PROGRESS;
+
+  public static int INPUT = R.layout.INPUT;
+
+  public static int CONNECTION = R.layout.CONNECTION;
+
+  public static int DEVICE_INFO = R.layout.DEVICE_INFO;
+
+  public static int PRIMARY_BUTTON = R.layout.PRIMARY_BUTTON;
+
+  public static int ACTION_BASE = R.layout.ACTION_BASE;
+
+  public static int mainPager = R.layout.mainPager;
+
+  public static int list = R.layout.list;
+
+  public static int content = R.layout.content;
+
+  public static int actionLayout = R.layout.actionLayout;
+
+  public static int summaryLayout = R.layout.summaryLayout;
+
+  public static int layout_card_details = R.layout.layout_card_details;
+
+  public static int dashboard = R.layout.dashboard;
+
+  public static int bottomSheetWidget = R.layout.bottomSheetWidget;
+
+  public static int LAYOUT_PAIRING_GUIDE = R.layout.LAYOUT_PAIRING_GUIDE;
+
+  public static int LAYOUT_PAIRING_DIALOG = R.layout.LAYOUT_PAIRING_DIALOG;
+
+  public static int LAYOUT_NAV_HEADER = R.layout.LAYOUT_NAV_HEADER;
+
+  public static int ITEM_NAV_DRAWER = R.layout.ITEM_NAV_DRAWER;
+
+  public static int LAYOUT_GO_SHARING = R.layout.LAYOUT_GO_SHARING;
+
+  public static int pairing = R.layout.pairing;
+
+  public static int navHeader = R.layout.navHeader;
+
+  public static int navDrawerItem = R.layout.navDrawerItem;
+
+  public static int sharing = R.layout.sharing;
+
+  public static int vehicleItem = R.layout.vehicleItem;
+
+  public static int recycler = R.layout.recycler;
+
+  public static int layout_checkout = R.layout.layout_checkout;
+
+  public static int layout_invoice_item = R.layout.layout_invoice_item;
+
+  public static int layout_payment_method_widget = R.layout.layout_payment_method_widget;
+
+  public static int layout_invoice_list = R.layout.layout_invoice_list;
+
+  public static int priceItem = R.layout.priceItem;
+
+  public static int lottieButton = R.layout.lottieButton;
+
+  public static int buttonPair = R.layout.buttonPair;
+
+  public static int scanPanel = R.layout.scanPanel;
+
+  public static int baseQrScanner = R.layout.baseQrScanner;
+
+  public static int buttonBarLayout = R.layout.buttonBarLayout;
+
+  public static int inputLayout = R.layout.inputLayout;
+
+  public static int twoButtonLayout = R.layout.twoButtonLayout;
+
+  public static int listLayout = R.layout.listLayout;
+
+  public static int simpleLayout = R.layout.simpleLayout;
+
+  public static int info_pager_item = R.layout.info_pager_item;
+
+  public static int damageTypeChip = R.layout.damageTypeChip;
+
+  public static int profile = R.layout.profile;
+
+  public static int progress = R.layout.progress;
+
+  public static int torvoZaRouteItem = R.layout.torvoZaRouteItem;
+
+  public static int item_after_ride_survey_answer = R.layout.item_after_ride_survey_answer;
+
+  public static int layout_in_ride = R.layout.layout_in_ride;
+
+  public static int layout_info_bubble = R.layout.layout_info_bubble;
+
+  public static int layout_ride_action_loading = R.layout.layout_ride_action_loading;
+
+  public static int layout_preauth_payment_loading = R.layout.layout_preauth_payment_loading;
+
+  public static int layout_gallaro_header = R.layout.layout_gallaro_header;
+
+  public static int layout_gallaro_preauth_notification = R.layout.layout_gallaro_preauth_notification;
+
+  public static int layout_beginner_mode_banner = R.layout.layout_beginner_mode_banner;
+
+  public static int troubleshootingIssue = R.layout.troubleshootingIssue;
+
+  public static int fragment_issue = R.layout.fragment_issue;
+
+  public static int valsaroTroubleshootingGuide = R.layout.valsaroTroubleshootingGuide;
+
+  public static int valsaroIssueList = R.layout.valsaroIssueList;
+
+  public static int activity_map = R.layout.activity_map;
+
+  public static int dialog_survey = R.layout.dialog_survey;
+
+  public static int fragment_after_ride_survey = R.layout.fragment_after_ride_survey;
+
+  public static int fragment_beginner_mode_info = R.layout.fragment_beginner_mode_info;
+
+  public static int fragment_cancel_reservation = R.layout.fragment_cancel_reservation;
+
+  public static int fragment_email_exists = R.layout.fragment_email_exists;
+
+  public static int fragment_end_group_ride = R.layout.fragment_end_group_ride;
+
+  public static int fragment_group_ride_terms = R.layout.fragment_group_ride_terms;
+
+  public static int fragment_in_ride_vehicle_card = R.layout.fragment_in_ride_vehicle_card;
+
+  public static int fragment_gallaro_loading = R.layout.fragment_gallaro_loading;
+
+  public static int fragment_loading = R.layout.fragment_loading;
+
+  public static int fragment_login = R.layout.fragment_login;
+
+  public static int fragment_map = R.layout.fragment_map;
+
+  public static int fragment_notification_permission = R.layout.fragment_notification_permission;
+
+  public static int fragment_pause_resume = R.layout.fragment_pause_resume;
+
+  public static int fragment_payment_auth = R.layout.fragment_payment_auth;
+
+  public static int fragment_phone_enter = R.layout.fragment_phone_enter;
+
+  public static int fragment_rental_summary = R.layout.fragment_rental_summary;
+
+  public static int fragment_rider_safety_popup = R.layout.fragment_rider_safety_popup;
+
+  public static int fragment_route_navigation = R.layout.fragment_route_navigation;
+
+  public static int fragment_signup = R.layout.fragment_signup;
+
+  public static int fragment_sms = R.layout.fragment_sms;
+
+  public static int fragment_sso_contact_details = R.layout.fragment_sso_contact_details;
+
+  public static int fragment_sso_terms_and_conditions = R.layout.fragment_sso_terms_and_conditions;
+
+  public static int fragment_thank_you = R.layout.fragment_thank_you;
+
+  public static int fragment_vehicle_not_supported_group_ride = R.layout.fragment_vehicle_not_supported_group_ride;
+
+  public static int item_info_bubble = R.layout.item_info_bubble;
+
+  public static int item_payment_method_other_options = R.layout.item_payment_method_other_options;
+
+  public static int item_rental_summary_quick_link = R.layout.item_rental_summary_quick_link;
+
+  public static int item_route_destination = R.layout.item_route_destination;
+
+  public static int item_vehicle_feature_drawer_action = R.layout.item_vehicle_feature_drawer_action;
+
+  public static int item_vehicle_feature_drawer_row = R.layout.item_vehicle_feature_drawer_row;
+
+  public static int layout_document_verification_prompt = R.layout.layout_document_verification_prompt;
+
+  public static int layout_feedback_emojis = R.layout.layout_feedback_emojis;
+
+  public static int layout_in_group_ride = R.layout.layout_in_group_ride;
+
+  public static int layout_map_controls = R.layout.layout_map_controls;
+
+  public static int layout_map_overlays = R.layout.layout_map_overlays;
+
+  public static int layout_map_sign_in_cta = R.layout.layout_map_sign_in_cta;
+
+  public static int layout_map_sign_in_entry_point = R.layout.layout_map_sign_in_entry_point;
+
+  public static int layout_map_temporary_shutdown = R.layout.layout_map_temporary_shutdown;
+
+  public static int layout_missing_payment_card = R.layout.layout_missing_payment_card;
+
+  public static int layout_rental_summary_ride_compliance = R.layout.layout_rental_summary_ride_compliance;
+
+  public static int layout_rental_summary_shop_card_old = R.layout.layout_rental_summary_shop_card_old;
+
+  public static int layout_rental_summary_survey_card = R.layout.layout_rental_summary_survey_card;
+
+  public static int layout_reservation_card_contents = R.layout.layout_reservation_card_contents;
+
+  public static int layout_vehicle_card_contents = R.layout.layout_vehicle_card_contents;
+
+  public static int activityRegistration = R.layout.activityRegistration;
+
+  public static int ACTIVITY_ONBOARDING = R.layout.ACTIVITY_ONBOARDING;
+
+  public static int fragmentUnpaidInvoiceCheckout = R.layout.fragmentUnpaidInvoiceCheckout;
+
+  public static int optionLayout = R.layout.optionLayout;
+
+  public static int panelLayout = R.layout.panelLayout;
+
+  public static int formLayout = R.layout.formLayout;
+
+  public static int introStep = R.layout.introStep;
+
+  public static int paymentMethod = R.layout.paymentMethod;
+
+  public static int heading = R.layout.heading;
+
+  public static int iconItem = R.layout.iconItem;
+
+  public static int bottomSheetShowcase = R.layout.bottomSheetShowcase;
+
+  public static int stepItem = R.layout.stepItem;
+
+  public static int iconShowcase = R.layout.iconShowcase;
+
+  public static int octopus_bottom_sheet_v2 = R.layout.octopus_bottom_sheet_v2;
+
+  public static int octopus_demo_fragment_main = R.layout.octopus_demo_fragment_main;
+
+  public static int activity_main = R.layout.activity_main;
+
+  public static int activity_nav_drawer = R.layout.activity_nav_drawer;
+
+  public static int confirmDialog = R.layout.confirmDialog;
+
+  public static int activityContainer = R.layout.activityContainer;
+
+  public static int fragmentGameInstructions = R.layout.fragmentGameInstructions;
+
+  public static int fragmentGameResults = R.layout.fragmentGameResults;
+
+  /** Returns the layout id unchanged; 0 (no layout) throws IllegalArgumentException. */
+  public static int requireNonZero(int layoutId) {
+    if (layoutId == 0) {
+      throw new IllegalArgumentException("Failed requirement.");
+    }
+    return layoutId;
+  }
 }

@@ -33,4 +33,46 @@ public final class StringIds {
   public static int stringIdm = 2131954446;
 
   public static int stringIdn = 2131954447;
+
+  public static int phone_number_placeholder = R.string.phone_number_placeholder;
+
+  public static int RADAR_NOTIFICATION = R.string.RADAR_NOTIFICATION;
+
+  public static int RIDE_ZONE_WARNING = R.string.RIDE_ZONE_WARNING;
+
+  public static int RIDES_COMPLETED = R.string.RIDES_COMPLETED;
+
+  public static int toolbarTitleDriversLicense = R.string.toolbarTitleDriversLicense;
+
+  public static int toolbarTitleDocument = R.string.toolbarTitleDocument;
+
+  public static int failedTitle = R.string.failedTitle;
+
+  public static int failedSubtitle = R.string.failedSubtitle;
+
+  public static int failedCta = R.string.failedCta;
+
+  public static int pendingStatus = R.string.pendingStatus;
+
+  public static int waitingCta = R.string.waitingCta;
+
+  public static int waitingStatus = R.string.waitingStatus;
+
+  public static int verifiedTitle = R.string.verifiedTitle;
+
+  public static int verifiedSubtitle = R.string.verifiedSubtitle;
+
+  public static int verifiedCta = R.string.verifiedCta;
+
+  public static int firstMoveTitle = R.string.firstMoveTitle;
+
+  public static int firstMoveDescription = R.string.firstMoveDescription;
+
+  public static int firstMoveCta = R.string.firstMoveCta;
+
+  public static int trafficLightsTitle = R.string.trafficLightsTitle;
+
+  public static int trafficLightsDescription = R.string.trafficLightsDescription;
+
+  public static int trafficLightsCta = R.string.trafficLightsCta;
 }

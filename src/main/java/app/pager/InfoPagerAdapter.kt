@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.ids.LayoutIds
-import app.ids.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import app.pricing.parse.toDateString
 import purchase.Purchase
 

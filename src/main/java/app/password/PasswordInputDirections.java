@@ -3,7 +3,7 @@ package app.password;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import app.ids.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Actions carry no arguments; only the action ID is passed.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.paymentlist.ListItem
 import app.pricing.parse.ViewInflater
-import paymentviews.LayoutIds
-import paymentviews.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 /**
  * Shows payment methods and headings as two view types; the type numbers must agree between

@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.pricing.parse.inflateView
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import com.aldenor.shell.ui.util.InvalidViewTypeException
 
 internal class PelsaLinAdapter : RecyclerView.Adapter<PelsaLinAdapter.ItemViewHolder>() {

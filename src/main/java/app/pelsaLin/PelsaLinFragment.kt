@@ -3,8 +3,8 @@ package app.pelsaLin
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import app.ui.snackbar.MviFragment
 import app.ui.snackbar.MviView
 import com.aldenor.octopus.widget.OctopusNavBar

@@ -2,7 +2,7 @@ package app.qrscanner2
 
 import bottomsheet.BottomSheetController
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
-import images.ImageResources
+import app.resources.ids.ImageResources
 import app.resources2.ResourceProvider
 import app.resources.ResourceIds
 

@@ -18,7 +18,7 @@ import com.androidadvance.topsnackbar.TSnackbar
 import cz.ColorRes
 import e4.a
 import nh.d_2
-import resources2.ViewIds
+import app.featureflags2.ViewIds
 
 /**
  * Set the status bar color to match the given color resource.

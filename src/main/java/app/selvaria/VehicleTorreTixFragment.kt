@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.dravavel.LayoutIds
-import app.dravavel.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import app.databinding3.ProgressBinding
 import app.resources.ResourceIds
 import app.resources2.finishWithTransition

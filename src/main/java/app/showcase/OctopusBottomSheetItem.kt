@@ -12,6 +12,8 @@ import design.BasicIcons
 import design.LinksStrings
 import design.PositiveOnlyIcons
 import links.TextLink
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 /**
  * Showcase entry with one button per bottom sheet variant; every sheet goes through

@@ -2,6 +2,8 @@ package app.showcase
 
 import androidx.recyclerview.widget.RecyclerView
 import design.BadgeStyle
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 /**
  * Showcase entry that wires two theme lists, one with the light badge style, before binding the

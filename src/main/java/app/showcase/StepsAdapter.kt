@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 /**
  * Adapter that shows a list of step strings, one text row each.

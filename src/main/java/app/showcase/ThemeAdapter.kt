@@ -9,6 +9,8 @@ import com.aldenor.octopus.widget.OctopusIcon
 import com.aldenor.octopus.widget.OctopusText
 import style.BadgeStyle
 import java.util.Locale
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 class ThemeAdapter(val style: BadgeStyle = BadgeStyle.DYNAMIC) : RecyclerView.Adapter<ThemeAdapter.IconViewHolder>() {
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
-import app.resources.DrawableIds
+import app.resources3.DrawableIds
 import app.resources.ResourceIds
 import app.ui.image.HorizontalSpacer
 import app.ui.loader.PrimaryButton

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import app.zone.onboarding.ZoneOnboardingViewModel;
-import app.parking.ui2.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Holds the button, title and subtitle views and the onboarding view model; the subclass binds

@@ -14,8 +14,8 @@ import callbacks.ClickHandlerImpl;
 import app.zone.onboarding.ZoneOnboardingViewModel;
 import app.zone.onboarding.ZoneOnboardingViewModel.ZoneOnboardingItem;
 import app.parking.ui2.BindingVariables;
-import app.parking.ui2.LayoutIds;
-import app.parking.ui2.ViewIds;
+import app.featureflags2.LayoutIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Besides the declared views, binds a recycler at index 1 whose items come from the view model's

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import app.zone.onboarding.ZoneWarningViewModel;
-import app.parking.ui2.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Holds the four child views of the lottie button layout and the view model they show; the

@@ -21,7 +21,7 @@ import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import u60.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Data-binding holder for the form layout. The view fields are fixed at construction, and data

@@ -19,7 +19,7 @@ import a5.TextBindingAdapter;
 import a5.ViewBackgroundAdapter;
 import redeem.view.RedeemCodeBindingAdapters;
 import redeem.view.RedeemCodeViewModel;
-import bz.DrawableIds;
+import app.resources3.DrawableIds;
 
 import com.aldenor.octopus.widget.OctopusCard;
 import com.aldenor.octopus.widget.OctopusMedia;
@@ -30,7 +30,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import i.DrawableLoader;
 import app.resources.ResourceIds;
 import u60.BR;
-import u60.ViewIds;
+import app.featureflags2.ViewIds;
 import y60.OnClickCallback;
 import y60.OnEditorActionCallback;
 

@@ -17,7 +17,7 @@ import miverel.MiveRelCodeViewModel;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
-import u60.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Data-binding holder for the option layout. The view fields are fixed at construction, and data

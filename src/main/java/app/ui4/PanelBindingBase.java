@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
-import u60.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Data-binding holder for the panel layout with two variables, data and controller. Only setData

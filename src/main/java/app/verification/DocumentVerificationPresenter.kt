@@ -19,7 +19,7 @@ import app.navigation5.NavigationController
 import app.verification2.DocumentVerificationRepository
 import pm.FeatureFlag
 import retrofit2.HttpException
-import app.resources.StringIds
+import app.featureflags2.StringIds
 import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
 import app.result.subscribeOnNext

@@ -8,8 +8,8 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import app.resources.StyleIds
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import app.ui.snackbar.MviBottomSheet
 import app.ui.snackbar.MviView
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -2,7 +2,7 @@ package dui.prompt
 
 import androidx.core.view.isVisible
 import app.gameconfig.ButtonColors
-import app.gameconfig.ViewIds
+import app.featureflags2.ViewIds
 import app.ui.snackbar.BackPressListener
 import app.ui.snackbar.LayoutId
 import app.ui.snackbar.MviFragment

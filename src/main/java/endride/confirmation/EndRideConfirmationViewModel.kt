@@ -12,7 +12,7 @@ import nh.b
 import app.result.SingleEmitSubject
 import reactive.subscribeOnSuccess
 import app.rental.RideService
-import resources.AnimationResources
+import app.resources.ids.AnimationResources
 import app.resources.ResourceIds
 import tracking.EndRideTracker
 import app.ui.BaseViewModel

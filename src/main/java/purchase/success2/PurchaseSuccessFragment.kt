@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import app.action.ActionInfo
 import app.result.disposeOnPause
 import app.result.subscribeConsumer
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import app.ui.snackbar.MviFragment
 import app.ui.snackbar.MviView
 import com.airbnb.lottie.LottieAnimationView

@@ -25,8 +25,8 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.ui.util.InvalidViewTypeException
 import design.ButtonTokens
 import kotlinx.coroutines.Job
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import ui.InfoAdapter
 import viewutils.delayOnLifecycle
 import viewutils.inflateView

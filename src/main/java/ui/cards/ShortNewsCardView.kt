@@ -13,7 +13,7 @@ import com.braze.ui.contentcards.view.ContentCardViewHolder
 import com.aldenor.octopus.widget.OctopusText
 import js.ButtonColors
 import js.ButtonStateColors
-import js.InboxLayoutIds
+import app.resources.layout.InboxLayoutIds
 import lz.TextLink
 
 open class ShortNewsCardView(context: Context) : BaseContentCardView<ShortNewsCard>(context) {

@@ -1,7 +1,7 @@
 package ui.widgets
 
 import android.widget.ImageView
-import app.featureflags2.IconIds
+import app.resources.layout.IconIds
 import app.resources.IconDrawables
 import com.aldenor.shell.model.Vehicle
 import x10.PaymentType

@@ -13,7 +13,7 @@ import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import invoice.UnpaidInvoiceModel;
-import app.velratro.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Data binding for the unpaid invoice checkout layout. The view fields are fixed at construction,

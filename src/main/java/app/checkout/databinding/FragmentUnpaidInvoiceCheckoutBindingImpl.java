@@ -16,7 +16,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import invoice.UnpaidInvoiceModel;
 import app.velratro.BindingVariables;
-import app.velratro.ViewIds;
+import app.featureflags2.ViewIds;
 
 public class FragmentUnpaidInvoiceCheckoutBindingImpl extends FragmentUnpaidInvoiceCheckoutBinding {
 

@@ -1,6 +1,6 @@
 package app.dratezo.intro
 
-import designsystem.StringIds
+import app.featureflags2.StringIds
 import dratezo.BodyGraphicIds
 
 /**

@@ -5,7 +5,7 @@ import android.widget.ProgressBar
 import androidx.viewpager.widget.ViewPager
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.ui.widget.NonSwipeableViewPager
-import dratezo.ViewIds
+import app.featureflags2.ViewIds
 
 fun bindSteps(
     view: ViewGroup,

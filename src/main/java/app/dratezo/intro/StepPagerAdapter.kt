@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import dratezo.LayoutIds
-import dratezo.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 class StepPagerAdapter(
     val drateZoIntroSteps: List<DrateZoStep>,

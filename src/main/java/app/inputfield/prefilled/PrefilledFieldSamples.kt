@@ -15,7 +15,7 @@ import androidx.compose.ui.res.vectorResource
 import app.compose.demo.subSection
 import input.InputIcon
 import input.InputSnackMode
-import resources.DrawableIds
+import app.resources3.DrawableIds
 import app.ui.theme.OctopusTheme
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.qrscanner.LayoutIds;
+import app.featureflags2.LayoutIds;
 import app.qrscanner2.QrScannerPresenter;
 
 /**

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.qrscanner.BindingIds;
-import app.qrscanner.LayoutIds;
+import app.featureflags2.LayoutIds;
 import app.qrscanner.callback.ClickHandler;
 import app.qrscanner2.QrScannerPresenter;
 

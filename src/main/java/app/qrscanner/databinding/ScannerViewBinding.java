@@ -22,8 +22,8 @@ import com.aldenor.qrscanner.ui.view.TierViewFinderView;
 import io.fotoapparat.view.CameraView;
 
 import app.qrscanner.BindingIds;
-import app.qrscanner.DrawableIds;
-import app.qrscanner.ViewIds;
+import app.resources3.DrawableIds;
+import app.featureflags2.ViewIds;
 import app.qrscanner.binding.VisibilityAdapter;
 import app.qrscanner.callback.ClickHandler;
 import app.qrscanner2.QrScannerPresenter;

@@ -10,4 +10,14 @@ public final class AnimationResources {
     public static int messageTwo = 2131886109;
 
     public static int messageThree = 2131886110;
+
+    public static int onboarding = R.raw.onboarding;
+
+    public static int welcome = R.raw.welcome;
+
+    public static int mandatoryParking = R.raw.mandatoryParking;
+
+    public static int fineWarning = R.raw.fineWarning;
+
+    public static int privoRiaAnimation = R.raw.privoRiaAnimation;
 }

@@ -14,4 +14,16 @@ public final class InboxLayoutIds {
     public static int layoutDialog = 2131558583;
 
     public static int layoutItem = 2131558584;
+
+    public static int textAnnouncementCard = R.layout.textAnnouncementCard;
+
+    public static int shortNewsCard = R.layout.shortNewsCard;
+
+    public static int title = R.id.title;
+
+    public static int detail = R.id.detail;
+
+    public static int cardImage = R.id.cardImage;
+
+    public static int detailText = R.id.detailText;
 }

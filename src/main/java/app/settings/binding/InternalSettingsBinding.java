@@ -18,7 +18,7 @@ import adapters.ListBindingAdapters;
 import adapters.ViewBindingAdapters;
 import app.ids.BindingKeys;
 import app.ids.InternalSettingsLayoutIds;
-import app.ids.ViewIds;
+import app.featureflags2.ViewIds;
 import callback.ClickListenerAdapter;
 import toggle.ToggleItem;
 

@@ -16,7 +16,7 @@ import callback.ClickListener;
 import checkout.item.SelectableItem;
 import image.ImageBindings;
 import res.BR;
-import res.ViewIds;
+import app.featureflags2.ViewIds;
 import text.TextBindingAdapter;
 import visibility.ViewBindingAdapters;
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.payment.ui.cardinputcomponent.CardInputComponent;
 
-import res.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * A binding with no variables and no observed fields. It only maps the container and the card

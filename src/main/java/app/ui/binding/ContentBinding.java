@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import feature.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 public abstract class ContentBinding extends ViewDataBinding {
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import feature.ViewIds;
+import app.featureflags2.ViewIds;
 
 public class ImageStatusBindingImpl extends ImageStatusBinding {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.OctopusText;
-import feature.LayoutIds;
+import app.featureflags2.LayoutIds;
 import list.ListViewModel;
 
 public abstract class ListBinding extends ViewDataBinding {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.ClickListener;
 import feature.BR;
-import feature.ViewIds;
+import app.featureflags2.ViewIds;
 import list.ListViewModel;
 
 public class ListBindingImpl extends ListBinding implements ClickListener.ClickCallback {

@@ -15,7 +15,7 @@ import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.shell.ui.widget.NonSwipeableViewPager;
 import app.dratezo.intro.DrateZoIntroViewModel;
-import feature.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 public abstract class MainPagerBinding extends ViewDataBinding {
     public final TextView mTitle;

@@ -13,7 +13,7 @@ import app.dratezo.intro.DrateZoIntroViewModel;
 import app.dratezo.intro.DrateZoStep;
 import app.dratezo.intro.IntroViewBinder;
 import feature.BR;
-import feature.ViewIds;
+import app.featureflags2.ViewIds;
 import app.resources.ResourceIds;
 
 public class MainPagerBindingImpl extends MainPagerBinding implements ClickListener.ClickCallback {

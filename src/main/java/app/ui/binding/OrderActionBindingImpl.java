@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import bindings.ImageBindings;
 import callback.ClickListener;
 import feature.BR;
-import feature.ViewIds;
+import app.featureflags2.ViewIds;
 import payment.PaymentDetail;
 import screen.ButtonScreenModel;
 

@@ -16,8 +16,8 @@ import com.aldenor.octopus.widget.button.OctopusButtonTertiary;
 import callback.ClickListener;
 import payment.card.CardPaymentPresenter;
 import res.BR;
-import res.LayoutIds;
-import res.ViewIds;
+import app.featureflags2.LayoutIds;
+import app.featureflags2.ViewIds;
 import visibility.ViewBindingAdapters;
 
 /**

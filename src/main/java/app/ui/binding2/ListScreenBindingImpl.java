@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.OctopusText;
 
-import res.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * List screen binding with no variables, so binding only clears the dirty flag and never touches a

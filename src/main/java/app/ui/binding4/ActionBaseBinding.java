@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
-import resources.LayoutIds;
+import app.featureflags2.LayoutIds;
 import support2.CustomerSupportPresenter;
 
 /**

@@ -16,7 +16,7 @@ import callback.ClickCallbackAdapter;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.featureflags2.ViewIds;
 import support2.CustomerSupportPresenter;
 
 /**

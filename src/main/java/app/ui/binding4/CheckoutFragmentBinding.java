@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.unpaidinvoice.presentation.checkout.CheckoutViewModel;
 
-import unpaidinvoice.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Base binding for the checkout layout. Each view field is set once in the constructor; the view

@@ -17,8 +17,8 @@ import callback.ClickCallbackAdapter;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.unpaidinvoice.presentation.checkout.CheckoutViewModel;
 import unpaidinvoice.BindingVariables;
-import unpaidinvoice.LayoutIds;
-import unpaidinvoice.ViewIds;
+import app.featureflags2.LayoutIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Dirty bits: 1 is the payment-method widget model, 2 is the whole view model, 4 is the included

@@ -19,7 +19,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 import app.ui.invoice.ActionViewModel;
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Binds the dialog action layout to an ActionViewModel: three text views, a primary button or a

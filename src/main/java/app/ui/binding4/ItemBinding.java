@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.invoice.ActionViewModel;
-import unpaidinvoice.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Base binding for an invoice item row. The view model field is named viewModel2 and is set

@@ -16,7 +16,7 @@ import com.rd.PageIndicatorView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.unpaidinvoice.presentation.list.UnpaidInvoiceListViewModel;
 
-import unpaidinvoice.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Base binding for the invoice list layout; it holds views only, and the view model is set through

@@ -16,7 +16,7 @@ import com.rd.PageIndicatorView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.unpaidinvoice.presentation.list.UnpaidInvoiceListViewModel;
 
-import unpaidinvoice.ViewIds;
+import app.featureflags2.ViewIds;
 import common.ViewBindingAdapters;
 import adapters.TextBindingAdapter;
 import unpaidinvoice.BindingVariables;

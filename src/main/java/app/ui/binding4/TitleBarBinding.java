@@ -15,7 +15,7 @@ import callback.ClickCallbackAdapter;
 import app.checkout.PaymentMethodWidgetViewModel;
 import app.payment.ui.PaymentViewsKt;
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Binds the payment title bar: the root layout shows the view model's state and a tap on it calls

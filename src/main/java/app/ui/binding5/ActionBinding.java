@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import action.ActionViewModel;
-import feature.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Base type for the action layout; the generated subclass supplies the views and handles the view

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import action.ActionViewModel;
 import feature.BindingVariables;
-import feature.ViewIds;
+import app.featureflags2.ViewIds;
 import callback.ClickListener;
 
 /**

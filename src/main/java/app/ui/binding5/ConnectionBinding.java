@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import report.ReportService;
-import resources.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Binding for the connection layout; fields are the layout's views, and only mViewModel can change

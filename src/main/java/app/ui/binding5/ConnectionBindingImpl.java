@@ -16,7 +16,7 @@ import ble.BleConnection;
 import callback.ClickListener;
 import report.ReportService;
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.featureflags2.ViewIds;
 import scooter.ble.StateSnapshot;
 
 /**

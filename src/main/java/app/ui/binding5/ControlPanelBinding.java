@@ -19,7 +19,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import adapters.ViewAdapters;
 import callback.ClickListener;
 import res.BindingVariables;
-import res.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Data binding class for the password dialog layout. It tracks pending work in the dirtyFlags

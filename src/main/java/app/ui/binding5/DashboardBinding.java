@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.mytier.ui.dashboard.DashboardViewModel;
 
-import res.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Abstract binding for the dashboard layout. It holds the views and the view model, and leaves the

@@ -25,7 +25,7 @@ import scooter.ble.StateSnapshot;
 import callback.ClickListener;
 import res.BindingVariables;
 import res.Drawables;
-import res.ViewIds;
+import app.featureflags2.ViewIds;
 import stateadapters.StateBindingAdapter;
 
 /**

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.vehicle2.VehiclePasswordViewModel;
-import resources.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Binding for the device info layout backed by VehiclePasswordViewModel.

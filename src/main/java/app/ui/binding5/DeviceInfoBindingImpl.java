@@ -14,7 +14,7 @@ import bindings.StatusBindingAdapter;
 import callback.ClickListener;
 import app.vehicle2.VehiclePasswordViewModel;
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.featureflags2.ViewIds;
 import text.TextBindingAdapter;
 
 /**

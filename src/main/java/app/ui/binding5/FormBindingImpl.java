@@ -19,7 +19,7 @@ import form.FormViewModel;
 import viewadapter.ViewAdapters;
 import viewadapter.ViewBindingAdapters;
 import feature.BindingVariables;
-import feature.ViewIds;
+import app.featureflags2.ViewIds;
 import callback.ClickListener;
 
 /**

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import form.FormViewModel;
-import resources.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Binding for the input form layout backed by FormViewModel.

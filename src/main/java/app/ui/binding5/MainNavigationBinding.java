@@ -14,9 +14,9 @@ import com.google.android.material.navigation.NavigationView;
 import app.account.AccountViewModel;
 import app.account.MenuAction;
 import app.BindingVariables;
-import app.LayoutIds;
-import app.ViewIds;
-import drawables.DrawableIds;
+import app.featureflags2.LayoutIds;
+import app.featureflags2.ViewIds;
+import app.resources3.DrawableIds;
 import app.resources.ResourceIds;
 
 /**

@@ -11,10 +11,10 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.account.AccountViewModel;
 import app.account.MenuAction;
-import app.icons.DrawableIds;
+import app.resources3.DrawableIds;
 import app.main.BindingVariables;
-import app.main.LayoutIds;
-import app.main.ViewIds;
+import app.featureflags2.LayoutIds;
+import app.featureflags2.ViewIds;
 import app.resources.ResourceIds;
 
 /**

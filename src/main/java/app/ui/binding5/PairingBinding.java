@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import app.device.DeviceService;
-import app.main.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Abstract binding for the pairing screen; the constructor parameter order follows the

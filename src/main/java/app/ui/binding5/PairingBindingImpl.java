@@ -14,7 +14,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import app.callback.ClickListener;
 import app.device.DeviceService;
 import app.main.BindingVariables;
-import app.main.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Dirty bits: 1 view model replaced, 2 subtitle changed, 4 initial setup. The click listeners are

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.vehicle3.LoginViewModel;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
-import app.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Base binding for the password dialog: the inputs, error texts, submit and close buttons, plus

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.navigation3.NavigationEvents;
-import app.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Base binding for the pairing guide screen: its buttons, image, title and guidelines, plus the

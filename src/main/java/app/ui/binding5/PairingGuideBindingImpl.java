@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.navigation3.NavigationEvents;
 import app.BindingVariables;
-import app.ViewIds;
+import app.featureflags2.ViewIds;
 import callback.ClickListener;
 
 /**

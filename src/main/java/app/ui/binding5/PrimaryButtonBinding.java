@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import counter.CounterStore;
-import resources.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Binding for the primary button layout; its Impl binds only click listeners, no view model data.

@@ -15,7 +15,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import callback.ClickListener;
 import counter.CounterStore;
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Concrete primary button binding: bit 0x1 is the view model, 0x2 the one-time listener setup.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import resources.BindingVariables;
-import resources.ViewIds;
+import app.featureflags2.ViewIds;
 import sync.SyncService;
 import views.ViewBindingAdapters;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.LayoutIds;
+import app.featureflags2.LayoutIds;
 import vehicle.pairing.VehiclePairingViewModel;
 
 /**

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.ClickListener;
 import app.list.ListBindingAdapters;
 import app.main.BindingVariables;
-import app.main.LayoutIds;
-import app.main.ViewIds;
+import app.featureflags2.LayoutIds;
+import app.featureflags2.ViewIds;
 import vehicle.pairing.VehicleSelectionItem;
 import vehicle.pairing.VehiclePairingViewModel;
 

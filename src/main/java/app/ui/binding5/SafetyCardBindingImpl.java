@@ -14,7 +14,7 @@ import com.aldenor.shell.ui.widget.NonSwipeableViewPager;
 import com.aldenor.mytier.ui.safety.SafetyViewModel;
 
 import app.BindingVariables;
-import app.ViewIds;
+import app.featureflags2.ViewIds;
 import callback.ClickListener;
 
 /**

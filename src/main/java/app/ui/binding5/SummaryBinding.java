@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import summary.ProfileService;
-import feature.LayoutIds;
+import app.featureflags2.LayoutIds;
 
 /**
  * Base type for the summary layout; it binds no view model values to its views.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import summary.ProfileService;
 import feature.BindingVariables;
-import feature.ViewIds;
+import app.featureflags2.ViewIds;
 
 /**
  * Binding for the summary layout; executeBindings only clears flags because no views are bound.

@@ -3,7 +3,7 @@ package app.ui.invoice;
 import navigation.ResourceView;
 import navigation.ViewProvider;
 
-import res.ViewIds;
+import app.featureflags2.ViewIds;
 
 public class UnpaidInvoiceActions {
 

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.pricing.parse.ViewInflater
-import app.ui.pricing.LayoutIds
-import app.ui.pricing.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import com.aldenor.octopus.widget.OctopusBadgeText
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.shell.ui.util.InvalidViewTypeException

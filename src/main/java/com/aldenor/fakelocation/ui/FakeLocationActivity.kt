@@ -1,7 +1,7 @@
 package com.aldenor.fakelocation.ui
 
 import fakelocation.R
-import host.LayoutIds
+import app.featureflags2.LayoutIds
 import app.ui.snackbar.SimpleMviActivity
 
 class FakeLocationActivity : SimpleMviActivity() {

@@ -2,7 +2,7 @@ package com.aldenor.galririx.ui
 
 import android.os.Bundle
 import com.aldenor.shell.model.GalriRix
-import mvi.LayoutIds
+import app.featureflags2.LayoutIds
 import app.ui.snackbar.SimpleMviActivity
 import relocation.GalriRixProvider
 import galririx.GalriRixLayouts

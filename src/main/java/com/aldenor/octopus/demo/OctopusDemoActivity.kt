@@ -9,8 +9,8 @@ import com.aldenor.octopus.widget.OctopusNavBar
 import h.e
 import showcase.DemoAdapter
 import showcase.DemoItems
-import app.showcase.LayoutIds
-import app.showcase.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 public class OctopusDemoActivity : AppCompatActivity() {
 

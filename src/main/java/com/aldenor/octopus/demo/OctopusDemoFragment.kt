@@ -13,8 +13,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import h.e
 import showcase.DemoItems
-import app.showcase.LayoutIds
-import app.showcase.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 public class OctopusDemoFragment : Fragment() {
 

@@ -1,7 +1,7 @@
 package com.aldenor.dui.presentation.game
 
-import duiresources.LayoutIds
-import duiresources.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import mvi.LayoutResource
 import app.ui.snackbar.SimpleMviActivity
 

@@ -6,7 +6,7 @@ import app.binding.OnboardingBinding
 import com.aldenor.helmet.contract.HelmetUnlockOrigin
 import navigation.NavigationEvent
 import org.koin.android.ext.android.inject
-import resources.HelmetIds
+import app.resources.ids.HelmetIds
 import scheduling.observeOnMain
 import ui.BaseActivity
 

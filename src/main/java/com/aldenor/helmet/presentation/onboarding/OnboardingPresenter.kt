@@ -17,7 +17,7 @@ import app.idling.IdleType
 import idling.TierIdlingResourceManager
 import logging.Logger
 import navigation.NavigationEvent
-import resources.AnimationResources
+import app.resources.ids.AnimationResources
 import app.rental.RideService
 import scheduling.observeOnMain
 import scheduling.subscribeOnIo

@@ -11,8 +11,8 @@ import app.ui.binding5.NavDrawerBinding
 import extensions.navigateFromActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.launch.SplashLauncher
-import main.LayoutIds
-import main.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import org.koin.android.ext.android.inject
 import app.resources.ResourceIds
 import app.vehicle.state.VehicleState

@@ -16,7 +16,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import app.ui.binding5.DashboardBinding
 import extensions.showAlertDialog
 import main.Features
-import main.ViewIds
+import app.featureflags2.ViewIds
 import org.koin.android.ext.android.inject
 import permissions.getLocationPermissions
 import app.resources.ResourceIds

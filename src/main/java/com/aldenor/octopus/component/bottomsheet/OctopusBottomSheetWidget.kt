@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.FrameLayout
-import res.DrawableIds
-import res.LayoutIds
-import res.ViewIds
+import app.resources3.DrawableIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.aldenor.octopus.widget.OctopusCheckBox
 import com.aldenor.octopus.widget.OctopusMedia

@@ -10,9 +10,9 @@ import bottomsheet.BottomSheetHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import logging.OctopusLogger
-import app.showcase.LayoutIds
+import app.featureflags2.LayoutIds
 import resources.StyleIds
-import app.showcase.ViewIds
+import app.featureflags2.ViewIds
 
 /**
  * Implementation of the OctopusModalBottomSheet.

@@ -21,8 +21,8 @@ import app.pager.InfoPagerAdapter
 import reactive.observeOnMain
 import reactive.subscribeSingle
 import app.resources.ResourceIds
-import billing.invoice.LayoutIds
-import billing.invoice.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 
 /**
  * Shows the unpaid invoices in a pager and routes navigation states to checkout or to closing the

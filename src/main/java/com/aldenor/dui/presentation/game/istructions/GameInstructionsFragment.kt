@@ -8,8 +8,8 @@ import com.aldenor.octopus.widget.OctopusIcon
 import com.aldenor.octopus.widget.OctopusMedia
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary
-import duiresources.LayoutIds
-import duiresources.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import game.instructions.GameInstructionsState
 import game.instructions.GameInstructionsViewModel
 import game.instructions.InstructionsAdapter

@@ -11,8 +11,8 @@ import com.aldenor.dui.presentation.game.results.GameResultsEvent.SecondLinkClic
 import com.aldenor.octopus.widget.OctopusIcon
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary
-import duiresources.LayoutIds
-import duiresources.ViewIds
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import game.result.GameResultsState
 import game.result.TaskResultsAdapter
 import app.ui.snackbar.BackPressListener
