@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import app.featureflags2.AttrIds
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
+import app.resources.ids.AnimationResources
 import app.resources2.ResourceProvider
 import com.aldenor.app.R
 import org.junit.Assert.assertEquals
@@ -63,6 +64,7 @@ class IdTablesTest {
         assertEquals("Got it", context.getString(ResourceIds.gotIt))
         assertEquals("id", context.resources.getResourceTypeName(ViewIds.fragmentContainer))
         assertNotNull(LayoutInflater.from(context).inflate(LayoutIds.item_after_ride_survey_answer, null))
+        context.resources.openRawResource(AnimationResources.welcome).use { assertEquals('{'.code, it.read()) }
     }
 
     @Test
