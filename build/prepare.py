@@ -3,7 +3,7 @@
 
 1. Copies src/main/java less the paths in excluded-sources.txt to target/selected-sources (the compilers' source root).
 2. Unpacks every AAR that Maven copied to target/aars/{main,test}: classes into target/classes or target/test-classes.
-3. Runs Debian's aapt on src/main/res and the AARs' res (rewritten for aapt1 and the API 29 framework-res.apk):
+3. Runs Debian's aapt on src/main/res, src/main/res-defaults and the AARs' res (rewritten for aapt1 and the API 29 framework-res.apk):
    target/resources.ap_ and the app's R; then writes R for each AAR package (from its R.txt) and for each package
    the sources take R from, and compiles them into target/classes.
 4. Writes target/test-classes/com/android/tools/test_config.properties for Robolectric.
@@ -15,6 +15,8 @@ TARGET = os.path.join(ROOT, 'target')
 JAVA = os.path.join(ROOT, 'src', 'main', 'java')
 SELECTED = os.path.join(TARGET, 'selected-sources')
 RES = os.path.join(ROOT, 'src', 'main', 'res')
+# Resources the id tables name, with plain defaults; src/main/res, given first to aapt, wins over them.
+RES_DEFAULTS = os.path.join(ROOT, 'src', 'main', 'res-defaults')
 MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 R_OUT = os.path.join(TARGET, 'generated-sources', 'r')
@@ -246,7 +248,7 @@ def resources(aars, sources):
     aapt_out = os.path.join(TARGET, 'aapt-r')
     shutil.rmtree(aapt_out, ignore_errors=True)
     os.makedirs(aapt_out)
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-S', RES]
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-S', RES, '-S', RES_DEFAULTS]
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['-I', FRAMEWORK, '-J', aapt_out, '-F', os.path.join(TARGET, 'resources.ap_')]
@@ -280,10 +282,10 @@ _own_cache = {}
 
 
 def own_app_symbols(ints, arrays, res_dirs):
-    """The symbols of the app's own res (src/main/res), for R of the project's packages."""
+    """The symbols of the app's own res (src/main/res, res-defaults), for R of the project's packages."""
     if 'v' not in _own_cache:
         names = set()
-        for top, _, files in os.walk(RES):
+        for top, _, files in [w for d in (RES, RES_DEFAULTS) for w in os.walk(d)]:
             kind = os.path.basename(top).split('-')[0]
             for f in files:
                 path = os.path.join(top, f)

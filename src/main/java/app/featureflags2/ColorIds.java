@@ -36,19 +36,19 @@ public final class ColorIds {
 
   public static int PRIMARY = R.color.PRIMARY;
 
-  public static int logoHalloween = R.drawable.logoHalloween;
+  public static int logoHalloween = R.drawable.logo_halloween;
 
-  public static int logoFootballWorldCup = R.drawable.logoFootballWorldCup;
+  public static int logoFootballWorldCup = R.drawable.logo_football_world_cup;
 
-  public static int logoDecember = R.drawable.logoDecember;
+  public static int logoDecember = R.drawable.logo_december;
 
-  public static int logoValentine = R.drawable.logoValentine;
+  public static int logoValentine = R.drawable.logo_valentine;
 
-  public static int logoEarthDay = R.drawable.logoEarthDay;
+  public static int logoEarthDay = R.drawable.logo_earth_day;
 
-  public static int logoFriendshipDay = R.drawable.logoFriendshipDay;
+  public static int logoFriendshipDay = R.drawable.logo_friendship_day;
 
-  public static int logoTierBirthday5 = R.drawable.logoTierBirthday5;
+  public static int logoTierBirthday5 = R.drawable.logo_tier_birthday5;
 
   public static int title = R.string.title;
 }

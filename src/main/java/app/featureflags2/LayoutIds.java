@@ -142,51 +142,51 @@ public final class LayoutIds {
 
   public static int layouIdz = 2131558699;
 
-  public static int infoPageItem = R.layout.infoPageItem;
+  public static int infoPageItem = R.layout.info_page_item;
 
-  public static int pelsaLinFragment = R.layout.pelsaLinFragment;
+  public static int pelsaLinFragment = R.layout.pelsa_lin_fragment;
 
-  public static int pelsaLinItem = R.layout.pelsaLinItem;
+  public static int pelsaLinItem = R.layout.pelsa_lin_item;
 
-  public static int pelsaLinWarningItem = R.layout.pelsaLinWarningItem;
+  public static int pelsaLinWarningItem = R.layout.pelsa_lin_warning_item;
 
-  public static int fragmentShopOnboarding = R.layout.fragmentShopOnboarding;
+  public static int fragmentShopOnboarding = R.layout.fragment_shop_onboarding;
 
-  public static int benefitItem = R.layout.benefitItem;
+  public static int benefitItem = R.layout.benefit_item;
 
-  public static int conditionItem = R.layout.conditionItem;
+  public static int conditionItem = R.layout.condition_item;
 
-  public static int costSavingItem = R.layout.costSavingItem;
+  public static int costSavingItem = R.layout.cost_saving_item;
 
-  public static int benefitsFragment = R.layout.benefitsFragment;
+  public static int benefitsFragment = R.layout.benefits_fragment;
 
-  public static int actionDialog = R.layout.actionDialog;
+  public static int actionDialog = R.layout.action_dialog;
 
-  public static int articleSheet = R.layout.articleSheet;
+  public static int articleSheet = R.layout.article_sheet;
 
-  public static int fragmentPurchaseSuccess = R.layout.fragmentPurchaseSuccess;
+  public static int fragmentPurchaseSuccess = R.layout.fragment_purchase_success;
 
-  public static int fragmentShopList = R.layout.fragmentShopList;
+  public static int fragmentShopList = R.layout.fragment_shop_list;
 
-  public static int activeSubscription = R.layout.activeSubscription;
+  public static int activeSubscription = R.layout.active_subscription;
 
-  public static int animatedHeader = R.layout.animatedHeader;
+  public static int animatedHeader = R.layout.animated_header;
 
-  public static int textHeader = R.layout.textHeader;
+  public static int textHeader = R.layout.text_header;
 
-  public static int specialOfferHeader = R.layout.specialOfferHeader;
+  public static int specialOfferHeader = R.layout.special_offer_header;
 
-  public static int highlightedPageHeader = R.layout.highlightedPageHeader;
+  public static int highlightedPageHeader = R.layout.highlighted_page_header;
 
-  public static int topUpHeader = R.layout.topUpHeader;
+  public static int topUpHeader = R.layout.top_up_header;
 
-  public static int passLifecycle = R.layout.passLifecycle;
+  public static int passLifecycle = R.layout.pass_lifecycle;
 
-  public static int passItem = R.layout.passItem;
+  public static int passItem = R.layout.pass_item;
 
-  public static int multipleChoicePass = R.layout.multipleChoicePass;
+  public static int multipleChoicePass = R.layout.multiple_choice_pass;
 
-  public static int B = R.layout.B;
+  public static int B = R.layout.b;
 
   public static int k = R.layout.k;
 
@@ -198,53 +198,53 @@ public final class LayoutIds {
 
   public static int main_screen = R.layout.main_screen;
 
-  public static int PROGRESS = R.layout.PROGRESS;
+  public static int PROGRESS = R.layout.progress;
 
-  public static int INPUT = R.layout.INPUT;
+  public static int INPUT = R.layout.input;
 
-  public static int CONNECTION = R.layout.CONNECTION;
+  public static int CONNECTION = R.layout.connection;
 
-  public static int DEVICE_INFO = R.layout.DEVICE_INFO;
+  public static int DEVICE_INFO = R.layout.device_info;
 
-  public static int PRIMARY_BUTTON = R.layout.PRIMARY_BUTTON;
+  public static int PRIMARY_BUTTON = R.layout.primary_button;
 
-  public static int ACTION_BASE = R.layout.ACTION_BASE;
+  public static int ACTION_BASE = R.layout.action_base;
 
-  public static int mainPager = R.layout.mainPager;
+  public static int mainPager = R.layout.main_pager;
 
   public static int list = R.layout.list;
 
   public static int content = R.layout.content;
 
-  public static int actionLayout = R.layout.actionLayout;
+  public static int actionLayout = R.layout.action_layout;
 
-  public static int summaryLayout = R.layout.summaryLayout;
+  public static int summaryLayout = R.layout.summary_layout;
 
   public static int layout_card_details = R.layout.layout_card_details;
 
   public static int dashboard = R.layout.dashboard;
 
-  public static int bottomSheetWidget = R.layout.bottomSheetWidget;
+  public static int bottomSheetWidget = R.layout.bottom_sheet_widget;
 
-  public static int LAYOUT_PAIRING_GUIDE = R.layout.LAYOUT_PAIRING_GUIDE;
+  public static int LAYOUT_PAIRING_GUIDE = R.layout.layout_pairing_guide;
 
-  public static int LAYOUT_PAIRING_DIALOG = R.layout.LAYOUT_PAIRING_DIALOG;
+  public static int LAYOUT_PAIRING_DIALOG = R.layout.layout_pairing_dialog;
 
-  public static int LAYOUT_NAV_HEADER = R.layout.LAYOUT_NAV_HEADER;
+  public static int LAYOUT_NAV_HEADER = R.layout.layout_nav_header;
 
-  public static int ITEM_NAV_DRAWER = R.layout.ITEM_NAV_DRAWER;
+  public static int ITEM_NAV_DRAWER = R.layout.item_nav_drawer;
 
-  public static int LAYOUT_GO_SHARING = R.layout.LAYOUT_GO_SHARING;
+  public static int LAYOUT_GO_SHARING = R.layout.layout_go_sharing;
 
   public static int pairing = R.layout.pairing;
 
-  public static int navHeader = R.layout.navHeader;
+  public static int navHeader = R.layout.nav_header;
 
-  public static int navDrawerItem = R.layout.navDrawerItem;
+  public static int navDrawerItem = R.layout.nav_drawer_item;
 
   public static int sharing = R.layout.sharing;
 
-  public static int vehicleItem = R.layout.vehicleItem;
+  public static int vehicleItem = R.layout.vehicle_item;
 
   public static int recycler = R.layout.recycler;
 
@@ -256,35 +256,35 @@ public final class LayoutIds {
 
   public static int layout_invoice_list = R.layout.layout_invoice_list;
 
-  public static int priceItem = R.layout.priceItem;
+  public static int priceItem = R.layout.price_item;
 
-  public static int lottieButton = R.layout.lottieButton;
+  public static int lottieButton = R.layout.lottie_button;
 
-  public static int buttonPair = R.layout.buttonPair;
+  public static int buttonPair = R.layout.button_pair;
 
-  public static int scanPanel = R.layout.scanPanel;
+  public static int scanPanel = R.layout.scan_panel;
 
-  public static int baseQrScanner = R.layout.baseQrScanner;
+  public static int baseQrScanner = R.layout.base_qr_scanner;
 
-  public static int buttonBarLayout = R.layout.buttonBarLayout;
+  public static int buttonBarLayout = R.layout.button_bar_layout;
 
-  public static int inputLayout = R.layout.inputLayout;
+  public static int inputLayout = R.layout.input_layout;
 
-  public static int twoButtonLayout = R.layout.twoButtonLayout;
+  public static int twoButtonLayout = R.layout.two_button_layout;
 
-  public static int listLayout = R.layout.listLayout;
+  public static int listLayout = R.layout.list_layout;
 
-  public static int simpleLayout = R.layout.simpleLayout;
+  public static int simpleLayout = R.layout.simple_layout;
 
   public static int info_pager_item = R.layout.info_pager_item;
 
-  public static int damageTypeChip = R.layout.damageTypeChip;
+  public static int damageTypeChip = R.layout.damage_type_chip;
 
   public static int profile = R.layout.profile;
 
   public static int progress = R.layout.progress;
 
-  public static int torvoZaRouteItem = R.layout.torvoZaRouteItem;
+  public static int torvoZaRouteItem = R.layout.torvo_za_route_item;
 
   public static int item_after_ride_survey_answer = R.layout.item_after_ride_survey_answer;
 
@@ -302,13 +302,13 @@ public final class LayoutIds {
 
   public static int layout_beginner_mode_banner = R.layout.layout_beginner_mode_banner;
 
-  public static int troubleshootingIssue = R.layout.troubleshootingIssue;
+  public static int troubleshootingIssue = R.layout.troubleshooting_issue;
 
   public static int fragment_issue = R.layout.fragment_issue;
 
-  public static int valsaroTroubleshootingGuide = R.layout.valsaroTroubleshootingGuide;
+  public static int valsaroTroubleshootingGuide = R.layout.valsaro_troubleshooting_guide;
 
-  public static int valsaroIssueList = R.layout.valsaroIssueList;
+  public static int valsaroIssueList = R.layout.valsaro_issue_list;
 
   public static int activity_map = R.layout.activity_map;
 
@@ -402,31 +402,31 @@ public final class LayoutIds {
 
   public static int layout_vehicle_card_contents = R.layout.layout_vehicle_card_contents;
 
-  public static int activityRegistration = R.layout.activityRegistration;
+  public static int activityRegistration = R.layout.activity_registration;
 
-  public static int ACTIVITY_ONBOARDING = R.layout.ACTIVITY_ONBOARDING;
+  public static int ACTIVITY_ONBOARDING = R.layout.activity_onboarding;
 
-  public static int fragmentUnpaidInvoiceCheckout = R.layout.fragmentUnpaidInvoiceCheckout;
+  public static int fragmentUnpaidInvoiceCheckout = R.layout.fragment_unpaid_invoice_checkout;
 
-  public static int optionLayout = R.layout.optionLayout;
+  public static int optionLayout = R.layout.option_layout;
 
-  public static int panelLayout = R.layout.panelLayout;
+  public static int panelLayout = R.layout.panel_layout;
 
-  public static int formLayout = R.layout.formLayout;
+  public static int formLayout = R.layout.form_layout;
 
-  public static int introStep = R.layout.introStep;
+  public static int introStep = R.layout.intro_step;
 
-  public static int paymentMethod = R.layout.paymentMethod;
+  public static int paymentMethod = R.layout.payment_method;
 
   public static int heading = R.layout.heading;
 
-  public static int iconItem = R.layout.iconItem;
+  public static int iconItem = R.layout.icon_item;
 
-  public static int bottomSheetShowcase = R.layout.bottomSheetShowcase;
+  public static int bottomSheetShowcase = R.layout.bottom_sheet_showcase;
 
-  public static int stepItem = R.layout.stepItem;
+  public static int stepItem = R.layout.step_item;
 
-  public static int iconShowcase = R.layout.iconShowcase;
+  public static int iconShowcase = R.layout.icon_showcase;
 
   public static int octopus_bottom_sheet_v2 = R.layout.octopus_bottom_sheet_v2;
 
@@ -436,13 +436,13 @@ public final class LayoutIds {
 
   public static int activity_nav_drawer = R.layout.activity_nav_drawer;
 
-  public static int confirmDialog = R.layout.confirmDialog;
+  public static int confirmDialog = R.layout.confirm_dialog;
 
-  public static int activityContainer = R.layout.activityContainer;
+  public static int activityContainer = R.layout.activity_container;
 
-  public static int fragmentGameInstructions = R.layout.fragmentGameInstructions;
+  public static int fragmentGameInstructions = R.layout.fragment_game_instructions;
 
-  public static int fragmentGameResults = R.layout.fragmentGameResults;
+  public static int fragmentGameResults = R.layout.fragment_game_results;
 
   /** Returns the layout id unchanged; 0 (no layout) throws IllegalArgumentException. */
   public static int requireNonZero(int layoutId) {

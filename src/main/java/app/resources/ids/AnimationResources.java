@@ -15,9 +15,9 @@ public final class AnimationResources {
 
     public static int welcome = R.raw.welcome;
 
-    public static int mandatoryParking = R.raw.mandatoryParking;
+    public static int mandatoryParking = R.raw.mandatory_parking;
 
-    public static int fineWarning = R.raw.fineWarning;
+    public static int fineWarning = R.raw.fine_warning;
 
-    public static int privoRiaAnimation = R.raw.privoRiaAnimation;
+    public static int privoRiaAnimation = R.raw.privo_ria_animation;
 }

@@ -15,9 +15,9 @@ public final class InboxLayoutIds {
 
     public static int layoutItem = 2131558584;
 
-    public static int textAnnouncementCard = R.layout.textAnnouncementCard;
+    public static int textAnnouncementCard = R.layout.text_announcement_card;
 
-    public static int shortNewsCard = R.layout.shortNewsCard;
+    public static int shortNewsCard = R.layout.short_news_card;
 
     public static int title = R.id.title;
 
