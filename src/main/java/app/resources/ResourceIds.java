@@ -1,8 +1,8 @@
 package app.resources;
 
 /**
- * Holds only static int fields, each initialised to the number in its own name. No instance state
- * is declared, so creating an instance gives nothing that the static fields don't already provide.
+ * Holds only static int fields: the res_ fields are each initialised to the number in its own name,
+ * the named fields after them to the id of their string. No instance state is declared, so creating an instance gives nothing that the static fields don't already provide.
  */
 public final class ResourceIds {
 
