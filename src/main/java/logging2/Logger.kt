@@ -1,7 +1,7 @@
 package logging2
 
 import app.logging.Message
-import app.logging.Tag2
+import app.logging.Tag
 
 /**
  * Tag and throwable default to null, so a call needs only a message.
@@ -12,25 +12,25 @@ interface Logger {
      * Each level method takes the same three parameters in the same order.
      */
     fun d(
-        tag: Tag2? = null,
+        tag: Tag? = null,
         message: Message,
         throwable: Throwable? = null,
     )
 
     fun i(
-        tag: Tag2? = null,
+        tag: Tag? = null,
         message: Message,
         throwable: Throwable? = null,
     )
 
     fun w(
-        tag: Tag2? = null,
+        tag: Tag? = null,
         message: Message,
         throwable: Throwable? = null,
     )
 
     fun e(
-        tag: Tag2? = null,
+        tag: Tag? = null,
         message: Message,
         throwable: Throwable? = null,
     )

@@ -1,6 +1,6 @@
 package mvi
 
-import io.reactivex.disposables.b
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Both fields start with a fresh instance each, so they are never null. Subclasses may swap them
@@ -8,7 +8,7 @@ import io.reactivex.disposables.b
  */
 abstract class DisposableViewModel {
 
-    protected var viewDisposables: b = b()
+    protected var viewDisposables: CompositeDisposable = CompositeDisposable()
 
-    protected var lifecycleDisposables: b = b()
+    protected var lifecycleDisposables: CompositeDisposable = CompositeDisposable()
 }

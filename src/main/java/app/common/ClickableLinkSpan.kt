@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.resources2.ResourceProvider
-import cz.ColorRes
+import com.aldenor.app.R
 
 /**
  * Link span with fixed bold styling and the link colour; underline and a white background are
@@ -24,7 +24,7 @@ class ClickableLinkSpan(
 
     override fun updateDrawState(ds: TextPaint) {
         ds.isUnderlineText = underlineLinkText
-        ds.color = resourceProvider.getColor(ColorRes.linkText)
+        ds.color = resourceProvider.getColor(R.color.linkText)
         if (applyBackgroundColor) {
             ds.bgColor = Color.WHITE
         }

@@ -1,12 +1,12 @@
 package app.contract
 
-import app.screennav.ScreenNavigator
-import nh.d_2
+import app.startmode.AppStartMode
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * Screen contract pairing a Unit action stream with the navigator that handles it.
  */
 interface ScreenContract {
-    val actions: d_2<Unit>
-    val navigator: ScreenNavigator
+    val actions: Relay<Unit>
+    val navigator: AppStartMode
 }

@@ -3,7 +3,7 @@ package app.coroutines
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import io.reactivex.x
+import io.reactivex.ObservableSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
@@ -14,7 +14,7 @@ import app.result.TierResult
 /**
  * Awaits the first item of this source and returns it as a [TierResult]
  */
-suspend fun <T> x<T>.awaitFirstSuspendable(): TierResult<T> {
+suspend fun <T> ObservableSource<T>.awaitFirstSuspendable(): TierResult<T> {
     // If the source completes without an item, awaitFirst throws NoSuchElementException, which
     // comes back as an Error here.
     return try {
@@ -53,7 +53,7 @@ fun completableFromSuspendable(
     // Completable fails with that exact throwable.
     val result = suspendBlock()
     if (result is TierResult.Error) {
-        throw result.error
+        throw result.throwable
     }
 }
 
@@ -83,7 +83,7 @@ fun <T : Any> singleFromSuspendable(
     // Rethrowing the Error makes the cast below hold, since only a Success can reach it. T is
     // bounded by Any because an Rx Single cannot emit null.
     if (result is TierResult.Error) {
-        throw result.error
+        throw result.throwable
     }
-    (result as TierResult.Success<T>).value
+    (result as TierResult.Success<T>).data
 }

@@ -1,6 +1,6 @@
 package app.height
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 import layout.HeightControl
 import app.measure.HeightProvider
 import slider.state.SliderValueStore
@@ -12,14 +12,13 @@ class HeightStore(
     private val dataSource: SliderValueStore
 ) : HeightControl, HeightProvider {
     override fun setHeight(height: Double) {
-        dataSource.value = height
+        dataSource.setValue(height)
     }
 
     /**
      * Height values come from the store's stream, including values set through setHeight.
      */
-    override val height: s_2<Double>
-        get() = dataSource.observeValue
+    override fun getHeight(): Observable<Double> = dataSource.observeValue()
 
     override fun clear() {
         dataSource.reset()

@@ -1,6 +1,6 @@
 package app.measure
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 /**
  * Provides a stream of height values.
@@ -10,5 +10,5 @@ interface HeightProvider {
     /**
      * Stream of height values.
      */
-    fun getHeight(): s_2<Double>
+    fun getHeight(): Observable<Double>
 }

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import resources2.g_2
 
 fun BottomSheetDialog.setBottomSheetHeightFraction(fraction: Double) {
     // Calculate the desired height based on the percentage
@@ -15,7 +14,7 @@ fun BottomSheetDialog.setBottomSheetHeightFraction(fraction: Double) {
 
     // Find the bottom sheet view and set its height
     val bottomSheet =
-        findViewById<FrameLayout>(g_2.f)
+        findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
 
     // If the sheet view is absent, nothing changes. Otherwise the layout height and the behaviour
     // are both set to the computed height.
@@ -25,8 +24,8 @@ fun BottomSheetDialog.setBottomSheetHeightFraction(fraction: Double) {
         layoutParams?.height = bottomSheetHeight
         it.layoutParams = layoutParams
 
-        b.K0(bottomSheetHeight)
-        b.O0(true)
-        b.P0(3)
+        b.setPeekHeight(bottomSheetHeight)
+        b.setSkipCollapsed(true)
+        b.setState(3)
     }
 }

@@ -7,7 +7,7 @@ import android.hardware.camera2.CameraManager
 import android.util.SparseIntArray
 import android.view.Surface
 import androidx.fragment.app.FragmentActivity
-import wt0.a
+import timber.log.Timber
 
 /**
  * Utility class for calculating camera orientation
@@ -44,8 +44,8 @@ object CameraOrientation {
             // 0..359. Example: 270 sensor, degree 90, back camera gives 180; front camera gives 0.
             if (isFrontFacing) (orientation + degree) % 360 else (orientation - degree + 360) % 360
         } catch (e: CameraAccessException) {
-            a.a_5.d(e)
-            // On access failure, the exception is passed to a.a_5.d and 0 degrees is returned.
+            Timber.d(e)
+            // On access failure, the exception is logged and 0 degrees is returned.
             0
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.result.PermissionUtils
-import e4.a
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -22,7 +22,7 @@ class ResourceProvider(private val context: Context) {
     val primaryLocale: Locale
         get() = context.resources.configuration.locales.get(0)
 
-    fun getColor(@ColorRes resourceIdentifier: Int): Int = a.getColor(context, resourceIdentifier)
+    fun getColor(@ColorRes resourceIdentifier: Int): Int = ContextCompat.getColor(context, resourceIdentifier)
 
     fun getDimensionSize(@DimenRes resourceIdentifier: Int): Int =
         context.resources.getDimensionPixelSize(resourceIdentifier)

@@ -1,6 +1,6 @@
 package app.result
 
-import com.aldenor.shell.util.InvalidStateException
+import com.aldenor.app.utils.InvalidStateException
 
 /**
  * Every error is rethrown wrapped in InvalidStateException, so it is never swallowed.

@@ -4,5 +4,5 @@ package app.result
  * Unit carries no data; only the arrival of the event matters.
  */
 internal fun SingleLiveEvent<Unit>.emitSignal() {
-  this.p(Unit)
+  this.setValue(Unit)
 }

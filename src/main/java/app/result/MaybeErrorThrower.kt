@@ -1,6 +1,6 @@
 package app.result
 
-import com.aldenor.shell.util.InvalidStateException
+import com.aldenor.app.utils.InvalidStateException
 
 /**
  * Singleton handler that always throws, wrapping the incoming error in InvalidStateException.

@@ -1,6 +1,6 @@
 package app.result
 
-import com.aldenor.shell.util.InvalidStateException
+import com.aldenor.app.utils.InvalidStateException
 
 /**
  * Never returns normally: every error is rethrown inside InvalidStateException.

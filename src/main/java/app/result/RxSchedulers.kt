@@ -5,42 +5,42 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-inline fun Completable.observeOnMainCompletable(): Completable {
-  return z(AndroidSchedulers.mainThread())
+inline fun Completable.observeOnMain(): Completable {
+  return observeOn(AndroidSchedulers.mainThread())
 }
 
-inline fun <T : Any> io.reactivex.m_2<T>.observeOnMainMaybe(): io.reactivex.m_2<T> {
-  return u(AndroidSchedulers.mainThread())
+inline fun <T : Any> io.reactivex.Maybe<T>.observeOnMain(): io.reactivex.Maybe<T> {
+  return observeOn(AndroidSchedulers.mainThread())
 }
 
 /**
  * Only operators and subscribers after this call move to the main thread; work placed above it
  * keeps its own scheduler.
  */
-inline fun <T : Any> Observable<T>.observeOnMainObservable(): Observable<T> {
+inline fun <T : Any> Observable<T>.observeOnMain(): Observable<T> {
   return observeOn(AndroidSchedulers.mainThread())
 }
 
-inline fun <T : Any> io.reactivex.b0<T>.observeOnMainSingle(): io.reactivex.b0<T> {
-  return J(AndroidSchedulers.mainThread())
+inline fun <T : Any> io.reactivex.Single<T>.observeOnMain(): io.reactivex.Single<T> {
+  return observeOn(AndroidSchedulers.mainThread())
 }
 
-inline fun Completable.subscribeOnIoCompletable(): Completable {
-  return F(Schedulers.c())
+inline fun Completable.subscribeOnIo(): Completable {
+  return subscribeOn(Schedulers.io())
 }
 
-inline fun <T : Any> io.reactivex.m_2<T>.subscribeOnIoMaybe(): io.reactivex.m_2<T> {
-  return y(Schedulers.c())
+inline fun <T : Any> io.reactivex.Maybe<T>.subscribeOnIo(): io.reactivex.Maybe<T> {
+  return subscribeOn(Schedulers.io())
 }
 
 /**
  * Placement in the chain does not matter: the subscription, and so upstream work, starts on this
  * scheduler, and the first subscribeOn wins.
  */
-inline fun <T : Any> Observable<T>.subscribeOnIoObservable(): Observable<T> {
-  return subscribeOn(Schedulers.c())
+inline fun <T : Any> Observable<T>.subscribeOnIo(): Observable<T> {
+  return subscribeOn(Schedulers.io())
 }
 
-inline fun <T : Any> io.reactivex.b0<T>.subscribeOnIoSingle(): io.reactivex.b0<T> {
-  return R(Schedulers.c())
+inline fun <T : Any> io.reactivex.Single<T>.subscribeOnIo(): io.reactivex.Single<T> {
+  return subscribeOn(Schedulers.io())
 }

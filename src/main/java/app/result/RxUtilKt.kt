@@ -2,7 +2,7 @@ package app.result
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import app.option.None
 import app.option.Option
 import app.option.toOption
@@ -26,7 +26,7 @@ import kotlin.math.pow
 
 fun <T : Any> Maybe<T>.toOptionalSingle(): Single<Option<T>> {
     // An empty Maybe becomes None, so the Single always succeeds unless the source fails.
-    return map(::toOption).toSingle(None.value)
+    return map { it.toOption() }.toSingle(None)
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -127,9 +127,7 @@ fun <T> Single<T>.retrySingleIf(
  */
 fun <T> BehaviorRelay<T>.skipFirst(): Observable<T> = skip(1L)
 
-fun <T> Observable<T>.toLiveData(): LiveData<T> = LiveDataReactiveStreams.fromPublisher(
-    toFlowable(BackpressureStrategy.LATEST)
-)
+fun <T> Observable<T>.toLiveData(): LiveData<T> = toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
 fun <T> Single<List<T>>.flattenNonEmptyList(): Maybe<List<T>> = toMaybe()
     .flatMap { if (it.isNotEmpty()) Maybe.just(it) else Maybe.empty() }

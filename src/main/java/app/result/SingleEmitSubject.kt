@@ -2,8 +2,8 @@ package app.result
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class SingleEmitSubject<T : Any> : nh.d_2<T>() {
-  private val relay: nh.b<T> = nh.b.f()
+internal class SingleEmitSubject<T : Any> : com.jakewharton.rxrelay2.Relay<T>() {
+  private val relay: com.jakewharton.rxrelay2.BehaviorRelay<T> = com.jakewharton.rxrelay2.BehaviorRelay.create()
   private val emitted = AtomicBoolean(false)
 
   // Each accepted value passes downstream only once.
@@ -22,8 +22,8 @@ internal class SingleEmitSubject<T : Any> : nh.d_2<T>() {
     relay.accept(t)
   }
 
-  override fun c(): Boolean {
-    return relay.c()
+  override fun hasObservers(): Boolean {
+    return relay.hasObservers()
   }
 
   override fun subscribeActual(observer: io.reactivex.Observer<in T>) {

@@ -1,6 +1,6 @@
 package app.result
 
-import com.aldenor.shell.util.InvalidStateException
+import com.aldenor.app.utils.InvalidStateException
 
 /**
  * Stateless singleton; each call throws InvalidStateException built from the error.

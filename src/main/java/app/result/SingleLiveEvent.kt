@@ -5,20 +5,20 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class SingleLiveEvent<T>(
-) : androidx.lifecycle.b0<T>() {
+) : androidx.lifecycle.MutableLiveData<T>() {
   private val pending = AtomicBoolean(false)
 
-  override fun i(
-    owner: androidx.lifecycle.s_2,
+  override fun observe(
+    owner: androidx.lifecycle.LifecycleOwner,
     observer: Observer<in T>,
   ) {
-    if (h()) {
-      wt0.a.a_5.s("SingleLiveEvent").o("Multiple observers registered but only one will be notified of changes.")
+    if (hasActiveObservers()) {
+      timber.log.Timber.tag("SingleLiveEvent").w("Multiple observers registered but only one will be notified of changes.")
     }
 
     // Each wrapper forwards only while pending is true and clears it, so with several observers
     // only one gets each value.
-    super.i(
+    super.observe(
       owner,
       Observer<T> { t ->
         if (pending.compareAndSet(true, false)) {
@@ -28,12 +28,12 @@ internal class SingleLiveEvent<T>(
     )
   }
 
-  override fun j(observer: Observer<in T>) {
-    if (h()) {
-      wt0.a.a_5.s("SingleLiveEvent").o("Multiple observers registered but only one will be notified of changes.")
+  override fun observeForever(observer: Observer<in T>) {
+    if (hasActiveObservers()) {
+      timber.log.Timber.tag("SingleLiveEvent").w("Multiple observers registered but only one will be notified of changes.")
     }
 
-    super.j(
+    super.observeForever(
       Observer<T> { t ->
         if (pending.compareAndSet(true, false)) {
           observer.onChanged(t)
@@ -42,12 +42,12 @@ internal class SingleLiveEvent<T>(
     )
   }
 
-  override fun p(value: T) {
+  override fun setValue(value: T) {
     // Set before calling super so any observer notified during that call sees the value as
     // pending.
     pending.set(true)
 
-    super.p(value)
+    super.setValue(value)
   }
 
   companion object

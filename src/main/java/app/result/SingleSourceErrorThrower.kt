@@ -1,6 +1,6 @@
 package app.result
 
-import com.aldenor.shell.util.InvalidStateException
+import com.aldenor.app.utils.InvalidStateException
 
 /**
  * Always throws; the received error is wrapped in a new InvalidStateException.

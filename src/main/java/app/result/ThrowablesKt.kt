@@ -10,7 +10,7 @@ import java.net.SocketException
 fun Throwable.toStackTraceString(): String = Log.getStackTraceString(this)
 
 fun Throwable.logIgnored(reason: String) {
-  wt0.a.a_5.q(this, "Error ignored on purpose because: $reason")
+  timber.log.Timber.w(this, "Error ignored on purpose because: $reason")
 }
 
 val Throwable.isNetworkError: Boolean

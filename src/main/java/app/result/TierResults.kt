@@ -7,6 +7,7 @@ fun <T> List<TierResult<T>>.forEachError(onEveryError: (Throwable) -> Unit) {
     forEach {
         when (it) {
             is TierResult.Error -> onEveryError(it.throwable)
+            else -> Unit
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 
 class UStore(
   private val prefs: SharedPreferences,
-  private val moshi: fj.t,
+  private val moshi: com.squareup.moshi.Moshi,
 ) : SharedPreferencesManager {
   override fun putString2(key: String, value: String?) {
     // apply() commits asynchronously and reports no failure; readers in this process see the new
@@ -21,7 +21,7 @@ class UStore(
   }
 
   override fun <T : Any> putObject(key: String, value: T?, clazz: KClass<T>) {
-    putString2(key, moshi.c(clazz.java).toJson(value))
+    putString2(key, moshi.adapter(clazz.java).toJson(value))
   }
 
   override fun getBoolean(key: String, default: Boolean): Boolean {
@@ -66,7 +66,7 @@ class UStore(
     return try {
       // A missing key gives null without parsing; only IOException becomes null, and other parse
       // exceptions propagate.
-      getString(key)?.let { moshi.c(clazz.java).fromJson(it) }
+      getString(key)?.let { moshi.adapter(clazz.java).fromJson(it) }
     } catch (e: IOException) {
       null
     }

@@ -1,7 +1,7 @@
 package slider.state
 
 import io.reactivex.Observable
-import nh.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 /**
  * Holds the latest slider offset, starting at 0.0; new subscribers immediately receive the current
