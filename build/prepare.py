@@ -249,6 +249,13 @@ def resources(aars, sources):
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', MANIFEST, '-S', RES]
     for d in res_dirs:
         cmd += ['-S', d]
+    assets = os.path.join(TARGET, 'aar-assets')  # the AARs' assets (e.g. libphonenumber's metadata) go into the apk
+    shutil.rmtree(assets, ignore_errors=True)
+    for dest, is_test in aars:
+        if os.path.isdir(os.path.join(dest, 'assets')) and not is_test:
+            shutil.copytree(os.path.join(dest, 'assets'), assets, dirs_exist_ok=True)
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK, '-J', aapt_out, '-F', os.path.join(TARGET, 'resources.ap_')]
     run = subprocess.run(cmd, capture_output=True, text=True)
     if run.returncode:

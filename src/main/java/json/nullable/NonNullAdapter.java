@@ -2,9 +2,9 @@ package json.nullable;
 
 import com.squareup.moshi.JsonDataException;
 
-import fj.h_2;
-import fj.k_2;
-import fj.q;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 
@@ -12,22 +12,22 @@ import java.io.IOException;
  * Wraps another adapter and rejects JSON null in both directions instead of passing it through, so
  * a null always fails with the path where it occurred.
  */
-public final class NonNullAdapter<T> extends h_2<T> {
-    public final h_2<T> delegate;
+public final class NonNullAdapter<T> extends JsonAdapter<T> {
+    public final JsonAdapter<T> delegate;
 
-    public NonNullAdapter(h_2<T> delegate) {
+    public NonNullAdapter(JsonAdapter<T> delegate) {
         this.delegate = delegate;
     }
 
-    @Override public T fromJson(k_2 reader) throws IOException {
+    @Override public T fromJson(JsonReader reader) throws IOException {
         // Peeks without consuming, so the delegate still sees the whole value when it is not null.
-        if (reader.G() == k_2.c_2.NULL) {
+        if (reader.peek() == JsonReader.Token.NULL) {
             throw new JsonDataException("Unexpected null at " + reader.getPath());
         }
         return delegate.fromJson(reader);
     }
 
-    @Override public void toJson(q writer, T value) throws IOException {
+    @Override public void toJson(JsonWriter writer, T value) throws IOException {
         // A null value is refused before the delegate writes anything, so no partial output is
         // emitted.
         if (value == null) {

@@ -1,8 +1,8 @@
 package json.nullable;
 
-import fj.h_2;
-import fj.k_2;
-import fj.q;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 
@@ -10,27 +10,27 @@ import java.io.IOException;
  * Wraps another adapter so that JSON null maps to a Java null and back, and the delegate only ever
  * sees non-null values.
  */
-public final class NullSafeAdapter<T> extends h_2<T> {
-    public final h_2<T> delegate;
+public final class NullSafeAdapter<T> extends JsonAdapter<T> {
+    public final JsonAdapter<T> delegate;
 
-    public NullSafeAdapter(h_2<T> delegate) {
+    public NullSafeAdapter(JsonAdapter<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public T fromJson(k_2 reader) throws IOException {
+    public T fromJson(JsonReader reader) throws IOException {
         // Peeks first; on null the token is consumed here, so the delegate is never called.
-        if (reader.G() == k_2.c_2.NULL) {
-            return reader.y();
+        if (reader.peek() == JsonReader.Token.NULL) {
+            return reader.nextNull();
         } else {
             return delegate.fromJson(reader);
         }
     }
 
-    @Override public void toJson(q writer, T value) throws IOException {
+    @Override public void toJson(JsonWriter writer, T value) throws IOException {
         if (value == null) {
             // Writes a JSON null for a null value instead of asking the delegate.
-            writer.u();
+            writer.nullValue();
         } else {
             delegate.toJson(writer, value);
         }
