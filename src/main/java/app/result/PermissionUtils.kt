@@ -1,11 +1,16 @@
 package app.result
 
 import android.content.Context
-import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat
 
+/**
+ * The permission groups of PermissionGroups.kt and their check, as one object for its callers.
+ */
 object PermissionUtils {
-    /** True when every permission in the list is granted (an empty list is). */
-    fun hasPermissions(context: Context, permissions: List<String>): Boolean =
-        permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+    fun hasPermissions(context: Context?, permissions: List<String>): Boolean = context.hasAllPermissions(permissions)
+
+    fun locationPermissions(): List<String> = locationPermissions
+
+    fun cameraPermissions(): List<String> = cameraPermissions
+
+    fun notificationPermissions(): List<String> = notificationPermissions
 }
