@@ -1,8 +1,7 @@
 package app.di13
 
-import activity.TopActivityProvider
 import applifecycle.AppLifecycleObserver
-import applifecycle.GcStore
+import applifecycle.TopActivityProvider
 import startup3.AppInfoProvider
 import startup3.AppInitializer
 import startup3.ResourceTextProvider
@@ -13,16 +12,17 @@ import com.aldenor.app.lifecycle.ApplicationLifecycleObserverImpl
 import customer.CustomerUseCase
 import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
+import georules.GeoRuleRepository
 import navigation.bindRouteResolver
-import notificationchannels.NotificationChannelRegistry
+import notifications.NotificationChannelRegistry
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.payment.contract.PaymentContract
 import app.permission.PermissionRepository
 import network.PlatformServiceConfig
 import network.TokenSource
-import privacy.PrivacyPolicyUseCase
+import paymentprovider.ButtonStateColors
 import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import strings.StringSource
@@ -51,11 +51,12 @@ object AppModuleInit : (Module) -> Unit {
             // A single is built once, on first lookup, and the same instance is returned for the
             // rest of the Koin lifetime.
             single<DestinationResolver> { TrackingService(get<DestinationListener>()) }
-            // The base URL and key are fixed here, so every consumer of this config sees the same
-            // endpoint; only the token source varies.
+            // The base URL is the setting "platform.api.url" (the placeholder host when unset) and
+            // the key is fixed here, so every consumer of this config sees the same endpoint; only
+            // the token source varies.
             single {
                 PlatformServiceConfig(
-                    "https://platform.example",
+                    System.getProperty("platform.api.url", "https://platform.example"),
                     "YOUR_PLATFORM_API_KEY",
                     get<TokenSource>(),
                 )
@@ -69,12 +70,12 @@ object AppModuleInit : (Module) -> Unit {
                 AppInitializer(
                     get<PermissionRepository>(),
                     get<CustomerUseCase>(),
-                    get<GcStore>(),
+                    get<TopActivityProvider>(),
                     get<NotificationChannelRegistry>(),
                     get<ZoneRepository>(),
-                    get<TopActivityProvider>(),
+                    get<ButtonStateColors>(),
                     get<FeatureFlagUseCase>(),
-                    get<PrivacyPolicyUseCase>(),
+                    get<GeoRuleRepository>(),
                     get<SchedulerProvider>(),
                     get<VehicleSession>(),
                     get<AppLifecycleObserver>(),

@@ -1,104 +1,97 @@
 package app.di13
 
 import account.accountModule
-import accountsettings.accountSettingsModule
+import accountsettings.di.accountSettingsModule
 import alert.alertModule
 import analytics.analyticsModule
 import android.app.Application
 import app.di5.AppServicesModule
 import app.di5.DiModule
-import articledetail.articleDetailModule
+import article.detail.di.articleDetailModule
 import auth.authModule
 import backgroundservices.backgroundServicesModule
 import badge.badgeModule
 import banner.bannerModule
 import battery.batteryModule
 import booking.bookingModule
-import clipboard.ClipboardServiceBinder
+import app.clipboard.ClipboardServiceBinder
 import com.aldenor.endridecameralocation.endRideModule
 import common.commonModule
-import contactsupport.contactSupportModule
-import core.coreModules
-import customerprofile.customerModule
-import data.dataModule
-import deeplink.deepLinkModule
+import contact.support.ContactSupportModule.module as contactSupportModule
+import app.di11.CoreModule as coreModules
+import app.di12.customerModule
+import app.di.module.dataModule
+import app.common.module as deepLinkModule
 import filter.FilterConstants
-import documentverification.documentVerificationModule
+import documentverification.di.DocumentVerificationModule as documentVerificationModule
 import emailsignup.EmailSignupConfig
 import equipment.equipmentModule
 import errorreporting.errorReportingModule
 import experiment.experimentModule
-import featuremodules.clipboardServiceModule
-import featuremodules.createModule
-import featuremodules.emailSignupModule
-import featuremodules.featureModule
-import featuremodules.getAppModule
-import featuremodules.getModule
-import featuremodules.getRedeemCodeModule
-import featuremodules.getWalletModule
-import featuremodules.helmetModule
-import featuremodules.internalSettingsModule
-import featuremodules.mobileCodesModule
-import featuremodules.modelModule
-import featuremodules.provideDetailsModule
-import featuremodules.provideVehicleCardModule
-import featuremodules.radarModule
-import featuremodules.rentalHistoryModule
-import featuremodules.riderStatsModuleOf
-import featuremodules.settingsModuleOf
-import featuremodules.transitPaymentModule
-import featuremodules.unpaidInvoiceModule
+import app.di4.createModule
+import app.di4.emailSignupModule
+import app.di4.getAppModule
+import app.di4.module
+import app.di4.getRedeemCodeModule
+import app.di4.getWalletModule
+import app.di4.internalSettingsModule
+import app.di4.jalteRelModule
+import app.di4.radarModule
+import app.di4.rentalHistoryModule
+import app.di4.koinModule
+import app.di4.pelnoDorModule
+import app.di4.unpaidInvoiceModule
 import feedback.feedbackModule
-import flags.flagModule
-import helmet.HelmetRouterBinder
+import app.flags.flagModule
+import app.helmetrouter.HelmetRouterBinder
 import help.helpModule
-import renmetor.renmeTorModule
+import renmetor.di.renmeTorModule
 import home.homeModule
 import inappreview.inAppReviewModule
 import app.ids.RouteConfigurer
 import language.languageModule
-import location.locationModule
-import map.mapModule
+import location.module as locationModule
+import app.di11.mapScopeModule as mapModule
 import marketing.marketingModule
 import messaging.messagingModule
 import app.routing.RouteResolverConfigurer
-import navigation.navigationModule
+import app.navigation.di.module as navigationModule
 import network.networkModule
 import onboarding.onboardingModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
-import parking.parkingDataModule
+import app.di11.parkingDataModule
 import parking.parkingModules
 import pass.passModule
-import paymentmethods.paymentModule
+import app.payment.di.paymentModule
 import permissionui.permissionUiModule
 import photo.photoModule
-import pictureupload.pictureUploadModule
+import app.pictureupload.di.pictureUploadModule
 import pricing.pricingModule
 import promotion.promotionModule
-import purchase.PurchaseModuleBuilder
-import valmetro.valmeTroModule
+import app.purchase.PurchaseModuleBuilder
+import valmetro.module as valmeTroModule
 import push.pushModule
-import qrscanner.qrScannerModule
+import app.scanner.di.qrScannerModule
 import radar.RadarDependencies
 import rating.ratingModule
 import receipt.receiptModule
-import redeemcode.RedeemCodeConfigurator
+import app.routing.DestinationResolver
 import referral.referralModule
-import rentalhistory.RentalHistoryConfig
+import routing.ModuleHolder
 import reservation.reservationModule
 import rewards.rewardsModule
 import ride.rideModule
 import app.elvozo.ElvoZoMarker
-import renvaro.renvaRoModule
+import t80.RenvaRoModules.module as renvaRoModule
 import app.rider.features.RouteRegistrar
 import search.searchModule
-import service.serviceModule
+import app.di8.serviceModule
 import session.sessionModule
-import settings.SettingsDependencies
+import settings.SettingsRouteResolver
 import sharing.sharingModule
-import shop.shopModule
+import app.shop.di.shopModule
 import siftintegration.SiftConstants
 import storage.storageModule
 import subscription.subscriptionModule
@@ -108,15 +101,15 @@ import token.tokenModule
 import app.dalsalio.PaymentInstanceHolder
 import tripsummary.tripSummaryModule
 import tutorial.tutorialModule
-import unpaidinvoice.RouteResolverHolder
+import billing.invoice.RouteResolverHolder
 import user.userModule
-import app.featureflags3.FeatureFlagConfigurator
-import vehicledamage.vehicleDamageModule
+import cardfeature.VehicleCardFeature
+import app.vehicledamage.di.vehicleDamageModule
 import vehicleinfo.vehicleInfoModule
-import wallet.walletModule
+import di.modules.WalletDiModule.module as walletModule
 import app.wallet.ui2.AppFeatureInitializer
 import webpage.webPageModule
-import zoneinfo.zoneModule
+import zone.di.zoneModule
 
 /**
  * Single entry point that starts the global Koin container for the application.
@@ -157,8 +150,8 @@ object KoinStarter {
             // runs.
             startKoin.modules(
                 appModule,
-                getAppModule(DiModule()),
-                getModule(AppServicesModule()),
+                DiModule().getAppModule,
+                AppServicesModule().module,
                 networkModule,
                 analyticsModule,
                 tokenModule,
@@ -182,7 +175,7 @@ object KoinStarter {
                 vehicleInfoModule,
                 bookingModule,
                 reservationModule,
-                getWalletModule(AppFeatureInitializer()),
+                AppFeatureInitializer().getWalletModule(),
                 supportChatModule,
                 qrScannerModule,
                 sharingModule,
@@ -214,39 +207,39 @@ object KoinStarter {
                 helpModule,
                 paymentModule,
                 ratingModule,
-                riderStatsModuleOf(RouteRegistrar()),
+                RouteRegistrar().koinModule(),
                 marketingModule,
                 sessionModule,
                 serviceModule,
-                radarModule(RadarDependencies()),
+                RadarDependencies().radarModule(),
                 photoModule,
                 languageModule,
                 valmeTroModule,
                 deepLinkModule,
-                provideVehicleCardModule(FeatureFlagConfigurator()),
+                VehicleCardFeature().module,
                 backgroundServicesModule,
-                internalSettingsModule(RouteConfigurer()),
-                clipboardServiceModule(ClipboardServiceBinder()),
+                RouteConfigurer().internalSettingsModule(),
+                ClipboardServiceBinder().createModule(),
                 termsModule,
-                getRedeemCodeModule(RedeemCodeConfigurator()),
-                unpaidInvoiceModule(RouteResolverHolder()),
-                emailSignupModule(EmailSignupConfig()),
-                provideDetailsModule(FilterConstants()),
-                rentalHistoryModule(RentalHistoryConfig()),
-                helmetModule(HelmetRouterBinder()),
-                settingsModuleOf(SettingsDependencies()),
+                DestinationResolver().getRedeemCodeModule(),
+                RouteResolverHolder().unpaidInvoiceModule(),
+                EmailSignupConfig().emailSignupModule(),
+                FilterConstants().module,
+                ModuleHolder().rentalHistoryModule(),
+                HelmetRouterBinder().createModule(),
+                SettingsRouteResolver().koinModule(),
                 commonModule,
                 renmeTorModule,
                 accountSettingsModule,
-                transitPaymentModule(PaymentInstanceHolder()),
+                PaymentInstanceHolder().pelnoDorModule(),
                 alertModule,
                 searchModule,
                 inAppReviewModule,
-                featureModule(ElvoZoMarker()),
-                modelModule(SiftConstants()),
+                ElvoZoMarker().module,
+                SiftConstants().module,
                 receiptModule,
-                createModule(PurchaseModuleBuilder()),
-                mobileCodesModule(RouteResolverConfigurer()),
+                PurchaseModuleBuilder().createModule(),
+                RouteResolverConfigurer().jalteRelModule(),
                 errorReportingModule
             )
         }

@@ -5,7 +5,7 @@ import com.aldenor.email.signup.data.PersonalDetailsDataSource
 import com.aldenor.email.signup.data.PersonalDetailsDataSourceImpl
 import email.signup.CreateCustomerUseCase
 import email.signup.CreateCustomerUseCaseImpl
-import koin.scope.ModuleBuilder
+import emailsignup.EmailSignupConfig
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -19,7 +19,7 @@ import retrofit2.Retrofit
 import app.email.SignupUseCase
 
 // The receiver is not used; the same module instance is always returned
-fun ModuleBuilder.emailSignupModule(): Module = emailSignupModule
+fun EmailSignupConfig.emailSignupModule(): Module = emailSignupModule
 
 private val emailSignupModule = module {
     // Needs the Retrofit registered under this exact name; an unqualified Retrofit is not used.

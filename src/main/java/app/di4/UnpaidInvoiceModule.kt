@@ -16,7 +16,7 @@ import customersuccess.CustomerSuccessSource
 import deeplink.DeepLinkRepository
 import support2.CustomerSupportPresenter
 import app.invoice.InvoiceRemoteDataSource
-import app.invoice.RouteResolverHolder
+import billing.invoice.RouteResolverHolder
 import app.paymentmethod.PaymentMethodUseCase
 import com.aldenor.unpaidinvoice.data.UnpaidInvoiceDataSource
 import com.aldenor.unpaidinvoice.presentation.checkout.CheckoutViewModel

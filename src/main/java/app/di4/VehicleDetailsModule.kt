@@ -2,7 +2,7 @@ package app.di4
 
 import analytics.AnalyticsScreen
 import filter.FilterSheetFactory
-import filter.VehicleFilterFeature
+import filter.FilterConstants
 import app.filter.BottomSheetProvider
 import app.filter.VehicleTypeFilterRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -15,7 +15,7 @@ import vehicle.filter.VehicleFilterTracking
 import vehicletype.VehicleTypeFilter
 
 /**
- * Kept private; it is reachable only through VehicleFilterFeature.module.
+ * Kept private; it is reachable only through FilterConstants.module.
  */
 private val detailsModule: Module =
     module {
@@ -48,5 +48,5 @@ private val detailsModule: Module =
         }
     }
 
-internal val VehicleFilterFeature.module: Module
+internal val FilterConstants.module: Module
     get() = detailsModule

@@ -5,7 +5,7 @@ import app.coroutines.singleToSuspendable
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.result.Outcome
-import com.aldenor.legacy.ui.splash.SplashActivity
+import com.aldenor.app.ui.splash.SplashActivity
 import com.aldenor.shell.dto.DropInTokenizationResponseDTO
 import contract.LegacyContract
 import contract.PermissionDialog

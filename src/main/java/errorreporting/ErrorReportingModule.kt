@@ -1,0 +1,10 @@
+package errorreporting
+
+import org.koin.dsl.module
+
+/**
+ * The error reporting feature's bindings. KoinStarter loads it; none of the feature's classes are in the
+ * build yet, so it binds nothing for now.
+ */
+val errorReportingModule = module {
+}

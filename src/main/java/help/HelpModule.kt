@@ -1,0 +1,10 @@
+package help
+
+import org.koin.dsl.module
+
+/**
+ * The help feature's bindings. KoinStarter loads it; none of the feature's classes are in the
+ * build yet, so it binds nothing for now.
+ */
+val helpModule = module {
+}

@@ -1,0 +1,10 @@
+package push
+
+import org.koin.dsl.module
+
+/**
+ * The push feature's bindings. KoinStarter loads it; none of the feature's classes are in the
+ * build yet, so it binds nothing for now.
+ */
+val pushModule = module {
+}

@@ -1,0 +1,10 @@
+package subscription
+
+import org.koin.dsl.module
+
+/**
+ * The subscription feature's bindings. KoinStarter loads it; none of the feature's classes are in the
+ * build yet, so it binds nothing for now.
+ */
+val subscriptionModule = module {
+}

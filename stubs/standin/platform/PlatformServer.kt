@@ -1,0 +1,55 @@
+// Stands in for the platform server the app calls (its base address is the setting
+// "platform.api.url", read in app.di13.AppModuleInit). Loopback only; started by the start command.
+package standin.platform
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+
+class PlatformServer private constructor(private val server: HttpServer) {
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    /** What the server holds: each request seen, by method and path, and the documents posted to it. */
+    private val seen = ConcurrentHashMap<String, Int>()
+    private val documents = ConcurrentHashMap<String, String>()
+
+    private fun handle(exchange: HttpExchange) {
+        val method = exchange.requestMethod
+        val path = exchange.requestURI.path
+        val count = seen.merge("$method $path", 1, Int::plus)!!
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val (status, reply) = when (method) {
+            // A document written with POST or PUT is what later reads of the same path return.
+            "POST", "PUT" -> {
+                documents[path] = body.ifEmpty { "{}" }
+                201 to documents[path]!!
+            }
+            "DELETE" -> if (documents.remove(path) != null) 204 to "" else 404 to notFound(path)
+            else -> documents[path]?.let { 200 to it } ?: (404 to notFound(path))
+        }
+        println("platform stand-in: $method $path (#$count) -> $status")
+        val bytes = reply.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
+    }
+
+    private fun notFound(path: String) = """{"errors":[{"status":"404","title":"not found","detail":"$path"}]}"""
+
+    fun stop() = server.stop(0)
+
+    companion object {
+        const val BASE_URL_PROPERTY = "platform.api.url"
+
+        fun start(): PlatformServer {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            val platform = PlatformServer(http)
+            http.createContext("/") { exchange -> platform.handle(exchange) }
+            http.start()
+            return platform
+        }
+    }
+}
