@@ -187,7 +187,8 @@ def r_packages(sources):
 def parse_r(path):
     ints, arrays = {}, {}
     t = None
-    for line in open(path):
+    text = re.sub(r'=\s*\{([^}]*)\}', lambda m: '= {' + ' '.join(m.group(1).split()) + '}', open(path).read())
+    for line in text.splitlines():
         m = re.match(r'\s*public static final class (\w+)', line)
         if m:
             t = m.group(1)

@@ -12,7 +12,7 @@ object OctopusTypography {
     private val primaryTextStyle: Font = Font(TypographyTokens.primaryFont)
     private val secondaryTextStyle: Font = Font(
         TypographyTokens.secondaryFont,
-        weight = FontWeight.Companion.a()
+        weight = FontWeight.Bold
     )
 
     /**

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aldenor.octopus.widget.OctopusNavBar
-import h.e
+import androidx.appcompat.app.AppCompatDelegate
 import showcase.DemoAdapter
 import showcase.DemoItems
 import app.showcase.LayoutIds
@@ -38,13 +38,13 @@ public class OctopusDemoActivity : AppCompatActivity() {
                     supportFragmentManager.beginTransaction().apply {
                         // Each click puts a new demo fragment on the back stack under its class
                         // name, so back returns to the list.
-                        s(
+                        replace(
                                 ViewIds.fragment_container,
                                 OctopusDemoFragment.newInstance(item),
                                 OctopusDemoFragment::class.simpleName
                         )
                         addToBackStack(OctopusDemoFragment::class.simpleName)
-                        j()
+                        commit()
                     }
                 }
         )
@@ -58,7 +58,7 @@ public class OctopusDemoActivity : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         // Back to light mode
-        e.N(1)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LOCALE
         FontScaler.resetFontScale(this)
         // resetFontScale already recreates the activity; finish then closes it.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import h.e
+import androidx.appcompat.app.AppCompatDelegate
 import showcase.DemoItems
 import app.showcase.LayoutIds
 import app.showcase.ViewIds
@@ -56,7 +56,7 @@ public class OctopusDemoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(ViewIds.btn_back).setOnClickListener {
-            fragmentManager?.h1()
+            fragmentManager?.popBackStack()
         }
         view.findViewById<View>(ViewIds.btn_night_mode).setOnClickListener {
             // Only the night bits of uiMode are compared; an undefined mode falls to the else
@@ -65,11 +65,11 @@ public class OctopusDemoFragment : Fragment() {
                     resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             when (currentNightMode) {
                 Configuration.UI_MODE_NIGHT_NO -> {
-                    e.N(2)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     showToast("Dark mode enabled")
                 }
                 else -> {
-                    e.N(1)
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     showToast("Light mode enabled")
                 }
             }

@@ -14,7 +14,7 @@ import com.aldenor.octopus.OctopusAttrs
 import com.aldenor.octopus.common.FontWeights
 import com.aldenor.octopus.common.OctopusColors
 import com.aldenor.octopus.common.OctopusStyle
-import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextAlignment as OctopusTextAlignment
 import com.aldenor.octopus.common.text.TextLink
 import com.aldenor.octopus.common.text.TextType
 import com.aldenor.octopus.common.util.LinkTextFormatter
@@ -76,12 +76,12 @@ class OctopusText @JvmOverloads constructor(
     /**
      * Text alignment attribute for the text.
      */
-    public fun getAlignment(): TextAlignment = alignment
+    public fun getAlignment(): OctopusTextAlignment = alignment
 
     /**
      * Returns the type and styling of the widget as an instance of [OctopusStyle].
      */
-    public fun getStyle(): OctopusStyle = style
+    public override fun getStyle(): OctopusStyle = style
 
     /**
      * Returns the [TextType] for this widget.
@@ -131,7 +131,7 @@ class OctopusText @JvmOverloads constructor(
     }
 
 
-    public fun setAlignment(alignment: TextAlignment) {
+    public fun setAlignment(alignment: OctopusTextAlignment) {
         this.alignment = alignment
         textAlignment = alignment.value
     }
@@ -221,7 +221,7 @@ class OctopusText @JvmOverloads constructor(
     /**
      * Assigned in init before any read; calling getAlignment before that throws.
      */
-    private lateinit var alignment: TextAlignment
+    private lateinit var alignment: OctopusTextAlignment
 
     private var links: List<TextLink> = listOf()
 
@@ -242,7 +242,7 @@ class OctopusText @JvmOverloads constructor(
                 textType = TextType.fromInt(getInteger(OctopusAttrs.textType, -1))
                 setStyle(OctopusStyle.fromInt(getInteger(OctopusAttrs.textStyle, -1)))
                 val linkResId = getResourceId(OctopusAttrs.linkResId, 0)
-                alignment = TextAlignment.fromInt(getInt(OctopusAttrs.alignment, 0))
+                alignment = OctopusTextAlignment.fromInt(getInt(OctopusAttrs.alignment, 0))
 
                 // Up to three link texts; missing attributes are dropped, so positions shift if
                 // one in the middle is absent.

@@ -3,7 +3,7 @@ package com.aldenor.octopus.component.bottomsheet
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import bottomsheet.BottomSheetController
-import links.TextLink
+import com.aldenor.octopus.common.text.TextLink
 
 data class OctopusBottomSheetConfig(
     val titleConfig: TitleConfig,

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.aldenor.app.R
 import com.aldenor.app.databinding.ActivityInternalSettingsBinding
-import com.aldenor.app.octopus.OctopusDemoActivity
+import com.aldenor.octopus.demo.OctopusDemoActivity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseActivity
 import com.aldenor.ui.util.ActivityUtils

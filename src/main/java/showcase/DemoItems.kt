@@ -1,0 +1,10 @@
+package showcase
+
+import app.showcase.DemoItem
+
+/**
+ * The components the demo screen lists; a row's position is the index the demo fragment reads.
+ */
+object DemoItems {
+    fun items(): List<DemoItem> = listOf()
+}
