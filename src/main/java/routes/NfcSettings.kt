@@ -6,7 +6,7 @@ import android.provider.Settings
 /**
  * Fixed toString and hashCode give this singleton stable values across runs.
  */
-data object NfcSettings: IntentRoute(Intent(Settings.ACTION_NFC_SETTINGS)) {
+object NfcSettings: IntentRoute(Intent(Settings.ACTION_NFC_SETTINGS)) {
     override fun toString(): String {
         return "NFC"
     }

@@ -18,9 +18,9 @@ val ViewGroup.descendants: Sequence<View>
     get() = sequence {
         for (index in 0 until childCount) {
             val child = getChildAt(index)
-            yield(element = child)
+            yield(child)
             (child as? ViewGroup)?.let {
-                yieldAll(elements = it.descendants)
+                yieldAll(it.descendants)
             }
         }
     }

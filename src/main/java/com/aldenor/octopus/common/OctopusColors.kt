@@ -8,4 +8,7 @@ import com.aldenor.app.R
 object OctopusColors {
     /** Text colour of the LIGHT style, for text on dark backgrounds. */
     val lightStyleText: Int = R.color.octopus_text_light
+
+    /** Colour of the moving bar of the button loader. */
+    val loaderProgress: Int = R.color.octopus_loader_progress
 }

@@ -12,7 +12,7 @@ internal fun Int.dpToPx(view: View): Int {
     val metrics = view.resources.displayMetrics
     // Fractions are truncated, not rounded: 3 dp at density 1.5 gives 4.5, returned as 4.
     return TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DP,
+        TypedValue.COMPLEX_UNIT_DIP,
         this.toFloat(),
         metrics
     ).toInt()

@@ -7,8 +7,9 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import cz.OctopusColors
-import e4.ContextCompat
+import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import com.aldenor.octopus.common.OctopusColors
 import kotlin.math.max
 import kotlin.math.min
 
@@ -30,7 +31,7 @@ internal class OctopusButtonLoader(context: Context, attrs: AttributeSet?) : Vie
         // cancelled.
         return ValueAnimator.ofFloat(0.0f, 2.0f).apply {
             duration = 1400
-            interpolator = p5.b()
+            interpolator = FastOutSlowInInterpolator()
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
                 progress = it.animatedValue as Float
