@@ -1,7 +1,7 @@
 package network
 
 import app.config3.RetrofitConfig
-import fj.t
+import com.squareup.moshi.Moshi
 import app.network.HttpClientConfig
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 abstract class BaseApiClient(
     protected val config: RetrofitConfig,
-    private val moshi: t
+    private val moshi: Moshi
 ) {
 
     abstract fun getInterceptors(): List<Interceptor>
@@ -57,7 +57,7 @@ abstract class BaseApiClient(
         val userAgentInterceptor = Interceptor { originalChain ->
             with(originalChain) {
                 val requestBuilder: Request.Builder = request().let { request ->
-                    request.newBuilder().method(request.method(), request.body())
+                    request.newBuilder().method(request.method, request.body)
                 }
                 val newRequest = requestBuilder
                     .header("User-Agent", "$appName/$appVersion (Android/${config.buildVersion})")

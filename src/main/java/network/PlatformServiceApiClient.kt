@@ -4,14 +4,13 @@ import app.config3.AuthToken
 import app.config3.AuthorizationFlag
 import app.config3.LanguageFlag
 import app.config3.RetrofitConfig
-import fj.t
+import com.squareup.moshi.Moshi
 import app.result.Localization
 import okhttp3.Interceptor
-import xp0.Q
 
 class PlatformServiceApiClient(
     config: RetrofitConfig,
-    moshi: t,
+    moshi: Moshi,
     private val platformServiceConfig: PlatformServiceConfig,
 ) : BaseApiClient(config, moshi) {
 
@@ -22,14 +21,14 @@ class PlatformServiceApiClient(
                 val requestBuilder = request().let {
                     it.newBuilder()
                         .header("Customer-Agent", "Acme Android")
-                        .method(it.method(), it.body())
+                        .method(it.method, it.body)
                 }
 
                 // Flags come from request tags set by the caller; an untagged request is treated
                 // as unauthorized and sent with the API key.
                 val authorizationFlag = request().tag(AuthorizationFlag::class.java)
 
-                if (authorizationFlag?.isAuthorized == true) {
+                if (authorizationFlag?.authorized == true) {
                     val tokenProvider = platformServiceConfig.tokenProvider
                     // This blocks the OkHttp thread until the token arrives, and an error from the
                     // Maybe is rethrown here.
@@ -39,7 +38,7 @@ class PlatformServiceApiClient(
                     // pricing URLs; other requests go out without credentials.
                     if (token != null) {
                         requestBuilder.header("X-Firebase-Auth", "Bearer $token")
-                    } else if (request().url().toString().Q("v2/pricing")) {
+                    } else if (request().url.toString().contains("v2/pricing")) {
                         requestBuilder.header("x-api-key", platformServiceConfig.apiKey)
                     }
                 } else {
@@ -57,8 +56,8 @@ class PlatformServiceApiClient(
                 val language = request().tag(LanguageFlag::class.java)
 
                 // Accept-Language is only sent when the caller opts in through a LanguageFlag tag.
-                if (language?.enabled == true) {
-                    requestBuilder.header("Accept-Language", Localization.language)
+                if (language?.language == true) {
+                    requestBuilder.header("Accept-Language", Localization.defaultLanguageTag)
                 }
 
                 proceed(requestBuilder.build())

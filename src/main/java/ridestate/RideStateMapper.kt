@@ -1,7 +1,7 @@
 package ridestate
 
 import com.aldenor.shell.model.RideState
-import json.PolymorphicAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import kotlin.reflect.KClass
 
 internal object RideStateMapper {
@@ -12,8 +12,8 @@ internal object RideStateMapper {
      * It uses a type discriminator field named "type" to differentiate between
      * different implementations of the [RideState].
      */
-    internal val TYPES: PolymorphicAdapterFactory<RideState>
-        get() = this.getRideStateTypes().fold(PolymorphicAdapterFactory.create(RideState::class.java, "type")) { acc, stateType ->
+    internal val TYPES: PolymorphicJsonAdapterFactory<RideState>
+        get() = this.getRideStateTypes().fold(PolymorphicJsonAdapterFactory.of(RideState::class.java, "type")) { acc, stateType ->
             acc.withSubtype(stateType.type.java, stateType.key)
         }
 

@@ -8,7 +8,7 @@ import com.aldenor.shell.network.api.dto.platform.PlatformApiErrorResponse
 import com.aldenor.shell.network.api.dto.platform.PlatformApiResponse
 import com.aldenor.shell.network.api.dto.platform.ResponseList
 import io.reactivex.Completable
-import io.reactivex.b0
+import io.reactivex.Single
 import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
@@ -17,7 +17,7 @@ import retrofit2.HttpException
 
 /**
  * Maps network [Throwable]s to [NetworkError]s and [ApiError]s
- * for the rx types [Completable] and [b0]
+ * for the rx types [Completable] and [Single]
  * ```
  * var o: O
  *
@@ -25,7 +25,7 @@ import retrofit2.HttpException
  * ```
  */
 
-private typealias MoshiAnnotation = fj.t
+private typealias MoshiAnnotation = com.squareup.moshi.Moshi
 /**
  * A label that names the calling request; it appears only in the unrecognized-code warning and in
  * the NetworkError values.
@@ -42,19 +42,19 @@ internal fun Throwable.convertThrowable(
 ): Throwable {
     return when (this) {
         is UnknownHostException -> NetworkError.UnknownHost(
-            throwable = this,
+            cause = this,
             source = source
         )
         is SocketTimeoutException -> NetworkError.SocketTimeout(
-            throwable = this,
+            cause = this,
             source = source
         )
         is ConnectException -> NetworkError.Connection(
-            throwable = this,
+            cause = this,
             source = source
         )
         is NoRouteToHostException -> NetworkError.Routing(
-            throwable = this,
+            cause = this,
             source = source
         )
         is HttpException -> parseApiError(
@@ -87,17 +87,17 @@ internal fun Completable.mapCompletableErrors(
 /**
  * Same mapping as mapSingleErrors, typed for data responses so callers keep their element type.
  */
-internal fun <T> b0<PlatformApiDataResponse<T>>.mapDataResponseErrors(
+internal fun <T> Single<PlatformApiDataResponse<T>>.mapDataResponseErrors(
     moshi: MoshiAnnotation,
     source: NetworkErrorLog
-): b0<PlatformApiDataResponse<T>> = this
-    .L {
+): Single<PlatformApiDataResponse<T>> = this
+    .onErrorResumeNext {
         it.convertThrowable(
             moshi = moshi,
             source = source
         )
             .let {
-                b0.s(it)
+                Single.error(it)
             }
     }
 
@@ -109,61 +109,61 @@ internal fun Throwable.mapThrowable(
     source: NetworkErrorLog
 ): Throwable = convertThrowable(moshi, source)
 
-internal fun <T, M> b0<PlatformApiResponse<T, M>>.mapApiResponseErrors(
+internal fun <T, M> Single<PlatformApiResponse<T, M>>.mapApiResponseErrors(
     moshi: MoshiAnnotation,
     source: NetworkErrorLog
-): b0<PlatformApiResponse<T, M>> = this
-    .L {
+): Single<PlatformApiResponse<T, M>> = this
+    .onErrorResumeNext {
         it.convertThrowable(
             moshi = moshi,
             source = source
         )
             .let {
-                b0.s(it)
+                Single.error(it)
             }
     }
 
-internal fun <T> b0<T>.mapSingleErrors(
+internal fun <T> Single<T>.mapSingleErrors(
     moshi: MoshiAnnotation,
     source: NetworkErrorLog
-): b0<T> = this
-    .L {
+): Single<T> = this
+    .onErrorResumeNext {
         it.convertThrowable(
             moshi = moshi,
             source = source
         )
             .let {
-                b0.s(it)
+                Single.error(it)
             }
     }
 
-internal fun <T> b0<ResponseList<T>>.mapResponseListErrors(
+internal fun <T> Single<ResponseList<T>>.mapResponseListErrors(
     moshi: MoshiAnnotation,
     source: NetworkErrorLog
-): b0<ResponseList<T>> = this
-    .L {
+): Single<ResponseList<T>> = this
+    .onErrorResumeNext {
         it.convertThrowable(
             moshi = moshi,
             source = source
         )
             .let {
-                b0.s(
+                Single.error(
                     it
                 )
             }
     }
 
-internal fun <T> b0<T>.mapSingleResultErrors(
+internal fun <T> Single<T>.mapSingleResultErrors(
     moshi: MoshiAnnotation,
     source: NetworkErrorLog
-): b0<T> = this
-    .L {
+): Single<T> = this
+    .onErrorResumeNext {
         it.convertThrowable(
             moshi = moshi,
             source = source
         )
             .let {
-                b0.s(it)
+                Single.error(it)
             }
     }
 
@@ -177,7 +177,7 @@ fun HttpException.parseApiError(
 ): ApiError? = response()?.errorBody()?.string()?.let {
     try {
         val errorResponse = moshi
-            .c(PlatformApiErrorResponse::class.java)
+            .adapter(PlatformApiErrorResponse::class.java)
             .fromJson(it)
         val volatileError = errorResponse
             ?.errors

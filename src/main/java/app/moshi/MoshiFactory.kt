@@ -120,7 +120,7 @@ object MoshiFactory {
                 PolymorphicJsonAdapterFactory.of(GeoJsonGeometryDTO::class.java, "type")
                     .withSubtype(GeoJsonPolygonDTO::class.java, GeoJsonGeometryType.POLYGON.key)
                     .withSubtype(GeoJsonPointDTO::class.java, GeoJsonGeometryType.POINT.key),
-                RideStateMapper.buildAdapter(),
+                RideStateMapper.TYPES,
                 AdyenActionAdapter(),
                 AdyenPaymentMethodsApiResponseAdapter(),
                 AdyenPaymentMethodDetailsAdapter()

@@ -1,7 +1,7 @@
 package com.aldenor.app.model
 
 import com.aldenor.app.dto.ArticleType
-import com.aldenor.app.dto.RenewalInterval
+import com.aldenor.shell.model.RenewalInterval
 
 data class Article(
     val id: String,

@@ -2,6 +2,8 @@
 
 package com.aldenor.app.model
 
+import com.aldenor.shell.model.GalriRix
+
 import com.aldenor.network.api.dto.ApiError
 
 val ApiError.galriRix: GalriRix?

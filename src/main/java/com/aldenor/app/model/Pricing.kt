@@ -1,5 +1,7 @@
 package com.aldenor.app.model
 
+import com.aldenor.shell.model.GalriRix
+
 data class Pricing(
     val id: String,
     val currency: String,

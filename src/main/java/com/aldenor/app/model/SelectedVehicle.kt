@@ -1,5 +1,7 @@
 package com.aldenor.app.model
 
+import com.aldenor.shell.model.VehicleSelectionType
+
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.aldenor.app.model
 
-import com.aldenor.app.dto.RenewalInterval
+import com.aldenor.shell.model.RenewalInterval
 import com.aldenor.app.dto.SubscriptionStatus
 import org.joda.time.DateTime
 

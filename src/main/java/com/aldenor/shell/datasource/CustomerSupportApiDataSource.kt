@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import com.aldenor.shell.dto.CustomerSuccessAvailability
 import com.aldenor.shell.dto.CustomerSuccessDTO
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import errors.mapDataResponseErrors
+import app.errors.mapDataResponseErrors
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit

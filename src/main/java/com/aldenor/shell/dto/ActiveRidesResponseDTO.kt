@@ -24,7 +24,7 @@ data class ActiveRidesResponseDTO(
                 groupId = activeRide.attributes.groupId,
                 startedAt = activeRide.attributes.startedAt!!,
                 vehicle = includedItem!!.attributes.toVehicle(includedItem.id)!!,
-                isOnHold = activeRide.attributes.state == RideStateDTO.PAUSED.type
+                isPaused = activeRide.attributes.state == RideStateDTO.PAUSED.type
             )
         }.sortedBy { it.startedAt }
 
@@ -49,7 +49,7 @@ data class ActiveRidesResponseDTO(
                 vehicleId = activeRide.attributes.vehicleId,
                 vehicle = included.first().let { it.attributes.toVehicle(it.id) }!!
             ),
-            isOnHold = activeRide.attributes.state == RideStateDTO.PAUSED.type
+            isPaused = activeRide.attributes.state == RideStateDTO.PAUSED.type
         )
     }
 

@@ -1,7 +1,7 @@
 package com.aldenor.shell.dto
 
 import com.adyen.checkout.components.model.PaymentMethodsApiResponse
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates an adapter for each class marked with generateAdapter.

@@ -2,7 +2,7 @@ package com.aldenor.shell.dto
 
 import com.aldenor.shell.model.ZenvoLiaLocation
 import com.aldenor.shell.model.UserLocation
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Non-null Boolean fields must be present in JSON; nullable ones may be absent or null and are

@@ -2,11 +2,11 @@ package com.aldenor.shell.dto
 
 import com.aldenor.shell.model.ZenvoLiaLocation
 import com.aldenor.shell.model.UserLocation
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Index in options must match the when branches in fromJson; reordering names without renumbering

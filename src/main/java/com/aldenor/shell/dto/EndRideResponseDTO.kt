@@ -2,7 +2,7 @@ package com.aldenor.shell.dto
 
 import com.aldenor.shell.model.EndRideData
 import com.aldenor.shell.model.ParkingRecognitionDecision
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EndRideResponseDTO(

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All features are optional.
  */
 @JsonClass(generateAdapter = true)
-internal data class Features(
+data class Features(
         val helmetBox: HelmetBox?,
         val tiltSensor: TiltSensor?
 )

@@ -15,13 +15,13 @@ internal data class GeoJsonFeatureDTO(
      */
     fun toGeoZone() = GeoZone(
             id = properties.id,
-            typeName = properties.zoneType,
+            zoneType = properties.zoneType,
             parentId = properties.parentId,
             parkingMode = properties.parkingMode ?: ParkingMode.UNKNOWN,
             zoneConstraints = properties.zoneConstraints,
-            geometry = geometry.toZoneGeometry(),
+            zoneGeometry = geometry.toZoneGeometry(),
             name = properties.name,
-            zoneCapacity = (properties.capacities ?: mapOf()).toDomainModel(),
-            maxSpeed = properties.maxSpeed,
+            capacities = (properties.capacities ?: mapOf()).toDomainModel(),
+            speedLimit = properties.maxSpeed,
     )
 }

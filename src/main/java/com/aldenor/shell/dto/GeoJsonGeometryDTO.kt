@@ -5,7 +5,7 @@ import com.aldenor.shell.model.ZoneGeometry
 /**
  * Base for geometry variants, with the variant named by the "type" key.
  */
-internal abstract class GeoJsonGeometryDTO(
+abstract class GeoJsonGeometryDTO(
     val type: GeoJsonGeometryType,
 ) {
     companion object {

@@ -3,7 +3,7 @@ package com.aldenor.shell.dto
 /**
  * The key is the GeoJSON geometry "type" string, for example "Polygon".
  */
-internal enum class GeoJsonGeometryType(val key: String) {
+enum class GeoJsonGeometryType(val key: String) {
     POLYGON("Polygon"),
     POINT("Point");
 }

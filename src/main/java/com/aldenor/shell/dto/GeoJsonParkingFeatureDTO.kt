@@ -20,20 +20,20 @@ internal data class GeoJsonParkingFeatureDTO(
         // Missing capacities count as an empty map, so capacity lookup never sees null.
         val capacities = properties.capacities ?: emptyMap()
         Parking.MandatoryParking(
-            zoneUuid = properties.id,
-            strategy = renderStrategyDTO.toParkingRenderStrategy(properties, geometry),
-            capacity = capacities.getMPZCapacity(),
-            defaultVehicleList = properties.vehicleListToDomainModel()
+            id = properties.id,
+            renderStrategy = renderStrategyDTO.toParkingRenderStrategy(properties, geometry),
+            capacities = getMPZCapacity(capacities),
+            vehicleTypes = properties.vehicleListToDomainModel()
         )
       }
       // Missing incentives become an empty list rather than null.
       ParkingPlaceType.BONUS_PARKING ->
         Parking.BonusParking(
-            uuid = properties.id,
-            strategy = renderStrategyDTO.toParkingRenderStrategy(properties, geometry),
+            id = properties.id,
+            renderStrategy = renderStrategyDTO.toParkingRenderStrategy(properties, geometry),
             capacities = (properties.capacities ?: emptyMap()).toDomainModel(),
-            vehicles = properties.vehicleListToDomainModel(),
-            incentives = properties.incentives?.map { it.toModel() } ?: emptyList()
+            vehicleTypes = properties.vehicleListToDomainModel(),
+            incentive = properties.incentives?.map { it.toModel() } ?: emptyList()
         )
       else -> Parking.UnsupportedParking
   }

@@ -19,5 +19,5 @@ data class GeoJsonPointDTO(
     /**
      * The coordinate is passed on as is.
      */
-    override fun toZoneGeometry(): Point = Point(coordinates = coordinates)
+    override fun toZoneGeometry(): Point = Point(coordinate = coordinates)
 }

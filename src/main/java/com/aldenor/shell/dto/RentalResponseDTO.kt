@@ -3,7 +3,6 @@ package com.aldenor.shell.dto
 import com.squareup.moshi.JsonClass
 import com.aldenor.shell.model.RideDetails
 import com.aldenor.shell.model.RideState
-import status.b0
 
 /**
  * Data transfer object for the ride response
@@ -20,7 +19,7 @@ data class RentalResponseDTO(
             // throws NullPointerException rather than falling back.
             RideStateDTO.RESERVED.type -> RideState.ReservedRide(
                 data.id,
-                b0.q0(included!!).let { it.attributes.toVehicle(it.id) }!!,
+                included!!.first().let { it.attributes.toVehicle(it.id) }!!,
                 data.attributes.reservationStartedAt!!,
                 data.attributes.reservationExpiresAt!!
             )
@@ -33,7 +32,7 @@ data class RentalResponseDTO(
                         data.attributes.startedAt!!,
                         data.attributes.vehicle.vehicleCode,
                         data.attributes.vehicle.vehicleId,
-                        b0.q0(included!!).let { it.attributes.toVehicle(it.id) }!!
+                        included!!.first().let { it.attributes.toVehicle(it.id) }!!
                     ),
                     data.attributes.state == RideStateDTO.PAUSED.type
                 )

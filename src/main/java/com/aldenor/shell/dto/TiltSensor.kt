@@ -1,6 +1,6 @@
 package com.aldenor.shell.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates TiltSensorJsonAdapter from this annotation.

@@ -1,6 +1,6 @@
 package com.aldenor.shell.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The annotation requests a generated adapter. Both fields are required and non-null.

@@ -1,7 +1,7 @@
 package com.aldenor.shell.dto
 
 import com.aldenor.shell.model.Vehicle
-import moshi.Json
+import com.squareup.moshi.Json
 
 enum class VehicleType {
     /**

@@ -1,7 +1,7 @@
 package com.aldenor.shell.dto
 
 import com.aldenor.shell.model.Vehicle
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class VehicleV3DTO(
@@ -36,10 +36,9 @@ data class VehicleV3DTO(
                 isRentable = availability.isRentable,
                 iotVendor = iotVendor,
                 zoneId = location.legacyLastRecordedZoneId ?: "",
-                vehicleType = vehicleType,
-                batteryChargingCable = 0,
+                type = vehicleType,
                 hasHelmetBox = features?.helmetBox != null,
-                hasHelmet = features?.helmetBox?.hasHelmet ?: false,
+                isHelmetInsideBoxAndBoxIsClosed = features?.helmetBox?.hasHelmet ?: false,
                 licencePlate = identification.licensePlate ?: "",
                 currentRangeMeters = rangeMeters
             )

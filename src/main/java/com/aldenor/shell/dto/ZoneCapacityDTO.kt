@@ -1,6 +1,6 @@
 package com.aldenor.shell.dto
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * generateAdapter ties this class to ZoneCapacityDTOJsonAdapter by name.

@@ -1,6 +1,6 @@
 package com.aldenor.shell.model
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates the adapter for this type at build time.

@@ -1,6 +1,6 @@
 package com.aldenor.shell.model
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Either field may be null; both are written as JSON null then.

@@ -1,9 +1,9 @@
 package com.aldenor.shell.model
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class CompleteAdyenPaymentPayloadDetailsJsonAdapter(moshi: Moshi) :
         JsonAdapter<CompleteAdyenPaymentPayloadDetails>() {

@@ -1,6 +1,6 @@
 package com.aldenor.shell.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter is generated from these property names, so renaming one changes the JSON key it

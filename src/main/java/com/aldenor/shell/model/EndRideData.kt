@@ -3,7 +3,7 @@ package com.aldenor.shell.model
 /**
  * usageTime and vehicleCode are non-null here, while cost fields may be absent.
  */
-internal data class EndRideData(
+data class EndRideData(
     val id: String,
     val usageTime: Int,
     val vehicleCode: Int,
@@ -15,7 +15,7 @@ internal data class EndRideData(
      * Balance fields default to null so a cost without a balance part can be built from two
      * values.
      */
-    internal data class PriraLio(
+    data class PriraLio(
         val cost: String?,
         val currencyCode: String?,
         val tierBalanceAmount: String? = null,

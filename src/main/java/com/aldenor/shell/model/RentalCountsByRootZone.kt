@@ -1,6 +1,6 @@
 package com.aldenor.shell.model
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents the rental count by vehicle type for the rental zones

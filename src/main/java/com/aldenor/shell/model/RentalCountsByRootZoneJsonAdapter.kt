@@ -1,11 +1,11 @@
 package com.aldenor.shell.model
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import fj.Types
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 /**
  * Nested RentalCount values are handled by the adapter that Moshi resolves for that type.

@@ -2,6 +2,7 @@ package com.aldenor.shell.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class RentalSummaryInfo(
     val id: String,
@@ -83,7 +84,7 @@ data class RentalSummaryInfo(
                     p.readInt(),
                     p.readInt(),
                     RentalCost.CREATOR.createFromParcel(p),
-                    if (p.readInt() == 0) null else Vehicle.CREATOR.createFromParcel(p),
+                    if (p.readInt() == 0) null else parcelableCreator<Vehicle>().createFromParcel(p),
                     p.readInt() != 0
                 )
             }

@@ -2,6 +2,7 @@ package com.aldenor.shell.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SelectedVehicle(
     val vehicleId: String,
@@ -25,7 +26,7 @@ data class SelectedVehicle(
                 parcel.readInt(),
                 parcel.readSerializable() as VehicleSelectionType,
                 parcel.readInt() != 0,
-                Vehicle.CREATOR.createFromParcel(parcel),
+                parcelableCreator<Vehicle>().createFromParcel(parcel),
                 parcel.readInt() != 0
             )
         }

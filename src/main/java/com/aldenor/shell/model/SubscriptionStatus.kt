@@ -1,7 +1,7 @@
 package com.aldenor.shell.model
 
 import androidx.annotation.Keep
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Kept from shrinking so enum constant names stay usable for JSON mapping.

@@ -2,7 +2,7 @@ package com.aldenor.shell.model
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 import traits.VehicleTraits
 

@@ -2,7 +2,7 @@ package com.aldenor.shell.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class VehicleStaticData(

@@ -2,7 +2,7 @@ package com.aldenor.shell.model
 
 interface Zone {
     val id: String
-    val parentId: String
+    val parentId: String?
     val zoneType: ZoneType
     val parkingMode: ParkingMode
 
@@ -12,9 +12,9 @@ interface Zone {
     val exteriorRing: List<Location>
 
     /**
-     * Returns a capacity for any vehicle type rather than null.
+     * Returns null when no capacity is recorded for that vehicle type.
      */
-    fun getCapacityForVehicleType(vehicleType: Vehicle.Type): ZoneCapacity
+    fun getCapacityForVehicleType(vehicleType: Vehicle.Type): ZoneCapacity?
 
     fun hasConstraint(constraint: ZoneConstraint): Boolean
 

@@ -1,6 +1,6 @@
 package com.aldenor.shell.model
 
-import json.Json
+import com.squareup.moshi.Json
 
 enum class ZoneConstraint {
     @Json(name = "noParking")

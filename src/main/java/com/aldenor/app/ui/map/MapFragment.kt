@@ -27,7 +27,7 @@ import com.aldenor.app.model.RentalFlowError
 import com.aldenor.app.model.RentalState
 import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
-import com.aldenor.app.model.VehicleSelectionType
+import com.aldenor.shell.model.VehicleSelectionType
 import com.aldenor.app.ownership.Owner
 import com.aldenor.app.ownership.OwnershipTeam
 import com.aldenor.app.tracking.PaymentTracker

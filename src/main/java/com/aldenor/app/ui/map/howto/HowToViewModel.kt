@@ -8,7 +8,7 @@ import com.jakewharton.rxrelay2.Relay
 import com.aldenor.app.R
 import com.aldenor.app.model.FeatureFlag
 import com.aldenor.app.model.Pricing
-import com.aldenor.app.model.GalriRix
+import com.aldenor.shell.model.GalriRix
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.tracking.RegistrationTracker

@@ -31,7 +31,7 @@ import com.aldenor.app.model.Parking
 import com.aldenor.app.model.ParkingConfig
 import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
-import com.aldenor.app.model.VehicleSelectionType
+import com.aldenor.shell.model.VehicleSelectionType
 import com.aldenor.app.model.Zone
 import com.aldenor.app.model.ZoneType
 import com.aldenor.app.repository.MapPaddingRepository

@@ -1,11 +1,11 @@
 package com.aldenor.shell.network.api.dto
 
 import com.adyen.checkout.components.model.payments.response.Action
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Both "resultCode" and "action" are required. A JSON null or a missing key throws instead of

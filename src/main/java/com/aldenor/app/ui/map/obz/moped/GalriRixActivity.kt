@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.aldenor.app.R
-import com.aldenor.app.model.GalriRix
+import com.aldenor.shell.model.GalriRix
 
 class GalriRixActivity : AppCompatActivity(), GalriRixListener {
 

@@ -1,7 +1,7 @@
 package com.aldenor.shell.network.api.dto.platform
 
 import com.aldenor.shell.network.api.dto.Meta
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so a body missing either key still parses, with that field left null.

@@ -1,10 +1,10 @@
 package com.aldenor.shell.network.api.dto.platform
 
 import com.aldenor.shell.network.api.dto.Meta
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 
 /**

@@ -1,7 +1,7 @@
 package com.aldenor.shell.network.api.dto.platform
 
 import com.aldenor.shell.network.api.dto.ApiErrorDTO
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * errors defaults to null, so the generated adapter must tell an absent key from an explicit null.

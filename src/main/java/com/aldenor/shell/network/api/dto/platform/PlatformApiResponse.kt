@@ -1,6 +1,6 @@
 package com.aldenor.shell.network.api.dto.platform
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * meta and data are both generic, so callers choose the type of each part of the response.

@@ -1,6 +1,6 @@
 package com.aldenor.shell.network.api.dto.platform
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both id and attributes may be absent in the payload and then stay null.

@@ -1,7 +1,7 @@
 package com.aldenor.shell.network.api.dto.platform
 
 import com.aldenor.shell.network.api.dto.Meta
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each item in data is wrapped in ResponseIdElement, so T is the attributes type, not the item

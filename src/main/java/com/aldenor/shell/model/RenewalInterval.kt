@@ -1,4 +1,4 @@
-package com.aldenor.app.dto
+package com.aldenor.shell.model
 
 import com.squareup.moshi.Json
 

@@ -1,4 +1,4 @@
-package com.aldenor.app.model
+package com.aldenor.shell.model
 
 import java.io.Serializable
 

@@ -1,4 +1,4 @@
-package com.aldenor.app.model
+package com.aldenor.shell.model
 
 import android.os.Parcel
 import android.os.Parcelable

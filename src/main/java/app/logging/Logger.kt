@@ -1,0 +1,12 @@
+package app.logging
+
+import timber.log.Timber
+
+/**
+ * The app's log entry point; it writes through Timber.
+ */
+object Logger {
+    fun warn(message: String) = Timber.w(message)
+
+    fun error(throwable: Throwable) = Timber.e(throwable)
+}
