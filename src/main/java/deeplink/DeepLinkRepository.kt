@@ -93,7 +93,7 @@ class DeepLinkRepository(private val preferences: SharedPreferencesManager) {
         get() = preferences.getString(PREFERENCE_IN_APP_SHOP_ARTICLE_ID)
         set(value) {
             if (value == null) {
-                preferences.deleteItem(PREFERENCE_IN_APP_SHOP_ARTICLE_ID)
+                preferences.remove(PREFERENCE_IN_APP_SHOP_ARTICLE_ID)
             } else {
                 preferences.putString(PREFERENCE_IN_APP_SHOP_ARTICLE_ID, value)
             }
@@ -115,7 +115,7 @@ class DeepLinkRepository(private val preferences: SharedPreferencesManager) {
         get() = preferences.getString(PREFERENCE_WALLET_UNPAID_INVOICE_ID)
         set(value) {
             if (value == null) {
-                preferences.deleteItem(PREFERENCE_WALLET_UNPAID_INVOICE_ID)
+                preferences.remove(PREFERENCE_WALLET_UNPAID_INVOICE_ID)
             } else {
                 preferences.putString(PREFERENCE_WALLET_UNPAID_INVOICE_ID, value)
             }
@@ -137,7 +137,7 @@ class DeepLinkRepository(private val preferences: SharedPreferencesManager) {
         get() = preferences.getString(PREFERENCE_VOUCHER_CODE)
         set(value) {
             if (value == null) {
-                preferences.deleteItem(PREFERENCE_VOUCHER_CODE)
+                preferences.remove(PREFERENCE_VOUCHER_CODE)
             } else {
                 preferences.putString(PREFERENCE_VOUCHER_CODE, value)
             }

@@ -1,6 +1,6 @@
 package drawermenu
 
-import features.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * The string keys select the flags, so renaming a key changes which flag is read.

@@ -1,7 +1,7 @@
 package featureflags
 
 import app.vehicle.ride.RideFeature
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 
 /**
  * Implementation of RideFeature that delegates to FeatureFlagUseCase.

@@ -1,6 +1,6 @@
 package featureflags
 
-import gp.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * When the flag has no resolved value, pricing stays off because the default is false.

@@ -3,7 +3,7 @@ package notification
 /**
  * Each entry carries the wire string it matches; spellings differ from entry names.
  */
-internal enum class PushEventType(val value: String) {
+enum class PushEventType(val value: String) {
   LOYALTY_PROGRAM("loyalty_program"),
   LOYALTY_PROGRAM_UPDATE("LOYALTY_PROGRAM_PROGRESS_MADE"),
   RIDER_RIDES_COMPLETED("RIDER_PICKUP_COMPLETED"),

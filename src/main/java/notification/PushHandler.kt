@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 /**
  * Handles one kind of push message, chosen by the type it reports.
  */
-internal interface PushHandler {
+interface PushHandler {
   fun getEventType(): PushEventType
   fun onMessageReceived(message: RemoteMessage)
 }

@@ -1,8 +1,8 @@
 package payment
 
 import app.coroutines.CoroutineDispatchers
-import app.feature.FeatureFlag
-import app.feature.FeatureFlagUseCase
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagUseCase
 import app.legacy.LegacyContract
 import app.localpayment.LocalPaymentMethod
 import app.localpayment.LocalPaymentMethodConverter

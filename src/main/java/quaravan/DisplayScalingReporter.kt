@@ -3,8 +3,8 @@ package quaravan
 import android.content.Context
 import android.util.DisplayMetrics
 import app.analytics2.SessionTracker
-import app.featureflags.FeatureFlag
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagUseCase
 
 class DisplayScalingReporter(
     private val context: Context,

@@ -1,7 +1,7 @@
 package quaravan
 
 import app.analytics.RideAnalyticsTracker
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.BindingIds
 import app.featureflags2.Map3dFeature
 import app.featureflags2.RadarV2RetentionFeature

@@ -1,6 +1,6 @@
 package quaravan
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.MapzillaFeature
 import app.rental.RideService
 import com.aldenor.shell.model.MapLayerEvent

@@ -1,7 +1,7 @@
 package seasonal
 
-import featureflag.FeatureFlag
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagUseCase
 
 class FeatureFlagSeasonConfigProvider(private val featureFlagUseCase: FeatureFlagUseCase) : seasonal.SeasonConfigProvider {
     override val config: seasonal.Season

@@ -1,6 +1,6 @@
 package signup
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Feature flag keyed by "email_signup"; renaming the key detaches it from any stored or remote

@@ -6,7 +6,7 @@ import com.aldenor.renvaro.datasource.RenvaRoApiDataSource
 import com.aldenor.renvaro.ui.RenvaRoViewModel
 import app.schedulers.SchedulerProvider
 import fj.ApiTokenProvider
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.idling.IdlingResourceManager
 import analytics2.AnalyticsTracker
 import app.rental.RideService

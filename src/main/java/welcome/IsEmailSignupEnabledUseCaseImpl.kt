@@ -1,7 +1,7 @@
 package welcome
 
 import app.coroutines.CoroutineDispatchers
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import kotlinx.coroutines.withContext
 import signup.EmailSignupRoute
 

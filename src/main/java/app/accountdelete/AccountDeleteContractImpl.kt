@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.accountdelete.contract.AccountScreenType
 import app.accountdelete.contract.RestoreAccountScreen
 import app.accountdelete.restore.RestoreAccountContent
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.resources2.startActivityWithTransition
 import com.aldenor.account.delete.AccountDeleteActivity
 

@@ -1,6 +1,6 @@
 package app.accountdelete
 
-import app.featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Gates account deletion; its key must match the flag's remote name.

@@ -10,7 +10,7 @@ import com.aldenor.lightsensor.LightSensor.LightLevel
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 import app.schedulers.SchedulerProvider
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.ui.BaseViewModel
 import il.TimeDataSource
 import io.reactivex.Observable

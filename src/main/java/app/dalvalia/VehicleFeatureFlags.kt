@@ -1,6 +1,6 @@
 package app.dalvalia
 
-import app.flags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.flags2.RiderVehicleMigrationFlag
 
 class VehicleFeatureFlags(private val featureFlagUseCase: FeatureFlagUseCase) {

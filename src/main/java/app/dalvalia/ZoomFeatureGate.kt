@@ -1,6 +1,6 @@
 package app.dalvalia
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.flags2.VehicleBffFlag
 
 class ZoomFeatureGate(

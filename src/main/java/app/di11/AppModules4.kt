@@ -6,7 +6,7 @@ import app.common.CommonService
 import app.common.DefaultCommonService
 import app.driver.DriverApi
 import app.driver.DriverStore
-import app.featureflags.FeatureFlag
+import featureflags.FeatureFlag
 import app.featureflags.FeatureFlagRegistry
 import app.featureflags.StableMapRotationFeature
 import app.featureflags2.*

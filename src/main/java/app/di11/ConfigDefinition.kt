@@ -3,7 +3,7 @@ package app.di11
 import app.endride.EndRideCallback
 import app.analytics.RideAnalyticsTracker
 import parking.vps.VpsParkingFlow
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.rental.RideDoneCallback
 import app.rental.RideService
 import mp.ConvenienceFeeContract

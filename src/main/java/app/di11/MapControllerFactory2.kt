@@ -3,7 +3,7 @@ package app.di11
 import app.analytics.SignupAnalyticsTracker
 import app.common.SpannableStringHelper
 import app.customer.CustomerUseCase
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.navigation5.NavigationController
 import onboarding.OnboardingContract
 import app.schedulers.SchedulerProvider

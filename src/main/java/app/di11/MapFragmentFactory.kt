@@ -1,7 +1,7 @@
 package app.di11
 
 import app.analytics.BookingAnalytics
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.mapfragment.MapFragmentNavigation
 import app.mapfragment.MapFragmentViewModel
 import app.pricing.format.PriceFormatter

@@ -1,6 +1,6 @@
 package app.di11
 
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.location.UserLocationRepository
 import app.schedulers.SchedulerProvider
 import org.koin.core.parameter.ParametersHolder

@@ -8,7 +8,7 @@ import app.common.DeviceInfo
 import app.config2.ConfigurationRefresher
 import app.contract.ScreenContract
 import app.customer.CustomerUseCase
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.lifecycle.AppStartState
 import app.location.UserLocationRepository
 import app.navigation5.NavigationController

@@ -13,7 +13,7 @@ import com.aldenor.app.lifecycle.ApplicationLifecycleObserverImpl
 import customer.CustomerUseCase
 import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import navigation.bindRouteResolver
 import notificationchannels.NotificationChannelRegistry
 import org.koin.core.module.Module

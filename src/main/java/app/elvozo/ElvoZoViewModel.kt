@@ -11,7 +11,7 @@ import com.aldenor.shell.model.PaymentSubcodeError
 import com.aldenor.shell.model.RideActionEvent
 import com.aldenor.shell.model.ElvoZoError
 import com.aldenor.shell.model.StartRideErrorWrapper
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import relay.Relay
 import startride.StartRideContract
 

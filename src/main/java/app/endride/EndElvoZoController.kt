@@ -3,7 +3,7 @@ package app.endride
 import app.control.Controller
 import app.endridepicture.EndRideRoute
 import app.endridepicture.MandatoryEndRidePictureContract
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.navigation5.NavigationController
 import app.rental.RideService
 import app.rx.EventRelay

@@ -1,6 +1,6 @@
 package app.endride
 
-import app.featureflag.FeatureFlag
+import featureflags.FeatureFlag
 import app.featureflag.FeatureFlagVariant
 
 /**

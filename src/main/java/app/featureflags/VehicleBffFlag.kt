@@ -1,6 +1,6 @@
 package app.featureflags
 
-import app.flags.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * The key string identifies the flag, so renaming it detaches existing values.

@@ -33,4 +33,10 @@ public final class StringIds {
   public static int stringIdm = 2131954446;
 
   public static int stringIdn = 2131954447;
+
+  public static int RIDE_ZONE_WARNING = com.aldenor.app.R.string.notification_channel_ride_zone_warning;
+
+  public static int RIDES_COMPLETED = com.aldenor.app.R.string.notification_channel_rides_completed;
+
+  public static int RADAR_NOTIFICATION = com.aldenor.app.R.string.notification_channel_radar;
 }

@@ -1,6 +1,6 @@
 package app.featureflags4
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Feature flag looked up by its key string, which must match the remote flag name exactly.

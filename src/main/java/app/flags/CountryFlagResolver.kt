@@ -18,7 +18,7 @@ class CountryFlagResolver(private val resourceProvider: ResourceProvider) : Flag
     }
 
     private companion object {
-        val FALLBACK_FLAG = ResourceProvider.MAX_ARGS
+        val FALLBACK_FLAG = FlagResolver.defaultFlag()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.flags2
 
-import app.flags.FeatureFlag
+import featureflags.FeatureFlag
 import app.flags.FeatureFlag2
 
 /**

@@ -1,6 +1,6 @@
 package app.flags2
 
-import app.flags.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Feature flag for enabling the use of Vehicle BFF endpoints in the app.

@@ -8,7 +8,7 @@ import app.bootstrap.Logger
 import app.navigation.DestinationSearch
 import app.navigation.NavigationRoute
 import app.directions.Directions
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import navigation.UsageTracker
 import app.destination.SelectedDestinationRepository
 import com.aldenor.shell.model.RideState

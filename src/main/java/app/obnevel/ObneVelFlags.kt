@@ -1,6 +1,6 @@
 package app.obnevel
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Gates the safety quiz; read through FeatureFlagUseCase in ObneVelRepositoryImpl.

@@ -1,6 +1,6 @@
 package app.obnevel
 
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
 import app.onboarding.OnboardingPreferences

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.RelativeSizeSpan
 import app.common.SpannableUtils
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.RentalSummaryEasterEggFeature
 import app.pricing.format.PriceFormatter
 import app.resources.R

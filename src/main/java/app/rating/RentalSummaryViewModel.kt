@@ -15,7 +15,7 @@ import customer.CustomerUseCase
 import app.dravavel.TorreTixDestination
 import app.coroutines.CoroutineDispatchers
 import events.NavigationEvent
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import features.FairPricingFlag
 import features.FeedbackReasonsFlag
 import features.FeedbackReasonsTrackingFlag

@@ -1,6 +1,6 @@
 package app.res
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 import featureflag.FlagParameter.DecimalFlag
 import featureflag.FlagParameter.IntFlag
 

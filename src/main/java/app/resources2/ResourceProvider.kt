@@ -8,8 +8,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.result.PermissionUtils
-import e4.a
+import app.result.hasAllPermissions
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -22,7 +22,7 @@ class ResourceProvider(private val context: Context) {
     val primaryLocale: Locale
         get() = context.resources.configuration.locales.get(0)
 
-    fun getColor(@ColorRes resourceIdentifier: Int): Int = a.getColor(context, resourceIdentifier)
+    fun getColor(@ColorRes resourceIdentifier: Int): Int = ContextCompat.getColor(context, resourceIdentifier)
 
     fun getDimensionSize(@DimenRes resourceIdentifier: Int): Int =
         context.resources.getDimensionPixelSize(resourceIdentifier)
@@ -184,7 +184,7 @@ class ResourceProvider(private val context: Context) {
     )
 
     fun hasPermissions(permissions: List<String>): Boolean {
-        return PermissionUtils.hasPermissions(context, permissions)
+        return context.hasAllPermissions(permissions)
     }
 
     val isAndroid13OrLater: Boolean

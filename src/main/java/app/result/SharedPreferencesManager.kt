@@ -3,7 +3,7 @@ package app.result
 import kotlin.reflect.KClass
 
 interface SharedPreferencesManager {
-  fun putString2(
+  fun putString(
     key: String,
     value: String?,
   )
@@ -37,12 +37,12 @@ interface SharedPreferencesManager {
     default: Long = 0,
   ): Long
 
-  fun putInt2(
+  fun putInt(
     key: String,
     value: Int,
   )
 
-  fun putLong2(
+  fun putLong(
     key: String,
     value: Long,
   )

@@ -4,7 +4,7 @@ import app.coroutines.CoroutineDispatchers
 import app.result.TierResult
 import app.result.isError
 import com.braze.support.StringUtils
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import kotlinx.coroutines.withContext
 import app.devicefingerprint.DeviceFingerprintFeature
 import app.usecase.DeviceFingerprintUseCase

@@ -5,7 +5,7 @@ import com.aldenor.legacy.model.RideTrip
 import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.Vehicle
 import app.featureflags2.AfterRideComplianceFeature
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import io.reactivex.Single
 import app.repository.RideTripRepository
 

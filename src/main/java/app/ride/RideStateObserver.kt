@@ -7,7 +7,7 @@ import app.rental.RideService
 import app.schedulers.SchedulerProvider
 import document.eligibility.DocumentRepository
 import document.verification.VerificationPromptConfig
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import zone.ZoneRepository

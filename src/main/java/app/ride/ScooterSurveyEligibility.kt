@@ -4,7 +4,7 @@ import com.aldenor.shell.model.Vehicle
 import app.featureflags2.RiderSafetyMenuFeature
 import app.rental.RideService
 import app.rental.VehicleRepository
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 

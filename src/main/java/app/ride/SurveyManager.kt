@@ -4,7 +4,7 @@ import android.net.Uri
 import com.aldenor.legacy.datasource.SurveyDataSource
 import com.aldenor.shell.model.Vehicle
 import app.featureflags2.UkSurveyFeature
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import java.util.UUID
 
 class SurveyManager(

@@ -1,6 +1,6 @@
 package app.ride
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.ValsaroBikeLockErrorOverrideFeature
 import app.valsaro.ValsaroBikeNotLockedErrorRepository
 

@@ -1,6 +1,6 @@
 package app.ride
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.AfterRidePictureFeature
 import app.featureflags2.ZenvoLiaLocationFeature
 import app.ride.endcamera.ZenvoLiaState

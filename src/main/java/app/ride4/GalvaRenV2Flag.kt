@@ -1,6 +1,6 @@
 package app.ride4
 
-import app.featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Rollout flag read under the key below.

@@ -22,7 +22,7 @@ import com.aldenor.shell.model.Vehicle
 import app.conveniencefee.ConvenienceFeeUseCase
 import payment2.AdyenPaymentState
 import app.relocation.GalriRixContract
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 
 /**
  * Builds ride use cases, handing each one the shared dependencies given to this factory so callers

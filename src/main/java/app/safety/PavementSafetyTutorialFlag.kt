@@ -1,6 +1,6 @@
 package app.safety
 
-import app.featureflags.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Controls access to the pavement safety tutorial.

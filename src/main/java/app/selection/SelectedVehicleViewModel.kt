@@ -1,6 +1,6 @@
 package app.selection
 
-import app.config.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.directions.DirectionsWrapper
 import app.directions.WalkingPathResult
 import app.featureflags.WalkingPathToSelectedVehicleFlag

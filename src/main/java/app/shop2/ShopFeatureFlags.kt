@@ -1,6 +1,6 @@
 package app.shop2
 
-import gp.FeatureFlag
+import featureflags.FeatureFlag
 import gp.FeatureFlagVariable
 
 /**

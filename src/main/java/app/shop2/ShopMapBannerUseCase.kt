@@ -18,7 +18,7 @@ import app.result.TierResult
 import app.result.isSuccess
 import com.aldenor.shell.model.RideState
 import destinations.ArticleDestination
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel

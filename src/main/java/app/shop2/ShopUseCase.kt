@@ -7,7 +7,7 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.completableFromSuspendable
 import app.coroutines.singleFromSuspendable
 import app.coroutines.singleToSuspendable
-import app.feature.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.logging.Logger
 import app.pricing.api.ContingentStore
 import app.pricing.api.PlanRepository

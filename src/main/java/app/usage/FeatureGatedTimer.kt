@@ -1,7 +1,7 @@
 package app.usage
 
 import app.featureflags.MapPerformanceMeasurementsFlag
-import flags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 
 /**
  * Feature flagged [DurationTimer] wrapper which allows for enabling/disabling performance

@@ -7,7 +7,7 @@ import ff0.PendingIllustrations
 import ff0.StatusIllustrations
 import document.verification.DocumentVerificationStartConfig
 import document.verification.VerificationStatus
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.ui.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -17,7 +17,7 @@ import ll.SupportScreen
 import nm.NavigationEvent
 import app.navigation5.NavigationController
 import app.verification2.DocumentVerificationRepository
-import pm.FeatureFlag
+import featureflags.FeatureFlag
 import retrofit2.HttpException
 import app.resources.StringIds
 import app.resources2.ResourceProvider

@@ -1,6 +1,6 @@
 package app.verification2
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.location.LocationTextSource
 import app.option.None
 import app.option.Option

@@ -3,7 +3,7 @@ package app.wallet3
 import androidx.annotation.VisibleForTesting
 import app.contingent.model.WalletData
 import app.coroutines.singleToSuspendable
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.invite.InviteFriendsDestination

@@ -1,6 +1,6 @@
 package app.zenvano
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * The key string is what is looked up, so renaming it changes which flag is read.

@@ -1,7 +1,7 @@
 package app.zenvolia
 
-import gp.FeatureFlag
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagUseCase
 import gp.FlagVariables
 import app.res.ZenvoLiaLocationConfig
 

@@ -6,7 +6,7 @@ import com.aldenor.shell.model.isValsaroBike
 import app.resources2.ResourceProvider
 import common.emitUnit
 import app.endride.EndRideFeatureFlags
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import io.reactivex.Observable
 import nh.b
 import app.result.SingleEmitSubject

@@ -2,7 +2,7 @@ package endride.confirmation
 
 import androidx.annotation.StringRes
 import app.resources2.ResourceProvider
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.pricing.format.PriceFormatter
 
 class FeatureResourceProvider(

@@ -1,6 +1,6 @@
 package endride.confirmation
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 import featureflag.FlagKey
 
 /**

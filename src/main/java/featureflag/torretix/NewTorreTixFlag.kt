@@ -1,6 +1,6 @@
 package featureflag.torretix
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * Feature flag for the new damage report.

@@ -1,6 +1,6 @@
 package featureflag.torretix
 
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 
 /**
  * Tells whether [NewTorreTixFlag] is enabled.

@@ -5,7 +5,7 @@ import app.map.camera.CameraController
 import com.mapbox.maps.MapboxMap
 import com.aldenor.shell.model.InfoBubble
 import di.AppKoinComponent
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import mvi.DisposableViewModel
 import org.koin.core.component.inject
 import relay.EventRelay

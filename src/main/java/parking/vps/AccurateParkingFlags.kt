@@ -1,6 +1,6 @@
 package parking.vps
 
-import gp.FeatureFlag
+import featureflags.FeatureFlag
 import gp.FlagKey
 
 /**

@@ -4,7 +4,7 @@ import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
 import com.aldenor.shell.model.Vehicle
 import f10.ParkingModel
 import f10.VpsFlowEntryPoint
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import h10.VpsBottomSheetFactory
 import jo.ParkingRoute
 import app.rental.RideDoneCallback

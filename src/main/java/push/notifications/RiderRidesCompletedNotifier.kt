@@ -3,10 +3,10 @@ package push.notifications
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
-import com.aldenor.legacy.ui.splash.SplashActivity
+import com.aldenor.app.ui.splash.SplashActivity
 import app.keys.NotificationIcons
 import app.featureflags2.StringIds
-import app.channel.NotificationDispatcher
+import notification.NotificationDispatcher
 import notification.PushEventType
 import notification.PushHandler
 import app.resources2.ResourceProvider

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.aldenor.dui.model.TimeRange
-import features.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import flags.TimeRangeFlags
 import org.joda.time.DateTime
 import org.joda.time.Duration

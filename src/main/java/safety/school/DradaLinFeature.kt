@@ -2,7 +2,7 @@ package safety.school
 
 import app.zenvano.DradaLinModule
 import com.aldenor.shell.model.Vehicle
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import safety.HowToDradaLinMode
 import dradalin.DradaLinRepository
 

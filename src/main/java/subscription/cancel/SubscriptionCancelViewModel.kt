@@ -17,7 +17,7 @@ import app.schedulers.SchedulerProvider
 import app.subscription.destinations.SubscriptionCancelResultDestination
 import app.ui.snackbar.BaseUdfViewModel
 import benefits.BenefitIcon
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import subscription.cancel.CancelFlowState.CancelSubscription.SubscriptionBenefitItem
 import subscription.cancel.CancelFlowState.MultiChoiceSurvey
 import timber.log.Timber

@@ -1,7 +1,7 @@
 package valsaro.troubleshooting
 
 import app.analytics.ValsaroBikeEndRideTracker
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.RiderCommsIntercomFeature
 import app.navigation5.NavigationController
 import app.phone.PhoneNumberSingleton

@@ -1,6 +1,6 @@
 package vehicle.card
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 import featureflag.FlagParameter
 
 /**

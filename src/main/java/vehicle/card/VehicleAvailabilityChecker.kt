@@ -3,7 +3,7 @@ package vehicle.card
 import app.rental.VehicleRepository
 import app.vehicle.ride.VehicleTypeFilter
 import com.aldenor.shell.model.Vehicle
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 
 class VehicleAvailabilityChecker(
     private val featureFlagUseCase: FeatureFlagUseCase,

@@ -1,6 +1,6 @@
 package vehicle.preselect
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * The string is the flag key; renaming it changes which rollout value is read.

@@ -1,6 +1,6 @@
 package app.feature.oba
 
-import app.flags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.oba.feature.RentableVehiclesFeature
 
 class FeatureFlagGate(private val featureFlagUseCase: FeatureFlagUseCase) {

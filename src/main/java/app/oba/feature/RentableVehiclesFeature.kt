@@ -1,6 +1,6 @@
 package app.oba.feature
 
-import app.feature.flags.FeatureFlag
+import featureflags.FeatureFlag
 import app.feature.flags.FeatureFlagVariant.FeatureFlagKey
 
 /**

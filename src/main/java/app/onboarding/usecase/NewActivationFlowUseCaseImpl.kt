@@ -1,8 +1,8 @@
 package app.onboarding.usecase
 
 import app.coroutines.CoroutineDispatchers
-import app.featureflag.FeatureFlag
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagUseCase
 import kotlinx.coroutines.withContext
 
 class NewActivationFlowUseCaseImpl(

@@ -1,6 +1,6 @@
 package app.parking.selection
 
-import app.featureflags.FeatureFlag
+import featureflags.FeatureFlag
 
 // Rollout flag of the parking assistant; its default value is left to FeatureFlag.
 fun rolloutFlag(): FeatureFlag = FeatureFlag(

@@ -1,7 +1,7 @@
 package app.parking.selection
 
 import app.common.Quadruple
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.filter.VehicleFilterRepository
 import app.navigation6.RouteResult
 import app.option.None

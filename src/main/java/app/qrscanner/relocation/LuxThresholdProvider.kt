@@ -1,6 +1,6 @@
 package app.qrscanner.relocation
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.qrscanner.flags.LuxThresholdFlag
 
 class LuxThresholdProvider(private val featureFlagUseCase: FeatureFlagUseCase) {

@@ -1,6 +1,6 @@
 package app.qrscanner.relocation
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.pricing.format.PriceFormatter
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider

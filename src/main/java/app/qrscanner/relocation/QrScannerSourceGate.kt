@@ -1,6 +1,6 @@
 package app.qrscanner.relocation
 
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.qrscanner.flags.ButtonStateColors
 import com.aldenor.shell.model.QrScannerOpenedSource
 

@@ -1,6 +1,6 @@
 package app.ride.error
 
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 
 /**
  * 停车助手灰度发布的功能开关。

@@ -23,7 +23,7 @@ import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
 import conveniencefee.ConvenienceFeeContract
 import conveniencefee.ConvenienceFeeDestination
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import helmet.HelmetCheckDestination
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

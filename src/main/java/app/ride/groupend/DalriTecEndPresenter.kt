@@ -14,7 +14,7 @@ import com.aldenor.shell.model.Vehicle
 import cq.DalriTecUseCase
 import app.ride.ValsaroLockGuard
 import app.schedulers.SchedulerProvider
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.AfterRidePictureFeature
 import app.featureflags2.BindingIds
 import app.ui.BaseViewModel

@@ -1,6 +1,6 @@
 package app.ride.start
 
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags4.FeatureFlags
 
 /**

@@ -1,7 +1,7 @@
 package app.walletbalance.usecase
 
 import app.coroutines.CoroutineDispatchers
-import app.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.logging.Logger
 import app.pricing.format.PriceFormatter
 import app.result.Outcome

@@ -10,7 +10,7 @@ import com.jakewharton.rxrelay2.Relay
 import com.aldenor.lightsensor.LightSensor.LightLevel
 import com.aldenor.shell.model.RentalSummaryInfo
 import core.AfterRidePictureRepository
-import core.FeatureFlag
+import featureflags.FeatureFlag
 import featureflags.FeatureFlagUseCase
 import app.idling.IdlingResourceProvider
 import io.reactivex.Observable

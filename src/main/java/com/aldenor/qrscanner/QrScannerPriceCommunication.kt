@@ -2,7 +2,7 @@ package com.aldenor.qrscanner
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import featureflag.FeatureFlag
+import featureflags.FeatureFlag
 import featureflag.FeatureFlagVariable
 
 object FeatureFlags {

@@ -18,7 +18,7 @@ class FcmMessagingService : FirebaseMessagingService() {
     private val tokenUseCase by inject<UpdateTokenUseCase>()
     
     override fun onMessageReceived(message: RemoteMessage) {
-        Timber.a("Received FCM message: $message")
+        Timber.d("Received FCM message: $message")
         // Messages the push handler does not consume are routed further
         if (!pushHandler.onMessageReceived(applicationContext, message)) {
             messageRouter.routeMessage(message)

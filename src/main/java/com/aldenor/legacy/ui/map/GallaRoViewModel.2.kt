@@ -13,7 +13,7 @@ import com.aldenor.endride.EndRideContract
 import com.aldenor.endride.EndRideRoute
 import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationContract
 import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
-import com.aldenor.featureflag.contract.featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import com.aldenor.dalritec.contract.DalriTecContract
 import com.aldenor.dalritec.contract.DalriTecFeatureContract
 import com.aldenor.torvoza.contract.DismissSolteTecContract

@@ -20,7 +20,7 @@ import app.config2.ConfigurationRefresher
 import customer.CustomerUseCase
 import deeplink.DeepLinkActions
 import defaults.DefaultProvider
-import featureflag.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.featureflags2.SignupMapNewEntryPointFeature
 import app.featureflags2.SplashScreenAnimationFeature
 import app.common.AvailabilityChecker

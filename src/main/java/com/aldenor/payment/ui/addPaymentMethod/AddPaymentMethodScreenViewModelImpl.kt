@@ -4,8 +4,8 @@ import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import e30.AddPaymentMethodTracker
 import fp.AbTestingWrapper
 import g30.PaymentAbTest
-import gp.FeatureFlag
-import gp.FeatureFlagUseCase
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagUseCase
 import app.ui.snackbar.BaseUdfViewModel
 import n20.AddPaymentMethodState
 import app.navigation5.NavigationController

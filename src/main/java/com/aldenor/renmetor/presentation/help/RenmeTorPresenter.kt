@@ -7,7 +7,7 @@ import app.customer.CustomerUseCase
 import app.dravavel.TorreTixDestination
 import app.destination.NavigationEvent
 import app.destination.RefreshDestination
-import app.featureflags.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import app.melsarex.routing.RenmeTorRouter
 import app.melsarex.routing.IssueReportNavigationEvent
 import app.howto.destination.HowToRideDestination

@@ -20,7 +20,7 @@ import com.aldenor.app.ui.map.howto.HowToViewModel.HowToMode.StartRideMode
 import com.aldenor.app.ui.map.howto.HowToViewModel.HowToType.SafetyHowToType
 import com.aldenor.app.ui.map.howto.HowToViewModel.HowToType.VehicleHowToType
 import com.aldenor.app.ui.navigation.DrateZoNavigationEvent
-import com.aldenor.app.usecase.FeatureFlagUseCase
+import featureflags.FeatureFlagUseCase
 import com.aldenor.app.usecase.FeatureToggleUseCase
 import com.aldenor.app.usecase.ParkingUseCase
 import com.aldenor.app.usecase.PricingUseCase

@@ -1,0 +1,8 @@
+package com.aldenor.app.usecase
+
+/**
+ * Sends a refreshed push token to the backend.
+ */
+fun interface UpdateTokenUseCase {
+    fun execute(token: String)
+}
