@@ -9,4 +9,6 @@ sealed class FeatureFlagParameter(val key: String) {
     class FloatParameter(key: String) : FeatureFlagParameter(key)
     class Variant(key: String) : FeatureFlagParameter(key)
     class FeatureFlagKey(key: String) : FeatureFlagParameter(key)
+    class IntKey(key: String) : FeatureFlagParameter(key)
+    class DoubleKey(key: String) : FeatureFlagParameter(key)
 }

@@ -1,10 +1,10 @@
 package app.featureflags
 
 import app.publisher.IntegerPublisher
-import nh.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 class IntegerStateRelay : IntegerPublisher {
-  val valueSubject: b<Int> = b.g(0)
+  val valueSubject: BehaviorRelay<Int> = BehaviorRelay.createDefault(0)
 
   override fun publish(value: Int) {
     // Every published value is forwarded, including repeats of the current one.

@@ -1,6 +1,6 @@
 package app.featureflags3
 
-import app.featureflags.FeatureFlagsProvider
+import featureflags.FeatureFlagsProvider
 import featureflags.VehicleCardPricingFlag
 
 public class FeatureFlagConfigurator {

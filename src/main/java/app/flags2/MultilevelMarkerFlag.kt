@@ -1,7 +1,7 @@
 package app.flags2
 
 import featureflags.FeatureFlag
-import app.flags.FeatureFlag2
+import featureflags.FeatureFlagParameter
 
 /**
  * Feature flag for rendering multilevel markers on the map.
@@ -11,26 +11,26 @@ object MultilevelMarkerFlag : FeatureFlag(key = "multilevel_map_marker_rendering
    * Zoom level threshold for full markers.
    */
   val fullMarkerZoomLevelThreshold =
-    FeatureFlag2.DoubleKey(key = "full_marker_zoom_level_threshold")
+    FeatureFlagParameter.DoubleKey(key = "full_marker_zoom_level_threshold")
 
   /**
    * Zoom level threshold for minimal markers.
    */
   val minimalMarkerZoomLevelThreshold =
-    FeatureFlag2.DoubleKey(key = "minimal_marker_zoom_level_threshold")
+    FeatureFlagParameter.DoubleKey(key = "minimal_marker_zoom_level_threshold")
 
   /**
    * Maximum radius used to fetch nearby vehicles.
    */
-  val maxVehicleFetchRadius = FeatureFlag2.IntKey(key = "max_vehicle_fetch_radius")
+  val maxVehicleFetchRadius = FeatureFlagParameter.IntKey(key = "max_vehicle_fetch_radius")
 
   /**
    * Maximum number of vehicles allowed to be rendered as dots on the map.
    */
-  val maxVehicleDotCount = FeatureFlag2.IntKey(key = "max_vehicle_dot_count")
+  val maxVehicleDotCount = FeatureFlagParameter.IntKey(key = "max_vehicle_dot_count")
 
   /**
    * Whether markers on the map are clustered.
    */
-  val isClusteringEnabled = FeatureFlag2.FeatureFlagKey(key = "is_clustering_enabled")
+  val isClusteringEnabled = FeatureFlagParameter.FeatureFlagKey(key = "is_clustering_enabled")
 }

@@ -1,7 +1,7 @@
 package app.flags2
 
 import featureflags.FeatureFlag
-import app.flags.FeatureFlag2
+import featureflags.FeatureFlagParameter
 
 /**
  * Feature flag for rider vehicle migration to vehicle service.
@@ -10,5 +10,5 @@ object RiderVehicleMigrationFlag : FeatureFlag(key = "rider_vehicle_service_migr
     /**
      * Dry-run mode.
      */
-    val dryRun = FeatureFlag2.FeatureFlagKey(key = "dry-run")
+    val dryRun = FeatureFlagParameter.FeatureFlagKey(key = "dry-run")
 }

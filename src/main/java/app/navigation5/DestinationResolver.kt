@@ -1,11 +1,11 @@
 package app.navigation5
 
 import routes.Route
-import routes.RouteMap
+import routes.RouteTag
 
 /**
- * Functional interface, so a lambda from RouteMap to Route can be passed directly.
+ * Functional interface, so a lambda from RouteTag to Route can be passed directly.
  */
 fun interface DestinationResolver {
-    fun resolve(destination: RouteMap): Route
+    fun resolve(destination: RouteTag): Route
 }

@@ -5,6 +5,8 @@ import com.aldenor.shell.navigation.internal.RouteStore
 import com.aldenor.shell.navigation.internal.RouteStoreImpl
 import com.aldenor.shell.navigation.internal.RouterImpl
 import app.navigation5.DestinationListener
+import app.navigation5.DestinationResolver
+import apptracking.TrackingService
 import app.navigation5.NavigationController
 import org.koin.dsl.module
 
@@ -26,4 +28,6 @@ internal val module = module {
 
     // Resolving this as DestinationListener is what the eager resolver bindings depend on.
     single<DestinationListener>(createdAtStart = false) { NavigatorImpl() }
+
+    single<DestinationResolver> { TrackingService(get()) }
 }

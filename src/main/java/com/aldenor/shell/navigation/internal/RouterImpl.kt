@@ -1,0 +1,110 @@
+package com.aldenor.shell.navigation.internal
+
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.logging2.Logger
+import app.navigation5.DestinationResolver
+import app.navigation5.NavigationController
+import routes.BackStackMode
+import routes.DialogRoute
+import routes.IntentRoute
+import routes.RouteTag
+import routes.ScreenRoute
+
+/**
+ * Shows each destination's route from the bound activity: a fragment of the bound activity goes
+ * into its fragment host, any other screen starts its activity, a dialog route shows a dialog.
+ */
+class RouterImpl(
+    private val routeStorage: RouteStore,
+    private val destinationResolver: DestinationResolver,
+    private val logger: Logger
+) : NavigationController {
+
+    override fun bindToActivity(activity: AppCompatActivity, fragmentHostId: Int?) {
+        routeStorage.activity = activity
+        routeStorage.fragmentHostId = fragmentHostId
+    }
+
+    override fun unbindFromActivity(activity: AppCompatActivity, fragmentHostId: Int?) {
+        if (routeStorage.activity === activity) {
+            routeStorage.activity = null
+            routeStorage.fragmentHostId = null
+        }
+    }
+
+    override fun navigateTo(destination: RouteTag, clearBackStack: Boolean, cacheStrategy: BackStackMode?) {
+        val activity = routeStorage.activity
+        if (activity == null) {
+            logger.warn("No activity bound, $destination not shown")
+            return
+        }
+        when (val route = destinationResolver.resolve(destination)) {
+            is ScreenRoute -> show(activity, route, clearBackStack, cacheStrategy)
+            is DialogRoute -> showDialog(activity, route)
+            else -> logger.warn("No way to show $route")
+        }
+        routeStorage.history += destination
+    }
+
+    private fun show(activity: AppCompatActivity, route: ScreenRoute, clearBackStack: Boolean, mode: BackStackMode?) {
+        val hostId = routeStorage.fragmentHostId
+        val fragment = route.fragmentType
+        if (fragment != null && hostId != null && route.activityType.isInstance(activity)) {
+            val transaction = activity.supportFragmentManager.beginTransaction()
+                .replace(hostId, fragment, route.extras)
+            if (!clearBackStack) transaction.addToBackStack(fragment.name)
+            transaction.commit()
+            return
+        }
+        val intent = Intent(activity, route.activityType)
+        route.extras?.let(intent::putExtras)
+        intent.addFlags(
+            when {
+                clearBackStack || mode == BackStackMode.CLEAR_WHOLE_BACKSTACK ->
+                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                mode == BackStackMode.BACK_ON_LAST_INSTANCE_AND_CLEAR_BACKSTACK ->
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                mode == BackStackMode.NO_DUPLICATE_ON_TOP -> Intent.FLAG_ACTIVITY_SINGLE_TOP
+                else -> 0
+            }
+        )
+        activity.startActivity(intent)
+    }
+
+    private fun showDialog(activity: AppCompatActivity, route: DialogRoute) {
+        val builder = route.themeResId?.let { AlertDialog.Builder(activity, it) } ?: AlertDialog.Builder(activity)
+        builder.setTitle(route.title)
+            .setMessage(route.message)
+            .setPositiveButton(route.positiveButtonText, route.positiveButtonClick)
+        route.negativeButtonText?.let { builder.setNegativeButton(it, route.negativeButtonClick) }
+        route.neutralButtonText?.let { builder.setNeutralButton(it, route.neutralButtonClick) }
+        builder.show()
+    }
+
+    override fun navigateToAll(vararg destinations: RouteTag) {
+        destinations.forEach { navigateTo(it) }
+    }
+
+    override fun navigateUp() {
+        routeStorage.activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    override fun popBackStack() {
+        routeStorage.activity?.supportFragmentManager?.popBackStack()
+    }
+
+    override fun saveState() {
+        routeStorage.savedHistory = routeStorage.history.toList()
+    }
+
+    override fun restoreState() {
+        routeStorage.history.clear()
+        routeStorage.history += routeStorage.savedHistory
+    }
+
+    override fun addOnDestinationChangedListener(lambda: IntentRoute) {
+        routeStorage.activity?.startActivity(lambda.intent)
+    }
+}

@@ -1,0 +1,84 @@
+package p4
+
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import app.logging2.Logger
+import app.navigation.di.bindRouteResolver
+import app.navigation5.DestinationLookup
+import app.navigation5.NavigationController
+import app.routing3.NullDestinationResolver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import routes.RouteTag
+import routes.ScreenRoute
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+    object Known : RouteTag
+    object Unknown : RouteTag
+    class TargetActivity : Activity()
+
+    private val warnings = mutableListOf<String>()
+    private val routeLogger = object : Logger {
+        override fun info(message: String) = Unit
+        override fun warn(message: String) { warnings += message }
+        override fun error(message: String) = Unit
+        override fun debug(message: String) = Unit
+        override fun setLevel(level: Logger.LogLevel) = Unit
+    }
+
+    @Before
+    fun start() {
+        startKoin {
+            modules(app.navigation.di.module, module {
+                single<Logger> { routeLogger }
+                bindRouteResolver(NullDestinationResolver)
+                bindRouteResolver(DestinationLookup { if (it == Known) ScreenRoute(TargetActivity::class.java) else null })
+            })
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private val controller get() = get<NavigationController>(NavigationController::class.java)
+
+    @Test
+    fun destinationOpensTheScreenItsMapperNames() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        controller.bindToActivity(activity, null)
+        controller.navigateTo(Known, clearBackStack = true)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TargetActivity::class.java.name, started.component?.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun destinationNoMapperKnowsIsRefused() {
+        controller.bindToActivity(Robolectric.buildActivity(AppCompatActivity::class.java).get(), null)
+        controller.navigateTo(Unknown)
+    }
+
+    @Test
+    fun nothingIsShownWithoutABoundActivity() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        controller.bindToActivity(activity, null)
+        controller.unbindFromActivity(activity, null)
+        controller.navigateTo(Known)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(1, warnings.size)
+    }
+}
