@@ -15,7 +15,7 @@ import app.navigation5.DestinationResolver
 import featureflags.FeatureFlagUseCase
 import georules.GeoRuleRepository
 import navigation.bindRouteResolver
-import notifications.NotificationChannelRegistry
+import notification.NotificationChannelRegistry
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.payment.contract.PaymentContract

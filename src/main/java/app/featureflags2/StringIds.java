@@ -36,12 +36,6 @@ public final class StringIds {
 
   public static int phone_number_placeholder = R.string.phone_number_placeholder;
 
-  public static int RADAR_NOTIFICATION = R.string.RADAR_NOTIFICATION;
-
-  public static int RIDE_ZONE_WARNING = R.string.RIDE_ZONE_WARNING;
-
-  public static int RIDES_COMPLETED = R.string.RIDES_COMPLETED;
-
   public static int toolbarTitleDriversLicense = R.string.toolbarTitleDriversLicense;
 
   public static int toolbarTitleDocument = R.string.toolbarTitleDocument;
@@ -75,4 +69,10 @@ public final class StringIds {
   public static int trafficLightsDescription = R.string.trafficLightsDescription;
 
   public static int trafficLightsCta = R.string.trafficLightsCta;
+
+  public static int RIDE_ZONE_WARNING = com.aldenor.app.R.string.notification_channel_ride_zone_warning;
+
+  public static int RIDES_COMPLETED = com.aldenor.app.R.string.notification_channel_rides_completed;
+
+  public static int RADAR_NOTIFICATION = com.aldenor.app.R.string.notification_channel_radar;
 }

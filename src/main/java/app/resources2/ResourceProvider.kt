@@ -8,8 +8,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import app.result.hasAllPermissions
 import androidx.core.content.ContextCompat
-import app.result.PermissionUtils
 import java.util.Locale
 
 /**
@@ -184,7 +184,7 @@ class ResourceProvider(private val context: Context) {
     )
 
     fun hasPermissions(permissions: List<String>): Boolean {
-        return PermissionUtils.hasPermissions(context, permissions)
+        return context.hasAllPermissions(permissions)
     }
 
     val isAndroid13OrLater: Boolean

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.aldenor.app.ui.splash.SplashActivity
 import app.featureflags2.StringIds
-import app.channel.NotificationDispatcher
+import notification.NotificationDispatcher
 import notification.PushEventType
 import notification.PushHandler
 import app.resources2.ResourceProvider
