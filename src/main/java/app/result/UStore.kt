@@ -10,7 +10,7 @@ class UStore(
   private val prefs: SharedPreferences,
   private val moshi: com.squareup.moshi.Moshi,
 ) : SharedPreferencesManager {
-  override fun putString2(key: String, value: String?) {
+  override fun putString(key: String, value: String?) {
     // apply() commits asynchronously and reports no failure; readers in this process see the new
     // value at once.
     prefs.edit().putString(key, value).apply()
@@ -21,7 +21,7 @@ class UStore(
   }
 
   override fun <T : Any> putObject(key: String, value: T?, clazz: KClass<T>) {
-    putString2(key, moshi.adapter(clazz.java).toJson(value))
+    putString(key, moshi.adapter(clazz.java).toJson(value))
   }
 
   override fun getBoolean(key: String, default: Boolean): Boolean {
@@ -50,11 +50,11 @@ class UStore(
     return prefs.getLong(key, default)
   }
 
-  override fun putInt2(key: String, value: Int) {
+  override fun putInt(key: String, value: Int) {
     prefs.edit().putInt(key, value).apply()
   }
 
-  override fun putLong2(key: String, value: Long) {
+  override fun putLong(key: String, value: Long) {
     prefs.edit().putLong(key, value).apply()
   }
 
