@@ -29,7 +29,7 @@ class UStoreTest {
         assertEquals("Ada", store.getObject("name", String::class))
         assertEquals("\"Ada\"", store.getString("name"))
 
-        store.putString2("name", "\"Ada")
+        store.putString("name", "\"Ada")
         assertNull(store.getObject("name", String::class))
     }
 }
