@@ -4,6 +4,6 @@ package routes
  * Pairs the animation used going forward with the one used going back.
  */
 data class ForwardBackTransitions(
-    val startAnim: TransitionAnim,
-    val backAnim: TransitionAnim
+    val forward: AnimationPair,
+    val back: AnimationPair
 )
