@@ -15,4 +15,5 @@ object ViewIds {
     val btn_night_mode: Int = R.id.btn_night_mode
     val btn_layout_direction: Int = R.id.btn_layout_direction
     val btn_scale_font: Int = R.id.btn_scale_font
+    val stepText: Int = R.id.stepText
 }

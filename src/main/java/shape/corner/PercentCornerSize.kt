@@ -1,7 +1,7 @@
 package shape.corner
 
-import geometry.Size
-import unit.Density
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
 
 internal class PercentCornerSize
 internal constructor(private val percent: Float) : CornerSize {

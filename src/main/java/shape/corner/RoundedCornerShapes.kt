@@ -1,7 +1,7 @@
 package shape.corner
 
-import unit.Dp
-import unit.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 object RoundedCornerShapes {
 
