@@ -278,7 +278,7 @@ def resources(aars, sources):
             test_r.append(pkg)
     pkgs, refs = r_packages(sources)
     own = set(ints) | {('styleable', n) for n in arrays}
-    for pkg in pkgs | {APP_PACKAGE}:
+    for pkg in (pkgs - {"android"}) | {APP_PACKAGE}:  # android.R is the framework's
         write_r(pkg, {s for s in refs if s in own} | own_app_symbols(ints, arrays, res_dirs), ints, arrays)
     classes = os.path.join(TARGET, 'classes')
     files = glob.glob(os.path.join(R_OUT, '**', 'R.java'), recursive=True)
