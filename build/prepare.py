@@ -187,7 +187,11 @@ def r_packages(sources):
 def parse_r(path):
     ints, arrays = {}, {}
     t = None
-    for line in open(path):
+    text = open(path).read()
+    # aapt writes each styleable array over several lines.
+    for m in re.finditer(r'public static final int\[\] (\w+)\s*=\s*\{([^}]*)\};?', text):
+        arrays[m.group(1)] = ' '.join(m.group(2).split())
+    for line in text.splitlines():
         m = re.match(r'\s*public static final class (\w+)', line)
         if m:
             t = m.group(1)
@@ -195,10 +199,6 @@ def parse_r(path):
         m = re.match(r'\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', line)
         if m:
             ints[(t, m.group(1))] = m.group(2)
-            continue
-        m = re.match(r'\s*public static final int\[\] (\w+)\s*=\s*\{([^}]*)\};?', line)
-        if m:
-            arrays[m.group(1)] = ' '.join(m.group(2).split())
     return ints, arrays
 
 
@@ -255,6 +255,11 @@ def resources(aars, sources):
         sys.stderr.write(run.stdout + run.stderr)
         sys.exit('aapt failed')
     ints, arrays = parse_r(os.path.join(aapt_out, *APP_PACKAGE.split('.'), 'R.java'))
+    # aapt1 knows no res/navigation: a navigation graph stays in res/xml, and R.navigation names the
+    # same resource (NavInflater reads it with getXml).
+    for n in nav_graphs():
+        if ('xml', n) in ints:
+            ints[('navigation', n)] = ints[('xml', n)]
     test_r = []
     for pkg, r_txt, is_test in lib_packages:
         symbols = set()
@@ -277,6 +282,15 @@ def resources(aars, sources):
 
 
 _own_cache = {}
+
+
+def nav_graphs():
+    """Names of the res/xml files of src/main/res whose root is <navigation>."""
+    found = []
+    for f in glob.glob(os.path.join(RES, 'xml', '*.xml')):
+        if re.search(r'<navigation\b', open(f, encoding='utf-8').read()):
+            found.append(os.path.basename(f)[:-4])
+    return found
 
 
 def own_app_symbols(ints, arrays, res_dirs):
@@ -302,6 +316,7 @@ def own_app_symbols(ints, arrays, res_dirs):
                     if f.endswith('.xml'):
                         for n in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8').read()):
                             names.add(('id', n))
+        names.update(('navigation', n) for n in nav_graphs())
         for n in list(arrays):
             if ('styleable', n) in names:
                 names.update(k for k in ints if k[0] == 'styleable' and k[1].startswith(n + '_'))
