@@ -21,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
 import com.aldenor.app.lifecycle.ApplicationLifecycleObserverImpl
 import com.aldenor.shell.network.api.dto.NetworkError
-import com.aldenor.shell.util.InvalidStateException
+import com.aldenor.app.utils.InvalidStateException
 import com.uber.rxdogtag.RxDogTag
 import app.startup.AppConfigInitializer
 import app.di13.KoinStarter
@@ -32,13 +32,13 @@ import io.intercom.android.sdk.Intercom
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import lifecycle.HostCallbacks
-import loadingtime.AppLoadingTimeTracker
+import performance.AppLoadingTimeTracker
 import logging.Logger
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
-import result.isNetworkError
-import result.isNonTransient
+import app.result.isNetworkError
+import app.result.isNonTransient
 import shutdown.AppKiller
 import startup.AppStartupInitializer
 import java.util.concurrent.TimeUnit
@@ -66,16 +66,16 @@ open class TierApplication : Application(), AppKiller {
 
   /**
    * Undeliverable errors are unwrapped to their cause, and a null cause or a transient error is
-   * dropped. InvalidStateException is logged, then the result of unwrap() is rethrown, so it
-   * escapes the handler.
+   * dropped. InvalidStateException is logged, then its origin is rethrown, so it escapes the
+   * handler.
    */
   private fun createErrorHandler(): (Throwable) -> Unit = { error ->
     val e = if (error is UndeliverableException) error.cause else error
-    if (e != null && e.isNonTransient()) {
+    if (e != null && e.isNonTransient) {
       when (e) {
         is InvalidStateException -> {
-          logError(e.unwrap())
-          throw e.unwrap()
+          logError(e.origin)
+          throw e.origin
         }
         else -> logError(e)
       }
@@ -91,9 +91,9 @@ open class TierApplication : Application(), AppKiller {
   }
 
   private fun logError(e: Throwable): Unit = when {
-    // The cast assumes isNetworkError() holds only for NetworkError instances; any other type
+    // The cast assumes isNetworkError holds only for NetworkError instances; any other type
     // throws ClassCastException here.
-    e.isNetworkError() -> logNetworkErrorDetails(e as NetworkError)
+    e.isNetworkError -> logNetworkErrorDetails(e as NetworkError)
     else -> Logger.logThrowable(e)
   }
 
