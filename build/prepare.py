@@ -8,7 +8,7 @@
    the sources take R from, and compiles them into target/classes.
 4. Writes target/test-classes/com/android/tools/test_config.properties for Robolectric.
 """
-import glob, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
@@ -189,7 +189,10 @@ def r_packages(sources):
 def parse_r(path):
     ints, arrays = {}, {}
     t = None
-    text = re.sub(r'=\s*\{([^}]*)\}', lambda m: '= {' + ' '.join(m.group(1).split()) + '}', open(path).read())
+    text = open(path).read()
+    # aapt writes each styleable array over several lines.
+    for m in re.finditer(r'public static final int\[\] (\w+)\s*=\s*\{([^}]*)\};?', text):
+        arrays[m.group(1)] = ' '.join(m.group(2).split())
     for line in text.splitlines():
         m = re.match(r'\s*public static final class (\w+)', line)
         if m:
@@ -284,6 +287,15 @@ def resources(aars, sources):
     classes = os.path.join(TARGET, 'classes')
     files = glob.glob(os.path.join(R_OUT, '**', 'R.java'), recursive=True)
     subprocess.run(['javac', '-nowarn', '-d', classes, '-implicit:none'] + files, check=True)
+    # javac inlines R's ids: when they change, every selected Java source is recompiled
+    digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in sorted(files))).hexdigest()
+    stamp = os.path.join(TARGET, 'r.sha1')
+    if not os.path.exists(stamp) or open(stamp).read() != digest:
+        for top, _, names in os.walk(SELECTED):
+            for n in names:
+                if n.endswith('.java'):
+                    os.utime(os.path.join(top, n))
+        open(stamp, 'w').write(digest)
     return test_r
 
 
