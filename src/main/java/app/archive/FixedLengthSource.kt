@@ -20,9 +20,9 @@ class FixedLengthSource(
 
     private fun restoreSink(sink: Buffer, bytesRead: Long) {
         val tmp = Buffer()
-        tmp.a0(sink)
+        tmp.writeAll(sink)
         sink.write(tmp, bytesRead)
-        tmp.a()
+        tmp.clear()
     }
 
     override fun read(sink: Buffer, byteCount: Long): Long {
@@ -48,7 +48,7 @@ class FixedLengthSource(
             // Trim only when this call added bytes.
             if (bytesRead > 0 && this.bytesRead > size) {
                 // drop the bytes read past the expected size from the sink
-                restoreSink(sink, sink.Z() - (this.bytesRead - size))
+                restoreSink(sink, sink.size - (this.bytesRead - size))
             }
             throw IOException("expected $size bytes but got ${this.bytesRead}")
         }

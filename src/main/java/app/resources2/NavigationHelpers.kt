@@ -5,12 +5,12 @@ import androidx.annotation.IdRes
 import androidx.annotation.Nullable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.fragment.a
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import app.resources.AnimationIds
 import app.resources.NavigationIds
-import x5.j0_2
-import x5.r
-import x5.y
 
 /**
  * Put this fragment into the container, or the fragment already registered under [tag]
@@ -39,38 +39,38 @@ fun Fragment.showOrAddFragment(
             AnimationIds.POP_EXIT
         )
     }
-    transaction.s(containerId, newFragment, tag)
+    transaction.replace(containerId, newFragment, tag)
 
     // Only a newly placed fragment is pushed with the tag as its back-stack name, so reusing a
     // registered fragment adds no extra back step.
     if (wasAdded) {
-        transaction.h(tag)
-        transaction.k()
+        transaction.addToBackStack(tag)
+        transaction.commit()
     } else {
-        transaction.k()
+        transaction.commit()
     }
 }
 
 /**
  * Navigate with the nav controller of the activity's navigation host.
  */
-fun Activity.navigateFromActivity(direction: y) {
-    j0_2.b(this, NavigationIds.HOST).W(direction)
+fun Activity.navigateFromActivity(direction: NavDirections) {
+    Navigation.findNavController(this, NavigationIds.HOST).navigate(direction)
 }
 
-fun Fragment.navigateFromFragment(direction: y) {
-    // Goes through navigateIfDestinationExists, unlike navigateFromActivity, which calls W without
+fun Fragment.navigateFromFragment(direction: NavDirections) {
+    // Goes through navigateIfDestinationExists, unlike navigateFromActivity, which navigates without
     // that check.
-    a.a(this).navigateIfDestinationExists(direction)
+    NavHostFragment.findNavController(this).navigateIfDestinationExists(direction)
 }
 
 /**
  * Navigate only when the current destination knows the action of [direction].
  */
-fun r.navigateIfDestinationExists(direction: y) {
+fun NavController.navigateIfDestinationExists(direction: NavDirections) {
     // Checks that the current destination resolves the action id before navigating, so a stale or
-    // repeated click is dropped silently instead of calling W.
-    if (D()?.p(direction.a()) != null) {
-        this.W(direction)
+    // repeated click is dropped silently instead of navigating.
+    if (currentDestination?.getAction(direction.actionId) != null) {
+        this.navigate(direction)
     }
 }
