@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
 class TypeKey(
     val type: KClass<*>
 ) : KeyValue {
-    override val value: String = nameOf(type)
+    override val value: String = type.nameOf()
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // An exact class match is required here, unlike the is-check in StringKey.

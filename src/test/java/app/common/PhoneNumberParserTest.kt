@@ -10,26 +10,34 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneNumberParserTest {
-    private val parser = PhoneNumberParser(RuntimeEnvironment.getApplication())
+    private lateinit var parser: PhoneNumberParser
 
     @Before
-    fun immediateSchedulers() {
+    fun setUp() {
+        parser = startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module)
+        }.koin.get()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
     fun reset() {
+        stopKoin()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
     }
 
     @Test
-    fun parsesCountryCodeAndNationalNumber() {
+    fun parserFromTheModuleParsesCountryCodeAndNationalNumber() {
         val parsed = parser.parseNumberAsync("030 1234567", "DE").blockingGet()
 
         assertEquals(49, parsed.countryCode())
