@@ -3,27 +3,31 @@ package app.geo
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
+import com.mapbox.turf.TurfConversion
+import com.mapbox.turf.TurfJoins
+import com.mapbox.turf.TurfMeasurement
+import com.mapbox.turf.TurfMisc
 import com.aldenor.shell.model.Location
 
 object GeoUtils {
     /**
      * @param path a polygon
      */
-    fun pathArea(path: List<Location>) = ai.c_2.c(Polygon.fromLngLats(listOf(path.toPoints())))
+    fun pathArea(path: List<Location>) = TurfMeasurement.area(Polygon.fromLngLats(listOf(path.toPoints())))
 
-    fun distanceKm(from: Location, to: Location) = toKilometers(ai.c_2.g(from.toPoint(), to.toPoint()))
+    fun distanceKm(from: Location, to: Location) = toKilometers(TurfMeasurement.distance(from.toPoint(), to.toPoint()))
 
-    fun isPointInPolygon(point: Location, polygon: List<Location>) = ai.b.c(point.toPoint(), Polygon.fromLngLats(listOf(polygon.toPoints())))
+    fun isPointInPolygon(point: Location, polygon: List<Location>) = TurfJoins.inside(point.toPoint(), Polygon.fromLngLats(listOf(polygon.toPoints())))
 
-    fun midpoint2(from: Location, to: Location) = ai.c_2.k(from.toPoint(), to.toPoint()).toLocation()
+    fun midpoint2(from: Location, to: Location) = TurfMeasurement.midpoint(from.toPoint(), to.toPoint()).toLocation()
 
-    fun toKilometers(metres: Double) = ai.a.a(metres, "kilometers", "metres")
+    fun toKilometers(metres: Double) = TurfConversion.convertLength(metres, "kilometers", "metres")
 
     fun pointAlongPath(waypoints: List<Location>): Location {
         val lineString = waypoints.toLineString()
-        val along = ai.c_2.a(
+        val along = TurfMeasurement.along(
             lineString,
-            ai.c_2.i(lineString, "metres") / 2,
+            TurfMeasurement.length(lineString, "metres") / 2,
             "metres"
         )
         return along.toLocation()
@@ -33,9 +37,9 @@ object GeoUtils {
         val lineString = waypoints.toLineString()
         // The first part runs from the first waypoint to the split point, and the second from
         // there to the last; an empty list throws NoSuchElementException.
-        val first = ai.d_2.b(waypoints.first().toPoint(), splitLocation.toPoint(), lineString)
+        val first = TurfMisc.lineSlice(waypoints.first().toPoint(), splitLocation.toPoint(), lineString)
             .toLocations()
-        val second = ai.d_2.b(splitLocation.toPoint(), waypoints.last().toPoint(), lineString)
+        val second = TurfMisc.lineSlice(splitLocation.toPoint(), waypoints.last().toPoint(), lineString)
             .toLocations()
 
         return Pair(first, second)
