@@ -11,8 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.dsl.koinApplication
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +20,7 @@ class PhoneNumberParserTest {
 
     @Before
     fun setUp() {
-        parser = startKoin {
+        parser = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
             modules(module)
         }.koin.get()
@@ -31,7 +30,6 @@ class PhoneNumberParserTest {
 
     @After
     fun reset() {
-        stopKoin()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
     }
