@@ -8,7 +8,7 @@ import com.aldenor.app.model.Article
 import com.aldenor.app.model.Order
 import com.aldenor.app.utils.applySingleSchedulers
 import com.aldenor.network.api.adaptPlatformSingle
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Single
 import retrofit2.Retrofit

@@ -21,8 +21,8 @@ import com.aldenor.app.model.SwapConfig
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.utils.applyCompletableSchedulers
 import com.aldenor.app.utils.applySingleSchedulers
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.api.dto.platform.PlatformApiResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiResponse
 import com.aldenor.network.api.handleApiErrors
 import com.aldenor.network.api.handleCompletableApiErrors
 import com.aldenor.network.api.handlePlatformApiErrors

@@ -9,7 +9,7 @@ import com.aldenor.app.model.NotificationCode
 import com.aldenor.app.utils.applyCompletableSchedulers
 import com.aldenor.app.utils.applySingleSchedulers
 import com.aldenor.network.api.adaptPlatformSingle
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -11,7 +11,7 @@ import com.aldenor.app.utils.suppressErrors
 import com.aldenor.customer.model.Customer
 import com.aldenor.network.api.adaptCompletable
 import com.aldenor.network.api.adaptPlatformSingle
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -2,7 +2,7 @@ package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.CustomerSuccessDTO
 import com.aldenor.app.model.CustomerSuccessAvailability
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.functions.Function
 
 /**

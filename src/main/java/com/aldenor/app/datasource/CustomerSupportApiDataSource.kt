@@ -3,7 +3,7 @@ package com.aldenor.app.datasource
 import com.squareup.moshi.Moshi
 import com.aldenor.app.dto.CustomerSuccessDTO
 import com.aldenor.app.model.CustomerSuccessAvailability
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.api.withMoshi
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Single

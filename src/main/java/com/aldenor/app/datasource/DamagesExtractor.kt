@@ -1,7 +1,7 @@
 package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.ReportedVehicleDamageDTO
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.functions.Function
 
 /**

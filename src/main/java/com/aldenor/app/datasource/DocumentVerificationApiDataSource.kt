@@ -7,7 +7,7 @@ import com.aldenor.app.dto.VerificationStartedRequestDTO
 import com.aldenor.app.model.Document
 import com.aldenor.app.model.DocumentType
 import com.aldenor.app.model.Ident
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -3,7 +3,7 @@ package com.aldenor.app.datasource
 import com.aldenor.app.dto.DeviceDataDTO
 import com.aldenor.app.dto.FeatureToggleDTO
 import com.aldenor.app.model.FeatureToggle
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit

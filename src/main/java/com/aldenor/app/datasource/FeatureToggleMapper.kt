@@ -2,7 +2,7 @@ package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.FeatureToggleDTO
 import com.aldenor.app.model.FeatureToggle
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.functions.Function
 
 internal object FeatureToggleMapper : Function<PlatformApiDataResponse<FeatureToggleDTO>, FeatureToggle> {

@@ -2,7 +2,7 @@ package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.VerificationResponseDTO
 import com.aldenor.app.model.Document
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.functions.Function
 
 /**

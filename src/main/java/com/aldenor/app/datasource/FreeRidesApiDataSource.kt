@@ -1,6 +1,6 @@
 package com.aldenor.app.datasource
 
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

@@ -13,8 +13,8 @@ import com.aldenor.app.utils.ObservableUtils
 import com.aldenor.app.utils.StringUtils
 import com.aldenor.app.utils.ZoneUtils
 import com.aldenor.network.api.ApiCallAdapters
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.api.dto.platform.ResponseIdElement
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.ResponseIdElement
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Headers

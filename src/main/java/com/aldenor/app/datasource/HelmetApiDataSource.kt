@@ -8,7 +8,7 @@ import com.aldenor.app.dto.HelmetUnlockResponseAttributes
 import com.aldenor.app.dto.HelmetUnlockResponseDTO
 import com.aldenor.app.utils.ObservableUtils
 import com.aldenor.network.api.ApiCallAdapters
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import retrofit2.Retrofit
 import retrofit2.http.Body

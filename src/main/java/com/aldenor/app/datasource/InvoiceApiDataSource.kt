@@ -10,7 +10,7 @@ import com.aldenor.app.model.UnpaidInvoice
 import com.aldenor.app.usecase.InvoiceToConfirm
 import com.aldenor.app.utils.FlowableConverters
 import com.aldenor.network.api.ApiCallAdapters
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Maybe

@@ -5,7 +5,7 @@ import com.aldenor.app.dto.LoyaltyProgramDTO
 import com.aldenor.app.model.LoyaltyProgram
 import com.aldenor.app.utils.ObservableUtils
 import com.aldenor.network.api.ApiCallAdapters
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Single
 import io.reactivex.functions.Function

@@ -2,7 +2,7 @@ package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.OrderResponseDTO
 import com.aldenor.app.model.Order
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.functions.Function
 
 /**

@@ -3,7 +3,7 @@ package com.aldenor.app.datasource
 import com.aldenor.app.dto.CreateParkingPictureDTO
 import com.aldenor.app.dto.ParkingPictureDTO
 import com.aldenor.app.model.ParkingPictureData
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

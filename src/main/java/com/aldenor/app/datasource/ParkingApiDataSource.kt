@@ -8,8 +8,8 @@ import com.aldenor.app.model.Parking
 import com.aldenor.app.utils.applySchedulers
 import com.aldenor.network.api.debugParseAdapter
 import com.aldenor.network.api.debugParseResponseAdapter
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.api.dto.platform.PlatformApiResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Single
 import io.reactivex.functions.Function

@@ -12,7 +12,7 @@ import com.aldenor.app.utils.applySchedulers
 import com.aldenor.app.utils.toCompletableV3
 import com.aldenor.customer.model.PaymentDetail
 import com.aldenor.network.api.debugParseCompletableAdapter
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -5,7 +5,7 @@ import com.aldenor.app.dto.PricingDTO
 import com.aldenor.app.model.Pricing
 import com.aldenor.app.utils.applySchedulers
 import com.aldenor.network.api.debugParseAdapter
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import retrofit2.Retrofit

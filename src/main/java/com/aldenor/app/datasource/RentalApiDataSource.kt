@@ -12,7 +12,7 @@ import com.aldenor.app.model.Location
 import com.aldenor.app.model.Rental
 import com.aldenor.app.utils.wrap
 import com.aldenor.network.api.adaptSingle
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -5,7 +5,7 @@ import com.aldenor.app.dto.RideHistoryDTO
 import com.aldenor.app.model.RideHistory
 import com.aldenor.app.utils.toStream
 import com.aldenor.network.api.adaptSingleList
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

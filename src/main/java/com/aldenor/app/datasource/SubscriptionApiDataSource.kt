@@ -5,7 +5,7 @@ import com.aldenor.app.dto.SubscriptionDTO
 import com.aldenor.app.model.Subscription
 import com.aldenor.network.api.adaptCompletable
 import com.aldenor.network.api.adaptSingleList
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

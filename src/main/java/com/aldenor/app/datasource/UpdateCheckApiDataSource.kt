@@ -3,7 +3,7 @@ package com.aldenor.app.datasource
 import com.squareup.moshi.Moshi
 import com.aldenor.app.model.UpdateStatus
 import com.aldenor.network.api.callErrorMapping
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit

@@ -5,9 +5,9 @@ import com.aldenor.app.dto.VehicleDTO
 import com.aldenor.app.model.Location
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.utils.applySchedulers
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.api.dto.platform.ResponseIdElement
-import com.aldenor.network.api.dto.platform.ResponseList
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.ResponseIdElement
+import com.aldenor.shell.network.api.dto.platform.ResponseList
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Maybe

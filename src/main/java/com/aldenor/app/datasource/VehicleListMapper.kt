@@ -2,7 +2,7 @@ package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.VehicleDTO
 import com.aldenor.app.model.Vehicle
-import com.aldenor.network.api.dto.platform.ResponseList
+import com.aldenor.shell.network.api.dto.platform.ResponseList
 import io.reactivex.functions.Function
 
 /**

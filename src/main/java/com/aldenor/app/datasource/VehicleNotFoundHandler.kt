@@ -1,8 +1,8 @@
 package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.VehicleDTO
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.api.dto.platform.ResponseIdElement
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.ResponseIdElement
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import retrofit2.HttpException

@@ -2,8 +2,8 @@ package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.VehicleDTO
 import com.aldenor.app.model.Vehicle
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.api.dto.platform.ResponseIdElement
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.ResponseIdElement
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.functions.Function

@@ -7,7 +7,7 @@ import com.aldenor.app.model.VehicleTorreTix
 import com.aldenor.app.utils.applyCompletableSchedulers
 import com.aldenor.app.utils.applySchedulers
 import com.aldenor.network.api.callErrorMapping
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -6,7 +6,7 @@ import com.aldenor.app.model.Location
 import com.aldenor.app.model.Voucher
 import com.aldenor.app.dto.VoucherDTO
 import com.aldenor.network.api.callErrorMapping
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.retrofit.CustomerAuth
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers

@@ -4,7 +4,7 @@ package com.aldenor.app.model
 
 import com.aldenor.shell.model.GalriRix
 
-import com.aldenor.network.api.dto.ApiError
+import com.aldenor.shell.network.api.dto.ApiErrorDTO as ApiError
 
 val ApiError.galriRix: GalriRix?
     get() {

@@ -1,6 +1,6 @@
 package com.aldenor.app.model
 
-import com.aldenor.network.api.dto.ApiError
+import com.aldenor.shell.network.api.dto.ApiErrorDTO as ApiError
 
 /**
  * Either field may be null, so callers check both data and error.

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * @property value The value of the amount.
  */
 @JsonClass(generateAdapter = true)
-internal data class TokenizationAmount(
+data class TokenizationAmount(
     val currency: String,
     val value: Int
 )
