@@ -1,17 +1,24 @@
 package network
 
+import app.auth3.AuthRepository
+import app.auth3.CurrentUser
+import app.config3.AuthorizationFlag
 import app.config3.RetrofitConfig
 import app.moshi.MoshiFactory
 import com.aldenor.shell.datasource.CustomerSupportApiDataSource
 import com.aldenor.shell.network.api.dto.ApiError
 import com.sun.net.httpserver.HttpServer
-import io.reactivex.Maybe
+import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Tag
 import java.net.InetSocketAddress
 
 /** The client against a local HTTP server standing at the configured base address. */
@@ -41,19 +48,33 @@ class PlatformServiceApiClientTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun dataSource(token: String?): CustomerSupportApiDataSource {
-        val moshi = MoshiFactory.createMoshi()
+    /** Only the members the token lookup reaches answer; a null token means nobody is signed in. */
+    private fun signedIn(token: String?): AuthRepository = java.lang.reflect.Proxy.newProxyInstance(
+        javaClass.classLoader, arrayOf(AuthRepository::class.java)
+    ) { _, method, _ ->
+        check(method.name == "getCurrentUser")
+        token?.let {
+            object : CurrentUser {
+                override fun getIdToken() = Single.just(it)
+                override fun getUid() = "u1"
+                override fun reload() = throw UnsupportedOperationException()
+            }
+        }
+    } as AuthRepository
+
+    private val moshi = MoshiFactory.createMoshi()
+
+    private fun dataSource(token: String?) = CustomerSupportApiDataSource(retrofit(token), moshi)
+
+    private fun retrofit(token: String?): Retrofit {
         val config = PlatformServiceConfig(
             apiUrl = "http://127.0.0.1:${server.address.port}/",
             apiKey = "test-key",
-            tokenProvider = object : TokenSource {
-                override fun getToken(): Maybe<String> = token?.let { Maybe.just(it) } ?: Maybe.empty()
-            },
+            tokenProvider = TokenProvider { signedIn(token) },
         )
-        val retrofit = PlatformServiceApiClient(
+        return PlatformServiceApiClient(
             RetrofitConfig(null, "App", "1.0", "15", false), moshi, config
         ).createRetrofit()
-        return CustomerSupportApiDataSource(retrofit, moshi)
     }
 
     @Test
@@ -70,13 +91,24 @@ class PlatformServiceApiClientTest {
         assertEquals("App/1.0 (Android/15)", request["agent"])
     }
 
-    @Test
-    fun authorizedRequestWithoutTokenOutsidePricingCarriesNoCredentials() {
-        body = """{"data":{"attributes":{"phones":null}}}"""
-        dataSource(null).loadCustomerSuccessAvailability(1.0, 2.0).blockingGet()
+    interface Probe {
+        @GET("v2/pricing/zone")
+        fun pricing(@Tag flag: AuthorizationFlag): Single<ResponseBody>
 
-        assertNull(requests.single()["auth"])
-        assertNull(requests.single()["key"])
+        @GET("v1/open")
+        fun open(): Single<ResponseBody>
+    }
+
+    @Test
+    fun withoutTokenOnlyPricingAndUntaggedRequestsCarryTheApiKey() {
+        body = """{"data":{"attributes":{"phones":null}}}"""
+        val probe = retrofit(null).create(Probe::class.java)
+        dataSource(null).loadCustomerSuccessAvailability(1.0, 2.0).blockingGet()
+        probe.pricing(AuthorizationFlag(true)).blockingGet()
+        probe.open().blockingGet()
+
+        assertEquals(listOf(null, "test-key", "test-key"), requests.map { it["key"] })
+        assertEquals(listOf(null, null, null), requests.map { it["auth"] })
     }
 
     @Test
