@@ -1,19 +1,19 @@
 package com.aldenor.app.datasource
 
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Tag
 
 /**
- * Each submit call is tagged with CustomerAuth(true) by default, so the survey goes out with
+ * Each submit call is tagged with AuthorizationFlag(true) by default, so the survey goes out with
  * customer authentication.
  */
 interface AfterRideSurveyService {
     @POST("/v1/survey/dft/submit")
     fun submit(
         @Body body: SubmitRequestDTO,
-        @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+        @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Completable
 }

@@ -9,7 +9,7 @@ import com.aldenor.app.model.Order
 import com.aldenor.app.utils.applySingleSchedulers
 import com.aldenor.network.api.adaptPlatformSingle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.http.Body
@@ -58,20 +58,20 @@ class ArticleApiDataSource(retrofit: Retrofit, private val moshi: Moshi) {
         .applySingleSchedulers()
 
     /**
-     * Every call defaults its Tag to CustomerAuth(true), so requests carry customer authentication
+     * Every call defaults its Tag to AuthorizationFlag(true), so requests carry customer authentication
      * unless a caller passes another value.
      */
     interface ArticleApi {
         @POST("/v2/order")
         fun orderArticles(
             @Body orderRequestDTO: OrderRequestDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ) : Single<PlatformApiDataResponse<OrderResponseDTO>>
 
         @GET("/v3/article")
         fun getArticles3(
             @Query("zoneId") zoneId: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ) : Single<PlatformApiDataResponse<List<ArticleDTO>>>
     }
 }

@@ -26,7 +26,7 @@ import com.aldenor.shell.network.api.dto.platform.PlatformApiResponse
 import com.aldenor.network.api.handleApiErrors
 import com.aldenor.network.api.handleCompletableApiErrors
 import com.aldenor.network.api.handlePlatformApiErrors
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -222,7 +222,7 @@ class BatterySwapApiDataSource(
   }
 
   /**
-   * Every method takes a CustomerAuth(true) tag by default. Retrofit attaches it to the request,
+   * Every method takes a AuthorizationFlag(true) tag by default. Retrofit attaches it to the request,
    * where interceptors can read it.
    */
   private interface BatterySwapApi {
@@ -235,7 +235,7 @@ class BatterySwapApiDataSource(
     fun getHosts(
       @Query("lat") lat: Double,
       @Query("lng") lng: Double,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<List<Host>>>
 
     @GET("/v1/user-battery-swap/host")
@@ -243,7 +243,7 @@ class BatterySwapApiDataSource(
       @Query("lat") lat: Double,
       @Query("lng") lng: Double,
       @Query("hostRadius") hostRadius: Int,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<List<Host>>>
 
     @GET("/v1/user-battery-swap/host/{hostId}")
@@ -251,11 +251,11 @@ class BatterySwapApiDataSource(
       @Path("hostId") hostId: String,
       @Query("lat") lat: Double,
       @Query("lng") lng: Double,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<Host>>
 
     @POST("/v1/user-battery-swap/audit")
-    fun reEjectionAudit(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Completable
+    fun reEjectionAudit(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Completable
 
     //region Swap Config
 
@@ -264,16 +264,16 @@ class BatterySwapApiDataSource(
       @Query("lat") latitude: Double,
       @Query("lng") longitude: Double,
       @Query("radius") radius: Int,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<SwapConfigDTO>>
 
     @GET("v1/user-battery-swap/config")
-    fun getSwapConfig(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Single<PlatformApiDataResponse<SwapConfigDTO>>
+    fun getSwapConfig(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Single<PlatformApiDataResponse<SwapConfigDTO>>
 
     @GET("v1/user-battery-swap/config")
     fun getSwapConfigForVehicle(
       @Query("vehicleId") vehicleId: String,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<SwapConfigDTO>>
 
     //endregion
@@ -281,7 +281,7 @@ class BatterySwapApiDataSource(
     //region Swap Rental
 
     @GET("/v1/user-battery-swap/swap-rental/current")
-    fun getCurrentSwapRental(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Single<PlatformApiDataResponse<CurrentSwapRentalDTO>>
+    fun getCurrentSwapRental(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Single<PlatformApiDataResponse<CurrentSwapRentalDTO>>
 
     /**
      * This response carries both meta and data. The plain PlatformApiDataResponse used elsewhere
@@ -290,11 +290,11 @@ class BatterySwapApiDataSource(
     @POST("v1/user-battery-swap/swap-rental/start")
     fun startSwapRental(
       @Body request: PlatformApiDataRequest<StartRentalDTO>,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiResponse<SwapRentalMetaDTO, RentalDataDTO>>
 
     @POST("v1/user-battery-swap/swap-rental/end")
-    fun endRide(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Single<PlatformApiDataResponse<EndSwapRideDTO>>
+    fun endRide(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Single<PlatformApiDataResponse<EndSwapRideDTO>>
 
     //endregion
 
@@ -303,20 +303,20 @@ class BatterySwapApiDataSource(
     @POST("v1/user-battery-swap")
     fun startBatterySwap(
       @Body startSwapDTO: StartSwapDTO,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<BatterySwapDTO>>
 
     @GET("v1/user-battery-swap/current/state")
-    fun getCurrentSwapState(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Single<PlatformApiDataResponse<BatterySwapDTO>>
+    fun getCurrentSwapState(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Single<PlatformApiDataResponse<BatterySwapDTO>>
 
     @POST("v1/user-battery-swap/proceed")
-    fun proceed(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Completable
+    fun proceed(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Completable
 
     @POST("v1/user-battery-swap/rental/{rentalId}/resume")
     fun resumeRide(
       @Path("rentalId") rentalId: String,
       @Body finishSwapDTO: FinishSwapDTO,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Completable
 
     //endregion
@@ -326,7 +326,7 @@ class BatterySwapApiDataSource(
     @POST("v1/user-battery-swap/pod/{podId}/eject-battery")
     fun ejectBatteryFromPod(
       @Path("podId") podId: String,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Completable
 
     //endregion
@@ -336,7 +336,7 @@ class BatterySwapApiDataSource(
     @POST("/v1/user-battery-swap/check-rules")
     fun freeSwapRulesCheck(
       @Body requestDTO: CheckRulesRequestDTO,
-      @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+      @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Completable
 
     //endregion

@@ -10,7 +10,7 @@ import com.aldenor.app.utils.applyCompletableSchedulers
 import com.aldenor.app.utils.applySingleSchedulers
 import com.aldenor.network.api.adaptPlatformSingle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -52,7 +52,7 @@ class CommunicationApiDataSource(retrofit: Retrofit, private val moshi: Moshi) {
     }
 
     /**
-     * Only the token is sent; the customer is identified by the CustomerAuth tag.
+     * Only the token is sent; the customer is identified by the AuthorizationFlag tag.
      */
     fun registerFcmToken(fcmToken: String): Completable {
         return communicationApi.registerFcmToken(FcmTokenRequestDTO(fcmToken))
@@ -74,31 +74,31 @@ class CommunicationApiDataSource(retrofit: Retrofit, private val moshi: Moshi) {
     }
 
     /**
-     * All calls default to CustomerAuth(true).
+     * All calls default to AuthorizationFlag(true).
      */
     interface CommunicationApi {
         @POST("/v1/communication/push/register")
         fun registerFcmToken(
             @Body request: FcmTokenRequestDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
 
         @POST("/v1/communication/push-notification")
         fun subscribeToWeAreBackNotification(
             @Body request: CityIsBackToOperationalNotificationSubscriptionDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
 
         @GET("/v1/communication/push-notification/{key}")
         fun getNotification(
             @Path("key") key: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<NotificationSubscriptionDTO>>
 
         @DELETE("/v1/communication/push-notification/{key}")
         fun deleteNotification(
             @Path("key") key: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
     }
 }

@@ -12,7 +12,7 @@ import com.aldenor.customer.model.Customer
 import com.aldenor.network.api.adaptCompletable
 import com.aldenor.network.api.adaptPlatformSingle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -103,30 +103,30 @@ class CustomerApiDataSource(private val moshi: Moshi, retrofit: Retrofit) :
     }
 
     /**
-     * Every endpoint defaults its Tag to CustomerAuth(true).
+     * Every endpoint defaults its Tag to AuthorizationFlag(true).
      */
     private interface TierCustomerApi {
         @GET("/v1/registration/customer")
         fun getCustomer(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<CustomerDTO>>
 
         @POST("/v1/registration/customer/create")
         fun createCustomer(
             @Body body: CreateCustomerDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<CustomerDTO>>
 
         @POST("/v1/registration/customer/personal-data")
         fun addPersonalDetailsToCustomer(
             @Body body: RegisterCustomerDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<CustomerDTO>>
 
         @POST("/v1/registration/email/verification")
         fun verifyEmail(
             @Body body: VerifyEmailDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
     }
 }

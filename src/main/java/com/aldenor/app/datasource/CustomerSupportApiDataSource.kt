@@ -5,7 +5,7 @@ import com.aldenor.app.dto.CustomerSuccessDTO
 import com.aldenor.app.model.CustomerSuccessAvailability
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.network.api.withMoshi
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -37,7 +37,7 @@ class CustomerSupportApiDataSource(
         fun getCustomerSuccessAvailability(
             @Query("lat") lat: Double,
             @Query("lng") lng: Double,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Single<PlatformApiDataResponse<CustomerSuccessDTO>>
     }
 }

@@ -8,7 +8,7 @@ import com.aldenor.app.model.Document
 import com.aldenor.app.model.DocumentType
 import com.aldenor.app.model.Ident
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -91,7 +91,7 @@ class DocumentVerificationApiDataSource(retrofit: Retrofit) {
 
         @GET("/v1/documents")
         fun getDocuments(@Query("document_type") documentType: String? = null,
-                         @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true)): Single<PlatformApiDataResponse<List<VerificationResponseDTO>>>
+                         @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true)): Single<PlatformApiDataResponse<List<VerificationResponseDTO>>>
 
         /**
          * This path has no leading slash, so Retrofit resolves it against the base URL path; the
@@ -100,19 +100,19 @@ class DocumentVerificationApiDataSource(retrofit: Retrofit) {
         @POST("v1/documents")
         fun startVerification(
             @Body requestBody: PlatformApiDataRequest<VerificationRequestDTO>,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Single<PlatformApiDataResponse<VerificationResponseDTO>>
 
         @PATCH("/v1/documents")
         fun updateVerificationState(
             @Body requestBody: PlatformApiDataRequest<VerificationStartedRequestDTO>,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Single<PlatformApiDataResponse<VerificationResponseDTO>>
 
         @DELETE("/v1/documents")
         fun deleteDocument(
             @Query("document_type") documentType: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Completable
 
     }

@@ -1,7 +1,7 @@
 package com.aldenor.app.datasource
 
 import com.aldenor.app.model.DriversLicense
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -32,17 +32,17 @@ class DriverLicenseVerificationApiDataSource(retrofit: Retrofit) {
 
         @GET("/v1/document/driver-license/status")
         fun getDriversLicense(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Single<DriversLicense>
 
         @POST("/v1/document/driver-license/start")
         fun startDriversLicenseVerification(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Single<DriversLicense.Ident>
 
         @DELETE("/v1/document/driver-license")
         fun deleteDriversLicense(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Completable
 
     }

@@ -1,7 +1,7 @@
 package com.aldenor.app.datasource
 
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -25,7 +25,7 @@ class FreeRidesApiDataSource(retrofit: Retrofit) {
 
         @GET("/v1/customer/free-ride")
         fun getFreeRides(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(attachToken = true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(authorized = true),
         ): Single<PlatformApiDataResponse<Any>>
     }
 }

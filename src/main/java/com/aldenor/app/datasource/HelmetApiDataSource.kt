@@ -9,7 +9,7 @@ import com.aldenor.app.dto.HelmetUnlockResponseDTO
 import com.aldenor.app.utils.ObservableUtils
 import com.aldenor.network.api.ApiCallAdapters
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,7 +18,7 @@ import retrofit2.http.Path
 import retrofit2.http.Tag
 
 /**
- * Helmet box unlock and ride state calls; both requests are tagged with CustomerAuth(true).
+ * Helmet box unlock and ride state calls; both requests are tagged with AuthorizationFlag(true).
  */
 class HelmetApiDataSource(
     retrofit: Retrofit, private val moshi: Moshi
@@ -58,7 +58,7 @@ class HelmetApiDataSource(
          */
         @PUT("v1/helmet/action/{vehicleId}/helmet-unlock")
         fun unlockHelmetBox(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true),
             @Path("vehicleId") vehicleId: String,
             @Body request: HelmetUnlockRequestDTO
 
@@ -67,7 +67,7 @@ class HelmetApiDataSource(
 
         @GET("v1/helmet/ride/state/{rentalId}")
         fun getHelmetRideState(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true),
             @Path("rentalId") rentalId: String
         ): io.reactivex.b0<PlatformApiDataResponse<HelmetRideStateDTO>>
     }

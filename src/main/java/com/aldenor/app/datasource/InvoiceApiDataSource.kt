@@ -11,7 +11,7 @@ import com.aldenor.app.usecase.InvoiceToConfirm
 import com.aldenor.app.utils.FlowableConverters
 import com.aldenor.network.api.ApiCallAdapters
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -90,23 +90,23 @@ class InvoiceApiDataSource(private val moshi: Moshi, retrofit: Retrofit) {
      * invoices count as unpaid.
      */
     @GET("/v1/invoice?filter[state]=PAYMENT_ERROR&filter[type]=RENTAL_INVOICE&filter[ordering]=total_gross_amount")
-    fun getUnpaidInvoices(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Single<PlatformApiDataResponse<List<UnpaidInvoiceDTO>>>
+    fun getUnpaidInvoices(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Single<PlatformApiDataResponse<List<UnpaidInvoiceDTO>>>
 
     @GET("/v1/invoice-auth-required")
-    fun getInvoiceAuthRequired(@Tag customerAuth: CustomerAuth = CustomerAuth(true)): Single<PlatformApiDataResponse<List<InvoiceDTO>>>
+    fun getInvoiceAuthRequired(@Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Single<PlatformApiDataResponse<List<InvoiceDTO>>>
 
     @POST("/v1/invoice/{invoiceId}/retry")
     fun retryPaymentOfInvoice(@Path("invoiceId") invoiceId: String,
-                              @Tag customerAuth: CustomerAuth = CustomerAuth(true)): Completable
+                              @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Completable
 
     @POST("/v1/invoice/{invoiceId}/confirm")
     fun confirmInvoice(@Path("invoiceId") invoiceId: String,
                        @Body confirmInvoiceDTO: ConfirmInvoiceDTO,
-                       @Tag customerAuth: CustomerAuth = CustomerAuth(true)): Completable
+                       @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)): Completable
 
     @GET("/v1/invoice/{invoiceId}/pdf-link")
     fun getInvoicePDFUrl(
-        @Tag customerAuth: CustomerAuth = CustomerAuth(true),
+        @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true),
         @Path("invoiceId") invoiceId: String
     ): Single<PlatformApiDataResponse<InvoiceUrlDTO>>
 

@@ -6,7 +6,7 @@ import com.aldenor.app.model.LoyaltyProgram
 import com.aldenor.app.utils.ObservableUtils
 import com.aldenor.network.api.ApiCallAdapters
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import retrofit2.Retrofit
@@ -33,20 +33,20 @@ class LoyaltyProgramApiDataSource(retrofit: Retrofit, private val moshi: Moshi) 
             .map(LoyaltyProgramByIdMapper))
 
   /**
-   * Every request carries a CustomerAuth(true) tag by default; a caller can override it by passing
+   * Every request carries a AuthorizationFlag(true) tag by default; a caller can override it by passing
    * another tag.
    */
   interface LoyaltyProgramApi {
     @GET("/v1/loyalty-programs/current")
     fun getLoyaltyProgram(
-        @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+        @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<LoyaltyProgramDTO>>
 
     // The id goes straight into the path with no check, so an empty id asks for a different route.
     @GET("/v1/loyalty-programs/{id}")
     fun getLoyaltyProgramById(
         @Path("id") id: String,
-        @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+        @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<LoyaltyProgramDTO>>
   }
 

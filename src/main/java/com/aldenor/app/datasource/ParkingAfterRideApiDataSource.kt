@@ -4,7 +4,7 @@ import com.aldenor.app.dto.CreateParkingPictureDTO
 import com.aldenor.app.dto.ParkingPictureDTO
 import com.aldenor.app.model.ParkingPictureData
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -45,7 +45,7 @@ class ParkingAfterRideApiDataSource(retrofit: Retrofit) {
     @POST("v1/presigned-url")
     fun createImageUploadUrl(
         @Body createParkingPicture: CreateParkingPictureDTO,
-        @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+        @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
     ): Single<PlatformApiDataResponse<ParkingPictureDTO>>
 
     @Multipart

@@ -10,7 +10,7 @@ import com.aldenor.network.api.debugParseAdapter
 import com.aldenor.network.api.debugParseResponseAdapter
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.shell.network.api.dto.platform.PlatformApiResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import retrofit2.Retrofit
@@ -38,7 +38,7 @@ internal class ParkingApiDataSource(
             @Query("lat") latitude: Double,
             @Query("lng") longitude: Double,
             @Query("include") include: String?,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<List<ParkingConfigDTO>>>
 
         // The geo+json Accept header requests a GeoJSON body, which is why this call decodes into
@@ -48,7 +48,7 @@ internal class ParkingApiDataSource(
         fun getParkingZones(
             @Query("lat") latitude: Double,
             @Query("lng") longitude: Double,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiResponse<GeoJsonParkingMetaDTO, GeoJsonParkingFeatureCollectionDTO>>
     }
 

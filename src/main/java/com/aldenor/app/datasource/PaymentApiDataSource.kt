@@ -13,7 +13,7 @@ import com.aldenor.app.utils.toCompletableV3
 import com.aldenor.customer.model.PaymentDetail
 import com.aldenor.network.api.debugParseCompletableAdapter
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -27,7 +27,7 @@ import retrofit2.http.Path
 import retrofit2.http.Tag
 
 /**
- * Wraps the payment-method endpoints; every call sends CustomerAuth(true) as a request tag by
+ * Wraps the payment-method endpoints; every call sends AuthorizationFlag(true) as a request tag by
  * default.
  */
 internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi) {
@@ -92,7 +92,7 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
         @DELETE("v1/payment-method/{id}")
         fun deletePaymentMethod(
             @Path("id") id: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
 
         /**
@@ -102,24 +102,24 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
         @POST("v1/payment-method")
         fun addStripeSCAMethod(
             @Body paymentDTO: StripeSCAPaymentDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
 
         @POST("v1/payment-method")
         fun addPayPalPaymentMethod(
             @Body paymentDTO: PayPalPaymentDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
 
         @POST("v1/payment-method/{id}/set-active")
         fun setPreferredPaymentMethod(
             @Path("id") id: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
 
         @GET("v1/payment-method")
         fun getPaymentMethodList(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<List<PaymentDTO>>>
 
         /**
@@ -128,7 +128,7 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
          */
         @POST("v1/payment-method/stripe/setup-intent")
         fun getClientSecret(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<PaymentClientSecretDTO>>
     }
 

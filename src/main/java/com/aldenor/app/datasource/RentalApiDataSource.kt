@@ -13,7 +13,7 @@ import com.aldenor.app.model.Rental
 import com.aldenor.app.utils.wrap
 import com.aldenor.network.api.adaptSingle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -103,7 +103,7 @@ class RentalApiDataSource(
     }
 
     /**
-     * Every call tags its request with CustomerAuth(true) by default, so callers never pass it
+     * Every call tags its request with AuthorizationFlag(true) by default, so callers never pass it
      * explicitly.
      */
     private interface PlatformRentalApi {
@@ -113,37 +113,37 @@ class RentalApiDataSource(
         @PUT("/v1/rental/{id}/pause")
         fun pauseRental(
             @Path("id") rentalId: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<RentalDataDTO>>
 
         @PUT("/v1/rental/{id}/resume")
         fun resumeRental(
             @Path("id") rentalId: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<RentalDataDTO>>
 
         @POST("/v1/rental/{id}/end")
         fun endRental(
             @Path("id") rentalId: String,
             @Body request: PlatformApiDataRequest<EndRentalDTO>,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<RentalDataDTO>>
 
         @POST("/v1/rental/start-reservation")
         fun startReservation(
             @Body request: PlatformApiDataRequest<StartReservationDTO>,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<RentalDataDTO>>
 
         @POST("/v1/rental/start")
         fun startRental(
             @Body request: PlatformApiDataRequest<StartRentalDTO>,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<RentalDataDTO>>
 
         @GET("/v1/rental/current")
         fun getCurrentRental(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<RentalDataDTO>>
 
         /**
@@ -154,7 +154,7 @@ class RentalApiDataSource(
         fun cancelReservation(
             @Path("id") rentalId: String,
             @Body requestBody: PlatformApiDataRequest<CancelReservationDTO>,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
     }
 }

@@ -6,7 +6,7 @@ import com.aldenor.app.model.RideHistory
 import com.aldenor.app.utils.toStream
 import com.aldenor.network.api.adaptSingleList
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -41,7 +41,7 @@ class RideHistoryDataSource(retrofit: Retrofit, private val moshi: Moshi) {
          */
         @GET("v1/ride-history")
         fun getRideHistory(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true),
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true),
             @Query("sort") sortBy: String = "-created_at",
             @Query("page[number]") pageNumber: Int = 1,
             @Query("page[size]") pageSize: Int = 50

@@ -6,7 +6,7 @@ import com.aldenor.app.model.Subscription
 import com.aldenor.network.api.adaptCompletable
 import com.aldenor.network.api.adaptSingleList
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -46,18 +46,18 @@ class SubscriptionApiDataSource(
 
     /**
      * This interface is public, unlike the other API interfaces, and each call tags its request
-     * with CustomerAuth(true) by default.
+     * with AuthorizationFlag(true) by default.
      */
     interface SubscriptionApi {
         @POST("/v2/subscription/{id}/cancel")
         fun cancelSubscription(
             @Path("id") id: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
 
         @GET("/v2/subscription")
         fun getSubscriptions(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<List<SubscriptionDTO>>>
     }
 

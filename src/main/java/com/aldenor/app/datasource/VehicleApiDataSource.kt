@@ -8,7 +8,7 @@ import com.aldenor.app.utils.applySchedulers
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.shell.network.api.dto.platform.ResponseIdElement
 import com.aldenor.shell.network.api.dto.platform.ResponseList
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -37,7 +37,7 @@ class VehicleApiDataSource(
         @POST("/vehicle/{code}/flash")
         fun ringBell(
             @Path("code") code: Int,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<ResponseBody>
 
         @GET("/v1/vehicle/code/{code}")

@@ -8,7 +8,7 @@ import com.aldenor.app.utils.applyCompletableSchedulers
 import com.aldenor.app.utils.applySchedulers
 import com.aldenor.network.api.callErrorMapping
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -55,26 +55,26 @@ class VehicleTorreTixApiDataSource(
             .applyCompletableSchedulers()
 
     /**
-     * Every call carries CustomerAuth(true) as a request tag by default.
+     * Every call carries AuthorizationFlag(true) as a request tag by default.
      */
     private interface VehicleTorreTixApi {
         @GET("v1/damage-types")
         fun getDamageTypes(
             @Query("vehicleId") vehicleId: String,
             @Query("reportableBy") reporterRole: String,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<List<VehicleDamageTypeDTO>>>
 
         @GET("v1/damages")
         fun getDamages(
             @Query("maxAge") maxAge: Int,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<List<ReportedVehicleDamageDTO>>>
 
         @POST("v1/damages")
         fun postDamages(
             @Body vehicleTorreTix: VehicleTorreTix,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Completable
     }
 }

@@ -7,7 +7,7 @@ import com.aldenor.app.model.Voucher
 import com.aldenor.app.dto.VoucherDTO
 import com.aldenor.network.api.callErrorMapping
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -38,7 +38,7 @@ class VoucherApiDataSource(
         @POST("v1/voucher")
         fun redeemVoucher(
             @Body redeemVoucherDTO: RedeemVoucherDTO,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<VoucherDTO>>
     }
 }

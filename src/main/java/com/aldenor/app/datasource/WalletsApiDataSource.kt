@@ -3,7 +3,7 @@ package com.aldenor.app.datasource
 import com.aldenor.app.dto.WalletsDTO
 import com.aldenor.app.model.Wallets
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.retrofit.CustomerAuth
+import app.config3.AuthorizationFlag
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -28,7 +28,7 @@ class WalletsApiDataSource(
     private interface TierWalletsApi {
         @GET("/v1/wallets")
         fun getWallets(
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<WalletsDTO>>
     }
 }
