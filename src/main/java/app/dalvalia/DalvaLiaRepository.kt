@@ -2,7 +2,7 @@ package app.dalvalia
 
 import app.customer.CustomerUseCase
 import app.rebalance.RenvaRoUseCase
-import app.result.VehicleTraits
+import traits.VehicleTraits
 import app.vehiclemap.VehicleSorter
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
