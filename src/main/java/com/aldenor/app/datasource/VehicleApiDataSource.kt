@@ -5,10 +5,10 @@ import com.aldenor.app.dto.VehicleDTO
 import com.aldenor.app.model.Location
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.utils.applySchedulers
-import com.aldenor.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.network.api.dto.platform.ResponseIdElement
-import com.aldenor.network.api.dto.platform.ResponseList
-import com.aldenor.network.retrofit.CustomerAuth
+import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
+import com.aldenor.shell.network.api.dto.platform.ResponseIdElement
+import com.aldenor.shell.network.api.dto.platform.ResponseList
+import app.config3.AuthorizationFlag
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -37,7 +37,7 @@ class VehicleApiDataSource(
         @POST("/vehicle/{code}/flash")
         fun ringBell(
             @Path("code") code: Int,
-            @Tag customerAuth: CustomerAuth = CustomerAuth(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<ResponseBody>
 
         @GET("/v1/vehicle/code/{code}")
