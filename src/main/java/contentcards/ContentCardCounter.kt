@@ -11,6 +11,6 @@ class ContentCardCounter(
      * state.
      */
     fun getUnviewedCount(): Int {
-        return Braze.getInstance(context).contentCardUnviewedCount
+        return Braze.getInstance(context).getContentCardUnviewedCount()
     }
 }

@@ -1,10 +1,10 @@
 package app.flags3
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 /**
  * Exposes one boolean flag as a reactive stream for subscribers to observe.
  */
 interface BooleanFlagSource {
-    fun observeFlag(): s_2<Boolean>
+    fun observeFlag(): Observable<Boolean>
 }

@@ -1,6 +1,6 @@
 package app.koin
 
-import nr0.a
+import org.koin.core.Koin
 
 /**
  * 供 Koin 容器持有者使用的组件接口。
@@ -10,6 +10,6 @@ public interface KoinAware {
     /**
      * Koin 对象，默认返回全局上下文中的实例
      */
-    public val koin: a
-        get() = ds0.b.a_5.a().get()
+    public val koin: Koin
+        get() = org.koin.mp.KoinPlatformTools.defaultContext().get()
 }

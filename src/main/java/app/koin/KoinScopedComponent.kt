@@ -1,6 +1,6 @@
 package app.koin
 
-import yr0.a
+import org.koin.core.scope.Scope
 
 /**
  * 供 Koin Scope 持有者使用的组件接口。
@@ -10,6 +10,6 @@ public interface KoinScopedComponent : KoinAware {
     /**
      * 此组件的 Scope
      */
-    public val scope: a
+    public val scope: Scope
 
 }

@@ -1,7 +1,7 @@
 package app.navigation4
 
 import com.aldenor.shell.model.TorvoZaRoute
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 /**
  * A provider that manages navigation route observation.
@@ -10,5 +10,5 @@ interface RouteProvider {
     /**
      * Returns a reactive stream of [TorvoZaRoute] events.
      */
-    fun route(): s_2<TorvoZaRoute>
+    fun route(): Observable<TorvoZaRoute>
 }

@@ -1,10 +1,10 @@
 package app.navigation6
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 interface BooleanStreamSource {
     /**
      * Returns a stream of Boolean values that callers subscribe to.
      */
-    fun observe(): s_2<Boolean>
+    fun observe(): Observable<Boolean>
 }

@@ -1,6 +1,6 @@
 package app.tracking
 
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Single shared relay that all tracking events flow through.
@@ -10,5 +10,5 @@ object EventSubjectHolder {
     /**
      * Relay that emits the tracking events.
      */
-    val events = c_2.f<TrackingEvent>()
+    val events = PublishRelay.create<TrackingEvent>()
 }

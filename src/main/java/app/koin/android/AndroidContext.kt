@@ -10,6 +10,7 @@ import org.koin.dsl.module
 /**
  * Declare Android Context or Application
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 fun KoinApplication.declareAndroidContext(androidContext: Context) = apply {
     if (koin.logger.isAt(Level.INFO)) {
         koin.logger.info("[init] declare Android Context")

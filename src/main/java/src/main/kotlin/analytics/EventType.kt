@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * The channel an analytics event is routed on.
+ */
+enum class EventType {
+    IDENTIFY
+}
