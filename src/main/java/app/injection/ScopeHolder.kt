@@ -1,6 +1,6 @@
 package app.injection
 
-import app.koin.scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Exposes the Koin scope a component resolves its dependencies from.

@@ -1,6 +1,6 @@
 package app.navigation6
 
-import l1.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Supplies overlay content as a composable through its content property.

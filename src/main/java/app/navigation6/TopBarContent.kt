@@ -1,6 +1,6 @@
 package app.navigation6
 
-import l1.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Supplies the top bar as composable content through its content property.

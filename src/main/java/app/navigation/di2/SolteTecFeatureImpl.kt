@@ -4,7 +4,7 @@ import android.content.Context
 import lifecycle.HostCallbacks
 
 /**
- * Needs no context and always returns a null callback.
+ * Needs no context and always returns a null status.
  */
 internal object SolteTecFeatureImpl : HostCallbacks {
 
@@ -12,5 +12,5 @@ internal object SolteTecFeatureImpl : HostCallbacks {
         /* Nothing to do here */
     }
 
-    override fun callback(): HostCallbacks.Callback? = null
+    override fun getStatus(): HostCallbacks.Token? = null
 }
