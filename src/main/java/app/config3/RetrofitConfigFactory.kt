@@ -3,8 +3,6 @@ package app.config3
 import android.content.Context
 import android.os.Build
 
-import xp0.v_2
-
 object RetrofitConfigFactory {
 
     /**
@@ -15,7 +13,7 @@ object RetrofitConfigFactory {
         RetrofitConfig(
             cacheDir = context.cacheDir,
             appName = appName,
-            appVersion = v_2.Y0("4.0.150", "-", null, 2, null),
+            appVersion = "4.0.150".substringBefore("-"),
             buildVersion = Build.VERSION.RELEASE,
             isDebug = false
         )

@@ -1,11 +1,11 @@
 package app.navigation6
 
 import com.aldenor.torvoza.contract.SolteTecSelectedDestination
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 interface SelectedDestinationSource {
     /**
      * Returns a stream of selected in-app navigation destinations to subscribe to.
      */
-    fun observe(): s_2<SolteTecSelectedDestination>
+    fun observe(): Observable<SolteTecSelectedDestination>
 }

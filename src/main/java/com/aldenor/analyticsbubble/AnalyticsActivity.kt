@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.events.EventListAdapter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.s_2
+import io.reactivex.Observable
 import mvi.ContentLayout
 import app.ui.snackbar.SimpleMviActivity
 import org.koin.android.ext.android.inject
@@ -66,14 +66,14 @@ class AnalyticsActivity : SimpleMviActivity() {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onResume() {
         super.onResume()
         // First tick fires after one second, then every second, timed on the io scheduler. Each
         // tick is moved to the main thread before the adapter is touched.
-        s_2.interval(1L, 1L, TimeUnit.SECONDS, scheduler.ioScheduler())
+        Observable.interval(1L, 1L, TimeUnit.SECONDS, scheduler.ioScheduler())
             .observeOnMainThreadFlowable()
             .subscribe({ adapter.refreshItems() }, { })
             .addTo(disposables)
