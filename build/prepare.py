@@ -269,7 +269,7 @@ def resources(aars, sources):
     for n in nav_graphs():
         if ('xml', n) in ints:
             ints[('navigation', n)] = ints[('xml', n)]
-    test_r = []
+    test_r, r_symbols = [], {}
     for pkg, r_txt, is_test in lib_packages:
         symbols = set()
         if os.path.exists(r_txt):
@@ -277,13 +277,15 @@ def resources(aars, sources):
                 parts = line.split()
                 if len(parts) >= 3:
                     symbols.add((parts[1], parts[2]))
-        write_r(pkg, symbols, ints, arrays)
+        r_symbols.setdefault(pkg, set()).update(symbols)
         if is_test:
             test_r.append(pkg)
     pkgs, refs = r_packages(sources)
     own = set(ints) | {('styleable', n) for n in arrays}
     for pkg in (pkgs - {"android"}) | {APP_PACKAGE}:  # android.R is the framework's
-        write_r(pkg, {s for s in refs if s in own} | own_app_symbols(ints, arrays, res_dirs), ints, arrays)
+        r_symbols.setdefault(pkg, set()).update({s for s in refs if s in own} | own_app_symbols(ints, arrays, res_dirs))
+    for pkg, symbols in r_symbols.items():  # a library's package may be one the sources take R from too
+        write_r(pkg, symbols, ints, arrays)
     classes = os.path.join(TARGET, 'classes')
     files = glob.glob(os.path.join(R_OUT, '**', 'R.java'), recursive=True)
     subprocess.run(['javac', '-nowarn', '-d', classes, '-implicit:none'] + files, check=True)
