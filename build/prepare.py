@@ -183,6 +183,7 @@ def r_packages(sources):
             refs.add((t, n))
         if pkg and not any(a == '' for _, a in imports) and re.search(r'(?<![\w.])R\.\w+\.\w+', text):
             pkgs.add(pkg.group(1))
+    pkgs.discard('android')  # android.R is the framework's (android-all)
     return pkgs, refs
 
 

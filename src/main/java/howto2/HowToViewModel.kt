@@ -2,7 +2,7 @@ package howto2
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
-import bindings.BR
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.parking.ParkingContract

@@ -10,7 +10,7 @@ import deeplink.DeepLinkRepository
 import io.reactivex.Observable
 import io.reactivex.b0
 import io.reactivex.subjects.BehaviorSubject
-import redeemcode.BR
+import com.aldenor.app.BR
 import redeemcode.FailureImages
 import redeemcode.nav.RedeemCodeSuccessDestination
 import theme.ColorRes

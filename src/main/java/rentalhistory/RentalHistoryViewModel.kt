@@ -11,7 +11,7 @@ import app.ride.nav.NoOpRideNavigator
 import app.ride.nav.RideDestination
 import app.ride.nav.RideNavigator
 import app.ui.BaseViewModel
-import bindingresources.BR
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import deeplink.DeepLinkRepository

@@ -1,7 +1,7 @@
 package syvazo
 
 import app.analytics.RideAnalyticsTracker
-import app.binding.BR
+import com.aldenor.app.BR
 import app.result.safeSubscribe
 import app.resources2.ResourceProvider
 import app.resources2.bindableProperty

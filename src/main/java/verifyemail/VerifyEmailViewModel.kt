@@ -10,7 +10,7 @@ import app.result.SingleLiveEvent
 import app.result.trigger
 import app.sidebar.EmailVerificationEvents
 import app.ui.ErrorViewModel
-import binding.BR
+import com.aldenor.app.BR
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
 import emailverification.EmailVerificationNavigation

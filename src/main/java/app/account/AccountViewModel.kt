@@ -1,6 +1,6 @@
 package app.account
 
-import app.BR
+import com.aldenor.app.BR
 import app.resources2.emitUnit
 import app.ui.BaseViewModel
 import customer.CustomerUseCase

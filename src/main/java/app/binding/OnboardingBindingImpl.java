@@ -16,7 +16,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import callback.ClickCallback;
-import helmet.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import privoria.HelmetViews;
 

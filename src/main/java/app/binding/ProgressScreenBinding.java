@@ -15,7 +15,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import app.resources.ResourceIds;
 import callback.ClickCallback;
-import helmet.BR;
+import com.aldenor.app.BR;
 import privoria.HelmetViews;
 import helmetstate.PrivoRiaState;
 

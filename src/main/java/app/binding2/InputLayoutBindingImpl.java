@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.bindingadapters.TextBindingAdapter;
 import app.bindingadapters.ViewBackgroundAdapter;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BR;
+import com.aldenor.app.BR;
 import app.binding.ListViewModel;
 import app.featureflags2.ViewIds;
 import app.listener.BindingClickListener;

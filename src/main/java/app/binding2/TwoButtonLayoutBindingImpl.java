@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.listener.BindingClickListener;
 import app.logout.ActionViewModel;

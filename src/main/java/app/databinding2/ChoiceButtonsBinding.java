@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.callback.OnClickListener;
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import syvazo.DocumentVerificationPromptPresenter;
 import app.views.ViewBindingAdapters;
 import com.aldenor.octopus.widget.OctopusText;
@@ -69,7 +69,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements On
     @Override
     public boolean setVariable(int variableId, Object obj) {
         boolean handled;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DocumentVerificationPromptPresenter) obj);
             handled = true;
         } else {
@@ -85,7 +85,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements On
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -102,37 +102,37 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements On
      * secondary text, 64 primary text.
      */
     public final boolean onChangeModel(DocumentVerificationPromptPresenter presenter, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == BindingIds.visible) {
+        } else if (fieldId == BR.visible) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == BindingIds.title) {
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == BindingIds.description) {
+        } else if (fieldId == BR.description) {
             synchronized (this) {
                 mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == BindingIds.secondaryButtonVisible) {
+        } else if (fieldId == BR.secondaryButtonVisible) {
             synchronized (this) {
                 mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == BindingIds.secondaryButtonText) {
+        } else if (fieldId == BR.secondaryButtonText) {
             synchronized (this) {
                 mDirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId != BindingIds.primaryButtonText) {
+        } else if (fieldId != BR.primaryButtonText) {
             return false;
         } else {
             synchronized (this) {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import bindingadapters.TextFieldBindingAdapter;
 import bindingadapters.ViewBindingAdapters;
@@ -295,7 +295,7 @@ public class FormBinding extends FormBindingBase implements BindingClickListener
         boolean variableSet = true;
         // Only the viewModel variable is accepted. Any other id returns false so the caller can
         // report an unknown variable.
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SmsVerificationViewModel) variable);
         } else {
             variableSet = false;
@@ -313,7 +313,7 @@ public class FormBinding extends FormBindingBase implements BindingClickListener
             // values are re-read.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -330,13 +330,13 @@ public class FormBinding extends FormBindingBase implements BindingClickListener
     }
     public final boolean onViewModelChanged(SmsVerificationViewModel ViewModel, int fieldId) {
         // A change to every property at once is handled like a new view model.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.hasError) {
+        else if (fieldId == BR.hasError) {
             synchronized(this) {
                     // hasError drives two things: 0x2 covers field colors and backgrounds, and
                     // 0x200 covers the visibility of the info text.
@@ -344,67 +344,67 @@ public class FormBinding extends FormBindingBase implements BindingClickListener
             }
             return true;
         }
-        else if (fieldId == BindingIds.firstDigit) {
+        else if (fieldId == BR.firstDigit) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.secondDigit) {
+        else if (fieldId == BR.secondDigit) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.thirdDigit) {
+        else if (fieldId == BR.thirdDigit) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.fourthDigit) {
+        else if (fieldId == BR.fourthDigit) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.fifthDigit) {
+        else if (fieldId == BR.fifthDigit) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.sixthDigit) {
+        else if (fieldId == BR.sixthDigit) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.infoText) {
+        else if (fieldId == BR.infoText) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.resendEnabled) {
+        else if (fieldId == BR.resendEnabled) {
             synchronized(this) {
                     dirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.resendHint) {
+        else if (fieldId == BR.resendHint) {
             synchronized(this) {
                     dirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.continueEnabled) {
+        else if (fieldId == BR.continueEnabled) {
             synchronized(this) {
                     dirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.loading) {
+        else if (fieldId == BR.loading) {
             synchronized(this) {
                     dirtyFlags |= 0x2000L;
             }

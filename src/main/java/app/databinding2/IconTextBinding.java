@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.OctopusIcon;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import label.LabelViewModel;
 import ui.widgets.IconResolver;
@@ -59,13 +59,13 @@ public class IconTextBinding extends IconTextBindingBase {
    * Only _all (0x1) and iconUrl (0x2) mark the binding dirty; other property changes are ignored.
    */
   public final boolean onChangeErrorError(LabelViewModel Error, int fieldId) {
-      if (fieldId == BindingIds._all) {
+      if (fieldId == BR._all) {
           synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.iconUrl) {
+      else if (fieldId == BR.iconUrl) {
           synchronized(this) {
               mDirtyFlags |= 0x2L;
           }
@@ -126,14 +126,14 @@ public class IconTextBinding extends IconTextBindingBase {
       mDirtyFlags |= 0x1L;
     }
     // Notifies under the viewModel id because setVariable maps that same id to this setter.
-    notifyPropertyChanged(BindingIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.l0();
   }
 
   @Override
   public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setError((LabelViewModel) variable);
     }
     else {

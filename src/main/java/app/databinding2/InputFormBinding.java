@@ -15,7 +15,7 @@ import app.adapters.ViewBackgroundAdapter;
 import app.callback.OnClickListener;
 import app.compat.DrawableLoader;
 import app.resources3.DrawableIds;
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.inputform.InputFormViewModel;
 import app.resources.ThemeColorIds;
@@ -161,7 +161,7 @@ public class InputFormBinding extends BaseInputFormBinding implements OnClickLis
     @Override
     public boolean setVariable(int variableId, Object obj) {
         boolean handled;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((InputFormViewModel) obj);
             handled = true;
         } else {
@@ -180,7 +180,7 @@ public class InputFormBinding extends BaseInputFormBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -200,57 +200,57 @@ public class InputFormBinding extends BaseInputFormBinding implements OnClickLis
      * 512 button enabled, 1024 loading.
      */
     public final boolean onChangeModel(InputFormViewModel viewModel, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == BindingIds.secondInputHighlighted) {
+        } else if (fieldId == BR.secondInputHighlighted) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == BindingIds.secondInputText) {
+        } else if (fieldId == BR.secondInputText) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == BindingIds.messageText) {
+        } else if (fieldId == BR.messageText) {
             synchronized (this) {
                 mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == BindingIds.thirdInputHighlighted) {
+        } else if (fieldId == BR.thirdInputHighlighted) {
             synchronized (this) {
                 mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == BindingIds.thirdInputText) {
+        } else if (fieldId == BR.thirdInputText) {
             synchronized (this) {
                 mDirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId == BindingIds.firstInputHighlighted) {
+        } else if (fieldId == BR.firstInputHighlighted) {
             synchronized (this) {
                 mDirtyFlags |= 64;
             }
             return true;
-        } else if (fieldId == BindingIds.firstInputText) {
+        } else if (fieldId == BR.firstInputText) {
             synchronized (this) {
                 mDirtyFlags |= 128;
             }
             return true;
-        } else if (fieldId == BindingIds.firstInputMessage) {
+        } else if (fieldId == BR.firstInputMessage) {
             synchronized (this) {
                 mDirtyFlags |= 256;
             }
             return true;
-        } else if (fieldId == BindingIds.buttonEnabled) {
+        } else if (fieldId == BR.buttonEnabled) {
             synchronized (this) {
                 mDirtyFlags |= 512;
             }
             return true;
-        } else if (fieldId != BindingIds.loading) {
+        } else if (fieldId != BR.loading) {
             return false;
         } else {
             synchronized (this) {

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.aldenor.octopus.widget.OctopusText;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import bindingadapters.ViewSetterUtils;
 import ui.widgets.IconResolver;
@@ -87,7 +87,7 @@ public class ItemCardBinding extends CardBindingBase  {
     public boolean setVariable(int variableId
                         , @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RentalSummaryViewModel) variable);
         } else {
             variableSet = false;
@@ -101,7 +101,7 @@ public class ItemCardBinding extends CardBindingBase  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,43 +118,43 @@ public class ItemCardBinding extends CardBindingBase  {
      * and only the block masked 0xa1 re-reads and re-applies it.
      */
     public final boolean onDataChanged(RentalSummaryViewModel data, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.advancedComplianceIconResource2) {
+        else if (fieldId == BR.advancedComplianceIconResource2) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.advancedComplianceIconTint2) {
+        else if (fieldId == BR.advancedComplianceIconTint2) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.advancedComplianceMessage2) {
+        else if (fieldId == BR.advancedComplianceMessage2) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rentalTime2) {
+        else if (fieldId == BR.rentalTime2) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rideDistance2) {
+        else if (fieldId == BR.rideDistance2) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.rentalPaid2) {
+        else if (fieldId == BR.rentalPaid2) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import callback.BindingClickListener;
 import ride.RideViewModel;
@@ -70,73 +70,73 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
    * contains, so a whole-object change refreshes every view but not the listeners.
    */
   public final boolean onChangeRideViewModelError(RideViewModel RideViewModel, int fieldId) {
-      if (fieldId == BindingIds._all) {
+      if (fieldId == BR._all) {
           synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.animationVisible) {
+      else if (fieldId == BR.animationVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x2L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.animationRes) {
+      else if (fieldId == BR.animationRes) {
           synchronized(this) {
               mDirtyFlags |= 0x4L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.headerText) {
+      else if (fieldId == BR.headerText) {
           synchronized(this) {
               mDirtyFlags |= 0x8L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.headerTextColor) {
+      else if (fieldId == BR.headerTextColor) {
           synchronized(this) {
               mDirtyFlags |= 0x10L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.messageText) {
+      else if (fieldId == BR.messageText) {
           synchronized(this) {
               mDirtyFlags |= 0x20L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.detailText) {
+      else if (fieldId == BR.detailText) {
           synchronized(this) {
               mDirtyFlags |= 0x40L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.detailVisible) {
+      else if (fieldId == BR.detailVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x80L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.primaryButtonEnabled) {
+      else if (fieldId == BR.primaryButtonEnabled) {
           synchronized(this) {
               mDirtyFlags |= 0x100L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.primaryButtonText) {
+      else if (fieldId == BR.primaryButtonText) {
           synchronized(this) {
               mDirtyFlags |= 0x200L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.bottomVisible) {
+      else if (fieldId == BR.bottomVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x400L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.titleText) {
+      else if (fieldId == BR.titleText) {
           synchronized(this) {
               mDirtyFlags |= 0x800L;
           }
@@ -328,7 +328,7 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
       // Bit 0x1 makes every view re-read the new object.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     // Schedules the rebind rather than running C() now.
     super.l0();
   }
@@ -338,7 +338,7 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
     // Returns false for any variable id this layout does not declare, so callers can tell it was
     // ignored.
     boolean variableSet = true;
-    if (BindingIds.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((RideViewModel) variable);
     }
     else {

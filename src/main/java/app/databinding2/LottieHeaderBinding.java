@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.adapters.TextBindingAdapter;
 import ui.widgets.InfoBubbleViewsKt;
 import app.callback.OnClickListener;
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.mivotro.DalriTecEntryPointPresenter;
 import com.airbnb.lottie.LottieAnimationView;
@@ -75,7 +75,7 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, Object obj) {
         boolean handled;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DalriTecEntryPointPresenter) obj);
             handled = true;
         } else {
@@ -91,7 +91,7 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements OnCl
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -104,22 +104,22 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements OnCl
     }
 
     public final boolean onChangeModel(DalriTecEntryPointPresenter presenter, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == BindingIds.description) {
+        } else if (fieldId == BR.description) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == BindingIds.infoText) {
+        } else if (fieldId == BR.infoText) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId != BindingIds.loading) {
+        } else if (fieldId != BR.loading) {
             return false;
         } else {
             synchronized (this) {

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.shell.model.DalriTecEntryPoint;
 import com.aldenor.legacy.ui.map.MapControlsViewModel;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import callback.BindingClickListener;
 import quaravan.MapCameraPresenter;
@@ -77,25 +77,25 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
       return false;
   }
   public final boolean onChangeRideViewModelError(MapCameraPresenter RideViewModel, int fieldId) {
-      if (fieldId == BindingIds._all) {
+      if (fieldId == BR._all) {
           synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.locateMeActive) {
+      else if (fieldId == BR.locateMeActive) {
           synchronized(this) {
               mDirtyFlags |= 0x4L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.resetCameraVisible) {
+      else if (fieldId == BR.resetCameraVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x8L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.resetCameraEnabled) {
+      else if (fieldId == BR.resetCameraEnabled) {
           synchronized(this) {
               mDirtyFlags |= 0x10L;
           }
@@ -104,31 +104,31 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
       return false;
   }
   public final boolean onChangeMapViewModelError(MapControlsViewModel MapViewModel, int fieldId) {
-      if (fieldId == BindingIds._all) {
+      if (fieldId == BR._all) {
           synchronized(this) {
               mDirtyFlags |= 0x2L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.overlayVisible) {
+      else if (fieldId == BR.overlayVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x20L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.vehicleCardVisible) {
+      else if (fieldId == BR.vehicleCardVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x40L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.contentVisible) {
+      else if (fieldId == BR.contentVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x80L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.radarVisible) {
+      else if (fieldId == BR.radarVisible) {
           synchronized(this) {
               // Sets two bits: 0x100 drives the radar button and 0x200 the radar indicator, since
               // both depend on radar visibility.
@@ -136,7 +136,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
           }
           return true;
       }
-      else if (fieldId == BindingIds.radarIndicatorVisible) {
+      else if (fieldId == BR.radarIndicatorVisible) {
           synchronized(this) {
               // The indicator also depends on radarVisible, so its mask 0x20602 covers 0x200 and
               // 0x400.
@@ -144,37 +144,37 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
           }
           return true;
       }
-      else if (fieldId == BindingIds.secondaryActionVisible) {
+      else if (fieldId == BR.secondaryActionVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x800L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.featureButtonVisible) {
+      else if (fieldId == BR.featureButtonVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x1000L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.statusIconVisible) {
+      else if (fieldId == BR.statusIconVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x2000L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.mapButtonVisible) {
+      else if (fieldId == BR.mapButtonVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x4000L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.infoLayoutVisible) {
+      else if (fieldId == BR.infoLayoutVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x8000L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.dalriTecVisible) {
+      else if (fieldId == BR.dalriTecVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x10000L;
           }
@@ -501,7 +501,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingIds.mapViewModel);
+    notifyPropertyChanged(BR.mapViewModel);
     super.l0();
   }
 
@@ -513,17 +513,17 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.rideViewModel);
+    notifyPropertyChanged(BR.rideViewModel);
     super.l0();
   }
 
   @Override
   public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.mapViewModel == variableId) {
+    if (BR.mapViewModel == variableId) {
       setMapViewModel((MapControlsViewModel) variable);
     }
-    else if (BindingIds.rideViewModel == variableId) {
+    else if (BR.rideViewModel == variableId) {
       setRideViewModel((MapCameraPresenter) variable);
     }
     else {

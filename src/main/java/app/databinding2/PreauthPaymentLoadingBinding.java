@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.map.warning.WarningViews;
 import com.aldenor.legacy.ui.map.RideActionLoadingSheet;
@@ -94,7 +94,7 @@ public class PreauthPaymentLoadingBinding extends ComposeBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((RideActionLoadingSheet) variable);
     }
     else {
@@ -114,7 +114,7 @@ public class PreauthPaymentLoadingBinding extends ComposeBinding {
       // accepted and shows the defaults.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -132,25 +132,25 @@ public class PreauthPaymentLoadingBinding extends ComposeBinding {
    * only its view; _all dirties bit 0 and so refreshes all three.
    */
   public final boolean onChangeViewModel(RideActionLoadingSheet ViewModel, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.loadingVisible) {
+    else if (fieldId == BR.loadingVisible) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.titleText) {
+    else if (fieldId == BR.titleText) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.priceLabel) {
+    else if (fieldId == BR.priceLabel) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.rating.RadioBindingUtils;
 import app.rating.RentalSummaryViewModel;
 
@@ -70,7 +70,7 @@ public class RadioMotionBinding extends MotionBindingBase {
     public boolean setVariable(int variableId
                         , @Nullable Object variable) {
         boolean variableSet = true;
-        if (BindingIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RentalSummaryViewModel) variable);
         } else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class RadioMotionBinding extends MotionBindingBase {
             // buttons all rebind.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -103,19 +103,19 @@ public class RadioMotionBinding extends MotionBindingBase {
      * and trigger no rebind.
      */
     public final boolean onDataChanged(RentalSummaryViewModel data, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.emojiTransitionId2) {
+        else if (fieldId == BR.emojiTransitionId2) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.emojiAnimationProgress2) {
+        else if (fieldId == BR.emojiAnimationProgress2) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.LayoutIds;
 import app.featureflags2.ViewIds;
 import app.label.LabelViewModel;
@@ -138,55 +138,55 @@ public class RideFragmentBinding extends FragmentBinding {
   @Override
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.rideHeader == variableId) {
+    if (BR.rideHeader == variableId) {
       setRideHeader((GallaRoPresenter) variable);
     }
-    else if (BindingIds.rideTimer == variableId) {
+    else if (BR.rideTimer == variableId) {
       setRideTimer((SignUpPromptPresenter) variable);
     }
-    else if (BindingIds.ridePrice == variableId) {
+    else if (BR.ridePrice == variableId) {
       setRidePrice((LabelViewModel) variable);
     }
-    else if (BindingIds.rideProgress == variableId) {
+    else if (BR.rideProgress == variableId) {
       setRideProgress((TemporaryShutdownCardPresenter) variable);
     }
-    else if (BindingIds.viewModel == variableId) {
+    else if (BR.viewModel == variableId) {
       setRideHandler((MapPresenter) variable);
     }
-    else if (BindingIds.rideDriver == variableId) {
+    else if (BR.rideDriver == variableId) {
       setRideDriver((RideTimerPresenter) variable);
     }
-    else if (BindingIds.rideRoute == variableId) {
+    else if (BR.rideRoute == variableId) {
       setRideRoute((ReservationCardPresenter) variable);
     }
-    else if (BindingIds.rideStatus == variableId) {
+    else if (BR.rideStatus == variableId) {
       setRideStatus((RideSummary) variable);
     }
-    else if (BindingIds.rideFare == variableId) {
+    else if (BR.rideFare == variableId) {
       setRideFare((DocumentVerificationPromptPresenter) variable);
     }
-    else if (BindingIds.rideInfo == variableId) {
+    else if (BR.rideInfo == variableId) {
       setRideInfo((DalriTecViewModel) variable);
     }
-    else if (BindingIds.quaraVan == variableId) {
+    else if (BR.quaraVan == variableId) {
       setQuaraVan((QuaraVanViewModel) variable);
     }
-    else if (BindingIds.rideState == variableId) {
+    else if (BR.rideState == variableId) {
       setRideState((RegistrationCardPresenter) variable);
     }
-    else if (BindingIds.rideCallout == variableId) {
+    else if (BR.rideCallout == variableId) {
       setRideCallout((VehicleCardViewModel) variable);
     }
-    else if (BindingIds.rideAction == variableId) {
+    else if (BR.rideAction == variableId) {
       setRideAction((MapCameraPresenter) variable);
     }
-    else if (BindingIds.rideDetails == variableId) {
+    else if (BR.rideDetails == variableId) {
       setRideDetails((MapControlsViewModel) variable);
     }
-    else if (BindingIds.rideCard == variableId) {
+    else if (BR.rideCard == variableId) {
       setRideCard((InfoBubbleViewModel) variable);
     }
-    else if (BindingIds.rideActionLoading == variableId) {
+    else if (BR.rideActionLoading == variableId) {
       setViewModel((RideActionLoadingSheet) variable);
     }
     else {
@@ -204,7 +204,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.rideHeader);
+    notifyPropertyChanged(BR.rideHeader);
     super.requestRebind();
   }
   @Override
@@ -214,7 +214,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(BindingIds.rideTimer);
+    notifyPropertyChanged(BR.rideTimer);
     super.requestRebind();
   }
   @Override
@@ -224,7 +224,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(BindingIds.ridePrice);
+    notifyPropertyChanged(BR.ridePrice);
     super.requestRebind();
   }
   @Override
@@ -234,7 +234,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(BindingIds.rideProgress);
+    notifyPropertyChanged(BR.rideProgress);
     super.requestRebind();
   }
   @Override
@@ -244,8 +244,8 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    // Notifies with BindingIds.viewModel, the id setVariable maps to this setter.
-    notifyPropertyChanged(BindingIds.viewModel);
+    // Notifies with BR.viewModel, the id setVariable maps to this setter.
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
   @Override
@@ -255,7 +255,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x8000L;
     }
-    notifyPropertyChanged(BindingIds.rideCallout);
+    notifyPropertyChanged(BR.rideCallout);
     super.requestRebind();
   }
   @Override
@@ -265,7 +265,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x20000L;
     }
-    notifyPropertyChanged(BindingIds.rideAction);
+    notifyPropertyChanged(BR.rideAction);
     super.requestRebind();
   }
   @Override
@@ -275,7 +275,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x40000L;
     }
-    notifyPropertyChanged(BindingIds.rideDetails);
+    notifyPropertyChanged(BR.rideDetails);
     super.requestRebind();
   }
   @Override
@@ -285,7 +285,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x80000L;
     }
-    notifyPropertyChanged(BindingIds.rideCard);
+    notifyPropertyChanged(BR.rideCard);
     super.requestRebind();
   }
   @Override
@@ -296,7 +296,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x100000L;
     }
-    notifyPropertyChanged(BindingIds.rideActionLoading);
+    notifyPropertyChanged(BR.rideActionLoading);
     super.requestRebind();
   }
   @Override
@@ -306,7 +306,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x400L;
     }
-    notifyPropertyChanged(BindingIds.rideStatus);
+    notifyPropertyChanged(BR.rideStatus);
     super.requestRebind();
   }
   @Override
@@ -316,7 +316,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x800L;
     }
-    notifyPropertyChanged(BindingIds.rideFare);
+    notifyPropertyChanged(BR.rideFare);
     super.requestRebind();
   }
   // Only stored; this variable is not observed or bound here
@@ -330,7 +330,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2000L;
     }
-    notifyPropertyChanged(BindingIds.quaraVan);
+    notifyPropertyChanged(BR.quaraVan);
     super.requestRebind();
   }
   @Override
@@ -340,7 +340,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4000L;
     }
-    notifyPropertyChanged(BindingIds.rideState);
+    notifyPropertyChanged(BR.rideState);
     super.requestRebind();
   }
   @Override
@@ -350,7 +350,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x200L;
     }
-    notifyPropertyChanged(BindingIds.rideRoute);
+    notifyPropertyChanged(BR.rideRoute);
     super.requestRebind();
   }
   @Override
@@ -360,7 +360,7 @@ public class RideFragmentBinding extends FragmentBinding {
     synchronized(this) {
       mDirtyFlags |= 0x100L;
     }
-    notifyPropertyChanged(BindingIds.rideDriver);
+    notifyPropertyChanged(BR.rideDriver);
     super.requestRebind();
   }
 
@@ -415,7 +415,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideHeader(GallaRoPresenter RideHeader, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -424,7 +424,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideTimer(SignUpPromptPresenter RideTimer, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -433,7 +433,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRidePrice(LabelViewModel RidePrice, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
@@ -442,7 +442,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideProgress(TemporaryShutdownCardPresenter RideProgress, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }
@@ -455,13 +455,13 @@ public class RideFragmentBinding extends FragmentBinding {
    * refreshes the notice visibility.
    */
   public final boolean onChangeRideHandler(MapPresenter RideHandler, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x40L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.mapDebugInfoEnabled) {
+    else if (fieldId == BR.mapDebugInfoEnabled) {
       synchronized(this) {
         mDirtyFlags |= 0x200000L;
       }
@@ -470,7 +470,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideDriver(RideTimerPresenter RideDriver, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x100L;
       }
@@ -479,7 +479,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideRoute(ReservationCardPresenter RideRoute, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x200L;
       }
@@ -488,7 +488,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideStatus(RideSummary RideStatus, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x400L;
       }
@@ -497,7 +497,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideFare(DocumentVerificationPromptPresenter RideFare, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x800L;
       }
@@ -506,7 +506,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideInfo(DalriTecViewModel RideInfo, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1000L;
       }
@@ -515,7 +515,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeQuaraVan(QuaraVanViewModel QuaraVan, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2000L;
       }
@@ -524,7 +524,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideState(RegistrationCardPresenter RideState, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4000L;
       }
@@ -533,7 +533,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideCallout(VehicleCardViewModel RideCallout, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8000L;
       }
@@ -542,7 +542,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideAction(MapCameraPresenter RideAction, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x20000L;
       }
@@ -551,7 +551,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideDetails(MapControlsViewModel RideDetails, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x40000L;
       }
@@ -560,7 +560,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideCard(InfoBubbleViewModel RideCard, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x80000L;
       }
@@ -569,7 +569,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeViewModel(RideActionLoadingSheet ViewModel, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x100000L;
       }
@@ -582,7 +582,7 @@ public class RideFragmentBinding extends FragmentBinding {
    * children rebind themselves through executeBindingsOn.
    */
   public final boolean onChangeRideCardBinding(RideCardBinding binding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -591,7 +591,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeGallaRoBinding(BaseBinding binding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -600,7 +600,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideCalloutBinding(RideCalloutBinding binding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x80L;
       }
@@ -609,7 +609,7 @@ public class RideFragmentBinding extends FragmentBinding {
     return false;
   }
   public final boolean onChangeRideProgressBinding(ComposeBinding binding, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10000L;
       }
@@ -660,20 +660,20 @@ public class RideFragmentBinding extends FragmentBinding {
 
       // A stub's binding exists only after inflation; values set while it is not inflated are not
       // stored there, and once inflated it gets values on the next pass that has these bits set.
-      if (this.gallaRoStub.isInflated()) {  this.gallaRoStub.getBinding().setVariable(BindingIds.mapPresenter, rideHandler);
+      if (this.gallaRoStub.isInflated()) {  this.gallaRoStub.getBinding().setVariable(BR.mapPresenter, rideHandler);
       }
       this.gallaRoBinding.setRideHandler(rideHandler);
     }
     if ((dirtyFlags & 0x400100L) != 0) {
 
       this.gallaRoBinding.setRideDriver(rideDriver);
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideDriver, rideDriver);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideDriver, rideDriver);
       }
     }
     if ((dirtyFlags & 0x420000L) != 0) {
 
       this.gallaRoBinding.setRideAction(rideAction);
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideAction, rideAction);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideAction, rideAction);
       }
     }
     if ((dirtyFlags & 0x400400L) != 0) {
@@ -687,9 +687,9 @@ public class RideFragmentBinding extends FragmentBinding {
     if ((dirtyFlags & 0x440000L) != 0) {
 
       // The rideDetails value is passed to the included binding through setRideFare, while the
-      // stub gets it under BindingIds.rideDetails.
+      // stub gets it under BR.rideDetails.
       this.gallaRoBinding.setRideFare(rideDetails);
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideDetails, rideDetails);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideDetails, rideDetails);
       }
     }
     if ((dirtyFlags & 0x402000L) != 0) {
@@ -709,7 +709,7 @@ public class RideFragmentBinding extends FragmentBinding {
     if ((dirtyFlags & 0x408000L) != 0) {
 
       this.rideCalloutBinding.setRideCallout(rideCallout);
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideCallout, rideCallout);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideCallout, rideCallout);
       }
     }
     if ((dirtyFlags & 0x500000L) != 0) {
@@ -720,34 +720,34 @@ public class RideFragmentBinding extends FragmentBinding {
     }
     if ((dirtyFlags & 0x400800L) != 0) {
 
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideFare, rideFare);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideFare, rideFare);
       }
     }
     if ((dirtyFlags & 0x400010L) != 0) {
 
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.ridePrice, ridePrice);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.ridePrice, ridePrice);
       }
     }
     if ((dirtyFlags & 0x400200L) != 0) {
 
-      // The stub receives rideRoute under BindingIds.reservationCardPresenter, not under a
+      // The stub receives rideRoute under BR.reservationCardPresenter, not under a
       // rideRoute id.
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.reservationCardPresenter, rideRoute);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.reservationCardPresenter, rideRoute);
       }
     }
     if ((dirtyFlags & 0x404000L) != 0) {
 
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideState, rideState);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideState, rideState);
       }
     }
     if ((dirtyFlags & 0x400004L) != 0) {
 
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideTimer, rideTimer);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideTimer, rideTimer);
       }
     }
     if ((dirtyFlags & 0x400020L) != 0) {
 
-      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BindingIds.rideProgress, rideProgress);
+      if (this.infoBubbleStub.isInflated()) {  this.infoBubbleStub.getBinding().setVariable(BR.rideProgress, rideProgress);
       }
     }
     // Children run after their variables are set in this pass, so they bind the new values right

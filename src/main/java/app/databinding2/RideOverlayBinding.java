@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import adapters.DrawableViewAdapter;
 import adapters.TextBindingAdapter;
 import adapters.TextDrawableAdapter;
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.DrawableRes;
 import app.featureflags2.LayoutIds;
 import app.featureflags2.ViewIds;
@@ -120,7 +120,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
     synchronized(this) {
       pendingDirtyFlags |= 4L;
     }
-    this.notifyPropertyChanged(BindingIds.rideSummary);
+    this.notifyPropertyChanged(BR.rideSummary);
     super.requestRebind();
   }
 
@@ -470,7 +470,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
     synchronized(this) {
       pendingDirtyFlags |= 128L;
     }
-    this.notifyPropertyChanged(BindingIds.rideTimerPresenter);
+    this.notifyPropertyChanged(BR.rideTimerPresenter);
     super.requestRebind();
   }
 
@@ -481,7 +481,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
     synchronized(this) {
       pendingDirtyFlags |= 1L;
     }
-    this.notifyPropertyChanged(BindingIds.gallaRoPresenter);
+    this.notifyPropertyChanged(BR.gallaRoPresenter);
     super.requestRebind();
   }
 
@@ -492,7 +492,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
     synchronized(this) {
       pendingDirtyFlags |= 256L;
     }
-    this.notifyPropertyChanged(BindingIds.mapControlsViewModel);
+    this.notifyPropertyChanged(BR.mapControlsViewModel);
     super.requestRebind();
   }
 
@@ -503,7 +503,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
     synchronized(this) {
       pendingDirtyFlags |= 16L;
     }
-    this.notifyPropertyChanged(BindingIds.mapPresenter);
+    this.notifyPropertyChanged(BR.mapPresenter);
     super.requestRebind();
   }
 
@@ -514,7 +514,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
     synchronized(this) {
       pendingDirtyFlags |= 2L;
     }
-    this.notifyPropertyChanged(BindingIds.viewModel);
+    this.notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -523,25 +523,25 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
    * own bit.
    */
   public final boolean onRideControlsChanged(MapCameraPresenter MapCameraPresenter, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 64L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.cameraButtonActive) {
+    else if (fieldId == BR.cameraButtonActive) {
       synchronized(this) {
         pendingDirtyFlags |= 4194304L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.secondaryCameraButtonVisible) {
+    else if (fieldId == BR.secondaryCameraButtonVisible) {
       synchronized(this) {
         pendingDirtyFlags |= 8388608L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.secondaryCameraButtonActive) {
+    else if (fieldId == BR.secondaryCameraButtonActive) {
       synchronized(this) {
         pendingDirtyFlags |= 16777216L;
       }
@@ -551,7 +551,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
   }
 
   public final boolean onRideSummaryChanged(RideSummary RideSummary, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 4L;
       }
@@ -564,25 +564,25 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
    * Local id 7. The timer bits match the masks at the 0x1e000080 test in executeBindings.
    */
   public final boolean onTripStatusChanged(RideTimerPresenter RideTimerPresenter, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 128L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.timerVisible) {
+    else if (fieldId == BR.timerVisible) {
       synchronized(this) {
         pendingDirtyFlags |= 33554432L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.timerHighlighted) {
+    else if (fieldId == BR.timerHighlighted) {
       synchronized(this) {
         pendingDirtyFlags |= 67108864L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.timerText) {
+    else if (fieldId == BR.timerText) {
       synchronized(this) {
         pendingDirtyFlags |= 134217728L;
       }
@@ -592,7 +592,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
   }
 
   public final boolean onRideSessionChanged(GallaRoPresenter GallaRoPresenter, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 1L;
       }
@@ -602,7 +602,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
   }
 
   public final boolean onPreAuthChanged(PreAuthViewModel PreAuthViewModel, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 32L;
       }
@@ -612,7 +612,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
   }
 
   public final boolean onMapCallbacksChanged(MapControlsViewModel MapControlsViewModel, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 256L;
       }
@@ -625,25 +625,25 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
    * Local id 4. The named fields map to the bits tested at 0x10380010.
    */
   public final boolean onMapSettingsChanged(MapPresenter MapPresenter, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 16L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.mapInfoVisible) {
+    else if (fieldId == BR.mapInfoVisible) {
       synchronized(this) {
         pendingDirtyFlags |= 524288L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.mapInfoMedia) {
+    else if (fieldId == BR.mapInfoMedia) {
       synchronized(this) {
         pendingDirtyFlags |= 1048576L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.mapInfoText) {
+    else if (fieldId == BR.mapInfoText) {
       synchronized(this) {
         pendingDirtyFlags |= 2097152L;
       }
@@ -672,67 +672,67 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
    * 0x7fe00 part of the first mask.
    */
   public final boolean onMapViewModelChanged(QuaraVanViewModel QuaraVanViewModel, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 2L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.vehicle) {
+    else if (fieldId == BR.vehicle) {
       synchronized(this) {
         pendingDirtyFlags |= 512L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.batteryLow) {
+    else if (fieldId == BR.batteryLow) {
       synchronized(this) {
         pendingDirtyFlags |= 1024L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.vehicleImageEnabled) {
+    else if (fieldId == BR.vehicleImageEnabled) {
       synchronized(this) {
         pendingDirtyFlags |= 2048L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.vehicleImageVisible) {
+    else if (fieldId == BR.vehicleImageVisible) {
       synchronized(this) {
         pendingDirtyFlags |= 4096L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.statusText) {
+    else if (fieldId == BR.statusText) {
       synchronized(this) {
         pendingDirtyFlags |= 8192L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.dalriTecActive) {
+    else if (fieldId == BR.dalriTecActive) {
       synchronized(this) {
         pendingDirtyFlags |= 16384L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.toggleOn) {
+    else if (fieldId == BR.toggleOn) {
       synchronized(this) {
         pendingDirtyFlags |= 32768L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.toggleActive) {
+    else if (fieldId == BR.toggleActive) {
       synchronized(this) {
         pendingDirtyFlags |= 65536L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.actionButtonVisible) {
+    else if (fieldId == BR.actionButtonVisible) {
       synchronized(this) {
         pendingDirtyFlags |= 131072L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.alternateActionButtonVisible) {
+    else if (fieldId == BR.alternateActionButtonVisible) {
       synchronized(this) {
         pendingDirtyFlags |= 262144L;
       }
@@ -742,7 +742,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
   }
 
   public final boolean onBatteryChanged(PreAuthNotificationPresenter PreAuthNotificationPresenter, int fieldId) {
-    if (fieldId == BindingIds._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         pendingDirtyFlags |= 8L;
       }
@@ -878,25 +878,25 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
 
   @Override
   public boolean setVariable(int variableId, Object variable)  {
-    if (BindingIds.gallaRoPresenter == variableId) {
+    if (BR.gallaRoPresenter == variableId) {
       setGallaRoPresenter((GallaRoPresenter) variable);
     }
-    else if (BindingIds.viewModel == variableId) {
+    else if (BR.viewModel == variableId) {
       setViewModel((QuaraVanViewModel) variable);
     }
-    else if (BindingIds.rideSummary == variableId) {
+    else if (BR.rideSummary == variableId) {
       setRideSummary((RideSummary) variable);
     }
-    else if (BindingIds.mapPresenter == variableId) {
+    else if (BR.mapPresenter == variableId) {
       setMapPresenter((MapPresenter) variable);
     }
-    else if (BindingIds.rideControls == variableId) {
+    else if (BR.rideControls == variableId) {
       setRideControls((MapCameraPresenter) variable);
     }
-    else if (BindingIds.rideTimerPresenter == variableId) {
+    else if (BR.rideTimerPresenter == variableId) {
       setRideTimerPresenter((RideTimerPresenter) variable);
     }
-    else if (BindingIds.mapControlsViewModel == variableId) {
+    else if (BR.mapControlsViewModel == variableId) {
       setMapControlsViewModel((MapControlsViewModel) variable);
     }
     else {
@@ -912,7 +912,7 @@ public class RideOverlayBinding extends BaseBinding implements BindingClickListe
     synchronized(this) {
       pendingDirtyFlags |= 64L;
     }
-    this.notifyPropertyChanged(BindingIds.rideControls);
+    this.notifyPropertyChanged(BR.rideControls);
     super.requestRebind();
   }
 

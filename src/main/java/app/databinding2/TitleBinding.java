@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingAdapter;
 import app.bindings.ContainerBindingAdapters;
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.ride3.VehicleCardViewModel;
 
@@ -68,7 +68,7 @@ public class TitleBinding extends BaseTitleBinding {
     @Override
     public boolean setVariable(int variableId, Object obj) {
         boolean handled;
-        if (BindingIds.vehicleCard == variableId) {
+        if (BR.vehicleCard == variableId) {
             setViewModel((VehicleCardViewModel) obj);
             handled = true;
         } else {
@@ -84,7 +84,7 @@ public class TitleBinding extends BaseTitleBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingIds.vehicleCard);
+        notifyPropertyChanged(BR.vehicleCard);
         super.requestRebind();
     }
 
@@ -97,17 +97,17 @@ public class TitleBinding extends BaseTitleBinding {
     }
 
     public final boolean onChangeModel(VehicleCardViewModel viewModel, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == BindingIds.preAuthNotificationVisible) {
+        } else if (fieldId == BR.preAuthNotificationVisible) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId != BindingIds.preAuthDescription) {
+        } else if (fieldId != BR.preAuthDescription) {
             return false;
         } else {
             synchronized (this) {

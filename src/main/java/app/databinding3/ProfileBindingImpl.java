@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import callback.ClickHandler;
-import app.dravavel.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import screen.ScreenViewModel;
 
@@ -107,7 +107,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ClickHandler.C
 
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ScreenViewModel) variable);
     }
     else {
@@ -124,7 +124,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ClickHandler.C
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -140,7 +140,7 @@ public class ProfileBindingImpl extends ProfileBinding implements ClickHandler.C
   public final boolean onChangeViewModel(ScreenViewModel ViewModel, int fieldId) {
     // Only a change of all properties marks the model dirty; single-property changes are ignored
     // and return false.
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -22,7 +22,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 import adapters.ViewBindingAdapters;
 import callback.ClickHandler;
 import app.selvaria.VehicleTorreTixViewModel;
-import app.dravavel.BindingVariables;
+import com.aldenor.app.BR;
 import app.dravavel.StringRes;
 import app.featureflags2.ViewIds;
 import textbinding.TextBindingAdapter;
@@ -129,7 +129,7 @@ public class ProgressBindingImpl extends ProgressBinding implements ClickHandler
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Uses the viewModel variable id though the setter is setItem.
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setItem((VehicleTorreTixViewModel) variable);
     }
     else {
@@ -145,7 +145,7 @@ public class ProgressBindingImpl extends ProgressBinding implements ClickHandler
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -161,31 +161,31 @@ public class ProgressBindingImpl extends ProgressBinding implements ClickHandler
   public final boolean onChangeItem(VehicleTorreTixViewModel Item, int fieldId) {
     // Each property id sets its own bit so executeBindings refreshes only the views that read that
     // property.
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.loading) {
+    else if (fieldId == BR.loading) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.vehicleCode) {
+    else if (fieldId == BR.vehicleCode) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.sendReportAvailable) {
+    else if (fieldId == BR.sendReportAvailable) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.submitReport) {
+    else if (fieldId == BR.submitReport) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }

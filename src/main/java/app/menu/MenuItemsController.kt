@@ -2,7 +2,7 @@ package app.menu
 
 import app.menu.MenuItem.NavigationMenuItem
 import app.menu.MenuItem.ToggleMenuItem
-import app.menubinding.BR
+import com.aldenor.app.BR
 import app.resources2.createBindableProperty
 import app.ui.BaseViewModel
 

@@ -2,7 +2,7 @@ package app.menu
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.commonbinding.BR
+import com.aldenor.app.BR
 import app.resources2.createBindableProperty
 import app.ui.BaseViewModel
 

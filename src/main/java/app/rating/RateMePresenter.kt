@@ -2,7 +2,7 @@ package app.rating
 
 import android.net.Uri
 import app.analytics.RatingTracker
-import app.binding.BR
+import com.aldenor.app.BR
 import app.navigation5.NavigationController
 import app.result.subscribeOnComplete
 import app.result.subscribeOnSuccess

@@ -2,7 +2,7 @@ package app.rating
 
 import app.analytics.RideAnalyticsTracker
 import android.net.Uri
-import binding.BR
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay

@@ -7,7 +7,7 @@ import app.pricing.api.ShopTrackerContract
 import app.pricing.api.ShopUseCase
 import app.pricing.api.ShopVehicleMapper
 import app.mivotro.DalriTecNavigator
-import c5.BR
+import com.aldenor.app.BR
 import app.pricing.format.PriceFormatter
 import app.article.ShopEntryPoint
 import app.option.None

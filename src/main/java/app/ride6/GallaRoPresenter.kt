@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.Vehicle
 import conveniencefee.ConvenienceFeeContract
-import databinding.BR
+import com.aldenor.app.BR
 import featureflags.FeatureFlagUseCase
 import app.featureflags2.GallaRoHeaderFeature
 import app.featureflags2.RiderCommsIntercomFeature

@@ -1,6 +1,6 @@
 package app.ride6
 
-import app.binding.BR
+import com.aldenor.app.BR
 import app.logging.Logger
 import app.option.None
 import app.option.Option

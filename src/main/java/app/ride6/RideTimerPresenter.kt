@@ -1,6 +1,6 @@
 package app.ride6
 
-import app.binding.BR
+import com.aldenor.app.BR
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.pricing.parse.toElapsedString

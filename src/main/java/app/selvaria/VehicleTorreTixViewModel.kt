@@ -17,7 +17,7 @@ import app.qrnavigation.QrScannerDestination
 import app.rx.applySchedulers
 import app.rx.observeOnMain
 import app.rx.subscribeOnIo
-import app.databinding.BR
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay

@@ -1,7 +1,7 @@
 package app.soltetec
 
 import app.analytics.NavigationTracking
-import binding.BR
+import com.aldenor.app.BR
 import com.aldenor.shell.model.TorvoZaRoute
 import com.aldenor.shell.model.TorvoZaRouteRangeInfo
 import com.aldenor.shell.model.ParkingRestriction

@@ -29,7 +29,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import i.DrawableLoader;
 import app.resources.ResourceIds;
-import u60.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import y60.OnClickCallback;
 import y60.OnEditorActionCallback;

@@ -20,7 +20,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import lc0.ImageAdapters;
 import lc0.VisibilityAdapters;
-import u60.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import y60.OnClickCallback;
 

@@ -1,7 +1,7 @@
 package app.vehicle2
 
 import android.content.Context
-import app.binding.BR
+import com.aldenor.app.BR
 import app.resources.ResourceIds
 import app.resources2.emitUnit
 import app.ui.BaseViewModel

@@ -1,6 +1,6 @@
 package app.vehicle3
 
-import app.BR
+import com.aldenor.app.BR
 import app.resources2.emitUnit
 import app.ui.BaseViewModel
 import app.vehicle.state.VehicleState

@@ -1,6 +1,6 @@
 package app.verification
 
-import cm.BR
+import com.aldenor.app.BR
 import com.aldenor.shell.model.DocumentType
 import app.schedulers.SchedulerProvider
 import ff0.PendingIllustrations

@@ -1,7 +1,7 @@
 package app.verification
 
 import android.text.SpannableString
-import app.binding.BR
+import com.aldenor.app.BR
 import app.destination.Destination
 import app.destination.NavigationEvent
 import app.idling.IdleType

@@ -2,7 +2,7 @@ package checkout.item
 
 import app.resources2.createBindableProperty
 import app.ui.BaseViewModel
-import binding.BR
+import com.aldenor.app.BR
 
 /**
  * A list row that ignores taps while its type is still loading.

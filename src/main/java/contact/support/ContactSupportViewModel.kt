@@ -1,5 +1,6 @@
 package contact.support
 
+import com.aldenor.app.BR
 import androidx.databinding.Bindable
 import app.navigation5.NavigationController
 import app.result.subscribeSuccess

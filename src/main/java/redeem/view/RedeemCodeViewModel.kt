@@ -1,7 +1,7 @@
 package redeem.view
 
 import android.view.inputmethod.EditorInfo
-import binding.BR
+import com.aldenor.app.BR
 import com.aldenor.shell.network.api.dto.NetworkError
 import app.resources2.ResourceProvider
 import common.createBindableProperty

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.Bindable
 import app.auth3.AuthRepository
 import app.ui.BaseViewModel
-import binding.BR
+import com.aldenor.app.BR
 import com.aldenor.legacy.authentication.exception.InvalidPhoneNumberException
 import com.aldenor.legacy.authentication.exception.TooManyRequestException
 import com.aldenor.legacy.usecase.FraudScoreUseCase

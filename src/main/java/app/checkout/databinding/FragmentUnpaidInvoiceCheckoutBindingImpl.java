@@ -15,7 +15,7 @@ import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import invoice.UnpaidInvoiceModel;
-import app.velratro.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 
 public class FragmentUnpaidInvoiceCheckoutBindingImpl extends FragmentUnpaidInvoiceCheckoutBinding {
@@ -120,7 +120,7 @@ public class FragmentUnpaidInvoiceCheckoutBindingImpl extends FragmentUnpaidInvo
      * false and cause no rebind.
      */
     public final boolean onModelFieldChanged(UnpaidInvoiceModel modelFieldChanged, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -137,7 +137,7 @@ public class FragmentUnpaidInvoiceCheckoutBindingImpl extends FragmentUnpaidInvo
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.model);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -145,7 +145,7 @@ public class FragmentUnpaidInvoiceCheckoutBindingImpl extends FragmentUnpaidInvo
     public boolean setVariable(int variableId, Object value) {
         boolean variableSet = true;
         // Any variable other than model returns false and leaves the binding unchanged.
-        if (BindingVariables.model == variableId) {
+        if (BR.model == variableId) {
             setModel((UnpaidInvoiceModel) value);
         } else {
             variableSet = false;

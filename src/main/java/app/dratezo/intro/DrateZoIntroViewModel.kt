@@ -2,7 +2,7 @@ package app.dratezo.intro
 
 import app.payment.analytics.PaymentAnalyticsContract
 import app.ui.BaseViewModel
-import binding.BR
+import com.aldenor.app.BR
 import app.result.SingleLiveEvent
 import livedata.call
 import ui.bindableProperty

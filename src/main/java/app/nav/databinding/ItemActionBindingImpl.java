@@ -20,7 +20,7 @@ import design.ColorRes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import res.BindingVariables;
+import com.aldenor.app.BR;
 
 import app.settings.privacy.SettingsItem.ButtonItem;
 
@@ -55,7 +55,7 @@ public class ItemActionBindingImpl extends ItemActionBinding implements ItemClic
   }
 
   public final boolean onChangeItem(ButtonItem Item, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -195,7 +195,7 @@ public class ItemActionBindingImpl extends ItemActionBinding implements ItemClic
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.item == variableId) {
+    if (BR.item == variableId) {
       setItem((ButtonItem) variable);
     }
     else {
@@ -211,7 +211,7 @@ public class ItemActionBindingImpl extends ItemActionBinding implements ItemClic
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.item);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 

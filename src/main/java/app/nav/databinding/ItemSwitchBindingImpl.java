@@ -16,7 +16,7 @@ import app.ui.bindings.ViewBindings;
 
 import com.aldenor.octopus.widget.OctopusSwitch;
 
-import res.BindingVariables;
+import com.aldenor.app.BR;
 
 import app.settings.privacy.SettingsItem.SwitchItem;
 
@@ -45,13 +45,13 @@ public class ItemSwitchBindingImpl extends ItemSwitchBinding {
   }
 
   public final boolean onChangeItem(SwitchItem Item, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.checked) {
+    else if (fieldId == BR.checked) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -163,7 +163,7 @@ public class ItemSwitchBindingImpl extends ItemSwitchBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.item == variableId) {
+    if (BR.item == variableId) {
       setItem((SwitchItem) variable);
     }
     else {
@@ -179,7 +179,7 @@ public class ItemSwitchBindingImpl extends ItemSwitchBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.item);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 

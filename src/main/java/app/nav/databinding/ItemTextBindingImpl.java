@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.bindings.ViewBindings;
 
-import res.BindingVariables;
+import com.aldenor.app.BR;
 
 import app.settings.privacy.SettingsItem.HeadingItem;
 
@@ -43,7 +43,7 @@ public class ItemTextBindingImpl extends ItemTextBinding {
   }
 
   public final boolean onChangeItem(HeadingItem Item, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -125,7 +125,7 @@ public class ItemTextBindingImpl extends ItemTextBinding {
     boolean variableSet = true;
     // This binding is set through the heading variable, not item, so setVariable with item returns
     // false.
-    if (BindingVariables.heading == variableId) {
+    if (BR.heading == variableId) {
       setItem((HeadingItem) variable);
     }
     else {
@@ -142,7 +142,7 @@ public class ItemTextBindingImpl extends ItemTextBinding {
       mDirtyFlags |= 0x1L;
     }
     // Notifies heading, matching the variable id used in setVariable.
-    notifyPropertyChanged(BindingVariables.heading);
+    notifyPropertyChanged(BR.heading);
     super.requestRebind();
   }
 

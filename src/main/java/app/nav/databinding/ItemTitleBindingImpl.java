@@ -17,7 +17,7 @@ import callback.ItemClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import res.BindingVariables;
+import com.aldenor.app.BR;
 
 import app.settings.privacy.SettingsItem.PrimaryButtonItem;
 
@@ -98,12 +98,12 @@ public class ItemTitleBindingImpl extends ItemTitleBinding implements ItemClickL
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.item);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
   public final boolean onChangeItem(PrimaryButtonItem Item, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -165,7 +165,7 @@ public class ItemTitleBindingImpl extends ItemTitleBinding implements ItemClickL
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.item == variableId) {
+    if (BR.item == variableId) {
       setItem((PrimaryButtonItem) variable);
     }
     else {

@@ -17,7 +17,7 @@ import com.aldenor.octopus.widget.OctopusNavBar;
 
 import lists.ListBindingAdapters;
 
-import res.BindingVariables;
+import com.aldenor.app.BR;
 import res.ResIds;
 
 import app.settings.privacy.SettingsItem;
@@ -87,7 +87,7 @@ public class NavListContentBinding extends NavListBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -96,7 +96,7 @@ public class NavListContentBinding extends NavListBinding {
    * ignored.
    */
   public final boolean onChangeViewModel(SettingsViewModel ViewModel, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -106,7 +106,7 @@ public class NavListContentBinding extends NavListBinding {
   }
 
   public final boolean onChangeItems(ObservableList<SettingsItem> Items, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -148,7 +148,7 @@ public class NavListContentBinding extends NavListBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((SettingsViewModel) variable);
     }
     else {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.qrscanner.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.LayoutIds;
 import app.qrscanner.callback.ClickHandler;
 import app.qrscanner2.QrScannerPresenter;
@@ -117,7 +117,7 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
     boolean variableSet = true;
       // Only the viewModel variable is accepted. Any other id returns false, so the caller can
       // tell it was ignored.
-      if (BindingIds.viewModel == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((app.qrscanner2.QrScannerPresenter) variable);
       }
       else {
@@ -137,7 +137,7 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
       // mask below.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -160,19 +160,19 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
   public final boolean onChangeViewModel(final app.qrscanner2.QrScannerPresenter Model, final int fieldId) {
     // Bit map: 0x1 is the whole model, 0x4 the title and 0x8 the subtitle. Returning true asks for
     // a rebind.
-    if (fieldId == BindingIds.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.qrScannerTitle) {
+    else if (fieldId == BR.qrScannerTitle) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.qrScannerSubtitle) {
+    else if (fieldId == BR.qrScannerSubtitle) {
       synchronized(this) {
         this.mDirtyFlags |= 0x8L;
       }
@@ -183,7 +183,7 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
 
   public final boolean onChangeScannerLayout(final AbstractScannerViewBinding ScannerLayout,
                                         final int fieldId) {
-    if (fieldId == BindingIds.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
       }

@@ -21,7 +21,7 @@ import com.aldenor.qrscanner.ui.view.TierViewFinderView;
 
 import io.fotoapparat.view.CameraView;
 
-import app.qrscanner.BindingIds;
+import com.aldenor.app.BR;
 import app.resources3.DrawableIds;
 import app.featureflags2.ViewIds;
 import app.qrscanner.binding.VisibilityAdapter;
@@ -115,7 +115,7 @@ public class ScannerViewBinding extends AbstractScannerViewBinding implements Cl
   @Override
   public boolean setVariable(final int variableId, final Object variable)  {
     boolean variableSet = true;
-      if (BindingIds.viewModel == variableId) {
+      if (BR.viewModel == variableId) {
         setViewModel((QrScannerPresenter) variable);
       }
       else {
@@ -130,7 +130,7 @@ public class ScannerViewBinding extends AbstractScannerViewBinding implements Cl
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -151,43 +151,43 @@ public class ScannerViewBinding extends AbstractScannerViewBinding implements Cl
    * 0x20 pricing text visible, 0x40 start hint visible.
    */
   public final boolean onChangeViewModel(final QrScannerPresenter Model, final int fieldId) {
-    if (fieldId == BindingIds.all) {
+    if (fieldId == BR.all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.codeEnterMode) {
+    else if (fieldId == BR.codeEnterMode) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.flashlightOn) {
+    else if (fieldId == BR.flashlightOn) {
       synchronized(this) {
         this.mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.enteredCode) {
+    else if (fieldId == BR.enteredCode) {
       synchronized(this) {
         this.mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.experimentalPricingText) {
+    else if (fieldId == BR.experimentalPricingText) {
       synchronized(this) {
         this.mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.experimentalPricingTextVisible) {
+    else if (fieldId == BR.experimentalPricingTextVisible) {
       synchronized(this) {
         this.mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == BindingIds.pricingStartHintVisible) {
+    else if (fieldId == BR.pricingStartHintVisible) {
       synchronized(this) {
         this.mDirtyFlags |= 0x40L;
       }

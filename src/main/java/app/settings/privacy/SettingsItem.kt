@@ -7,7 +7,7 @@ import app.result.subscribeOnIo
 import app.result.subscribeToCompletion
 import app.sidebar2.Sidebar
 import app.ui.BaseViewModel
-import bindings.BR
+import com.aldenor.app.BR
 import consent.MarketingConsent
 
 /**

@@ -1,7 +1,7 @@
 package app.signup.sso
 
 import app.analytics.SignupAnalyticsTracker
-import binding.BR
+import com.aldenor.app.BR
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.shell.network.api.dto.NetworkError

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.aldenor.app.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 

@@ -15,7 +15,7 @@ import com.aldenor.octopus.widget.OctopusLoader;
 import callback.ClickListener;
 import checkout.item.SelectableItem;
 import image.ImageBindings;
-import res.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import text.TextBindingAdapter;
 import visibility.ViewBindingAdapters;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import callback.ClickListener;
-import feature.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import list.ListViewModel;
 

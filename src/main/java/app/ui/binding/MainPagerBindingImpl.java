@@ -12,7 +12,7 @@ import callback.ClickListener;
 import app.dratezo.intro.DrateZoIntroViewModel;
 import app.dratezo.intro.DrateZoStep;
 import app.dratezo.intro.IntroViewBinder;
-import feature.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.resources.ResourceIds;
 

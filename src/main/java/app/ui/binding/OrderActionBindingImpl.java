@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import bindings.ImageBindings;
 import callback.ClickListener;
-import feature.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import payment.PaymentDetail;
 import screen.ButtonScreenModel;

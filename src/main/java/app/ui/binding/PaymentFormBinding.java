@@ -15,7 +15,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonTertiary;
 
 import callback.ClickListener;
 import payment.card.CardPaymentPresenter;
-import res.BR;
+import com.aldenor.app.BR;
 import app.featureflags2.LayoutIds;
 import app.featureflags2.ViewIds;
 import visibility.ViewBindingAdapters;

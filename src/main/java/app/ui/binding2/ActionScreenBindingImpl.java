@@ -17,7 +17,7 @@ import dn0.Function0;
 
 import pm0.e0_2;
 
-import res.BR;
+import com.aldenor.app.BR;
 
 import verification.SharingView;
 import verification.SpannableBindingAdapter;

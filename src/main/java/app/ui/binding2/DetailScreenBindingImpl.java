@@ -16,7 +16,7 @@ import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
-import res.BR;
+import com.aldenor.app.BR;
 
 import verification.VerificationStatusViewModel;
 

@@ -12,7 +12,7 @@ import adapters.ViewBindingAdapters;
 
 import com.aldenor.documentverification.ui.DocumentVerificationPresenter;
 
-import res.BR;
+import com.aldenor.app.BR;
 
 /**
  * Dirty bits: 0x1 presenter replaced or everything changed, 0x2 loading changed, 0x4 initial full

@@ -4,7 +4,7 @@ import analytics4.ErrorLogger
 import androidx.databinding.Bindable
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
-import app.BR
+import com.aldenor.app.BR
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController

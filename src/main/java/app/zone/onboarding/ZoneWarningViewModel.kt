@@ -1,6 +1,6 @@
 package app.zone.onboarding
 
-import app.BR
+import com.aldenor.app.BR
 import app.navigation5.NavigationController
 import app.parking.ui2.ParkingIllustrations
 import app.resources.LottieAnimations

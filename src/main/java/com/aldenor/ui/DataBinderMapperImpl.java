@@ -1,5 +1,6 @@
 package com.aldenor.ui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,7 +14,10 @@ import com.aldenor.ui.databinding.ViewTierButtonBinding;
 import com.aldenor.ui.databinding.ViewTierRedButtonBinding;
 import com.aldenor.ui.databinding.ViewTierSecondaryButtonBinding;
 
+import com.aldenor.app.BR;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -126,5 +130,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(7);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.action, "action");
+            sKeys.put(BR.actionVisibility, "actionVisibility");
+            sKeys.put(BR.backVisibility, "backVisibility");
+            sKeys.put(BR.backgroundColorId, "backgroundColorId");
+            sKeys.put(BR.title, "title");
+            sKeys.put(BR.titleId, "titleId");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+
+        static {
+            sKeys.put("layout/item_vm_0", R.layout.item_vm);
+            sKeys.put("layout/tier_toolbar_0", R.layout.tier_toolbar);
+            sKeys.put("layout/view_tier_button_0", R.layout.view_tier_button);
+            sKeys.put("layout/view_tier_red_button_0", R.layout.view_tier_red_button);
+            sKeys.put("layout/view_tier_secondary_button_0", R.layout.view_tier_secondary_button);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.aldenor.app.octopus;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.app.octopus.databinding.ActivityOctopusDemoBinding;
 import com.aldenor.app.octopus.databinding.LayoutInputFieldBinding2;
 
+import com.aldenor.app.BR;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -77,5 +81,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(4);
+
+        static {
+            sKeys.put(BR._all, "_all");
+            sKeys.put(BR.hint, "hint");
+            sKeys.put(BR.isEnabled, "isEnabled");
+            sKeys.put(BR.text, "text");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+        static {
+            sKeys.put("layout/activity_octopus_demo_0", R.layout.activity_octopus_demo);
+            sKeys.put("layout/layout_input_field_0", R.layout.layout_input_field);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.aldenor.documentverification.ui
 
-import binding.BR
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay

@@ -9,7 +9,7 @@ import app.idling.IdlingResourceManager
 import nh.b
 import nh.c_2
 import app.pricing.format.PriceFormatter
-import galririx.BR
+import com.aldenor.app.BR
 import galririx.GalriRixContract
 import galririx.GalriRixDataSource
 import galririx.GalriRixRepositoryImpl

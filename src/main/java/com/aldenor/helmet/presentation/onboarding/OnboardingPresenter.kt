@@ -2,7 +2,7 @@ package com.aldenor.helmet.presentation.onboarding
 
 import android.os.Bundle
 import androidx.databinding.Bindable
-import app.BR
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.helmet.contract.HelmetUnlockOrigin

@@ -1,6 +1,6 @@
 package com.aldenor.legacy.ui.map
 
-import androidx.databinding.library.baseAdapters.BR
+import com.aldenor.app.BR
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.gojuno.koptional.None

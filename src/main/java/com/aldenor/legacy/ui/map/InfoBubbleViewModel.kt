@@ -3,7 +3,7 @@ package com.aldenor.legacy.ui.map
 import adapter.ItemActionHandler
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
-import binding.BR
+import com.aldenor.app.BR
 import com.aldenor.parking.ParkingContract
 import com.aldenor.shell.model.InfoBubble
 import com.aldenor.shell.model.InfoBubbleNotificationEvent

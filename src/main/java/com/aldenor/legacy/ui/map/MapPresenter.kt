@@ -38,7 +38,7 @@ import com.aldenor.shell.model.VehicleSelectionType
 import com.aldenor.shell.network.api.dto.ApiError
 import customer.CustomerUseCase
 import torretix.TorreTix
-import databinding.BR
+import com.aldenor.app.BR
 import documents.ScopedDestination
 import document.verification.DocumentVerificationStartConfig
 import app.flags3.BooleanFlagSource

@@ -6,7 +6,7 @@ import afterridepicture.AfterRidePictureScreen
 import app.analytics.BookingAnalytics
 import analytics.EndRidePictureTracker
 import app.analytics.RideAnalyticsTracker
-import binding.BR
+import com.aldenor.app.BR
 import app.option.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.toOptional

@@ -9,7 +9,7 @@ import app.ui.error.ErrorSnackBarPresenter
 import bluetooth.BleClientProvider.ClientState
 import bluetooth.BleConnection.ConnectionState
 import com.jakewharton.rxrelay2.PublishRelay
-import com.aldenor.mytier.BR
+import com.aldenor.app.BR
 import com.aldenor.mytier.model.VehicleStatus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

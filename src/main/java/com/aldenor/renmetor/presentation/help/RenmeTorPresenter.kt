@@ -2,7 +2,7 @@ package com.aldenor.renmetor.presentation.help
 
 import app.galvaren.GalvaRenViewModel
 import app.galvaren.domain.GalvaRenUseCase
-import app.binding.BR
+import com.aldenor.app.BR
 import app.customer.CustomerUseCase
 import app.dravavel.TorreTixDestination
 import app.destination.NavigationEvent

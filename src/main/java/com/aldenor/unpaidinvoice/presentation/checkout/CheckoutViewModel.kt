@@ -24,7 +24,7 @@ import app.schedulers.SchedulerProvider
 import app.payment.unpaid.PaymentRetryTracker
 import app.payment.unpaid.UnpaidInvoiceException
 import app.payment.unpaid.UnpaidInvoiceUseCase
-import unpaidinvoice.BR
+import com.aldenor.app.BR
 
 /**
  * Drives checkout of one unpaid invoice: loads its details from invoiceIdSubject, retries payment

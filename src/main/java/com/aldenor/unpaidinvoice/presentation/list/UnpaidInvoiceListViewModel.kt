@@ -1,7 +1,7 @@
 package com.aldenor.unpaidinvoice.presentation.list
 
 import app.ui.BaseViewModel
-import binding.BR
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import app.resources2.ResourceProvider
