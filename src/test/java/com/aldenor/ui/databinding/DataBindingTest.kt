@@ -61,6 +61,17 @@ class DataBindingTest {
     }
 
     @Test
+    fun mergeLayoutBindsTheViewsAddedToItsParent() {
+        val parent = android.widget.FrameLayout(context)
+        val binding: ViewTierButtonBinding =
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_tier_button, parent, true)
+
+        assertEquals(4, parent.childCount)
+        assertTrue(binding.button === parent.findViewById<View>(R.id.button))
+        assertTrue(binding.progressBar === parent.findViewById<View>(R.id.progressBar))
+    }
+
+    @Test
     fun inputFieldBindingComesFromTheOctopusMapper() {
         val binding: LayoutInputFieldBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context), com.aldenor.app.octopus.R.layout.layout_input_field, null, false
