@@ -179,11 +179,12 @@ def r_packages(sources):
         for n in names:
             refs.update(re.findall(r'\b' + n + r'\.(\w+)\.(\w+)', text))
         for full, t, n in re.findall(r'\b([a-z][\w]*(?:\.[a-z][\w]*)*)\.R\.(\w+)\.(\w+)', text):
+            if full == 'android':  # the framework's R
+                continue
             pkgs.add(full)
             refs.add((t, n))
         if pkg and not any(a == '' for _, a in imports) and re.search(r'(?<![\w.])R\.\w+\.\w+', text):
             pkgs.add(pkg.group(1))
-    pkgs.discard('android')  # android.R is the framework's (android-all)
     return pkgs, refs
 
 
