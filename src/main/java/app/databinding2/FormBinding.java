@@ -729,7 +729,7 @@ public class FormBinding extends FormBindingBase implements BindingClickListener
     }
     // Listener Stub Implementations
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onBindingClick(int sourceId, android.view.View callbackArg_0) {
         // Source ids match the BindingClickListener ids set in the constructor: 3 is continue, 1
         // is back, 2 is resend.
         switch(sourceId) {
