@@ -23,7 +23,7 @@ import screen.ScreenViewModel;
  * Binds ScreenViewModel to the profile layout; dirty bit 0x1 marks a model change and 0x2 a full
  * invalidation.
  */
-public class ProfileBindingImpl extends ProfileBinding implements ClickHandler.ClickListener {
+public class ProfileBindingImpl extends ProfileBinding implements ClickHandler.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;

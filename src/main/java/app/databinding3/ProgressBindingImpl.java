@@ -31,7 +31,7 @@ import textbinding.TextBindingAdapter;
  * Dirty bits: 0x1 model replaced or all changed, 0x2 loading, 0x4 vehicleCode, 0x8
  * sendReportAvailable, 0x10 submitReport, 0x20 full invalidation.
  */
-public class ProgressBindingImpl extends ProgressBinding implements ClickHandler.ClickListener {
+public class ProgressBindingImpl extends ProgressBinding implements ClickHandler.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
