@@ -28,7 +28,7 @@ public class IconTextBinding extends IconTextBindingBase {
   // views
   public final ConstraintLayout rootLayout;
   @Override
-  public boolean S() {
+  public boolean hasPendingBindings() {
       synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -38,13 +38,13 @@ public class IconTextBinding extends IconTextBindingBase {
   }
 
   @Override
-  public void U() {
+  public void invalidateAll() {
       synchronized(this) {
-          // 0x4 is the initial-bind bit; it falls within the 0x7 mask checked in C(), so the image
+          // 0x4 is the initial-bind bit; it falls within the 0x7 mask checked in executeBindings(), so the image
           // is loaded on the first pass.
           mDirtyFlags = 0x4L;
       }
-      l0();
+      requestRebind();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class IconTextBinding extends IconTextBindingBase {
   }
 
   /**
-   * All ones until U() runs, so the binding reports pending work from construction.
+   * All ones until invalidateAll() runs, so the binding reports pending work from construction.
    */
   public long mDirtyFlags = -1L;
 
@@ -94,11 +94,11 @@ public class IconTextBinding extends IconTextBindingBase {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    U();
+    invalidateAll();
   }
 
   @Override
-  public void C() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -127,7 +127,7 @@ public class IconTextBinding extends IconTextBindingBase {
     }
     // Notifies under the viewModel id because setVariable maps that same id to this setter.
     notifyPropertyChanged(BR.viewModel);
-    super.l0();
+    super.requestRebind();
   }
 
   @Override

@@ -36,7 +36,7 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
   public final ConstraintLayout rootLayout;
   public final ConstraintLayout bottomLayout;
   @Override
-  public boolean S() {
+  public boolean hasPendingBindings() {
       synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -46,13 +46,13 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
   }
 
   @Override
-  public void U() {
+  public void invalidateAll() {
       synchronized(this) {
           // Assigns rather than ORs: 0x1000 is the "bind everything" bit that every mask tested in
-          // C() includes, so all views and both click listeners are written on the next pass.
+          // executeBindings() includes, so all views and both click listeners are written on the next pass.
           mDirtyFlags = 0x1000L;
       }
-      l0();
+      requestRebind();
   }
 
   @Override
@@ -179,7 +179,7 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
   }
 
   /**
-   * Starts at all ones so anything checking S() before U() runs sees the binding as dirty.
+   * Starts at all ones so anything checking hasPendingBindings() before invalidateAll() runs sees the binding as dirty.
    */
   public long mDirtyFlags = -1L;
   public final View.OnClickListener onLeftClickListener;
@@ -223,11 +223,11 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
     onLeftClickListener = new BindingClickListener(this, 1);
     onRightClickListener = new BindingClickListener(this, 2);
     // Schedules the first full bind.
-    U();
+    invalidateAll();
   }
 
   @Override
-  public void C() {
+  public void executeBindings() {
     // Takes and clears the mask under the lock, so changes arriving during this pass set new bits
     // and trigger another pass instead of being lost.
     long dirtyFlags = 0;
@@ -329,8 +329,8 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BR.viewModel);
-    // Schedules the rebind rather than running C() now.
-    super.l0();
+    // Schedules the rebind rather than running executeBindings() now.
+    super.requestRebind();
   }
 
   @Override

@@ -45,7 +45,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
   // views
   public final View bottomBar;
   @Override
-  public boolean S() {
+  public boolean hasPendingBindings() {
       synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -55,13 +55,13 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
   }
 
   @Override
-  public void U() {
+  public void invalidateAll() {
       synchronized(this) {
-          // Initial-bind bit; every mask in C() includes 0x20000, so the first pass writes all
+          // Initial-bind bit; every mask in executeBindings() includes 0x20000, so the first pass writes all
           // views and the listeners.
           mDirtyFlags = 0x20000L;
       }
-      l0();
+      requestRebind();
   }
 
   @Override
@@ -280,7 +280,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
   }
 
   /**
-   * All ones until U() runs, so pending work is reported from construction.
+   * All ones until invalidateAll() runs, so pending work is reported from construction.
    */
   public long mDirtyFlags = -1L;
   public final View.OnClickListener secondaryActionClickListener;
@@ -346,11 +346,11 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
     resetCameraClickListener = new BindingClickListener(this, 7);
     dalriTecClickListener = new BindingClickListener(this, 8);
     // Schedules the first full bind.
-    U();
+    invalidateAll();
   }
 
   @Override
-  public void C() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Takes and clears the mask under the lock; changes arriving during this pass set fresh bits
     // and cause another pass.
@@ -502,7 +502,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BR.mapViewModel);
-    super.l0();
+    super.requestRebind();
   }
 
   @Override
@@ -514,7 +514,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BR.rideViewModel);
-    super.l0();
+    super.requestRebind();
   }
 
   @Override

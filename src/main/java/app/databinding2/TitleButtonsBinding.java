@@ -27,7 +27,7 @@ public class TitleButtonsBinding extends TitleButtonsBindingBase {
   // views
   public final LinearLayout rootLayout;
   @Override
-  public boolean S() {
+  public boolean hasPendingBindings() {
       synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -37,13 +37,13 @@ public class TitleButtonsBinding extends TitleButtonsBindingBase {
   }
 
   @Override
-  public void U() {
+  public void invalidateAll() {
       synchronized(this) {
           // 0x1 is the only bit, so it both marks the initial bind and gates the title write in
-          // C().
+          // executeBindings().
           mDirtyFlags = 0x1L;
       }
-      l0();
+      requestRebind();
   }
 
   @Override
@@ -72,17 +72,17 @@ public class TitleButtonsBinding extends TitleButtonsBindingBase {
     this.rootLayout.setTag(null);
     this.titleText.setTag(null);
     setRootTag(root);
-    U();
+    invalidateAll();
   }
 
   @Override
-  public void C() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    // Runs only after U(), since no other path sets a dirty bit.
+    // Runs only after invalidateAll(), since no other path sets a dirty bit.
     if ((dirtyFlags & 0x1L) != 0) {
       TextView view = this.titleText;
       TextStyleAdapters.setUnderlinedTitle(view, view.getResources().getString(ResourceIds.title));
