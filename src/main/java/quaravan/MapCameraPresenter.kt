@@ -2,7 +2,7 @@ package quaravan
 
 import app.analytics.RideAnalyticsTracker
 import app.featureflags.FeatureFlagUseCase
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import app.featureflags2.Map3dFeature
 import app.featureflags2.RadarV2RetentionFeature
 import app.intercom.IntercomHelper
@@ -73,11 +73,11 @@ class MapCameraPresenter(
 
     val cameraStateHolder: CameraState = CameraStateHolder()
 
-    var isAutoLocateMeActive by createBindableProperty(false, BindingIds.autoLocateMeActive)
+    var isAutoLocateMeActive by createBindableProperty(false, BR.autoLocateMeActive)
 
-    var isPitchEnabled by createBindableProperty(false, BindingIds.pitchEnabled)
+    var isPitchEnabled by createBindableProperty(false, BR.pitchEnabled)
 
-    var isPitchVisible by createBindableProperty(false, BindingIds.pitchVisible)
+    var isPitchVisible by createBindableProperty(false, BR.pitchVisible)
 
     private var cameraSubscription: Disposable? = null
 

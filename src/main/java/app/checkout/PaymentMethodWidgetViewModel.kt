@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.binding.BindingVariables
+import com.aldenor.app.BR
 import app.logging.Logger
 import app.navigation5.NavigationController
 import app.payment.PaymentMethodUseCase
@@ -21,7 +21,7 @@ class PaymentMethodWidgetViewModel(
         class Selected(val paymentDetail: PaymentDetail) : State()
     }
 
-    var state: State by createBindableProperty(State.Idle, BindingVariables.state)
+    var state: State by createBindableProperty(State.Idle, BR.state)
 
     /**
      * Subscribes on every resume and disposes on pause, so updates are only observed while the

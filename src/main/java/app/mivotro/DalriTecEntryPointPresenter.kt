@@ -6,7 +6,7 @@ import app.common.SecondaryColors
 import app.common.SpannableStringHelper
 import app.destination.Destination
 import app.destination.NavigationEvent
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import app.dalritec.DalriTecUseCase
 import app.location.LocationTextSource
 import app.navigation5.NavigationController
@@ -39,9 +39,9 @@ class DalriTecEntryPointPresenter(
     val entryPointSource: EntryPointSource = EntryPointRelay()
     val closeSource: CloseSource = CloseRelay()
 
-    var description by createBindableProperty("", BindingIds.description)
-    var termsConditions by createBindableProperty(SpannableString(""), BindingIds.termsConditions)
-    var loading by createBindableProperty(false, BindingIds.loading)
+    var description by createBindableProperty("", BR.description)
+    var termsConditions by createBindableProperty(SpannableString(""), BR.termsConditions)
+    var loading by createBindableProperty(false, BR.loading)
     /**
      * Used as the fetch parameter until the location source reports a value; a fetch before that
      * sends this default.

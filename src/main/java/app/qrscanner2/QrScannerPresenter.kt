@@ -1,7 +1,7 @@
 package app.qrscanner2
 
 import app.analytics2.VehicleTracker
-import binding.BindingIds
+import com.aldenor.app.BR
 import bottomsheet.BottomSheetController
 import com.aldenor.lightsensor.model.LightLevel
 import com.aldenor.qrscanner.FeatureFlags
@@ -58,14 +58,14 @@ class QrScannerPresenter(
 ) : ErrorViewModel(resourceProvider) {
 
     private val resources: ResourceProvider = resourceProvider
-    var qrScannerTitle: String by bindable(resourceProvider.getString(ResourceIds.qrScannerDefaultTitle), BindingIds.qrScannerTitle)
-    var qrScannerSubtitle: String by bindable("", BindingIds.qrScannerSubtitle)
-    var isFlashlightOn: Boolean by bindable(false, BindingIds.flashlightOn)
-    var isCodeEnterMode: Boolean by bindable(false, BindingIds.codeEnterMode)
-    var isExperimentalPricingTextVisible: Boolean by bindable(false, BindingIds.experimentalPricingTextVisible)
-    var experimentalPricingText: String by bindable("", BindingIds.experimentalPricingText)
-    var isPricingStartHintVisible: Boolean by bindable(false, BindingIds.pricingStartHintVisible)
-    var enteredCode: String by bindable("", BindingIds.enteredCode)
+    var qrScannerTitle: String by bindable(resourceProvider.getString(ResourceIds.qrScannerDefaultTitle), BR.qrScannerTitle)
+    var qrScannerSubtitle: String by bindable("", BR.qrScannerSubtitle)
+    var isFlashlightOn: Boolean by bindable(false, BR.flashlightOn)
+    var isCodeEnterMode: Boolean by bindable(false, BR.codeEnterMode)
+    var isExperimentalPricingTextVisible: Boolean by bindable(false, BR.experimentalPricingTextVisible)
+    var experimentalPricingText: String by bindable("", BR.experimentalPricingText)
+    var isPricingStartHintVisible: Boolean by bindable(false, BR.pricingStartHintVisible)
+    var enteredCode: String by bindable("", BR.enteredCode)
     private var dalriTecTrackingInfo: QrScannerInputData.DalriTecTrackingInfo? = null
     var startTime = 0L
     var endTime = 0L

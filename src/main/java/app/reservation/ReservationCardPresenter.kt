@@ -1,7 +1,7 @@
 package app.reservation
 
 import app.vehicle.bell.BellStateSource
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.RideActionEvent
@@ -85,26 +85,26 @@ class ReservationCardPresenter(
       return ringBellTriggerRelay
     }
   }
-  private var vehicle by createBindableProperty(null as Vehicle?, BindingIds.vehicle)
-  var cardVisible by createBindableProperty(false, BindingIds.cardVisible)
+  private var vehicle by createBindableProperty(null as Vehicle?, BR.vehicle)
+  var cardVisible by createBindableProperty(false, BR.cardVisible)
     private set
-  var startTime by createBindableProperty(0L, BindingIds.startTime)
+  var startTime by createBindableProperty(0L, BR.startTime)
     private set
-  var ringBellAction by createBindableProperty(null as RingBellAction?, BindingIds.ringBellAction)
+  var ringBellAction by createBindableProperty(null as RingBellAction?, BR.ringBellAction)
     private set
-  var ringBellEnabled by createBindableProperty(true, BindingIds.ringBellEnabled)
+  var ringBellEnabled by createBindableProperty(true, BR.ringBellEnabled)
     private set
-  var expirationTime by createBindableProperty(0L, BindingIds.expirationTime)
+  var expirationTime by createBindableProperty(0L, BR.expirationTime)
     private set
-  var remainingDurationLabel by createBindableProperty("", BindingIds.remainingDurationLabel)
+  var remainingDurationLabel by createBindableProperty("", BR.remainingDurationLabel)
     private set
-  var vehicleIdLabel by createBindableProperty("", BindingIds.vehicleIdLabel)
+  var vehicleIdLabel by createBindableProperty("", BR.vehicleIdLabel)
     private set
-  var remainingRange by createBindableProperty(0.0, BindingIds.remainingRange)
+  var remainingRange by createBindableProperty(0.0, BR.remainingRange)
     private set
-  var batteryLevel by createBindableProperty(0, BindingIds.batteryLevel)
+  var batteryLevel by createBindableProperty(0, BR.batteryLevel)
     private set
-  var vehicleActionRows by createBindableProperty(emptyList<FunctionalColors>(), BindingIds.vehicleActionRows)
+  var vehicleActionRows by createBindableProperty(emptyList<FunctionalColors>(), BR.vehicleActionRows)
     private set
   /**
    * Prints minutes and seconds with two digits each, zeros included: 4 min 7 s gives "04:07", 0 s

@@ -1,7 +1,7 @@
 package app.survey
 
 import android.view.View
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import app.navigation5.NavigationController
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
@@ -26,10 +26,10 @@ class AfterRideSurveyViewModel(
      * These run during construction, so the data source must already hold questions; an empty
      * answer list makes the index computation divide by zero.
      */
-    var question by createBindableProperty(loadQuestion(), BindingIds.question)
-    var answers by createBindableProperty(loadAnswersForQuestion(), BindingIds.answers)
-    var isSubmitButtonEnabled by createBindableProperty(false, BindingIds.isSubmitButtonEnabled)
-    var isSubmitButtonLoading by createBindableProperty(false, BindingIds.isSubmitButtonLoading)
+    var question by createBindableProperty(loadQuestion(), BR.question)
+    var answers by createBindableProperty(loadAnswersForQuestion(), BR.answers)
+    var isSubmitButtonEnabled by createBindableProperty(false, BR.isSubmitButtonEnabled)
+    var isSubmitButtonLoading by createBindableProperty(false, BR.isSubmitButtonLoading)
 
     lateinit var rentalSummaryInfo: RentalSummaryInfo
     private var selectedAnswer: AfterRideSurveyItem? = null

@@ -1,7 +1,7 @@
 package app.terms
 
 import android.text.SpannableString
-import binding.BindingIds
+import com.aldenor.app.BR
 import com.aldenor.shell.network.api.dto.NetworkError
 import com.aldenor.termsandprivacypolicy.contract.domain.tracker.Provider
 import app.common.SpannableStringHelper
@@ -28,8 +28,8 @@ class TermsAcceptanceViewModel(
     private val spannableStringHelper: SpannableStringHelper,
     private val router: NavigationController
 ) : ErrorViewModel(resourceProvider) {
-    var hasAcceptedTerms: Boolean by createBindableProperty(false, BindingIds.hasAcceptedTerms)
-    var isLoading: Boolean by createBindableProperty(false, BindingIds.isLoading)
+    var hasAcceptedTerms: Boolean by createBindableProperty(false, BR.hasAcceptedTerms)
+    var isLoading: Boolean by createBindableProperty(false, BR.isLoading)
 
     fun acceptTerms() {
         isLoading = true

@@ -1,7 +1,7 @@
 package ride.group
 
 import app.analytics.RideAnalyticsTracker
-import app.binding.BindingIds
+import com.aldenor.app.BR
 import app.dalritec.DalriTecNavigationContract
 import app.mivotro.EntryPoint
 import app.mivotro.DalriTecPresenter2
@@ -73,10 +73,10 @@ class DalriTecViewModel(
     override val componentViewModelList: List<PreAuthNotificationPresenter> =
         listOf(preAuthNotificationViewModel)
 
-    private val addRiderButtonVisibleState = createBindableProperty(false, BindingIds.inGRAddRiderButtonVisible)
+    private val addRiderButtonVisibleState = createBindableProperty(false, BR.inGRAddRiderButtonVisible)
     var isInGRAddRiderButtonVisible: Boolean by addRiderButtonVisibleState
 
-    private val inDalriTecState = createBindableProperty(false, BindingIds.inDalriTec)
+    private val inDalriTecState = createBindableProperty(false, BR.inDalriTec)
     var isInDalriTec: Boolean by inDalriTecState
 
     val rideListeners: DalriTecEvents = DalriTecRelays()

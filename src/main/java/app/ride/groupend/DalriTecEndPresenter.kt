@@ -16,7 +16,7 @@ import app.ride.ValsaroLockGuard
 import app.schedulers.SchedulerProvider
 import gp.FeatureFlagUseCase
 import app.featureflags2.AfterRidePictureFeature
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import app.ui.BaseViewModel
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -98,9 +98,9 @@ class DalriTecEndPresenter(
         override fun errorEvents(): EventRelay<QuaraVanViewModel.ErrorEvent> = errorRelay
     }
 
-    var vehicleCode: String by createBindableProperty("", BindingIds.vehicleCode)
+    var vehicleCode: String by createBindableProperty("", BR.vehicleCode)
 
-    var loading: Boolean by createBindableProperty(false, BindingIds.loading)
+    var loading: Boolean by createBindableProperty(false, BR.loading)
 
     /**
      * Together with the picture feature flag, decides whether the rental summary is shown after the ride ended.

@@ -3,7 +3,7 @@ package com.aldenor.legacy.ui.map
 import app.analytics.FeatureJController
 import app.analytics.RideAnalyticsTracker
 import app.ui.BaseViewModel
-import bindings.BindingIds
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
@@ -80,49 +80,49 @@ class MapControlsViewModel(
     var radarVisible: Boolean by
         createBindableProperty(
             initialValue = false,
-            key = BindingIds.radarVisible,
+            key = BR.radarVisible,
         )
 
     var radarActiveVisible: Boolean by
         createBindableProperty(
             initialValue = false,
-            key = BindingIds.radarActiveVisible,
+            key = BR.radarActiveVisible,
         )
 
     var mapFilterVisible: Boolean by
         createBindableProperty(
             initialValue = false,
-            key = BindingIds.mapFilterVisible,
+            key = BR.mapFilterVisible,
         )
 
     var dalriTecVisible: Boolean by
         createBindableProperty(
             initialValue = false,
-            key = BindingIds.dalriTecVisible,
+            key = BR.dalriTecVisible,
         )
 
     var controlsVisible: Boolean by
         createBindableProperty(
             initialValue = true,
-            key = BindingIds.controlsVisible,
+            key = BR.controlsVisible,
         )
 
     var isLocationButtonVisible: Boolean by
         createBindableProperty(
             initialValue = true,
-            key = BindingIds.locationButtonVisible,
+            key = BR.locationButtonVisible,
         )
 
     var isHelpButtonVisible: Boolean by
         createBindableProperty(
             initialValue = true,
-            key = BindingIds.helpButtonVisible,
+            key = BR.helpButtonVisible,
         )
 
     var isBurgerMenuButtonVisible: Boolean by
         createBindableProperty(
             initialValue = true,
-            key = BindingIds.burgerMenuButtonVisible,
+            key = BR.burgerMenuButtonVisible,
         )
 
     /**
@@ -132,7 +132,7 @@ class MapControlsViewModel(
     var qrScannerExpanded: Boolean by
         createBindableProperty(
             initialValue = true,
-            key = BindingIds.qrScannerExpanded,
+            key = BR.qrScannerExpanded,
             callback = {
                 updateDalriTecVisibility()
             },
@@ -141,7 +141,7 @@ class MapControlsViewModel(
     var qrScannerVisible: Boolean by
         createBindableProperty(
             initialValue = false,
-            key = BindingIds.qrScannerVisible,
+            key = BR.qrScannerVisible,
             callback = {
                 updateDalriTecVisibility()
             },
@@ -150,7 +150,7 @@ class MapControlsViewModel(
     var showNewBadgeIndicator: Boolean by
         createBindableProperty(
             initialValue = false,
-            key = BindingIds.showNewBadgeIndicator,
+            key = BR.showNewBadgeIndicator,
         )
 
     /**

@@ -1,7 +1,7 @@
 package com.aldenor.legacy.ui.map
 
 import app.analytics.SignupAnalyticsTracker
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import app.featureflags2.MissingPaymentMapCardFeature
 import app.featureflags2.SignupMapNewEntryPointFeature
 import app.navigation5.NavigationController
@@ -56,11 +56,11 @@ class RegistrationCardPresenter(
 
     var cardVisible: Boolean by createBindableProperty(
         value = false,
-        bindingId = BindingIds.cardVisible,
+        bindingId = BR.cardVisible,
     )
     var buttonText: String by createBindableProperty(
         value = resourceProvider.getString(ResourceIds.registrationCardButtonText),
-        bindingId = BindingIds.buttonText,
+        bindingId = BR.buttonText,
     )
 
     fun routeOnStart() {

@@ -4,7 +4,7 @@ import android.text.SpannableString
 import analytics4.ErrorLogger
 import app.analytics.RideAnalyticsTracker
 import app.common.emptySpannableString
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import app.rental.RideService
 import app.resources.ResourceIds
 import app.resources2.createBindableProperty
@@ -58,12 +58,12 @@ class RideActionLoadingSheet(
      */
     var loadingVisible: Boolean by createBindableProperty(
         value = false,
-        bindingId = BindingIds.loadingVisible,
+        bindingId = BR.loadingVisible,
         extraAction = loadingVisibility.visibility::accept
     )
     var titleText: Int? by createBindableProperty(
         value = null,
-        bindingId = BindingIds.titleText
+        bindingId = BR.titleText
     )
         /**
          * Written only inside this class: by updateState, or asynchronously by the ride state
@@ -72,7 +72,7 @@ class RideActionLoadingSheet(
         private set
     var priceLabel: SpannableString? by createBindableProperty(
         value = emptySpannableString(),
-        bindingId = BindingIds.priceLabel
+        bindingId = BR.priceLabel
     )
 
     /**

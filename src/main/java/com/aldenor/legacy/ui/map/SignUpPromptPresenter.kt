@@ -4,7 +4,7 @@ import app.analytics.SignupAnalyticsTracker
 import app.common.SpannableStringHelper
 import app.destination.Destination
 import app.destination.NavigationEvent
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import app.featureflags2.MissingPaymentMapCardFeature
 import app.featureflags2.SignupMapNewEntryPointFeature
 import app.navigation5.NavigationController
@@ -47,7 +47,7 @@ class SignUpPromptPresenter(
 
     var cardVisible: Boolean by createBindableProperty(
         value = false,
-        bindingId = BindingIds.cardVisible,
+        bindingId = BR.cardVisible,
     )
     val visibilitySource: PromptVisibilitySource = PromptVisibilityRelay()
 

@@ -8,7 +8,7 @@ import com.jakewharton.rxrelay2.Relay
 import app.resources2.ResourceProvider
 import common.createBindableProperty
 import common.emitUnit
-import app.featureflags2.BindingIds
+import com.aldenor.app.BR
 import core.ShutdownImages
 import app.featureflags2.ZoneWeAreBackSoonMessageFeature
 import featureflags.FeatureFlagUseCase
@@ -73,22 +73,22 @@ class TemporaryShutdownCardPresenter(
 
     val cardState: StateSource = DefaultStateSource()
     val shutdownEvents: ShutdownEvents = ShutdownEventRelays()
-    var cardVisible: Boolean by createBindableProperty(false, BindingIds.cardVisible)
+    var cardVisible: Boolean by createBindableProperty(false, BR.cardVisible)
     var subscriptionToggleVisible: Boolean by
-        createBindableProperty(false, BindingIds.subscriptionToggleVisible)
-    var subscriptionToggleValue: Boolean by createBindableProperty(false, BindingIds.subscriptionToggleValue) {
+        createBindableProperty(false, BR.subscriptionToggleVisible)
+    var subscriptionToggleValue: Boolean by createBindableProperty(false, BR.subscriptionToggleValue) {
         if (!suppressToggleListener) {
             applyTemporaryShutdown(it)
         }
     }
-    var description: String by createBindableProperty("", BindingIds.description)
+    var description: String by createBindableProperty("", BR.description)
     var shutdownTitle: String by createBindableProperty(
         resourceProvider.getString(
             DEFAULT_DESCRIPTION_RES
-        ), BindingIds.shutdownTitle
+        ), BR.shutdownTitle
     )
-    var shutdownImage: Int by createBindableProperty(DEFAULT_IMAGE_RES, BindingIds.shutdownImage)
-    var btnDownloadDott: Boolean by createBindableProperty(false, BindingIds.btnDownloadDott)
+    var shutdownImage: Int by createBindableProperty(DEFAULT_IMAGE_RES, BR.shutdownImage)
+    var btnDownloadDott: Boolean by createBindableProperty(false, BR.btnDownloadDott)
 
     // Set while the toggle value is changed programmatically, so the change listener does not react.
     private var suppressToggleListener = false

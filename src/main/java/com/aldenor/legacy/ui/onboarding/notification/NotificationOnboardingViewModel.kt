@@ -9,7 +9,7 @@ import app.resources2.emitUnit
 import app.ride.state.RideState2
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
-import binding.BindingIds
+import com.aldenor.app.BR
 import com.aldenor.payment.contract.model.PaymentUserSource
 import logging.Logger
 import paymentmethods.PaymentMethodUseCase
@@ -104,7 +104,7 @@ class NotificationOnboardingViewModel(
      */
     private val subjects: ActionSubjects = ActionSubjectsImpl()
 
-    var isLoading: Boolean by createBindableProperty(false, BindingIds.loading)
+    var isLoading: Boolean by createBindableProperty(false, BR.loading)
 
     /**
      * Tracking runs once per view model instance, not on every time the screen becomes visible.
