@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.OctopusIcon;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import label.LabelViewModel;
 import ui.widgets.IconResolver;
@@ -28,7 +28,7 @@ public class IconTextBinding extends IconTextBindingBase {
   // views
   public final ConstraintLayout rootLayout;
   @Override
-  public boolean S() {
+  public boolean hasPendingBindings() {
       synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -38,13 +38,13 @@ public class IconTextBinding extends IconTextBindingBase {
   }
 
   @Override
-  public void U() {
+  public void invalidateAll() {
       synchronized(this) {
-          // 0x4 is the initial-bind bit; it falls within the 0x7 mask checked in C(), so the image
+          // 0x4 is the initial-bind bit; it falls within the 0x7 mask checked in executeBindings(), so the image
           // is loaded on the first pass.
           mDirtyFlags = 0x4L;
       }
-      l0();
+      requestRebind();
   }
 
   @Override
@@ -59,13 +59,13 @@ public class IconTextBinding extends IconTextBindingBase {
    * Only _all (0x1) and iconUrl (0x2) mark the binding dirty; other property changes are ignored.
    */
   public final boolean onChangeErrorError(LabelViewModel Error, int fieldId) {
-      if (fieldId == BindingIds._all) {
+      if (fieldId == BR._all) {
           synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.iconUrl) {
+      else if (fieldId == BR.iconUrl) {
           synchronized(this) {
               mDirtyFlags |= 0x2L;
           }
@@ -75,7 +75,7 @@ public class IconTextBinding extends IconTextBindingBase {
   }
 
   /**
-   * All ones until U() runs, so the binding reports pending work from construction.
+   * All ones until invalidateAll() runs, so the binding reports pending work from construction.
    */
   public long mDirtyFlags = -1L;
 
@@ -94,11 +94,11 @@ public class IconTextBinding extends IconTextBindingBase {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    U();
+    invalidateAll();
   }
 
   @Override
-  public void C() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -126,14 +126,14 @@ public class IconTextBinding extends IconTextBindingBase {
       mDirtyFlags |= 0x1L;
     }
     // Notifies under the viewModel id because setVariable maps that same id to this setter.
-    notifyPropertyChanged(BindingIds.viewModel);
-    super.l0();
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
   }
 
   @Override
   public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingIds.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setError((LabelViewModel) variable);
     }
     else {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import app.featureflags2.BindingIds;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import callback.BindingClickListener;
 import ride.RideViewModel;
@@ -36,7 +36,7 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
   public final ConstraintLayout rootLayout;
   public final ConstraintLayout bottomLayout;
   @Override
-  public boolean S() {
+  public boolean hasPendingBindings() {
       synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;
@@ -46,13 +46,13 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
   }
 
   @Override
-  public void U() {
+  public void invalidateAll() {
       synchronized(this) {
           // Assigns rather than ORs: 0x1000 is the "bind everything" bit that every mask tested in
-          // C() includes, so all views and both click listeners are written on the next pass.
+          // executeBindings() includes, so all views and both click listeners are written on the next pass.
           mDirtyFlags = 0x1000L;
       }
-      l0();
+      requestRebind();
   }
 
   @Override
@@ -70,73 +70,73 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
    * contains, so a whole-object change refreshes every view but not the listeners.
    */
   public final boolean onChangeRideViewModelError(RideViewModel RideViewModel, int fieldId) {
-      if (fieldId == BindingIds._all) {
+      if (fieldId == BR._all) {
           synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.animationVisible) {
+      else if (fieldId == BR.animationVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x2L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.animationRes) {
+      else if (fieldId == BR.animationRes) {
           synchronized(this) {
               mDirtyFlags |= 0x4L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.headerText) {
+      else if (fieldId == BR.headerText) {
           synchronized(this) {
               mDirtyFlags |= 0x8L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.headerTextColor) {
+      else if (fieldId == BR.headerTextColor) {
           synchronized(this) {
               mDirtyFlags |= 0x10L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.messageText) {
+      else if (fieldId == BR.messageText) {
           synchronized(this) {
               mDirtyFlags |= 0x20L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.detailText) {
+      else if (fieldId == BR.detailText) {
           synchronized(this) {
               mDirtyFlags |= 0x40L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.detailVisible) {
+      else if (fieldId == BR.detailVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x80L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.primaryButtonEnabled) {
+      else if (fieldId == BR.primaryButtonEnabled) {
           synchronized(this) {
               mDirtyFlags |= 0x100L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.primaryButtonText) {
+      else if (fieldId == BR.primaryButtonText) {
           synchronized(this) {
               mDirtyFlags |= 0x200L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.bottomVisible) {
+      else if (fieldId == BR.bottomVisible) {
           synchronized(this) {
               mDirtyFlags |= 0x400L;
           }
           return true;
       }
-      else if (fieldId == BindingIds.titleText) {
+      else if (fieldId == BR.titleText) {
           synchronized(this) {
               mDirtyFlags |= 0x800L;
           }
@@ -179,7 +179,7 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
   }
 
   /**
-   * Starts at all ones so anything checking S() before U() runs sees the binding as dirty.
+   * Starts at all ones so anything checking hasPendingBindings() before invalidateAll() runs sees the binding as dirty.
    */
   public long mDirtyFlags = -1L;
   public final View.OnClickListener onLeftClickListener;
@@ -223,11 +223,11 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
     onLeftClickListener = new BindingClickListener(this, 1);
     onRightClickListener = new BindingClickListener(this, 2);
     // Schedules the first full bind.
-    U();
+    invalidateAll();
   }
 
   @Override
-  public void C() {
+  public void executeBindings() {
     // Takes and clears the mask under the lock, so changes arriving during this pass set new bits
     // and trigger another pass instead of being lost.
     long dirtyFlags = 0;
@@ -328,9 +328,9 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
       // Bit 0x1 makes every view re-read the new object.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingIds.viewModel);
-    // Schedules the rebind rather than running C() now.
-    super.l0();
+    notifyPropertyChanged(BR.viewModel);
+    // Schedules the rebind rather than running executeBindings() now.
+    super.requestRebind();
   }
 
   @Override
@@ -338,7 +338,7 @@ public class LottieButtonBinding extends LottieButtonBindingBase implements Bind
     // Returns false for any variable id this layout does not declare, so callers can tell it was
     // ignored.
     boolean variableSet = true;
-    if (BindingIds.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((RideViewModel) variable);
     }
     else {
