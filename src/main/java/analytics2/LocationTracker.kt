@@ -19,7 +19,7 @@ class LocationTracker(
     /**
      * Defaults to the country of the current locale and can be replaced by setCountryCode.
      */
-    private var countryCode: String = localeUtils.currentLocale().country
+    private var countryCode: String = localeUtils.defaultLocale.country
     private var cityName: String? = null
     /**
      * Starts at 0,0, which sendLocationToBraze sends as is if no location has been set.

@@ -19,6 +19,6 @@ internal class CurrentCityRepository(
             .flatMap {
                 geocoderManager.resolveCountryCode(it)
             }
-            .subscribeOn(schedulerProvider.computationScheduler())
+            .subscribeOn(schedulerProvider.computationScheduler)
     }
 }

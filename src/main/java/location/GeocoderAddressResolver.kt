@@ -4,16 +4,14 @@ import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import crashtracking.CrashTrackerWrapper
-import logging.Logger
+import app.logging.Logger
 import app.location.LocationGeocoder
-import app.location.PostalAddress
+import app.location.CountryAndCity
 import app.schedulers.SchedulerProvider
 import com.aldenor.shell.model.Location
 import io.reactivex.Single
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import xp0.i0
-import xp0.x0
 
 internal class GeocoderAddressResolver(
     private val context: Context,
@@ -24,7 +22,7 @@ internal class GeocoderAddressResolver(
      * Reverse geocoding never fails to the caller: errors yield DEFAULT_ADDRESS, and subscription
      * runs on the computation scheduler because getFromLocation blocks.
      */
-    override fun reverseGeocode(location: Location): Single<PostalAddress> {
+    override fun reverseGeocode(location: Location): Single<CountryAndCity> {
         return Single.just(location)
             .map { location ->
                 if (Geocoder.isPresent()) {
@@ -39,15 +37,15 @@ internal class GeocoderAddressResolver(
                     // The city is resolved first because the street format appends it.
                     val streetAddress = resolveStreetAddress(addresses, cityName)
                     val postalCode = resolvePostalCode(addresses)
-                    PostalAddress(streetAddress, countryCode, cityName, postalCode)
+                    CountryAndCity(streetAddress, countryCode, cityName, postalCode)
                 } else {
                     // Without a Geocoder backend every field is "unknown" and the country is "DE".
                     DEFAULT_ADDRESS
                 }
             }
-            .T(10L, TimeUnit.SECONDS)
+            .timeout(10L, TimeUnit.SECONDS)
             .onErrorReturnItem(DEFAULT_ADDRESS)
-            .subscribeOn(schedulerProvider.computationScheduler())
+            .subscribeOn(schedulerProvider.computationScheduler)
     }
 
     /**
@@ -61,8 +59,8 @@ internal class GeocoderAddressResolver(
             address.locality != null -> address.locality
             address.getAddressLine(0) != null && address.countryName != null -> {
                 val rawAddress = address.getAddressLine(0)
-                rawAddress.x0(", ${address.countryName}").run {
-                    substring(i0(" ") + 1)
+                rawAddress.substringBefore(", ${address.countryName}").run {
+                    substring(lastIndexOf(" ") + 1)
                 }
             }
 
@@ -74,7 +72,7 @@ internal class GeocoderAddressResolver(
     }
 
     override fun resolveCountryCode(location: Location): Single<String> {
-        return reverseGeocode(location).map { it.countryCodeAlias }
+        return reverseGeocode(location).map { it.countryCode }
     }
 
     override fun resolveCityName(location: Location): Single<String> {
@@ -126,7 +124,7 @@ internal class GeocoderAddressResolver(
         when (modifiedName) {
             "Auschwitz" -> {
                 val message = "Modified name: $modifiedName"
-                Logger.log(message)
+                Logger.warn(message)
                 crashTrackerWrapper.error(Exception(message))
                 modifiedName = "Oswiecim"
             }
@@ -140,7 +138,7 @@ internal class GeocoderAddressResolver(
         /**
          * Shared fallback for a missing Geocoder and for any error or timeout in reverseGeocode.
          */
-        private val DEFAULT_ADDRESS = PostalAddress(
+        private val DEFAULT_ADDRESS = CountryAndCity(
             UNKNOWN,
             DEFAULT_COUNTRY_CODE, UNKNOWN, UNKNOWN
         )

@@ -3,9 +3,16 @@ package location
 import app.location.LocationGeocoder
 import app.location.LocationTextSource
 import app.location.UserLocationRepository
-import koin.scope.b
+import location2.FusedLocationProvider
+import location2.LocationDataSource
+import location2.LocationRepository
+import com.google.android.gms.location.LocationServices
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import crashtracking.CrashTrackerWrapper
 
-val module = b {
+val locationModule = module {
     // One shared instance, also bound as LocationTextSource.
     single {
         CurrentCityRepository(
@@ -13,7 +20,7 @@ val module = b {
             get(),
             get()
         )
-    } b arrayOf(LocationTextSource::class)
+    } binds arrayOf(LocationTextSource::class)
 
     // A new LocationUseCase for each injection, also bound as UserLocationRepository.
     factory {
@@ -24,7 +31,7 @@ val module = b {
             get(),
             get()
         )
-    } b arrayOf(UserLocationRepository::class)
+    } binds arrayOf(UserLocationRepository::class)
 
     // A single geocoder, shared by CurrentCityRepository and LocationUseCase.
     single<LocationGeocoder> {
@@ -32,6 +39,18 @@ val module = b {
             get(),
             get(),
             get()
+        )
+    }
+
+    single { CrashTrackerWrapper() }
+
+    // The device's location through the fused location provider.
+    single<LocationDataSource> {
+        FusedLocationProvider(
+            androidContext(),
+            LocationServices.getFusedLocationProviderClient(androidContext()),
+            LocationServices.getSettingsClient(androidContext()),
+            LocationRepository(get())
         )
     }
 }

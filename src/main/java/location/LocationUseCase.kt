@@ -2,17 +2,16 @@ package location
 
 import analytics2.LocationTracker
 import app.location.LocationGeocoder
-import app.location.PostalAddress
+import app.location.CountryAndCity
 import app.location.UserLocationRepository
 import app.schedulers.SchedulerProvider
 import com.aldenor.shell.model.UserLocation
-import locationdata.LocationDataSource
+import location2.LocationDataSource
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.Single
-import xp0.A
-import fakelocation.FakeLocationDataSource
+import fakelocationapi.FakeLocationDataSource
 
 class LocationUseCase(
     private val locationDataSource: LocationDataSource,
@@ -30,8 +29,8 @@ class LocationUseCase(
         } else {
             // fetchUserLocation does not save the location. Only fetchLastKnownLocation and
             // observeUserLocation record it.
-            locationDataSource.currentLocation()
-                .subscribeOn(schedulerProvider.ioScheduler())
+            locationDataSource.requestLocation()
+                .subscribeOn(schedulerProvider.ioScheduler)
         }
     }
 
@@ -42,11 +41,11 @@ class LocationUseCase(
                     saveLocation(location).toSingleDefault(location)
                 }
         } else {
-            locationDataSource.lastKnownLocation()
+            locationDataSource.getCurrentLocation()
                 .flatMap { location ->
                     saveLocation(location).toSingleDefault(location)
                 }
-                .subscribeOn(schedulerProvider.computationScheduler())
+                .subscribeOn(schedulerProvider.computationScheduler)
         }
     }
 
@@ -60,12 +59,12 @@ class LocationUseCase(
                     saveLocation(it).toSingleDefault(it).toObservable()
                 }
         } else {
-            locationDataSource.locationUpdates()
+            locationDataSource.observeLocation()
                 .distinctLocationStream()
                 .flatMap {
                     saveLocation(it).toSingleDefault(it).toObservable()
                 }
-                .subscribeOn(schedulerProvider.computationScheduler())
+                .subscribeOn(schedulerProvider.computationScheduler)
         }
     }
 
@@ -91,22 +90,22 @@ class LocationUseCase(
         return if (isOutSideCity(location)) {
             // A geocoding error becomes empty strings, so the city info and country code are still
             // written, with blank values.
-            geocoderManager.reverseGeocode(location).onErrorReturnItem(PostalAddress("", "", "", ""))
-                .r {
+            geocoderManager.reverseGeocode(location).onErrorReturnItem(CountryAndCity("", "", "", ""))
+                .doOnSuccess {
                     val countryCode = it.countryCode
                     val cityName = it.cityName
                     trackerPropertyRepository.setCityInfo(cityName, location)
                     trackerPropertyRepository.setCountryCode(countryCode)
                 }
-                .C()
+                .ignoreElement()
         } else {
-            Completable.h()
+            Completable.complete()
         }
     }
 
     private fun isOutSideCity(location: UserLocation): Boolean {
         // With no stored city name, geocoding always runs.
-        if (trackerPropertyRepository.getCityInfoName().A()) {
+        if (trackerPropertyRepository.getCityInfoName().isNullOrBlank()) {
             return true
         }
         val cityInfo = trackerPropertyRepository.getCityInfo()

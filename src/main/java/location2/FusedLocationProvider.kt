@@ -6,7 +6,7 @@ import android.location.Location
 import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
-import app.result.getLocationPermissions
+import app.result.locationPermissions
 import app.result.hasAllPermissions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -19,7 +19,7 @@ import com.aldenor.shell.model.UserLocation
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import io.reactivex.subjects.a
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,7 +47,7 @@ internal class FusedLocationProvider(
 ) : LocationDataSource {
 
     // region Location updates
-    private val locationSubject: a<Location> = a.e()
+    private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create()
 
     /**
      * High-accuracy updates once per second; the first fixes may be coarse because accuracy isn't
@@ -124,8 +124,8 @@ internal class FusedLocationProvider(
     private fun Location.toUserLocation() = UserLocation(latitude = latitude,
         longitude = longitude,
         accuracy = accuracy.toDouble(),
-        isMockLocation = isMockLocation(),
-        timestamp = time)
+        isMocked = isMockLocation(),
+        time = time)
     // endregion
 
     override fun getCurrentLocation(): Single<UserLocation> {
@@ -153,7 +153,7 @@ internal class FusedLocationProvider(
     @SuppressLint("MissingPermission")
     private fun subscribeToLocation(emitter: SingleEmitter<UserLocation>) {
         // Without every location permission, the Single fails rather than requesting.
-        if (context.hasAllPermissions(getLocationPermissions())) {
+        if (context.hasAllPermissions(locationPermissions)) {
             val callback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     setLocation(locationResult.lastLocation)

@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * An abstraction over the user location data source.
  */
-internal interface LocationDataSource {
+interface LocationDataSource {
     /**
      * Returns the first location produced by [observeLocation].
      */

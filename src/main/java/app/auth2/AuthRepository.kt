@@ -4,7 +4,7 @@ import app.auth3.VerificationState
 import app.auth3.VerifiedCredential
 import com.aldenor.shell.authentication.ForceResendingToken
 import io.reactivex.Observable
-import io.reactivex.b
+import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,11 +44,11 @@ interface AuthRepository {
      */
     fun signInWithCustomToken(
         token: String
-    ): b
+    ): Completable
 
     fun signIn(
         credential: VerifiedCredential
-    ): b
+    ): Completable
 
     fun signOut()
 

@@ -1,6 +1,6 @@
 package app.auth2
 
-import activity.GcStore
+import applifecycle.TopActivityProvider
 import app.auth3.VerificationState
 import app.auth3.VerifiedCredential
 import com.google.firebase.auth.EmailAuthProvider
@@ -10,12 +10,12 @@ import com.google.firebase.auth.PhoneAuthProvider
 import com.aldenor.shell.authentication.ForceResendingToken
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import io.reactivex.b
+import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 import tasks.toCompletable
 
 class FirebaseAuthRepository(
-    private val topActivityProvider: GcStore
+    private val topActivityProvider: TopActivityProvider
 ) : AuthRepository {
 
 
@@ -60,7 +60,7 @@ class FirebaseAuthRepository(
         }
     }
 
-    override fun signInWithCustomToken(token: String): b {
+    override fun signInWithCustomToken(token: String): Completable {
         // The call is deferred; Firebase is only reached when the Completable is subscribed.
         return SignInWithCustomTokenCall(token).toCompletable()
     }
@@ -78,7 +78,7 @@ class FirebaseAuthRepository(
         }
     }
 
-    override fun signIn(credential: VerifiedCredential): b {
+    override fun signIn(credential: VerifiedCredential): Completable {
         // The credential must come from one of this repository's get*Credential methods, or the
         // call fails with ClassCastException.
         return SignInWithCredentialCall(credential).toCompletable()

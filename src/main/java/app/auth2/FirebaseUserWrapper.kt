@@ -1,7 +1,7 @@
 package app.auth2
 
 import com.google.firebase.auth.FirebaseUser
-import io.reactivex.b0
+import io.reactivex.Single
 import tasks.toSingle
 
 internal class FirebaseUserWrapper(
@@ -14,7 +14,7 @@ internal class FirebaseUserWrapper(
     /**
      * The Task is created lazily at subscription and its result reduced to the token string.
      */
-    override fun getIdToken(forceRefresh: Boolean): b0<String> {
+    override fun getIdToken(forceRefresh: Boolean): Single<String> {
         return { wrapped.getIdToken(forceRefresh) }
             .toSingle()
             .map(TokenResultMapper)

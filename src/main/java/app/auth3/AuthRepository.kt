@@ -1,8 +1,8 @@
 package app.auth3
 
-import io.reactivex.b
-import io.reactivex.b0
-import io.reactivex.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Phone sign-in runs in order: request verification, exchange the SMS code for a credential, then
@@ -12,11 +12,11 @@ interface AuthRepository {
 
     fun requestPhoneVerification(
         request: PhoneNumberVerificationRequest
-    ): s_2<VerificationState>
+    ): Observable<VerificationState>
 
-    fun signInWithSmsCode(request: SmsCodeVerificationRequest): b0<Credential>
+    fun signInWithSmsCode(request: SmsCodeVerificationRequest): Single<Credential>
 
-    fun signInWithCredential(credential: Credential): b
+    fun signInWithCredential(credential: Credential): Completable
 
     fun getUserId(): String?
 
@@ -24,5 +24,5 @@ interface AuthRepository {
 
     fun getCurrentUser(): CurrentUser?
 
-    fun signOut(): b
+    fun signOut(): Completable
 }

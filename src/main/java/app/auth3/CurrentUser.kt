@@ -1,13 +1,13 @@
 package app.auth3
 
-import io.reactivex.b
-import io.reactivex.b0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * The id token is delivered asynchronously, and reload completes without a value.
  */
 interface CurrentUser {
-    fun getIdToken(): b0<String>
+    fun getIdToken(): Single<String>
     fun getUid(): String
-    fun reload(): b
+    fun reload(): Completable
 }

@@ -1,15 +1,15 @@
 package app.location
 
 import com.aldenor.shell.model.Location
-import io.reactivex.b0
+import io.reactivex.Single
 
 /**
  * Each method returns a single-value stream for one location.
  */
 interface LocationGeocoder {
-    fun reverseGeocode(location: Location): b0<CountryAndCity>
+    fun reverseGeocode(location: Location): Single<CountryAndCity>
 
-    fun resolveCountryCode(location: Location): b0<String>
+    fun resolveCountryCode(location: Location): Single<String>
 
-    fun resolveCityName(location: Location): b0<String>
+    fun resolveCityName(location: Location): Single<String>
 }

@@ -1,10 +1,10 @@
 package app.location
 
-import io.reactivex.b0
+import io.reactivex.Single
 
 /**
  * This supplies the current location as display text.
  */
 interface LocationTextSource {
-    fun getCurrentLocationText(): b0<String>
+    fun getCurrentLocationText(): Single<String>
 }

@@ -1,16 +1,16 @@
 package app.location
 
 import com.aldenor.shell.model.UserLocation
-import io.reactivex.b0
-import io.reactivex.s_2
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * The fetch methods emit once; the observe method keeps emitting updates.
  */
 interface UserLocationRepository {
-    fun fetchUserLocation(): b0<UserLocation>
+    fun fetchUserLocation(): Single<UserLocation>
 
-    fun fetchLastKnownLocation(): b0<UserLocation>
+    fun fetchLastKnownLocation(): Single<UserLocation>
 
-    fun observeUserLocation(): s_2<UserLocation>
+    fun observeUserLocation(): Observable<UserLocation>
 }

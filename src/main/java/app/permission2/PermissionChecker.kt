@@ -1,7 +1,8 @@
 package app.permission2
 
 import android.content.Context
-import app.result.PermissionGroups
+import app.result.cameraPermissions
+import app.result.hasAllPermissions
 
 class PermissionChecker(private val context: Context) {
 
@@ -9,9 +10,7 @@ class PermissionChecker(private val context: Context) {
      * Checks the camera permission group only; no other group is consulted.
      */
     fun hasPermission(): Boolean {
-        return PermissionGroups.hasAllPermissions(context,
-            PermissionGroups.cameraPermissions
-        )
+        return context.hasAllPermissions(cameraPermissions)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.privacy
 
 import com.aldenor.firebase.user.contract.UserSettings
-import com.aldenor.termsandprivacypolicy.contract.domain.model.firebase.PolicyVersion
+import com.aldenor.app.model.firebase.PrivacyVersion
 import firestore.DocumentProvider
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -16,10 +16,10 @@ class FirestoreSettingsSource(
      * Reads the shared privacyPolicy document under settings, not a per-user document, to get the
      * current policy version.
      */
-    fun fetchPrivacyPolicyVersion(): Single<PolicyVersion> = firestore
+    fun fetchPrivacyPolicyVersion(): Single<PrivacyVersion> = firestore
         .openDocument("settings", "privacyPolicy")
         .get()
-        .map { snapshot -> snapshot.toObject(PolicyVersion::class.java) }
+        .map { snapshot -> snapshot.toObject(PrivacyVersion::class.java) }
 
     fun fetchUserSettings(): Single<UserSettings> {
         return userDataSource.getUserSettings()

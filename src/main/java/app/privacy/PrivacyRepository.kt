@@ -3,13 +3,14 @@ package app.privacy
 import com.aldenor.firebase.user.contract.OptIn
 import com.aldenor.firebase.user.contract.UserSettings
 import com.aldenor.termsandprivacypolicy.contract.domain.model.UserPrivacy
-import com.aldenor.termsandprivacypolicy.contract.domain.model.firebase.PolicyVersion
+import com.aldenor.app.model.firebase.PrivacyVersion
 import consent.MarketingConsent
 import consent.OptInSettings
 import io.reactivex.Completable
 import io.reactivex.Single
-import privacy.repository.PrivacySettingsRepository
+import app.privacy.consent.PrivacyRepository as PrivacySettingsRepository
 import time.TimeDataSource
+import timber.log.Timber
 
 class PrivacyRepository(
     private val fireStoreSource: FirestoreSettingsSource,
@@ -37,7 +38,7 @@ class PrivacyRepository(
 
                     mapOf(
                         UserSettings::marketingOptIn.name to shouldOptOut,
-                        UserSettings::marketingOptInTime.name to timeSource.now().millis,
+                        UserSettings::marketingOptTime.name to timeSource.now().millis,
                         permission.fireBaseId to granted
                     )
                 }
@@ -55,7 +56,7 @@ class PrivacyRepository(
     override fun saveConfig(config: OptInSettings): Completable {
         val settingsMap = mapOf(
             UserSettings::marketingOptIn.name to (config.marketingEmail || config.marketingPush),
-            UserSettings::marketingOptInTime.name to timeSource.now().millis,
+            UserSettings::marketingOptTime.name to timeSource.now().millis,
             UserSettings::marketingPush.name to config.marketingPush,
             UserSettings::marketingEmail.name to config.marketingEmail,
             "productUpdates" to config.productUpdates,
@@ -72,7 +73,7 @@ class PrivacyRepository(
         val userSettings = mapOf(
             UserSettings::marketingOptIn.name to
                     (userPrivacy.hasAcceptedMarketingEmail || userPrivacy.hasAcceptedMarketingPush),
-            UserSettings::marketingOptInTime.name to timeSource.now().millis,
+            UserSettings::marketingOptTime.name to timeSource.now().millis,
             UserSettings::marketingPush.name to userPrivacy.hasAcceptedMarketingPush,
             UserSettings::marketingEmail.name to userPrivacy.hasAcceptedMarketingEmail,
             "productUpdates" to userPrivacy.productUpdate,
@@ -90,12 +91,12 @@ class PrivacyRepository(
     override fun getUserSettings(): Single<UserSettings> =
         fireStoreSource.fetchUserSettings().onErrorResumeNext { _: Throwable -> Single.just(UserSettings()) }
 
-    override fun getPolicyVersion(): Single<PolicyVersion> =
+    override fun getPolicyVersion(): Single<PrivacyVersion> =
         fireStoreSource.fetchPrivacyPolicyVersion()
             .onErrorResumeNext { cause: Throwable ->
-                wt0.a.a_5.c("Failed to get current Privacy version:$cause ")
-                // A failed fetch falls back to a default PolicyVersion instead of propagating the
+                Timber.e("Failed to get current Privacy version:$cause ")
+                // A failed fetch falls back to a default PrivacyVersion instead of propagating the
                 // error.
-                Single.just(PolicyVersion())
+                Single.just(PrivacyVersion())
             }
 }

@@ -16,4 +16,4 @@ val notificationPermissions = listOf(Manifest.permission.POST_NOTIFICATIONS)
 // A null context counts as having all permissions.
 fun Context?.hasAllPermissions(permissions: List<String>): Boolean =
     this == null ||
-        !permissions.any { e4.a.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }
+        !permissions.any { androidx.core.content.ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED }

@@ -11,10 +11,10 @@ import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import com.aldenor.firebaseauth.exception.FirebaseAuthInvalidCredentialsException
 import com.aldenor.firebaseauth.exception.FirebaseTooManyRequestsException
-import com.aldenor.legacy.authentication.exception.ExpiredSmsCodeException
-import com.aldenor.legacy.authentication.exception.InvalidPhoneNumberException
-import com.aldenor.legacy.authentication.exception.InvalidSmsCodeException
-import com.aldenor.legacy.authentication.exception.TooManyRequestException
+import com.aldenor.app.authentication.exception.ExpiredSmsCodeException
+import com.aldenor.app.authentication.exception.InvalidPhoneNumberException
+import com.aldenor.app.authentication.exception.InvalidSmsCodeException
+import com.aldenor.app.authentication.exception.TooManyRequestException
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -34,7 +34,7 @@ class PhoneAuthRepository(
      **/
     fun getCurrentUser(): CurrentUser? {
         // Wraps the auth user so callers get a CurrentUser; null when nobody is signed in.
-        return firebaseAuthWrapper.currentUser?.let { FirebaseCredentialWrapper(it) }
+        return firebaseAuthWrapper.getCurrentUser()?.let { FirebaseCredentialWrapper(it) }
     }
 
     /**

@@ -9,13 +9,13 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import app.permission.PermissionRepository
 import app.result.RxSchedulers
-import terms.CustomerTermsUseCase
-import tracking.MarketingConsentTracker
+import app.customer.CustomerTermsUseCase
+import braze.consent.BrazeConsentTracker
 
 class PrivacyRepositoryImpl(
     private val privacyPolicyDataSource: PrivacyRepository,
     private val customerTermsUseCase: CustomerTermsUseCase,
-    private val marketingTracker: MarketingConsentTracker
+    private val marketingTracker: BrazeConsentTracker
 ) : PermissionRepository {
 
     /**
@@ -53,10 +53,10 @@ class PrivacyRepositoryImpl(
         // Called directly inside flatMapCompletable, so the tracker is updated before saveConfig
         // is subscribed, and stays updated even if the save fails.
         marketingTracker.updateConsents(
-            marketingEmail = marketingEmail,
-            marketingPush = marketingPush,
-            productUpdates = productUpdates,
-            serviceInfo = serviceInfo
+            optedOut = marketingEmail,
+            pushEnabled = marketingPush,
+            productUpdatesEnabled = productUpdates,
+            serviceInfoEnabled = serviceInfo
         )
 
         privacyPolicyDataSource.saveConfig(
@@ -81,23 +81,23 @@ class PrivacyRepositoryImpl(
             Singles.zip(
                 privacyPolicyDataSource.getPolicyVersion(),
                 privacyPolicyDataSource.getUserSettings(),
-                customerTermsUseCase.execute().toSingleDefault(Unit)
+                customerTermsUseCase.endSession().toSingleDefault(Unit)
             )
         ).flatMapCompletable { (policyVersion, userSettings, _) ->
                 marketingTracker.updateConsents(
-                    marketingEmail = userSettings.marketingEmail ?: true,
-                    marketingPush = userSettings.marketingPush ?: true,
-                    productUpdates = userSettings.productUpdates ?: true,
-                    serviceInfo = userSettings.serviceInfo ?: true,
-                    userResearch = userSettings.serviceInfo ?: true
+                    optedOut = userSettings.marketingEmail ?: true,
+                    pushEnabled = userSettings.marketingPush ?: true,
+                    productUpdatesEnabled = userSettings.productUpdates ?: true,
+                    serviceInfoEnabled = userSettings.serviceInfo ?: true,
+                    userResearchEnabled = userSettings.userResearch ?: true
                 )
 
                 privacyPolicyDataSource.savePrivacy(
                     UserPrivacy(
-                        marketingEmail = userSettings.marketingEmail ?: true,
-                        marketingPush = userSettings.marketingPush ?: true,
-                        policyAccepted = policyVersion.version,
-                        productUpdates = userSettings.productUpdates ?: true,
+                        hasAcceptedMarketingEmail = userSettings.marketingEmail ?: true,
+                        hasAcceptedMarketingPush = userSettings.marketingPush ?: true,
+                        privacyVersion = policyVersion.version,
+                        productUpdate = userSettings.productUpdates ?: true,
                         serviceInfo = userSettings.serviceInfo ?: true,
                         userResearch = userSettings.userResearch ?: true
                     )
@@ -139,22 +139,22 @@ class PrivacyRepositoryImpl(
         Singles.zip(
             privacyPolicyDataSource.getPolicyVersion(),
             privacyPolicyDataSource.getUserSettings(),
-            customerTermsUseCase.execute().toSingleDefault(Unit)
+            customerTermsUseCase.endSession().toSingleDefault(Unit)
         ).flatMapCompletable { (policyVersion, userSettings, _) ->
             marketingTracker.updateConsents(
-                marketingEmail = userSettings.marketingEmail ?: false,
-                marketingPush = userSettings.marketingPush ?: false,
-                productUpdates = userSettings.productUpdates ?: true,
-                serviceInfo = userSettings.serviceInfo ?: true,
-                userResearch = userSettings.serviceInfo ?: true
+                optedOut = userSettings.marketingEmail ?: false,
+                pushEnabled = userSettings.marketingPush ?: false,
+                productUpdatesEnabled = userSettings.productUpdates ?: true,
+                serviceInfoEnabled = userSettings.serviceInfo ?: true,
+                userResearchEnabled = userSettings.userResearch ?: true
             )
 
             privacyPolicyDataSource.savePrivacy(
                 UserPrivacy(
-                    marketingEmail = userSettings.marketingEmail ?: false,
-                    marketingPush = userSettings.marketingPush ?: false,
-                    policyAccepted = policyVersion.version,
-                    productUpdates = userSettings.productUpdates ?: true,
+                    hasAcceptedMarketingEmail = userSettings.marketingEmail ?: false,
+                    hasAcceptedMarketingPush = userSettings.marketingPush ?: false,
+                    privacyVersion = policyVersion.version,
+                    productUpdate = userSettings.productUpdates ?: true,
                     serviceInfo = userSettings.serviceInfo ?: true,
                     userResearch = userSettings.userResearch ?: true
                 )

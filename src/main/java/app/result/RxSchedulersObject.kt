@@ -1,0 +1,13 @@
+package app.result
+
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Work on the io scheduler, results on the main thread.
+ */
+object RxSchedulers {
+    fun <T : Any> applySchedulers(single: Single<T>): Single<T> =
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+}

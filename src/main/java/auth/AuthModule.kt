@@ -1,0 +1,23 @@
+package auth
+
+import app.auth.phone.PhoneAuthRepository
+import app.auth2.AuthRepository
+import app.auth2.FirebaseAuthRepository
+import app.idling.IdlingResourceManager
+import applifecycle.TopActivityProvider
+import firestore.DocumentProvider
+import firestore.FirestoreDocumentProvider
+import org.koin.dsl.module
+import userdata.FirestoreUserDataSource
+
+/**
+ * The auth feature's bindings: sign-in through the auth SDK, and the signed-in user's documents.
+ */
+val authModule = module {
+    single { TopActivityProvider() }
+    single { IdlingResourceManager() }
+    single<AuthRepository> { FirebaseAuthRepository(get()) }
+    single { PhoneAuthRepository(get(), get()) }
+    single<DocumentProvider> { FirestoreDocumentProvider() }
+    single { FirestoreUserDataSource(get(), get()) }
+}

@@ -1,0 +1,12 @@
+package location
+
+import com.aldenor.shell.model.Location
+
+/**
+ * The distance in metres along the earth's surface.
+ */
+fun Location.distanceTo(other: Location): Float {
+    val result = FloatArray(1)
+    android.location.Location.distanceBetween(latitude, longitude, other.latitude, other.longitude, result)
+    return result[0]
+}

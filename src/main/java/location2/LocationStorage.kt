@@ -1,0 +1,6 @@
+package location2
+
+/**
+ * Where received locations are kept.
+ */
+internal interface LocationStorage
