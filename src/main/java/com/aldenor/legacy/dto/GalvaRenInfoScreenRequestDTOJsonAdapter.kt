@@ -5,7 +5,7 @@ import moshi.JsonReader
 import moshi.JsonWriter
 import moshi.Moshi
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 class GalvaRenInfoScreenRequestDTOJsonAdapter(
     moshi: Moshi,

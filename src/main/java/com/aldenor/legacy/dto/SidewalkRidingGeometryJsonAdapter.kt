@@ -5,7 +5,7 @@ import fj.JsonReader
 import fj.JsonWriter
 import fj.Moshi
 import fj.Types
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes SidewalkRidingGeometry; both type and coordinates are required.

@@ -4,7 +4,7 @@ import fj.JsonAdapter
 import fj.JsonReader
 import fj.JsonWriter
 import fj.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes TripAttributes with required type, geometry and properties.

@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import moshi.JsonAdapter
 import moshi.JsonReader
 import moshi.JsonWriter
