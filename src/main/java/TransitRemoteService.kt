@@ -1,3 +1,5 @@
+package unnamed
+
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.elterix.charles.http.utils.HttpMethod

@@ -19,7 +19,7 @@ open class AuthTokenInterceptor : IInterceptor {
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: IInterceptChain): Response? {
+    override fun intercept(chain: IInterceptChain): Response {
         val request = chain.requestWrap
         // This is an exact URL match, unlike the substring check in SignatureInterceptor, so URLs
         // with query strings are not skipped.

@@ -2,12 +2,12 @@ package unnamed
 
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import unnamed.CertRequestBuilderImpl
-import unnamed.DigestEngineImpl
-import unnamed.PemDecoder
-import unnamed.BasicConstraints
-import unnamed.ExtensionOids
-import unnamed.ExtensionsBuilder
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.util.encoders.Base64
+import org.bouncycastle.asn1.x509.BasicConstraints
+import org.bouncycastle.asn1.x509.Extension
+import org.bouncycastle.asn1.x509.ExtensionsGenerator
 import java.io.ByteArrayInputStream
 import java.io.StringWriter
 import java.nio.charset.StandardCharsets
@@ -24,14 +24,14 @@ import java.util.Date
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import unnamed.MacEngineImpl
-import unnamed.ContentSigner
-import unnamed.KeyParamsImpl
-import unnamed.PemObject
-import unnamed.PemWriter
-import unnamed.PkcsAttributeOids
-import unnamed.ContentSignerBuilderImpl
-import unnamed.SubjectName
+import org.bouncycastle.crypto.macs.HMac
+import org.bouncycastle.operator.ContentSigner
+import org.bouncycastle.crypto.params.KeyParameter
+import org.bouncycastle.util.io.pem.PemObject
+import org.bouncycastle.util.io.pem.PemWriter
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
+import org.bouncycastle.asn1.x500.X500Name
 
 /***
  * Contains certificate and cryptography kits.
@@ -39,7 +39,7 @@ import unnamed.SubjectName
 object CertificateHelper {
     @JvmStatic
     fun loadCaCertificate(obPem: String?): PublicKey {
-        return getPublicKeyFromCertificate("SnbCACert", PemDecoder.decode(obPem))
+        return getPublicKeyFromCertificate("SnbCACert", Base64.decode(obPem))
     }
 
     /**
@@ -86,12 +86,12 @@ object CertificateHelper {
     fun createCsr(keyPair: KeyPair, deviceId: String): String {
         val issuer = String.format("CN=%s, O=, OU=, C=ZH", "CM-"+deviceId)
         // Build required signer and other stuff...
-        val signer: ContentSigner = ContentSignerBuilderImpl("SHA256withRSA").build(keyPair.private)
-        val builder = CertRequestBuilderImpl(SubjectName(issuer), keyPair.public)
-        val extBuilder = ExtensionsBuilder()
-        extBuilder.addExtension(ExtensionOids.basicConstraints, true,
+        val signer: ContentSigner = JcaContentSignerBuilder("SHA256withRSA").build(keyPair.private)
+        val builder = JcaPKCS10CertificationRequestBuilder(X500Name(issuer), keyPair.public)
+        val extBuilder = ExtensionsGenerator()
+        extBuilder.addExtension(Extension.basicConstraints, true,
             BasicConstraints(true))
-        builder.addAttribute(PkcsAttributeOids.extensionRequest, extBuilder.generate())
+        builder.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, extBuilder.generate())
         val csr = builder.build(signer)
 
         // PEM encode csr.
@@ -166,10 +166,10 @@ object CertificateHelper {
     }
 
     fun hmacDigest(key: ByteArray?, msg: ByteArray): ByteArray {
-        val digest = DigestEngineImpl()
-        val mac = MacEngineImpl(digest)
+        val digest = SHA256Digest()
+        val mac = HMac(digest)
         val result = ByteArray(mac.getMacSize())
-        mac.init(KeyParamsImpl(key))
+        mac.init(KeyParameter(key))
         mac.reset()
         mac.update(msg, 0, msg.size)
         mac.doFinal(result, 0)
@@ -189,7 +189,7 @@ object CertificateHelper {
         return false
     }
 
-    fun buildAesKey(key: String?): SecretKeySpec {
+    fun buildAesKey(key: String): SecretKeySpec {
         return SecretKeySpec(HexUtils.hexToBytes(key), "AES")
     }
 }

@@ -181,7 +181,7 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
       val httpResponse: Response =
         TransitApiClient.getClient(httpWrap).newCall(httpRequest).execute()
       // Confirm http response code and json parsing
-      if (!httpResponse.isSuccessful()) {
+      if (!httpResponse.isSuccessful) {
         // 网络异常
         throw TransitException(
           TransitErrorCode.ERROR_NET,

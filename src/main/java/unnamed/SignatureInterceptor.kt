@@ -13,7 +13,7 @@ import com.elterix.transit.rta.utils.DigitalStorage
  * and the app secret.
  */
 class SignatureInterceptor : IInterceptor {
-    override fun intercept(chain: IInterceptChain): Response? {
+    override fun intercept(chain: IInterceptChain): Response {
         val request = chain.requestWrap
         // Matching is by substring, so any URL containing a skip path goes out unsigned.
         val itr = skipPaths.iterator()

@@ -58,7 +58,7 @@ class HttpUrl(
         private fun concatUrl(url: String?, params: Map<String, String>): String? =
             if (url == null || url.isBlank()) null
             else {
-                var u = url
+                var u: String = url
                 // With no params the result ends in a bare "?".
                 u += "?"
                 params.forEach {

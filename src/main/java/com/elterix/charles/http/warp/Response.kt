@@ -10,7 +10,8 @@ data class Response(
     /**
      * Only 200 and 201 count as success, so 204 or any 3xx is reported as a failure.
      */
-    fun isSuccessful() = code == 200 || code == 201
+    val isSuccessful: Boolean
+        get() = code == 200 || code == 201
 
     val data: String
         get() = if (raw == null) "" else String(raw)

@@ -1,0 +1,3 @@
+package com.elterix.charles.http.utils
+
+enum class HttpMethod { GET, POST, PUT, DELETE }
