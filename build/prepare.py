@@ -177,6 +177,8 @@ def r_packages(sources):
         for n in names:
             refs.update(re.findall(r'\b' + n + r'\.(\w+)\.(\w+)', text))
         for full, t, n in re.findall(r'\b([a-z][\w]*(?:\.[a-z][\w]*)*)\.R\.(\w+)\.(\w+)', text):
+            if full == 'android':  # the framework's R
+                continue
             pkgs.add(full)
             refs.add((t, n))
         if pkg and not any(a == '' for _, a in imports) and re.search(r'(?<![\w.])R\.\w+\.\w+', text):
@@ -187,7 +189,8 @@ def r_packages(sources):
 def parse_r(path):
     ints, arrays = {}, {}
     t = None
-    for line in open(path):
+    text = re.sub(r'=\s*\{([^}]*)\}', lambda m: '= {' + ' '.join(m.group(1).split()) + '}', open(path).read())
+    for line in text.splitlines():
         m = re.match(r'\s*public static final class (\w+)', line)
         if m:
             t = m.group(1)

@@ -9,5 +9,5 @@ interface ErrorLogger {
      * @param message The error message to log
      * @param throwable The exception that occurred
      */
-    fun logError(message: String, throwable: Throwable)
+    fun logError(message: String, throwable: Throwable?)
 }

@@ -1,13 +1,13 @@
 package drawer
 
-import cq0.m0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exposes the drawer state and forwards section clicks to a suspend handler.
  */
 internal interface DrawerMenuPresenter
 {
-     val state: m0_2<DrawerMenuState>
+     val state: StateFlow<DrawerMenuState>
 
      suspend fun handleSectionClick(onSectionClick: () -> Unit)
 

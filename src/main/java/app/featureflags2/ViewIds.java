@@ -1039,7 +1039,7 @@ public final class ViewIds {
 
   public static int rightButton = com.aldenor.app.R.id.rightButton;
 
-  public static int SNACKBAR_TEXT = com.aldenor.app.R.id.SNACKBAR_TEXT;
+  public static int SNACKBAR_TEXT = com.aldenor.app.R.id.snackbar_text;
 
   public static int loadingBar = com.aldenor.app.R.id.loadingBar;
 

@@ -1,15 +1,17 @@
 package app.koin
 
-import nr0.a
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 
 /**
  * 供 Koin 容器持有者使用的组件接口。
  */
-public interface KoinAware {
+public interface KoinAware : KoinComponent {
 
     /**
      * Koin 对象，默认返回全局上下文中的实例
      */
-    public val koin: a
-        get() = ds0.b.a_5.a().get()
+    override fun getKoin(): Koin =
+        KoinPlatformTools.defaultContext().get()
 }

@@ -3,7 +3,7 @@ package app.navigation5
 import androidx.appcompat.app.AppCompatActivity
 import routes.BackStackMode
 import routes.IntentRoute
-import routes.RouteMap
+import routes.RouteTag
 
 interface NavigationController {
 
@@ -18,7 +18,7 @@ interface NavigationController {
      * clearBackStack is false and cacheStrategy null unless the caller sets them.
      */
     fun navigateTo(
-        destination: RouteMap,
+        destination: RouteTag,
         clearBackStack: Boolean = false,
         cacheStrategy: BackStackMode? = null
     )
@@ -26,7 +26,7 @@ interface NavigationController {
     /**
      * Takes several destinations in one call, in the order given.
      */
-    fun navigateToAll(vararg destinations: RouteMap)
+    fun navigateToAll(vararg destinations: RouteTag)
 
     fun navigateUp()
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import g.i_2
 
 /**
  * Descendants are listed first, then the fragment itself, so the list is post-order and always
@@ -28,7 +27,7 @@ fun Fragment.openAppSettings() {
 }
 
 fun Fragment.showFragmentAlertDialog(
-    styleResId: Int = i_2.e,
+    styleResId: Int = 0,
     titleResId: Int,
     messageResId: Int,
     neutralButtonResId: Int? = null,

@@ -1,15 +1,15 @@
 package app.resources2
 
 import androidx.viewpager.widget.ViewPager
-import nh.b
-import nh.d_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
 
 class PageSelectionListener : ViewPager.SimpleOnPageChangeListener() {
 
     /**
      * Seeded with 0, so a new subscriber receives page 0 before any selection happens.
      */
-    val selectedPage: d_2<Int> = b.g(0)
+    val selectedPage: Relay<Int> = BehaviorRelay.createDefault(0)
 
     override fun onPageSelected(position: Int) {
         // React to page selection.

@@ -2,7 +2,7 @@ package app.resources2
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import nh.d_2
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * Merge this observable with all of [observables].
@@ -16,7 +16,7 @@ fun <T : Any> Observable<T>.mergeWithSources(observables: Iterable<ObservableSou
  * Use this when you want to signal an event without carrying data
  * (e.g. button taps, loaded signals).
  */
-fun d_2<Unit>.emitUnit() {
+fun Relay<Unit>.emitUnit() {
     // Unit is the only value, so subscribers react to the event rather than to any data.
     this.accept(Unit)
 }

@@ -15,9 +15,10 @@ import androidx.viewpager.widget.ViewPager
 import app.resources.ResourceIds
 import app.resources.ThemeColorIds
 import com.androidadvance.topsnackbar.TSnackbar
+import androidx.core.content.ContextCompat as a
+import androidx.core.graphics.ColorUtils
+import com.jakewharton.rxrelay2.Relay
 import cz.ColorRes
-import e4.a
-import nh.d_2
 import app.featureflags2.ViewIds
 
 /**
@@ -48,19 +49,19 @@ fun View.showSnackbar(
     val length = if (canRetry) TSnackbar.LENGTH_INDEFINITE else 0
 
     val snackbar = TSnackbar.make(this, message, length).apply {
-        m().setBackgroundColor(a.getColor(context, ThemeColorIds.SNACKBAR_BACKGROUND))
-        v(a.getColor(context, ColorRes.SNACKBAR_TEXT))
+        view.setBackgroundColor(a.getColor(context, ThemeColorIds.SNACKBAR_BACKGROUND))
+        setActionTextColor(a.getColor(context, ColorRes.SNACKBAR_TEXT))
         // The text color is set both through v and directly on the text view found by
         // ViewIds.SNACKBAR_TEXT.
-        m().findViewById<TextView>(ViewIds.SNACKBAR_TEXT)
+        view.findViewById<TextView>(ViewIds.SNACKBAR_TEXT)
             .setTextColor(a.getColor(context, ColorRes.SNACKBAR_TEXT))
 
         // A null gravity keeps the snackbar's default layout position.
         gravity?.let {
             @SuppressLint("WrongConstant")
-            val params = m().layoutParams as FrameLayout.LayoutParams
+            val params = view.layoutParams as FrameLayout.LayoutParams
             params.gravity = it
-            m().layoutParams = params
+            view.layoutParams = params
         }
 
         // The retry action is added only when both the flag and the callback are present.
@@ -69,7 +70,7 @@ fun View.showSnackbar(
                 onRetry()
             }
 
-            s(ResourceIds.RETRY) {
+            setAction(ResourceIds.RETRY) {
                 retry()
             }
         }
@@ -131,10 +132,10 @@ fun View.hideKeyboard() {
  *
  * The stream starts with page 0.
  */
-fun ViewPager.observePageSelection(): d_2<Int> {
+fun ViewPager.observePageSelection(): Relay<Int> {
     val listener = PageSelectionListener()
 
-    c(listener)
+    addOnPageChangeListener(listener)
 
     return listener.selectedPage
 }
@@ -177,7 +178,7 @@ fun View.applyStatusBarColor(
             statusBarColor = color
             // When the returned value exceeds 0.5, dark status bar icons are used; this also
             // overwrites other visibility flags.
-            decorView.systemUiVisibility = if (h4.a.g(color) > 0.5) {
+            decorView.systemUiVisibility = if (ColorUtils.calculateLuminance(color) > 0.5) {
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
                 0

@@ -29,6 +29,7 @@ import org.koin.core.scope.Scope
  * Drives the main view model and any extra components through the activity lifecycle, and shows
  * their errors as snackbars at the top of the screen.
  */
+@Suppress("MANY_IMPL_MEMBER_NOT_IMPLEMENTED", "CANNOT_INFER_VISIBILITY")
 abstract class BaseActivity: AppCompatActivity(), ThemeProvider {
 
     private val logger: Logger = get()

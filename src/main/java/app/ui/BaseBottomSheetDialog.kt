@@ -47,8 +47,7 @@ abstract class BaseBottomSheetDialog: BottomSheetDialogFragment(), ThemeProvider
      * Merges the screen stream with one stream per component.
      */
     fun getErrorSnackBarStream() :Observable<Pair<String, Boolean>> {
-        return mergeWithSources(
-            getScreen().showErrorSnackBar,
+        return getScreen().showErrorSnackBar.mergeWithSources(
             getComponents().map { it.showErrorSnackBar })
     }
 
@@ -61,7 +60,7 @@ abstract class BaseBottomSheetDialog: BottomSheetDialogFragment(), ThemeProvider
     fun showError(message: String, withRetry: Boolean) {
         view?.let {
             val snackbar =
-                it.showSnackbar(message, withRetry = withRetry) { onErrorSnackbarAction() }
+                it.showSnackbar(message, canRetry = withRetry) { onErrorSnackbarAction() }
             snackbar.show()
             errorSnackbar = snackbar
         }

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import app.resources2.setStatusBarColorWithDefaults
+import app.resources2.setStatusBarColor
 import app.resources2.showSnackbar
 import app.resources2.mergeWithSources
 import app.ui3.DialogQueue
@@ -30,8 +30,7 @@ abstract class BaseFragment(): Fragment() {
      * Merges the screen stream with one stream per component.
      */
     fun getErrorSnackBarStream() :Observable<Pair<String, Boolean>> {
-        return mergeWithSources(
-            getScreen().showErrorSnackBar,
+        return getScreen().showErrorSnackBar.mergeWithSources(
             getComponents().map { it.showErrorSnackBar })
     }
     open val lifecycleBag = DialogQueue()
@@ -56,7 +55,7 @@ abstract class BaseFragment(): Fragment() {
         getScreen().onViewCreated()
         resumeSubscriptions = CompositeDisposable()
         getComponents().forEach { it.onViewCreated() }
-        view.setStatusBarColorWithDefaults()
+        view.setStatusBarColor()
     }
 
     open fun onErrorSnackbarAction() {}
@@ -69,7 +68,7 @@ abstract class BaseFragment(): Fragment() {
         logger.warn("${getScreenName()} showError: $message")
         view?.let {
             val snackbar =
-                it.showSnackbar(message, withRetry = withRetry) { onErrorSnackbarAction() }
+                it.showSnackbar(message, canRetry = withRetry) { onErrorSnackbarAction() }
             snackbar.show()
             errorSnackbar = snackbar
         }

@@ -1,21 +1,22 @@
 package app.ui
 
-import androidx.databinding.a
+import androidx.databinding.BaseObservable
 import app.launch.Launchable
 import app.resources2.mergeWithSources
 import app.result.EventRelay
-import io.reactivex.disposables.b
-import io.reactivex.functions.g_2
-import io.reactivex.s_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
-open class BaseViewModel : a() {
+open class BaseViewModel : BaseObservable() {
 
     /**
      * One relay serves both as the observable stream the view subscribes to and as the consumer
@@ -23,27 +24,27 @@ open class BaseViewModel : a() {
      */
     private val navigator = EventRelay<Launchable>()
 
-    val navigationEvents: s_2<Launchable>
+    val navigationEvents: Observable<Launchable>
         get() = navigator
 
-    val navigationEventConsumer: g_2<Launchable>
+    val navigationEventConsumer: Consumer<Launchable>
         get() = navigator
 
-    val showErrorSnackBarRelay = c_2.f<Pair<String, Boolean>>()
+    val showErrorSnackBarRelay = PublishRelay.create<Pair<String, Boolean>>()
 
     /**
      * Each read builds a fresh merge of this model's errors with those of every component model,
      * so subscribers see child errors too.
      */
-    val showErrorSnackBar: s_2<Pair<String, Boolean>>
+    val showErrorSnackBar: Observable<Pair<String, Boolean>>
         get() = showErrorSnackBarRelay.mergeWithSources(
             componentViewModelList.map { viewModel -> viewModel.showErrorSnackBar }
         )
 
     open val componentViewModelList: List<BaseViewModel> = emptyList()
 
-    var aliveDisposables = b()
-    var foregroundDisposables = b()
+    var aliveDisposables = CompositeDisposable()
+    var foregroundDisposables = CompositeDisposable()
 
     /**
      * SupervisorJob keeps one failed block from cancelling its sibling blocks; the main dispatcher
@@ -55,17 +56,17 @@ open class BaseViewModel : a() {
         viewModelScope.launch(dispatcher) { block() }
     }
 
-    fun io.reactivex.disposables.c_2.disposeOnDestroy() =
-        aliveDisposables.b(this)
+    fun Disposable.disposeOnDestroy() =
+        aliveDisposables.add(this)
 
-    fun io.reactivex.disposables.c_2.disposeOnPause() =
-        foregroundDisposables.b(this)
+    fun Disposable.disposeOnPause() =
+        foregroundDisposables.add(this)
 
     /**
      * Parent resources are released before the children's; the children are walked in list order.
      */
     open fun onDestroyView() {
-        aliveDisposables.d()
+        aliveDisposables.dispose()
         componentViewModelList.forEach { viewModel ->
             viewModel.onDestroyView()
         }
@@ -77,7 +78,7 @@ open class BaseViewModel : a() {
     open fun onViewCreated() {
         // A fresh container is needed because the old one was disposed in onDestroyView and would
         // dispose anything added to it at once.
-        aliveDisposables = b()
+        aliveDisposables = CompositeDisposable()
         componentViewModelList.forEach { viewModel ->
             viewModel.onViewCreated()
         }
@@ -85,14 +86,14 @@ open class BaseViewModel : a() {
 
     open fun onViewResumed() {
         // Replaced on every resume since onViewPaused disposed the previous container.
-        foregroundDisposables = b()
+        foregroundDisposables = CompositeDisposable()
         componentViewModelList.forEach { viewModel ->
             viewModel.onViewResumed()
         }
     }
 
     open fun onViewPaused() {
-        foregroundDisposables.d()
+        foregroundDisposables.dispose()
         componentViewModelList.forEach { viewModel ->
             viewModel.onViewPaused()
         }

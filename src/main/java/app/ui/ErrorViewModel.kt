@@ -16,14 +16,14 @@ open class ErrorViewModel(
      * Plain messages are always posted as not retryable.
      */
     fun showErrorMessage(messageId: Int) =
-        postErrorSnackBar(resourceProvider.getString3(messageId), false)
+        postErrorSnackBar(resourceProvider.getString(messageId), false)
 
     /**
      * The retryable flag picks both the message text and the flag carried to the snack bar.
      */
     fun showNetworkError(retryable: Boolean = false) =
         postErrorSnackBar(
-            resourceProvider.getString3(
+            resourceProvider.getString(
                 if (retryable) ResourceIds.networkErrorRetry else ResourceIds.networkError
             ),
             retryable
@@ -37,7 +37,7 @@ open class ErrorViewModel(
         // The error is logged before the message is shown, even when error is null.
         logError(screenName, error)
         postErrorSnackBar(
-            resourceProvider.getString3(ResourceIds.screenError),
+            resourceProvider.getString(ResourceIds.screenError),
             retryable
         )
     }
@@ -53,6 +53,6 @@ open class ErrorViewModel(
         showErrorSnackBarRelay.accept(message to retryable)
 
     fun showError(messageId: Int, retryable: Boolean = false) =
-        postErrorSnackBar(resourceProvider.getString3(messageId), retryable)
+        postErrorSnackBar(resourceProvider.getString(messageId), retryable)
 
 }

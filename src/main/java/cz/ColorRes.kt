@@ -1,0 +1,10 @@
+package cz
+
+import com.aldenor.app.R
+
+/**
+ * Colour resources of shared widgets.
+ */
+object ColorRes {
+    @JvmField val SNACKBAR_TEXT = R.color.snackbar_text
+}
