@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.result.subscribeTo
 import app.servicelocator.ServiceLocator
-import com.aldenor.shell.util.InvalidStateException
+import com.aldenor.app.utils.InvalidStateException
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -48,9 +48,9 @@ abstract class BaseUdfViewModel<ViewEvent : Any, State : Any>(initialState: Stat
 
     protected val stateSubject: BehaviorSubject<State> = BehaviorSubject.createDefault(initialState)
 
-    protected val logger: Logger by ServiceLocator.resolveLazy()
+    protected val logger: Logger by ServiceLocator.resolveLazy(Logger::class.java)
 
-    protected val tracker: ErrorLogger by ServiceLocator.resolveLazy()
+    protected val tracker: ErrorLogger by ServiceLocator.resolveLazy(ErrorLogger::class.java)
 
     protected val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -68,15 +68,15 @@ abstract class BaseUdfViewModel<ViewEvent : Any, State : Any>(initialState: Stat
             .subscribeTo { event -> handleViewEvent(event) })
     }
 
-    override fun onStart() {
+    override fun start() {
         logger.warn("$screenName onViewCreated")
     }
 
-    override fun onStop() {
+    override fun stop() {
         logger.warn("$screenName onViewPaused")
     }
 
-    override fun onReset() {
+    override fun reset() {
         logger.warn("$screenName onViewDestroyed")
     }
 
@@ -93,7 +93,7 @@ abstract class BaseUdfViewModel<ViewEvent : Any, State : Any>(initialState: Stat
         disposables.clear()
     }
 
-    override fun onRelease() {
+    override fun release() {
         logger.warn("$screenName onViewResumed")
     }
 

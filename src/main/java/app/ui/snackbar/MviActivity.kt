@@ -29,9 +29,10 @@ abstract class MviActivity<ViewEvent : Any, State : Any> : AppCompatActivity(), 
      */
     val scopes = mutableSetOf<Scope>()
 
-    var disposables = io.reactivex.disposables.b()
+    var disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override fun getThemeResId(): Int? = ThemeProvider.Defaults.defaultThemeResId(this)
+    @Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
+    override fun getThemeResId(): Int? = super<ThemeProvider>.getThemeResId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +57,7 @@ abstract class MviActivity<ViewEvent : Any, State : Any> : AppCompatActivity(), 
     override fun onPause() {
         // Clearing on every pause means resume always starts from a single subscription instead of
         // stacking duplicates.
-        disposables.d()
+        disposables.clear()
         viewModel.stop()
         super.onPause()
     }
@@ -66,9 +67,9 @@ abstract class MviActivity<ViewEvent : Any, State : Any> : AppCompatActivity(), 
         super.onResume()
         themeApplier.bindToActivity(this, getThemeResId())
         // State is delivered on the main thread because render touches views.
-        disposables.b(
-            viewModel.getStateStream()
-                .observeOn(schedulers.mainThreadScheduler())
+        disposables.add(
+            viewModel.stateStream
+                .observeOn(schedulers.mainThreadScheduler)
                 .subscribe(this::render)
         )
         // Released only after the subscription is in place, so no state emitted on release is

@@ -12,7 +12,7 @@ import app.rx.applySchedulers
  */
 abstract class MviFragment<ViewEvent : Any, State : Any> : Fragment(), MviView<ViewEvent, State> {
 
-    var disposables = io.reactivex.disposables.b()
+    var disposables = io.reactivex.disposables.CompositeDisposable()
 
     open fun onViewReady(savedInstanceState: Bundle?) = MviView.ViewDefaults.attachDefaults(this, savedInstanceState)
 
@@ -27,7 +27,7 @@ abstract class MviFragment<ViewEvent : Any, State : Any> : Fragment(), MviView<V
 
     // Stop receiving state updates while paused
     override fun onPause() {
-        disposables.d()
+        disposables.clear()
         viewModel.stop()
         super.onPause()
     }
@@ -37,8 +37,8 @@ abstract class MviFragment<ViewEvent : Any, State : Any> : Fragment(), MviView<V
         super.onResume()
         // applySchedulers sets the threading, so render must be able to run on whatever thread it
         // picks.
-        disposables.b(
-            viewModel.getStateStream()
+        disposables.add(
+            viewModel.stateStream
                 .applySchedulers()
                 .subscribe(this::render)
         )

@@ -1,6 +1,6 @@
 package app.ui.snackbar
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 /**
  * Centralized state management container
@@ -10,7 +10,7 @@ interface StateStore<ViewEvent, State : Any> {
      * Current snapshot; non-null because State is bounded by Any.
      */
     val state: State
-    val stateStream: s_2<State>
+    val stateStream: Observable<State>
 
     fun start()
     fun stop()

@@ -7,7 +7,7 @@ class TrackingViewModel(
     /**
      * The screen name is whatever the owning activity passed in.
      */
-    override fun getScreenName(): String = trackingName
+    override val screenName: String = trackingName
 
     /**
      * Unit events carry no data, so there is nothing to handle.

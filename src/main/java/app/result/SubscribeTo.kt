@@ -1,0 +1,12 @@
+package app.result
+
+import com.aldenor.app.utils.InvalidStateException
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Subscribes with onNext; an error of the stream is a broken state and is thrown wrapped in
+ * InvalidStateException.
+ */
+fun <T : Any> Observable<T>.subscribeTo(onNext: (T) -> Unit): Disposable =
+    subscribe(onNext) { error -> throw InvalidStateException(error) }
