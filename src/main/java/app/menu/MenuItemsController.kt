@@ -13,8 +13,8 @@ abstract class MenuItemsController : BaseViewModel() {
      * from the old list are not destroyed here.
      */
     var listItems: List<MenuItem> by createBindableProperty(
-        defaultValue = emptyList<MenuItem>(),
-        fieldId = BR.listItems
+        value = emptyList<MenuItem>(),
+        bindingId = BR.listItems
     ) { newItems ->
         newItems.map { it.toController() }
             .forEach {

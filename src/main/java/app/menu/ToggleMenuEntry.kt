@@ -28,7 +28,7 @@ abstract class ToggleMenuEntry(
     /**
      * Bindable, so a switch bound to BR.selected updates when this changes.
      */
-    var selected: Boolean by createBindableProperty(defaultValue = false, fieldId = BR.selected)
+    var selected: Boolean by createBindableProperty(value = false, bindingId = BR.selected)
 
     /**
      * Flips the value first, so onSelectedChanged always gets the new state; for example false

@@ -2,7 +2,7 @@ package app.resources2
 
 import androidx.databinding.BaseObservable
 import kotlin.reflect.KProperty
-import wt0.a
+import timber.log.Timber
 
 class BindableProperty<T, TR : BaseObservable>(
     initialValue: T,
@@ -31,7 +31,7 @@ class BindableProperty<T, TR : BaseObservable>(
                 val kProperty = property.toString()
                 val message = "notifyPropertyChanged[ref:$thisRef|prop:$kProperty]" +
                         "\n from [$oldValue] to [$newValue]"
-                a.a(message)
+                Timber.d(message)
             }
             extraAction?.invoke(newValue)
         }
