@@ -54,7 +54,7 @@ public class StatusLabelBinding extends LabelBinding {
         String text = labelText;
         // label text
         if ((dirtyFlagsSnapshot & 0x3L) != 0L) {
-            a5.e.c(this.label, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, text);
         }
     }
 
