@@ -3,11 +3,11 @@ package app.resources
 import com.aldenor.app.R
 
 /**
- * Animations of an activity opening (slides in from the end) and closing (slides back out).
+ * Window animations for opening a screen and for closing one.
  */
 object TransitionAnimations {
-    val openEnter = R.anim.nav_enter
-    val openExit = R.anim.nav_exit
-    val closeEnter = R.anim.nav_pop_enter
-    val closeExit = R.anim.nav_pop_exit
+    @JvmField val openEnter = R.anim.screen_open_enter
+    @JvmField val openExit = R.anim.screen_open_exit
+    @JvmField val closeEnter = R.anim.screen_close_enter
+    @JvmField val closeExit = R.anim.screen_close_exit
 }
