@@ -40,7 +40,7 @@ class MenuItemsTest {
         toggle.toggleSelected()
 
         assertEquals(listOf(true, false), toggle.changes)
-        assertEquals(listOf(app.commonbinding.BR.selected, app.commonbinding.BR.selected), fields)
+        assertEquals(listOf(com.aldenor.app.BR.selected, com.aldenor.app.BR.selected), fields)
         assertFalse(toggle.selected)
     }
 
@@ -51,7 +51,7 @@ class MenuItemsTest {
         val fields = menu.changedFields()
 
         menu.refreshItems()
-        assertEquals(listOf(app.menubinding.BR.listItems), fields)
+        assertEquals(listOf(com.aldenor.app.BR.listItems), fields)
         assertTrue(toggle.updates.hasObservers())
 
         menu.onViewPaused()

@@ -18,7 +18,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import adapters.ViewAdapters;
 import callback.ClickListener;
-import res.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 
 /**
@@ -265,7 +265,7 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickLi
             // refreshed.
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -274,43 +274,43 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickLi
      * this layout does not bind, and then no rebind is triggered.
      */
     public final boolean onViewModelFieldChanged(LoginViewModel vm, int variableId) {
-        if (variableId == BindingVariables.enabled) {
+        if (variableId == BR.enabled) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.password) {
+        if (variableId == BR.password) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.submitEnabled) {
+        if (variableId == BR.submitEnabled) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.loading) {
+        if (variableId == BR.loading) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.passwordInvalid) {
+        if (variableId == BR.passwordInvalid) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.confirmPassword) {
+        if (variableId == BR.confirmPassword) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.passwordsMismatch) {
+        if (variableId == BR.passwordsMismatch) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
                 return true;
@@ -368,7 +368,7 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickLi
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setDialogState((LoginViewModel) value);
         } else {
             handled = false;

@@ -23,7 +23,7 @@ import com.aldenor.mytier.ui.dashboard.DashboardViewModel;
 import scooter.ble.StateSnapshot;
 
 import callback.ClickListener;
-import res.BindingVariables;
+import com.aldenor.app.BR;
 import res.Drawables;
 import app.featureflags2.ViewIds;
 import stateadapters.StateBindingAdapter;
@@ -250,7 +250,7 @@ public class DashboardContentBinding extends DashboardBinding implements ClickLi
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -259,31 +259,31 @@ public class DashboardContentBinding extends DashboardBinding implements ClickLi
      * bind.
      */
     public final boolean onViewModelFieldChanged(DashboardViewModel vm, int variableId) {
-        if (variableId == BindingVariables.enabled) {
+        if (variableId == BR.enabled) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.vehicleStatus) {
+        if (variableId == BR.vehicleStatus) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.connectionState) {
+        if (variableId == BR.connectionState) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.refreshing) {
+        if (variableId == BR.refreshing) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
                 return true;
             }
         }
-        if (variableId == BindingVariables.ready) {
+        if (variableId == BR.ready) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
                 return true;
@@ -389,7 +389,7 @@ public class DashboardContentBinding extends DashboardBinding implements ClickLi
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((DashboardViewModel) value);
         } else {
             handled = false;

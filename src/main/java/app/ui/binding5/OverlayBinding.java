@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.account.AccountViewModel;
 
 import callback.ClickListener;
-import res.BindingVariables;
+import com.aldenor.app.BR;
 
 /**
  * Binding for a clickable frame that forwards clicks to the account view model. Bit 0x1 marks the
@@ -40,7 +40,7 @@ public class OverlayBinding extends DeviceItemBinding implements ClickListener.C
      * Only the enabled property is tracked. Any other id returns false and causes no rebind.
      */
     public final boolean onViewModelFieldChanged(AccountViewModel vm, int variableId) {
-        if (variableId == BindingVariables.enabled) {
+        if (variableId == BR.enabled) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
                 return true;
@@ -96,7 +96,7 @@ public class OverlayBinding extends DeviceItemBinding implements ClickListener.C
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((AccountViewModel) value);
         } else {
             handled = false;
@@ -112,7 +112,7 @@ public class OverlayBinding extends DeviceItemBinding implements ClickListener.C
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

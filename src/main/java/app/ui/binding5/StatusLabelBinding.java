@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.BindingVariables;
+import com.aldenor.app.BR;
 
 /**
  * Label binding backed by a LinearLayout. It has no observable fields, so only setLabelText
@@ -81,7 +81,7 @@ public class StatusLabelBinding extends LabelBinding {
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
-        if (BindingVariables.labelText == variableId) {
+        if (BR.labelText == variableId) {
             setLabelText((String) value);
         } else {
             handled = false;
@@ -95,7 +95,7 @@ public class StatusLabelBinding extends LabelBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.labelText);
+        notifyPropertyChanged(BR.labelText);
         super.requestRebind();
     }
 }

@@ -20,7 +20,7 @@ class StatusLabelBindingTest {
         val binding = StatusLabelBinding(null, root)
 
         assertSame(root.getChildAt(0), binding.label)
-        binding.setVariable(res.BindingVariables.labelText, "Locked")
+        binding.setVariable(com.aldenor.app.BR.labelText, "Locked")
         binding.executePendingBindings()
 
         assertEquals("Locked", binding.label.text.toString())

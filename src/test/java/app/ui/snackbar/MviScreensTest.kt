@@ -78,7 +78,7 @@ class MviScreensTest {
     }
 
     class CounterActivity : MviActivity<String, Int>() {
-        override val layoutRes = R.layout.plain_frame
+        override val layoutRes = R.layout.label
         override val viewModel = CounterViewModel()
         val rendered = mutableListOf<Int>()
         override fun render(state: Int) { rendered += state }
