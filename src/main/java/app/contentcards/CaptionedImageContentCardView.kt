@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.links.TextLink
+import com.aldenor.octopus.common.text.TextLink
 import app.resources.layout.CardLayouts
 import app.resources.layout.InboxLayoutIds
 import app.resources.layout.TitleStringIds

@@ -1,12 +1,12 @@
 package app.icons
 
 import androidx.annotation.DimenRes
-import designsystem.ButtonTokens
+import tokens.ButtonTokens
 
 /**
  * The id is the stable key used by fromId; the declaration order does not affect lookups.
  */
-internal enum class ButtonSize(
+enum class ButtonSize(
     private val id: Int,
     @DimenRes val sizeResId: Int,
     @DimenRes val paddingResId: Int,

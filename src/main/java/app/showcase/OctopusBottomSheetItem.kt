@@ -11,7 +11,7 @@ import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.TitleC
 import design.BasicIcons
 import design.LinksStrings
 import design.PositiveOnlyIcons
-import links.TextLink
+import com.aldenor.octopus.common.text.TextLink
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 

@@ -6,7 +6,7 @@ import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.Contro
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.DescriptionConfig
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.DismissConfig
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.TitleConfig
-import links.TextLink
+import com.aldenor.octopus.common.text.TextLink
 import app.resources2.ResourceProvider
 import app.resources.ResourceIds
 import tracking.ReparkTracker

@@ -17,12 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import ez.ButtonSize
-import ez.ButtonType
+import app.icons.ButtonSize
 import app.ui.theme.LoadingContentColor
 import app.ui.theme.OctopusRippleTheme
 import app.ui.theme.OctopusTheme
-import uz.fontSizeResource
+import androidx.compose.ui.text.TextStyle
 
 @Composable
 public fun PrimaryButton(
@@ -40,8 +39,8 @@ public fun PrimaryButton(
     val view = LocalView.current
     Box(modifier, contentAlignment = Alignment.Center) {
         val rippleColor =
-            if (isInverted) OctopusTheme.colors.buttons.inverted.ripple
-            else OctopusTheme.colors.buttons.primary.ripple
+            if (isInverted) OctopusTheme.colors.primaryButton.secondaryButton.ripplePrimary
+            else OctopusTheme.colors.primaryButton.primaryButton.ripplePrimary
 
         // Ripple alpha 0.2 applies to both the inverted and primary variants. Only the ripple
         // color differs between them.
@@ -53,10 +52,10 @@ public fun PrimaryButton(
             // minimum height, so a larger font can still grow the button.
             val height = when (size) {
                 ButtonSize.SMALL -> Modifier.wrapContentWidth()
-                    .defaultMinSize(minHeight = OctopusTheme.dimensions.buttonHeight.small)
+                    .defaultMinSize(minHeight = OctopusTheme.dimensions.buttonDimensions.heightSmall)
 
                 ButtonSize.NORMAL -> Modifier.fillMaxWidth()
-                    .defaultMinSize(minHeight = OctopusTheme.dimensions.buttonHeight.normal)
+                    .defaultMinSize(minHeight = OctopusTheme.dimensions.buttonDimensions.heightNormal)
             }
             val paddings = PaddingValues(
                 horizontal = OctopusTheme.spacings.medium,
@@ -80,14 +79,14 @@ public fun PrimaryButton(
                 contentPadding = paddings,
                 colors = colors
             ) {
-                val buttonTextStyle = OctopusTheme.typography.label.medium
+                val buttonTextStyle = TextStyle(fontFamily = OctopusTheme.typography.typography)
                 val textSize = fontSizeResource(ButtonType.PRIMARY.textSizeRes)
                 // While loading, the label is drawn in LoadingContentColor in place of the themed
                 // content color. The text keeps its place under the overlay, so the button size
                 // does not change when loading toggles.
                 val contentColor =
                     if (isLoading) LoadingContentColor
-                    else OctopusTheme.colors.buttons.contentColor(isInverted, isEnabled)
+                    else OctopusTheme.colors.primaryButton.resolveTextColor(isInverted, isEnabled)
 
                 Text(
                     text = text,
@@ -109,8 +108,8 @@ public fun PrimaryButton(
                     contentAlignment = Alignment.Center
                 ) {
                     val loaderColor =
-                        if (isInverted) OctopusTheme.colors.buttons.inverted.loader
-                        else OctopusTheme.colors.buttons.primary.loader
+                        if (isInverted) OctopusTheme.colors.primaryButton.secondaryButton.textColor
+                        else OctopusTheme.colors.primaryButton.primaryButton.textColor
 
                     ButtonLoader(
                         Modifier.padding(horizontal = OctopusTheme.spacings.medium).height(6.dp),
@@ -129,16 +128,16 @@ public fun PrimaryButton(
 @Composable
 private fun buttonColors(isInverted: Boolean) = if (isInverted) {
     ButtonDefaults.buttonColors(
-        backgroundColor = OctopusTheme.colors.buttons.inverted.background,
-        contentColor = OctopusTheme.colors.buttons.inverted.content,
-        disabledBackgroundColor = OctopusTheme.colors.buttons.inverted.disabledBackground,
-        disabledContentColor = OctopusTheme.colors.buttons.inverted.disabledContent
+        backgroundColor = OctopusTheme.colors.primaryButton.secondaryButton.backgroundColor,
+        contentColor = OctopusTheme.colors.primaryButton.secondaryButton.textColor,
+        disabledBackgroundColor = OctopusTheme.colors.primaryButton.secondaryButton.disabledButtonBackgroundOpacity,
+        disabledContentColor = OctopusTheme.colors.primaryButton.secondaryButton.disabledButtonContent
     )
 } else {
     ButtonDefaults.buttonColors(
-        backgroundColor = OctopusTheme.colors.buttons.primary.background,
-        contentColor = OctopusTheme.colors.buttons.primary.content,
-        disabledBackgroundColor = OctopusTheme.colors.buttons.primary.disabledBackground,
-        disabledContentColor = OctopusTheme.colors.buttons.primary.disabledContent
+        backgroundColor = OctopusTheme.colors.primaryButton.primaryButton.backgroundColor,
+        contentColor = OctopusTheme.colors.primaryButton.primaryButton.textColor,
+        disabledBackgroundColor = OctopusTheme.colors.primaryButton.primaryButton.disabledButtonBackgroundOpacity,
+        disabledContentColor = OctopusTheme.colors.primaryButton.primaryButton.disabledButtonContent
     )
 }

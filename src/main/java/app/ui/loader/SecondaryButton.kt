@@ -19,12 +19,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import model.ButtonSize
-import model.ButtonType
-import app.ui.theme.ColorPalette
+import androidx.compose.ui.text.TextStyle
+import app.icons.ButtonSize
+import app.ui.theme.LoadingContentColor
 import app.ui.theme.OctopusRippleTheme
 import app.ui.theme.OctopusTheme
-import util.textUnitResource
 
 @Composable
 @Suppress("LongMethod")
@@ -42,12 +41,12 @@ public fun OctopusButtonSecondary(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         // ripple theme
         val rippleColor = if (selected) {
-            OctopusTheme.colors.buttonColors.selected.ripple
+            OctopusTheme.colors.secondaryButton.secondaryButton.rippleSecondary
         } else {
-            OctopusTheme.colors.buttonColors.unselected.ripple
+            OctopusTheme.colors.secondaryButton.primaryButton.rippleSecondary
         }
         OctopusRippleTheme(color = rippleColor) {
-            val shape = OctopusTheme.shapes.button
+            val shape = OctopusTheme.shapes.secondaryButton
             val border = resolveOutline(enabled, selected)
             val colors = resolveColors(selected)
             // SMALL wraps its label width, NORMAL fills the available width; both only set a
@@ -55,13 +54,13 @@ public fun OctopusButtonSecondary(
             val sizeModifier = when (size) {
                 ButtonSize.SMALL -> Modifier
                     .wrapContentWidth()
-                    .defaultMinSize(minHeight = OctopusTheme.dimensions.button.smallHeight)
+                    .defaultMinSize(minHeight = OctopusTheme.dimensions.buttonDimensions.heightSmall)
 
                 ButtonSize.NORMAL -> Modifier
                     .fillMaxWidth()
-                    .defaultMinSize(minHeight = OctopusTheme.dimensions.button.normalHeight)
+                    .defaultMinSize(minHeight = OctopusTheme.dimensions.buttonDimensions.heightNormal)
             }
-            val paddingValues = PaddingValues(horizontal = OctopusTheme.spacings.horizontal, vertical = OctopusTheme.spacings.vertical)
+            val paddingValues = PaddingValues(horizontal = OctopusTheme.spacings.medium, vertical = OctopusTheme.spacings.small)
             OutlinedButton(
                 onClick = {
                     if (hapticFeedback) {
@@ -79,15 +78,15 @@ public fun OctopusButtonSecondary(
                 // While loading the label is painted transparent instead of removed, so the button
                 // keeps the same width and height and does not jump when loading toggles.
                 val textColor =
-                    if (loading) ColorPalette.transparent
-                    else OctopusTheme.colors.buttonColors.textColor(selected, enabled)
-                val style = OctopusTheme.typography.button.label
+                    if (loading) LoadingContentColor
+                    else OctopusTheme.colors.secondaryButton.resolveTextColor(selected, enabled)
+                val style = TextStyle(fontFamily = OctopusTheme.typography.typography)
                 // A single line with ellipsis keeps long labels from raising the height above the
                 // minimum.
                 Text(
                     text = text,
                     color = textColor,
-                    fontSize = textUnitResource(ButtonType.SECONDARY.textSizeRes),
+                    fontSize = fontSizeResource(ButtonType.SECONDARY.textSizeRes),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = style
@@ -98,9 +97,9 @@ public fun OctopusButtonSecondary(
             // overlay to the Box, which takes its size from the button.
             if (loading) {
                 Box(modifier = Modifier.matchParentSize(), contentAlignment = Alignment.Center) {
-                    val loaderColor = if (selected) OctopusTheme.colors.buttonColors.selected.loader else OctopusTheme.colors.buttonColors.unselected.loader
+                    val loaderColor = if (selected) OctopusTheme.colors.secondaryButton.secondaryButton.textColor else OctopusTheme.colors.secondaryButton.primaryButton.textColor
                     ButtonLoader(modifier = Modifier
-                        .padding(horizontal = OctopusTheme.spacings.horizontal)
+                        .padding(horizontal = OctopusTheme.spacings.medium)
                         .size(6.dp), color = loaderColor)
                 }
             }
@@ -112,26 +111,26 @@ public fun OctopusButtonSecondary(
 private fun resolveColors(selected: Boolean): ButtonColors {
     return if (selected) {
         ButtonDefaults.outlinedButtonColors(
-            backgroundColor = OctopusTheme.colors.buttonColors.selected.background,
-            contentColor = OctopusTheme.colors.buttonColors.selected.content,
-            disabledContentColor = OctopusTheme.colors.buttonColors.selected.disabled
+            backgroundColor = OctopusTheme.colors.secondaryButton.secondaryButton.backgroundColor,
+            contentColor = OctopusTheme.colors.secondaryButton.secondaryButton.textColor,
+            disabledContentColor = OctopusTheme.colors.secondaryButton.secondaryButton.disabledButtonContent
         )
     } else {
         ButtonDefaults.outlinedButtonColors(
-            backgroundColor = OctopusTheme.colors.buttonColors.unselected.background,
-            contentColor = OctopusTheme.colors.buttonColors.unselected.content,
-            disabledContentColor = OctopusTheme.colors.buttonColors.unselected.disabled
+            backgroundColor = OctopusTheme.colors.secondaryButton.primaryButton.backgroundColor,
+            contentColor = OctopusTheme.colors.secondaryButton.primaryButton.textColor,
+            disabledContentColor = OctopusTheme.colors.secondaryButton.primaryButton.disabledButtonContent
         )
     }
 }
 
 @Composable
 private fun resolveOutline(enabled: Boolean, selected: Boolean): BorderStroke {
-    val borderWidth = OctopusTheme.dimensions.button.borderWidth
+    val borderWidth = OctopusTheme.dimensions.buttonDimensions.secondaryButtonStrokeWidth
     val borderColor = if (enabled) {
-        if (selected) OctopusTheme.colors.buttonColors.selected.border else OctopusTheme.colors.buttonColors.unselected.border
+        if (selected) OctopusTheme.colors.secondaryButton.secondaryButton.backgroundOpacity else OctopusTheme.colors.secondaryButton.primaryButton.backgroundOpacity
     } else {
-        if (selected) OctopusTheme.colors.buttonColors.selected.disabledBorder else OctopusTheme.colors.buttonColors.unselected.disabledBorder
+        if (selected) OctopusTheme.colors.secondaryButton.secondaryButton.disabledButtonBorderStroke else OctopusTheme.colors.secondaryButton.primaryButton.disabledButtonBorderStroke
     }
 
     return BorderStroke(borderWidth, borderColor)

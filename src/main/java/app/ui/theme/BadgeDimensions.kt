@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * Fixed badge sizes. Status and listing badges share 24.dp, so changing one does not change the
  * other.
  */
-internal data class BadgeDimensions(
+data class BadgeDimensions(
     val dotSize: Dp,
     val statusSize: Dp,
     val listingSize: Dp,

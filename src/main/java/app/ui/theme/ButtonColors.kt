@@ -3,15 +3,17 @@ package app.ui.theme
 import androidx.compose.ui.graphics.Color
 
 /**
- * Ripple and both text colors have no default and must always be given by the caller.
+ * One button kind: its normal (primaryButton) and destructive (secondaryButton) state colors.
  */
-internal data class ButtonColors(
-    val backgroundColor: Color = Color.f(),
-    val borderStrokeColor: Color = Color.f(),
-    val disabledBackgroundColor: Color = Color.f(),
-    val disabledBorderStrokeColor: Color = Color.f(),
-    val rippleColor: Color,
-    val textColor: Color,
-    val disabledTextColor: Color,
-    val loadingProgressColor: Color = Color.f()
-)
+data class ButtonColors(
+    val primaryButton: ButtonStateColors,
+    val secondaryButton: ButtonStateColors
+) {
+    /**
+     * Destructive picks the palette first, then enabled picks normal or disabled text within it.
+     */
+    fun resolveTextColor(destructive: Boolean, enabled: Boolean): Color {
+        val colors = if (destructive) secondaryButton else primaryButton
+        return if (enabled) colors.textColor else colors.disabledButtonContent
+    }
+}

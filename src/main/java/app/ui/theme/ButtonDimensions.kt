@@ -3,13 +3,13 @@ package app.ui.theme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
-import cz.ButtonTokens
+import tokens.ButtonTokens
 
 /**
  * Values come from dimension resources, so they can differ by resource qualifier such as screen
  * size.
  */
-internal data class ButtonDimensions(
+data class ButtonDimensions(
     val margin: Dp,
     val heightNormal: Dp,
     val heightSmall: Dp,

@@ -2,15 +2,16 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
-internal data class ButtonStateColors(
-    val default: ButtonColors,
-    val destructive: ButtonColors
-) {
-    /**
-     * Destructive picks the palette first, then enabled picks normal or disabled text within it.
-     */
-    fun resolveTextColor(destructive: Boolean, enabled: Boolean): Color {
-        val colors = if (destructive) this.destructive else default
-        return if (enabled) colors.textColor else colors.disabledTextColor
-    }
-}
+/**
+ * The disabled colors have no default and must always be given by the caller.
+ */
+data class ButtonStateColors(
+    val backgroundColor: Color = Color.Transparent,
+    val backgroundOpacity: Color = Color.Transparent,
+    val ripplePrimary: Color = Color.Transparent,
+    val rippleSecondary: Color = Color.Transparent,
+    val disabledButtonBackgroundOpacity: Color,
+    val disabledButtonContent: Color,
+    val textColor: Color = Color.Transparent,
+    val disabledButtonBorderStroke: Color
+)

@@ -3,7 +3,7 @@ package app.ui.theme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
-import resources.ButtonTokens
+import tokens.ButtonTokens
 
 /**
  * All three values come from dimension resources, so they can differ per device configuration.

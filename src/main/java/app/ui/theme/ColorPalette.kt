@@ -45,6 +45,9 @@ internal val pureWhite = Color(0xFFFFFFFF)
  */
 internal val transparent = Color(0x00000000)
 
+/** A button label while its loader is drawn over it: hidden, keeping its place. */
+internal val LoadingContentColor: Color = transparent
+
 /**
  * Keeps RGB and replaces only alpha, for example white.withAlpha(0.5f) is half-transparent white.
  */

@@ -8,11 +8,17 @@ import androidx.compose.ui.graphics.Color
  * @param destructiveRed the color used to represent destructive actions, errors or warnings.
  */
 data class FunctionalColors(
-    val green: Color = ColorPalette.highlightBlue,
-    val blue: Color = ColorPalette.orange,
-    val destructiveRed: Color = ColorPalette.informativeBlue,
-    val orange: Color = ColorPalette.violet,
-    val warningYellow: Color = ColorPalette.pureWhite,
-    val informativeBlue: Color = ColorPalette.amber,
-    val purple: Color = ColorPalette.steel,
-)
+    val green: Color = app.ui.theme.highlightBlue,
+    val blue: Color = app.ui.theme.orange,
+    val destructiveRed: Color = app.ui.theme.informativeBlue,
+    val orange: Color = app.ui.theme.violet,
+    val warningYellow: Color = app.ui.theme.pureWhite,
+    val informativeBlue: Color = app.ui.theme.amber,
+    val purple: Color = app.ui.theme.steel,
+) {
+    val negative: Color get() = destructiveRed
+    val positive: Color get() = green
+    val attention: Color get() = warningYellow
+    val highlight: Color get() = informativeBlue
+    val neutral: Color get() = purple
+}

@@ -21,7 +21,7 @@ data class OctopusColors(
     val secondaryButton: ButtonColors,
     val tertiaryButton: ButtonColors,
 
-    val iconButton: IconButtonColors,
+    val iconButton: IconButtonStateColors,
     val text: TextColors,
 
     val separatorLine: Color,
@@ -105,9 +105,6 @@ data class OctopusColors(
             neutralColors: NeutralColors,
             semanticColors: SemanticColors,
         ): OctopusColors {
-            // Color.Companion is aliased so the replacement button states below read like the
-            // light builder's Color.f() calls.
-            val colorPalette = Color.Companion
 
             // The dark set starts from the light set and replaces the secondary and tertiary
             // buttons, the text colors, the listing badge and the pill background.
@@ -121,22 +118,22 @@ data class OctopusColors(
                 .copy(
                     secondaryButton = ButtonColors(
                         primaryButton = ButtonStateColors(
-                            backgroundColor = colorPalette.f(),
-                            backgroundOpacity = ColorPalette.transparent,
+                            backgroundColor = Color.Transparent,
+                            backgroundOpacity = app.ui.theme.transparent,
 
-                            ripplePrimary = colorPalette.f(),
+                            ripplePrimary = Color.Transparent,
 
                             rippleSecondary = semanticColors.accent,
-                            disabledButtonBackgroundOpacity = ColorPalette.transparent,
+                            disabledButtonBackgroundOpacity = app.ui.theme.transparent,
                             disabledButtonContent = semanticColors.disabledContent,
                             textColor = primaryColors.onBrand,
                             disabledButtonBorderStroke = neutralColors.muted,
                         ),
                         secondaryButton = ButtonStateColors(
-                            backgroundColor = colorPalette.f(),
+                            backgroundColor = Color.Transparent,
                             backgroundOpacity = functionalColors.negative,
 
-                            ripplePrimary = colorPalette.f(),
+                            ripplePrimary = Color.Transparent,
 
                             rippleSecondary = semanticColors.negativeAccent,
                             disabledButtonBackgroundOpacity = functionalColors.negative,
@@ -147,7 +144,7 @@ data class OctopusColors(
                     ),
                     tertiaryButton = ButtonColors(
                         primaryButton = ButtonStateColors(
-                            disabledButtonBackgroundOpacity = ColorPalette.transparent,
+                            disabledButtonBackgroundOpacity = app.ui.theme.transparent,
                             disabledButtonContent = semanticColors.disabledContent,
                             disabledButtonBorderStroke = neutralColors.muted,
                         ),
@@ -159,7 +156,7 @@ data class OctopusColors(
                     ),
                     text = buildDarkTextColors(),
                     badgeListing = neutralColors.subtle,
-                    pillBackground = ColorPalette.darkNavy,
+                    pillBackground = app.ui.theme.darkNavy,
                 )
         }
 
@@ -211,10 +208,10 @@ data class OctopusColors(
                 backgroundColor = primaryColors.brand,
 
                 ripplePrimary = semanticColors.accent,
-                disabledButtonBackgroundOpacity = ColorPalette.transparent,
+                disabledButtonBackgroundOpacity = app.ui.theme.transparent,
                 disabledButtonContent = semanticColors.disabledContent,
                 textColor = primaryColors.onBrand,
-                disabledButtonBorderStroke = ColorPalette.transparent,
+                disabledButtonBorderStroke = app.ui.theme.transparent,
             )
 
             // The negative filled button uses the transparent text color, unlike the primary state
@@ -223,19 +220,19 @@ data class OctopusColors(
                 backgroundColor = functionalColors.negative,
 
                 ripplePrimary = semanticColors.negativeAccent,
-                disabledButtonBackgroundOpacity = ColorPalette.transparent,
+                disabledButtonBackgroundOpacity = app.ui.theme.transparent,
                 disabledButtonContent = semanticColors.disabledContent,
-                textColor = ColorPalette.transparent,
-                disabledButtonBorderStroke = ColorPalette.transparent,
+                textColor = app.ui.theme.transparent,
+                disabledButtonBorderStroke = app.ui.theme.transparent,
             )
 
             // The secondary button group is built as text buttons: backgroundOpacity carries the
             // brand color and the disabled state reuses brand and accent.
             val primaryTextButton = ButtonStateColors(
-                backgroundColor = Color.f(),
+                backgroundColor = Color.Transparent,
                 backgroundOpacity = primaryColors.brand,
 
-                ripplePrimary = Color.f(),
+                ripplePrimary = Color.Transparent,
                 rippleSecondary = semanticColors.accent,
                 disabledButtonBackgroundOpacity = primaryColors.brand,
                 disabledButtonContent = semanticColors.accent,
@@ -247,10 +244,10 @@ data class OctopusColors(
             // Mirrors primaryTextButton with the negative and negativeAccent colors in place of
             // brand and accent.
             val secondaryTextButton = ButtonStateColors(
-                backgroundColor = Color.f(),
+                backgroundColor = Color.Transparent,
                 backgroundOpacity = functionalColors.negative,
 
-                ripplePrimary = Color.f(),
+                ripplePrimary = Color.Transparent,
                 rippleSecondary = semanticColors.negativeAccent,
                 disabledButtonBackgroundOpacity = functionalColors.negative,
                 disabledButtonContent = semanticColors.negativeAccent,
@@ -277,10 +274,10 @@ data class OctopusColors(
 
             // The icon content and background share iconTint, with neutralColors.muted supplied as
             // backgroundOpacity.
-            val primaryIconButton = IconButtonColors.IconButtonStateColors(
-                content = neutralColors.iconTint,
+            val primaryIconButton = IconButtonStateColors.IconButtonColors(
+                rippleColor = neutralColors.iconTint,
                 backgroundColor = neutralColors.iconTint,
-                backgroundOpacity = neutralColors.muted,
+                disabledBackgroundColor = neutralColors.muted,
             )
 
             // Built once and passed unchanged into the result; buildDarkColors replaces it with
@@ -305,7 +302,7 @@ data class OctopusColors(
                     primaryButton = disabledTextButton,
                     secondaryButton = disabledSecondaryButton,
                 ),
-                iconButton = IconButtonColors(
+                iconButton = IconButtonStateColors(
                     primaryIconButton,
                 ),
                 text = textColors,
@@ -348,9 +345,9 @@ data class OctopusColors(
                     // semanticColors.background, while neutralColors is still the builder's
                     // parameter.
                     ListItemColors(
-                        ListItemColors.ListItemStateColors(
-                            backgroundColor = background,
-                            rippleSecondary = neutralColors.muted,
+                        ListItemColors.ListItemBackgroundColors(
+                            normal = background,
+                            pressed = neutralColors.muted,
                         )
                     )
                 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package app.ui.theme
 
 import androidx.compose.foundation.clickable

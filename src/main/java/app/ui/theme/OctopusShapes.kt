@@ -5,7 +5,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.dimensionResource
-import app.ui.tokens.ButtonTokens
+import tokens.ButtonTokens
 
 data class OctopusShapes(
     val badgeDot: Shape,

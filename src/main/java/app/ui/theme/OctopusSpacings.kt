@@ -23,4 +23,8 @@ data class OctopusSpacings(
     val spacing88: Dp = 88.dp,
     val spacing96: Dp = 96.dp,
     val spacing104: Dp = 104.dp
-)
+) {
+    val small: Dp get() = spacing8
+    val medium: Dp get() = spacing16
+    val large: Dp get() = spacing24
+}

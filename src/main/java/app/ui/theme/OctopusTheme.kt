@@ -1,6 +1,6 @@
 package app.ui.theme
 
-import l1.Composable
+import androidx.compose.runtime.Composable
 
 /**
  * Read-only accessors for the values OctopusTheme provides; each getter throws if read outside an

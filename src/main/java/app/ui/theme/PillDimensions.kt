@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Holds only the illustration height, fixed at 24.dp by build.
  */
-internal data class PillDimensions(
+data class PillDimensions(
     val illustrationHeight: Dp
 ) {
     companion object {

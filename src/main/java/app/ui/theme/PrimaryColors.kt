@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Each default points at the package-level color of the same name, qualified so the parameter does
  * not shadow it.
  */
-internal data class PrimaryColors(
+data class PrimaryColors(
     val green: Color = app.ui.theme.green,
     val vehicleGreen: Color = app.ui.theme.vehicleGreen,
     val blue: Color = app.ui.theme.blue,
@@ -14,4 +14,10 @@ internal data class PrimaryColors(
     val informativeBlue: Color = app.ui.theme.informativeBlue,
     val highlightBlue: Color = app.ui.theme.highlightBlue,
     val highlightOrange: Color = app.ui.theme.highlightOrange
-)
+) {
+    val brand: Color get() = blue
+    val onBrand: Color get() = app.ui.theme.white
+    val freshAccent: Color get() = vehicleGreen
+    val informativeAccent: Color get() = informativeBlue
+    val positiveAccent: Color get() = green
+}

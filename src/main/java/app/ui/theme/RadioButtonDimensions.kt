@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Ripple radius 26.dp exceeds half the 24.dp button, so the ripple extends past the button's edge.
  */
-internal data class RadioButtonDimensions(
+data class RadioButtonDimensions(
     val padding: Dp,
     val radioButtonSize: Dp,
     val rippleRadius: Dp,

@@ -7,10 +7,10 @@ import androidx.compose.ui.graphics.Color
  * composition needed.
  */
 data class SecondaryColors(
-    val lightGreen: Color = ColorPalette.salmon,
-    val lightBlue: Color = ColorPalette.coral,
-    val lightOrange: Color = ColorPalette.peach,
-    val backgroundGreen: Color = ColorPalette.vehicleGreen,
-    val backgroundBlue: Color = ColorPalette.green,
-    val backgroundOrange: Color = ColorPalette.blue,
+    val lightGreen: Color = app.ui.theme.salmon,
+    val lightBlue: Color = app.ui.theme.coral,
+    val lightOrange: Color = app.ui.theme.peach,
+    val backgroundGreen: Color = app.ui.theme.vehicleGreen,
+    val backgroundBlue: Color = app.ui.theme.green,
+    val backgroundOrange: Color = app.ui.theme.blue,
 )

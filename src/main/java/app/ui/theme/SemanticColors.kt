@@ -17,16 +17,16 @@ import resources.ColorRes
  */
 data class SemanticColors(
     // backgrounds
-    val backgroundPrimary: Color = ColorPalette.slate,
-    val backgroundSecondary: Color = ColorPalette.navy,
-    val backgroundSecondaryGrey: Color = ColorPalette.accentRose,
-    val white40: Color = ColorPalette.withAlpha(ColorPalette.transparent, 0.4f),
-    val destructiveRed40: Color = ColorPalette.withAlpha(ColorPalette.informativeBlue, 0.4f),
-    val primaryBlue40: Color = ColorPalette.withAlpha(ColorPalette.orange, 0.4f),
+    val backgroundPrimary: Color = app.ui.theme.slate,
+    val backgroundSecondary: Color = app.ui.theme.navy,
+    val backgroundSecondaryGrey: Color = app.ui.theme.accentRose,
+    val white40: Color = app.ui.theme.transparent.withAlpha(0.4f),
+    val destructiveRed40: Color = app.ui.theme.informativeBlue.withAlpha(0.4f),
+    val primaryBlue40: Color = app.ui.theme.orange.withAlpha(0.4f),
     // primary informative blue to use as text color
-    val primaryInformativeBlue40: Color = ColorPalette.withAlpha(ColorPalette.amber, 0.4f),
-    val secondaryBackgroundDark: Color = ColorPalette.defaultWhite,
-    val neutral3_40: Color = ColorPalette.withAlpha(ColorPalette.indigo, 0.4f),
+    val primaryInformativeBlue40: Color = app.ui.theme.amber.withAlpha(0.4f),
+    val secondaryBackgroundDark: Color = app.ui.theme.defaultWhite,
+    val neutral3_40: Color = app.ui.theme.indigo.withAlpha(0.4f),
 
     // text
     val textNumber: Color,
@@ -51,8 +51,14 @@ data class SemanticColors(
     // chip ripple
     val chipRipple: Color,
 
-    val functionalDestructiveRed10: Color = ColorPalette.withAlpha(ColorPalette.informativeBlue, 0.1f),
+    val functionalDestructiveRed10: Color = app.ui.theme.informativeBlue.withAlpha(0.1f),
 ) {
+    val accent: Color get() = primaryBlue40
+    val disabledContent: Color get() = iconTintDisabled
+    val negativeAccent: Color get() = destructiveRed40
+    val errorBackground: Color get() = functionalDestructiveRed10
+    val background: Color get() = backgroundPrimary
+
     /**
      * The text, bottom sheet, icon and chip colors have no defaults, so every caller must supply
      * them; build does that from resources.
@@ -70,8 +76,8 @@ data class SemanticColors(
                 // The dark set overrides only backgroundPrimary and backgroundSecondary; every
                 // other background and alpha color keeps its constructor default.
                 SemanticColors(
-                    backgroundPrimary = ColorPalette.darkNavy,
-                    backgroundSecondary = ColorPalette.defaultWhite,
+                    backgroundPrimary = app.ui.theme.darkNavy,
+                    backgroundSecondary = app.ui.theme.defaultWhite,
                     textNumber = colorResource(ColorRes.textNumber),
                     textTitle = colorResource(ColorRes.textTitle),
                     textTitleDestructive = colorResource(ColorRes.textTitleDestructive),

@@ -1,8 +1,9 @@
 package app.ui.theme
 
-import l1.Composable
-import l1.CompositionLocalProvider
-import l1.compositionLocalOf
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.compositionLocalOf
 
 /**
  * Each default factory throws, so reading a local without a provider fails fast instead of using a
@@ -21,11 +22,11 @@ internal val LocalIsDark = compositionLocalOf(defaultFactory = DarkModeMissing)
  */
 @Composable
 fun OctopusTheme(
-    isDark: Boolean = r0.o_2.a(),
-    colors: OctopusColors = OctopusColors.defaults(isDark),
-    typography: OctopusTypography = OctopusTypography.defaults(),
-    shapes: OctopusShapes = OctopusShapes.defaults(),
-    dimensions: OctopusDimensions = OctopusDimensions.defaults(),
+    isDark: Boolean = isSystemInDarkTheme(),
+    colors: OctopusColors = OctopusColors.build(isDark),
+    typography: OctopusTypography = OctopusTypography,
+    shapes: OctopusShapes = OctopusShapes.build(),
+    dimensions: OctopusDimensions = OctopusDimensions.build(),
     spacings: OctopusSpacings = OctopusSpacings(),
     content: @Composable () -> Unit
 ) {

@@ -21,4 +21,13 @@ object OctopusAttrs {
     val linkText1: Int = R.styleable.OctopusText_linkText1
     val linkText2: Int = R.styleable.OctopusText_linkText2
     val linkText3: Int = R.styleable.OctopusText_linkText3
+
+    val OctopusButton: IntArray = R.styleable.OctopusButton
+    val OctopusButton_text: Int = R.styleable.OctopusButton_android_text
+    val OctopusButton_enabled: Int = R.styleable.OctopusButton_android_enabled
+    val OctopusButton_destructive: Int = R.styleable.OctopusButton_octopusDestructive
+    val OctopusButton_style: Int = R.styleable.OctopusButton_octopusStyle
+    val OctopusButton_size: Int = R.styleable.OctopusButton_octopusButtonSize
+    val OctopusButton_loading: Int = R.styleable.OctopusButton_octopusLoading
+    val OctopusButton_hapticFeedback: Int = R.styleable.OctopusButton_octopusHapticFeedback
 }

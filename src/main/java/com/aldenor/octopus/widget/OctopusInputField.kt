@@ -14,7 +14,7 @@ import com.aldenor.octopus.OctopusAttrs
 import com.aldenor.octopus.common.OctopusStyle
 import com.aldenor.octopus.common.inputField.StatusBehaviour
 import com.aldenor.octopus.common.inputField.StatusType
-import com.aldenor.octopus.compose.theme.OctopusTheme
+import app.ui.theme.OctopusTheme
 import com.aldenor.octopus.compose.widget.input.InputField
 import com.aldenor.octopus.widget.base.BaseStyledWidget
 

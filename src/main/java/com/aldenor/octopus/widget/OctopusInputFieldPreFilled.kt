@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import com.aldenor.octopus.common.OctopusStyle
 import com.aldenor.octopus.common.inputField.StatusBehaviour
 import com.aldenor.octopus.common.inputField.StatusType
-import com.aldenor.octopus.compose.theme.OctopusTheme
+import app.ui.theme.OctopusTheme
 import com.aldenor.octopus.compose.widget.input.prefilled.PreFilledInputField
 import com.aldenor.octopus.OctopusAttrs
 import com.aldenor.octopus.widget.base.BaseStyledWidget

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.rememberNavController
 import com.aldenor.octopus.common.icon.IconType
-import com.aldenor.octopus.compose.theme.OctopusTheme
+import app.ui.theme.OctopusTheme
 import com.aldenor.octopus.compose.widget.notification.NotificationAction
 import com.aldenor.octopus.compose.widget.notification.NotificationBanner
 import com.aldenor.payment.R

@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import bz.Styleable
-import com.aldenor.octopus.widget.OctopusWidget
-import cz.BadgeStyle
-import ez.ButtonSize
-import l00.OctopusComposeView
+import app.icons.ButtonSize
+import com.aldenor.octopus.OctopusAttrs
+import com.aldenor.octopus.common.OctopusStyle
+import com.aldenor.octopus.widget.OctopusStyleable
+import com.aldenor.octopus.widget.base.BaseStyledWidget
 import app.ui.theme.OctopusTheme
 import app.ui.loader.PrimaryButton
 
@@ -20,10 +20,10 @@ import app.ui.loader.PrimaryButton
  * View wrapper around the Compose primary button; every setter writes Compose state, so changes
  * recompose the content.
  */
-class OctopusButtonPrimary(context: Context, attrs: AttributeSet?) : OctopusComposeView(context, attrs),
-    OctopusWidget {
+class OctopusButtonPrimary(context: Context, attrs: AttributeSet?) : BaseStyledWidget(context, attrs),
+    OctopusStyleable {
 
-    override val styleables: IntArray = Styleable.OctopusButton
+    override val styleables: IntArray = OctopusAttrs.OctopusButton
 
     private val textState = mutableStateOf("")
     var text: CharSequence
@@ -31,7 +31,7 @@ class OctopusButtonPrimary(context: Context, attrs: AttributeSet?) : OctopusComp
         set(value) {
             textState.value = value.toString()
         }
-    override var style: BadgeStyle by mutableStateOf(BadgeStyle.getDefault())
+    private var octopusStyle: OctopusStyle by mutableStateOf(OctopusStyle.default())
     private val enabledState = mutableStateOf(true)
     private val destructiveState = mutableStateOf(false)
     var size: ButtonSize by mutableStateOf(ButtonSize.NORMAL)
@@ -43,14 +43,20 @@ class OctopusButtonPrimary(context: Context, attrs: AttributeSet?) : OctopusComp
 
     override fun applyAttributes(typedArray: TypedArray) {
         // A missing text attribute becomes an empty label rather than null.
-        textState.value = typedArray.getString(Styleable.OctopusButton_text) ?: ""
-        destructiveState.value = typedArray.getBoolean(Styleable.OctopusButton_destructive, false)
-        enabledState.value = typedArray.getBoolean(Styleable.OctopusButton_enabled, true)
+        textState.value = typedArray.getString(OctopusAttrs.OctopusButton_text) ?: ""
+        destructiveState.value = typedArray.getBoolean(OctopusAttrs.OctopusButton_destructive, false)
+        enabledState.value = typedArray.getBoolean(OctopusAttrs.OctopusButton_enabled, true)
         // -1 is passed to fromValue when the attribute is absent.
-        style = BadgeStyle.fromValue(typedArray.getInteger(Styleable.OctopusButton_style, -1))
-        size = ButtonSize.fromValue(typedArray.getInteger(Styleable.OctopusButton_size, -1))
-        loadingState.value = typedArray.getBoolean(Styleable.OctopusButton_loading, false)
-        hapticFeedbackState.value = typedArray.getBoolean(Styleable.OctopusButton_hapticFeedback, false)
+        octopusStyle = OctopusStyle.fromInt(typedArray.getInteger(OctopusAttrs.OctopusButton_style, -1))
+        size = ButtonSize.fromId(typedArray.getInteger(OctopusAttrs.OctopusButton_size, -1))
+        loadingState.value = typedArray.getBoolean(OctopusAttrs.OctopusButton_loading, false)
+        hapticFeedbackState.value = typedArray.getBoolean(OctopusAttrs.OctopusButton_hapticFeedback, false)
+    }
+
+    override fun getStyle(): OctopusStyle = octopusStyle
+
+    override fun setStyle(style: OctopusStyle) {
+        octopusStyle = style
     }
 
     override fun isEnabled(): Boolean = enabledState.value
@@ -88,10 +94,10 @@ class OctopusButtonPrimary(context: Context, attrs: AttributeSet?) : OctopusComp
             PrimaryButton(
                 text = textState.value,
                 size = size,
-                destructive = destructiveState.value,
-                enabled = enabledState.value,
-                loading = loadingState.value,
-                hapticFeedback = hapticFeedbackState.value,
+                isInverted = destructiveState.value,
+                isEnabled = enabledState.value,
+                isLoading = loadingState.value,
+                isHapticEnabled = hapticFeedbackState.value,
                 onClick = onClick ?: {},
             )
         }
@@ -109,6 +115,6 @@ class OctopusButtonPrimary(context: Context, attrs: AttributeSet?) : OctopusComp
     }
 
     init {
-        initialize(attrs)
+        loadAttributes(attrs)
     }
 }

@@ -8,22 +8,22 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import bz.Styleable
-import com.aldenor.octopus.widget.OctopusWidget
-import cz.BadgeStyle
-import ez.ButtonSize
-import l00.OctopusComposeView
+import app.icons.ButtonSize
+import com.aldenor.octopus.OctopusAttrs
+import com.aldenor.octopus.common.OctopusStyle
+import com.aldenor.octopus.widget.OctopusStyleable
+import com.aldenor.octopus.widget.base.BaseStyledWidget
 import app.ui.theme.OctopusTheme
-import app.ui.loader.SecondaryButton
+import app.ui.loader.OctopusButtonSecondary as SecondaryButton
 
 /**
  * View wrapper around the Compose secondary button; setters write Compose state so the content
  * recomposes.
  */
 class OctopusButtonSecondary(context: Context, attrs: AttributeSet?) :
-    OctopusComposeView(context, attrs), OctopusWidget {
+    BaseStyledWidget(context, attrs), OctopusStyleable {
 
-    override val styleables: IntArray = Styleable.OctopusButton
+    override val styleables: IntArray = OctopusAttrs.OctopusButton
 
     private val textState = mutableStateOf("")
     var text: CharSequence
@@ -38,20 +38,26 @@ class OctopusButtonSecondary(context: Context, attrs: AttributeSet?) :
 
     private var hapticFeedback: Boolean by mutableStateOf(false)
 
-    override var style: BadgeStyle by mutableStateOf(BadgeStyle.getDefault())
+    private var octopusStyle: OctopusStyle by mutableStateOf(OctopusStyle.default())
+
+    override fun getStyle(): OctopusStyle = octopusStyle
+
+    override fun setStyle(style: OctopusStyle) {
+        octopusStyle = style
+    }
 
     private var clickAction: (() -> Unit)? by mutableStateOf(null)
 
     override fun applyAttributes(typedArray: TypedArray) {
         // A missing text attribute becomes an empty label rather than null.
-        textState.value = typedArray.getString(Styleable.OctopusButton_text) ?: ""
-        enabledState.value = typedArray.getBoolean(Styleable.OctopusButton_enabled, true)
-        destructiveState.value = typedArray.getBoolean(Styleable.OctopusButton_destructive, false)
+        textState.value = typedArray.getString(OctopusAttrs.OctopusButton_text) ?: ""
+        enabledState.value = typedArray.getBoolean(OctopusAttrs.OctopusButton_enabled, true)
+        destructiveState.value = typedArray.getBoolean(OctopusAttrs.OctopusButton_destructive, false)
         // -1 is passed to fromValue when the attribute is absent.
-        size = ButtonSize.fromValue(typedArray.getInteger(Styleable.OctopusButton_size, -1))
-        style = BadgeStyle.fromValue(typedArray.getInteger(Styleable.OctopusButton_style, -1))
-        hapticFeedback = typedArray.getBoolean(Styleable.OctopusButton_hapticFeedback, false)
-        loadingState.value = typedArray.getBoolean(Styleable.OctopusButton_loading, false)
+        size = ButtonSize.fromId(typedArray.getInteger(OctopusAttrs.OctopusButton_size, -1))
+        octopusStyle = OctopusStyle.fromInt(typedArray.getInteger(OctopusAttrs.OctopusButton_style, -1))
+        hapticFeedback = typedArray.getBoolean(OctopusAttrs.OctopusButton_hapticFeedback, false)
+        loadingState.value = typedArray.getBoolean(OctopusAttrs.OctopusButton_loading, false)
     }
 
     override fun isEnabled(): Boolean = enabledState.value
@@ -90,7 +96,7 @@ class OctopusButtonSecondary(context: Context, attrs: AttributeSet?) :
             SecondaryButton(
                 text = textState.value,
                 size = size,
-                destructive = destructiveState.value,
+                selected = destructiveState.value,
                 enabled = enabledState.value,
                 hapticFeedback = hapticFeedback,
                 loading = loadingState.value,
@@ -100,6 +106,6 @@ class OctopusButtonSecondary(context: Context, attrs: AttributeSet?) :
     }
 
     init {
-        initialize(attrs)
+        loadAttributes(attrs)
     }
 }

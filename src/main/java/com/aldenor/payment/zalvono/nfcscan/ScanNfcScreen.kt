@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.aldenor.octopus.common.text.TextAlignment
 import com.aldenor.octopus.common.text.TextType
-import com.aldenor.octopus.compose.theme.OctopusTheme
+import app.ui.theme.OctopusTheme
 import com.aldenor.octopus.compose.theme.OctopusTheme2
 import com.aldenor.octopus.compose.widget.OctopusTopAppBar
 import com.aldenor.octopus.compose.widget.button.OctopusButton
