@@ -1,6 +1,6 @@
 package app.ui.spacing
 
-import app.design.ButtonTokens
+import tokens.ButtonTokens
 
 enum class PaddingSize(private val id: Int, val sizeRes: Int) {
   PADDING_0(0, ButtonTokens.padding0),

@@ -132,12 +132,12 @@ fun Modifier.octopusCard(
         // octopusCard in the caller's chain are kept by composed itself.
         val cardModifier = this
             .shadow(
-                elevation = OctopusTheme.dimensions.elevation.card,
+                elevation = OctopusTheme.dimensions.cardDimensions.elevation,
                 shape = OctopusTheme.shapes.card,
                 clip = false
             )
             .background(
-                OctopusTheme.colors.background.card,
+                OctopusTheme.colors.semanticColors.backgroundSecondary,
                 OctopusTheme.shapes.card
             ).then(
                 if (onClick == null) {
@@ -148,7 +148,7 @@ fun Modifier.octopusCard(
                     )
                 } else {
                     Modifier.octopusRippleClickable(
-                        color = OctopusTheme.colors.ripple.primary,
+                        color = OctopusTheme.colors.semanticColors.accent,
                         bounded = true,
                         interactionSource = remember { MutableInteractionSource() },
                         role = Role.Button,
