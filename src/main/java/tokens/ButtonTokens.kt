@@ -26,5 +26,10 @@ object ButtonTokens {
     val sizeSmall: Int = R.dimen.octopus_icon_size_small
     val paddingNormal: Int = R.dimen.octopus_icon_padding_normal
     val paddingSmall: Int = R.dimen.octopus_icon_padding_small
+    val padding0: Int = R.dimen.octopus_padding_0
+    val padding4: Int = R.dimen.octopus_padding_4
+    val padding8: Int = R.dimen.octopus_padding_8
+    val padding12: Int = R.dimen.octopus_padding_12
+    val padding16: Int = R.dimen.octopus_padding_16
     val inputFieldRadius: Int = R.dimen.octopus_input_field_radius
 }
