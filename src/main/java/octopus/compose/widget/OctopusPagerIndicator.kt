@@ -22,7 +22,7 @@ import androidx.compose.ui.util.lerp
 import androidx.core.graphics.ColorUtils
 import kotlin.math.absoluteValue
 import app.ui.theme.OctopusTheme
-import sa.PagerState
+import androidx.compose.foundation.pager.PagerState
 
 @Composable
 fun OctopusPagerIndicator(
@@ -30,11 +30,11 @@ fun OctopusPagerIndicator(
     modifier: Modifier = Modifier,
     onClick: ((Int) -> Unit)? = null,
 ) {
-    val indicatorWidth = OctopusTheme.dimensions.indicatorSize
-    val indicatorShape = OctopusTheme.shapes.indicator
-    val indicatorSpacing = OctopusTheme.spacings.indicator.gap
-    val selectedColor = OctopusTheme.colors.primary.main
-    val unselectedColor = OctopusTheme.colors.outline.muted
+    val indicatorWidth = OctopusTheme.dimensions.paginatorDimensions.selectedIndicatorRadius * 2
+    val indicatorShape = OctopusTheme.shapes.pagerIndicator
+    val indicatorSpacing = OctopusTheme.dimensions.paginatorDimensions.indicatorSpacing
+    val selectedColor = OctopusTheme.colors.primaryColors.brand
+    val unselectedColor = OctopusTheme.colors.neutralColors.muted
 
     val pageCount = pagerState.pageCount
     val page = pagerState.currentPage
