@@ -14,10 +14,10 @@ public fun OctopusIndicator(modifier: Modifier = Modifier) {
     Box(modifier = modifier) {
         Box(
             modifier = Modifier
-                .size(OctopusTheme.dimensions.indicator.size)
+                .size(OctopusTheme.dimensions.badgeDimensions.dotSize)
                 .background(
-                    color = OctopusTheme.colors.indicator,
-                    shape = OctopusTheme.shapes.indicator
+                    color = OctopusTheme.colors.badgeDot,
+                    shape = OctopusTheme.shapes.badgeDot
                 )
         )
     }
