@@ -15,13 +15,14 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** What the server holds: each request seen, by method and path, and the documents posted to it. */
     private val seen = ConcurrentHashMap<String, Int>()
     private val documents = ConcurrentHashMap<String, String>()
+    private val documentVerification = DocumentsStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
         val count = seen.merge("$method $path", 1, Int::plus)!!
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val (status, reply) = when (method) {
+        val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }

@@ -1,18 +1,18 @@
 package document.verification
 
-import fj.g_2
+import com.squareup.moshi.Json
 
 /**
  * Annotation names give the lowercase form each constant maps to, independent of the Kotlin
  * constant names.
  */
 enum class VerificationStatus {
-    @g_2(name = "verified")
+    @Json(name = "verified")
     Verified,
-    @g_2(name = "pending")
+    @Json(name = "pending")
     Pending,
-    @g_2(name = "not_started")
+    @Json(name = "not_started")
     NotStarted,
-    @g_2(name = "failed_retriable")
+    @Json(name = "failed_retriable")
     FailedRetriable
 }

@@ -12,7 +12,7 @@ import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.UserEligibility
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import document.eligibility.DocumentRepository
+import documentapi.DocumentVerificationApiDataSource
 import verification.DocumentDetails
 import document.verification.DocumentState
 import document.verification.VerificationPromptConfig
@@ -31,7 +31,7 @@ import retrofit2.http.Tag
  * The repository is backed by one Retrofit service; every call goes out with
  * AuthorizationFlag(true) as a request tag, which interceptors can read to attach customer auth.
  */
-class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val schedulerProvider: SchedulerProvider) : DocumentRepository {
+class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val schedulerProvider: SchedulerProvider) : DocumentVerificationApiDataSource {
     private val service = retrofit.create(DocumentVerificationService::class.java)
 
     override fun getDocumentByType(type: DocumentType): Single<DocumentState> {
@@ -40,11 +40,11 @@ class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val sche
         return service.updateVerificationStatus(
             PlatformApiDataRequest(
                 data = VerificationStartedRequestDTO(
-                    attributes = VerificationStartedRequestDTO.Attributes(documentType = type.name)
+                    attributes = VerificationStartedRequestDTO.Attributes(type = type.name)
                 )
             )
         )
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map(VerificationResultMapper)
     }
 
@@ -57,25 +57,25 @@ class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val sche
     override fun getZoneInfo(rootZoneId: String?, countryCode: String?): Single<VerificationPromptConfig> {
         return service.getVerificationPromptConfig(rootZoneId, countryCode)
             .map(VerificationPromptMapper)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun getUserEligibility(rootZoneId: String, vehicleType: Vehicle.Type): Single<UserEligibility> {
         // The root zone id must be non-null here, although the service parameter itself accepts
         // null.
         return service.getEligibility(rootZoneId, vehicleType.toRawValue())
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map(EligibilityMapper)
     }
 
     override fun getDocumentDetails(type: DocumentType, rootZoneId: String?, countryCode: String?): Single<DocumentDetails> {
         return service.startVerification(PlatformApiDataRequest(
                 data = VerificationRequestDTO(
-                    attributes = VerificationRequestDTO.Attributes(documentType = type.name, rootZoneId = rootZoneId, countryCode = countryCode)
+                    attributes = VerificationRequestDTO.Attributes(type = type.name, rootZoneId = rootZoneId, countryCode = countryCode)
                 )
             )
         )
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map(VerificationStartMapper)
     }
 
@@ -83,7 +83,7 @@ class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val sche
         // A null vehicle type, zone or country is passed as null, and Retrofit omits null query
         // parameters, so the server sees no filter for that field.
         return service.getDocuments(type.name, vehicleType?.toRawValue(), rootZoneId, countryCode)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
             .map(FirstDocumentMapper)
     }
 
@@ -91,7 +91,7 @@ class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val sche
      * All endpoints share the /v1/documents path and take the document type as the enum constant
      * name, so renaming a DocumentType constant changes what the server receives.
      */
-    interface DocumentVerificationService {
+    internal interface DocumentVerificationService {
         @POST("/v1/documents")
         fun startVerification(
             @Body requestBody: PlatformApiDataRequest<VerificationRequestDTO>,
@@ -135,7 +135,7 @@ class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val sche
     }
 
     /**
-     * Only the root zone id is carried over from the start-verification response; other attributes
+     * Only the ident is carried over from the start-verification response; other attributes
      * are dropped.
      */
     private object VerificationStartMapper : (PlatformApiDataResponse<VerificationResponseDTO>) -> DocumentDetails {
@@ -143,7 +143,7 @@ class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val sche
             // A response without data throws NullPointerException here; inside map this surfaces
             // as an onError on the Single rather than a crash on the caller's thread.
             val data = response.data!!
-            return DocumentDetails(rootZoneId = data.attributes.rootZoneId)
+            return DocumentDetails(ident = data.attributes.ident)
         }
     }
 

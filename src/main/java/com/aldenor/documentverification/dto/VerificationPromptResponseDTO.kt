@@ -39,17 +39,17 @@ internal data class VerificationPromptResponseDTO(
             }
         }
         /**
-         * Missing promptConfig fields become empty strings, except secondaryActionButtonTitle,
+         * Missing promptConfig fields become empty strings, except secondaryCta,
          * which stays null.
          */
         return VerificationPromptConfig(
             mode = mode,
             vehicleType = Vehicle.Type.fromRawValue(vehicleType),
-            ui = VerificationPromptConfig.IdPromptUIModels(
-                headingTitle = promptConfig?.title.orEmpty(),
+            idPromptUIModels = VerificationPromptConfig.IdPromptUIModels(
+                title = promptConfig?.title.orEmpty(),
                 description = promptConfig?.description.orEmpty(),
-                primaryActionButtonTitle = promptConfig?.primaryCta.orEmpty(),
-                secondaryActionButtonTitle = promptConfig?.secondaryCta,
+                primaryCta = promptConfig?.primaryCta.orEmpty(),
+                secondaryCta = promptConfig?.secondaryCta,
             ),
         )
     }

@@ -4,14 +4,14 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Moshi JSON adapter for VerificationRequestDTO; "type" has a constructor default, so a missing
  * "type" falls back to it.
  */
-class VerificationRequestDTOJsonAdapter(
+internal class VerificationRequestDTOJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<VerificationRequestDTO>() {
     private val options: JsonReader.Options = JsonReader.Options.of("attributes", "type")

@@ -4,13 +4,13 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi JSON adapter for VerificationRequestDTO.Attributes; only "type" is required, the other two
  * fields may be absent or null.
  */
-class VerificationRequestDTO_AttributesJsonAdapter(
+internal class VerificationRequestDTO_AttributesJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<VerificationRequestDTO.Attributes>() {
     private val options: JsonReader.Options = JsonReader.Options.of("type", "rootZoneId", "countryCode")
