@@ -26,8 +26,14 @@ def expand(paths):
 if sys.argv[1:] == ['--count']:
     with open(os.path.join(ROOT, 'excluded-sources.txt')) as f:
         out = expand(l.strip() for l in f if l.strip() and not l.startswith('#'))
+    import subprocess
+    root = subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], cwd=ROOT, capture_output=True, text=True).stdout.split()
+    first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', root[-1], '--', 'src/main/java'], cwd=ROOT,
+                               capture_output=True, text=True).stdout.split()) if root else set()
+    first = {os.path.relpath(f, 'src/main/java') for f in first} & expand(['.'])
+    print(f"first commit's src/main/java files: {len(first - out)} compiled, {len(first & out)} still excluded")
     total = len(expand(['.']))
-    print(f'src/main/java: {total - len(out)} of {total} files compiled, {len(out)} excluded')
+    print(f'src/main/java now: {total - len(out)} of {total} files compiled, {len(out)} excluded')
     sys.exit(0)
 if len(sys.argv) > 1:
     with open(os.path.join(ROOT, 'excluded-sources.txt')) as f:
