@@ -1,14 +1,13 @@
 package card.validation
 
 import android.icu.util.Calendar
-import cards.CardType
-import jn0.j
+import card.model.CardType
 
 object CardNumberValidator {
 
 	private val NON_DIGIT_REGEX = "[^\\d]".toRegex()
 
-	fun getNonDigitRegex(): Regex = NON_DIGIT_REGEX
+	val nonDigitRegex: Regex get() = NON_DIGIT_REGEX
 
 	fun sortedByPrefix(cardTypes: Array<CardType>) =
 		cardTypes.sortedWith(PrefixLengthComparator())
@@ -21,8 +20,8 @@ object CardNumberValidator {
 			compareValues(findMaxPrefixLength(o2.prefixRanges), findMaxPrefixLength(o1.prefixRanges))
 	}
 
-	fun findMaxPrefixLength(list: List<j>) =
-		list.maxByOrNull { it.k() }?.k()
+	fun findMaxPrefixLength(list: List<IntRange>) =
+		list.maxByOrNull { it.last }?.last
 
 	/**
 	 * Sorting by prefix length makes a more specific prefix win over a shorter one that also

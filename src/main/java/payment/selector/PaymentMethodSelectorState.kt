@@ -1,6 +1,6 @@
 package payment.selector
 
-import card.detection.CardType
+import card.model.CardType
 
 /**
  * Starts with an empty method list until loadPaymentMethods fills it; card fields start blank with
