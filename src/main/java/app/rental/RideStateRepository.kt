@@ -7,5 +7,5 @@ import io.reactivex.Single
  * Reads the state of a ride that belongs to the given stored group.
  */
 interface RideStateRepository {
-    fun getRideState(storedGroupId: String): Single<RideState>
+    fun getRideState(storedGroupId: String?): Single<RideState>
 }

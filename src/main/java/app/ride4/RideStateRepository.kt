@@ -26,14 +26,14 @@ class RideStateRepository(
      */
     fun fetchGroupId() = Single
         .fromCallable { loadGroupId() }
-        .subscribeOn(schedulerProvider.ioScheduler())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * The group id write is deferred until subscription and also runs on the IO scheduler.
      */
     fun storeGroupId(groupId: String): Completable =
         Completable.fromCallable { saveGroupId(groupId) }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * A missing group_id value becomes an empty option instead of a null.

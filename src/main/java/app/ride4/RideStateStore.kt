@@ -3,7 +3,7 @@ package app.ride4
 import app.result.ErrorLogger
 import app.result.SharedPreferencesManager
 import com.aldenor.shell.model.RideState
-import fj.t
+import com.squareup.moshi.Moshi
 
 /**
  * Persists the current ride state as JSON under the "ride_state" preference key, so the state can
@@ -11,7 +11,7 @@ import fj.t
  */
 class RideStateStore(
     private val preferencesManager: SharedPreferencesManager,
-    private val moshi: t
+    private val moshi: Moshi
 ) {
 
     companion object
@@ -23,7 +23,7 @@ class RideStateStore(
                 // Any failure while parsing leaves the stored value unreadable, so it is deleted
                 // and null returned; the next load then starts from no stored ride.
                 try {
-                    val adapter = moshi.c(RideState::class.java)
+                    val adapter = moshi.adapter(RideState::class.java)
                     adapter.fromJson(it)
                 } catch (e: Exception) {
                     // If data class structure changes, we have to fail gracefully.
@@ -41,7 +41,7 @@ class RideStateStore(
             RideState.NoRide -> preferencesManager.remove("ride_state")
             else -> {
                 try {
-                    val adapter = moshi.c(RideState::class.java)
+                    val adapter = moshi.adapter(RideState::class.java)
                     preferencesManager.putString("ride_state", adapter.toJson(rideState))
                 } catch (e: Exception) {
                     // If data class structure changes, we have to fail gracefully.

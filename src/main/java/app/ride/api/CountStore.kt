@@ -1,6 +1,6 @@
 package app.ride.api
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 /**
  * Pairs a setter with an observable stream of the count.
@@ -9,5 +9,5 @@ interface CountStore {
 
   fun setCount(count: Int)
 
-  fun observeCount(): s_2<Int>
+  fun observeCount(): Observable<Int>
 }
