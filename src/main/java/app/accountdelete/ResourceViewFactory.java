@@ -1,18 +1,18 @@
 package app.accountdelete;
 
-import x5.a;
-import x5.y;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
- * Both factories wrap a view id from ViewIds in an a, typed as y.
+ * Both factories wrap a view id from ViewIds in an ActionOnlyNavDirections, typed as NavDirections.
  */
 public class ResourceViewFactory {
 
-    public static y createPrimary() {
-        return new a(ViewIds.idThird);
+    public static NavDirections createPrimary() {
+        return new ActionOnlyNavDirections(ViewIds.idThird);
     }
 
-    public static y createSecondary() {
-        return new a(ViewIds.idFourth);
+    public static NavDirections createSecondary() {
+        return new ActionOnlyNavDirections(ViewIds.idFourth);
     }
 }

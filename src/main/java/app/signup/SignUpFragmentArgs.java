@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import x5.i_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments kept in a map keyed by argument name.
  */
-public class SignUpFragmentArgs implements i_2 {
+public class SignUpFragmentArgs implements NavArgs {
     public final HashMap values = new HashMap();
 
     /**
