@@ -39,19 +39,19 @@ class OnboardingPreferences(
         // fromAction defers the write until subscription, so nothing is stored unless the
         // Completable is subscribed.
         return Completable.fromAction {
-            preferencesManager.setBoolean(SAFETY_QUIZ_PASSED, passed)
+            preferencesManager.putBoolean(SAFETY_QUIZ_PASSED, passed)
         }
     }
 
     fun saveHelmetOnboarding(finished: Boolean): Completable {
         return Completable.fromAction {
-            preferencesManager.setBoolean(HELMET_ONBOARDING, finished)
+            preferencesManager.putBoolean(HELMET_ONBOARDING, finished)
         }
     }
 
     fun saveOnboardingFinished(finished: Boolean): Completable {
         return Completable.fromAction {
-            preferencesManager.setBoolean(ONBOARDING_FINISHED, finished)
+            preferencesManager.putBoolean(ONBOARDING_FINISHED, finished)
         }
     }
 }
