@@ -3,7 +3,7 @@ package badge
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -30,7 +30,7 @@ fun OctopusBadgeStatus(
                 .background(
                     color = resolveBackgroundColor(type),
                     shape = OctopusTheme.shapes.badgeStatus
-                ).u(OctopusTheme.dimensions.badge.statusSize)
+                ).size(OctopusTheme.dimensions.badge.statusSize)
                 .padding(type.paddingDp.dp)
         )
     }

@@ -9,7 +9,7 @@ interface BottomSheetController {
     fun dismiss()
 
     companion object BottomSheetLauncher {
-        fun show2(
+        fun show(
             fragmentManager: FragmentManager,
             config: OctopusBottomSheetConfig
         ) {

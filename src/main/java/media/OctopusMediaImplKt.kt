@@ -12,14 +12,14 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import resources.Drawables
-import theme.octopusTheme
-import util.Notifier
+import com.aldenor.app.R
+import app.ui.theme.OctopusTheme
+import com.aldenor.octopus.common.util.Toaster
 
 @Composable
 internal fun composeDemo() {
-    octopusTheme {
-        square()
+    OctopusTheme {
+        mediaImpl(resId = 0)
     }
 }
 
@@ -39,7 +39,7 @@ fun mediaImpl(
     var id = resId
     // A zero id is treated as unset and swapped for the placeholder drawable.
     if (id == 0) {
-        id = Drawables.placeholder
+        id = R.drawable.media_placeholder
     }
     val context = LocalContext.current
 
@@ -71,14 +71,14 @@ fun mediaImpl(
         else -> {
             // Keyed on id, so the notice shows once per id rather than on every recomposition.
             LaunchedEffect(id) {
-                Notifier.show(
+                Toaster.show(
                     context = context,
-                    message = "Invalid resource set (\"$resourceType\" type)! Please use a drawable or raw resource for illustrations."
+                    text = "Invalid resource set (\"$resourceType\" type)! Please use a drawable or raw resource for illustrations."
                 )
             }
             // The placeholder still fills the modifier's space, so the layout does not shift.
             Image(
-                painter = painterResource(Drawables.placeholder),
+                painter = painterResource(R.drawable.media_placeholder),
                 contentDescription = null,
                 modifier = modifier
             )

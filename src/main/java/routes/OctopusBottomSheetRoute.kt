@@ -1,6 +1,7 @@
 package routes
 
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
+import resources.StyleIds
 
 /**
  * Wraps one bottom sheet configuration; the companion exposes a value to Java callers.
@@ -8,6 +9,6 @@ import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
 data class OctopusBottomSheetRoute(val bottomSheetConfig: OctopusBottomSheetConfig): Route {
     companion object {
         @JvmField
-        val bottomSheetThemeResId = OctopusBottomSheetConfig.DEFAULT_SPACING
+        val bottomSheetThemeResId = StyleIds.FullScreenDialog
     }
 }

@@ -1,10 +1,11 @@
 package showcase
 
 import app.showcase.DemoItem
+import app.showcase.OctopusBottomSheetItem
 
 /**
  * The components the demo screen lists; a row's position is the index the demo fragment reads.
  */
 object DemoItems {
-    fun items(): List<DemoItem> = listOf()
+    fun items(): List<DemoItem> = listOf(OctopusBottomSheetItem.sheetItem)
 }

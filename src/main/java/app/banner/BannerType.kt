@@ -2,13 +2,13 @@ package app.banner
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import designsystem.R
+import com.aldenor.app.R
 
 /**
  * The ids act as external keys for fromId, so they must stay unique and stable; the current ids
  * are 0 to 2.
  */
-internal enum class BannerType(
+enum class BannerType(
     private val id: Int,
     @param:DrawableRes @field:DrawableRes private val backgroundRes: Int,
     @param:DrawableRes @field:DrawableRes val iconRes: Int,

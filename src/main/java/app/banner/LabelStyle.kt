@@ -2,9 +2,9 @@ package app.banner
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import designsystem.R
+import com.aldenor.app.R
 
-internal enum class LabelStyle(
+enum class LabelStyle(
     private val id: Int,
     @field:ColorRes val textColorRes: Int = R.color.content_inverse,
     @field:DrawableRes private val backgroundRes: Int

@@ -7,7 +7,7 @@ import designsystem.IconDrawables
  * The id is the stable external key and is separate from the ordinal. Ids must stay unique,
  * because fromId returns the first match.
  */
-internal enum class Icon(
+enum class Icon(
     private val id: Int,
     @DrawableRes val resId: Int,
 ) {

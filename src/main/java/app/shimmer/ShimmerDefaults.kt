@@ -7,7 +7,7 @@ import androidx.compose.animation.core.tween
 
 object ShimmerDefaults {
 
-    private val reverseSpec by lazy {
+    private val reverseSpec: InfiniteRepeatableSpec<Float> by lazy {
         infiniteRepeatable(
             animation = tween(
                 durationMillis = 600,
@@ -17,7 +17,7 @@ object ShimmerDefaults {
         )
     }
 
-    private val restartSpec by lazy {
+    private val restartSpec: InfiniteRepeatableSpec<Float> by lazy {
         // Each 1700 ms sweep waits 200 ms, then jumps back to the start, so one cycle takes 1900
         // ms.
         infiniteRepeatable(

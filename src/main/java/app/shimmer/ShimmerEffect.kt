@@ -5,13 +5,15 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.util.lerp
-import q0.i0_2
+import androidx.compose.animation.core.InfiniteRepeatableSpec
 
 internal class ShimmerEffect(
 	private val highlightColor: Color,
-	override val animationSpec: i0_2<Float>,
+	private val animationSpec: InfiniteRepeatableSpec<Float>,
 	private val progressForMaxAlpha: Float,
-) : ShimmerAnimation {
+) : ShimmerEffect2 {
+
+	override fun getAnimationSpec(): InfiniteRepeatableSpec<Float> = animationSpec
 
 	/**
 	 * The gradient is centred on the top-left corner and its radius grows with progress. For

@@ -30,26 +30,26 @@ object OctopusBottomSheetItem {
                 BottomSheetController.show(
                     fragmentManager,
                     OctopusBottomSheetConfig(
-                        title = TitleConfig.NormalTitle("This is a title"),
-                        description = DescriptionConfig.Description("This is a description to explain why it is important to press either of the buttons"),
-                        controls = ControlsConfig.NegativeAndPositiveButtons(
+                        titleConfig = TitleConfig.NormalTitle("This is a title"),
+                        descriptionConfig = DescriptionConfig.Description("This is a description to explain why it is important to press either of the buttons"),
+                        controlsConfig = ControlsConfig.NegativeAndPositiveButtons(
                             ButtonConfig(
-                                title = "Negative button",
-                                onClick = {
+                                text = "Negative button",
+                                listener = {
                                     it.dismiss()
                                     DemoUtils.showToast(view, "Negative action clicked!")
                                 }
                             ),
                             ButtonConfig(
-                                title = "Positive button",
-                                onClick = {
+                                text = "Positive button",
+                                listener = {
                                     it.dismiss()
                                     DemoUtils.showToast(view, "Positive action clicked!")
                                 }
                             )
                         ),
-                        topIcon = BasicIcons.icon,
-                        dismissConfig = DismissConfig(isCancelable = false),
+                        illustrationResId = BasicIcons.icon,
+                        dismissConfig = DismissConfig(isDismissible = false),
                     )
                 )
             }
@@ -59,18 +59,18 @@ object OctopusBottomSheetItem {
                 BottomSheetController.show(
                     fragmentManager,
                     OctopusBottomSheetConfig(
-                        title = TitleConfig.NormalTitle("This is a title"),
-                        description = DescriptionConfig.Description("This is a description to explain why it is important to press the positive button"),
-                        controls = ControlsConfig.PositiveButtonOnly(
+                        titleConfig = TitleConfig.NormalTitle("This is a title"),
+                        descriptionConfig = DescriptionConfig.Description("This is a description to explain why it is important to press the positive button"),
+                        controlsConfig = ControlsConfig.PositiveButtonOnly(
                             ButtonConfig(
-                                title = "Positive button",
-                                onClick = {
+                                text = "Positive button",
+                                listener = {
                                     it.dismiss()
                                     DemoUtils.showToast(view, "Positive action clicked!")
                                 }
                             ),
                         ),
-                        topIcon = PositiveOnlyIcons.icon,
+                        illustrationResId = PositiveOnlyIcons.icon,
                     )
                 )
             }
@@ -80,19 +80,19 @@ object OctopusBottomSheetItem {
                 BottomSheetController.show(
                     fragmentManager,
                     OctopusBottomSheetConfig(
-                        title = TitleConfig.NormalTitle("This is a title"),
-                        description = DescriptionConfig.Description("When you press the destructive button, it starts loading some very important things..."),
-                        controls = ControlsConfig.NegativeAndDestructiveButtons(
+                        titleConfig = TitleConfig.NormalTitle("This is a title"),
+                        descriptionConfig = DescriptionConfig.Description("When you press the destructive button, it starts loading some very important things..."),
+                        controlsConfig = ControlsConfig.NegativeAndDestructiveButtons(
                             ButtonConfig(
-                                title = "Negative button",
-                                onClick = {
+                                text = "Negative button",
+                                listener = {
                                     it.dismiss()
                                     DemoUtils.showToast(view, "Negative action clicked!")
                                 }
                             ),
                             ButtonConfig(
-                                title = "Destructive button",
-                                onClick = { sheet ->
+                                text = "Destructive button",
+                                listener = { sheet ->
                                     // Show the loading state for three seconds, then turn it off again
                                     sheet.setConfig {
                                         // setConfig hands the current config to the lambda, so
@@ -123,12 +123,12 @@ object OctopusBottomSheetItem {
                 BottomSheetController.show(
                     fragmentManager,
                     OctopusBottomSheetConfig(
-                        title = TitleConfig.NormalTitle("This is a title"),
-                        description = DescriptionConfig.Description("This is a description to explain why it is important to toggle the switch"),
-                        controls = ControlsConfig.SwitchAndPositiveButton(
+                        titleConfig = TitleConfig.NormalTitle("This is a title"),
+                        descriptionConfig = DescriptionConfig.Description("This is a description to explain why it is important to toggle the switch"),
+                        controlsConfig = ControlsConfig.SwitchAndPositiveButton(
                             switchConfig = CompoundButtonConfig(
-                                labelId = "You must switch this on to get a cool new feature!",
-                                onCheckChanged = { _, isChecked ->
+                                text = "You must switch this on to get a cool new feature!",
+                                listener = { _, isChecked ->
                                     DemoUtils.showToast(
                                         view,
                                         "Congrats, you toggled ${
@@ -138,8 +138,8 @@ object OctopusBottomSheetItem {
                                 }
                             ),
                             buttonConfig = ButtonConfig(
-                                title = "Positive button",
-                                onClick = {
+                                text = "Positive button",
+                                listener = {
                                     it.dismiss()
                                     DemoUtils.showToast(view, "Positive action clicked!")
                                 }
@@ -154,12 +154,12 @@ object OctopusBottomSheetItem {
                 BottomSheetController.show(
                     fragmentManager,
                     OctopusBottomSheetConfig(
-                        title = TitleConfig.NormalTitle("This is a title"),
-                        description = DescriptionConfig.Description("This is a description to explain why it is important to check the box"),
-                        controls = ControlsConfig.CheckboxAndPositiveButton(
+                        titleConfig = TitleConfig.NormalTitle("This is a title"),
+                        descriptionConfig = DescriptionConfig.Description("This is a description to explain why it is important to check the box"),
+                        controlsConfig = ControlsConfig.CheckboxAndPositiveButton(
                             checkboxConfig = CompoundButtonConfig(
-                                labelId = "You must check this to get a cool new feature!",
-                                onCheckChanged = { _, isChecked ->
+                                text = "You must check this to get a cool new feature!",
+                                listener = { _, isChecked ->
                                     DemoUtils.showToast(
                                         view,
                                         "Congrats, you ${
@@ -169,8 +169,8 @@ object OctopusBottomSheetItem {
                                 }
                             ),
                             buttonConfig = ButtonConfig(
-                                title = "Positive button",
-                                onClick = {
+                                text = "Positive button",
+                                listener = {
                                     it.dismiss()
                                     DemoUtils.showToast(view, "Positive action clicked!")
                                 }
@@ -185,14 +185,14 @@ object OctopusBottomSheetItem {
                 BottomSheetController.show(
                     fragmentManager,
                     OctopusBottomSheetConfig(
-                        title = TitleConfig.DestructiveTitle("This is a title"),
-                        description = DescriptionConfig.Description("This is a description to explain why it is beneficial having two identical buttons"),
-                        controls = ControlsConfig.TwoNegativeButtons(
-                            ButtonConfig("Top button", onClick = {
+                        titleConfig = TitleConfig.DestructiveTitle("This is a title"),
+                        descriptionConfig = DescriptionConfig.Description("This is a description to explain why it is beneficial having two identical buttons"),
+                        controlsConfig = ControlsConfig.TwoNegativeButtons(
+                            ButtonConfig("Top button", listener = {
                                 it.dismiss()
                                 DemoUtils.showToast(view, "Top action clicked!")
                             }),
-                            ButtonConfig("Bottom button", onClick = {
+                            ButtonConfig("Bottom button", listener = {
                                 it.dismiss()
                                 DemoUtils.showToast(view, "Bottom action clicked!")
                             }),
@@ -206,28 +206,28 @@ object OctopusBottomSheetItem {
                 BottomSheetController.show(
                     fragmentManager,
                     OctopusBottomSheetConfig(
-                        title = TitleConfig.NormalTitle("This is a title"),
-                        description = DescriptionConfig.DescriptionWithLinks(
-                            descriptionTextId = LinksStrings.descriptionWithLinks,
+                        titleConfig = TitleConfig.NormalTitle("This is a title"),
+                        descriptionConfig = DescriptionConfig.DescriptionWithLinks(
+                            textWithLinkPlaceholders = LinksStrings.descriptionWithLinks,
                             links = listOf(
                                 TextLink(
-                                    textId = view.context.getString(LinksStrings.firstLink),
-                                    onClick = {
+                                    text = view.context.getString(LinksStrings.firstLink),
+                                    clickAction = {
                                         DemoUtils.showToast(view, "1st link clicked!")
                                     }
                                 ),
                                 TextLink(
-                                    textId = view.context.getString(LinksStrings.secondLink),
-                                    onClick = {
+                                    text = view.context.getString(LinksStrings.secondLink),
+                                    clickAction = {
                                         DemoUtils.showToast(view, "2nd link clicked!")
                                     }
                                 ),
                             )
                         ),
-                        controls = ControlsConfig.PositiveButtonOnly(
+                        controlsConfig = ControlsConfig.PositiveButtonOnly(
                             ButtonConfig(
-                                title = "Positive button",
-                                onClick = {
+                                text = "Positive button",
+                                listener = {
                                     it.dismiss()
                                     DemoUtils.showToast(view, "Positive action clicked!")
                                 }

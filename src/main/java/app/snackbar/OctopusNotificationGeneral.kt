@@ -15,16 +15,16 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.icon.OctopusIcon
-import app.compose.image.HorizontalSpacer
+import media.octopusMedia
 import app.compose.text.OctopusTextImpl
 import app.icons.Icon
-import app.resources.R
+import com.aldenor.app.R
 import app.ui.loader.OctopusButtonTertiary2
 import app.ui.spacing.PaddingSize.PADDING_0
 import app.ui.spacing.PaddingSize.PADDING_16
 import app.ui.theme.OctopusTheme
-import app.ui.typography.TextStyle
-import octopus.compose.widget.OctopusCardLayout
+import com.aldenor.octopus.common.text.TextType as TextStyle
+import octopus.compose.widget.OctopusCard
 
 /**
  * Public entry for an Icon-based notification; pass null for no icon.
@@ -154,12 +154,12 @@ private fun showNotificationContent(
     // 0 so the action button can sit flush against the card edge.
     val actionPadding = if (action == null) PADDING_16 else PADDING_0
 
-    OctopusCardLayout(
+    OctopusCard(
         modifier = modifier,
-        start = if (showIcon) PADDING_0 else PADDING_16,
-        end = actionPadding,
-        top = PADDING_0,
-        bottom = actionPadding,
+        paddingStart = if (showIcon) PADDING_0 else PADDING_16,
+        paddingEnd = actionPadding,
+        paddingTop = PADDING_0,
+        paddingBottom = actionPadding,
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -171,14 +171,14 @@ private fun showNotificationContent(
                 iconOcto?.let {
                     OctopusIcon(
                         modifier = Modifier.padding(horizontal = 6.dp),
-                        type = iconOcto,
+                        icon = iconOcto,
                     )
                 } ?: icon?.let {
-                    HorizontalSpacer(
+                    octopusMedia(
                         modifier = Modifier
                             .padding(horizontal = OctopusTheme.spacings.medium)
                             .width(72.dp),
-                        icon = icon,
+                        resId = icon,
                     )
                 }
             }
@@ -206,12 +206,12 @@ private fun showNotificationContent(
                     .let { modifier ->
                         OctopusTextImpl(
                             text = title,
-                            textStyle = TextStyle.TITLE_4,
+                            textType = TextStyle.TITLE_4,
                             modifier = modifier,
                         )
                         OctopusTextImpl(
                             text = description,
-                            textStyle = TextStyle.BODY_2,
+                            textType = TextStyle.BODY_2,
                             modifier = modifier,
                         )
                     }

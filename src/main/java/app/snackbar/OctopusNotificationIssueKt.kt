@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.compose.demo.subSection
 import app.compose.icon.OctopusIcon
-import app.compose.text.octopusTextImpl
+import app.compose.text.OctopusTextImpl
 import app.icons.Icon
 import app.ui.loader.OctopusButtonTertiary2
 import app.ui.spacing.PaddingSize
-import app.ui.theme.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import app.ui.theme.OctopusTheme
-import app.ui.theme.R
-import app.ui.theme.TextStyle
+import com.aldenor.app.R
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
 fun OctopusNotificationIssue(
@@ -57,8 +57,8 @@ fun OctopusNotificationIssue(
                 if (hasIconType(iconType)) {
                     OctopusIcon(
                         modifier = Modifier.padding(horizontal = 6.dp),
-                        iconType = iconType,
-                        badgeStyle = BadgeStyle.LIGHT,
+                        icon = iconType ?: Icon.NONE,
+                        style = BadgeStyle.LIGHT,
                     )
                 }
                 // Weight 1 lets the column take all width left after the icon, so the action row's
@@ -77,9 +77,9 @@ fun OctopusNotificationIssue(
                 ) {
                     // The outer box never pads the end, so this 16 end padding is what keeps the
                     // text off the right edge.
-                    octopusTextImpl(modifier = Modifier.padding(
+                    OctopusTextImpl(modifier = Modifier.padding(
                         end = dimensionResource(PaddingSize.PADDING_16.sizeRes),
-                    ), text = description, style = TextStyle.BODY_2, badgeStyle = BadgeStyle.LIGHT)
+                    ), text = description, textType = TextStyle.BODY_2, badgeStyle = BadgeStyle.LIGHT)
                     // The action row is only added when an action is given, so a plain
                     // notification holds just the text.
                     if (action != null) {
@@ -89,7 +89,7 @@ fun OctopusNotificationIssue(
                         ) {
                             OctopusButtonTertiary2(
                                 text = action.text,
-                                style = BadgeStyle.LIGHT,
+                                viewType = BadgeStyle.LIGHT,
                                 onClick = { action.onActionClick() },
                             )
                         }

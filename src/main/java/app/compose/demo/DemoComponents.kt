@@ -10,9 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.icon.Icon
-import app.compose.icons.Drawables
-import app.compose.style.TextStyle
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import com.aldenor.app.R
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
 
@@ -36,11 +37,12 @@ internal fun OctopusComposeDemoSection(content: @Composable () -> Unit) {
  */
 @Composable
 private fun ComposeIcon() {
-    Icon(
+    Image(
+        painter = painterResource(R.drawable.octopus_demo_illustration),
+        contentDescription = null,
         modifier = Modifier
             .padding(PaddingValues(end = OctopusTheme.spacings.medium))
             .size(36.dp),
-        prop = Drawables.image,
     )
 }
 
@@ -49,7 +51,7 @@ private fun ComposeIcon() {
  * padding.
  */
 @Composable
-internal fun OctopusComposeDemoSubSection(
+internal fun subSection(
     title: String,
     content: @Composable () -> Unit,
 ) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.icons.ButtonSize
 import app.icons.Icon
-import cz.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 
 /**
  * This passes no selected flag, so the icon always gets the selected tint of its style.
@@ -14,7 +14,7 @@ fun OctopusIcon(
     modifier: Modifier = Modifier,
     icon: Icon = Icon.NONE,
     size: ButtonSize = ButtonSize.NORMAL,
-    style: BadgeStyle = BadgeStyle.defaultStyle()
+    style: BadgeStyle = BadgeStyle.default()
 ) = OctopusIconImpl(
         modifier = modifier,
         resId = icon.resId,

@@ -21,13 +21,14 @@ import androidx.compose.ui.unit.dp
 import app.icons.ButtonSize
 import app.icons.Icon
 import app.compose.text.OctopusText
-import app.ui.theme.ColorPalette
+import app.ui.theme.defaultWhite
+import app.ui.theme.navy
 import app.ui.theme.OctopusTheme
-import cz.BadgeStyle
-import lz.TextStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
-fun OctopusIconComposeDemo() = OctopusTheme { OctopusIconPreviews.instance.getIconPreviewContent() }
+fun OctopusIconComposeDemo() = OctopusTheme { iconPreviewContent() }
 
 @Composable
 fun OctopusIconDemoGrid(
@@ -35,11 +36,11 @@ fun OctopusIconDemoGrid(
     size: ButtonSize = ButtonSize.NORMAL,
     perRow: Int,
     rows: Int,
-    style: BadgeStyle = BadgeStyle.defaultStyle(),
+    style: BadgeStyle = BadgeStyle.default(),
     darkBackground: Boolean = false
 ) {
     Column(modifier = Modifier
-        .background(if (darkBackground) ColorPalette.navy else ColorPalette.defaultWhite)
+        .background(if (darkBackground) navy else defaultWhite)
         .fillMaxWidth()
         .wrapContentSize()) {
         // subList is drained by perRow per row, so icons beyond rows × perRow are never shown, and
@@ -62,7 +63,7 @@ fun OctopusIconDemoGrid(
 }
 
 @Composable
-fun OctopusIconDemoItem(icon: Icon, size: ButtonSize, style: BadgeStyle = BadgeStyle.defaultStyle()) {
+fun OctopusIconDemoItem(icon: Icon, size: ButtonSize, style: BadgeStyle = BadgeStyle.default()) {
     Column(
         Modifier
             .padding(top = OctopusTheme.spacings.spacing)
@@ -88,7 +89,7 @@ fun OctopusIconImpl(
     selected: Boolean = true,
     resId: Int,
     size: ButtonSize = ButtonSize.NORMAL,
-    style: BadgeStyle = BadgeStyle.defaultStyle(),
+    style: BadgeStyle = BadgeStyle.default(),
     contentDescription: String? = null
 ) {
     val buttonSize = dimensionResource(id = size.sizeResId)

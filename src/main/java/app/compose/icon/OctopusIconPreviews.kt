@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import demo.subSection
+import app.compose.demo.subSection
 import app.icons.ButtonSize
 import app.icons.Icon
-import style.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import app.ui.theme.OctopusTheme
 import kotlin.math.ceil
 
@@ -29,36 +29,36 @@ internal val iconPreviewContent = @Composable {
         // counts; for example, 10 icons give ceil(10 / 4) = 3 rows.
         val spanCount = ceil(icons.size.toFloat() / columnSpan).toInt()
         subSection(title = "Icons") {
-            demoGrid(icons = icons, spanCount = spanCount, columnSpan = columnSpan, badgeStyle = BadgeStyle.DARK)
+            OctopusIconDemoGrid(icons = icons, rows = spanCount, perRow = columnSpan, style = BadgeStyle.DARK)
         }
         subSection(title = "Small icons") {
-            demoGrid(
+            OctopusIconDemoGrid(
                 icons = icons,
-                sizeIcon = ButtonSize.SMALL,
-                spanCount = spanCount,
-                columnSpan = columnSpan,
-                badgeStyle = BadgeStyle.DARK,
+                size = ButtonSize.SMALL,
+                rows = spanCount,
+                perRow = columnSpan,
+                style = BadgeStyle.DARK,
             )
         }
         // Inverted grids pair a light badge with dark mode, the reverse of the dark badge used in
         // the normal grids.
         subSection(title = "Inverted icons") {
-            demoGrid(
+            OctopusIconDemoGrid(
                 icons = icons,
-                spanCount = spanCount,
-                columnSpan = columnSpan,
-                badgeStyle = BadgeStyle.LIGHT,
-                darkMode = true
+                rows = spanCount,
+                perRow = columnSpan,
+                style = BadgeStyle.LIGHT,
+                darkBackground = true
             )
         }
         subSection(title = "Inverted small icons") {
-            demoGrid(
+            OctopusIconDemoGrid(
                 icons = icons,
-                sizeIcon = ButtonSize.SMALL,
-                spanCount = spanCount,
-                columnSpan = columnSpan,
-                badgeStyle = BadgeStyle.LIGHT,
-                darkMode = true
+                size = ButtonSize.SMALL,
+                rows = spanCount,
+                perRow = columnSpan,
+                style = BadgeStyle.LIGHT,
+                darkBackground = true
             )
         }
     }
@@ -67,9 +67,9 @@ internal val iconPreviewContent = @Composable {
 internal val chevronPreviewContent = @Composable {
     Row(verticalAlignment = Alignment.Top) {
         val chevron = Icon.CHEVRON_FORWARD
-        OctopusIcon(icon = chevron.resId, sizeIcon = ButtonSize.NORMAL)
+        OctopusIcon(icon = chevron, size = ButtonSize.NORMAL)
         // Same chevron and size as the icon before it, differing only in passing darkMode = false
         // explicitly, so the two render side by side.
-        OctopusIcon(darkMode = false, icon = chevron.resId, sizeIcon = ButtonSize.NORMAL)
+        OctopusIcon(icon = chevron, size = ButtonSize.NORMAL, style = BadgeStyle.DYNAMIC)
     }
 }

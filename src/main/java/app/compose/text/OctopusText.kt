@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
-import badge.BadgeStyle
-import typography.TextAlignment
-import typography.TextLink
-import typography.TextStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextLink
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Overload for text without links; it forwards every argument unchanged and leaves links to the
@@ -20,14 +20,14 @@ fun OctopusText(
 	style: TextStyle = TextStyle.BODY_1,
 	textAlign: TextAlignment = TextAlignment.NATURAL,
 	overflow: TextOverflow = TextOverflow.Clip,
-	badgeStyle: BadgeStyle = BadgeStyle.DEFAULT,
+	badgeStyle: BadgeStyle = BadgeStyle.default(),
 	onTextLayout: (TextLayoutResult) -> Unit = {}
 ) =
-	octopusTextImpl(
+	OctopusTextImpl(
 		text = text,
 		modifier = modifier,
-		style = style,
-		textAlign = textAlign,
+		textType = style,
+		alignment = textAlign,
 		overflow = overflow,
 		badgeStyle = badgeStyle,
 		onTextLayout = onTextLayout
@@ -44,15 +44,15 @@ fun OctopusText(
 	links: List<TextLink> = emptyList(),
 	textAlign: TextAlignment = TextAlignment.NATURAL,
 	overflow: TextOverflow = TextOverflow.Clip,
-	badgeStyle: BadgeStyle = BadgeStyle.DEFAULT,
+	badgeStyle: BadgeStyle = BadgeStyle.default(),
 	onTextLayout: (TextLayoutResult) -> Unit = {}
 ) =
-	octopusTextImpl(
+	OctopusTextImpl(
 		text = text,
 		modifier = modifier,
-		style = style,
+		textType = style,
 		links = links,
-		textAlign = textAlign,
+		alignment = textAlign,
 		overflow = overflow,
 		badgeStyle = badgeStyle,
 		onTextLayout = onTextLayout

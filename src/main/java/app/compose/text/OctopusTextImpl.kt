@@ -20,15 +20,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import app.compose.demo.subSection
-import app.ui.theme.ColorPalette
+import app.ui.theme.pureWhite
 import app.ui.theme.OctopusTheme
 import app.ui.theme.OctopusTypography
-import designsystem.BadgeStyle
-import designsystem.R
-import devtools.DevWarnings
-import textmodel.TextAlignment
-import textmodel.TextLink
-import textmodel.TextType
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.app.R
+import com.aldenor.octopus.common.util.Toaster
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextLink
+import com.aldenor.octopus.common.text.TextType
 
 /**
  * Shows each text variant once inside the theme; the link callbacks let the host observe which
@@ -43,28 +43,28 @@ fun OctopusTextComposeDemo(
     OctopusTheme {
         Column(verticalArrangement = Arrangement.spacedBy(OctopusTheme.spacing.sectionSpacing)) {
             subSection("Titles") {
-                OctopusText(text = "Title 1", textType = TextType.TITLE_1)
-                OctopusText(text = "Title 2", textType = TextType.TITLE_2)
-                OctopusText(text = "Title 3", textType = TextType.TITLE_3)
-                OctopusText(text = "Title 4", textType = TextType.TITLE_4)
+                OctopusText(text = "Title 1", style = TextType.TITLE_1)
+                OctopusText(text = "Title 2", style = TextType.TITLE_2)
+                OctopusText(text = "Title 3", style = TextType.TITLE_3)
+                OctopusText(text = "Title 4", style = TextType.TITLE_4)
             }
             subSection("Bodies") {
-                OctopusText(text = "Body 1", textType = TextType.BODY_1)
-                OctopusText(text = "Body 2", textType = TextType.BODY_2)
+                OctopusText(text = "Body 1", style = TextType.BODY_1)
+                OctopusText(text = "Body 2", style = TextType.BODY_2)
             }
             subSection("Captions") {
-                OctopusText(text = "Caption", textType = TextType.CAPTION)
-                OctopusText(text = "Caption destructive", textType = TextType.CAPTION_DESTRUCTIVE)
+                OctopusText(text = "Caption", style = TextType.CAPTION)
+                OctopusText(text = "Caption destructive", style = TextType.CAPTION_DESTRUCTIVE)
             }
             subSection("Body link") {
                 OctopusText(
                     text = stringResource(R.string.demo_text_with_link, stringResource(R.string.demo_link)),
-                    textType = TextType.BODY_1,
+                    style = TextType.BODY_1,
                     links = listOf(TextLink(stringResource(R.string.demo_link), singleLinkClick))
                 )
                 OctopusText(
                     text = stringResource(R.string.demo_text_with_link, stringResource(R.string.demo_link)),
-                    textType = TextType.BODY_2,
+                    style = TextType.BODY_2,
                     links = listOf(TextLink(stringResource(R.string.demo_link), singleLinkClick))
                 )
                 OctopusText(
@@ -73,7 +73,7 @@ fun OctopusTextComposeDemo(
                         stringResource(R.string.demo_link),
                         stringResource(R.string.demo_second_link)
                     ),
-                    textType = TextType.BODY_2,
+                    style = TextType.BODY_2,
                     links = listOf(
                         TextLink(stringResource(R.string.demo_link), firstLinkClick),
                         TextLink(stringResource(R.string.demo_second_link), secondLinkClick)
@@ -81,7 +81,7 @@ fun OctopusTextComposeDemo(
                 )
             }
             subSection("Center alignment") {
-                OctopusText(text = "Centered text", alignment = TextAlignment.CENTER)
+                OctopusText(text = "Centered text", textAlign = TextAlignment.CENTER)
             }
             subSection("Light style") {
                 OctopusText(text = "Light text", badgeStyle = BadgeStyle.LIGHT)
@@ -98,7 +98,7 @@ fun OctopusTextImpl(
     links: List<TextLink> = emptyList(),
     alignment: TextAlignment = TextAlignment.NATURAL,
     overflow: TextOverflow = TextOverflow.Clip,
-    badgeStyle: BadgeStyle = BadgeStyle.defaultStyle(),
+    badgeStyle: BadgeStyle = BadgeStyle.default(),
     maxLines: MaxLines = MaxLines.MaxLinesUnlimited,
     onTextLayout: (TextLayoutResult) -> Unit = {}
 ) {
@@ -116,7 +116,7 @@ fun OctopusTextImpl(
         val isTextTypeValid = if (textType != TextType.BODY_1 && textType != TextType.BODY_2 && links.isNotEmpty()) {
             val context = LocalContext.current
             LaunchedEffect(textType, links) {
-                DevWarnings.show(context, "You can only use links in \"Body1\" and \"Body2\" text types!")
+                Toaster.show(context, "You can only use links in \"Body1\" and \"Body2\" text types!")
             }
             false
         } else {
@@ -130,7 +130,7 @@ fun OctopusTextImpl(
             if (links.any { link -> !text.contains(link.text) }) {
                 val context = LocalContext.current
                 LaunchedEffect(links) {
-                    DevWarnings.show(context, "Invalid link config. Link parameters are missing from the text!")
+                    Toaster.show(context, "Invalid link config. Link parameters are missing from the text!")
                 }
                 false
             } else {
@@ -172,7 +172,7 @@ private fun TextWithLinks(
     // The LIGHT badge style forces pure white for both body and link text, so links then differ
     // from the text only by bold and underline.
     val baseColor = when (badgeStyle) {
-        BadgeStyle.LIGHT -> ColorPalette.pureWhite
+        BadgeStyle.LIGHT -> pureWhite
         else -> LocalTextStyle.current.color
     }
 
@@ -194,7 +194,7 @@ private fun TextWithLinks(
             val startIndexOfLink = text.indexOf(linkTextValue.toString())
             val endIndexOfLink = startIndexOfLink + linkTextValue.length
             val linkColor = when (badgeStyle) {
-                BadgeStyle.LIGHT -> ColorPalette.pureWhite
+                BadgeStyle.LIGHT -> pureWhite
                 else -> OctopusTheme.colors.link.text.enabled.color
             }
             addStyle(
@@ -233,7 +233,7 @@ private fun TextWithLinks(
                 // The query is a zero-width range at the tap offset, so only taps inside a link's
                 // range return an annotation; a tap elsewhere invokes nothing.
                 if (annotations.firstOrNull() != null) {
-                    item.onClick.invoke()
+                    item.onClick()
                 }
             }
         }
@@ -258,7 +258,7 @@ private fun TextWithoutLinks(
         MaxLines.MaxLinesUnlimited -> textType.maxLines
     }
     val textStyleColor = when (badgeStyle) {
-        BadgeStyle.LIGHT -> ColorPalette.pureWhite
+        BadgeStyle.LIGHT -> pureWhite
         else -> LocalTextStyle.current.color
     }
 

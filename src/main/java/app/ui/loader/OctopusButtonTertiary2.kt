@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.theme.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import app.ui.theme.OctopusRippleTheme
 import app.ui.theme.OctopusTheme
 
@@ -22,7 +22,7 @@ import app.ui.theme.OctopusTheme
  * chosen by inverted.
  */
 @Composable
-fun OctopusButtonTertiary(
+fun OctopusButtonTertiary2(
     text: String,
     modifier: Modifier = Modifier,
     inverted: Boolean = false,
@@ -31,9 +31,9 @@ fun OctopusButtonTertiary(
     onClick: () -> Unit,
 ) {
     val rippleColor = if (inverted) {
-        OctopusTheme.colors.tertiaryButton().inverted().ripple()
+        OctopusTheme.colors.tertiaryButton.inverted().ripple()
     } else {
-        OctopusTheme.colors.tertiaryButton().regular().ripple()
+        OctopusTheme.colors.tertiaryButton.regular().ripple()
     }
     // The ripple theme wraps the button so its pressed ripple uses the inverted or regular
     // tertiary ripple color instead of the default.
@@ -47,7 +47,7 @@ fun OctopusButtonTertiary(
                     height = OctopusTheme.dimensions.tertiaryButton().height()
                 ),
                 enabled = enabled,
-                shape = OctopusTheme.shapes.tertiaryButton(),
+                shape = OctopusTheme.shapes.tertiaryButton,
                 colors = colors,
                 contentPadding = PaddingValues(0.dp),
                 content = {
@@ -71,13 +71,13 @@ fun OctopusButtonTertiary(
 @Composable
 private fun resolveButtonColors(inverted: Boolean): ButtonColors = if (inverted) {
     ButtonDefaults.textButtonColors(
-        contentColor = OctopusTheme.colors.tertiaryButton().inverted().content(),
-        disabledContentColor = OctopusTheme.colors.tertiaryButton().inverted().disabledContent()
+        contentColor = OctopusTheme.colors.tertiaryButton.inverted().content(),
+        disabledContentColor = OctopusTheme.colors.tertiaryButton.inverted().disabledContent()
     )
 } else {
     ButtonDefaults.textButtonColors(
-        contentColor = OctopusTheme.colors.tertiaryButton().regular().content(),
-        disabledContentColor = OctopusTheme.colors.tertiaryButton().regular().disabledContent()
+        contentColor = OctopusTheme.colors.tertiaryButton.regular().content(),
+        disabledContentColor = OctopusTheme.colors.tertiaryButton.regular().disabledContent()
     )
 }
 
@@ -91,5 +91,5 @@ private fun resolveTextColor(
     // no effect on text color here.
     Color.White
 } else {
-    OctopusTheme.colors.tertiaryButton().text(inverted, enabled)
+    OctopusTheme.colors.tertiaryButton.text(inverted, enabled)
 }

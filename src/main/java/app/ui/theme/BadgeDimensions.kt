@@ -15,6 +15,9 @@ data class BadgeDimensions(
     val textPaddingVertical: Dp,
     val textPaddingHorizontal: Dp
 ) {
+    val textHorizontalPadding: Dp get() = textPaddingHorizontal
+    val textVerticalPadding: Dp get() = textPaddingVertical
+
     companion object {
         /**
          * Marked composable but reads no composition state, so every call returns equal values.

@@ -12,6 +12,12 @@ data class ButtonColors(
     /**
      * Destructive picks the palette first, then enabled picks normal or disabled text within it.
      */
+    fun regular(): ButtonStateColors = primaryButton
+
+    fun inverted(): ButtonStateColors = secondaryButton
+
+    fun text(inverted: Boolean, enabled: Boolean): Color = resolveTextColor(inverted, enabled)
+
     fun resolveTextColor(destructive: Boolean, enabled: Boolean): Color {
         val colors = if (destructive) secondaryButton else primaryButton
         return if (enabled) colors.textColor else colors.disabledButtonContent

@@ -16,6 +16,9 @@ data class ButtonDimensions(
     val minWidth: Dp,
     val secondaryButtonStrokeWidth: Dp
 ) {
+    fun width(): Dp = minWidth
+    fun height(): Dp = heightNormal
+
     companion object {
         /**
          * Must be called inside composition because dimensionResource reads the current resources.

@@ -14,4 +14,10 @@ data class ButtonStateColors(
     val disabledButtonContent: Color,
     val textColor: Color = Color.Transparent,
     val disabledButtonBorderStroke: Color
-)
+) {
+    fun ripple(): Color = ripplePrimary
+
+    fun content(): Color = textColor
+
+    fun disabledContent(): Color = disabledButtonContent
+}

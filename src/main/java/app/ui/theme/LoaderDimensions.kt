@@ -11,6 +11,8 @@ import tokens.ButtonTokens
 data class LoaderDimensions(
     val circularSize: Dp
 ) {
+    val size: Dp get() = circularSize
+
     /**
      * Reads the loader size from the button tokens, so the loader scales with button sizing.
      */

@@ -2,6 +2,7 @@ package app.ui.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import app.ui.color.DefaultColors
 import brand.BrandPalette
 import textcolors.TextColors
 import textcolors.TextSpan
@@ -56,6 +57,17 @@ data class OctopusColors(
     val grabberBackground: Color,
     val listItem: ListItemColors,
 ) {
+    val buttonState: IconStateColors
+        get() = IconStateColors(
+            selectedDynamic = semanticColors.iconTint,
+            selectedLight = semanticColors.iconTintLight,
+            selectedDark = semanticColors.iconTintDark,
+            defaultColor = neutralColors.inactive,
+        )
+    val link: LinkColors get() = LinkColors(LinkColors.LinkTextColors(StateColor(primaryColors.informativeAccent)))
+    val ripple: StateColor get() = StateColor(DefaultColors.ripple)
+    val loader: LoaderColors get() = LoaderColors(border = neutralColors.separator)
+    fun notification(): NotificationColors = NotificationColors(semanticColors.backgroundSecondary)
 
     companion object {
         /**
@@ -144,6 +156,8 @@ data class OctopusColors(
                     ),
                     tertiaryButton = ButtonColors(
                         primaryButton = ButtonStateColors(
+                            ripplePrimary = semanticColors.accent,
+                            textColor = primaryColors.onBrand,
                             disabledButtonBackgroundOpacity = app.ui.theme.transparent,
                             disabledButtonContent = semanticColors.disabledContent,
                             disabledButtonBorderStroke = neutralColors.muted,
@@ -259,6 +273,8 @@ data class OctopusColors(
             // The tertiary states set only the disabled fields; every other field keeps the
             // ButtonStateColors defaults.
             val disabledTextButton = ButtonStateColors(
+                ripplePrimary = semanticColors.accent,
+                textColor = primaryColors.brand,
                 disabledButtonBackgroundOpacity = primaryColors.brand,
                 disabledButtonContent = semanticColors.accent,
                 disabledButtonBorderStroke = neutralColors.muted,
@@ -267,6 +283,8 @@ data class OctopusColors(
             // Disabled-only state for the negative tertiary button, paired with
             // disabledTextButton.
             val disabledSecondaryButton = ButtonStateColors(
+                ripplePrimary = semanticColors.accent,
+                textColor = primaryColors.onBrand,
                 disabledButtonBackgroundOpacity = functionalColors.negative,
                 disabledButtonContent = semanticColors.negativeAccent,
                 disabledButtonBorderStroke = neutralColors.muted,

@@ -1,6 +1,8 @@
 package app.ui.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Aggregates every component's dimensions so a single instance can be supplied to the theme.
@@ -20,6 +22,14 @@ data class OctopusDimensions(
     val grabberDimensions: GrabberDimensions,
     val iconButtonDimensions: IconButtonDimensions
 ) {
+    val loader: LoaderDimensions get() = loaderDimensions
+    val badge: BadgeDimensions get() = badgeDimensions
+    val pill: PillDimensions get() = pillDimensions
+    val radioButton: RadioButtonDimensions get() = radioButtonDimensions
+    val checkBox: CheckBoxDimensions get() = checkBoxDimensions
+    fun tertiaryButton(): ButtonDimensions = buttonDimensions
+    val paddingSize16: Dp get() = 16.dp
+
     companion object {
         /**
          * Must run inside composition: most members resolve dimension resources through their own

@@ -27,6 +27,10 @@ data class OctopusShapes(
     val iconButton: Shape
 
 ) {
+    val ripple: Shape get() = CircleShape
+
+    fun shape(): Shape = card
+
     companion object {
 
         @Composable

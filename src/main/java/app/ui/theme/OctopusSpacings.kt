@@ -27,4 +27,9 @@ data class OctopusSpacings(
     val small: Dp get() = spacing8
     val medium: Dp get() = spacing16
     val large: Dp get() = spacing24
+    val spacing: Dp get() = spacing16
+    val sectionSpacing: Dp get() = spacing24
+    val horizontalPadding: Dp get() = spacing16
+    val iconPlaceholder: Dp get() = spacing24
+    fun buttonTextPadding(): Dp = spacing8
 }

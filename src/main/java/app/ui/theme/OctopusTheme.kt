@@ -23,6 +23,9 @@ object OctopusTheme {
     val spacings: OctopusSpacings
         @Composable get() = LocalSpacings.current
 
+    val spacing: OctopusSpacings
+        @Composable get() = LocalSpacings.current
+
     val isDark: Boolean
         @Composable get() = LocalIsDark.current
 }

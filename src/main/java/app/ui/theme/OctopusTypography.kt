@@ -1,5 +1,6 @@
 package app.ui.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -23,4 +24,19 @@ object OctopusTypography {
         primaryTextStyle,
         secondaryTextStyle
     )
+
+    val textStyles: OctopusTextStyles
+        @Composable get() = OctopusTextStyles.build()
+
+    val label: LabelTextStyles
+        @Composable get() = textStyles.let { LabelTextStyles(style = it.body2, regular = it.body2, bold = it.body2Highlight) }
+
+    val loader: LoaderTextStyles
+        @Composable get() = LoaderTextStyles(label = textStyles.caption)
+
+    val badge: BadgeTextStyles
+        @Composable get() = BadgeTextStyles(label = textStyles.caption)
+
+    @Composable
+    fun button(): ButtonTextStyles = ButtonTextStyles(tertiary = textStyles.body2Highlight)
 }

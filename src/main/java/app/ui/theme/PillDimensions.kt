@@ -10,6 +10,8 @@ import androidx.compose.ui.unit.dp
 data class PillDimensions(
     val illustrationHeight: Dp
 ) {
+    val iconSize: Dp get() = illustrationHeight
+
     companion object {
         @Composable
         fun build(): PillDimensions {

@@ -13,6 +13,9 @@ data class RadioButtonDimensions(
     val rippleRadius: Dp,
     val radioButtonPadding: Dp
 ) {
+    val size: Dp get() = radioButtonSize
+    val rowPadding: Dp get() = radioButtonPadding
+
     companion object {
         @Composable
         fun build(): RadioButtonDimensions {

@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
-import octopus.R
+import com.aldenor.app.R
 import app.ui.theme.OctopusTheme
-import octopus.compose.theme.octopusRippleClickable
+import app.ui.theme.octopusRippleClickable
 
 @Composable
 public fun OctopusCheckBox(
@@ -31,8 +31,8 @@ public fun OctopusCheckBox(
         Box(
             modifier = Modifier.size(OctopusTheme.dimensions.checkBox.size)
                 .octopusRippleClickable(
-                    rippleColor = OctopusTheme.colors.ripple.color,
-                    rippleRadius = OctopusTheme.dimensions.checkBox.rippleRadius,
+                    color = OctopusTheme.colors.ripple.color,
+                    radius = OctopusTheme.dimensions.checkBox.rippleRadius,
                     shape = OctopusTheme.shapes.ripple,
                     enabled = enabled,
                     interactionSource = interaction,

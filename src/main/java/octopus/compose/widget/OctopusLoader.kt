@@ -17,7 +17,7 @@ import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import octopus.R
+import com.aldenor.app.R
 import app.ui.theme.OctopusTheme
 
 @Composable

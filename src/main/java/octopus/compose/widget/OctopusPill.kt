@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import f00.OctopusIcon
+import app.compose.icon.OctopusIconImpl
 import app.ui.theme.OctopusTheme
 
 @Composable
@@ -31,11 +31,11 @@ fun OctopusPill(text: String, icon: Int, modifier: Modifier = Modifier) {
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            OctopusIcon(
+            OctopusIconImpl(
                 Modifier
                     .padding(end = OctopusTheme.spacings.small)
                     .size(OctopusTheme.dimensions.pill.iconSize),
-                icon
+                resId = icon
             )
 
             Text(

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package octopus.compose.widget
 
 import androidx.compose.foundation.Image
@@ -23,12 +25,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import cz.R
-import app.compose.text.OctopusText
-import app.compose.text.TextLines
-import lz.TypographyStyle
+import com.aldenor.app.R
+import app.compose.text.MaxLines
+import app.compose.text.OctopusTextImpl
+import com.aldenor.octopus.common.text.TextType
 import app.ui.theme.OctopusTheme
-import uz.withEnabledState
+import util.enabledColor
 
 @Composable
 private fun OctopusRadio(
@@ -102,12 +104,12 @@ fun OctopusRadioButton(
             OctopusRadio(selected, interactionSource, enabled, onClick, text)
 
             if (text != null) {
-                OctopusText(
+                OctopusTextImpl(
                     text,
                     Modifier.alpha(if (enabled) 1f else 0.38f),
-                    TypographyStyle.BODY_2,
+                    TextType.BODY_2,
                     overflow = TextOverflow.Ellipsis,
-                    maxLines = TextLines.Max(2)
+                    maxLines = MaxLines.MaxLinesLimit(2)
                 )
             }
         }
@@ -128,7 +130,7 @@ fun OctopusRadioButtonComposeDemo() {
 @Composable
 fun resolveColor(checked: Boolean, enabled: Boolean): Color {
     val base = if (checked) OctopusTheme.colors.radioSelected else OctopusTheme.colors.radioUnselected
-    return withEnabledState(base, enabled)
+    return enabledColor(base, enabled)
 }
 
 @Composable

@@ -17,7 +17,7 @@ import com.aldenor.octopus.widget.OctopusSwitch
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 class OctopusBottomSheetWidget @JvmOverloads constructor(
     context: Context,
@@ -129,7 +129,7 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
         setDismissible(config.isDismissible)
     }
 
-    fun attachBehavior(behaviour: BottomSheetBehavior<*>) {
+    fun attachBehavior(behaviour: BottomSheetBehavior<*>?) {
         grabber.attachBehavior(behaviour)
     }
 
@@ -161,9 +161,9 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
                 description.setText(descriptionConfig.text)
             }
 
-            is OctopusBottomSheetConfig.DescriptionConfig.DescriptionWithLinks -> description.setTextWithLinks(
-                textWithLinkPlaceholders = descriptionConfig.textWithLinkPlaceholders,
-                links = descriptionConfig.links,
+            is OctopusBottomSheetConfig.DescriptionConfig.DescriptionWithLinks -> description.setLinkText(
+                descriptionConfig.textWithLinkPlaceholders,
+                descriptionConfig.links,
             )
         }
     }
@@ -216,7 +216,7 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
         bottomSecondaryButton.visibility = GONE
         bottomPrimaryButton.visibility = VISIBLE
         bottomPrimaryButton.setDestructive(false)
-        bottomPrimaryButton.setText(config.buttonConfig.text)
+        bottomPrimaryButton.text = config.buttonConfig.text
         bottomPrimaryButton.setLoading(config.isLoading)
         switchContainer.visibility = GONE
         checkboxContainer.visibility = GONE
@@ -226,10 +226,10 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
         topButton.visibility = VISIBLE
         // Always enabled here, since an earlier config with isLoading may have disabled it.
         topButton.setEnabled(true)
-        topButton.setText(config.topButtonConfig.text)
+        topButton.text = config.topButtonConfig.text
         bottomSecondaryButton.visibility = VISIBLE
         bottomSecondaryButton.setDestructive(false)
-        bottomSecondaryButton.setText(config.bottomButtonConfig.text)
+        bottomSecondaryButton.text = config.bottomButtonConfig.text
         // This config has no loading state, so any loading shown by the secondary button is
         // cleared.
         bottomSecondaryButton.setLoading(false)
@@ -246,11 +246,11 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
         // While loading, the negative button is disabled so it can't be pressed during the
         // positive action.
         topButton.setEnabled(config.isLoading.not())
-        topButton.setText(config.negativeButtonConfig.text)
+        topButton.text = config.negativeButtonConfig.text
 
         bottomPrimaryButton.visibility = VISIBLE
         bottomPrimaryButton.setDestructive(false)
-        bottomPrimaryButton.setText(config.positiveButtonConfig.text)
+        bottomPrimaryButton.text = config.positiveButtonConfig.text
         bottomPrimaryButton.setLoading(config.isLoading)
 
         switchContainer.visibility = GONE
@@ -265,13 +265,13 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
         // Same rule as the positive variant: the negative button can't be pressed while the
         // destructive action loads.
         topButton.setEnabled(config.isLoading.not())
-        topButton.setText(config.negativeButtonConfig.text)
+        topButton.text = config.negativeButtonConfig.text
 
         bottomPrimaryButton.visibility = VISIBLE
         // The only branch that marks the primary button as destructive; the others reset it to
         // false.
         bottomPrimaryButton.setDestructive(true)
-        bottomPrimaryButton.setText(config.destructiveButtonConfig.text)
+        bottomPrimaryButton.text = config.destructiveButtonConfig.text
         bottomPrimaryButton.setLoading(config.isLoading)
 
         switchContainer.visibility = GONE
@@ -285,7 +285,7 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
         // bottom button
         bottomPrimaryButton.visibility = VISIBLE
         bottomPrimaryButton.setDestructive(false)
-        bottomPrimaryButton.setText(config.buttonConfig.text)
+        bottomPrimaryButton.text = config.buttonConfig.text
         bottomPrimaryButton.setLoading(config.isLoading)
 
         // other buttons
@@ -307,7 +307,7 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
         // bottom button
         bottomPrimaryButton.visibility = VISIBLE
         bottomPrimaryButton.setDestructive(false)
-        bottomPrimaryButton.setText(config.buttonConfig.text)
+        bottomPrimaryButton.text = config.buttonConfig.text
         bottomPrimaryButton.setLoading(config.isLoading)
         // Starts disabled until the checkbox is checked, via the listener from
         // setCheckboxCheckedListener. Re-rendering resets it to disabled even if the box is

@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import bottomsheet.BottomSheetController
 import bottomsheet.BottomSheetHolder
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import logging.OctopusLogger
+import com.aldenor.octopus.common.util.Toaster
 import app.featureflags2.LayoutIds
 import resources.StyleIds
 import app.featureflags2.ViewIds
@@ -40,7 +41,7 @@ public class OctopusModalBottomSheet(
             applyDialogSettings(newConfig)
         }
         ?: run {
-            OctopusLogger.warning(
+            Toaster.show(
                     requireContext(),
                     "OctopusWarning: You have to call \"setConfig\" first!"
             )
@@ -84,21 +85,21 @@ public class OctopusModalBottomSheet(
     private fun applyDialogSettings(config: OctopusBottomSheetConfig) {
         val controls = config.controlsConfig
         // Only Loadable controls can block dismissal; any other controls count as not loading.
-        val isLoading = (controls as? OctopusBottomSheetConfig.Loadable)?.isLoading() ?: false
+        val isLoading = (controls as? OctopusBottomSheetConfig.Loadable)?.isLoading ?: false
 
         // Handle "isDismissible":
-        dialog?.setCancelable(config.isDismissible() && !isLoading)
-        dialog?.setCanceledOnTouchOutside(config.isDismissible() && !isLoading)
+        dialog?.setCancelable(config.isDismissible && !isLoading)
+        dialog?.setCanceledOnTouchOutside(config.isDismissible && !isLoading)
         // The dismiss action runs only on cancel (back or outside touch), not on a direct
         // dismiss() call.
         dialog?.setOnCancelListener {
-            config.dismissConfig.action().invoke(this)
+            config.dismissConfig.listener.invoke(this)
         }
 
         // Adjust the sheet's behavior
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            this.P0(3)
-            this.O0(true)
+            this.state = BottomSheetBehavior.STATE_EXPANDED
+            this.skipCollapsed = true
         }
     }
 
@@ -108,7 +109,7 @@ public class OctopusModalBottomSheet(
     private fun bindCheckboxListener(controls: OctopusBottomSheetConfig.ControlsConfig) {
         (controls as? OctopusBottomSheetConfig.ControlsConfig.CheckboxAndPositiveButton)?.let {
             widget.setCheckboxCheckedListener { isChecked ->
-                it.checkboxConfig.action().invoke(this, isChecked)
+                it.checkboxConfig.listener.invoke(this, isChecked)
             }
         }
     }
@@ -116,7 +117,7 @@ public class OctopusModalBottomSheet(
     private fun bindSwitchListener(controls: OctopusBottomSheetConfig.ControlsConfig) {
         (controls as? OctopusBottomSheetConfig.ControlsConfig.SwitchAndPositiveButton)?.let {
             widget.setSwitchCheckedListener { _, isChecked ->
-                it.switchConfig.action().invoke(this, isChecked)
+                it.switchConfig.listener.invoke(this, isChecked)
             }
         }
     }
@@ -128,9 +129,9 @@ public class OctopusModalBottomSheet(
     private fun topButtonAction(controls: OctopusBottomSheetConfig.ControlsConfig): ((BottomSheetController) -> Unit)? {
         return when (controls) {
             is OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly -> null
-            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons -> controls.negativeButtonConfig.action
-            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndDestructiveButtons -> controls.negativeButtonConfig.action
-            is OctopusBottomSheetConfig.ControlsConfig.TwoNegativeButtons -> controls.topButtonConfig.action
+            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons -> controls.negativeButtonConfig.listener
+            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndDestructiveButtons -> controls.negativeButtonConfig.listener
+            is OctopusBottomSheetConfig.ControlsConfig.TwoNegativeButtons -> controls.topButtonConfig.listener
             is OctopusBottomSheetConfig.ControlsConfig.SwitchAndPositiveButton -> null
             is OctopusBottomSheetConfig.ControlsConfig.CheckboxAndPositiveButton -> null
         }
@@ -141,12 +142,12 @@ public class OctopusModalBottomSheet(
      */
     private fun bottomButtonAction(controls: OctopusBottomSheetConfig.ControlsConfig): (BottomSheetController) -> Unit {
         return when (controls) {
-            is OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly -> controls.buttonConfig.action
-            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons -> controls.positiveButtonConfig.action
-            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndDestructiveButtons -> controls.destructiveButtonConfig.action
-            is OctopusBottomSheetConfig.ControlsConfig.TwoNegativeButtons -> controls.bottomButtonConfig.action
-            is OctopusBottomSheetConfig.ControlsConfig.SwitchAndPositiveButton -> controls.buttonConfig.action
-            is OctopusBottomSheetConfig.ControlsConfig.CheckboxAndPositiveButton -> controls.buttonConfig.action
+            is OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly -> controls.buttonConfig.listener
+            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons -> controls.positiveButtonConfig.listener
+            is OctopusBottomSheetConfig.ControlsConfig.NegativeAndDestructiveButtons -> controls.destructiveButtonConfig.listener
+            is OctopusBottomSheetConfig.ControlsConfig.TwoNegativeButtons -> controls.bottomButtonConfig.listener
+            is OctopusBottomSheetConfig.ControlsConfig.SwitchAndPositiveButton -> controls.buttonConfig.listener
+            is OctopusBottomSheetConfig.ControlsConfig.CheckboxAndPositiveButton -> controls.buttonConfig.listener
         }
     }
 
@@ -203,7 +204,7 @@ public class OctopusModalBottomSheet(
             applyDialogSettings(it)
         }
         ?: run {
-            OctopusLogger.error(
+            Toaster.show(
                     requireContext(),
                     "OctopusError: Missing \"config\" for OctopusModalBottomSheet."
             )

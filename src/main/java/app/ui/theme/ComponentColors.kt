@@ -1,0 +1,27 @@
+package app.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/** One colour of a component state. */
+data class StateColor(val color: Color)
+
+/** The link colours of a text: the enabled link. */
+data class LinkColors(val text: LinkTextColors) {
+    data class LinkTextColors(val enabled: StateColor)
+}
+
+/** The background of the notifications. */
+class NotificationColors(private val background: Color) {
+    fun backgroundColor(): Color = background
+}
+
+/** The loader's placeholder border in previews. */
+data class LoaderColors(val border: Color)
+
+/** The tints of an icon: selected for each Octopus style, and the unselected tint. */
+data class IconStateColors(
+    val selectedDynamic: Color,
+    val selectedLight: Color,
+    val selectedDark: Color,
+    val defaultColor: Color,
+)

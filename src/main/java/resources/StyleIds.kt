@@ -1,0 +1,10 @@
+package resources
+
+import com.aldenor.app.R
+
+/**
+ * Styles the Octopus components set on their windows (res/values/styles_p2.xml).
+ */
+object StyleIds {
+    val FullScreenDialog: Int = R.style.OctopusFullScreenDialog
+}
