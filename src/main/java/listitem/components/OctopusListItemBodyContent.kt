@@ -12,11 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.banner.LabelStyle
 import app.compose.text.MaxLines
-import app.compose.text.MaxLinesLimit
-import app.compose.text.MaxLinesUnlimited
-import app.compose.text.octopusTextImpl
+import app.compose.text.OctopusTextImpl
 import app.text.TextLimit
-import app.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.ui.theme.OctopusTheme
 
 @Composable
@@ -33,11 +31,11 @@ private fun DescriptionOnlyBody(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        octopusTextImpl(
+        OctopusTextImpl(
             text = description,
-            mode = descriptionLimit.toTextLimitMode(),
+            overflow = descriptionLimit.toTextLimitMode(),
             maxLines = descriptionLimit.toTextLimit(),
-            textStyle = TextStyle.BODY_2,
+            textType = TextStyle.BODY_2,
             modifier = Modifier.padding(end = OctopusTheme.spacings.medium).weight(1f, false),
         )
         OctopusListItemDecorators(
@@ -65,11 +63,11 @@ private fun TitleAndDescriptionBody(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        octopusTextImpl(
+        OctopusTextImpl(
             text = title,
-            mode = titleLimit.toTextLimitMode(),
+            overflow = titleLimit.toTextLimitMode(),
             maxLines = titleLimit.toTextLimit(),
-            textStyle = TextStyle.TITLE_3,
+            textType = TextStyle.TITLE_3,
             modifier = Modifier.padding(end = OctopusTheme.spacings.medium).weight(1f, false),
         )
         OctopusListItemDecorators(
@@ -79,11 +77,11 @@ private fun TitleAndDescriptionBody(
         )
     }
     // The description goes below the title row, in the caller's layout.
-    octopusTextImpl(
+    OctopusTextImpl(
         text = description,
-        mode = descriptionLimit.toTextLimitMode(),
+        overflow = descriptionLimit.toTextLimitMode(),
         maxLines = descriptionLimit.toTextLimit(),
-        textStyle = TextStyle.BODY_2,
+        textType = TextStyle.BODY_2,
     )
 }
 
@@ -133,11 +131,11 @@ fun OctopusListItemBodyContent(
 
 private fun TextLimit.toTextLimit(): MaxLines {
     return when (this) {
-        is TextLimit.Limit -> MaxLinesLimit(numberLines = this.value)
+        is TextLimit.Limit -> MaxLines.MaxLinesLimit(count = this.value)
         // Max keeps a numeric line cap that is never reached in practice, unlike Unlimited, which
         // maps to its own MaxLines value.
-        TextLimit.Max -> MaxLinesLimit(numberLines = Int.MAX_VALUE)
-        TextLimit.Unlimited -> MaxLinesUnlimited
+        TextLimit.Max -> MaxLines.MaxLinesLimit(count = Int.MAX_VALUE)
+        TextLimit.Unlimited -> MaxLines.MaxLinesUnlimited
     }
 }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.banner.LabelStyle
 import app.ui.theme.OctopusTheme
-import badge.badgeText
+import badge.OctopusBadgeText
 import octopus.compose.widget.OctopusIndicator
 
 @Composable
@@ -26,8 +26,8 @@ fun OctopusListItemDecorators(
     ) {
         // A null or blank badge draws nothing and leaves no padding behind.
         if (!badge.isNullOrBlank()) {
-            badgeText(
-                label = badge,
+            OctopusBadgeText(
+                text = badge,
                 modifier = Modifier.padding(end = if (showIndicator) OctopusTheme.spacings.medium else 0.dp),
                 style = labelStyle,
             )
