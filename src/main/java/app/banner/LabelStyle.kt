@@ -7,7 +7,7 @@ import com.aldenor.app.R
 enum class LabelStyle(
     private val id: Int,
     @field:ColorRes val textColorRes: Int = R.color.content_inverse,
-    @field:DrawableRes private val backgroundRes: Int
+    @field:DrawableRes val backgroundRes: Int
 ) {
     INFORMATIVE(id = 0, backgroundRes = R.drawable.label_background_informative),
     FRESH(id = 1, backgroundRes = R.drawable.label_background_fresh),

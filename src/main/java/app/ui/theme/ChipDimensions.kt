@@ -11,6 +11,8 @@ data class ChipDimensions(
     val height: Dp,
     val spacing: Dp
 ) {
+    val minHeight: Dp get() = height
+
     /**
      * Always returns height 32.dp and spacing 8.dp.
      */

@@ -15,6 +15,15 @@ class NotificationColors(private val background: Color) {
     fun backgroundColor(): Color = background
 }
 
+/** The brand colour. */
+data class BrandColors(val primary: Color)
+
+/** The backgrounds: of a screen, and of a chip or field on it. */
+data class BackgroundColors(val primary: Color, val tertiary: Color)
+
+/** The content colours: the quiet one of ripples and secondary icons. */
+data class ContentColors(val tertiary: Color)
+
 /** The loader's placeholder border in previews. */
 data class LoaderColors(val border: Color)
 

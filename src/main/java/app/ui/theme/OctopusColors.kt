@@ -67,6 +67,9 @@ data class OctopusColors(
     val link: LinkColors get() = LinkColors(LinkColors.LinkTextColors(StateColor(primaryColors.informativeAccent)))
     val ripple: StateColor get() = StateColor(DefaultColors.ripple)
     val loader: LoaderColors get() = LoaderColors(border = neutralColors.separator)
+    val brand: BrandColors get() = BrandColors(primary = primaryColors.brand)
+    val background: BackgroundColors get() = BackgroundColors(primary = semanticColors.background, tertiary = neutralColors.muted)
+    val content: ContentColors get() = ContentColors(tertiary = neutralColors.iconTint)
     fun notification(): NotificationColors = NotificationColors(semanticColors.backgroundSecondary)
 
     companion object {

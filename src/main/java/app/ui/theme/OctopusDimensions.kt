@@ -27,6 +27,7 @@ data class OctopusDimensions(
     val pill: PillDimensions get() = pillDimensions
     val radioButton: RadioButtonDimensions get() = radioButtonDimensions
     val checkBox: CheckBoxDimensions get() = checkBoxDimensions
+    val chip: ChipDimensions get() = chipDimensions
     fun tertiaryButton(): ButtonDimensions = buttonDimensions
     val paddingSize16: Dp get() = 16.dp
 
