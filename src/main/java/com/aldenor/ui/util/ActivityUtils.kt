@@ -1,0 +1,44 @@
+package com.aldenor.ui.util
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.aldenor.app.R
+
+fun Context.openUrl(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
+object ActivityUtils {
+
+    fun finishActivity(activity: Activity) = activity.finishWithAnimation()
+
+    fun close(activity: Activity) = activity.finishWithAnimation()
+
+    fun closeActivity(activity: Activity) = activity.finishWithAnimation()
+
+    fun finishAffinity(activity: Activity) = activity.finishAffinity()
+
+    /** Builds the screen again, so it shows fresh data. */
+    fun refresh(activity: Activity) = activity.recreate()
+
+    /** Opens the store page of [packageName], in the web when no store app takes it. */
+    fun openStoreListing(activity: Activity, packageName: String) {
+        try {
+            activity.openUrl("market://details?id=$packageName")
+        } catch (e: ActivityNotFoundException) {
+            activity.openUrl("https://play.google.com/store/apps/details?id=$packageName")
+        }
+    }
+
+    fun showPreAuthDetailsDialog(activity: Activity) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.pre_auth_details_title)
+            .setMessage(R.string.pre_auth_details_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+}
