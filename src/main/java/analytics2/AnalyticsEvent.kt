@@ -3,6 +3,7 @@ package analytics2
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
+import location.distanceTo
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.ISODateTimeFormat

@@ -43,64 +43,64 @@ object ShopRouter : DestinationLookup, KoinComponent {
         is LoadingState -> {
             // The flag is read on every resolve, so toggling it changes the fragment for later
             // navigations without rebuilding the router.
-            if (featureFlags.isOn(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
-                target = ShopActivity::class.java,
-                fragment = ShopHomeFragment::class.java,
-                arguments = null,
-                activityTransition = createDefaultPair(),
+            if (featureFlags.isEnabled(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
+                activityClass = ShopActivity::class.java,
+                fragmentClass = ShopHomeFragment::class.java,
+                extras = null,
+                transitions = createDefaultPair(),
                 fragmentTransition = createAlternatePair(),
                 false,
             )
             else ScreenRoute(
-                target = ShopActivity::class.java,
-                fragment = ShopListFragment::class.java,
-                arguments = null,
-                activityTransition = createDefaultPair(),
+                activityClass = ShopActivity::class.java,
+                fragmentClass = ShopListFragment::class.java,
+                extras = null,
+                transitions = createDefaultPair(),
                 fragmentTransition = createAlternatePair(),
                 false,
             )
         }
         is SimpleDestination -> ScreenRoute(
-            target = ShopActivity::class.java,
-            fragment = OnboardingFragment::class.java,
-            arguments = null,
-            activityTransition = createDefaultPair(),
+            activityClass = ShopActivity::class.java,
+            fragmentClass = OnboardingFragment::class.java,
+            extras = null,
+            transitions = createDefaultPair(),
             fragmentTransition = createAlternatePair(),
             false,
         )
         is ArticleDestination -> {
             // The new design passes only the article id; isFakePass is carried as "isFakeArticle"
             // only on the legacy BenefitsFragment route.
-            if (featureFlags.isOn(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
-                target = ShopActivity::class.java,
-                fragment = ShopHomeFragment::class.java,
-                arguments = mapOf("articleId" to destination.articleId).toBundle(),
-                activityTransition = createDefaultPair(),
+            if (featureFlags.isEnabled(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
+                activityClass = ShopActivity::class.java,
+                fragmentClass = ShopHomeFragment::class.java,
+                extras = mapOf("articleId" to destination.articleId).toBundle(),
+                transitions = createDefaultPair(),
                 fragmentTransition = createAlternatePair(),
                 false,
             )
             else ScreenRoute(
-                target = ShopActivity::class.java,
-                fragment = BenefitsFragment::class.java,
-                arguments = mapOf("articleId" to destination.articleId, "isFakeArticle" to destination.isFakePass).toBundle(),
-                activityTransition = createDefaultPair(),
+                activityClass = ShopActivity::class.java,
+                fragmentClass = BenefitsFragment::class.java,
+                extras = mapOf("articleId" to destination.articleId, "isFakeArticle" to destination.isFakePass).toBundle(),
+                transitions = createDefaultPair(),
                 fragmentTransition = createAlternatePair(),
                 false,
             )
         }
         is HowToStepDestination -> ScreenRoute(
-            target = ShopActivity::class.java,
-            fragment = HowToStep::class.java,
-            arguments = mapOf("articleId" to destination.articleId).toBundle(),
-            activityTransition = createDefaultPair(),
+            activityClass = ShopActivity::class.java,
+            fragmentClass = HowToStep::class.java,
+            extras = mapOf("articleId" to destination.articleId).toBundle(),
+            transitions = createDefaultPair(),
             fragmentTransition = createAlternatePair(),
             false,
         )
         is PelsaLinDetailDestination -> ScreenRoute(
             MicroPassesActivity::class.java,
             PelsaLinDetailFragment::class.java,
-            arguments = mapOf("articleId" to destination.articleId).toBundle(),
-            activityTransition = createDefaultPair(),
+            extras = mapOf("articleId" to destination.articleId).toBundle(),
+            transitions = createDefaultPair(),
             fragmentTransition = createAlternatePair(),
             false,
         )
@@ -110,16 +110,16 @@ object ShopRouter : DestinationLookup, KoinComponent {
             BottomSheetRoute(
                 ArticleSheetFragment::class.java,
                 null,
-                arguments = mapOf("extra_article_id" to destination.articleId).toBundle(),
+                extras = mapOf("extra_article_id" to destination.articleId).toBundle(),
                 null,
                 true
             )
         }
         is ShopOnboardingDestination -> ScreenRoute(
-            target = ShopOnboardingActivity::class.java,
-            fragment = ShopOnboardingFragment::class.java,
-            arguments = null,
-            activityTransition = createDefaultPair(),
+            activityClass = ShopOnboardingActivity::class.java,
+            fragmentClass = ShopOnboardingFragment::class.java,
+            extras = null,
+            transitions = createDefaultPair(),
             fragmentTransition = createAlternatePair(),
             false,
         )
@@ -129,9 +129,9 @@ object ShopRouter : DestinationLookup, KoinComponent {
             // by whoever built the destination.
             createDialog(
                 title = destination.title,
-                content = destination.content,
-                buttonText = destination.buttonText,
-                onClickListener = DialogInterface.OnClickListener { _, _ ->
+                message = destination.content,
+                positiveButtonText = destination.buttonText,
+                positiveButtonClick = DialogInterface.OnClickListener { _, _ ->
                     destination.onButtonClick()
                 }
             )
@@ -139,8 +139,8 @@ object ShopRouter : DestinationLookup, KoinComponent {
         is IdleState -> ScreenRoute(
             MicroPassesActivity::class.java,
             PelsaLinFragment::class.java,
-            arguments = null,
-            activityTransition = createDefaultPair(),
+            extras = null,
+            transitions = createDefaultPair(),
             fragmentTransition = createAlternatePair(),
             false,
         )

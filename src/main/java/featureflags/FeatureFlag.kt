@@ -3,4 +3,15 @@ package featureflags
 /**
  * A remote feature flag: the key it is stored under and the state used while no value is known.
  */
-open class FeatureFlag(val key: String, val defaultValue: Boolean = false)
+open class FeatureFlag(val key: String, val defaultValue: Boolean = false) {
+    /**
+     * The app's seasonal look; while on, its payload names the season.
+     */
+    object SeasonalTheme : FeatureFlag("seasonal_theme") {
+        val season = FeatureFlagParameter.StringParameter("season")
+    }
+
+    companion object {
+        val SEASONAL_THEME = SeasonalTheme
+    }
+}

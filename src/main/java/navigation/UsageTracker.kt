@@ -1,6 +1,6 @@
 package navigation
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class UsageTracker : AnalyticsScreen() {
     override fun categoryName() = "Usage"
@@ -21,73 +21,73 @@ class UsageTracker : AnalyticsScreen() {
      */
     fun trackEnterDestinationViewed() {
         track(
-            eventName = "v2 Enter Destination Viewed"
+            name = "v2 Enter Destination Viewed"
         )
     }
 
     fun trackDestinationAmended() {
         track(
-            eventName = "v2 Destination Amended Clicked"
+            name = "v2 Destination Amended Clicked"
         )
     }
 
     fun trackInAppError() {
         track(
-            eventName = "v2 In-App Error Message"
+            name = "v2 In-App Error Message"
         )
     }
 
     fun trackHistoricalDestinationSelected() {
         track(
-            eventName = "v2 Historical Destination Selected"
+            name = "v2 Historical Destination Selected"
         )
     }
 
     fun trackGallaRoButtonClicked() {
         track(
-            eventName = "v2 In-ride Button Clicked"
+            name = "v2 In-ride Button Clicked"
         )
     }
 
     fun trackInsufficientBattery() {
         track(
-            eventName = "v2 Insufficient Battery Triggered"
+            name = "v2 Insufficient Battery Triggered"
         )
     }
 
     fun trackInAppMappingError() {
         track(
-            eventName = "v2 In-App Mapping Error"
+            name = "v2 In-App Mapping Error"
         )
     }
 
     fun trackNavigationClicked() {
         track(
-            eventName = "v2 Navigation Clicked"
+            name = "v2 Navigation Clicked"
         )
     }
 
     fun trackParkingRestrictionMessage() {
         track(
-            eventName = "v2 Parking Restriction [OBA NPZ] Message"
+            name = "v2 Parking Restriction [OBA NPZ] Message"
         )
     }
 
     fun trackRoutePreview() {
         track(
-            eventName = "v2 Route Preview"
+            name = "v2 Route Preview"
         )
     }
 
     fun trackNewDestinationSelected() {
         track(
-            eventName = "v2 New Destination Selected"
+            name = "v2 New Destination Selected"
         )
     }
 
     fun trackVehicleTooFarTriggered() {
         track(
-            eventName = "v2 [IAN] Vehicle Too Far Triggered"
+            name = "v2 [IAN] Vehicle Too Far Triggered"
         )
     }
 

@@ -20,7 +20,7 @@ import routes.ScreenRoute
 object DestinationNavigator : DestinationLookup {
     override fun resolve(destination: RouteTag): Route? = when (destination) {
         is NavigationEvent -> ScreenRoute(
-            target = WebViewActivity::class.java,
+            activityClass = WebViewActivity::class.java,
             null,
             extras = mapOf(
                 "keyWebViewToOpen" to destination.url
@@ -28,14 +28,14 @@ object DestinationNavigator : DestinationLookup {
             transitions = createDefaultPair()
         )
         is WebViewBottomSheetDestination -> BottomSheetRoute(
-            target = WebViewFragment::class.java,
+            sheetFragmentType = WebViewFragment::class.java,
             null,
             extras = mapOf(
                 "keyWebViewToOpen" to destination.destination,
                 "redirect_url_param" to destination.redirectUrlParam
             ).toBundle(),
             null,
-            singletonTop = true,
+            isCancelable = true,
         )
         else -> null
     }

@@ -2,10 +2,10 @@ package ok
 
 import timing.TimeProvider
 import app.analytics2.ScreenTracker
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class DurationTracker(private val timeProvider: TimeProvider): AnalyticsScreen(), ScreenTracker {
-    override val category: String = "Performance"
+    override val screenName: String = "Performance"
 
     private val startTimes: MutableMap<String, Long> = mutableMapOf()
     /**

@@ -2,10 +2,10 @@ package ok
 
 import android.app.Application
 import analytics4.ErrorLogger
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class ErrorTracker(private val context: Application) : ErrorLogger, AnalyticsScreen() {
-    override val category: String = "Usage"
+    override val screenName: String = "Usage"
     /**
      * A null throwable is still tracked, with a placeholder error code.
      */

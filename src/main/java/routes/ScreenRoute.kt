@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment
  * existing fragment is not added to the back stack.
  */
 data class ScreenRoute(
-    val activityType: Class<out Activity>,
-    val fragmentType: Class<out Fragment>? = null,
+    val activityClass: Class<out Activity>,
+    val fragmentClass: Class<out Fragment>? = null,
     val extras: Bundle? = null,
-    val activityTransition: ForwardBackTransitions? = null,
+    val transitions: ForwardBackTransitions? = null,
     val fragmentTransition: ForwardBackTransitions? = null,
     val addExistingFragmentToBackStack: Boolean = false
 ) : Route

@@ -8,9 +8,8 @@ class FeatureFlagSeasonConfigProvider(private val featureFlagUseCase: FeatureFla
         get() {
             // With the flag off the remote string is never read, so the result is always DEFAULT.
             return if (featureFlagUseCase.isEnabled(FeatureFlag.SEASONAL_THEME)) {
-                // The flag's own default value is passed as the fallback when no remote string is
-                // set.
-                val seasonNameFromRemoteConfig = featureFlagUseCase.getString(FeatureFlag.SEASONAL_THEME, FeatureFlag.SEASONAL_THEME.defaultValue)
+                // With no season in the flag's payload the name is null and the default season is used.
+                val seasonNameFromRemoteConfig = featureFlagUseCase.getString(FeatureFlag.SEASONAL_THEME, FeatureFlag.SEASONAL_THEME.season)
                 // Unknown season names fall back to the default season
                 return when (seasonNameFromRemoteConfig) {
                     seasonal.Season.HALLOWEEN.seasonName -> seasonal.Season.HALLOWEEN

@@ -1,6 +1,6 @@
 package usage
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 /**
  * Analytics screen whose events are reported under the name "Usage".

@@ -1,6 +1,6 @@
 package usage3
 
-import mk.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class UsageTracker : AnalyticsScreen() {
 

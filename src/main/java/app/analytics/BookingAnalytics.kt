@@ -4,7 +4,7 @@ import android.app.Application
 import com.aldenor.shell.model.Vehicle
 import analytics2.AnalyticsEvent
 import analytics4.VehicleActionListener
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 // Screen: "Booking"
 // Listener: VehicleActionListener
@@ -32,8 +32,8 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
      */
     override fun onVehicleSelected(vehicle: Vehicle) {
         track("Ride Cancelled") {
-            vehicle(vehicle)
-            userLocation(trackingState().userLocation)
+            setVehicle(vehicle)
+            setUserLocation(trackingState().userLocation)
             // Writes into the same event being built, so the optional key lands beside the vehicle
             // and location fields.
             addRentalId(this)
@@ -52,8 +52,8 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
         twoStepStartRide: Boolean
     ) {
         track("Ride Started - Pre-ride") {
-            vehicle(vehicle)
-            userLocation(trackingState().userLocation)
+            setVehicle(vehicle)
+            setUserLocation(trackingState().userLocation)
             // The four ride flags are always sent, including false values, so every "Ride Started
             // - Pre-ride" event carries the same keys.
             this.putExtra("is_navigation_ride", isNavigationRide)
@@ -67,8 +67,8 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     // analyticsEventName: "Help - Booking"
     fun trackHelpClicked(vehicle: Vehicle?) {
         track("Help - Booking") {
-            vehicle(vehicle)
-            userLocation(trackingState().userLocation)
+            setVehicle(vehicle)
+            setUserLocation(trackingState().userLocation)
         }
     }
 
@@ -76,22 +76,22 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     fun trackVehicleSoundPlayed(vehicleId: String) {
         track("Play Sound from Vehicle - In Ride") {
             // Only the raw id is sent here, with no vehicle details and no location.
-            put("vehicle_id", vehicleId)
+            putExtra("vehicle_id", vehicleId)
         }
     }
 
     fun trackPauseClicked(vehicle: Vehicle?) {
         track("Pause Button Pressed") {
-            vehicle(vehicle)
-            userLocation(trackingState().userLocation)
+            setVehicle(vehicle)
+            setUserLocation(trackingState().userLocation)
             addRentalId(this)
         }
     }
 
     fun trackResumeClicked(vehicle: Vehicle?) {
         track("Resume Button Pressed") {
-            vehicle(vehicle)
-            userLocation(trackingState().userLocation)
+            setVehicle(vehicle)
+            setUserLocation(trackingState().userLocation)
             addRentalId(this)
         }
     }

@@ -2,7 +2,7 @@ package app.analytics
 
 import com.aldenor.shell.model.Vehicle
 import analytics4.RideEventListener
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class DeeplinkAnalytics : AnalyticsScreen(), RideEventListener {
 
@@ -27,9 +27,9 @@ class DeeplinkAnalytics : AnalyticsScreen(), RideEventListener {
         val attribution = attribution
         if (attribution != null) {
             track("Deeplink Ride Started - Successful") {
-                vehicle(vehicle)
-                userLocation(trackingState().userLocation)
-                put("attribution", attribution)
+                setVehicle(vehicle)
+                setUserLocation(trackingState().userLocation)
+                putExtra("attribution", attribution)
             }
         }
     }
@@ -39,9 +39,9 @@ class DeeplinkAnalytics : AnalyticsScreen(), RideEventListener {
         // set.
         attribution?.let { attribution ->
             track("Deeplink Vehicle Selected") {
-                put("vehicle_id", vehicleId)
-                put("vehicle_code", vehicleCode)
-                put("attribution", attribution)
+                putExtra("vehicle_id", vehicleId)
+                putExtra("vehicle_code", vehicleCode)
+                putExtra("attribution", attribution)
             }
         }
     }
@@ -49,9 +49,9 @@ class DeeplinkAnalytics : AnalyticsScreen(), RideEventListener {
     fun trackDeeplinkOpened(vehicleId: String, vehicleCode: String) {
         attribution?.let { attribution ->
             track("Deeplink Opened") {
-                put("vehicle_id", vehicleId)
-                put("vehicle_code", vehicleCode)
-                put("attribution", attribution)
+                putExtra("vehicle_id", vehicleId)
+                putExtra("vehicle_code", vehicleCode)
+                putExtra("attribution", attribution)
             }
         }
     }
@@ -59,9 +59,9 @@ class DeeplinkAnalytics : AnalyticsScreen(), RideEventListener {
     fun trackVehicleNonExistent(vehicleId: String, vehicleCode: String) {
         attribution?.let { attribution ->
             track("Deeplink Vehicle Non Existent") {
-                put("vehicle_id", vehicleId)
-                put("vehicle_code", vehicleCode)
-                put("attribution", attribution)
+                putExtra("vehicle_id", vehicleId)
+                putExtra("vehicle_code", vehicleCode)
+                putExtra("attribution", attribution)
             }
         }
     }
@@ -69,9 +69,9 @@ class DeeplinkAnalytics : AnalyticsScreen(), RideEventListener {
     fun trackVehicleNotRentable(vehicleId: String, vehicleCode: String) {
         attribution?.let { attribution ->
             track("Deeplink Vehicle Not Rentable") {
-                put("vehicle_id", vehicleId)
-                put("vehicle_code", vehicleCode)
-                put("attribution", attribution)
+                putExtra("vehicle_id", vehicleId)
+                putExtra("vehicle_code", vehicleCode)
+                putExtra("attribution", attribution)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 // Screen: "Display"
 // No listeners

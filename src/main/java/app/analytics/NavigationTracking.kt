@@ -3,7 +3,7 @@ package app.analytics
 import analytics2.AnalyticsEvent
 import com.aldenor.shell.model.Vehicle
 import ride.RideDestination
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 /**
  * Holds navigation state between calls, so each event reports the destination, estimates and error

@@ -2,7 +2,7 @@ package app.analytics
 
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import java.util.Locale
 
 class NearestVehicleTracking : AnalyticsScreen() {

@@ -13,7 +13,7 @@ class PhoneValidationAnalytics : AnalyticsScreen() {
 
     fun trackCustomerBlocked() {
         track(
-            event = "Customer Blocked - Phone Validation"
+            name = "Customer Blocked - Phone Validation"
         )
     }
 
@@ -22,7 +22,7 @@ class PhoneValidationAnalytics : AnalyticsScreen() {
      */
     fun trackPhoneNumberBlocked(riskScore: Int) {
         track(
-            event = "Phone Number Blocked - Phone Validation"
+            name = "Phone Number Blocked - Phone Validation"
         ) {
             putExtra(
                 "risk_score",

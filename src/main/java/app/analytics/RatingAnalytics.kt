@@ -13,7 +13,7 @@ class RatingAnalytics : AnalyticsScreen() {
 
     fun trackRatingForwarded(rating: Int) {
         track(
-            event = "App Rated - Forwarded"
+            name = "App Rated - Forwarded"
         ) {
             putExtra(
                 "rating",

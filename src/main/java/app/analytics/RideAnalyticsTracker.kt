@@ -10,7 +10,7 @@ import com.aldenor.shell.model.DalriTecEntryPoint
 import com.aldenor.shell.model.Parking
 import com.aldenor.shell.model.QrScannerOpenedSource
 import com.aldenor.shell.model.Vehicle
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 /**
  * This sends usage events under screenName, adding country from locationTracker and the zone title

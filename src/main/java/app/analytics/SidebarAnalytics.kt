@@ -18,7 +18,7 @@ class SidebarAnalytics : AnalyticsScreen() {
 
         // The source string and the unread-messages flag are passed through unchanged.
         track(
-            event = "Help and Safety Viewed"
+            name = "Help and Safety Viewed"
         ) {
             putExtra(
                 "source",

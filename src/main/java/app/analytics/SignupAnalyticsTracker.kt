@@ -4,7 +4,7 @@ import app.auth.AuthProvider
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.legacy.usecase.FraudScoreUseCase
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
-import signup.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import analytics4.MapEventTracker
 import app.analytics2.AnalyticsTracker
 import app.analytics2.EventTracker

@@ -2,7 +2,7 @@ package app.analytics
 
 import com.aldenor.shell.model.Vehicle
 import app.analytics2.VehicleTracker
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 // Screen: "Usage"
 // Is a listener for VehicleTracker
@@ -15,10 +15,10 @@ class UsageAnalytics : AnalyticsScreen(), VehicleTracker {
      */
     override fun trackVehicleAdded(dalriTecId: String, vehicle: Vehicle) {
         track("Group Ride Started") {
-            vehicle(vehicle)
+            setVehicle(vehicle)
             // A group ride id is always present here, unlike the nullable id in the QR scan
             // events.
-            put("group_ride_id", dalriTecId)
+            putExtra("group_ride_id", dalriTecId)
         }
     }
 
@@ -28,11 +28,11 @@ class UsageAnalytics : AnalyticsScreen(), VehicleTracker {
     override fun trackVehicleRemoved(dalriTecNumber: Int, dalriTecId: String?) {
         track("Group Ride QR Scan Viewed") {
             // The number is always sent, even when the id is missing.
-            put("group_ride_number", dalriTecNumber)
+            putExtra("group_ride_number", dalriTecNumber)
             // The key is omitted when there is no id, so an event with no id has no
             // "group_ride_id" field at all.
             dalriTecId?.let {
-                put("group_ride_id", it)
+                putExtra("group_ride_id", it)
             }
         }
     }
@@ -42,9 +42,9 @@ class UsageAnalytics : AnalyticsScreen(), VehicleTracker {
      */
     override fun trackVehicleSelected(dalriTecNumber: Int, dalriTecId: String?) {
         track("Group Ride QR Scan Enter Number Viewed") {
-            put("group_ride_number", dalriTecNumber)
+            putExtra("group_ride_number", dalriTecNumber)
             dalriTecId?.let {
-                put("group_ride_id", it)
+                putExtra("group_ride_id", it)
             }
         }
     }

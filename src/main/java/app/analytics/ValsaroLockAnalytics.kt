@@ -22,7 +22,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
 
     fun trackConfirmationClicked(screen: String) {
         track(
-            event = "Valsaro Bike Lock Confirmation Clicked"
+            name = "Valsaro Bike Lock Confirmation Clicked"
         ) {
             userLocation = sessionService.userLocation
             putExtra(
@@ -40,7 +40,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
         // The issue value here is always the fixed "issue_guide", never one of the Issue tracking
         // ids.
         track(
-            event = "Valsaro Bike Lock Guide - Contact Veloria Clicked"
+            name = "Valsaro Bike Lock Guide - Contact Veloria Clicked"
         ) {
             putExtra(
                 "issue",
@@ -51,7 +51,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
 
     fun trackIssueClicked(issue: Issue) {
         track(
-            event = "Valsaro Bike Lock Guide - Issue Clicked"
+            name = "Valsaro Bike Lock Guide - Issue Clicked"
         ) {
             putExtra(
                 "issue",
@@ -66,7 +66,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
 
     fun trackIssueViewed(issue: Issue) {
         track(
-            event = "Valsaro Bike Lock Issue - Viewed"
+            name = "Valsaro Bike Lock Issue - Viewed"
         ) {
             putExtra(
                 "issue",
@@ -80,7 +80,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
      */
     fun trackLockViewed(vehicle: Vehicle?) {
         track(
-            event = "Valsaro Bike Lock - Viewed"
+            name = "Valsaro Bike Lock - Viewed"
         ) {
             userLocation = sessionService.userLocation
             this.vehicle = vehicle

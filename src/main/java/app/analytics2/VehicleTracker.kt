@@ -6,7 +6,7 @@ interface VehicleTracker {
 
     fun trackVehicleAdded(modelId: String, vehicleType: Vehicle)
 
-    fun trackVehicleRemoved(rentalIndex: Int, vehicleType: String)
+    fun trackVehicleRemoved(rentalIndex: Int, vehicleType: String?)
 
-    fun trackVehicleSelected(rentalIndex: Int, vehicleType: String)
+    fun trackVehicleSelected(rentalIndex: Int, vehicleType: String?)
 }

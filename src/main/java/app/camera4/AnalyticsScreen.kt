@@ -28,24 +28,23 @@ public abstract class AnalyticsScreen : BaseModule {
     /**
      * Sent with every tracked event, so subclasses need a stable value.
      */
-    public abstract val cameraName: String
+    public abstract val screenName: String
 
     public fun track(
         name: String,
         logUserLocation: Boolean = false,
         builderAction: (AnalyticsEvent.() -> Unit)? = null,
     ) {
-        // Only the argument order differs; logging location is off unless asked, and no builder
-        // runs by default.
-        trackEvent(builderAction, logUserLocation, name)
+        // Logging location is off unless asked, and no builder runs by default.
+        trackEvent(name, logUserLocation, builderAction)
     }
 
     // Forwards the event to the tracker together with this screen's name.
     public fun trackEvent(
-        builderAction: (AnalyticsEvent.() -> Unit)?,
-        logUserLocation: Boolean,
         name: String,
+        logUserLocation: Boolean = false,
+        builderAction: (AnalyticsEvent.() -> Unit)? = null,
     ) {
-        cameraService.track(builderAction, logUserLocation, name, cameraName)
+        cameraService.track(builderAction, logUserLocation, name, screenName)
     }
 }

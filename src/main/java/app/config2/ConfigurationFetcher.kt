@@ -5,8 +5,8 @@ import io.reactivex.Single
 
 interface ConfigurationFetcher {
     /**
-     * Each call starts a new fetch, unlike reading the configuration property.
+     * Each call starts a new fetch, unlike getConfiguration.
      */
     fun fetchConfiguration(): Single<Configuration>
-    val configuration: Single<Configuration>
+    fun getConfiguration(): Single<Configuration>
 }

@@ -7,5 +7,5 @@ interface ConfigurationProvider {
     /**
      * Single emits one configuration per subscription.
      */
-    val configuration: Single<Configuration>
+    fun getConfiguration(): Single<Configuration>
 }

@@ -8,5 +8,5 @@ interface ConfigurationRefresher {
      * Returns the configuration produced by this refresh.
      */
     fun refresh(): Single<Configuration>
-    val configuration: Single<Configuration>
+    fun getConfiguration(): Single<Configuration>
 }

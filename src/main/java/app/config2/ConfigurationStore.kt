@@ -2,13 +2,13 @@ package app.config2
 
 import com.aldenor.shell.model.Configuration
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Maybe
 
 interface ConfigurationStore {
 
     fun save(configuration: Configuration): Completable
     /**
-     * Observable, so subscribers may see each saved configuration, not just the first.
+     * Empty when no configuration is saved yet.
      */
-    fun getConfiguration(): Observable<Configuration>
+    fun getConfiguration(): Maybe<Configuration>
 }

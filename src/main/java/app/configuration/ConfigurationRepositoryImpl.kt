@@ -2,7 +2,7 @@ package app.configuration
 
 import app.config2.ConfigurationFetcher
 import app.config2.ConfigurationRefresher
-import app.result.isNonRecoverableError
+import app.result.isNonTransient
 import app.logging.Logger
 import com.aldenor.shell.model.Configuration
 import io.reactivex.Single
@@ -23,10 +23,10 @@ class ConfigurationRepositoryImpl(
         val remoteConfiguration = configurationRepository.fetchConfiguration()
         // Falls back to the cached configuration unless the error must be propagated
         val fallback: (Throwable) -> Single<Configuration> = { cause ->
-            if (isNonRecoverableError(cause))
+            if (cause.isNonTransient)
                 Single.error(cause)
             else {
-                Logger.log("App resilience: Failed to fetch configuration. Fallback to cache. Cause\n: $cause")
+                Logger.warn("App resilience: Failed to fetch configuration. Fallback to cache. Cause\n: $cause")
                 // If the cached read also fails, that error is what the subscriber receives.
                 configurationRepository.getConfiguration()
             }

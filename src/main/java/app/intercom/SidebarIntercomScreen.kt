@@ -1,6 +1,6 @@
 package app.intercom
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import intercom.IntercomTrackerContract
 import intercom.IntercomTrackingSource
 
@@ -10,7 +10,7 @@ import intercom.IntercomTrackingSource
  */
 class SidebarIntercomScreen : AnalyticsScreen(), IntercomStatusListener, IntercomTrackerContract {
 
-    override val title = "Sidebar"
+    override val screenName = "Sidebar"
 
     override fun onConnectSuccess() {
         trackEvent("Connect Intercom Successfully")

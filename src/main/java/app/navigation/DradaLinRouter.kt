@@ -3,9 +3,9 @@ package app.navigation
 import com.aldenor.dradalin.ui.DradaLinActivity
 import altaro.HowToFragment
 import app.navigation5.DestinationLookup
-import navigation5.createAlternatePair
-import navigation5.createDefaultPair
-import navigation5.toBundle
+import app.navigation5.createAlternatePair
+import app.navigation5.createDefaultPair
+import app.navigation5.toBundle
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
@@ -23,9 +23,9 @@ internal object DradaLinRouter : DestinationLookup {
         return when (destination) {
             is HowToDestinationKey -> ScreenRoute(
                 activityClass = DradaLinActivity::class.java,
-                defaultFragment = null,
-                params = null,
-                originTransition = createDefaultPair()
+                fragmentClass = null,
+                extras = null,
+                transitions = createDefaultPair()
             )
 
             is HowToDestination -> {
@@ -34,10 +34,10 @@ internal object DradaLinRouter : DestinationLookup {
                 val paramsMap = mapOf("howToMode" to destination.mode)
                 ScreenRoute(
                     activityClass = DradaLinActivity::class.java,
-                    defaultFragment = HowToFragment::class.java,
-                    params = paramsMap.toBundle(),
-                    originTransition = createDefaultPair(),
-                    analyticsValues = createAlternatePair(),
+                    fragmentClass = HowToFragment::class.java,
+                    extras = paramsMap.toBundle(),
+                    transitions = createDefaultPair(),
+                    fragmentTransition = createAlternatePair(),
                     false
                 )
             }

@@ -27,23 +27,23 @@ class OnboardingDestinationMapper : DestinationLookup {
             is OnboardingDestination -> ScreenRoute(
                 activityClass = OnboardingActivity::class.java,
                 fragmentClass = null,
-                data = mapOf(
+                extras = mapOf(
                     "isNavigationRoot" to destination.isNavigationRoot,
                     "isSSOClicked" to destination.isSSOClicked,
                 ).toBundle(),
-                predefinedAnimators = createDefaultPair(),
+                transitions = createDefaultPair(),
             )
 
             is NewFlowDestination -> ScreenRoute(
                 activityClass = RegistrationActivity::class.java,
                 fragmentClass = null,
-                data = mapOf("isNewFlow" to destination.isNewFlow).toBundle(),
-                predefinedAnimators = createDefaultPair()
+                extras = mapOf("isNewFlow" to destination.isNewFlow).toBundle(),
+                transitions = createDefaultPair()
             )
 
             is EndRideDestination -> BottomSheetRoute(
-                fragmentClass = RideSummaryScreen::class.java,
-                data = Bundle().apply {
+                sheetFragmentType = RideSummaryScreen::class.java,
+                extras = Bundle().apply {
                     // The ride summary sheet gets its arguments under the keys isRidePaused,
                     // pricing and vehicle. Pricing and vehicle go in through putParcelable, so
                     // their types must be Parcelable.
@@ -56,12 +56,12 @@ class OnboardingDestinationMapper : DestinationLookup {
             is DialogDestination -> createDialog(
                 title = destination.title,
                 message = destination.message,
-                positiveText = destination.positiveText,
-                onPositiveClick = { dialog, which ->
+                positiveButtonText = destination.positiveText,
+                positiveButtonClick = { dialog, which ->
                     onConfirmClick(destination, dialog, which)
                 },
-                negativeText = destination.negativeText,
-                onNegativeClick = { dialog, which ->
+                negativeButtonText = destination.negativeText,
+                negativeButtonClick = { dialog, which ->
                     onCancelClick(dialog, which)
                 }
             )

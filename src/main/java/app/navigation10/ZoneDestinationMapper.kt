@@ -32,48 +32,48 @@ class ZoneDestinationMapper(
             is PreselectionDestination -> ScreenRoute(
                 activityClass = MapActivity::class.java,
                 fragmentClass = null,
-                predefinedAnimators = createDefaultPair(),
-                data = mapOf("preselectionResult" to destination.preselectionResult).toBundle(),
+                transitions = createDefaultPair(),
+                extras = mapOf("preselectionResult" to destination.preselectionResult).toBundle(),
             )
 
             is ZoneOnboardingDestination -> ScreenRoute(
                 activityClass = MapActivity::class.java,
                 fragmentClass = zoneContract.fragmentClass,
-                data = Bundle().apply {
+                extras = Bundle().apply {
                     // The key is zoneContract.title rather than a fixed string.
                     // ParkingTutorialType is stored with putSerializable, so it must be
                     // Serializable.
                     putSerializable(zoneContract.title, destination.parkingTutorialType)
                 },
-                predefinedAnimators = createDefaultPair(),
-                alternateAnimators = createAlternatePair(),
+                transitions = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
             )
 
             is RentalSummaryDestination -> ScreenRoute(
                 activityClass = MapActivity::class.java,
                 fragmentClass = RentalSummaryFragment::class.java,
-                predefinedAnimators = createDefaultPair(),
-                alternateAnimators = createAlternatePair(),
-                data = mapOf("rentalSummaryInfo" to destination.rentalSummaryInfo).toBundle(),
-                isModal = true
+                transitions = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                extras = mapOf("rentalSummaryInfo" to destination.rentalSummaryInfo).toBundle(),
+                addExistingFragmentToBackStack = true
             )
 
             is RatingSelectionDestination -> ScreenRoute(
                 activityClass = MapActivity::class.java,
                 fragmentClass = RideThankYouFragment::class.java,
-                predefinedAnimators = createDefaultPair(),
-                alternateAnimators = createAlternatePair(),
-                data = mapOf("ratingSelection" to destination.ratingSelection).toBundle(),
-                isModal = false
+                transitions = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                extras = mapOf("ratingSelection" to destination.ratingSelection).toBundle(),
+                addExistingFragmentToBackStack = false
             )
 
             is ReceiptDestination -> ScreenRoute(
                 activityClass = MapActivity::class.java,
                 fragmentClass = AfterRideSurveyFragment::class.java,
-                predefinedAnimators = createDefaultPair(),
-                alternateAnimators = createAlternatePair(),
-                data = mapOf("rentalSummaryInfo" to destination.rentalSummaryInfo).toBundle(),
-                isModal = false
+                transitions = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                extras = mapOf("rentalSummaryInfo" to destination.rentalSummaryInfo).toBundle(),
+                addExistingFragmentToBackStack = false
             )
 
             else -> null

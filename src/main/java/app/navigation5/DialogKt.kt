@@ -1,10 +1,10 @@
 package app.navigation5
 
 import android.content.DialogInterface
-import app.resources.TransitionAnims
+import app.resources.AnimationIds
+import androidx.appcompat.R.style.ThemeOverlay_AppCompat_Dialog_Alert
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
-import g.i_2
-import n4.bundleOf
+import androidx.core.os.bundleOf
 import routes.AnimationPair
 import routes.DialogRoute
 import routes.ForwardBackTransitions
@@ -23,7 +23,7 @@ fun createDialog(
     negativeButtonClick: DialogInterface.OnClickListener? = null,
     neutralButtonText: String? = null,
     neutralButtonClick: DialogInterface.OnClickListener? = null,
-    themeResId: Int? = i_2.e
+    themeResId: Int? = ThemeOverlay_AppCompat_Dialog_Alert
 ) =
     DialogRoute(
         title,
@@ -43,12 +43,12 @@ fun createDialog(
 fun createDefaultPair() =
     ForwardBackTransitions(
         forward = AnimationPair(
-            enter = TransitionAnims.CONTAINED_TRANSITION_ENTER_ANIM,
-            exit = TransitionAnims.CONTAINED_TRANSITION_EXIT_ANIM
+            enter = AnimationIds.ENTER,
+            exit = AnimationIds.EXIT
         ),
         back = AnimationPair(
-            enter = TransitionAnims.CONTAINED_TRANSITION_POP_ENTER_ANIM,
-            exit = TransitionAnims.CONTAINED_TRANSITION_POP_EXIT_ANIM
+            enter = AnimationIds.POP_ENTER,
+            exit = AnimationIds.POP_EXIT
         )
     )
 
@@ -58,12 +58,12 @@ fun createDefaultPair() =
 fun createAlternatePair() =
     ForwardBackTransitions(
         forward = AnimationPair(
-            enter = TransitionAnims.CONTAINED_TRANSITION_ENTER_ANIM,
-            exit = TransitionAnims.CONTAINED_TRANSITION_EXIT_ANIM
+            enter = AnimationIds.ENTER,
+            exit = AnimationIds.EXIT
         ),
         back = AnimationPair(
-            enter = TransitionAnims.CONTAINED_TRANSITION_POP_ENTER_ANIM,
-            exit = TransitionAnims.CONTAINED_TRANSITION_POP_EXIT_ANIM
+            enter = AnimationIds.POP_ENTER,
+            exit = AnimationIds.POP_EXIT
         )
     )
 

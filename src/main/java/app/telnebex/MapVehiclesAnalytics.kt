@@ -2,7 +2,7 @@ package app.telnebex
 
 import app.vehiclemap.MapEventListener
 import java.util.concurrent.TimeUnit
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class MapVehiclesAnalytics : AnalyticsScreen(), MapEventListener {
     override val screenName: String get() = "Usage"
@@ -59,7 +59,7 @@ class MapVehiclesAnalytics : AnalyticsScreen(), MapEventListener {
     override fun onTap() {
     }
 
-    override fun onClose() {
+    override fun onStop() {
     }
 
 }

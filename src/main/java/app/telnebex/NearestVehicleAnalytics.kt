@@ -2,7 +2,8 @@ package app.telnebex
 
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
-import analytics.AnalyticsScreen
+import location.distanceTo
+import app.camera4.AnalyticsScreen
 import java.util.Locale
 
 class NearestVehicleAnalytics : AnalyticsScreen(){

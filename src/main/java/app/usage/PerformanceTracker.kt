@@ -1,6 +1,6 @@
 package app.usage
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import android.app.Application
 import zone.ZoneConfigProvider
 

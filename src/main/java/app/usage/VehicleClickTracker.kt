@@ -1,6 +1,6 @@
 package app.usage
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.Vehicle
 
 internal class VehicleClickTracker : AnalyticsScreen() {
@@ -10,9 +10,9 @@ internal class VehicleClickTracker : AnalyticsScreen() {
      * Sends the clicked vehicle together with the tracker's current user location.
      */
     fun trackVehicleClicked(vehicle: Vehicle) {
-        track(eventName = "Vehicle Clicked - User") {
-            this.vehicle = vehicle
-            userLocation = tracker.userLocation
+        track(name = "Vehicle Clicked - User") {
+            setVehicle(vehicle)
+            setUserLocation(sessionService.getUserLocation())
         }
     }
 }

@@ -1,6 +1,6 @@
 package braze.consent
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import app.tracker.ProviderCallback
 import com.aldenor.termsandprivacypolicy.contract.domain.tracker.Provider
 

@@ -15,7 +15,7 @@ object ZoneWarningDestinationMapper : DestinationLookup {
      */
     override fun resolve(destination: RouteTag): Route? = when(destination) {
         is ZoneWarningBottomSheetDestination -> BottomSheetRoute(
-            fragment = ZoneWarningFragment::class.java,
+            sheetFragmentType = ZoneWarningFragment::class.java,
             null,
             extras = mapOf("key_zone_warning_type" to destination.zoneWarningType).toBundle(),
             null,

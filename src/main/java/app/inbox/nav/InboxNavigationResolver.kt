@@ -21,9 +21,9 @@ object InboxNavigationResolver : DestinationLookup {
      */
     override fun resolve(destination: RouteTag): Route? = when (destination) {
         is DefaultInstance -> ScreenRoute(
-            activityType = InboxActivity::class.java,
-            requestInterceptor = null,
-            extra = null,
+            activityClass = InboxActivity::class.java,
+            fragmentClass = null,
+            extras = null,
             transitions = createDefaultPair()
         )
 

@@ -14,10 +14,10 @@ object InternalSettingsRouteResolver:DestinationLookup {
             // The tag is compared by equality with DefaultProvider.instance. Every other tag
             // resolves to null rather than a route.
             DefaultProvider.instance-> ScreenRoute(
-                targetClass = InternalSettingsActivity::class.java,
+                activityClass = InternalSettingsActivity::class.java,
                 null,
                 null,
-                params = createDefaultPair()
+                transitions = createDefaultPair()
             )
 
             else -> null

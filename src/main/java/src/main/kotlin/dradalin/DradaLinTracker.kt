@@ -1,6 +1,6 @@
 package dradalin
 
-import tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import common.Labeled
 
 /**

@@ -50,15 +50,15 @@ class RouterImpl(
 
     private fun show(activity: AppCompatActivity, route: ScreenRoute, clearBackStack: Boolean, mode: BackStackMode?) {
         val hostId = routeStorage.fragmentHostId
-        val fragment = route.fragmentType
-        if (fragment != null && hostId != null && route.activityType.isInstance(activity)) {
+        val fragment = route.fragmentClass
+        if (fragment != null && hostId != null && route.activityClass.isInstance(activity)) {
             val transaction = activity.supportFragmentManager.beginTransaction()
                 .replace(hostId, fragment, route.extras)
             if (!clearBackStack) transaction.addToBackStack(fragment.name)
             transaction.commit()
             return
         }
-        val intent = Intent(activity, route.activityType)
+        val intent = Intent(activity, route.activityClass)
         route.extras?.let(intent::putExtras)
         intent.addFlags(
             when {
