@@ -19,6 +19,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
+import seasonal.Season
+import seasonal.SeasonConfigProvider
 
 class FeatureFlagTest {
     private val prefs = InMemoryPreferences()
@@ -61,5 +63,16 @@ class FeatureFlagTest {
         assertTrue(flags.init(forceRequest = false).blockingGet())
         provider.addFlags(setOf(object : featureflags.FeatureFlag("") {}))
         assertFalse(flags.init(forceRequest = true).blockingGet())
+    }
+
+    @Test
+    fun seasonIsNamedByTheSeasonalThemePayloadWhileItsFlagIsOn() {
+        val seasons = get<SeasonConfigProvider>(SeasonConfigProvider::class.java)
+        prefs.putString(PREFIX + "seasonal_theme.season", "halloween")
+        assertEquals(Season.DEFAULT, seasons.config)
+        prefs.putBoolean(PREFIX + "seasonal_theme", true)
+        assertEquals(Season.HALLOWEEN, seasons.config)
+        prefs.putString(PREFIX + "seasonal_theme.season", "spring")
+        assertEquals(Season.DEFAULT, seasons.config)
     }
 }

@@ -6,8 +6,11 @@ import featureflags.FeatureFlagUseCase
 import featureflags.FeatureFlagsProvider
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import seasonal.FeatureFlagSeasonConfigProvider
+import seasonal.SeasonConfigProvider
 
 val flagModule = module {
     factory<FlagResolver> { CountryFlagResolver(get()) }
     single { FeatureFlagRepository(get()) } binds arrayOf(FeatureFlagUseCase::class, FeatureFlagsProvider::class)
+    factory<SeasonConfigProvider> { FeatureFlagSeasonConfigProvider(get()) }
 }

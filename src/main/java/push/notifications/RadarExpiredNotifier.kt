@@ -15,9 +15,9 @@ import app.radar.RadarUseCase
 class RadarExpiredNotifier(
     private val context: Context,
     private val resourceProvider: ResourceProvider,
-    private val notifier: NotificationDispatcher,
+    private val notificationDispatcher: NotificationDispatcher,
     private val radarUseCase: RadarUseCase,
-    private val radarTrackerContract: ConfigStore
+    private val configStore: ConfigStore
 ) : PushHandler {
 
     private val type = PushEventType.RADAR_EXPIRED
@@ -37,8 +37,8 @@ class RadarExpiredNotifier(
         val id = 5001
         if (title != null && body != null) {
             // Status is tracked only when a notification is actually shown.
-            radarTrackerContract.trackRadarStatus("not_found")
-            notifier.send(
+            configStore.trackRadarStatus("not_found")
+            notificationDispatcher.send(
                 id = id,
                 title = title,
                 message = body,

@@ -16,9 +16,9 @@ import deeplink.DeepLinkRepository
 class RadarVehicleFoundNotifier(
     private val context: Context,
     private val resourceProvider: ResourceProvider,
-    private val notifier: NotificationDispatcher,
-    private val deeplinkRepository: DeepLinkRepository,
-    private val radarTrackerContract: ConfigStore,
+    private val notificationDispatcher: NotificationDispatcher,
+    private val deepLinkRepository: DeepLinkRepository,
+    private val configStore: ConfigStore,
     private val radarUseCase: RadarUseCase
 ) : PushHandler {
 
@@ -38,11 +38,11 @@ class RadarVehicleFoundNotifier(
         // Fixed id, so repeated found pushes replace one another.
         val id = 4001
         if (title != null && body != null) {
-            radarTrackerContract.trackRadarStatus("found")
+            configStore.trackRadarStatus("found")
             // The flag is set only alongside a shown notification, marking that the app was opened
             // via a found-vehicle alert.
-            deeplinkRepository.setRadarVehicleDeepLink(true)
-            notifier.send(
+            deepLinkRepository.radarVehicleDeepLink = true
+            notificationDispatcher.send(
                 id = id,
                 title = title,
                 message = body,

@@ -14,7 +14,7 @@ import app.resources2.ResourceProvider
 class RideZoneWarningNotifier(
     private val context: Context,
     private val resourceProvider: ResourceProvider,
-    private val notifier: NotificationDispatcher
+    private val notificationDispatcher: NotificationDispatcher
 ) : PushHandler {
 
     private val type = PushEventType.RIDE_ZONE_WARNING
@@ -31,7 +31,7 @@ class RideZoneWarningNotifier(
         val id = 2001
         // Pushes with no title or body show nothing, and this handler has no other effect.
         if (title != null && body != null) {
-            notifier.send(
+            notificationDispatcher.send(
                 id = id,
                 title = title,
                 message = body,

@@ -14,7 +14,7 @@ import app.resources2.ResourceProvider
 class RiderRidesCompletedNotifier(
     private val context: Context,
     private val resourceProvider: ResourceProvider,
-    private val notifier: NotificationDispatcher
+    private val notificationDispatcher: NotificationDispatcher
 ) : PushHandler {
 
     private val type = PushEventType.RIDER_RIDES_COMPLETED
@@ -32,7 +32,7 @@ class RiderRidesCompletedNotifier(
         val id = 3001
         // Data-only messages without a title or body are dropped with no notification.
         if (title != null && body != null) {
-            notifier.send(
+            notificationDispatcher.send(
                 id = id,
                 title = title,
                 message = body,
