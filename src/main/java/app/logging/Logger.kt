@@ -6,6 +6,8 @@ import timber.log.Timber
  * The app's log entry point; it writes through Timber.
  */
 object Logger {
+    fun d(message: String) = Timber.d(message)
+
     fun warn(message: String) = Timber.w(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)

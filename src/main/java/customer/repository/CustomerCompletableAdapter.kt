@@ -10,7 +10,7 @@ import io.reactivex.Completable
  */
 class CustomerCompletableAdapter(private val apiDataSource: CustomerRemoteDataSource) {
     /**
-     * The Single from logout is subscribed only when the Completable is, and its value is dropped.
+     * The Single from acceptTermsAndConditions is subscribed only when the Completable is, and its value is dropped.
      */
-    fun toCompletable(): Completable = Completable.fromSingle(apiDataSource.logout())
+    fun toCompletable(): Completable = Completable.fromSingle(apiDataSource.acceptTermsAndConditions())
 }

@@ -9,9 +9,9 @@ import com.aldenor.shell.network.api.dto.NetworkError
 import app.errors.ApiErrorCode
 import io.reactivex.Completable
 import io.reactivex.Single
-import logging.Logger
-import request.CreateCustomerRequest
-import result.toOptionalSingle
+import app.logging.Logger
+import app.profile.PersonalDetails
+import app.result.toOptionalSingle
 import app.schedulers.SchedulerProvider
 import app.analytics2.SessionTracker
 import startup.UserIdListener
@@ -49,11 +49,11 @@ class CustomerRepository(
      * @return Completable
      */
     fun sendVerificationEmail(email: String, locale: String) =
-        apiDataSource.sendVerificationEmail(email, locale)
+        apiDataSource.requestEmailVerificationLink(email, locale)
 
     fun verifyEmailCode(code: String) = customerStoreDataSource.verifyEmailCode(code)
 
-    fun deleteCustomer() = apiDataSource.deleteCustomer()
+    fun deleteCustomer() = apiDataSource.scheduleDeletion()
 
     fun checkSsoEmail(ssoToken: String) =
         apiDataSource.checkSsoEmail(ssoToken).mapCustomerNotFound()
@@ -67,7 +67,7 @@ class CustomerRepository(
         locale: String,
         isTermsAndConditionsAccepted: Boolean?
     ): Single<Customer> =
-        apiDataSource.registerCustomer(locale, isTermsAndConditionsAccepted).flatMap { getCustomer() }
+        apiDataSource.ssoLogin(locale, isTermsAndConditionsAccepted).flatMap { getCustomer() }
 
     /**
      * A missing referral code becomes null instead of an error, so creation still goes ahead
@@ -75,14 +75,14 @@ class CustomerRepository(
      */
     fun createCustomerWithReferral(firstName: String, lastName: String): Single<Customer> =
         customerStoreDataSource.getReferralCode().toOptionalSingle().flatMap { referralCode ->
-            apiDataSource.createCustomer(firstName, lastName, referralCode.toNullable())
+            apiDataSource.updateSsoCustomerDetails(firstName, lastName, referralCode.toNullable())
         }.flatMap {
             getCustomer()
         }
 
-    fun clearRemoteSession(): Completable = apiDataSource.clearRemoteSession()
+    fun clearRemoteSession(): Completable = apiDataSource.unscheduleDeletion()
 
-    fun sendLoginEmail(email: String):Completable  = apiDataSource.sendLoginEmail(email)
+    fun sendLoginEmail(email: String):Completable  = apiDataSource.verifyEmail(email)
 
     fun createCustomerWithPhone(
         firstName: String,
@@ -92,8 +92,8 @@ class CustomerRepository(
         locale: String
     ): Single<Customer> {
         return customerStoreDataSource.getReferralCode().toOptionalSingle().flatMap { referralCode ->
-            apiDataSource.createCustomer(
-                CreateCustomerRequest(
+            apiDataSource.addPersonalDetailsToCustomer(
+                PersonalDetails(
                     firstName,
                     lastName,
                     email,
@@ -127,16 +127,16 @@ class CustomerRepository(
      */
     fun fetchAndStoreCustomer(): Single<Customer> {
         return cacheCustomer(
-            apiDataSource.refreshCustomer()
+            apiDataSource.getCustomer()
         ).doOnSuccess {
             // Runs only after the customer has been stored, and only on success.
-            siftSetUserContract.setUserId(it.tierUserId)
+            it.tierUserId?.let(siftSetUserContract::setUserId)
         }.subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
     }
 
     fun updateCustomer(locale: String, isTermsAndConditionsAccepted: Boolean?): Single<Customer> =
-        apiDataSource.updateCustomer(locale, isTermsAndConditionsAccepted).flatMap { getCustomer() }
+        apiDataSource.emailLogin(locale, isTermsAndConditionsAccepted).flatMap { getCustomer() }
 
     /**
      * Retrieves a customer from the service and stores it locally. Falls back to the stored customer while the cache is still valid.
@@ -146,7 +146,7 @@ class CustomerRepository(
     fun getCustomer(): Single<Customer> {
         // The service error is mapped before the fallback so that a missing customer is never
         // hidden behind stale cached data.
-        return cacheCustomer(apiDataSource.fetchCustomer()).mapCustomerNotFound()
+        return cacheCustomer(apiDataSource.getCustomer()).mapCustomerNotFound()
             .onErrorResumeNext { cause ->
                 Logger.d("App resilience: Failed to fetch customer object. Fallback to cache. Cause: $cause")
                 val customer = getCachedCustomer()
@@ -173,7 +173,7 @@ class CustomerRepository(
             .doOnSuccess {
                 // Runs on both a fresh fetch and a cache fallback, so the user id is set for
                 // either source.
-                siftSetUserContract.setUserId(it.tierUserId)
+                it.tierUserId?.let(siftSetUserContract::setUserId)
             }
     }
 

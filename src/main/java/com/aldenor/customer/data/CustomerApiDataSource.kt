@@ -2,8 +2,8 @@ package com.aldenor.customer.data
 
 import app.config3.AuthToken
 import app.config3.AuthorizationFlag
-import errors.mapCompletableErrors
-import errors.mapDataResponseErrors
+import app.errors.mapCompletableErrors
+import app.errors.mapDataResponseErrors
 import app.schedulers.SchedulerProvider
 import com.aldenor.customer.data.dto.CreateCustomerDTO
 import com.aldenor.customer.data.dto.CustomerDTO
@@ -15,10 +15,10 @@ import com.aldenor.customer.data.dto.SSOLoginDTO
 import com.aldenor.customer.data.dto.SSOUpdateCustomerDetailsDTO
 import com.aldenor.customer.data.dto.TermsAndConditionsAcceptedRequestDTO
 import com.aldenor.customer.data.dto.TermsAndConditionsAcceptedResponseDTO
-import com.aldenor.customer.data.dto.VerifyEmailDTO
+import com.aldenor.app.dto.VerifyEmailDTO
 import com.aldenor.shell.model.Customer
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import network.ApiTokenProvider
+import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -26,7 +26,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Tag
-import registration.PersonalDetails
+import app.profile.PersonalDetails
 
 /**
  * Remote customer endpoints as Rx streams. Each method builds its request body, runs the call
@@ -34,7 +34,7 @@ import registration.PersonalDetails
  * envelope into the caller's type.
  */
 internal class CustomerApiDataSource(
-    private val moshi: ApiTokenProvider,
+    private val moshi: Moshi,
     retrofit: Retrofit,
     private val schedulers: SchedulerProvider
 ) : CustomerRemoteDataSource {

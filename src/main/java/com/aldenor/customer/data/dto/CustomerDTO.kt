@@ -5,12 +5,12 @@ import com.aldenor.shell.model.Customer
 import org.joda.time.DateTime
 
 @JsonClass(generateAdapter = true)
-internal class CustomerDTO(
+class CustomerDTO(
     val id: String,
     val attributes: CustomerAttributes
 ) {
     @JsonClass(generateAdapter = true)
-    internal data class CustomerAttributes(
+    data class CustomerAttributes(
         val phoneNumber: String?,
         val firstName: String?,
         val lastName: String?,
@@ -25,11 +25,11 @@ internal class CustomerDTO(
     )
 
   /**
-   * Maps the wire model to the domain Customer; tierUserId becomes tierSdkUserId.
+   * Maps the wire model to the domain Customer; id becomes firebaseId.
    */
   fun toCustomer(): Customer {
     return Customer(
-        id = id,
+        firebaseId = id,
         firstName = attributes.firstName,
         lastName = attributes.lastName,
         phoneNumber = attributes.phoneNumber,
@@ -38,7 +38,7 @@ internal class CustomerDTO(
         referralUrl = attributes.referralUrl,
         createdDate = attributes.createdDate,
         deleteAt = attributes.deleteAt,
-        tierSdkUserId = attributes.tierUserId,
+        tierUserId = attributes.tierUserId,
         isEmailVerified = attributes.isEmailVerified ?: false,
         intercomHash = attributes.intercomHash
     )
