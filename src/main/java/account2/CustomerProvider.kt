@@ -6,6 +6,6 @@ import com.aldenor.shell.model.Customer
  * Read-only: implementations may compute these on each access or store them.
  */
 interface CustomerProvider {
-    val customer: Customer
-    val name: String
+    fun getCustomer(): Customer?
+    fun getName(): String?
 }

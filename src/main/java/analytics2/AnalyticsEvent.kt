@@ -1,6 +1,7 @@
 package analytics2
 
 import com.aldenor.shell.model.Location
+import location.distanceTo
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
 import org.joda.time.DateTime

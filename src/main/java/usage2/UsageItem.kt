@@ -1,12 +1,12 @@
 package usage2
 
 import app.auth3.AuthRepository
-import screens.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class UsageItem
     (private val authenticationUseCase: AuthRepository) :
     AnalyticsScreen() {
-    override val title: String = "Usage"
+    override val cameraName: String = "Usage"
 
     // Empty body: calling refresh has no effect on this screen.
     fun refresh() {

@@ -5,15 +5,15 @@ import account2.CustomerProvider
 import com.aldenor.shell.model.Customer
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.b0
+import io.reactivex.Single
 import privacy.PrivacyData
 
 interface CustomerUseCase : CustomerProvider, Account {
 
     override fun getCustomer(): Customer?
     override fun getName(): String?
-    val customerStatus: b0<RegistrationStage>
-    fun getWalletState(): b0<PrivacyData>
+    val customerStatus: Single<RegistrationStage>
+    fun getWalletState(): Single<PrivacyData>
 
     fun isAuthenticated(): Boolean
     val hasPendingRegistration: Boolean
@@ -30,14 +30,14 @@ interface CustomerUseCase : CustomerProvider, Account {
         email: String,
         phoneNumber: String,
         locale: String
-    ): b0<Customer>
+    ): Single<Customer>
 
     /**
      * Completes when the verification email code is successfully verified,
      * emits error when not.
      */
     fun verifyEmailCode(code: String): Completable
-    fun updateName(firstName: String, lastName: String): b0<Customer>
+    fun updateName(firstName: String, lastName: String): Single<Customer>
     fun completeRegistration(): Completable
     /**
      * Callers that omit the flag get shouldCheckReInstalling = false.
@@ -45,12 +45,12 @@ interface CustomerUseCase : CustomerProvider, Account {
     fun fetchCustomer(shouldCheckReInstalling: Boolean = false): Observable<Boolean>
     fun refreshSession(): Completable
 
-    fun validateSsoToken(ssoToken: String?): b0<Boolean>
+    fun validateSsoToken(ssoToken: String?): Single<Boolean>
     /**
      * Here the acceptance flag may be null. updateTermsAndFetch requires a non-null one.
      */
-    fun acceptTerms(locale: String, isTermsAndConditionsAccepted: Boolean?): b0<Customer>
-    fun updateTermsAndFetch(locale: String, isTermsAndConditionsAccepted: Boolean): b0<Customer>
+    fun acceptTerms(locale: String, isTermsAndConditionsAccepted: Boolean?): Single<Customer>
+    fun updateTermsAndFetch(locale: String, isTermsAndConditionsAccepted: Boolean): Single<Customer>
 
     /**
      * Stages are checked by identity, not declaration order, so reordering them leaves the flags
@@ -73,4 +73,10 @@ interface CustomerUseCase : CustomerProvider, Account {
     fun resetState()
     fun deleteAccount(): Completable
     fun logout(): Completable
+
+    /**
+     * Completes once the scheduled deletion of the account is called off.
+     */
+    fun prepareRestore(): Completable
+    fun observeSignedIn(): Observable<Boolean>
 }

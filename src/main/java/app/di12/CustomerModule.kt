@@ -1,19 +1,20 @@
 package app.di12
 
-import account.CustomerAccountApi
+import account.Account
+import account2.CustomerProvider
 import app.customer.session.CustomerService
 import app.customer.session.TermsProviderAdapter
 import com.aldenor.customer.data.CustomerApiDataSource
 import com.aldenor.customer.data.CustomerRemoteDataSource
 import com.aldenor.customer.data.CustomerStore
+import com.aldenor.customer.data.CustomerStoreDataSource
 import customer.repository.CustomerCompletableAdapter
 import customer.repository.CustomerRepository
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import ql.CustomerServiceApi
-import sl.CustomerTermsUseCase
-import sl.CustomerUseCase
+import app.customer.CustomerTermsUseCase
+import app.customer.CustomerUseCase
 import usage2.CustomerTracker
 import usage2.UsageItem
 
@@ -25,7 +26,7 @@ import usage2.UsageItem
 val customerModule = module {
 
     // data / network
-    single<CustomerStore> { CustomerStore(get()) }
+    single<CustomerStoreDataSource> { CustomerStore(get()) }
     // The middle argument needs the qualifier, so it gets the Retrofit instance registered under
     // that name and not an unqualified default.
     factory<CustomerRemoteDataSource> { CustomerApiDataSource(get(), get(named("platform.api.retrofit")), get()) }
@@ -41,5 +42,5 @@ val customerModule = module {
     factory<CustomerTermsUseCase> { TermsProviderAdapter(get()) }
 
     // the service is also exposed under two further interfaces
-    single<CustomerUseCase> { CustomerService(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(CustomerAccountApi::class, CustomerServiceApi::class)
+    single<CustomerUseCase> { CustomerService(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(Account::class, CustomerProvider::class)
 }

@@ -13,9 +13,9 @@ class RefreshCustomerUseCaseImpl(
 
     override suspend fun execute(): Boolean = withContext(dispatcherProvider.ioDispatcher()) {
         // Takes only the first emission; false is used if the stream completes empty.
-        val result = customerUseCase.observe().first(false).singleToSuspendable()
+        val result = customerUseCase.fetchCustomer().first(false).singleToSuspendable()
         // Any non-success result throws IllegalArgumentException instead of returning a value.
         require(result is TierResult.Success) { "TierResult should be a success" }
-        result.value
+        result.data
     }
 }

@@ -12,9 +12,9 @@ class RestoreAccountUseCaseImpl(
 ) : RestoreAccount {
     override suspend fun execute(): TierResult<Unit> = withContext(dispatcherProvider.ioDispatcher()) {
         // The customer stream is awaited after the restore request, so the call finishes only once
-        // observe() completes.
+        // fetchCustomer() completes.
         customerUseCase.prepareRestore()
-            .andThen(customerUseCase.observe().ignoreElements())
+            .andThen(customerUseCase.fetchCustomer().ignoreElements())
             .completableToSuspendable()
     }
 

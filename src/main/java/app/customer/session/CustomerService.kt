@@ -18,13 +18,13 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import payment.PaymentMethodUseCase
+import app.payment.PaymentMethodUseCase
 import privacy.PrivacyData
-import startup.AppStartupType
+import app.startmode.AppStartMode
 import usage2.CustomerTracker
 import usage2.UsageItem
-import usecase.CustomerUseCase
-import usecase.CustomerUseCase.RegistrationStage
+import app.customer.CustomerUseCase
+import app.customer.CustomerUseCase.RegistrationStage
 
 class CustomerService(
     private val customerRepository: CustomerRepository,
@@ -49,10 +49,10 @@ class CustomerService(
 
     init {
         // On warm starts, re-emit the signed-in state from the cached customer
-        appStartupTypeProvider.getActions().subscribe({
+        appStartupTypeProvider.actions.subscribe({
             // Only warm starts re-emit; other start types leave the subject untouched. Errors from
             // the actions stream are swallowed by the empty handler.
-            if (appStartupTypeProvider.getNavigator() == AppStartupType.WARM) {
+            if (appStartupTypeProvider.navigator == AppStartMode.WARM) {
                 signedInSubject.onNext(getCustomer() != null)
             }
         }, { })
@@ -62,9 +62,9 @@ class CustomerService(
      * Yields null whenever auth reports signed out, even if the repository still has a cached
      * customer.
      */
-    override fun getCustomer() = customerRepository.getCachedCustomer().takeIf { isLoggedIn() }
+    override fun getCustomer() = customerRepository.getCachedCustomer().takeIf { isAuthenticated() }
 
-    override fun resetSignedIn() {
+    override fun resetState() {
         signedInSubject.onNext(false)
     }
 
@@ -84,14 +84,14 @@ class CustomerService(
      * preference wipe, Google sign-out, then auth sign-out. A failure at any step skips every
      * later step.
      */
-    override fun signOut(): Completable {
+    override fun deleteAccount(): Completable {
         return customerRepository.deleteCustomer()
             .andThen(Completable.fromAction {
                 clearPreferences()
             })
             .andThen(createSignOutCompletable())
             .andThen(authenticationUseCase.signOut())
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun clearPreferences() {
@@ -102,7 +102,7 @@ class CustomerService(
      * The exception is thrown when this method is called, not emitted through the Completable. It
      * surfaces as an error signal only when called inside an operator such as flatMap.
      */
-    override fun getCurrentUserCompletable(): Completable =
+    override fun refreshSession(): Completable =
         authenticationUseCase.getCurrentUser()?.reload()
             ?: throw IllegalStateException("User must be logged in when the customer is created")
 
@@ -118,40 +118,49 @@ class CustomerService(
             .andThen(Observable.just(true))
     }
 
-    override fun getCustomerLocale(): String = customerRepository.getUserId()
+    override fun getName(): String? = customerRepository.getUserId()
 
-    override fun isLoggedIn(): Boolean = authenticationUseCase.isSignedIn()
+    override fun isAuthenticated(): Boolean = authenticationUseCase.isSignedIn()
 
-    override fun updateCustomerLocale(locale: String, isTermsAndConditionsAccepted: Boolean?): Single<Customer> {
+    override fun acceptTerms(locale: String, isTermsAndConditionsAccepted: Boolean?): Single<Customer> {
         return customerRepository.registerCustomer(locale, isTermsAndConditionsAccepted)
             .flatMap {
                 marketingTracker.trackCustomer(it)
                 // The registered customer is emitted only after the current user reload completes.
                 // A reload failure fails the whole Single.
-                getCurrentUserCompletable().toSingleDefault(it)
+                refreshSession().toSingleDefault(it)
             }
     }
 
-    override fun verifyEmailLocale(email: String, locale: String): Completable =
+    override fun resendVerification(email: String, locale: String): Completable =
         customerRepository.sendVerificationEmail(email, locale)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun deleteCustomer(): Completable {
+    override fun prepareRestore(): Completable {
         return customerRepository.clearRemoteSession()
     }
+
+    /**
+     * Signs out without touching the account: preference wipe, Google sign-out, then auth sign-out.
+     */
+    override fun logout(): Completable =
+        Completable.fromAction { clearPreferences() }
+            .andThen(createSignOutCompletable())
+            .andThen(authenticationUseCase.signOut())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * The stage is rebuilt on each subscription, so it reflects login and cache state at subscribe
      * time rather than at call time.
      */
-    override fun getRegistrationStage(): Single<RegistrationStage> = Single.defer {
+    override val customerStatus: Single<RegistrationStage> get() = Single.defer {
         buildRegistrationStage()
-    }.subscribeOn(schedulerProvider.ioScheduler())
+    }.subscribeOn(schedulerProvider.ioScheduler)
 
     // Yields null when signed in without a cached customer
     private fun buildRegistrationStage() =
         when {
-            !isLoggedIn() -> Single.just(RegistrationStage.CustomerNotVerified)
+            !isAuthenticated() -> Single.just(RegistrationStage.CustomerNotVerified)
             else -> getCustomer()?.let { customer ->
                 val steps = customer.stepsFinished
                 val completedOnboarding = hasCompletedOnboarding(steps)
@@ -173,8 +182,8 @@ class CustomerService(
             }
         }
 
-    override fun requestEmailVerification(email: String): Completable {
-        return customerRepository.requestEmailVerification(email)
+    override fun sendVerificationEmail(email: String): Completable {
+        return customerRepository.sendLoginEmail(email)
     }
 
     override fun createCustomer(firstName: String, lastName: String, email: String, phoneNumber: String, locale: String) =
@@ -186,14 +195,14 @@ class CustomerService(
             locale
         ).flatMap {
             marketingTracker.trackCustomer(it)
-            getCurrentUserCompletable().toSingleDefault(it)
+            refreshSession().toSingleDefault(it)
         }
 
-    override fun fetchCustomer(locale: String, isTermsAndConditionsAccepted: Boolean): Single<Customer> =
+    override fun updateTermsAndFetch(locale: String, isTermsAndConditionsAccepted: Boolean): Single<Customer> =
         customerRepository.updateCustomer(locale, isTermsAndConditionsAccepted)
             .flatMap {
                 marketingTracker.trackCustomer(it)
-                getCurrentUserCompletable().toSingleDefault(it)
+                refreshSession().toSingleDefault(it)
             }
 
     fun createSignOutCompletable(): Completable =
@@ -201,29 +210,29 @@ class CustomerService(
             signOutWithGoogle(emitter)
         }
 
-    override fun checkSsoEmail(ssoToken: String): Single<Boolean> =
-        customerRepository.checkSsoEmail(ssoToken).map {
+    override fun validateSsoToken(ssoToken: String?): Single<Boolean> =
+        customerRepository.checkSsoEmail(ssoToken.orEmpty()).map {
             // Only the registered flag is passed on; the rest of the response is dropped.
-            it.attributes.ssoEmailRegistered
+            it.attributes.isEmailVerified
         }
 
-    override fun updateCustomerName(firstName: String, lastName: String): Single<Customer> {
+    override fun updateName(firstName: String, lastName: String): Single<Customer> {
         return customerRepository.createCustomerWithReferral(firstName, lastName)
             .flatMap {
                 marketingTracker.trackCustomer(it)
-                getCurrentUserCompletable().toSingleDefault(it)
+                refreshSession().toSingleDefault(it)
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    override fun verifyCode(code: String) =
+    override fun verifyEmailCode(code: String) =
         customerRepository.verifyEmailCode(code)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * False when signed out or when no customer is cached.
      */
-    override fun isSsoVerified(): Boolean = getCustomer()?.stepsFinished?.contains(Customer.Step.SSO_VERIFIED) == true
+    override val hasPendingRegistration: Boolean get() = getCustomer()?.stepsFinished?.contains(Customer.Step.SSO_VERIFIED) == true
 
     private fun signOutWithGoogle(emitter: CompletableEmitter) {
         val task = googleSignInClient.signOut()
@@ -247,21 +256,21 @@ class CustomerService(
      * Order matters: the session load must emit or fail first so missing-customer creation can run
      * before the privacy policy step.
      */
-    override fun registerCustomerAndAcceptPolicy(): Completable =
-        loadCustomerSession(true)
+    override fun completeRegistration(): Completable =
+        fetchCustomer(true)
             .createCustomerIfDoesNotExist()
             .acceptPrivacyPolicy()
 
     fun Single<Customer>.flatMapCustomerCompletable(): Completable {
         return this.flatMapCompletable {
-            getCurrentUserCompletable()
+            refreshSession()
         }
     }
 
-    override fun loadCustomerSession(shouldTrack: Boolean): Observable<Boolean> =
-        if (isLoggedIn()) {
+    override fun fetchCustomer(shouldCheckReInstalling: Boolean): Observable<Boolean> =
+        if (isAuthenticated()) {
             customerRepository.getCustomer()
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
                 .doOnSuccess { customer ->
                     if (!customer.firstName.isNullOrEmpty()) {
                         signedInSubject.onNext(true)
@@ -276,16 +285,16 @@ class CustomerService(
 
                     // Terms tracking depends on both the caller's flag and the step actually being
                     // completed.
-                    if (shouldTrack && Customer.Step.TERMS_AND_CONDITIONS_ACCEPTED in customer.stepsCompleted) {
+                    if (shouldCheckReInstalling && Customer.Step.TERMS_AND_CONDITIONS_ACCEPTED in customer.stepsCompleted) {
                         registrationTracker.trackTermsAndConditionsAccepted()
                     }
                 }
                 .flatMap {
-                    getRegistrationStage()
+                    customerStatus
                         .doOnSuccess {
                             // Registration completion is reported only at the final stage,
                             // HasPaymentMethod.
-                            if (shouldTrack && it == RegistrationStage.HasPaymentMethod) {
+                            if (shouldCheckReInstalling && it == RegistrationStage.HasPaymentMethod) {
                                 registrationTracker.trackRegistrationCompleted()
                             }
                         }
@@ -307,10 +316,10 @@ class CustomerService(
      */
     fun Observable<Boolean>.createCustomerIfDoesNotExist(): Observable<Boolean> {
         return this
-            .onErrorResumeNext {
-                when (it) {
+            .onErrorResumeNext { error: Throwable ->
+                when (error) {
                     is CustomerDoesNotExistException -> createCustomerIfMissing()
-                    else -> Observable.error(it)
+                    else -> Observable.error(error)
                 }
             }
             .flatMap {
@@ -324,8 +333,8 @@ class CustomerService(
             }
     }
 
-    override fun observeRegistrationStatus(): Single<PrivacyData> =
-        getRegistrationStage()
+    override fun getWalletState(): Single<PrivacyData> =
+        customerStatus
             .flatMap { stage ->
                 if (stage == RegistrationStage.HasPaymentMethod) {
                     // Both permission queries must succeed; an error in either fails the result.
@@ -334,9 +343,9 @@ class CustomerService(
                         privacyPolicyUseCase.permissionState(),
                         { rationaleDisplayed, opt ->
                             PrivacyData(
-                                rationaleDisplayed = rationaleDisplayed,
-                                isOptInSelected = opt.isMarketingOptInAcceptedEmail(),
-                                isOptInTextSelected = opt.isMarketingOptInAcceptedPush()
+                                hasPolicyChanged = rationaleDisplayed,
+                                isMarketingOptInAcceptedEmail = opt.isMarketingOptInAcceptedEmail(),
+                                isMarketingOptInAcceptedPush = opt.isMarketingOptInAcceptedPush()
                             )
                         }
                     )
@@ -345,13 +354,13 @@ class CustomerService(
                     // querying permissions.
                     Single.just(
                         PrivacyData(
-                            rationaleDisplayed = false,
-                            isOptInSelected = false,
-                            isOptInTextSelected = false
+                            hasPolicyChanged = false,
+                            isMarketingOptInAcceptedEmail = false,
+                            isMarketingOptInAcceptedPush = false
                         )
                     )
                 }
-            }.subscribeOn(schedulerProvider.ioScheduler())
+            }.subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * All three conditions are required. For example, [ONBOARDING, EMAIL_VERIFIED,

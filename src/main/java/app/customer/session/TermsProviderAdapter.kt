@@ -1,7 +1,7 @@
 package app.customer.session
 
-import io.reactivex.b
-import terms.CustomerTermsUseCase
+import io.reactivex.Completable
+import app.customer.CustomerTermsUseCase
 import customer.repository.CustomerCompletableAdapter
 
 /**
@@ -14,5 +14,5 @@ class TermsProviderAdapter(
      * The stream comes straight from the repository, so subscribing starts its work each time,
      * with no caching here.
      */
-    override fun observeTerms(): b = customerTermsAndConditionRepository.toCompletable()
+    override fun endSession(): Completable = customerTermsAndConditionRepository.toCompletable()
 }
