@@ -7,11 +7,11 @@ import app.onboarding.usecase.OnboardingCompletedUseCase
 import app.onboarding.usecase.VehicleSelectionWriter
 import com.aldenor.onboarding.ui.OnboardingContainer
 import com.aldenor.shell.model.Vehicle
-import io.reactivex.s_2
+import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import nh.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 class OnboardingContractImpl(
     private val isNewActivationFlowEnabledUseCase: NewActivationFlowUseCase,
@@ -27,13 +27,13 @@ class OnboardingContractImpl(
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job)
     
-    private val onboardingVisibleSubject = b.f<Boolean>()
-    private val newActivationFlowSubject = b.f<Boolean>()
+    private val onboardingVisibleSubject = BehaviorRelay.create<Boolean>()
+    private val newActivationFlowSubject = BehaviorRelay.create<Boolean>()
     
-    override val onboardingVisible: s_2<Boolean>
+    override val onboardingVisible: Observable<Boolean>
         get() = newActivationFlowSubject
     
-    override val activationFlowVisible: s_2<Boolean>
+    override val activationFlowVisible: Observable<Boolean>
         get() = onboardingVisibleSubject
     
     override fun refreshOnboarding() {
@@ -43,7 +43,7 @@ class OnboardingContractImpl(
     }
     
     override fun onOptimizelyInitialized() {
-        scope.launch(dispatcherProvider.defaultDispatcher) {
+        scope.launch(dispatcherProvider.defaultDispatcher()) {
             // A failure is swallowed, and the subject keeps its last value.
             runCatching {
                 newActivationFlowSubject.accept(isNewActivationFlowEnabledUseCase.execute())
@@ -65,9 +65,9 @@ class OnboardingContractImpl(
     }
     
     private fun refreshIsNewActivationFlowEnabled() {
-        scope.launch(dispatcherProvider.defaultDispatcher) {
+        scope.launch(dispatcherProvider.defaultDispatcher()) {
             runCatching {
-                val previousValue = newActivationFlowSubject.h()
+                val previousValue = newActivationFlowSubject.value
                 val newValue = isNewActivationFlowEnabledUseCase.execute()
                 // Unchanged results are not re-emitted, so observers only see real changes.
                 if (newValue != previousValue) {
@@ -78,7 +78,7 @@ class OnboardingContractImpl(
     }
     
     private fun refreshOnboardingVisibility() {
-        scope.launch(dispatcherProvider.defaultDispatcher) {
+        scope.launch(dispatcherProvider.defaultDispatcher()) {
             // Any failure while deciding hides onboarding rather than leaving the stream without a
             // value.
             runCatching { onboardingVisibleSubject.accept(shouldShowOnboarding()) }

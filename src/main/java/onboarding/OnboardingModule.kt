@@ -1,10 +1,16 @@
 package onboarding
 
+import app.email.EmailLinkStore
+import app.email.SharedPrefsEmailLinkStore
+import email.link.SaveRetrieveEmailUseCase
+import email.signup.EmailWithLinkGateway
 import org.koin.dsl.module
 
 /**
- * The onboarding feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The onboarding feature's bindings, loaded by KoinStarter: for now the store of the email a
+ * sign-in link was sent to.
  */
 val onboardingModule = module {
+    factory<EmailLinkStore> { SharedPrefsEmailLinkStore(get()) }
+    factory<SaveRetrieveEmailUseCase> { EmailWithLinkGateway(get()) }
 }

@@ -1,10 +1,10 @@
 package email.signup
 
-import app.result.AppResult
+import app.result.TierResult
 
 /**
  * Sends a sign-up link for the given email and link.
  */
 interface SendSignUpLinkUseCase {
-    suspend fun execute(email: String, emailLink: String): AppResult<Boolean>
+    suspend fun execute(email: String, emailLink: String): TierResult<Boolean>
 }

@@ -1,10 +1,10 @@
 package email.signup
 
-import app.result.AppResult
+import app.result.TierResult
 
 /**
  * Verifies and stores the email used for link sign-in.
  */
 interface VerifyEmailWithLinkUseCase {
-    suspend fun execute(email: String): AppResult<Unit>
+    suspend fun execute(email: String): TierResult<Unit>
 }

@@ -12,7 +12,7 @@ class PririNixThankYouViewModel(
    * Back pops the back stack, while Okay navigates up, so the two can land on different
    * destinations.
    */
-  override fun handleEvent(event: LanveRaThankYouEvent) {
+  override fun handleViewEvent(event: LanveRaThankYouEvent) {
     when (event) {
       LanveRaThankYouEvent.NavigateBackEvent -> router.popBackStack()
       LanveRaThankYouEvent.OkayPressedEvent -> router.navigateUp()

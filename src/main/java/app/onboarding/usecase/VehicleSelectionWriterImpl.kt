@@ -11,6 +11,6 @@ class VehicleSelectionWriterImpl(
      * including null.
      */
     override fun saveSelectedVehicle(vehicle: Vehicle?) {
-        vehicleSelectionRepository.publish(vehicle)
+        vehicle?.let { vehicleSelectionRepository.publish(it) }
     }
 }

@@ -18,5 +18,5 @@ class ObaExplanationViewModel(
     /**
      * Reported screen name, kept fixed so renaming the class doesn't change it.
      */
-    override val screenName: String? = "ObaExplanationViewModel"
+    override val screenName: String = "ObaExplanationViewModel"
 }
