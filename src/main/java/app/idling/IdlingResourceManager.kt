@@ -4,7 +4,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** A point the app reaches that UI tests wait for. */
 enum class IdleType {
-    PhoneVerifyFinished
+    PhoneVerifyFinished,
+    SplashFinished,
+    UpdateAppLoaded
 }
 
 /**

@@ -8,5 +8,7 @@ import timber.log.Timber
 object Logger {
     fun warn(message: String) = Timber.w(message)
 
+    fun info(message: String) = Timber.i(message)
+
     fun error(throwable: Throwable) = Timber.e(throwable)
 }

@@ -4,13 +4,13 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.singleToSuspendable
 import app.customer.CustomerUseCase
 import deeplink.DeepLinkActions
-import app.email.SaveRetrieveEmailUseCase
 import app.logging.Logger
 import app.onboarding.model.OnboardingRoute
 import app.resources2.ResourceProvider
 import app.resources2.shouldRequestNotificationPermission
-import app.result.DataResult
+import app.result.TierResult
 import app.result.isError
+import email.link.SaveRetrieveEmailUseCase
 import kotlinx.coroutines.withContext
 
 class GetOnboardingStateUseCaseImpl(
@@ -25,13 +25,13 @@ class GetOnboardingStateUseCaseImpl(
     /**
      * An error result is rethrown to the caller instead of mapping to a route.
      */
-    override suspend fun execute(): OnboardingRoute = withContext(dispatcherProvider.ioDispatcher) {
-        val result = customerUseCase.getRegistrationStage().singleToSuspendable()
+    override suspend fun execute(): OnboardingRoute = withContext(dispatcherProvider.ioDispatcher()) {
+        val result = customerUseCase.customerStatus.singleToSuspendable()
         // An error result rethrows its own throwable
-        check(!result.isError) {
-            throw (result as DataResult.Error).throwable
+        check(!result.isError()) {
+            throw (result as TierResult.Error).throwable
         }
-        require(result is DataResult.Success) { "TierResult should be a success" }
+        require(result is TierResult.Success) { "TierResult should be a success" }
         val registrationStage = result.data as CustomerUseCase.RegistrationStage
         // Order matters: the first matching check wins. The verify-email case must precede
         // welcome, since both match CustomerNotVerified. Restore account is checked before
@@ -66,7 +66,7 @@ class GetOnboardingStateUseCaseImpl(
     private fun isVerifyEmailSignupStage(stage: CustomerUseCase.RegistrationStage) =
         stage == CustomerUseCase.RegistrationStage.CustomerNotVerified &&
             saveRetrieveEmailUseCase.email.isNotEmpty() &&
-            deepLinkUseCase.emailWithLinkDeepLink.isNotEmpty()
+            !deepLinkUseCase.getEmailWithLinkDeepLink().isNullOrEmpty()
 
     private fun isWelcomeStage(stage: CustomerUseCase.RegistrationStage) =
         stage == CustomerUseCase.RegistrationStage.CustomerNotVerified
@@ -75,7 +75,7 @@ class GetOnboardingStateUseCaseImpl(
      * Only a logged-in customer with a deletion time set counts; a null customer does not.
      */
     private fun isRestoreAccountStage() =
-        customerUseCase.isLoggedIn() &&
+        customerUseCase.isAuthenticated() &&
             customerUseCase.getCustomer()?.deleteAt != null
 
     /**
@@ -94,7 +94,7 @@ class GetOnboardingStateUseCaseImpl(
      * True only when the resources ask for the permission and the request has not been shown yet.
      */
     private fun isNotificationStage() =
-        resourceProvider.shouldRequestNotificationPermission() &&
+        resourceProvider.shouldRequestNotificationPermission &&
             !wasNotificationPermissionRequestShownUseCase.execute()
 
     private fun isPaymentStage(stage: CustomerUseCase.RegistrationStage) =

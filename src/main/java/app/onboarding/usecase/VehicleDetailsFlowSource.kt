@@ -1,11 +1,11 @@
 package app.onboarding.usecase
 
-import app.flow.EventFlow
+import kotlinx.coroutines.flow.Flow
 import app.onboarding.model.VehicleDetails
 
 /**
  * Provides vehicle details as an event stream for onboarding.
  */
 interface VehicleDetailsFlowSource {
-    suspend fun getVehicleDetails(): EventFlow<VehicleDetails>
+    suspend fun getVehicleDetails(): Flow<VehicleDetails?>
 }

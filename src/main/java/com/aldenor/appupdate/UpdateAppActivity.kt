@@ -10,14 +10,14 @@ import appversion.AppVersionInfo
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
-import app.ui.snackbar.Requirements
+import app.ui.snackbar.MviView.Requirements
 import app.ui.snackbar.SimpleMviActivity
 import org.koin.android.ext.android.inject
 
 class UpdateAppActivity : SimpleMviActivity() {
     private val appConfig: AppVersionInfo by inject()
     private val analytics: IdlingResourceManager by inject()
-    private val layoutRes: Int = Requirements.requireNonZero(R.layout.activity_update_app)
+    override val layoutRes: Int = Requirements.requireNonZero(R.layout.activity_update_app)
 
     private fun openStoreAndFinish(view: View) {
         try {
@@ -32,12 +32,10 @@ class UpdateAppActivity : SimpleMviActivity() {
     }
 
     fun buildStoreIntent(isInsideActivity: Boolean = true): Intent {
-        val uri = "${if (isInsideActivity) "market://" else "https://play.google.com/store/apps/"}details?id=${appConfig.buildNumber}"
+        val uri = "${if (isInsideActivity) "market://" else "https://play.google.com/store/apps/"}details?id=${appConfig.getBuildNumber()}"
         val linkToMarket = Uri.parse(uri)
         return Intent(Intent.ACTION_VIEW, linkToMarket)
     }
-
-    override fun getLayoutRes(): Int = layoutRes
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,6 +45,5 @@ class UpdateAppActivity : SimpleMviActivity() {
         analytics.onIdle(IdleType.UpdateAppLoaded)
     }
 
-    override val trackingName: String
-        get() = "UpdateAppActivity"
+    override fun getTrackingName(): String = "UpdateAppActivity"
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import app.compose.rxjava.subscribeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -23,7 +23,7 @@ import androidx.navigation.compose.rememberNavController
 import ui.vehicledetails.VehicleDetailsCard
 import onboarding.navigation.OnboardingNavHost
 import org.koin.androidx.compose.koinViewModel
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import app.ui.theme.OctopusTheme
 
 @Composable
@@ -31,7 +31,7 @@ internal fun OnboardingContainer(
     store: OnboardingStore = koinViewModel<OnboardingViewModel>(),
 ) {
     // Until the store emits, its initialState is shown so the first frame has data.
-    val state by store.state.observeAsState(store.initialState)
+    val state by store.stateStream.subscribeAsState(store.state)
 
     val navController = rememberNavController()
 
@@ -66,7 +66,7 @@ internal fun OnboardingContainer(
                 }
                 // Every completed stage triggers a refresh, which may change state and emit the
                 // next route.
-                OnboardingNavHost(navController, onStageCompleted = {
+                OnboardingNavHost(navController, updateOnboardingState = {
                     store.refresh()
                 })
             }

@@ -1,8 +1,8 @@
 package com.aldenor.onboarding.ui
 
 import kotlinx.coroutines.flow.Flow
-import model.OnboardingRoute
-import model.OnboardingState
+import app.onboarding.model.OnboardingRoute
+import app.onboarding.model.OnboardingState
 import app.ui.snackbar.StateStore
 
 /**
@@ -12,4 +12,5 @@ import app.ui.snackbar.StateStore
 internal interface OnboardingStore : StateStore<Unit, OnboardingState> {
     fun observeNavigation(): Flow<OnboardingRoute?>
     fun refresh()
+    fun onDisposed()
 }
