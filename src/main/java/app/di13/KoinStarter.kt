@@ -21,13 +21,13 @@ import contact.support.ContactSupportModule.module as contactSupportModule
 import app.di11.CoreModule as coreModules
 import app.di12.customerModule
 import app.di.module.dataModule
-import app.common.module as deepLinkModule
 import filter.FilterConstants
 import documentverification.di.DocumentVerificationModule as documentVerificationModule
 import emailsignup.EmailSignupConfig
 import equipment.equipmentModule
 import errorreporting.errorReportingModule
 import experiment.experimentModule
+import deeplink.deepLinkModule
 import app.di4.createModule
 import app.di4.emailSignupModule
 import app.di4.getAppModule
@@ -50,7 +50,7 @@ import home.homeModule
 import inappreview.inAppReviewModule
 import app.ids.RouteConfigurer
 import language.languageModule
-import location.module as locationModule
+import location.locationModule
 import app.di11.mapScopeModule as mapModule
 import marketing.marketingModule
 import messaging.messagingModule

@@ -701,11 +701,13 @@ public class BR {
 
   public static final int visible = 349;
 
-  public static final int voucherCode = 350;
+  public static final int vm = 350;
 
-  public static final int voucherError = 351;
+  public static final int voucherCode = 351;
 
-  public static final int voucherValid = 352;
+  public static final int voucherError = 352;
 
-  public static final int welcomeScreen = 353;
+  public static final int voucherValid = 353;
+
+  public static final int welcomeScreen = 354;
 }

@@ -16,8 +16,8 @@ import com.aldenor.app.ui.issuereport.DamageReportingVariant
 import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.app.ui.map.gallaro.loading.GallaRoLoadingModel
 import com.aldenor.app.ui.map.gallaro.obneZo.GallaRoObneZoModel.GallaRoObneZo
-import com.aldenor.app.ui.map.ride.RideType
 import com.aldenor.app.ui.webview.WebViewPage
+import com.aldenor.shell.model.RideType
 import com.aldenor.ui.navigation.NavigationEvent
 import org.joda.time.DateTime
 
@@ -276,7 +276,7 @@ sealed class AppNavigationEvent : NavigationEvent {
     /**
      * Null preselectionResult means the map opens with nothing preselected passed in.
      */
-    data class Map(val preselectionResult: PreselectionResult?) :
+    data class PreselectionResultEvent(val preselectionResult: PreselectionResult?) :
         AppNavigationEvent()
     class FlagSelectedEvent(val flag: Boolean) : AppNavigationEvent()
     class ParkingTutorialEvent(val parkingTutorialType: ParkingTutorialType) :

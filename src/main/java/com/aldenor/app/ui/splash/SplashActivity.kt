@@ -124,7 +124,7 @@ internal class SplashActivity : BaseActivity() {
         navController.setGraph(R.navigation.splash_flow_graph, intent.extras)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only Adjust sees a new intent; dynamic links and the NFC link are handled in onCreate
         // alone.

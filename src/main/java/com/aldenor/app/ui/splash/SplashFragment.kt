@@ -57,7 +57,7 @@ internal class SplashFragment : BaseFragment() {
                         // A required force update replaces every event except a flag selection
                         // with the update screen, so the flag selection flow is never blocked.
                         if (isForceUpdateRequired) {
-                            event = AppNavigationEvent.OpenNewsEvent.instance
+                            event = AppNavigationEvent.OpenNewsEvent
                         }
                     }
                     event
@@ -66,7 +66,7 @@ internal class SplashFragment : BaseFragment() {
                     dispatchEvent(it)
                     // The update screen keeps the activity open; any other event finishes the
                     // splash without an exit animation and records that the splash is done.
-                    if (it != AppNavigationEvent.OpenNewsEvent.instance) {
+                    if (it != AppNavigationEvent.OpenNewsEvent) {
                         activity?.overridePendingTransition(0, 0)
                         activity?.finish()
                         AnalyticsTracker.tracker.track(AnalyticsEvent.SplashFinished)
@@ -135,7 +135,7 @@ internal class SplashFragment : BaseFragment() {
         }
     }
 
-    override fun retry() {
+    fun retry() {
         viewModel.retryInitialization()
     }
 

@@ -5,7 +5,7 @@ import com.aldenor.app.ui.navigation.AppNavigationEvent.AddressUriEvent
 import com.aldenor.app.utils.GeoUriFactory
 import com.aldenor.ui.base.BaseViewModel
 import com.aldenor.ui.navigation.NavigationEvent
-import io.reactivex.subjects.b
+import io.reactivex.subjects.Subject
 import java.io.Serializable
 
 @Keep
@@ -22,7 +22,7 @@ class HostItemViewModel(
     val displayText: String?,
     val isActive: Boolean,
     val estimatedTimeToReachHost: Int?,
-    private val parentNavigator: b<NavigationEvent>
+    private val parentNavigator: Subject<NavigationEvent>
 ) : BaseViewModel(), Serializable {
 
     /**
