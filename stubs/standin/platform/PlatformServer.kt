@@ -16,13 +16,15 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val seen = ConcurrentHashMap<String, Int>()
     private val documents = ConcurrentHashMap<String, String>()
     private val documentVerification = DocumentsStandIn()
+    private val rentals = RentalsStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
         val path = exchange.requestURI.path
         val count = seen.merge("$method $path", 1, Int::plus)!!
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body) ?: when (method) {
+        val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body)
+            ?: rentals.answer(method, path, body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }

@@ -56,4 +56,6 @@ interface RideRepository {
      * @param storedDalriTecId: Optional group ride ID
      */
     fun resumeRide(rideId: String, storedDalriTecId: String? = null): Single<RideState>
+
+    fun cancelReservation(rideId: String, location: Location): Completable
 }

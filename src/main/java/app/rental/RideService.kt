@@ -4,8 +4,9 @@ import com.aldenor.shell.model.EndRideData
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 
-import io.reactivex.b0
-import io.reactivex.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Every ride action returns a cold Completable or Single, so nothing reaches the backend until the
@@ -13,36 +14,36 @@ import io.reactivex.s_2
  */
 interface RideService {
 
-    fun startRide(vehicle: Vehicle, pricingId: String): io.reactivex.b
+    fun startRide(vehicle: Vehicle, pricingId: String): Completable
 
-    fun startRideWithDestination(vehicle: Vehicle, pricingId: String, hasSelectedDestination: Boolean): io.reactivex.b
+    fun startRideWithDestination(vehicle: Vehicle, pricingId: String, hasSelectedDestination: Boolean): Completable
 
-    fun startRideFromSource(vehicle: Vehicle, pricingId: String, hasSelectedDestination: Boolean, source: TrackingSource, radarId: String): io.reactivex.b
+    fun startRideFromSource(vehicle: Vehicle, pricingId: String, hasSelectedDestination: Boolean, source: TrackingSource, radarId: String): Completable
 
     /**
      * Passing skipTracking as true resumes the ride without recording the usual tracking event.
      */
-    fun resumeRide(vehicle: Vehicle, skipTracking: Boolean = false): io.reactivex.b
+    fun resumeRide(vehicle: Vehicle, skipTracking: Boolean = false): Completable
 
-    fun suspendRide(vehicle: Vehicle): io.reactivex.b
+    fun suspendRide(vehicle: Vehicle): Completable
 
-    fun pauseRide(): io.reactivex.b
+    fun pauseRide(): Completable
 
-    fun stopRide(): io.reactivex.b
+    fun stopRide(): Completable
 
-    fun resumeDalriTec(vehicle: Vehicle, skipTracking: Boolean = false): io.reactivex.b
+    fun resumeDalriTec(vehicle: Vehicle, skipTracking: Boolean = false): Completable
 
-    fun cancelDalriTec(): io.reactivex.b
+    fun cancelDalriTec(): Completable
 
-    fun cancelRide(vehicle: Vehicle): io.reactivex.b
+    fun cancelRide(vehicle: Vehicle): Completable
 
     /**
      * Each override flag asks the backend to end the ride despite the matching error it would
      * otherwise return.
      */
-    fun endRide(vehicle: Vehicle, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean): b0<EndRideData>
+    fun endRide(vehicle: Vehicle, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean): Single<EndRideData>
 
-    fun endRideQuick(vehicle: Vehicle, fromMandatoryEndRidePicture: Boolean, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean, ignoreParkingRecognition: Boolean): b0<EndRideData>
+    fun endRideQuick(vehicle: Vehicle, fromMandatoryEndRidePicture: Boolean, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean, ignoreParkingRecognition: Boolean): Single<EndRideData>
 
     /**
      * The image may be null, and the flags confirm fees or override parking errors that blocked an
@@ -57,12 +58,12 @@ interface RideService {
         overrideValsaroBikeLockError: Boolean,
         isConvenienceFeeConfirmed: Boolean,
         overrideInsufficientParkingInformationError: Boolean
-    ): b0<EndRideData>
+    ): Single<EndRideData>
 
-    fun observeRideState(): s_2<RideState>
-    fun observeRideActive(): s_2<Boolean>
-    fun observeDalriTec(): s_2<RideSessionState>
-    fun observeDalriTecActive(): s_2<Boolean>
+    fun observeRideState(): Observable<RideState>
+    fun observeRideActive(): Observable<Boolean>
+    fun observeDalriTec(): Observable<RideSessionState>
+    fun observeDalriTecActive(): Observable<Boolean>
 
     /**
      * This gives a synchronous snapshot, whereas the observe methods emit every later change.

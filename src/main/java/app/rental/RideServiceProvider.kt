@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  */
 object RideServiceProvider {
     fun create(
-        moshi: fj.t,
+        moshi: com.squareup.moshi.Moshi,
         retrofit: Retrofit,
         schedulerProvider: SchedulerProvider
     ): RideStartService {

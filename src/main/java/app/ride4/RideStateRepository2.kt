@@ -2,7 +2,7 @@ package app.ride4
 
 import app.idling.IdlingResourceProvider
 import app.result.logIgnored
-import app.ride5.EndRideOutcome
+import app.ride5.RideActionResult
 import app.ride5.RideUseCase
 import com.aldenor.shell.model.RideState
 import io.reactivex.Completable
@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 
 internal class RideStateRepository2(
-  private val rideStateFetcher: RideStateFetcher,
+  private val rideStateFetcher: RideStateRepository,
   private val rideStatePersistentDataSource: RideStateStore,
   private val rideStateOverrides: List<RideStateOverride>,
   private val idlingResourceProvider: IdlingResourceProvider
@@ -35,7 +35,7 @@ internal class RideStateRepository2(
       .replay(1)
       .refCount()
 
-  fun fetchAndCache(): Completable = rideStateFetcher.fetchRideState()
+  fun fetchAndCache(): Completable = rideStateFetcher.observeRideState()
       .doOnSuccess {
         rideStateSubject.onNext(it)
         rideStatePersistentDataSource.saveRideState(it)
@@ -73,7 +73,7 @@ internal class RideStateRepository2(
         })
   }
 
-  fun <EndState : RideState, Result : EndRideOutcome> dispatch(
+  fun <EndState : RideState, Result : RideActionResult> dispatch(
     action: RideUseCase<EndState, Result>
   ): Single<Result> {
     // The action runs against the current state once. Its resulting state is published and
@@ -89,6 +89,15 @@ internal class RideStateRepository2(
         }
         .map { it.outcome }
   }
+
+  /**
+   * Drops the ride state kept here, then reads the platform's state again; an error of that read
+   * reaches the caller.
+   */
+  fun cancel(): Completable = Completable.fromAction {
+    rideStateSubject.onNext(RideState.NoRide)
+    rideStatePersistentDataSource.saveRideState(RideState.NoRide)
+  }.andThen(fetchAndCache())
 
   /** Subscribing to this observable will not invoke any actions, only reflect the current state. */
   fun observeState(): Observable<RideState> {

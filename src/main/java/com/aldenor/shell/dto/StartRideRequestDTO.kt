@@ -11,7 +11,7 @@ import com.aldenor.shell.network.api.dto.ApiErrorDTO
 data class StartRideRequestDTO(
     val vehicleId: String,
     val pricingId: String?,
-    val payment: PreauthPaymentData,
+    val payment: PreauthPaymentData?,
 ) {
     /**
      * paymentIntentId and paymentId are both optional, so either or neither may be sent alongside

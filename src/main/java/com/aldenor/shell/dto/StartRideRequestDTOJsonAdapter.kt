@@ -20,7 +20,7 @@ class StartRideRequestDTOJsonAdapter(moshi: Moshi) :
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "pricingId")
 
-    private val preauthPaymentDataAdapter: JsonAdapter<StartRideRequestDTO.PreauthPaymentData> =
+    private val preauthPaymentDataAdapter: JsonAdapter<StartRideRequestDTO.PreauthPaymentData?> =
         moshi.adapter(StartRideRequestDTO.PreauthPaymentData::class.java, emptySet(), "payment")
 
     override fun fromJson(reader: JsonReader): StartRideRequestDTO {
@@ -38,8 +38,8 @@ class StartRideRequestDTOJsonAdapter(moshi: Moshi) :
                 // pricingId accepts both null and absence; either way the field ends up null.
                 1 -> pricingId = nullableStringAdapter.fromJson(reader)
 
+                // payment accepts both null and absence, as pricingId does.
                 2 -> payment = preauthPaymentDataAdapter.fromJson(reader)
-                    ?: throw Util.unexpectedNull("payment", "payment", reader)
 
                 -1 -> {
                     // Unknown keys are consumed name and value together so the reader stays
@@ -55,7 +55,7 @@ class StartRideRequestDTOJsonAdapter(moshi: Moshi) :
         return StartRideRequestDTO(
             vehicleId = vehicleId ?: throw Util.missingProperty("vehicleId", "vehicleId", reader),
             pricingId = pricingId,
-            payment = payment ?: throw Util.missingProperty("payment", "payment", reader)
+            payment = payment
         )
     }
 

@@ -1,0 +1,106 @@
+// Part of the platform stand-in server (PlatformServer): the rental endpoints under /v1/rental.
+// It keeps the customer's rentals: a reservation started is the one a ride start takes over, and the ride
+// started is the one ended. A customer has at most one live rental; errors carry the platform's error codes.
+package standin.platform
+
+import java.time.OffsetDateTime
+import java.time.temporal.ChronoUnit
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+internal class RentalsStandIn {
+    private class Rental(
+        val id: String, val vehicleId: String, var state: String, val lat: Double, val lng: Double,
+        val reservedAt: OffsetDateTime?, var startedAt: OffsetDateTime?, var endedAt: OffsetDateTime? = null
+    )
+
+    private val rentals = ConcurrentHashMap<String, Rental>()
+
+    /** Answers a request under /v1/rental, or null for any other path. */
+    @Synchronized
+    fun answer(method: String, path: String, body: String): Pair<Int, String>? {
+        if (!path.startsWith("/v1/rental/")) return null
+        val parts = path.removePrefix("/v1/rental/").split('/')
+        val live = rentals.values.firstOrNull { it.state != "ENDED" }
+        return when {
+            method == "GET" && path == "/v1/rental/active" ->
+                200 to """{"data":[${listOfNotNull(live).joinToString(",") { active(it) }}],"included":[${listOfNotNull(live).joinToString(",") { vehicle(it) }}]}"""
+            method == "POST" && path == "/v1/rental/start-reservation" -> {
+                if (live != null) return 409 to error("VehicleIsReserved", "a rental is already live")
+                val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")
+                val now = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+                val rental = Rental(UUID.randomUUID().toString(), vehicleId, "RESERVED", number(LAT, body), number(LNG, body), now, null)
+                rentals[rental.id] = rental
+                201 to one(rental)
+            }
+            method == "POST" && path == "/v1/rental/start" -> {
+                val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")
+                val rental = when {
+                    live == null -> Rental(UUID.randomUUID().toString(), vehicleId, "RUNNING", 0.0, 0.0, null, null)
+                    live.state == "RESERVED" && live.vehicleId == vehicleId -> live
+                    else -> return 409 to error("VehicleIsReserved", "a rental is already live")
+                }
+                rental.state = "RUNNING"
+                rental.startedAt = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+                rentals[rental.id] = rental
+                201 to one(rental)
+            }
+            parts.size == 2 -> {
+                val rental = rentals[parts[0]] ?: return 404 to error("RentalNotFound", "no rental ${parts[0]}")
+                when ("$method ${parts[1]}") {
+                    "POST end" -> {
+                        if (rental.state != "RUNNING" && rental.state != "PAUSED") return 422 to error("RentalIsNotRunning", rental.state)
+                        rental.state = "ENDED"
+                        rental.endedAt = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+                        200 to one(rental)
+                    }
+                    "POST cancel-reservation" -> {
+                        if (rental.state != "RESERVED") return 422 to error("RentalIsNotRunning", rental.state)
+                        rentals.remove(rental.id)
+                        204 to ""
+                    }
+                    "PUT pause", "PUT resume" -> {
+                        if (rental.state != "RUNNING" && rental.state != "PAUSED") return 422 to error("RentalIsNotRunning", rental.state)
+                        rental.state = if (parts[1] == "pause") "PAUSED" else "RUNNING"
+                        200 to one(rental)
+                    }
+                    "POST location" -> if (rental.state == "ENDED") 422 to error("RentalIsNotRunning", rental.state) else 204 to ""
+                    else -> null
+                }
+            }
+            else -> null
+        }
+    }
+
+    private fun one(r: Rental) = """{"data":${data(r)},"included":[${vehicle(r)}]}"""
+
+    private fun data(r: Rental): String {
+        val minutes = r.startedAt?.let { ChronoUnit.MINUTES.between(it, r.endedAt ?: OffsetDateTime.now()) } ?: 0
+        val cost = if (r.state == "ENDED") ""","cost":{"total":{"amount":"${"%.2f".format(1.0 + 0.25 * minutes)}","currency":"EUR"}}""" else ""
+        return """{"id":"${r.id}","attributes":{"rideDurationMin":$minutes,"state":"${r.state}","vehicle":{"vehicleId":"${r.vehicleId}","vehicleCode":${code(r.vehicleId)}}""" +
+            """${time("startedAt", r.startedAt)}${reservation(r)}$cost}}"""
+    }
+
+    private fun active(r: Rental) =
+        """{"id":"${r.id}","attributes":{"state":"${r.state}","vehicleId":"${r.vehicleId}","groupId":"",${time("startedAt", r.startedAt).drop(1)}${reservation(r)}}}""".replace("{,", "{")
+
+    private fun reservation(r: Rental) = time("reservationStartedAt", r.reservedAt) + time("reservationExpiresAt", r.reservedAt?.plusMinutes(15))
+
+    private fun time(name: String, t: OffsetDateTime?) = if (t == null) ",\"$name\":null" else ",\"$name\":\"$t\""
+
+    private fun vehicle(r: Rental) =
+        """{"id":"${r.vehicleId}","attributes":{"id":"${r.vehicleId}","batteryLevel":80,"lat":${r.lat},"lng":${r.lng},"code":${code(r.vehicleId)},""" +
+            """"isRentable":true,"iotVendor":"okai","zoneId":"zone-1","vehicleType":"escooter","hasHelmet":false,"licencePlate":null,"currentRangeMeters":20000.0}}"""
+
+    private fun code(vehicleId: String) = vehicleId.filter(Char::isDigit).take(6).toIntOrNull() ?: (vehicleId.hashCode() and 0xFFFF)
+
+    private fun number(re: Regex, body: String) = re.find(body)?.groupValues?.get(1)?.toDoubleOrNull() ?: 0.0
+
+    private fun error(code: String, detail: String) = """{"errors":[{"code":"$code","status":"","detail":"$detail"}]}"""
+
+    private companion object {
+        val VEHICLE_ID = Regex("\"vehicleId\"\\s*:\\s*\"([^\"]+)\"")
+        val LAT = Regex("\"latitude\"\\s*:\\s*(-?[0-9.]+)")
+        val LNG = Regex("\"longitude\"\\s*:\\s*(-?[0-9.]+)")
+    }
+}
