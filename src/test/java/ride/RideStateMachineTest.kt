@@ -1,0 +1,109 @@
+package ride
+
+import android.content.Context
+import app.config3.RetrofitConfig
+import app.idling.IdlingResourceProvider
+import app.location.UserLocationRepository
+import app.moshi.MoshiFactory
+import app.rental.RideError
+import app.rental.RideRepositoryFactory
+import app.rental.RideServiceProvider
+import app.rental.RideStateRepositoryFactory
+import app.rental.TrackingSource
+import app.result.UStore
+import app.ride.endcamera.ZenvoLiaState
+import app.ride4.RideActionFactory
+import app.ride4.RideStateRepository
+import app.ride4.RideStateRepository2
+import app.ride4.RideStateStore
+import app.ride5.EndRideResult
+import app.schedulers.SchedulerProvider
+import com.aldenor.shell.model.RideState
+import com.aldenor.shell.model.UserLocation
+import com.aldenor.shell.model.Vehicle
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import network.PlatformServiceApiClient
+import network.PlatformServiceConfig
+import network.TokenSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.platform.PlatformServer
+
+/** The ride state machine running the ride actions against the platform stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RideStateMachineTest {
+    private val server = PlatformServer.start()
+    private val schedulers = object : SchedulerProvider {
+        override val ioScheduler = Schedulers.trampoline()
+        override val mainThreadScheduler = Schedulers.trampoline()
+        override val computationScheduler = Schedulers.trampoline()
+    }
+    private val moshi = MoshiFactory.createMoshi()
+    private val retrofit = PlatformServiceApiClient(
+        RetrofitConfig(null, "App", "1.0", "15", false),
+        moshi,
+        PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
+            override fun getToken(): Maybe<String> = Maybe.just("tok")
+        }),
+    ).createRetrofit()
+    private val prefs = UStore(RuntimeEnvironment.getApplication().getSharedPreferences("ride", Context.MODE_PRIVATE), moshi)
+    private val here = object : UserLocationRepository {
+        override fun fetchUserLocation() = Single.just(UserLocation(52.52, 13.40))
+        override fun fetchLastKnownLocation() = fetchUserLocation()
+        override fun observeUserLocation(): Observable<UserLocation> = fetchUserLocation().toObservable()
+    }
+    private val rides = RideRepositoryFactory.createRideRepository(moshi, retrofit, schedulers)
+    private val actions = RideActionFactory(rides, RideServiceProvider.create(moshi, retrofit, schedulers), here, ZenvoLiaState())
+    private val machine = RideStateRepository2(
+        RideStateRepository(RideStateRepositoryFactory.createRideStateRepository(moshi, retrofit, schedulers), schedulers, prefs),
+        RideStateStore(prefs, moshi),
+        emptyList(),
+        object : IdlingResourceProvider {
+            override fun increment() {}
+            override fun decrement() {}
+            override fun reset() {}
+        }
+    )
+    private val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
+        Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun reservedVehicleIsRiddenAndTheSameRentalEnded() {
+        val states = machine.observeState().test()
+        machine.dispatch(actions.startRideFromSource(vehicle, null, TrackingSource.RADAR, null)).blockingGet()
+        val reserved = machine.observeState().blockingFirst() as RideState.ReservedRide
+
+        machine.dispatch(actions.startRide(vehicle, null)).blockingGet()
+        val riding = machine.observeState().blockingFirst() as RideState.GallaRo.SingleRide.InNormalRide
+        assertEquals(reserved.id, riding.rideDetails.id)
+
+        val ended = machine.dispatch(actions.endRide(vehicle, false, false, false)).blockingGet()
+        assertEquals(reserved.id, (ended as EndRideResult.SingleRideEndedResult).endRideData.id)
+        assertEquals(RideState.NoRide, machine.observeState().blockingFirst())
+        assertEquals(listOf(RideState.NoRide, reserved, riding, RideState.NoRide), states.values())
+    }
+
+    @Test
+    fun cancelledReservationLeavesNoRideAndAnotherEndFails() {
+        machine.dispatch(actions.startRideFromSource(vehicle, null, TrackingSource.RADAR, null)).blockingGet()
+        machine.dispatch(actions.pauseRide()).blockingGet()
+        assertEquals(RideState.NoRide, machine.observeState().blockingFirst())
+        // The platform no longer holds the reservation either.
+        machine.fetchAndCache().blockingAwait()
+        assertEquals(RideState.NoRide, machine.observeState().blockingFirst())
+
+        val error = machine.dispatch(actions.endRide(vehicle, false, false, false)).test().errors().single()
+        assertTrue(error is RideError.RideNotFound)
+    }
+}
