@@ -4,6 +4,7 @@ import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
 
 /**
+ * Holds the selected vehicles together with the map markers and the walking path drawn for them.
  * Lists are empty when nothing is selected. Non-empty selections hold exactly one vehicle and one
  * marker.
  */
