@@ -14,18 +14,18 @@ import io.reactivex.Single
  */
 interface RideService {
 
-    fun startRide(vehicle: Vehicle, pricingId: String): Completable
+    fun startRide(vehicle: Vehicle, pricingId: String?): Completable
 
-    fun startRideWithDestination(vehicle: Vehicle, pricingId: String, hasSelectedDestination: Boolean): Completable
+    fun startRideWithDestination(vehicle: Vehicle, pricingId: String?, hasSelectedDestination: Boolean): Completable
 
-    fun startRideFromSource(vehicle: Vehicle, pricingId: String, hasSelectedDestination: Boolean, source: TrackingSource, radarId: String): Completable
+    fun startRideFromSource(vehicle: Vehicle, pricingId: String?, hasSelectedDestination: Boolean, source: TrackingSource, radarId: String?): Completable
 
     /**
      * Passing skipTracking as true resumes the ride without recording the usual tracking event.
      */
-    fun resumeRide(vehicle: Vehicle, skipTracking: Boolean = false): Completable
+    fun resumeRide(vehicle: Vehicle?, skipTracking: Boolean = false): Completable
 
-    fun suspendRide(vehicle: Vehicle): Completable
+    fun suspendRide(vehicle: Vehicle?): Completable
 
     fun pauseRide(): Completable
 
@@ -41,9 +41,9 @@ interface RideService {
      * Each override flag asks the backend to end the ride despite the matching error it would
      * otherwise return.
      */
-    fun endRide(vehicle: Vehicle, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean): Single<EndRideData>
+    fun endRide(vehicle: Vehicle?, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean): Single<EndRideData>
 
-    fun endRideQuick(vehicle: Vehicle, fromMandatoryEndRidePicture: Boolean, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean, ignoreParkingRecognition: Boolean): Single<EndRideData>
+    fun endRideQuick(vehicle: Vehicle?, fromMandatoryEndRidePicture: Boolean, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean, ignoreParkingRecognition: Boolean): Single<EndRideData>
 
     /**
      * The image may be null, and the flags confirm fees or override parking errors that blocked an
@@ -51,7 +51,7 @@ interface RideService {
      */
     fun endRideWithImage(
         image: ByteArray?,
-        vehicle: Vehicle,
+        vehicle: Vehicle?,
         confirmPaymentForGalriRix: Boolean,
         fromMandatoryEndRidePicture: Boolean,
         overrideNpzError: Boolean,
@@ -85,7 +85,7 @@ interface RideService {
             /**
              * The isRefunded flag tells whether the ended single ride was charged back.
              */
-            data class SingleRideEnded(val isRefunded: Boolean) : RideEndedState()
+            data class RideEndedRefunded(val isRefunded: Boolean) : RideEndedState()
         }
     }
 }

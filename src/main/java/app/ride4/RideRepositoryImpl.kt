@@ -10,18 +10,18 @@ import com.aldenor.shell.model.Vehicle
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import nh.c_2
-import nh.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 internal class RideRepositoryImpl(
-    private val rideStateMachine: RideStateMachine,
+    private val rideStateMachine: RideStateRepository2,
     private val rideActionFactory: RideActionFactory,
     private val rideStatePersistentDataSource: RideStateStore,
     private val rideTracker: RideAnalyticsTracker,
     private val schedulerProvider: SchedulerProvider
 ) : RideService {
 
-    private val stateSubject: d_2<RideService.RideSessionState> = c_2.f()
+    private val stateSubject: Relay<RideService.RideSessionState> = PublishRelay.create()
     /**
      * Holds the last state seen by observeRideActive. It starts as NoRide, so the first GallaRo
      * emission counts as becoming active.
@@ -36,7 +36,7 @@ internal class RideRepositoryImpl(
 
     override fun observeRideState(): Observable<RideState> {
         // Every emitted state updates the analytics ride properties before it reaches subscribers.
-        return rideStateMachine.observeStates()
+        return rideStateMachine.observeState()
             .doOnNext(rideTracker::updateRideProperties)
     }
 
@@ -53,7 +53,7 @@ internal class RideRepositoryImpl(
                 false
             )
         )
-            .cast(EndRideResult.DalriTecEnded::class.java)
+            .cast(EndRideResult.DalriTecEndedResult::class.java)
             .doOnSuccess { result ->
                 if (result.nextDalriTecState is RideState.NoRide) {
                     // Idle is announced only when no further group ride state follows this end.
@@ -92,7 +92,7 @@ internal class RideRepositoryImpl(
     }
 
     override fun endRideWithImage(
-        image: ByteArray,
+        image: ByteArray?,
         vehicle: Vehicle?,
         confirmPaymentForGalriRix: Boolean,
         fromMandatoryEndRidePicture: Boolean,
@@ -138,7 +138,7 @@ internal class RideRepositoryImpl(
     override fun isGallaRo(): Boolean = rideStatePersistentDataSource.loadRideState() is RideState.GallaRo
 
     override fun observeDalriTecActive(): Observable<Boolean> {
-        return rideStateMachine.observeStates()
+        return rideStateMachine.observeState()
             .map { it is RideState.GallaRo.SingleRide }
     }
 
@@ -187,7 +187,7 @@ internal class RideRepositoryImpl(
             rideActionFactory.startRideFromSource(vehicle, pricingId, source, radarId)
         )
             .ignoreElement()
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun stopRide(): Completable {
@@ -212,6 +212,6 @@ internal class RideRepositoryImpl(
         )
             .doOnSuccess { stateSubject.accept(RideService.RideSessionState.RideStopState.RideStarting) }
             .ignoreElement()
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 }
