@@ -14,7 +14,7 @@ import app.ui.BaseViewModel
  * only through a fragment result.
  */
 class CancelReservationDialog : BaseBottomSheetDialog() {
-    override val presenter: BaseViewModel = BaseViewModel()
+    override val screen: BaseViewModel = BaseViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = CancelReservationDialogBinding.inflate(inflater, container, false)

@@ -37,7 +37,7 @@ internal class RideRepositoryImpl(
     override fun observeRideState(): Observable<RideState> {
         // Every emitted state updates the analytics ride properties before it reaches subscribers.
         return rideStateMachine.observeState()
-            .doOnNext(rideTracker::updateRideProperties)
+            .doOnNext(rideTracker::syncRideId)
     }
 
     override fun endRide(

@@ -24,7 +24,7 @@ abstract class BaseBottomSheetDialog: BottomSheetDialogFragment(), ThemeProvider
 
     private var createSubscriptions = CompositeDisposable()
     private var resumeSubscriptions = CompositeDisposable()
-    abstract fun getScreen(): BaseViewModel
+    abstract val screen: BaseViewModel
     open fun getComponents(): List<BaseViewModel> = listOf()
 
     private var errorSnackbar: TSnackbar? = null
@@ -38,7 +38,7 @@ abstract class BaseBottomSheetDialog: BottomSheetDialogFragment(), ThemeProvider
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getScreen().onViewCreated()
+        screen.onViewCreated()
         resumeSubscriptions = CompositeDisposable()
         getComponents().forEach { it.onViewCreated() }
     }
@@ -47,7 +47,7 @@ abstract class BaseBottomSheetDialog: BottomSheetDialogFragment(), ThemeProvider
      * Merges the screen stream with one stream per component.
      */
     fun getErrorSnackBarStream() :Observable<Pair<String, Boolean>> {
-        return getScreen().showErrorSnackBar.mergeWithSources(
+        return screen.showErrorSnackBar.mergeWithSources(
             getComponents().map { it.showErrorSnackBar })
     }
 
@@ -79,20 +79,20 @@ abstract class BaseBottomSheetDialog: BottomSheetDialogFragment(), ThemeProvider
             showError(error, withRetry)
         }
             .addCreateSubscription()
-        getScreen().onViewResumed()
+        screen.onViewResumed()
         getComponents().forEach { it.onViewResumed() }
     }
 
     override fun onPause() {
         // Errors stop reaching the UI before the screen is paused.
         createSubscriptions.clear()
-        getScreen().onViewPaused()
+        screen.onViewPaused()
         getComponents().forEach { it.onViewPaused() }
         super.onPause()
     }
 
     override fun onDestroyView() {
-        getScreen().onDestroyView()
+        screen.onDestroyView()
         resumeSubscriptions.clear()
         getComponents().forEach { it.onDestroyView() }
         // Queued dialog work is dropped together with the view.

@@ -49,13 +49,11 @@ class EndRideLoadingDialog : BaseBottomSheetDialog() {
 
         screen.closeForLoading(loading)
 
-        addResumeSubscription(
-            subscribeSingle(screen.closeSubject) {
-                // Allows closing even after state has been saved, so a late close event does not
-                // throw.
-                dismissAllowingStateLoss()
-            }
-        )
+        screen.closeSubject.subscribeSingle {
+            // Allows closing even after state has been saved, so a late close event does not
+            // throw.
+            dismissAllowingStateLoss()
+        }.addResumeSubscription()
     }
 
     companion object {

@@ -23,13 +23,11 @@ class EndRideLoadingViewModel(
     override fun onViewResumed() {
         super.onViewResumed()
 
-        disposeOnPause(
-            subscribeSingleSource(
-                rideUseCase.observeDalriTecActive().firstOrError(),
-            ) { isActive ->
+        rideUseCase.observeDalriTecActive().firstOrError()
+            .subscribeSingleSource { isActive ->
                 if (!isActive) closeSubject.emitUnit()
             }
-        )
+            .disposeOnPause()
     }
 
     fun closeForLoading(loading: Loading?) {
