@@ -1,9 +1,9 @@
 package app.ride.state
 
-import app.endride.EndRide.LoadingScreen
+import app.gallaro.loading.EndRideLoadingViewModel.Loading as LoadingScreen
 import app.launch.Launchable
 import com.aldenor.shell.model.DocumentType
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.PreselectionResult
 import com.aldenor.shell.model.Vehicle
 

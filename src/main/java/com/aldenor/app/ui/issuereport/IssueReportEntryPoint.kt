@@ -2,7 +2,7 @@ package com.aldenor.app.ui.issuereport
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Kept and parcelable because it is passed as a navigation argument by name.
