@@ -6,16 +6,12 @@ import app.idling.IdlingResourceProvider
 import app.location.UserLocationRepository
 import app.moshi.MoshiFactory
 import app.rental.RideError
-import app.rental.RideRepositoryFactory
-import app.rental.RideServiceProvider
-import app.rental.RideStateRepositoryFactory
 import app.rental.TrackingSource
+import app.result.SharedPreferencesManager
 import app.result.UStore
 import app.ride.endcamera.ZenvoLiaState
 import app.ride4.RideActionFactory
-import app.ride4.RideStateRepository
 import app.ride4.RideStateRepository2
-import app.ride4.RideStateStore
 import app.ride5.EndRideResult
 import app.schedulers.SchedulerProvider
 import com.aldenor.shell.model.RideState
@@ -33,11 +29,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ride.rideModule
 import standin.platform.PlatformServer
+import time.TimeDataSource
 
-/** The ride state machine running the ride actions against the platform stand-in. */
+/** The ride state machine of the ride module running the ride actions against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RideStateMachineTest {
     private val server = PlatformServer.start()
@@ -54,29 +56,40 @@ class RideStateMachineTest {
             override fun getToken(): Maybe<String> = Maybe.just("tok")
         }),
     ).createRetrofit()
-    private val prefs = UStore(RuntimeEnvironment.getApplication().getSharedPreferences("ride", Context.MODE_PRIVATE), moshi)
     private val here = object : UserLocationRepository {
         override fun fetchUserLocation() = Single.just(UserLocation(52.52, 13.40))
         override fun fetchLastKnownLocation() = fetchUserLocation()
         override fun observeUserLocation(): Observable<UserLocation> = fetchUserLocation().toObservable()
     }
-    private val rides = RideRepositoryFactory.createRideRepository(moshi, retrofit, schedulers)
-    private val actions = RideActionFactory(rides, RideServiceProvider.create(moshi, retrofit, schedulers), here, ZenvoLiaState())
-    private val machine = RideStateRepository2(
-        RideStateRepository(RideStateRepositoryFactory.createRideStateRepository(moshi, retrofit, schedulers), schedulers, prefs),
-        RideStateStore(prefs, moshi),
-        emptyList(),
-        object : IdlingResourceProvider {
-            override fun increment() {}
-            override fun decrement() {}
-            override fun reset() {}
-        }
-    )
+    // The ride feature's module as KoinStarter loads it, over the app-wide pieces it takes.
+    private val koin = startKoin {
+        modules(module {
+            single { moshi }
+            single<SchedulerProvider> { schedulers }
+            single(named("platform.api.retrofit")) { retrofit }
+            single<SharedPreferencesManager> { UStore(RuntimeEnvironment.getApplication().getSharedPreferences("ride", Context.MODE_PRIVATE), moshi) }
+            single<UserLocationRepository> { here }
+            single { ZenvoLiaState() }
+            single { TimeDataSource() }
+            single<IdlingResourceProvider> {
+                object : IdlingResourceProvider {
+                    override fun increment() {}
+                    override fun decrement() {}
+                    override fun reset() {}
+                }
+            }
+        }, rideModule)
+    }.koin
+    private val actions = koin.get<RideActionFactory>()
+    private val machine = koin.get<RideStateRepository2>()
     private val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
         Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
 
     @Test
     fun reservedVehicleIsRiddenAndTheSameRentalEnded() {
