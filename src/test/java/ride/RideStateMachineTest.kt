@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +62,8 @@ class RideStateMachineTest {
         override fun fetchLastKnownLocation() = fetchUserLocation()
         override fun observeUserLocation(): Observable<UserLocation> = fetchUserLocation().toObservable()
     }
+    private var minutesAhead = 0
+
     // The ride feature's module as KoinStarter loads it, over the app-wide pieces it takes.
     private val koin = startKoin {
         modules(module {
@@ -70,7 +73,7 @@ class RideStateMachineTest {
             single<SharedPreferencesManager> { UStore(RuntimeEnvironment.getApplication().getSharedPreferences("ride", Context.MODE_PRIVATE), moshi) }
             single<UserLocationRepository> { here }
             single { ZenvoLiaState() }
-            single { TimeDataSource() }
+            single<TimeDataSource> { object : TimeDataSource() { override fun now() = DateTime.now().plusMinutes(minutesAhead) } }
             single<IdlingResourceProvider> {
                 object : IdlingResourceProvider {
                     override fun increment() {}
@@ -118,5 +121,13 @@ class RideStateMachineTest {
 
         val error = machine.dispatch(actions.endRide(vehicle, false, false, false)).test().errors().single()
         assertTrue(error is RideError.RideNotFound)
+    }
+
+    @Test
+    fun reservationPastItsExpiryIsNoRide() {
+        minutesAhead = 16
+        machine.dispatch(actions.startRideFromSource(vehicle, null, TrackingSource.RADAR, null)).blockingGet()
+
+        assertEquals(RideState.NoRide, machine.observeState().blockingFirst())
     }
 }

@@ -2,11 +2,11 @@ package app.rental
 
 import com.aldenor.shell.model.Vehicle
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 interface VehicleListProvider {
     /**
      * Each emission carries the whole current list, not a change from the previous one.
      */
-    fun observeVehicles(): s_2<List<Vehicle>>
+    fun observeVehicles(): Observable<List<Vehicle>>
 }

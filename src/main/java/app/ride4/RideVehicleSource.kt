@@ -12,7 +12,7 @@ import io.reactivex.Observable
 internal class RideVehicleSource(
   private val rideUseCase: RideService,
 ) : VehicleListProvider {
-  override fun observeVehicles(): Observable<List<Vehicle>?> {
+  override fun observeVehicles(): Observable<List<Vehicle>> {
     return rideUseCase.observeRideState()
         .map(::vehiclesFor)
   }
