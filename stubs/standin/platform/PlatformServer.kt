@@ -17,6 +17,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val documents = ConcurrentHashMap<String, String>()
     private val documentVerification = DocumentsStandIn()
     private val customers = CustomerStandIn()
+    private val rentals = RentalsStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -24,7 +25,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
         val count = seen.merge("$method $path", 1, Int::plus)!!
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body)
-            ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body) ?: when (method) {
+            ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
+            ?: rentals.answer(method, path, body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }
