@@ -5,9 +5,9 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rxjava2.subscribeAsState
+import app.compose.rxjava.subscribeAsState
 import app.navigation5.NavigationController
-import app.ui.theme.AppTheme
+import app.ui.theme.OctopusTheme
 import org.koin.android.ext.android.get
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * Base activity that draws a Compose screen from a StateStore and ties the store's lifecycle to
  * the activity.
  */
-abstract class BaseComposeActivity<ViewEvent, State> : AppCompatActivity() {
+abstract class BaseComposeActivity<ViewEvent, State : Any> : AppCompatActivity() {
 
     protected val router: NavigationController = get()
     private val pendingSubscriptions: MutableSet<Scope> = mutableSetOf()
@@ -31,10 +31,10 @@ abstract class BaseComposeActivity<ViewEvent, State> : AppCompatActivity() {
         router.unbindFromActivity(this, null)
 
         setContent {
-            AppTheme {
+            OctopusTheme {
                 // The current state is passed as the initial value so the first frame renders
                 // before the stream emits.
-                val state by getViewModel().getStateStream().subscribeAsState(getViewModel().getState())
+                val state by getViewModel().stateStream.subscribeAsState(getViewModel().state)
                 getContent().invoke(state)
             }
         }

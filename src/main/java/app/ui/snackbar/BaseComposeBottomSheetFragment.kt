@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rxjava2.subscribeAsState
+import app.compose.rxjava.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.ui.theme.AppTheme
+import app.ui.theme.OctopusTheme
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet version of the Compose base. The store is started once the view exists and reset
  * when the view is destroyed.
  */
-abstract class BaseComposeBottomSheetFragment<ViewEvent, State> : BottomSheetDialogFragment() {
+abstract class BaseComposeBottomSheetFragment<ViewEvent, State : Any> : BottomSheetDialogFragment() {
 
     abstract fun getViewModel(): StateStore<ViewEvent, State>
 
@@ -39,8 +39,8 @@ abstract class BaseComposeBottomSheetFragment<ViewEvent, State> : BottomSheetDia
         // fragment kept on the back stack does not keep a stale composition.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            AppTheme {
-                val state by getViewModel().getStateStream().subscribeAsState(getViewModel().getState())
+            OctopusTheme {
+                val state by getViewModel().stateStream.subscribeAsState(getViewModel().state)
                 getContent().invoke(state)
             }
         }

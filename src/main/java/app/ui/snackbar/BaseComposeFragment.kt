@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rxjava2.subscribeAsState
+import app.compose.rxjava.subscribeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import app.ui.theme.AppTheme
+import app.ui.theme.OctopusTheme
 
 /**
  * Fragment version of the Compose base. start is called in onViewCreated and reset in
  * onDestroyView, so the store follows the view lifecycle and not the fragment's.
  */
-abstract class BaseComposeFragment<ViewEvent, State> : Fragment() {
+abstract class BaseComposeFragment<ViewEvent, State : Any> : Fragment() {
 
     abstract fun getViewModel(): StateStore<ViewEvent, State>
 
@@ -31,8 +31,8 @@ abstract class BaseComposeFragment<ViewEvent, State> : Fragment() {
         // onDestroyView.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            AppTheme {
-                val state by getViewModel().getStateStream().subscribeAsState(getViewModel().getState())
+            OctopusTheme {
+                val state by getViewModel().stateStream.subscribeAsState(getViewModel().state)
                 getContent().invoke(state)
             }
         }
