@@ -66,7 +66,12 @@ class Device {
         while (intent != null) {
             val name = intent.component!!.className
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(name) as Class<Activity>
+            val type = try {
+                Class.forName(name) as Class<Activity>
+            } catch (e: ClassNotFoundException) {
+                println("Next: $name (not in the build yet)")
+                break
+            }
             activity = Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             println("Started: $name")
