@@ -33,7 +33,7 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     override fun onVehicleSelected(vehicle: Vehicle) {
         track("Ride Cancelled") {
             setVehicle(vehicle)
-            setUserLocation(trackingState().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             // Writes into the same event being built, so the optional key lands beside the vehicle
             // and location fields.
             addRentalId(this)
@@ -53,7 +53,7 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     ) {
         track("Ride Started - Pre-ride") {
             setVehicle(vehicle)
-            setUserLocation(trackingState().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             // The four ride flags are always sent, including false values, so every "Ride Started
             // - Pre-ride" event carries the same keys.
             this.putExtra("is_navigation_ride", isNavigationRide)
@@ -68,7 +68,7 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     fun trackHelpClicked(vehicle: Vehicle?) {
         track("Help - Booking") {
             setVehicle(vehicle)
-            setUserLocation(trackingState().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
         }
     }
 
@@ -83,7 +83,7 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     fun trackPauseClicked(vehicle: Vehicle?) {
         track("Pause Button Pressed") {
             setVehicle(vehicle)
-            setUserLocation(trackingState().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             addRentalId(this)
         }
     }
@@ -91,7 +91,7 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     fun trackResumeClicked(vehicle: Vehicle?) {
         track("Resume Button Pressed") {
             setVehicle(vehicle)
-            setUserLocation(trackingState().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             addRentalId(this)
         }
     }
@@ -99,7 +99,7 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
     // Adds "rental_id" only when one is known
     private fun addRentalId(event: AnalyticsEvent) {
         // The key is left out rather than sent empty when the tracking state has no value.
-        val cityName = trackingState().cityName
+        val cityName = locationTracker.getCityName()
         if (cityName != null) {
             event.put("rental_id", cityName)
         }

@@ -28,7 +28,7 @@ class DeeplinkAnalytics : AnalyticsScreen(), RideEventListener {
         if (attribution != null) {
             track("Deeplink Ride Started - Successful") {
                 setVehicle(vehicle)
-                setUserLocation(trackingState().userLocation)
+                setUserLocation(locationTracker.getUserLocation())
                 putExtra("attribution", attribution)
             }
         }

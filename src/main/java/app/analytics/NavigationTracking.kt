@@ -26,7 +26,7 @@ class NavigationTracking : AnalyticsScreen() {
         destination?.let {
             // Distance from the user's current location to the destination, truncated to whole
             // units by toInt(), e.g. 812.7 becomes 812.
-            val dist = locationTracker.userLocation.distanceTo(it.point.location)
+            val dist = locationTracker.getUserLocation().distanceTo(it.point.location)
             event.putExtra("destination_distance", dist.toInt())
             event.putExtra("destination_lat", it.point.location.latitude)
             event.putExtra("destination_lng", it.point.location.longitude)
@@ -56,7 +56,7 @@ class NavigationTracking : AnalyticsScreen() {
     fun trackNavigationStarted() {
         trackEvent("Navigation Started") { event ->
             event.vehicle = vehicle
-            event.userLocation = locationTracker.userLocation
+            event.setUserLocation(locationTracker.getUserLocation())
             event.putExtra("source", sourceName(inSingleRide))
             trackDestinationInfo(event)
             trackEstimates(event)
@@ -66,7 +66,7 @@ class NavigationTracking : AnalyticsScreen() {
     fun trackViewSelected(isMapView: Boolean) {
         trackEvent("Navigation View Selected") { event ->
             event.vehicle = vehicle
-            event.userLocation = locationTracker.userLocation
+            event.setUserLocation(locationTracker.getUserLocation())
             if (isMapView) {
                 event.putExtra("last_state", "map_view")
             } else {
@@ -78,7 +78,7 @@ class NavigationTracking : AnalyticsScreen() {
     fun trackNavigationCancelled() {
         trackEvent("Navigation Cancelled") { event ->
             event.vehicle = vehicle
-            event.userLocation = locationTracker.userLocation
+            event.setUserLocation(locationTracker.getUserLocation())
             event.putExtra("source", sourceName(inSingleRide))
             // The last route screen seen decides the reported state: error route if
             // trackErrorRouteViewed ran after the last trackRouteViewed.
@@ -97,7 +97,7 @@ class NavigationTracking : AnalyticsScreen() {
         routeError = true
         trackEvent("Navigation Error Route Viewed") { event ->
             event.vehicle = vehicle
-            event.userLocation = locationTracker.userLocation
+            event.setUserLocation(locationTracker.getUserLocation())
             event.putExtra("source", sourceName(inSingleRide))
             trackDestinationInfo(event)
         }
@@ -109,7 +109,7 @@ class NavigationTracking : AnalyticsScreen() {
         if (rideState != 1) {
             trackEvent("Destination Last Entry Received") { event ->
                 event.vehicle = vehicle
-                event.userLocation = locationTracker.userLocation
+                event.setUserLocation(locationTracker.getUserLocation())
                 event.putExtra("source", sourceName(inSingleRide))
                 trackDestinationInfo(event)
             }
@@ -120,7 +120,7 @@ class NavigationTracking : AnalyticsScreen() {
         routeError = false
         trackEvent("Navigation Route Viewed") { event ->
             event.vehicle = vehicle
-            event.userLocation = locationTracker.userLocation
+            event.setUserLocation(locationTracker.getUserLocation())
             event.putExtra("source", sourceName(inSingleRide))
             trackDestinationInfo(event)
             trackEstimates(event)
@@ -130,7 +130,7 @@ class NavigationTracking : AnalyticsScreen() {
     fun trackDestinationSelected() {
         trackEvent("Destination Selected") { event ->
             event.vehicle = vehicle
-            event.userLocation = locationTracker.userLocation
+            event.setUserLocation(locationTracker.getUserLocation())
             event.putExtra("source", sourceName(inSingleRide))
             trackDestinationInfo(event)
         }

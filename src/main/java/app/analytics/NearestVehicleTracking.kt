@@ -84,7 +84,7 @@ class NearestVehicleTracking : AnalyticsScreen() {
     ) {
         trackEvent("Nearest Vehicle Selected", true) { event ->
             event.vehicle = nearestVehicle
-            event.userLocation = locationTracker.userLocation
+            event.setUserLocation(locationTracker.getUserLocation())
             event.putExtra("vehicles_within_50m", vehiclesWithin50m)
             event.putExtra("vehicles_within_150m", vehiclesWithin150m)
             // The business zone flag is sent under this key as given by the caller.
@@ -110,7 +110,7 @@ class NearestVehicleTracking : AnalyticsScreen() {
         BonusVehicleType.fromVehicleType(vehicleType)?.let { type ->
             trackEvent("Nearest ${type.title} Retrieved", true) { event ->
                 event.vehicle = nearestVehicle
-                event.userLocation = locationTracker.userLocation
+                event.setUserLocation(locationTracker.getUserLocation())
                 event.putExtra("vehicles_within_50m", vehiclesWithin50m)
                 event.putExtra("vehicles_within_150m", vehiclesWithin150m)
                 event.putExtra("business_zone_within_100km", direct)

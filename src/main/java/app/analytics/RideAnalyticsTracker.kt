@@ -125,7 +125,7 @@ class RideAnalyticsTracker(
         trackScreenEvent("End Group Ride Confirmation Viewed") {
             putExtra("rental_id", rideId)
             putExtra("group_ride_id", dalriTecId)
-            putExtra("country_code", locationTracker.countryCode)
+            putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("is_end_ride_picture_enabled", endRidePictureTrackingInfo.isFeatureFlagEnabled)
             putExtra("is_end_ride_picture_mandatory", endRidePictureTrackingInfo.isMandatory)
@@ -139,7 +139,7 @@ class RideAnalyticsTracker(
 
     fun trackMapViewOpened(intercomUnreadMessages: Boolean, scheduleIsAvailable: Boolean) {
         trackScreenEvent("Map View Opened") {
-            setUserLocation(locationTracker.userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             putExtra("intercom_unread_messages", intercomUnreadMessages)
             putExtra("schedule_is_available", scheduleIsAvailable)
         }
@@ -148,8 +148,8 @@ class RideAnalyticsTracker(
         // keep the two in step.
         brazeTracker.trackEvent(
             "Braze Map View Opened", mapOf(
-                "user_lat" to locationTracker.userLocation.latitude,
-                "user_lng" to locationTracker.userLocation.longitude,
+                "user_lat" to locationTracker.getUserLocation().latitude,
+                "user_lng" to locationTracker.getUserLocation().longitude,
                 "category" to "Usage",
                 "schedule_is_available" to scheduleIsAvailable,
                 "intercom_unread_messages" to intercomUnreadMessages
@@ -160,21 +160,21 @@ class RideAnalyticsTracker(
     fun trackNotInParkingAreaShown(vehicle: Vehicle?) {
         trackScreenEvent("Not in Parking Area View Shown") {
             setVehicle(vehicle)
-            setUserLocation(locationTracker.userLocation)
+            setUserLocation(locationTracker.getUserLocation())
         }
     }
 
     fun trackNoParkingViewShown(vehicle: Vehicle?) {
         trackScreenEvent("No-parking view shown") {
             setVehicle(vehicle)
-            setUserLocation(locationTracker.userLocation)
+            setUserLocation(locationTracker.getUserLocation())
         }
     }
 
     fun trackOutOfBusinessZoneShown(vehicle: Vehicle?) {
         trackScreenEvent("Out-of-business zone view shown") {
             setVehicle(vehicle)
-            setUserLocation(locationTracker.userLocation)
+            setUserLocation(locationTracker.getUserLocation())
         }
     }
 
@@ -228,7 +228,7 @@ class RideAnalyticsTracker(
         trackScreenEvent("Bonus Dropoff Zone Notification Viewed") {
             putExtra("distance", distance)
             putExtra("in_zone", inZone)
-            setUserLocation(locationTracker.userLocation)
+            setUserLocation(locationTracker.getUserLocation())
         }
     }
 
@@ -275,7 +275,7 @@ class RideAnalyticsTracker(
      */
     fun trackVerificationPromptShown(documentType: DocumentType) {
         trackScreenEvent("Verification Prompt Shown") {
-            putExtra("country_code", locationTracker.countryCode)
+            putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("verification_type", documentType.name)
         }
@@ -283,7 +283,7 @@ class RideAnalyticsTracker(
 
     fun trackVerificationPromptCtaTapped(documentType: DocumentType) {
         trackScreenEvent("Verification Prompt CTA Tapped") {
-            putExtra("country_code", locationTracker.countryCode)
+            putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("verification_type", documentType.name)
         }
@@ -291,7 +291,7 @@ class RideAnalyticsTracker(
 
     fun trackVerificationPromptSkipped(documentType: DocumentType) {
         trackScreenEvent("Verification Prompt Skipped") {
-            putExtra("country_code", locationTracker.countryCode)
+            putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("verification_type", documentType.name)
         }
@@ -308,7 +308,7 @@ class RideAnalyticsTracker(
                 putExtra("rental_id", rentalId)
             }
             setVehicle(vehicle)
-            putExtra("country_code", locationTracker.countryCode)
+            putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("is_end_ride_picture_enabled", endRidePictureTrackingInfo.isFeatureFlagEnabled)
             putExtra("is_end_ride_picture_mandatory", endRidePictureTrackingInfo.isMandatory)

@@ -24,7 +24,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
         track(
             name = "Valsaro Bike Lock Confirmation Clicked"
         ) {
-            userLocation = sessionService.userLocation
+            setUserLocation(locationTracker.getUserLocation())
             putExtra(
                 "timestamp",
                 DateTime.now().toString()
@@ -82,8 +82,8 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
         track(
             name = "Valsaro Bike Lock - Viewed"
         ) {
-            userLocation = sessionService.userLocation
-            this.vehicle = vehicle
+            setUserLocation(locationTracker.getUserLocation())
+            setVehicle(vehicle)
             addRentalId(this)
         }
     }
@@ -92,7 +92,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
     /* Helpers */
 
     private fun addRentalId(analyticsEvent: AnalyticsEvent) {
-        sessionService.rentalId?.let { analyticsEvent.putExtra("rental_id", it) }
+        locationTracker.rentalId?.let { analyticsEvent.putExtra("rental_id", it) }
     }
 
     /**

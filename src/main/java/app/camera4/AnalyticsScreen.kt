@@ -15,7 +15,7 @@ public abstract class AnalyticsScreen : BaseModule {
     private val cameraServiceLazy: Lazy<Tracker> = inject()
     private val sessionServiceLazy: Lazy<LocationTracker> = inject()
 
-    public val sessionService: LocationTracker
+    public val locationTracker: LocationTracker
         get() = sessionServiceLazy.value
 
     public val cameraService: Tracker

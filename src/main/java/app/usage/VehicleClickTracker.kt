@@ -12,7 +12,7 @@ internal class VehicleClickTracker : AnalyticsScreen() {
     fun trackVehicleClicked(vehicle: Vehicle) {
         track(name = "Vehicle Clicked - User") {
             setVehicle(vehicle)
-            setUserLocation(sessionService.getUserLocation())
+            setUserLocation(locationTracker.getUserLocation())
         }
     }
 }

@@ -5,7 +5,7 @@ import app.oba.feature.RentableVehiclesFeature
 
 class FeatureFlagGate(private val featureFlagUseCase: FeatureFlagUseCase) {
 
-    fun isFeatureFlagOn() = featureFlagUseCase.isFeatureFlagOn(RentableVehiclesFeature)
+    fun isFeatureFlagOn() = featureFlagUseCase.isEnabled(RentableVehiclesFeature)
 
     /**
      * Active only when both the flag and its two-step start key are on.
@@ -14,9 +14,9 @@ class FeatureFlagGate(private val featureFlagUseCase: FeatureFlagUseCase) {
         val hasFeatureFlag = isFeatureFlagOn()
         if (hasFeatureFlag) {
             // A missing key value counts as off
-            val featureKey = featureFlagUseCase.isFeatureKeyEnabled(
+            val featureKey = featureFlagUseCase.getFlagValue(
                 RentableVehiclesFeature,
-                RentableVehiclesFeature.twoStepStartRideKey
+                RentableVehiclesFeature.TWO_STEP_START_RIDE_KEY
             )
             // Comparing with true also treats a null result as off.
             return featureKey == true

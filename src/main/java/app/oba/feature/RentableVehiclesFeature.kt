@@ -1,14 +1,14 @@
 package app.oba.feature
 
 import featureflags.FeatureFlag
-import app.feature.flags.FeatureFlagVariant.FeatureFlagKey
+import featureflags.FeatureFlagParameter.FeatureFlagKey
 
 /**
  * Off unless the flag service says otherwise, since the default is false.
  */
 object RentableVehiclesFeature : FeatureFlag(
     key = "rentable_oba_vehicles",
-    default = false
+    defaultValue = false
 ) {
     /**
      * Variant keys read under this flag, not flags of their own.

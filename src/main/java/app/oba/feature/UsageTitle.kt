@@ -1,6 +1,6 @@
 package app.oba.feature
 
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 object UsageTitle : AnalyticsScreen() {
 
