@@ -7,6 +7,10 @@ import app.logging2.Logger
 import app.navigation.di.bindRouteResolver
 import app.navigation5.DestinationLookup
 import app.navigation5.NavigationController
+import app.navigation5.createDialog
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import android.os.Looper
 import app.routing3.NullDestinationResolver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +33,8 @@ import routes.ScreenRoute
 class NavigationTest {
     object Known : RouteTag
     object Unknown : RouteTag
+    object Ask : RouteTag
+    private var confirmed = false
     class TargetActivity : Activity()
 
     private val warnings = mutableListOf<String>()
@@ -47,6 +53,9 @@ class NavigationTest {
                 single<Logger> { routeLogger }
                 bindRouteResolver(NullDestinationResolver)
                 bindRouteResolver(DestinationLookup { if (it == Known) ScreenRoute(TargetActivity::class.java) else null })
+                bindRouteResolver(DestinationLookup {
+                    if (it == Ask) createDialog(message = "Sure?", positiveButtonText = "Yes", positiveButtonClick = { _, _ -> confirmed = true }) else null
+                })
             })
         }
     }
@@ -80,5 +89,18 @@ class NavigationTest {
         controller.navigateTo(Known)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(1, warnings.size)
+    }
+
+    @Test
+    fun dialogDestinationIsShownAndItsButtonRunsTheAction() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        controller.bindToActivity(activity, null)
+        controller.navigateTo(Ask)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(confirmed)
     }
 }

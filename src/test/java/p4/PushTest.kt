@@ -29,7 +29,9 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import push.notifications.RideZoneWarningNotifier
 import push.pushModule
+import com.aldenor.app.ui.splash.SplashActivity
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -58,7 +60,7 @@ class PushTest {
                 single { ResourceProvider(get()) }
                 factory<MessageRouter> {
                     val handlers = PushEventType.values().map { ShowingHandler(it, get(), get()) }
-                    CompositeAlertSender(handlers[3], handlers[2], handlers[4], handlers[5])
+                    CompositeAlertSender(RideZoneWarningNotifier(get(), get(), get()), handlers[2], handlers[4], handlers[5])
                 }
             })
         }
@@ -74,10 +76,12 @@ class PushTest {
     @Test
     fun pushOfAKnownTypeIsShownAsNotification() {
         val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
-        service.onMessageReceived(push("type" to "RIDE__ZONE_WARNING", "title" to "Leaving the zone"))
+        service.onMessageReceived(push("type" to "RIDE__ZONE_WARNING", "gcm.n.e" to "1", "gcm.n.title" to "Leaving the zone", "gcm.n.body" to "Turn back"))
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, shown.size)
         assertEquals("Leaving the zone", shown[0].extras.getString(Notification.EXTRA_TITLE))
+        val opens = shadowOf(shown[0].contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, opens.component?.className)
     }
 
     @Test
@@ -85,6 +89,7 @@ class PushTest {
         val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
         service.onMessageReceived(push("type" to "SOMETHING_ELSE", "title" to "x"))
         service.onMessageReceived(push("title" to "x"))
+        service.onMessageReceived(push("type" to "RIDE__ZONE_WARNING", "gcm.n.e" to "1", "gcm.n.title" to "no body"))
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 }
