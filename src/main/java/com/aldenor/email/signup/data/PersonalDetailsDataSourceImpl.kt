@@ -6,8 +6,8 @@ import com.aldenor.email.signup.dto.CustomerDTO
 import com.aldenor.email.signup.dto.EmailUpdatePersonalDetailsDTO
 import com.aldenor.shell.model.Customer
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import errors.mapThrowable
-import logging.Logger
+import app.errors.mapThrowable
+import timber.log.Timber
 import app.result.TierResult
 import retrofit2.Retrofit
 import retrofit2.http.Body
@@ -39,10 +39,10 @@ internal class PersonalDetailsDataSourceImpl(
                 ).data?.toCustomer()
             )
         } catch (e: Throwable) {
-            Logger.d(e)
+            Timber.d(e)
             // The tag passed here reads "getWallets" even though this call submits personal
             // details.
-            TierResult.Failure(e.mapThrowable(moshi, "getWallets"))
+            TierResult.Error(e.mapThrowable(moshi, "getWallets"))
         }
     }
 

@@ -14,7 +14,7 @@ internal class CustomerDTO(
      * null.
      */
     fun toCustomer() = Customer(
-        id = id,
+        firebaseId = id,
         firstName = attributes.firstName,
         lastName = attributes.lastName,
         phoneNumber = attributes.phoneNumber,
@@ -22,7 +22,7 @@ internal class CustomerDTO(
         stepsCompleted = attributes.stepsCompleted,
         referralUrl = attributes.referralUrl,
         createdDate = attributes.createdDate,
-        deactivationDate = attributes.deleteAt,
+        deleteAt = attributes.deleteAt,
         tierUserId = attributes.tierUserId,
         isEmailVerified = attributes.isEmailVerified ?: false,
         intercomHash = attributes.intercomHash,
