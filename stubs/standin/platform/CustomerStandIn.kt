@@ -64,11 +64,17 @@ internal class CustomerStandIn {
     private fun created(key: String) = customers.getOrPut(key) { Customer(UUID.randomUUID().toString()) }
 
     private fun data(c: Customer): String {
+        // Onboarding is done once a contact is verified and the terms are accepted.
+        if ("terms_and_conditions_accepted" in c.steps && c.steps.any { it in VERIFIED }) c.steps += "onboarding_completed"
         val f = c.fields
         return """{"data":{"id":"${c.id}","attributes":{"phoneNumber":${str(f["phoneNumber"])},"firstName":${str(f["firstName"])},""" +
             """"lastName":${str(f["lastName"])},"stepsCompleted":${steps(c)},"referralUrl":null,"createdDate":"${c.createdDate}",""" +
             """"deleteAt":${str(c.deleteAt)},"email":${str(f["email"])},"tierUserId":"user-${c.id}",""" +
             """"isEmailVerified":${"email_link_verified" in c.steps},"intercomHash":null}}}"""
+    }
+
+    private companion object {
+        val VERIFIED = setOf("number_verified", "sso_verified", "email_link_verified")
     }
 
     private fun steps(c: Customer) = c.steps.joinToString(",", "[", "]") { "\"$it\"" }

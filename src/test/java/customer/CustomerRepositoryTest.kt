@@ -42,9 +42,9 @@ class CustomerRepositoryTest {
     private var now = DateTime.now()
     private val userIds = mutableListOf<String>()
     private val moshi = MoshiFactory.createMoshi()
-    private val preferences = UStore(RuntimeEnvironment.getApplication().getSharedPreferences("customer", Context.MODE_PRIVATE), moshi)
+    private val preferences = UStore(RuntimeEnvironment.getApplication().getSharedPreferences("customer-repository", Context.MODE_PRIVATE), moshi)
 
-    private val koin = koinApplication {
+    private val koinApp = koinApplication {
         modules(customerModule, module {
             single { moshi }
             single<Retrofit>(named("platform.api.retrofit")) {
@@ -70,11 +70,15 @@ class CustomerRepositoryTest {
             }
             single<UserIdListener> { object : UserIdListener { override fun setUserId(userId: String) { userIds += userId } } }
         })
-    }.koin
+    }
+    private val koin = koinApp.koin
     private val repository = koin.get<CustomerRepository>()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        koinApp.close() // customerModule's singles live in the module: drop them for the next test
+        server.stop()
+    }
 
     @Test
     fun signedInCustomerIsFetchedStoredAndReadBackAfterARestart() {

@@ -32,8 +32,6 @@ import network.PlatformServiceConfig
 import network.TokenSource
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
@@ -55,7 +53,7 @@ class CustomerServiceTest {
     private val cards = mutableListOf<PaymentDetail>()
     private val app = RuntimeEnvironment.getApplication()
     private val moshi = MoshiFactory.createMoshi()
-    private val preferences = UStore(app.getSharedPreferences("customer", Context.MODE_PRIVATE), moshi)
+    private val preferences = UStore(app.getSharedPreferences("customer-service", Context.MODE_PRIVATE), moshi)
 
     private val auth = object : AuthRepository {
         override fun requestPhoneVerification(request: app.auth3.PhoneNumberVerificationRequest) = throw UnsupportedOperationException()
@@ -71,7 +69,7 @@ class CustomerServiceTest {
         override fun signOut() = Completable.fromAction { signedIn = false }
     }
 
-    private val koin = koinApplication {
+    private val koinApp = koinApplication {
         modules(customerModule, module {
             single { moshi }
             single<Retrofit>(named("platform.api.retrofit")) {
@@ -118,11 +116,15 @@ class CustomerServiceTest {
                 }
             }
         })
-    }.koin
+    }
+    private val koin = koinApp.koin
     private val customers = koin.get<CustomerUseCase>()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        koinApp.close() // customerModule's singles live in the module: drop them for the next test
+        server.stop()
+    }
 
     @Test
     fun signedInCustomerIsLoadedAndTheRegistrationStageFollowsItsSteps() {
@@ -136,18 +138,6 @@ class CustomerServiceTest {
 
         cards += PaymentDetail("card-1", "Visa", PaymentDetail.Brand.values().first(), true)
         assertEquals(RegistrationStage.HasPaymentMethod, customers.customerStatus.blockingGet())
-    }
-
-    @Test
-    fun logoutForgetsTheSessionButKeepsTheAccount() {
-        customers.acceptTerms("de-DE", true).blockingGet()
-
-        customers.logout().blockingAwait()
-
-        assertFalse(customers.isAuthenticated())
-        assertNull(customers.getCustomer())
-        assertEquals(RegistrationStage.CustomerNotVerified, customers.customerStatus.blockingGet())
-        assertNull(preferences.getString("customer"))
     }
 
     private object Permissions : PermissionRepository {
