@@ -6,7 +6,7 @@ import app.camera4.AnalyticsScreen
 class UsageItem
     (private val authenticationUseCase: AuthRepository) :
     AnalyticsScreen() {
-    override val cameraName: String = "Usage"
+    override val screenName: String = "Usage"
 
     // Empty body: calling refresh has no effect on this screen.
     fun refresh() {

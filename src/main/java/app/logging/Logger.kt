@@ -10,5 +10,7 @@ object Logger {
 
     fun warn(message: String) = Timber.w(message)
 
+    fun info(message: String) = Timber.i(message)
+
     fun error(throwable: Throwable) = Timber.e(throwable)
 }
