@@ -1,6 +1,13 @@
 package ride
 
+import abtesting.AbTestingWrapper
 import app.gallaro.loading.EndRideLoadingViewModel
+import app.idling.IdlingEventReporter
+import app.idling.IdlingResourceProvider
+import app.rental.RideService
+import app.ride4.RideAnalyticsTracker
+import app.ride4.RideRepositoryImpl
+import experiments.OptimizelyExperimentTracker
 import app.rental.RideRepository
 import app.rental.RideRepositoryFactory
 import app.rental.RideServiceProvider
@@ -29,5 +36,10 @@ val rideModule = module {
     factory { ReservationExpiryTimer(get(), Schedulers.io()) } bind RideStateRepository2.RideStateOverride::class
     single { RideStateRepository2(get(), get(), getAll(), get()) }
     factory { RideActionFactory(get(), get(), get(), get()) }
+    single { IdlingEventReporter() } bind IdlingResourceProvider::class
+    single { AbTestingWrapper() }
+    single { OptimizelyExperimentTracker() }
+    single { RideAnalyticsTracker(get(), get(), get(), get(), get(), get(), get()) }
+    single<RideService> { RideRepositoryImpl(get(), get(), get(), get(), get()) }
     factory { EndRideLoadingViewModel(get()) }
 }

@@ -7,9 +7,7 @@ import app.coroutines.DefaultCoroutineDispatchers
 import app.config3.RetrofitConfig
 import app.di5.DiModule
 import app.store.StateStore
-import app.idling.IdlingEventReporter
 import app.idling.IdlingResourceManager
-import app.idling.IdlingResourceProvider
 import app.idling.NoOpIdlingResourceManager
 import app.pricing.format.PriceFormatter
 import app.payments.adyen.AdyenPaymentHandler
@@ -63,7 +61,6 @@ val appModule =
     single { NoOpIdlingResourceManager() } bind IdlingResourceManager::class
     single { AdyenPaymentState(get(), get()) }
     single { PreferencesStore(get(), get()) } bind SharedPreferencesManager::class
-    single { IdlingEventReporter(get()) } bind IdlingResourceProvider::class
     single { ZenvoLiaState() }
     // Both arguments are optional: if either dependency is not registered, PriceFormatter receives
     // null instead of resolution failing.

@@ -6,6 +6,7 @@ import app.auth3.AuthRepository
 import com.aldenor.shell.model.ZenvoLiaLocationResult
 import com.aldenor.shell.model.EndRideData
 import com.aldenor.shell.model.RideState
+import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
@@ -17,7 +18,8 @@ import app.rental.RideDoneCallback.DalriTecTrackingData
 import app.rental.RideError
 import app.rental.TrackingSource
 import retrofit2.HttpException
-import screentracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
+import analytics2.LocationTracker
 import app.analytics2.AnalyticsTracker
 import app.analytics2.EventTracker
 
@@ -36,7 +38,17 @@ class RideAnalyticsTracker(
     private val featureFlagUseCase: FeatureFlagUseCase,
 ) : AnalyticsScreen(), RideDoneCallback {
 
-    override fun getScreenName() = "Booking"
+    override val screenName = "Booking"
+
+    private val rideSession get() = sessionService
+    private val LocationTracker.userLocation get() = getUserLocation()
+    private val LocationTracker.cityName get() = getCityName()
+    private val LocationTracker.cityInfoName get() = getCityInfoName()
+
+    private fun logEvent(name: String, builder: AnalyticsEvent.() -> Unit) = track(name, builderAction = builder)
+    private fun AnalyticsEvent.vehicle(vehicle: Vehicle?) = setVehicle(vehicle)
+    private fun AnalyticsEvent.userLocation(location: UserLocation) = setUserLocation(location)
+    private fun AnalyticsEvent.put(key: String, value: Any?) { value?.let { putExtra(key, it) } }
 
     fun onReservationCancelled(vehicle: Vehicle?) {
         logEvent("Reservation Cancelled - Successful") {
@@ -193,7 +205,7 @@ class RideAnalyticsTracker(
             put("mandatory_end_ride_photo", isMandatoryEndRidePhoto)
             // The flag is read when the event is built, so it reflects the current flag value, not
             // the value when the ride started.
-            put("beginner_mode_v2_enabled", featureFlagUseCase.isEnabled(FeatureFlags.BEGINNER_MODE_V2))
+            put("beginner_mode_v2_enabled", featureFlagUseCase.isEnabled(GalvaRenV2Flag))
             put("is_convenience_fee", hasConvenienceFee)
             put("is_parking_penalty", hasParkingPenalty)
             rentalId()
@@ -223,7 +235,7 @@ class RideAnalyticsTracker(
             vehicle(vehicle)
             userLocation(rideSession.userLocation)
             rentalId()
-            put("beginner_mode_v2_enabled", featureFlagUseCase.isEnabled(FeatureFlags.BEGINNER_MODE_V2))
+            put("beginner_mode_v2_enabled", featureFlagUseCase.isEnabled(GalvaRenV2Flag))
             dalriTecTrackingData?.let {
                 put("is_group_ride", true)
                 put("group_ride_number", it.dalriTecNumber)
@@ -237,7 +249,7 @@ class RideAnalyticsTracker(
     }
 
     override fun rideDoneUnsuccessful(
-        vehicle: Vehicle?,
+        vehicle: Vehicle,
         error: Throwable,
         isMandatoryEndRidePhoto: Boolean,
         dalriTecTrackingData: DalriTecTrackingData?
@@ -248,7 +260,7 @@ class RideAnalyticsTracker(
             cameraLocation()
             endLocation()
             put("mandatory_end_ride_photo", isMandatoryEndRidePhoto)
-            put("beginner_mode_v2_enabled", featureFlagUseCase.isEnabled(FeatureFlags.BEGINNER_MODE_V2))
+            put("beginner_mode_v2_enabled", featureFlagUseCase.isEnabled(GalvaRenV2Flag))
             errorMessage(error)
             rentalId()
             dalriTecTrackingData?.let {
@@ -333,7 +345,7 @@ class RideAnalyticsTracker(
      * written in both cases.
      */
     private fun AnalyticsEvent.cameraLocation() {
-        when (val location = zenvoLiaLocationRepository.getResult()) {
+        when (val location = zenvoLiaLocationRepository.result) {
             is ZenvoLiaLocationResult.Success -> {
                 location.zenvoLiaLocation.location?.let {
                     put("camera_lat", it.latitude)
@@ -355,7 +367,7 @@ class RideAnalyticsTracker(
      * Coordinates are omitted entirely when no end location is available.
      */
     private fun AnalyticsEvent.endLocation() {
-        zenvoLiaLocationRepository.getLocation()?.let {
+        zenvoLiaLocationRepository.location?.let {
             put("ride_ended_lat", it.latitude)
             put("ride_ended_lng", it.longitude)
         }

@@ -15,6 +15,7 @@ class ZenvoLiaState {
     var result: ZenvoLiaLocationResult = ZenvoLiaLocationResult.None
     var cameraActive: Boolean = false
     var location: Location? = null
+    var isFantasmoEnabled: Boolean = false
 
     /**
      * Clears the result and camera flag, but keeps location, so the last known position survives a

@@ -1,0 +1,6 @@
+// Stand-in for the experiment tracker of the A/B testing SDK (experiments.OptimizelyExperimentTracker), which no registry serves: it sends nothing.
+package experiments
+
+open class OptimizelyExperimentTracker {
+    open fun trackExperiment() = Unit
+}
