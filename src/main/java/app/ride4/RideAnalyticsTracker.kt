@@ -40,7 +40,7 @@ class RideAnalyticsTracker(
 
     override val screenName = "Booking"
 
-    private val rideSession get() = sessionService
+    private val rideSession get() = locationTracker
     private val LocationTracker.userLocation get() = getUserLocation()
     private val LocationTracker.cityName get() = getCityName()
     private val LocationTracker.cityInfoName get() = getCityInfoName()
