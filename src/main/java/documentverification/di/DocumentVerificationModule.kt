@@ -1,5 +1,8 @@
 package documentverification.di
 
+import app.schedulers.SchedulerProvider
+import com.aldenor.app.ui.documentverification.PrivacyViewModel
+import com.aldenor.app.ui.documentverification.StatusViewModel
 import com.aldenor.documentverification.datasource.DocumentVerificationApiDataSourceImpl
 import com.aldenor.documentverification.ui.DocumentVerificationViewModel
 import documentapi.DocumentVerificationApiDataSource
@@ -48,6 +51,8 @@ val DocumentVerificationModule = module {
             get(),
         )
     }
+    factory { StatusViewModel(get(), get<SchedulerProvider>().mainThreadScheduler) }
+    factory { PrivacyViewModel() }
     factory { DocumentVerificationIntroViewModel(get()) }
     factory {
         DocumentVerificationResultViewModel(

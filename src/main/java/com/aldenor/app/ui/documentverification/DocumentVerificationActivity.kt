@@ -8,7 +8,7 @@ import com.aldenor.ui.base.BaseViewModel
 import com.aldenor.ui.util.NavigationUtils
 
 class DocumentVerificationActivity : BaseActivity() {
-    override val flowHolder = BaseViewModel()
+    override val viewModel = BaseViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

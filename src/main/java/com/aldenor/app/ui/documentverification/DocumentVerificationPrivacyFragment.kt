@@ -12,15 +12,13 @@ import androidx.core.view.OneShotPreDrawListener
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentDocumentVerificationPrivacyBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.openUrl
 import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.util.openUrl
 import org.koin.android.ext.android.inject
 
 class DocumentVerificationPrivacyFragment : BaseFragment() {
-    private val viewModel: PrivacyViewModel by inject()
+    override val viewModel: PrivacyViewModel by inject()
     private lateinit var binding: FragmentDocumentVerificationPrivacyBinding
-
-    override fun provideViewModel() = viewModel
 
     override val backAction: () -> Unit = {
         returnToCaller()
@@ -36,7 +34,7 @@ class DocumentVerificationPrivacyFragment : BaseFragment() {
             Activity.RESULT_CANCELED,
             null
         )
-        fragmentManager?.H0()
+        fragmentManager?.popBackStack()
     }
 
     override fun onCreateView(
@@ -85,7 +83,7 @@ class DocumentVerificationPrivacyFragment : BaseFragment() {
                             Activity.RESULT_OK,
                             null
                         )
-                        fragmentManager?.H0()
+                        fragmentManager?.popBackStack()
                     }
                     is AppNavigationEvent.WebViewEvent -> {
                         activity?.let { activity ->
@@ -96,7 +94,7 @@ class DocumentVerificationPrivacyFragment : BaseFragment() {
             }
             .also {
                 // Disposed with the view so a detached fragment never handles navigation events.
-                it.disposeOnDestroyView()
+                viewModel.disposeOnDestroy(it)
             }
     }
 }

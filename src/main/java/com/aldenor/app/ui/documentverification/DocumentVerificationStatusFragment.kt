@@ -6,21 +6,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.verification2.VerificationLauncher
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentDocumentVerificationStatusBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.usecase.DocumentVerifier
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.ActivityUtils
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
 class DocumentVerificationStatusFragment : BaseFragment() {
-    private val viewModel: StatusViewModel by inject()
+    override val viewModel: StatusViewModel by inject()
     private lateinit var binding: FragmentDocumentVerificationStatusBinding
-    private val verifier: DocumentVerifier by inject()
-
-    override fun provideViewModel() = viewModel
+    private val verifier: VerificationLauncher by inject()
 
     /**
      * Only resultCode is checked; any result other than RESULT_OK, including a cancel from back,
@@ -68,7 +66,7 @@ class DocumentVerificationStatusFragment : BaseFragment() {
         viewModel.output.initVerification.subscribe {
             // The verifier reports back through processIDnowResult, which feeds the result into
             // the view model input.
-            verifier.startVerification(
+            verifier.launch(
                 requireActivity(),
                 it,
                 this::processIDnowResult
@@ -95,8 +93,8 @@ class DocumentVerificationStatusFragment : BaseFragment() {
                     is AppNavigationEvent.OpenTermsEvent -> {
                         fragmentManager?.let { fragmentManager ->
                             fragmentManager
-                                .j()
-                                .b(com.aldenor.app.octopus.R.id.nav_host_fragment, DocumentVerificationPrivacyFragment().apply {
+                                .beginTransaction()
+                                .replace(R.id.nav_host_fragment, DocumentVerificationPrivacyFragment().apply {
                                     // Registered as target so the privacy screen can deliver its
                                     // consent result through onActivityResult above.
                                     setTargetFragment(
@@ -104,8 +102,8 @@ class DocumentVerificationStatusFragment : BaseFragment() {
                                         0
                                     )
                                 })
-                                .h(null)
-                                .j()
+                                .addToBackStack(null)
+                                .commit()
                         }
                     }
                 }
@@ -115,8 +113,8 @@ class DocumentVerificationStatusFragment : BaseFragment() {
             }
     }
 
-    private fun processIDnowResult(result: DocumentVerifier.Result, message: String?) {
-        Timber.a("Result of verification: $result, message: $message")
+    private fun processIDnowResult(result: VerificationLauncher.VerificationResult, message: String?) {
+        Timber.d("Result of verification: $result, message: $message")
         viewModel.input.verificationResult.accept(result)
     }
 

@@ -53,6 +53,7 @@ sealed class AppNavigationEvent : NavigationEvent {
     object OpenInsuranceEvent : AppNavigationEvent()
 
     data class WebView(val siteToOpen: WebViewPage) : AppNavigationEvent()
+    class WebViewEvent(val siteToOpen: String) : AppNavigationEvent()
     object OpenContactEvent : AppNavigationEvent()
 
     object OpenProfileEvent : AppNavigationEvent()
