@@ -26,7 +26,7 @@ class DocumentVerificationPrivacyFragment : BaseFragment() {
 
     /**
      * Reports RESULT_CANCELED to the fragment that opened this screen, which the status screen
-     * treats as denied consent, then pops this screen.
+     * treats as denied consent, then removes this screen.
      */
     private fun returnToCaller() {
         targetFragment?.onActivityResult(
@@ -34,7 +34,7 @@ class DocumentVerificationPrivacyFragment : BaseFragment() {
             Activity.RESULT_CANCELED,
             null
         )
-        fragmentManager?.popBackStack()
+        fragmentManager?.beginTransaction()?.remove(this)?.commit()
     }
 
     override fun onCreateView(
@@ -83,7 +83,7 @@ class DocumentVerificationPrivacyFragment : BaseFragment() {
                             Activity.RESULT_OK,
                             null
                         )
-                        fragmentManager?.popBackStack()
+                        fragmentManager?.beginTransaction()?.remove(this)?.commit()
                     }
                     is AppNavigationEvent.WebViewEvent -> {
                         activity?.let { activity ->

@@ -94,7 +94,7 @@ class DocumentVerificationStatusFragment : BaseFragment() {
                         fragmentManager?.let { fragmentManager ->
                             fragmentManager
                                 .beginTransaction()
-                                .replace(R.id.nav_host_fragment, DocumentVerificationPrivacyFragment().apply {
+                                .add(R.id.nav_host_fragment, DocumentVerificationPrivacyFragment().apply {
                                     // Registered as target so the privacy screen can deliver its
                                     // consent result through onActivityResult above.
                                     setTargetFragment(
@@ -102,7 +102,6 @@ class DocumentVerificationStatusFragment : BaseFragment() {
                                         0
                                     )
                                 })
-                                .addToBackStack(null)
                                 .commit()
                         }
                     }

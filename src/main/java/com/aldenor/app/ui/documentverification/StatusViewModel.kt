@@ -11,8 +11,7 @@ import io.reactivex.Scheduler
 
 /**
  * The verification status screen: the start button asks for privacy consent; once given, the
- * screen starts a verification on the server when it shows again and hands the ident to the
- * verifier. A finished verification closes the flow with success, any other result (or a
+ * screen starts a verification on the server and hands its ident to the verifier. A finished verification closes the flow with success, any other result (or a
  * refused consent, or a failed start) closes it without.
  */
 class StatusViewModel(
@@ -34,8 +33,6 @@ class StatusViewModel(
     var isFromVehicleCard = false
         private set
 
-    private var consentGiven = false
-
     fun init(isFromVehicleCard: Boolean) {
         this.isFromVehicleCard = isFromVehicleCard
     }
@@ -50,10 +47,7 @@ class StatusViewModel(
         })
     }
 
-    override fun onViewResumed() {
-        super.onViewResumed()
-        if (!consentGiven) return
-        consentGiven = false
+    fun onPrivacyConsentGiven() {
         disposeOnDestroy(
             documents.getDocumentDetails(DocumentType.AGE_VERIFICATION, null, null)
                 .observeOn(mainThread)
@@ -62,10 +56,6 @@ class StatusViewModel(
     }
 
     fun onStartClicked() = navigator.onNext(AppNavigationEvent.OpenTermsEvent)
-
-    fun onPrivacyConsentGiven() {
-        consentGiven = true
-    }
 
     fun onPrivacyConsentDenied() = navigator.onNext(AppNavigationEvent.RefreshEvent)
 }
