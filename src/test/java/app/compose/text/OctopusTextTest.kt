@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OctopusTextTest {
@@ -22,7 +23,7 @@ class OctopusTextTest {
         activity.setContentView(ComposeView(activity).apply {
             setContent { OctopusTheme { OctopusText(text = "Read the terms", links = listOf(TextLink("privacy") {})) } }
         })
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals("Invalid link config. Link parameters are missing from the text!", ShadowToast.getTextOfLatestToast())
     }
