@@ -3,6 +3,7 @@ package documentverification.di
 import app.schedulers.SchedulerProvider
 import com.aldenor.app.ui.documentverification.PrivacyViewModel
 import com.aldenor.app.ui.documentverification.StatusViewModel
+import com.aldenor.app.ui.driverslicense.DriversLicenseViewModel
 import com.aldenor.documentverification.datasource.DocumentVerificationApiDataSourceImpl
 import com.aldenor.documentverification.ui.DocumentVerificationViewModel
 import documentapi.DocumentVerificationApiDataSource
@@ -53,6 +54,8 @@ val DocumentVerificationModule = module {
     }
     factory { StatusViewModel(get(), get<SchedulerProvider>().mainThreadScheduler) }
     factory { PrivacyViewModel() }
+    factory { DriversLicenseViewModel(get(), get(), get<SchedulerProvider>().mainThreadScheduler) }
+    factory { com.aldenor.app.ui.driverslicense.PrivacyViewModel() }
     factory { DocumentVerificationIntroViewModel(get()) }
     factory {
         DocumentVerificationResultViewModel(

@@ -12,8 +12,8 @@ import androidx.core.view.OneShotPreDrawListener
 import com.aldenor.app.R
 import com.aldenor.app.databinding.DriversLicensePrivacyBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.ActivityUtils
 import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.util.openUrl
 import org.koin.android.ext.android.inject
 
 /**
@@ -61,7 +61,7 @@ class DriversLicensePrivacyFragment : BaseFragment() {
                 }
                 it is AppNavigationEvent.WebViewEvent ->
                     activity?.let { activity ->
-                        ActivityUtils.openUrl(activity, it.siteToOpen)
+                        activity.openUrl(it.siteToOpen)
                     }
             }
         }
@@ -79,8 +79,7 @@ class DriversLicensePrivacyFragment : BaseFragment() {
         }
     }
 
-    private val dismissAction: () -> Unit = DismissAction()
-    override fun getOnDismiss() = dismissAction
+    override val dismissAction: () -> Unit = DismissAction()
 
     private fun returnResultAndPop() {
         targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_CANCELED, null)

@@ -68,6 +68,6 @@ class DriversLicenseStatusFragment : BaseFragment() {
         }
         // Disposed on pause and resubscribed on each resume, so events are handled only while
         // visible.
-        addResumeDisposable(disposable)
+        addDisposable(disposable)
     }
 }
