@@ -2,18 +2,18 @@ package analytics2
 
 import android.content.Context
 import android.util.Log
-import app.logging2.Logger
 import app.resources.ResourceIds
 import app.result.SharedPreferencesManager
 import appversion.AppVersionInfo
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
 import com.braze.support.BrazeLogger
-import identity.Identify
-import tracker.Configuration
-import tracker.SegmentFlags
-import tracker.SegmentTracker
-import zone.Region
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
+import com.amplitude.android.DefaultTrackingOptions
+import com.amplitude.common.Logger
+import com.amplitude.core.ServerZone
+import com.amplitude.core.events.Identify
 import java.util.UUID
 
 class TrackingConfig(
@@ -30,32 +30,30 @@ class TrackingConfig(
      */
     var anonymousId: String? = sharedPreferencesManager.getString(PREFERENCE_AMPLITUDE_ANONYMOUS_ID)
         private set
-    val amplitude: SegmentTracker
+    val amplitude: Amplitude
 
     init {
 
         // Set up the analytics client
-        val flags = SegmentFlags(false, true, false, false)
+        val flags = DefaultTrackingOptions(false, true, false, false)
 
         val configuration = Configuration(
-            writeKey = WRITE_KEY,
+            apiKey = WRITE_KEY,
             context = context,
-            flushAt = if (configProvider.isForced) 30 else 5,
-            flushInterval = 15000,
-            application = configProvider.versionName,
-            segmentFlags = flags,
-            region = Region.US,
-            autoAddSegmentMiddleware = true,
+            flushQueueSize = if (configProvider.isForced()) 30 else 5,
+            flushIntervalMillis = 15000,
+            defaultTracking = flags,
+            serverZone = ServerZone.US,
             newDeviceIdPerInstall = true
         )
 
-        amplitude = SegmentTracker(configuration)
+        amplitude = Amplitude(configuration)
 
         // The tracker logs at DEBUG only when isForced is set.
-        amplitude.logger.level = if (configProvider.isForced) {
-            Logger.Level.DEBUG
+        amplitude.logger.logMode = if (configProvider.isForced()) {
+            Logger.LogMode.DEBUG
         } else {
-            Logger.Level.INFO
+            Logger.LogMode.INFO
         }
 
         // The generated id is only stored; the property keeps the value read above
@@ -64,7 +62,7 @@ class TrackingConfig(
         }
 
         // Set up Braze SDK
-        BrazeLogger.setLogLevel(if (configProvider.isAvailable) Log.INFO else Int.MAX_VALUE)
+        BrazeLogger.logLevel = if (configProvider.isAvailable()) Log.INFO else Int.MAX_VALUE
 
         val brazeConfig = BrazeConfig.Builder()
             .setHandlePushDeepLinksAutomatically(true)

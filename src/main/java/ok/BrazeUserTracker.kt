@@ -1,18 +1,18 @@
 package ok
 
 import android.content.Context
-import com.appboy.enums.NotificationSubscriptionType
+import com.braze.enums.NotificationSubscriptionType
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import com.aldenor.shell.model.Customer
-import customers.CustomerSource
+import account2.CustomerProvider
 import app.analytics2.AnalyticsTracker
 
 /**
  * Forwards analytics calls to Braze; the customer provider supplies the user id for calls that
  * take no customer.
  */
-class BrazeUserTracker(private val context: Context, private val customerProvider: () -> CustomerSource): AnalyticsTracker {
+class BrazeUserTracker(private val context: Context, private val customerProvider: () -> CustomerProvider): AnalyticsTracker {
     override fun trackLocation(
         latitude: Double,
         longitude: Double,
@@ -31,7 +31,7 @@ class BrazeUserTracker(private val context: Context, private val customerProvide
     }
 
     override fun setOptOut(optOut: Boolean) {
-        Braze.getInstance(context).changeUser(customerProvider().customer()?.tierUserId)
+        Braze.getInstance(context).changeUser(customerProvider().getCustomer()?.tierUserId)
         Braze.getInstance(context).currentUser?.setEmailNotificationSubscriptionType(when(optOut) {
             true -> NotificationSubscriptionType.OPTED_IN
             false -> NotificationSubscriptionType.UNSUBSCRIBED
@@ -42,7 +42,7 @@ class BrazeUserTracker(private val context: Context, private val customerProvide
     override fun setUserId(eventName: String) {
         Braze.getInstance(context).logCustomEvent(eventName)
     }
-    override fun trackEvent(eventName: String, properties: Map<String, Any?>) {
+    override fun track(eventName: String, properties: Map<String, Any?>) {
         // Each map entry is copied into Braze properties one by one.
         val brazeProperties = BrazeProperties().also {
             properties.forEach { (name, value) -> it.addProperty(name, value) }
@@ -54,7 +54,7 @@ class BrazeUserTracker(private val context: Context, private val customerProvide
         with(Braze.getInstance(context)) {
             // The user id comes from the provider, while names, phone and email come from the
             // argument.
-            changeUser(customerProvider().customer()?.tierUserId)
+            changeUser(customerProvider().getCustomer()?.tierUserId)
             currentUser?.apply {
                 // The email alias is added only when the customer has an email.
                 customer.email?.let { email -> addAlias(email, "email")}
@@ -66,7 +66,7 @@ class BrazeUserTracker(private val context: Context, private val customerProvide
         }
     }
     override fun setSuperProperties(properties: Map<String, Any?>) {
-        Braze.getInstance(context).changeUser(customerProvider().customer()?.tierUserId)
+        Braze.getInstance(context).changeUser(customerProvider().getCustomer()?.tierUserId)
         // Values of other types, including null, are skipped without any error.
         Braze.getInstance(context).currentUser?.run {
              properties.forEach { (name, value) ->

@@ -3,21 +3,19 @@ package ok
 import analytics2.AdvertisingIdProvider
 import analytics2.AnalyticsEvent
 import analytics2.TrackingConfig
-import customers.CustomerSource
+import account2.CustomerProvider
+import analytics4.EventTracker
+import com.amplitude.android.Amplitude
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.AppLog
-import monitoring.EventListener
-import segment.SegmentTracker
-import zones.ZoneConfigProvider
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class TrackerProxyImpl(
-    private val eventListener: EventListener,
+    private val eventListener: EventTracker,
     private val trackingConfig: TrackingConfig,
-    private val zoneConfigProvider: ZoneConfigProvider,
-    private val customerProvider: () -> CustomerSource,
+    private val customerProvider: () -> CustomerProvider,
     private val advertisingIdProvider: AdvertisingIdProvider): Tracker {
 
     /**
@@ -32,7 +30,7 @@ class TrackerProxyImpl(
         scope.launch {
             val id = advertisingIdProvider.provide()
             if (id.isSuccess) {
-                trackingConfig.userProperties().set("advertising_id", id.getOrThrow())
+                trackingConfig.identify.set("advertising_id", id.getOrThrow())
             }
         }
     }
@@ -45,7 +43,7 @@ class TrackerProxyImpl(
         block?.invoke(localEvent)
         // Deduplication is by name alone, regardless of category or properties.
         if (once && sentEvents.contains(name)) return
-        val customer = customerProvider().customer()
+        val customer = customerProvider().getCustomer()
         // With no customer, an empty user id is sent.
         val id = customer?.tierUserId ?: ""
         // Sets the platform and identifies the user again on every tracked event.
@@ -53,22 +51,22 @@ class TrackerProxyImpl(
         val tierEvent = localEvent.toMap()
 
         tracker.track(name, tierEvent)
-        AppLog.debug("~~Tracking~~ $name { $tierEvent }")
+        Timber.d("~~Tracking~~ $name { $tierEvent }")
         eventListener.trackEvent("segment", name, tierEvent.toString())
         sentEvents.add(name)
         // Updated only after a send, so dropped duplicates do not extend the 15-minute window.
         lastTrackedTime = System.currentTimeMillis()
     }
 
-    private fun configureTracker(tierUserId: String): SegmentTracker {
-        trackingConfig.userProperties().set("user-platform", "android")
-        trackingConfig.segmentTracker().userId = tierUserId
-        trackingConfig.segmentTracker().identify(trackingConfig.userProperties())
-        return trackingConfig.segmentTracker()
+    private fun configureTracker(tierUserId: String): Amplitude {
+        trackingConfig.identify.set("user-platform", "android")
+        trackingConfig.amplitude.setUserId(tierUserId)
+        trackingConfig.amplitude.identify(trackingConfig.identify)
+        return trackingConfig.amplitude
     }
-
-    companion object
 
     override fun setSeason(season: String) {
     }
+
+    companion object
 }
