@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.OnClickListener;
+import app.callback.ClickCallback;
 import com.aldenor.app.BR;
 import syvazo.DocumentVerificationPromptPresenter;
 import app.views.ViewBindingAdapters;
@@ -19,7 +19,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
  * Binds the title, description and two buttons to a DocumentVerificationPromptPresenter, held in
  * mPresenter.
  */
-public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements OnClickListener.Listener {
+public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements ClickCallback.Listener {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags;
@@ -45,8 +45,8 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements On
         setRootTag(view);
         // Ids are reversed compared with the field order: 2 is the primary button and 1 the
         // secondary, matching onClick.
-        primaryButtonClickListener = new OnClickListener(this, 2);
-        secondaryButtonClickListener = new OnClickListener(this, 1);
+        primaryButtonClickListener = new ClickCallback(this, 2);
+        secondaryButtonClickListener = new ClickCallback(this, 1);
         invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingAdapter;
 import app.adapters.ViewBackgroundAdapter;
-import app.callback.OnClickListener;
+import app.callback.ClickCallback;
 import app.compat.DrawableLoader;
 import app.resources3.DrawableIds;
 import com.aldenor.app.BR;
@@ -30,7 +30,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
  * Binds the input form layout to an InputFormViewModel. Each bit of mDirtyFlags marks one stale
  * property; executeBindings pushes only the stale ones into the views.
  */
-public class InputFormBinding extends BaseInputFormBinding implements OnClickListener.Listener {
+public class InputFormBinding extends BaseInputFormBinding implements ClickCallback.Listener {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps extra view ids to slots in the bindings array, so mapBindings also collects views that
@@ -136,8 +136,8 @@ public class InputFormBinding extends BaseInputFormBinding implements OnClickLis
         navBar.setTag(null);
         setRootTag(view);
         // Source ids 1 and 2 here must match the branches in onClick.
-        navActionClickListener = new OnClickListener(this, 1);
-        primaryButtonClickListener = new OnClickListener(this, 2);
+        navActionClickListener = new ClickCallback(this, 1);
+        primaryButtonClickListener = new ClickCallback(this, 2);
         invalidateAll();
     }
 

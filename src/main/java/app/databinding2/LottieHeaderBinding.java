@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.TextBindingAdapter;
 import ui.widgets.InfoBubbleViewsKt;
-import app.callback.OnClickListener;
+import app.callback.ClickCallback;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.mivotro.DalriTecEntryPointPresenter;
@@ -23,7 +23,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
  * Binds the group ride entry header to a DalriTecEntryPointPresenter. Bits: 1 presenter, 2
  * description, 4 info text, 8 loading, 16 full rebind.
  */
-public class LottieHeaderBinding extends BaseLottieHeaderBinding implements OnClickListener.Listener {
+public class LottieHeaderBinding extends BaseLottieHeaderBinding implements ClickCallback.Listener {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ConstraintLayout rootLayout;
@@ -52,8 +52,8 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements OnCl
         infoLabel.setTag(null);
         navBar.setTag(null);
         setRootTag(view);
-        navigationClickListener = new OnClickListener(this, 1);
-        primaryButtonClickListener = new OnClickListener(this, 2);
+        navigationClickListener = new ClickCallback(this, 1);
+        primaryButtonClickListener = new ClickCallback(this, 2);
         invalidateAll();
     }
 
