@@ -3,6 +3,7 @@ package notification
 import android.os.Build
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
+import app.featureflags2.StringIds
 import app.resources2.ResourceProvider
 
 /**
@@ -22,5 +23,13 @@ class NotificationChannelRegistry(
             )
         }
         return channelName
+    }
+
+    /**
+     * Creates the channels the app's notifiers post on, so they are there before the first one.
+     */
+    fun registerChannels() {
+        listOf(StringIds.RIDE_ZONE_WARNING, StringIds.RIDES_COMPLETED, StringIds.RADAR_NOTIFICATION)
+            .forEach { register(resourceProvider.getString(it), null) }
     }
 }

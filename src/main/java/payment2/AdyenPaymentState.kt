@@ -15,7 +15,7 @@ class AdyenPaymentState(
     private val deviceInfoProvider: DeviceIdentity,
 ) {
     companion object
-    private var token: String? = null
+    private var paymentToken: String? = null
     private var action: Action? = null
     private var redirectUrl: String? = null
     private var preauthPaymentData: StartRideRequestDTO.PreauthPaymentData? = null
@@ -26,7 +26,7 @@ class AdyenPaymentState(
      * Lazily builds and caches default card preauth data, taking the return URL, the 3DS2 SDK
      * version and the device id at first use. Call clearPreauthPaymentData to have it rebuilt.
      */
-    fun getPreauthPaymentData(): StartRideRequestDTO.PreauthPaymentData { val d = preauthPaymentData; if (d != null) return d; return StartRideRequestDTO.PreauthPaymentData(ApiErrorDTO.PaymentProvider.ADYEN_CREDIT_CARD, null, null, StartRideRequestDTO.PreauthPaymentDataPayload(null, "Android", returnUrlProvider.getReturnUrl(), ThreeDS2Service.INSTANCE.sdkVersion, deviceInfoProvider.getDeviceId())).also { preauthPaymentData = it } }
+    fun getPreauthPaymentData(): StartRideRequestDTO.PreauthPaymentData { val d = preauthPaymentData; if (d != null) return d; return StartRideRequestDTO.PreauthPaymentData(ApiErrorDTO.PaymentProvider.ADYEN_CREDIT_CARD, null, null, StartRideRequestDTO.PreauthPaymentDataPayload(null, "Android", returnUrlProvider.getReturnUrl(), ThreeDS2Service.INSTANCE.sdkVersion, deviceInfoProvider.deviceId)).also { preauthPaymentData = it } }
 
     fun getAction(): Action? = action
     fun getRedirectUrl(): String? = redirectUrl
@@ -37,7 +37,7 @@ class AdyenPaymentState(
      */
     fun setPreauthPaymentData(newPaymentProvider: ApiErrorDTO.PaymentProvider, paymentMethodType: String?, paymentMethodToken: String?, payload: StartRideRequestDTO.PreauthPaymentDataPayload) { preauthPaymentData = StartRideRequestDTO.PreauthPaymentData(newPaymentProvider, paymentMethodType, paymentMethodToken, payload) }
     fun setAction(newAction: Action?) { action = newAction }
-    fun setToken(newToken: String?) { token = newToken }
+    fun setToken(newToken: String?) { paymentToken = newToken }
     fun setRedirectUrl(newRedirectUrl: String?) { redirectUrl = newRedirectUrl }
     fun setPaymentProvider(newPaymentProvider: ApiErrorDTO.PaymentProvider?) { paymentProvider = newPaymentProvider }
     /**

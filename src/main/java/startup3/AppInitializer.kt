@@ -11,22 +11,22 @@ import app.schedulers.SchedulerProvider
 import app.vehiclemap.VehicleSession
 import applifecycle.AppLifecycleObserver
 import applifecycle.TopActivityProvider
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import featureflags.FeatureFlagUseCase
-import georules.GeoRuleRepository
-import logging.Logger
-import notifications.NotificationChannelRegistry
+import ride.map.GeoRuleRepository
+import app.logging.Logger
+import notification.NotificationChannelRegistry
 import parkingzone.SyncTrigger
-import paymentprovider.ButtonStateColors
+import domain.PaymentProviderUseCase
 import zone.ZoneRepository
 
-class AppInitializer(
+internal class AppInitializer(
     private val privacyPolicyUseCase: PermissionRepository,
     private val customerUseCase: CustomerUseCase,
     private val topActivityProvider: TopActivityProvider,
     private val notificationManager: NotificationChannelRegistry,
     private val zoneConfigProvider: ZoneRepository,
-    private val paymentProviderUseCase: ButtonStateColors,
+    private val paymentProviderUseCase: PaymentProviderUseCase,
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val geoRuleRepository: GeoRuleRepository,
     private val schedulerProvider: SchedulerProvider,
@@ -58,7 +58,7 @@ class AppInitializer(
             )
 
         // Only logged-in customers trigger this; a failure is logged and otherwise ignored.
-        if (customerUseCase.isLoggedIn()) {
+        if (customerUseCase.isAuthenticated()) {
             privacyPolicyUseCase.openSettings()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .subscribe(
@@ -77,7 +77,7 @@ class AppInitializer(
         paymentProviderUseCase.fetchProviders().subscribeAndForget()
 
         // Result is discarded; only errors are logged, so nothing waits on the zone config.
-        zoneConfigProvider.fetchConfig()
+        zoneConfigProvider.observeZoneState()
             .subscribe(
                 {
                     // ignore
@@ -90,7 +90,7 @@ class AppInitializer(
                 }
             )
 
-        geoRuleRepository.fetchGeoRules()
+        geoRuleRepository.sync()
             .subscribe(
                 {
                     // ignore
@@ -102,14 +102,14 @@ class AppInitializer(
 
         // The flag is checked on every background and foreground event rather than once, so a flag
         // change takes effect on the next transition.
-        lifecycleObserver.onBackground()
+        lifecycleObserver.onStopEvents
             .subscribeNext {
                 if (featureFlagUseCase.isEnabled(VehicleBffFeature)) {
                     vehicleBffContract.disconnect()
                 }
             }
 
-        lifecycleObserver.onForeground()
+        lifecycleObserver.onStartEvents
             .subscribeNext {
                 if (featureFlagUseCase.isEnabled(VehicleBffFeature)) {
                     // The connect result is discarded and failures are only logged; the next
@@ -130,7 +130,7 @@ class AppInitializer(
         notificationManager.registerChannels()
 
         // Runs on the computation scheduler rather than the io one, and its result is discarded.
-        vehicleImageFactoryContract.trigger()
+        vehicleImageFactoryContract.sync()
             .subscribeOn(schedulerProvider.computationScheduler)
             .subscribeAndForget()
 

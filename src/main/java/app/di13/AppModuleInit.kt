@@ -9,11 +9,11 @@ import apptracking.RouteResolvers
 import apptracking.TrackingService
 import appversion.AppVersionInfo
 import com.aldenor.app.lifecycle.ApplicationLifecycleObserverImpl
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
 import featureflags.FeatureFlagUseCase
-import georules.GeoRuleRepository
+import ride.map.GeoRuleRepository
 import navigation.bindRouteResolver
 import notification.NotificationChannelRegistry
 import org.koin.core.module.Module
@@ -22,7 +22,7 @@ import app.payment.contract.PaymentContract
 import app.permission.PermissionRepository
 import network.PlatformServiceConfig
 import network.TokenSource
-import paymentprovider.ButtonStateColors
+import domain.PaymentProviderUseCase
 import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import strings.StringSource
@@ -73,7 +73,7 @@ object AppModuleInit : (Module) -> Unit {
                     get<TopActivityProvider>(),
                     get<NotificationChannelRegistry>(),
                     get<ZoneRepository>(),
-                    get<ButtonStateColors>(),
+                    get<PaymentProviderUseCase>(),
                     get<FeatureFlagUseCase>(),
                     get<GeoRuleRepository>(),
                     get<SchedulerProvider>(),

@@ -1,6 +1,6 @@
 package app.di4
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 import app.auth3.AuthRepository
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
@@ -14,16 +14,16 @@ import app.payments.adyen.AdyenPaymentHandler
 import app.payments.adyen.PaymentInitializer
 import app.ride.endcamera.ZenvoLiaState
 import app.resources2.TimerScheduler
-import app.result.PreferencesStore
+import app.result.UStore
 import app.result.ResultService
 import app.result.SharedPreferencesManager
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
-import app.tokens.ApiTokenProvider
 import app.context.ContextService
 import activity.result.ActivityResultHandler
 import activity.result.ActivityResultHandlerImpl
-import com.aldenor.shell.datasource.PreferencesDataSource
+import com.aldenor.shell.datasource.DataSource
+import com.squareup.moshi.Moshi
 import contentcards.ContentCardCounter
 import deeplink.DeepLinkActions
 import network.PlatformServiceConfig
@@ -43,9 +43,7 @@ val appModule =
   module {
     val diModule = DiModule()
 
-    // The binding is typed as ApiTokenProvider whatever provideMoshi returns, so lookups of
-    // ApiTokenProvider receive this object.
-    single<ApiTokenProvider> {
+    single<Moshi> {
       diModule.provideMoshi()
     }
 
@@ -60,7 +58,7 @@ val appModule =
     single { DefaultCoroutineDispatchers() } bind CoroutineDispatchers::class
     single { NoOpIdlingResourceManager() } bind IdlingResourceManager::class
     single { AdyenPaymentState(get(), get()) }
-    single { PreferencesStore(get(), get()) } bind SharedPreferencesManager::class
+    single { UStore(get(), get()) } bind SharedPreferencesManager::class
     single { ZenvoLiaState() }
     // Both arguments are optional: if either dependency is not registered, PriceFormatter receives
     // null instead of resolution failing.
@@ -69,8 +67,8 @@ val appModule =
 
     factory { ContentCardCounter(get()) }
     // The host and a String are supplied as definition parameters by the caller
-    factory { params -> AdyenPaymentHandler(params.get<b>(), params.get<String>(), get()) } bind PaymentInitializer::class
-    factory { PreferencesDataSource(get()) }
+    factory { params -> AdyenPaymentHandler(params.get<AppCompatActivity>(), params.get<String>(), get()) } bind PaymentInitializer::class
+    factory { DataSource(get()) }
     factory { DeepLinkActions(get()) }
     factory { ContextService(get()) }
     factory { SchedulerProviderImpl() } bind SchedulerProvider::class
@@ -80,5 +78,5 @@ val appModule =
 /**
  * Returns the shared appModule value; every DiModule instance yields the same module.
  */
-val DiModule.getAppModule: Module
+internal val DiModule.getAppModule: Module
   get() = appModule

@@ -40,7 +40,7 @@ private val deviceModule = module {
     factory<SensorManager> {
         appServicesModule.provideSensorManager(
             get()
-        )
+        )!!
     }
     single<ResourceProvider> {
         appServicesModule.provideNetworkInfo(
@@ -55,5 +55,5 @@ private val deviceModule = module {
 }
 
 // The module is reached through its provider type.
-val AppServicesModule.module: Module
+internal val AppServicesModule.module: Module
     get() = deviceModule

@@ -28,7 +28,7 @@ internal class AppServicesModule {
 
 
     fun provideConfig(context: Context, appConfigProvider: AppVersionInfo): RetrofitConfig =
-        RetrofitConfigFactory.instance.createConfig(context, appConfigProvider.versionInfo)
+        RetrofitConfigFactory.createConfig(context, appConfigProvider.getVersionName())
 
 
     /**

@@ -12,10 +12,10 @@ enum class IdleType {
 /**
  * Records each point reached, so UI tests can wait until the app has got there.
  */
-class IdlingResourceManager {
+open class IdlingResourceManager {
     private val reached = ConcurrentHashMap.newKeySet<IdleType>()
 
-    fun onIdle(type: IdleType) {
+    open fun onIdle(type: IdleType) {
         reached.add(type)
     }
 }

@@ -13,4 +13,8 @@ object Logger {
     fun info(message: String) = Timber.i(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
+
+    fun logThrowable(throwable: Throwable) = Timber.e(throwable)
+
+    fun logMessage(message: String) = Timber.i(message)
 }

@@ -6,7 +6,7 @@ import applifecycle.AppLifecycleObserver
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import rxutils.emitUnit
+import app.resources2.emitUnit
 import app.filter.VehicleTypeFilterRepository
 
 class ApplicationLifecycleObserverImpl(
