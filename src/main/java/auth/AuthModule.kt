@@ -7,6 +7,7 @@ import app.idling.IdlingResourceManager
 import applifecycle.TopActivityProvider
 import firestore.DocumentProvider
 import firestore.FirestoreDocumentProvider
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import userdata.FirestoreUserDataSource
 
@@ -17,7 +18,7 @@ val authModule = module {
     single { TopActivityProvider() }
     single { IdlingResourceManager() }
     single<AuthRepository> { FirebaseAuthRepository(get()) }
-    single { PhoneAuthRepository(get(), get()) }
+    single { PhoneAuthRepository(get(), get()) } bind app.auth3.AuthRepository::class
     single<DocumentProvider> { FirestoreDocumentProvider() }
     single { FirestoreUserDataSource(get(), get()) }
 }

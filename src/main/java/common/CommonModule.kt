@@ -1,10 +1,12 @@
 package common
 
+import app.logging2.Logger
+import app.logging2.TimberLogger
 import org.koin.dsl.module
 
 /**
- * The common feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The common feature's bindings: the log the navigation router writes to.
  */
 val commonModule = module {
+    single<Logger> { TimberLogger() }
 }

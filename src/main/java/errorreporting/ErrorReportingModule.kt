@@ -1,10 +1,12 @@
 package errorreporting
 
+import analytics4.ErrorLogger
+import ok.ErrorTracker
 import org.koin.dsl.module
 
 /**
- * The error reporting feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The error reporting feature's bindings: errors that screens report go to the usage tracker.
  */
 val errorReportingModule = module {
+    factory<ErrorLogger> { ErrorTracker(get()) }
 }

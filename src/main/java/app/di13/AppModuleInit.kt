@@ -5,7 +5,6 @@ import applifecycle.TopActivityProvider
 import startup3.AppInfoProvider
 import startup3.AppInitializer
 import startup3.ResourceTextProvider
-import apptracking.RouteResolvers
 import apptracking.TrackingService
 import appversion.AppVersionInfo
 import com.aldenor.app.lifecycle.ApplicationLifecycleObserverImpl
@@ -14,7 +13,8 @@ import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
 import featureflags.FeatureFlagUseCase
 import ride.map.GeoRuleRepository
-import navigation.bindRouteResolver
+import app.navigation.di.bindRouteResolver
+import app.routing3.NullDestinationResolver
 import notification.NotificationChannelRegistry
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -84,7 +84,7 @@ object AppModuleInit : (Module) -> Unit {
                 )
             }
             // Registers the default route resolver as part of this module's bindings.
-            bindRouteResolver(RouteResolvers.DEFAULT)
+            bindRouteResolver(NullDestinationResolver)
         }
     }
 }

@@ -40,6 +40,9 @@ class RideAnalyticsTracker(
 
     override val screenName = "Booking"
 
+    /** Called on each activity resume; it sends nothing. */
+    fun trackPlaceholder() {}
+
     private val rideSession get() = locationTracker
     private val LocationTracker.userLocation get() = getUserLocation()
     private val LocationTracker.cityName get() = getCityName()

@@ -6,6 +6,7 @@ import app.auth3.CurrentUser
 import app.auth3.CustomCredential
 import app.auth3.PhoneNumberVerificationRequest
 import app.auth3.VerificationState
+import app.auth3.SmsCodeVerificationRequest
 import app.auth3.VerifiedCredential
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
@@ -27,12 +28,12 @@ import java.util.concurrent.TimeUnit
 class PhoneAuthRepository(
     private val firebaseAuthWrapper: AuthRepository,
     private val idlingResourceManager: IdlingResourceManager
-) {
+) : app.auth3.AuthRepository {
 
     /**
      * @return null if user is not logged in
      **/
-    fun getCurrentUser(): CurrentUser? {
+    override fun getCurrentUser(): CurrentUser? {
         // Wraps the auth user so callers get a CurrentUser; null when nobody is signed in.
         return firebaseAuthWrapper.getCurrentUser()?.let { FirebaseCredentialWrapper(it) }
     }
@@ -59,7 +60,7 @@ class PhoneAuthRepository(
     /**
      * Sign in [FirebaseUser] using credential
      **/
-    fun signInWithCredential(credential: Credential): Completable {
+    override fun signInWithCredential(credential: Credential): Completable {
         // Only verified and custom credentials are supported; any other Credential type throws
         // synchronously, before a Completable is returned.
         return when (credential) {
@@ -86,7 +87,7 @@ class PhoneAuthRepository(
     }
 
 
-    fun signOut(): Completable = Completable.fromAction { firebaseAuthWrapper.signOut() }
+    override fun signOut(): Completable = Completable.fromAction { firebaseAuthWrapper.signOut() }
 
 
     //This method is complicated. DO NOT refactor unless you understand Firebase phone login
@@ -130,6 +131,16 @@ class PhoneAuthRepository(
      **/
     fun createCredential(verificationId: String, smsCode: String): Single<Credential> =
         Single.just(firebaseAuthWrapper.getPhoneCredential(verificationId, smsCode))
+
+    override fun requestPhoneVerification(request: PhoneNumberVerificationRequest): Observable<VerificationState> =
+        verifyPhoneNumber(request)
+
+    override fun signInWithSmsCode(request: SmsCodeVerificationRequest): Single<Credential> =
+        createCredential(request.verificationId, request.smsCode)
+
+    override fun getUserId(): String? = getCurrentUser()?.getUid()
+
+    override fun isSignedIn(): Boolean = getCurrentUser() != null
 
     /**
      * Error code strings compared against FirebaseAuthInvalidCredentialsException.errorCode.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
 import startup2.ActivityLifecycleAdapter
 import startup2.StartupTypeCallbacks
-import app.analytics.RideAnalyticsTracker
+import app.ride4.RideAnalyticsTracker
 import app.lifecycle.AppStartState
 import appversion.AppVersionInfo
 import com.adjust.sdk.Adjust
@@ -33,7 +33,7 @@ import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import lifecycle.HostCallbacks
 import performance.AppLoadingTimeTracker
-import logging.Logger
+import app.logging.Logger
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
