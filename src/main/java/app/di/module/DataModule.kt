@@ -2,16 +2,16 @@ package app.di.module
 
 import app.vehicle.bell.BellStateSource
 import app.vehicle.bell.DefaultBellStateSource
-import koin.scope.module
+import org.koin.dsl.module
 
 val dataModule = module {
     // Registered as a factory, so every injection builds a new DefaultBellStateSource.
     factory<BellStateSource> {
         DefaultBellStateSource(
-            vehicleRepository = get(),
+            vehicleContract = get(),
             customerUseCase = get(),
             resourceProvider = get(),
-            idlingResourceManager = get(),
+            tierIdlingResourceManager = get(),
         )
     }
 }
