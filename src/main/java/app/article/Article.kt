@@ -12,7 +12,7 @@ import app.pricing.api.exceedsLargeLimit
 import app.pricing.api.exceedsSmallLimit
 import org.json.JSONObject
 
-internal data class Article(
+data class Article(
     val id: String,
     val type: ArticleType,
     val title: LocalizedString,
@@ -74,7 +74,7 @@ internal data class Article(
      * its limit.
      */
     val isFreeAllowanceValid: Boolean
-        get() = exceedsLargeLimit(freeMinutes) && exceedsSmallLimit(freeUnlocks)
+        get() = freeMinutes.exceedsLargeLimit() && freeUnlocks.exceedsSmallLimit()
 
 
     /**
@@ -128,14 +128,14 @@ internal data class Article(
      * This differs from hasFreeMinutes. A positive count can still fail the large limit.
      */
     val isFreeMinutesValid: Boolean
-        get() = exceedsLargeLimit(freeMinutes)
+        get() = freeMinutes.exceedsLargeLimit()
 
 
     /**
      * This differs from hasFreeUnlocks. A positive count can still fail the small limit.
      */
     val isFreeUnlocksValid: Boolean
-        get() = exceedsSmallLimit(freeUnlocks)
+        get() = freeUnlocks.exceedsSmallLimit()
 
 
     val hasFreeUnlocks: Boolean
@@ -148,7 +148,7 @@ internal data class Article(
     val hasValidForMonths: Boolean
         get() = validForMonths?.let { it > 0 } == true
 
-    internal data class Tag(
+    data class Tag(
         val type: ArticleTagType,
         val color: ArticleTagColor,
         val value: String?,
@@ -179,7 +179,7 @@ internal data class Article(
             get() = hasNoScreenLocations || screenLocation.any { it == ArticleTagLocation.LIST }
     }
 
-    internal data class Tender(
+    data class Tender(
         val name: String,
         val label: String,
         val logo: String,
@@ -198,7 +198,7 @@ internal data class Article(
         companion object
     }
 
-    internal data class CostSavingData(
+    data class CostSavingData(
         val titleLocalizationKey: String,
         val subtitleLocalizationKey: String,
         val savedCost: String

@@ -8,6 +8,10 @@ import timber.log.Timber
 object Logger {
     fun d(message: String) = Timber.d(message)
 
+    fun d(throwable: Throwable) = Timber.d(throwable)
+
+    fun e(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
     fun warn(message: String) = Timber.w(message)
 
     fun info(message: String) = Timber.i(message)

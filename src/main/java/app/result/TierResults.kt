@@ -45,3 +45,29 @@ fun <T> TierResult<T>.requireError(): Throwable {
     require(this is TierResult.Error) { "TierResult should be a success" }
     return throwable
 }
+
+/**
+ * Throws IllegalArgumentException unless this is a Success.
+ */
+fun <T> TierResult<T>.requireSuccess(): TierResult.Success<T> {
+    require(this is TierResult.Success) { "TierResult should be an error" }
+    return this
+}
+
+/** An Error passes through unchanged. */
+inline fun <T, R> TierResult<T>.map(transform: (T) -> R): TierResult<R> = when (this) {
+    is TierResult.Success -> TierResult.Success(transform(data))
+    is TierResult.Error -> this
+}
+
+/** An Error passes through unchanged; a Success gives the result of [transform]. */
+inline fun <T, R> TierResult<T>.flatMap(transform: (T) -> TierResult<R>): TierResult<R> = when (this) {
+    is TierResult.Success -> transform(data)
+    is TierResult.Error -> this
+}
+
+/** Runs [action] on a Success's data and hands the result on unchanged. */
+inline fun <T> TierResult<T>.onSuccess(action: (T) -> Unit): TierResult<T> {
+    if (this is TierResult.Success) action(data)
+    return this
+}

@@ -1,7 +1,7 @@
 package app.shop2
 
 import featureflags.FeatureFlag
-import gp.FeatureFlagVariable
+import featureflags.FeatureFlagParameter
 
 /**
  * Remote feature-flag keys for the shop; renaming a key string switches the flag off until the
@@ -18,7 +18,7 @@ object ShopFeatureFlags {
     object TenderPackagesFeature : FeatureFlag(
         key = "feat007_shopteam_tender_packages"
     ) {
-        val availableTendersKey = FeatureFlagVariable.AvailableTendersKey("available_tenders")
+        val availableTendersKey = FeatureFlagParameter.StringParameter("available_tenders")
     }
 
     object LimitedContingentsNotificationFeature :
@@ -29,10 +29,10 @@ object ShopFeatureFlags {
      * flag.
      */
     object FakeArticlesFeature : FeatureFlag("feat027_shop_fake_articles") {
-        val articlesKey = FeatureFlagVariable.ArticlesKey("articles")
+        val articlesKey = FeatureFlagParameter.StringParameter("articles")
     }
 
     object ReplaceableFakeArticlesFeature : FeatureFlag("feat028_shop_replaceable_fake_articles") {
-        val articlesKey = FeatureFlagVariable.ArticlesKey("articles")
+        val articlesKey = FeatureFlagParameter.StringParameter("articles")
     }
 }

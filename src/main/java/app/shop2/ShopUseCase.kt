@@ -7,6 +7,7 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.completableFromSuspendable
 import app.coroutines.singleFromSuspendable
 import app.coroutines.singleToSuspendable
+import featureflags.FeatureFlagParameter
 import featureflags.FeatureFlagUseCase
 import app.logging.Logger
 import app.pricing.api.ContingentStore
@@ -16,14 +17,14 @@ import app.result.firstError
 import app.result.forEachError
 import app.result.isError
 import app.result.isSuccess
-import app.result.plus
+import app.result.pairOf
 import app.result.requireError
 import app.result.requireSuccess
 import app.schedulers.SchedulerProvider
 import app.shop3.FakeArticleWrapper
 import app.shop3.FakePremiumPassArticle
 import app.shop3.ShopArticleData
-import app.shop3.ShopListState
+import app.shop3.ShopListData
 import com.aldenor.shop.domain.ShopRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -36,7 +37,7 @@ import kotlinx.coroutines.withContext
  * calls run on the IO dispatcher, and Rx chains built from several sources subscribe on the IO
  * scheduler.
  */
-internal class ShopUseCase(
+class ShopUseCase(
     private val shopRepository: ShopRepository,
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val subscriptionUseCase: PlanRepository,
@@ -65,12 +66,12 @@ internal class ShopUseCase(
                 getArticle(originalPassId)
                     .map { shopArticleData ->
                         FakePremiumPassArticle(
-                            fakePass = shopArticleData.copy(fakePass),
-                            originalPass = shopArticleData
+                            fakeArticle = shopArticleData.copy(fakePass),
+                            realArticle = shopArticleData
                         )
                     }
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     /**
@@ -78,8 +79,8 @@ internal class ShopUseCase(
      * other case an empty FakeArticleWrapper is returned, so callers always get a value.
      */
     private fun getFakePremiumArticles(): Single<FakeArticleWrapper> {
-        val jsonString = if (featureFlagUseCase.isEnabled(FakeArticlesFeature)) {
-            featureFlagUseCase.getString(FakeArticlesFeature, FakeArticlesFeature.articlesKey)
+        val jsonString = if (featureFlagUseCase.isEnabled(ShopFeatureFlags.FakeArticlesFeature)) {
+            featureFlagUseCase.getString(ShopFeatureFlags.FakeArticlesFeature, ShopFeatureFlags.FakeArticlesFeature.articlesKey)
         } else {
             null
         }
@@ -87,7 +88,7 @@ internal class ShopUseCase(
             singleFromSuspendable(
                 dispatcherProvider.ioDispatcher()
             ) {
-                shopRepository.getArticleFromJson(jsonString, true)
+                shopRepository.getArticleFromJsonString(jsonString, true)
             }
         } else {
             Single.just(FakeArticleWrapper())
@@ -99,10 +100,10 @@ internal class ShopUseCase(
      * isFakePass = true, and an empty list is returned when the flag is off or has no string.
      */
     fun getFakeReplaceableArticles(): Single<List<Article>> {
-        val jsonString = if (featureFlagUseCase.isEnabled(ReplaceableFakeArticlesFeature)) {
+        val jsonString = if (featureFlagUseCase.isEnabled(ShopFeatureFlags.ReplaceableFakeArticlesFeature)) {
             featureFlagUseCase.getString(
-                ReplaceableFakeArticlesFeature,
-                ReplaceableFakeArticlesFeature.articlesKey
+                ShopFeatureFlags.ReplaceableFakeArticlesFeature,
+                ShopFeatureFlags.ReplaceableFakeArticlesFeature.articlesKey
             )
         } else {
             null
@@ -111,7 +112,7 @@ internal class ShopUseCase(
             singleFromSuspendable(
                 dispatcherProvider.ioDispatcher()
             ) {
-                shopRepository.getArticleFromJson(jsonString, false)
+                shopRepository.getArticleFromJsonString(jsonString, false)
             }.map { fakeArticleWrapper ->
                 fakeArticleWrapper.articles.map { it.copy(isFakePass = true) }
             }
@@ -176,7 +177,7 @@ internal class ShopUseCase(
             .flatMap { hasSubscription ->
                 val articleList = mutableListOf<String>()
                 // The flag is read when the trial result arrives, not when the Single is created.
-                val isTopUpFeatureActive = featureFlagUseCase.isEnabled(TopUpFlag)
+                val isTopUpFeatureActive = featureFlagUseCase.isEnabled(ShopFeatureFlags.topUpHeaderFlag)
                 if (hasSubscription && isTopUpFeatureActive) {
                     articleList.add(SEGMENT_TOP_UP)
 
@@ -191,14 +192,14 @@ internal class ShopUseCase(
                     Single.just(false)
                 }
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun fetchUserSegmentedArticles(): Single<ShopArticlesData> {
         return singleFromSuspendable(
             dispatcherProvider.ioDispatcher()
         ) {
-            shopRepository.getUserSegmentedArticles()
+            shopRepository.fetchUserSegmentedArticles()
         }
     }
 
@@ -207,8 +208,8 @@ internal class ShopUseCase(
             val costSavingFlag = featureFlagUseCase.isEnabled(ShopFeatureFlags.rideEndBannerFlag)
             // The Single is bridged into a TierResult, so a failure arrives as a value instead of
             // throwing here.
-            val trialResult = singleToSuspendable(subscriptionUseCase.isTrialAvailable())
-            val isNotTrial = if (trialResult.isSuccess) {
+            val trialResult = subscriptionUseCase.isTrialAvailable().singleToSuspendable()
+            val isNotTrial = if (trialResult.isSuccess()) {
                 (trialResult as TierResult.Success).data
             } else {
                 Logger.e(
@@ -232,7 +233,7 @@ internal class ShopUseCase(
                 rideCount.await() to macroSegment.await()
             }
 
-            val results = enabledRideCountResult + userSegmentResult
+            val results = enabledRideCountResult.pairOf(userSegmentResult)
             val firstError = results.firstError()
             // Every error is logged, not only the first, before the banner is hidden.
             results.forEachError { Logger.d(it) }
@@ -241,10 +242,10 @@ internal class ShopUseCase(
             }
             // Reached only when neither result is an error, so requireSuccess cannot hit an error
             // here.
-            val enabledRideCount = enabledRideCountResult.requireSuccess().data.count
+            val enabledRideCount = enabledRideCountResult.requireSuccess().data.totalRides
             val userSegment = userSegmentResult.requireSuccess().data
 
-            if (isPremiumUser(userSegment)) {
+            if (userSegment?.isPremiumSegment() == true) {
                 CostSavingBannerStatus.Show(enabledRideCount)
             } else {
                 CostSavingBannerStatus.Hidden
@@ -261,7 +262,7 @@ internal class ShopUseCase(
         }
     }
 
-    fun fetchShopListDataOld(): Single<ShopListState> {
+    fun fetchShopListDataOld(): Single<ShopListData> {
         return subscriptionUseCase.isTrialAvailable()
             .onErrorReturnItem(false)
             .flatMap { hasSubscription ->
@@ -291,24 +292,24 @@ internal class ShopUseCase(
                             fakePremiumShopArticles.articles,
                             realPremiumShopArticles
                         )
-                        ShopListState(
-                            shopArticles = articles,
+                        ShopListData(
+                            articles = articles,
                             isUserInsideBusinessZone = shopArticlesData.isUserInsideBusinessZone,
                             zoneId = shopArticlesData.zoneId,
-                            hasActivePlan = hasSubscription
+                            hasActiveSubscription = hasSubscription
                         )
                     }
-                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .subscribeOn(schedulerProvider.ioScheduler)
             }
     }
 
-    suspend fun fetchShopListState(): TierResult<ShopListState> {
+    suspend fun fetchShopListState(): TierResult<ShopListData> {
         return withContext(dispatcherProvider.ioDispatcher()) {
             val isSubscriptionEligibleResult =
-                singleToSuspendable(subscriptionUseCase.isTrialAvailable())
+                subscriptionUseCase.isTrialAvailable().singleToSuspendable()
             // A failed eligibility lookup is treated as not eligible instead of failing the whole
             // state.
-            val subscriptionEligibility = if (isSubscriptionEligibleResult.isSuccess) {
+            val subscriptionEligibility = if (isSubscriptionEligibleResult.isSuccess()) {
                 (isSubscriptionEligibleResult as TierResult.Success).data
             } else {
                 false
@@ -318,16 +319,16 @@ internal class ShopUseCase(
                     val result = shopRepository.fetchArticles(segments)
                     // An article fetch error is passed up unchanged, and no ShopListState is
                     // built.
-                    if (result.isError) {
-                        return@withContext result
+                    if (result.isError()) {
+                        return@withContext TierResult.Error(result.requireError())
                     }
                     val shopArticlesData = result.requireSuccess().data
                     TierResult.Success(
-                        ShopListState(
-                            shopArticles = shopArticlesData.articles,
+                        ShopListData(
+                            articles = shopArticlesData.articles,
                             isUserInsideBusinessZone = shopArticlesData.isUserInsideBusinessZone,
                             zoneId = shopArticlesData.zoneId,
-                            hasActivePlan = subscriptionEligibility
+                            hasActiveSubscription = subscriptionEligibility
                         )
                     )
                 }
@@ -350,7 +351,7 @@ internal class ShopUseCase(
                     }
                 }
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     /**
@@ -362,15 +363,15 @@ internal class ShopUseCase(
         hasActiveSubscription: Boolean
     ): List<String> {
         return mutableListOf(SEGMENT_REGULAR, SEGMENT_MATCHED).apply {
-            val newDesignSegment = featureFlagUseCase.getValue(
+            val newDesignSegment = featureFlagUseCase.getString(
                 ShopFeatureFlags.newDesignFlag,
-                ShopFeatureFlags.newDesignFlag.getDefault()
+                FeatureFlagParameter.Variant(ShopFeatureFlags.newDesignFlag.key)
             )
             // A null or empty flag value adds no segment, so no blank segment is ever sent.
             if (!newDesignSegment.isNullOrEmpty()) {
                 add(newDesignSegment)
             }
-            val isTopUpFeatureActive = featureFlagUseCase.isEnabled(TopUpFlag)
+            val isTopUpFeatureActive = featureFlagUseCase.isEnabled(ShopFeatureFlags.topUpHeaderFlag)
             if (hasActiveSubscription && isTopUpFeatureActive) {
                 add(SEGMENT_TOP_UP)
             }

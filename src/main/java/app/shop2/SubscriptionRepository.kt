@@ -3,8 +3,8 @@ package app.shop2
 import app.shop.SubscriptionStore
 import com.aldenor.shop.data.api.SubscriptionApiDataSource
 import app.article.Subscription
-import app.pricing.api.SubscriptionSource
-import io.reactivex.b0
+import app.pricing.api.SubscriptionRepository as SubscriptionSource
+import io.reactivex.Single
 import io.reactivex.Completable
 
 class SubscriptionRepository(
@@ -16,11 +16,11 @@ class SubscriptionRepository(
      * The cache is cleared before the fetch starts. If the fetch fails, the cache stays empty
      * instead of keeping stale entries.
      */
-    override fun getSubscriptions(): b0<List<Subscription>> {
+    override fun getSubscriptions(): Single<List<Subscription>> {
         return subscriptionCachedDataSource.clearCompletable()
             .andThen(
                 subscriptionApiDataSource.fetchSubscriptions()
-                    .r { subscriptionCachedDataSource.setSubscriptions(it) }
+                    .doOnSuccess { subscriptionCachedDataSource.saveSubscriptions(it) }
             )
     }
 
@@ -28,8 +28,8 @@ class SubscriptionRepository(
      * Cached subscriptions are returned when present. An empty cached source falls back to a fresh
      * fetch, which clears the cache and refills it.
      */
-    override fun getHistory(): b0<List<Subscription>> {
-        return subscriptionCachedDataSource.subscriptionsObservable().switchIfEmpty(getSubscriptions())
+    override fun getHistory(): Single<List<Subscription>> {
+        return subscriptionCachedDataSource.subscriptionsMaybe().switchIfEmpty(getSubscriptions())
     }
 
     override fun cancelSubscription(subscriptionId: String): Completable {

@@ -23,21 +23,21 @@ class SubscriptionUseCaseImpl(
         // Maps the subscription list to an active subscription state or a no-subscription state.
         return subscriptionRepository
             .getHistory()
-            .flatMap(ActiveSubscriptionMapper)
+            .flatMap { ActiveSubscriptionMapper(it) }
             .observeOn(schedulerProvider.mainThreadScheduler)
     }
 
     override fun getSubscription(subscriptionId: String): Single<Subscription> {
         // Fails with NoSuchElementException when no subscription in the list has the given id.
         return subscriptionRepository.getSubscriptions()
-            .flatMap(SubscriptionByIdFinder(subscriptionId))
+            .flatMap { SubscriptionByIdFinder(subscriptionId)(it) }
             .observeOn(schedulerProvider.mainThreadScheduler)
     }
 
     override fun isTrialAvailable(): Single<Boolean> {
         // True when any subscription in the list is active; an empty list gives false.
         return subscriptionRepository.getSubscriptions()
-            .map(CachedActiveSubscriptionChecker)
+            .map { CachedActiveSubscriptionChecker(it) }
             .observeOn(schedulerProvider.mainThreadScheduler)
     }
 
@@ -46,7 +46,7 @@ class SubscriptionUseCaseImpl(
      */
     override fun isEligible(): Single<Boolean> {
         return subscriptionRepository.getHistory()
-            .map(RemoteActiveSubscriptionChecker)
+            .map { RemoteActiveSubscriptionChecker(it) }
             .observeOn(schedulerProvider.mainThreadScheduler)
     }
 
@@ -68,7 +68,7 @@ class SubscriptionUseCaseImpl(
             return activeSubscription?.let {
                 // An empty list or one with no active entry yields NoSubscription rather than an
                 // error.
-                Single.just(SubscriptionState.ActiveSubscription2(it))
+                Single.just(SubscriptionState.ActiveSubscription(it))
             } ?: Single.just(SubscriptionState.NoSubscription)
         }
     }

@@ -9,9 +9,9 @@ import app.destination.Destination
 import app.destination.NavigationEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import timber.log.Timber
 import app.resources2.ResourceProvider
-import mvvm.createBindableProperty
+import app.resources2.createBindableProperty
 import app.navigation5.NavigationController
 import app.permission.PermissionRepository
 import shop.provider.NoOpProvider
@@ -33,16 +33,16 @@ class TermsAcceptanceViewModel(
 
     fun acceptTerms() {
         isLoading = true
-        // Work runs on the scheduler from Schedulers.c() and results come back on the main thread,
+        // Work runs on the io scheduler and results come back on the main thread,
         // because the callbacks update bindable properties.
-        val disposable = privacyPolicyUseCase.acceptTerms().F(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+        val disposable = privacyPolicyUseCase.dismissPermissionDialog().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     navigateToPhoneNumber()
                 },
                 { error ->
-                    Logger.error("Accept Terms error - old flow: $error")
+                    Timber.e("Accept Terms error - old flow: $error")
                     // Loading is cleared before the error UI is shown, so the spinner never stays
                     // up behind an error.
                     isLoading = false
@@ -56,7 +56,7 @@ class TermsAcceptanceViewModel(
                 })
         // The subscription is dropped on pause, so neither callback runs after the screen leaves
         // the foreground.
-        disposeOnPause(disposable)
+        disposable.disposeOnPause()
     }
 
     private fun navigateToPhoneNumber() {
@@ -69,13 +69,13 @@ class TermsAcceptanceViewModel(
 
     fun buildPrivacyPolicyText(): SpannableString {
         // The lambda runs when the link part of the privacy policy text is tapped.
-        return spannableStringHelper.createLinkSpannable(ResourceIds.privacy_policy_text, ResourceIds.privacy_policy_link) {
+        return spannableStringHelper.buildSpannableFromResource(ResourceIds.privacy_policy_text, ResourceIds.privacy_policy_link) {
             navigateToNextScreen()
         }
     }
 
     fun buildSupportText(): SpannableString {
-        return spannableStringHelper.createLinkSpannable(ResourceIds.support_text, ResourceIds.support_link) {
+        return spannableStringHelper.buildSpannableFromResource(ResourceIds.support_text, ResourceIds.support_link) {
             navigateToErrorScreen()
         }
     }

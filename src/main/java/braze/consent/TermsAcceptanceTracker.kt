@@ -6,15 +6,13 @@ import com.aldenor.termsandprivacypolicy.contract.domain.tracker.Provider
 
 class TermsAcceptanceTracker : AnalyticsScreen(), ProviderCallback {
 	
-	private val screenName = "Registration"
+	override val screenName = "Registration"
 	
-	override fun getScreenName() = screenName
-	
-	override fun onProviderSelected(provider: Provider) {
+	override fun onProviderSelected(provider: Provider?) {
 		// Uses the current city from the tracking details with the provider's tracking extra.
 		track("Terms and Privacy Policy Acceptance Succeeded") {
-			putExtra("city", getTrackingDetails().cityInfoName)
-			putExtra("provider", provider.trackingExtra)
+			putExtra("city", locationTracker.getCityInfoName())
+			provider?.let { putExtra("provider", it.trackingExtra) }
 		}
 	}
 	

@@ -3,8 +3,7 @@ package app.contingent.rx
 import app.pricing.api.ContingentController
 import app.resources2.emitUnit
 import com.aldenor.shell.model.ActiveContingent
-import nh.c_2
-import pm0.e0_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Relay-backed signals for refreshing, closing and passing contingents around.
@@ -14,12 +13,12 @@ class ContingentRelay : ContingentController {
      * Each signal has its own relay, so refresh, close and contingent values never share
      * subscribers.
      */
-    private val refreshRelay: c_2<e0_2> = c_2.f()
-    private val closeRelay: c_2<e0_2> = c_2.f()
-    private val activeContingentRelay: c_2<ActiveContingent> = c_2.f()
-    private val selectedContingentRelay: c_2<ActiveContingent> = c_2.f()
+    private val refreshRelay: PublishRelay<Unit> = PublishRelay.create()
+    private val closeRelay: PublishRelay<Unit> = PublishRelay.create()
+    private val activeContingentRelay: PublishRelay<ActiveContingent> = PublishRelay.create()
+    private val selectedContingentRelay: PublishRelay<ActiveContingent> = PublishRelay.create()
 
-    override val refreshSignal: c_2<e0_2>
+    override val refreshSignal: PublishRelay<Unit>
         get() = refreshRelay
 
     /**
@@ -36,20 +35,20 @@ class ContingentRelay : ContingentController {
         closeSignal.emitUnit()
     }
 
-    override val closeSignal: c_2<e0_2>
+    override val closeSignal: PublishRelay<Unit>
         get() = closeRelay
 
-    override val activeContingent: c_2<ActiveContingent>
+    override val activeContingent: PublishRelay<ActiveContingent>
         get() = activeContingentRelay
 
-    override fun setActiveContingentValue(activeContingent: ActiveContingent) {
+    override fun setActiveContingent(activeContingent: ActiveContingent) {
         selectedContingent.accept(activeContingent)
     }
 
-    override val selectedContingent: c_2<ActiveContingent>
+    override val selectedContingent: PublishRelay<ActiveContingent>
         get() = selectedContingentRelay
 
-    override fun setSelectedContingentValue(activeContingent: ActiveContingent) {
+    override fun setSelectedContingent(activeContingent: ActiveContingent) {
         this.activeContingent.accept(activeContingent)
     }
 }

@@ -1,21 +1,21 @@
 package app.pricing.api
 
 import com.aldenor.shell.model.ActiveContingent
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
- * Holds the active contingent and exposes close and rescan signals alongside the setters that
+ * Holds the active contingent and exposes close and refresh signals alongside the setters that
  * drive them.
  */
 interface ContingentController {
-    val closeSignal: c_2<Unit>
-    val activeContingent: c_2<ActiveContingent>
+    val closeSignal: PublishRelay<Unit>
+    val activeContingent: PublishRelay<ActiveContingent>
     fun dismiss()
     fun setActiveContingent(contingent: ActiveContingent)
 
-    val homeSelected: c_2<ActiveContingent>
-    fun setHomeSelected(contingent: ActiveContingent)
+    val selectedContingent: PublishRelay<ActiveContingent>
+    fun setSelectedContingent(contingent: ActiveContingent)
 
-    fun rescanAll()
-    val rescanSignal: c_2<Unit>
+    fun reload()
+    val refreshSignal: PublishRelay<Unit>
 }

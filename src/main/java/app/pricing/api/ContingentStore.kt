@@ -1,17 +1,18 @@
 package app.pricing.api
 
-import article.Plan
+import app.article.CostSavingBannerStatus
 import app.article.ShopArticlesData
-import io.reactivex.b
-import io.reactivex.b0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
- * Exposes loading, pricing and error streams plus a completable sync and a suspend plan lookup.
+ * Exposes the micro passes, the user's segmented articles, whether top-up packages are offered,
+ * a completable cache clear and the suspend cost-saving banner lookup.
  */
 interface ContingentStore {
-    val isLoading: b0<Boolean>
-    val pricingState: b0<ShopArticlesData>
-    val syncCompletable: b
-    val errorState: b0<ShopArticlesData>
-    suspend fun getCurrentPlan(): Plan
+    fun hasTopUpPackages(): Single<Boolean>
+    fun fetchMicroPasses(): Single<ShopArticlesData>
+    fun clearCache(): Completable
+    fun fetchUserSegmentedArticles(): Single<ShopArticlesData>
+    suspend fun getCostSavingBannerStatus(): CostSavingBannerStatus
 }

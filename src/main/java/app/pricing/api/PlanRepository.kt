@@ -2,17 +2,17 @@ package app.pricing.api
 
 import app.article.Subscription
 import app.article.SubscriptionState
-import io.reactivex.b
-import io.reactivex.b0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Lookup by article id takes a parameter named subscriptionId; eligibility and subscription flags
  * are boolean streams.
  */
 interface PlanRepository {
-    fun onCancel(subscriptionId: String): b
-    val currentPlan: b0<SubscriptionState>
-    fun getSubscriptionByArticleId(subscriptionId: String): b0<Subscription>
-    val isSubscribed: b0<Boolean>
-    val trialEligibility: b0<Boolean>
+    fun cancelPlan(subscriptionId: String): Completable
+    fun getPlan(): Single<SubscriptionState>
+    fun getSubscription(subscriptionId: String): Single<Subscription>
+    fun isTrialAvailable(): Single<Boolean>
+    fun isEligible(): Single<Boolean>
 }

@@ -1,14 +1,15 @@
 package app.pricing.api
 
 import app.article.Subscription
-import io.reactivex.b
-import io.reactivex.b0
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
- * Cancel returns a completable; the lists expose current and past subscriptions.
+ * The user's subscriptions: fetched anew, or the ones already loaded; cancel returns a
+ * completable.
  */
 interface SubscriptionRepository {
-    fun cancel(subscriptionId: String): b
-    val activeSubscriptions: b0<List<Subscription>>
-    val subscriptionHistory: b0<List<Subscription>>
+    fun getSubscriptions(): Single<List<Subscription>>
+    fun getHistory(): Single<List<Subscription>>
+    fun cancelSubscription(subscriptionId: String): Completable
 }

@@ -1,6 +1,6 @@
 package app.pricing.parse
 
-import app.time.TimeDataSource
+import time.TimeDataSource
 import org.joda.time.DateTime
 import org.joda.time.Seconds
 

@@ -3,8 +3,8 @@ package app.pricing.parse
 import android.app.Activity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.aldenor.utils.extensions.GooglePlayServicesNotAvailableAndNotResolvableException
-import com.aldenor.utils.extensions.GooglePlayServicesNotAvailableButResolvableException
+import com.aldenor.app.utils.GooglePlayServicesNotAvailableAndNotResolvableException
+import com.aldenor.app.utils.GooglePlayServicesNotAvailableButResolvableException
 import timber.log.Timber
 
 /**

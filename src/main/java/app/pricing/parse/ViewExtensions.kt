@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewParent
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import com.aldenor.utils.MotionLayoutOverlay
+import com.aldenor.app.utils.MotionLayoutOverlay
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -48,7 +48,7 @@ import app.shop.onboarding.ShopOnboardingViewModel
 import shopscreen.ShopViewModel
 import tracing.TenderTracer
 
-internal val shopModule = module {
+val shopModule = module {
 
     // Each positional get() is resolved by the parameter type it fills, so every type here needs
     // its own definition in the graph. The tracer is looked up lazily, as in BenefitsViewModel.

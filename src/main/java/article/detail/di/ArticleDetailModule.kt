@@ -8,9 +8,9 @@ import app.tracker.ProviderCallback
 import braze.consent.BrazeConsentTracker
 import braze.consent.TermsAcceptanceTracker
 import org.koin.dsl.module
+import app.privacy.FirestoreSettingsSource
+import app.privacy.PrivacyRepository as PrivacyRepositoryDefault
 import privacy.consent.PrivacyRepositoryImpl
-import privacy.data.PrivacyDataSource
-import privacy.data.PrivacyRepositoryDefault
 import splash.navigation.SplashNavigatorImpl
 
 /**
@@ -23,11 +23,11 @@ val articleDetailModule = module {
 
     factory<PrivacyRepository> {
         PrivacyRepositoryDefault(
-            privacyDataSource = PrivacyDataSource(
-                documentProvider = get(),
-                remoteConfigProvider = get()
+            fireStoreSource = FirestoreSettingsSource(
+                firestore = get(),
+                userDataSource = get()
             ),
-            timeDataSource = get(),
+            timeSource = get(),
         )
     }
 
@@ -35,28 +35,28 @@ val articleDetailModule = module {
     // registered together.
     factory<PermissionRepository> {
         PrivacyRepositoryImpl(
-            privacyRepository = get(),
+            privacyPolicyDataSource = get(),
             customerTermsUseCase = get(),
-            brazeConsentTracker = get()
+            marketingTracker = get()
         )
     }
 
-    // Needs a ProviderCallback for privacyTermsCallback, which resolves to TermsAcceptanceTracker
+    // Needs a ProviderCallback for registrationTracker, which resolves to TermsAcceptanceTracker
     // here.
     factory { TermsAcceptanceViewModel(
-        permissionRepository = get(),
-        vehicleRepository = get(),
+        privacyPolicyUseCase = get(),
+        documentVerificationUseCase = get(),
         resourceProvider = get(),
-        privacyTermsCallback = get(),
+        registrationTracker = get(),
         spannableStringHelper = get(),
-        navigationController = get()
+        router = get()
     ) }
 
-    // Resolved by PrivacyRepositoryImpl as brazeConsentTracker; removing it breaks
+    // Resolved by PrivacyRepositoryImpl as marketingTracker; removing it breaks
     // PermissionRepository creation.
     factory {
         BrazeConsentTracker(
-            amplitudeAnalyticsTracker = get()
+            brazeTracker = get()
         )
     }
     factory<SplashNavigator> {

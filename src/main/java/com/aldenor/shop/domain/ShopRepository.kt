@@ -9,7 +9,7 @@ import com.aldenor.shell.model.ArticleTagLocation
 import com.aldenor.shell.model.ArticleTagType
 import com.aldenor.shell.model.UserMacroSegment
 import com.aldenor.shop.data.dto.ArticleDTO
-import coroutines.singleToSuspendable
+import app.coroutines.singleToSuspendable
 import java.io.IOException
 import java.security.InvalidParameterException
 import java.util.NoSuchElementException
@@ -18,9 +18,12 @@ import kotlinx.coroutines.coroutineScope
 import org.json.JSONObject
 import purchases.PurchasedArticleStore
 import app.result.TierResult
-import result.firstError
-import result.forEachError
-import result.pairOf
+import app.result.firstError
+import app.result.flatMap
+import app.result.forEachError
+import app.result.map
+import app.result.onSuccess
+import app.result.pairOf
 import rides.RideDataService
 import app.shop.ShopArticlesCache
 import app.shop.ShopArticlesHolder
@@ -32,7 +35,7 @@ import timber.log.Timber
 import zone.ZoneDataSource
 import zone.ZoneSelection
 
-internal class ShopRepository(
+class ShopRepository(
     private val shopApiDataSource: RideDataService,
     private val articleCachedDataSource: ShopArticlesHolder,
     private val zonesProvider: ZoneDataSource,
@@ -78,7 +81,7 @@ internal class ShopRepository(
                 }
                 articles.await() to segmentedArticles.await()
             }
-            val results = pairOf(standardArticlesResult, segmentedArticlesResult)
+            val results = standardArticlesResult.pairOf(segmentedArticlesResult)
             // Both results are awaited before checking. The first error decides the result, but
             // every error is still logged.
             val error = results.firstError()
@@ -109,7 +112,7 @@ internal class ShopRepository(
                 }.onSuccess {
                     // The cache is set only on success, and it holds the list with the saving tags
                     // already applied.
-                    articleCachedDataSource.shopArticles = it
+                    articleCachedDataSource.save(it)
                 }
         }
     }
@@ -130,7 +133,7 @@ internal class ShopRepository(
                     businessZoneData.zoneId
                 )
             }.onSuccess {
-                microPassesCachedDataSource.shopArticles = it
+                microPassesCachedDataSource.save(it)
             }
         }
     }
@@ -193,8 +196,8 @@ internal class ShopRepository(
                 ArticleDTO(JSONObject(json).getJSONArray("articles").getJSONObject(index).getString("id"), attributes)
             }.map { articleDTO ->
                 articleDTO.toModel(
-                    isMaaSArticle = false,
-                    isOriginalPassIncluded = isFakeArticle
+                    isPelsaLin = false,
+                    isFake = isFakeArticle
                 )
             }
 
@@ -219,7 +222,7 @@ internal class ShopRepository(
         zonesProvider.observeZoneSelection().singleToSuspendable()
             .map {
                 BusinessZoneData(
-                    isUserInsideBusinessZone = it is ZoneSelection.Selected.ZoneSelectedSecondary,
+                    isUserInsideBusinessZone = it is ZoneSelection.ZoneSelected.ZoneSelectedSecondary,
                     zoneId = it.getParentZoneId()
                 )
             }
@@ -251,7 +254,7 @@ internal class ShopRepository(
             }
         }
 
-    suspend fun getUserSegment(): TierResult<UserMacroSegment> = shopApiDataSource.fetchUserMacroSegment()
+    suspend fun getUserSegment(): TierResult<UserMacroSegment?> = shopApiDataSource.fetchUserMacroSegment()
 
     /**
      * Parses the JSON string into a [FakeArticlesResponse] using Moshi.
@@ -271,7 +274,7 @@ internal class ShopRepository(
      * The defaults let Moshi parse JSON in which either field is absent.
      */
     @JsonClass(generateAdapter = true)
-    internal data class FakeArticlesResponse(
+    data class FakeArticlesResponse(
         val articles: List<ArticleDTO.Attributes> = emptyList(),
         val originalPassDetails: Map<String, String> = emptyMap(),
     )
@@ -295,15 +298,15 @@ internal class ShopRepository(
             savedCost != null
         ) {
             // Replaces any existing tags with the single saving tag and keeps costSavingData; a
-            // savedCost of "4.5" gives content "4.5", while "5" becomes "5.0" because it goes
+            // savedCost of "4.5" gives value "4.5", while "5" becomes "5.0" because it goes
             // through Double.
             article.copy(
                 tags = listOf(
                     Article.Tag(
-                        location = listOf(ArticleTagLocation.LIST),
+                        screenLocation = listOf(ArticleTagLocation.LIST),
                         type = ArticleTagType.SAVING_COST,
                         color = ArticleTagColor.FRESH,
-                        content = savedCost.toString()
+                        value = savedCost.toString()
                     )
                 )
             )

@@ -2,12 +2,12 @@ package com.aldenor.shop.domain
 
 import com.aldenor.shop.data.dto.ArticleDTO
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ShopRepository_FakeArticlesResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<ShopRepository.FakeArticlesResponse>() {

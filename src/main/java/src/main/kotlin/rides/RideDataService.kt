@@ -9,7 +9,7 @@ interface RideDataService {
     /**
      * Results come as TierResult, so failures are returned rather than thrown.
      */
-    suspend fun fetchUserMacroSegment(): TierResult<UserMacroSegment>
+    suspend fun fetchUserMacroSegment(): TierResult<UserMacroSegment?>
     suspend fun fetchZoneSegments(zoneId: String, isUserInsideBusinessZone: Boolean, kind: String): TierResult<List<Article>>
     suspend fun fetchZoneRides(zoneId: String, isUserInsideBusinessZone: Boolean): TierResult<List<Article>>
     /**

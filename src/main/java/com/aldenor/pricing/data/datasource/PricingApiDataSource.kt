@@ -2,7 +2,7 @@ package com.aldenor.pricing.data.datasource
 
 import app.config3.AuthorizationFlag
 import app.errors.mapDataResponseErrors
-import app.result.applySchedulers
+import app.result.RxSchedulers
 import com.squareup.moshi.Moshi
 import com.aldenor.pricing.data.dto.PricingDTO
 import com.aldenor.pricing.data.dto.ZonePricingDTO
@@ -24,14 +24,14 @@ internal class PricingApiDataSource(retrofit: Retrofit, val moshi: Moshi) : Pric
   private val pricingApi = retrofit.create(PricingApi::class.java)
 
   /**
-   * Vehicle pricing is subscribed and observed through applySchedulers; zone pricing skips it, so
+   * Vehicle pricing is subscribed and observed through RxSchedulers.applySchedulers; zone pricing skips it, so
    * its callers pick their own schedulers.
    */
   override fun fetchPricingForVehicle(vehicleId: String): Single<Pricing> =
     pricingApi.getPricingForVehicle(vehicleId)
       .mapDataResponseErrors(moshi, "getPricingForVehicle")
       .map(PricingForVehicleMapper)
-      .applySchedulers()
+      .let(RxSchedulers::applySchedulers)
 
   override fun fetchPricingForZone(zoneId: String): Single<ZonePricing> =
     pricingApi.getPricingForZone(zoneId)

@@ -13,7 +13,7 @@ internal class PricingPersistentDataStore(
 ) {
 
   fun loadPricing(rideId: String): Pricing? {
-    val pricingWithRideId = sharedPreferencesManager.get(
+    val pricingWithRideId = sharedPreferencesManager.getObject(
       PRICING_FOR_RIDE_KEY,
       PricingWithRideId::class
     )
@@ -24,7 +24,7 @@ internal class PricingPersistentDataStore(
 
   fun savePricing(pricing: Pricing, rideId: String) {
     val pricingWithRideId = PricingWithRideId(rideId, pricing)
-    sharedPreferencesManager.put(PRICING_FOR_RIDE_KEY, pricingWithRideId, PricingWithRideId::class)
+    sharedPreferencesManager.putObject(PRICING_FOR_RIDE_KEY, pricingWithRideId, PricingWithRideId::class)
   }
 
   fun clear() {

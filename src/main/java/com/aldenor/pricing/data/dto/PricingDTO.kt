@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import com.aldenor.shell.model.Pricing
 
 @JsonClass(generateAdapter = true)
-internal data class PricingDTO(
+data class PricingDTO(
   val id: String,
   val attributes: PricingAttributes,
 ) {
@@ -49,9 +49,9 @@ internal data class PricingDTO(
   fun toPricing(): Pricing = Pricing(
     id = id,
     currency = attributes.currency,
-    rentalStartPrice = attributes.rentalStartPrice,
-    rentalRunningPricePerMinute = attributes.rentalRunningPricePerMinute,
-    rentalPausedPricePerMinute = attributes.rentalPausedPricePerMinute,
+    rideStartPrice = attributes.rentalStartPrice,
+    rideRunningPricePerMinute = attributes.rentalRunningPricePerMinute,
+    ridePausedPricePerMinute = attributes.rentalPausedPricePerMinute,
     feeOutsideOfBusinessArea = attributes.feeOutsideOfBusinessArea,
     maxPreAuthAmount = nullIfZero(attributes.maxPreAuthAmount),
     basePricing = attributes.basePricing?.toPricing()

@@ -4,12 +4,12 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for the pricing payload; id and attributes must both be present and non-null.
  */
-internal class PricingDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PricingDTO>() {
+class PricingDTOJsonAdapter(moshi: Moshi) : JsonAdapter<PricingDTO>() {
   private val options: JsonReader.Options = JsonReader.Options.of("id", "attributes")
 
   private val idAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")

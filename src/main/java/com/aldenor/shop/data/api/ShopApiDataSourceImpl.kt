@@ -9,8 +9,8 @@ import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.shop.data.dto.ArticleDTO
 import com.aldenor.shop.data.dto.MacroSegmentDTO
 import com.aldenor.shop.data.dto.TotalRidesCountDTO
-import json.ApiTokenProvider
-import logging.Logger
+import app.logging.Logger
+import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -20,7 +20,7 @@ import rides.RideDataService
 
 class ShopApiDataSourceImpl(
     retrofit: Retrofit,
-    private val moshi: ApiTokenProvider
+    private val moshi: Moshi
 ) : RideDataService {
 
     private val shopApi: ShopApi = retrofit.create(ShopApi::class.java)

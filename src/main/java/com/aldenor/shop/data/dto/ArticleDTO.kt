@@ -10,14 +10,14 @@ import com.aldenor.shell.model.PassTheme
 import com.aldenor.shell.model.PromotionType
 import com.aldenor.shell.model.RenewalInterval
 import com.aldenor.shell.model.UserSegmentationType
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Generated JSON adapter; the non-null fields are required in the payload, so a response missing
  * any of them fails parsing rather than producing defaults.
  */
 @JsonClass(generateAdapter = true)
-internal class ArticleDTO(
+class ArticleDTO(
     val id: String,
     val attributes: Attributes
 ) {
@@ -125,30 +125,30 @@ internal class ArticleDTO(
     ): Article =
         Article(
             id = id,
-            articleType = attributes.articleType,
-            displayName = LocalizedString(
-                value = attributes.defaultTitle,
-                keyInDictionary = attributes.localizeKey
+            type = attributes.articleType,
+            title = LocalizedString(
+                defaultValue = attributes.defaultTitle,
+                key = attributes.localizeKey
             ),
-            priceGross = attributes.priceGross.amount,
+            cost = attributes.priceGross.amount,
             currency = attributes.priceGross.currency,
-            freeCycleCount = attributes.ridePackages.first().freeMinutesCount,
-            freeUnlocksCount = attributes.ridePackages.first().freeUnlocksCount,
+            freeMinutes = attributes.ridePackages.first().freeMinutesCount,
+            freeUnlocks = attributes.ridePackages.first().freeUnlocksCount,
             validForDays = attributes.ridePackages.first().validForDays ?: 0,
             renewalInterval = attributes.subscription?.renewalInterval ?: RenewalInterval.UNKNOWN,
-            maxCycleMinutes = attributes.ridePackages.first().maxMinutesPerRide,
-            promotionType = attributes.articlePromotions.firstOrNull()?.type,
+            maxMinutesPerRide = attributes.ridePackages.first().maxMinutesPerRide,
+            promotion = attributes.articlePromotions.firstOrNull()?.type,
             userSegmentationType = attributes.userSegmentations?.firstOrNull()?.type,
-            promotionGrossPrice = attributes.articlePromotions.firstOrNull()?.discountGrossPrice?.amount,
-            promotionCurrency = attributes.articlePromotions.firstOrNull()?.discountGrossPrice?.currency,
-            promotionPercentage = attributes.articlePromotions.firstOrNull()?.discountPercentage?.toDoubleOrNull(),
+            promotionDiscountedCost = attributes.articlePromotions.firstOrNull()?.discountGrossPrice?.amount,
+            promotionDiscountedCurrency = attributes.articlePromotions.firstOrNull()?.discountGrossPrice?.currency,
+            promotionDiscountPercentage = attributes.articlePromotions.firstOrNull()?.discountPercentage?.toDoubleOrNull(),
             validForMonths = attributes.ridePackages.first().validForMonths,
             percentageDiscountValue = attributes.ridePackages.first().percentageDiscountValue?.toDoubleOrNull(),
-            maxPercentageDiscountRideCount = attributes.ridePackages.first().maxPercentageDiscountRideCount,
+            maxRideCountForPercentageDiscount = attributes.ridePackages.first().maxPercentageDiscountRideCount,
             isPelsaLin = isPelsaLin,
             tender = toTenderInfo(),
             matchingName = attributes.matchingName,
-            matchCoordinates = toCoordinates(),
+            matchingTitle = toCoordinates(),
             tags = attributes.tags?.map {
                 // A tag with no screenLocation gets an empty list, and a null tag list also
                 // becomes empty, so Article.tags is never null.
@@ -159,17 +159,17 @@ internal class ArticleDTO(
                     screenLocation = it.screenLocation ?: emptyList()
                 )
             } ?: emptyList(),
-            isTopUp = attributes.isTopUp,
-            isFake = isFake,
-            costSavings = attributes.costSavings?.let { costSaving ->
+            isTopUpPackage = attributes.isTopUp,
+            isFakePass = isFake,
+            costSavingData = attributes.costSavings?.let { costSaving ->
                 Article.CostSavingData(
-                    titleLocalizeKey = costSaving.titleLocalizeKey,
-                    subtitleLocalizeKey = costSaving.subtitleLocalizeKey,
-                    value = costSaving.value
+                    titleLocalizationKey = costSaving.titleLocalizeKey,
+                    subtitleLocalizationKey = costSaving.subtitleLocalizeKey,
+                    savedCost = costSaving.value
                 )
             },
             theme = attributes.theme ?: PassTheme.NATURAL,
-            descriptionLocalizeKey = attributes.descriptionLocalizeKey,
+            descriptionLocalisationKey = attributes.descriptionLocalizeKey,
             freePauseMinutes = attributes.ridePackages.first().freePauseMinutes
         )
 
@@ -189,7 +189,7 @@ internal class ArticleDTO(
             name = attributes.tenderName,
             label = attributes.tenderLabel,
             logo = attributes.tenderLogo,
-            tenderValue = attributes.tenderMetadata.value
+            value = attributes.tenderMetadata.value
         )
     }
 
@@ -199,8 +199,8 @@ internal class ArticleDTO(
         // checked here.
         if (attributes.matchingDefaultTitle == null || attributes.matchingLocalizeKey == null) return null
         return LocalizedString(
-            value = attributes.matchingDefaultTitle,
-            keyInDictionary = attributes.matchingLocalizeKey
+            defaultValue = attributes.matchingDefaultTitle,
+            key = attributes.matchingLocalizeKey
         )
     }
 }

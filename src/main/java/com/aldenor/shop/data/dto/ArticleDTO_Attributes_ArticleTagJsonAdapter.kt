@@ -3,13 +3,12 @@ package com.aldenor.shop.data.dto
 import com.aldenor.shell.model.ArticleTagColor
 import com.aldenor.shell.model.ArticleTagLocation
 import com.aldenor.shell.model.ArticleTagType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import json.nullable.Util
-import status.SetsKt
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ArticleDTO_Attributes_ArticleTagJsonAdapter(moshi: Moshi) :
     JsonAdapter<ArticleDTO.Attributes.ArticleTag>() {
@@ -21,16 +20,16 @@ class ArticleDTO_Attributes_ArticleTagJsonAdapter(moshi: Moshi) :
             "screenLocation")
 
     val typeAdapter: JsonAdapter<ArticleTagType> =
-            moshi.adapter(ArticleTagType::class.java, SetsKt.emptySet(), "type")
+            moshi.adapter(ArticleTagType::class.java, emptySet(), "type")
 
     val colorAdapter: JsonAdapter<ArticleTagColor> =
-            moshi.adapter(ArticleTagColor::class.java, SetsKt.emptySet(), "color")
+            moshi.adapter(ArticleTagColor::class.java, emptySet(), "color")
 
-    val valueAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, SetsKt.emptySet(),
+    val valueAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "value")
 
     val screenLocationAdapter: JsonAdapter<List<ArticleTagLocation>?> =
-            moshi.adapter(Types.newParameterizedType(List::class.java, ArticleTagLocation::class.java), SetsKt.emptySet(),
+            moshi.adapter(Types.newParameterizedType(List::class.java, ArticleTagLocation::class.java), emptySet(),
             "screenLocation")
 
     override fun toString(): String = buildString(54) {

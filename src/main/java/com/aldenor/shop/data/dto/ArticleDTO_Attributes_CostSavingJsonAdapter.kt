@@ -1,11 +1,10 @@
 package com.aldenor.shop.data.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
-import status.SetsKt
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ArticleDTO_Attributes_CostSavingJsonAdapter(moshi: Moshi) :
     JsonAdapter<ArticleDTO.Attributes.CostSaving>() {
@@ -15,7 +14,7 @@ class ArticleDTO_Attributes_CostSavingJsonAdapter(moshi: Moshi) :
     val options: JsonReader.Options = JsonReader.Options.of("value", "titleLocalizeKey",
             "subtitleLocalizeKey")
 
-    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetsKt.emptySet(),
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "value")
 
     override fun toString(): String = buildString(54) {

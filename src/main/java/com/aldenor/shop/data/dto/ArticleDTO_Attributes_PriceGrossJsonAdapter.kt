@@ -1,11 +1,10 @@
 package com.aldenor.shop.data.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
-import status.SetsKt
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ArticleDTO_Attributes_PriceGrossJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleDTO.Attributes.PriceGross>() {
 	val options: JsonReader.Options = JsonReader.Options.of("amount",
@@ -15,7 +14,7 @@ class ArticleDTO_Attributes_PriceGrossJsonAdapter(moshi: Moshi) : JsonAdapter<Ar
 	 * Both amount and currency are kept as strings; no number parsing or currency check happens
 	 * here.
 	 */
-	val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetsKt.emptySet(),
+	val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
 			"amount")
 	
 	override fun toString(): String = buildString(54) {

@@ -1,11 +1,10 @@
 package com.aldenor.shop.data.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
-import status.SetsKt
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ArticleDTO_Attributes_RidePackageJsonAdapter(moshi: Moshi) :
     JsonAdapter<ArticleDTO.Attributes.RidePackage>() {
@@ -20,21 +19,21 @@ class ArticleDTO_Attributes_RidePackageJsonAdapter(moshi: Moshi) :
      * Reads a primitive Int, so a JSON null for a required count yields null here and is turned
      * into an error below.
      */
-    val intAdapter: JsonAdapter<Int> = moshi.adapter(Integer.TYPE, SetsKt.emptySet(),
+    val intAdapter: JsonAdapter<Int> = moshi.adapter(Integer.TYPE, emptySet(),
             "freeMinutesCount")
 
     /**
      * Shared by the four optional integer fields; null and absent both map to null.
      */
     val nullableIntAdapter: JsonAdapter<Int?> =
-            moshi.adapter(Integer::class.javaObjectType, SetsKt.emptySet(),
+            moshi.adapter(Integer::class.javaObjectType, emptySet(),
             "validForDays")
 
     /**
      * Typed non-null, yet percentageDiscountValue is assigned without a null check, so it is
      * treated as optional in the result.
      */
-    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetsKt.emptySet(),
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "percentageDiscountValue")
 
     override fun toString(): String = buildString(55) {

@@ -1,12 +1,11 @@
 package com.aldenor.shop.data.dto
 
 import com.aldenor.shell.model.RenewalInterval
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
-import status.SetsKt
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ArticleDTO_Attributes_SubscriptionJsonAdapter(moshi: Moshi) :
     JsonAdapter<ArticleDTO.Attributes.Subscription>() {
@@ -16,7 +15,7 @@ class ArticleDTO_Attributes_SubscriptionJsonAdapter(moshi: Moshi) :
     val options: JsonReader.Options = JsonReader.Options.of("renewalInterval")
 
     val renewalIntervalAdapter: JsonAdapter<RenewalInterval> =
-            moshi.adapter(RenewalInterval::class.java, SetsKt.emptySet(), "renewalInterval")
+            moshi.adapter(RenewalInterval::class.java, emptySet(), "renewalInterval")
 
     override fun toString(): String = buildString(56) {
             append("GeneratedJsonAdapter(").append("ArticleDTO.Attributes.Subscription")

@@ -1,10 +1,9 @@
 package com.aldenor.shop.data.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import status.SetsKt
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ArticleDTO_Attributes_TenderMetadataJsonAdapter(moshi: Moshi) :
     JsonAdapter<ArticleDTO.Attributes.TenderMetadata>() {
@@ -13,7 +12,7 @@ class ArticleDTO_Attributes_TenderMetadataJsonAdapter(moshi: Moshi) :
      */
     val options: JsonReader.Options = JsonReader.Options.of("value")
 
-    val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, SetsKt.emptySet(),
+    val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "value")
 
     override fun toString(): String = buildString(58) {

@@ -58,17 +58,17 @@ data class SubscriptionDTO(
     }
 
     fun toModel(): Subscription {
-        // The current period depends on the clock, so the same DTO can map to a different periodId
+        // The current period depends on the clock, so the same DTO can map to a different sourceId
         // and pauseDate at different times.
         val now = DateTime.now()
         // Both bounds are exclusive: at exactly startDate or endDate no period matches. With no
-        // periods, or none covering now, periodId and pauseDate are null.
+        // periods, or none covering now, sourceId and pauseDate are null.
         val currentPeriod = attributes.periods?.firstOrNull { period ->
             now.isAfter(period.startDate) && now.isBefore(period.endDate)
         }
         return Subscription(
             id = this.id,
-            periodId = currentPeriod?.id,
+            sourceId = currentPeriod?.id,
             isActive = attributes.isActive,
             status = attributes.status,
             details = attributes.details,
@@ -76,10 +76,10 @@ data class SubscriptionDTO(
             startDate = attributes.startDate,
             nextRenewal = attributes.nextRenewal,
             endDate = attributes.endDate,
-            priceGrossAmount = attributes.priceGross.amount,
-            priceGrossCurrency = attributes.priceGross.currency,
-            minutes = attributes.recurringBenefits.getRecurringBenefitValue("minutes"),
-            unlocks = attributes.recurringBenefits.getRecurringBenefitValue("unlocks"),
+            cost = attributes.priceGross.amount,
+            currency = attributes.priceGross.currency,
+            freeMinutes = attributes.recurringBenefits.getRecurringBenefitValue("minutes"),
+            freeUnlocks = attributes.recurringBenefits.getRecurringBenefitValue("unlocks"),
             maxMinutesPerRide = attributes.maxMinutesPerRide,
             pauseDate = currentPeriod?.pauseDate
         )

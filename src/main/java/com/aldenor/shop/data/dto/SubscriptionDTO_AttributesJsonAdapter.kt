@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import com.aldenor.shell.model.RenewalInterval
 import com.aldenor.shell.model.SubscriptionStatus
 import com.aldenor.shop.data.dto.SubscriptionDTO.Attributes

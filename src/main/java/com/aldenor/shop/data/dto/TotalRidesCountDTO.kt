@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * With the default, an absent totalRides key deserializes as 0.
  */
 @JsonClass(generateAdapter = true)
-internal data class TotalRidesCountDTO(
+data class TotalRidesCountDTO(
     val totalRides: Int = 0
 )

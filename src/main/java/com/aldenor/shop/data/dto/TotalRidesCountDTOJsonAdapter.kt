@@ -1,11 +1,11 @@
 package com.aldenor.shop.data.dto
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class TotalRidesCountDTOJsonAdapter(moshi: Moshi) : JsonAdapter<TotalRidesCountDTO>() {
   private val options: JsonReader.Options = JsonReader.Options.of("totalRides")
