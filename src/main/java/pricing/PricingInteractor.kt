@@ -4,13 +4,13 @@ import com.aldenor.shell.model.Pricing
 import com.aldenor.shell.network.api.dto.ApiError
 import io.reactivex.Single
 import io.reactivex.functions.Predicate
-import parsing.stripDecimalZeros
+import app.pricing.parse.stripDecimalZeros
 import app.pricing.format.PriceFormatter
 import pricingdata.PricingRepository
 import pricingfeature.PricingUseCase
 import rental.pricing.ZonePricing
 import app.resources2.ResourceProvider
-import rxutils.retrySingleIf
+import app.result.retrySingleIf
 import app.schedulers.SchedulerProvider
 import app.resources.ResourceIds
 
@@ -45,7 +45,7 @@ class PricingInteractor(
     override fun getZonePricing(zoneId: String): Single<ZonePricing> {
         // Zone pricing has no retry, unlike vehicle pricing.
         return pricingRepository.getZonePricing(zoneId)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     /**
@@ -61,8 +61,8 @@ class PricingInteractor(
         return pricing?.let {
             priceFormatter
                 .formatAmountString(
-                    amount = stripDecimalZeros(it.ridePausedPricePerMinute),
-                    currency = it.currency,
+                    amount = it.ridePausedPricePerMinute.stripDecimalZeros(),
+                    currencyCode = it.currency,
                 ) + resourceProvider.getString(ResourceIds.pricePerMinuteSuffix)
         }.orEmpty()
     }
@@ -123,8 +123,8 @@ class PricingInteractor(
     fun fetchPricing(vehicleId: String): Single<Pricing> {
         // Retries every error except a 404, since missing pricing will not appear on a retry.
         return pricingRepository.fetchPricing(vehicleId).retrySingleIf(
-            predicate = Predicate { !isNotFoundError(it) },
-            computationScheduler = schedulerProvider.ioScheduler(),
+            retryIf = Predicate { !isNotFoundError(it) },
+            scheduler = schedulerProvider.ioScheduler,
         )
     }
 

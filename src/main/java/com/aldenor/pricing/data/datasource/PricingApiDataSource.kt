@@ -19,7 +19,7 @@ import retrofit2.http.Tag
  * Fetches pricing either for one vehicle or for a zone, unwrapping the platform response envelope
  * into domain models.
  */
-internal class PricingApiDataSource(retrofit: Retrofit, val moshi: Moshi) : PricingDataSource {
+class PricingApiDataSource(retrofit: Retrofit, val moshi: Moshi) : PricingDataSource {
 
   private val pricingApi = retrofit.create(PricingApi::class.java)
 

@@ -7,7 +7,7 @@ import rental.pricing.ZonePricing
 /**
  * Source of pricing for a vehicle or for a zone, delivered as a single asynchronous result.
  */
-internal interface PricingDataSource {
+interface PricingDataSource {
   fun fetchPricingForVehicle(vehicleId: String): Single<Pricing>
   fun fetchPricingForZone(zoneId: String): Single<ZonePricing>
 }

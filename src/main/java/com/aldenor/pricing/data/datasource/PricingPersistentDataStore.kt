@@ -8,7 +8,7 @@ import com.aldenor.shell.model.Pricing
  * Keeps at most one cached pricing, tagged with the ride it belongs to; each save replaces the
  * previous entry.
  */
-internal class PricingPersistentDataStore(
+class PricingPersistentDataStore(
   val sharedPreferencesManager: SharedPreferencesManager,
 ) {
 

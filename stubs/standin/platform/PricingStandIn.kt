@@ -1,0 +1,25 @@
+// Part of the platform stand-in server (PlatformServer): GET /v2/pricing for a vehicle or a zone.
+// The stand-in places vehicles in no zone and keeps one tariff, which prices every vehicle and zone;
+// the pricing carries the id asked for.
+package standin.platform
+
+internal class PricingStandIn {
+    private val tariff = """"currency":"EUR","rentalStartPrice":"1.00","rentalRunningPricePerMinute":"0.25",""" +
+        """"rentalPausedPricePerMinute":"0.10","feeOutsideOfBusinessArea":"25.00","maxPreAuthAmount":"10.00""""
+
+    /** Answers a request for /v2/pricing, or null for any other path. */
+    fun answer(method: String, path: String, query: String?): Pair<Int, String>? {
+        if (path.trimEnd('/') != "/v2/pricing") return null
+        val params = query.orEmpty().split('&').mapNotNull {
+            it.split('=', limit = 2).takeIf { pair -> pair.size == 2 }?.let { (k, v) -> k to v }
+        }.toMap()
+        val id = params["vehicleId"] ?: params["zoneId"]
+        return when {
+            method != "GET" -> 405 to error("405", "$method not allowed")
+            id == null -> 400 to error("400", "vehicleId or zoneId missing")
+            else -> 200 to """{"data":{"id":"$id","attributes":{$tariff}}}"""
+        }
+    }
+
+    private fun error(status: String, detail: String) = """{"errors":[{"status":"$status","title":"ValidationError","detail":"$detail"}]}"""
+}
