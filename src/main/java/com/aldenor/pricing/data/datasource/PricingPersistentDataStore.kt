@@ -8,12 +8,12 @@ import com.aldenor.shell.model.Pricing
  * Keeps at most one cached pricing, tagged with the ride it belongs to; each save replaces the
  * previous entry.
  */
-internal class PricingPersistentDataStore(
+class PricingPersistentDataStore(
   val sharedPreferencesManager: SharedPreferencesManager,
 ) {
 
   fun loadPricing(rideId: String): Pricing? {
-    val pricingWithRideId = sharedPreferencesManager.get(
+    val pricingWithRideId = sharedPreferencesManager.getObject(
       PRICING_FOR_RIDE_KEY,
       PricingWithRideId::class
     )
@@ -24,7 +24,7 @@ internal class PricingPersistentDataStore(
 
   fun savePricing(pricing: Pricing, rideId: String) {
     val pricingWithRideId = PricingWithRideId(rideId, pricing)
-    sharedPreferencesManager.put(PRICING_FOR_RIDE_KEY, pricingWithRideId, PricingWithRideId::class)
+    sharedPreferencesManager.putObject(PRICING_FOR_RIDE_KEY, pricingWithRideId, PricingWithRideId::class)
   }
 
   fun clear() {
