@@ -1,8 +1,10 @@
 package vehicle
 
 import app.option.Option
+import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.UserEligibility
 import com.aldenor.shell.model.Vehicle
+import document.verification.DocumentState
 import io.reactivex.Single
 
 /**
@@ -20,4 +22,11 @@ interface VehicleRepository {
     fun checkEligibility(vehicle: Vehicle): Single<UserEligibility>
 
     fun isAvailable(): Boolean
+
+    fun isLimitFlagEnabled(): Boolean
+
+    /** Seconds a pending verification waits before the waiting state shows. */
+    fun getFeatureLimit(): Long
+
+    fun getDocumentStatus(type: DocumentType): Single<DocumentState>
 }

@@ -48,12 +48,12 @@ class DocumentVerificationApiDataSourceTest {
     @Test
     fun startedVerificationStaysPendingUntilTheFlowDecides() {
         val type = DocumentType.DRIVERS_LICENSE
-        assertEquals(VerificationStatus.NotStarted, dataSource.getDocumentForVehicle(type, Vehicle.Type.SCOOTER, null, "DE").blockingGet().state)
+        assertEquals(VerificationStatus.NotStarted, dataSource.getDocumentForVehicle(type, Vehicle.Type.SCOOTER, null, "DE").blockingGet().status)
 
         val details = dataSource.getDocumentDetails(type, "zone-1", "DE").blockingGet()
 
         assertTrue(details.ident.isNotEmpty())
-        assertEquals(VerificationStatus.Pending, dataSource.getDocumentByType(type).blockingGet().state)
+        assertEquals(VerificationStatus.Pending, dataSource.getDocumentByType(type).blockingGet().status)
         val eligibility = dataSource.getUserEligibility("zone-1", Vehicle.Type.SCOOTER).blockingGet()
         assertEquals(NonEligibilityReason.MissingDriverLicense, (eligibility as UserEligibility.NotEligible).reason)
     }

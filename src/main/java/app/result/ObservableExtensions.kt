@@ -84,3 +84,13 @@ fun <T : Any> Single<T>.subscribeSingleSource(
     val onError: (Throwable) -> Unit = SingleSourceErrorThrower
     return subscribe(onSuccess, onError)
 }
+
+/**
+ * Runs [onNext] for each item; an error is thrown on, as with subscribeObservable.
+ */
+fun <T : Any> Observable<T>.subscribeOnNext(
+    onNext: Consumer<in T>
+): Disposable {
+    val onError: (Throwable) -> Unit = ObservableErrorThrower
+    return subscribe(onNext, onError)
+}

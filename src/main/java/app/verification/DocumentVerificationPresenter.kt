@@ -12,7 +12,7 @@ import app.ui.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import registration.tracking.DocumentVerificationRegistrationTracker
+import registration.tracking.RegistrationTracker2
 import ll.SupportScreen
 import nm.NavigationEvent
 import app.navigation5.NavigationController
@@ -30,7 +30,7 @@ import xs.IntercomTrackerContract
 class DocumentVerificationPresenter(
     private val verificationUseCase: DocumentVerificationRepository,
     private val resourceProvider: ResourceProvider,
-    private val registrationTracker: DocumentVerificationRegistrationTracker,
+    private val registrationTracker: RegistrationTracker2,
     private val schedulerProvider: SchedulerProvider,
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val intercomTracker: IntercomTrackerContract,
@@ -135,10 +135,10 @@ class DocumentVerificationPresenter(
     private fun startStatusPolling() {
         // The first tick fires only after 3 seconds, so the first status request goes out 3s after
         // resume. Each tick issues a new startVerification call.
-        val statusUpdates = Observable.interval(3, TimeUnit.SECONDS, schedulerProvider.computationScheduler())
+        val statusUpdates = Observable.interval(3, TimeUnit.SECONDS, schedulerProvider.computationScheduler)
             .doOnSubscribe { sendNavigationEvent(NavigationEvent.ShowLoading) }
             .flatMapSingle { verificationUseCase.startVerification(config.documentType, config.vehicleType) }
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
 
         // Terminal statuses (anything other than NotStarted or Pending) dispose the subscription
         // from inside its own onNext, so polling stops after the first final answer. Pending keeps
@@ -200,9 +200,9 @@ class DocumentVerificationPresenter(
                     Observable.timer(
                         verificationUseCase.getFeatureLimit(),
                         TimeUnit.SECONDS,
-                        schedulerProvider.computationScheduler()
+                        schedulerProvider.computationScheduler
                     )
-                        .observeOn(schedulerProvider.mainThreadScheduler())
+                        .observeOn(schedulerProvider.mainThreadScheduler)
                         .subscribeOnNext {
                             // The status may have moved on while the timer ran, so the check
                             // happens at fire time rather than when the timer is scheduled.
@@ -237,9 +237,9 @@ class DocumentVerificationPresenter(
         // The dismissal reason depends on the screen shown: "terms" on the verified screen,
         // "error_screen" otherwise.
         if (status == VerificationStatus.Verified) {
-            registrationTracker.trackDriverLicenseDismissed("terms")
+            registrationTracker.trackDriverLicenseVerificationDismissed("terms")
         } else {
-            registrationTracker.trackDriverLicenseDismissed("error_screen")
+            registrationTracker.trackDriverLicenseVerificationDismissed("error_screen")
         }
     }
 

@@ -156,7 +156,7 @@ class DocumentVerificationViewModel(
         title = resourceProvider.getString(ResourceIds.driversLicenseTitle)
         subtitle = resourceProvider.getString(ResourceIds.driversLicenseSubtitle)
         privacyPolicyText = buildPrivacyPolicyText(DocumentType.DRIVERS_LICENSE)
-        documentVerificationRegistrationTracker.trackLicenseStarterScreenViewed()
+        documentVerificationRegistrationTracker.trackLicenseVerificationStarterScreenViewed()
       }
       else -> Unit
     }

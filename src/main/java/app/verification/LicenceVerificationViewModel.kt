@@ -9,15 +9,15 @@ class LicenceVerificationViewModel(
 ) : BaseViewModel() {
 
     fun trackSecondChoice() {
-        documentVerificationRegistrationTracker.trackLicenseFakeDoorNoIdClicked()
+        documentVerificationRegistrationTracker.trackFakeDoorNoIdClicked()
     }
 
     fun trackFirstChoice() {
-        documentVerificationRegistrationTracker.trackLicenseFakeDoorTakePhotoClicked()
+        documentVerificationRegistrationTracker.trackFakeDoorTakePhotoClicked()
     }
 
     fun trackSheetOpened() {
-        documentVerificationRegistrationTracker.trackLicenseFakeDoorSheetViewed()
+        documentVerificationRegistrationTracker.trackFakeDoorBottomSheetViewed()
     }
 
     /**

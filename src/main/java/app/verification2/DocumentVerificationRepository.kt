@@ -13,18 +13,18 @@ import app.verificationflags.VehicleTypeFlag
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.UserEligibility
 import com.aldenor.shell.model.Vehicle
-import document.eligibility.DocumentRepository
+import documentapi.DocumentVerificationApiDataSource
 import document.verification.DocumentState
-import document.verification.DocumentUpload
 import document.verification.VerificationStatus
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import retrofit2.HttpException
 import vehicle.VehicleRepository
+import verification.DocumentDetails
 import zone.ZoneRepository
 
 class DocumentVerificationRepository(
-    private val documentVerificationApiDataSource: DocumentRepository,
+    private val documentVerificationApiDataSource: DocumentVerificationApiDataSource,
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val locationCountryCodeRepository: LocationTextSource,
     private val zoneConfigProvider: ZoneRepository,
@@ -50,10 +50,10 @@ class DocumentVerificationRepository(
 
     override fun getVehicleTypes(): Single<Option<Vehicle.Type>> {
         return if (featureFlagUseCase.isEnabled(VehicleTypeFlag.VEHICLE_TYPE)) {
-            val vehicleTypeRawValue = featureFlagUseCase.getValue(
+            val vehicleTypeRawValue = featureFlagUseCase.getString(
                 VehicleTypeFlag.VEHICLE_TYPE,
-                VehicleTypeFlag.VEHICLE_TYPE.defaultValue()
-            )
+                VehicleTypeFlag.VEHICLE_TYPE.parameter
+            ) ?: VehicleTypeFlag.VEHICLE_TYPE.defaultValue()
             val vehicleType = Vehicle.Type.fromRawValue(vehicleTypeRawValue)
             if (vehicleType == null) {
                 Single.just(None)
@@ -70,10 +70,10 @@ class DocumentVerificationRepository(
         }
     }
 
-    override fun getFeatureLimit() = featureFlagUseCase.getNumber(
+    override fun getFeatureLimit() = (featureFlagUseCase.getInt(
         LimitFlag.FEATURE_LIMIT,
-        LimitFlag.FEATURE_LIMIT.defaultValue()
-    )?.toLong() ?: 0L
+        LimitFlag.FEATURE_LIMIT.parameter
+    ) ?: LimitFlag.FEATURE_LIMIT.defaultValue()).toLong()
 
     fun isVerificationStarted(type: DocumentType): Single<Boolean> {
         return documentVerificationApiDataSource.getDocumentByType(type)
@@ -99,10 +99,10 @@ class DocumentVerificationRepository(
             zoneConfigProvider.observeSelectedZone()
         ).flatMap { (locationCode, zone) ->
             documentVerificationApiDataSource.getDocumentForVehicle(type, vehicleType, zone.toNullable(), locationCode)
-        }.subscribeOn(schedulerProvider.ioScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
-    fun uploadDocument(type: DocumentType): Single<DocumentUpload> {
+    fun uploadDocument(type: DocumentType): Single<DocumentDetails> {
         return Singles.zip(
             locationCountryCodeRepository.getCurrentLocationText(),
             zoneConfigProvider.observeSelectedZone()
@@ -116,11 +116,11 @@ class DocumentVerificationRepository(
                         Single.error(throwable)
                     }
                 }
-        }.subscribeOn(schedulerProvider.ioScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun getDocumentStatus(type: DocumentType): Single<DocumentState> {
-        return documentVerificationApiDataSource.getDocumentState(type)
-            .subscribeOn(schedulerProvider.ioScheduler())
+        return documentVerificationApiDataSource.getDocumentByType(type)
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -3,17 +3,17 @@ package contact.support
 import app.config2.ConfigurationRefresher
 import app.location.LocationTextSource
 import domain.ContactSupportUseCase
-import io.reactivex.b0
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class ContactSupportUseCaseImpl(private val configurationUseCase: ConfigurationRefresher,
                                 private val locationCountryCodeRepository: LocationTextSource): ContactSupportUseCase {
-    override fun getPhoneNumber(): b0<String> {
+    override fun getPhoneNumber(): Single<String> {
         // Emits only after both location text and configuration succeed; either failure falls
         // through to onErrorReturn.
-        return b0.zip(
+        return Single.zip(
             locationCountryCodeRepository.getCurrentLocationText(),
-            configurationUseCase.configuration,
+            configurationUseCase.getConfiguration(),
             { countryCode, configuration ->
                 configuration.supportNumber.let {
                     // Lookup order is exact country code, then the "Default" entry, then the fixed
@@ -25,7 +25,7 @@ class ContactSupportUseCaseImpl(private val configurationUseCase: ConfigurationR
                     }
                 }
             }
-        ).R(Schedulers.c())
+        ).subscribeOn(Schedulers.io())
             .onErrorReturn({"+49 30 555 000 00"})
     }
 

@@ -3,7 +3,7 @@ package contact.support
 import com.aldenor.app.BR
 import androidx.databinding.Bindable
 import app.navigation5.NavigationController
-import app.result.subscribeSuccess
+import app.result.subscribeSingleSource
 import app.ui.BaseViewModel
 import domain.ContactSupportUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,13 +33,12 @@ class ContactSupportViewModel(private val contactSupportUseCase: ContactSupportU
         tracker.trackCallSupportClicked()
         // Subscription is disposed on pause, so a result arriving after pause never opens the
         // dialer.
-        disposeOnPause(
-            contactSupportUseCase.getPhoneNumber()
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeSuccess {
-                    isLoading = false
-                    router.navigateTo(Dialer(it))
-                }
-        )
+        contactSupportUseCase.getPhoneNumber()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeSingleSource {
+                isLoading = false
+                router.addOnDestinationChangedListener(Dialer(it))
+            }
+            .disposeOnPause()
     }
 }

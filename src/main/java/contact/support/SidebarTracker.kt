@@ -1,6 +1,6 @@
 package contact.support
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import domain.CustomerSupportTracker
 
 class SidebarTracker: AnalyticsScreen(), CustomerSupportTracker {

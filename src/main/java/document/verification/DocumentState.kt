@@ -7,5 +7,5 @@ import com.aldenor.shell.model.DocumentType
  */
 data class DocumentState(
     val documentType: DocumentType,
-    val state: VerificationStatus,
+    val status: VerificationStatus,
 )

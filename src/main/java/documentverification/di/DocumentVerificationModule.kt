@@ -5,32 +5,30 @@ import com.aldenor.app.ui.documentverification.PrivacyViewModel
 import com.aldenor.app.ui.documentverification.StatusViewModel
 import com.aldenor.app.ui.driverslicense.DriversLicenseViewModel
 import com.aldenor.documentverification.datasource.DocumentVerificationApiDataSourceImpl
-import com.aldenor.documentverification.ui.DocumentVerificationViewModel
+import com.aldenor.documentverification.ui.DocumentVerificationPresenter
 import documentapi.DocumentVerificationApiDataSource
-import document.eligibility.DocumentRepository
 import featureflags.featureFlags
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import routes.DocumentVerificationRouteResolver
-import routing.bindRouteResolver
-import tracking.DocumentVerificationTracker
+import app.navigation.di.bindRouteResolver
+import app.verification3.VerificationNavigator
+import registration.tracking.RegistrationTracker2
 import app.verification2.DocumentVerificationRepository
 import app.verification2.NoOpVerificationLauncher
 import app.verification2.VerificationLauncher
-import verificationconfig.AppFlags
-import verificationconfig.KycFlags
-import verificationconfig.LocalFlags
-import verificationconfig.ResourceTextProvider
-import verificationconfig.VerificationFlags
-import verificationscreens.DocumentVerificationIntroViewModel
-import verificationscreens.DocumentVerificationResultViewModel
-import verificationscreens.DocumentVerificationStartViewModel
+import app.verificationflags.LimitFlag
+import app.verificationflags.PendingFlag
+import app.verificationflags.VehicleFlags
+import app.verificationflags.VehicleTypeFlag
+import app.verification.DocumentVerificationViewModel
+import app.verification.LicenceVerificationViewModel
+import vehicle.VehicleRepository
 
 val DocumentVerificationModule = module {
-    // The same factory also serves requests for DocumentRepository, and each request gets a new
+    // The same factory also serves requests for VehicleRepository, and each request gets a new
     // instance.
-    factory { DocumentVerificationRepository(get(), get(), get(), get(), get()) } bind DocumentRepository::class
+    factory { DocumentVerificationRepository(get(), get(), get(), get(), get()) } bind VehicleRepository::class
     // A VerificationLauncher resolved from this module is always the no-op one.
     factory<VerificationLauncher> { NoOpVerificationLauncher() }
     factory<DocumentVerificationApiDataSource> {
@@ -43,7 +41,7 @@ val DocumentVerificationModule = module {
     // reads the data source from that scope, so callers that share a scope id share one data
     // source instance.
     factory { params ->
-        DocumentVerificationViewModel(
+        DocumentVerificationPresenter(
             get(),
             // The document data source is taken from the scope whose id is passed as parameter
             getScope(params.get()).get(),
@@ -56,30 +54,31 @@ val DocumentVerificationModule = module {
     factory { PrivacyViewModel() }
     factory { DriversLicenseViewModel(get(), get(), get<SchedulerProvider>().mainThreadScheduler) }
     factory { com.aldenor.app.ui.driverslicense.PrivacyViewModel() }
-    factory { DocumentVerificationIntroViewModel(get()) }
+    factory { LicenceVerificationViewModel(get()) }
     factory {
-        DocumentVerificationResultViewModel(
+        app.verification.DocumentVerificationPresenter(
             get(),
             get(),
             get(),
             get(),
             get(),
-            ResourceTextProvider(get()),
+            get(),
             get(),
         )
     }
-    factory { DocumentVerificationStartViewModel(get(), get(), get(), get(), get(), get(), get()) }
-    factory { DocumentVerificationTracker(get(), get(), get()) }
+    factory { DocumentVerificationViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory { RegistrationTracker2(get(), get(), get()) }
 
     // These flag sets are registered when this module loads, alongside its definitions.
     featureFlags(
         listOf(
-            VerificationFlags,
-            AppFlags,
-            KycFlags,
-            LocalFlags,
+            VehicleFlags.enabled(),
+            VehicleFlags.available(),
+            LimitFlag.FEATURE_LIMIT,
+            PendingFlag.PENDING,
+            VehicleTypeFlag.VEHICLE_TYPE,
         )
     )
 
-    bindRouteResolver(DocumentVerificationRouteResolver)
+    bindRouteResolver(VerificationNavigator)
 }

@@ -1,6 +1,6 @@
 package registration.tracking
 
-import app.analytics2.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import app.analytics2.EventTracker
 import app.auth3.AuthRepository
 import common.Labeled
@@ -14,13 +14,13 @@ class RegistrationTracker2(
     private val firebaseTracker: EventTracker,
 ) : AnalyticsScreen() {
 
-    override fun getCategory(): String = "Registration"
+    override val screenName: String = "Registration"
 
     fun trackLicenseVerificationStarterScreenViewed() {
         track("License Verification Starter Screen Viewed") {
             // This per-event category overrides the screen-level Registration category.
             putExtra("category", "Usage")
-            putExtra("country_code", countryInfo.countryCode)
+            putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
         }
 
@@ -28,7 +28,7 @@ class RegistrationTracker2(
 
     fun trackAgeVerificationStarterScreenViewed() = track("Age Verification Starter Screen Viewed") {
         putExtra("category", "Usage")
-        putExtra("country_code", countryInfo.countryCode)
+        putExtra("country_code", locationTracker.getCountryCode())
         putExtra("business_zone", zoneConfigProvider.title)
     }
 
@@ -48,7 +48,7 @@ class RegistrationTracker2(
     fun trackIdCardVerificationSuccessful() = track("ID Card Verification Ended - Successful")
 
     fun trackDriverLicenseVerificationFailed() = track("Driver License Verification Finished - Fail") {
-        putExtra("country_code", countryInfo.countryCode)
+        putExtra("country_code", locationTracker.getCountryCode())
         putExtra("business_zone", zoneConfigProvider.title)
         // This is always reported as true; no non-retryable path exists here.
         putExtra("is_retryable", true)
@@ -67,7 +67,7 @@ class RegistrationTracker2(
     fun trackDriverLicenseVerificationDismissed(source: String) {
         track("Driver License Verification Dismissed"){
             putExtra("source", source)
-            putExtra("country_code", countryInfo.countryCode)
+            putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
         }
     }

@@ -15,7 +15,7 @@ data class VerificationResponseDTO(
     fun toModel(): DocumentState =
         DocumentState(
             documentType = attributes.documentType,
-            state = attributes.status,
+            status = attributes.status,
         )
 
     @JsonClass(generateAdapter = true)

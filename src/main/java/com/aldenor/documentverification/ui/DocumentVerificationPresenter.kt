@@ -7,16 +7,16 @@ import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.Vehicle
 import destinations.VerificationNavigationEvent
-import events.NavigationEvent
-import logging.Logger
+import flow.DocumentVerificationEvent
 import document.verification.DocumentVerificationStartConfig
 import document.verification.VerificationStatus
 import app.navigation5.NavigationController
 import app.ui.BaseViewModel
-import properties.createBindableProperty
+import app.resources2.createBindableProperty
 import retrofit2.HttpException
 import router.DocumentRouter
-import rxutil.subscribeOnNext
+import app.result.subscribeOnNext
+import timber.log.Timber
 import app.schedulers.SchedulerProvider
 import registration.tracking.RegistrationTracker2
 import app.verification2.DocumentVerificationRepository
@@ -38,7 +38,7 @@ internal class DocumentVerificationPresenter(
     val events: ViewEvents = EventSubjects()
     val errors: ErrorSource = ErrorSubject()
 
-    private val loadingState = createBindableProperty(false, BR.isLoading)
+    private val loadingState = createBindableProperty<Boolean, DocumentVerificationPresenter>(false, BR.isLoading)
     var isLoading: Boolean by loadingState
 
     private var verificationState: VerificationStatus = VerificationStatus.Pending
@@ -49,12 +49,12 @@ internal class DocumentVerificationPresenter(
     fun refreshRegistrationUi() = verificationState.let {
         when (it) {
             VerificationStatus.Verified -> {
-                documentVerificationRegistrationTracker.trackIdCardVerificationSucceeded()
+                documentVerificationRegistrationTracker.trackIdCardVerificationSuccessful()
                 documentVerificationRegistrationTracker.trackIdCardVerificationEnded()
             }
             VerificationStatus.FailedRetriable -> {
                 documentVerificationRegistrationTracker.trackIdCardVerificationStarted()
-                documentVerificationRegistrationTracker.trackDriverLicenseFailed()
+                documentVerificationRegistrationTracker.trackDriverLicenseVerificationFailed()
                 documentVerificationRegistrationTracker.trackIdCardVerificationEnded()
             }
             VerificationStatus.Pending -> {
@@ -68,7 +68,7 @@ internal class DocumentVerificationPresenter(
         useCase
             .startVerification(documentType, vehicleType)
             .doOnSubscribe { isLoading = true }
-            .map<NavigationEvent> { document ->
+            .map<DocumentVerificationEvent> { document ->
                 verificationState = document.status
                 // Only a verification that was never started opens a capture flow, chosen by the
                 // pending flag. Every other status goes straight to the result screen.
@@ -88,8 +88,8 @@ internal class DocumentVerificationPresenter(
                 refreshRegistrationUi()
             }
 
-    fun mapVerificationError(error: Throwable): NavigationEvent {
-        Logger.d(error)
+    fun mapVerificationError(error: Throwable): DocumentVerificationEvent {
+        Timber.d(error)
         // A verification that does not exist yet is handled like one that has not been started
         return if (error is HttpException && error.code() == 404) {
             if (useCase.isPendingFlagEnabled()) VerificationNavigationEvent.PendingFlow.Start
@@ -105,7 +105,7 @@ internal class DocumentVerificationPresenter(
             .config
             .doOnNext { config = it }
             .flatMapSingle { createVerificationRequest(it.documentType, it.vehicleType) }
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribeOnNext { sendNavigationEvent(it) }
             .disposeOnDestroy()
 
@@ -115,9 +115,9 @@ internal class DocumentVerificationPresenter(
             .submitRequested()
             .doOnNext { isLoading = true }
             .flatMapSingle { useCase.uploadDocument(config.documentType) }
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
-                { messageEvent -> errors.errorMessages().accept(messageEvent.message) },
+                { messageEvent -> errors.errorMessages().accept(messageEvent.ident) },
                 { sendNavigationEvent(VerificationNavigationEvent.Result.Status(VerificationStatus.FailedRetriable)) }
             )
         submitRequest.disposeOnDestroy()
@@ -140,8 +140,8 @@ internal class DocumentVerificationPresenter(
                 when (it) {
                     true -> {
                         documentVerificationRouter.onVerificationSucceeded()
-                        documentVerificationRegistrationTracker.trackIdCardVerificationSucceeded()
-                        documentVerificationRegistrationTracker.trackLicenseVerificationSucceeded()
+                        documentVerificationRegistrationTracker.trackIdCardVerificationSuccessful()
+                        documentVerificationRegistrationTracker.trackLicenseVerificationSuccessful()
                     }
                     false -> documentVerificationRouter.onVerificationFailed()
                 }
