@@ -1,10 +1,14 @@
 package webpage
 
+import app.siteLinks.SiteLinkResolver
+import com.aldenor.webview.ui.WebViewViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The web page feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The web page feature's bindings: the web view screen's view model and the links it opens.
  */
 val webPageModule = module {
+    factory { SiteLinkResolver(get()) }
+    viewModel { WebViewViewModel(get(), get()) }
 }

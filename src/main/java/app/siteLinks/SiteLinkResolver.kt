@@ -10,7 +10,7 @@ internal class SiteLinkResolver(
 
     /**
      * Maps each fixed destination to a hard-coded URL and a localized title; only
-     * CustomDestination carries its own URL and title resource. The when is exhaustive with no
+     * Custom carries its own URL and title resource. The when is exhaustive with no
      * else branch, so adding a Destination type fails compilation here until it gets a link.
      */
     fun buildSiteLink(siteToOpen: Destination): SiteLink {
@@ -18,14 +18,14 @@ internal class SiteLinkResolver(
             Destination.RefreshDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/help/",
-                    title = resourceProvider.getString3(id = R.string.connectivity_caption)
+                    title = resourceProvider.getString(R.string.connectivity_caption)
                 )
             }
 
             Destination.ProfileDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/terms-and-conditions/",
-                    title = resourceProvider.getString3(id = R.string.menu_item_profile)
+                    title = resourceProvider.getString(R.string.menu_item_profile)
                 )
             }
 
@@ -34,14 +34,14 @@ internal class SiteLinkResolver(
             Destination.DismissDestination -> {
                 SiteLink(
                     url = "https://about.mobility.example/tcs-italy/",
-                    title = resourceProvider.getString3(id = R.string.menu_item_profile)
+                    title = resourceProvider.getString(R.string.menu_item_profile)
                 )
             }
 
-            Destination.PrivacyPolicyDestination -> {
+            Destination.LogoutDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/privacy-policy/",
-                    title = resourceProvider.getString3(id = R.string.browser_title_privacy_policy)
+                    title = resourceProvider.getString(R.string.browser_title_privacy_policy)
                 )
             }
 
@@ -50,14 +50,14 @@ internal class SiteLinkResolver(
             Destination.SettingsDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/privacy-policy-uk/",
-                    title = resourceProvider.getString3(id = R.string.browser_title_privacy_policy)
+                    title = resourceProvider.getString(R.string.browser_title_privacy_policy)
                 )
             }
 
-            Destination.WhereToFindUsDestination -> {
+            Destination.EmptyDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/where-to-find-us/",
-                    title = resourceProvider.getString3(id = R.string.browser_title_where_to_find_us)
+                    title = resourceProvider.getString(R.string.browser_title_where_to_find_us)
                 )
             }
 
@@ -65,39 +65,39 @@ internal class SiteLinkResolver(
             // locale without touching this mapping.
             Destination.HomeDestination -> {
                 SiteLink(
-                    url = resourceProvider.getString3(id = R.string.server_url),
-                    title = resourceProvider.getString3(id = R.string.menu_item_profile)
+                    url = resourceProvider.getString(R.string.server_url),
+                    title = resourceProvider.getString(R.string.menu_item_profile)
                 )
             }
 
-            Destination.ContactDestination -> {
+            Destination.SupportDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/contact/",
-                    title = resourceProvider.getString3(id = R.string.browser_title_contact)
+                    title = resourceProvider.getString(R.string.browser_title_contact)
                 )
             }
 
             Destination.HelpDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/privacy-notice/",
-                    title = resourceProvider.getString3(id = R.string.browser_title_what_you_need_to_know)
+                    title = resourceProvider.getString(R.string.browser_title_what_you_need_to_know)
                 )
             }
 
             Destination.RetryDestination -> {
                 SiteLink(
                     url = "https://www.mobility.example/impressum/",
-                    title = resourceProvider.getString3(id = R.string.browser_title_imprint)
+                    title = resourceProvider.getString(R.string.browser_title_imprint)
                 )
             }
 
-            is Destination.CustomDestination -> {
+            is Destination.Custom -> {
                 // The title is resolved through the resource provider at build time, so titleRes
                 // must be a valid string id or the lookup fails here rather than when the page
                 // opens.
                 SiteLink(
                     url = siteToOpen.url,
-                    title = resourceProvider.getString3(id = siteToOpen.titleRes)
+                    title = resourceProvider.getString(siteToOpen.titleId)
                 )
             }
         }

@@ -8,17 +8,17 @@ import com.aldenor.octopus.widget.OctopusNavBar
 import com.aldenor.webview.ui.ViewEvent.CloseClick
 import com.aldenor.webview.ui.ViewEvent.OpenWebSite
 import app.destination.Destination
-import mvi.LayoutId
 import app.ui.snackbar.MviActivity
+import app.ui.snackbar.MviView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.setStatusBarColor
+import app.resources2.setStatusBarColor
 import viewstate.WebViewState
 import webview.R
 
 internal class WebViewActivity : MviActivity<ViewEvent, WebViewState>() {
 
     override val viewModel: WebViewViewModel by viewModel()
-    override val layoutRes = LayoutId.of(R.layout.activity_web_view)
+    override val layoutRes = MviView.Requirements.requireNonZero(R.layout.activity_web_view)
     private var webView: WebView? = null
 
     /**
@@ -28,7 +28,7 @@ internal class WebViewActivity : MviActivity<ViewEvent, WebViewState>() {
     override fun render(state: WebViewState) {
         state.site?.let { site ->
             findViewById<OctopusNavBar>(R.id.toolbar).apply {
-                title = site.title
+                setTitle(site.title)
                 setNavigationClickListener { viewModel.sendEvent(CloseClick) }
             }
             webView?.loadUrl(site.url)
@@ -46,9 +46,9 @@ internal class WebViewActivity : MviActivity<ViewEvent, WebViewState>() {
             view.webViewClient = WebViewClient()
         }
         // With no destination extra the screen still sends an event, falling back to
-        // Destination.Refresh.
+        // Destination.RefreshDestination.
         intent.getParcelableExtra<Destination>("keyWebViewToOpen").also { siteToOpen ->
-            viewModel.sendEvent(OpenWebSite(siteToOpen ?: Destination.Refresh))
+            viewModel.sendEvent(OpenWebSite(siteToOpen ?: Destination.RefreshDestination))
         }
     }
 

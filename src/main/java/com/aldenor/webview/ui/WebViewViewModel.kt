@@ -23,8 +23,11 @@ internal class WebViewViewModel(
     private fun loadSite(siteToOpen: Destination) {
         // The resolved link replaces the site in state, which makes the screen reload its URL.
         val site = titleAndUrlResolver.buildSiteLink(siteToOpen = siteToOpen)
-        emit { copy(site = site) }
+        updateState { it.copy(site = site) }
     }
+
+    /** The screens send their events from outside. */
+    public override fun sendEvent(event: ViewEvent) = super.sendEvent(event)
 
     override fun handleViewEvent(event: ViewEvent) {
         when (event) {
