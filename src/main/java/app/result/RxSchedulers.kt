@@ -44,3 +44,11 @@ inline fun <T : Any> Observable<T>.subscribeOnIo(): Observable<T> {
 inline fun <T : Any> io.reactivex.Single<T>.subscribeOnIo(): io.reactivex.Single<T> {
   return subscribeOn(Schedulers.io())
 }
+
+/**
+ * Work on the io scheduler, results on the main thread.
+ */
+fun <T : Any> io.reactivex.Single<T>.applyRxSchedulers(): io.reactivex.Single<T> =
+  subscribeOnIo().observeOnMain()
+
+fun Completable.applyRxSchedulers(): Completable = subscribeOnIo().observeOnMain()

@@ -2,7 +2,7 @@ package com.aldenor.payment.dto
 
 import com.aldenor.shell.model.TokenizationAmount
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names are the JSON keys as written; deviceId is the only field that may be null or

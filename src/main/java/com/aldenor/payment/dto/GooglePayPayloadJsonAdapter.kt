@@ -2,16 +2,15 @@ package com.aldenor.payment.dto
 
 import com.aldenor.shell.model.TokenizationAmount
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 import java.io.IOException
 
-import status.SetsKt
 
 @Suppress("ObjectLiteralToLambda", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
 internal class GooglePayPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GooglePayPayload>() {
@@ -31,13 +30,13 @@ internal class GooglePayPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GooglePay
 
     val amountAdapter: JsonAdapter<TokenizationAmount> = moshi.adapter(
         TokenizationAmount::class.java,
-        SetsKt.emptySet(),
+        emptySet(),
         "amount",
     )
 
     val paymentMethodAdapter: JsonAdapter<GooglePayPaymentMethod> = moshi.adapter(
         GooglePayPaymentMethod::class.java,
-        SetsKt.emptySet(),
+        emptySet(),
         "paymentMethod",
     )
 
@@ -47,7 +46,7 @@ internal class GooglePayPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GooglePay
      */
     val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        SetsKt.emptySet(),
+        emptySet(),
         "threeDS2SdkVersion",
     )
 
@@ -57,7 +56,7 @@ internal class GooglePayPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<GooglePay
      */
     val deviceIdAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        SetsKt.emptySet(),
+        emptySet(),
         "deviceId",
     )
 

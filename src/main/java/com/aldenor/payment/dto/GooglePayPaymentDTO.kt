@@ -1,6 +1,6 @@
 package com.aldenor.payment.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * countryCode is optional; provider and payload are required when reading.

@@ -1,6 +1,6 @@
 package com.aldenor.payment.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required and may not be null in JSON.

@@ -1,15 +1,14 @@
 package com.aldenor.payment.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 import java.io.IOException
 
-import status.SetsKt
 
 @Suppress("ObjectLiteralToLambda", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
 internal class GooglePayPaymentMethodJsonAdapter(
@@ -26,7 +25,7 @@ internal class GooglePayPaymentMethodJsonAdapter(
      */
     val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        SetsKt.emptySet(),
+        emptySet(),
         "type",
     )
 

@@ -2,7 +2,7 @@ package com.aldenor.payment.dto
 
 import com.aldenor.shell.model.LpmPayload
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike GooglePayPaymentDTO, countryCode here is non-null and so is required.

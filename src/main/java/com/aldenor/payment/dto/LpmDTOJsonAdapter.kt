@@ -1,17 +1,17 @@
 package com.aldenor.payment.dto
 
 import com.aldenor.shell.model.LpmPayload
-import json.nullable.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes LpmDTO as a JSON object with provider, payload and countryCode, all three
  * required and non-null.
  */
-class LpmDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LpmDTO>() {
+internal class LpmDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LpmDTO>() {
     /**
      * The index of each name here is the branch number selectName returns in fromJson, so
      * reordering this list means renumbering the when branches.

@@ -1,6 +1,6 @@
 package com.aldenor.payment.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * countryCode may be absent or null in the JSON; provider and payload may not.

@@ -1,6 +1,6 @@
 package com.aldenor.payment.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The secret is nested one level down, for example {"attributes": {"clientSecret": "…"}}.

@@ -1,7 +1,7 @@
 package com.aldenor.payment.dto
 
-import domain.PaymentDetail
-import moshi.JsonClass
+import payment3.PaymentDetail
+import com.squareup.moshi.JsonClass
 
 /**
  * id and attributes are required; name inside attributes may be null.
@@ -13,13 +13,13 @@ data class PaymentDTO(val id: String, val attributes: Attributes) {
     data class Attributes(val name: String?, val brand: String, val active: Boolean)
 
     /**
-     * When name is null, last4Digits falls back to "Unknown". brand is passed on as the raw string
-     * for PaymentDetail.Brand.of to map.
+     * When name is null, the name falls back to "Unknown". brand is passed on as the raw string
+     * for PaymentDetail.Brand.fromBrandName to map.
      */
     fun toDomain() = PaymentDetail(
         id = id,
-        last4Digits = attributes.name ?: "Unknown",
-        brand = PaymentDetail.Brand.of(brand = attributes.brand),
-        isActive = attributes.active
+        name = attributes.name ?: "Unknown",
+        brand = PaymentDetail.Brand.fromBrandName(attributes.brand),
+        active = attributes.active
     )
 }

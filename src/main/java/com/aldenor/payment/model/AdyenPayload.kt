@@ -1,6 +1,6 @@
 package com.aldenor.payment.model
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only deviceId may be absent or null in JSON; every other field is required by the adapter.

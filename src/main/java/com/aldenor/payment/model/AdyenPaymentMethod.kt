@@ -1,6 +1,6 @@
 package com.aldenor.payment.model
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is optional, so an empty JSON object decodes to all nulls.

@@ -1,6 +1,6 @@
 package com.aldenor.payment.model
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; decoding fails when either is missing or null.

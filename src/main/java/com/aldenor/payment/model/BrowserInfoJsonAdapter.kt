@@ -1,11 +1,11 @@
 package com.aldenor.payment.model
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [BrowserInfo].

@@ -10,5 +10,5 @@ import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 internal object EncryptionKeyExtractor :
     (PlatformApiDataResponse<AdyenEncryptionKeyDTO>) -> String {
     override fun invoke(it: PlatformApiDataResponse<AdyenEncryptionKeyDTO>): String =
-        it.data!!.key.value
+        it.data!!.attributes.adyenEncryptionPublicKey
 }

@@ -3,7 +3,7 @@ package com.aldenor.payment.data.networkDataSource
 import app.config3.AuthorizationFlag
 import app.errors.mapCompletableErrors
 import app.errors.mapDataResponseErrors
-import app.payment.PaymentDetail
+import payment3.PaymentDetail
 import app.result.applyRxSchedulers
 import app.status.mapStatusCodeErrors
 import com.adyen.threeds2.ThreeDS2Service
@@ -28,7 +28,7 @@ import com.aldenor.shell.model.LpmPayload
 import com.aldenor.shell.model.StatusCode
 import com.aldenor.shell.model.TokenizationAmount
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import fj.t
+import com.squareup.moshi.Moshi
 import io.reactivex.Completable
 import io.reactivex.Single
 import network.DeviceIdentity
@@ -53,7 +53,7 @@ import java.util.UUID
  */
 class PaymentApiDataSource(
     retrofit: Retrofit,
-    private val moshi: t,
+    private val moshi: Moshi,
     private val deviceInfoProvider: DeviceIdentity
 ) {
 
@@ -73,8 +73,8 @@ class PaymentApiDataSource(
         PayPalPaymentDTO(
             "BRAINTREE",
             PaypalPaymentPayloadDTO(
-                nonce = paypalNonce,
-                deviceData = deviceInfoProvider.getDeviceId()
+                paypalNonce = paypalNonce,
+                deviceId = deviceInfoProvider.deviceId
             ),
             countryCode
         )
@@ -123,7 +123,7 @@ class PaymentApiDataSource(
                 ThreeDS2Service.INSTANCE.sdkVersion,
                 USER_AGENT,
                 returnUrl,
-                deviceInfoProvider.getDeviceId()
+                deviceInfoProvider.deviceId
             ),
             countryCode
         )
@@ -151,10 +151,10 @@ class PaymentApiDataSource(
                     type = type,
                     googlePayToken = googlePayToken
                 ),
-                sdkVersion = ThreeDS2Service.INSTANCE.sdkVersion,
-                userAgent = USER_AGENT,
+                threeDS2SdkVersion = ThreeDS2Service.INSTANCE.sdkVersion,
+                channel = USER_AGENT,
                 returnUrl = returnUrl,
-                deviceFingerprint = deviceInfoProvider.getDeviceId()
+                deviceId = deviceInfoProvider.deviceId
             ),
             countryCode
         )
@@ -240,7 +240,7 @@ class PaymentApiDataSource(
      * Every method except getClientSecret defaults its AuthorizationFlag tag to true;
      * getClientSecret requires the caller to pass one.
      */
-    interface PaymentApi {
+    internal interface PaymentApi {
         @GET("v1/payment-provider-config/ADYEN_CREDIT_CARD")
         fun getAdyenEncryptionKey(
             @Header("X-Request-Id") requestId: String,

@@ -1,6 +1,6 @@
 package com.aldenor.payment.data.networkDataSource
 
-import app.payment.PaymentDetail
+import payment3.PaymentDetail
 import com.aldenor.payment.dto.PaymentDTO
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 

@@ -1,7 +1,7 @@
 package com.aldenor.payment.data.networkDataSource
 
 import app.config3.AuthorizationFlag
-import errors.mapDataResponseErrors
+import app.errors.mapDataResponseErrors
 import app.schedulers.SchedulerProvider
 import com.squareup.moshi.Moshi
 import com.aldenor.payment.dto.PaymentProviderKeysDTO
@@ -31,9 +31,9 @@ public class PaymentProviderApiDataSource(
     // never share one.
     val requestId = UUID.randomUUID().toString()
     return paymentProviderApi.getPaymentProviderKeys(requestId)
-      .mapDataResponseErrors(moshi = moshi, context = "getPaymentProviderKeys")
+      .mapDataResponseErrors(moshi = moshi, source = "getPaymentProviderKeys")
       .map(AttributesMapper)
-      .subscribeOn(schedulerProvider.ioScheduler())
+      .subscribeOn(schedulerProvider.ioScheduler)
   }
 
   private object AttributesMapper : (

@@ -1,9 +1,9 @@
 package com.aldenor.valmetro.data.dto
 
-import moshi.Moshi
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
 
 public class OrderRequestDTO_PaymentDataPayloadDetailsJsonAdapter(moshi: Moshi) :
     JsonAdapter<OrderRequestDTO.PaymentDataPayloadDetails>() {

@@ -1,6 +1,6 @@
 package com.aldenor.valmetro.data.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import domain.Order
 
 @JsonClass(generateAdapter = true)

@@ -1,10 +1,10 @@
 package com.aldenor.valmetro.data.dto
 
-import moshi.Moshi
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.JsonAdapter
-import json.nullable.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 
 public class OrderResponseDTO_Attributes_OrderedArticleJsonAdapter(moshi: Moshi) :
     JsonAdapter<OrderResponseDTO.Attributes.OrderedArticle>() {
