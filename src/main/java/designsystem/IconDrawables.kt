@@ -29,6 +29,7 @@ object IconDrawables {
     val cameraGeneral: Int = R.drawable.octopus_icon
     val cardCreditcard: Int = R.drawable.octopus_icon
     val cardId: Int = R.drawable.octopus_icon
+    val cardNotSupportedImage: Int = R.drawable.octopus_icon
     val cart: Int = R.drawable.octopus_icon
     val chat: Int = R.drawable.octopus_icon
     val check: Int = R.drawable.octopus_icon
@@ -55,7 +56,9 @@ object IconDrawables {
     val help: Int = R.drawable.octopus_icon
     val history: Int = R.drawable.octopus_icon
     val home: Int = R.drawable.octopus_icon
+    val incorrectCvcImage: Int = R.drawable.octopus_icon
     val info: Int = R.drawable.octopus_icon
+    val invalidCardNumberImage: Int = R.drawable.octopus_icon
     val keyboard: Int = R.drawable.octopus_icon
     val locationSelected: Int = R.drawable.octopus_icon
     val locationUnselected: Int = R.drawable.octopus_icon
@@ -66,6 +69,7 @@ object IconDrawables {
     val more: Int = R.drawable.octopus_icon
     val number: Int = R.drawable.octopus_icon
     val pause: Int = R.drawable.octopus_icon
+    val paymentErrorImage: Int = R.drawable.octopus_icon
     val pin: Int = R.drawable.octopus_icon
     val qrCode: Int = R.drawable.octopus_icon
     val radar: Int = R.drawable.octopus_icon

@@ -1,6 +1,6 @@
 package payment
 
-import app.models.PaymentDetail
+import payment3.PaymentDetail
 import io.reactivex.Maybe
 
 internal object FirstEnabledPaymentMethod {
@@ -9,7 +9,7 @@ internal object FirstEnabledPaymentMethod {
      * Picks the first enabled entry in list order and gives an empty Maybe when there is none.
      */
     operator fun invoke(list: List<PaymentDetail>): Maybe<PaymentDetail> {
-        val firstPaymentMethod = list.firstOrNull { it.isEnabled }
+        val firstPaymentMethod = list.firstOrNull { it.active }
         return if (firstPaymentMethod != null) {
             Maybe.just(firstPaymentMethod)
         } else {

@@ -1,6 +1,6 @@
 package payment
 
-import app.models.PaymentDetail
+import payment3.PaymentDetail
 
 internal object FirstPaymentMethodType {
 
@@ -10,6 +10,6 @@ internal object FirstPaymentMethodType {
      */
     operator fun invoke(paymentMethodList: List<PaymentDetail>): PaymentDetail.Brand =
         paymentMethodList
-            .firstOrNull { it.isEnabled }
+            .firstOrNull { it.active }
             ?.brand ?: PaymentDetail.Brand.Unknown
 }

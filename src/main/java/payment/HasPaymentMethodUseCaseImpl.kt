@@ -18,7 +18,7 @@ internal class HasPaymentMethodUseCaseImpl(
      */
     override suspend fun execute() = withContext(dispatcherProvider.ioDispatcher()) {
         runCatching {
-            val result = customerUseCase.fetchRegistrationStage().singleToSuspendable()
+            val result = customerUseCase.customerStatus.singleToSuspendable()
             // A non-success TierResult becomes an exception, so it is logged and mapped to false
             // like other errors.
             require(result is TierResult.Success) { "TierResult should be a success" }

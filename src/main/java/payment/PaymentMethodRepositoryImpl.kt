@@ -1,9 +1,8 @@
 package payment
 
 import app.location.LocationTextSource
-import app.models.PaymentDetail
-import app.paymentmethod.PaymentMethodUseCase
-import app.provider.PaymentMethodRepository
+import app.payment.PaymentMethodUseCase
+import app.payment.model.PaymentMethodDataSource
 import app.schedulers.SchedulerProvider
 import com.aldenor.shell.dto.DropInTokenizationResponseDTO
 import com.aldenor.shell.model.CompleteAdyenPaymentPayload
@@ -13,10 +12,11 @@ import com.aldenor.shell.model.TokenizationAmount
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
-import payment2.EncryptedPaymentData
+import payment2.EncryptedCardData
+import payment3.PaymentDetail
 
 internal class PaymentMethodRepositoryImpl(
-    private val paymentMethodRepository: PaymentMethodRepository,
+    private val paymentMethodRepository: PaymentMethodDataSource,
     private val locationCountryCodeRepository: LocationTextSource,
     private val schedulerProvider: SchedulerProvider
 ) : PaymentMethodUseCase {
@@ -31,12 +31,12 @@ internal class PaymentMethodRepositoryImpl(
     override fun submitLpmPayment(payload: LpmPayload): Single<StatusCode> {
         return countryCode.flatMap { countryCode ->
             paymentMethodRepository.submitLpmPayment(lpmPayload = payload, countryCode = countryCode)
-        }.subscribeOn(schedulerProvider.ioScheduler())
+        }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun tokenizePayment(
         type: String,
-        encryptedData: EncryptedPaymentData,
+        encryptedData: EncryptedCardData,
         countryCode: String?,
         userAgent: String,
         returnUrl: String
@@ -61,8 +61,8 @@ internal class PaymentMethodRepositoryImpl(
             .andThen(fetchAvailablePaymentMethods().ignoreElement().onErrorComplete())
     }
 
-    override fun fetchPaymentMethods(): Single<List<PaymentDetail>> =
-        paymentMethodRepository.fetchPaymentMethodList().subscribeOn(schedulerProvider.ioScheduler())
+    override fun getPaymentDetails(): Single<List<PaymentDetail>> =
+        paymentMethodRepository.fetchPaymentMethodList().subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Unlike the other refreshes, a failed refresh here fails the whole Single even when the
@@ -80,7 +80,7 @@ internal class PaymentMethodRepositoryImpl(
             .flatMap { statusCode ->
                 fetchAvailablePaymentMethods().map { statusCode }
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getSessionToken(): Single<String> = paymentMethodRepository.fetchSessionToken()
 
@@ -109,17 +109,17 @@ internal class PaymentMethodRepositoryImpl(
     }
 
     override fun fetchAvailablePaymentMethods(): Single<List<PaymentDetail>> =
-        paymentMethodRepository.fetchAvailablePaymentMethods().subscribeOn(schedulerProvider.ioScheduler())
+        paymentMethodRepository.fetchAvailablePaymentMethods().subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Completes empty when no method is enabled, including on an empty list, so callers see no
      * item rather than an error.
      */
-    override fun findFirstAvailablePaymentMethod(): Maybe<PaymentDetail> = fetchPaymentMethods().flatMapMaybe(FirstEnabledPaymentMethod::invoke)
+    override fun findFirstAvailablePaymentMethod(): Maybe<PaymentDetail> = getPaymentDetails().flatMapMaybe(FirstEnabledPaymentMethod::invoke)
 
     override fun hasActivePaymentMethod(): Boolean = paymentMethodRepository.hasActivePaymentMethod()
 
-    override fun fetchSessionKey(sdkId: String): Single<String> = paymentMethodRepository.fetchSessionKey(sdkId).subscribeOn(schedulerProvider.ioScheduler())
+    override fun fetchSessionKey(sdkId: String): Single<String> = paymentMethodRepository.fetchSessionKey(sdkId).subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * The type is set before the available methods are read, so the brand read afterwards reflects
@@ -132,10 +132,10 @@ internal class PaymentMethodRepositoryImpl(
             .andThen(
                 paymentMethodRepository.fetchAvailablePaymentMethods()
                     .map(FirstPaymentMethodType::invoke)
-            ).subscribeOn(schedulerProvider.ioScheduler())
+            ).subscribeOn(schedulerProvider.ioScheduler)
 
     override fun fetchDropInAttributes(): Single<DropInTokenizationResponseDTO.DropInTokenizationAttributes> {
         // The country code is resolved first and passed along with a fixed version string.
-        return countryCode.flatMap { countryCode -> paymentMethodRepository.fetchDropInAttributes(countryCode, "4.0.150") }.subscribeOn(schedulerProvider.ioScheduler())
+        return countryCode.flatMap { countryCode -> paymentMethodRepository.fetchDropInAttributes(countryCode, "4.0.150") }.subscribeOn(schedulerProvider.ioScheduler)
     }
 }

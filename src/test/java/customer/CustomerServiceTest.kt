@@ -39,7 +39,13 @@ import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import payment3.PaymentDetail
+import app.payment.model.PaymentMethodDataSource
+import com.aldenor.payment.data.networkDataSource.PaymentApiDataSource
+import com.aldenor.payment.data.networkDataSource.PaymentProviderApiDataSource
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import payment.PaymentMethodRepositoryImpl
+import payment.session.PaymentDetailsStore
 import retrofit2.Retrofit
 import standin.platform.PlatformServer
 import startup.UserIdListener
@@ -50,7 +56,6 @@ import time.TimeDataSource
 class CustomerServiceTest {
     private val server = PlatformServer.start()
     private var signedIn = true
-    private val cards = mutableListOf<PaymentDetail>()
     private val app = RuntimeEnvironment.getApplication()
     private val moshi = MoshiFactory.createMoshi()
     private val preferences = UStore(app.getSharedPreferences("customer-service", Context.MODE_PRIVATE), moshi)
@@ -97,7 +102,18 @@ class CustomerServiceTest {
             single<AuthRepository> { auth }
             single<GoogleSignInClient> { GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN) }
             single<ScreenContract> { AppStartTracker() }
-            single<PaymentMethodUseCase> { object : PaymentMethodUseCase { override fun getPaymentDetails() = Single.just(cards.toList()) } }
+            single<PaymentMethodUseCase> {
+                val retrofit = get<Retrofit>(named("platform.api.retrofit"))
+                val device = object : network.DeviceIdentity {
+                    override val ipAddress: String? = null
+                    override val deviceId: String? = "device-1"
+                }
+                PaymentMethodRepositoryImpl(
+                    PaymentMethodDataSource(PaymentApiDataSource(retrofit, moshi, device),
+                        PaymentProviderApiDataSource(retrofit, moshi, get()), PaymentDetailsStore()),
+                    object : app.location.LocationTextSource { override fun getCurrentLocationText() = Single.just("DE") },
+                    get())
+            }
             single<PermissionRepository> { Permissions }
             single<RegistrationTracker> {
                 object : RegistrationTracker {
@@ -120,10 +136,18 @@ class CustomerServiceTest {
     private val koin = koinApp.koin
     private val customers = koin.get<CustomerUseCase>()
 
+    init {
+        // The payment calls run on io and come back on the main thread: both run in place here.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
     @After
     fun stop() {
         koinApp.close() // customerModule's singles live in the module: drop them for the next test
         server.stop()
+        RxAndroidPlugins.reset()
+        RxJavaPlugins.reset()
     }
 
     @Test
@@ -136,7 +160,8 @@ class CustomerServiceTest {
         customers.observeSignedIn().test().assertValue(true)
         assertEquals(RegistrationStage.PaymentMethodMissing, customers.customerStatus.blockingGet())
 
-        cards += PaymentDetail("card-1", "Visa", PaymentDetail.Brand.values().first(), true)
+        server.paymentMethods.acceptsNewMethods = true
+        koin.get<PaymentMethodUseCase>().submitNonce("nonce", "DE").blockingAwait()
         assertEquals(RegistrationStage.HasPaymentMethod, customers.customerStatus.blockingGet())
     }
 

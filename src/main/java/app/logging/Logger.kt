@@ -13,4 +13,6 @@ object Logger {
     fun info(message: String) = Timber.i(message)
 
     fun error(throwable: Throwable) = Timber.e(throwable)
+
+    fun error(message: String, throwable: Throwable) = Timber.e(throwable, message)
 }

@@ -5,7 +5,7 @@ import com.adyen.checkout.cse.CardEncrypter
 import com.adyen.checkout.cse.UnencryptedCard
 import com.adyen.checkout.cse.exception.EncryptionException
 import payment2.EncryptedCardData
-import paymenterror.PaymentError
+import payment.PaymentError
 
 /**
  * Turns raw card input into Adyen client-side encrypted fields for the payment request.

@@ -1,7 +1,7 @@
 package payment.session
 
-import io.reactivex.m_2
-import io.reactivex.q
+import io.reactivex.Maybe
+import io.reactivex.MaybeSource
 import payment3.PaymentDetail
 
 /**
@@ -14,16 +14,16 @@ internal class PaymentDetailsStore {
     /**
      * Reads the stored payment details at subscription time.
      */
-    fun observePaymentDetails(): m_2<List<PaymentDetail>> {
-        return m_2.e { buildDetailsSingle() }
+    fun observePaymentDetails(): Maybe<List<PaymentDetail>> {
+        return Maybe.defer { buildDetailsSingle() }
     }
 
-    private fun buildDetailsSingle(): q<List<PaymentDetail>> {
+    private fun buildDetailsSingle(): MaybeSource<List<PaymentDetail>> {
         // An empty stored list takes the other branch and is never emitted as a value.
         return if (paymentDetails.isNotEmpty()) {
-            m_2.s(paymentDetails)
+            Maybe.just(paymentDetails)
         } else {
-            m_2.j()
+            Maybe.empty()
         }
     }
 

@@ -3,7 +3,7 @@ package com.aldenor.shell.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
-import app.resources.IconDrawables
+import designsystem.IconDrawables
 import app.resources.ResourceIds
 
 @Keep

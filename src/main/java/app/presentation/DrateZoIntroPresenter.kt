@@ -1,0 +1,6 @@
+package app.presentation
+
+/**
+ * The fair pricing intro that the payment contract hands to other screens.
+ */
+interface DrateZoIntroPresenter

@@ -1,0 +1,47 @@
+// Part of the platform stand-in server (PlatformServer): the payment method endpoints under /v1/payment-method.
+// It keeps the customer's payment methods. Adding one goes to a card or PayPal provider, a billing service that
+// can't be had here: the stand-in refuses every new method (PaymentMethodCreationFailed) unless a test's own
+// call has set acceptsNewMethods. Listing, deleting and making a method the active one answer from its state.
+package standin.platform
+
+import java.util.UUID
+
+class PaymentMethodsStandIn {
+    private class Method(val id: String, val name: String, val brand: String, var active: Boolean)
+
+    private val methods = LinkedHashMap<String, Method>()
+
+    /** Set only by a test: the provider takes the methods added after it. */
+    @Volatile
+    var acceptsNewMethods = false
+
+    /** Answers a request under /v1/payment-method, or null for any other path. */
+    @Synchronized
+    internal fun answer(method: String, path: String, body: String): Pair<Int, String>? {
+        if (path != "/v1/payment-method" && !path.startsWith("/v1/payment-method/")) return null
+        val parts = path.removePrefix("/v1/payment-method").trim('/').split('/').filter { it.isNotEmpty() }
+        return when {
+            method == "GET" && parts.isEmpty() -> 200 to """{"data":[${methods.values.joinToString(",") { one(it) }}]}"""
+            method == "POST" && parts.isEmpty() -> {
+                if (!acceptsNewMethods) return 422 to error("PaymentMethodCreationFailed", "the provider refused the method")
+                val paypal = body.contains("\"BRAINTREE\"")
+                methods.values.forEach { it.active = false }
+                val added = Method(UUID.randomUUID().toString(), if (paypal) "PayPal" else "Card", if (paypal) "PayPal" else "Unknown", true)
+                methods[added.id] = added
+                201 to ""
+            }
+            method == "DELETE" && parts.size == 1 ->
+                if (methods.remove(parts[0]) != null) 204 to "" else 404 to error("PaymentMethodNotAvailable", "no method ${parts[0]}")
+            method == "POST" && parts.size == 2 && parts[1] == "set-active" -> {
+                val chosen = methods[parts[0]] ?: return 404 to error("PaymentMethodNotAvailable", "no method ${parts[0]}")
+                methods.values.forEach { it.active = it === chosen }
+                204 to ""
+            }
+            else -> null
+        }
+    }
+
+    private fun one(m: Method) = """{"id":"${m.id}","attributes":{"name":"${m.name}","brand":"${m.brand}","active":${m.active}}}"""
+
+    private fun error(code: String, detail: String) = """{"errors":[{"code":"$code","status":"","detail":"$detail"}]}"""
+}
