@@ -19,6 +19,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val customers = CustomerStandIn()
     private val rentals = RentalsStandIn()
     private val pricing = PricingStandIn()
+    val paymentMethods = PaymentMethodsStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -27,7 +28,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
-            ?: rentals.answer(method, path, body)
+            ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {

@@ -21,4 +21,6 @@ object Logger {
     fun logThrowable(throwable: Throwable) = Timber.e(throwable)
 
     fun logMessage(message: String) = Timber.i(message)
+
+    fun error(message: String, throwable: Throwable) = Timber.e(throwable, message)
 }
