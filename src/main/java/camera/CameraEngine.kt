@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.lifecycle.LifecycleOwner
 import com.aldenor.camera.CameraPreview
-import io.reactivex.b0
+import io.reactivex.Single
 
 /**
  * Camera backend abstraction; takePicture and setTorch assume start has already bound a preview.
@@ -26,7 +26,7 @@ internal interface CameraEngine {
    * @return A [BitmapResult] with the snapshot's [Bitmap], as well as the rotation required to
    * display it with the camera's display rotation / orientation.
    */
-  fun takePicture(context: Context): b0<BitmapResult>
+  fun takePicture(context: Context): Single<BitmapResult>
 
   /**
    * Switches the flash torch on or off for the running camera.

@@ -3,7 +3,7 @@ package parking
 import analytics2.AnalyticsEvent
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
-import mk.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import retrofit2.HttpException
 
 internal class ParkingErrorReporter : AnalyticsScreen() {
@@ -24,7 +24,7 @@ internal class ParkingErrorReporter : AnalyticsScreen() {
 
     private fun AnalyticsEvent.putErrorMessage(e: Throwable) {
         putExtra(
-            name = "error_message",
+            key = "error_message",
             value = errorMessage(e)
         )
     }

@@ -1,9 +1,9 @@
 package parkingzone
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 interface LocationStateSource {
-    fun states(): s_2<LocationState>
+    fun states(): Observable<LocationState>
     /**
      * Returns a snapshot synchronously, unlike states(), which emits over time.
      */

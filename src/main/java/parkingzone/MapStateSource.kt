@@ -1,13 +1,13 @@
 package parkingzone
 
 import com.aldenor.shell.model.MapVisibleRegion
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 interface MapStateSource {
-    fun visibleRegion(): s_2<MapVisibleRegion>
+    fun visibleRegion(): Observable<MapVisibleRegion>
     /**
      * Emits the current map zoom as a Float.
      */
-    fun zoomLevel(): s_2<Float>
-    fun mapReady(): s_2<Boolean>
+    fun zoomLevel(): Observable<Float>
+    fun mapReady(): Observable<Boolean>
 }

@@ -1,6 +1,6 @@
 package parkingzone
 
-import io.reactivex.b
+import io.reactivex.Completable
 
 /**
  * A means to trigger a sync of any state manually.
@@ -9,5 +9,5 @@ interface SyncTrigger {
     /**
      * Trigger the given sync.
      */
-    fun sync(): b
+    fun sync(): Completable
 }

@@ -1,10 +1,10 @@
 package zone
 
-import io.reactivex.b0
+import io.reactivex.Single
 
 /**
  * Emits whether zone features are currently enabled.
  */
 interface ZoneEnabledSource {
-    fun observeEnabled(): b0<Boolean>
+    fun observeEnabled(): Single<Boolean>
 }

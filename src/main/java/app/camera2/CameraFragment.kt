@@ -258,7 +258,7 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
             lifecycleOwner = viewLifecycleOwner,
             previewView = view.findViewById(R.id.previewView),
             exceptionHandler = {
-                wt0.a.e(it)
+                timber.log.Timber.e(it)
             },
         )
     }
@@ -346,7 +346,7 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
             )
             .subscribe(
                 { result -> viewModel.onLightSensorResult(result) },
-                { error -> wt0.a.e(error) },
+                { error -> timber.log.Timber.e(error) },
             )
             .also { disposable -> addDisposable(disposable) }
     }

@@ -18,7 +18,7 @@ import ride.photo.RidePhotoProcessor
 import ride.photo.RidePhotoType
 import app.idling.IdlingResourceProvider
 import app.rental.RideService
-import nh.PublishRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import org.joda.time.DateTime
 import qo.CameraArguments
 import qo.EndRidePictureDefaults
@@ -31,7 +31,7 @@ import app.result.SingleLiveEvent
 import app.result.subscribeOnNext
 import java.util.concurrent.TimeUnit
 import wo.InternalNavigator
-import wt0.Logger
+import timber.log.Timber
 
 class EndRidePictureViewModel(
     private val internalNavigator: InternalNavigator,
@@ -110,7 +110,7 @@ class EndRidePictureViewModel(
     }
 
     fun onError(throwable: Throwable) {
-        Logger.d(throwable)
+        Timber.d(throwable)
         cameraTracker.trackCaptureFailure(
             CameraAnalytics.CaptureSource.MANDATORY_END_OF_RIDE_PICTURE,
             cameraType,
@@ -149,13 +149,13 @@ class EndRidePictureViewModel(
     override fun onViewResumed() {
         super.onViewResumed()
         // Tick every second so the ride header is refreshed with the latest ride state
-        val refresher = Observable.interval(0, 1, TimeUnit.SECONDS, schedulerProvider.ioScheduler())
+        val refresher = Observable.interval(0, 1, TimeUnit.SECONDS, schedulerProvider.ioScheduler)
         val rideObservable = rideUseCase.observeRideState()
         // take the latest ride state on every tick
         disposeOnPause(
             refresher.withLatestFrom(rideObservable) { _, ride -> ride }
                 .ofType(RideState.GallaRo.SingleRide::class.java)
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeOnNext {
                     vehicle = it.rideDetails.vehicle
                     showRideTime(it.rideDetails.startedAt, it.isPaused)

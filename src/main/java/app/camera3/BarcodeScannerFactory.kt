@@ -23,7 +23,7 @@ object BarcodeScannerFactory {
             .g(g_2.a())
             .h(e.b(e.a()))
             .c {
-                wt0.a.d(it)
+                timber.log.Timber.d(it)
             }
             .d {
                 // Orientation is looked up again for every frame, with camera id "0" and a fixed

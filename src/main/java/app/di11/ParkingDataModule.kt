@@ -14,7 +14,7 @@ val parkingDataModule = module {
     // name.
     factory<NoRideLayerEvents> {
         NoRideLayerEvents(
-            rideService = get(),
+            rideUseCase = get(),
             featureFlagUseCase = get(),
         )
     }

@@ -1,7 +1,7 @@
 package app.gameconfig
 
 import app.flags3.BooleanFlagSource
-import io.reactivex.s_2
+import io.reactivex.Observable
 import ride.prompt.TaskPromptUseCase
 
 /**
@@ -12,5 +12,5 @@ class GameStatusAdapter(private val gameConfigurationUseCase: TaskPromptUseCase)
      * Prompt visibility is passed through unchanged as the flag value, with no default or
      * filtering.
      */
-    override fun observeFlag(): s_2<Boolean> = gameConfigurationUseCase.observeCanShowPrompt()
+    override fun observeFlag(): Observable<Boolean> = gameConfigurationUseCase.observeCanShowPrompt()
 }

@@ -129,7 +129,7 @@ class QrScannerFragment : HowToStep(), BackPressListener {
             .distinctUntilChanged()
             .switchMapSingle { lightSensorConfig ->
                 if (lightSensorConfig is QrScannerPresenter.LightState.Enabled)
-                    lightSensor.measureLuminosity(this, lightSensorConfig.luxThreshold)
+                    lightSensor.measureLightLevel(this, lightSensorConfig.luxThreshold)
                 else Single.never<LightSensor.LightLevel>()
             }
             .subscribe(

@@ -122,7 +122,7 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
                 // switchMapSingle drops the previous sensor observation whenever the config
                 // changes.
                 when (it) {
-                    is LightSensorConfig.Enabled -> lightSensor.observeLight(viewLifecycleOwner, it.luxThreshold)
+                    is LightSensorConfig.Enabled -> lightSensor.measureLightLevel(viewLifecycleOwner, it.luxThreshold)
                     else -> Single.never()
                 }
             }

@@ -3,7 +3,7 @@ package app.qrscanner2
 import app.analytics2.VehicleTracker
 import com.aldenor.app.BR
 import bottomsheet.BottomSheetController
-import com.aldenor.lightsensor.model.LightLevel
+import com.aldenor.lightsensor.LightSensor.LightLevel
 import com.aldenor.qrscanner.FeatureFlags
 import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerOpenedSource
@@ -184,15 +184,15 @@ class QrScannerPresenter(
 
     fun processScanResult(scanResult: VehicleMode): Flowable<VehicleScanResult> =
         fetchVehicleResult(scanResult).X()
-            .B(schedulerProvider.mainThreadScheduler())
+            .B(schedulerProvider.mainThreadScheduler)
             .I(VehicleScanResult.RecognizedScan.UnknownScan(scanResult))
             .p { vehicleResult -> processVehicleResult(vehicleResult).X() }
 
     private fun unlockVehicleByCode(code: Int) = disposeOnDestroy(
         vehicleContract.unlockVehicle(code)
-            .z(schedulerProvider.mainThreadScheduler())
+            .z(schedulerProvider.mainThreadScheduler)
             .q {
-                wt0.a.a_5.d(it)
+                timber.log.Timber.d(it)
             }
             .subscribe()
     )
@@ -310,7 +310,7 @@ class QrScannerPresenter(
                             qrScannerTracker.trackScanSucceeded(endTime - startTime, "qr", it.vehicle)
                             unlockVehicleByCode(it.vehicle.code)
                         }
-                        is VehicleMode.Second -> wt0.a.a_5.a("The item: ${it.scanResult} is not handled in the when clause")
+                        is VehicleMode.Second -> timber.log.Timber.a("The item: ${it.scanResult} is not handled in the when clause")
                     }
                     handlePricedVehicle(it)
                 } else if (it is VehicleScanResult.RecognizedScan) {
@@ -491,7 +491,7 @@ class QrScannerPresenter(
         // This subscription is tied to destroy rather than pause, so input data sent while paused
         // is still applied.
         disposeOnDestroy(
-            inputRelays.inputDataEvents.observeOn(schedulerProvider.mainThreadScheduler())
+            inputRelays.inputDataEvents.observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeObservable {
                     qrScannerTitle = it.title
                     // A missing subtitle is shown as an empty string.

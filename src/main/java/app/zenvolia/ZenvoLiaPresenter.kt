@@ -65,7 +65,7 @@ class ZenvoLiaPresenter(
     val scannerVisibility = scannerVisibilityRelay
         .hide()
         .distinctUntilChanged()
-        .observeOn(schedulerProvider.mainThreadScheduler())
+        .observeOn(schedulerProvider.mainThreadScheduler)
 
     private val qrCodeRelay = ResultRelay<String>()
 
@@ -79,7 +79,7 @@ class ZenvoLiaPresenter(
 
     val viewStateStream = viewStateRelay
         .hide()
-        .observeOn(schedulerProvider.mainThreadScheduler())
+        .observeOn(schedulerProvider.mainThreadScheduler)
 
     private fun updateViewState(update: (ViewState) -> ViewState) {
         // value is never null because the relay is created with defaultViewState.
@@ -93,7 +93,7 @@ class ZenvoLiaPresenter(
         timeout: Long,
         unit: TimeUnit
     ): Flowable<String> {
-        return window(timeout, unit, schedulerProvider.computationScheduler())
+        return window(timeout, unit, schedulerProvider.computationScheduler)
             .Q { it.e() }
     }
 

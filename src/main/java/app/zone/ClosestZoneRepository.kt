@@ -5,6 +5,7 @@ import app.common.RetryConfig
 import app.common.RetryingFetcher
 import app.geo.containsLocation
 import app.location.UserLocationRepository
+import location.distanceTo
 import app.schedulers.SchedulerProvider
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Zone
@@ -16,11 +17,11 @@ import java.util.NoSuchElementException
 import zone.ZoneDataSource
 import zone.ZoneSelection
 import zone.ZoneSelection.NoZoneSelection
-import zone.ZoneSelection.ZoneFound
-import zone.ZoneSelection.ZoneFound.ZoneSelectedPrimary
-import zone.ZoneSelection.ZoneFound.ZoneSelectedSecondary
+import zone.ZoneSelection.ZoneSelected
+import zone.ZoneSelection.ZoneSelected.ZoneSelectedPrimary
+import zone.ZoneSelection.ZoneSelected.ZoneSelectedSecondary
 
-class ClosestZoneRepository(
+internal class ClosestZoneRepository(
     private val geoZoneApiDataSource: GeoZoneApiDataSource,
     private val locationUseCase: UserLocationRepository,
     private val authenticationUseCase: AuthRepository,
@@ -41,7 +42,7 @@ class ClosestZoneRepository(
      * to 3 retries run on the computation scheduler.
      */
     private val zoneCache = RetryingFetcher(
-        RetryConfig(maxRetries = 3, computationScheduler = schedulerProvider.computationScheduler()),
+        RetryConfig(maxTimes = 3, scheduler = schedulerProvider.computationScheduler),
         { fetchLocationZones().map { zones -> ZoneCacheData(zones, authenticationUseCase.isSignedIn()) } }
     )
 
@@ -49,7 +50,7 @@ class ClosestZoneRepository(
      * Waits for both the zone list and the user location. Having no BUSINESS zone ends in
      * NoSuchElementException rather than an empty result.
      */
-    override fun observeZoneSelection(): Single<ZoneFound> = Singles
+    override fun observeZoneSelection(): Single<ZoneSelected> = Singles
         .zip(
             observeZones(),
             locationUseCase.fetchUserLocation()
@@ -57,7 +58,7 @@ class ClosestZoneRepository(
         .flatMap { (zones, location) ->
             when (val zoneSelect = selectClosestBusinessZone(zones, location)) {
                 is NoZoneSelection -> Single.error(NoSuchElementException("No business zone found in zone list"))
-                else -> Single.just(zoneSelect as ZoneFound)
+                else -> Single.just(zoneSelect as ZoneSelected)
             }
         }
 

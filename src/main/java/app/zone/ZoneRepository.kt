@@ -1,6 +1,6 @@
 package app.zone
 
-import app.cache.NearestCityCacheResult
+import cache.CachedValue
 import app.common.RetryConfig
 import app.common.RetryingFetcher
 import app.errors.ApiErrorCode
@@ -39,15 +39,15 @@ internal class ZoneRepositoryImpl(
      */
     private val geoRulesCache = RetryingFetcher<List<GeoRuleDTO>>(
         RetryConfig(3, schedulerProvider.computationScheduler),
-        fetch = { fetchGeoRules() }
+        fetcher = { fetchGeoRules() }
     )
 
     private val zoneConfigCache = RetryingFetcher<ZoneConfig>(
-        fetch = { fetchZoneConfig() }
+        fetcher = { fetchZoneConfig() }
     )
 
     private val rootZoneIdCache = RetryingFetcher<Option<String>>(
-        fetch = { fetchRootZoneId() }
+        fetcher = { fetchRootZoneId() }
     )
 
     private fun fetchGeoRules(): Single<List<GeoRuleDTO>> {
@@ -65,7 +65,7 @@ internal class ZoneRepositoryImpl(
                 zoneId.toOption()
             }
             // Retries only API errors other than a missing root zone
-            .retrySingleIf(predicate = { error ->
+            .retrySingleIf(retryIf = { error ->
                 error is ApiError && error.code != ApiErrorCode.RootZoneNotFound.code
             })
             .onErrorResumeNext { error ->
@@ -98,7 +98,7 @@ internal class ZoneRepositoryImpl(
     override fun observeZoneState(): Single<ZoneConfigResult> {
         return zoneConfigCache
             .firstResult()
-            .map(ZoneConfigResult::ZoneConfigSuccess)
+            .map<ZoneConfigResult>(ZoneConfigResult::Success)
             .onErrorReturnItem(ZoneConfigResult.ZoneConfigLoading)
     }
 
@@ -106,7 +106,7 @@ internal class ZoneRepositoryImpl(
         return locationUseCase.fetchUserLocation()
             .flatMap { location ->
                 when (val cached = nearestCityConfigCachedDataSource.getValidConfig(location)) {
-                    is NearestCityCacheResult.Valid -> Single.just(cached.config)
+                    is CachedValue.Cached -> Single.just(cached.item)
                     else -> {
                         // On failure this falls back to an empty, non-multimodal config, so the
                         // stream never errors from the network call; only the location lookup can
@@ -116,7 +116,7 @@ internal class ZoneRepositoryImpl(
                                 nearestCityConfigCachedDataSource.update(freshConfig, location)
                                 // Tracking only runs after a fresh network fetch, never on a cache
                                 // hit.
-                                zoneTracker.trackModalitySpecificZonesEnabled(freshConfig.isMultimodal, getTitle())
+                                zoneTracker.trackModalitySpecificZonesEnabled(freshConfig.isMultimodal, title)
                             }
                             .onErrorReturnItem(NearestCityConfig("", false))
                     }
@@ -131,9 +131,8 @@ internal class ZoneRepositoryImpl(
         rootZoneIdCache.dispose()
     }
 
-    override fun getTitle(): String {
-       return rootZoneCacheDataSource.get().orEmpty()
-    }
+    override val title: String
+        get() = rootZoneCacheDataSource.get().orEmpty()
 
     override fun observeSelectedZone(): Single<Option<String>> {
         return rootZoneIdCache
@@ -162,8 +161,8 @@ internal class ZoneRepositoryImpl(
 
     override fun loadZoneConfig(rootZoneId: String): Single<ZoneConfigResult> {
         return zoneApiDataSource
-            .getZoneConfig(rootZoneId = rootZoneId)
-            .map(ZoneConfigResult::ZoneConfigSuccess)
+            .getZoneConfig(zoneId = rootZoneId)
+            .map<ZoneConfigResult>(ZoneConfigResult::Success)
             .onErrorReturnItem(ZoneConfigResult.ZoneConfigLoading)
     }
 

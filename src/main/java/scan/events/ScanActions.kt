@@ -1,10 +1,10 @@
 package scan.events
 
-import io.reactivex.b
+import io.reactivex.Completable
 
 /**
  * Single-operation contract for starting a scan.
  */
 interface ScanActions {
-    fun start(): b
+    fun start(): Completable
 }

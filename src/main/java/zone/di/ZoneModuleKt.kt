@@ -5,10 +5,10 @@ import app.parking.ui2.ParkingTutorialDestination
 import app.zone.ClosestZoneRepository
 import app.zone.ZoneRepositoryImpl
 import app.zone.data.ZoneEnabledSourceImpl
-import app.zone.domain.ClosestZoneProvider
-import app.zone.domain.TutorialDestination
 import zone.ZoneEnabledSource
-import app.zone.domain.ZoneRepository
+import zone.ZoneDataSource as ClosestZoneProvider
+import zone.ZoneDestination as TutorialDestination
+import zone.ZoneRepository
 import app.zone.onboarding.ZoneOnboardingViewModel
 import app.zone.onboarding.ZoneWarningViewModel
 import com.aldenor.zone.data.datasource.GeoZoneApiDataSource

@@ -52,7 +52,7 @@ internal class ParkingConfigPresenter(
         // thread the ride stream emits on.
         disposeOnPause(
             parkingContract.parkingConfigs()
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeSingleWith {
                     parkingConfigs = it
                 }

@@ -152,8 +152,8 @@ class ParkingSpotSelectionPresenter(
         disposeOnPause(
             telteViaContract
                 .observeVehicles()
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeWithConsumer { vehicles ->
                     vehicleType = vehicles.firstOrNull()?.type
                 }

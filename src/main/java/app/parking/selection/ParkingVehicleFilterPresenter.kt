@@ -57,8 +57,8 @@ internal class ParkingVehicleFilterPresenter(
     private fun publishFilterType(type: Vehicle.Type?) {
         disposeOnPause(
             cityMultimodalContract.observeEnabled()
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeSingleWith {
                     // When multimodal zones are enabled the filter follows the vehicle type, and a
                     // null or other type gives NONE; when disabled every vehicle shows, as ALL.
@@ -90,8 +90,8 @@ internal class ParkingVehicleFilterPresenter(
 
         disposeOnPause(
             rideUseCase.observeRideState()
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeWith {
                     // States other than GallaRo and NoRide leave the ride relay unchanged, so it
                     // keeps its last value.

@@ -120,7 +120,7 @@ internal class CameraViewModel(
     ) {
         updateState { it.copy(loadStatus = LoadStatus.FAILED, backgroundResource = null) }
         
-        Completable.timer(END_RIDE_DIALOG_DELAY, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler())
+        Completable.timer(END_RIDE_DIALOG_DELAY, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
             .subscribeCompletable(onComplete = {
                 clearLoading()
                 when {
@@ -167,7 +167,7 @@ internal class CameraViewModel(
             )
         }
         
-        Completable.timer(DELAY_AFTER_ENDING_RIDE, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler())
+        Completable.timer(DELAY_AFTER_ENDING_RIDE, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
             .subscribeCompletable(onComplete = {
                 if (endRideData.isRefunded) {
                     navigator.publishResult(ParkingRecognitionResult.ShowRefundedDialog)
@@ -288,7 +288,7 @@ internal class CameraViewModel(
     override fun getScreenName(): String = screenName
     
     private fun observeRideTimer() {
-        Observable.interval(0, 1000, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler())
+        Observable.interval(0, 1000, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
             .withLatestFrom(rideUseCase.observeRideState()) { _: Long, rideState: RideState -> rideState }
             .ofType(RideState.GallaRo.SingleRide.InNormalRide::class.java)
             .subscribeObservable({ rideState ->

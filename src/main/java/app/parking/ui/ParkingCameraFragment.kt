@@ -56,7 +56,7 @@ internal class ParkingCameraFragment :
         // The light-level subscription is disposed on pause but created only in onViewCreated.
         // Returning from a pause without recreating the view does not resume it.
         lightSensor
-            .observeLightLevel(viewLifecycleOwner, 14f)
+            .measureLightLevel(viewLifecycleOwner, 14f)
             .subscribe({ sensorResult ->
                 viewModel.sendEvent(
                     ParkingCameraAction.LuminositySensorResultRead(sensorResult)

@@ -102,7 +102,7 @@ class AfterRidePicturePresenter(
         disposeOnPause(
             bitmapSubject
                 .flatMapSingle { pictureUploadUseCase.uploadPhoto(it, rentalSummaryInfo.id) }
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                     {
                         pictureUploadUseCase.submitRidePhoto(

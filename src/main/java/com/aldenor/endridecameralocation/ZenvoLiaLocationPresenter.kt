@@ -106,7 +106,7 @@ class ZenvoLiaLocationPresenter(
                 skipParkingSpotProximityCheck = zenvoLiaLocationParams.skipParkingSpotProximityCheck,
                 vehicleType = zenvoLiaLocationParams.vehicle.type,
             )
-            .J(schedulerProvider.mainThreadScheduler())
+            .J(schedulerProvider.mainThreadScheduler)
             .n { updateState { copy(loading = false) } }
             .subscribe(
                 ::handleAction,

@@ -44,7 +44,7 @@ internal class ParkingRepositoryImpl(
     private val parkingCache = RetryingFetcher(
         RetryConfig(
             3,
-            schedulerProvider.computationScheduler()
+            schedulerProvider.computationScheduler
         )
     ) {
         /**
@@ -77,7 +77,7 @@ internal class ParkingRepositoryImpl(
             // Any successful response counts as available
             .map(ParkingSpotConfigAlwaysTrue)
             .onErrorReturn { error ->
-                parkingTracker.reportNotFound(error)
+                parkingTracker.trackError(error)
 
                 false
             }
@@ -98,7 +98,7 @@ internal class ParkingRepositoryImpl(
         return parkingApiDataSource.fetchSpotConfig(location, vehicleType, buffer)
             .map(ParkingSpotConfigMapper)
             .doOnError { error ->
-                parkingTracker.reportNotFound(error)
+                parkingTracker.trackError(error)
             }
     }
 

@@ -2,11 +2,11 @@ package com.aldenor.parking.dto
 
 import com.aldenor.shell.dto.VehicleType
 import com.aldenor.shell.dto.ZoneCapacityDTO
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Every field is optional, so an empty object {} gives a DTO with all three fields null.

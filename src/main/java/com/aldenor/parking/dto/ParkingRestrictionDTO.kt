@@ -2,8 +2,8 @@ package com.aldenor.parking.dto
 
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.ParkingRestriction
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ParkingRestrictionDTO(

@@ -1,11 +1,11 @@
 package com.aldenor.parking.dto
 
 import com.aldenor.shell.model.Location
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ClosestParkingSpot, whose only field, center, is required and non-null.

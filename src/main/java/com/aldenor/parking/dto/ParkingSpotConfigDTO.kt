@@ -2,7 +2,7 @@ package com.aldenor.parking.dto
 
 import com.aldenor.parking.model.ParkingSpotConfig
 import com.aldenor.shell.model.Location
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A server DTO for a parking spot. Only id, rootZone and location are required. The rest default
@@ -26,7 +26,7 @@ data class ParkingSpotConfigDTO(
   fun toParkingSpotConfig(): ParkingSpotConfig {
     return ParkingSpotConfig(
         id = id,
-        rootZone = rootZone,
+        rootZoneId = rootZone,
         location = Location(latitude = location.center.lat, longitude = location.center.lng),
     )
   }

@@ -1,6 +1,6 @@
 package com.aldenor.parking.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The vacancy field may be null or absent, and both cases give null.

@@ -1,8 +1,8 @@
 package com.aldenor.zone.data.datasource
 
 import app.config3.AuthorizationFlag
-import errors.mapDataResponseErrors
-import strings.nullIfEmpty
+import app.errors.mapDataResponseErrors
+import app.pricing.parse.nullIfEmpty
 import app.schedulers.SchedulerProvider
 import com.aldenor.shell.dto.GeoJsonFeatureCollectionDTO
 import com.aldenor.shell.dto.GeoJsonFeatureDTO
@@ -17,8 +17,8 @@ import com.aldenor.zone.contract.GeoRuleDTO
 import com.aldenor.zone.contract.NearestCityConfig
 import com.aldenor.zone.data.dto.RootZoneIdDTO
 import com.aldenor.zone.data.dto.ZoneConfigDTO
-import io.reactivex.b0
-import json.Moshi
+import io.reactivex.Single
+import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -37,26 +37,26 @@ internal class GeoZoneApiDataSource(
     /**
      * The AuthorizationFlag goes out as a request tag, not a header or query parameter.
      */
-    override fun getZoneConfig(zoneId: String, isAuthorized: Boolean): b0<ZoneConfig> =
+    override fun getZoneConfig(zoneId: String, isAuthorized: Boolean): Single<ZoneConfig> =
         api.getZoneConfig(zoneId, AuthorizationFlag(isAuthorized))
             .mapDataResponseErrors(moshi, "getZoneConfig")
             .map(ZoneConfigMapper)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Rules are requested within a fixed 100000 metre radius around the point.
      */
-    override fun getGeoRules2(lat: Double, lng: Double): b0<List<GeoRuleDTO>> =
+    override fun getGeoRules2(lat: Double, lng: Double): Single<List<GeoRuleDTO>> =
         api.getGeoRules(lat, lng, radius = ZONE_GEO_RULES_RADIUS_METERS)
             .mapDataResponseErrors(moshi, "getGeoRules")
             .map(GeoRulesMapper)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun getZones2(
         lat: Double,
         lng: Double,
         filterZones: List<String>,
-    ): b0<List<Zone>> {
+    ): Single<List<Zone>> {
         // An empty filter list becomes a null query, so the type parameter is dropped instead of
         // sent as an empty string.
         return mapZonesResponse(
@@ -86,26 +86,26 @@ internal class GeoZoneApiDataSource(
     /**
      * Errors are mapped before the mapper runs, so an error body never reaches the !!.
      */
-    override fun getNearestCityConfig(lat: Double, lng: Double): b0<NearestCityConfig> =
+    override fun getNearestCityConfig(lat: Double, lng: Double): Single<NearestCityConfig> =
         api.getNearestCityConfig(lat, lng)
             .mapDataResponseErrors(moshi, "getNearestCityConfig")
             .map(NearestCityConfigMapper)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun getRootZoneId(lat: Double, lng: Double): b0<String> =
+    override fun getRootZoneId(lat: Double, lng: Double): Single<String> =
         api.getRootZoneId(lat, lng)
             .mapDataResponseErrors(moshi, "getRootZoneId")
             .map(RootZoneIdMapper)
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
-    private fun mapZonesResponse(zones: b0<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>): b0<List<Zone>> {
+    private fun mapZonesResponse(zones: Single<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>): Single<List<Zone>> {
         return zones
             .map(GeoZoneFeatureMapper)
             .map(object : Function1<List<GeoZone>, List<Zone>> {
                 // Workaround for covariance of generic types
                 override fun invoke(geoZones: List<GeoZone>) = geoZones.castToZones()
             })
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     object ZoneConfigMapper :
@@ -123,12 +123,12 @@ internal class GeoZoneApiDataSource(
                 wakeupStartTime = attrs?.wakeupStartTime,
                 availableVehicleTypes = attrs?.vehicleTypes.orEmpty().map {
                     ZoneConfig.AvailableVehicleTypeStatus(
-                        vehicleType = VehicleDTO.parseVehicleType(it.vehicleType),
-                        available = it.available ?: false,
+                        id = VehicleDTO.parseVehicleType(it.type),
+                        temporaryShutdown = it.tempShutDown ?: false,
                     )
                 },
                 pricing = attrs?.pricing?.toCurrencyModel(),
-                dalvaLiaConfig = attrs?.dalvaLia.run {
+                dalvaLia = attrs?.dalvaLia.run {
                     ZoneConfig.DalvaLiaConfig(
                         incentives = this?.incentives.orEmpty().map(IncentiveDTO::toModel),
                         isDalvaLiaEnabled = this?.isDalvaLiaEnabled ?: false,
@@ -151,7 +151,7 @@ internal class GeoZoneApiDataSource(
 
     object RootZoneIdMapper : Function1<PlatformApiDataResponse<RootZoneIdDTO>, String> {
         override fun invoke(response: PlatformApiDataResponse<RootZoneIdDTO>): String {
-            return response.data!!.rootZoneId
+            return response.data!!.id
         }
     }
 
@@ -174,31 +174,31 @@ internal class GeoZoneApiDataSource(
             @Query("lng") lng: Double,
             @Query("type") filterZones: String?,
             @Query("isActive") isActive: Boolean = true,
-        ): b0<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>
+        ): Single<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>
 
         @GET("/v1/zone/{id}/config")
         fun getZoneConfig(
             @Path("id") zoneId: String,
             @Tag customerAuth: AuthorizationFlag,
-        ): b0<PlatformApiDataResponse<ResponseIdElement<ZoneConfigDTO>>>
+        ): Single<PlatformApiDataResponse<ResponseIdElement<ZoneConfigDTO>>>
 
         @GET("/v1/zone/geo-rules")
         fun getGeoRules(
             @Query("lat") lat: Double,
             @Query("lng") lng: Double,
             @Query("radius") radius: Int,
-        ): b0<PlatformApiDataResponse<List<GeoRuleDTO>>>
+        ): Single<PlatformApiDataResponse<List<GeoRuleDTO>>>
 
         @GET("/v1/zone/nearest-city-config")
         fun getNearestCityConfig(
             @Query("lat") lat: Double,
             @Query("lng") lng: Double,
-        ): b0<PlatformApiDataResponse<NearestCityConfig>>
+        ): Single<PlatformApiDataResponse<NearestCityConfig>>
 
         @GET("/v1/zone/root")
         fun getRootZoneId(
             @Query("lat") lat: Double,
             @Query("lng") lng: Double,
-        ): b0<PlatformApiDataResponse<RootZoneIdDTO>>
+        ): Single<PlatformApiDataResponse<RootZoneIdDTO>>
     }
 }

@@ -3,7 +3,7 @@ package com.aldenor.zone.data.datasource
 import com.aldenor.shell.model.Zone
 import com.aldenor.zone.contract.GeoRuleDTO
 import com.aldenor.zone.contract.NearestCityConfig
-import io.reactivex.b0
+import io.reactivex.Single
 import zone.ZoneConfig
 
 /**
@@ -13,16 +13,16 @@ internal interface ZoneDataSource {
     /**
      * isAuthorized defaults to true, so calls send customer auth unless they opt out.
      */
-    fun getZoneConfig(zoneId: String, isAuthorized: Boolean = true): b0<ZoneConfig>
+    fun getZoneConfig(zoneId: String, isAuthorized: Boolean = true): Single<ZoneConfig>
     fun getRootZoneId(
         lat: Double,
         lng: Double,
-    ): b0<String>
+    ): Single<String>
     fun getZones2(
         lat: Double,
         lng: Double,
         filterZones: List<String>,
-    ): b0<List<Zone>>
-    fun getGeoRules2(lat: Double, lng: Double): b0<List<GeoRuleDTO>>
-    fun getNearestCityConfig(lat: Double, lng: Double): b0<NearestCityConfig>
+    ): Single<List<Zone>>
+    fun getGeoRules2(lat: Double, lng: Double): Single<List<GeoRuleDTO>>
+    fun getNearestCityConfig(lat: Double, lng: Double): Single<NearestCityConfig>
 }

@@ -1,7 +1,7 @@
 package com.aldenor.zone.data.dto
 
 import com.aldenor.shell.dto.IncentiveDTO
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 import zone.ZoneConfig
 
 /**

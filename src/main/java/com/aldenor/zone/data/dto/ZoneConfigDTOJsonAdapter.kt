@@ -1,11 +1,11 @@
 package com.aldenor.zone.data.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import fj.Types
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -59,8 +59,8 @@ class ZoneConfigDTOJsonAdapter(
     // Each bit starts set, meaning "use the default"; clearing a bit records that the JSON
     // supplied that parameter.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
             // Required non-null Booleans reject an explicit null immediately, before the object is
@@ -92,12 +92,12 @@ class ZoneConfigDTOJsonAdapter(
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.d0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // True only when pricing was present, so every argument is known and the plain constructor
     // avoids reflection.
     if (mask0 == 0xffffffdf.toInt()) {
@@ -118,7 +118,7 @@ class ZoneConfigDTOJsonAdapter(
           String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
           List::class.java, ZoneConfigDTO.PricingDTO::class.java,
           ZoneConfigDTO.DalvaLiaConfigDTO::class.java,
-          Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Required fields still throw missingProperty here; only pricing falls back to its default
       // through the mask.
       return localConstructor.newInstance(
@@ -142,24 +142,24 @@ class ZoneConfigDTOJsonAdapter(
     if (dto == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("shutdownEnabled")
+    writer.beginObject()
+    writer.name("shutdownEnabled")
     booleanAdapter.toJson(writer, dto.shutdownEnabled)
-    writer.t("shutdownTime")
+    writer.name("shutdownTime")
     stringAdapter.toJson(writer, dto.shutdownTime)
-    writer.t("wakeupStartTime")
+    writer.name("wakeupStartTime")
     stringAdapter.toJson(writer, dto.wakeupStartTime)
-    writer.t("wakeupEnabled")
+    writer.name("wakeupEnabled")
     booleanAdapter.toJson(writer, dto.wakeupEnabled)
-    writer.t("vehicleTypes")
+    writer.name("vehicleTypes")
     listAdapter.toJson(writer, dto.vehicleTypes)
-    writer.t("pricing")
+    writer.name("pricing")
     // A null pricing goes to the generated adapter, which throws on null unless Moshi wraps it
     // null-safe.
     pricingAdapter.toJson(writer, dto.pricing)
-    writer.t("dalvaLia")
+    writer.name("dalvaLia")
     dalvaLiaAdapter.toJson(writer, dto.dalvaLia)
-    writer.h()
+    writer.endObject()
   }
 
   public override fun toString(): String = "GeneratedJsonAdapter(ZoneConfigDTO)"

@@ -1,6 +1,6 @@
 package com.aldenor.zone.data.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON may omit tempShutDown or send it as null, but type is required.

@@ -1,10 +1,10 @@
 package com.aldenor.zone.data.dto
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ZoneConfigVehicleTypeDTOJsonAdapter(
   moshi: Moshi
@@ -12,9 +12,9 @@ class ZoneConfigVehicleTypeDTOJsonAdapter(
   public override fun fromJson(jsonReader: JsonReader): ZoneConfigVehicleTypeDTO {
     var type: String? = null
     var tempShutDown: Boolean? = null
-    jsonReader.b()
-    while (jsonReader.g()) {
-      when (jsonReader.V(options)) {
+    jsonReader.beginObject()
+    while (jsonReader.hasNext()) {
+      when (jsonReader.selectName(options)) {
         0 -> {
           // A JSON null for type fails here at once, before the missing-property check after the
           // loop.
@@ -27,12 +27,12 @@ class ZoneConfigVehicleTypeDTOJsonAdapter(
         }
         -1 -> {
           // Unknown JSON name. Skip its value, and continue parsing.
-          jsonReader.d0()
-          jsonReader.e0()
+          jsonReader.skipName()
+          jsonReader.skipValue()
         }
       }
     }
-    jsonReader.d()
+    jsonReader.endObject()
     // type is still null only when its key never appeared, which is reported as a missing
     // property.
     return ZoneConfigVehicleTypeDTO(
@@ -45,12 +45,12 @@ class ZoneConfigVehicleTypeDTOJsonAdapter(
     if (zoneConfigVehicleTypeDTO == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    jsonWriter.c()
-    jsonWriter.t("type")
+    jsonWriter.beginObject()
+    jsonWriter.name("type")
     stringAdapter.toJson(jsonWriter, zoneConfigVehicleTypeDTO.type)
-    jsonWriter.t("tempShutDown")
+    jsonWriter.name("tempShutDown")
     booleanAdapter.toJson(jsonWriter, zoneConfigVehicleTypeDTO.tempShutDown)
-    jsonWriter.h()
+    jsonWriter.endObject()
   }
 
   public override fun toString(): String = buildString(46) {
