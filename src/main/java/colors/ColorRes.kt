@@ -7,4 +7,6 @@ import com.aldenor.app.R
  */
 object ColorRes {
     @JvmField val white = R.color.white
+    @JvmField val zoneWarningSlowTitle = R.color.zone_warning_slow_title
+    @JvmField val zoneWarningOutOfBusinessTitle = R.color.zone_warning_out_of_business_title
 }

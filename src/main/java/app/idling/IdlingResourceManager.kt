@@ -6,7 +6,8 @@ import java.util.concurrent.ConcurrentHashMap
 enum class IdleType {
     PhoneVerifyFinished,
     SplashFinished,
-    UpdateAppLoaded
+    UpdateAppLoaded,
+    ZoneOnboardingShown
 }
 
 /**

@@ -10,3 +10,11 @@ import io.reactivex.disposables.Disposable
  */
 fun <T : Any> Observable<T>.subscribeTo(onNext: (T) -> Unit): Disposable =
     subscribe(onNext) { error -> throw InvalidStateException(error) }
+
+/**
+ * Subscribes with onNext; an error of the stream goes to onError, which tells the user.
+ */
+fun <T : Any> Observable<T>.subscribeToObservableAndToast(
+    onNext: (T) -> Unit,
+    onError: (Throwable) -> Unit,
+): Disposable = subscribe(onNext, onError)

@@ -13,7 +13,7 @@ import adapters.ListBindingAdapters;
 import callbacks.ClickHandlerImpl;
 import app.zone.onboarding.ZoneOnboardingViewModel;
 import app.zone.onboarding.ZoneOnboardingViewModel.ZoneOnboardingItem;
-import app.parking.ui2.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.LayoutIds;
 import app.featureflags2.ViewIds;
 
@@ -96,7 +96,7 @@ public class ButtonRecyclerBindingImpl extends ButtonPairBinding implements Clic
     return false;
   }
   public final boolean onChangeViewModel(ZoneOnboardingViewModel ViewModel, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -105,7 +105,7 @@ public class ButtonRecyclerBindingImpl extends ButtonPairBinding implements Clic
     return false;
   }
   public final boolean onChangeViewModelItems(ObservableList<ZoneOnboardingItem> ViewModelItems, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -169,7 +169,7 @@ public class ButtonRecyclerBindingImpl extends ButtonPairBinding implements Clic
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ZoneOnboardingViewModel) variable);
     }
     else {
@@ -185,7 +185,7 @@ public class ButtonRecyclerBindingImpl extends ButtonPairBinding implements Clic
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import callbacks.ClickHandlerImpl;
 import app.zone.onboarding.ZoneWarningViewModel;
 import text.TextBindingAdapter;
-import app.parking.ui2.BindingVariables;
+import com.aldenor.app.BR;
 import app.parking.ui2.LottieAnimationHelper;
 
 public class LottieButtonBindingImpl extends LottieButtonBinding implements ClickHandlerImpl.Listener {
@@ -92,37 +92,37 @@ public class LottieButtonBindingImpl extends LottieButtonBinding implements Clic
    * changed and forces every property to be read again.
    */
   public final boolean onChangeViewModel(ZoneWarningViewModel ViewModel, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.lottieAnimation) {
+    else if (fieldId == BR.lottieAnimation) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.imageResourceId) {
+    else if (fieldId == BR.imageResourceId) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.title) {
+    else if (fieldId == BR.title) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.titleColor) {
+    else if (fieldId == BR.titleColor) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.subTitle) {
+    else if (fieldId == BR.subTitle) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }
@@ -229,7 +229,7 @@ public class LottieButtonBindingImpl extends LottieButtonBinding implements Clic
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ZoneWarningViewModel) variable);
     }
     else {
@@ -247,7 +247,7 @@ public class LottieButtonBindingImpl extends LottieButtonBinding implements Clic
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.ViewSetterUtils;
 import app.zone.onboarding.ZoneOnboardingViewModel.ZoneOnboardingItem;
-import app.parking.ui2.BindingVariables;
+import com.aldenor.app.BR;
 
 public class PriceItemBindingImpl extends PriceItemBinding  {
 
@@ -75,25 +75,25 @@ public class PriceItemBindingImpl extends PriceItemBinding  {
     return false;
   }
   public final boolean onChangeItem(ZoneOnboardingItem Item, int fieldId) {
-    if (fieldId == BindingVariables._all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.imageResourceId) {
+    else if (fieldId == BR.imageResourceId) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.textId) {
+    else if (fieldId == BR.textId) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == BindingVariables.subTitleId) {
+    else if (fieldId == BR.subTitleId) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -161,7 +161,7 @@ public class PriceItemBindingImpl extends PriceItemBinding  {
     boolean variableSet = true;
     // The item is set through the variable id named viewModel, so the recycler adapter must use
     // that id for each row.
-    if (BindingVariables.viewModel == variableId) {
+    if (BR.viewModel == variableId) {
       setItem((ZoneOnboardingItem) variable);
     }
     else {
@@ -178,7 +178,7 @@ public class PriceItemBindingImpl extends PriceItemBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.viewModel);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 }

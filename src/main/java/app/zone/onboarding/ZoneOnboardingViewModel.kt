@@ -13,6 +13,7 @@ import app.resources.IconDrawables
 import app.resources.ResourceIds
 import app.result.subscribeToObservableAndToast
 import app.ui.BaseViewModel
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.aldenor.parking.ParkingContract
 import com.aldenor.shell.model.ParkingTutorialType
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -134,7 +135,7 @@ class ZoneOnboardingViewModel(
                                 )
                             }
                 }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
 
         val subscription = parkingSelections
@@ -171,11 +172,11 @@ class ZoneOnboardingViewModel(
 
         // Disposed on pause and rebuilt on resume, so each resume subscribes again to the same
         // subject.
-        disposeOnPause(subscription)
+        subscription.disposeOnPause()
     }
 
     interface TutorialTypeSource {
-        fun getTutorialTypes(): nh.b<ParkingTutorialType>
+        fun getTutorialTypes(): BehaviorRelay<ParkingTutorialType>
     }
 
     /**
@@ -183,7 +184,7 @@ class ZoneOnboardingViewModel(
      * on the subject's replay behaviour.
      */
     class TutorialTypeSubject : TutorialTypeSource {
-        private val subject = nh.b.create<ParkingTutorialType>()
+        private val subject = BehaviorRelay.create<ParkingTutorialType>()
         override fun getTutorialTypes() = subject
     }
 }

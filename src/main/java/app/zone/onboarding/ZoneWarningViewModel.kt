@@ -16,7 +16,7 @@ class ZoneWarningViewModel(
     private val router: NavigationController
 ) : BaseViewModel() {
     var imageResourceId by createBindableProperty(ParkingIllustrations.zoneWarning, BR.imageResourceId)
-    var lottieAnimation by createBindableProperty<Int?>(null, BR.lottieAnimation)
+    var lottieAnimation by createBindableProperty<Int?, ZoneWarningViewModel>(null, BR.lottieAnimation)
     var title by createBindableProperty("", BR.title)
     var subTitle by createBindableProperty("", BR.subTitle)
     /**

@@ -1,0 +1,10 @@
+package app.resources
+
+import com.aldenor.app.R
+
+/**
+ * Styles the screens set in code.
+ */
+object Styles {
+    val zoneWarningDialog = R.style.ZoneWarningDialog
+}
