@@ -2,7 +2,7 @@ package filter
 
 import app.filter.BottomSheetProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import vehiclefilter.presentation.VehicleFilterBottomSheet
+import vehiclefilter.presentation.VehicleFilterBottomSheetFragment
 
 /**
  * Creates filter bottom sheet.
@@ -13,6 +13,6 @@ internal class FilterSheetFactory : BottomSheetProvider {
      * only.
      */
     override fun createBottomSheet(onFilterApplied: () -> Unit): BottomSheetDialogFragment {
-        return VehicleFilterBottomSheet(onFilterApplied)
+        return VehicleFilterBottomSheetFragment(onFilterApplied)
     }
 }

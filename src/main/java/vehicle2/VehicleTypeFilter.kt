@@ -12,7 +12,7 @@ class VehicleTypeFilter {
     /**
      * Starts as an empty Option, meaning "no filter", so subscribers always get a value at once.
      */
-    private val selectedTypes = BehaviorRelay.createDefault<Option<List<Vehicle.Type>>>(Option.fromNullable(null))
+    private val selectedTypes = BehaviorRelay.createDefault<Option<List<Vehicle.Type>>>(Option.of(null))
 
     fun getSelectedTypesOnce(): Single<Option<List<Vehicle.Type>>> {
         // This never errors for lack of a value, because the relay always holds one.
@@ -27,7 +27,7 @@ class VehicleTypeFilter {
         // The change happens only when the returned Completable is subscribed, not when this is
         // called.
         return Completable.fromAction {
-            selectedTypes.accept(Option.fromNullable(null))
+            selectedTypes.accept(Option.of(null))
         }
     }
 
@@ -35,7 +35,7 @@ class VehicleTypeFilter {
         return Completable.fromAction {
             // An empty list still gives a present Option, which is different from a cleared
             // selection.
-            selectedTypes.accept(Option.fromNullable(selectedVehicleTypes))
+            selectedTypes.accept(Option.of(selectedVehicleTypes))
         }
     }
 }

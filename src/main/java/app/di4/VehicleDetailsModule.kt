@@ -1,6 +1,6 @@
 package app.di4
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import filter.FilterSheetFactory
 import filter.FilterConstants
 import app.filter.BottomSheetProvider
@@ -9,10 +9,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import presentation.VehicleFilterViewModel
+import vehiclefilter.presentation.VehicleFilterViewModel
 import vehicle.filter.VehicleFilterRepository
 import vehicle.filter.VehicleFilterTracking
-import vehicletype.VehicleTypeFilter
+import vehicle2.VehicleTypeFilter
 
 /**
  * Kept private; it is reachable only through FilterConstants.module.
@@ -30,10 +30,10 @@ private val detailsModule: Module =
         // Bound to VehicleTypeFilterRepository, the type that the view model below resolves.
         factory<VehicleFilterRepository> {
             VehicleFilterRepository(
-                vehicleTypeFilter = get(),
-                zoneRepository = get(),
+                vehicleFilterDataSource = get(),
+                zoneConfigProvider = get(),
                 timeDataSource = get(),
-                clockSource = get()
+                scheduledShutdownUtil = get()
             )
         } bind VehicleTypeFilterRepository::class
 

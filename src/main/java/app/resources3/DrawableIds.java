@@ -30,4 +30,8 @@ public final class DrawableIds {
     public static int feedbackThanksImage = R.drawable.feedback_thanks_image;
     public static int backgroundDismissible = R.drawable.background_dismissible;
     public static int backgroundNonDismissible = R.drawable.background_non_dismissible;
+    public static int scooterChecked = R.drawable.scooter_checked;
+    public static int scooterUnchecked = R.drawable.scooter_unchecked;
+    public static int ebikeChecked = R.drawable.ebike_checked;
+    public static int ebikeUnchecked = R.drawable.ebike_unchecked;
 }

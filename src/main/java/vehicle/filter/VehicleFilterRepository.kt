@@ -1,34 +1,34 @@
 package vehicle.filter
 
-import app.common.ScheduledShutdownUtil
+import app.common.ShutdownScheduler
 import app.filter.VehicleTypeFilterRepository
 import app.option.None
 import app.option.Option
 import app.option.Some
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.model.VehicleFilterItem
-import il.TimeDataSource
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import vehicle2.VehicleFilter
+import time.TimeDataSource
+import vehicle2.VehicleTypeFilter
 import zone.ZoneConfig
 import zone.ZoneConfigResult
 import zone.ZoneRepository
 
 class VehicleFilterRepository(
-    private val vehicleFilterDataSource: VehicleFilter,
+    private val vehicleFilterDataSource: VehicleTypeFilter,
     private val zoneConfigProvider: ZoneRepository,
     private val timeDataSource: TimeDataSource,
-    private val scheduledShutdownUtil: ScheduledShutdownUtil
+    private val scheduledShutdownUtil: ShutdownScheduler
 ) : VehicleTypeFilterRepository {
 
     /**
      * A fresh list on each read; these two types are offered in every zone state.
      */
-    override val selectedVehicleTypes: List<Vehicle.Type>
-        get() = listOf(Vehicle.Type.SCOOTER, Vehicle.Type.EBIKE)
+    override fun getSelectedVehicleTypes(): List<Vehicle.Type> =
+        listOf(Vehicle.Type.SCOOTER, Vehicle.Type.EBIKE)
 
     override fun getVehicleTypes(): Single<List<Vehicle.Type>> {
         // Loading still yields the fixed defaults, so the Single emits a usable list before the
@@ -36,19 +36,19 @@ class VehicleFilterRepository(
         return zoneConfigProvider.observeZoneState()
             .map { zoneConfigResult: ZoneConfigResult ->
                 when (val result = zoneConfigResult) {
-                    ZoneConfigResult.ZoneConfigLoading -> selectedVehicleTypes
-                    is ZoneConfigResult.ZoneConfigSuccess -> {
+                    ZoneConfigResult.ZoneConfigLoading -> getSelectedVehicleTypes()
+                    is ZoneConfigResult.Success -> {
                         // Shutdown is computed once per config against the current time, so one
                         // scheduled shutdown hides every zone type at once.
                         val shutdownResult = result.zoneConfig.computeShutdown()
                         // Only types that are neither shut down themselves nor in a shut down zone are added
                         val availableTypes = result.zoneConfig.availableVehicleTypes
-                            .filter { !it.isTemporaryShutdown && !shutdownResult.isShutdown }
-                            .map { it.vehicleType }
+                            .filter { !it.temporaryShutdown && !shutdownResult.shutDownEnabled }
+                            .map { it.id }
 
                         // The defaults always stay in the result even when shut down; union keeps
                         // first-seen order and drops duplicates.
-                        selectedVehicleTypes
+                        getSelectedVehicleTypes()
                             .union(availableTypes)
                             .toList()
                     }
@@ -57,7 +57,7 @@ class VehicleFilterRepository(
     }
 
     override fun observeVehicleTypes(): Single<Option<List<Vehicle.Type>>> {
-        return vehicleFilterDataSource.selectedTypesOnce
+        return vehicleFilterDataSource.getSelectedTypesOnce()
     }
 
     override fun observeVehicleTypesState(): Observable<Option<List<Vehicle.Type>>> {
@@ -82,7 +82,7 @@ class VehicleFilterRepository(
             getVehicleTypes()
         )
             .map { (zoneConfigResult, vehicleTypes) ->
-                zoneConfigResult is ZoneConfigResult.ZoneConfigSuccess && vehicleTypes.size > 1
+                zoneConfigResult is ZoneConfigResult.Success && vehicleTypes.size > 1
             }
     }
 
@@ -107,13 +107,13 @@ class VehicleFilterRepository(
     /**
      * Feeds the zone's shutdown and wakeup settings with the current time into the calculator.
      */
-    private fun ZoneConfig.computeShutdown(): ScheduledShutdownUtil.Result {
-        return scheduledShutdownUtil.calculate(
-            isShutdownEnabled = isShutdownEnabled,
+    private fun ZoneConfig.computeShutdown(): ShutdownScheduler.ScheduledShutdown {
+        return scheduledShutdownUtil.computeSchedule(
+            shutdownEnabled = shutdownEnabled,
             shutdownTime = shutdownTime,
-            isWakeupEnabled = isWakeupEnabled,
+            wakeupEnabled = wakeupEnabled,
             wakeupStartTime = wakeupStartTime,
-            now = timeDataSource.now()
+            userTime = timeDataSource.now()
         )
     }
 }

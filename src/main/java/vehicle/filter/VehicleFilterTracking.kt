@@ -1,12 +1,12 @@
 package vehicle.filter
 
 import com.aldenor.shell.model.Vehicle
-import mk.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import vehiclefilter.presentation.HowToStep
 
 class VehicleFilterTracking : AnalyticsScreen() {
 
-    override val title: String = "Usage"
+    override val screenName: String = "Usage"
 
     fun applyFilters(filters: List<HowToStep.Item>) {
         // UNKNOWN types are dropped before keying by raw value, so the event map holds only known

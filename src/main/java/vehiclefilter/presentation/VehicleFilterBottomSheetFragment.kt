@@ -19,13 +19,17 @@ class VehicleFilterBottomSheetFragment(
     private val filterAppliedCompletion: (() -> Unit)? = null
 ) : BaseComposeBottomSheetFragment<VehicleFilterEvent, VehicleFilterState>() {
 
-    override val viewModel: VehicleFilterViewModel by viewModel()
+    private val filterViewModel: VehicleFilterViewModel by viewModel()
+
+    override fun getViewModel() = filterViewModel
+
+    override fun getContent(): @Composable (VehicleFilterState) -> Unit = content
 
     // ---------------------------------------------------------------------------------------------
     // -- BaseComposeBottomSheetFragment --
     // ---------------------------------------------------------------------------------------------
 
-    override val content: @Composable (VehicleFilterState) -> Unit = { state ->
+    private val content: @Composable (VehicleFilterState) -> Unit = { state ->
         handleSheetEvent(state) {
             // Dismissing after applying filters runs the callback first, so the caller is notified
             // before the sheet goes away.
@@ -42,9 +46,9 @@ class VehicleFilterBottomSheetFragment(
                     // The confirm callback is empty, so confirming the dialog changes no filter
                     // state here.
                     showFragmentAlertDialog(
-                        titleRes = ResourceIds.clear_filter_dialog_title,
-                        descriptionRes = ResourceIds.clear_filter_dialog_description,
-                        buttonRightRes = ResourceIds.clear_filter_confirm_button
+                        titleResId = ResourceIds.clear_filter_dialog_title,
+                        messageResId = ResourceIds.clear_filter_dialog_description,
+                        positiveButtonResId = ResourceIds.clear_filter_confirm_button
                     ) { }
                 }
 
@@ -54,9 +58,9 @@ class VehicleFilterBottomSheetFragment(
         OctopusTheme {
             VehicleFilterScreen(
                 state = state,
-                onItemClick = { index -> viewModel.onEvent(VehicleFilterEvent.VehicleItemClicked(index)) },
-                onDismiss = ::dismiss,
-                onApplyFilter = { filters -> viewModel.onEvent(VehicleFilterEvent.ApplyFilter(filters)) }
+                onVehicleTypeClicked = { index -> filterViewModel.onEvent(VehicleFilterEvent.VehicleItemClicked(index)) },
+                onBackNavigationClick = ::dismiss,
+                onFilterButtonClick = { filters -> filterViewModel.onEvent(VehicleFilterEvent.ApplyFilter(filters)) }
             )
         }
 
@@ -68,7 +72,7 @@ class VehicleFilterBottomSheetFragment(
         // the dialog again.
         if (state.filterAction != null) {
             onAction(state.filterAction)
-            viewModel.onEvent(VehicleFilterEvent.FilterActionHandled)
+            filterViewModel.onEvent(VehicleFilterEvent.FilterActionHandled)
         }
     }
 
@@ -78,7 +82,7 @@ class VehicleFilterBottomSheetFragment(
         // every recomposition.
         if (state.sheetEvent != null) {
             onEvent(state.sheetEvent)
-            viewModel.onEvent(VehicleFilterEvent.SheetEventHandled)
+            filterViewModel.onEvent(VehicleFilterEvent.SheetEventHandled)
         }
     }
 

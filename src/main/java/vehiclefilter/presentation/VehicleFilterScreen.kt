@@ -26,7 +26,7 @@ import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
 import app.ui.spacer.HorizontalSpacer
 import app.ui.theme.OctopusTheme
-import app.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import octopus.compose.widget.IconButtonComposable
 import octopus.compose.widget.OctopusCheckBox
 import octopus.compose.widget.OctopusLoader
@@ -97,7 +97,7 @@ private fun VehicleFilterScreenContent(
         PrimaryButton(
             text = stringResource(ResourceIds.filterButton),
             modifier = Modifier.padding(OctopusTheme.spacings.standard),
-            enabled = uiState.isEnabled,
+            isEnabled = uiState.isEnabled,
             onClick = {
                 onFilterButtonClick(uiState.items)
             }

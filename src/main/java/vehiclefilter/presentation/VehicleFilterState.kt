@@ -6,6 +6,6 @@ package vehiclefilter.presentation
 data class VehicleFilterState(
     val isLoading: Boolean = true,
     val uiState: HowToStep = HowToStep(emptyList(), false),
-    val navigationEvent: SheetEvent? = null,
-    val errorEvent: FilterAction? = null
+    val sheetEvent: SheetEvent? = null,
+    val filterAction: FilterAction? = null
 )

@@ -70,6 +70,11 @@ data class OctopusColors(
     val brand: BrandColors get() = BrandColors(primary = primaryColors.brand)
     val background: BackgroundColors get() = BackgroundColors(primary = semanticColors.background, tertiary = neutralColors.muted)
     val content: ContentColors get() = ContentColors(tertiary = neutralColors.iconTint)
+    val divider: Color get() = separatorLine
+    val selectedBackground: Color get() = neutralColors.muted
+    val unselectedBackground: Color get() = semanticColors.background
+    val selectedBorder: Color get() = primaryColors.brand
+    val unselectedBorder: Color get() = neutralColors.separator
     fun notification(): NotificationColors = NotificationColors(semanticColors.backgroundSecondary)
 
     companion object {

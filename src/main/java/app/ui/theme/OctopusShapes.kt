@@ -28,6 +28,7 @@ data class OctopusShapes(
 
 ) {
     val ripple: Shape get() = CircleShape
+    val medium: Shape get() = card
 
     fun shape(): Shape = card
 

@@ -26,6 +26,7 @@ data class OctopusSpacings(
 ) {
     val small: Dp get() = spacing8
     val medium: Dp get() = spacing16
+    val standard: Dp get() = spacing16
     val large: Dp get() = spacing24
     val spacing: Dp get() = spacing16
     val sectionSpacing: Dp get() = spacing24

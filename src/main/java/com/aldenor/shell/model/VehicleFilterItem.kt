@@ -1,6 +1,6 @@
 package com.aldenor.shell.model
 
-import app.resources.IconDrawables
+import app.resources3.DrawableIds as IconDrawables
 import app.resources.ResourceIds
 
 data class VehicleFilterItem(

@@ -3,21 +3,21 @@ package com.aldenor.legacy.ui.map
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import com.aldenor.parkingrecognition.ParkingRecognitionContract.ParkingRecognitionResult
 import documentverification.DocumentVerificationListener
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
-import rx.ValueRelay
+import maprelay.MapRelayContract
 
 /**
  * Bridges document verification and parking recognition callbacks into observable streams.
  */
-class DocumentVerificationRelay : DocumentVerificationListener, ParkingRecognitionContract {
+class DocumentVerificationRelay : DocumentVerificationListener, ParkingRecognitionContract, MapRelayContract {
 
     /**
-     * Each relay holds the values it receives; later subscribers depend on ValueRelay's replay
-     * behaviour.
+     * Each relay holds the last value it received and replays it to later subscribers.
      */
-    private val documentVerificationStates = ValueRelay<DocumentVerificationState>()
+    private val documentVerificationStates = BehaviorRelay.create<DocumentVerificationState>()
 
-    private val verificationResults = ValueRelay<ParkingRecognitionResult>()
+    private val verificationResults = BehaviorRelay.create<ParkingRecognitionResult>()
 
     override fun onVerificationFailed() {
         documentVerificationStates.accept(DocumentVerificationState.DocumentVerificationResult(false))
@@ -31,14 +31,7 @@ class DocumentVerificationRelay : DocumentVerificationListener, ParkingRecogniti
         verificationResults.accept(result)
     }
 
-    fun getStates(): Observable<DocumentVerificationState> = documentVerificationStates
+    override fun getStates(): Observable<DocumentVerificationState> = documentVerificationStates
 
-    fun getResults(): Observable<ParkingRecognitionResult> = verificationResults
-
-    private companion object {
-        /**
-         * Or-ing a value with itself yields the same value, so this equals DEFAULT_FLAGS.
-         */
-        private val FLAGS = ValueRelay.DEFAULT_FLAGS or ValueRelay.DEFAULT_FLAGS
-    }
+    override fun getResults(): Observable<ParkingRecognitionResult> = verificationResults
 }
