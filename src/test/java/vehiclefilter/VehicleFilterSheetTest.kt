@@ -39,6 +39,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import time.TimeDataSource
 import vehicle2.VehicleTypeFilter
 import zone.ZoneConfig
@@ -112,6 +113,24 @@ class VehicleFilterSheetTest {
         assertEquals(true, applied)
         assertEquals(Option.of(listOf(Vehicle.Type.EBIKE)), GlobalContext.get().get<VehicleTypeFilter>().getSelectedTypesOnce().blockingGet())
         assertEquals(listOf("Apply Filter - Filter"), tracked)
+    }
+
+    @Test
+    fun applyingWithNoTypeTickedShowsTheClearFilterNoticeAndSavesNothing() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var applied = false
+        val sheet: DialogFragment = GlobalContext.get().get<BottomSheetProvider>().createBottomSheet { applied = true }
+        sheet.show(activity.supportFragmentManager, "filter")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tap(sheet, activity.getString(R.string.scooterFilterTitle))
+        tap(sheet, activity.getString(R.string.ebikeFilterTitle))
+        tap(sheet, activity.getString(R.string.filterButton))
+
+        assertEquals(false, applied)
+        assertEquals(true, ShadowAlertDialog.getLatestAlertDialog()?.isShowing)
+        assertEquals(Option.of<List<Vehicle.Type>>(null), GlobalContext.get().get<VehicleTypeFilter>().getSelectedTypesOnce().blockingGet())
+        assertEquals(emptyList<String>(), tracked)
     }
 
     /** Runs the click of the clickable element that shows [text], as a tap on it does. */
