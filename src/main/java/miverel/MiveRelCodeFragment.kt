@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.HowToStep
-import databinding.FragmentAutoRedeemCodeBinding
+import app.ui4.OptionBindingBase
 import org.koin.android.ext.android.inject
 
 class MiveRelCodeFragment : HowToStep() {
@@ -23,8 +23,8 @@ class MiveRelCodeFragment : HowToStep() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root is not attached here because the fragment manager attaches the view returned by
         // onCreateView.
-        val binding = FragmentAutoRedeemCodeBinding.inflate(inflater, container, false)
-        binding.setViewModel(viewModel)
+        val binding = OptionBindingBase.inflate(inflater, container, false)
+        binding.setData(viewModel)
         return binding.root
     }
 }

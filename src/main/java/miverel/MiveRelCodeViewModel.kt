@@ -4,18 +4,19 @@ import app.navigation5.NavigationController
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
-import app.result.subscribeNext
+import app.result.subscribeObservable
 import app.ui.BaseViewModel
 import deeplink.DeepLinkRepository
 import io.reactivex.Observable
-import io.reactivex.b0
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import com.aldenor.app.BR
 import redeemcode.FailureImages
 import redeemcode.nav.RedeemCodeSuccessDestination
-import theme.ColorRes
+import resources.ColorRes
 import voucher.RedeemVoucherUseCase
 import voucher.SidebarVoucherTracker
+import timber.log.Timber
 
 class MiveRelCodeViewModel(
     private val deeplinkRepository: DeepLinkRepository,
@@ -27,40 +28,39 @@ class MiveRelCodeViewModel(
 
     // Each emission starts a new redeem attempt for the pending code.
     private val stateSubject = BehaviorSubject.createDefault(Unit)
-    var state: State by createBindableProperty<State>(State.Idle, BR.state)
+    var state: State by createBindableProperty<State, MiveRelCodeViewModel>(State.Idle, BR.state)
     private var pendingCode = ""
 
     override fun onViewCreated() {
         super.onViewCreated()
         // The code is taken once per view creation and then cleared, so a later read of the
         // repository does not see it again.
-        pendingCode = deeplinkRepository.getVoucherCode().orEmpty()
-        deeplinkRepository.setVoucherCode(null)
+        pendingCode = deeplinkRepository.voucherCode.orEmpty()
+        deeplinkRepository.voucherCode = null
     }
 
     override fun onViewResumed() {
         super.onViewResumed()
-        val resultObservable = b0.B { pendingCode }.y { code -> stateSubject.map { code } }
+        val resultObservable = Single.fromCallable { pendingCode }.flatMapObservable { code -> stateSubject.map { code } }
 
         // The subscription is disposed on pause. Each resume subscribes again, and the behavior
         // subject replays its latest value, so every resume starts a fresh attempt with the same
         // code.
-        disposeOnPause(
-            resultObservable
+        resultObservable
                 .switchMap { code ->
                     return@switchMap voucherUseCase.redeemVoucher(code)
-                        .r { redeemCodeTracker.trackBrazeVoucherRedeemed(code) }
-                        .Z()
+                        .doOnSuccess { redeemCodeTracker.trackBrazeVoucherRedeemed(code) }
+                        .toObservable()
                         .onErrorResumeNext { throwable: Throwable ->
                             state = toFailure(throwable)
-                            wt0.a.a_5.d(throwable)
+                            Timber.d(throwable)
                             Observable.empty()
                         }
                 }
-                .subscribeNext {
+                .subscribeObservable {
                     router.navigateTo(RedeemCodeSuccessDestination(it, true))
                 }
-        )
+                .disposeOnPause()
     }
 
     fun closeScreen() {

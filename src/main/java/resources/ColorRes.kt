@@ -16,4 +16,5 @@ object ColorRes {
     val iconTintDark: Int = R.color.octopus_text
     val chipRipple: Int = R.color.octopus_text_muted
     val functionalDestructiveRed10: Int = R.color.octopus_destructive_10
+    val failureIcon: Int = R.color.octopus_text_destructive
 }

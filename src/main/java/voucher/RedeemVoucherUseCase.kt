@@ -19,7 +19,7 @@ class RedeemVoucherUseCase(
     }
 
     fun isRetryableError(error: Throwable): Boolean {
-        return error is ApiError && ApiErrorCode.retryableCodes().contains(error.code)
+        return error is ApiError && ApiErrorCode.voucherErrorCodes.contains(error.code)
     }
 
     /**
@@ -29,5 +29,5 @@ class RedeemVoucherUseCase(
     fun redeemVoucher(code: String): Single<Voucher> = locationUseCase.fetchUserLocation()
             .map(UserLocationMapper)
             .flatMap { voucherRepository.redeem(code, it) }
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
 }

@@ -1,6 +1,6 @@
 package app.di4
 
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import app.navigation5.DestinationListener
 import app.routing.DestinationResolver
 import app.ui.BaseViewModel
@@ -36,23 +36,23 @@ val module: Module = module {
 
     factory {
         VoucherApiDataSource(
-            retrofit = get(qualifier = StringQualifier("platform.api.retrofit")), apiTokenProvider = get()
+            retrofit = get(qualifier = StringQualifier("platform.api.retrofit")), moshi = get()
         )
     }
     // Bound to AnalyticsScreen as well, so a lookup by that type also yields a new
     // SidebarVoucherTracker.
     factory {
         SidebarVoucherTracker(
-            analyticsTracker = get()
+            brazeTracker = get()
         )
     } bind AnalyticsScreen::class
     factory {
-        VoucherRepository(voucherApiDataSource = get())
+        VoucherRepository(dataSource = get())
     }
     factory {
         RedeemVoucherUseCase(
             voucherRepository = get(),
-            locationRespository = get(),
+            locationUseCase = get(),
             schedulerProvider = get()
         )
     }
@@ -60,11 +60,11 @@ val module: Module = module {
         RedeemCodeViewModel(
             resourceProvider = get(),
             customerUseCase = get(),
-            redeemVoucherUseCase = get(),
+            voucherUseCase = get(),
             deeplinkRepository = get(),
-            voucherTracker = get(),
-            idlingResource = get(),
-            navigationController = get()
+            redeemCodeTracker = get(),
+            tierIdlingResourceManager = get(),
+            router = get()
         )
     } bind ErrorViewModel::class
 
@@ -73,12 +73,17 @@ val module: Module = module {
     factory {
         MiveRelCodeViewModel(
             deeplinkRepository = get(),
-            redeemVoucherUseCase = get(),
-            voucherTracker = get(),
-            rsp = get(),
-            navigationController = get()
+            voucherUseCase = get(),
+            redeemCodeTracker = get(),
+            resourceProvider = get(),
+            router = get()
         )
     } bind BaseViewModel::class
+
+    // The success screen's view model.
+    factory {
+        app.redeem.RedeemCodeViewModel(resourceProvider = get(), router = get(), schedulerProvider = get())
+    }
 
     factory {
         RedeemErrorViewModel(resourceProvider = get(), navigationController = get(), schedulerProvider = get())

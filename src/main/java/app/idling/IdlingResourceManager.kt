@@ -6,7 +6,11 @@ import java.util.concurrent.ConcurrentHashMap
 enum class IdleType {
     PhoneVerifyFinished,
     SplashFinished,
-    UpdateAppLoaded
+    UpdateAppLoaded,
+    RedeemCode,
+    VoucherCodeRedeemedSuccessfully,
+    VoucherError,
+    VoucherViewLoaded
 }
 
 /**

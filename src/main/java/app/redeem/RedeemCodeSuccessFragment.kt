@@ -8,7 +8,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary
-import databinding.FragmentVoucherRedeemSuccessBinding
+import app.ui4.PanelBindingBase
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import io.reactivex.Observable
@@ -16,19 +16,18 @@ import java.util.concurrent.TimeUnit
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import org.koin.android.ext.android.get
 import redeemcode.R
-import result.observeOnMainFlowable
-import result.subscribeSingle
-import schedulers.SchedulerProvider
+import app.result.subscribeSingle
+import app.schedulers.SchedulerProvider
 import app.ui.BaseFragment
 import voucher.Voucher
 
 class RedeemCodeSuccessFragment : BaseFragment() {
 
-    override val screenName: String = "RedeemCodeSuccessFragment"
+    override fun getScreenName(): String = "RedeemCodeSuccessFragment"
     /**
      * Resolved from Koin on first access, not when the fragment is built.
      */
-    override val screen: RedeemCodeViewModel by lazy(SYNCHRONIZED) {
+    private val viewModel: RedeemCodeViewModel by lazy(SYNCHRONIZED) {
         get<RedeemCodeViewModel>()
     }
 
@@ -46,8 +45,8 @@ class RedeemCodeSuccessFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val binding = FragmentVoucherRedeemSuccessBinding.inflate(inflater, container, false)
-        binding.screen = screen
+        val binding = PanelBindingBase.inflate(inflater, container, false)
+        binding.setData(viewModel)
         return binding.root
     }
 
@@ -57,9 +56,9 @@ class RedeemCodeSuccessFragment : BaseFragment() {
         // Each resume pushes the voucher from the arguments into the view model again. Without
         // arguments nothing is pushed. With arguments but no "voucherData", requireNotNull throws.
         arguments?.let { bundle ->
-            screen.setMiveRel(bundle.getBoolean("fromMiveRel", false))
+            viewModel.setMiveRel(bundle.getBoolean("fromMiveRel", false))
             val voucher = requireNotNull(bundle.getParcelable<Voucher>("voucherData"))
-            screen.getVoucherEvents().getVoucherStream().accept(voucher)
+            viewModel.getVoucherEvents().getVoucherStream().accept(voucher)
         }
 
         // Twice config_shortAnimTime: a 200 ms short time gives 400 ms. The buttons therefore
@@ -70,35 +69,33 @@ class RedeemCodeSuccessFragment : BaseFragment() {
             )).toLong()
         // The view model emits on the redeem stream after it binds a voucher, so the buttons
         // animate only once a voucher is shown.
-        addCreateSubscription(
-            screen.getRedeemEvents().getRedeemStream()
-                .observeOnMainFlowable()
-                .delay(delayTiming, TimeUnit.MILLISECONDS, schedulers.mainThreadScheduler())
+        viewModel.getRedeemEvents().getRedeemStream()
+                .observeOn(schedulers.mainThreadScheduler)
+                .delay(delayTiming, TimeUnit.MILLISECONDS, schedulers.mainThreadScheduler)
                 .subscribeSingle {
                 // The view may be gone by the time the delay ends; the null-safe lookup then skips
                 // the animation.
                 view?.findViewById<MotionLayout>(R.id.motionLayout)?.apply {
-                    D0 {
+                    post {
                         animateButtons(this@RedeemCodeSuccessFragment)
                     }
                 }
             }
-        )
+            .addCreateSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addCreateSubscription(
-            Observable.timer(
+        Observable.timer(
                 resources.getInteger(android.R.integer.config_shortAnimTime).toLong(),
                 TimeUnit.MILLISECONDS,
-                schedulers.mainThreadScheduler()
+                schedulers.mainThreadScheduler
             ).subscribeSingle {
                 // Playback starts one config_shortAnimTime after the view is created.
                 view.findViewById<LottieAnimationView>(R.id.successAnimation)?.playAnimation()
             }
-        )
+            .addCreateSubscription()
 
         // The idle signal is sent as soon as the view is set up; both timed animations run after
         // it.
@@ -122,6 +119,8 @@ class RedeemCodeSuccessFragment : BaseFragment() {
             ?.alpha(1f)
             ?.setDuration(duration)
     }
+
+    override fun getScreen(): RedeemCodeViewModel = viewModel
 
     companion object
 }

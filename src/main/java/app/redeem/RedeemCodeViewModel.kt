@@ -1,19 +1,19 @@
 package app.redeem
 
-import binding.PropertyIds
+import com.aldenor.app.BR
 import app.resources2.ResourceProvider
-import common.createBindableProperty
-import common.emitUnit
+import app.resources2.createBindableProperty
+import app.resources2.emitUnit
 import destinations.PreselectionDestination
 import app.navigation5.NavigationController
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import parse.capitalizeFirst
+import app.pricing.parse.capitalizeFirst
 import presentation.DiscountCard
 import resources.R
-import result.subscribeSingle
-import schedulers.SchedulerProvider
+import app.result.subscribeSingle
+import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import voucher.Voucher
 
@@ -27,12 +27,12 @@ class RedeemCodeViewModel(
      * Placeholder until a discount voucher is bound.
      */
     private val emptyDiscountCard = DiscountCard("", "", "")
-    var voucherDesc: String by createBindableProperty("", PropertyIds.voucherDesc)
-    var voucherWarning: String by createBindableProperty("", PropertyIds.voucherWarning)
-    var isDiscount: Boolean by createBindableProperty(false, PropertyIds.discount)
+    var voucherDesc: String by createBindableProperty("", BR.voucherDesc)
+    var voucherWarning: String by createBindableProperty("", BR.voucherWarning)
+    var isDiscount: Boolean by createBindableProperty(false, BR.discount)
     var discountCard: DiscountCard by createBindableProperty(
         emptyDiscountCard,
-        PropertyIds.discountCard
+        BR.discountCard
     )
     private val voucherEvents: VoucherEventSource = VoucherEventSourceImpl()
     private val redeemEvents: RedeemEventSource = RedeemEventSourceImpl()
@@ -47,7 +47,7 @@ class RedeemCodeViewModel(
         // A new subscription on every resume, disposed on pause. Each voucher is bound first, and
         // only then the redeem event fires that lets the fragment animate its buttons.
         voucherEvents.getVoucherStream()
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribeSingle {
                 bindVoucher(it)
                 redeemEvents.getRedeemStream().emitUnit()
@@ -55,7 +55,7 @@ class RedeemCodeViewModel(
     }
 
     fun showDialog() {
-        router.navigateTo(PreselectionDestination(), popTop = true)
+        router.navigateTo(PreselectionDestination(), true)
     }
 
     /**
@@ -63,7 +63,7 @@ class RedeemCodeViewModel(
      */
     fun handleClose() {
         if (miveRel) {
-            router.navigateTo(PreselectionDestination(), popTop = true)
+            router.navigateTo(PreselectionDestination(), true)
         } else {
             router.popBackStack()
         }
@@ -71,12 +71,12 @@ class RedeemCodeViewModel(
 
     private fun bindVoucher(voucher: Voucher) {
         if (voucher.hasDiscount()) {
-            voucherWarning = resourceProvider.getString3(R.string.discount_voucher_warning)
-            voucherDesc = resourceProvider.getString3(R.string.discount_voucher_detail_title)
+            voucherWarning = resourceProvider.getString(R.string.discount_voucher_warning)
+            voucherDesc = resourceProvider.getString(R.string.discount_voucher_detail_title)
             isDiscount = true
             discountCard = voucher.toDiscountCard()
         } else {
-            voucherWarning = resourceProvider.getString3(R.string.redeem_voucher_warning)
+            voucherWarning = resourceProvider.getString(R.string.redeem_voucher_warning)
             isDiscount = false
             voucherDesc = buildVoucherText(voucher)
         }
@@ -119,7 +119,7 @@ class RedeemCodeViewModel(
         return DiscountCard(
             "${discountPercentage}%",
             formatRideCount(maxRideForDiscount),
-            formatEndDate(getExpirationDate())
+            formatEndDate(expirationDate)
         )
     }
 
@@ -133,14 +133,14 @@ class RedeemCodeViewModel(
 
     private fun formatRideCount(rideNumber: Int): String {
         return when {
-            rideNumber == 1 -> resourceProvider.getString3(R.string.number_one)
+            rideNumber == 1 -> resourceProvider.getString(R.string.number_one)
             // 99999 matches this range before the next check, so it still shows as a count. Only
             // 100000 and above get the no-expiry text. Zero and negative counts give "".
             rideNumber in 2..99999 -> resourceProvider.getStringWithArgs(
                 R.string.discount_number_ride_msg,
                 rideNumber
             )
-            rideNumber >= 99999 -> resourceProvider.getString3(R.string.loyalty_redeem_not_expire_msg)
+            rideNumber >= 99999 -> resourceProvider.getString(R.string.loyalty_redeem_not_expire_msg)
             else -> ""
         }
     }
@@ -149,8 +149,8 @@ class RedeemCodeViewModel(
         return when {
             // Above 99999 counts as unlimited. Zero and negative values fall to the plain number
             // string.
-            minutes > 99999 -> resourceProvider.getString3(R.string.voucher_minute_benefit_unlimited)
-            minutes == 1 -> resourceProvider.getString3(R.string.number_one_minute)
+            minutes > 99999 -> resourceProvider.getString(R.string.voucher_minute_benefit_unlimited)
+            minutes == 1 -> resourceProvider.getString(R.string.number_one_minute)
             else -> resourceProvider.getStringWithArgs(R.string.number_minute, minutes)
         }
     }
@@ -158,17 +158,17 @@ class RedeemCodeViewModel(
     private fun formatUnlocks(unlocks: Int): String {
         return when {
             // 1000 unlocks or more count as unlimited.
-            unlocks > 999 -> resourceProvider.getString3(R.string.voucher_unlocks_benefit_unlimited)
+            unlocks > 999 -> resourceProvider.getString(R.string.voucher_unlocks_benefit_unlimited)
             unlocks == 1 -> resourceProvider.getStringWithArgs(R.string.number_unlocks_one, 1)
             else -> resourceProvider.getStringWithArgs(R.string.number_unlocks, unlocks)
         }
     }
 
     interface VoucherEventSource {
-        fun getVoucherStream(): c_2<Voucher>
+        fun getVoucherStream(): PublishRelay<Voucher>
     }
 
     interface RedeemEventSource {
-        fun getRedeemStream(): c_2<Unit>
+        fun getRedeemStream(): PublishRelay<Unit>
     }
 }

@@ -1,15 +1,15 @@
 package app.redeem
 
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import app.redeem.RedeemCodeViewModel.RedeemEventSource
 
 class RedeemEventSourceImpl : RedeemEventSource {
     /**
      * One stream per instance; every call returns this same object.
      */
-    private val subject = c_2.f<Unit>()
+    private val subject = PublishRelay.create<Unit>()
 
-    override fun getRedeemStream(): c_2<Unit> {
+    override fun getRedeemStream(): PublishRelay<Unit> {
         return subject
     }
 }

@@ -1,6 +1,6 @@
 package app.redeem
 
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import app.redeem.RedeemCodeViewModel.VoucherEventSource
 import voucher.Voucher
 
@@ -8,9 +8,9 @@ class VoucherEventSourceImpl : VoucherEventSource {
     /**
      * One stream per instance; every call returns this same object.
      */
-    private val subject = c_2.f<Voucher>()
+    private val subject = PublishRelay.create<Voucher>()
 
-    override fun getVoucherStream(): c_2<Voucher> {
+    override fun getVoucherStream(): PublishRelay<Voucher> {
         return subject
     }
 }

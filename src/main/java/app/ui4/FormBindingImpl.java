@@ -15,9 +15,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import a5.TextBindingAdapter;
-import a5.ViewBackgroundAdapter;
-import redeem.view.RedeemCodeBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import redeem.view.ViewExtensionsKt;
 import redeem.view.RedeemCodeViewModel;
 import app.resources3.DrawableIds;
 
@@ -27,12 +27,12 @@ import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import i.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.resources.ResourceIds;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
-import y60.OnClickCallback;
-import y60.OnEditorActionCallback;
+import app.callback.ClickCallback;
+import app.callback.EditorActionCallback;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 voucherValid, 0x4 voucherCode, 0x8 voucherError, 0x10
@@ -41,8 +41,8 @@ import y60.OnEditorActionCallback;
  */
 public class FormBindingImpl
         extends FormBindingBase
-        implements OnEditorActionCallback.Listener,
-        OnClickCallback.Listener
+        implements EditorActionCallback.Listener,
+        ClickCallback.Listener
 {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -55,7 +55,7 @@ public class FormBindingImpl
 
         @Override
         public void onChange() {
-            String string2 = TextBindingAdapter.getText(FormBindingImpl.this.inputField);
+            String string2 = TextViewBindingAdapter.getTextString(FormBindingImpl.this.inputField);
             RedeemCodeViewModel redeemCodeViewModel = FormBindingImpl.this.data;
             if (redeemCodeViewModel != null) {
                 redeemCodeViewModel.setVoucherCode(string2);
@@ -94,7 +94,7 @@ public class FormBindingImpl
                 if (redeemCodeViewModel != null) {
                     // With no model the voucher counts as invalid, so the invalid background and
                     // the error text are shown.
-                    voucherValid = redeemCodeViewModel.isVoucherValid2();
+                    voucherValid = redeemCodeViewModel.isVoucherValid();
                 } else {
                     voucherValid = false;
                 }
@@ -103,16 +103,16 @@ public class FormBindingImpl
                 }
                 // One validity read drives both the input background and the error text
                 // visibility, keeping them in step.
-                drawable = DrawableLoader.loadDrawable(this.inputField.getContext(), voucherValid ? DrawableIds.inputBackgroundValid : DrawableIds.inputBackgroundInvalid);
+                drawable = AppCompatResources.getDrawable(this.inputField.getContext(), voucherValid ? DrawableIds.inputBackgroundValid : DrawableIds.inputBackgroundInvalid);
                 errorVisible = !voucherValid;
             } else {
                 drawable = null;
                 errorVisible = false;
             }
-            voucherCode = (dirtyFlags & 0x45L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.getVoucherCode2() : null;
-            voucherError = (dirtyFlags & 0x49L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.getVoucherError2() : null;
-            redeemEnabled = (dirtyFlags & 0x51L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.isRedeemEnabled2() : false;
-            loading = (dirtyFlags & 0x61L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.isLoading2() : notLoading;
+            voucherCode = (dirtyFlags & 0x45L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.getVoucherCode() : null;
+            voucherError = (dirtyFlags & 0x49L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.getVoucherError() : null;
+            redeemEnabled = (dirtyFlags & 0x51L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.isRedeemEnabled() : false;
+            loading = (dirtyFlags & 0x61L) != 0L && redeemCodeViewModel != null ? redeemCodeViewModel.isLoading() : notLoading;
         } else {
             drawable = null;
             voucherCode = null;
@@ -135,22 +135,22 @@ public class FormBindingImpl
                 octopusNavBar.setTitle(str);
             }
             this.inputField.setOnEditorActionListener(this.editorActionListener);
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.inputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.inputWatcher);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
             this.submitButton.setLoading(loading);
         }
         if ((dirtyFlags & 0x43L) != 0L) {
-            ViewBackgroundAdapter.setBackground(this.inputField, drawable);
-            RedeemCodeBindingAdapters.setVisible(this.errorText, errorVisible);
+            ViewBindingAdapter.setBackground(this.inputField, drawable);
+            ViewExtensionsKt.setViewVisible(this.errorText, errorVisible);
         }
         if ((dirtyFlags & 0x45L) != 0L) {
             // Writing the model's code into the field can fire inputWatcher, which writes it back
             // through setVoucherCode.
-            TextBindingAdapter.setText(this.inputField, voucherCode);
+            TextViewBindingAdapter.setText(this.inputField, voucherCode);
         }
         if ((dirtyFlags & 0x49L) != 0L) {
-            TextBindingAdapter.setText(this.errorText, voucherError);
+            TextViewBindingAdapter.setText(this.errorText, voucherError);
         }
     }
 
@@ -237,7 +237,7 @@ public class FormBindingImpl
                 redeemCodeViewModel.redeemVoucher();
             }
         } else if ((redeemCodeViewModel = this.data) != null) {
-            redeemCodeViewModel.handleBack();
+            redeemCodeViewModel.goBack();
         }
     }
 
@@ -282,9 +282,9 @@ public class FormBindingImpl
         this.errorText.setTag(null);
         this.setRootTag(view);
         // Callback ids 1, 2 and 3 are the values onClick and onEditorAction receive.
-        this.editorActionListener = new OnEditorActionCallback(this, 2);
-        this.submitClickListener = new OnClickCallback(this, 3);
-        this.navigationClickListener = new OnClickCallback(this, 1);
+        this.editorActionListener = new EditorActionCallback(this, 2);
+        this.submitClickListener = new ClickCallback(this, 3);
+        this.navigationClickListener = new ClickCallback(this, 1);
         this.invalidateAll();
     }
 

@@ -12,17 +12,16 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import a5.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import miverel.MiveRelCodeViewModel;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
-import lc0.ImageAdapters;
-import lc0.VisibilityAdapters;
+import redeem.view.ViewExtensionsKt;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
-import y60.OnClickCallback;
+import app.callback.ClickCallback;
 
 /**
  * Dirty bits: 0x1 model replaced, 0x2 failureImage, 0x4 failureTitle, 0x8 failureIconResId, 0x10
@@ -31,7 +30,7 @@ import y60.OnClickCallback;
  */
 public class OptionBindingImpl
         extends OptionBindingBase
-        implements OnClickCallback.Listener
+        implements ClickCallback.Listener
 {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -80,7 +79,7 @@ public class OptionBindingImpl
             failureImage = (dirtyFlags & 0x83L) != 0L && data != null ? data.getFailureImage() : null;
             long stateFlags = dirtyFlags & 0xA1L;
             if (stateFlags != 0L) {
-                MiveRelCodeViewModel.State state = data != null ? data.getState2() : noState;
+                MiveRelCodeViewModel.State state = data != null ? data.getState() : noState;
                 idle = state instanceof MiveRelCodeViewModel.State.Idle;
                 failure = state instanceof MiveRelCodeViewModel.State.Failure;
                 if (stateFlags != 0L) {
@@ -115,23 +114,23 @@ public class OptionBindingImpl
             this.primaryButton.setOnClickListener(this.primaryClickListener);
         }
         if (stateFlags != 0L) {
-            VisibilityAdapters.setVisible(this.secondaryButton, secondaryVisible);
-            VisibilityAdapters.setVisible(this.contentGroup, failure);
-            VisibilityAdapters.setVisible(this.footerGroup, idle);
+            ViewExtensionsKt.setViewVisible(this.secondaryButton, secondaryVisible);
+            ViewExtensionsKt.setViewVisible(this.contentGroup, failure);
+            ViewExtensionsKt.setViewVisible(this.footerGroup, idle);
         }
         if ((dirtyFlags & 0x91L) != 0L) {
             // titleText receives the failure description; messageText, below, receives the failure
             // title.
-            TextBindingAdapter.setText(this.titleText, failureDescription);
+            TextViewBindingAdapter.setText(this.titleText, failureDescription);
         }
         if ((dirtyFlags & 0x83L) != 0L) {
-            ImageAdapters.setImage(this.badgeImage, failureImage);
+            ViewExtensionsKt.setViewImage(this.badgeImage, failureImage);
         }
         if ((dirtyFlags & 0xC1L) != 0L) {
-            VisibilityAdapters.setVisible(this.primaryButton, retryable);
+            ViewExtensionsKt.setViewVisible(this.primaryButton, retryable);
         }
         if ((dirtyFlags & 0x85L) != 0L) {
-            TextBindingAdapter.setText(this.messageText, failureTitle);
+            TextViewBindingAdapter.setText(this.messageText, failureTitle);
         }
         if ((dirtyFlags & 0x89L) != 0L) {
             this.messageText.setTextColor(failureColor);
@@ -272,9 +271,9 @@ public class OptionBindingImpl
         this.primaryButton.setTag(null);
         this.messageText.setTag(null);
         this.setRootTag(view);
-        this.primaryClickListener = new OnClickCallback(this, 3);
-        this.iconClickListener = new OnClickCallback(this, 1);
-        this.secondaryClickListener = new OnClickCallback(this, 2);
+        this.primaryClickListener = new ClickCallback(this, 3);
+        this.iconClickListener = new ClickCallback(this, 1);
+        this.secondaryClickListener = new ClickCallback(this, 2);
         this.invalidateAll();
     }
 

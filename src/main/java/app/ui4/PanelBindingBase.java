@@ -11,9 +11,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import redeem.view.PanelController;
-import app.redeem.PanelViewModel;
+import app.redeem.RedeemCodeViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
@@ -29,14 +30,14 @@ public abstract class PanelBindingBase extends ViewDataBinding {
     public final LottieAnimationView loadingAnimation;
     public final OctopusButtonPrimary continueButton;
     public final TextView titleText;
-    public final HowToStep headerView;
+    public final OctopusNavBar headerView;
     public final OctopusButtonSecondary cancelButton;
     public final LottieAnimationView successAnimation;
     public final TextView bodyText;
     public final TextView footerText;
     public final MotionLayout motionLayout;
     public final Guideline bottomGuideline;
-    public PanelViewModel data;
+    public RedeemCodeViewModel data;
     public PanelController controller;
 
     /**
@@ -45,7 +46,7 @@ public abstract class PanelBindingBase extends ViewDataBinding {
      * order.
      */
     public PanelBindingBase(Object object, View view, int localFieldCount,
-                               Guideline guideline, Guideline guideline2, LottieAnimationView lottieAnimationView, OctopusButtonPrimary octopusButtonPrimary, TextView textView, HowToStep howToStep, OctopusButtonSecondary octopusButtonSecondary, LottieAnimationView lottieAnimationView2, TextView textView2, TextView textView3, MotionLayout motionLayout, Guideline guideline3)
+                               Guideline guideline, Guideline guideline2, LottieAnimationView lottieAnimationView, OctopusButtonPrimary octopusButtonPrimary, TextView textView, OctopusNavBar navBar, OctopusButtonSecondary octopusButtonSecondary, LottieAnimationView lottieAnimationView2, TextView textView2, TextView textView3, MotionLayout motionLayout, Guideline guideline3)
     {
         super(object, view, localFieldCount);
         this.startGuideline = guideline;
@@ -53,7 +54,7 @@ public abstract class PanelBindingBase extends ViewDataBinding {
         this.loadingAnimation = lottieAnimationView;
         this.continueButton = octopusButtonPrimary;
         this.titleText = textView;
-        this.headerView = howToStep;
+        this.headerView = navBar;
         this.cancelButton = octopusButtonSecondary;
         this.successAnimation = lottieAnimationView2;
         this.bodyText = textView2;
@@ -73,5 +74,5 @@ public abstract class PanelBindingBase extends ViewDataBinding {
         return PanelBindingBase.inflateWithComponent(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    public abstract void setData(PanelViewModel data);
+    public abstract void setData(RedeemCodeViewModel data);
 }

@@ -4,8 +4,8 @@ import android.view.inputmethod.EditorInfo
 import com.aldenor.app.BR
 import com.aldenor.shell.network.api.dto.NetworkError
 import app.resources2.ResourceProvider
-import common.createBindableProperty
-import customer.CustomerUseCase
+import app.resources2.createBindableProperty
+import app.customer.CustomerUseCase
 import deeplink.DeepLinkRepository
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
@@ -15,7 +15,7 @@ import app.resources.ResourceIds
 import app.ui.ErrorViewModel
 import voucher.RedeemVoucherUseCase
 import voucher.SidebarVoucherTracker
-import wt0.a
+import timber.log.Timber
 
 class RedeemCodeViewModel(
     private val resourceProvider: ResourceProvider,
@@ -33,7 +33,7 @@ class RedeemCodeViewModel(
 
     var isLoading by createBindableProperty(false, BR.loading)
 
-    var voucherError by createBindableProperty(resourceProvider.string(ResourceIds.error_voucher_invalid), BR.voucherError)
+    var voucherError by createBindableProperty(resourceProvider.getString(ResourceIds.error_voucher_invalid), BR.voucherError)
 
     /**
      * Any edit clears the previous error and recomputes whether redeeming is allowed.
@@ -55,7 +55,7 @@ class RedeemCodeViewModel(
     fun redeemVoucher() {
         // Blocks duplicate submissions while a request is running, and any attempt without a
         // signed-in customer.
-        if (isLoading || !customerUseCase.isLoggedIn()) {
+        if (isLoading || !customerUseCase.isAuthenticated()) {
             return
         }
 
@@ -75,18 +75,18 @@ class RedeemCodeViewModel(
                 // The checks run in order: invalid code, ride service rule, network failure, then
                 // any other error as non-retryable.
                 if (voucherUseCase.isRetryableError(it)) {
-                    voucherError = resourceProvider.string(ResourceIds.error_voucher_invalid)
+                    voucherError = resourceProvider.getString(ResourceIds.error_voucher_invalid)
                     isVoucherValid = false
                 } else if (voucherUseCase.isRideServicesError(it)) {
-                    voucherError = resourceProvider.string(ResourceIds.error_voucher_ride_service)
+                    voucherError = resourceProvider.getString(ResourceIds.error_voucher_ride_service)
                     isVoucherValid = false
                 } else if (it is NetworkError) {
                     // Network failures use the shared error UI and leave the field marked valid.
                     showNetworkError(false)
                 } else {
-                    voucherError = resourceProvider.string(ResourceIds.error_voucher_non_retryable)
+                    voucherError = resourceProvider.getString(ResourceIds.error_voucher_non_retryable)
                     isVoucherValid = false
-                    a.d(it)
+                    Timber.d(it)
                 }
                 // Signals idle after every failure so waiting instrumentation can continue.
                 tierIdlingResourceManager.onIdle(IdleType.VoucherError)
@@ -117,7 +117,7 @@ class RedeemCodeViewModel(
 
         // A voucher code from a deep link fills the field once; clearing it afterwards stops it
         // reappearing on the next resume.
-        voucherCode = deeplinkRepository.getVoucherCode().orEmpty()
-        deeplinkRepository.setVoucherCode(null)
+        voucherCode = deeplinkRepository.voucherCode.orEmpty()
+        deeplinkRepository.voucherCode = null
     }
 }

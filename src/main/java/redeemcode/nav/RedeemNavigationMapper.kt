@@ -9,7 +9,7 @@ import app.navigation5.createDefaultPair
 import app.navigation5.createDialog
 import app.navigation5.toBundle
 import miverel.MiveRelCodeFragment
-import redeem.success.RedeemCodeSuccessFragment
+import app.redeem.RedeemCodeSuccessFragment
 import redeem.view.RedeemCodeFragment
 import redeemcode.destination.AutoRedeemDestination
 import redeemcode.destination.ErrorDialogDestination

@@ -30,7 +30,7 @@ fun String.capitalizeFirst(): String =
 /**
  * Validates an email address. Note: this method doesn't take in to account the https://wikipedia.org/wiki/Top-level_domain list
  */
-fun String.isValidEmail(locale: Locale = Localization.getDefaultLocale()): Boolean {
+fun String.isValidEmail(locale: Locale = Localization.defaultLocale): Boolean {
     // Trimmed and lowercased before matching, so surrounding spaces and uppercase letters still
     // pass.
     val email = this.toLowerCaseLocale(locale)
@@ -38,7 +38,7 @@ fun String.isValidEmail(locale: Locale = Localization.getDefaultLocale()): Boole
     return email.isNotEmpty() && EMAIL_PATTERN.matches(email)
 }
 
-fun String.toLowerCaseLocale(locale: Locale = Localization.getDefaultLocale()): String =
+fun String.toLowerCaseLocale(locale: Locale = Localization.defaultLocale): String =
     this.trim().lowercase(locale)
 
 /**

@@ -8,6 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.ui4.FormBindingImpl;
+import app.ui4.OptionBindingImpl;
+import app.ui4.PanelBindingImpl;
 import com.aldenor.app.databinding.SplashBindingImpl;
 
 import java.util.Collections;
@@ -17,11 +20,17 @@ import java.util.List;
 /** Maps the app package's binding layouts (com.aldenor.app.databinding) to their bindings. */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_SPLASH = 1;
+    private static final int LAYOUT_FORMLAYOUT = 2;
+    private static final int LAYOUT_OPTIONLAYOUT = 3;
+    private static final int LAYOUT_PANELLAYOUT = 4;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash, LAYOUT_SPLASH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_layout, LAYOUT_FORMLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_layout, LAYOUT_OPTIONLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.panel_layout, LAYOUT_PANELLAYOUT);
     }
 
     @Override
@@ -38,6 +47,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SplashBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for splash is invalid. Received: " + tag);
+                }
+                case LAYOUT_FORMLAYOUT: {
+                    if ("layout/form_layout_0".equals(tag)) {
+                        return new FormBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for form_layout is invalid. Received: " + tag);
+                }
+                case LAYOUT_OPTIONLAYOUT: {
+                    if ("layout/option_layout_0".equals(tag)) {
+                        return new OptionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for option_layout is invalid. Received: " + tag);
+                }
+                case LAYOUT_PANELLAYOUT: {
+                    if ("layout/panel_layout_0".equals(tag)) {
+                        return new PanelBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for panel_layout is invalid. Received: " + tag);
                 }
             }
         }
@@ -76,19 +103,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(2);
+        static final SparseArray<String> sKeys = new SparseArray<String>(4);
 
         static {
             sKeys.put(BR._all, "_all");
+            sKeys.put(BR.controller, "controller");
+            sKeys.put(BR.data, "data");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
         static {
             sKeys.put("layout/splash_0", R.layout.splash);
+            sKeys.put("layout/form_layout_0", R.layout.form_layout);
+            sKeys.put("layout/option_layout_0", R.layout.option_layout);
+            sKeys.put("layout/panel_layout_0", R.layout.panel_layout);
         }
     }
 }

@@ -1,9 +1,8 @@
 package com.aldenor.redeemcode.data.dto
 
-import fj.Json
-import fj.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
-import status.b0
 import voucher.Voucher
 
 @JsonClass(generateAdapter = true)
@@ -28,7 +27,7 @@ data class VoucherDTO(val type: String?, val id: String?, val attributes: Vouche
          */
         val firstDiscount = attributes?.effects?.firstOrNull { it.unit == EffectUnit.DISCOUNT }
         val discountValue = firstDiscount?.value ?: 0
-        val validUntil = attributes?.effects?.let { b0.s0(it)?.validUntil }
+        val validUntil = attributes?.effects?.firstOrNull()?.validUntil
         /**
          * The ride count is read from the chosen discount effect's restrictions, not from any
          * other effect; a voucher with only MINUTES or UNLOCKS effects gets rideCount 0.
@@ -42,9 +41,9 @@ data class VoucherDTO(val type: String?, val id: String?, val attributes: Vouche
         val unlocks = attributes?.effects?.firstOrNull { it.unit == EffectUnit.UNLOCKS }?.value ?: 0
         return Voucher(
             id = id,
-            value = discountValue,
-            validUntil = validUntil,
-            rideCount = rideCount,
+            discountPercentage = discountValue,
+            expirationDate = validUntil,
+            maxRideForDiscount = rideCount,
             minutes = minutes,
             unlocks = unlocks
         )

@@ -1,9 +1,9 @@
 package com.aldenor.redeemcode.data.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class VoucherDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO>() {
     /**
@@ -23,10 +23,10 @@ class VoucherDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO>() {
         var attributes: VoucherDTO.VoucherAttributes? = null
         // Unknown names give -1; the name and its value are both skipped, so extra server fields
         // never fail parsing.
-        reader.b()
-        while (reader.g()) {
-            when (reader.V(options)) {
-                -1 -> { reader.d0(); reader.e0() }
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> type = stringAdapter.fromJson(reader)
                 1 -> id = stringAdapter.fromJson(reader)
                 2 -> attributes = attributesAdapter.fromJson(reader)
@@ -34,7 +34,7 @@ class VoucherDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO>() {
         }
         // All three fields are nullable, so a missing or null key leaves the property null instead
         // of throwing.
-        reader.d()
+        reader.endObject()
         return VoucherDTO(
             type = type,
             id = id,
@@ -50,13 +50,13 @@ class VoucherDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("type")
+        writer.beginObject()
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.t("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.t("attributes")
+        writer.name("attributes")
         attributesAdapter.toJson(writer, value_.attributes)
-        writer.h()
+        writer.endObject()
     }
 }

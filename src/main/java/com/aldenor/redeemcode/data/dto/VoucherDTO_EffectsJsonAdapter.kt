@@ -1,11 +1,11 @@
 package com.aldenor.redeemcode.data.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import fj.Types
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 
 class VoucherDTO_EffectsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.Effects>() {
@@ -33,10 +33,10 @@ class VoucherDTO_EffectsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.Effec
         var value_: Int? = null
         var unit: VoucherDTO.EffectUnit? = null
         var validUntil: DateTime? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.V(options)) {
-                -1 -> { reader.d0(); reader.e0() }
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> restrictions = restrictionsAdapter.fromJson(reader)
                 // An explicit JSON null for value or unit throws at once; an absent key throws
                 // after the object closes.
@@ -46,7 +46,7 @@ class VoucherDTO_EffectsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.Effec
                 3 -> validUntil = validUntilAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // An unknown unit string fails in unitAdapter rather than reaching here, since EffectUnit
         // has no fallback constant.
         return VoucherDTO.Effects(
@@ -61,15 +61,15 @@ class VoucherDTO_EffectsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.Effec
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("restrictions")
+        writer.beginObject()
+        writer.name("restrictions")
         restrictionsAdapter.toJson(writer, value_.restrictions)
-        writer.t("value")
+        writer.name("value")
         valueAdapter.toJson(writer, value_.value)
-        writer.t("unit")
+        writer.name("unit")
         unitAdapter.toJson(writer, value_.unit)
-        writer.t("validUntil")
+        writer.name("validUntil")
         validUntilAdapter.toJson(writer, value_.validUntil)
-        writer.h()
+        writer.endObject()
     }
 }

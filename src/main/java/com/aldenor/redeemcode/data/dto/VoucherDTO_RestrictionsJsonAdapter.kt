@@ -1,10 +1,10 @@
 package com.aldenor.redeemcode.data.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class VoucherDTO_RestrictionsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.Restrictions>() {
     /**
@@ -22,10 +22,10 @@ class VoucherDTO_RestrictionsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.
         var type: VoucherDTO.RestrictionType? = null
         // Held as Int? so a missing value is detected; a real 0 still passes.
         var value_: Int? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.V(options)) {
-                -1 -> { reader.d0(); reader.e0() }
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> { reader.skipName(); reader.skipValue() }
                 // type may be null or absent; buildSummary then never treats this restriction as a
                 // ride count.
                 0 -> type = typeAdapter.fromJson(reader)
@@ -34,7 +34,7 @@ class VoucherDTO_RestrictionsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.
                 1 -> value_ = valueAdapter.fromJson(reader) ?: throw Util.unexpectedNull("value__", "value", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return VoucherDTO.Restrictions(
             type = type,
             value = value_ ?: throw Util.missingProperty("value__", "value", reader)
@@ -45,11 +45,11 @@ class VoucherDTO_RestrictionsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("type")
+        writer.beginObject()
+        writer.name("type")
         typeAdapter.toJson(writer, value_.type)
-        writer.t("value")
+        writer.name("value")
         valueAdapter.toJson(writer, value_.value)
-        writer.h()
+        writer.endObject()
     }
 }

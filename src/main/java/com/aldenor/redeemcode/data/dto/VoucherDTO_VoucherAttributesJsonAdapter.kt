@@ -1,11 +1,11 @@
 package com.aldenor.redeemcode.data.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import fj.Types
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class VoucherDTO_VoucherAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherDTO.VoucherAttributes>() {
     /**
@@ -28,10 +28,10 @@ class VoucherDTO_VoucherAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<Vouche
         var code: String? = null
         var effects: List<VoucherDTO.Effects>? = null
         var message: String? = null
-        reader.b()
-        while (reader.g()) {
-            when (reader.V(options)) {
-                -1 -> { reader.d0(); reader.e0() }
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> { reader.skipName(); reader.skipValue() }
                 // code and effects are both required: JSON null throws here, and an absent key
                 // throws when building the result.
                 0 -> code = codeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
@@ -40,7 +40,7 @@ class VoucherDTO_VoucherAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<Vouche
                 2 -> message = messageAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return VoucherDTO.VoucherAttributes(
             code = code ?: throw Util.missingProperty("code", "code", reader),
             effects = effects ?: throw Util.missingProperty("effects", "effects", reader),
@@ -52,13 +52,13 @@ class VoucherDTO_VoucherAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<Vouche
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("code")
+        writer.beginObject()
+        writer.name("code")
         codeAdapter.toJson(writer, value_.code)
-        writer.t("effects")
+        writer.name("effects")
         effectsAdapter.toJson(writer, value_.effects)
-        writer.t("message")
+        writer.name("message")
         messageAdapter.toJson(writer, value_.message)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,0 +1,13 @@
+package com.aldenor.octopus.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * The design system's card: a container with rounded corners on the card surface.
+ */
+class OctopusCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : MaterialCardView(context, attrs)

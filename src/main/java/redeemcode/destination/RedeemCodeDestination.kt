@@ -1,0 +1,6 @@
+package redeemcode.destination
+
+import routes.RouteTag
+
+/** The redeem code screen. */
+object RedeemCodeDestination : RouteTag
