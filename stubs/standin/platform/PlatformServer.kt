@@ -18,6 +18,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val documentVerification = DocumentsStandIn()
     private val customers = CustomerStandIn()
     private val rentals = RentalsStandIn()
+    private val vouchers = VouchersStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -26,7 +27,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
-            ?: rentals.answer(method, path, body) ?: when (method) {
+            ?: rentals.answer(method, path, body)
+            ?: vouchers.answer(method, path, body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }
@@ -43,6 +45,10 @@ class PlatformServer private constructor(private val server: HttpServer) {
     }
 
     private fun notFound(path: String) = """{"errors":[{"status":"404","title":"not found","detail":"$path"}]}"""
+
+    /** Issues a voucher code the server will redeem once, giving free minutes and unlocks. */
+    fun issueVoucher(code: String, minutes: Int, unlocks: Int) =
+        vouchers.issue(code, VouchersStandIn.Issued(minutes, unlocks, 0, 0))
 
     fun stop() = server.stop(0)
 

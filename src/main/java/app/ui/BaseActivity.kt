@@ -49,6 +49,12 @@ abstract class BaseActivity: AppCompatActivity(), ThemeProvider {
 
     abstract fun getMainComponent(): BaseViewModel
 
+    /**
+     * The view the router places this activity's fragment routes in; null starts each route's
+     * activity instead.
+     */
+    open val fragmentContainerId: Int? = null
+
     open fun getComponents(): List<BaseViewModel> = listOf()
 
     /**
@@ -76,7 +82,7 @@ abstract class BaseActivity: AppCompatActivity(), ThemeProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        screenTracker.unbindFromActivity(this, getThemeResId())
+        screenTracker.unbindFromActivity(this, fragmentContainerId)
 
         logger.warn("${javaClass.simpleName} onCreate")
 
@@ -147,7 +153,7 @@ abstract class BaseActivity: AppCompatActivity(), ThemeProvider {
     override fun onResume() {
         super.onResume()
 
-        screenTracker.bindToActivity(this, getThemeResId())
+        screenTracker.bindToActivity(this, fragmentContainerId)
         logger.warn("${javaClass.simpleName} onResume")
 
         resumeSubscriptions = CompositeDisposable()

@@ -2,7 +2,7 @@ package com.aldenor.octopus.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import com.google.android.material.card.MaterialCardView
+import androidx.cardview.widget.CardView
 
 /**
  * The design system's card: a container with rounded corners on the card surface.
@@ -10,4 +10,4 @@ import com.google.android.material.card.MaterialCardView
 class OctopusCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : MaterialCardView(context, attrs)
+) : CardView(context, attrs)

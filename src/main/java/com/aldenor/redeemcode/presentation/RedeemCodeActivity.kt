@@ -19,6 +19,8 @@ class RedeemCodeActivity : BaseActivity() {
 
     override fun getMainComponent(): BaseViewModel = mainComponent
 
+    override val fragmentContainerId: Int = R.id.redeem_fragment_container
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_redeem_code)
