@@ -20,6 +20,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val rentals = RentalsStandIn()
     private val pricing = PricingStandIn()
     val paymentMethods = PaymentMethodsStandIn()
+    private val vouchers = VouchersStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -29,6 +30,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
         val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
+            ?: vouchers.answer(method, path, body)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
@@ -46,6 +48,10 @@ class PlatformServer private constructor(private val server: HttpServer) {
     }
 
     private fun notFound(path: String) = """{"errors":[{"status":"404","title":"not found","detail":"$path"}]}"""
+
+    /** Issues a voucher code the server will redeem once, giving free minutes and unlocks. */
+    fun issueVoucher(code: String, minutes: Int, unlocks: Int) =
+        vouchers.issue(code, VouchersStandIn.Issued(minutes, unlocks, 0, 0))
 
     fun stop() = server.stop(0)
 

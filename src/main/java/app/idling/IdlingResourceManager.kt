@@ -7,7 +7,11 @@ enum class IdleType {
     PhoneVerifyFinished,
     SplashFinished,
     UpdateAppLoaded,
-    ZoneOnboardingShown
+    ZoneOnboardingShown,
+    RedeemCode,
+    VoucherCodeRedeemedSuccessfully,
+    VoucherError,
+    VoucherViewLoaded
 }
 
 /**
