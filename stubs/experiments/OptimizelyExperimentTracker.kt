@@ -3,4 +3,10 @@ package experiments
 
 open class OptimizelyExperimentTracker {
     open fun trackExperiment() = Unit
+
+    open fun trackLoginMethod(source: Source) = Unit
+
+    enum class Source {
+        GOOGLE,
+    }
 }

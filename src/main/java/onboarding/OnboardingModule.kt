@@ -1,7 +1,13 @@
 package onboarding
 
+import analytics4.MapEventTracker
+import androidx.activity.result.ActivityResultCaller
+import app.analytics.SignupAnalyticsTracker
+import app.dialog.AlertDialogConsumer
+import app.dialog.PlayServicesDialogConsumer
 import app.email.EmailLinkStore
 import app.email.SharedPrefsEmailLinkStore
+import app.onboarding.OnboardingViewModel as LegacyOnboardingViewModel
 import app.onboarding.converter.Source
 import app.onboarding.usecase.GetOnboardingStateUseCase
 import app.onboarding.usecase.GetOnboardingStateUseCaseImpl
@@ -15,15 +21,26 @@ import app.onboarding.usecase.VehicleDetailsMapperImpl
 import app.onboarding.usecase.VehicleSelectionUseCaseImpl
 import app.onboarding.usecase.VehicleSelectionWriter
 import app.onboarding.usecase.VehicleSelectionWriterImpl
+import app.signup.sso.SsoSignupViewModel
 import app.vehicle.state2.NotificationFlagStore
 import app.vehicle.state2.VehicleEventBus
 import app.vehicle.state2.VehicleEvents
 import com.aldenor.app.ui.splash.SplashActivityViewModel
 import com.aldenor.app.ui.splash.SplashViewModel
+import com.aldenor.legacy.contract.tracking.RegistrationTracker
+import com.aldenor.legacy.ui.onboarding.login.LoginFragment
 import com.aldenor.onboarding.ui.OnboardingViewModel
 import email.link.SaveRetrieveEmailUseCase
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import email.signup.EmailWithLinkGateway
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.binds
 import org.koin.dsl.module
+import signin.GoogleSignInContract
+import signin.GoogleSignInLauncher
+import sso.SsoUseCase
+import sso.SsoUseCaseImpl
 
 /**
  * The onboarding feature's bindings, loaded by KoinStarter: the launcher's view models (the splash
@@ -31,6 +48,9 @@ import org.koin.dsl.module
  * a sign-in link was sent to, the use cases that decide the next onboarding step, and the onboarding
  * container's view model with the vehicle picked before sign-up (one shared bus of vehicle events). Its dismiss
  * listener is OnboardingContractImpl, which is bound once that class is in the build.
+ * The legacy onboarding activity and its login screen: the activity's model, the sign-up tracker
+ * (also the RegistrationTracker), Google sign-in, and the login screen's model and launcher, one
+ * set for each login screen (app/di11/LoginModule, which KoinStarter does not load, binds them too).
  */
 val onboardingModule = module {
     factory { SplashViewModel(get()) }
@@ -46,4 +66,16 @@ val onboardingModule = module {
     factory<VehicleDetailsMapper> { VehicleDetailsMapperImpl(get()) }
     factory<VehicleDetailsFlowSource> { VehicleSelectionUseCaseImpl(get(), get(), get()) }
     factory { OnboardingViewModel(get(), get(), get(), get()) }
+
+    factory { LegacyOnboardingViewModel() }
+    factory<AlertDialogConsumer> { PlayServicesDialogConsumer() }
+    single { SignupAnalyticsTracker(get(), get()) } binds arrayOf(MapEventTracker::class, RegistrationTracker::class)
+    single { GoogleSignIn.getClient(androidContext(), get<GoogleSignInOptions>()) }
+    factory<SsoUseCase> { SsoUseCaseImpl(get(), get()) }
+    scope<LoginFragment> {
+        scoped { SsoSignupViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        scoped { GoogleSignInContract(get(), get()) }
+        scoped { get<LoginFragment>() as ActivityResultCaller }
+        scoped { GoogleSignInLauncher(get(), get()) }
+    }
 }

@@ -2,7 +2,7 @@ package app.analytics
 
 import app.auth.AuthProvider
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
-import com.aldenor.legacy.usecase.FraudScoreUseCase
+import com.aldenor.app.usecase.FraudScoreUseCase
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import app.camera4.AnalyticsScreen
 import analytics4.MapEventTracker
@@ -18,8 +18,8 @@ class SignupAnalyticsTracker(
     private val firebaseTracker: EventTracker
 ) :
     RegistrationTracker,
-    MapEventTracker(),
-    AnalyticsScreen {
+    MapEventTracker,
+    AnalyticsScreen() {
 
     override val screenName: String = "Registration"
 
@@ -36,7 +36,7 @@ class SignupAnalyticsTracker(
 
     // region Signup
     override fun trackSignupStarted(provider: RegistrationTracker.Provider) {
-        trackScreenEvent("Signup Started") {
+        trackEvent("Signup Started") {
             putExtra("provider", provider.trackingExtra)
             putExtra("sign_up_source", signUpSource.name)
             // Reports a literal false here rather than isNewFlow, so this event reads false even
@@ -52,11 +52,11 @@ class SignupAnalyticsTracker(
     // endregion Signup
 
     override fun trackSignupCompleted(userId: String, paymentMethodPreselection: PaymentMethodPreselection) {
-        trackScreenEvent("Signup Completed") {
+        trackEvent("Signup Completed") {
             // Reads userContext at the moment of tracking, so city and location reflect the state
             // at signup completion. The userId parameter is not sent with this event.
-            setUserLocation(userContext.userLocation)
-            putExtra("city", userContext.cityInfoName)
+            setUserLocation(locationTracker.getUserLocation())
+            putExtra("city", locationTracker.getCityInfoName())
             putExtra("payment_provider", paymentMethodPreselection.name.lowercase())
             putExtra("is_new_flow", isNewFlow)
         }
@@ -67,6 +67,26 @@ class SignupAnalyticsTracker(
     override fun identifyUser(userId: String) {
     }
 
+    override fun trackSignUp(userId: String?) {
+        trackEvent("Signed Up") {
+            putExtra("sign_up_source", signUpSource.name)
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    override fun trackTermsAndConditionsAccepted() {
+        trackEvent("Terms and Privacy Policy Accepted") {
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
+    override fun trackRegistrationCompleted() {
+        trackEvent("Registration Completed") {
+            putExtra("city", locationTracker.getCityInfoName())
+            putExtra("is_new_flow", isNewFlow)
+        }
+    }
+
 
     override fun trackUserLoggedIn() {
         // Uses the same fixed-string pattern as signup start, so the id sent does not depend on
@@ -75,21 +95,21 @@ class SignupAnalyticsTracker(
     }
 
     override fun trackPersonalDetailsViewed(provider: RegistrationTracker.Provider) {
-        trackScreenEvent("Personal Details Viewed") {
+        trackEvent("Personal Details Viewed") {
             putExtra("provider", provider.trackingExtra)
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     override fun trackReinstallerDetected() {
-        trackScreenEvent("Reinstaller Detected") {
+        trackEvent("Reinstaller Detected") {
             putExtra("is_new_flow", false)
         }
     }
 
     override fun trackAddPersonalDetailsFailed(error: Throwable, provider: RegistrationTracker.Provider) {
-        trackScreenEvent("Add Personal Details Failed") {
-            putExtra("city", userContext.cityInfoName)
+        trackEvent("Add Personal Details Failed") {
+            putExtra("city", locationTracker.getCityInfoName())
             putExtra("provider", provider.trackingExtra)
             // The message has the form "<error> | Cause: <cause>". When there is no cause, the
             // text ends in "Cause: null".
@@ -99,8 +119,8 @@ class SignupAnalyticsTracker(
     }
 
     override fun trackAddPersonalDetailsSucceeded(provider: RegistrationTracker.Provider){
-        trackScreenEvent("Add Personal Details Succeeded") {
-            putExtra("city", userContext.cityInfoName)
+        trackEvent("Add Personal Details Succeeded") {
+            putExtra("city", locationTracker.getCityInfoName())
             // Sends the provider object itself rather than provider.trackingExtra, unlike the
             // other provider extras, so the value depends on how putExtra handles that type.
             putExtra("provider", provider)
@@ -108,8 +128,8 @@ class SignupAnalyticsTracker(
         }
     }
     override fun trackPaymentDetailsScreenOpened() {
-        trackScreenEvent("Payment Details Screen Opened") {
-            putExtra("city", userContext.cityInfoName)
+        trackEvent("Payment Details Screen Opened") {
+            putExtra("city", locationTracker.getCityInfoName())
             putExtra("is_new_flow", isNewFlow)
         }
     }
@@ -122,7 +142,7 @@ class SignupAnalyticsTracker(
     }
 
     fun trackSignupViewed(signupMethod: RegistrationTracker.SignupMethod) {
-        trackScreenEvent("Signup Viewed") {
+        trackEvent("Signup Viewed") {
             putExtra("method", signupMethod.trackingExtra)
             putExtra("sign_up_source", signUpSource.name)
             putExtra("is_new_flow", isNewFlow)
@@ -130,7 +150,7 @@ class SignupAnalyticsTracker(
     }
 
     override fun trackSignupRetryClicked(method: RegistrationTracker.SignupMethod) {
-        trackScreenEvent("Signup Retry Clicked") {
+        trackEvent("Signup Retry Clicked") {
             putExtra("method", method.trackingExtra)
             putExtra("is_new_flow", false)
         }
@@ -138,11 +158,11 @@ class SignupAnalyticsTracker(
 
     override fun trackSignupBackClicked() {
         // Sends no extras at all, so neither sign_up_source nor is_new_flow is attached.
-        trackScreenEvent("Signup Back Clicked")
+        trackEvent("Signup Back Clicked")
     }
 
     override fun trackSsoSignupSucceeded() {
-        trackScreenEvent("SSO Signup Succeeded") {
+        trackEvent("SSO Signup Succeeded") {
             // The provider is fixed as "google" here and in the other SSO and terms events,
             // whatever provider was actually used.
             putExtra("provider", "google")
@@ -152,7 +172,7 @@ class SignupAnalyticsTracker(
     }
 
     override fun trackSsoSignupFailed(reason: RegistrationTracker.SsoFailureReason) {
-        trackScreenEvent("SSO Signup Failed") {
+        trackEvent("SSO Signup Failed") {
             putExtra("provider", "google")
             putExtra("sign_up_source", signUpSource.name)
             putExtra("is_new_flow", false)
@@ -169,13 +189,13 @@ class SignupAnalyticsTracker(
     }
 
     override fun trackUnverifiedAccountViewed() {
-        trackScreenEvent("Unverified Account Viewed") {
+        trackEvent("Unverified Account Viewed") {
             putExtra("is_new_flow", false)
         }
     }
 
     override fun trackTermsViewed() {
-        trackScreenEvent("Terms and Privacy Policy Viewed") {
+        trackEvent("Terms and Privacy Policy Viewed") {
             putExtra("provider", "google")
             putExtra("is_new_flow", false)
         }
@@ -183,7 +203,7 @@ class SignupAnalyticsTracker(
 
     override fun trackTermsAcceptFailed(errorMessage: Throwable) {
         // Unlike the other failure events, this one sends no is_new_flow extra.
-        trackScreenEvent("Terms and Privacy Policy Acceptance Failed") {
+        trackEvent("Terms and Privacy Policy Acceptance Failed") {
             putExtra("provider", "google")
             putExtra("error_message", errorMessage.toString() + " | Cause: ${errorMessage.cause}")
 
@@ -191,14 +211,14 @@ class SignupAnalyticsTracker(
     }
 
     fun trackPhoneNumberEntered() {
-        trackScreenEvent("Phone Number Entered") {
-            putExtra("city", userContext.cityInfoName)
+        trackEvent("Phone Number Entered") {
+            putExtra("city", locationTracker.getCityInfoName())
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
-    fun trackPhoneCodeSent(type: AuthProvider) {
-        trackScreenEvent("Phone Number - Validation Code Sent Succeeded") {
+    internal fun trackPhoneCodeSent(type: AuthProvider) {
+        trackEvent("Phone Number - Validation Code Sent Succeeded") {
             putExtra("source", type.toString())
             putExtra("sign_up_source", signUpSource.name)
             putExtra("is_new_flow", isNewFlow)
@@ -209,10 +229,10 @@ class SignupAnalyticsTracker(
      * Returns before tracking when the error is one of the two FraudScoreUseCase exceptions, so
      * those outcomes never produce this event.
      */
-    fun trackPhoneCodeSendFailed(type: AuthProvider, error: Throwable) {
+    internal fun trackPhoneCodeSendFailed(type: AuthProvider, error: Throwable) {
         // Blocked or fraudulent numbers are not reported as send failures
         if (error is FraudScoreUseCase.RegistrationBlockedException || error is FraudScoreUseCase.FraudulentNumberException) return
-        trackScreenEvent("Phone Number - Validation Code Sent Failed") {
+        trackEvent("Phone Number - Validation Code Sent Failed") {
             putExtra("source", type.toString())
             putExtra("error_message", error.toString() + " | Cause: ${error.cause}")
             putExtra("sign_up_source", signUpSource.name)
@@ -221,35 +241,31 @@ class SignupAnalyticsTracker(
     }
 
     fun trackValidationCodeSucceeded() {
-        trackScreenEvent("Validation Code Entered Succeeded") {
-            putExtra("city", userContext.cityInfoName)
+        trackEvent("Validation Code Entered Succeeded") {
+            putExtra("city", locationTracker.getCityInfoName())
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     fun trackValidationCodeFailed(error: Throwable) {
-        trackScreenEvent("Validation Code Entered Failed") {
-            putExtra("city", userContext.cityInfoName)
+        trackEvent("Validation Code Entered Failed") {
+            putExtra("city", locationTracker.getCityInfoName())
             putExtra("error_message", error.toString() + " | Cause: ${error.cause}")
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     fun trackValidationCodeResent() {
-        trackScreenEvent("Validation Code - Resend Code")
+        trackEvent("Validation Code - Resend Code")
     }
 
     fun trackSignupMapViewed() {
-        trackScreenEvent("Signup Map Viewed")
+        trackEvent("Signup Map Viewed")
     }
 
-    override fun trackWithProperties(closestBusinessZone: String?, shopAdMap: Map<String, String>) {
-        trackScreenEvent("Signup Success Screen Viewed") {
-            // The key is left out entirely when the zone is null, so no null value is ever sent
-            // for it.
-            if (closestBusinessZone != null) {
-                putExtra("closest_business_zone", closestBusinessZone)
-            }
+    override fun trackWithProperties(closestBusinessZone: String, shopAdMap: Map<String, String>) {
+        trackEvent("Signup Success Screen Viewed") {
+            putExtra("closest_business_zone", closestBusinessZone)
             // Passes the whole map as a single extra, so an empty map is still sent under this
             // key.
             putExtra("shop_service_ad", shopAdMap)
@@ -257,15 +273,15 @@ class SignupAnalyticsTracker(
     }
 
     fun trackSignupMapNewEntryViewed() {
-        trackScreenEvent("Signup Map New entry Viewed")
+        trackEvent("Signup Map New entry Viewed")
     }
 
     override fun trackSignupSkipClicked() {
-        trackScreenEvent("Signup Skip Clicked")
+        trackEvent("Signup Skip Clicked")
     }
 
     override fun trackSignupPrivacyPolicyClicked() {
-        trackScreenEvent("Signup Privacy Policy Clicked") {
+        trackEvent("Signup Privacy Policy Clicked") {
             putExtra("sign_up_source", signUpSource.name)
             putExtra("is_new_flow", false)
         }
@@ -274,55 +290,55 @@ class SignupAnalyticsTracker(
     fun trackPushPermissionAccepted() {
         // The event name contains a double space and a trailing space, and the backend will match
         // it exactly as written. Changing the spacing creates a different event.
-        trackScreenEvent("Push Notification  Permission Accepted Successfully ") {
+        trackEvent("Push Notification  Permission Accepted Successfully ") {
             putExtra("is_new_flow", false)
         }
     }
 
     fun trackPushPermissionViewed() {
-        trackScreenEvent("Push Notification Permission Viewed") {
+        trackEvent("Push Notification Permission Viewed") {
             putExtra("is_new_flow", false)
         }
     }
 
     fun trackPushPermissionNotifyClicked() {
-        trackScreenEvent("Push Notification Permission Notify Me Clicked") {
+        trackEvent("Push Notification Permission Notify Me Clicked") {
             putExtra("is_new_flow", false)
         }
     }
 
     fun trackPushSystemDenyClicked() {
-        trackScreenEvent("Push Notification Android System Permission Deny Clicked") {
+        trackEvent("Push Notification Android System Permission Deny Clicked") {
             putExtra("is_new_flow", false)
         }
     }
 
     fun trackPushPermissionLaterClicked() {
-        trackScreenEvent("Push Notification Permission Notify Maybe Later Clicked") {
+        trackEvent("Push Notification Permission Notify Maybe Later Clicked") {
             putExtra("is_new_flow", false)
         }
     }
 
     fun trackPhoneNumberPickerRequested() {
-        trackScreenEvent("Phone Number Picker Requested") {
+        trackEvent("Phone Number Picker Requested") {
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     fun trackPhoneNumberPickerSelected() {
-        trackScreenEvent("Phone Number Picker Number Selected") {
+        trackEvent("Phone Number Picker Number Selected") {
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     fun trackPhoneNumberPickerParsed() {
-        trackScreenEvent("Phone Number Picker Number Parsed") {
+        trackEvent("Phone Number Picker Number Parsed") {
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     fun trackPhoneValidationResponse(riskScore: Int) {
-        trackScreenEvent("Phone Number Validation Response Received") {
+        trackEvent("Phone Number Validation Response Received") {
             // riskScore is forwarded unchanged, and no is_new_flow or sign_up_source is attached
             // to this event.
             putExtra("risk_score", riskScore)
@@ -330,19 +346,19 @@ class SignupAnalyticsTracker(
     }
 
     fun trackPhoneNumberPickerSkipped() {
-        trackScreenEvent("Phone Number Picker Skipped Empty") {
+        trackEvent("Phone Number Picker Skipped Empty") {
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     fun trackPhoneNumberPickerCancelled() {
-        trackScreenEvent("Phone Number Picker Cancelled") {
+        trackEvent("Phone Number Picker Cancelled") {
             putExtra("is_new_flow", isNewFlow)
         }
     }
 
     fun trackPhoneNumberPickerParseFailed(error: Throwable) {
-        trackScreenEvent("Phone Number Picker Number Parsed Failed") {
+        trackEvent("Phone Number Picker Number Parsed Failed") {
             putExtra("error_message", error.toString() + " | Cause: ${error.cause}")
             putExtra("is_new_flow", isNewFlow)
         }

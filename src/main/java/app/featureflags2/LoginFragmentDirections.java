@@ -1,41 +1,80 @@
 package app.featureflags2;
 
 import android.os.Bundle;
-import app.navigation.ResourceView;
-import app.navigation.ViewProvider;
+import androidx.annotation.NonNull;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+import com.aldenor.app.R;
 import java.util.HashMap;
 
+/**
+ * The actions of LoginFragment in onboarding_flow_graph (its own and the graph's global ones), as
+ * the Navigation Safe Args plugin writes them.
+ */
 public class LoginFragmentDirections {
+    private LoginFragmentDirections() {
+    }
 
+    @NonNull
     public static ActionToLoginFragment actionToLoginFragment() {
-        // The null holder is ignored, so no arguments are set.
-        return new ActionToLoginFragment(null);
+        return new ActionToLoginFragment();
     }
 
-    public static ViewProvider actionBack() {
-        return new ResourceView(ViewIds.actionBack);
+    @NonNull
+    public static NavDirections actionBack() {
+        return new ActionOnlyNavDirections(ViewIds.actionBack);
     }
 
-    public static class ActionToLoginFragment implements ViewProvider {
+    @NonNull
+    public static NavDirections actionToMapActivity() {
+        return new ActionOnlyNavDirections(R.id.actionToMapActivity);
+    }
+
+    @NonNull
+    public static NavDirections actionToRegistrationActivity() {
+        return new ActionOnlyNavDirections(R.id.actionToRegistrationActivity);
+    }
+
+    @NonNull
+    public static NavDirections actionToSSOTermsAndConditionsFragment() {
+        return new ActionOnlyNavDirections(R.id.actionToSSOTermsAndConditionsFragment);
+    }
+
+    @NonNull
+    public static NavDirections actionToSSOContactDetailsFragment() {
+        return new ActionOnlyNavDirections(R.id.actionToSSOContactDetailsFragment);
+    }
+
+    @NonNull
+    public static NavDirections actionToEmailAlreadyExistsFragment() {
+        return new ActionOnlyNavDirections(R.id.actionToEmailAlreadyExistsFragment);
+    }
+
+    @NonNull
+    public static NavDirections actionToNotificationPermissionFragment() {
+        return new ActionOnlyNavDirections(R.id.actionToNotificationPermissionFragment);
+    }
+
+    public static class ActionToLoginFragment implements NavDirections {
         /**
          * A key is present only after its setter is called; values are Boolean.
          */
-        public final HashMap arguments = new HashMap();
+        private final HashMap arguments = new HashMap();
 
-        public ActionToLoginFragment(EmptyHolder holder) {
-            this();
+        private ActionToLoginFragment() {
         }
 
-        public ActionToLoginFragment() {
-        }
-
-        public ActionToLoginFragment setNavigationRoot(boolean navigationRoot) {
-            this.arguments.put("isNavigationRoot", navigationRoot);
+        @NonNull
+        @SuppressWarnings("unchecked")
+        public ActionToLoginFragment setIsNavigationRoot(boolean isNavigationRoot) {
+            this.arguments.put("isNavigationRoot", isNavigationRoot);
             return this;
         }
 
-        public ActionToLoginFragment setSSOClicked(boolean sSOClicked) {
-            this.arguments.put("isSSOClicked", sSOClicked);
+        @NonNull
+        @SuppressWarnings("unchecked")
+        public ActionToLoginFragment setIsSSOClicked(boolean isSSOClicked) {
+            this.arguments.put("isSSOClicked", isSSOClicked);
             return this;
         }
 
@@ -44,38 +83,24 @@ public class LoginFragmentDirections {
             return ViewIds.actionToLoginFragment;
         }
 
+        /**
+         * A missing key is written as its default, false, so the bundle always holds both keys.
+         */
         @Override
-        public Bundle toBundle() {
-            // A missing key is written as false, so the bundle always holds both keys.
+        @NonNull
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
-            if (this.arguments.containsKey("isNavigationRoot")) {
-                boolean isNavigationRoot = (Boolean) this.arguments.get("isNavigationRoot");
-                __result.putBoolean("isNavigationRoot", isNavigationRoot);
-            } else {
-                __result.putBoolean("isNavigationRoot", false);
-            }
-            if (this.arguments.containsKey("isSSOClicked")) {
-                boolean isSSOClicked = (Boolean) this.arguments.get("isSSOClicked");
-                __result.putBoolean("isSSOClicked", isSSOClicked);
-            } else {
-                __result.putBoolean("isSSOClicked", false);
-            }
+            __result.putBoolean("isNavigationRoot", getIsNavigationRoot());
+            __result.putBoolean("isSSOClicked", getIsSSOClicked());
             return __result;
         }
 
-        /**
-         * Precondition: setNavigationRoot was called; otherwise unboxing null throws
-         * NullPointerException.
-         */
-        public boolean isNavigationRoot() {
-            return (Boolean) this.arguments.get("isNavigationRoot");
+        public boolean getIsNavigationRoot() {
+            return this.arguments.containsKey("isNavigationRoot") && (Boolean) this.arguments.get("isNavigationRoot");
         }
 
-        /**
-         * Precondition: setSSOClicked was called, for the same unboxing reason.
-         */
-        public boolean isSSOClicked() {
-            return (Boolean) this.arguments.get("isSSOClicked");
+        public boolean getIsSSOClicked() {
+            return this.arguments.containsKey("isSSOClicked") && (Boolean) this.arguments.get("isSSOClicked");
         }
 
         @Override
@@ -87,30 +112,19 @@ public class LoginFragmentDirections {
                 return false;
             }
             ActionToLoginFragment that = (ActionToLoginFragment) object;
-            // If key presence differs, the check short-circuits to false before the getter
-            // unboxes.
-            if (this.arguments.containsKey("isNavigationRoot") != that.arguments.containsKey("isNavigationRoot") || isNavigationRoot() != that.isNavigationRoot()) {
-                return false;
-            }
-            if (this.arguments.containsKey("isSSOClicked") != that.arguments.containsKey("isSSOClicked") || isSSOClicked() != that.isSSOClicked()) {
-                return false;
-            }
-            if (getActionId() != that.getActionId()) {
-                return false;
-            }
-            return true;
+            return getIsNavigationRoot() == that.getIsNavigationRoot()
+                && getIsSSOClicked() == that.getIsSSOClicked()
+                && getActionId() == that.getActionId();
         }
 
         @Override
         public int hashCode() {
-            // Needs both arguments set. Example: root true, SSO false gives ((31+1)*31+0)*31 =
-            // 30752, plus the action id.
-            return (((((1 * 31) + (isNavigationRoot() ? 1 : 0)) * 31) + (isSSOClicked() ? 1 : 0)) * 31) + getActionId();
+            return (((((1 * 31) + (getIsNavigationRoot() ? 1 : 0)) * 31) + (getIsSSOClicked() ? 1 : 0)) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionToLoginFragment(actionId=" + getActionId() + "){isNavigationRoot=" + isNavigationRoot() + ", isSSOClicked=" + isSSOClicked() + "}";
+            return "ActionToLoginFragment(actionId=" + getActionId() + "){isNavigationRoot=" + getIsNavigationRoot() + ", isSSOClicked=" + getIsSSOClicked() + "}";
         }
     }
 }

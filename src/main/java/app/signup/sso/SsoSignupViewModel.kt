@@ -2,24 +2,24 @@ package app.signup.sso
 
 import app.analytics.SignupAnalyticsTracker
 import com.aldenor.app.BR
+import com.aldenor.app.R
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.shell.network.api.dto.NetworkError
-import customer.CustomerUseCase
-import experiments.OptimizelyExperimentTracker
-import logging.Logger
-import login.LoginResult
-import login.LoginSuccessData
-import login.SsoResult
+import app.customer.CustomerUseCase
+import app.logging.Logger
+import app.ride.state.RideState2
+import login.SignInData
+import login.SignInResult
 import navigation.NavigationRequest
-import resources.ResourceProvider
-import resources.createBindableProperty
-import resources.shouldRequestNotificationPermission
+import app.resources2.ResourceProvider
+import app.resources2.createBindableProperty
+import app.resources2.shouldRequestNotificationPermission
 import app.navigation5.NavigationController
-import rx.applySchedulers
-import seasonal.SeasonalUseCase
+import app.rx.applySchedulers
+import experiments.OptimizelyExperimentTracker
 import signin.GoogleSignInLauncher
-import signupflow.RideState
+import sso.SsoResult
 import sso.SsoUseCase
 import app.featureflags2.ColorIds
 import app.ui.ErrorViewModel
@@ -37,7 +37,7 @@ class SsoSignupViewModel(
     private val optimizelyExperimentTracker: OptimizelyExperimentTracker,
     private val googleSignInClient: GoogleSignInClient,
     private val resourceProvider: ResourceProvider,
-    private val seasonalUseCase: SeasonalUseCase,
+    private val seasonalUseCase: ResourceProvider,
     private val router: NavigationController
 ) : ErrorViewModel(resourceProvider) {
 
@@ -52,34 +52,33 @@ class SsoSignupViewModel(
         super.onViewCreated()
 
         observeSsoState()
-        registrationTracker.trackSignupViewed(RegistrationTracker.Source.Sso)
+        registrationTracker.trackSignupViewed(RegistrationTracker.SignupMethod.SSO)
 
         // setLauncher must be called before onViewCreated, or this throws; the callback is
         // registered before any pending launch below so its result is not lost.
         launcher!!.register { result ->
             when (result) {
-                is LoginResult.Success -> {
+                is SignInResult.Success -> {
                     isLoading = true
                     // The cast assumes this launcher only ever yields Google login data; any other
                     // payload throws ClassCastException.
-                    val loginSuccess = result.data as LoginSuccessData.GoogleLogin
+                    val loginSuccess = result.data as SignInData.Payload
                     // The request is tied to the view's lifetime, so it is disposed when the
                     // screen is destroyed; isLoading is cleared on success, error and disposal
                     // alike.
-                    disposeOnDestroy(
-                        ssoUseCase.loginWithGoogle(loginSuccess)
-                            .doFinally { isLoading = false }
-                            .applySchedulers()
-                            .subscribe({ handleSsoResult(it) }, { handleSsoFailure(it) })
-                    )
+                    ssoUseCase.loginWithGoogle(loginSuccess)
+                        .doFinally { isLoading = false }
+                        .applySchedulers()
+                        .subscribe({ handleSsoResult(it) }, { handleSsoFailure(it) })
+                        .disposeOnDestroy()
                 }
-                is LoginResult.Failed ->
+                is SignInResult.Failure ->
                     handleSsoFailure(result.error)
-                LoginResult.Cancelled -> {
+                SignInResult.Cancelled -> {
                     // Cancelling signs out of the Google client so the next attempt shows the
                     // account chooser again.
                     googleSignInClient.signOut()
-                    registrationTracker.trackSsoSignupFailed(RegistrationTracker.Result.Cancelled)
+                    registrationTracker.trackSsoSignupFailed(RegistrationTracker.SsoFailureReason.Cancellation)
                 }
             }
         }
@@ -96,18 +95,17 @@ class SsoSignupViewModel(
         // With no current customer nothing is observed.
         customerUseCase.getCustomer()?.let {
             if (ssoUseCase.needsPreselection(it)) {
-                disposeOnDestroy(
-                    ssoUseCase.observeRideAvailability()
-                        .subscribe(
-                            {
-                                // Only a true value navigates; false emissions are ignored.
-                                if (it) router.navigateTo(NavigationRequest(), true)
-                            },
-                            {
-                                reportScreenError(false, SCREEN_NAME, it)
-                            }
-                        )
-                )
+                ssoUseCase.observeRideAvailability()
+                    .subscribe(
+                        {
+                            // Only a true value navigates; false emissions are ignored.
+                            if (it) router.navigateTo(NavigationRequest(), true)
+                        },
+                        {
+                            reportScreenError(false, SCREEN_NAME, it)
+                        }
+                    )
+                    .disposeOnDestroy()
             }
         }
     }
@@ -115,17 +113,17 @@ class SsoSignupViewModel(
     private fun handleSsoResult(result: SsoResult) {
         when (result) {
             is SsoResult.LoggedIn -> {
-                registrationTracker.trackSignupCompleted()
+                registrationTracker.trackUserLoggedIn()
                 navigateAfterGoogleLogin(result)
             }
             is SsoResult.Registered -> {
                 registrationTracker.trackSsoSignupSucceeded()
                 optimizelyExperimentTracker.trackLoginMethod(OptimizelyExperimentTracker.Source.GOOGLE)
-                sendNavigationEvent(RideState.Riding)
+                sendNavigationEvent(RideState2.Riding)
             }
             is SsoResult.Cancelled -> {
-                registrationTracker.trackSignupCompleted()
-                sendNavigationEvent(RideState.Paused)
+                registrationTracker.trackUserLoggedIn()
+                sendNavigationEvent(RideState2.Paused)
             }
         }
     }
@@ -138,20 +136,20 @@ class SsoSignupViewModel(
         // notification-permission check comes before preselection and active ride.
         when {
             result.customer.deleteAt != null -> {
-                sendNavigationEvent(RideState.Idle)
+                sendNavigationEvent(RideState2.Idle)
             }
-            resourceProvider.shouldRequestNotificationPermission() -> {
-                sendNavigationEvent(RideState.Booking)
+            resourceProvider.shouldRequestNotificationPermission -> {
+                sendNavigationEvent(RideState2.Booking)
             }
             ssoUseCase.needsPreselection(result.customer) -> {
-                sendNavigationEvent(RideState.PreselectionReady(null))
+                sendNavigationEvent(RideState2.PreselectionReady(null))
             }
             ssoUseCase.hasActiveRide(result.customer) -> {
-                sendNavigationEvent(RideState.Riding)
+                sendNavigationEvent(RideState2.Riding)
             }
 
             else -> {
-                sendNavigationEvent(RideState.Starting)
+                sendNavigationEvent(RideState2.Starting)
             }
         }
     }
@@ -161,35 +159,35 @@ class SsoSignupViewModel(
      * first.
      */
     private fun handleSsoFailure(error: Throwable) {
-        registrationTracker.trackSsoSignupFailed(RegistrationTracker.Result.Failed(error))
+        registrationTracker.trackSsoSignupFailed(RegistrationTracker.SsoFailureReason.Failure(error))
         when (error) {
             is NetworkError -> {
-                Logger.log("Signup SSO network error - old flow: $error")
-                showNetworkError(show = true)
+                Logger.d("Signup SSO network error - old flow: $error")
+                showNetworkError(retryable = true)
             }
             else -> {
                 googleSignInClient.signOut()
-                Logger.log("Signup SSO general error - old flow: $error")
+                Logger.d("Signup SSO general error - old flow: $error")
                 reportScreenError(false, SCREEN_NAME, error)
             }
         }
     }
 
     fun onEmailSignUpClicked() {
-        registrationTracker.trackEmailSignupClicked()
-        sendNavigationEvent(RideState.Cancelled)
+        registrationTracker.trackSignupStarted(RegistrationTracker.Provider.EMAIL)
+        sendNavigationEvent(RideState2.Cancelled)
     }
 
     fun onGoogleLoginClicked() {
-        registrationTracker.trackSignupStarted(RegistrationTracker.Method.Google)
+        registrationTracker.trackSignupStarted(RegistrationTracker.Provider.GOOGLE)
         launcher!!.launch()
     }
 
     fun onPhoneNumberClicked() {
         // Ignored while a Google login is in flight, so the two flows cannot run at once.
         if (!isLoading) {
-            registrationTracker.trackSignupStarted(RegistrationTracker.Method.PhoneNumber)
-            sendNavigationEvent(RideState.Ended)
+            registrationTracker.trackSignupStarted(RegistrationTracker.Provider.PHONE_NUMBER)
+            sendNavigationEvent(RideState2.Ended)
         }
     }
 
@@ -200,12 +198,15 @@ class SsoSignupViewModel(
 
     fun onSkipClicked() {
         registrationTracker.trackSignupSkipClicked()
-        sendNavigationEvent(RideState.PreselectionReady(null))
+        sendNavigationEvent(RideState2.PreselectionReady(null))
     }
 
     fun getPrimaryColor(): Int = seasonalUseCase.getColor(ColorIds.PRIMARY)
 
-    fun setLauncher(googleSignInLauncher: GoogleSignInLauncher) {
+    /** The illustration at the top of the screen. */
+    fun getMedia(): Int = R.drawable.login_illustration
+
+    fun setLauncher(googleSignInLauncher: GoogleSignInLauncher?) {
         launcher = googleSignInLauncher
     }
 

@@ -8,19 +8,22 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding2.LoginBindingImpl;
 import com.aldenor.app.databinding.SplashBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** Maps the app package's binding layouts (com.aldenor.app.databinding) to their bindings. */
+/** Maps the app module's binding layouts (com.aldenor.app.databinding, app.databinding2) to their bindings. */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final int LAYOUT_SPLASH = 1;
+    private static final int LAYOUT_LOGIN = 1;
+    private static final int LAYOUT_SPLASH = 2;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
     static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash, LAYOUT_SPLASH);
     }
 
@@ -33,6 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+                case LAYOUT_LOGIN: {
+                    if ("layout/login_0".equals(tag)) {
+                        return new LoginBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for login is invalid. Received: " + tag);
+                }
                 case LAYOUT_SPLASH: {
                     if ("layout/splash_0".equals(tag)) {
                         return new SplashBindingImpl(component, view);
@@ -76,18 +85,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(2);
+        static final SparseArray<String> sKeys = new SparseArray<String>(5);
 
         static {
             sKeys.put(BR._all, "_all");
+            sKeys.put(BR.isLoading, "isLoading");
+            sKeys.put(BR.isSkipVisible, "isSkipVisible");
+            sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
         static {
+            sKeys.put("layout/login_0", R.layout.login);
             sKeys.put("layout/splash_0", R.layout.splash);
         }
     }

@@ -8,7 +8,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.dialog.AlertDialogConsumer
 import app.featureflags2.LayoutIds
 import app.featureflags2.LoginFragmentDirections
-import app.koin.ext.getComponentScope
 import app.location.LocationScreen
 import app.onboarding.OnboardingViewModel
 import app.resources2.navigateFromActivity
@@ -16,11 +15,13 @@ import app.result.subscribeSingle
 import app.ride.state.RideState2
 import app.ui.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import org.koin.android.ext.android.get
 
+@Suppress("CANNOT_INFER_VISIBILITY", "MANY_IMPL_MEMBER_NOT_IMPLEMENTED")
 class OnboardingActivity : BaseActivity() {
 
-    private val viewModel: OnboardingViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getComponentScope(this).get<OnboardingViewModel>() }
-    private val tracker: AlertDialogConsumer = getComponentScope(this).get<AlertDialogConsumer>()
+    private val viewModel: OnboardingViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<OnboardingViewModel>() }
+    private val tracker: AlertDialogConsumer = get<AlertDialogConsumer>()
     /**
      * Activity result launchers must be registered before the activity is started, so this is done
      * in the property initializer during construction.
@@ -29,7 +30,7 @@ class OnboardingActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             getMainComponent().handleResult(result)
         }
-    private val navigator: LocationScreen by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getComponentScope(this).get<LocationScreen>() }
+    private val navigator: LocationScreen by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LocationScreen>() }
 
 
 
@@ -55,8 +56,7 @@ class OnboardingActivity : BaseActivity() {
         super.onResume()
         // The subscription is created again on every resume, and events are handled on the main
         // thread.
-        addDisposable(
-            getMainComponent().navigationEvents
+        getMainComponent().navigationEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeSingle { event ->
                     when (event) {
@@ -72,8 +72,8 @@ class OnboardingActivity : BaseActivity() {
                                     .apply {
                                         // Both flags are read again from the launch intent. Absent
                                         // extras default to false.
-                                        this.isNavigationRoot = intent.extras?.getBoolean("isNavigationRoot", false)?:false
-                                        this.isSSOClicked = intent.extras?.getBoolean("isSSOClicked", false)?:false
+                                        setIsNavigationRoot(intent.extras?.getBoolean("isNavigationRoot", false)?:false)
+                                        setIsSSOClicked(intent.extras?.getBoolean("isSSOClicked", false)?:false)
                                         })
                         }
                         else -> {
@@ -81,7 +81,7 @@ class OnboardingActivity : BaseActivity() {
                         }
                     }
                 }
-        )
+            .addResumeSubscription()
     }
 
     companion object {

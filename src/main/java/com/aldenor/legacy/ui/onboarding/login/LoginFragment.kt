@@ -6,13 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.databinding2.LoginBinding
+import app.accountdelete.contract.AccountScreenType
+import app.accountdelete.contract.RestoreAccountScreen
 import app.featureflags2.ViewIds
-import app.injection.resolveScope
-import app.koin.ext.getComponentScope
 import app.resources2.navigateFromFragment
-import app.restore.RestoreAccountMode
-import app.restore.RestoreAccountScreen
-import app.result.observeOnMainFlowable
+import app.result.observeOnMain
 import app.result.subscribeSingle
 import app.ride.state.RideState2
 import app.signup.sso.LoginArgs
@@ -20,6 +18,10 @@ import app.signup.sso.SsoSignupDirections
 import app.signup.sso.SsoSignupViewModel
 import app.ui.BaseFragment
 import com.aldenor.octopus.widget.OctopusMedia
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
 import signin.GoogleSignInLauncher
 
 class LoginFragment : BaseFragment() {
@@ -29,12 +31,12 @@ class LoginFragment : BaseFragment() {
      * This scope belongs to this fragment and is closed in onDestroy, so dependencies injected
      * from it must not be used after that.
      */
-    private val koinScope = resolveScope(this)
+    private val koinScope = getKoin().createScope(getScopeId(), getScopeName(), this)
     private val viewState:GoogleSignInLauncher by koinScope.inject()
     private val screenName = "LoginFragment"
     private val viewModel: SsoSignupViewModel by koinScope.inject()
     private val args: LoginArgs by navArgs()
-    private val navigator: RestoreAccountScreen by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getComponentScope(this).get<RestoreAccountScreen>() }
+    private val navigator: RestoreAccountScreen by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<RestoreAccountScreen>() }
 
     lateinit var binding: LoginBinding
 
@@ -58,10 +60,10 @@ class LoginFragment : BaseFragment() {
 
         // The launcher is cleared again in onDestroy, so the screen does not keep it beyond this
         // fragment's lifetime.
-        getScreen().launcher = viewState
+        getScreen().setLauncher(viewState)
         getScreen().isSkipVisible = args.isSSOClicked
         getScreen().isBackVisible = !args.isSSOClicked
-        getScreen().pendingGoogleLogin = args.pendingGoogleLogin
+        getScreen().setPendingGoogleLogin(args.pendingGoogleLogin)
     }
 
 
@@ -86,15 +88,14 @@ class LoginFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The launcher is released before the scope that supplied it is closed.
-        getScreen().launcher = null
+        getScreen().setLauncher(null)
         koinScope.close()
     }
 
     override fun onResume() {
         super.onResume()
-        addDisposable(
-            getScreen().navigationEvents
-                .observeOnMainFlowable()
+        getScreen().navigationEvents
+                .observeOnMain()
                 .subscribeSingle{ event ->
                 when (event) {
                     is RideState2.PreselectionReady -> {
@@ -105,7 +106,7 @@ class LoginFragment : BaseFragment() {
                         navigateFromFragment(SsoSignupDirections.actionToMapActivity())
                     }
                     is RideState2.Idle ->{
-                        navigator.navigate(this, RestoreAccountMode.ACCOUNT_DELETE_UN_SCHEDULE)
+                        navigator.openAccountScreenFromFragment(this, AccountScreenType.ACCOUNT_DELETE_UN_SCHEDULE)
                     }
                     is RideState2.Ended -> {
                         activity?.finish()
@@ -137,15 +138,15 @@ class LoginFragment : BaseFragment() {
                     else -> {}
                 }
             }
-        )
+            .addCreateSubscription()
 
-        binding.termsLink.setOnLinkClickListeners{
+        binding.termsLink.setOnLinkClickListeners({
             getScreen().onPhoneNumberClicked()
-        }
+        })
 
-        binding.privacyLink.setOnLinkClickListeners{
+        binding.privacyLink.setOnLinkClickListeners({
             getScreen().onHelpClicked()
-        }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,7 @@
+package com.aldenor.app.tracking
+
+/** Events of the phone number fraud check. */
+interface TelesignTracker {
+    fun trackFraudulentNumber(riskScore: Int)
+    fun trackRegistrationBlocked()
+}
