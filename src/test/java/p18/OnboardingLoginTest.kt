@@ -2,6 +2,8 @@ package p18
 
 import analytics4.Logger
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import app.analytics2.AnalyticsTracker
@@ -69,8 +71,7 @@ class OnboardingLoginTest {
     @After
     fun stopContainer() = stopKoin()
 
-    @Test
-    fun theSplashOpensOnboardingOnTheLoginScreenWithItsTexts() {
+    private fun openLogin(): Pair<OnboardingActivity, View> {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(app).nextStartedActivity
@@ -82,10 +83,29 @@ class OnboardingLoginTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val login = host.childFragmentManager.primaryNavigationFragment
         assertTrue(login is LoginFragment)
-        val view = login!!.requireView()
+        return activity to login!!.requireView()
+    }
+
+    @Test
+    fun theSplashOpensOnboardingOnTheLoginScreenWithItsTexts() {
+        val (_, view) = openLogin()
         fun text(id: Int) = view.findViewById<TextView>(id).also { assertEquals(View.VISIBLE, it.visibility) }.text.toString()
         assertEquals(app.getString(R.string.login_title), text(R.id.title))
         assertEquals("Or use your phone number", text(R.id.termsLink))
         assertEquals("Read how we handle your data in our privacy policy.", text(R.id.privacyLink))
+    }
+
+    @Test
+    fun thePhoneNumberLinkClosesOnboardingForPhoneRegistration() {
+        val (activity, view) = openLogin()
+        val link = view.findViewById<TextView>(R.id.termsLink)
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).first().onClick(link)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(
+            "com.aldenor.legacy.ui.registration.RegistrationActivity",
+            shadowOf(app).nextStartedActivity.component!!.className
+        )
     }
 }
