@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding2.LoginBindingImpl;
 import app.ui4.FormBindingImpl;
 import app.ui4.OptionBindingImpl;
 import app.ui4.PanelBindingImpl;
@@ -17,16 +18,18 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** Maps the app package's binding layouts (com.aldenor.app.databinding) to their bindings. */
+/** Maps the app module's binding layouts (com.aldenor.app.databinding, app.databinding2) to their bindings. */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final int LAYOUT_SPLASH = 1;
-    private static final int LAYOUT_FORMLAYOUT = 2;
-    private static final int LAYOUT_OPTIONLAYOUT = 3;
-    private static final int LAYOUT_PANELLAYOUT = 4;
+    private static final int LAYOUT_LOGIN = 1;
+    private static final int LAYOUT_SPLASH = 2;
+    private static final int LAYOUT_FORMLAYOUT = 3;
+    private static final int LAYOUT_OPTIONLAYOUT = 4;
+    private static final int LAYOUT_PANELLAYOUT = 5;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
     static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.splash, LAYOUT_SPLASH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_layout, LAYOUT_FORMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_layout, LAYOUT_OPTIONLAYOUT);
@@ -42,6 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
+                case LAYOUT_LOGIN: {
+                    if ("layout/login_0".equals(tag)) {
+                        return new LoginBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for login is invalid. Received: " + tag);
+                }
                 case LAYOUT_SPLASH: {
                     if ("layout/splash_0".equals(tag)) {
                         return new SplashBindingImpl(component, view);
@@ -103,20 +112,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(4);
+        static final SparseArray<String> sKeys = new SparseArray<String>(7);
 
         static {
             sKeys.put(BR._all, "_all");
             sKeys.put(BR.controller, "controller");
             sKeys.put(BR.data, "data");
+            sKeys.put(BR.isLoading, "isLoading");
+            sKeys.put(BR.isSkipVisible, "isSkipVisible");
+            sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
         static {
+            sKeys.put("layout/login_0", R.layout.login);
             sKeys.put("layout/splash_0", R.layout.splash);
             sKeys.put("layout/form_layout_0", R.layout.form_layout);
             sKeys.put("layout/option_layout_0", R.layout.option_layout);
