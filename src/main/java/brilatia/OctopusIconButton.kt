@@ -1,27 +1,26 @@
 package brilatia
 
 import app.compose.icon.OctopusIconImpl
-import cz.BadgeStyle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import app.icons.Icon
-import l1.Composable
-import l1.remember
 import app.compose.demo.subSection
 import app.ui.theme.OctopusTheme
 import app.ui.theme.octopusRippleClickable
-import r0.c
-import u0.a
-import v0.Box
-import v0.BoxWithConstraints
-import v0.Column
-import v0.Row
-import v0.e
-import v0.i
-import v0.m
-import v0.w
 import octopus.compose.widget.OctopusIndicator
-import x1.Alignment
-import x1.Modifier
-import z1.b
 
 object OctopusIconButton {
 
@@ -41,7 +40,7 @@ object OctopusIconButton {
         // One shape is used for the shadow, the background and the ripple bounds, so all three are
         // clipped to the same outline.
         val shape = OctopusTheme.shapes.iconButton
-        Box(modifier = modifier, contentAlignment = Alignment.o()) {
+        Box(modifier = modifier, contentAlignment = Alignment.Center) {
             // The indicator is placed as a sibling of the button box inside this container, so it
             // overlays the button rather than taking part in its layout.
             BoxWithConstraints {
@@ -52,28 +51,28 @@ object OctopusIconButton {
                             // Shadow and background come before the size modifier, so they are
                             // applied in that order ahead of sizing.
                             Modifier
-                                .b(OctopusTheme.dimensions.iconButton.elevation, shape)
-                                .c(OctopusTheme.colors.iconButton.standard.background, shape)
+                                .shadow(OctopusTheme.dimensions.iconButtonDimensions.elevation, shape)
+                                .background(OctopusTheme.colors.iconButton.normal.backgroundColor, shape)
                         } else {
                             Modifier
                         }
                     )
-                        .w(OctopusTheme.dimensions.iconButton.size)
+                        .size(OctopusTheme.dimensions.iconButtonDimensions.size)
                         .octopusRippleClickable(
-                            color = OctopusTheme.colors.iconButton.standard.ripple,
-                            radius = OctopusTheme.dimensions.iconButton.size,
+                            color = OctopusTheme.colors.iconButton.normal.rippleColor,
+                            radius = OctopusTheme.dimensions.iconButtonDimensions.size,
                             shape = shape,
                             enabled = enabled,
                             bounded = true,
-                            interactionSource = remember { a() },
+                            interactionSource = remember { MutableInteractionSource() },
                             onClick = onClick
                         ),
-                    contentAlignment = Alignment.e()
+                    contentAlignment = Alignment.Center
                 ) {
                     OctopusIconImpl(
-                        enabled = enabled,
-                        icon = iconType.resId,
-                        badgeStyle = when {
+                        selected = enabled,
+                        resId = iconType.resId,
+                        style = when {
                             // In the light theme the badge is always DARK whatever inverted is;
                             // LIGHT is chosen only for a non-inverted button in the dark theme.
                             !OctopusTheme.isDark -> BadgeStyle.DARK
@@ -86,8 +85,8 @@ object OctopusIconButton {
                 // with showIndicator = true show no indicator.
                 if (showIndicator && enabled) {
                     OctopusIndicator(
-                        modifier = Modifier.f(Alignment.n())
-                            .m(
+                        modifier = Modifier.align(Alignment.TopEnd)
+                            .padding(
                                 top = OctopusTheme.spacings.indicatorPadding,
                                 end = OctopusTheme.spacings.indicatorPadding
                             )
@@ -106,24 +105,24 @@ object OctopusIconButton {
     fun iconButtonComposeDemo(onButtonClick: () -> Unit) {
         OctopusTheme {
             Column(
-                verticalArrangement = e.h(),
-                horizontalAlignment = Alignment.k()
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
                 subSection(
                     title = "Default - Enabled / Disabled",
                     content = {
                         Row(
-                            horizontalArrangement = e.g(),
-                            verticalAlignment = Alignment.l(),
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.CenterVertically,
                             content = {
                                 iconButton(
                                     iconType = Icon.FILTER,
-                                    modifier = Modifier.i(OctopusTheme.spacings.itemPadding),
+                                    modifier = Modifier.padding(OctopusTheme.spacings.itemPadding),
                                     onClick = onButtonClick
                                 )
                                 iconButton(
                                     iconType = Icon.FILTER,
-                                    modifier = Modifier.i(OctopusTheme.spacings.itemPadding),
+                                    modifier = Modifier.padding(OctopusTheme.spacings.itemPadding),
                                     enabled = false,
                                     onClick = onButtonClick
                                 )
@@ -135,18 +134,18 @@ object OctopusIconButton {
                     title = "With indicator - Enabled / Disabled",
                     content = {
                         Row(
-                            horizontalArrangement = e.g(),
-                            verticalAlignment = Alignment.l(),
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.CenterVertically,
                             content = {
                                 iconButton(
                                     iconType = Icon.FILTER,
-                                    modifier = Modifier.i(OctopusTheme.spacings.itemPadding),
+                                    modifier = Modifier.padding(OctopusTheme.spacings.itemPadding),
                                     showIndicator = true,
                                     onClick = onButtonClick
                                 )
                                 iconButton(
                                     iconType = Icon.FILTER,
-                                    modifier = Modifier.i(OctopusTheme.spacings.itemPadding),
+                                    modifier = Modifier.padding(OctopusTheme.spacings.itemPadding),
                                     showIndicator = true,
                                     enabled = false,
                                     onClick = onButtonClick
@@ -159,18 +158,18 @@ object OctopusIconButton {
                     title = "Without background - Enabled / Disabled",
                     content = {
                         Row(
-                            horizontalArrangement = e.g(),
-                            verticalAlignment = Alignment.l(),
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.CenterVertically,
                             content = {
                                 iconButton(
                                     iconType = Icon.FILTER,
-                                    modifier = Modifier.i(OctopusTheme.spacings.itemPadding),
+                                    modifier = Modifier.padding(OctopusTheme.spacings.itemPadding),
                                     inverted = false,
                                     onClick = onButtonClick
                                 )
                                 iconButton(
                                     iconType = Icon.FILTER,
-                                    modifier = Modifier.i(OctopusTheme.spacings.itemPadding),
+                                    modifier = Modifier.padding(OctopusTheme.spacings.itemPadding),
                                     inverted = false,
                                     enabled = false,
                                     onClick = onButtonClick

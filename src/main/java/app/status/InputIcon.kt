@@ -1,6 +1,6 @@
 package app.status
 
-internal enum class InputIcon(private val id: Int) {
+enum class InputIcon(private val id: Int) {
 
     WARNING(0),
 

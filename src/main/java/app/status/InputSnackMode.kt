@@ -3,7 +3,7 @@ package app.status
 /**
  * Mode in which Input Snack will be created.
  */
-internal enum class InputSnackMode(private val id: Int) {
+enum class InputSnackMode(private val id: Int) {
 
     /**
      * Will be displayed and will not disappear until its time will expire.

@@ -18,13 +18,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.icon.OctopusIcon
 import app.compose.text.OctopusText
-import app.text.TextAlignment
-import app.text.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.icons.Icon
 import app.icons.ButtonSize
 import app.ui.theme.AppTheme
-import app.model.VehicleDetails
-import app.compose.image.HorizontalSpacer
+import app.onboarding.model.VehicleDetails
+import coil.compose.AsyncImage
 
 @Composable
 internal fun VehicleDetailsCard(
@@ -51,7 +51,7 @@ internal fun VehicleDetailsCard(
                 OctopusText(
                     text = vehicleDetails.code,
                     style = TextStyle.TITLE_2,
-                    textAlignment = TextAlignment.CENTER,
+                    textAlign = TextAlignment.CENTER,
                 )
             }
 
@@ -90,8 +90,9 @@ internal fun VehicleDetailsCard(
             contentAlignment = Alignment.Center,
         ) {
             // The image is placed first so the badge that follows is drawn over it in the Box.
-            HorizontalSpacer(
-                vehicleImageUrl = vehicleDetails.imageUrl
+            AsyncImage(
+                model = vehicleDetails.imageUrl,
+                contentDescription = null,
             )
 
             // Ringed badge in the bottom end corner of the image
@@ -114,7 +115,7 @@ internal fun VehicleDetailsCard(
                 OctopusText(
                     text = vehicleDetails.badgeLabel,
                     style = TextStyle.TITLE_4,
-                    textAlignment = TextAlignment.CENTER,
+                    textAlign = TextAlignment.CENTER,
                 )
             }
         }

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import app.compose.input.model.InputIcon
-import app.compose.input.model.InputSnackMode
-import d3.o_2
-import d3.x0_2
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.VisualTransformation
+import app.status.InputIcon
+import app.status.InputSnackMode
 
 /**
  * Represents an input field
@@ -43,8 +43,8 @@ fun OctopusInputField(
     leadingIcon: InputIcon? = null,
     mode: InputSnackMode = InputSnackMode.STICKY,
     trailingIcon: (@Composable () -> Unit)? = null,
-    textOptions: x0_2 = x0_2.a(),
-    keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = o_2.g()),
+    textOptions: VisualTransformation = VisualTransformation.None,
+    keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
     onValueChange: (String) -> Unit = {},
     onSubmit: (String) -> Unit = {},
     onFocusLost: () -> Unit = { },

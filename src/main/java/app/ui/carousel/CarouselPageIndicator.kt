@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * A composable function that displays a carousel page indicator.

@@ -43,7 +43,7 @@ fun InfoCardsCarousel(cards: List<InfoCardModel> = emptyList()) {
     val pagerState = rememberPagerState()
     // Content size animates when the pager appears after loading, avoiding a jump in height.
     Column(
-        horizontalAlignment = Alignment.a_5.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
             .fillMaxWidth()
             // Takes clicks without showing an indication and without any action
@@ -65,7 +65,7 @@ fun InfoCardsCarousel(cards: List<InfoCardModel> = emptyList()) {
             // Scaling happens in the graphics layer, so layout size is unchanged and neighbours do
             // not shift.
             InfoCard(
-                model = card,
+                infoCardModel = card,
                 modifier = Modifier.graphicsLayer {
                     // Calculate the absolute offset for the current page from the
                     // scroll position. We use the absolute value which allows us to mirror

@@ -2,19 +2,19 @@ package app.ui.infocard
 
 import app.compose.text.OctopusText
 import com.aldenor.shell.model.InfoCardModel
-import l1.Composable
-import octopus.compose.illustration.HorizontalSpacer
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.aldenor.octopus.common.text.TextType as TextStyle
+import media.octopusMedia
 import app.ui.theme.OctopusTheme
-import octopus.compose.typography.TextStyle
-import octopus.compose.widget.CardHeader
 import octopus.compose.widget.OctopusCard
-import v0.Arrangement
-import v0.Column
-import v0.Spacer
-import v0.fillMaxWidth
-import v0.height
-import x1.Alignment
-import x1.Modifier
+import octopus.compose.widget.OctopusCardHeader
 
 @Composable
 fun InfoCard(infoCardModel: InfoCardModel, modifier: Modifier = Modifier) {
@@ -29,10 +29,10 @@ fun InfoCard(infoCardModel: InfoCardModel, modifier: Modifier = Modifier) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
-            CardHeader()
+            OctopusCardHeader()
             // Spacing steps down from large to medium to small going down the card.
             Spacer(modifier = Modifier.height(OctopusTheme.spacings.large))
-            HorizontalSpacer(media = infoCardModel.illustrationRes)
+            octopusMedia(resId = infoCardModel.imageResId)
             Spacer(modifier = Modifier.height(OctopusTheme.spacings.medium))
             OctopusText(
                 text = infoCardModel.title,
@@ -41,7 +41,7 @@ fun InfoCard(infoCardModel: InfoCardModel, modifier: Modifier = Modifier) {
             )
             Spacer(modifier = Modifier.height(OctopusTheme.spacings.small))
             OctopusText(
-                text = infoCardModel.subtitle,
+                text = infoCardModel.description,
                 modifier = Modifier.align(Alignment.Start),
                 style = TextStyle.BODY_2
             )

@@ -24,6 +24,12 @@ data class BackgroundColors(val primary: Color, val tertiary: Color)
 /** The content colours: the quiet one of ripples and secondary icons. */
 data class ContentColors(val tertiary: Color)
 
+/** The borders: the ring around a badge. */
+data class BorderColors(val primary: Color)
+
+/** The page indicator of a carousel. */
+data class IndicatorColors(val background: Color)
+
 /** The loader's placeholder border in previews. */
 data class LoaderColors(val border: Color)
 

@@ -69,6 +69,8 @@ data class OctopusColors(
     val loader: LoaderColors get() = LoaderColors(border = neutralColors.separator)
     val brand: BrandColors get() = BrandColors(primary = primaryColors.brand)
     val background: BackgroundColors get() = BackgroundColors(primary = semanticColors.background, tertiary = neutralColors.muted)
+    val border: BorderColors get() = BorderColors(primary = neutralColors.separator)
+    val indicator: IndicatorColors get() = IndicatorColors(background = semanticColors.backgroundSecondary)
     val content: ContentColors get() = ContentColors(tertiary = neutralColors.iconTint)
     fun notification(): NotificationColors = NotificationColors(semanticColors.backgroundSecondary)
 

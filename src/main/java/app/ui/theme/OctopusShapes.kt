@@ -28,6 +28,8 @@ data class OctopusShapes(
 
 ) {
     val ripple: Shape get() = CircleShape
+    val rounded: Shape get() = CircleShape
+    val indicator: Shape get() = pill
 
     fun shape(): Shape = card
 

@@ -24,6 +24,8 @@ data class OctopusSpacings(
     val spacing96: Dp = 96.dp,
     val spacing104: Dp = 104.dp
 ) {
+    val xxSmall: Dp get() = 2.dp
+    val xSmall: Dp get() = spacing4
     val small: Dp get() = spacing8
     val medium: Dp get() = spacing16
     val large: Dp get() = spacing24
@@ -31,5 +33,11 @@ data class OctopusSpacings(
     val sectionSpacing: Dp get() = spacing24
     val horizontalPadding: Dp get() = spacing16
     val iconPlaceholder: Dp get() = spacing24
+    val itemPadding: Dp get() = spacing8
+    val indicatorPadding: Dp get() = spacing4
+    val indicatorHorizontalPadding: Dp get() = spacing8
+    val indicatorVerticalPadding: Dp get() = spacing4
+    val carouselSpacing: Dp get() = spacing16
+    val carouselBottomSpacing: Dp get() = spacing24
     fun buttonTextPadding(): Dp = spacing8
 }

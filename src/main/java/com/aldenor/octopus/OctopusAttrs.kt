@@ -30,4 +30,14 @@ object OctopusAttrs {
     val OctopusButton_size: Int = R.styleable.OctopusButton_octopusButtonSize
     val OctopusButton_loading: Int = R.styleable.OctopusButton_octopusLoading
     val OctopusButton_hapticFeedback: Int = R.styleable.OctopusButton_octopusHapticFeedback
+
+    val OctopusInputField: IntArray = R.styleable.OctopusInputField
+    val OctopusInputField_text: Int = R.styleable.OctopusInputField_android_text
+    val OctopusInputField_hint: Int = R.styleable.OctopusInputField_android_hint
+    val OctopusInputField_enabled: Int = R.styleable.OctopusInputField_android_enabled
+    val OctopusInputField_label: Int = R.styleable.OctopusInputField_label
+    val OctopusInputField_helperText: Int = R.styleable.OctopusInputField_helperText
+    val OctopusInputField_statusText: Int = R.styleable.OctopusInputField_statusText
+    val OctopusInputField_statusType: Int = R.styleable.OctopusInputField_statusType
+    val OctopusInputField_statusBehaviour: Int = R.styleable.OctopusInputField_statusBehaviour
 }

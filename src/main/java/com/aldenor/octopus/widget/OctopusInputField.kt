@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.n
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -15,7 +15,7 @@ import com.aldenor.octopus.common.OctopusStyle
 import com.aldenor.octopus.common.inputField.StatusBehaviour
 import com.aldenor.octopus.common.inputField.StatusType
 import app.ui.theme.OctopusTheme
-import com.aldenor.octopus.compose.widget.input.InputField
+import app.compose.input.octopusInputField
 import com.aldenor.octopus.widget.base.BaseStyledWidget
 
 /**
@@ -27,8 +27,8 @@ import com.aldenor.octopus.widget.base.BaseStyledWidget
 class OctopusInputField(context: Context, attrs: AttributeSet?) :
         BaseStyledWidget(context, attrs), OctopusStyleable {
 
-    private val styleables: IntArray = OctopusAttrs.H
-    private var style = mutableStateOf(OctopusStyle.defaultStyle())
+    override val styleables: IntArray = OctopusAttrs.OctopusInputField
+    private var style = mutableStateOf(OctopusStyle.default())
     private val text = mutableStateOf("")
     private val hint = mutableStateOf("")
     private val helper = mutableStateOf("")
@@ -47,21 +47,21 @@ class OctopusInputField(context: Context, attrs: AttributeSet?) :
     private var focusListener: (Boolean) -> Unit = { }
 
     init {
-        initAttributes(attrs)
+        loadAttributes(attrs)
     }
 
     @Composable
     override fun Content() {
         OctopusTheme {
-            InputField(
-                    input = text.value,
-                    hint = hint.value,
-                    modifier = Modifier.n(),
-                    enabled = enabled.value,
-                    statusText = helper.value,
-                    statusType = statusType.value,
-                    statusBehaviour = statusBehaviour.value,
-                    onInputValueChanged = { newText ->
+            octopusInputField(
+                    value = text.value,
+                    label = hint.value,
+                    modifier = Modifier.fillMaxWidth(),
+                    isEnabled = enabled.value,
+                    helperText = helper.value,
+                    icon = statusType.value,
+                    snackMode = statusBehaviour.value,
+                    onValueChange = { newText ->
                         textListeners.forEach {
                             // Listeners see the new text before the state is updated, so
                             // text.value still holds the previous input while they run.
@@ -69,40 +69,36 @@ class OctopusInputField(context: Context, attrs: AttributeSet?) :
                         }
                         text.value = newText
                     },
-                    onStatusTextChanged = { statusText ->
+                    onHelperTextChange = { statusText ->
                         helper.value = statusText
                     },
-                    onClearListener = clearListener,
-                    onActionKeyListener = actionKeyListener,
-                    onFocusChangedListener = focusListener,
-                    timestamp = timestamp.value,
-                    pendingFlag = pendingFlag.value,
+                    onClear = clearListener,
+                    keyboardActions = actionKeyListener,
+                    onFocusChanged = focusListener,
+                    focusRequestKey = timestamp.value,
+                    clearFocus = pendingFlag.value,
             )
         }
     }
 
     override fun applyAttributes(typedArray: TypedArray) {
-        text.value = typedArray.getString(OctopusAttrs.O) ?: ""
-        hint.value = typedArray.getString(OctopusAttrs.K) ?: ""
-        enabled.value = typedArray.getBoolean(OctopusAttrs.I, true)
-        val statusText = typedArray.getString(OctopusAttrs.M) ?: ""
-        val statusHelper = typedArray.getString(OctopusAttrs.J) ?: ""
+        text.value = typedArray.getString(OctopusAttrs.OctopusInputField_text) ?: ""
+        hint.value = typedArray.getString(OctopusAttrs.OctopusInputField_hint) ?: ""
+        enabled.value = typedArray.getBoolean(OctopusAttrs.OctopusInputField_enabled, true)
+        val statusText = typedArray.getString(OctopusAttrs.OctopusInputField_statusText) ?: ""
+        val statusHelper = typedArray.getString(OctopusAttrs.OctopusInputField_helperText) ?: ""
         // A non-empty status text wins over the helper attribute; both feed the same helper state,
         // so the field shows one line.
         helper.value = if (statusText.isEmpty()) statusHelper else statusText
         // -1 marks an absent attribute, so the STICKY default is kept unless the XML sets a value.
-        typedArray.getInteger(OctopusAttrs.L, -1).let {
-            if (it != -1) statusBehaviour.value = StatusBehaviour.fromValue(it)
+        typedArray.getInteger(OctopusAttrs.OctopusInputField_statusBehaviour, -1).let {
+            if (it != -1) statusBehaviour.value = StatusBehaviour.fromId(it)
         }
         // Same -1 sentinel; without the attribute statusType stays null, meaning no status is
         // shown.
-        typedArray.getInteger(OctopusAttrs.N, -1).let {
-            if (it != -1) statusType.value = StatusType.fromValue(it)
+        typedArray.getInteger(OctopusAttrs.OctopusInputField_statusType, -1).let {
+            if (it != -1) statusType.value = StatusType.fromId(it)
         }
-    }
-
-    override fun getStyleables(): IntArray {
-        return styleables
     }
 
     override fun getStyle(): OctopusStyle {
