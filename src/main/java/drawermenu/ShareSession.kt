@@ -22,7 +22,7 @@ class ShareSession : AnalyticsScreen() {
         private const val PROPERTY_WALLET_WIDGET_TYPE = "wallet_widget_type"
     }
 
-    override val cameraName = "Usage"
+    override val screenName = "Usage"
 
     fun trackSidebarViewed(
         isSignedIn: Boolean,

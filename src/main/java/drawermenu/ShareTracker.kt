@@ -4,7 +4,7 @@ import app.camera4.AnalyticsScreen
 
 class ShareTracker : AnalyticsScreen() {
 
-    override val cameraName = "Sidebar"
+    override val screenName = "Sidebar"
 
     fun trackAccountViewed() {
         trackEvent("Account Viewed")

@@ -1,10 +1,10 @@
 package app.dialog
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Implementers decide when and where the given dialog is shown.
  */
 interface AlertDialogConsumer {
-    fun show(dialog: b)
+    fun show(dialog: AlertDialog)
 }

@@ -9,6 +9,7 @@ import app.navigation5.ThemeProvider
 import app.schedulers.SchedulerProvider
 import app.viewscope.ViewScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
 
 /**
@@ -36,8 +37,7 @@ abstract class MviBottomSheet<vE : Any, S : Any> : BottomSheetDialogFragment(),
         return viewScope
     }
 
-    var disposables = io.reactivex.disposables.b()
-    override fun getThemeResId(): Int? = ThemeProvider.Defaults.defaultThemeResId(this)
+    var disposables = CompositeDisposable()
 
     open fun onViewReady(savedInstanceState: Bundle?) = MviView.ViewDefaults.attachDefaults(this, savedInstanceState)
 
@@ -55,7 +55,7 @@ abstract class MviBottomSheet<vE : Any, S : Any> : BottomSheetDialogFragment(),
 
     // Stop receiving state updates while paused
     override fun onPause() {
-        disposables.d()
+        disposables.clear()
         viewModel.stop()
         super.onPause()
     }
@@ -64,9 +64,9 @@ abstract class MviBottomSheet<vE : Any, S : Any> : BottomSheetDialogFragment(),
     override fun onResume() {
         super.onResume()
         // Rendering is moved to the main thread because render touches views.
-        disposables.b(
-            viewModel.getStateStream()
-                .observeOn(schedulers.mainThreadScheduler())
+        disposables.add(
+            viewModel.stateStream
+                .observeOn(schedulers.mainThreadScheduler)
                 .subscribe(this::render)
         )
         // Released after subscribing so state emitted on release reaches render.

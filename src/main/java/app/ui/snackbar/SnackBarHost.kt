@@ -18,10 +18,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 
 import app.resources.R
-import app.ui.style.BadgeStyle
 import app.compose.text.OctopusText
-import app.ui.text.TextStyle
-import app.ui.theme.Theme
+import app.ui.theme.OctopusTheme
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * The LaunchedEffect key is Unit, so the snackbar is shown once per entry into composition; later
@@ -112,7 +112,7 @@ fun SnackbarHostState.showNetworkError(
 @Composable
 fun snackBarHost(
     state: SnackbarHostState,
-    backgroundColor: Color = Theme.colors.snackBarBackground.value
+    backgroundColor: Color = OctopusTheme.colors.notification().backgroundColor()
 ) {
     SnackbarHost(
         hostState = state,
@@ -127,25 +127,25 @@ private fun snackBar(
     data: SnackbarData,
     color: Color
 ) {
-    val spacings = Theme.spacings
+    val spacings = OctopusTheme.spacings
     val backgroundModifier = Modifier
         .background(color)
     Row(
         modifier = backgroundModifier
             .padding(
-                start = spacings.startPadding,
-                top = spacings.verticalPadding,
-                end = spacings.endPadding,
-                bottom = spacings.verticalPadding
+                start = spacings.medium,
+                top = spacings.small,
+                end = spacings.small,
+                bottom = spacings.small
             ),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         OctopusText(
             text = data.message,
             modifier = Modifier
                 .weight(1f)
-                .padding(end = spacings.textEndPadding),
-            textStyle = TextStyle.BODY_2,
+                .padding(end = spacings.small),
+            style = TextStyle.BODY_2,
             badgeStyle = BadgeStyle.LIGHT,
         )
         data.actionLabel?.let {
@@ -154,7 +154,7 @@ private fun snackBar(
             TextButton(onClick = { data.performAction() }) {
                 Text(
                     text = it,
-                    color = Color.h(),
+                    color = OctopusTheme.colors.link.text.enabled.color,
                 )
             }
         }
