@@ -12,8 +12,8 @@ import app.chip.Chip2
 import app.chip.ChipAlignment
 import app.compose.demo.subSection
 import app.ui.theme.OctopusTheme
-import qa.b
-import qa.d_2
+import com.google.accompanist.flowlayout.FlowMainAxisAlignment
+import com.google.accompanist.flowlayout.FlowRow
 
 /**
  * A group of Octopus styled chips.
@@ -35,20 +35,20 @@ internal fun OctopusChipGroup(
         modifier = modifier
     ) {
         // The same theme spacing is used between chips in a row and between rows.
-        b(
-            horizontalArrangement = OctopusTheme.dimensions.chipGroup.spacing,
-            verticalArrangement = OctopusTheme.dimensions.chipGroup.spacing,
-            horizontalAlignment = when (alignment) {
+        FlowRow(
+            mainAxisSpacing = OctopusTheme.dimensions.chip.spacing,
+            crossAxisSpacing = OctopusTheme.dimensions.chip.spacing,
+            mainAxisAlignment = when (alignment) {
                 // The when must cover every ChipAlignment value, so adding one needs a branch
                 // here.
-                ChipAlignment.START -> d_2.Start
-                ChipAlignment.CENTER -> d_2.Center
+                ChipAlignment.START -> FlowMainAxisAlignment.Start
+                ChipAlignment.CENTER -> FlowMainAxisAlignment.Center
             }
         ) {
             // Chips are drawn in list order; each click reports the clicked chip's id, not its
             // index.
             chips.forEach { chip ->
-                OctopusChip(chip = chip, onChipClick = onChipClick)
+                OctopusChip(chip = chip, onClick = onChipClick)
             }
         }
     }
@@ -62,7 +62,7 @@ internal fun OctopusChipGroupDemoCompose(chipToggleListener: (isChecked: Boolean
     OctopusTheme {
         Column(
             verticalArrangement = Arrangement.spacedBy(
-                OctopusTheme.layout.spacing
+                OctopusTheme.dimensions.chip.spacing
             ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

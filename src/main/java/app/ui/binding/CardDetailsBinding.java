@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.aldenor.octopus.widget.OctopusIcon;
 import com.aldenor.octopus.widget.OctopusLoader;
 
-import callback.ClickListener;
+import callback.ClickCallback;
 import checkout.item.SelectableItem;
 import image.ImageBindings;
 import com.aldenor.app.BR;
@@ -25,7 +25,7 @@ import visibility.ViewBindingAdapters;
  * title 0x2, brand 0x4, type 0x8, shouldDisplayIcon 0x10, typeLoading2 0x20, model/all 0x1 and
  * full 0x40.
  */
-public class CardDetailsBinding extends IconBaseBinding implements ClickListener.ClickCallback {
+public class CardDetailsBinding extends IconBaseBinding implements ClickCallback.Listener {
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
     static {
@@ -60,7 +60,7 @@ public class CardDetailsBinding extends IconBaseBinding implements ClickListener
         this.loader.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickListener(this, 1);
+        clickListener = new ClickCallback(this, 1);
 
         invalidateAll();
     }
@@ -224,7 +224,7 @@ public class CardDetailsBinding extends IconBaseBinding implements ClickListener
     }
 
     @Override
-    public final void handleClick(int _internalCallbackNumber, View callbackArg_0) {
+    public final void onCallbackClick(int _internalCallbackNumber, View callbackArg_0) {
         // A click does nothing when no item is bound.
         SelectableItem item = this.mModel;
         boolean modelNotNullModelSwitchTypeLoadedElseTapped = (item != null);

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.OctopusLoader;
 
-import callback.ClickListener;
+import callback.ClickCallback;
 import checkout.item.SelectableItem;
 import image.ImageBindings;
 import com.aldenor.app.BR;
@@ -23,7 +23,7 @@ import visibility.ViewBindingAdapters;
  * SelectableItem. Each bit of dirtyFlags marks one field to re-read, and bit 0x80 means a full
  * rebind.
  */
-public class CardItemBinding extends IconBinding implements ClickListener.ClickCallback {
+public class CardItemBinding extends IconBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
@@ -63,7 +63,7 @@ public class CardItemBinding extends IconBinding implements ClickListener.ClickC
 
         // Callback id 1 is passed to handleClick. The id is ignored there because this row has
         // only one click target.
-        clickListener = new ClickListener(this, 1);
+        clickListener = new ClickCallback(this, 1);
 
         // Sets only bit 0x80. Every mask in executeBindings includes 0x80, so the first pass reads
         // and binds everything.
@@ -258,7 +258,7 @@ public class CardItemBinding extends IconBinding implements ClickListener.ClickC
     }
 
     @Override
-    public final void handleClick(int _internalCallbackNumber, View callbackArg_0) {
+    public final void onCallbackClick(int _internalCallbackNumber, View callbackArg_0) {
         // A click with no item bound does nothing.
         SelectableItem item = this.mModel;
         boolean modelNotNullModelSwitchTypeLoadedElseTapped = (item != null);

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickListener;
+import callback.ClickCallback;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import list.ListViewModel;
 
-public class ListBindingImpl extends ListBinding implements ClickListener.ClickCallback {
+public class ListBindingImpl extends ListBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -46,8 +46,8 @@ public class ListBindingImpl extends ListBinding implements ClickListener.ClickC
         this.mRoot.setTag(null);
         this.mNavBar.setTag(null);
         setRootTag(root);
-        mCallback1 = new ClickListener(this, 1);
-        mCallback2 = new ClickListener(this, 2);
+        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -107,7 +107,7 @@ public class ListBindingImpl extends ListBinding implements ClickListener.ClickC
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId  , View callbackArg_0) {
+    public final void onCallbackClick(int sourceId  , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 ListViewModel viewModel = mViewModel;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.ViewBackgroundAdapter;
-import callback.ClickListener;
+import callback.ClickCallback;
 import app.dratezo.intro.DrateZoIntroViewModel;
 import app.dratezo.intro.DrateZoStep;
 import app.dratezo.intro.IntroViewBinder;
@@ -16,7 +16,7 @@ import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import app.resources.ResourceIds;
 
-public class MainPagerBindingImpl extends MainPagerBinding implements ClickListener.ClickCallback {
+public class MainPagerBindingImpl extends MainPagerBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -47,8 +47,8 @@ public class MainPagerBindingImpl extends MainPagerBinding implements ClickListe
         this.mContainer.setTag(null);
         this.mNavBar.setTag(null);
         setRootTag(root);
-        mCallback1 = new ClickListener(this, 1);
-        mCallback2 = new ClickListener(this, 2);
+        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -156,7 +156,7 @@ public class MainPagerBindingImpl extends MainPagerBinding implements ClickListe
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId  , View callbackArg_0) {
+    public final void onCallbackClick(int sourceId  , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 DrateZoIntroViewModel viewModel = mViewModel;

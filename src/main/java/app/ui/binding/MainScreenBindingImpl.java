@@ -19,12 +19,12 @@ import com.aldenor.octopus.widget.OctopusText;
 
 import adapters.ListBindingAdapters;
 import adapters.ViewBindingAdapters;
-import callback.ClickListener;
+import callback.ClickCallback;
 import checkout.item.PaymentScreenModel;
 import checkout.item.SelectableItem;
 import payment.card.CardPaymentPresenter;
 
-public class MainScreenBindingImpl extends MainScreenBinding implements ClickListener.ClickCallback {
+public class MainScreenBindingImpl extends MainScreenBinding implements ClickCallback.Listener {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -119,9 +119,9 @@ public class MainScreenBindingImpl extends MainScreenBinding implements ClickLis
     this.navBar.setTag(null);
     setRootTag(root);
     // listeners
-    this.onActionClick = new ClickListener(this, 1);
-    this.onNavigationClick = new ClickListener(this, 2);
-    this.onContainerClick = new ClickListener(this, 3);
+    this.onActionClick = new ClickCallback(this, 1);
+    this.onNavigationClick = new ClickCallback(this, 2);
+    this.onContainerClick = new ClickCallback(this, 3);
     invalidateAll();
   }
   @Override

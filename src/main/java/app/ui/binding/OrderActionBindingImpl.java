@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.ImageBindings;
-import callback.ClickListener;
+import callback.ClickCallback;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import payment.PaymentDetail;
 import screen.ButtonScreenModel;
 
-public class OrderActionBindingImpl extends ActionButtonsBinding implements ClickListener.ClickCallback {
+public class OrderActionBindingImpl extends ActionButtonsBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
@@ -47,8 +47,8 @@ public class OrderActionBindingImpl extends ActionButtonsBinding implements Clic
         this.bodyText.setTag(null);
         this.icon.setTag(null);
         setRootTag(root);
-        mCallback1 = new ClickListener(this, 1);
-        mCallback2 = new ClickListener(this, 2);
+        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -151,7 +151,7 @@ public class OrderActionBindingImpl extends ActionButtonsBinding implements Clic
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 ButtonScreenModel viewModel = this.viewModel;

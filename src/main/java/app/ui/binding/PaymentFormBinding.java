@@ -13,7 +13,7 @@ import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonTertiary;
 
-import callback.ClickListener;
+import callback.ClickCallback;
 import payment.card.CardPaymentPresenter;
 import com.aldenor.app.BR;
 import app.featureflags2.LayoutIds;
@@ -25,7 +25,7 @@ import visibility.ViewBindingAdapters;
  * cardScanningAllowed2 0x4, readiness 0x8, paymentPosting 0x10, 0x20 and 0x40 (set only by a full
  * rebind here), and full 0x80.
  */
-public class PaymentFormBinding extends PaymentFormBaseBinding implements ClickListener.ClickCallback {
+public class PaymentFormBinding extends PaymentFormBaseBinding implements ClickCallback.Listener {
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     static {
@@ -81,8 +81,8 @@ public class PaymentFormBinding extends PaymentFormBaseBinding implements ClickL
         this.icon.setTag(null);
         setRootTag(root);
         // listeners
-        iconClickListener = new ClickListener(this, 1);
-        tertiaryClickListener = new ClickListener(this, 2);
+        iconClickListener = new ClickCallback(this, 1);
+        tertiaryClickListener = new ClickCallback(this, 2);
         invalidateAll();
     }
 
@@ -275,7 +275,7 @@ public class PaymentFormBinding extends PaymentFormBaseBinding implements ClickL
     }
 
     @Override
-    public final void handleClick(int _internalCallbackNumber, View callbackArg_0) {
+    public final void onCallbackClick(int _internalCallbackNumber, View callbackArg_0) {
         // Case 1 is the icon and case 2 is the secondary button. Both are ignored while no
         // presenter is set.
         switch(_internalCallbackNumber) {

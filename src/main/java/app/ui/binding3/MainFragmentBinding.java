@@ -18,7 +18,7 @@ import com.aldenor.octopus.widget.OctopusLoader;
 import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
-import com.aldenor.shell.ui.widget.NonSwipeableViewPager;
+import com.aldenor.ui.widget.NonSwipeableViewPager;
 
 import app.store.HowToLayoutIds;
 import howto2.HowToViewModel;

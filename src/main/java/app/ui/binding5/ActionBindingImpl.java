@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 import action.ActionViewModel;
 import feature.BindingVariables;
 import app.featureflags2.ViewIds;
-import callback.ClickListener;
+import callback.ClickCallback;
 
 /**
  * Binding for the action layout; only click listeners are bound, so view model property changes
  * never update views.
  */
-public class ActionBindingImpl extends ActionBinding implements ClickListener.ClickHandler {
+public class ActionBindingImpl extends ActionBinding implements ClickCallback.Listener {
 
     public final ConstraintLayout rootLayout;
     public final View.OnClickListener firstClickListener;
@@ -54,8 +54,8 @@ public class ActionBindingImpl extends ActionBinding implements ClickListener.Cl
         this.rootLayout.setTag((Object) null);
         this.actionText.setTag((Object) null);
         this.setRootTag(root);
-        this.firstClickListener = (View.OnClickListener) new ClickListener(this, 1);
-        this.secondClickListener = (View.OnClickListener) new ClickListener(this, 2);
+        this.firstClickListener = (View.OnClickListener) new ClickCallback(this, 1);
+        this.secondClickListener = (View.OnClickListener) new ClickCallback(this, 2);
         this.invalidateAll();
     }
 
@@ -136,7 +136,7 @@ public class ActionBindingImpl extends ActionBinding implements ClickListener.Cl
     }
 
     @Override
-    public final void onClick(final int sourceId, final View view) {
+    public final void onCallbackClick(final int sourceId, final View view) {
         boolean b = false;
         switch (sourceId) {
             case 1: {

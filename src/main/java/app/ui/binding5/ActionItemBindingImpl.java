@@ -16,12 +16,12 @@ import app.account.AccountViewModel;
 import app.account.MenuAction;
 import adapters.ViewBindingAdapters;
 import app.BindingVariables;
-import callback.ClickListener;
+import callback.ClickCallback;
 
 /**
  * A menu row binding. Tapping the row passes its MenuAction to the view model.
  */
-public class ActionItemBindingImpl extends ActionItemBinding implements ClickListener.ClickHandler {
+public class ActionItemBindingImpl extends ActionItemBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -197,12 +197,12 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickLis
         this.setRootTag(root);
         // The listener id 1 is passed back as clickIndex. There is only one listener, so onClick
         // ignores it.
-        this.rowClickListener = new ClickListener(this, 1);
+        this.rowClickListener = new ClickCallback(this, 1);
         this.invalidateAll();
     }
 
     @Override
-    public final void onClick(int clickIndex, View view) {
+    public final void onCallbackClick(int clickIndex, View view) {
         // Both fields are read at tap time, so the row acts on the newest values even if no rebind
         // has run yet. A null view model makes the tap do nothing.
         MenuAction itemType = this.itemType;

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import bindings.StatusBindingAdapter;
 import ble.BleConnection;
-import callback.ClickListener;
+import callback.ClickCallback;
 import report.ReportService;
 import resources.BindingVariables;
 import app.featureflags2.ViewIds;
@@ -23,7 +23,7 @@ import scooter.ble.StateSnapshot;
  * Concrete connection binding: dirty bit 0x1 is the view model reference, 0x2 its state property,
  * 0x4 the one-time listener setup.
  */
-public class ConnectionBindingImpl extends ConnectionBinding implements ClickListener.ClickHandler {
+public class ConnectionBindingImpl extends ConnectionBinding implements ClickCallback.Listener {
 
    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -72,9 +72,9 @@ public class ConnectionBindingImpl extends ConnectionBinding implements ClickLis
       this.connectButton.setTag(null);
       setRootTag(root);
       // listeners
-      this.connectClickListener = new ClickListener(this, 2);
-      this.retryClickListener = new ClickListener(this, 3);
-      this.cancelClickListener = new ClickListener(this, 1);
+      this.connectClickListener = new ClickCallback(this, 2);
+      this.retryClickListener = new ClickCallback(this, 3);
+      this.cancelClickListener = new ClickCallback(this, 1);
       // Sets only the listener bit; the pending view model bit is added when a view model is set.
       invalidateAll();
    }
@@ -179,7 +179,7 @@ public class ConnectionBindingImpl extends ConnectionBinding implements ClickLis
     * Clicks before a view model is set, or after it is set to null, are ignored.
     */
    @Override
-   public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+   public final void onCallbackClick(int sourceId , View callbackArg_0) {
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel

@@ -17,7 +17,7 @@ import app.vehicle3.LoginViewModel;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import adapters.ViewAdapters;
-import callback.ClickListener;
+import callback.ClickCallback;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 
@@ -25,7 +25,7 @@ import app.featureflags2.ViewIds;
  * Data binding class for the password dialog layout. It tracks pending work in the dirtyFlags
  * bitmask and pushes view-model values into the views in executeBindings.
  */
-public class ControlPanelBinding extends PairingDialogBinding implements ClickListener.ClickHandler {
+public class ControlPanelBinding extends PairingDialogBinding implements ClickCallback.Listener {
 
     /**
      * No layouts are included, so mapBindings gets null here.
@@ -121,8 +121,8 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickLi
         setRootTag(view);
         // The ids given here are the sourceId values that handleClick switches on. Id 2 reaches
         // submitPassword and id 1 reaches navigateBack.
-        this.backClickListener = new ClickListener(this, 2);
-        this.sendClickListener = new ClickListener(this, 1);
+        this.backClickListener = new ClickCallback(this, 2);
+        this.sendClickListener = new ClickCallback(this, 1);
 
         // Sets bit 0x80, so the first executeBindings also attaches listeners and watchers.
         invalidateAll();
@@ -336,7 +336,7 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickLi
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onCallbackClick(int sourceId, View view) {
         boolean viewModelNotNull;
         switch (sourceId) {
             case 1: {

@@ -22,7 +22,7 @@ import com.aldenor.mytier.ui.dashboard.DashboardViewModel;
 
 import scooter.ble.StateSnapshot;
 
-import callback.ClickListener;
+import callback.ClickCallback;
 import com.aldenor.app.BR;
 import res.Drawables;
 import app.featureflags2.ViewIds;
@@ -33,7 +33,7 @@ import stateadapters.StateBindingAdapter;
  * model or enabled, 0x2 vehicleStatus, 0x4 connectionState, 0x8 refreshing, 0x10 ready, 0x20 full
  * invalidation. 0x40 and 0x80 are set inside executeBindings only.
  */
-public class DashboardContentBinding extends DashboardBinding implements ClickListener.ClickHandler {
+public class DashboardContentBinding extends DashboardBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -110,14 +110,14 @@ public class DashboardContentBinding extends DashboardBinding implements ClickLi
         // These ids are the cases in handleClick. The listener names do not decide the action;
         // only the id passed here does. For example, hornClickListener uses id 2 and reaches
         // emitAlert.
-        this.infoClickListener = new ClickListener(this, 4);
-        this.lockClickListener = new ClickListener(this, 8);
-        this.stopClickListener = new ClickListener(this, 5);
-        this.settingsClickListener = new ClickListener(this, 1);
-        this.startClickListener = new ClickListener(this, 6);
-        this.hornClickListener = new ClickListener(this, 2);
-        this.addressClickListener = new ClickListener(this, 3);
-        this.statusClickListener = new ClickListener(this, 7);
+        this.infoClickListener = new ClickCallback(this, 4);
+        this.lockClickListener = new ClickCallback(this, 8);
+        this.stopClickListener = new ClickCallback(this, 5);
+        this.settingsClickListener = new ClickCallback(this, 1);
+        this.startClickListener = new ClickCallback(this, 6);
+        this.hornClickListener = new ClickCallback(this, 2);
+        this.addressClickListener = new ClickCallback(this, 3);
+        this.statusClickListener = new ClickCallback(this, 7);
 
         invalidateAll();
     }
@@ -310,7 +310,7 @@ public class DashboardContentBinding extends DashboardBinding implements ClickLi
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onCallbackClick(int sourceId, View view) {
         boolean viewModelNotNull;
         switch (sourceId) {
             case 1: {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import bindings.StatusBindingAdapter;
-import callback.ClickListener;
+import callback.ClickCallback;
 import app.vehicle2.VehiclePasswordViewModel;
 import resources.BindingVariables;
 import app.featureflags2.ViewIds;
@@ -20,7 +20,7 @@ import text.TextBindingAdapter;
 /**
  * Concrete binding: 0x1 view model, 0x2 password, 0x4 expanded, 0x8 label, 0x10 listeners.
  */
-public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickListener.ClickHandler {
+public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickCallback.Listener {
 
    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -68,9 +68,9 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickLis
       this.detailText.setTag(null);
       setRootTag(root);
       // listeners
-      this.retryClickListener = new ClickListener(this, 2);
-      this.connectClickListener = new ClickListener(this, 3);
-      this.cancelClickListener = new ClickListener(this, 1);
+      this.retryClickListener = new ClickCallback(this, 2);
+      this.connectClickListener = new ClickCallback(this, 3);
+      this.cancelClickListener = new ClickCallback(this, 1);
       invalidateAll();
    }
 
@@ -184,7 +184,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickLis
    }
 
    @Override
-   public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+   public final void onCallbackClick(int sourceId , View callbackArg_0) {
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel

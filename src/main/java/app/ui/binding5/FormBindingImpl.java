@@ -20,13 +20,13 @@ import viewadapter.ViewAdapters;
 import viewadapter.ViewBindingAdapters;
 import feature.BindingVariables;
 import app.featureflags2.ViewIds;
-import callback.ClickListener;
+import callback.ClickCallback;
 
 /**
  * Binding for the form layout; the view model is watched as observable slot 0 and its property
  * changes are tracked as bits in dirtyFlags.
  */
-public class FormBindingImpl extends InputBinding implements ClickListener.ClickHandler {
+public class FormBindingImpl extends InputBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewIds;
@@ -79,8 +79,8 @@ public class FormBindingImpl extends InputBinding implements ClickListener.Click
         this.inputField.setTag((Object)null);
         this.submitButton.setTag((Object)null);
         this.setRootTag(root);
-        this.firstClickListener = (View.OnClickListener)new ClickListener(this, 1);
-        this.secondClickListener = (View.OnClickListener)new ClickListener(this, 2);
+        this.firstClickListener = (View.OnClickListener)new ClickCallback(this, 1);
+        this.secondClickListener = (View.OnClickListener)new ClickCallback(this, 2);
         // Schedules the first executeBindings, which attaches the listeners through bit 0x20.
         this.invalidateAll();
     }
@@ -235,7 +235,7 @@ public class FormBindingImpl extends InputBinding implements ClickListener.Click
     }
 
     @Override
-    public final void onClick(final int sourceId, final View view) {
+    public final void onCallbackClick(final int sourceId, final View view) {
         boolean b = false;
         switch (sourceId) {
             case 1: {

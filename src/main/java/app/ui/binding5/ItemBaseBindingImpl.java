@@ -11,12 +11,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import vehicle.pairing.VehicleSelectionItem;
 import app.BindingVariables;
-import callback.ClickListener;
+import callback.ClickCallback;
 
 /**
  * Binding for a vehicle row: shows the device name and selects the vehicle on tap.
  */
-public class ItemBaseBindingImpl extends ItemBaseBinding implements ClickListener.ClickHandler {
+public class ItemBaseBindingImpl extends ItemBaseBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -137,12 +137,12 @@ public class ItemBaseBindingImpl extends ItemBaseBinding implements ClickListene
         this.itemTitle = (TextView)bindings[1];
         this.itemTitle.setTag(null);
         this.setRootTag(root);
-        this.itemClickListener = new ClickListener(this, 1);
+        this.itemClickListener = new ClickCallback(this, 1);
         this.invalidateAll();
     }
 
     @Override
-    public final void onClick(int clickIndex, View view) {
+    public final void onCallbackClick(int clickIndex, View view) {
         VehicleSelectionItem itemViewModel = this.itemViewModel;
 
         boolean itemViewModelNotNull = false;

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 import app.account.AccountViewModel;
 
-import callback.ClickListener;
+import callback.ClickCallback;
 import com.aldenor.app.BR;
 
 /**
  * Binding for a clickable frame that forwards clicks to the account view model. Bit 0x1 marks the
  * view model and 0x2 marks a full invalidation.
  */
-public class OverlayBinding extends DeviceItemBinding implements ClickListener.ClickHandler {
+public class OverlayBinding extends DeviceItemBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     /**
@@ -79,7 +79,7 @@ public class OverlayBinding extends DeviceItemBinding implements ClickListener.C
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onCallbackClick(int sourceId, View view) {
         AccountViewModel vm = this.viewModel;
         boolean viewModelNotNull = (vm != null);
         if (viewModelNotNull) {
@@ -123,7 +123,7 @@ public class OverlayBinding extends DeviceItemBinding implements ClickListener.C
         this.frame.setTag(null);
 
         setRootTag(view);
-        this.clickListener = new ClickListener(this, 1);
+        this.clickListener = new ClickCallback(this, 1);
 
         invalidateAll();
     }

@@ -15,12 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import app.navigation3.NavigationEvents;
 import app.BindingVariables;
 import app.featureflags2.ViewIds;
-import callback.ClickListener;
+import callback.ClickCallback;
 
 /**
  * Binding for a pairing guide page with next and back buttons that report to the navigation model.
  */
-public class PairingGuideBindingImpl extends PairingGuideBinding implements ClickListener.ClickHandler {
+public class PairingGuideBindingImpl extends PairingGuideBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -123,13 +123,13 @@ public class PairingGuideBindingImpl extends PairingGuideBinding implements Clic
         this.backButton.setTag(null);
         this.setRootTag(root);
         // The ids 2 and 1 become clickIndex in onClick, so they must stay in step with its cases.
-        this.backClickListener = new ClickListener(this, 2);
-        this.nextClickListener = new ClickListener(this, 1);
+        this.backClickListener = new ClickCallback(this, 2);
+        this.nextClickListener = new ClickCallback(this, 1);
         this.invalidateAll();
     }
 
     @Override
-    public final void onClick(int clickIndex, View view) {
+    public final void onCallbackClick(int clickIndex, View view) {
         NavigationEvents pairingViewModel;
         boolean pairingViewModelNotNull;
         switch (clickIndex) {

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import callback.ClickListener;
+import callback.ClickCallback;
 import counter.CounterStore;
 import resources.BindingVariables;
 import app.featureflags2.ViewIds;
@@ -20,7 +20,7 @@ import app.featureflags2.ViewIds;
 /**
  * Concrete primary button binding: bit 0x1 is the view model, 0x2 the one-time listener setup.
  */
-public class PrimaryButtonBindingImpl extends PrimaryButtonBinding implements ClickListener.ClickHandler {
+public class PrimaryButtonBindingImpl extends PrimaryButtonBinding implements ClickCallback.Listener {
 
    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -61,9 +61,9 @@ public class PrimaryButtonBindingImpl extends PrimaryButtonBinding implements Cl
       this.primaryButton.setTag(null);
       setRootTag(root);
       // listeners
-      this.actionClickListener = new ClickListener(this, 3);
-      this.closeClickListener = new ClickListener(this, 1);
-      this.primaryClickListener = new ClickListener(this, 2);
+      this.actionClickListener = new ClickCallback(this, 3);
+      this.closeClickListener = new ClickCallback(this, 1);
+      this.primaryClickListener = new ClickCallback(this, 2);
       invalidateAll();
    }
 
@@ -138,7 +138,7 @@ public class PrimaryButtonBindingImpl extends PrimaryButtonBinding implements Cl
    }
 
    @Override
-   public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+   public final void onCallbackClick(int sourceId , View callbackArg_0) {
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel

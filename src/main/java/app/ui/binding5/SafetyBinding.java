@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
-import com.aldenor.shell.ui.widget.NonSwipeableViewPager;
+import com.aldenor.ui.widget.NonSwipeableViewPager;
 import com.aldenor.mytier.ui.safety.SafetyViewModel;
 
 /**

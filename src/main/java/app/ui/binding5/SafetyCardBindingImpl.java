@@ -10,17 +10,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
-import com.aldenor.shell.ui.widget.NonSwipeableViewPager;
+import com.aldenor.ui.widget.NonSwipeableViewPager;
 import com.aldenor.mytier.ui.safety.SafetyViewModel;
 
 import app.BindingVariables;
 import app.featureflags2.ViewIds;
-import callback.ClickListener;
+import callback.ClickCallback;
 
 /**
  * Binding for the safety card. Its close button calls the view model's primary action.
  */
-public class SafetyCardBindingImpl extends SafetyBinding implements ClickListener.ClickHandler {
+public class SafetyCardBindingImpl extends SafetyBinding implements ClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -123,12 +123,12 @@ public class SafetyCardBindingImpl extends SafetyBinding implements ClickListene
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
-        this.detailClickListener = new ClickListener(this, 1);
+        this.detailClickListener = new ClickCallback(this, 1);
         this.invalidateAll();
     }
 
     @Override
-    public final void onClick(int clickIndex, View view) {
+    public final void onCallbackClick(int clickIndex, View view) {
         // Tapping close calls onPrimaryAction, not a close handler. A null model makes the tap do
         // nothing.
         SafetyViewModel safety = this.safetyViewModel;
