@@ -29,6 +29,8 @@ data class OctopusShapes(
 ) {
     val ripple: Shape get() = CircleShape
     val medium: Shape get() = card
+    val rounded: Shape get() = CircleShape
+    val indicator: Shape get() = pill
 
     fun shape(): Shape = card
 

@@ -1,31 +1,36 @@
 package octopus.compose.widget
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.compose.icon.OctopusIcon
 import app.icons.Icon
-import app.ui.theme.OctopusTheme
+import brilatia.OctopusIconButton
+
+/** The icons of a screen's navigation button. */
+enum class IconType(val icon: Icon) {
+    BACK(Icon.ARROW_BACK),
+}
 
 /**
- * The back button at the top of a screen: the back arrow, tapped to leave.
+ * The navigation button at the top of a screen: an Octopus icon button without background that
+ * calls [onClick]; [contentDescription] is what accessibility services read for it.
  */
 @Composable
 fun IconButtonComposable(
-    onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    contentDescription: String? = null
+    icon: IconType = IconType.BACK,
+    contentDescription: String? = null,
+    onClick: () -> Unit,
 ) {
-    Box(
-        modifier = modifier
-            .clickable(onClick = onClick)
-            .semantics { contentDescription?.let { this.contentDescription = it } }
-            .padding(OctopusTheme.spacings.medium)
-    ) {
-        OctopusIcon(icon = Icon.ARROW_BACK)
-    }
+    OctopusIconButton.iconButton(
+        iconType = icon.icon,
+        modifier = if (contentDescription != null) {
+            modifier.semantics { this.contentDescription = contentDescription }
+        } else {
+            modifier
+        },
+        inverted = false,
+        onClick = onClick,
+    )
 }

@@ -1,13 +1,26 @@
 package com.aldenor.octopus.widget
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
-import androidx.cardview.widget.CardView
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.aldenor.app.R
+import tokens.ButtonTokens
 
 /**
- * The design system's card: a container with rounded corners on the card surface.
+ * The Octopus card for layouts: a container on the card's background, with its rounded corners.
  */
 class OctopusCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : CardView(context, attrs)
+) : FrameLayout(context, attrs) {
+
+    init {
+        background = GradientDrawable().apply {
+            cornerRadius = resources.getDimension(ButtonTokens.defaultRadius)
+            setColor(ContextCompat.getColor(context, R.color.white))
+        }
+        clipToOutline = true
+    }
+}
