@@ -34,7 +34,8 @@ internal class CustomerStandIn {
                 if (bool(body, "accepted") == true) it.steps += "terms_and_conditions_accepted"
                 field(body, "locale")?.let { locale -> it.fields["locale"] = locale }
             }.let { 200 to data(it) }
-            "POST /v1/registration/customer/personal-data", "POST /v1/registration/sso/details" -> customer?.let {
+            "POST /v1/registration/customer/personal-data", "POST /v1/registration/sso/details",
+            "POST /v1/registration/email/details" -> customer?.let {
                 for (name in listOf("firstName", "lastName", "email", "phoneNumber", "locale")) {
                     field(body, name)?.let { value -> it.fields[name] = value }
                 }

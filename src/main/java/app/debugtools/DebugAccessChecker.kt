@@ -17,12 +17,12 @@ class DebugAccessChecker(
     /**
      * A missing customer counts as not collapsed.
      */
-    override fun isCollapsed(): Boolean = customerUseCase.getCustomer()?.isTierEmployee ?: false
+    override fun isCollapsed(): Boolean = customerUseCase.getCustomer()?.isTierEmployee() ?: false
     /**
      * Needs the same access as visibility, plus the map debug preference turned on.
      */
     override fun isPinned(): Boolean = isVisible() && internalToolsRepository.isMapDebugInfoEnabled()
 
     private fun canAccessInternalTools(customer: Customer?): Boolean =
-        !configProvider.isUpdateRequired() && ((customer?.isTierEmployee ?: false) || configProvider.isForced())
+        !configProvider.isUpdateRequired() && ((customer?.isTierEmployee() ?: false) || configProvider.isForced())
 }

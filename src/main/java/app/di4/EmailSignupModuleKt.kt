@@ -1,10 +1,10 @@
 package app.di4
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.email.signup.data.PersonalDetailsDataSource
 import com.aldenor.email.signup.data.PersonalDetailsDataSourceImpl
 import email.signup.CreateCustomerUseCase
-import email.signup.CreateCustomerUseCaseImpl
+import email.signup.SubmitEmailPersonalDetailsUseCaseImpl
 import emailsignup.EmailSignupConfig
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -13,7 +13,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import app.email.personaldetails.EmailPersonalDetailsScreenViewModelImpl
-import registrationtracking.RegistrationTracker
+import registration.analytics.RegistrationEvents
 import registrationtracking.RegistrationTrackerImpl
 import retrofit2.Retrofit
 import app.email.SignupUseCase
@@ -26,7 +26,7 @@ private val emailSignupModule = module {
     factory {
         PersonalDetailsDataSourceImpl(
             retrofit = get<Retrofit>(named("platform.api.retrofit")),
-            token = get()
+            moshi = get()
         )
     } bind PersonalDetailsDataSource::class
 
@@ -39,23 +39,23 @@ private val emailSignupModule = module {
     // instance.
     factory {
         RegistrationTrackerImpl()
-    } binds arrayOf(AnalyticsScreen::class, RegistrationTracker::class)
+    } binds arrayOf(AnalyticsScreen::class, RegistrationEvents::class)
 
     factory {
-        CreateCustomerUseCaseImpl(
+        SubmitEmailPersonalDetailsUseCaseImpl(
             customerUseCase = get(),
-            signupUseCase = get<SignupUseCase>(),
+            personalDetailsRepository = get<SignupUseCase>(),
             referralUseCase = get(),
-            coroutineDispatchers = get()
+            dispatcherProvider = get()
         )
     } bind CreateCustomerUseCase::class
 
     // Scoped to the Android view model lifecycle, unlike the plain factories above.
     viewModel {
         EmailPersonalDetailsScreenViewModelImpl(
-            registrationTracker = get<RegistrationTracker>(),
-            createCustomerUseCase = get<CreateCustomerUseCase>(),
-            snackbarPresenter = get()
+            emailSignupTracker = get<RegistrationEvents>(),
+            submitEmailPersonalDetailsUseCase = get<CreateCustomerUseCase>(),
+            showSnackbarUseCase = get()
         )
     }
 }

@@ -3,6 +3,7 @@ package app.di4
 import com.aldenor.internalsettings.presentation.InternalSettingsViewModel
 import com.aldenor.internalsettings.presentation.ShakeToOpenSettingsPluginImpl
 import app.dialog.FeatureFlags
+import app.navigation5.DestinationListener
 import debugsettings.ShakeToOpenSettingsPlugin
 import app.debugtools.DebugAccessChecker
 import app.debugtools.DebugPreferences
@@ -10,9 +11,8 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import routing.RouteResolver
 import app.ids.RouteConfigurer
-import app.ui.BaseViewModel
+import com.aldenor.ui.base.BaseViewModel
 
 // The receiver is not used; the same module instance is always returned
 fun RouteConfigurer.internalSettingsModule(): Module = internalSettingsModule
@@ -25,19 +25,19 @@ private val internalSettingsModule = module {
     val routeConfigurer = RouteConfigurer()
 
     // Qualified route resolver, created as soon as the module is loaded
-    single<RouteResolver>(
+    single<DestinationListener>(
         named("InternalSettingsRouteResolver"),
         createdAtStart = true
     ) {
-        // Wraps the unqualified RouteResolver; the qualified result must stay distinct or this
+        // Wraps the unqualified DestinationListener; the qualified result must stay distinct or this
         // definition would resolve to itself.
-        routeConfigurer.applyRouteDefaults(get<RouteResolver>())
+        routeConfigurer.applyRouteDefaults(get<DestinationListener>())
     }
 
     // One DebugPreferences for the app, so the checker and the view model share its state.
     single<DebugPreferences> {
         DebugPreferences(
-            sharedPreferencesManager = get()
+            preferencesManager = get()
         )
     }
 
@@ -46,8 +46,8 @@ private val internalSettingsModule = module {
     factory {
         DebugAccessChecker(
             customerUseCase = get(),
-            appVersionInfo = get(),
-            debugPreferences = get()
+            configProvider = get(),
+            internalToolsRepository = get()
         )
     } bind FeatureFlags::class
 

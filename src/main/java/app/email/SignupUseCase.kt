@@ -1,6 +1,6 @@
 package app.email
 
-import app.result.ApiResult
+import app.result.TierResult
 import com.aldenor.email.signup.data.PersonalDetailsDataSource
 import com.aldenor.shell.model.Customer
 
@@ -12,8 +12,8 @@ class SignupUseCase(private val dataSource: PersonalDetailsDataSource) {
         firstName: String,
         lastName: String,
         referralCode: String,
-    ): ApiResult<Customer> {
+    ): TierResult<Customer?> {
         // The result, success or failure, is passed back unchanged.
-        return dataSource.signUp(firstName, lastName, referralCode)
+        return dataSource.submitPersonalDetails(firstName, lastName, referralCode)
     }
 }

@@ -5,11 +5,10 @@ import app.coroutines.completableToSuspendable
 import app.customer.CustomerUseCase
 import app.email.SignupUseCase
 import app.logging.Logger
-import app.referral.ReferralUseCase
-import app.result.AppResult
-import app.result.isError
+import app.result.TierResult
 import com.aldenor.shell.model.Customer
-import io.reactivex.b
+import io.reactivex.Completable
+import referral.ReferralUseCase
 import kotlinx.coroutines.withContext
 
 public class SubmitEmailPersonalDetailsUseCaseImpl(
@@ -22,36 +21,36 @@ public class SubmitEmailPersonalDetailsUseCaseImpl(
     /**
      * Returns a sign-up error unchanged; the referral step runs only after a successful sign-up.
      */
-    override suspend fun execute(firstName: String?, lastName: String?): AppResult<Customer> = withContext(
+    override suspend fun execute(firstName: String?, lastName: String?): TierResult<Customer> = withContext(
         dispatcherProvider.ioDispatcher()
     ) {
-        val customerData = personalDetailsRepository.signUp(firstName, lastName, null)
+        val customerData = personalDetailsRepository.signUp(firstName.orEmpty(), lastName.orEmpty(), "")
 
-        if (customerData.isError()) return@withContext customerData
+        if (customerData is TierResult.Error) return@withContext customerData
         // Guards the cast below; any non-error result must be Success.
-        require(customerData is AppResult.Success) { "TierResult should be a success" }
-        val customer = customerData.get()
+        require(customerData is TierResult.Success) { "TierResult should be a success" }
+        val customer = requireNotNull(customerData.data)
 
         // Waits for the referral redemption and then for the customer stream to complete before
         // returning.
-        submitReferralCode().d(customerUseCase.observeCustomer().ignoreElements()).completableToSuspendable()
+        submitReferralCode().andThen(customerUseCase.fetchCustomer().ignoreElements()).completableToSuspendable()
 
-        val success = AppResult.Success(customer)
+        val success = TierResult.Success(customer)
 
         return@withContext success
     }
 
-    private fun submitReferralCode(): b {
-        val invitationCode = referralUseCase.referralCode()
+    private fun submitReferralCode(): Completable {
+        val invitationCode = referralUseCase.getReferralCode()
         // An empty referral code skips redemption entirely.
         return if (invitationCode.isNotEmpty()) {
             referralUseCase
-                .redeem(invitationCode)
-                .C { throwable ->
-                    Logger.log("Failed to submit referral code: $throwable")
+                .submitReferralCode(invitationCode)
+                .onErrorResumeNext { throwable: Throwable ->
+                    Logger.d("Failed to submit referral code: $throwable")
                     // Redemption errors are logged and swallowed so they never fail sign-up.
-                    b.h()
+                    Completable.complete()
                 }
-        } else b.h()
+        } else Completable.complete()
     }
 }

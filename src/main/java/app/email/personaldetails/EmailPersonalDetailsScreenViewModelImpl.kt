@@ -10,7 +10,7 @@ import com.aldenor.shell.network.api.dto.NetworkError
 import email.signup.CreateCustomerUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import registration.analytics.RegistrationEvents
-import wt0.a
+import timber.log.Timber
 
 internal class EmailPersonalDetailsScreenViewModelImpl(
   private val emailSignupTracker: RegistrationEvents,
@@ -30,7 +30,7 @@ internal class EmailPersonalDetailsScreenViewModelImpl(
     showSnackbarUseCase.showMessage(resId, activity)
     // Clearing the error after showing it keeps the snackbar from being shown again on the next
     // state emission.
-    emitState { copy(submitErrorRes = null) }
+    updateState { it.copy(submitErrorRes = null) }
   }
 
   override fun onBackClicked() {
@@ -40,12 +40,12 @@ internal class EmailPersonalDetailsScreenViewModelImpl(
   override fun onFirstNameChanged(firstName: String) {
     firstNameFlow.value = firstName
     // Typing clears that field's validation error straight away.
-    emitState { copy(firstName = firstName, firstNameValidationErrorRes = null) }
+    updateState { it.copy(firstName = firstName, firstNameValidationErrorRes = null) }
   }
 
   override fun onLastNameChanged(lastName: String) {
     lastNameFlow.value = lastName
-    emitState { copy(lastName = lastName, lastNameValidationErrorRes = null) }
+    updateState { it.copy(lastName = lastName, lastNameValidationErrorRes = null) }
   }
 
   override fun handleViewEvent(event: Unit) {
@@ -53,23 +53,23 @@ internal class EmailPersonalDetailsScreenViewModelImpl(
   }
 
   override fun onSubmit(onCompleted: () -> Unit) {
-    asyncTask {
+    launchTask {
       // Only the first empty field is flagged per submit; last name is checked after first name is
       // filled.
       if (firstNameFlow.value.isEmpty()) {
-        emitState { copy(firstNameValidationErrorRes = ResourceIds.requiredFieldError) }
-        return@asyncTask
+        updateState { it.copy(firstNameValidationErrorRes = ResourceIds.requiredFieldError) }
+        return@launchTask
       }
 
       if (lastNameFlow.value.isEmpty()) {
-        emitState { copy(lastNameValidationErrorRes = ResourceIds.requiredFieldError) }
-        return@asyncTask
+        updateState { it.copy(lastNameValidationErrorRes = ResourceIds.requiredFieldError) }
+        return@launchTask
       }
 
       // Loading stays true while createCustomer suspends; the final emit resets it on success and
       // failure.
-      emitState { copy(loading = true) }
-      val result = submitEmailPersonalDetailsUseCase.createCustomer(firstNameFlow.value, lastNameFlow.value)
+      updateState { it.copy(loading = true) }
+      val result = submitEmailPersonalDetailsUseCase.execute(firstNameFlow.value, lastNameFlow.value)
       if (result.isSuccess()) {
         emailSignupTracker.onEmailPersonalDetailsSuccess()
         // Completion runs before loading is reset, so navigation happens while the state still
@@ -78,18 +78,18 @@ internal class EmailPersonalDetailsScreenViewModelImpl(
       } else {
           emailSignupTracker.onEmailPersonalDetailsFailure(result.requireError())
 
-          a.c("Failed to submit personal details" + result.requireError())
+          Timber.e("Failed to submit personal details" + result.requireError())
 
           // Network errors get their own message; every other failure falls back to the generic
           // one.
           if (result.requireError() is NetworkError) {
-              emitState { copy(submitErrorRes = ResourceIds.networkError) }
+              updateState { it.copy(submitErrorRes = ResourceIds.networkError) }
           } else {
-              emitState { copy(submitErrorRes = ResourceIds.genericError) }
+              updateState { it.copy(submitErrorRes = ResourceIds.genericError) }
           }
       }
 
-      emitState { copy(loading = false) }
+      updateState { it.copy(loading = false) }
     }
   }
 }

@@ -6,14 +6,14 @@ import app.dialog.DefaultProvider
 import routes.RouteTag
 import routes.Route
 import routes.ScreenRoute
-import com.aldenor.internalsettings.presentation.InternalSettingsActivity
+import com.aldenor.app.ui.map.internalsettings.InternalSettingsActivity
 
 object InternalSettingsRouteResolver:DestinationLookup {
     override fun resolve(destination: RouteTag): Route? {
         return when(destination) {
-            // The tag is compared by equality with DefaultProvider.instance. Every other tag
+            // The tag is compared by equality with DefaultProvider. Every other tag
             // resolves to null rather than a route.
-            DefaultProvider.instance-> ScreenRoute(
+            DefaultProvider -> ScreenRoute(
                 activityClass = InternalSettingsActivity::class.java,
                 null,
                 null,
