@@ -2,12 +2,12 @@ package accountsettings
 
 import account.navigation.NavigationEvent
 import account.navigation.ResultHolder
-import logging.Logger
+import app.logging.Logger
 import app.navigation5.NavigationController
 import routes.Dialer
 import app.ui.snackbar.BaseUdfViewModel
 
-class AccountAndSettingsViewModel(
+class AccountAndSettingsViewModel internal constructor(
   private val accountAndSettingsRouter: ResultHolder,
   private val router: NavigationController
 ) : BaseUdfViewModel<Unit, Unit>(Unit) {
@@ -21,17 +21,17 @@ class AccountAndSettingsViewModel(
 
   override fun release() {
     super.release()
-    // BackPress pops the back stack, and OpenPhoneDialer opens the dialer with the event's number.
+    // FragmentBack pops the back stack, and OpenPhoneDialer opens the dialer with the event's number.
     // Every other event is ignored.
     accountAndSettingsRouter.observeResults()
       .observeStream(
-        onNext = { event ->
+        onSuccess = { event ->
           when (event) {
-            NavigationEvent.BackPress -> {
+            NavigationEvent.FragmentBack -> {
               router.popBackStack()
             }
             is NavigationEvent.OpenPhoneDialer -> {
-              router.navigateTo(Dialer(event.phoneNumber))
+              router.addOnDestinationChangedListener(Dialer(event.phoneNumber))
             }
             else -> {
             }
@@ -45,7 +45,7 @@ class AccountAndSettingsViewModel(
    */
   private object ErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-      Logger.e(error, "Error while getting events from AccountAndSettingsRouter,")
+      Logger.error("Error while getting events from AccountAndSettingsRouter,", error)
     }
   }
 }

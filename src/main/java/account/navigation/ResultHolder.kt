@@ -1,16 +1,16 @@
 package account.navigation
 
-import app.result.EventSubject
-import io.reactivex.s_2
-import lifecycle.ScreenLifecycle
+import account.AccountScope
+import app.result.EventRelay
+import io.reactivex.Observable
 
 /**
  * Start and stop hooks do nothing, so the subject keeps emitting whether or not the screen is
  * started.
  */
-internal class ResultHolder : ScreenLifecycle {
+internal class ResultHolder : AccountScope {
 
-    val resultSubject: EventSubject<NavigationEvent> = EventSubject()
+    val resultSubject: EventRelay<NavigationEvent> = EventRelay()
 
     override fun onStart() {
     }
@@ -21,7 +21,7 @@ internal class ResultHolder : ScreenLifecycle {
     /**
      * Exposes the subject itself typed as the stream, not a copy.
      */
-    fun observeResults(): s_2<NavigationEvent> {
+    fun observeResults(): Observable<NavigationEvent> {
         return resultSubject
     }
 }

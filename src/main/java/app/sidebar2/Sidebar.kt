@@ -1,10 +1,10 @@
 package app.sidebar2
 
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class Sidebar : AnalyticsScreen() {
 
-    override val title: String = "Sidebar"
+    override val screenName: String = "Sidebar"
 
     fun onSettingsChanged(
         name: String,
@@ -12,8 +12,8 @@ class Sidebar : AnalyticsScreen() {
     ) {
         // Sends one "Settings Updated" event carrying the toggle name and its new state.
         track("Settings Updated") {
-            property("toggle_name", name)
-            property("toggle_state", toggleState)
+            putExtra("toggle_name", name)
+            putExtra("toggle_state", toggleState)
         }
     }
 

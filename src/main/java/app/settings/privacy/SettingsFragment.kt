@@ -1,7 +1,7 @@
 package app.settings.privacy
 
-import account.AccountDeletion
-import account.RestoreAccountScreen
+import app.accountdelete.contract.AccountScreenType
+import app.accountdelete.contract.RestoreAccountScreen
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +10,8 @@ import app.nav.databinding.NavListBinding
 import app.navigation7.NavigationDestination
 import app.resources.R
 import app.resources2.finishWithTransition
-import app.result.subscribeToEvents
-import app.result.withSchedulers
+import app.result.observeOnMain
+import app.result.subscribeOnNext
 import app.ui.BaseFragment
 import bottomsheet.BottomSheetController
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
@@ -19,8 +19,9 @@ import org.koin.android.ext.android.inject
 
 class SettingsFragment : BaseFragment() {
 
-    override val screenName: String = "SettingsFragment"
-    override val viewModel: SettingsViewModel by inject()
+    override fun getScreenName() = "SettingsFragment"
+    private val viewModel: SettingsViewModel by inject()
+    override fun getScreen() = viewModel
     private val accountViewModel: RestoreAccountScreen by inject()
     private lateinit var viewBinding: NavListBinding
     override fun onCreateView(
@@ -38,46 +39,46 @@ class SettingsFragment : BaseFragment() {
         // Subscribed in onResume and disposed on pause, so navigation events are handled only
         // while the screen is resumed.
         viewModel.navigationEvents
-            .withSchedulers()
-            .subscribeToEvents { destination ->
+            .observeOnMain()
+            .subscribeOnNext { destination ->
                 when (destination) {
                     is NavigationDestination.SettingsDestination -> requireActivity().finishWithTransition()
-                    is NavigationDestination.HomeDestination -> accountViewModel.startAccountDeletion(
+                    is NavigationDestination.HomeDestination -> accountViewModel.openAccountScreenFromFragment(
                         this,
-                        AccountDeletion.ACCOUNT_DELETE_SCHEDULE
+                        AccountScreenType.ACCOUNT_DELETE_SCHEDULE
                     )
                 }
             }
-            .disposeOnPause()
+            .addCreateSubscription()
 
         // Both requests are subscribed per resume and disposed on pause, so each resume starts a
         // fresh subscription.
-        viewModel.events.optionsRequests().subscribeToEvents { onOptionsRequested() }.disposeOnPause()
-        viewModel.events.confirmLinkRequest().subscribeToEvents { onConfirmRequested() }.disposeOnPause()
+        viewModel.events.deleteConfirmed().subscribeOnNext { onOptionsRequested() }.addCreateSubscription()
+        viewModel.events.unpaidInvoiceDetected().subscribeOnNext { onConfirmRequested() }.addCreateSubscription()
     }
 
     private fun onOptionsRequested() {
         BottomSheetController.show(
             requireActivity().supportFragmentManager,
             OctopusBottomSheetConfig(
-                title = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
+                titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
                     getString(R.string.octopusDeleteAccountTitle)
                 ),
-                description = OctopusBottomSheetConfig.DescriptionConfig.Description(getString(R.string.octopusDeleteAccountMessage)),
-                controls = OctopusBottomSheetConfig.ControlsConfig.NegativeAndDestructiveButtons(
-                    firstButton = OctopusBottomSheetConfig.ButtonConfig(
+                descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(getString(R.string.octopusDeleteAccountMessage)),
+                controlsConfig = OctopusBottomSheetConfig.ControlsConfig.NegativeAndDestructiveButtons(
+                    negativeButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
                         text = getString(R.string.octopusDeleteAccountCancelButton),
-                        action = DismissSheet
+                        listener = DismissSheet
                     ),
-                    secondButton = OctopusBottomSheetConfig.ButtonConfig(
+                    destructiveButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
                         text = getString(R.string.octopusDeleteAccountConfirmButton),
-                        action = { bottomSheet ->
-                            bottomSheet.updateConfig(EnableCloseConfig)
+                        listener = { bottomSheet ->
+                            bottomSheet.setConfig(EnableCloseConfig)
                             viewModel.startDeleteAccount()
-                            viewModel.events.responses().subscribeToEvents { bottomSheet.dismiss() }
-                                .disposeOnDestroy()
-                            viewModel.events.errors().subscribeToEvents { bottomSheet.updateConfig(DisableCloseConfig) }
-                                .disposeOnDestroy()
+                            viewModel.events.deleteSucceeded().subscribeOnNext { bottomSheet.dismiss() }
+                                .addResumeSubscription()
+                            viewModel.events.deleteFailed().subscribeOnNext { bottomSheet.setConfig(DisableCloseConfig) }
+                                .addResumeSubscription()
                         }
                     )
                 )
@@ -89,18 +90,18 @@ class SettingsFragment : BaseFragment() {
         BottomSheetController.show(
             requireActivity().supportFragmentManager,
             OctopusBottomSheetConfig(
-                title = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
+                titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
                     getString(R.string.octopusDeleteAccountQuestionTitle)
                 ),
-                description = OctopusBottomSheetConfig.DescriptionConfig.Description(getString(R.string.octopusDeleteAccountQuestionMessage)),
-                controls = OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons(
-                    firstButton = OctopusBottomSheetConfig.ButtonConfig(
+                descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(getString(R.string.octopusDeleteAccountQuestionMessage)),
+                controlsConfig = OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons(
+                    negativeButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
                         text = getString(R.string.octopusDeleteAccountQuestionCancelButton),
-                        action = DismissSheetOnCancel
+                        listener = DismissSheetOnCancel
                     ),
-                    secondButton = OctopusBottomSheetConfig.ButtonConfig(
+                    positiveButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
                         text = getString(R.string.octopusDeleteAccountQuestionConfirmButton),
-                        action = {
+                        listener = {
                             it.dismiss()
                             viewModel.openExternalUrl()
                         }

@@ -4,7 +4,7 @@ import app.permission.PermissionRepository
 import app.resources2.createBindableProperty
 import app.result.observeOnMain
 import app.result.subscribeOnIo
-import app.result.subscribeToCompletion
+import app.result.subscribeCompletable
 import app.sidebar2.Sidebar
 import app.ui.BaseViewModel
 import com.aldenor.app.BR
@@ -15,7 +15,7 @@ import consent.MarketingConsent
  * and dispose subscriptions.
  */
 sealed class SettingsItem : BaseViewModel() {
-    data class Switch(
+    data class SwitchItem(
         val title: Int,
         val permissionStatus: Boolean,
         val permission: MarketingConsent,
@@ -28,7 +28,7 @@ sealed class SettingsItem : BaseViewModel() {
          * sends a request and a tracking event.
          */
         var hasPermissionGranted by createBindableProperty(
-            value = permissionStatus, bindingProperty = BR.hasPermissionGranted, doOnSet = { permissionGranted ->
+            value = permissionStatus, bindingId = BR.hasPermissionGranted, extraAction = { permissionGranted ->
                 onPermissionStatusChanged(permissionGranted)
             }
         )
@@ -40,7 +40,7 @@ sealed class SettingsItem : BaseViewModel() {
                 .subscribeOnIo()
                 .observeOnMain()
                 // Nothing to do once the request has completed
-                .subscribeToCompletion {}
+                .subscribeCompletable {}
                 .disposeOnPause()
             // Tracking fires at once, before the request completes, and whether or not it
             // succeeds.
@@ -51,21 +51,21 @@ sealed class SettingsItem : BaseViewModel() {
     /**
      * An empty titleReplacement is the default; a null titleColor leaves the color to the layout.
      */
-    data class Button(
+    data class ButtonItem(
         val title: Int,
         val titleReplacement: String = "",
-        val description: Int?,
+        val description: Int? = null,
         val onClick: () -> Unit,
         val titleColor: Int? = null
     ) : SettingsItem()
 
-    data class PrimaryButton(
+    data class PrimaryButtonItem(
         val title: Int,
         val description: Int?,
         val onClick: () -> Unit
     ) : SettingsItem()
 
-    data class Heading(
+    data class HeadingItem(
         val title: Int,
         val explanation: Int? = null
     ) : SettingsItem()

@@ -1,6 +1,6 @@
 package app.settings.privacy
 
-import account.RestoreAccountScreen
+import app.accountdelete.contract.RestoreAccountScreen
 import analytics4.ErrorLogger
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
@@ -13,7 +13,7 @@ import app.permission.PermissionRepository
 import app.resources.R
 import app.resources2.ResourceProvider
 import app.resources2.emitUnit
-import app.result.subscribeSafely
+import app.result.subscribeSingleSource
 import app.ride.nav.NoOpRideNavigator
 import app.schedulers.SchedulerProvider
 import app.sidebar2.Sidebar
@@ -24,7 +24,7 @@ import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.network.api.dto.ApiError
 import consent.MarketingConsent
 import consent.OptInSettings
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import notice.NoticeListener
 import notice.NoticeType
 
@@ -73,7 +73,7 @@ class SettingsViewModel(
         SettingsItem.HeadingItem(R.string.legal_heading),
         SettingsItem.ButtonItem(
             title = R.string.version_title,
-            subtitle = appConfigProvider.getVersionInfo().name,
+            titleReplacement = appConfigProvider.getVersionName(),
             onClick = {}
         ),
         SettingsItem.ButtonItem(
@@ -98,10 +98,10 @@ class SettingsViewModel(
         SettingsItem.HeadingItem(R.string.delete_account_heading),
         SettingsItem.PrimaryButtonItem(
             title = R.string.delete_account_title,
-            subtitle = R.string.delete_account_description,
+            description = R.string.delete_account_description,
             onClick = ::onDeleteAccountClicked
         )
-    ).takeIf { accountDeleteContract.isAvailable() }.orEmpty()
+    ).takeIf { accountDeleteContract.isAccountDeletionEnabled() }.orEmpty()
 
     /**
      * A null configuration leaves both switches unchecked rather than failing.
@@ -113,18 +113,18 @@ class SettingsViewModel(
         SettingsItem.HeadingItem(R.string.email_heading, R.string.email_explanation),
         SettingsItem.SwitchItem(
             title = R.string.email_opt_in,
-            isChecked = optInConfiguration?.isEmailEnabled() ?: false,
-            consent = MarketingConsent.Email,
+            permissionStatus = optInConfiguration?.isMarketingOptInAcceptedEmail() ?: false,
+            permission = MarketingConsent.Email,
             privacyPolicyUseCase = privacyPolicyUseCase,
-            isLoggedIn = isUserLoggedIn,
+            isCustomerLogin = isUserLoggedIn,
             tracker = tracker
         ),
         SettingsItem.SwitchItem(
             title = R.string.push_opt_in,
-            isChecked = optInConfiguration?.isPushEnabled() ?: false,
-            consent = MarketingConsent.PushNotifications,
+            permissionStatus = optInConfiguration?.isMarketingOptInAcceptedPush() ?: false,
+            permission = MarketingConsent.PushNotifications,
             privacyPolicyUseCase = privacyPolicyUseCase,
-            isLoggedIn = isUserLoggedIn,
+            isCustomerLogin = isUserLoggedIn,
             tracker = tracker
         )
     )
@@ -140,26 +140,26 @@ class SettingsViewModel(
         SettingsItem.HeadingItem(R.string.marketing_heading, R.string.marketing_explanation),
         SettingsItem.SwitchItem(
             title = R.string.product_updates_opt_in,
-            isChecked = optInConfiguration?.isProductUpdatesEnabled() ?: false,
-            consent = MarketingConsent.ProductUpdates,
+            permissionStatus = optInConfiguration?.productUpdates ?: false,
+            permission = MarketingConsent.ProductUpdates,
             privacyPolicyUseCase = privacyPolicyUseCase,
-            isLoggedIn = isUserLoggedIn,
+            isCustomerLogin = isUserLoggedIn,
             tracker = tracker
         ),
         SettingsItem.SwitchItem(
             title = R.string.service_updates_opt_in,
-            isChecked = optInConfiguration?.isServiceUpdatesEnabled() ?: false,
-            consent = MarketingConsent.ServiceUpdates,
+            permissionStatus = optInConfiguration?.serviceInfo ?: false,
+            permission = MarketingConsent.ServiceUpdates,
             privacyPolicyUseCase = privacyPolicyUseCase,
-            isLoggedIn = isUserLoggedIn,
+            isCustomerLogin = isUserLoggedIn,
             tracker = tracker
         ),
         SettingsItem.SwitchItem(
             title = R.string.user_research_opt_in,
-            isChecked = optInConfiguration?.isUserResearchEnabled() ?: false,
-            consent = MarketingConsent.UserResearch,
+            permissionStatus = optInConfiguration?.userResearch ?: false,
+            permission = MarketingConsent.UserResearch,
             privacyPolicyUseCase = privacyPolicyUseCase,
-            isLoggedIn = isUserLoggedIn,
+            isCustomerLogin = isUserLoggedIn,
             tracker = tracker
         )
     )
@@ -193,35 +193,33 @@ class SettingsViewModel(
         accountDeleteTracker.openZoneList()
         // Tied to pause, so leaving the screen mid-request drops the result and neither the
         // success nor the failure handlers run.
-        disposeOnPause(
-            customerUseCase.deleteAccount()
-                .observeOn(schedulerProvider.mainThreadScheduler())
-                .doOnComplete(this::notifyDeleteSucceeded)
-                .subscribe(
-                    this::navigateAfterDelete,
-                    {
-                        // Only the unpaid-invoice API error gets its own notice; everything else is general
-                        val noticeType = (it as? ApiError)
-                            ?.let { apiError -> apiError.code == ApiErrorCode.ScheduleDeletionFailedUnpaidInvoice.code }
-                            ?.takeIf { it }
-                            ?.let { NoticeType.UNPAID_INVOICE }
-                            ?: NoticeType.GENERAL
-                        accountDeleteTracker.showNotice(noticeType)
-                        // Emitted before the specific follow-up so listeners can reset the
-                        // in-progress state whatever the cause.
-                        events.deleteFailed().emitUnit()
-                        // Exactly one follow-up per failure: an unpaid invoice gets its dedicated
-                        // event, any other error shows the generic message instead.
-                        if (noticeType == NoticeType.UNPAID_INVOICE) {
-                            events.unpaidInvoiceDetected().emitUnit()
-                        } else {
-                            showError(R.string.generic_error)
-                        }
-                        // Logged for every failure, including the expected unpaid-invoice case.
-                        errorTracker.logError("Settings screen", it)
+        customerUseCase.deleteAccount()
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .doOnComplete(this::notifyDeleteSucceeded)
+            .subscribe(
+                this::navigateAfterDelete,
+                {
+                    // Only the unpaid-invoice API error gets its own notice; everything else is general
+                    val noticeType = (it as? ApiError)
+                        ?.let { apiError -> apiError.code == ApiErrorCode.ScheduleDeletionFailedUnpaidInvoice.code }
+                        ?.takeIf { it }
+                        ?.let { NoticeType.UNPAID_INVOICE }
+                        ?: NoticeType.GENERAL
+                    accountDeleteTracker.showNotice(noticeType)
+                    // Emitted before the specific follow-up so listeners can reset the
+                    // in-progress state whatever the cause.
+                    events.deleteFailed().emitUnit()
+                    // Exactly one follow-up per failure: an unpaid invoice gets its dedicated
+                    // event, any other error shows the generic message instead.
+                    if (noticeType == NoticeType.UNPAID_INVOICE) {
+                        events.unpaidInvoiceDetected().emitUnit()
+                    } else {
+                        showError(R.string.generic_error)
                     }
-                )
-        )
+                    // Logged for every failure, including the expected unpaid-invoice case.
+                    errorTracker.logError("Settings screen", it)
+                }
+            ).disposeOnPause()
     }
 
     /**
@@ -254,22 +252,20 @@ class SettingsViewModel(
 
     override fun onViewResumed() {
         super.onViewResumed()
-        val isUserLoggedIn = customerUseCase.isLoggedIn()
+        val isUserLoggedIn = customerUseCase.isAuthenticated()
         // Clearing before rebuilding keeps rows from piling up across resumes; for a logged-in
         // user the list stays empty until the consent state arrives.
         items.clear()
         if (isUserLoggedIn) {
-            disposeOnPause(
-                privacyPolicyUseCase.permissionState()
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.mainThreadScheduler())
-                    .subscribeSafely {
-                        // Items were cleared synchronously on resume, so this adds to an empty
-                        // list; a second emission in the same session would append a duplicate set
-                        // of rows.
-                        items.addAll(buildItems(isUserLoggedIn, it))
-                    }
-            )
+            privacyPolicyUseCase.permissionState()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
+                .subscribeSingleSource {
+                    // Items were cleared synchronously on resume, so this adds to an empty
+                    // list; a second emission in the same session would append a duplicate set
+                    // of rows.
+                    items.addAll(buildItems(isUserLoggedIn, it))
+                }.disposeOnPause()
         } else {
             // Logged-out users get no stored consents, so every switch starts unchecked.
             items.addAll(buildItems(isUserLoggedIn, null))

@@ -1,0 +1,6 @@
+package accountstate
+
+/**
+ * The account settings module's settings state; nothing reads it yet.
+ */
+class SettingsState
