@@ -1,10 +1,12 @@
 package account
 
+import notice.NoticeListener
 import org.koin.dsl.module
 
 /**
- * The account feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The account feature's bindings, loaded by KoinStarter: the account deletion and restoration
+ * tracker.
  */
 val accountModule = module {
+    factory<NoticeListener> { PelroZoTracker() }
 }

@@ -1,6 +1,6 @@
 package account
 
-import mk.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import notice.ActionType
 import notice.NoticeListener
 import notice.NoticeType
@@ -43,7 +43,7 @@ class PelroZoTracker : AnalyticsScreen(), NoticeListener {
         newFlow = enabled
     }
 
-    override fun onDeleteConfirmed() {
+    override fun openZoneList() {
         track("Delete Account Confirm Clicked")
     }
 
@@ -67,7 +67,7 @@ class PelroZoTracker : AnalyticsScreen(), NoticeListener {
         }
     }
 
-    override fun onDeleteSucceeded() {
+    override fun openSettings() {
         track("Delete Account Succeeded")
     }
 

@@ -1,5 +1,6 @@
 package p18
 
+import account.accountModule
 import analytics4.ErrorLogger
 import app.accountdelete.contract.RestoreAccountScreen
 import app.customer.CustomerUseCase
@@ -21,22 +22,41 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import notice.NoticeListener
-import notice.NoticeType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The privacy settings list and the account deletion's outcomes, through SettingsViewModel. */
+/** The privacy settings list and the account deletion's outcomes, through SettingsViewModel and accountModule's tracker. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacySettingsViewModelTest {
-    private val notices = mutableListOf<Any?>()
+    private val events = mutableListOf<String>()
     private val logged = mutableListOf<String>()
     private var deletion: Completable = Completable.complete()
 
     private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
+
+    private val koin = startKoin {
+        modules(accountModule, module {
+            single<ok.Tracker> {
+                object : ok.Tracker {
+                    override fun track(block: (analytics2.AnalyticsEvent.() -> Unit)?, once: Boolean, name: String, category: String) {
+                        events += name
+                    }
+                    override fun setSeason(season: String) = Unit
+                }
+            }
+        })
+    }.koin
+
+    @After
+    fun tearDown() = stopKoin()
 
     private val viewModel = SettingsViewModel(
         customerUseCase = fake<CustomerUseCase> { name, _ -> if (name == "isAuthenticated") true else deletion },
@@ -45,7 +65,7 @@ class PrivacySettingsViewModelTest {
         },
         appConfigProvider = fake<AppVersionInfo> { _, _ -> "1.2.3" },
         tracker = Sidebar(),
-        accountDeleteTracker = fake<NoticeListener> { name, args -> notices += if (name == "showNotice") args!![0] else name; null },
+        accountDeleteTracker = koin.get<NoticeListener>(),
         errorTracker = fake<ErrorLogger> { _, args -> logged += args!![0] as String; null },
         router = fake<NavigationController> { _, _ -> null },
         accountDeleteContract = fake<RestoreAccountScreen> { _, _ -> true },
@@ -58,7 +78,7 @@ class PrivacySettingsViewModelTest {
     )
 
     @Test
-    fun aSignedInRiderSeesTheStoredConsentsAndAnUnpaidInvoiceStopsTheDeletion() {
+    fun aSignedInRiderSeesTheStoredConsentsAndTheDeletionOutcomesAreTold() {
         viewModel.onViewResumed()
 
         val switches = viewModel.items.filterIsInstance<SettingsItem.SwitchItem>()
@@ -75,14 +95,21 @@ class PrivacySettingsViewModelTest {
         viewModel.startDeleteAccount()
         unpaid.assertValueCount(1)
         errors.assertNoValues()
-        assertEquals(listOf("openZoneList", NoticeType.UNPAID_INVOICE), notices)
+        assertEquals(listOf("Delete Account Confirm Clicked", "Delete Account Failed"), events)
 
-        notices.clear()
+        events.clear()
         deletion = Completable.error(ApiError(code = "SomethingElse"))
         viewModel.startDeleteAccount()
         unpaid.assertValueCount(1)
         errors.assertValueCount(1)
-        assertEquals(listOf("openZoneList", NoticeType.GENERAL), notices)
+        assertEquals(listOf("Delete Account Confirm Clicked", "Delete Account Failed"), events)
         assertEquals(listOf("Settings screen", "Settings screen"), logged)
+
+        events.clear()
+        val deleted = viewModel.events.deleteSucceeded().test()
+        deletion = Completable.complete()
+        viewModel.startDeleteAccount()
+        deleted.assertValueCount(1)
+        assertEquals(listOf("Delete Account Confirm Clicked", "Delete Account Succeeded"), events)
     }
 }
