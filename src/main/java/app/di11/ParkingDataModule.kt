@@ -2,7 +2,16 @@
 
 package app.di11
 
+import com.aldenor.parking.ParkingApiDataSource
+import com.aldenor.parking.ParkingCacheInvalidator
+import com.aldenor.parking.ParkingContract
+import com.aldenor.parking.ParkingInteractor
+import com.aldenor.parking.ParkingRepository
+import com.aldenor.parking.ParkingRepositoryImpl
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import parking.ParkingErrorReporter
+import parkingmode.ParkingModeUseCase
 import quaravan.NoRideLayerEvents
 import quaravan.NoRideLayerRepository
 
@@ -18,4 +27,11 @@ val parkingDataModule = module {
             featureFlagUseCase = get(),
         )
     }
+    factory { ParkingApiDataSource(get(named("platform.api.retrofit")), get(), get()) }
+    factory { ParkingCacheInvalidator() }
+    factory { ParkingErrorReporter() }
+    factory { ParkingModeUseCase() }
+    // Singles: the repository keeps its cached zones, the interactor the rider's last location.
+    single<ParkingRepository> { ParkingRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<ParkingContract> { ParkingInteractor(get(), get(), get()) }
 }

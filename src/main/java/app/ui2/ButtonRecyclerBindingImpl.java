@@ -127,8 +127,8 @@ public class ButtonRecyclerBindingImpl extends ButtonPairBinding implements Clic
     if ((dirtyFlags & 0x7L) != 0) {
 
       if (viewModel != null) {
-        // read viewModel.items
-        viewModelItems = viewModel.getItems();
+        // read viewModel.zoneItems
+        viewModelItems = viewModel.getZoneItems();
       }
       // Re-registers slot 1 on each read, so a replaced list is observed and the old one is no
       // longer observed; null clears it.

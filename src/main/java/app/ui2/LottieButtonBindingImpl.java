@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callbacks.ClickHandlerImpl;
 import app.zone.onboarding.ZoneWarningViewModel;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.aldenor.app.BR;
 import app.parking.ui2.LottieAnimationHelper;
 
@@ -195,11 +195,11 @@ public class LottieButtonBindingImpl extends LottieButtonBinding implements Clic
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
-      TextBindingAdapter.setText(this.subtitleText, viewModelSubTitle);
+      TextViewBindingAdapter.setText(this.subtitleText, viewModelSubTitle);
     }
     if ((dirtyFlags & 0x49L) != 0) {
 
-      TextBindingAdapter.setText(this.titleText, viewModelTitle);
+      TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
     }
     if ((dirtyFlags & 0x51L) != 0) {
 

@@ -17,7 +17,7 @@ object ZoneWarningDestinationMapper : DestinationLookup {
         is ZoneWarningBottomSheetDestination -> BottomSheetRoute(
             sheetFragmentType = ZoneWarningFragment::class.java,
             null,
-            extras = mapOf("key_zone_warning_type" to destination.zoneWarningType).toBundle(),
+            extras = mapOf("key_zone_warning_type" to destination.zoneWarningType.name).toBundle(),
             null,
             true
         )

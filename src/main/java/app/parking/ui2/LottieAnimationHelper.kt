@@ -1,10 +1,12 @@
+@file:JvmName("LottieAnimationHelper")
+
 package app.parking.ui2
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
-import app.common.ErrorReporter
 import app.result.DrawableResources
 import com.airbnb.lottie.LottieAnimationView
+import crashtracking.CrashTrackerWrapper
 import org.koin.core.context.GlobalContext
 import timber.log.Timber
 
@@ -34,7 +36,7 @@ fun setAnimationOrDrawable(view: LottieAnimationView, @RawRes @DrawableRes anima
             } else {
                 // An invalid id is reported and logged instead of crashing the screen.
                 val illegalException = IllegalStateException("invalid drawable resources $drawableRes")
-                GlobalContext.get().get<ErrorReporter>().report(illegalException)
+                GlobalContext.get().get<CrashTrackerWrapper>().error(illegalException)
                 Timber.d(illegalException)
             }
         }

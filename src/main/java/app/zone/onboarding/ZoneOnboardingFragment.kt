@@ -4,20 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.koin.ext.getComponentScope
 import app.ui.BaseFragment
 import app.ui2.ButtonPairBinding
 import com.aldenor.shell.model.ParkingTutorialType
+import org.koin.android.ext.android.get
 
 class ZoneOnboardingFragment : BaseFragment() {
     /**
      * Resolved lazily so the component scope is only looked up once the fragment is attached.
      */
-    override val viewModel: ZoneOnboardingViewModel by lazy {
-        getComponentScope().get<ZoneOnboardingViewModel>()
+    private val viewModel: ZoneOnboardingViewModel by lazy {
+        get<ZoneOnboardingViewModel>()
     }
 
-    override val fragmentTag: String = "ZoneOnboardingFragment"
+    override fun getScreenName() = "ZoneOnboardingFragment"
+
+    override fun getScreen() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.koin.ext.getComponentScope
 import app.resources.Styles
 import app.ui.BaseBottomSheetDialog
 import app.ui2.LottieButtonBinding
+import org.koin.android.ext.android.get
 import zone.ZoneWarningType
 
 class ZoneWarningFragment : BaseBottomSheetDialog() {
-    override val viewModel: ZoneWarningViewModel by lazy { getComponentScope().get<ZoneWarningViewModel>() }
+    private val viewModel: ZoneWarningViewModel by lazy { get<ZoneWarningViewModel>() }
+    override val screen get() = viewModel
     /**
      * Bound eagerly at construction, which forces the lazy view model to resolve when the fragment
      * is created.

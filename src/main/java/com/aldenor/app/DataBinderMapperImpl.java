@@ -12,6 +12,9 @@ import app.databinding2.LoginBindingImpl;
 import app.ui4.FormBindingImpl;
 import app.ui4.OptionBindingImpl;
 import app.ui4.PanelBindingImpl;
+import app.ui2.ButtonRecyclerBindingImpl;
+import app.ui2.LottieButtonBindingImpl;
+import app.ui2.PriceItemBindingImpl;
 import com.aldenor.app.databinding.SplashBindingImpl;
 
 import java.util.Collections;
@@ -25,8 +28,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FORMLAYOUT = 3;
     private static final int LAYOUT_OPTIONLAYOUT = 4;
     private static final int LAYOUT_PANELLAYOUT = 5;
+    private static final int LAYOUT_BUTTONPAIR = 6;
+    private static final int LAYOUT_LOTTIEBUTTON = 7;
+    private static final int LAYOUT_PRICEITEM = 8;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -34,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_layout, LAYOUT_FORMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_layout, LAYOUT_OPTIONLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.panel_layout, LAYOUT_PANELLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_pair, LAYOUT_BUTTONPAIR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lottie_button, LAYOUT_LOTTIEBUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_item, LAYOUT_PRICEITEM);
     }
 
     @Override
@@ -74,6 +83,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for panel_layout is invalid. Received: " + tag);
+                }
+                case LAYOUT_BUTTONPAIR: {
+                    if ("layout/button_pair_0".equals(tag)) {
+                        return new ButtonRecyclerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for button_pair is invalid. Received: " + tag);
+                }
+                case LAYOUT_LOTTIEBUTTON: {
+                    if ("layout/lottie_button_0".equals(tag)) {
+                        return new LottieButtonBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for lottie_button is invalid. Received: " + tag);
+                }
+                case LAYOUT_PRICEITEM: {
+                    if ("layout/price_item_0".equals(tag)) {
+                        return new PriceItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for price_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -126,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -134,6 +161,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/form_layout_0", R.layout.form_layout);
             sKeys.put("layout/option_layout_0", R.layout.option_layout);
             sKeys.put("layout/panel_layout_0", R.layout.panel_layout);
+            sKeys.put("layout/button_pair_0", R.layout.button_pair);
+            sKeys.put("layout/lottie_button_0", R.layout.lottie_button);
+            sKeys.put("layout/price_item_0", R.layout.price_item);
         }
     }
 }

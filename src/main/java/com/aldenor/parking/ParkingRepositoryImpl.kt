@@ -14,6 +14,7 @@ import com.aldenor.shell.model.ParkingRestriction
 import com.aldenor.shell.model.Vehicle
 import time.TimeDataSource
 import io.reactivex.Single
+import location.distanceTo
 import parking.ParkingErrorReporter
 
 /**

@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.logging2.Logger
 import app.navigation5.DestinationResolver
 import app.navigation5.NavigationController
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import routes.BackStackMode
+import routes.BottomSheetRoute
 import routes.DialogRoute
 import routes.IntentRoute
 import routes.RouteTag
@@ -14,7 +16,8 @@ import routes.ScreenRoute
 
 /**
  * Shows each destination's route from the bound activity: a fragment of the bound activity goes
- * into its fragment host, any other screen starts its activity, a dialog route shows a dialog.
+ * into its fragment host, any other screen starts its activity, a dialog route shows a dialog, a
+ * bottom sheet route shows its sheet with the route's arguments.
  */
 class RouterImpl(
     private val routeStorage: RouteStore,
@@ -43,6 +46,7 @@ class RouterImpl(
         when (val route = destinationResolver.resolve(destination)) {
             is ScreenRoute -> show(activity, route, clearBackStack, cacheStrategy)
             is DialogRoute -> showDialog(activity, route)
+            is BottomSheetRoute -> showSheet(activity, route)
             else -> logger.warn("No way to show $route")
         }
         routeStorage.history += destination
@@ -81,6 +85,16 @@ class RouterImpl(
         route.negativeButtonText?.let { builder.setNegativeButton(it, route.negativeButtonClick) }
         route.neutralButtonText?.let { builder.setNeutralButton(it, route.neutralButtonClick) }
         builder.show()
+    }
+
+    private fun showSheet(activity: AppCompatActivity, route: BottomSheetRoute) {
+        val fragments = activity.supportFragmentManager
+        val sheet = fragments.fragmentFactory.instantiate(activity.classLoader, route.sheetFragmentType.name)
+            as BottomSheetDialogFragment
+        sheet.arguments = route.extras
+        sheet.isCancelable = route.isCancelable
+        // On the back stack, so that popBackStack closes the sheet as it closes a screen.
+        sheet.show(fragments.beginTransaction().addToBackStack(route.sheetFragmentType.name), route.sheetFragmentType.name)
     }
 
     override fun navigateToAll(vararg destinations: RouteTag) {
