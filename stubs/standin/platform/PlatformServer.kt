@@ -21,6 +21,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val pricing = PricingStandIn()
     val paymentMethods = PaymentMethodsStandIn()
     private val vouchers = VouchersStandIn()
+    private val shop = ShopStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -31,7 +32,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
             ?: vouchers.answer(method, path, body)
-            ?: pricing.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
+            ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
+            ?: shop.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }
@@ -52,6 +54,9 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Issues a voucher code the server will redeem once, giving free minutes and unlocks. */
     fun issueVoucher(code: String, minutes: Int, unlocks: Int) =
         vouchers.issue(code, VouchersStandIn.Issued(minutes, unlocks, 0, 0))
+
+    /** Gives the rider a subscription of the shop's subscription article [articleId]; returns its id. */
+    fun subscribe(articleId: String): String = shop.subscribe(articleId)
 
     fun stop() = server.stop(0)
 

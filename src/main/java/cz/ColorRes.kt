@@ -7,4 +7,5 @@ import com.aldenor.app.R
  */
 object ColorRes {
     @JvmField val SNACKBAR_TEXT = R.color.snackbar_text
+    @JvmField val priceHighlight = R.color.price_highlight
 }

@@ -11,20 +11,24 @@ import shop.homescreen.ShopHomeScreenContent
  * Events are HowToStep values and rendered state is ShopHomeScreenState.
  */
 class ShopHomeScreenFragment : BaseComposeFragment<HowToStep, ShopHomeScreenState>() {
-    override val viewModel: ShopHomeViewModel by viewModel()
+    private val viewModel: ShopViewModel by viewModel()
+
+    override fun getViewModel(): ShopViewModel = viewModel
+
+    override fun getContent(): @Composable (ShopHomeScreenState) -> Unit = content
 
     /**
      * Each UI callback only forwards a HowToStep event to the view model, so all state changes go
      * through it.
      */
-    override val content: @Composable (ShopHomeScreenState) -> Unit = { state ->
+    private val content: @Composable (ShopHomeScreenState) -> Unit = { state ->
         ShopHomeScreenContent(
             state = state,
-            onPrimaryClick = { viewModel.sendEvent(HowToStep.PrimaryClick) },
-            onSecondaryClick = { viewModel.sendEvent(HowToStep.SecondaryClick) },
-            onPassSelected = { passId -> viewModel.sendEvent(HowToStep.PassClick(passId)) },
-            onTrack = { viewModel.sendEvent(HowToStep.Tracking(it)) },
-            onMinuteSelected = { viewModel.sendEvent(HowToStep.MinuteClick(it)) })
+            onBackNavigationClick = { viewModel.sendEvent(HowToStep.PrimaryClick) },
+            onLearnMoreClick = { viewModel.sendEvent(HowToStep.SecondaryClick) },
+            onActionClick = { passId -> viewModel.sendEvent(HowToStep.PassClick(passId)) },
+            onTabSelected = { viewModel.sendEvent(HowToStep.Tracking(it)) },
+            onTabScrolled = { viewModel.sendEvent(HowToStep.MinuteClick(it)) })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,3 +17,17 @@ fun RenewalInterval.toDisplayText(resourceProvider: ResourceProvider): String = 
     RenewalInterval.YEARLY -> "year"
     RenewalInterval.UNKNOWN -> "unknown"
 }
+
+/**
+ * The length of one renewal period in days (0 for an unknown interval).
+ */
+val RenewalInterval.days: Int
+    get() = when (this) {
+        RenewalInterval.DAILY -> 1
+        RenewalInterval.WEEKLY -> 7
+        RenewalInterval.BI_WEEKLY -> 14
+        RenewalInterval.MONTHLY -> 30
+        RenewalInterval.QUARTERLY -> 90
+        RenewalInterval.YEARLY -> 365
+        RenewalInterval.UNKNOWN -> 0
+    }

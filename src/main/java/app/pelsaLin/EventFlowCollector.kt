@@ -6,7 +6,7 @@ import destinations.ErrorEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 private class EventFlowCollector(
-    private val rideUseCase: RideUseCase,
+    private val viewModel: PelsaLinViewModel,
 ) : FlowCollector<PurchaseCheckoutResult> {
 
     /**
@@ -18,19 +18,19 @@ private class EventFlowCollector(
                 val orderVerificationResult = value.orderVerificationResult
                 // Navigation runs first, so it happens even if shopArticlesData is null and the
                 // next line throws.
-                rideUseCase.navigator.navigateTo(ErrorEvent(orderVerificationResult))
-                val shopArticlesData = rideUseCase.shopArticlesData
+                viewModel.navigator.navigateTo(ErrorEvent(orderVerificationResult))
+                val shopArticlesData = viewModel.shopArticlesData
                     ?: throw IllegalArgumentException("Required value was null.")
                 // singleOrNull yields null when zero or several articles match the selected id,
                 // and tracking is then skipped.
                 val bundleArticle =
-                    shopArticlesData.articles.singleOrNull { it.id == rideUseCase.selectedArticleId }
+                    shopArticlesData.articles.singleOrNull { it.id == viewModel.selectedArticleId }
                 val articleType = value.articleType
                 if (bundleArticle != null && articleType != null) {
                     // The banner placement is set before tracking, so the shop-opened event is
                     // recorded with MicroPasses placement.
-                    rideUseCase.tracker.setBannerPlacement(BannerPlacement.MicroPasses)
-                    rideUseCase.tracker.trackShopOpened(
+                    viewModel.shopTracker.setBannerPlacement(BannerPlacement.MicroPasses)
+                    viewModel.shopTracker.trackShopOpened(
                         bundleArticle,
                         articleType,
                         zoneId = shopArticlesData.zoneId,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 import app.ui.snackbar.MviFragment
-import app.ui.snackbar.MviView
+import mvi.ScreenLayout
 import com.aldenor.octopus.widget.OctopusNavBar
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary
@@ -14,8 +14,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class PelsaLinFragment : MviFragment<Unit, PelsaLinListState>() {
 
-    override val viewModel: RideUseCase by viewModel()
-    override val layoutRes = MviView.layout(LayoutIds.pelsaLinFragment)
+    override val viewModel: PelsaLinViewModel by viewModel()
+    override val layoutRes = ScreenLayout.of(LayoutIds.pelsaLinFragment)
     /**
      * Nulled in onDestroyView so the adapter, and its RecyclerView, is not kept past the view's
      * lifetime.

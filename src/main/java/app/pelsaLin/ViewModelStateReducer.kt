@@ -3,7 +3,7 @@ package app.pelsaLin
 import app.article.ShopArticlesData
 
 internal class ViewModelStateReducer(
-    private val rideUseCase: RideUseCase,
+    private val viewModel: PelsaLinViewModel,
     private val shopArticlesData: ShopArticlesData,
 ) : (PelsaLinListState) -> PelsaLinListState {
 
@@ -12,5 +12,5 @@ internal class ViewModelStateReducer(
      * items.
      */
     override fun invoke(state: PelsaLinListState): PelsaLinListState =
-        state.copy(items = rideUseCase.buildPelsaLinItems(shopArticlesData.articles))
+        state.copy(items = viewModel.buildPelsaLinItems(shopArticlesData.articles))
 }

@@ -1,6 +1,7 @@
 package app.shop2
 
 import app.article.Article
+import app.article.days
 import app.article.format.ArticleLabels
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
@@ -16,7 +17,7 @@ class ArticleListMapper(
     fun mapArticleList(articleList: List<Article>): List<Page> {
         // Discounted articles come first on every page and in every position number, and partition
         // keeps the input order within each group.
-        val (articlesWithDiscount, articlesWithoutDiscount) = articleList.partition { it.hasPromotionPrice() }
+        val (articlesWithDiscount, articlesWithoutDiscount) = articleList.partition { it.hasPromotionPrice }
         val articles = Articles(articlesWithDiscount, articlesWithoutDiscount)
         // A single article gets only its detail page; the overview header appears only when there
         // are two or more, and an empty list still gets a header with no sections.
@@ -30,41 +31,41 @@ class ArticleListMapper(
     private fun mapArticles(articles: Articles): List<Page> =
         (articles.articlesWithDiscount + articles.articles).map { article ->
             Page(
-                headlineText = shopDataMapper.priceRangeText(article),
+                title = shopDataMapper.titleText(article),
                 content = mapArticle(article),
             )
         }
 
-    private fun mapArticle(article: Article): PageContent.PassDetailContent =
-        PageContent.PassDetailContent(
-            article = toArticleDetails(article, true),
-            priceCopy = shopDataMapper.priceDetailText(article),
-            priceSummaryCopy = shopDataMapper.priceSummaryText(article),
-            priceLabelCopy = shopDataMapper.freeOrPaidLabel(article),
-            explanation = buildArticleRows(article),
+    private fun mapArticle(article: Article): PageContent.PassDetailPageContent =
+        PageContent.PassDetailPageContent(
+            pass = toArticleDetails(article, true),
+            savingBannerTitle = shopDataMapper.priceSummaryText(article),
+            savingBannerContent = shopDataMapper.priceDetailText(article),
+            actionButtonText = shopDataMapper.freeOrPaidLabel(article),
+            benefitItems = buildArticleRows(article),
         )
 
-    private fun buildArticleRows(article: Article): List<PageContent.PassDetailContent.BenefitItem> {
-        val result = mutableListOf<PageContent.PassDetailContent.BenefitItem>()
+    private fun buildArticleRows(article: Article): List<PageContent.PassDetailPageContent.BenefitItem> {
+        val result = mutableListOf<PageContent.PassDetailPageContent.BenefitItem>()
 
         // A benefit row needs both the flag and a non-null minute count; the flag alone adds
         // nothing.
-        if (article.hasFreePauseMinutes()) {
+        if (article.hasFreePauseMinutes) {
             val freePauseMinutes = article.freePauseMinutes
             if (freePauseMinutes != null) {
                 result.add(
-                    PageContent.PassDetailContent.BenefitItem(
-                        text = resourceProvider.getStringWithArgs(ResourceIds.passBenefitFreePauseMinutes, freePauseMinutes),
+                    PageContent.PassDetailPageContent.BenefitItem(
+                        title = resourceProvider.getStringWithArgs(ResourceIds.passBenefitFreePauseMinutes, freePauseMinutes),
                         true,
                     )
                 )
             }
         }
 
-        if (article.hasFreeUnlocks()) {
+        if (article.hasFreeUnlocks) {
             result.add(
-                PageContent.PassDetailContent.BenefitItem(
-                    text = resourceProvider.getString(ResourceIds.passBenefitFreeUnlocks),
+                PageContent.PassDetailPageContent.BenefitItem(
+                    title = resourceProvider.getString(ResourceIds.passBenefitFreeUnlocks),
                 )
             )
         }
@@ -72,14 +73,14 @@ class ArticleListMapper(
         // The standard benefit and the validity or renewal row are always added, so every pass
         // lists at least two benefits.
         result.add(
-            PageContent.PassDetailContent.BenefitItem(
-                text = resourceProvider.getString(ResourceIds.passBenefitStandard),
+            PageContent.PassDetailPageContent.BenefitItem(
+                title = resourceProvider.getString(ResourceIds.passBenefitStandard),
             )
         )
 
         result.add(
-            PageContent.PassDetailContent.BenefitItem(
-                text = if (article.isSubscription()) {
+            PageContent.PassDetailPageContent.BenefitItem(
+                title = if (article.isSubscription) {
                     resourceProvider.getStringWithArgs(
                         ResourceIds.passBenefitRenewalDays,
                         article.renewalInterval.days,
@@ -102,8 +103,8 @@ class ArticleListMapper(
 
     private fun buildHeader(articles: Articles): Page {
         return Page(
-            headlineText = resourceProvider.getString(ResourceIds.shopAllPassesHeadline),
-            content = PageContent.AllPassesContent(resourceProvider.getString(ResourceIds.shopAllPassesTitle), buildSections(articles)),
+            title = resourceProvider.getString(ResourceIds.shopAllPassesHeadline),
+            content = PageContent.AllPassesPageContent(resourceProvider.getString(ResourceIds.shopAllPassesTitle), buildSections(articles)),
         )
     }
 
@@ -116,14 +117,14 @@ class ArticleListMapper(
         if (articlesWithDiscount.isNotEmpty() && articlesWithoutDiscount.isEmpty()) {
             // With only discounted articles, no section headers are shown, since a lone heading
             // would separate nothing.
-            defaultSection.addAll(articlesWithDiscount.map { article -> HomeItem.PassItem(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
+            defaultSection.addAll(articlesWithDiscount.map { article -> HomeItem.Pass(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
         } else if (articlesWithDiscount.isNotEmpty()) {
-            defaultSection.add(HomeItem.SectionHeader(text = resourceProvider.getString(ResourceIds.shopDiscountedPassesHeader)))
-            defaultSection.addAll(articlesWithDiscount.map { article -> HomeItem.PassItem(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
-            defaultSection.add(HomeItem.SectionHeader(text = resourceProvider.getString(ResourceIds.shopRegularPassesHeader)))
-            defaultSection.addAll(articlesWithoutDiscount.map { article -> HomeItem.PassItem(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
+            defaultSection.add(HomeItem.Header(title = resourceProvider.getString(ResourceIds.shopDiscountedPassesHeader)))
+            defaultSection.addAll(articlesWithDiscount.map { article -> HomeItem.Pass(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
+            defaultSection.add(HomeItem.Header(title = resourceProvider.getString(ResourceIds.shopRegularPassesHeader)))
+            defaultSection.addAll(articlesWithoutDiscount.map { article -> HomeItem.Pass(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
         } else if (articlesWithoutDiscount.isNotEmpty()) {
-            defaultSection.addAll(articlesWithoutDiscount.map { article -> HomeItem.PassItem(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
+            defaultSection.addAll(articlesWithoutDiscount.map { article -> HomeItem.Pass(toArticleDetails(article, false), findArticlePosition(positions, article.id)) })
         }
 
         return defaultSection
@@ -144,24 +145,20 @@ class ArticleListMapper(
         isPassDetail: Boolean,
     ) = PassData(
         id = article.id,
-        title = if (isPassDetail) {
-            shopDataMapper.unitPriceText(article)
-        } else {
-            shopDataMapper.priceRangeText(article)
-        },
-        linkLabel = shopDataMapper.linkTitle(article),
-        priceLabel = !isPassDetail,
-        expiryLabel = shopDataMapper.expiryChip(article),
-        savingsLabel = shopDataMapper.savingsChip(article),
-        discountPriceLabel = shopDataMapper.discountChip(article),
+        title = shopDataMapper.titleText(article),
+        originalPrice = shopDataMapper.originalPriceText(article),
+        showTitleBadge = !isPassDetail,
+        unlockContingent = shopDataMapper.expiryChip(article),
+        minuteContingent = shopDataMapper.savingsChip(article),
+        discountContingent = shopDataMapper.discountChip(article),
         theme = article.theme,
-        description = if (isPassDetail) {
+        subtitle = if (isPassDetail) {
             shopDataMapper.codeText(article)
         } else {
-            shopDataMapper.unitPriceText(article)
+            shopDataMapper.linkTitle(article)
         },
-        badgeLabel = shopDataMapper.discountPercentValue(article),
-        badgeLabelA11y = shopDataMapper.bestPriceLabel(article),
+        discountAmountLabel = shopDataMapper.percentageDiscount(article),
+        discountLabel = shopDataMapper.bestPriceLabel(article),
     )
 
     /**

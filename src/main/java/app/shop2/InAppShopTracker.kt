@@ -3,7 +3,8 @@ package app.shop2
 import app.article.Article
 import app.article.BannerPlacement
 import app.pricing.api.ScreenActions
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
+import app.pricing.api.ScreenActions.StatusFormatter.getStatusName
 
 /**
  * Tracks the in-app shop's analytics events. It remembers the last banner placement and ride count
@@ -17,7 +18,7 @@ class InAppShopTracker : AnalyticsScreen(), ScreenActions {
      */
     private var rideCount: Int? = null
     private val type = "Payment"
-    override fun screenName(): String = type
+    override val screenName: String = type
 
     // Stores the ride count that is attached to the events tracked afterwards
     override fun onPageSelected(page: Int) {
@@ -88,12 +89,12 @@ class InAppShopTracker : AnalyticsScreen(), ScreenActions {
      */
     fun trackServiceDescriptionOpened(article: Article, isOba: Boolean) {
         trackEvent("In-App Shop - Service Description Opened") {
-            putExtra("shop_service_name", article.title.asString())
+            putExtra("shop_service_name", article.title.defaultValue)
             putExtra("shop_service_uuid", article.id)
             putExtra("shop_source", source.placement)
             // The service type text comes from the shared formatter on ScreenActions, so it
             // matches the other service events.
-            putExtra("shop_service_type", ScreenActions.statusFormatter.format(article))
+            putExtra("shop_service_type", article.getStatusName())
             putExtra("is_oba", isOba)
             putExtra("promotion_type", getPromotionTypeFor(article))
 
@@ -123,10 +124,10 @@ class InAppShopTracker : AnalyticsScreen(), ScreenActions {
         businessZoneId: String
     ) {
         trackEvent("In-App Shop - Service Selected") {
-            putExtra("shop_service_name", article.title.asString())
+            putExtra("shop_service_name", article.title.defaultValue)
             putExtra("shop_service_uuid", article.id)
             putExtra("shop_source", source.placement)
-            putExtra("shop_service_type", ScreenActions.statusFormatter.format(article))
+            putExtra("shop_service_type", article.getStatusName())
             putExtra("is_oba", isOutsideOfBusinessZone)
             putExtra("closest_business_zone", businessZoneId)
 
@@ -237,7 +238,7 @@ class InAppShopTracker : AnalyticsScreen(), ScreenActions {
         isOba: Boolean
     ) {
         trackEvent("In-App Shop - Service Purchased") {
-            putExtra("shop_service_name", article.title.asString())
+            putExtra("shop_service_name", article.title.defaultValue)
             putExtra("shop_service_unlocks", article.freeUnlocks)
             putExtra("shop_service_minutes", article.freeMinutes)
             putExtra("shop_service_expiration", article.validForDays)
@@ -246,7 +247,7 @@ class InAppShopTracker : AnalyticsScreen(), ScreenActions {
             putExtra("shop_source", source.placement)
             putExtra("is_oba", isOba)
             putExtra("closest_business_zone", businessZoneId)
-            putExtra("shop_service_type", ScreenActions.statusFormatter.format(article))
+            putExtra("shop_service_type", article.getStatusName())
 
             article.tender?.let {
                 putExtra("tender_name", it.name)

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import sl.CustomerUseCase
+import app.customer.CustomerUseCase
 
 class ShopMapBannerUseCase(
     private val shopUseCase: ShopUseCase,
@@ -56,22 +56,22 @@ class ShopMapBannerUseCase(
         bannerScope = containerScope
 
         containerScope.launch {
-            val isPremium = customerUseCase.isPremiumCustomer()
+            val isPremium = shopUseCase.isPremiumCustomer()
             val rideResult = rideUseCase.observeRideState().awaitFirstSuspendable()
             // The banner shows only when the ride-state lookup succeeds and reports no ride; a
             // failed lookup counts as riding.
-            val rideState = rideResult.isSuccess() && (rideResult as TierResult.Success).value is RideState.NoRide
+            val rideState = rideResult.isSuccess() && (rideResult as TierResult.Success).data is RideState.NoRide
 
             // Premium, no-ride and the map-ad flag must all hold, checked before the shop fetch,
             // which is skipped otherwise.
-            if (!isPremium || !rideState || !featureFlagUseCase.isFeatureEnabled(ShopFeatureFlags.adOnMapFlag)) return@launch
+            if (!isPremium || !rideState || !featureFlagUseCase.isEnabled(ShopFeatureFlags.adOnMapFlag)) return@launch
 
             val shopResult = shopUseCase.fetchShopArticles()
             if (shopResult.isSuccess()) {
-                val bannerArticle = (shopResult as TierResult.Success).value.articles.firstOrNull {
+                val bannerArticle = (shopResult as TierResult.Success).data.articles.firstOrNull {
                     // Only an article with free unlocks and zero free minutes qualifies; the first
                     // such article in list order is used.
-                    it.hasFreeUnlocks() && it.freeMinutes == 0
+                    it.hasFreeUnlocks && it.freeMinutes == 0
                 } ?: return@launch // If no matching article is found, don't emit anything
 
                 val formattedPrice = formatArticlePrice(bannerArticle)
@@ -82,7 +82,7 @@ class ShopMapBannerUseCase(
                 val bannerAction2 = {
                     shopTrackerContract.render(BannerPlacement.MapBanner)
                     router.navigateTo(destination = ArticleDestination(bannerArticle.id))
-                    refresh()
+                    onRefresh()
                 }
 
                 stateFlow.emit(ShowShopMapBanner(bannerTitle, bannerAction, bannerAction2))
@@ -94,7 +94,7 @@ class ShopMapBannerUseCase(
      * Cancels any pending banner work and resets to the divider, so a banner being loaded is not
      * emitted after refresh.
      */
-    override fun refresh() {
+    override fun onRefresh() {
         bannerScope?.cancel()
         bannerScope = null
         stateFlow.update { DividerItem }
@@ -104,11 +104,11 @@ class ShopMapBannerUseCase(
     private fun formatArticlePrice(article: Article): String {
         val promotionCost = article.promotionDiscountedCost
         val promotionCurrency = article.promotionDiscountedCurrency
-        val (amount, currency) = if (article.hasPromotionPrice() && promotionCost != null && promotionCurrency != null) {
+        val (amount, currency) = if (article.hasPromotionPrice && promotionCost != null && promotionCurrency != null) {
             promotionCost to promotionCurrency
         } else {
             article.cost to article.currency
         }
-        return priceFormatter.formatArticleAmount(amount, currency)
+        return priceFormatter.formatAmountString(amount, currency)
     }
 }

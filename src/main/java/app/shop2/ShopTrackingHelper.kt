@@ -16,21 +16,21 @@ class ShopTrackingHelper(private val shopTracker: InAppShopTracker) {
         val article = articles.firstOrNull() ?: return
         shopTracker.trackServiceSelected(
             article = article,
-            fromOverview = true,
-            selectedPosition = 1,
-            cost = if (article.hasPromotionPrice()) article.promotionDiscountedCost else article.cost,
-            fromZone = preferredZone,
+            isNewShop = true,
+            articleOrder = 1,
+            articlePrice = if (article.hasPromotionPrice) article.promotionDiscountedCost else article.cost,
+            isOutsideOfBusinessZone = preferredZone,
             businessZoneId = businessZoneId
         )
     }
 
     fun trackPurchase(article: Article, paymentMethod: String, preferredZone: Boolean, businessZoneId: String) {
-        shopTracker.trackPurchase(
+        shopTracker.trackServicePurchased(
             article = article,
             paymentMethod = paymentMethod,
-            fromOverview = true,
+            isNewShop = true,
             businessZoneId = businessZoneId,
-            fromZone = preferredZone
+            isOba = preferredZone
         )
     }
 
@@ -53,10 +53,10 @@ class ShopTrackingHelper(private val shopTracker: InAppShopTracker) {
                 articles.getOrNull(trackingData.position - 1)?.let { article ->
                     shopTracker.trackServiceSelected(
                         article = article,
-                        fromOverview = true,
-                        selectedPosition = trackingData.position,
-                        cost = if (article.hasPromotionPrice()) article.promotionDiscountedCost else article.cost,
-                        fromZone = preferredZone.not(),
+                        isNewShop = true,
+                        articleOrder = trackingData.position,
+                        articlePrice = if (article.hasPromotionPrice) article.promotionDiscountedCost else article.cost,
+                        isOutsideOfBusinessZone = preferredZone.not(),
                         businessZoneId = businessZoneId
                     )
                 }
@@ -66,13 +66,8 @@ class ShopTrackingHelper(private val shopTracker: InAppShopTracker) {
     }
 
     fun trackPassDetailsView(articles: List<Article>, preferredZone: Boolean, businessZoneId: String) {
-        val promoName = articles.firstNotNullOfOrNull { it.matchingName }
-        shopTracker.trackPassDetails(
-            fromZone = preferredZone,
-            businessZoneId = businessZoneId,
-            promoName = promoName,
-            isFromOverview = true
-        )
+        val article = articles.firstOrNull() ?: return
+        shopTracker.trackServiceDescriptionOpened(article, isOba = preferredZone)
     }
 
 }

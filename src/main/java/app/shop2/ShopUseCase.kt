@@ -253,6 +253,14 @@ class ShopUseCase(
         }
     }
 
+    /**
+     * A customer in a premium macro segment; a failed segment lookup counts as not premium.
+     */
+    suspend fun isPremiumCustomer(): Boolean = withContext(dispatcherProvider.ioDispatcher()) {
+        val segment = shopRepository.getUserSegment()
+        segment.isSuccess() && segment.requireSuccess().data?.isPremiumSegment() == true
+    }
+
     suspend fun fetchShopArticles(): TierResult<ShopArticlesData> {
         return withContext(dispatcherProvider.ioDispatcher()) {
             // Always requested without the subscription, so the TOP_UP segment is never included.

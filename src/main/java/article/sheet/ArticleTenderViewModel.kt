@@ -7,11 +7,11 @@ import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import app.shop2.ShopUseCase
 import app.ui.snackbar.BaseUdfViewModel
-import logging.Logger
+import app.logging.Logger
 
 class ArticleTenderViewModel(
     private val shopUseCase: ShopUseCase,
-    private val shopTextMapper: ArticleDescriptions,
+    private val articleDescriptions: ArticleDescriptions,
     private val resourceProvider: ResourceProvider,
     private val schedulerProvider: SchedulerProvider
 ) : BaseUdfViewModel<ArticleTenderEvent, ArticleTenderState>(
@@ -22,11 +22,11 @@ class ArticleTenderViewModel(
 
     private var articleId: String? = null
 
-    override fun handleEvent(event: ArticleTenderEvent) {
+    override fun handleViewEvent(event: ArticleTenderEvent) {
         when (event) {
             is ArticleTenderEvent.RenderArticle -> articleId = event.articleId
             // Clears only the error, so a consumed error is not shown again.
-            ArticleTenderEvent.ResetEvent -> emit { copy(errorEvent = null) }
+            ArticleTenderEvent.ResetEvent -> updateState { it.copy(errorEvent = null) }
         }
     }
 
@@ -36,28 +36,28 @@ class ArticleTenderViewModel(
      */
     override fun release() {
         super.release()
-        emit { copy(isLoading = true) }
+        updateState { it.copy(isLoading = true) }
 
         val articleId = articleId
         // Without an id the sheet stops loading and emits the same error event used for a failed
         // fetch.
         if (articleId == null) {
             Logger.warn("The article ID in the tender bottom sheet is null. This should never happen")
-            emit { copy(isLoading = false, errorEvent = ErrorEvent.NoError) }
+            updateState { it.copy(isLoading = false, errorEvent = ErrorEvent.NoError) }
             return
         }
 
         // Results are observed on the main thread before state is emitted.
         shopUseCase
             .getArticle(articleId)
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .addToDisposables(
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .executeSingle(
                 onSuccess = {
                     showTenderDetails(it.article)
                 },
                 onError = {
                     Logger.error(it)
-                    emit { copy(isLoading = false, errorEvent = ErrorEvent.NoError) }
+                    updateState { it.copy(isLoading = false, errorEvent = ErrorEvent.NoError) }
                 }
             )
     }
@@ -66,9 +66,9 @@ class ArticleTenderViewModel(
         // An article without a tender returns early, leaving isLoading true and no ui state or
         // error emitted.
         val tender = article.tender ?: return
-        val title = shopTextMapper.secondaryCtaText(article)
-        val subtitle = resourceProvider.getStringWithArgs(stringResource = ResourceIds.article_tender_subtitle, argument = shopTextMapper.titleText(article))
-        val tenderImageResId = shopTextMapper.tenderImageResId(article)
+        val title = articleDescriptions.secondaryCtaText(article)
+        val subtitle = resourceProvider.getStringWithArgs(ResourceIds.article_tender_subtitle, articleDescriptions.titleText(article))
+        val tenderImageResId = articleDescriptions.tenderIconId(article)
 
         // The three bullet texts all take the tender label as their argument; bullet markers are
         // fixed numerals.
@@ -77,14 +77,14 @@ class ArticleTenderViewModel(
             subtitle = subtitle,
             imageResId = tenderImageResId,
             firstBulletPoint = "1",
-            firstBulletPointContent = resourceProvider.getStringWithArgs(stringResource = ResourceIds.article_tender_first_bullet, tender.label),
+            firstBulletPointContent = resourceProvider.getStringWithArgs(ResourceIds.article_tender_first_bullet, tender.label),
             secondBulletPoint = "2",
-            secondBulletPointContent = resourceProvider.getStringWithArgs(stringResource = ResourceIds.article_tender_second_bullet, tender.label),
+            secondBulletPointContent = resourceProvider.getStringWithArgs(ResourceIds.article_tender_second_bullet, tender.label),
             thirdBulletPoint = "3",
-            thirdBulletPointContent = resourceProvider.getStringWithArgs(stringResource = ResourceIds.article_tender_third_bullet, tender.label)
+            thirdBulletPointContent = resourceProvider.getStringWithArgs(ResourceIds.article_tender_third_bullet, tender.label)
         )
-        emit {
-            copy(
+        updateState {
+            it.copy(
                 uiState = uiState,
                 isLoading = false
             )

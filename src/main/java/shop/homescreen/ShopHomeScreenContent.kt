@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.model2.ArticleId
-import app.model2.ShopTab
+import app.tracking.TrackingData
 import app.resources.ResourceIds
 import octopus.compose.widget.IconButtonComposable
 import octopus.compose.widget.OctopusLoader
@@ -24,7 +24,7 @@ fun ShopHomeScreenContent(
     onBackNavigationClick: () -> Unit,
     onLearnMoreClick: () -> Unit,
     onActionClick: (ArticleId) -> Unit,
-    onTabSelected: (ShopTab) -> Unit,
+    onTabSelected: (TrackingData) -> Unit,
     onTabScrolled: (Int) -> Unit,
 ) {
     Column {
@@ -39,18 +39,19 @@ fun ShopHomeScreenContent(
             }
         } else {
             // The when is exhaustive over ShopState, so a new ShopState subtype must be handled
-            // here before this compiles.
+            // here before this compiles; with no state yet nothing is drawn.
             when (val uiState = state.uiState) {
                 is ShopState.EmptyShop -> EmptyShopContent(state = uiState)
                 is ShopState.ShopWithData ->
-                    shopWithDataContent(
+                    ShopWithDataContent(
                         modifier = Modifier,
                         state = uiState,
-                        onLearnMoreClicked = { onLearnMoreClick() },
+                        onLearnMoreClick = { onLearnMoreClick() },
                         onActionClick = { onActionClick(it) },
                         onTabSelected = onTabSelected,
                         onTabScrolled = onTabScrolled,
                     )
+                null -> Unit
             }
         }
     }

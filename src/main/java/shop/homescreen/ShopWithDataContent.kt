@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.testTag
 import app.model2.ArticleId
 import app.model2.CardIndex
-import app.model2.TabSelection
+import app.tracking.TrackingData
 import app.resources.ResourceIds
 import be0.BottomShadow
 import app.ui.components.tabIndicatorOffset
@@ -50,7 +50,7 @@ internal fun ShopWithDataContent(
     state: ShopState.ShopWithData,
     onLearnMoreClick: () -> Unit,
     onActionClick: (ArticleId) -> Unit,
-    onTabSelected: (TabSelection) -> Unit,
+    onTabSelected: (TrackingData) -> Unit,
     onTabScrolled: (Int) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
@@ -65,9 +65,9 @@ internal fun ShopWithDataContent(
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }.collect { currentPage ->
             if (state.pages.size > 1) {
-                // Page 0 maps to TabSelection.First rather than Index(0), so callers can tell the
+                // Page 0 maps to TrackingData.Overview rather than Position(0), so callers can tell the
                 // first tab apart from the numbered ones.
-                val tabSelection = if (currentPage == 0) TabSelection.First else TabSelection.Index(currentPage)
+                val tabSelection = if (currentPage == 0) TrackingData.Overview else TrackingData.Position(currentPage)
                 onTabSelected(tabSelection)
             }
         }

@@ -5,7 +5,7 @@ import actions.ActionInfo
 import app.article.Article
 import app.article.PassTag
 import app.article.format.ArticleDescriptions
-import app.customer.CustomerSession
+import account2.CustomerProvider
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController
@@ -37,7 +37,7 @@ class ShopListViewModel(
     private val shopTracker: InAppShopTracker,
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val abTestingWrapper: AbTestingWrapper,
-    private val customerProvider: () -> CustomerSession,
+    private val customerProvider: () -> CustomerProvider,
     private val resourceProvider: ResourceProvider,
     private val tierIdlingResourceManager: IdlingResourceManager,
     private val schedulerProvider: SchedulerProvider,
@@ -209,7 +209,7 @@ class ShopListViewModel(
             hasWelcomeOffer(welcomeOfferItems) -> {
                 val publicArticle = welcomeOfferItems.first()
                 val daysRemaining =
-                    shopTextMapper.remainingDaysUntilSegment(publicArticle, customerProvider.invoke().customer?.createdDate)
+                    shopTextMapper.remainingDaysUntilSegment(publicArticle, customerProvider.invoke().getCustomer()?.createdDate)
                 ShopItem.HighlightedPageHeader(
                     shopTextMapper.upsellDetailLabel(),
                     shopTextMapper.upsellLabel(),

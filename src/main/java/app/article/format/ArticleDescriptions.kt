@@ -2,6 +2,7 @@ package app.article.format
 
 import app.article.Article
 import app.article.TagLabel
+import app.article.days
 import app.article.toDisplayText
 import app.banner.LabelStyle
 import app.pricing.format.PriceFormatter
@@ -9,7 +10,7 @@ import app.pricing.parse.capitalizeFirst
 import app.resources.R
 import app.resources2.ResourceProvider
 import app.result.isSingular
-import app.time.TimeDataSource
+import time.TimeDataSource
 import app.ui.pricing.R as PricingR
 import com.aldenor.shell.model.ArticleTagColor
 import com.aldenor.shell.model.ArticleTagType
@@ -40,9 +41,9 @@ class ArticleDescriptions(
             article.isFreeAllowanceValid -> accessTypeText(article)
             // The cases are checked in order. A valid free allowance overrides any unlocks or
             // minutes, and when both unlocks and minutes exist they are joined with " + ".
-            article.hasFreeUnlocks && article.hasFreeMinutes -> capitalizeFirst(unlockText(article)) + " + " + minuteTextOld(article)
-            article.hasFreeUnlocks -> capitalizeFirst(unlockText(article))
-            article.hasFreeMinutes -> capitalizeFirst(minuteTextOld(article))
+            article.hasFreeUnlocks && article.hasFreeMinutes -> unlockText(article).capitalizeFirst() + " + " + minuteTextOld(article)
+            article.hasFreeUnlocks -> unlockText(article).capitalizeFirst()
+            article.hasFreeMinutes -> minuteTextOld(article).capitalizeFirst()
             else -> ""
         }
         val discount = discountDurationText(article)
@@ -93,7 +94,7 @@ class ArticleDescriptions(
             article.isFirstMonthDiscount -> resourceProvider.getStringWithArgs(R.string.topup_order_feature_opt_card_highlight_text_subscription,
                     price,
                     formatPrice(article.cost, article.currency),
-                    toDisplayText(article.renewalInterval, resourceProvider))
+                    article.renewalInterval.toDisplayText(resourceProvider))
             // The months form is used only when there is no promotion price.
             !article.hasPromotionPrice && article.hasValidForMonths -> priceWithValidity(price, article.validForMonths)
             else -> priceWithIntervalSuffix(price, article.renewalInterval)
@@ -105,7 +106,7 @@ class ArticleDescriptions(
         val price = formatPrice(article.cost, article.currency)
         return if (article.renewalInterval != RenewalInterval.UNKNOWN)
             resourceProvider.getStringWithArgs(R.string.topup_offer_feature_per_price,
-                    price, toDisplayText(article.renewalInterval, resourceProvider))
+                    price, article.renewalInterval.toDisplayText(resourceProvider))
         else price
     }
 
@@ -117,7 +118,7 @@ class ArticleDescriptions(
     }
 
     private fun priceWithIntervalSuffix(price: String, renewalInterval: RenewalInterval): String =
-        if (renewalInterval != RenewalInterval.UNKNOWN) "$price / ${toDisplayText(renewalInterval, resourceProvider)}"
+        if (renewalInterval != RenewalInterval.UNKNOWN) "$price / ${renewalInterval.toDisplayText(resourceProvider)}"
         else price
 
     /** Combined price + renewal-duration suffix. */
@@ -187,11 +188,11 @@ class ArticleDescriptions(
         else daysText(article.validForDays)
 
     private fun daysText(days: Int): String =
-        if (isSingular(days)) resourceProvider.getString(R.string.price_days_with_singular_one)
+        if (days.isSingular()) resourceProvider.getString(R.string.price_days_with_singular_one)
         else resourceProvider.getStringWithArgs(R.string.price_days_with_singular, days)
 
     private fun daysShortText(days: Int): String =
-        if (isSingular(days)) resourceProvider.getString(R.string.renewal_days_singular)
+        if (days.isSingular()) resourceProvider.getString(R.string.renewal_days_singular)
         else resourceProvider.getStringWithArgs(R.string.renewal_days_plural, days)
 
     /** Free trial label. */
@@ -276,7 +277,7 @@ class ArticleDescriptions(
     /** Free unlocks text: unlimited, single or a count. */
     fun freeUnlocksText(article: Article): String = when {
         article.isFreeUnlocksValid -> resourceProvider.getString(R.string.free_unlocks_unlimited)
-        isSingular(article.freeUnlocks) -> resourceProvider.getString(R.string.free_unlocks_singular)
+        article.freeUnlocks.isSingular() -> resourceProvider.getString(R.string.free_unlocks_singular)
         else -> resourceProvider.getStringWithArgs(R.string.free_unlocks_plural, article.freeUnlocks)
     }
 
@@ -293,13 +294,13 @@ class ArticleDescriptions(
             article.isFreeUnlocksValid -> resourceProvider.getString(R.string.number_of_unlocks_unlimited)
             // Uses isSingular to pick the singular resource and passes the literal 1 as its
             // argument.
-            isSingular(article.freeUnlocks) -> resourceProvider.getStringWithArgs(R.string.number_of_unlocks_one, 1)
+            article.freeUnlocks.isSingular() -> resourceProvider.getStringWithArgs(R.string.number_of_unlocks_one, 1)
             else -> resourceProvider.getStringWithArgs(R.string.number_of_unlocks_with_arg, article.freeUnlocks)
         }
 
     private fun minuteTextOld(article: Article): String {
         val minuteText = if (article.isFreeMinutesValid) resourceProvider.getString(R.string.number_of_minutes_invalid_unlimited)
-        else if (isSingular(article.freeMinutes)) resourceProvider.getString(R.string.free_minutes_include_singular)
+        else if (article.freeMinutes.isSingular()) resourceProvider.getString(R.string.free_minutes_include_singular)
         else resourceProvider.getStringWithArgs(R.string.free_minutes_include_plural, article.freeMinutes)
         return minuteText
     }
@@ -307,8 +308,8 @@ class ArticleDescriptions(
     private fun minuteText(article: Article): String {
         // Only the unlimited text is capitalized here. The count-based strings are used exactly as
         // the resources return them.
-        val minuteText = if (article.isFreeMinutesValid) capitalizeFirst(resourceProvider.getString(R.string.number_of_minutes_invalid_unlimited))
-        else if (isSingular(article.freeMinutes)) resourceProvider.getString(R.string.minutes_singular)
+        val minuteText = if (article.isFreeMinutesValid) resourceProvider.getString(R.string.number_of_minutes_invalid_unlimited).capitalizeFirst()
+        else if (article.freeMinutes.isSingular()) resourceProvider.getString(R.string.minutes_singular)
         else resourceProvider.getStringWithArgs(R.string.minutes_plural, article.freeMinutes)
         return minuteText
     }
@@ -345,13 +346,13 @@ class ArticleDescriptions(
 
     /** Highlighted title for the article's title key, with a default title. */
     fun highlightedTitle(fromHighlightedArticle: Article): String = resourceProvider.getStringOrDefault(
-            key = fromHighlightedArticle.title.key + "_highlighted_title",
+            localizeKey = fromHighlightedArticle.title.key + "_highlighted_title",
             defaultValue = resourceProvider.getString(R.string.detail_residual_minutes)
     )
 
     /** Highlighted description for the article's title key, with a default description. */
     fun highlightedDescription(fromHighlightedArticle: Article): String = resourceProvider.getStringOrDefault(
-            key = fromHighlightedArticle.title.key + "_highlighted_description",
+            localizeKey = fromHighlightedArticle.title.key + "_highlighted_description",
             defaultValue = resourceProvider.getString(R.string.detail_take_advantage_of_discount)
     )
 
@@ -410,7 +411,7 @@ class ArticleDescriptions(
 
     /** Title text resolved from the localization key, falling back to the default value. */
     fun titleText(article: Article): String = resourceProvider.getStringOrDefault(
-            key = article.title.key,
+            localizeKey = article.title.key,
             defaultValue = article.title.defaultValue
     )
 

@@ -85,7 +85,7 @@ class ArticleLabels(
             resourceProvider.getStringWithArgs(
                     R.string.subscription_price_per_interval,
                     price,
-                    toDisplayText(article.renewalInterval, resourceProvider)
+                    article.renewalInterval.toDisplayText(resourceProvider)
             )
         } else {
             val days = article.validForDays
@@ -153,7 +153,7 @@ class ArticleLabels(
         return resourceProvider.getStringWithArgs(
                 R.string.topup_order_feature_subscription_period,
                 priceFormatter.formatAmountString(article.cost, article.currency),
-                toDisplayText(article.renewalInterval, resourceProvider),
+                article.renewalInterval.toDisplayText(resourceProvider),
                 article.validForDays
         )
     }
@@ -211,7 +211,7 @@ class ArticleLabels(
 
     /** Title text resolved from the localization key, falling back to the default value. */
     fun titleText(article: Article): String = resourceProvider.getStringOrDefault(
-            key = article.title.key,
+            localizeKey = article.title.key,
             defaultValue = article.title.defaultValue
     )
 }

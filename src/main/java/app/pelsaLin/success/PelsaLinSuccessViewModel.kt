@@ -26,7 +26,7 @@ internal class PelsaLinSuccessViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val router: NavigationController,
 ) : BaseUdfViewModel<ScreenEvent, PelsaLinSuccessState>(
-    initialViewState = PelsaLinSuccessState()
+    initialState = PelsaLinSuccessState()
 ) {
     override val screenName: String = "MicroPassesPurchaseSuccessViewModel"
 
@@ -41,14 +41,14 @@ internal class PelsaLinSuccessViewModel(
         router.navigateUp()
     }
 
-    override fun handleEvent(event: ScreenEvent) {
+    override fun handleViewEvent(event: ScreenEvent) {
         when (event) {
             is ScreenEvent.RenderArticle -> {
                 // Only stores the id; release() reads it and throws if it is still null.
                 articleId = event.articleId
             }
 
-            ScreenEvent.Reset -> emit { copy(event = null) }
+            ScreenEvent.Reset -> updateState { it.copy(event = null) }
         }
     }
 
@@ -62,7 +62,7 @@ internal class PelsaLinSuccessViewModel(
             walletUseCase
                 .observeContingentStatus()
         )
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 onSuccess = { (article, activeContingent) ->
                     bindArticle(article!!)
@@ -84,8 +84,8 @@ internal class PelsaLinSuccessViewModel(
         )
         // Content and AnimateSuccess arrive in one state, so the fragment fades in the success
         // container after the texts are bound.
-        emit {
-            copy(uiState = uiState, event = SuccessEvent.AnimateSuccess)
+        updateState {
+            it.copy(uiState = uiState, event = SuccessEvent.AnimateSuccess)
         }
     }
 

@@ -9,8 +9,8 @@ import com.aldenor.shell.model.Pricing
  * Turns Pricing values into labels and styled spannable text.
  */
 interface PricingFormatter {
-    fun getPricingLabel(pricing: Pricing): PriceVariant
-    fun formatPricingString(
+    fun createPricingLabel(pricing: Pricing): PriceVariant
+    fun formatPrice(
         activeContingent: ActiveContingent,
         pricing: Pricing
     ): SpannableString
@@ -19,19 +19,19 @@ interface PricingFormatter {
      * Prices arrive and leave as strings; any parsing or formatting rules belong to the
      * implementation.
      */
-    fun calculateOriginalPricePerMinute(startPrice: String, pricePerMinute: String): String
+    fun buildPriceText(startPrice: String, pricePerMinute: String): String
 
     /**
      * Receives an existing spannable and returns a spannable, letting results chain across the
      * formatting calls.
      */
-    fun formatPricingInfo(
+    fun formatFinalPrice(
         baseStartPrice: String,
         finalPricingLabel: String,
         spannableString: SpannableString
     ): SpannableString
 
-    fun formatFinalPricingInfo(
+    fun formatPricePerMinute(
         basePricePerMinute: String,
         pricePerMinute: String,
         finalPricingLabel: String,

@@ -9,10 +9,10 @@ import com.aldenor.shop.data.api.ShopApiDataSourceImpl
 import com.aldenor.shop.data.api.SubscriptionApiDataSource
 import com.aldenor.shop.domain.ShopRepository
 import app.contingent.rx.ContingentRelay
-import contingentscreen.ContingentViewModel
 import destinations.ShopRouter
-import featureflags.registerAppFeatureFlags
-import pelsalin.PelsaLinViewModel
+import featureflags.featureFlags
+import app.pelsaLin.PelsaLinViewModel
+import app.pelsaLin.success.PelsaLinSuccessViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -21,7 +21,7 @@ import onboarding2.PassLifecycleViewModel
 import app.ui.pricing.PricingTextFormatter
 import purchases.PurchasedArticleStore
 import purchases.PurchasedArticleStoreImpl
-import routing.bindRouteResolver
+import app.navigation.di.bindRouteResolver
 import app.pricing.api.ComposableSlot
 import app.pricing.api.ContentRenderer
 import app.pricing.api.ContingentController
@@ -30,7 +30,7 @@ import app.pricing.api.PlanRepository
 import app.pricing.api.PricingFormatter
 import app.pricing.api.Refreshable
 import app.pricing.api.ScreenActions
-import shopapi.SubscriptionRepository
+import app.pricing.api.SubscriptionRepository
 import app.shop.ShopArticlesCache
 import app.shop.ShopArticlesHolder
 import app.shop.SubscriptionStore
@@ -40,19 +40,19 @@ import app.shop2.ShopFeatureFlags
 import app.shop2.ShopMapBannerUseCase
 import app.shop2.ShopTrackingHelper
 import app.shop2.ShopUseCase
-import shopcore.SubscriptionRepositoryImpl
+import app.shop2.SubscriptionRepository as SubscriptionRepositoryImpl
 import app.shop2.SubscriptionUseCaseImpl
 import rides.RideDataService
 import shop.list.ShopListViewModel
 import app.shop.onboarding.ShopOnboardingViewModel
-import shopscreen.ShopViewModel
-import tracing.TenderTracer
+import shop.ShopViewModel
+import account2.CustomerProvider
 
 val shopModule = module {
 
     // Each positional get() is resolved by the parameter type it fills, so every type here needs
     // its own definition in the graph. The tracer is looked up lazily, as in BenefitsViewModel.
-    viewModel<ShopListViewModel> { ShopListViewModel(get(), get(), get(), get(), get(), get(), { get<TenderTracer>() }, get(), get(), get(), get()) }
+    viewModel<ShopListViewModel> { ShopListViewModel(get(), get(), get(), get(), get(), get(), { get<CustomerProvider>() }, get(), get(), get(), get()) }
     viewModel<BenefitsViewModel> {
         BenefitsViewModel(
             shopUseCase = get(),
@@ -61,7 +61,7 @@ val shopModule = module {
             shopTracker = get(),
             featureFlagUseCase = get(),
             tenderTracingProvider = {
-                get<TenderTracer>()
+                get<CustomerProvider>()
             },
             resourceProvider = get(),
             idlingResourceManager = get(),
@@ -87,8 +87,8 @@ val shopModule = module {
             valmeTroResultSource = getScope("purchase_checkout_module").get()
         )
     }
-    viewModel<ContingentViewModel> {
-        ContingentViewModel(get(), get(), get(), get(), get(), get(), get(), get())
+    viewModel<PelsaLinSuccessViewModel> {
+        PelsaLinSuccessViewModel(get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel<ArticleTenderViewModel> {
         ArticleTenderViewModel(
@@ -135,7 +135,7 @@ val shopModule = module {
     factory { ArticleDescriptions(get(), get(), get()) }
 
     // Only flags listed here are registered with the app's feature flag system.
-    registerAppFeatureFlags(
+    featureFlags(
         listOf(
             ShopFeatureFlags.topUpHeaderFlag,
             ShopFeatureFlags.passLifeCycleFlag,
@@ -175,9 +175,9 @@ val shopModule = module {
     single { ShopMapBannerUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get()) } bind Refreshable::class
 
     // A new wrapper is made per lookup, but it always exposes the same shared content.
-    factory<ComposableSlot> { object : ComposableSlot { override val content = ShopComposables.slotContent } }
+    factory<ComposableSlot> { object : ComposableSlot { override val schoolPlaceholder = ShopComposables.moduleContent } }
     factory { ArticleLabels(get(), get()) }
     factory { ShopTrackingHelper(get()) }
     factory { ArticleListMapper(get(), get()) }
-    factory<ContentRenderer> { object : ContentRenderer { override val content = ShopComposables.rendererContent } }
+    factory<ContentRenderer> { object : ContentRenderer { override val loadedContent = ShopComposables.stateContent } }
 }

@@ -46,7 +46,7 @@ internal fun ShopMapBannerContainer(
     // recomposition or state change.
     LaunchedEffect(key1 = Unit) { useCase.showMapBanner() }
     OctopusTheme {
-        ShopMapBannerContent(state) { useCase.refresh() }
+        ShopMapBannerContent(state) { useCase.onRefresh() }
     }
 }
 
@@ -61,7 +61,7 @@ fun ShopMapBannerContent(
         when (listItem) {
             is ShowShopMapBanner -> {
                 // Every settle-state change proposed by a swipe or by dismiss() calls onClick,
-                // which the container wires to useCase.refresh(), and returning true always
+                // which the container wires to useCase.onRefresh(), and returning true always
                 // accepts it, so a dismissal is never vetoed.
                 val dismissState =
                     rememberDismissState(

@@ -41,14 +41,14 @@ class PricingTextFormatter(
             pricePerMinute = formatStrippedPrice(pricing.rideRunningPricePerMinute, pricing.currency),
             baseStartPrice = pricing.basePricing?.rentalStartPrice?.let {
                 priceFormatter.formatAmountString(
-                    amountString = it.stripDecimalZeros(),
-                    currencyString = pricing.currency,
+                    amount = it.stripDecimalZeros(),
+                    currencyCode = pricing.currency,
                 )
             },
             basePricePerMinute = pricing.basePricing?.rentalRunningPricePerMinute?.let {
                 priceFormatter.formatAmountString(
-                    amountString = it,
-                    currencyString = pricing.currency,
+                    amount = it,
+                    currencyCode = pricing.currency,
                 )
             },
         )
@@ -168,7 +168,7 @@ class PricingTextFormatter(
         // pricing currency used for the ride prices.
         val formattedAmount = priceFormatter.formatAmount(
             amount = amount,
-            currencyString = currency,
+            currencyCode = currency,
         )
         // The argument order is the formatted balance, then the start price, then the per-minute
         // price; the balanceFormat resource placeholders must follow this order.
@@ -182,8 +182,8 @@ class PricingTextFormatter(
 
     private fun formatStrippedPrice(price: String, currency: String): String =
         priceFormatter.formatAmountString(
-            amountString = price.stripDecimalZeros(),
-            currencyString = currency,
+            amount = price.stripDecimalZeros(),
+            currencyCode = currency,
         )
 
     private fun formatUnlockMinutes(

@@ -7,5 +7,5 @@ package article.detail.state
 data class ArticleDetailState(
     val loading: Boolean = true,
     val uiState: ArticleDetailUIState? = null,
-    val articleDetailEvent: ArticleDetailEvent? = null
+    val articleDetailEvent: DialogEvent? = null
 )

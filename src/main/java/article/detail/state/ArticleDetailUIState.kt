@@ -2,7 +2,7 @@ package article.detail.state
 
 import app.animation.AnimationResId
 import app.article.PassTag
-import app.banner.ActionInfo
+import app.action.ActionInfo
 
 /**
  * Display values arrive preformatted as strings; nullable fields such as originalPrice, discount,

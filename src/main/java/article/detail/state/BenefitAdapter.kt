@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.pricing.parse.ViewInflater
+import app.pricing.parse.inflateView
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 import com.aldenor.octopus.widget.OctopusBadgeText
@@ -52,26 +52,17 @@ class BenefitAdapter : RecyclerView.Adapter<BenefitAdapter.BenefitViewHolder>() 
     ): BenefitViewHolder {
         return when (viewType) {
             BenefitListItem.ITEM_TYPE_BENEFIT -> {
-                val view = ViewInflater.inflateView(
-                    parent = parent,
-                    layoutId = LayoutIds.benefitItem
-                )
+                val view = parent.inflateView(LayoutIds.benefitItem)
                 BenefitViewHolder.BenefitItemViewHolder(view)
             }
 
             BenefitListItem.ITEM_TYPE_CONDITION -> {
-                val view = ViewInflater.inflateView(
-                    parent = parent,
-                    layoutId = LayoutIds.conditionItem
-                )
+                val view = parent.inflateView(LayoutIds.conditionItem)
                 BenefitViewHolder.BenefitConditionViewHolder(view)
             }
 
             BenefitListItem.ITEM_TYPE_COST_SAVING -> {
-                val view = ViewInflater.inflateView(
-                    parent = parent,
-                    layoutId = LayoutIds.costSavingItem
-                )
+                val view = parent.inflateView(LayoutIds.costSavingItem)
                 BenefitViewHolder.BenefitCostSavingViewHolder(view)
             }
 
@@ -141,7 +132,7 @@ class BenefitAdapter : RecyclerView.Adapter<BenefitAdapter.BenefitViewHolder>() 
                     }
                     // The badge style is set even when the badge is hidden, so a reused view never
                     // shows an old style.
-                    this@BenefitItemViewHolder.badgeText.setBadgeTextType(badgeType)
+                    this@BenefitItemViewHolder.badgeText.badgeTextType = badgeType
                     // Text is set only when present; a null badge keeps the old text but is hidden
                     // by GONE above.
                     badgeText?.let { this@BenefitItemViewHolder.badgeText.setText(it) }

@@ -16,9 +16,8 @@ import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 import app.ui.snackbar.BackPressListener
 import app.ui.snackbar.MviFragment
-import app.ui.snackbar.MviView
 import app.wallet.WalletDestination
-import banner.ActionInfo
+import app.action.ActionInfo
 import com.airbnb.lottie.LottieAnimationView
 import com.aldenor.octopus.widget.OctopusBadgeText
 import com.aldenor.octopus.widget.OctopusNavBar
@@ -26,23 +25,24 @@ import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import mvi.ScreenLayout
 
 class BenefitsFragment :
-    MviFragment<ArticleDetailEvent, ArticleDetailState>(),
+    MviFragment<ArticleDetailAction, ArticleDetailState>(),
     BackPressListener {
     override val viewModel: BenefitsViewModel by viewModel()
     private val dialogManager: NavigationController by inject()
 
     private var adapter: BenefitAdapter? = null
 
-    override val layoutRes: Int = MviView.layout(LayoutIds.benefitsFragment)
+    override val layoutRes: Int = ScreenLayout.of(LayoutIds.benefitsFragment)
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         arguments?.let {
             val articleId = it.getString("articleId", null)
             val isFakeArticle = it.getBoolean("isFakeArticle", false)
             viewModel.sendEvent(
-                event = ArticleDetailEvent.RenderArticle(
+                event = ArticleDetailAction.RenderArticle(
                     articleId = articleId!!,
                     isFakeArticle = isFakeArticle
                 )
@@ -63,11 +63,11 @@ class BenefitsFragment :
 
     /**
      * Handles clicks on the navigation icon of the nav bar by sending
-     * [ArticleDetailEvent.Retry] to the ViewModel.
+     * [ArticleDetailAction.Retry] to the ViewModel.
      */
 
     private fun onNavBarClick(view: View) {
-        viewModel.sendEvent(ArticleDetailEvent.Retry)
+        viewModel.sendEvent(ArticleDetailAction.Retry)
     }
 
     private fun onActionClick(actionInfo: ActionInfo, view: View) {
@@ -87,9 +87,9 @@ class BenefitsFragment :
     private fun bindContent(state: ArticleDetailState) {
         view?.apply {
             findViewById<View>(ViewIds.loadingView)
-                .visibility = if (state.isLoading) View.VISIBLE else View.GONE
+                .visibility = if (state.loading) View.VISIBLE else View.GONE
             findViewById<View>(ViewIds.contentView)
-                .visibility = if (!state.isLoading) View.VISIBLE else View.GONE
+                .visibility = if (!state.loading) View.VISIBLE else View.GONE
             // With no uiState only the loading and content visibility change; the other views keep
             // their last values.
             state.uiState?.let {
@@ -108,7 +108,7 @@ class BenefitsFragment :
                         setImageDrawable(
                             ContextCompat.getDrawable(
                                 requireContext(),
-                                it.ticketBackgroundResId
+                                it.ticketBackground.resId
                             )
                         )
                     }
@@ -149,7 +149,7 @@ class BenefitsFragment :
                 it.passTag?.let {
                     findViewById<OctopusBadgeText>(ViewIds.badge)
                         .apply {
-                            setBadgeTextType(it.badgeTextType)
+                            badgeTextType = it.badgeTextType
                             text = it.title
                         }
                 }
@@ -170,13 +170,13 @@ class BenefitsFragment :
     /**
      * Event handler for the primary button click.
      *
-     * Sends a [ArticleDetailEvent.Refresh] event to the ViewModel.
+     * Sends a [ArticleDetailAction.Refresh] event to the ViewModel.
      *
      * @param view The view that was clicked.
      */
 
     private fun onBackClick(view: View) {
-        viewModel.sendEvent(ArticleDetailEvent.Refresh)
+        viewModel.sendEvent(ArticleDetailAction.Refresh)
     }
 
     /**
@@ -209,7 +209,7 @@ class BenefitsFragment :
     }
 
     override fun onBackPressed(): Boolean {
-        viewModel.sendEvent(ArticleDetailEvent.Retry)
+        viewModel.sendEvent(ArticleDetailAction.Retry)
         // Returning true means the back press is handled here and goes no further.
         return true
     }
@@ -244,7 +244,7 @@ class BenefitsFragment :
         state.articleDetailEvent?.let {
             onEvent(it)
             viewModel.sendEvent(
-                ArticleDetailEvent.Back
+                ArticleDetailAction.Back
             )
         }
     }
@@ -268,10 +268,10 @@ class BenefitsFragment :
      * This function updates the UI with the article's action banner details, such as icon and text.
      * It also handles the visibility of the action banner chevron and sets the banner's click listener.
      *
-     * @param uiState The current [ArticleDetailUiState] containing the article data to be bound to the UI.
+     * @param uiState The current [ArticleDetailUIState] containing the article data to be bound to the UI.
      * @param view The view to bind the action banner to.
      */
-    private fun bindActionBanner(uiState: ArticleDetailUiState, view: View) {
+    private fun bindActionBanner(uiState: ArticleDetailUIState, view: View) {
         val actionBanner = uiState.tenderBanner
         view.findViewById<View>(ViewIds.actionBanner).apply {
             visibility = if (actionBanner != null) View.VISIBLE else View.GONE

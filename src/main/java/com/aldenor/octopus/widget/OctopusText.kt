@@ -270,4 +270,9 @@ class OctopusText @JvmOverloads constructor(
             }
         }
     }
+
+    companion object {
+        /** The paint flags a text is drawn with before any style adds its own. */
+        const val DEFAULT_FLAGS = android.graphics.Paint.ANTI_ALIAS_FLAG
+    }
 }

@@ -1,0 +1,6 @@
+package app.animation
+
+/**
+ * The raw resource id of a Lottie animation.
+ */
+typealias AnimationResId = Int

@@ -1,0 +1,12 @@
+package mvi
+
+import androidx.annotation.LayoutRes
+import app.ui.snackbar.MviView
+
+/**
+ * The layout an MVI screen inflates: a real layout id (zero is refused).
+ */
+object ScreenLayout {
+    @LayoutRes
+    fun of(@LayoutRes layoutRes: Int): Int = MviView.Requirements.requireNonZero(layoutRes)
+}
