@@ -22,6 +22,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val paymentMethods = PaymentMethodsStandIn()
     private val vouchers = VouchersStandIn()
     private val parking = ParkingStandIn()
+    private val shop = ShopStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -33,7 +34,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
             ?: vouchers.answer(method, path, body)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
-            ?: parking.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
+            ?: parking.answer(method, path, exchange.requestURI.rawQuery)
+            ?: shop.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }
@@ -58,6 +60,9 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Adds a parking zone to the stand-in's city: a mandatory one makes the city restricted. */
     fun addParkingZone(id: String, mandatory: Boolean, lat: Double, lng: Double, radiusMeters: Double) =
         parking.addZone(ParkingStandIn.Zone(id, mandatory, lat, lng, radiusMeters))
+
+    /** Gives the rider a subscription of the shop's subscription article [articleId]; returns its id. */
+    fun subscribe(articleId: String): String = shop.subscribe(articleId)
 
     fun stop() = server.stop(0)
 
