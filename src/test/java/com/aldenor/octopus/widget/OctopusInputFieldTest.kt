@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OctopusInputFieldTest {
@@ -22,7 +23,8 @@ class OctopusInputFieldTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val field = OctopusInputField(activity, null)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper past the next frames, so Compose recomposes with the new state. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** Types [text] into the composed field, as the keyboard does. */
     private fun type(text: String) {
