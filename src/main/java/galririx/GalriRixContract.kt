@@ -1,9 +1,9 @@
 package galririx
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 interface GalriRixContract {
-    fun observeResult(requestCode: String): s_2<GalriRixResult>
+    fun observeResult(requestCode: String): Observable<GalriRixResult>
     /**
      * True only when rideId matches the single stored confirmed ride.
      */

@@ -1,13 +1,13 @@
 package galririx
 
 import app.result.ResultRelay
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 class GalriRixRepositoryImpl(private val galriRixDataSource: GalriRixDataSource) : GalriRixContract {
 
     private val results = ResultRelay<String, GalriRixContract.GalriRixResult>()
 
-    override fun observeResult(requestCode: String): s_2<GalriRixContract.GalriRixResult> {
+    override fun observeResult(requestCode: String): Observable<GalriRixContract.GalriRixResult> {
         return results.observeResult(requestCode)
     }
 

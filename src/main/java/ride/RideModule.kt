@@ -14,6 +14,13 @@ import app.rental.RideServiceProvider
 import app.rental.RideStartService
 import app.rental.RideStateRepositoryFactory
 import app.ride4.RideActionFactory
+import app.convenience.ConfirmedRideStore
+import app.convenience.ConvenienceFeeChecker
+import app.convenience.contract.ConvenienceFeeCheckerContract
+import app.convenience.fee.ConvenienceFeeFlagChecker
+import galririx.GalriRixContract
+import galririx.GalriRixDataSource
+import galririx.GalriRixRepositoryImpl
 import app.ride4.RideStateRepository
 import app.ride4.RideStateStore
 import app.ride4.ReservationExpiryTimer
@@ -35,7 +42,10 @@ val rideModule = module {
     factory { RideStateRepository(get(), get(), get()) }
     factory { ReservationExpiryTimer(get(), Schedulers.io()) } bind RideStateRepository2.RideStateOverride::class
     single { RideStateRepository2(get(), get(), getAll(), get()) }
-    factory { RideActionFactory(get(), get(), get(), get()) }
+    factory { RideActionFactory(get()) }
+    // The relocation fee and the convenience fee the rider confirmed for a ride, sent when it ends.
+    single<GalriRixContract> { GalriRixRepositoryImpl(GalriRixDataSource(get())) }
+    single<ConvenienceFeeCheckerContract> { ConvenienceFeeChecker(ConfirmedRideStore(get()), ConvenienceFeeFlagChecker(get())) }
     single { IdlingEventReporter() } bind IdlingResourceProvider::class
     single { AbTestingWrapper() }
     single { OptimizelyExperimentTracker() }

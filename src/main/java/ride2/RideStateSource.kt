@@ -1,14 +1,12 @@
 package ride2
 
 import com.aldenor.shell.model.RideState
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 /** Read-only projection of ride state. */
 interface RideStateSource {
-    /**
-     * Single ride stream emits null when no single ride applies.
-     */
-    val rideState: s_2<RideState>
+    fun getRideState(): Observable<RideState>
 
-    val singleRide: s_2<RideState.GallaRo.SingleRide?>
+    /** Emits only while a single ride runs. */
+    fun getSingleRide(): Observable<RideState.GallaRo.SingleRide>
 }

@@ -2,10 +2,7 @@ package ride
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import analytics2.LocationTracker
-import app.analytics2.AnalyticsTracker
-import app.analytics2.EventTracker
-import app.auth3.AuthRepository
+import app.di8.serviceModule
 import app.config3.RetrofitConfig
 import app.gallaro.loading.EndRideLoadingDialog
 import app.gallaro.loading.EndRideLoadingViewModel
@@ -13,23 +10,19 @@ import app.location.UserLocationRepository
 import app.moshi.MoshiFactory
 import app.rental.RideService
 import app.rental.TrackingSource
-import app.result.Localization
 import app.result.SharedPreferencesManager
 import app.result.UStore
 import app.ride.endcamera.ZenvoLiaState
 import app.schedulers.SchedulerProvider
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
-import featureflags.FeatureFlagUseCase
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
-import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,10 +62,6 @@ class EndRideLoadingDialogTest {
         override fun observeUserLocation(): Observable<UserLocation> = fetchUserLocation().toObservable()
     }
 
-    // Analytics sinks that send nothing.
-    private inline fun <reified T> silent(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
     private val koin = startKoin {
         modules(module {
             single { moshi }
@@ -82,13 +71,7 @@ class EndRideLoadingDialogTest {
             single<UserLocationRepository> { here }
             single { ZenvoLiaState() }
             single { TimeDataSource() }
-            single<AnalyticsTracker> { silent() }
-            single<EventTracker> { silent() }
-            single<Tracker> { silent() }
-            single<AuthRepository> { silent() }
-            single<FeatureFlagUseCase> { silent() }
-            single { LocationTracker(get(), Localization) }
-        }, rideModule)
+        }, rideActionsTestModule(), serviceModule, rideModule)
     }.koin
     private val rides = koin.get<RideService>()
     private val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",

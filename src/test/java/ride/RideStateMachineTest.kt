@@ -7,6 +7,8 @@ import app.location.UserLocationRepository
 import app.moshi.MoshiFactory
 import app.rental.RideError
 import app.rental.TrackingSource
+import app.rental.VehicleRepository
+import app.di8.serviceModule
 import app.result.SharedPreferencesManager
 import app.result.UStore
 import app.ride.endcamera.ZenvoLiaState
@@ -81,7 +83,7 @@ class RideStateMachineTest {
                     override fun reset() {}
                 }
             }
-        }, rideModule)
+        }, rideActionsTestModule(), serviceModule, rideModule)
     }.koin
     private val actions = koin.get<RideActionFactory>()
     private val machine = koin.get<RideStateRepository2>()
@@ -103,6 +105,8 @@ class RideStateMachineTest {
         machine.dispatch(actions.startRide(vehicle, null)).blockingGet()
         val riding = machine.observeState().blockingFirst() as RideState.GallaRo.SingleRide.InNormalRide
         assertEquals(reserved.id, riding.rideDetails.id)
+        // The started ride is counted for its vehicle type in the rider's zone.
+        assertEquals(1, koin.get<VehicleRepository>().getVehicleCount(Vehicle.Type.SCOOTER))
 
         val ended = machine.dispatch(actions.endRide(vehicle, false, false, false)).blockingGet()
         assertEquals(reserved.id, (ended as EndRideResult.SingleRideEndedResult).endRideData.id)
@@ -131,3 +135,4 @@ class RideStateMachineTest {
         assertEquals(RideState.NoRide, machine.observeState().blockingFirst())
     }
 }
+

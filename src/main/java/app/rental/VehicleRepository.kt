@@ -10,7 +10,7 @@ interface VehicleRepository {
      * Each method takes a vehicle type, so limits and counts are tracked per type.
      */
     fun lockVehicle(vehicleType : Vehicle.Type): Completable
-    fun observeVehicleCount(vehicleType : Vehicle.Type): Single<Int>
+    fun observeVehicleCount(vehicleType : Vehicle.Type?): Single<Int>
 
     fun getVehicleLimit(): Int
     fun getVehicleCount(vehicleType : Vehicle.Type): Int

@@ -22,7 +22,7 @@ class RideCountPreferences(
     )
 
     override fun isAvailable() = preferencesManager.getBoolean(
-        key = "beginner_mode_enabled", defaultValue = false
+        key = "beginner_mode_enabled", default = false
     )
 
     override fun getRideId() = preferencesManager.getString("beginner_mode_in_ride_enabled")
@@ -60,10 +60,10 @@ class RideCountPreferences(
             when {
                 rootZoneId == null ->  // No root zone selected => count rides in all zones
                     when (type) {
-                        null -> it.getTotalCount()
+                        null -> it.totalCount
                         else -> it.getRentalCountByVehicleType(type)
                     }
-                type == null -> it[rootZoneId].getTotalCount() // Return total rides within zoneId
+                type == null -> it[rootZoneId].totalCount // Return total rides within zoneId
                 else -> it[rootZoneId][type] // Return rides for vehicle type within zoneId
             }
         }

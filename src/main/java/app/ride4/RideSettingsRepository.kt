@@ -41,7 +41,7 @@ class RideSettingsRepository constructor(
                 Single.error(it)
             }
         }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     // If type == null then we're getting the total rides ever taken
     // If type != null then we're getting the total rides of that type

@@ -4,7 +4,7 @@ import app.errors.ApiErrorCode
 import app.location.UserLocationRepository
 import app.rental.RideError
 import com.aldenor.shell.model.ParkingMode
-import com.aldenor.shell.model.getConvenienceFee
+import com.aldenor.shell.model.convenienceFee
 import com.aldenor.shell.model.getGalriRix
 import com.aldenor.shell.network.api.dto.ApiError
 import io.reactivex.Single
@@ -14,7 +14,7 @@ import zone.ZoneDataSource
  * Translates failures from ride calls into RideError values the UI can act on. Anything it has no
  * mapping for is passed through unchanged.
  */
-internal class RideStateErrorMapper(
+class RideStateErrorMapper(
     private val locationUseCase: UserLocationRepository,
     private val zonesProvider: ZoneDataSource,
 ) {
@@ -37,16 +37,16 @@ internal class RideStateErrorMapper(
         return when (error.code) {
             ApiErrorCode.RideNotFound.code, ApiErrorCode.RideIsNotRunning.code -> Single.error(RideError.RideNotFound)
             // Overriding is allowed only when the flag is exactly true. Null counts as false.
-            ApiErrorCode.VehicleInNoParkingArea.code, ApiErrorCode.VehicleInNoParkingZone.code -> Single.error(RideError.VehicleInNoParkingArea(canBeOverriden = error.endRideNpzErrorCanBeOverridden == true))
+            ApiErrorCode.VehicleInNoParkingArea.code, ApiErrorCode.VehicleInNoParkingZone.code -> Single.error(RideError.VehicleInNoParkingArea(canBeOverridden = error.endRideNpzErrorCanBeOverridden == true))
             ApiErrorCode.VehicleInParkingRecognitionZone.code -> Single.error(RideError.VehicleInParkingRecognitionZone())
             // This code is refined on the client. If the smallest business zone around the user is
             // MANDATORY, it becomes VehicleOutOfMandatoryParkingZone; otherwise it becomes
             // VehicleOutOfBusinessZone. If the location or zone lookup fails, that failure is
             // emitted instead.
             ApiErrorCode.VehicleOutOfBusinessZone.code -> fetchParkingMode().flatMap(ParkingModeMapper.instance)
-            ApiErrorCode.VehicleOutOfMandatoryParkingZone.code -> Single.error(RideError.VehicleOutOfMandatoryParkingZone(spotId = error.endRideParkingSpotId))
+            ApiErrorCode.VehicleOutOfMandatoryParkingZone.code -> Single.error(RideError.VehicleOutOfMandatoryParkingZone(nearestParkingSpotId = error.endRideParkingSpotId))
             ApiErrorCode.RideServicesError.code -> Single.error(RideError.RideServicesError)
-            ApiErrorCode.PaymentConfirmationNeeded.code -> Single.error(RideError.PaymentConfirmationNeeded(feeData = error.getGalriRix()))
+            ApiErrorCode.PaymentConfirmationNeeded.code -> Single.error(RideError.PaymentConfirmationNeeded(galriRix = error.getGalriRix()))
             ApiErrorCode.VehicleNotFound.code -> Single.error(RideError.VehicleNotFound)
             ApiErrorCode.VehicleNotReachable.code -> Single.error(RideError.VehicleNotReachable)
             ApiErrorCode.VehicleNotLocked.code -> Single.error(RideError.VehicleNotLocked)
@@ -75,7 +75,7 @@ internal class RideStateErrorMapper(
             ApiErrorCode.AgeNotVerified.code -> Single.error(RideError.AgeNotVerified)
             ApiErrorCode.DalriTecVehicleNotSupported.code -> Single.error(RideError.DalriTecVehicleNotSupported)
             ApiErrorCode.MaxRideCountExceeded.code -> Single.error(RideError.MaxRideCountExceeded)
-            ApiErrorCode.ConvenienceFeeConfirmationNeeded.code -> Single.error(RideError.ConvenienceFeeConfirmationNeeded(feeData = error.getConvenienceFee()))
+            ApiErrorCode.ConvenienceFeeConfirmationNeeded.code -> Single.error(RideError.ConvenienceFeeConfirmationNeeded(fee = error.convenienceFee))
             ApiErrorCode.AuthenticationError.code -> Single.error(RideError.AuthenticationError)
             else -> Single.error(error)
         }
@@ -104,7 +104,7 @@ internal class RideStateErrorMapper(
             return when (mode) {
                 // No spot id is available on this path, unlike the server-sent mandatory-zone
                 // error.
-                ParkingMode.MANDATORY -> Single.error(RideError.VehicleOutOfMandatoryParkingZone(spotId = null))
+                ParkingMode.MANDATORY -> Single.error(RideError.VehicleOutOfMandatoryParkingZone(nearestParkingSpotId = null))
                 else -> Single.error(RideError.VehicleOutOfBusinessZone)
             }
         }

@@ -6,7 +6,7 @@ import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.RideState.GallaRo.SingleRide
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import functions.Function3
+import io.reactivex.functions.Function3
 import ride2.RideStateSource
 import java.util.concurrent.TimeUnit
 

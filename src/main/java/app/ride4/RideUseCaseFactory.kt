@@ -19,9 +19,9 @@ import app.filter.VehicleTypeFilterRepository
 import app.location.UserLocationRepository
 import app.analytics2.VehicleTracker
 import com.aldenor.shell.model.Vehicle
-import app.conveniencefee.ConvenienceFeeUseCase
+import app.convenience.contract.ConvenienceFeeCheckerContract
 import payment2.AdyenPaymentState
-import app.relocation.GalriRixContract
+import galririx.GalriRixContract
 import featureflags.FeatureFlagUseCase
 
 /**
@@ -43,7 +43,7 @@ class RideUseCaseFactory(
     private val vehicleContract: app.vehiclemap.VehicleRepository,
     private val dalriTecTracker: VehicleTracker,
     private val galriRixContract: GalriRixContract,
-    private val convenienceFeeUseCase: ConvenienceFeeUseCase
+    private val convenienceFeeUseCase: ConvenienceFeeCheckerContract
 ) {
 
     /**
@@ -132,7 +132,7 @@ class RideUseCaseFactory(
             rideDataSource = rideDataSource,
             rideStateApiErrorMapper = rideStateApiErrorMapper,
             rideTracker = rideTracker,
-            dalriTecRepository = rideRepository
+            rideRepository = rideRepository
         )
     }
 

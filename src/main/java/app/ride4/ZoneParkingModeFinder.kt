@@ -1,7 +1,7 @@
 package app.ride4
 
 import app.geo.GeoUtils
-import geo.containsLocation
+import app.geo.containsLocation
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.ParkingMode
 import com.aldenor.shell.model.UserLocation

@@ -16,11 +16,11 @@ class DalriTecPauseUseCase(
     private val rideStateApiErrorMapper: RideStateErrorMapper,
     private val rideTracker: RideAnalyticsTracker,
     private val rideRepository: RideStateRepository
-) : RideUseCase<DalriTec, NeutralColors>() {
+) : RideUseCase<DalriTec, RideActionResult.None>() {
 
     override fun execute(
         currentRideState: RideState
-    ): Single<Result<DalriTec, NeutralColors>> {
+    ): Single<Result<DalriTec, RideActionResult.None>> {
         // Null when the state is not a group ride, or when this vehicle's ride is missing or
         // already paused.
         val pausableDalriTecId = findPausableDalriTecId(currentRideState)
@@ -30,10 +30,10 @@ class DalriTecPauseUseCase(
             Single.error(IllegalStateException("Cannot pause because current state is not Group Ride or the ride is already paused"))
         } else {
             // The pause is sent with this vehicle's ride id plus the group id, which may be null.
-            rideRepository.fetchDalriTecId()
+            rideRepository.fetchGroupId()
                 .flatMap { dalriTecId -> rideDataSource.pauseRide(pausableDalriTecId, dalriTecId.toNullable()) }
                 .flatMap { rideRepository.observeRideState().map { it as DalriTec } }
-                .onErrorResumeNext { rideStateApiErrorMapper.map(it) }
+                .onErrorResumeNext { error: Throwable -> rideStateApiErrorMapper.mapError(error) }
                 .map { Result.of(it) }
 
                 // On pause ride failure

@@ -1,6 +1,7 @@
 package app.ride5
 
 import com.aldenor.shell.model.RideState
+import com.aldenor.shell.model.Vehicle
 import io.reactivex.Single
 
 /**
@@ -20,3 +21,12 @@ abstract class RideUseCase<EndState : RideState, Outcome : RideActionResult> {
         }
     }
 }
+
+/** The id of the ride on this vehicle: the single ride's, or that vehicle's ride in the group. */
+internal fun RideState.rideIdOf(vehicle: Vehicle?): String? = when (this) {
+    is RideState.GallaRo.SingleRide -> rideDetails.id
+    is RideState.GallaRo.DalriTec -> getRideId(vehicle?.id)
+    else -> null
+}
+
+internal val RideState.groupId: String? get() = (this as? RideState.GallaRo.DalriTec)?.groupId

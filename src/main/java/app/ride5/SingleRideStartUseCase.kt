@@ -22,13 +22,13 @@ class SingleRideStartUseCase(
     private val rentalCountUseCase: VehicleRepository,
     private val rideStateApiErrorMapper: RideStateErrorMapper,
     private val rideTracker: RideAnalyticsTracker
-) : RideUseCase<InNormalRide, NeutralColors>() {
+) : RideUseCase<InNormalRide, RideActionResult.None>() {
 
 
     /**
      * Pre-auth data is cleared only when both start and lock succeed, and kept on failure.
      */
-    override fun execute(currentRideState: RideState): Single<Result<InNormalRide, NeutralColors>> =
+    override fun execute(currentRideState: RideState): Single<Result<InNormalRide, RideActionResult.None>> =
         startRideDataSource
             .startRide(vehicle.id, pricingId, preAuthPaymentDataSource.getPreauthPaymentData())
             .flatMap {
@@ -36,7 +36,7 @@ class SingleRideStartUseCase(
                 // lock result is dropped.
                 rentalCountUseCase
                     .lockVehicle(vehicle.type)
-                    .N(it)
+                    .toSingleDefault(it)
             }
             .doOnSuccess { preAuthPaymentDataSource.clearPreauthPaymentData() }
             .doOnError { e ->
@@ -50,17 +50,17 @@ class SingleRideStartUseCase(
                     preAuthPaymentDataSource.setPaymentProvider(e.paymentProvider)
                 }
             }
-            .onErrorResumeNext { rideStateApiErrorMapper.map(it) }
+            .onErrorResumeNext { error: Throwable -> rideStateApiErrorMapper.mapError(error) }
             .map { Result.of(it as InNormalRide) }
 
         // On successful ride start
             .doOnSuccess {
                 // hasReservedRide reflects the state before the start, not the new in-ride state.
-                rideTracker.onStartRideSuccess(
+                rideTracker.onRideStarted(
                     vehicle = vehicle,
                     rideId = it.ride.rideDetails.id,
-                    hasSelectedDestination = hasSelectedDestination,
-                    hasReservedRide = currentRideState is RideState.ReservedRide
+                    isNavigation = hasSelectedDestination,
+                    hasReservedBeforeStart = currentRideState is RideState.ReservedRide
                 )
             }
 
@@ -68,6 +68,6 @@ class SingleRideStartUseCase(
             .doOnError {
                 // Also fires for errors already mapped by the error mapper, including a failed
                 // InNormalRide cast.
-                rideTracker.onStartRideFailure(vehicle, it, hasSelectedDestination)
+                rideTracker.onRideStartFailed(vehicle, it, hasSelectedDestination)
             }
 }

@@ -14,7 +14,7 @@ class ConvenienceFeeFlagChecker(
      * parameter counts as false.
      */
     fun isParkingPenaltyEnabled(): Boolean {
-        return isFeatureEnabled() && featureFlagUseCase.getBooleanValue(
+        return isFeatureEnabled() && featureFlagUseCase.getFlagValue(
             ConvenienceFeeFlagDefinition,
             ConvenienceFeeFlagDefinition.penaltyKey
         ) ?: false
