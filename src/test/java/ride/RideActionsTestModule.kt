@@ -52,6 +52,8 @@ internal fun rideActionsTestModule() = module {
     single { silent<app.analytics2.VehicleTracker>() }
 }
 
-/** An interface whose calls do nothing. */
+/** An interface whose calls do nothing (a flag reads off). */
 internal inline fun <reified T> silent(): T =
-    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        if (method.returnType == java.lang.Boolean.TYPE) false else null
+    } as T

@@ -15,8 +15,8 @@ class RideNavigationStream(
 ) {
     fun observeRouteAndRideState(): Observable<Pair<TorvoZaRoute, RideState>> {
         // Emits a pair once both sources have emitted and again whenever either one emits.
-        return Observables.a(torvoZaRouteProvider.route(), rideUseCase.observeRideState())
-            .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.mainThreadScheduler())
+        return Observables.combineLatest(torvoZaRouteProvider.route(), rideUseCase.observeRideState())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
     }
 }
