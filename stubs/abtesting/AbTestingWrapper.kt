@@ -1,6 +1,9 @@
-// Stand-in for the A/B testing SDK's wrapper (abtesting.AbTestingWrapper), which no registry serves: it sends nothing.
+// Stand-in for the A/B testing SDK's wrapper (abtesting.AbTestingWrapper), which no registry serves: it sends nothing,
+// and puts the rider in no test's variant.
 package abtesting
 
 open class AbTestingWrapper {
     open fun track(eventKey: String) = Unit
+
+    open fun getVariant(key: String): String? = null
 }

@@ -4,9 +4,9 @@ import app.coroutines.CoroutineDispatchers
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagUseCase
 import app.legacy.LegacyContract
-import app.localpayment.LocalPaymentMethod
-import app.localpayment.LocalPaymentMethodConverter
-import app.localpayment.PaymentOptions
+import app.payment.state.LocalPaymentType
+import app.payment.state.LocalPaymentTypeMapper
+import app.payment.state.PaymentOptionsModel
 import app.logging.Logger
 import app.result.TierResult
 import app.result.isSuccess
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeout
 internal class PaymentOptionsUseCase(
     private val legacyContract: LegacyContract,
     private val featureFlagUseCase: FeatureFlagUseCase,
-    private val localPaymentMethodConverter: LocalPaymentMethodConverter,
+    private val localPaymentMethodConverter: LocalPaymentTypeMapper,
     private val dispatcherProvider: CoroutineDispatchers,
 ) : GetPaymentOptionsUseCase {
 
@@ -26,11 +26,11 @@ internal class PaymentOptionsUseCase(
      * Runs on the IO dispatcher because the feature flag lookups and the drop-in attributes call
      * may block.
      */
-    override suspend fun getPaymentOptions(): PaymentOptions =
+    override suspend fun getPaymentOptions(): PaymentOptionsModel =
         withContext(dispatcherProvider.ioDispatcher()) {
-            PaymentOptions(
-                isPaypalEnabled = featureFlagUseCase.isEnabled(FeatureFlag("paypal")),
-                preferredLocalPaymentMethod = if (isPaymentCardPreferredLocalMethodEnabled()) {
+            PaymentOptionsModel(
+                hasPayPal = featureFlagUseCase.isEnabled(FeatureFlag("paypal")),
+                localPaymentMethod = if (isPaymentCardPreferredLocalMethodEnabled()) {
                     getPreferredLocalPaymentMethod()
                 } else {
                     null
@@ -38,7 +38,7 @@ internal class PaymentOptionsUseCase(
             )
         }
 
-    suspend fun getPreferredLocalPaymentMethod(): LocalPaymentMethod? {
+    suspend fun getPreferredLocalPaymentMethod(): LocalPaymentType? {
         // Caps the lookup at three seconds. A timeout is logged and turns into null, like any
         // other failure, so payment options still load without a preferred method.
         return withTimeout(PREFERRED_LOCAL_METHOD_TIMEOUT_MS) {
@@ -50,7 +50,7 @@ internal class PaymentOptionsUseCase(
                     .paymentMethods.paymentMethods
                     ?.firstOrNull()
                     ?.type
-                    ?.let { localPaymentMethodConverter.convert(it) }
+                    ?.let { localPaymentMethodConverter.findByType(it) }
             }.getOrElse {
                 // Every failure, the timeout included, is logged and gives null instead of
                 // propagating.

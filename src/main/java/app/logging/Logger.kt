@@ -22,5 +22,7 @@ object Logger {
 
     fun logMessage(message: String) = Timber.i(message)
 
+    fun error(message: String) = Timber.e(message)
+
     fun error(message: String, throwable: Throwable) = Timber.e(throwable, message)
 }

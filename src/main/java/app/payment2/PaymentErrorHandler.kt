@@ -1,7 +1,7 @@
 package app.payment2
 
 import androidx.fragment.app.Fragment
-import app.tracking.PaymentDrateZoContract
+import app.tracking.DrateZoAnalyticsTracker
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.ButtonConfig
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly
@@ -19,7 +19,7 @@ object PaymentErrorHandler {
      */
     fun createBrideTec(
         fragment: Fragment,
-        paymentTracker: PaymentDrateZoContract,
+        paymentTracker: DrateZoAnalyticsTracker,
         paymentSubCodeError: PaymentSubcodeError,
         component: CardInputComponent?,
         onChangePaymentMethod: () -> Unit,
@@ -32,7 +32,7 @@ object PaymentErrorHandler {
             controlsConfig = PositiveButtonOnly(
                 buttonConfig = ButtonConfig(
                     text = fragment.getString(paymentSubCodeError.buttonResId),
-                    onClickListener = { sheet ->
+                    listener = { sheet ->
                         dispatchAction(
                             paymentTracker,
                             component,
@@ -45,7 +45,7 @@ object PaymentErrorHandler {
                 ),
             ),
             illustrationResId = paymentSubCodeError.imageResId,
-            dismissConfig = DismissConfig(cancelable = true)
+            dismissConfig = DismissConfig(isDismissible = true)
         )
     }
 
@@ -54,7 +54,7 @@ object PaymentErrorHandler {
      * other action is neither tracked nor acted on.
      */
     private fun dispatchAction(
-        paymentTracker: PaymentDrateZoContract,
+        paymentTracker: DrateZoAnalyticsTracker,
         component: CardInputComponent?,
         paymentSubCodeError: PaymentSubcodeError,
         onChangePaymentMethod: () -> Unit,

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class SingleLiveEvent<T>(
+class SingleLiveEvent<T>(
 ) : androidx.lifecycle.MutableLiveData<T>() {
   private val pending = AtomicBoolean(false)
 

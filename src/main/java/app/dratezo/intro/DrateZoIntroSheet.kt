@@ -10,21 +10,22 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import app.ui.BaseBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import contract.PaymentFairPricingContract
+import app.presentation.DrateZoIntroPresenter
+import app.tracking.DrateZoAnalyticsTracker.DrateZoSource
 import app.ui.binding.MainPagerBinding
 import designsystem.FunctionalColors
 import app.resources.IconDrawables
 import org.koin.android.ext.android.inject
-import ui.setBottomSheetHeightFraction
+import app.resources2.setBottomSheetHeightFraction
 
 class DrateZoIntroSheet(
-    private val initialStep: PaymentFairPricingContract.DrateZoSource? = null,
-) : BaseBottomSheetDialog() {
+    private val initialStep: DrateZoSource? = null,
+) : BaseBottomSheetDialog(), DrateZoIntroPresenter {
 
     /**
      * SYNCHRONIZED makes the lazy Koin lookup run once even if touched from several threads.
      */
-    override val viewModel by inject<DrateZoIntroViewModel>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    override val screen by inject<DrateZoIntroViewModel>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val paymentTracker by inject<PaymentAnalyticsContract>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,8 +39,8 @@ class DrateZoIntroSheet(
         savedInstanceState: Bundle?,
     ): View {
         val binding = MainPagerBinding.inflate(inflater, container, false).apply {
-            setHeaderIcon(ContextCompat.getDrawable(requireContext(), IconDrawables.headerIcon))
-            setViewModel(this@DrateZoIntroSheet.viewModel)
+            setBackground(ContextCompat.getDrawable(requireContext(), IconDrawables.headerIcon))
+            setViewModel(this@DrateZoIntroSheet.screen)
         }
 
         return binding.root
@@ -50,7 +51,7 @@ class DrateZoIntroSheet(
 
         // Observed from onResume, so a second resume adds another observer; each one only calls
         // dismiss.
-        viewModel.finishEvent.observe(viewLifecycleOwner, Observer { dismiss() })
+        screen.finishEvent.observe(viewLifecycleOwner, Observer { dismiss() })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,7 +62,7 @@ class DrateZoIntroSheet(
         dialog?.setOnShowListener(::configureSheet)
         // Counted once per view creation; a missing source is reported as UNKNOWN rather than
         // skipped.
-        paymentTracker.trackDrateZoIntroShown(initialStep ?: PaymentFairPricingContract.DrateZoSource.UNKNOWN)
+        paymentTracker.trackDrateZoIntroShown(initialStep ?: DrateZoSource.UNKNOWN)
     }
 
     /**

@@ -4,21 +4,21 @@ import app.payment.analytics.PaymentAnalyticsContract
 import app.ui.BaseViewModel
 import com.aldenor.app.BR
 import app.result.SingleLiveEvent
-import livedata.call
-import ui.bindableProperty
+import app.resources2.createBindableProperty
+import app.result.emitSignal
 
 class DrateZoIntroViewModel(
     private val paymentTracker: PaymentAnalyticsContract,
 ) : BaseViewModel() {
 
-    var items by bindableProperty<List<DrateZoStep>>(defaultSteps(), BR.items)
+    var items by createBindableProperty<List<DrateZoStep>, DrateZoIntroViewModel>(defaultSteps(), BR.items)
 
     /**
      * Sheet should be closed
      */
     val finishEvent = SingleLiveEvent<Unit>()
 
-    var page by bindableProperty(0, BR.page)
+    var page by createBindableProperty<Int, DrateZoIntroViewModel>(0, BR.page)
 
     /**
      * A page outside items makes the click a no-op.
@@ -32,7 +32,7 @@ class DrateZoIntroViewModel(
                 }
                 DrateZoStep.CtaAction.Finished -> {
                     paymentTracker.trackDrateZoIntroFinished()
-                    finishEvent.call()
+                    finishEvent.emitSignal()
                 }
             }
         }
@@ -51,6 +51,6 @@ class DrateZoIntroViewModel(
     )
 
     fun requestFinish() {
-        finishEvent.call()
+        finishEvent.emitSignal()
     }
 }

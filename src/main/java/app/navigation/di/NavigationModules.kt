@@ -6,6 +6,7 @@ import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import java.util.UUID
 
 /**
@@ -23,5 +24,14 @@ fun Module.bindRouteResolverFactory(koin: (component: Koin) -> DestinationLookup
 fun Module.bindRouteResolver(routeResolver: DestinationLookup) {
     single<Unit>(named(UUID.randomUUID().toString()), createdAtStart = true) {
         get<DestinationListener>().addListener(routeResolver)
+    }
+}
+
+/**
+ * The same registration for a lookup that is built from the container (`routeResolver { Lookup(get()) }`).
+ */
+fun Module.routeResolver(create: Scope.() -> DestinationLookup) {
+    single<Unit>(named(UUID.randomUUID().toString()), createdAtStart = true) {
+        get<DestinationListener>().addListener(create())
     }
 }

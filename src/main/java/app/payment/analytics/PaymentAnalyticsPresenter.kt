@@ -1,11 +1,12 @@
 package app.payment.analytics
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.payment.contract.model.PaymentUserSource
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
-import dratezo.PaymentDrateZoContract
-import paymentmethod.PaymentDetail
+import analytics.PaymentAnalytics
+import app.tracking.DrateZoAnalyticsTracker
+import payment3.PaymentDetail
 import retrofit2.HttpException
 import analytics4.TrackingAction
 
@@ -13,9 +14,10 @@ import analytics4.TrackingAction
  * Turns payment flow callbacks into named tracking events. Most payment events also carry the
  * current user source.
  */
-class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
+class PaymentAnalyticsPresenter : AnalyticsScreen(), DrateZoAnalyticsTracker,
     PaymentAnalyticsContract,
-    PaymentEventListener {
+    PaymentEventListener,
+    PaymentAnalytics {
 
     override val screenName get() = "Payment"
 
@@ -25,11 +27,11 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
      */
     private var paymentSource = PaymentUserSource.DEFAULT
 
-    override fun setPaymentSource(source: PaymentUserSource) {
+    fun setPaymentSource(source: PaymentUserSource) {
         paymentSource = source
     }
 
-    override fun onPreAuthRequired(
+    fun onPreAuthRequired(
         paymentMethodBrand: String?,
         challengeType: String?,
         isMeasurement: Boolean
@@ -48,7 +50,7 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onPreAuthDataProvided(paymentMethodBrand: String?, isMeasurement: Boolean) {
+    fun onPreAuthDataProvided(paymentMethodBrand: String?, isMeasurement: Boolean) {
         val displayBrand = paymentMethodBrand?.let {
             if (isMeasurement) toAdyenBrandValue(it) else it
         }
@@ -62,14 +64,14 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
      * Unlike the required and data-provided events, the brand is passed through without Adyen
      * mapping even in measurement mode.
      */
-    override fun onPreAuthAccepted(paymentMethodBrand: String?) {
+    fun onPreAuthAccepted(paymentMethodBrand: String?) {
         trackEvent("Payment Pre-Authorization Accepted") {
             putExtra("source", paymentSource.toSourceName())
             paymentMethodBrand?.let { putExtra("payment_method", it) }
         }
     }
 
-    override fun onPreAuthRejected(paymentMethodBrand: String?, errorMessage: String) {
+    fun onPreAuthRejected(paymentMethodBrand: String?, errorMessage: String) {
         trackEvent("Payment Pre-Authorization Rejected") {
             putExtra("source", paymentSource.toSourceName())
             paymentMethodBrand?.let { putExtra("payment_method", it) }
@@ -77,7 +79,7 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onCreditCardAdded() {
+    fun onCreditCardAdded() {
         trackEvent("Payment Method Added Successfully") {
             putExtra("source", paymentSource.toSourceName())
             putExtra("psp", "Adyen")
@@ -86,10 +88,10 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
     }
 
     /**
-     * Carries the same extras as onCreditCardAddFailed's success counterpart. Only the event name
+     * Carries the same extras as onCreditCardAdded. Only the event name
      * separates success from failure.
      */
-    override fun onCreditCardAddFailed() {
+    fun onCreditCardAddFailed() {
         trackEvent("Payment Method Added Unsuccessfully") {
             putExtra("source", paymentSource.toSourceName())
             putExtra("psp", "Adyen")
@@ -97,7 +99,7 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onCreditCardRejected() {
+    fun onCreditCardRejected() {
         // The error message is fixed, so every rejection is reported as a cancelled
         // authentication.
         trackEvent("Credit Card Details Rejected") {
@@ -106,7 +108,7 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onAdyenPaymentAdded(paymentMethod: String?) {
+    override fun trackPaymentCompleted(paymentMethod: String?) {
         trackEvent("Payment Method Added Successfully") {
             putExtra("source", paymentSource.toSourceName())
             // A null method is sent as an empty string, so payment_method is always present here.
@@ -119,20 +121,20 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
     /**
      * Switch events carry no source, so paymentSource has no effect on them.
      */
-    override fun onPaymentMethodSwitched(newPaymentMethodBrand: String, lastPaymentMethodBrand: String) {
+    override fun trackPaymentMethodSelected(newBrand: String, lastBrand: String) {
         trackEvent("Payment Method Switched Successfully") {
-            putExtra("new_payment_method", newPaymentMethodBrand)
-            putExtra("last_payment_method", lastPaymentMethodBrand)
+            putExtra("new_payment_method", newBrand)
+            putExtra("last_payment_method", lastBrand)
         }
     }
 
-    override fun onPaymentMethodSwitchFailed(lastPaymentMethodBrand: String) {
+    override fun trackPaymentMethodSelectionError(lastBrand: String) {
         trackEvent("Payment Method Switched Unsuccessfully") {
-            putExtra("last_payment_method", lastPaymentMethodBrand)
+            putExtra("last_payment_method", lastBrand)
         }
     }
 
-    override fun onPaymentMethodChosen(paymentMethod: String) {
+    fun onPaymentMethodChosen(paymentMethod: String) {
         trackEvent("Payment Method chosen") {
             putExtra("payment_method", paymentMethod)
             putExtra("source", paymentSource.toSourceName())
@@ -140,15 +142,15 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onCreditCardScannerOpened() {
+    fun onCreditCardScannerOpened() {
         trackEvent("credit card scanner opened")
     }
 
-    override fun onCreditCardScanSuccess() {
+    fun onCreditCardScanSuccess() {
         trackEvent("credit card scanner successful")
     }
 
-    override fun onCreditCardScanFailed() {
+    fun onCreditCardScanFailed() {
         trackEvent("credit card scanner failed")
     }
 
@@ -156,7 +158,7 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
      * Reports "google_pay", which differs from PaymentMethodType.GOOGLE_PAY.value ("googlepay")
      * used by the measurement mapping.
      */
-    override fun onGooglePayAdded() {
+    fun onGooglePayAdded() {
         trackEvent("Payment Method Added Successfully") {
             putExtra("source", paymentSource.toSourceName())
             putExtra("psp", "Adyen")
@@ -165,7 +167,7 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
 
     }
 
-    override fun onGooglePayAddFailed(throwable: Throwable?) {
+    fun onGooglePayAddFailed(throwable: Throwable?) {
         trackEvent("Payment Method Added Unsuccessfully") {
             putExtra("source", paymentSource.toSourceName())
             // error_message is only attached when a throwable is supplied. A null failure still
@@ -178,19 +180,19 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onPaypalDialogueShown() {
+    fun onPaypalDialogueShown() {
         trackEvent("PayPal Dialogue Shown")
     }
 
-    override fun onPaypalOkayPressed() {
+    fun onPaypalOkayPressed() {
         trackEvent("PayPal Dialogue - Okay Pressed")
     }
 
-    override fun onPaypalCancelPressed() {
+    fun onPaypalCancelPressed() {
         trackEvent("PayPal Dialogue - Cancel Pressed")
     }
 
-    override fun onPaypalPaymentAdded() {
+    fun onPaypalPaymentAdded() {
         trackEvent("Payment Method Added Successfully") {
             putExtra("source", paymentSource.toSourceName())
             // PayPal events report Braintree as the psp; the card and Google Pay flows report
@@ -200,13 +202,13 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onPaypalCancelled() {
+    fun onPaypalCancelled() {
         trackEvent("PayPal Cancelled") {
             putExtra("psp", "Braintree")
         }
     }
 
-    override fun onPaypalAddFailed() {
+    fun onPaypalAddFailed() {
         trackEvent("Payment Method Added Unsuccessfully") {
             putExtra("source", paymentSource.toSourceName())
             putExtra("psp", "Braintree")
@@ -217,46 +219,46 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
     /**
      * Fair pricing events report the screen's own source value, not paymentSource.
      */
-    override fun onDrateZoSeen(source: PaymentDrateZoContract.DrateZoSource) {
+    override fun trackDrateZoIntroShown(source: DrateZoAnalyticsTracker.DrateZoSource) {
         trackDrateZoSeen(source.value)
     }
 
-    override fun onDrateZoCompleted() {
+    override fun trackDrateZoIntroFinished() {
         trackEvent("Fair Pricing Onboarding Completed")
     }
 
-    override fun onReenterCardDetails(errorCode: String, errorSubcode: String?) {
+    override fun trackReEnterCardDetails(code: String, subCode: String?) {
         trackEvent("Re-Enter Card Details From Payment Error Clicked") {
-            putExtra("error_code", errorCode)
-            errorSubcode?.let {
+            putExtra("error_code", code)
+            subCode?.let {
                 putExtra("error_subcode", it)
             }
         }
     }
 
-    override fun onAddPaymentMethod() {
+    override fun trackAddCardClicked() {
         trackEvent("Add Payment Method")
     }
 
-    override fun onAddPaymentFromErrorClicked(errorCode: String, errorSubcode: String?) {
+    override fun trackAddPayment(code: String, subCode: String?) {
         trackEvent("Add Payment Method From Payment Error Clicked") {
-            putExtra("error_code", errorCode)
-            errorSubcode?.let {
+            putExtra("error_code", code)
+            subCode?.let {
                 putExtra("error_subcode", it)
             }
         }
     }
 
-    override fun onChangePaymentFromErrorClicked(errorCode: String, errorSubcode: String?) {
+    override fun trackChangePaymentMethod(code: String, subCode: String?) {
         trackEvent("Change Payment Method From Payment Error Clicked") {
-            putExtra("error_code", errorCode)
-            errorSubcode?.let {
+            putExtra("error_code", code)
+            subCode?.let {
                 putExtra("error_subcode", it)
             }
         }
     }
 
-    override fun onPaymentErrorShown(
+    fun onPaymentErrorShown(
         errorCode: String,
         errorSubcode: String?,
         source: TrackingAction,
@@ -271,7 +273,7 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onTokenizationStarted(paymentMethodBrand: String?) {
+    fun onTokenizationStarted(paymentMethodBrand: String?) {
         trackEvent("Payment Method Tokenization Started") {
             putExtra("source", paymentSource.toSourceName())
             paymentMethodBrand?.let {
@@ -280,12 +282,12 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onPaymentMethodAddFailed(paymentMethodBrand: String?, errorMessage: String) {
+    override fun trackPaymentFailed(paymentMethod: String?, errorMessage: String) {
         trackEvent("Payment Method Added Unsuccessfully") {
             putExtra("source", paymentSource.toSourceName())
-            // Same empty-string rule as onAdyenPaymentAdded. The key is always present even when
+            // Same empty-string rule as trackPaymentCompleted. The key is always present even when
             // the brand is unknown.
-            putExtra("payment_method", paymentMethodBrand ?: "")
+            putExtra("payment_method", paymentMethod ?: "")
             putExtra("error_message", errorMessage)
             putExtra("psp", "Adyen")
         }
@@ -295,14 +297,14 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
      * Shares its event name with onPaymentListShown. The psp value ("Adyen" versus "Transit") is
      * what tells the two apart.
      */
-    override fun onOtherOptionsShown(paymentMethodsAvailable: Boolean) {
+    fun onOtherOptionsShown(paymentMethodsAvailable: Boolean) {
         trackEvent("List of Payment shown") {
             putExtra("other_payment_options_available", paymentMethodsAvailable)
             putExtra("psp", "Adyen")
         }
     }
 
-    override fun onPaymentListShown() {
+    fun onPaymentListShown() {
         trackEvent("List of Payment shown") {
             // Always reports options as available, whatever the list holds.
             putExtra("other_payment_options_available", true)
@@ -310,33 +312,33 @@ class PaymentAnalyticsPresenter : AnalyticsScreen(), PaymentDrateZoContract,
         }
     }
 
-    override fun onOutstandingPaymentPopupShown() {
+    fun onOutstandingPaymentPopupShown() {
         trackEvent("Payment Retry - Outstanding Payment Popup Shown")
     }
 
-    override fun onAdditionalMethodsCancelled() {
+    fun onAdditionalMethodsCancelled() {
         trackEvent("Additional Payment Methods Screen Cancelled") {
             putExtra("source", paymentSource.toSourceName())
         }
     }
 
-    override fun onPaymentMethodDeleted(paymentMethodBrand: PaymentDetail.Brand) {
+    override fun trackPaymentMethodDeleted(brand: PaymentDetail.Brand) {
         trackEvent("Payment Method Deleted Successfully") {
-            putExtra("payment_method", paymentMethodBrand.brandName)
+            putExtra("payment_method", brand.brandName)
         }
     }
 
-    override fun onPaymentMethodDeleteFailed(
-        paymentMethodBrand: PaymentDetail.Brand,
-        errorMessage: String
+    override fun trackPaymentMethodDeletionFailed(
+        brand: PaymentDetail.Brand,
+        errorCode: String
     ) {
         trackEvent("Payment Method Deleted Unsuccessfully") {
-            putExtra("payment_method", paymentMethodBrand.brandName)
-            putExtra("error_message", errorMessage)
+            putExtra("payment_method", brand.brandName)
+            putExtra("error_message", errorCode)
         }
     }
 
-    override fun onMapCompletePaymentViewed() {
+    fun onMapCompletePaymentViewed() {
         trackEvent("Map Complete Payment Viewed")
     }
 

@@ -3,25 +3,25 @@ package app.payment.contract
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import app.dratezo.intro.DrateZoIntroSheet
-import app.payment.error.PaymentErrorBottomSheetFactory
-import app.payment.error.PaymentSubCodeErrorMapper
+import app.payment2.PaymentErrorHandler
+import app.payment2.PaymentErrorMapper
 import app.tracking.DrateZoAnalyticsTracker
 import app.tracking.DrateZoAnalyticsTracker.DrateZoSource
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
 import com.aldenor.shell.model.PaymentSubcodeError
 import payment.zalvono.link.ZalvoNoEnabler
-import payment.zalvono.link.ZalvoNoInitializer
+import payment.zalvono.link.ZalvoNoLinker
 
 /**
  * Payment contract implementation
- * @param paymentSubCodeErrorMapper [PaymentSubCodeErrorMapper] to map payment error codes
+ * @param paymentSubCodeErrorMapper [PaymentErrorMapper] to map payment error codes
  * @param zalvoNoEnabler [ZalvoNoEnabler] to know if zalvono enabled or not
- * @param zalvoNoInitializer [ZalvoNoInitializer] to initialize zalvono
+ * @param zalvoNoInitializer [ZalvoNoLinker] to initialize zalvono
  */
 class PaymentContractImpl(
-    private val paymentSubCodeErrorMapper: PaymentSubCodeErrorMapper,
+    private val paymentSubCodeErrorMapper: PaymentErrorMapper,
     private val zalvoNoEnabler: ZalvoNoEnabler,
-    private val zalvoNoInitializer: ZalvoNoInitializer
+    private val zalvoNoInitializer: ZalvoNoLinker
 ) : PaymentContract {
     /**
      * Delegates to the enabler on every call, so the result is not cached here.
@@ -38,7 +38,7 @@ class PaymentContractImpl(
     }
 
     override fun mapSubcodeError(code: String, subcode: String?): PaymentSubcodeError {
-        return paymentSubCodeErrorMapper.map(code, subcode)
+        return paymentSubCodeErrorMapper.toPaymentError(code, subcode)
     }
 
     override fun initializeZalvoNo() = zalvoNoInitializer.initialize()
@@ -51,7 +51,7 @@ class PaymentContractImpl(
         drateZoIntroOpenedSource: DrateZoSource
     ): DrateZoIntroSheet =
         DrateZoIntroSheet(
-            drateZoIntroOpenedSource = drateZoIntroOpenedSource
+            initialStep = drateZoIntroOpenedSource
         )
 
     override fun createErrorBottomSheet(
@@ -61,15 +61,15 @@ class PaymentContractImpl(
         onChangePaymentMethod: () -> Unit,
         onAddPayment: (() -> Unit)?
     ): OctopusBottomSheetConfig {
-        // No source context is passed; the primary button changes payment method and the secondary
-        // adds one, absent when onAddPayment is null.
-        return PaymentErrorBottomSheetFactory.create(
+        // No card input component is passed; the error's action changes the payment method or
+        // adds one (nothing when onAddPayment is null).
+        return PaymentErrorHandler.createBrideTec(
             fragment = fragment,
             paymentTracker = paymentTracker,
             paymentSubCodeError = paymentSubCodeError,
-            sourceContext = null,
-            onPrimaryButtonClick = onChangePaymentMethod,
-            onSecondaryButtonClick = onAddPayment
+            component = null,
+            onChangePaymentMethod = onChangePaymentMethod,
+            onAddPayment = onAddPayment
         )
     }
 }

@@ -19,10 +19,10 @@ import payment.destination.PaymentNavigationMapper
 import app.payment.model.PaymentCardRepository
 import app.payment.model.PaymentMethodDataSource
 import app.payment.model.PaymentProviderRepository
-import app.payment.zalvono.link.ZalvoNoEnabler
-import app.payment.zalvono.link.ZalvoNoLinker
-import app.payment.selector.LocalPaymentMethodConverter
-import app.payment.subcode.PaymentSubcodeErrorMapper
+import payment.zalvono.link.ZalvoNoEnabler
+import payment.zalvono.link.ZalvoNoLinker
+import app.payment.state.LocalPaymentTypeMapper
+import app.payment2.PaymentErrorMapper
 import app.payment.tracking.PaymentTrackingHelper
 import app.payment.usecase.CheckoutConfig
 import app.payment.usecase.CheckoutConfigImpl
@@ -30,8 +30,8 @@ import payment.HasPaymentMethodUseCase
 import payment.HasPaymentMethodUseCaseImpl
 import app.payment.usecase.PaymentDetailsUseCaseImpl
 import payment.PaymentMethodRepositoryImpl
-import app.payment.usecase.PaymentOptions
-import app.payment.usecase.PaymentOptionsImpl
+import payment.GetPaymentOptionsUseCase
+import payment.PaymentOptionsUseCase
 import app.payment.usecase.PaymentProviderUseCaseImpl
 import app.payment.usecase.WalletPaymentUseCase
 import app.schedulers.SchedulerProvider
@@ -40,18 +40,18 @@ import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.payment.braintree.PayPalPaymentViewModel
 import com.aldenor.payment.data.networkDataSource.PaymentApiDataSource
 import com.aldenor.payment.data.networkDataSource.PaymentProviderApiDataSource
-import com.aldenor.payment.ui.addPaymentMethod.AddPaymentMethodViewModelImpl
+import com.aldenor.payment.ui.addPaymentMethod.AddPaymentMethodScreenViewModelImpl
 import com.aldenor.payment.ui.psd2.Psd2Model
 import coordinator.PaymentCoordinator
 import coordinator.PaymentCoordinatorState
 import domain.PaymentDetailsUseCase
-import domain.PaymentMethodUseCase
+import app.payment.PaymentMethodUseCase
 import domain.PaymentProviderUseCase
 import domain.PaymentStateUseCase
 import events.PaymentEventTracker
 import feature.PaymentFeatureChecker
 import features.FeatureChecker
-import methods.PaymentMethodsPresenter
+import app.payment.methods.PaymentMethodsPresenter
 import payment.selector.NewPaymentMethodSelectorViewModel
 import app.navigation5.NavigationController
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -79,10 +79,10 @@ val paymentModule: Module = module {
     routeResolver { PaymentNavigationMapper() }
 
     single<PaymentContract> {
-        // PaymentSubcodeErrorMapper is built directly rather than taken from the graph. The
+        // PaymentErrorMapper is built directly rather than taken from the graph. The
         // remaining arguments are resolved once, since the contract is a single.
         PaymentContractImpl(
-            PaymentSubcodeErrorMapper(),
+            PaymentErrorMapper(),
             get(),
             get()
         )
@@ -96,7 +96,7 @@ val paymentModule: Module = module {
 
     // ViewModels
     viewModel {
-        AddPaymentMethodViewModelImpl(
+        AddPaymentMethodScreenViewModelImpl(
             get(),
             get(),
             get(),
@@ -194,7 +194,7 @@ val paymentModule: Module = module {
     }
 
     // Use Cases
-    factory<PaymentOptions> { PaymentOptionsImpl(get(), get(), get(), get()) }
+    factory<GetPaymentOptionsUseCase> { PaymentOptionsUseCase(get(), get(), get(), get()) }
     factory<CheckoutConfig> { CheckoutConfigImpl(get(), get(), get()) }
     factory<PaymentDetailsUseCase> { PaymentDetailsUseCaseImpl(get(), get()) }
     factory<HasPaymentMethodUseCase> { HasPaymentMethodUseCaseImpl(get(), get()) }
@@ -202,7 +202,7 @@ val paymentModule: Module = module {
     // A factory returns a new PaymentCacheImpl on each get(), so consumers do not share cached
     // entries. Making it a single would change that.
     factory<PaymentCache> { PaymentCacheImpl() }
-    factory { LocalPaymentMethodConverter() }
+    factory { LocalPaymentTypeMapper() }
     factory<PaymentMethodUseCase> {
         PaymentMethodRepositoryImpl(
             get(),

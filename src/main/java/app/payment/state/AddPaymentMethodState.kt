@@ -14,5 +14,6 @@ data class AddPaymentMethodState(
         hasPayPal = false,
         localPaymentMethod = null
     ),
-    val paymentInfo: List<InfoCardModel> = emptyList()
+    val paymentInfo: List<InfoCardModel> = emptyList(),
+    val isPaypalSelected: Boolean = false,
 )

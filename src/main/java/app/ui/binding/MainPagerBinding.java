@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
-import com.aldenor.shell.ui.widget.NonSwipeableViewPager;
+import com.aldenor.ui.widget.NonSwipeableViewPager;
 import app.dratezo.intro.DrateZoIntroViewModel;
 import app.featureflags2.LayoutIds;
 

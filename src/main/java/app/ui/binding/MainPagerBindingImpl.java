@@ -39,7 +39,7 @@ public class MainPagerBindingImpl extends MainPagerBinding implements ClickListe
             , (android.widget.TextView) bindings[5]
             , (com.aldenor.octopus.widget.button.OctopusButtonPrimary) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
-            , (com.aldenor.shell.ui.widget.NonSwipeableViewPager) bindings[4]
+            , (com.aldenor.ui.widget.NonSwipeableViewPager) bindings[4]
             , (android.widget.ProgressBar) bindings[3]
             , (com.aldenor.octopus.widget.OctopusNavBar) bindings[1]
             );
@@ -123,15 +123,15 @@ public class MainPagerBindingImpl extends MainPagerBinding implements ClickListe
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getItems2()
-                        viewModelItems2JavaUtilListNull = viewModel.getItems2();
+                        // read viewModel.getItems()
+                        viewModelItems2JavaUtilListNull = viewModel.getItems();
                     }
             }
             if ((dirtyFlags & 0x15L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getPage2()
-                        viewModelPage2 = viewModel.getPage2();
+                        // read viewModel.getPage()
+                        viewModelPage2 = viewModel.getPage();
                     }
             }
         }
@@ -166,7 +166,7 @@ public class MainPagerBindingImpl extends MainPagerBinding implements ClickListe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onNavigationClicked();
+                    viewModel.requestFinish();
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public class MainPagerBindingImpl extends MainPagerBinding implements ClickListe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPrimaryClicked();
+                    viewModel.onCtaClicked();
                 }
                 break;
             }
@@ -191,13 +191,13 @@ public class MainPagerBindingImpl extends MainPagerBinding implements ClickListe
             }
             return true;
         }
-        else if (fieldId == BR.page2) {
+        else if (fieldId == BR.page) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BR.items2) {
+        else if (fieldId == BR.items) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

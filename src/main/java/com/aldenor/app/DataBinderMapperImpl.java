@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.LoginBindingImpl;
+import app.ui.binding.MainPagerBindingImpl;
 import app.ui4.FormBindingImpl;
 import app.ui4.OptionBindingImpl;
 import app.ui4.PanelBindingImpl;
@@ -25,8 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FORMLAYOUT = 3;
     private static final int LAYOUT_OPTIONLAYOUT = 4;
     private static final int LAYOUT_PANELLAYOUT = 5;
+    private static final int LAYOUT_MAINPAGER = 6;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -34,6 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_layout, LAYOUT_FORMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_layout, LAYOUT_OPTIONLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.panel_layout, LAYOUT_PANELLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_pager, LAYOUT_MAINPAGER);
     }
 
     @Override
@@ -75,6 +78,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for panel_layout is invalid. Received: " + tag);
                 }
+                case LAYOUT_MAINPAGER: {
+                    if ("layout/main_pager_0".equals(tag)) {
+                        return new MainPagerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -112,21 +121,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(7);
+        static final SparseArray<String> sKeys = new SparseArray<String>(10);
 
         static {
             sKeys.put(BR._all, "_all");
+            sKeys.put(BR.background, "background");
             sKeys.put(BR.controller, "controller");
             sKeys.put(BR.data, "data");
             sKeys.put(BR.isLoading, "isLoading");
             sKeys.put(BR.isSkipVisible, "isSkipVisible");
+            sKeys.put(BR.items, "items");
+            sKeys.put(BR.page, "page");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -134,6 +146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/form_layout_0", R.layout.form_layout);
             sKeys.put("layout/option_layout_0", R.layout.option_layout);
             sKeys.put("layout/panel_layout_0", R.layout.panel_layout);
+            sKeys.put("layout/main_pager_0", R.layout.main_pager);
         }
     }
 }

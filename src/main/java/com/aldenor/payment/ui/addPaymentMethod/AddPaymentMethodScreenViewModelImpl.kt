@@ -1,28 +1,28 @@
 package com.aldenor.payment.ui.addPaymentMethod
 
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
+import abtesting.AbTestingWrapper
+import app.payment.state.AddPaymentMethodState
+import destinations.PaymentSourceDestination
 import e30.AddPaymentMethodTracker
-import fp.AbTestingWrapper
 import g30.PaymentAbTest
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagUseCase
 import app.ui.snackbar.BaseUdfViewModel
-import n20.AddPaymentMethodState
 import app.navigation5.NavigationController
 import app.onboarding.usecase.VehicleSelectionStatusUseCase
-import wt0.Logger
-import payment.GetPaymentInfoUseCase
+import app.logging.Logger
+import payment.PaymentInfoProvider
 import payment.GetPaymentOptionsUseCase
 import payment.HasPaymentMethodUseCase
-import y10.PaymentMethodDestination
 
 internal class AddPaymentMethodScreenViewModelImpl(
     private val shouldShowScreenHeaderUseCase: VehicleSelectionStatusUseCase,
     private val getPaymentOptionsUseCase: GetPaymentOptionsUseCase,
-    private val getPaymentInfoUseCase: GetPaymentInfoUseCase,
+    private val getPaymentInfoUseCase: PaymentInfoProvider,
     private val hasPaymentMethodUseCase: HasPaymentMethodUseCase,
     private val featureFlagUseCase: FeatureFlagUseCase,
-    private val tracker: AddPaymentMethodTracker,
+    private val addPaymentMethodTracker: AddPaymentMethodTracker,
     private val router: NavigationController,
     private val abTestingWrapper: AbTestingWrapper
 ) : BaseUdfViewModel<Unit, AddPaymentMethodState>(
@@ -40,11 +40,11 @@ internal class AddPaymentMethodScreenViewModelImpl(
     private val tag: String = "AddPaymentScreenViewModelImpl"
 
     init {
-        tracker.trackScreenShown()
+        addPaymentMethodTracker.trackScreenShown()
         launchTask {
-            shouldShowScreenHeaderUseCase.execute().collect {
-                emit {
-                    this.copy(shouldShowHeader = it)
+            shouldShowScreenHeaderUseCase.execute().collect { visible ->
+                updateState {
+                    it.copy(isHeaderVisible = visible)
                 }
             }
         }
@@ -52,10 +52,10 @@ internal class AddPaymentMethodScreenViewModelImpl(
         // The PayPal flag is written into paymentOptions first, so the screen reflects it before
         // the options request returns; a successful fetch then replaces the whole options state.
         launchTask {
-            emit {
-                copy(
-                    paymentOptions =
-                        this.paymentOptions.copy(
+            updateState {
+                it.copy(
+                    paymentOptionsModel =
+                        it.paymentOptionsModel.copy(
                             featureFlagUseCase.isEnabled(
                                 FeatureFlag("paypal")
                             )
@@ -66,13 +66,13 @@ internal class AddPaymentMethodScreenViewModelImpl(
             // A failed fetch is logged rather than rethrown, so it does not end this task or
             // affect the other launched tasks.
             runCatching {
-                val options = getPaymentOptionsUseCase.execute()
-                emit { copy(paymentOptions = options) }
+                val options = getPaymentOptionsUseCase.getPaymentOptions()
+                updateState { it.copy(paymentOptionsModel = options) }
             }.onFailure {
                 Logger.error("Failed to get payment options.", it)
 
-                emit {
-                    copy(paymentOptions = this.paymentOptions)
+                updateState {
+                    it.copy(paymentOptionsModel = it.paymentOptionsModel)
                 }
             }
         }
@@ -80,8 +80,8 @@ internal class AddPaymentMethodScreenViewModelImpl(
         // Loaded independently of payment options; on failure infoCards keeps its previous value.
         launchTask {
             runCatching {
-                val cards = getPaymentInfoUseCase.execute()
-                emit { copy(infoCards = cards) }
+                val cards = getPaymentInfoUseCase.getPaymentInfo()
+                updateState { it.copy(paymentInfo = cards) }
             }.onFailure {
                 Logger.error("Failed to fetch payment info.", it)
             }
@@ -89,8 +89,8 @@ internal class AddPaymentMethodScreenViewModelImpl(
 
         // Emitted directly rather than in launchTask; PayPal is preselected only when the A/B
         // variant equals PAYPAL_SELECTED.
-        emit {
-            copy(
+        updateState {
+            it.copy(
                 isPaypalSelected =
                     abTestingWrapper.getVariant(PaymentAbTest.ADD_PAYMENT_METHOD.key) ==
                         PaymentAbTest.Variant.PAYPAL_SELECTED.value
@@ -98,7 +98,7 @@ internal class AddPaymentMethodScreenViewModelImpl(
         }
     }
 
-    override fun onEvent(event: Unit) {
+    override fun handleViewEvent(event: Unit) {
     }
 
     /**
@@ -117,16 +117,16 @@ internal class AddPaymentMethodScreenViewModelImpl(
      * Back navigates to the payment method screen with no preselection instead of simply popping.
      */
     override fun onBackPressed() {
-        tracker.trackBackPressed()
+        addPaymentMethodTracker.trackBackPressed()
         router.navigateTo(
             destination =
-                PaymentMethodDestination(
-                    originEntryPoint = PaymentMethodPreselection.NONE
+                PaymentSourceDestination(
+                    preselectedPaymentMethod = PaymentMethodPreselection.NONE
                 )
         )
     }
 
     override fun onScreenClosed() {
-        tracker.trackScreenClosed()
+        addPaymentMethodTracker.trackScreenClosed()
     }
 }

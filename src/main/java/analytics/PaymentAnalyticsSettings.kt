@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The payment analytics settings, bound in `paymentModule`; no file calls a member of it yet.
+ */
+interface PaymentAnalyticsSettings

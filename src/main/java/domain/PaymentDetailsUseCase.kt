@@ -1,0 +1,6 @@
+package domain
+
+/**
+ * The payment details, bound in `paymentModule`; no file calls a member of it yet.
+ */
+interface PaymentDetailsUseCase

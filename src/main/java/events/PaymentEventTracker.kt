@@ -1,0 +1,8 @@
+package events
+
+import app.tracking.DrateZoAnalyticsTracker
+
+/**
+ * Bound in `paymentModule`; no file reads it yet. It holds the payment tracker it is built with.
+ */
+class PaymentEventTracker(val paymentTracker: DrateZoAnalyticsTracker)
