@@ -11,7 +11,8 @@ import app.wallet2.ZalvoNoRepository
 import linkedcards.LinkedCardsProvider
 import com.aldenor.firebase.user.contract.ZalvoNoLinkedPhoneNumber
 import io.reactivex.Single
-import logging.Logger
+import app.logging.Logger
+import app.result.requireError
 import payment.zalvono.link.ZalvoNoEnabler
 import results.CarrierLookupResult
 
@@ -43,7 +44,7 @@ internal class LinkedCardsUseCase(
                             // The country code gets a "+" prefix: country code 971 with national
                             // number 501234567 gives ("+971", "501234567").
                             defaultPhoneNumber =
-                                ZalvoNoLinkedPhoneNumber("+${it.countryCode}", "${it.nationalNumber}")
+                                ZalvoNoLinkedPhoneNumber("+${it.countryCode()}", "${it.nationalNumber()}")
                         }
                 } catch (ex: Exception) {
                     Logger.error("Failed to parse customer phone number", ex)
@@ -53,7 +54,7 @@ internal class LinkedCardsUseCase(
             // A repository error is returned unchanged, and a result that is neither error nor
             // Success throws.
             if (tierResultNumbers.isError()) {
-                return@singleFromSuspendable tierResultNumbers
+                return@singleFromSuspendable TierResult.Error(tierResultNumbers.requireError())
             } else if (tierResultNumbers !is TierResult.Success) {
                 throw IllegalArgumentException("TierResult should be a success")
             }

@@ -12,7 +12,7 @@ fun PaymentDetail.toLabel(resourceProvider: ResourceProvider): String = when (br
     PaymentDetail.Brand.Ideal,
     PaymentDetail.Brand.Vipps -> name
     else -> resourceProvider.getStringWithArgs(
-        id = ResourceIds.paymentDetailLabel,
+        resourceIdentifier = ResourceIds.paymentDetailLabel,
         name
     )
 }

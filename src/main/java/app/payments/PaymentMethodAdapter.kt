@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.paymentlist.ListItem
@@ -15,7 +16,7 @@ import app.featureflags2.ViewIds
  * Shows payment methods and headings as two view types; the type numbers must agree between
  * getItemViewType and onCreateViewHolder.
  */
-class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentViewHolder>() {
+internal class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentViewHolder>() {
 
     var items: List<ListItem> = emptyList()
 
@@ -35,11 +36,11 @@ class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentVi
     override fun getItemCount() = items.size
 
     /**
-     * A PaymentMethod2 maps to 1. Every other item, not just Heading, maps to 0 and so gets the
+     * A PaymentMethod maps to 1. Every other item, not just Heading, maps to 0 and so gets the
      * heading layout.
      */
     override fun getItemViewType(position: Int) = when (items[position]) {
-        is ListItem.PaymentMethod2 -> 1
+        is ListItem.PaymentMethod -> 1
         else -> 0
     }
 
@@ -54,9 +55,9 @@ class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentVi
     class PaymentViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
         fun bind(paymentMethod: ListItem) {
 
-            // An item that is neither PaymentMethod2 nor Heading leaves the reused view exactly as
+            // An item that is neither PaymentMethod nor Heading leaves the reused view exactly as
             // it was bound before.
-            if (paymentMethod is ListItem.PaymentMethod2) {
+            if (paymentMethod is ListItem.PaymentMethod) {
 
                 val icon: ImageView = rootView.findViewById(ViewIds.icon)
                 val title: TextView = rootView.findViewById(ViewIds.title)
@@ -65,7 +66,7 @@ class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.PaymentVi
                 val loading: View = rootView.findViewById(ViewIds.loading)
 
                 val context = rootView.context
-                icon.setImageDrawable(e4.a.getDrawable(context, paymentMethod.brandImageResId))
+                icon.setImageDrawable(ContextCompat.getDrawable(context, paymentMethod.brandImageResId))
                 // Icon, title and badge all forward to the same onClick. Only the toggle triggers
                 // deletion.
                 icon.setOnClickListener {

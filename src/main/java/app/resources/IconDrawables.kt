@@ -12,4 +12,22 @@ object IconDrawables {
     val zoneOnboardingRestricted = R.drawable.zone_onboarding_restricted
     val headerIcon = R.drawable.intro_header
     val klarnaIcon = R.drawable.ic_klarna
+    val icAmericanExpress = R.drawable.ic_american_express
+    val icDiscover = R.drawable.ic_discover
+    val icJcb = R.drawable.ic_jcb
+    val icDinersClub = R.drawable.ic_diners_club
+    val icVisa = R.drawable.ic_visa
+    val icMasterCard = R.drawable.ic_master_card
+    val icUnionPay = R.drawable.ic_union_pay
+    val icPaypal = R.drawable.ic_paypal
+    val icWallet = R.drawable.ic_wallet
+    val icGooglePay = R.drawable.ic_google_pay
+    val icBancontact = R.drawable.ic_bancontact
+    val icCartesBancaires = R.drawable.ic_cartes_bancaires
+    val icIdeal = R.drawable.ic_ideal
+    val icVipps = R.drawable.ic_vipps
+    val icKlarna = R.drawable.ic_klarna
+    val icTwint = R.drawable.ic_twint
+    val icCardDefault = R.drawable.ic_card_default
+    val zalvoNoCardIcon = R.drawable.zalvo_no_card_icon
 }

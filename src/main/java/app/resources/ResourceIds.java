@@ -1815,6 +1815,9 @@ public final class ResourceIds {
     public static int paymentMethodsHeadingPlural = R.string.paymentMethodsHeadingPlural;
     public static int paymentMethodsHeadingSingular = R.string.paymentMethodsHeadingSingular;
     public static int zalvoNoCardsHeading = R.string.zalvoNoCardsHeading;
+    public static int zalvoNoCardLabel = R.string.zalvoNoCardLabel;
+    public static int paymentMethodCreditCard = R.string.paymentMethodCreditCard;
+    public static int paymentMethodPopular = R.string.paymentMethodPopular;
     public static int rides_remaining_one = R.string.rides_remaining_one;
     public static int rides_remaining_count = R.string.rides_remaining_count;
     public static int rides_remaining_many = R.string.rides_remaining_many;

@@ -2,19 +2,20 @@ package payment.removal
 
 import app.payment.analytics.PaymentAnalyticsContract
 import androidx.annotation.StringRes
-import bindingids.PropertyIds
+import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Maybe
 import com.jakewharton.rxrelay2.PublishRelay
 import com.aldenor.shell.network.api.dto.ApiError
 import app.errors.ApiErrorCode
-import extensions.createBindableProperty
-import extensions.emitUnit
-import logging.Logger
+import app.resources2.createBindableProperty
+import app.resources2.emitUnit
+import app.logging.Logger
 import payment3.PaymentDetail
 import app.resources.ResourceIds
-import lifecycle.observeOnMainCompletable
-import lifecycle.subscribeSingle
-import usecase.PaymentMethodUseCase
+import app.result.observeOnMain
+import app.result.subscribeSingle
+import app.payment.PaymentMethodUseCase
 import app.ui.BaseViewModel
 
 internal class ButtonScreenModel(
@@ -27,9 +28,9 @@ internal class ButtonScreenModel(
      */
     var paymentDetail: PaymentDetail by createBindableProperty(
         PaymentDetail("", "Unknown", PaymentDetail.Brand.Unknown, false),
-        PropertyIds.paymentDetail,
+        BR.paymentDetail,
     )
-    var isLoading: Boolean by createBindableProperty(false, PropertyIds.loading)
+    var isLoading: Boolean by createBindableProperty(false, BR.loading)
     private val paymentIdSubject = PublishRelay.create<String>()
     private val deletionCompletedSubject = PublishRelay.create<Unit>()
 
@@ -61,9 +62,9 @@ internal class ButtonScreenModel(
         if (paymentMethodToDelete.id.isNotBlank()) {
             loadingSubject.accept(true)
             val completable = paymentMethodUseCase
-                .deletePaymentMethod(paymentId = paymentMethodToDelete.id)
-                .observeOnMainCompletable()
-                .o { hideLoading() }
+                .deletePaymentMethod(paymentMethodId = paymentMethodToDelete.id)
+                .observeOnMain()
+                .doFinally { hideLoading() }
 
             completable.subscribe(
                 {
@@ -82,12 +83,12 @@ internal class ButtonScreenModel(
     }
 
     fun observeDeleteRequests() {
-        // Each id triggers a fresh fetch of the whole list. flatMapSingle lets overlapping lookups
+        // Each id triggers a fresh fetch of the whole list. flatMapMaybe lets overlapping lookups
         // finish out of order, and the last to finish wins.
         paymentIdSubject
-            .flatMapSingle { receivedId ->
-                paymentMethodUseCase.getPaymentMethods().E { paymentMethodList ->
-                    paymentMethodList.firstOrNull { it.id == receivedId }
+            .flatMapMaybe { receivedId ->
+                paymentMethodUseCase.getPaymentDetails().flatMapMaybe { paymentMethodList ->
+                    Maybe.fromCallable<PaymentDetail> { paymentMethodList.firstOrNull { it.id == receivedId } }
                 }
             }
             .subscribeSingle { paymentMethodToDelete ->

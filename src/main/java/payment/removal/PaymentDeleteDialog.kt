@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.addTo
 import org.koin.android.ext.android.inject
 import app.resources.DialogTheme
 import app.resources.ResourceIds
-import lifecycle.subscribeSingle
+import app.result.subscribeSingle
 import styles.AlertDialogStyles
 
 class PaymentDeleteDialogKot : BottomSheetDialogFragment() {
@@ -55,7 +55,7 @@ class PaymentDeleteDialogKot : BottomSheetDialogFragment() {
     }
 
     override fun onPause() {
-        disposables.d()
+        disposables.dispose()
         viewModel.onViewPaused()
         super.onPause()
     }

@@ -4,14 +4,14 @@ import app.resources.IconDrawables
 import app.resources.ResourceIds
 import app.ui.snackbar.BaseUdfViewModel
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
-import payment.converter.LocalPaymentMethodConverter
-import payment.local.LocalPaymentMethodType
-import payment.resources.PaymentIcons
+import app.payment.state.LocalPaymentType
+import app.payment.state.LocalPaymentTypeMapper
+import payment.PaymentIconResources
 import payment.selector.PaymentMethodItem.CreditCardType
 import payment.selector.PaymentMethodItem.PaymentMethodType
 
 internal class NewPaymentMethodSelectorViewModel(
-    private val localPaymentMethodConverter: LocalPaymentMethodConverter
+    private val localPaymentMethodConverter: LocalPaymentTypeMapper
 ) : BaseUdfViewModel<Unit, PaymentMethodSelectorState>(PaymentMethodSelectorState()) {
 
     /**
@@ -19,7 +19,7 @@ internal class NewPaymentMethodSelectorViewModel(
      */
     private val digitsRegex = Regex("^\\d+$")
 
-    override fun getScreenName() = SCREEN_NAME
+    override val screenName = SCREEN_NAME
 
     /**
      * Calls super first so base setup runs before the list is loaded.
@@ -39,7 +39,7 @@ internal class NewPaymentMethodSelectorViewModel(
      * Rebuilds the whole list each call, so calling again replaces rather than appends.
      */
     fun loadPaymentMethods() {
-        updateState {
+        updateState { state ->
             // List order is the display order: Google Pay, PayPal, Vipps, Klarna, then credit
             // card.
             val methodList = mutableListOf<PaymentMethodItem>().apply {
@@ -48,7 +48,7 @@ internal class NewPaymentMethodSelectorViewModel(
                     PaymentMethodType(
                         isPopular = true,
                         paymentMethodNameRes = ResourceIds.payment_method_google_pay,
-                        icon = IconDrawables.ic_google_pay,
+                        icon = IconDrawables.icGooglePay,
                         paymentMethodType = PaymentMethodPreselection.GOOGLE_PAY
                     )
                 )
@@ -56,7 +56,7 @@ internal class NewPaymentMethodSelectorViewModel(
                     PaymentMethodType(
                         isPopular = false,
                         paymentMethodNameRes = ResourceIds.payment_method_paypal,
-                        icon = PaymentIcons.ic_paypal,
+                        icon = IconDrawables.icPaypal,
                         paymentMethodType = PaymentMethodPreselection.PAYPAL
                     )
                 )
@@ -64,7 +64,7 @@ internal class NewPaymentMethodSelectorViewModel(
                     PaymentMethodType(
                         isPopular = false,
                         paymentMethodNameRes = ResourceIds.payment_method_vipps,
-                        icon = PaymentIcons.ic_vipps,
+                        icon = PaymentIconResources.vippsIcon,
                         paymentMethodType = PaymentMethodPreselection.VIPPS
                     )
                 )
@@ -73,8 +73,8 @@ internal class NewPaymentMethodSelectorViewModel(
                     PaymentMethodType(
                         isPopular = false,
                         paymentMethodNameRes = ResourceIds.payment_method_klarna,
-                        icon = localPaymentMethodConverter.convert(LocalPaymentMethodType.KLARNA.type)?.icon
-                            ?: PaymentIcons.ic_klarna,
+                        icon = localPaymentMethodConverter.findByType(LocalPaymentType.KLARNA_PAYNOW.type)?.icon
+                            ?: IconDrawables.klarnaIcon,
                         paymentMethodType = PaymentMethodPreselection.LPM
                     )
                 )
@@ -83,7 +83,7 @@ internal class NewPaymentMethodSelectorViewModel(
             }
             // Only paymentMethods changes; card params, errors and card type keep their current
             // values.
-            copy(
+            state.copy(
                 paymentMethods = methodList
             )
         }

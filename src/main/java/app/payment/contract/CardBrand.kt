@@ -1,7 +1,7 @@
 package app.payment.contract
 
-import app.payment.model.PaymentDetail.Brand
-import app.payment.model.PaymentDetail.Brand.*
+import payment3.PaymentDetail.Brand
+import payment3.PaymentDetail.Brand.*
 import app.resources.IconDrawables
 
 /**

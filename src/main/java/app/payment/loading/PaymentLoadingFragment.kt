@@ -12,7 +12,7 @@ import com.aldenor.payment.ui.PaymentActivity
 import org.koin.android.ext.android.inject
 
 class PaymentLoadingFragment : HowToStep() {
-  override val tag = "PaymentLoadingFragment"
+  override val screenTag = "PaymentLoadingFragment"
 
   override val viewModel: PaymentLoadingViewModel by inject()
 
@@ -43,8 +43,8 @@ class PaymentLoadingFragment : HowToStep() {
   }
 
   // Reloads the payment options when the screen is retried.
-  override fun onRetry() {
-    super.onRetry()
+  override fun onErrorSnackbarAction() {
+    super.onErrorSnackbarAction()
     viewModel.loadPaymentOptions()
   }
 }

@@ -3,9 +3,9 @@ package app.payment.loading
 import app.logging.Logger
 import app.navigation5.NavigationController
 import payment.destination.PaymentDestination
-import app.payment.model.PaymentDetail
-import app.payment.usecase.GetZalvoNoCardsForStoredPhoneNumbersUseCase
-import app.payment.usecase.PaymentMethodUseCase
+import app.payment.PaymentMethodUseCase
+import linkedcards.LinkedCardsProvider
+import payment3.PaymentDetail
 import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import app.ui.ErrorViewModel
@@ -13,7 +13,7 @@ import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import com.aldenor.payment.contract.model.PaymentUserSource
 import io.reactivex.Single
-import io.reactivex.rxkotlin.e
+import io.reactivex.rxkotlin.Singles
 import onboarding.OnboardingContract
 import results.CarrierLookupResult
 
@@ -22,7 +22,7 @@ class PaymentLoadingViewModel(
   private val onboardingContract: OnboardingContract,
   private val registrationTracker: RegistrationTracker,
   private val schedulerProvider: SchedulerProvider,
-  private val getZalvoNoCardsForStoredPhoneNumbersUseCase: GetZalvoNoCardsForStoredPhoneNumbersUseCase,
+  private val getZalvoNoCardsForStoredPhoneNumbersUseCase: LinkedCardsProvider,
   private val router: NavigationController,
   resourceProvider: ResourceProvider,
 ) : ErrorViewModel(resourceProvider) {
@@ -37,7 +37,7 @@ class PaymentLoadingViewModel(
 
   fun loadPaymentMethods(): Single<List<PaymentDetail>> {
     val paymentMethodsObservable =
-      paymentMethodUseCase.fetchDropInTokenization().flatMap { paymentMethodUseCase.getPaymentMethods() }
+      paymentMethodUseCase.fetchDropInAttributes().flatMap { paymentMethodUseCase.getPaymentDetails() }
 
     return paymentMethodsObservable
   }
@@ -47,7 +47,7 @@ class PaymentLoadingViewModel(
    * method errors reach the error screen.
    */
   fun loadNolCards(): Single<List<CarrierLookupResult>> =
-    getZalvoNoCardsForStoredPhoneNumbersUseCase.execute()
+    getZalvoNoCardsForStoredPhoneNumbersUseCase.getLinkedCards()
       .onErrorReturn { emptyListOnError(it) }
 
   private fun emptyListOnError(it: Throwable): List<CarrierLookupResult> {
@@ -58,27 +58,27 @@ class PaymentLoadingViewModel(
   fun loadPaymentOptions() {
     // Both sources must succeed (cards never fail) before one navigation happens with the pair of
     // results.
-    e.a(
+    Singles.zip(
       loadPaymentMethods(),
       loadNolCards(),
     )
-      .R(schedulerProvider.ioScheduler())
-      .J(schedulerProvider.mainThreadScheduler())
+      .subscribeOn(schedulerProvider.ioScheduler)
+      .observeOn(schedulerProvider.mainThreadScheduler)
       .subscribe({ (tokensList, zalvoNoCardsList) ->
         router.navigateTo(
           when {
             // Order matters: an empty result always opens the selector flagged empty, even with a
             // preselection or shop source.
             tokensList.isEmpty() && zalvoNoCardsList.isEmpty() ->
-              PaymentDestination.PaymentMethodSelectorDestination(isPaymentListEmpty = true)
+              PaymentDestination.PaymentMethodSelectorDestination(isFirstAddition = true)
 
             // Any preselection or a shop user source opens the selector, even when registered
             // methods exist.
             preselection != PaymentMethodPreselection.NONE ->
-              PaymentDestination.PaymentMethodSelectorDestination(isPaymentListEmpty = false)
+              PaymentDestination.PaymentMethodSelectorDestination(isFirstAddition = false)
 
             userSource == PaymentUserSource.SHOP ->
-              PaymentDestination.PaymentMethodSelectorDestination(isPaymentListEmpty = false)
+              PaymentDestination.PaymentMethodSelectorDestination(isFirstAddition = false)
 
             else ->
               PaymentDestination.RegisteredPaymentMethodDestination
@@ -98,12 +98,12 @@ class PaymentLoadingViewModel(
    */
   override fun onViewCreated() {
     super.onViewCreated()
-    onboardingContract.getOnboardingVisible()
-      .observeOn(schedulerProvider.ioScheduler())
+    onboardingContract.onboardingVisible
+      .observeOn(schedulerProvider.ioScheduler)
       .subscribe({
-        registrationTracker.setNewActivationFlowEnabled(it)
+        registrationTracker.setNewFlow(it)
       }) {
-        Logger.logError("Failed to fetch isNewActivationFlowEnabled state.", it)
+        Logger.error("Failed to fetch isNewActivationFlowEnabled state.", it)
       }.disposeOnDestroy()
   }
 }

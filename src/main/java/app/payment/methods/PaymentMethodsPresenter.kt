@@ -4,9 +4,9 @@ import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController
 import app.payment.contract.cardBrandLabelRes
-import app.payment.tracking.PaymentDrateZoContract
-import app.payment.usecase.GetZalvoNoCardsForStoredPhoneNumbersUseCase
-import app.payment.usecase.PaymentMethodUseCase
+import app.payment.PaymentMethodUseCase
+import app.tracking.DrateZoAnalyticsTracker
+import linkedcards.LinkedCardsProvider
 import app.paymentlist.ListItem
 import app.resources.IconDrawables
 import app.resources.ResourceIds
@@ -19,6 +19,7 @@ import app.ui.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import io.reactivex.rxkotlin.Singles
+import list.ListViewModel
 import payment.destination.PaymentDestination.PaymentMethodSelectorDestination
 import payment.destination.ZalvaNorDestination
 import payment3.PaymentDetail
@@ -27,19 +28,19 @@ import results.CarrierLookupResult
 import results.toErrorMessage
 import timber.log.Timber
 
-class PaymentMethodsPresenter(
+internal class PaymentMethodsPresenter(
     private val resourceProvider: ResourceProvider,
     private val paymentMethodUseCase: PaymentMethodUseCase,
-    private val paymentTracker: PaymentDrateZoContract,
+    private val paymentTracker: DrateZoAnalyticsTracker,
     private val tierIdlingResourceManager: IdlingResourceManager,
     private val schedulerProvider: SchedulerProvider,
     private val router: NavigationController,
-    private val getZalvoNoCardsForStoredPhoneNumbersUseCase: GetZalvoNoCardsForStoredPhoneNumbersUseCase
-) : BaseViewModel() {
+    private val getZalvoNoCardsForStoredPhoneNumbersUseCase: LinkedCardsProvider
+) : BaseViewModel(), ListViewModel {
 
     private val items = ArrayList<ListItem>()
     /**
-     * Holds the last loaded result and is false before the first load; openAddCard passes it on.
+     * Holds the last loaded result and is false before the first load; onTitleClicked passes it on.
      */
     private var noPaymentMethods: Boolean = false
     val itemsSource: ItemsSource = DefaultItemsSource()
@@ -57,19 +58,19 @@ class PaymentMethodsPresenter(
     )
 
     private fun loadZalvoNoCards() =
-        getZalvoNoCardsForStoredPhoneNumbersUseCase.execute()
+        getZalvoNoCardsForStoredPhoneNumbersUseCase.getLinkedCards()
             .onErrorReturn { error ->
                 Timber.d(error)
                 // A failed lookup becomes an empty list, so zip still emits the saved cards.
                 emptyList<CarrierLookupResult>()
             }
 
-    fun openAddCard() {
+    override fun onTitleClicked() {
         paymentTracker.trackAddCardClicked()
         router.navigateTo(PaymentMethodSelectorDestination(noPaymentMethods))
     }
 
-    fun goBack() =
+    override fun onNavigationClicked() =
         router.navigateUp()
 
     private fun openCardDetails(carrierLookupResult: CarrierLookupResult, shouldNavigateToSingleNolCardDetails: Boolean) {
@@ -77,7 +78,7 @@ class PaymentMethodsPresenter(
     }
 
     private fun publishPaymentId(paymentMethodId: String) {
-        selectedIdSubject.publish(paymentMethodId)
+        selectedIdSubject.setValue(paymentMethodId)
     }
 
     private fun buildItems(paymentDetails: List<PaymentDetail>, carrierLookupResults: List<CarrierLookupResult>) {
@@ -86,12 +87,12 @@ class PaymentMethodsPresenter(
             items.add(ListItem.Heading(getCardCountLabel(paymentDetails.size)))
         }
         items.addAll(paymentDetails.map {
-            ListItem.PaymentMethod2(
+            ListItem.PaymentMethod(
                 it.id, false,
                 it.brand.cardBrandLabelRes(),
                 it.toLabel(resourceProvider),
                 it.brand.brandName,
-                it.isActive,
+                it.active,
                 { selectPaymentMethod(it) },
                 { publishPaymentId(it.id ) }
             )
@@ -100,7 +101,7 @@ class PaymentMethodsPresenter(
             items.add(ListItem.Heading(resourceProvider.getString(ResourceIds.zalvoNoCardsHeading)))
         }
         items.addAll(carrierLookupResults.map {
-            ListItem.PaymentMethod2(
+            ListItem.PaymentMethod(
                 it.nolCardNumber, false,
                 IconDrawables.zalvoNoCardIcon,
                 it.toErrorMessage(resourceProvider),
@@ -123,7 +124,7 @@ class PaymentMethodsPresenter(
     private fun subscribeToPaymentMethods() {
         // zip emits only when both loads succeed. A failure in getPaymentMethods goes to the
         // selector with the previous noPaymentMethods value.
-        Singles.zip(paymentMethodUseCase.getPaymentMethods(), loadZalvoNoCards())
+        Singles.zip(paymentMethodUseCase.getPaymentDetails(), loadZalvoNoCards())
             .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({ list ->
                 val hasNolCards = list.second.isNotEmpty()
@@ -144,15 +145,15 @@ class PaymentMethodsPresenter(
     private fun selectPaymentMethod(paymentDetail: PaymentDetail) {
         items.forEach {
             // Ignores any selection while a change of default is in flight.
-            if (it is ListItem.PaymentMethod2 && it.isLoading) return
+            if (it is ListItem.PaymentMethod && it.isLoading) return
         }
         val previousActive = items.firstOrNull {
-            it is ListItem.PaymentMethod2 && it.isActive
-        } as? ListItem.PaymentMethod2
+            it is ListItem.PaymentMethod && it.isActive
+        } as? ListItem.PaymentMethod
         // Choosing the method that is already active does nothing.
         if (previousActive?.id == paymentDetail.id) return
         items.forEach {
-            if (it is ListItem.PaymentMethod2 && it.id == paymentDetail.id) {
+            if (it is ListItem.PaymentMethod && it.id == paymentDetail.id) {
                 // set() by index is not a structural change, so the forEach keeps iterating. The
                 // loading flag is cleared only when doFinally rebuilds the list.
                 items[items.indexOf(it)] = it.copy(isLoading = true)
@@ -161,7 +162,7 @@ class PaymentMethodsPresenter(
         itemsSource.items.accept(items)
         // With no active row, tracking reports the Unknown brand name as the previous brand.
         val previousBrand = previousActive?.brand ?: PaymentDetail.Brand.Unknown.brandName
-        paymentMethodUseCase.setDefaultPaymentMethod(paymentDetail.id)
+        paymentMethodUseCase.getPaymentMethodType(paymentDetail.id)
             .observeOn(schedulerProvider.mainThreadScheduler)
             .doFinally {
                 // Always refresh the contents

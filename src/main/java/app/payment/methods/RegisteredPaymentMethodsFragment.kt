@@ -6,25 +6,26 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import payment.removal.PaymentDeleteDialog
+import payment.removal.PaymentDeleteDialogKot
 import app.payments.PaymentMethodAdapter
 import app.resources.ResourceIds
 import app.resources2.emitUnit
 import app.result.subscribeSingle
 import app.ui.BaseFragment
+import app.ui.BaseViewModel
 import app.ui.binding.ListBinding
-import g.i_2
 import org.koin.android.ext.android.inject
 
 class RegisteredPaymentMethodsFragment : BaseFragment() {
 
-    private var deleteDialog: PaymentDeleteDialog? = null
-    override val screen: PaymentMethodsPresenter by inject()
-    override val screenName: String = "RegisteredPaymentMethodsFragment"
+    private var deleteDialog: PaymentDeleteDialogKot? = null
+    private val screen: PaymentMethodsPresenter by inject()
+    override fun getScreen(): BaseViewModel = screen
+    override fun getScreenName() = "RegisteredPaymentMethodsFragment"
     private val adapter = PaymentMethodAdapter()
 
     private fun showDeleteDialog(paymentIdToDelete: String){
-        deleteDialog = PaymentDeleteDialog().apply {
+        deleteDialog = PaymentDeleteDialogKot().apply {
             arguments = Bundle().apply {
                 putString("paymentIdToDelete", paymentIdToDelete)
             }
@@ -44,7 +45,7 @@ class RegisteredPaymentMethodsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ListBinding.inflate(inflater, container, false).apply {
-            viewModel = screen
+            setViewModel(screen)
             mList.itemAnimator = null
             mList.adapter = adapter
         }.root
@@ -58,11 +59,11 @@ class RegisteredPaymentMethodsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         screen.failureSubject.subscribeSingle {
-            AlertDialog.Builder(requireActivity(), i_2.e)
+            AlertDialog.Builder(requireActivity(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog)
                 .setTitle(ResourceIds.paymentMethodErrorTitle).setMessage(ResourceIds.paymentMethodErrorMessage)
                 .setPositiveButton(ResourceIds.dialogPositiveButton) { _, _ ->
                 }.show()
-        }.disposedOnCreate()
+        }.addCreateSubscription()
         screen.selectedIdSubject.observe(viewLifecycleOwner) { paymentMethodId ->
             showDeleteDialog(paymentMethodId)
         }
@@ -70,7 +71,7 @@ class RegisteredPaymentMethodsFragment : BaseFragment() {
         // delivered.
         screen.itemsSource.items.subscribeSingle {
             adapter.submitList(it)
-        }.disposedOnCreate()
+        }.addCreateSubscription()
     }
 
     companion object {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
-import buttons.ButtonScreenModel;
+import payment.removal.ButtonScreenModel;
 
 /**
  * Binding for the action buttons layout: two buttons, three texts, an icon and a container, bound
@@ -71,7 +71,7 @@ public abstract class ActionButtonsBinding extends ViewDataBinding {
   public static ActionButtonsBinding inflateWithBinding(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // Casts the inflated binding; this holds only if the action_buttons layout produces this type.
-    return (ActionButtonsBinding)ViewDataBinding.inflateInternal(inflater, resources.LayoutIds.action_buttons, root, attachToRoot, bindingComponent);
+    return (ActionButtonsBinding)ViewDataBinding.inflateInternal(inflater, app.featureflags2.LayoutIds.action_buttons, root, attachToRoot, bindingComponent);
   }
 
   @NonNull

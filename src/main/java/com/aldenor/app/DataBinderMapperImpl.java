@@ -9,6 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.LoginBindingImpl;
+import app.ui.binding.ActionButtonsBindingImpl;
+import app.ui.binding.FrameBinding;
+import app.ui.binding.ListBindingImpl;
 import app.ui.binding.MainPagerBindingImpl;
 import app.ui4.FormBindingImpl;
 import app.ui4.OptionBindingImpl;
@@ -27,8 +30,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_OPTIONLAYOUT = 4;
     private static final int LAYOUT_PANELLAYOUT = 5;
     private static final int LAYOUT_MAINPAGER = 6;
+    private static final int LAYOUT_LIST = 7;
+    private static final int LAYOUT_ACTIONBUTTONS = 8;
+    private static final int LAYOUT_CONTENT = 9;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -37,6 +43,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_layout, LAYOUT_OPTIONLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.panel_layout, LAYOUT_PANELLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_pager, LAYOUT_MAINPAGER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list, LAYOUT_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_buttons, LAYOUT_ACTIONBUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content, LAYOUT_CONTENT);
     }
 
     @Override
@@ -84,6 +93,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
                 }
+                case LAYOUT_LIST: {
+                    if ("layout/list_0".equals(tag)) {
+                        return new ListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIONBUTTONS: {
+                    if ("layout/action_buttons_0".equals(tag)) {
+                        return new ActionButtonsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for action_buttons is invalid. Received: " + tag);
+                }
+                case LAYOUT_CONTENT: {
+                    if ("layout/content_0".equals(tag)) {
+                        return new FrameBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for content is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -121,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(10);
+        static final SparseArray<String> sKeys = new SparseArray<String>(12);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -131,14 +158,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.isLoading, "isLoading");
             sKeys.put(BR.isSkipVisible, "isSkipVisible");
             sKeys.put(BR.items, "items");
+            sKeys.put(BR.loading, "loading");
             sKeys.put(BR.page, "page");
+            sKeys.put(BR.paymentDetail, "paymentDetail");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -147,6 +176,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/option_layout_0", R.layout.option_layout);
             sKeys.put("layout/panel_layout_0", R.layout.panel_layout);
             sKeys.put("layout/main_pager_0", R.layout.main_pager);
+            sKeys.put("layout/list_0", R.layout.list);
+            sKeys.put("layout/action_buttons_0", R.layout.action_buttons);
+            sKeys.put("layout/content_0", R.layout.content);
         }
     }
 }

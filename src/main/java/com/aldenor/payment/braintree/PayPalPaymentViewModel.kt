@@ -5,7 +5,7 @@ import app.ui.ErrorViewModel
 import com.braintreepayments.api.UserCanceledException
 import com.jakewharton.rxrelay3.Relay
 import errors.PaymentErrorType
-import provider.PaymentProviderUseCase
+import domain.PaymentProviderUseCase
 import timber.log.Timber
 import tracking.PaymentErrorTracker
 import app.resources2.ResourceProvider

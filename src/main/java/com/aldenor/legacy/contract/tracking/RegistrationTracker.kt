@@ -20,6 +20,7 @@ interface RegistrationTracker {
     fun trackAddPersonalDetailsFailed(error: Throwable, provider: Provider) {}
     fun trackAddPersonalDetailsSucceeded(provider: Provider) {}
     fun trackPaymentDetailsScreenOpened() {}
+    fun trackPaymentLoaded() {}
     fun setNewFlow(value: Boolean) {}
     fun trackSignupRetryClicked(method: SignupMethod) {}
     fun trackSignupBackClicked() {}

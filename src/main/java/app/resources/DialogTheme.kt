@@ -1,0 +1,10 @@
+package app.resources
+
+import com.aldenor.app.R
+
+/**
+ * The styles of the app's dialogs and sheets.
+ */
+object DialogTheme {
+    val Theme_RoundedDialog: Int = R.style.Theme_RoundedDialog
+}
