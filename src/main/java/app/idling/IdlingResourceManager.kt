@@ -12,7 +12,8 @@ enum class IdleType {
     VoucherCodeRedeemedSuccessfully,
     VoucherError,
     VoucherViewLoaded,
-    ArticlesLoaded
+    ArticlesLoaded,
+    PaymentMethodsLoaded
 }
 
 /**

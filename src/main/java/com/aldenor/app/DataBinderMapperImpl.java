@@ -16,6 +16,10 @@ import app.ui2.ButtonRecyclerBindingImpl;
 import app.ui2.LottieButtonBindingImpl;
 import app.ui2.PriceItemBindingImpl;
 import com.aldenor.app.databinding.SplashBindingImpl;
+import app.ui.binding.ActionButtonsBindingImpl;
+import app.ui.binding.FrameBinding;
+import app.ui.binding.ListBindingImpl;
+import app.ui.binding.MainPagerBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,8 +35,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_BUTTONPAIR = 6;
     private static final int LAYOUT_LOTTIEBUTTON = 7;
     private static final int LAYOUT_PRICEITEM = 8;
+    private static final int LAYOUT_MAINPAGER = 9;
+    private static final int LAYOUT_LIST = 10;
+    private static final int LAYOUT_ACTIONBUTTONS = 11;
+    private static final int LAYOUT_CONTENT = 12;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -43,6 +51,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_pair, LAYOUT_BUTTONPAIR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lottie_button, LAYOUT_LOTTIEBUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_item, LAYOUT_PRICEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_pager, LAYOUT_MAINPAGER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list, LAYOUT_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_buttons, LAYOUT_ACTIONBUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content, LAYOUT_CONTENT);
     }
 
     @Override
@@ -102,6 +114,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for price_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_MAINPAGER: {
+                    if ("layout/main_pager_0".equals(tag)) {
+                        return new MainPagerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for main_pager is invalid. Received: " + tag);
+                }
+                case LAYOUT_LIST: {
+                    if ("layout/list_0".equals(tag)) {
+                        return new ListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIONBUTTONS: {
+                    if ("layout/action_buttons_0".equals(tag)) {
+                        return new ActionButtonsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for action_buttons is invalid. Received: " + tag);
+                }
+                case LAYOUT_CONTENT: {
+                    if ("layout/content_0".equals(tag)) {
+                        return new FrameBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for content is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -139,21 +175,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(7);
+        static final SparseArray<String> sKeys = new SparseArray<String>(12);
 
         static {
             sKeys.put(BR._all, "_all");
+            sKeys.put(BR.background, "background");
             sKeys.put(BR.controller, "controller");
             sKeys.put(BR.data, "data");
             sKeys.put(BR.isLoading, "isLoading");
             sKeys.put(BR.isSkipVisible, "isSkipVisible");
+            sKeys.put(BR.items, "items");
+            sKeys.put(BR.loading, "loading");
+            sKeys.put(BR.page, "page");
+            sKeys.put(BR.paymentDetail, "paymentDetail");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -164,6 +205,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/button_pair_0", R.layout.button_pair);
             sKeys.put("layout/lottie_button_0", R.layout.lottie_button);
             sKeys.put("layout/price_item_0", R.layout.price_item);
+            sKeys.put("layout/main_pager_0", R.layout.main_pager);
+            sKeys.put("layout/list_0", R.layout.list);
+            sKeys.put("layout/action_buttons_0", R.layout.action_buttons);
+            sKeys.put("layout/content_0", R.layout.content);
         }
     }
 }
