@@ -21,6 +21,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val pricing = PricingStandIn()
     val paymentMethods = PaymentMethodsStandIn()
     private val vouchers = VouchersStandIn()
+    private val walletBalance = WalletBalanceStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -31,6 +32,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
             ?: vouchers.answer(method, path, body)
+            ?: walletBalance.answer(method, path, exchange.requestURI.rawQuery)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
@@ -52,6 +54,15 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Issues a voucher code the server will redeem once, giving free minutes and unlocks. */
     fun issueVoucher(code: String, minutes: Int, unlocks: Int) =
         vouchers.issue(code, VouchersStandIn.Issued(minutes, unlocks, 0, 0))
+
+    /** Credits the rider a top up of amount, bought in a business zone of a country on day (yyyy-MM-dd). */
+    fun creditTopUp(zoneId: String, countryCode: String, amount: String, currency: String, day: String) =
+        walletBalance.credit(WalletBalanceStandIn.Credit(zoneId, countryCode, amount.toBigDecimal(), currency, day))
+
+    /** Puts a top up on sale in a business zone: pay price, receive funds plus bonus. */
+    fun offerTopUp(zoneId: String, id: String, price: String, currency: String, funds: String, bonus: String, isPopular: Boolean) =
+        walletBalance.offer(WalletBalanceStandIn.Offer(zoneId, id, price.toBigDecimal(), currency, funds.toBigDecimal(),
+            bonus.toBigDecimal(), isPopular))
 
     fun stop() = server.stop(0)
 

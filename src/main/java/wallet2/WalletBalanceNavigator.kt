@@ -1,6 +1,6 @@
 package wallet2
 
-import app.balance.BalanceDetailsScreen
+import app.balance.BalanceDetailsFragment
 import app.navigation5.DestinationLookup
 import app.navigation5.createAlternatePair
 import app.navigation5.createDefaultPair
@@ -20,25 +20,25 @@ object WalletBalanceNavigator : DestinationLookup {
     override fun resolve(destination: RouteTag): Route? = when (destination) {
         // A NoOpDestination tag opens balance details, not an empty route.
         NoOpDestination -> ScreenRoute(
-            activity = WalletBalanceActivity::class.java,
-            fragmentClass = BalanceDetailsScreen::class.java,
-            activityAnim = createDefaultPair(),
-            fragmentAnim = createAlternatePair()
+            activityClass = WalletBalanceActivity::class.java,
+            fragmentClass = BalanceDetailsFragment::class.java,
+            transitions = createDefaultPair(),
+            fragmentTransition = createAlternatePair()
         )
         // All three wallet routes share one activity and one pair of animations, differing only in
         // fragment and arguments.
         OverviewDestination -> ScreenRoute(
-            activity = WalletBalanceActivity::class.java,
+            activityClass = WalletBalanceActivity::class.java,
             fragmentClass = TopUpBalanceFragment::class.java,
-            activityAnim = createDefaultPair(),
-            fragmentAnim = createAlternatePair()
+            transitions = createDefaultPair(),
+            fragmentTransition = createAlternatePair()
         )
         is PriceLabelDestination -> ScreenRoute(
-            activity = WalletBalanceActivity::class.java,
+            activityClass = WalletBalanceActivity::class.java,
             fragmentClass = PurchaseSuccessFragment::class.java,
-            activityAnim = createDefaultPair(),
-            fragmentAnim = createAlternatePair(),
-            arguments = mapOf(
+            transitions = createDefaultPair(),
+            fragmentTransition = createAlternatePair(),
+            extras = mapOf(
                 "price_label" to destination.priceLabel
             ).toBundle()
         )

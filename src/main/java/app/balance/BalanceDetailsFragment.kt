@@ -18,7 +18,7 @@ class BalanceDetailsFragment : BaseComposeFragment<BalanceDetailsEvent, BalanceD
     override val content: @Composable ((BalanceDetailsState) -> Unit) = { state ->
         BalanceDetailsContent(
             state = state,
-            onTopUpClick = { viewModel.sendEvent(BalanceDetailsEvent.TopUpClick) },
+            onBackNavigationClick = { viewModel.sendEvent(BalanceDetailsEvent.TopUpClick) },
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.balance
 
 import app.banner.LabelStyle
-import app.intercom.IntercomHelper
-import app.intercom.IntercomSection
+import intercom.HelpSpace
+import intercom.IntercomHelper
 import app.navigation5.NavigationController
 import app.pricing.format.PriceFormatter
 import app.resources.ResourceIds
@@ -12,6 +12,7 @@ import app.result.TierResult
 import app.result.isError
 import app.shop.analytics.ShopAnalytics
 import app.ui.snackbar.BaseUdfViewModel
+import app.balance.BalanceDetailsState.BalanceState.BalanceWithData.BalanceHistoryItem
 import app.walletbalance.model.WalletBalance
 import app.walletbalance.usecase.WalletBalanceUseCase
 import di.modules.BalanceErrorStyle
@@ -31,8 +32,8 @@ class BalanceDetailsViewModel(
     private val walletBalanceTracker: ShopAnalytics
 ) : BaseUdfViewModel<BalanceDetailsEvent, BalanceDetailsState>(BalanceDetailsState.LoadingState) {
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun start() {
+        super.start()
         launchTask {
             val walletBalanceResult = walletBalanceUseCase.getWalletBalance()
 
@@ -42,29 +43,29 @@ class BalanceDetailsViewModel(
                 require(walletBalanceResult is TierResult.Success) { "TierResult should be a success" }
                 val walletBalance = walletBalanceResult.data
                 // Formatted once and shared by both the empty and populated states.
-                val balance = priceFormatter.formatAmount(walletBalance.balanceValue, walletBalance.currency)
+                val balance = priceFormatter.formatAmount(walletBalance.balance, walletBalance.currency)
 
                 // The empty state gets no history list or footer, only the balance and the help
                 // and top-up actions.
                 if (walletBalance.isEmpty) {
-                    emit {
-                        val actionItems = BalanceDetailsState.EmptyBalance(
-                            balance = balance,
-                            openHelpCenter = ::onQuestionClick,
-                            openTopUp = ::onTopUpActionClick
+                    updateState {
+                        val actionItems = BalanceDetailsState.BalanceState.EmptyBalance(
+                            balanceValue = balance,
+                            onQuestionClick = ::onQuestionClick,
+                            onTopUpActionClick = ::onTopUpActionClick
                         )
 
                         actionItems
                     }
 
                 } else {
-                    emit {
-                        val actionItems = BalanceDetailsState.BalanceWithData(
-                            balance = balance,
-                            openHelpCenter = ::onQuestionClick,
-                            openTopUp = ::onTopUpActionClick,
-                            historyList = walletBalance.items.map { buildBalanceItem(it) },
-                            footerText = walletBalance.getFooterText()
+                    updateState {
+                        val actionItems = BalanceDetailsState.BalanceState.BalanceWithData(
+                            balanceValue = balance,
+                            onQuestionClick = ::onQuestionClick,
+                            onTopUpActionClick = ::onTopUpActionClick,
+                            historyItems = walletBalance.contingents.map { buildBalanceItem(it) },
+                            unavailableBalanceLabel = walletBalance.getFooterText()
                         )
 
                         actionItems
@@ -73,17 +74,17 @@ class BalanceDetailsViewModel(
 
                 // Tracked only after a successful load, with the raw value and currency rather
                 // than the formatted string.
-                walletBalanceTracker.trackIntroViewed(walletBalance.balanceValue, walletBalance.currency)
+                walletBalanceTracker.trackIntroViewed(walletBalance.balance, walletBalance.currency)
             } else {
                 // Logged at debug level only; the user sees a generic error, whatever the cause.
-                val balanceError = walletBalanceResult.throwable
+                val balanceError = (walletBalanceResult as TierResult.Error).throwable
                 Timber.d(balanceError)
 
-                emit {
-                    val actionItems = BalanceDetailsState.ErrorState(
-                        titleResId = resourceProvider.getString(ResourceIds.wallet_balance_error_title),
-                        messageResId = resourceProvider.getString(ResourceIds.wallet_balance_error_message),
-                        style = BalanceErrorStyle.GENERIC
+                updateState {
+                    val actionItems = BalanceDetailsState.Error(
+                        title = resourceProvider.getString(ResourceIds.wallet_balance_error_title),
+                        content = resourceProvider.getString(ResourceIds.wallet_balance_error_message),
+                        illustrationId = BalanceErrorStyle.GENERIC
                     )
                     actionItems
                 }
@@ -91,37 +92,37 @@ class BalanceDetailsViewModel(
         }
     }
 
-    override fun getScreenName(): String = screenTag
+    override val screenName: String get() = screenTag
 
     /**
      * Available items get an informative label; others get a destructive one plus a country
      * description.
      */
-    private fun WalletBalance.Item.getActionLabel() =
-        if (isAvailable) {
+    private fun WalletBalance.Contingent.getActionLabel() =
+        if (isBalanceActive) {
             resourceProvider.getString(ResourceIds.wallet_balance_item_available)
         } else {
             resourceProvider.getString(ResourceIds.wallet_balance_item_unavailable)
         }
 
-    private fun WalletBalance.Item.getActionStyle() =
-        if (isAvailable) {
+    private fun WalletBalance.Contingent.getActionStyle() =
+        if (isBalanceActive) {
             LabelStyle.INFORMATIVE
         } else {
             LabelStyle.DESTRUCTIVE
         }
 
-    private fun WalletBalance.Item.getAmountDescription() =
-        if (isAvailable) {
+    private fun WalletBalance.Contingent.getAmountDescription() =
+        if (isBalanceActive) {
             null
         } else {
-            Localization.describe(countryCode)
+            Localization.getCountryName(countryCode)
         }
 
     /**
      * Null means the view shows no footer.
      */
-    private fun WalletBalance.getFooterText(): String? = if (isFooterHidden) {
+    private fun WalletBalance.getFooterText(): String? = if (contingents.all { it.isBalanceActive }) {
         null
     } else {
         resourceProvider.getString(ResourceIds.wallet_balance_footer)
@@ -131,8 +132,8 @@ class BalanceDetailsViewModel(
         walletBalanceTracker.trackFaqViewed()
 
         // Initialised on every click, just before the section is opened.
-        intercomHelper.initialize()
-        intercomHelper.openSection(IntercomSection.HELP_CENTER)
+        intercomHelper.login()
+        intercomHelper.present(HelpSpace.HELP_CENTER)
     }
 
     private fun onTopUpActionClick() {
@@ -143,7 +144,10 @@ class BalanceDetailsViewModel(
      * TopUpClick pops the back stack, while the top-up callback in the state navigates to the
      * overview.
      */
-    override fun handleEvent(event: BalanceDetailsEvent) {
+    /** The screen sends its events from outside. */
+    public override fun sendEvent(event: BalanceDetailsEvent) = super.sendEvent(event)
+
+    override fun handleViewEvent(event: BalanceDetailsEvent) {
         when (event) {
             BalanceDetailsEvent.TopUpClick -> {
                 router.popBackStack()
@@ -154,13 +158,13 @@ class BalanceDetailsViewModel(
     /**
      * The added date becomes the description, e.g. "05 Mar 2024".
      */
-    private fun buildBalanceItem(item: WalletBalance.Item): BalanceHistoryItem {
+    private fun buildBalanceItem(item: WalletBalance.Contingent): BalanceHistoryItem {
         return BalanceHistoryItem(
-            balance = priceFormatter.formatAmount(item.balanceValue, item.currency),
-            description = item.addedDate.toString("dd MMM yyyy"),
-            actionLabel = item.getActionLabel(),
-            actionStyle = item.getActionStyle(),
-            amountDescription = item.getAmountDescription()
+            balanceValue = priceFormatter.formatAmount(item.fundAmount, item.currency),
+            addedDate = item.validUntilDate.toString("dd MMM yyyy"),
+            availabilityText = item.getActionLabel(),
+            badgeTextType = item.getActionStyle(),
+            countryName = item.getAmountDescription()
         )
     }
 

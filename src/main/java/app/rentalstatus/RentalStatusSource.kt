@@ -1,6 +1,6 @@
 package app.rentalstatus
 
-import app.result.Outcome
+import app.result.TierResult
 import balance.BalanceModel
 
 /**
@@ -11,7 +11,7 @@ interface RentalStatusSource {
     fun isEnabled(): Boolean
 
     /**
-     * Failures come back inside Outcome instead of being thrown.
+     * Failures come back inside TierResult instead of being thrown.
      */
-    suspend fun fetchStatus(): Outcome<BalanceModel>
+    suspend fun fetchStatus(): TierResult<BalanceModel>
 }

@@ -1,7 +1,7 @@
 package app.walletbalance
 
 import app.rentalstatus.RentalStatusSource
-import app.result.Outcome
+import app.result.TierResult
 import app.walletbalance.usecase.WalletBalanceUseCase
 import balance.BalanceModel
 import featureflags.FeatureFlag
@@ -17,11 +17,10 @@ class WalletBalanceFeature(
     /**
      * Re-read from the flag use case on every access, not cached.
      */
-    override val isEnabled: Boolean
-        get() = featureFlagUseCase(ROLLOUT_FLAG)
+    override fun isEnabled(): Boolean = featureFlagUseCase.isEnabled(ROLLOUT_FLAG)
 
-    override suspend fun fetchStatus(): Outcome<BalanceModel> {
-        return walletBalanceUseCase.invokeSuspend()
+    override suspend fun fetchStatus(): TierResult<BalanceModel> {
+        return walletBalanceUseCase.getWalletBalanceStatus()
     }
 
     companion object {
@@ -29,7 +28,7 @@ class WalletBalanceFeature(
          * The flag name string must match the remote flag exactly.
          */
         val ROLLOUT_FLAG = FeatureFlag(
-            name = "monetization_tier_balance_rollout"
+            key = "monetization_tier_balance_rollout"
         )
     }
 }

@@ -1,13 +1,13 @@
 package app.walletbalance
 
 import app.coroutines.singleToSuspendable
-import app.result.Outcome
+import app.result.TierResult
 import app.result.isError
 import com.aldenor.walletbalance.data.dto.TopUpArticleDTO
 import com.aldenor.walletbalance.data.dto.WalletBalanceDTO.AttributesDTO.BalanceDTO
-import walletbalanceapi.WalletBalanceApiDataSource
-import walletbalancemodel.TopUpArticle
-import walletbalancemodel.WalletBalance
+import app.walletbalance.data.WalletBalanceApiDataSource
+import app.walletbalance.model.TopUpArticle
+import app.walletbalance.model.WalletBalance
 import zone.ZoneConfigResult
 import zone.ZoneRepository
 
@@ -18,23 +18,23 @@ class WalletBalanceRepository(
     /**
      * Resolves the currency from the current zone config.
      */
-    suspend fun getCurrency(): Outcome<Currency> {
-        val result = zoneConfigProvider.zoneConfig.singleToSuspendable()
+    suspend fun getCurrency(): TierResult<Currency> {
+        val result = zoneConfigProvider.observeZoneState().singleToSuspendable()
         // Errors are passed on unchanged
-        if (result.isError()) return result as Outcome<Currency>
+        if (result.isError()) return result as TierResult<Currency>
         // After the error return, only success remains; anything else throws.
-        require(result is Outcome.Success) { "TierResult should be a success" }
+        require(result is TierResult.Success) { "TierResult should be a success" }
         return when (val zoneConfigResult = result.data) {
-            is ZoneConfigResult.ZoneConfigSuccess -> {
+            is ZoneConfigResult.Success -> {
                 // A missing pricing or currency becomes an error, not a default.
                 zoneConfigResult.zoneConfig.pricing?.currency?.let {
-                    Outcome.Success(Currency(it))
-                } ?: Outcome.Error(
+                    TierResult.Success(Currency(it))
+                } ?: TierResult.Error(
                     IllegalArgumentException("The currency inside Zone Config is null")
                 )
             }
             // A config still loading counts as failure rather than waiting.
-            ZoneConfigResult.ZoneConfigLoading -> Outcome.Error(
+            ZoneConfigResult.ZoneConfigLoading -> TierResult.Error(
                 IllegalArgumentException("Failed to get the Zone Config")
             )
         }
@@ -44,10 +44,10 @@ class WalletBalanceRepository(
      * Balance and currency come from the first active entry, else the first inactive one; with
      * neither, falls back to a zero balance.
      */
-    suspend fun getWalletBalance(zoneId: String): Outcome<WalletBalance> {
+    suspend fun getWalletBalance(zoneId: String): TierResult<WalletBalance> {
         val result = apiDataSource.getWalletBalance(zoneId)
-        if (result.isError()) return result as Outcome<WalletBalance>
-        require(result is Outcome.Success) { "TierResult should be a success" }
+        if (result.isError()) return result as TierResult<WalletBalance>
+        require(result is TierResult.Success) { "TierResult should be a success" }
         val activeMostRecent = result.data.attributes.active.firstOrNull()
         val inactiveMostRecent = result.data.attributes.inactive.firstOrNull()
         val balanceMostRecent = activeMostRecent ?: inactiveMostRecent
@@ -63,9 +63,9 @@ class WalletBalanceRepository(
         // Active contingents come before inactive ones, each tagged with its own flag.
         val allContingents = activeBalance + inactiveBalance
         if (balanceMostRecent != null) {
-            return Outcome.Success(
+            return TierResult.Success(
                 WalletBalance(
-                    balance = balanceMostRecent.fundsRemaining.toDouble(),
+                    balance = balanceMostRecent.totalFundRemaining.toDouble(),
                     currency = balanceMostRecent.currency,
                     isBalanceActive = isBalanceActive,
                     contingents = allContingents.map {
@@ -81,11 +81,11 @@ class WalletBalanceRepository(
     /**
      * Zero balance in the zone currency, marked active, with no contingents.
      */
-    suspend fun getEmptyBalance(): Outcome<WalletBalance> {
+    suspend fun getEmptyBalance(): TierResult<WalletBalance> {
         val currency = getCurrency()
-        if (currency.isError()) return currency as Outcome<WalletBalance>
-        require(currency is Outcome.Success) { "TierResult should be a success" }
-        return Outcome.Success(
+        if (currency.isError()) return currency as TierResult<WalletBalance>
+        require(currency is TierResult.Success) { "TierResult should be a success" }
+        return TierResult.Success(
             WalletBalance(
                 balance = 0.0,
                 currency = currency.data.value,
@@ -95,11 +95,11 @@ class WalletBalanceRepository(
         )
     }
 
-    suspend fun getTopUpArticles(zoneId: String): Outcome<List<TopUpArticle>> {
+    suspend fun getTopUpArticles(zoneId: String): TierResult<List<TopUpArticle>> {
         val result = apiDataSource.getTopUpArticles(zoneId)
-        if (result.isError()) return result as Outcome<List<TopUpArticle>>
-        require(result is Outcome.Success) { "TierResult should be a success" }
-        return Outcome.Success(result.data.map { it.toTopUpArticle(zoneId) })
+        if (result.isError()) return result as TierResult<List<TopUpArticle>>
+        require(result is TierResult.Success) { "TierResult should be a success" }
+        return TierResult.Success(result.data.map { it.toTopUpArticle(zoneId) })
     }
 
     @JvmInline

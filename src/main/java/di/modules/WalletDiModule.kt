@@ -1,7 +1,7 @@
 package di.modules
 
 import app.balance.BalanceDetailsViewModel
-import app.navigation.di.createRouteResolver
+import app.navigation.di.bindRouteResolver
 import app.rentalstatus.RentalStatusSource
 import app.shop.analytics.ShopAnalytics
 import app.walletbalance.WalletBalanceFeature
@@ -12,7 +12,7 @@ import app.walletbalance.topup.TopUpBalanceViewModel
 import app.walletbalance.usecase.GetBusinessZoneUseCase
 import app.walletbalance.usecase.WalletBalanceUseCase
 import com.aldenor.walletbalance.data.api.WalletBalanceApiDataSourceImpl
-import featureflag.addFeatureFlagRollout
+import featureflags.featureFlags
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -44,22 +44,22 @@ object WalletDiModule {
         // singleton.
         factory {
             WalletBalanceRepository(
-                dataSource = get(),
-                zoneRepository = get()
+                apiDataSource = get(),
+                zoneConfigProvider = get()
             )
         }
 
         factory {
             GetBusinessZoneUseCase(
-                zoneDataSource = get(),
-                dispatchers = get()
+                zonesRepository = get(),
+                dispatcherProvider = get()
             )
         }
 
         factory {
             WalletBalanceUseCase(
-                dispatchers = get(),
-                repository = get(),
+                dispatcherProvider = get(),
+                walletBalanceRepository = get(),
                 getBusinessZoneUseCase = get(),
                 priceFormatter = get(),
                 featureFlagUseCase = get(),
@@ -72,39 +72,39 @@ object WalletDiModule {
 
         viewModel {
             BalanceDetailsViewModel(
-                navigationController = get(),
+                router = get(),
                 walletBalanceUseCase = get(),
                 priceFormatter = get(),
                 resourceProvider = get(),
-                intercomUtil = get(),
-                shopAnalytics = get()
+                intercomHelper = get(),
+                walletBalanceTracker = get()
             )
         }
 
         viewModel {
             TopUpBalanceViewModel(
-                navigationController = get(),
+                router = get(),
                 walletBalanceUseCase = get(),
                 priceFormatter = get(),
                 resourceProvider = get(),
-                valmeTroScreenResultSource = getScope("purchase_checkout_module").get(),
-                shopAnalytics = get(),
+                valmeTroContract = getScope("purchase_checkout_module").get(),
+                walletBalanceTracker = get(),
             )
         }
 
         viewModel {
             PurchaseSuccessViewModel(
-                destinationLookup = get(),
+                router = get(),
             )
         }
 
         // Registers routing for WalletBalanceNavigator so its destinations can be resolved within
         // this module.
-        createRouteResolver(WalletBalanceNavigator)
+        bindRouteResolver(WalletBalanceNavigator)
 
         // Registers the feature's rollout flag so it is included in flag rollout alongside others.
-        addFeatureFlagRollout(
-            listOf(WalletBalanceFeature.rolloutFlag())
+        featureFlags(
+            listOf(WalletBalanceFeature.ROLLOUT_FLAG)
         )
     }
 }

@@ -12,12 +12,12 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import purchase.success.PurchaseSuccessState
 import purchase.success.PurchaseSuccessUiState
-import resources.R
+import com.aldenor.app.R
 
 /**
  * Shared composable lambdas exposed as values, so callers can pass them directly as slots.
  */
-object PurchaseSuccessComposables {
+internal object PurchaseSuccessComposables {
 
     /**
      * Plays exactly once (iterations = 1) and stops on its last frame. While the raw resource is
@@ -44,9 +44,9 @@ object PurchaseSuccessComposables {
         PurchaseSuccessContent(
             state = PurchaseSuccessState(
                 uiState = PurchaseSuccessUiState(
-                    priceTag = "10.90€ (incl.VAT) + 2€ in promos",
-                    onProceed = {},
-                    onClose = {}
+                    priceLabel = "10.90€ (incl.VAT) + 2€ in promos",
+                    onGoToWalletClick = {},
+                    onStartRideClick = {}
                 )
             ),
         )

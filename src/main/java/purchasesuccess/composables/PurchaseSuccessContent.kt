@@ -31,17 +31,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import oct.ui.button.OctopusButtonSecondary
+import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
-import oct.ui.spacer.HorizontalSpacer
-import oct.ui.text.Text
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import app.compose.text.OctopusText as Text
 import app.ui.theme.OctopusTheme
-import oct.ui.typography.TextAlignment
-import oct.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import purchase.success.PurchaseSuccessState
 import purchase.success.PurchaseSuccessUiState
-import walletbalance.R
-import walletbalance.spacer.PurchaseSuccessSpacerContent
+import com.aldenor.app.R
 
 @Composable
 fun ColumnScope.ButtonsGroup(
@@ -56,7 +56,7 @@ fun ColumnScope.ButtonsGroup(
         exit = fadeOut()
     ) {
         Column(
-            modifier = Modifier.padding(OctopusTheme.spacings.step2),
+            modifier = Modifier.padding(OctopusTheme.spacings.spacing8),
             verticalArrangement = Arrangement.Top
         ) {
 
@@ -67,7 +67,7 @@ fun ColumnScope.ButtonsGroup(
 
             PrimaryButton(
                 text = stringResource(R.string.start_ride_button),
-                modifier = Modifier.padding(top = OctopusTheme.spacings.step2),
+                modifier = Modifier.padding(top = OctopusTheme.spacings.spacing8),
                 onClick = uiState.onStartRideClick
             )
 
@@ -91,44 +91,45 @@ fun ColumnScope.ContentColumn(
         // Thank-you text sits lower (step10) while the recap animation is shown and moves up to
         // step4 once the stage leaves Recap.
         val finalTopPadding by animateDpAsState(
-            if (currentState == SuccessStage.Recap) OctopusTheme.spacings.step4 else OctopusTheme.spacings.step10,
+            if (currentState == SuccessStage.Recap) OctopusTheme.spacings.spacing16 else OctopusTheme.spacings.spacing40,
             label = "Thank you label padding animation"
         )
         Text(
             text = stringResource(R.string.thank_you_label),
-            modifier = Modifier.padding(horizontal = OctopusTheme.spacings.step2)
+            modifier = Modifier.padding(horizontal = OctopusTheme.spacings.spacing8)
                 .padding(top = finalTopPadding),
             style = TextStyle.TITLE_2,
         )
         Text(
             text = stringResource(R.string.success_sub_label),
-            modifier = Modifier.padding(horizontal = OctopusTheme.spacings.step2)
-                .padding(top = OctopusTheme.spacings.step3),
+            modifier = Modifier.padding(horizontal = OctopusTheme.spacings.spacing8)
+                .padding(top = OctopusTheme.spacings.spacing12),
             style = TextStyle.TITLE_3,
-            alignment = TextAlignment.CENTER
+            textAlign = TextAlignment.CENTER
         )
         Text(
             text = uiState.priceLabel,
-            modifier = Modifier.padding(horizontal = OctopusTheme.spacings.step2)
-                .padding(top = OctopusTheme.spacings.step11),
+            modifier = Modifier.padding(horizontal = OctopusTheme.spacings.spacing8)
+                .padding(top = 44.dp),
             style = TextStyle.TITLE_4_INFORMATIVE,
-            alignment = TextAlignment.CENTER
+            textAlign = TextAlignment.CENTER
         )
         // The offset follows the animated value passed in as maxHeight, not a fixed height, which
         // is what moves this block.
-        HorizontalSpacer(
+        Image(
+            painter = painterResource(R.drawable.purchase_success_illustration),
+            contentDescription = null,
             modifier = Modifier.fillMaxWidth()
                 .height(184.dp)
                 .offset(y = maxHeight)
-                .padding(horizontal = OctopusTheme.spacings.step2)
-                .padding(top = OctopusTheme.spacings.step8),
-            PurchaseSuccessSpacerContent
+                .padding(horizontal = OctopusTheme.spacings.spacing8)
+                .padding(top = OctopusTheme.spacings.spacing32),
         )
     }
 }
 
 @Composable
-fun PurchaseSuccessContent(state: PurchaseSuccessState) {
+internal fun PurchaseSuccessContent(state: PurchaseSuccessState) {
     // Nothing is drawn until uiState is present; the early return skips all state and effects
     // below.
     val uiState = state.uiState?: return
@@ -148,7 +149,7 @@ fun PurchaseSuccessContent(state: PurchaseSuccessState) {
     }
 
     BoxWithConstraints(
-        modifier = Modifier.background(Color.h())
+        modifier = Modifier.background(OctopusTheme.colors.background.primary)
             .fillMaxWidth()
             .fillMaxHeight()
     ) {
@@ -177,6 +178,6 @@ fun ColumnScope.SuccessAnimation(
     // The animation is shown only in Recap and hides when the stage moves on.
     AnimatedVisibility(
         visible = currentState == SuccessStage.Recap,
-        content = PurchaseSuccessComposables.instance.animationLambda
+        content = PurchaseSuccessComposables.animationLambda
     )
 }

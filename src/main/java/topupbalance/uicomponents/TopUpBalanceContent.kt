@@ -28,29 +28,27 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
-import badge.OctopusBadgeText2
+import app.banner.LabelStyle
+import badge.OctopusBadgeText
 import app.ui.loader.PrimaryButton
 import app.wallet.uicomponents.ErrorContent
 import app.wallet.uicomponents.FullScreenLoader
-import octopus.compose.widget.OctopusPill
+import octopus.compose.widget.IconButtonComposable
 import octopus.compose.widget.OctopusRadioButton
-import components.OctopusTag
 import kotlinx.coroutines.delay
-import mappers.mapTopUpId
 import app.walletbalance.topup.TopUpBalanceState
 import app.walletbalance.topup.TopUpBalanceState.Content.TopUpItem
 import resources.R
-import styles.TagStyle
 import app.compose.text.OctopusText
-import theme.AppTheme
-import typography.TextAlignment
-import typography.TextStyle
+import app.ui.theme.AppTheme
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import java.text.NumberFormat
 import kotlin.math.floor
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
-fun AnimatedBalance(
+internal fun AnimatedBalance(
     content: TopUpBalanceState.Content,
     balance: Double,
     modifier: Modifier = Modifier
@@ -78,20 +76,20 @@ fun AnimatedBalance(
             OctopusText(
                 text = balance.formatNumber(),
                 style = TextStyle.TITLE_1,
-                alignment = TextAlignment.CENTER
+                textAlign = TextAlignment.CENTER
             )
         }
         OctopusText(
             text = content.currency,
             style = TextStyle.TITLE_1,
-            alignment = TextAlignment.CENTER
+            textAlign = TextAlignment.CENTER
         )
     }
 }
 
 
 @Composable
-fun BalanceCounter(
+internal fun BalanceCounter(
     balance: Double,
     content: TopUpBalanceState.Content,
     modifier: Modifier = Modifier
@@ -125,7 +123,7 @@ fun BalanceCounter(
 
 
 @Composable
-fun TopUpAmountChooser(
+internal fun TopUpAmountChooser(
     content: TopUpBalanceState.Content,
     modifier: Modifier = Modifier,
     onItemSelected: (TopUpBalanceState.Content.TopUpItem) -> Unit,
@@ -145,7 +143,7 @@ fun TopUpAmountChooser(
         Modifier.width(with(density) { width.toDp() })
     } ?: Modifier
 
-    LazyColumn(modifier = Modifier.padding(top = AppTheme.dimensions.medium)) {
+    LazyColumn(modifier = Modifier.padding(top = AppTheme.spacings.medium)) {
         items(content.topUps) { topUpItem ->
             TopUpAmountItem(
                 modifier = modifier2,
@@ -167,7 +165,7 @@ fun TopUpAmountChooser(
 }
 
 @Composable
-fun TopUpAmountItem(
+internal fun TopUpAmountItem(
     modifier: Modifier = Modifier,
     item: TopUpItem,
     onSelect: (TopUpItem) -> Unit,
@@ -187,37 +185,37 @@ fun TopUpAmountItem(
                     modifier = Modifier.onGloballyPositioned { coordinates ->
                         onWidthMeasured(coordinates.size.width)
                     },
-                    label = item.amountLabel,
-                    isSelected = item.isSelected,
+                    text = item.amountLabel,
+                    selected = item.isSelected,
                     onClick = {
-                        item.onClick(mapTopUpId(item.id))
+                        item.onItemSelected(item.id)
                         onSelect(item)
                     },
                 )
             }
 
-            OctopusTag(
-                item.price,
-                TagStyle.NEUTRAL,
-                Modifier.padding(AppTheme.dimensions.small)
+            OctopusBadgeText(
+                text = item.bonusLabel,
+                modifier = Modifier.padding(AppTheme.spacings.small),
+                style = LabelStyle.FRESH,
             )
         }
         if (item.isMostPopular) {
-            OctopusBadgeText2(text = stringResource(R.string.top_up_balance_badge_label))
+            OctopusBadgeText(text = stringResource(R.string.top_up_balance_badge_label))
         }
     }
 }
 
 
 @Composable
-fun TopUpBalanceContent(
+internal fun TopUpBalanceContent(
     state: TopUpBalanceState,
     onBackNavigationClick: () -> Unit,
 ) {
     Column(modifier = Modifier.background(AppTheme.colors.background.primary)) {
         // The pill sits above every state, so back navigation is also available while loading or
         // after an error.
-        OctopusPill(onClick = onBackNavigationClick)
+        IconButtonComposable(onClick = onBackNavigationClick)
         when (state) {
             is TopUpBalanceState.Loading -> FullScreenLoader(
                 modifier = Modifier.fillMaxSize()
@@ -226,7 +224,7 @@ fun TopUpBalanceContent(
             is TopUpBalanceState.Error -> ErrorContent(
                 title = state.title,
                 content = state.content,
-                illustrationId = state.illustrationId,
+                imageRes = state.illustrationId,
                 modifier = Modifier.fillMaxSize(),
             )
 
@@ -241,9 +239,9 @@ fun TopUpBalanceContent(
 
 
 @Composable
-fun TopUpBalanceMainContent(content: TopUpBalanceState.Content) {
+internal fun TopUpBalanceMainContent(content: TopUpBalanceState.Content) {
 
-    Column(modifier = Modifier.padding(AppTheme.dimensions.medium)) {
+    Column(modifier = Modifier.padding(AppTheme.spacings.medium)) {
         // The weight makes this column fill the free space, which keeps the button at the bottom.
         Column(
             modifier = Modifier.weight(1.0f).fillMaxSize(),
@@ -254,16 +252,16 @@ fun TopUpBalanceMainContent(content: TopUpBalanceState.Content) {
             )
             OctopusText(
                 text = stringResource(R.string.top_up_balance_receive),
-                modifier = Modifier.padding(top = AppTheme.dimensions.extraSmall),
+                modifier = Modifier.padding(top = AppTheme.spacings.spacing4),
                 style = TextStyle.BODY_1
             )
             // This is remembered without a key, so a new Content keeps the last selected amount,
             // not its firstTopUpAmount.
             var balance by remember { mutableStateOf(content.firstTopUpAmount) }
-            BalanceCounter(balance, content, Modifier.padding(top = AppTheme.dimensions.medium))
+            BalanceCounter(balance, content, Modifier.padding(top = AppTheme.spacings.medium))
             TopUpAmountChooser(
                 content = content,
-                modifier = Modifier.padding(top = AppTheme.dimensions.medium),
+                modifier = Modifier.padding(top = AppTheme.spacings.medium),
                 onItemSelected = { topUpItem ->
                     balance = topUpItem.amount
                 }

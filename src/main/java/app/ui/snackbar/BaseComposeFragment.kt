@@ -18,9 +18,9 @@ import app.ui.theme.OctopusTheme
  */
 abstract class BaseComposeFragment<ViewEvent, State : Any> : Fragment() {
 
-    abstract fun getViewModel(): StateStore<ViewEvent, State>
+    abstract val viewModel: StateStore<ViewEvent, State>
 
-    abstract fun getContent(): @Composable (State) -> Unit
+    abstract val content: @Composable (State) -> Unit
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,8 +32,8 @@ abstract class BaseComposeFragment<ViewEvent, State : Any> : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             OctopusTheme {
-                val state by getViewModel().stateStream.subscribeAsState(getViewModel().state)
-                getContent().invoke(state)
+                val state by viewModel.stateStream.subscribeAsState(viewModel.state)
+                content.invoke(state)
             }
         }
     }
@@ -43,21 +43,21 @@ abstract class BaseComposeFragment<ViewEvent, State : Any> : Fragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().start()
+        viewModel.start()
     }
 
     override fun onDestroyView() {
-        getViewModel().reset()
+        viewModel.reset()
         super.onDestroyView()
     }
 
     override fun onPause() {
-        getViewModel().stop()
+        viewModel.stop()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().release()
+        viewModel.release()
     }
 }

@@ -34,10 +34,12 @@ abstract class MviActivity<ViewEvent : Any, State : Any> : AppCompatActivity(), 
     @Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
     override fun getThemeResId(): Int? = super<ThemeProvider>.getThemeResId()
 
+    /** The view that the router places this activity's fragment routes in; null when it has none. */
+    open val fragmentContainerId: Int? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The theme is applied before setContentView so the inflated layout picks it up.
-        themeApplier.unbindFromActivity(this, getThemeResId())
+        themeApplier.unbindFromActivity(this, fragmentContainerId)
         setContentView(layoutInflater.inflate(layoutRes, null))
         // Started after the content view exists, so onViewReady and later renders have a view to
         // work on.
@@ -65,7 +67,7 @@ abstract class MviActivity<ViewEvent : Any, State : Any> : AppCompatActivity(), 
     // Start receiving state updates again once resumed
     override fun onResume() {
         super.onResume()
-        themeApplier.bindToActivity(this, getThemeResId())
+        themeApplier.bindToActivity(this, fragmentContainerId)
         // State is delivered on the main thread because render touches views.
         disposables.add(
             viewModel.stateStream

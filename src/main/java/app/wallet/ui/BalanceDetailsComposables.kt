@@ -10,9 +10,9 @@ import app.banner.LabelStyle
 import app.compose.text.OctopusText
 import app.resources.ResourceIds
 import app.ui.theme.AppTheme
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import di.modules.BalanceErrorStyle
-import typography.TextAlignment
-import typography.TextStyle
 
 object BalanceDetailsComposables {
 
@@ -33,8 +33,8 @@ object BalanceDetailsComposables {
             modifier = Modifier.padding(
                 vertical = AppTheme.spacings.medium,
             ),
-            textStyle = TextStyle.CAPTION,
-            textAlignment = TextAlignment.CENTER,
+            style = TextStyle.CAPTION,
+            textAlign = TextAlignment.CENTER,
         )
     }
 
@@ -72,17 +72,17 @@ object BalanceDetailsComposables {
      * All click handlers are no-ops, so this sample data only renders and triggers nothing.
      */
     private val emptyState = BalanceDetailsState.BalanceState.EmptyBalance(
-        balance = "0€",
-        onUpdatePaymentMethodsClick = {},
-        onTopUpClick = {},
+        balanceValue = "0€",
+        onQuestionClick = {},
+        onTopUpActionClick = {},
     )
 
     private val loadingState = BalanceDetailsState.LoadingState
 
-    private val errorState = BalanceDetailsState.ErrorState(
+    private val errorState = BalanceDetailsState.Error(
         title = "Sorry,",
-        description = "it looks like there was an error opening the Acme Balance page. Please try again later or contact our customer support for assistance.",
-        errorBalanceStyle = BalanceErrorStyle.DEFAULT,
+        content = "it looks like there was an error opening the Acme Balance page. Please try again later or contact our customer support for assistance.",
+        illustrationId = BalanceErrorStyle.GENERIC,
     )
 
     /**
@@ -90,25 +90,25 @@ object BalanceDetailsComposables {
      * the header amount (30 + 20 = 50).
      */
     private val data = BalanceDetailsState.BalanceState.BalanceWithData(
-        balanceHeader = "50€",
-        onUpdatePaymentMethodsClick = {},
-        onTopUpClick = {},
-        balanceHistoryItems = listOf(
+        balanceValue = "50€",
+        onQuestionClick = {},
+        onTopUpActionClick = {},
+        historyItems = listOf(
             BalanceDetailsState.BalanceState.BalanceWithData.BalanceHistoryItem(
-                balanceAmount = "€30",
-                date = "30th June 2022",
-                status = "Available",
-                labelStyle = LabelStyle.INFORMATIVE,
-                countryCode = null,
+                balanceValue = "€30",
+                addedDate = "30th June 2022",
+                availabilityText = "Available",
+                badgeTextType = LabelStyle.INFORMATIVE,
+                countryName = null,
             ),
             BalanceDetailsState.BalanceState.BalanceWithData.BalanceHistoryItem(
-                balanceAmount = "€20",
-                date = "29th June 2022",
-                status = "Unavailable",
-                labelStyle = LabelStyle.DESTRUCTIVE,
-                countryCode = "Germany",
+                balanceValue = "€20",
+                addedDate = "29th June 2022",
+                availabilityText = "Unavailable",
+                badgeTextType = LabelStyle.DESTRUCTIVE,
+                countryName = "Germany",
             ),
         ),
-        helperDescription = "Your unavailable credit will be safe and restored automatically when you return to the country where you purchased it."
+        unavailableBalanceLabel = "Your unavailable credit will be safe and restored automatically when you return to the country where you purchased it."
     )
 }

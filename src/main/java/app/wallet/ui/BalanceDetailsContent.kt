@@ -1,5 +1,6 @@
 package app.wallet.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -20,11 +21,11 @@ import app.balance.BalanceDetailsState.BalanceState
 import app.balance.BalanceDetailsState.BalanceState.BalanceWithData
 import app.balance.BalanceDetailsState.BalanceState.BalanceWithData.BalanceHistoryItem
 import app.balance.BalanceDetailsState.BalanceState.EmptyBalance
-import app.balance.BalanceDetailsState.ErrorState
+import app.balance.BalanceDetailsState.Error
 import app.balance.BalanceDetailsState.LoadingState
 import app.compose.text.OctopusText
-import app.compose.typography.OctopusTextAlign
-import app.compose.typography.OctopusTextStyle
+import com.aldenor.octopus.common.text.TextAlignment as OctopusTextAlign
+import com.aldenor.octopus.common.text.TextType as OctopusTextStyle
 import app.ui.theme.OctopusTheme
 import app.wallet.uicomponents.ErrorContent
 import app.wallet.uicomponents.FullScreenLoader
@@ -48,24 +49,24 @@ internal fun BalanceDetailsContent(
             is LoadingState -> {
                 FullScreenLoader(modifier = Modifier.fillMaxSize())
             }
-            is ErrorState -> {
+            is Error -> {
                 ErrorContent(
                     title = state.title,
                     content = state.content,
-                    illustrationId = state.illustrationId,
+                    imageRes = state.illustrationId,
                     modifier = Modifier.fillMaxSize(),
                 )
             }
             is BalanceState -> {
                 Column(
-                    modifier = Modifier.padding(OctopusTheme.spacing.small),
+                    modifier = Modifier.padding(OctopusTheme.spacings.small),
                 ) {
                     Column(
                         modifier = Modifier.weight(1f).fillMaxSize(),
                     ) {
                         BalanceAmountCard(
                             balance = state,
-                            modifier = Modifier.padding(top = OctopusTheme.spacing.extraLarge),
+                            modifier = Modifier.padding(top = OctopusTheme.spacings.sectionSpacing),
                         )
                         // This is an exhaustive when over BalanceState, with BalanceWithData and
                         // EmptyBalance as its only branches here. A new subtype has to be handled
@@ -74,12 +75,12 @@ internal fun BalanceDetailsContent(
                             is BalanceWithData -> {
                                 TopUpHistory(
                                     state = state,
-                                    modifier = Modifier.padding(top = OctopusTheme.spacing.large),
+                                    modifier = Modifier.padding(top = OctopusTheme.spacings.large),
                                 )
                             }
                             is EmptyBalance -> {
-                                EmptyBalanceInfo(
-                                    Modifier.padding(top = OctopusTheme.spacing.medium),
+                                QuestionBanner(
+                                    Modifier.padding(top = OctopusTheme.spacings.medium),
                                     state.onQuestionClick,
                                 )
                             }
@@ -125,17 +126,24 @@ private fun NavBar(
         }
     // The click handler ignores every state except BalanceWithData. EmptyBalance gets its question
     // action from EmptyBalanceInfo instead.
-    IconButtonComposable(
-        title = stringResource(ResourceIds.balance_details_title),
-        subtitle = infoBubbleSubtitle,
-        onBackNavigationClick = onBackNavigationClick,
-        onInfoBubbleClick = {
-            when (state) {
-                is BalanceWithData -> state.onQuestionClick()
-                else -> Unit
-            }
-        },
-    )
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        IconButtonComposable(onClick = onBackNavigationClick)
+        OctopusText(text = stringResource(ResourceIds.balance_details_title), style = OctopusTextStyle.TITLE_3)
+    }
+    infoBubbleSubtitle?.let {
+        OctopusText(
+            text = it,
+            modifier = Modifier
+                .padding(horizontal = OctopusTheme.spacings.medium)
+                .clickable {
+                    when (state) {
+                        is BalanceWithData -> state.onQuestionClick()
+                        else -> Unit
+                    }
+                },
+            style = OctopusTextStyle.CAPTION,
+        )
+    }
 }
 
 @Composable
@@ -155,9 +163,9 @@ private fun TopUpHistory(
     LazyColumn(
         modifier =
             Modifier
-                .padding(vertical = OctopusTheme.spacing.small)
+                .padding(vertical = OctopusTheme.spacings.small)
                 .fillMaxSize(),
-        verticalArrangement = Arrangement.spacedBy(OctopusTheme.spacing.small),
+        verticalArrangement = Arrangement.spacedBy(OctopusTheme.spacings.small),
     ) {
         // Each history entry is one card. The extra item after the list adds only bottom spacing,
         // so the item count is always one more than historyItems.
@@ -179,15 +187,15 @@ private fun HistoryItem(item: BalanceHistoryItem) {
         Column {
             OctopusBadgeText(
                 text = item.availabilityText,
-                type = item.badgeTextType,
+                style = item.badgeTextType,
             )
             HistoryItemRow(
-                modifier = Modifier.padding(top = OctopusTheme.spacing.small),
+                modifier = Modifier.padding(top = OctopusTheme.spacings.small),
                 title = stringResource(ResourceIds.history_amount_label),
                 value = item.balanceValue,
             )
             HistoryItemRow(
-                modifier = Modifier.padding(top = OctopusTheme.spacing.small),
+                modifier = Modifier.padding(top = OctopusTheme.spacings.small),
                 title = stringResource(ResourceIds.history_date_label),
                 value = item.addedDate,
             )
@@ -195,7 +203,7 @@ private fun HistoryItem(item: BalanceHistoryItem) {
             // or three rows under the badge.
             item.countryName?.let {
                 HistoryItemRow(
-                    modifier = Modifier.padding(top = OctopusTheme.spacing.small),
+                    modifier = Modifier.padding(top = OctopusTheme.spacings.small),
                     title = stringResource(ResourceIds.history_country_label),
                     value = it,
                 )
@@ -228,7 +236,7 @@ private fun BalanceDetailsButton(balance: BalanceState) {
             Column {
                 OctopusText(
                     text = stringResource(ResourceIds.empty_balance_hint),
-                    modifier = Modifier.padding(vertical = OctopusTheme.spacing.small),
+                    modifier = Modifier.padding(vertical = OctopusTheme.spacings.small),
                     textAlign = OctopusTextAlign.CENTER,
                     style = OctopusTextStyle.CAPTION,
                 )

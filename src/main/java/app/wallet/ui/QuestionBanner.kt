@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package app.wallet.ui
 
 import androidx.compose.foundation.background
@@ -24,9 +26,10 @@ import app.icons.ButtonSize
 import app.icons.Icon
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
-import media.OctopusMedia
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import di.modules.BalanceErrorStyle
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Card-style banner showing a title, a body, an arrow icon and a 64dp image. A tap anywhere on the
@@ -38,7 +41,7 @@ fun QuestionBanner(
     onClick: () -> Unit,
 ) {
     val colors = OctopusTheme.colors
-    val dimensions = OctopusTheme.dimensions
+    val dimensions = OctopusTheme.spacings
 
     // Remembered so the press state and ripple survive recomposition instead of restarting with a
     // fresh source.
@@ -61,8 +64,8 @@ fun QuestionBanner(
     Box(
         modifier = modifier
             .background(
-                color = colors.card.background,
-                shape = RoundedCornerShape(dimensions.cornerRadius),
+                color = colors.background.tertiary,
+                shape = OctopusTheme.shapes.card,
             )
             .then(clickableModifier),
         contentAlignment = Alignment.TopStart,
@@ -103,11 +106,12 @@ fun QuestionBanner(
                 modifier = Modifier.padding(top = dimensions.large),
                 contentAlignment = Alignment.BottomEnd
             ) {
-                OctopusMedia(
+                Image(
+                    painter = painterResource(BalanceErrorStyle.Default),
+                    contentDescription = null,
                     modifier = Modifier
                         .padding()
                         .size(64.dp),
-                    bitmapSource = BalanceErrorStyle.Default,
                 )
             }
         }

@@ -10,11 +10,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.compose.image.HorizontalSpacer
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import app.compose.text.OctopusText
-import app.compose.text.style.TextAlignment
-import app.compose.text.style.TextStyle
-import app.compose.theme.AppTheme
+import app.ui.theme.AppTheme
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Shows an image, a title and a body stacked and centred; the caller's modifier controls size and
@@ -32,25 +33,26 @@ fun ErrorContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center
     ) {
-        HorizontalSpacer(
+        Image(
+            painter = painterResource(imageRes),
+            contentDescription = null,
             modifier = Modifier.size(140.dp),
-            drawableRes = imageRes
         )
         // The title gets no explicit text alignment, unlike the body, which is centred.
         OctopusText(
             text = title,
             modifier = Modifier
-                .padding(top = AppTheme.spacings.s)
-                .padding(horizontal = AppTheme.spacings.m),
+                .padding(top = AppTheme.spacings.small)
+                .padding(horizontal = AppTheme.spacings.medium),
             style = TextStyle.TITLE_2
         )
         OctopusText(
             text = content,
             modifier = Modifier
-                .padding(top = AppTheme.spacings.xs)
-                .padding(horizontal = AppTheme.spacings.m),
+                .padding(top = AppTheme.spacings.spacing4)
+                .padding(horizontal = AppTheme.spacings.medium),
             style = TextStyle.BODY_1,
-            textAlignment = TextAlignment.CENTER
+            textAlign = TextAlignment.CENTER
         )
     }
 }

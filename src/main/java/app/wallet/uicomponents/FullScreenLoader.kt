@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import octopus.compose.widget.OctopusLoader
-import app.compose.theme.AppTheme
+import app.ui.theme.AppTheme
 
 /**
  * Covers its area with the primary background so content behind it is hidden while loading.
@@ -20,7 +20,7 @@ fun FullScreenLoader(
     Box(
         modifier = modifier
             .background(AppTheme.colors.background.primary)
-            .padding(all = AppTheme.spacings.s)
+            .padding(all = AppTheme.spacings.small)
     ) {
         OctopusLoader(
             modifier = Modifier.align(Alignment.Center)

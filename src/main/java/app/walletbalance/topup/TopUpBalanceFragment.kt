@@ -17,7 +17,7 @@ internal class TopUpBalanceFragment : BaseComposeFragment<TopUpEvent, TopUpBalan
      * own onTopUpClick.
      */
     override val content: @Composable (TopUpBalanceState) -> Unit = { state ->
-        TopUpBalanceContent(state, onTopUpClick = {viewModel.sendEvent(TopUpEvent.TopUpClicked)})
+        TopUpBalanceContent(state, onBackNavigationClick = {viewModel.sendEvent(TopUpEvent.TopUpClicked)})
     }
 
 }

@@ -1,6 +1,6 @@
 package app.walletbalance.topup
 
-import topupitem.TopUpItemId
+import topup.TopUpId
 
 internal sealed interface TopUpBalanceState {
 
@@ -21,13 +21,13 @@ internal sealed interface TopUpBalanceState {
          * Selection reports back this item's id through onItemSelected.
          */
         data class TopUpItem(
-            val id: TopUpItemId,
+            val id: TopUpId,
             val isSelected: Boolean,
             val amount: Double,
             val amountLabel: String,
             val bonusLabel: String,
             val isMostPopular: Boolean,
-            val onItemSelected: (TopUpItemId) -> Unit
+            val onItemSelected: (TopUpId) -> Unit
         )
     }
 

@@ -3,21 +3,21 @@ package app.walletbalance.topup
 import app.shop.analytics.ShopAnalytics
 import checkout.PurchaseCheckoutRequest
 import checkout.PurchaseCheckoutResultSource
-import identifiers.TopUpId
+import topup.TopUpId
 import di.modules.BalanceErrorStyle
-import logging.Logger
+import app.logging.Logger
 import app.navigation5.NavigationController
 import app.pricing.format.PriceFormatter
-import purchase.PurchaseSuccessScreen
+import wallet2.PriceLabelDestination
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.result.TierResult
-import result.isError
-import topups.TopUpArticle
+import app.result.isError
+import app.walletbalance.model.TopUpArticle
 import app.walletbalance.usecase.WalletBalanceUseCase
 import app.ui.snackbar.BaseUdfViewModel
 
-class TopUpBalanceViewModel(
+internal class TopUpBalanceViewModel(
     private val router: NavigationController,
     private val walletBalanceUseCase: WalletBalanceUseCase,
     private val priceFormatter: PriceFormatter,
@@ -36,13 +36,13 @@ class TopUpBalanceViewModel(
         // Subscribes before loading so a checkout result is never missed; the collector relies on
         // selectedItem, which is set only after packages load.
         subscribeToPurchaseResult()
-        emit { TopUpBalanceState.Loading }
+        updateState { TopUpBalanceState.Loading }
 
         launchTask {
             val result = walletBalanceUseCase.getTopUpArticles()
             if (result.isError()) {
-                Logger.d(result.throwable)
-                emit { createErrorState() }
+                Logger.d((result as TierResult.Error).throwable)
+                updateState { createErrorState() }
                 return@launchTask
             }
             // isError was checked above, so anything else must be a success; the require narrows
@@ -52,18 +52,18 @@ class TopUpBalanceViewModel(
             // An empty package list gets the same error screen as a failed load, since the first
             // package is needed for the initial amount and currency.
             if (packages.isEmpty()) {
-                emit { createErrorState() }
+                updateState { createErrorState() }
                 return@launchTask
             }
 
             // The first package starts selected, matching the index == 0 flag given to each item
             // below.
             val first = packages.first()
-            val initialAmount = first.amount
+            val initialAmount = first.defaultFunds
             val currency = first.currency
             selectedItem = first
 
-            emit {
+            updateState {
                 TopUpBalanceState.Content(
                     topUps = packages.mapIndexed { index, article ->
                         createPackageItem(article, index == 0)
@@ -75,10 +75,7 @@ class TopUpBalanceViewModel(
             }
 
             // Tracked once per load, with the first package's amount and currency.
-            walletBalanceTracker.trackTopUpsViewed(
-                amount = initialAmount,
-                currency = currency
-            )
+            walletBalanceTracker.trackTopUpsViewed(initialAmount, currency)
         }
     }
 
@@ -86,24 +83,24 @@ class TopUpBalanceViewModel(
         TopUpBalanceState.Content.TopUpItem(
             id = TopUpId(article.id),
             isSelected = isSelected,
-            amount = article.amount,
-            amountLabel = priceFormatter.formatAmount(article.amount, article.currency),
+            amount = article.defaultFunds,
+            amountLabel = priceFormatter.formatAmount(article.defaultFunds, article.currency),
             bonusLabel = resourceProvider.getStringWithArgs(
                 ResourceIds.bonusLabel,
                 formatAmount(article)
             ),
-            isMostPopular = article.isMostPopular,
+            isMostPopular = article.isPopular,
             onItemSelected = { selectPackageById(article.id) }
         )
 
     private fun selectPackageById(id: String) {
-        emit {
+        updateState { state ->
             // Selection is ignored while loading or showing an error.
-            if (this !is TopUpBalanceState.Content) return@emit this
+            if (state !is TopUpBalanceState.Content) return@updateState state
 
             // An unknown id leaves the state unchanged rather than clearing the current selection.
-            val selectedItem = topUps.find { it.id.value == id } ?: return@emit this
-            val newList = topUps.toMutableList()
+            val selectedItem = state.topUps.find { it.id.value == id } ?: return@updateState state
+            val newList = state.topUps.toMutableList()
             // Keeps the raw article in step with the UI item; first throws if the id is in topUps
             // but missing from packages, which cannot happen while both are built from the same
             // list.
@@ -115,14 +112,17 @@ class TopUpBalanceViewModel(
             }
 
             // firstTopUpAmount follows the selection, not only the first package.
-            return@emit copy(
+            return@updateState state.copy(
                 topUps = newList,
                 firstTopUpAmount = selectedItem.amount
             )
         }
     }
 
-    override fun process(event: TopUpEvent) {
+    /** The screen sends its events from outside. */
+    public override fun sendEvent(event: TopUpEvent) = super.sendEvent(event)
+
+    override fun handleViewEvent(event: TopUpEvent) {
         when (event) {
             TopUpEvent.TopUpClicked -> router.popBackStack()
         }
@@ -149,30 +149,30 @@ class TopUpBalanceViewModel(
                 // changed after leaving for checkout would be reported as the purchase.
                 val article = requireNotNull(selectedItem)
                 walletBalanceTracker.trackServicePurchased(article)
-                router.navigateTo(PurchaseSuccessScreen(purchasedService = formatPriceRange(article)))
+                router.navigateTo(PriceLabelDestination(priceLabel = formatPriceRange(article)))
             }
         }
     }
 
     private fun formatAmount(article: TopUpArticle): String =
-        priceFormatter.formatAmount(article.bonus, article.currency)
+        priceFormatter.formatAmount(article.bonusFunds, article.currency)
 
     private fun formatPriceRange(article: TopUpArticle): String =
         resourceProvider.getStringWithArgs(
             ResourceIds.priceRange,
-            priceFormatter.formatAmount(article.price, article.currency),
-            priceFormatter.formatAmount(article.bonus, article.currency)
+            priceFormatter.formatAmount(article.priceGross, article.currency),
+            priceFormatter.formatAmount(article.bonusFunds, article.currency)
         )
 
     private fun formatPriceLabel(article: TopUpArticle): String =
         resourceProvider.getStringWithArgs(
             ResourceIds.priceButtonLabel,
-            priceFormatter.formatAmount(article.price, article.currency)
+            priceFormatter.formatAmount(article.priceGross, article.currency)
         )
 
     private fun createErrorState() = TopUpBalanceState.Error(
         title = resourceProvider.getString(ResourceIds.errorTitle),
         content = resourceProvider.getString(ResourceIds.errorContent),
-        illustrationId = BalanceErrorStyle.default
+        illustrationId = BalanceErrorStyle.GENERIC
     )
 }

@@ -2,7 +2,7 @@ package app.walletbalance.usecase
 
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.singleToSuspendable
-import app.result.Outcome
+import app.result.TierResult
 import kotlinx.coroutines.withContext
 import zone.ZoneDataSource
 
@@ -11,7 +11,7 @@ class GetBusinessZoneUseCase(
     private val dispatcherProvider: CoroutineDispatchers,
 ) {
 
-    suspend fun getBusinessZoneId(): Outcome<ZoneId> =
+    suspend fun getBusinessZoneId(): TierResult<ZoneId> =
         withContext(dispatcherProvider.ioDispatcher()) {
             // Only the first zone selection is taken, so a later change of zone is not seen by
             // this call.

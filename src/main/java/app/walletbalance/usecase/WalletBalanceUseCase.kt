@@ -4,7 +4,7 @@ import app.coroutines.CoroutineDispatchers
 import featureflags.FeatureFlagUseCase
 import app.logging.Logger
 import app.pricing.format.PriceFormatter
-import app.result.Outcome
+import app.result.TierResult
 import app.result.flatMap
 import app.result.isError
 import app.walletbalance.WalletBalanceFeature
@@ -25,7 +25,7 @@ class WalletBalanceUseCase(
     /**
      * Returns the wallet balance of the current business zone
      */
-    suspend fun getWalletBalance(): Outcome<WalletBalance> =
+    suspend fun getWalletBalance(): TierResult<WalletBalance> =
         withContext(dispatcherProvider.ioDispatcher()) {
             // A failed zone lookup, including a selection without a parent ID, short-circuits
             // before the repository is called.
@@ -37,7 +37,7 @@ class WalletBalanceUseCase(
     /**
      * Returns the wallet top up articles of the current business zone
      */
-    suspend fun getTopUpArticles(): Outcome<List<TopUpArticle>> =
+    suspend fun getTopUpArticles(): TierResult<List<TopUpArticle>> =
         withContext(dispatcherProvider.ioDispatcher()) {
             getBusinessZoneUseCase.getBusinessZoneId().flatMap { zoneId ->
                 walletBalanceRepository.getTopUpArticles(zoneId.id)
@@ -47,20 +47,20 @@ class WalletBalanceUseCase(
     /**
      * Returns the empty balance from the repository as balance data
      */
-    suspend fun getEmptyBalance(): Outcome<BalanceModel> =
+    suspend fun getEmptyBalance(): TierResult<BalanceModel> =
         withContext(dispatcherProvider.ioDispatcher()) {
             // Maps the repository's empty balance into the same BalanceData shape as a loaded
             // balance, so callers can render either one the same way.
             walletBalanceRepository.getEmptyBalance().flatMap { balance ->
-                Outcome.Success(
+                TierResult.Success(
                     data = BalanceModel.BalanceData(
-                        formattedBalance = priceFormatter.formatAmount(
-                            amount = balance.amount,
-                            currency = balance.currency
+                        formattedBalanceAmount = priceFormatter.formatAmount(
+                            amount = balance.balance,
+                            currencyCode = balance.currency
                         ),
                         isEmpty = balance.isEmpty,
-                        hasWalletBalance = balance.isActive,
-                        value = balance.amount,
+                        isActive = balance.isBalanceActive,
+                        amount = balance.balance,
                         currency = balance.currency
                     )
                 )
@@ -71,12 +71,12 @@ class WalletBalanceUseCase(
      * Returns the wallet balance status; falls back to the empty balance
      * when the wallet balance can't be loaded
      */
-    suspend fun getWalletBalanceStatus(): Outcome<BalanceModel> =
+    suspend fun getWalletBalanceStatus(): TierResult<BalanceModel> =
         withContext(dispatcherProvider.ioDispatcher()) {
             // When the wallet balance flag is off, the zone and repository are never queried;
             // callers always get the empty status, never a failure.
-            if (!featureFlagUseCase.isEnabled(WalletBalanceFeature.flag())) {
-                Outcome.Success(
+            if (!featureFlagUseCase.isEnabled(WalletBalanceFeature.ROLLOUT_FLAG)) {
+                TierResult.Success(
                     BalanceModel.WalletBalanceStatusEmpty
                 )
             } else {
@@ -85,15 +85,15 @@ class WalletBalanceUseCase(
                 val walletBalance = getWalletBalance()
                 if (!walletBalance.isError()) {
                     walletBalance.flatMap { balance ->
-                        Outcome.Success(
+                        TierResult.Success(
                             BalanceModel.BalanceData(
-                                formattedBalance = priceFormatter.formatAmount(
-                                    amount = balance.amount,
-                                    currency = balance.currency
+                                formattedBalanceAmount = priceFormatter.formatAmount(
+                                    amount = balance.balance,
+                                    currencyCode = balance.currency
                                 ),
                                 isEmpty = balance.isEmpty,
-                                hasWalletBalance = balance.isActive,
-                                value = balance.amount,
+                                isActive = balance.isBalanceActive,
+                                amount = balance.balance,
                                 currency = balance.currency
                             )
                         )
@@ -103,7 +103,7 @@ class WalletBalanceUseCase(
                     // replaced by the empty balance, so its cause never reaches callers.
                     Logger.error(
                         "Error while getting the wallet balance for the balance status",
-                        (walletBalance as Outcome.Failure).throwable
+                        (walletBalance as TierResult.Error).throwable
                     )
                     // This fallback can itself fail, and that failure is returned as is.
                     getEmptyBalance()

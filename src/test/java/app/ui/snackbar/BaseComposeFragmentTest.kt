@@ -29,8 +29,8 @@ class BaseComposeFragmentTest {
     class CounterFragment : BaseComposeFragment<Unit, Int>() {
         val store = CounterStore()
         val shown = mutableListOf<Int>()
-        override fun getViewModel(): StateStore<Unit, Int> = store
-        override fun getContent(): @Composable (Int) -> Unit = { shown += it }
+        override val viewModel: StateStore<Unit, Int> get() = store
+        override val content: @Composable (Int) -> Unit = { shown += it }
     }
 
     @Test

@@ -2,20 +2,21 @@ package com.aldenor.walletbalance.presentation
 
 import android.os.Bundle
 
-import app.ui.snackbar.ActivityLayouts
+import app.ui.snackbar.MviView
 import app.ui.snackbar.SimpleMviActivity
 
-import di.modules.ButtonStateColors
-import di.modules.Themes
+import com.aldenor.app.R
 
 class WalletBalanceActivity : SimpleMviActivity() {
-    override val layoutId = ActivityLayouts.resolve(ButtonStateColors.layout)
+    override val layoutRes = MviView.Requirements.requireNonZero(R.layout.activity_wallet_balance)
+
+    override val fragmentContainerId: Int = R.id.wallet_balance_fragment_container
 
     override fun getThemeResId(): Int? {
-        return Themes.defaultTheme
+        return R.style.Theme_AppCompat_Light_NoActionBar
     }
 
-    override val tag = "WalletBalanceActivity"
+    override fun getTrackingName() = "WalletBalanceActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

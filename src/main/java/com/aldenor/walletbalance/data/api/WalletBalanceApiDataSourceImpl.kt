@@ -6,12 +6,12 @@ import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.walletbalance.data.dto.TopUpArticleDTO
 import com.aldenor.walletbalance.data.dto.WalletBalanceDTO
 import app.result.TierResult
-import errors.mapThrowable
+import app.errors.mapThrowable
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Tag
 import timber.log.Timber
-import walletbalance.WalletBalanceApiDataSource
+import app.walletbalance.data.WalletBalanceApiDataSource
 
 internal class WalletBalanceApiDataSourceImpl(private val moshi: Moshi,
         private val walletBalanceApi: WalletBalanceApi) : WalletBalanceApiDataSource {
@@ -24,7 +24,7 @@ internal class WalletBalanceApiDataSourceImpl(private val moshi: Moshi,
                     emptyList())
         } catch (t: Throwable) {
             Timber.d(t)
-            TierResult.Error(mapThrowable(t, moshi, "getTopUpArticles"))
+            TierResult.Error(t.mapThrowable(moshi, "getTopUpArticles"))
         }
     }
 
@@ -37,7 +37,7 @@ internal class WalletBalanceApiDataSourceImpl(private val moshi: Moshi,
                     WalletBalanceDTO())
         } catch (t: Throwable) {
             Timber.d(t)
-            TierResult.Error(mapThrowable(t, moshi, "getWalletBalance"))
+            TierResult.Error(t.mapThrowable(moshi, "getWalletBalance"))
         }
     }
 

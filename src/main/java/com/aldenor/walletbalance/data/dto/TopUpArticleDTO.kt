@@ -1,6 +1,6 @@
 package com.aldenor.walletbalance.data.dto
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
 
 /**

@@ -1,11 +1,11 @@
 package com.aldenor.walletbalance.data.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import fj.Types
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.`internal`.Util
 import org.joda.time.DateTime
 
 class TopUpArticleDTO_AttributesJsonAdapter(
