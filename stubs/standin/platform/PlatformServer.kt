@@ -23,6 +23,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val vouchers = VouchersStandIn()
     private val parking = ParkingStandIn()
     private val shop = ShopStandIn()
+    private val walletBalance = WalletBalanceStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -33,6 +34,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
             ?: vouchers.answer(method, path, body)
+            ?: walletBalance.answer(method, path, exchange.requestURI.rawQuery)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
@@ -63,6 +65,15 @@ class PlatformServer private constructor(private val server: HttpServer) {
 
     /** Gives the rider a subscription of the shop's subscription article [articleId]; returns its id. */
     fun subscribe(articleId: String): String = shop.subscribe(articleId)
+
+    /** Credits the rider a top up of amount, bought in a business zone of a country on day (yyyy-MM-dd). */
+    fun creditTopUp(zoneId: String, countryCode: String, amount: String, currency: String, day: String) =
+        walletBalance.credit(WalletBalanceStandIn.Credit(zoneId, countryCode, amount.toBigDecimal(), currency, day))
+
+    /** Puts a top up on sale in a business zone: pay price, receive funds plus bonus. */
+    fun offerTopUp(zoneId: String, id: String, price: String, currency: String, funds: String, bonus: String, isPopular: Boolean) =
+        walletBalance.offer(WalletBalanceStandIn.Offer(zoneId, id, price.toBigDecimal(), currency, funds.toBigDecimal(),
+            bonus.toBigDecimal(), isPopular))
 
     fun stop() = server.stop(0)
 
