@@ -13,5 +13,8 @@ open class FeatureFlag(val key: String, val defaultValue: Boolean = false) {
 
     companion object {
         val SEASONAL_THEME = SeasonalTheme
+
+        /** Support opens in the support chat instead of the contact screen. */
+        val INTERCOM_SUPPORT = FeatureFlag("intercom_support")
     }
 }

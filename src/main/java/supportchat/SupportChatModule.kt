@@ -1,10 +1,12 @@
 package supportchat
 
+import app.intercom.SidebarIntercomScreen
+import intercom.IntercomTrackerContract
 import org.koin.dsl.module
 
 /**
- * The support chat feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The support chat feature's bindings: the tracker of where the chat is opened from.
  */
 val supportChatModule = module {
+    factory<IntercomTrackerContract> { SidebarIntercomScreen() }
 }

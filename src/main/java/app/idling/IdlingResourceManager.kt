@@ -11,7 +11,8 @@ enum class IdleType {
     RedeemCode,
     VoucherCodeRedeemedSuccessfully,
     VoucherError,
-    VoucherViewLoaded
+    VoucherViewLoaded,
+    IDVerificationLoaded
 }
 
 /**

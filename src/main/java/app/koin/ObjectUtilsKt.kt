@@ -6,7 +6,7 @@ import app.reflect.nameOf
 /**
  * Retrieves object hash code representation `ClassName@Hash`
  */
-public fun <T : Any> T.describeObject(): String = "${nameOf(this::class)}@${hashCode()}"
+public fun <T : Any> T.describeObject(): String = "${this::class.nameOf()}@${hashCode()}"
 
 /**
  * Retrieve a [TypeKey] for the class of the current object

@@ -73,4 +73,4 @@ fun createBottomSheet(octopusBottomSheetConfig: OctopusBottomSheetConfig) =
 /**
  * Spreads the map into key-value pairs, so the bundle holds one entry per map key.
  */
-fun Map<String, Any>.toBundle() = bundleOf(*this.map { Pair(it.key, it.value) }.toTypedArray())
+fun Map<String, Any?>.toBundle() = bundleOf(*this.map { Pair(it.key, it.value) }.toTypedArray())

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import registration.tracking.RegistrationTracker2
 import ll.SupportScreen
-import nm.NavigationEvent
+import app.verification3.VerificationState
 import app.navigation5.NavigationController
 import app.verification2.DocumentVerificationRepository
 import featureflags.FeatureFlag
@@ -23,9 +23,9 @@ import app.featureflags2.StringIds
 import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
 import app.result.subscribeOnNext
-import wt0.Logger
-import xs.IntercomSource
-import xs.IntercomTrackerContract
+import timber.log.Timber
+import intercom.IntercomTrackerContract
+import intercom.IntercomTrackingSource
 
 class DocumentVerificationPresenter(
     private val verificationUseCase: DocumentVerificationRepository,
@@ -55,7 +55,10 @@ class DocumentVerificationPresenter(
      */
     lateinit var config: DocumentVerificationStartConfig
     private var status: VerificationStatus = VerificationStatus.Pending
-    private var lastStatus: VerificationStatus? = null
+    /**
+     * The status the screen was opened with (its forced status), or Pending once the waiting state showed.
+     */
+    var lastStatus: VerificationStatus? = null
     private var disposable: Disposable? = null
 
     private fun showFailedRetriableState() {
@@ -124,11 +127,11 @@ class DocumentVerificationPresenter(
      * Primary.Verified is sent only for the Verified status. Pending and other statuses continue
      * with Primary.Default.
      */
-    private fun onContinueClicked() {
+    fun onContinueClicked() {
         if (status == VerificationStatus.Verified) {
-            sendNavigationEvent(NavigationEvent.Primary.Verified)
+            sendNavigationEvent(VerificationState.ScreenState.Loading)
         } else {
-            sendNavigationEvent(NavigationEvent.Primary.Default)
+            sendNavigationEvent(VerificationState.ScreenState.Hidden)
         }
     }
 
@@ -136,7 +139,7 @@ class DocumentVerificationPresenter(
         // The first tick fires only after 3 seconds, so the first status request goes out 3s after
         // resume. Each tick issues a new startVerification call.
         val statusUpdates = Observable.interval(3, TimeUnit.SECONDS, schedulerProvider.computationScheduler)
-            .doOnSubscribe { sendNavigationEvent(NavigationEvent.ShowLoading) }
+            .doOnSubscribe { sendNavigationEvent(VerificationState.Initial) }
             .flatMapSingle { verificationUseCase.startVerification(config.documentType, config.vehicleType) }
             .observeOn(schedulerProvider.mainThreadScheduler)
 
@@ -149,9 +152,9 @@ class DocumentVerificationPresenter(
                     when (status.status) {
                         VerificationStatus.NotStarted -> {
                             if (verificationUseCase.isPendingFlagEnabled()) {
-                                sendNavigationEvent(NavigationEvent.Redirect.LimitReached)
+                                sendNavigationEvent(VerificationState.InProgress.Started)
                             } else {
-                                sendNavigationEvent(NavigationEvent.Exit.Unavailable)
+                                sendNavigationEvent(VerificationState.ResultState.Rejected)
                             }
                         }
                         VerificationStatus.Pending -> updateStatus(status.status)
@@ -162,7 +165,7 @@ class DocumentVerificationPresenter(
                     }
                     // Completed is sent after every emission, including the first one, which pairs
                     // with the ShowLoading sent on subscribe.
-                    sendNavigationEvent(NavigationEvent.Completed)
+                    sendNavigationEvent(VerificationState.Completed)
                 },
                 { error -> handleError(error) }
             )
@@ -170,7 +173,7 @@ class DocumentVerificationPresenter(
 
     fun onPrimaryActionClicked() {
         when (status) {
-            VerificationStatus.FailedRetriable -> sendNavigationEvent(NavigationEvent.Primary.Retry)
+            VerificationStatus.FailedRetriable -> sendNavigationEvent(VerificationState.ScreenState.Failed)
             else -> onContinueClicked()
         }
     }
@@ -179,8 +182,8 @@ class DocumentVerificationPresenter(
         // With the flag on, support opens through a navigation event and is tracked. Otherwise the
         // router opens SupportScreen directly.
         if (featureFlagUseCase.isEnabled(FeatureFlag.INTERCOM_SUPPORT)) {
-            sendNavigationEvent(NavigationEvent.Primary.ContactSupport)
-            intercomTracker.trackSupportOpened(IntercomSource.SOURCE_DLV)
+            sendNavigationEvent(VerificationState.ScreenState.Empty)
+            intercomTracker.trackSource(IntercomTrackingSource.SOURCE_DLV)
         } else {
             router.navigateTo(SupportScreen)
         }
@@ -196,8 +199,7 @@ class DocumentVerificationPresenter(
                 // The timer waits getFeatureLimit() seconds. If the status is still Pending when
                 // it fires, the waiting state is shown. It is disposed on pause, so it never fires
                 // into a paused view.
-                disposeOnPause(
-                    Observable.timer(
+                Observable.timer(
                         verificationUseCase.getFeatureLimit(),
                         TimeUnit.SECONDS,
                         schedulerProvider.computationScheduler
@@ -211,7 +213,7 @@ class DocumentVerificationPresenter(
                                 lastStatus = VerificationStatus.Pending
                             }
                         }
-                )
+                    .disposeOnPause()
             } else {
                 showWaitingState()
             }
@@ -244,11 +246,11 @@ class DocumentVerificationPresenter(
     }
 
     private fun handleError(error: Throwable) {
-        Logger.log(error)
+        Timber.d(error)
         // A 404 means verification is unavailable, so the screen exits. Any other failure falls
         // back to the retriable failure screen.
         if (error is HttpException && error.code() == 404) {
-            sendNavigationEvent(NavigationEvent.Exit.Unavailable)
+            sendNavigationEvent(VerificationState.ResultState.Rejected)
         } else {
             updateStatus(VerificationStatus.FailedRetriable)
         }
@@ -272,8 +274,7 @@ class DocumentVerificationPresenter(
 
     override fun onViewResumed() {
         super.onViewResumed()
-        // lastStatus is only ever assigned Pending in this class. This branch therefore never runs
-        // from shown code, and resume always restarts polling.
+        // A forced status other than Pending is shown as it is; otherwise resume restarts polling.
         if (lastStatus != null && lastStatus != VerificationStatus.Pending) {
             updateStatus(lastStatus!!)
         } else {

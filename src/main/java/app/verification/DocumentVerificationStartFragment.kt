@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.koin.ext.getComponentScope
 import app.launch.Launchable
 import app.result.subscribeSingle
@@ -13,21 +14,22 @@ import app.ui.BaseFragment
 import app.ui.binding2.ActionScreenBinding
 import app.verification3.StateListener
 import document.verification.DocumentVerificationStartConfig
-import f.c_2
 
 class DocumentVerificationStartFragment : BaseFragment() {
 
-    override val screen: DocumentVerificationViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val viewModel: DocumentVerificationViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getComponentScope().get<DocumentVerificationViewModel>(DocumentVerificationViewModel::class, null, null)
     }
 
-    override val screenName: String = "DocumentVerificationStartScreenFragment"
+    override fun getScreen() = viewModel
+
+    override fun getScreenName() = "DocumentVerificationStartScreenFragment"
 
     /**
      * Back goes through routeAfterVerification and returns true.
      */
     override val backHandler: () -> Boolean = {
-        screen.routeAfterVerification()
+        viewModel.routeAfterVerification()
         true
     }
 
@@ -42,7 +44,7 @@ class DocumentVerificationStartFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return with(ActionScreenBinding.inflate(inflater, container, false)) {
-            viewModel = screen
+            viewModel = this@DocumentVerificationStartFragment.viewModel
             root
         }
     }
@@ -50,20 +52,18 @@ class DocumentVerificationStartFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        addCreateSubscription(
-            screen.navigationEvents
-                .subscribeSingle { launcher: Launchable ->
-                    (requireActivity() as StateListener).onStateChanged(launcher)
-                }
-        )
+        viewModel.navigationEvents
+            .subscribeSingle { launcher: Launchable ->
+                (requireActivity() as StateListener).onStateChanged(launcher)
+            }
+            .addCreateSubscription()
 
         // The camera permission prompt is started only on a request from the view model.
-        addCreateSubscription(
-            screen.ctaSubjects.requestCameraPermission
-                .subscribeSingle {
-                    requestPermissionLauncher.launch(Manifest.permission.CAMERA)
-                }
-        )
+        viewModel.ctaSubjects.ctaClicks
+            .subscribeSingle {
+                requestPermissionLauncher.launch(Manifest.permission.CAMERA)
+            }
+            .addCreateSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,14 +73,14 @@ class DocumentVerificationStartFragment : BaseFragment() {
         val args = requireArguments().getParcelable<DocumentVerificationStartConfig>(ARG_CONFIG)
             ?: throw IllegalArgumentException("Missing key `$ARG_CONFIG` from arguments")
 
-        screen.configSubjects.config.accept(args)
+        viewModel.configSubjects.config.accept(args)
 
         // AndroidX requires registration before the fragment is STARTED, so it cannot move into
         // onResume.
         requestPermissionLauncher = registerForActivityResult(
-            c_2()
+            ActivityResultContracts.RequestPermission()
         ) { permitted ->
-            screen.configSubjects.cameraPermissionResult.accept(permitted)
+            viewModel.configSubjects.permissionResults.accept(permitted)
         }
     }
 

@@ -8,10 +8,11 @@ import app.launch.Launchable
 import app.result.subscribeSingle
 import app.ui.BaseFragment
 import app.ui.binding2.DetailScreenBinding
-import app.verification3.NavigationHandler
+import app.verification3.StateListener
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.parametersOf
 import document.verification.DocumentVerificationStartConfig
 import document.verification.VerificationStatus
-import vr0.b
 
 class DocumentVerificationStatusFragment : BaseFragment() {
   private val logTag = "DocumentVerificationStatusFragment"
@@ -23,7 +24,7 @@ class DocumentVerificationStatusFragment : BaseFragment() {
    * when this is first read.
    */
   private val viewModel: DocumentVerificationPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    er0.a.a(this).e(DocumentVerificationPresenter::class, null, { b.b(getScopeId()) })
+    getKoin().get<DocumentVerificationPresenter>(DocumentVerificationPresenter::class, null) { parametersOf(getScopeId()) }
   }
 
   override fun getScreen(): DocumentVerificationPresenter = viewModel
@@ -45,13 +46,11 @@ class DocumentVerificationStatusFragment : BaseFragment() {
 
   override fun onResume() {
     super.onResume()
-    // The hosting activity must implement NavigationHandler; otherwise the cast throws
+    // The hosting activity must implement StateListener; otherwise the cast throws
     // ClassCastException.
-    addCreateSubscription(
-      subscribeSingle(getScreen().navigationEvents) { event: Launchable ->
-        (requireActivity() as NavigationHandler).onStateChanged(event)
-      }
-    )
+    getScreen().navigationEvents.subscribeSingle { event: Launchable ->
+      (requireActivity() as StateListener).onStateChanged(event)
+    }.addCreateSubscription()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,15 +59,14 @@ class DocumentVerificationStatusFragment : BaseFragment() {
     val args = requireArguments()
 
     getScreen().also { presenter: DocumentVerificationPresenter ->
-      presenter.setConfig(
+      presenter.config =
         args.getParcelable<DocumentVerificationStartConfig>(ARG_CONFIG)
           ?: throw IllegalArgumentException("Missing key `$ARG_CONFIG` from arguments")
-      )
 
       // The forced status is optional. A name that matches no VerificationStatus constant makes
       // valueOf throw IllegalArgumentException.
       args.getString(ARG_FORCED_STATUS)?.let {
-        presenter.setLastStatus(VerificationStatus.valueOf(it))
+        presenter.lastStatus = VerificationStatus.valueOf(it)
       }
     }
   }

@@ -12,7 +12,7 @@ import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
 import app.resources2.emitUnit
 import app.result.subscribeSingle
-import app.text.SpannableStringHelper
+import app.common.SpannableStringHelper
 import app.ui.BaseViewModel
 import app.verification2.DocumentVerificationRepository
 import app.verification3.VerificationState
@@ -20,9 +20,9 @@ import appversion.AppVersionInfo
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.Vehicle
 import document.verification.DocumentVerificationStartConfig
-import nh.b
-import nh.c_2
-import nh.d_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 import registration.tracking.RegistrationTracker2
 import routes.SystemSettingsRoute
 
@@ -61,18 +61,14 @@ class DocumentVerificationViewModel(
   override fun onViewCreated(): Unit = super.onViewCreated()
     .also {
       // Both subscriptions are disposed with the view model, so no callback runs after destroy.
-      disposeOnDestroy(
-        subscribeSingle(configSubjects.config) { config ->
+      configSubjects.config.subscribeSingle { config ->
           documentType = config.documentType
           vehicleType = config.vehicleType
           configureDocumentType()
           // Signals idle only after the text and CTA for the document type are in place.
           tierIdlingResourceManager.onIdle(IdleType.IDVerificationLoaded)
-        }
-      )
-      disposeOnDestroy(
-        subscribeSingle(configSubjects.permissionResults) { handlePermissionResult(it) }
-      )
+      }.disposeOnDestroy()
+      configSubjects.permissionResults.subscribeSingle { handlePermissionResult(it) }.disposeOnDestroy()
     }
 
   /**
@@ -80,31 +76,31 @@ class DocumentVerificationViewModel(
    * is not.
    */
   fun routeAfterVerification() = if (documentVerificationUseCaseImpl.isPendingFlagEnabled()) {
-    sendNavigationEvent(VerificationState.InProgress.Started.instance)
+    sendNavigationEvent(VerificationState.InProgress.Started)
   } else {
-    sendNavigationEvent(VerificationState.ResultState.Approved.instance)
+    sendNavigationEvent(VerificationState.ResultState.Approved)
   }
 
   /**
    * Age verification gets its own link text. Every other type, including unexpected ones, gets the
    * driver's license link.
    */
-  private fun buildPrivacyPolicyText(documentType: DocumentType) = spannableStringHelper.buildLinkedText(
-    mainText = ResourceIds.documentVerificationPrivacyPolicy,
-    linkText = if (documentType == DocumentType.AGE_VERIFICATION) {
+  private fun buildPrivacyPolicyText(documentType: DocumentType) = spannableStringHelper.buildSpannableFromResource(
+    fullTextWithParameter = ResourceIds.documentVerificationPrivacyPolicy,
+    textParameter = if (documentType == DocumentType.AGE_VERIFICATION) {
       ResourceIds.ageVerificationPrivacyPolicyLink
     } else {
       ResourceIds.driversLicensePrivacyPolicyLink
     },
-    onClick = ::openPrivacyPolicyUrl
+    doOnSpanClicked = ::openPrivacyPolicyUrl
   )
 
   private fun openPrivacyPolicyUrl() {
     router.navigateTo(
       NavigationEvent(
-        destination = Destination.CustomUrlDestination(
+        destination = Destination.Custom(
           url = "https://www.vendor.example/privacy-policy/",
-          titleResId = ResourceIds.privacyPolicyTitle
+          titleId = ResourceIds.privacyPolicyTitle
         )
       )
     )
@@ -112,7 +108,7 @@ class DocumentVerificationViewModel(
 
   private fun handlePermissionResult(granted: Boolean) {
     if (granted) {
-      sendNavigationEvent(VerificationState.ResultState.Expired.instance)
+      sendNavigationEvent(VerificationState.ResultState.Expired)
     } else {
       // A denied permission turns the CTA into a shortcut to the system settings.
       handlePermissionStep(PermissionStep.SYSTEM_PERMISSION_SETTINGS)
@@ -165,12 +161,12 @@ class DocumentVerificationViewModel(
   }
 
   interface VerificationSubjects {
-    val config: d_2<DocumentVerificationStartConfig>
-    val permissionResults: d_2<Boolean>
+    val config: Relay<DocumentVerificationStartConfig>
+    val permissionResults: Relay<Boolean>
   }
 
   interface CtaSubjects {
-    val ctaClicks: d_2<Unit>
+    val ctaClicks: Relay<Unit>
   }
 
   private enum class PermissionStep {
@@ -179,11 +175,11 @@ class DocumentVerificationViewModel(
   }
 
   class VerificationSubjectsImpl : VerificationSubjects {
-    override val config: b<DocumentVerificationStartConfig> = b.f()
-    override val permissionResults: b<Boolean> = b.f()
+    override val config: BehaviorRelay<DocumentVerificationStartConfig> = BehaviorRelay.create()
+    override val permissionResults: BehaviorRelay<Boolean> = BehaviorRelay.create()
   }
 
   class CtaSubjectsImpl : CtaSubjects {
-    override val ctaClicks: c_2<Unit> = c_2.f()
+    override val ctaClicks: PublishRelay<Unit> = PublishRelay.create()
   }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.koin.describeObject
 import app.koin.ext.getComponentScope
-import app.koin.parameter.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.launch.Launchable
 import app.resources.ResourceIds
 import app.result.subscribeSingle
@@ -17,6 +17,7 @@ import app.ui.BaseFragment
 import app.ui.binding2.ListScreenBinding
 import app.verification3.StateListener
 import bottomsheet.BottomSheetController
+import com.aldenor.app.R
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
 import com.aldenor.octopus.widget.OctopusNavBar
 import com.aldenor.octopus.widget.OctopusText
@@ -28,10 +29,10 @@ class LicenceVerificationFragment : BaseFragment() {
      * Resolved once, on first use, from the component scope, with this fragment described as its
      * parameter.
      */
-    override val screen: LicenceVerificationViewModel
+    private val viewModel: LicenceVerificationViewModel
             by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 getComponentScope().get<LicenceVerificationViewModel>(LicenceVerificationViewModel::class, null) {
-                    parametersOf(describeObject(this))
+                    parametersOf(this.describeObject())
                 }
             }
 
@@ -41,12 +42,13 @@ class LicenceVerificationFragment : BaseFragment() {
      * Back takes the same Pending route as the nav bar, with no tracking, and returns true.
      */
     override val backHandler: () -> Boolean = {
-        screen.navigateToSecondChoice()
+        viewModel.navigateToSecondChoice()
         true
     }
 
-    override val screenName: String
-        get() = "LicenceVerificationFragment"
+    override fun getScreen() = viewModel
+
+    override fun getScreenName() = "LicenceVerificationFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,11 +65,9 @@ class LicenceVerificationFragment : BaseFragment() {
         super.onResume()
         // The host activity must implement StateListener, or this cast throws when an event
         // arrives.
-        addCreateSubscription(
-            screen.navigationEvents.subscribeSingle { launcher: Launchable ->
-                (requireActivity() as StateListener).onStateChanged(launcher)
-            }
-        )
+        viewModel.navigationEvents.subscribeSingle { launcher: Launchable ->
+            (requireActivity() as StateListener).onStateChanged(launcher)
+        }.addCreateSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -75,9 +75,9 @@ class LicenceVerificationFragment : BaseFragment() {
         // Created before the list is wired so the RecyclerView receives a non-null adapter.
         adapter = LicenceVerificationAdapter()
 
-        view.findViewById<OctopusNavBar>(R.id.navBar).setNavigationClickListener { screen.navigateToSecondChoice() }
+        view.findViewById<OctopusNavBar>(R.id.navBar).setNavigationClickListener { viewModel.navigateToSecondChoice() }
 
-        view.findViewById<OctopusText>(R.id.title).text = getString(ResourceIds.licenceVerificationTitle)
+        view.findViewById<OctopusText>(R.id.text).text = getString(ResourceIds.licenceVerificationTitle)
 
         // Without a recyclerView in the layout, items are still set but never shown.
         view.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
@@ -88,7 +88,7 @@ class LicenceVerificationFragment : BaseFragment() {
             itemAnimator = DefaultItemAnimator()
         }
 
-        adapter?.setItems(buildSheetItems())
+        adapter?.items = buildSheetItems()
     }
 
     /**
@@ -99,52 +99,52 @@ class LicenceVerificationFragment : BaseFragment() {
         SheetItem(
             title = getString(ResourceIds.licenceOptionFirstTitle),
             desc = getString(ResourceIds.licenceOptionFirstDescription),
-            icon = R.drawable.licenceOptionFirstIcon,
+            icon = R.drawable.licence_option_first_icon,
             action = { showBottomSheet() }
         ),
 
         SheetItem(
             title = getString(ResourceIds.licenceOptionSecondTitle),
             desc = getString(ResourceIds.licenceOptionSecondDescription),
-            icon = R.drawable.licenceOptionSecondIcon,
+            icon = R.drawable.licence_option_second_icon,
             action = { showBottomSheet() }
         )
     )
 
     private fun showBottomSheet() {
         // Counted each time the sheet opens, including repeated opens.
-        screen.trackSheetOpened()
+        viewModel.trackSheetOpened()
 
         // Each button tracks its choice, dismisses the sheet, then navigates, in that order.
         BottomSheetController.show(
             fragmentManager = parentFragmentManager,
             config = OctopusBottomSheetConfig(
-                title = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
-                    title = getString(ResourceIds.licenceSheetTitle)
+                titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
+                    text = getString(ResourceIds.licenceSheetTitle)
                 ),
-                description = OctopusBottomSheetConfig.DescriptionConfig.Description(
-                    description = getString(ResourceIds.licenceSheetDescription)
+                descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(
+                    text = getString(ResourceIds.licenceSheetDescription)
                 ),
-                controls = OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons(
-                    negative = OctopusBottomSheetConfig.ButtonConfig(
-                        label = getString(ResourceIds.licenceSheetFirstButton),
-                        onClick = {
-                            screen.trackFirstChoice()
+                controlsConfig = OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons(
+                    negativeButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
+                        text = getString(ResourceIds.licenceSheetFirstButton),
+                        listener = {
+                            viewModel.trackFirstChoice()
                             it.dismiss()
-                            screen.navigateToFirstChoice()
+                            viewModel.navigateToFirstChoice()
                         }
                     ),
-                    positive = OctopusBottomSheetConfig.ButtonConfig(
-                        label = getString(ResourceIds.licenceSheetSecondButton),
-                        onClick = {
-                            screen.trackSecondChoice()
+                    positiveButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
+                        text = getString(ResourceIds.licenceSheetSecondButton),
+                        listener = {
+                            viewModel.trackSecondChoice()
                             it.dismiss()
-                            screen.navigateToSecondChoice()
+                            viewModel.navigateToSecondChoice()
                         }
                     )
                 ),
-                illustration = R.drawable.licenceSheetIllustration,
-                dismiss = OctopusBottomSheetConfig.DismissConfig(isDismissible = true, onDismiss = {})
+                illustrationResId = R.drawable.licence_sheet_illustration,
+                dismissConfig = OctopusBottomSheetConfig.DismissConfig(isDismissible = true, listener = {})
             )
         )
     }

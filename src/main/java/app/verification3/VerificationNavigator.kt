@@ -27,19 +27,19 @@ object VerificationNavigator : DestinationLookup {
         // while the config screen passes its config under "config".
         return when (destination) {
             is DocumentVerificationDestination -> ScreenRoute(
-                screenDetail = DocumentVerificationActivity::class.java,
-                fragmentDetail = null,
-                extraParams = mapOf(
-                    "scope_id" to destination.userTag,
+                activityClass = DocumentVerificationActivity::class.java,
+                fragmentClass = null,
+                extras = mapOf(
+                    "scope_id" to destination.scopeId,
                     "document_verification_config" to destination.config
                 ).toBundle(),
                 createDefaultPair()
             )
 
             is ConfigScreenDestination -> ScreenRoute(
-                screenDetail = DocumentVerificationActivity::class.java,
-                fragmentDetail = DocumentVerificationStartFragment::class.java,
-                extraParams = mapOf(
+                activityClass = DocumentVerificationActivity::class.java,
+                fragmentClass = DocumentVerificationStartFragment::class.java,
+                extras = mapOf(
                     "config" to destination.config
                 ).toBundle(),
                 createDefaultPair(),
@@ -48,9 +48,9 @@ object VerificationNavigator : DestinationLookup {
             )
 
             is StatusScreenDestination -> ScreenRoute(
-                screenDetail = DocumentVerificationActivity::class.java,
-                fragmentDetail = DocumentVerificationStatusFragment::class.java,
-                extraParams = mapOf(
+                activityClass = DocumentVerificationActivity::class.java,
+                fragmentClass = DocumentVerificationStatusFragment::class.java,
+                extras = mapOf(
                     "scope_id" to destination.scopeId,
                     "document_verification_config" to destination.config,
                     "forced_status" to destination.forcedStatus,
@@ -61,9 +61,9 @@ object VerificationNavigator : DestinationLookup {
             )
 
             is EmptyDestination -> ScreenRoute(
-                screenDetail = DocumentVerificationActivity::class.java,
-                fragmentDetail = LicenceVerificationFragment::class.java,
-                extraParams = null,
+                activityClass = DocumentVerificationActivity::class.java,
+                fragmentClass = LicenceVerificationFragment::class.java,
+                extras = null,
                 createDefaultPair(),
                 createAlternatePair(),
                 false

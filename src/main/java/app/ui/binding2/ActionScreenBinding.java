@@ -4,19 +4,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import res.DocumentVerificationLayoutIds;
+import resources.DocumentVerificationLayoutIds;
 
-import verification.SharingView;
+import app.verification.DocumentVerificationViewModel;
 
 /**
  * Base binding for an action screen: nav bar, three texts and a primary button, all fed by a
- * SharingView.
+ * DocumentVerificationViewModel.
  */
 public abstract class ActionScreenBinding extends ViewDataBinding {
 
@@ -27,7 +28,8 @@ public abstract class ActionScreenBinding extends ViewDataBinding {
     public final OctopusText descriptionText;
     public final OctopusNavBar navBar;
     // variables
-    public SharingView viewModel;
+    @Bindable
+    protected DocumentVerificationViewModel mViewModel;
 
     public ActionScreenBinding(Object _bindingComponent, View _root, int _localFieldCount
         , OctopusButtonPrimary primaryButton
@@ -46,21 +48,25 @@ public abstract class ActionScreenBinding extends ViewDataBinding {
     /**
      * Setting the model registers it as observed field 0 and schedules a rebind.
      */
-    public abstract void setViewModel(SharingView viewModel);
+    public abstract void setViewModel(DocumentVerificationViewModel viewModel);
+
+    public DocumentVerificationViewModel getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * Inflates through the given binding component; inflate passes the default one.
      */
     @Deprecated
     public static ActionScreenBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.T(inflater, DocumentVerificationLayoutIds.actionScreen, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, DocumentVerificationLayoutIds.actionScreen, root, attachToRoot, component);
     }
 
     /**
      * Same as inflateInternal with the default binding component.
      */
     public static ActionScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+        return inflateInternal(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -13,23 +13,23 @@ import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import dn0.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pm0.e0_2;
+import kotlin.Unit;
 
 import com.aldenor.app.BR;
 
-import verification.SharingView;
+import app.verification.DocumentVerificationViewModel;
 import verification.SpannableBindingAdapter;
 
 /**
- * Dirty bits: 0x1 model replaced, 0x2 navTitle, 0x4 description, 0x8 subtitle, 0x10
- * titleSpannable, 0x20 primaryButtonText, 0x40 initial bind. Each view's mask combines its
+ * Dirty bits: 0x1 model replaced, 0x2 navBarTitle, 0x4 title, 0x8 subtitle, 0x10
+ * privacyPolicyText, 0x20 ctaButtonLabel, 0x40 initial bind. Each view's mask combines its
  * property bit with 0x1 and 0x40, e.g. description uses 0x45 = 0x40|0x4|0x1.
  */
 public class ActionScreenBindingImpl extends ActionScreenBinding implements ClickHandler.Listener {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final ConstraintLayout constraintLayout;
@@ -37,11 +37,11 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
     public final View.OnClickListener primaryClickListener;
     public final View.OnClickListener secondaryClickListener;
 
-    public ActionScreenBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ActionScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots: the root plus the nav bar, three texts and the button.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ActionScreenBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    public ActionScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (OctopusButtonPrimary) bindings[5]
             , (OctopusText) bindings[4]
@@ -56,36 +56,36 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
         this.subtitleText.setTag(null);
         this.descriptionText.setTag(null);
         this.navBar.setTag(null);
-        q0(root);
+        setRootTag(root);
         // listeners
         this.secondaryClickListener = new ClickHandler(this, 2);
         this.primaryClickListener = new ClickHandler(this, 1);
         // Runs after the listeners exist, because the initial pass attaches them.
-        U();
+        invalidateAll();
     }
 
     @Override
-    public void U() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the initial bit is set; it falls inside every mask, so the first pass binds
                 // all views and attaches the listeners.
                 mDirtyFlags = 0x40L;
         }
-        l0();
+        requestRebind();
     }
 
     @Override
-    public boolean S() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean s0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((SharingView) variable);
+            setViewModel((DocumentVerificationViewModel) variable);
         }
         else {
             variableSet = false;
@@ -94,23 +94,23 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
     }
 
     @Override
-    public void setViewModel(SharingView viewModel) {
+    public void setViewModel(DocumentVerificationViewModel viewModel) {
         // Registers the model as local field 0 before storing it, so its property changes reach
         // g0.
-        v0(0, viewModel);
-        this.viewModel = viewModel;
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.l0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((SharingView) object, fieldId);
+                return onChangeViewModel((DocumentVerificationViewModel) object, fieldId);
         }
         return false;
     }
@@ -118,20 +118,20 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
      * Each named property sets only its own bit, so only the matching view is rebound; unknown
      * properties return false.
      */
-    public final boolean onChangeViewModel(SharingView viewModel, int fieldId) {
+    public final boolean onChangeViewModel(DocumentVerificationViewModel viewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR.navTitle) {
+        else if (fieldId == BR.navBarTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BR.description) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -143,13 +143,13 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
             }
             return true;
         }
-        else if (fieldId == BR.titleSpannable) {
+        else if (fieldId == BR.privacyPolicyText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == BR.primaryButtonText) {
+        else if (fieldId == BR.ctaButtonLabel) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -159,14 +159,14 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
     }
 
     @Override
-    public void C() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         SpannableString viewModelTitleSpannable = null;
         String viewModelNavTitle = null;
         String viewModelSubtitle = null;
         String viewModelPrimaryButtonText = null;
         String viewModelDescription = null;
-        SharingView viewModel = null;
+        DocumentVerificationViewModel viewModel = null;
 
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -174,7 +174,7 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
             // another pass.
             mDirtyFlags = 0;
         }
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
 
 
         // 0x7f is the union of every bit, so an empty flag set skips all reads.
@@ -183,26 +183,26 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
             if ((dirtyFlags & 0x45L) != 0) {
                 // With no model every value stays null and the views are bound with null.
                 if (viewModel != null) {
-                    // read viewModel.description
-                    viewModelDescription = viewModel.getDescription();
+                    // read viewModel.title
+                    viewModelDescription = viewModel.getTitle();
                 }
             }
             if ((dirtyFlags & 0x43L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.navTitle
-                    viewModelNavTitle = viewModel.getNavTitle();
+                    // read viewModel.navBarTitle
+                    viewModelNavTitle = viewModel.getNavBarTitle();
                 }
             }
             if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.titleSpannable
-                    viewModelTitleSpannable = viewModel.getTitleSpannable();
+                    // read viewModel.privacyPolicyText
+                    viewModelTitleSpannable = viewModel.getPrivacyPolicyText();
                 }
             }
             if ((dirtyFlags & 0x61L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.primaryButtonText
-                    viewModelPrimaryButtonText = viewModel.getPrimaryButtonText();
+                    // read viewModel.ctaButtonLabel
+                    viewModelPrimaryButtonText = viewModel.getCtaButtonLabel();
                 }
             }
             if ((dirtyFlags & 0x49L) != 0) {
@@ -217,7 +217,7 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
         if ((dirtyFlags & 0x40L) != 0) {
 
             // The button gets the secondary listener (id 2), which runs the model's secondary
-            // click, and the nav bar gets id 1, which runs onPrimaryClick.
+            // click, and the nav bar gets id 1, which runs routeAfterVerification.
             this.primaryButton.setOnClickListener(this.secondaryClickListener);
             this.navBar.setNavigationClickListener(this.primaryClickListener);
         }
@@ -231,11 +231,11 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            a5.e.c(this.subtitleText, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            a5.e.c(this.descriptionText, viewModelDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelDescription);
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
@@ -249,29 +249,29 @@ public class ActionScreenBindingImpl extends ActionScreenBinding implements Clic
             case 1: {
                 // viewModel != null
                 boolean viewModelNotNull = false;
-                SharingView viewModel = null;
-                viewModel = this.viewModel;
+                DocumentVerificationViewModel viewModel = null;
+                viewModel = this.mViewModel;
                 viewModelNotNull = (viewModel) != (null);
 
                 if (viewModelNotNull) {
-                    viewModel.onPrimaryClick();
+                    viewModel.routeAfterVerification();
                 }
                 break;
             }
             case 2: {
                 // viewModel != null
                 boolean viewModelNotNull = false;
-                // viewModel.secondaryClick != null
+                // viewModel.onCTAButtonClick != null
                 boolean viewModelSecondaryClickNotNull = false;
-                SharingView viewModel = null;
-                Function0<e0_2> viewModelSecondaryClick = null;
-                viewModel = this.viewModel;
+                DocumentVerificationViewModel viewModel = null;
+                Function0<Unit> viewModelSecondaryClick = null;
+                viewModel = this.mViewModel;
                 viewModelNotNull = (viewModel) != (null);
                 if (viewModelNotNull) {
 
 
                     // The secondary click is optional; a null function makes the click a no-op.
-                    viewModelSecondaryClick = viewModel.getSecondaryClick();
+                    viewModelSecondaryClick = viewModel.getOnCTAButtonClick();
 
                     viewModelSecondaryClickNotNull = (viewModelSecondaryClick) != (null);
                     if (viewModelSecondaryClickNotNull) {

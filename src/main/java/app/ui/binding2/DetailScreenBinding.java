@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.OctopusMedia;
@@ -12,13 +13,13 @@ import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
-import res.DocumentVerificationLayoutIds;
+import resources.DocumentVerificationLayoutIds;
 
-import verification.VerificationStatusViewModel;
+import app.verification.DocumentVerificationPresenter;
 
 /**
  * Base binding for a verification status screen with nav bar, media, four texts and two buttons,
- * all fed by a VerificationStatusViewModel.
+ * all fed by a DocumentVerificationPresenter.
  */
 public abstract class DetailScreenBinding extends ViewDataBinding {
 
@@ -32,7 +33,8 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
     public final OctopusText footerText;
     public final OctopusNavBar navBar;
     // variables
-    public VerificationStatusViewModel viewModel;
+    @Bindable
+    protected DocumentVerificationPresenter mViewModel;
 
     public DetailScreenBinding(Object _bindingComponent, View _root, int _localFieldCount
         , OctopusButtonSecondary secondaryButton
@@ -57,21 +59,25 @@ public abstract class DetailScreenBinding extends ViewDataBinding {
     /**
      * Setting the model registers it as observed field 0 and schedules a rebind.
      */
-    public abstract void setViewModel(VerificationStatusViewModel viewModel);
+    public abstract void setViewModel(DocumentVerificationPresenter viewModel);
+
+    public DocumentVerificationPresenter getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * Inflates through the given binding component; inflate passes the default one.
      */
     @Deprecated
     public static DetailScreenBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.T(inflater, DocumentVerificationLayoutIds.detailScreen, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, DocumentVerificationLayoutIds.detailScreen, root, attachToRoot, component);
     }
 
     /**
      * Same as inflateInternal with the default binding component.
      */
     public static DetailScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+        return inflateInternal(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

@@ -18,7 +18,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 import com.aldenor.app.BR;
 
-import verification.VerificationStatusViewModel;
+import app.verification.DocumentVerificationPresenter;
 
 /**
  * Dirty bits: 0x1 model replaced, then one bit per property from 0x2 toolbarVisible to 0x800
@@ -27,7 +27,7 @@ import verification.VerificationStatusViewModel;
  */
 public class DetailScreenBindingImpl extends DetailScreenBinding implements ClickHandler.Listener {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final ConstraintLayout constraintLayout;
@@ -36,11 +36,11 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
     public final View.OnClickListener primaryClickListener;
     public final View.OnClickListener secondaryClickListener;
 
-    public DetailScreenBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public DetailScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Nine slots: the root plus the eight views passed to the base constructor.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    public DetailScreenBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    public DetailScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order differs from the parameter order; each cast must match the view at that
         // slot in the layout.
         super(bindingComponent, root, 1
@@ -63,37 +63,37 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
         this.bodyText.setTag(null);
         this.footerText.setTag(null);
         this.navBar.setTag(null);
-        q0(root);
+        setRootTag(root);
         // listeners
         this.primaryClickListener = new ClickHandler(this, 3);
         this.navClickListener = new ClickHandler(this, 1);
         this.secondaryClickListener = new ClickHandler(this, 2);
         // Runs after the listeners exist, because the initial pass attaches them.
-        U();
+        invalidateAll();
     }
 
     @Override
-    public void U() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the initial bit is set; it lies in every mask, so the first pass binds all
                 // views.
                 mDirtyFlags = 0x1000L;
         }
-        l0();
+        requestRebind();
     }
 
     @Override
-    public boolean S() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean s0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((VerificationStatusViewModel) variable);
+            setViewModel((DocumentVerificationPresenter) variable);
         }
         else {
             variableSet = false;
@@ -102,23 +102,23 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
     }
 
     @Override
-    public void setViewModel(VerificationStatusViewModel viewModel) {
+    public void setViewModel(DocumentVerificationPresenter viewModel) {
         // Registers the model as local field 0 before storing it, so its property changes reach
         // g0.
-        v0(0, viewModel);
-        this.viewModel = viewModel;
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.l0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((VerificationStatusViewModel) object, fieldId);
+                return onChangeViewModel((DocumentVerificationPresenter) object, fieldId);
         }
         return false;
     }
@@ -126,7 +126,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
      * Each named property sets only its own bit; unknown properties return false and cause no
      * rebind.
      */
-    public final boolean onChangeViewModel(VerificationStatusViewModel viewModel, int fieldId) {
+    public final boolean onChangeViewModel(DocumentVerificationPresenter viewModel, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -145,7 +145,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
             }
             return true;
         }
-        else if (fieldId == BR.description) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -203,7 +203,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
     }
 
     @Override
-    public void C() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         boolean viewModelIsStatusSectionVisible = false;
         String viewModelDescription = null;
@@ -216,7 +216,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
         String viewModelSubtitle = null;
         boolean viewModelIsTitleSectionVisible = false;
         boolean viewModelIsCtaVisible = false;
-        VerificationStatusViewModel viewModel = null;
+        DocumentVerificationPresenter viewModel = null;
 
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -224,7 +224,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
             // another pass.
             mDirtyFlags = 0;
         }
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
 
 
         // 0x1fff is the union of all thirteen bits, so an empty flag set skips every read.
@@ -240,8 +240,8 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
             }
             if ((dirtyFlags & 0x1009L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.description
-                    viewModelDescription = viewModel.getDescription();
+                    // read viewModel.title
+                    viewModelDescription = viewModel.getTitle();
                 }
             }
             if ((dirtyFlags & 0x1101L) != 0) {
@@ -328,7 +328,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
 
             // The title view shows statusText and the body view shows subtitle; titleText and
             // subtitleText share the status-section visibility flag.
-            a5.e.c(this.titleText, viewModelStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelStatusText);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
 
@@ -337,7 +337,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
         }
         if ((dirtyFlags & 0x1021L) != 0) {
 
-            a5.e.c(this.bodyText, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x1011L) != 0) {
 
@@ -347,7 +347,7 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
         }
         if ((dirtyFlags & 0x1009L) != 0) {
 
-            a5.e.c(this.footerText, viewModelDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelDescription);
         }
         if ((dirtyFlags & 0x1003L) != 0) {
 
@@ -365,8 +365,8 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
             case 1: {
                 // viewModel != null
                 boolean viewModelNotNull = false;
-                VerificationStatusViewModel viewModel = null;
-                viewModel = this.viewModel;
+                DocumentVerificationPresenter viewModel = null;
+                viewModel = this.mViewModel;
                 viewModelNotNull = (viewModel) != (null);
 
                 if (viewModelNotNull) {
@@ -377,8 +377,8 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
             case 2: {
                 // viewModel != null
                 boolean viewModelNotNull = false;
-                VerificationStatusViewModel viewModel = null;
-                viewModel = this.viewModel;
+                DocumentVerificationPresenter viewModel = null;
+                viewModel = this.mViewModel;
                 viewModelNotNull = (viewModel) != (null);
 
                 if (viewModelNotNull) {
@@ -389,8 +389,8 @@ public class DetailScreenBindingImpl extends DetailScreenBinding implements Clic
             case 3: {
                 // viewModel != null
                 boolean viewModelNotNull = false;
-                VerificationStatusViewModel viewModel = null;
-                viewModel = this.viewModel;
+                DocumentVerificationPresenter viewModel = null;
+                viewModel = this.mViewModel;
                 viewModelNotNull = (viewModel) != (null);
 
                 if (viewModelNotNull) {

@@ -3,6 +3,7 @@ package app.ui.binding2;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.documentverification.ui.DocumentVerificationPresenter;
@@ -15,7 +16,8 @@ public abstract class DocumentVerificationBinding extends ViewDataBinding {
 
     public final FrameLayout frameLayout;
 
-    public DocumentVerificationPresenter document;
+    @Bindable
+    protected DocumentVerificationPresenter mViewModel;
 
     public DocumentVerificationBinding(Object _bindingComponent, View _root, int _localFieldCount
             , FrameLayout frameLayout) {
@@ -27,4 +29,8 @@ public abstract class DocumentVerificationBinding extends ViewDataBinding {
      * Setting the presenter registers it as observed field 0 and schedules a rebind.
      */
     public abstract void setViewModel(DocumentVerificationPresenter viewModel);
+
+    public DocumentVerificationPresenter getViewModel() {
+        return mViewModel;
+    }
 }

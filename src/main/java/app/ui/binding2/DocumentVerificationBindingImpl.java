@@ -20,18 +20,18 @@ import com.aldenor.app.BR;
  */
 public class DocumentVerificationBindingImpl extends DocumentVerificationBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final ConstraintLayout constraintLayout;
     public final ProgressBar progressBar;
 
-    public DocumentVerificationBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public DocumentVerificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three views are collected from the layout: root constraint layout, frame layout and
         // progress bar.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public DocumentVerificationBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    public DocumentVerificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, the presenter, which owns local field id 0.
         super(bindingComponent, root, 1
             , (FrameLayout) bindings[1]
@@ -43,29 +43,29 @@ public class DocumentVerificationBindingImpl extends DocumentVerificationBinding
         this.constraintLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
         this.progressBar.setTag(null);
-        q0(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void U() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the full-bind bit is set; it is part of the 0x7 mask, so the next pass
                 // binds everything.
                 mDirtyFlags = 0x4L;
         }
-        l0();
+        requestRebind();
     }
 
     @Override
-    public boolean S() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean s0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only the viewModel variable is accepted; any other id reports false so the caller knows
         // it was not set.
@@ -82,18 +82,18 @@ public class DocumentVerificationBindingImpl extends DocumentVerificationBinding
     public void setViewModel(DocumentVerificationPresenter viewModel) {
         // Registers the presenter as local field 0 before storing it, so property changes from it
         // reach g0.
-        v0(0, viewModel);
-        this.document = viewModel;
+        updateRegistration(0, viewModel);
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x1 makes the next pass reread the loading state from the new presenter.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.l0();
+        super.requestRebind();
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field 0 is the only observed field; any other id is ignored.
         switch (localFieldId) {
             case 0 :
@@ -108,7 +108,7 @@ public class DocumentVerificationBindingImpl extends DocumentVerificationBinding
             }
             return true;
         }
-        else if (fieldId == BR.loading) {
+        else if (fieldId == BR.isLoading) {
             synchronized(this) {
                     // Only the loading property maps to a bit; other property changes return false
                     // and cause no rebind.
@@ -120,7 +120,7 @@ public class DocumentVerificationBindingImpl extends DocumentVerificationBinding
     }
 
     @Override
-    public void C() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are taken and cleared under the lock so changes arriving during the bind
@@ -129,7 +129,7 @@ public class DocumentVerificationBindingImpl extends DocumentVerificationBinding
             mDirtyFlags = 0;
         }
         boolean viewModelIsLoading = false;
-        DocumentVerificationPresenter viewModel = document;
+        DocumentVerificationPresenter viewModel = mViewModel;
         boolean viewModelIsNotLoading = false;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aldenor.octopus.widget.OctopusNavBar;
 import com.aldenor.octopus.widget.OctopusText;
 
-import res.DocumentVerificationLayoutIds;
+import resources.DocumentVerificationLayoutIds;
 
 /**
  * Base binding for the list screen: a recycler view, a text and a nav bar, with no bound
@@ -40,14 +40,14 @@ public abstract class ListScreenBinding extends ViewDataBinding {
      */
     @Deprecated
     public static ListScreenBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.T(inflater, DocumentVerificationLayoutIds.listScreen, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, DocumentVerificationLayoutIds.listScreen, root, attachToRoot, component);
     }
 
     /**
      * Same as inflateInternal with the default binding component.
      */
     public static ListScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateInternal(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+        return inflateInternal(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
 }

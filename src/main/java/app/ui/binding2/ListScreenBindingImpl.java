@@ -18,7 +18,7 @@ import app.featureflags2.ViewIds;
  */
 public class ListScreenBindingImpl extends ListScreenBinding {
 
-    public static final ViewDataBinding.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,11 +33,11 @@ public class ListScreenBindingImpl extends ListScreenBinding {
     // views
     public final ConstraintLayout constraintLayout;
 
-    public ListScreenBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: the root plus the three views with ids.
-        this(bindingComponent, root, ViewDataBinding.Y(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public ListScreenBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    public ListScreenBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields because the layout binds no variables.
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[3]
@@ -46,40 +46,40 @@ public class ListScreenBindingImpl extends ListScreenBinding {
             );
         this.constraintLayout = (ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
-        q0(root);
-        U();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void U() {
+    public void invalidateAll() {
         synchronized(this) {
                 // The single bit only marks the binding as needing one pass; C has nothing to
                 // apply.
                 mDirtyFlags = 0x1L;
         }
-        l0();
+        requestRebind();
     }
 
     @Override
-    public boolean S() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean s0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Returns true for every variable id although nothing is stored.
         return true;
     }
 
     @Override
-    public boolean g0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void C() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -9,6 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding2.LoginBindingImpl;
+import app.ui.binding2.ActionScreenBindingImpl;
+import app.ui.binding2.DetailScreenBindingImpl;
+import app.ui.binding2.DocumentVerificationBindingImpl;
+import app.ui.binding2.ListScreenBindingImpl;
 import app.ui4.FormBindingImpl;
 import app.ui4.OptionBindingImpl;
 import app.ui4.PanelBindingImpl;
@@ -25,8 +29,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FORMLAYOUT = 3;
     private static final int LAYOUT_OPTIONLAYOUT = 4;
     private static final int LAYOUT_PANELLAYOUT = 5;
+    private static final int LAYOUT_DOCUMENTVERIFICATION = 6;
+    private static final int LAYOUT_ACTIONSCREEN = 7;
+    private static final int LAYOUT_DETAILSCREEN = 8;
+    private static final int LAYOUT_LISTSCREEN = 9;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -34,6 +42,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.form_layout, LAYOUT_FORMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_layout, LAYOUT_OPTIONLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.panel_layout, LAYOUT_PANELLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.document_verification, LAYOUT_DOCUMENTVERIFICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_screen, LAYOUT_ACTIONSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.detail_screen, LAYOUT_DETAILSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_screen, LAYOUT_LISTSCREEN);
     }
 
     @Override
@@ -74,6 +86,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new PanelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for panel_layout is invalid. Received: " + tag);
+                }
+                case LAYOUT_DOCUMENTVERIFICATION: {
+                    if ("layout/document_verification_0".equals(tag)) {
+                        return new DocumentVerificationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for document_verification is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIONSCREEN: {
+                    if ("layout/action_screen_0".equals(tag)) {
+                        return new ActionScreenBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for action_screen is invalid. Received: " + tag);
+                }
+                case LAYOUT_DETAILSCREEN: {
+                    if ("layout/detail_screen_0".equals(tag)) {
+                        return new DetailScreenBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for detail_screen is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTSCREEN: {
+                    if ("layout/list_screen_0".equals(tag)) {
+                        return new ListScreenBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_screen is invalid. Received: " + tag);
                 }
             }
         }
@@ -126,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -134,6 +170,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/form_layout_0", R.layout.form_layout);
             sKeys.put("layout/option_layout_0", R.layout.option_layout);
             sKeys.put("layout/panel_layout_0", R.layout.panel_layout);
+            sKeys.put("layout/document_verification_0", R.layout.document_verification);
+            sKeys.put("layout/action_screen_0", R.layout.action_screen);
+            sKeys.put("layout/detail_screen_0", R.layout.detail_screen);
+            sKeys.put("layout/list_screen_0", R.layout.list_screen);
         }
     }
 }

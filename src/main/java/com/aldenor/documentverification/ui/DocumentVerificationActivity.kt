@@ -3,34 +3,34 @@ package com.aldenor.documentverification.ui
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.ui.binding2.DocumentVerificationBinding
-import flow.CloseDestination
-import flow.ConfigDestination
-import flow.DocumentVerificationEvent.Close
-import flow.DocumentVerificationEvent.Finish
-import flow.DocumentVerificationEvent.Retry
-import flow.DocumentVerificationEvent.State
-import flow.DocumentVerificationEvent.Verification
-import flow.DocumentVerificationEventListener
-import flow.VerifyDestination
+import app.verification3.ConfigScreenDestination
+import app.verification3.EmptyDestination
+import app.verification3.StateListener
+import app.verification3.StatusScreenDestination
+import app.verification3.VerificationState.Completed
+import app.verification3.VerificationState.InProgress
+import app.verification3.VerificationState.Initial
+import app.verification3.VerificationState.ResultState
+import app.verification3.VerificationState.ScreenState
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomSpace
 import io.reactivex.Observable
+import timber.log.Timber
 import app.launch.Launchable
 import app.navigation5.NavigationController
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import relay.emitUnit
+import app.resources2.emitUnit
 import resources.DocumentVerificationLayoutIds
-import resources.DocumentVerificationThemes
-import rx.EventRelay
-import rx.subscribeNext
-import usecase.DocumentVerifier
+import app.result.EventRelay
+import app.result.subscribeNext
+import app.verification2.VerificationLauncher
 import document.verification.DocumentVerificationStartConfig
 
-internal class DocumentVerificationActivity : BaseActivity<DocumentVerificationPresenter>(),
-    DocumentVerificationEventListener {
+@Suppress("CANNOT_INFER_VISIBILITY")
+internal class DocumentVerificationActivity : BaseActivity(), StateListener {
 
     /**
      * Read on every access and throws if the extra is absent. It is used both for injection and
@@ -43,17 +43,20 @@ internal class DocumentVerificationActivity : BaseActivity<DocumentVerificationP
      * The presenter is scoped by the scope id from the intent, so the intent must carry SCOPE_ID
      * before first use.
      */
-    override val viewModel: DocumentVerificationPresenter by inject { parametersOf(scopeIdValue) }
-    override val themeResId: Int?
-        get() = DocumentVerificationThemes.theme
+    private val viewModel: DocumentVerificationPresenter by inject { parametersOf(scopeIdValue) }
+
+    override fun getMainComponent() = viewModel
+
+    override val fragmentContainerId: Int
+        get() = DocumentVerificationLayoutIds.container
 
     private lateinit var config: DocumentVerificationStartConfig
 
-    override fun onEvent(event: Launchable) {
+    override fun onStateChanged(event: Launchable) {
         events.accept(event)
     }
 
-    private val verifier by inject<DocumentVerifier>()
+    private val verifier by inject<VerificationLauncher>()
     /**
      * Events from onEvent are merged with the presenter's navigation events below.
      */
@@ -72,55 +75,55 @@ internal class DocumentVerificationActivity : BaseActivity<DocumentVerificationP
             ?: throw IllegalArgumentException("Missing key `$DOCUMENT_VERIFICATION_CONFIG` from arguments")
 
         // Both streams share one dispatch. Disposables are registered through the base class.
-        addDisposable(Observable.merge(viewModel.navigationEvents, events).subscribeNext {
+        Observable.merge(viewModel.navigationEvents, events).subscribeNext {
             when (it) {
-                is Close -> handleCloseAction(it)
-                is State -> handleStateChange(it)
-                is Verification -> handleVerificationAction(it)
-                is Finish -> viewModel.events.finish.emitUnit()
-                is Retry -> viewModel.events.retry.emitUnit()
+                is InProgress -> handleCloseAction(it)
+                is ResultState -> handleStateChange(it)
+                is ScreenState -> handleVerificationAction(it)
+                is Completed -> viewModel.events.loadingFinished().emitUnit()
+                is Initial -> viewModel.events.retryRequested().emitUnit()
             }
-        })
+        }.addCreateSubscription()
 
-        addDisposable(viewModel.errors.asObservable().subscribeNext {
+        viewModel.errors.errorMessages().subscribeNext {
             // Each error emission starts the verifier. Its result goes back to the presenter via
             // processIDNowResult.
             verifier.launch(this@DocumentVerificationActivity, it, ::processIDNowResult)
-        })
+        }.addCreateSubscription()
 
         // Sent last, after both subscriptions exist, so that reactions to the config are not
         // missed.
         viewModel.events.config.accept(config)
     }
 
-    private fun handleCloseAction(action: Close) = when (action) {
-        Close.Exit -> navigator.navigateTo(CloseDestination)
+    private fun handleCloseAction(action: InProgress) = when (action) {
+        InProgress.Started -> navigator.navigateTo(EmptyDestination)
     }
 
-    private fun handleStateChange(state: State) = when (state) {
-        State.Done -> viewModel.events.close.emitUnit()
-        State.Hide -> viewModel.events.loading.accept(false)
-        State.Show -> viewModel.events.loading.accept(true)
+    private fun handleStateChange(state: ResultState) = when (state) {
+        ResultState.Expired -> viewModel.events.submitRequested().emitUnit()
+        ResultState.Approved -> viewModel.events.loadingState().accept(false)
+        ResultState.Pending -> viewModel.events.loadingState().accept(true)
         // Passes the config read in onCreate. This relies on onCreate having already run.
-        State.ShowConfig -> navigator.navigateTo(ConfigDestination(config))
+        ResultState.Rejected -> navigator.navigateTo(ConfigScreenDestination(config))
     }
 
-    private fun handleVerificationAction(action: Verification) = when (action) {
-        Verification.Dismiss -> viewModel.events.close.emitUnit()
-        Verification.HideLoading -> viewModel.events.loading.accept(false)
-        Verification.ShowLoading -> viewModel.events.loading.accept(true)
-        Verification.OpenIntercom -> Intercom.client().present(IntercomSpace.Home)
+    private fun handleVerificationAction(action: ScreenState) = when (action) {
+        ScreenState.Failed -> viewModel.events.submitRequested().emitUnit()
+        ScreenState.Hidden -> viewModel.events.loadingState().accept(false)
+        ScreenState.Loading -> viewModel.events.loadingState().accept(true)
+        ScreenState.Empty -> Intercom.client().present(IntercomSpace.Home)
 
-        is Verification.Result -> {
+        is ScreenState.Show -> {
             // A null status is passed as a null name.
-            navigator.navigateTo(VerifyDestination(scopeIdValue, config, action.status?.name))
+            navigator.navigateTo(StatusScreenDestination(scopeIdValue, config, action.forcedStatus?.name))
         }
     }
 
-    private fun processIDNowResult(result: DocumentVerifier.Result, message: String?) {
-        wt0.a.a("Result of verification: $result, message: $message")
+    private fun processIDNowResult(result: VerificationLauncher.VerificationResult, message: String?) {
+        Timber.d("Result of verification: $result, message: $message")
         // Passes the verifier result to the presenter unchanged. The message is only logged.
-        viewModel.events.results.accept(DocumentVerificationPresenter.VerificationAction.ResultAction(result))
+        viewModel.events.navigationActions().accept(DocumentVerificationPresenter.VerificationAction.ResultAction(result))
     }
 
     companion object {

@@ -6,8 +6,6 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.Vehicle
-import destinations.VerificationNavigationEvent
-import flow.DocumentVerificationEvent
 import document.verification.DocumentVerificationStartConfig
 import document.verification.VerificationStatus
 import app.navigation5.NavigationController
@@ -21,6 +19,7 @@ import app.schedulers.SchedulerProvider
 import registration.tracking.RegistrationTracker2
 import app.verification2.DocumentVerificationRepository
 import app.verification2.VerificationLauncher
+import app.verification3.VerificationState
 
 internal class DocumentVerificationPresenter(
     private val useCase: DocumentVerificationRepository,
@@ -68,16 +67,16 @@ internal class DocumentVerificationPresenter(
         useCase
             .startVerification(documentType, vehicleType)
             .doOnSubscribe { isLoading = true }
-            .map<DocumentVerificationEvent> { document ->
+            .map<VerificationState> { document ->
                 verificationState = document.status
                 // Only a verification that was never started opens a capture flow, chosen by the
                 // pending flag. Every other status goes straight to the result screen.
                 if (verificationState == VerificationStatus.NotStarted) {
                     if (useCase.isPendingFlagEnabled())
-                        VerificationNavigationEvent.PendingFlow.Start
-                    else VerificationNavigationEvent.DefaultFlow.Start
+                        VerificationState.InProgress.Started
+                    else VerificationState.ResultState.Rejected
                 } else {
-                    VerificationNavigationEvent.Result.Status(document.status)
+                    VerificationState.ScreenState.Show(document.status)
                 }
             }
             .onErrorReturn { error -> mapVerificationError(error) }
@@ -88,14 +87,14 @@ internal class DocumentVerificationPresenter(
                 refreshRegistrationUi()
             }
 
-    fun mapVerificationError(error: Throwable): DocumentVerificationEvent {
+    fun mapVerificationError(error: Throwable): VerificationState {
         Timber.d(error)
         // A verification that does not exist yet is handled like one that has not been started
         return if (error is HttpException && error.code() == 404) {
-            if (useCase.isPendingFlagEnabled()) VerificationNavigationEvent.PendingFlow.Start
-            else VerificationNavigationEvent.DefaultFlow.Start
+            if (useCase.isPendingFlagEnabled()) VerificationState.InProgress.Started
+            else VerificationState.ResultState.Rejected
         } else
-            VerificationNavigationEvent.Result.Status(VerificationStatus.FailedRetriable)
+            VerificationState.ScreenState.Show(VerificationStatus.FailedRetriable)
     }
 
     override fun onViewCreated() {
@@ -118,7 +117,7 @@ internal class DocumentVerificationPresenter(
             .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { messageEvent -> errors.errorMessages().accept(messageEvent.ident) },
-                { sendNavigationEvent(VerificationNavigationEvent.Result.Status(VerificationStatus.FailedRetriable)) }
+                { sendNavigationEvent(VerificationState.ScreenState.Show(VerificationStatus.FailedRetriable)) }
             )
         submitRequest.disposeOnDestroy()
 
@@ -164,8 +163,8 @@ internal class DocumentVerificationPresenter(
             .doOnNext { isLoading = false }
             .doAfterNext { events.navigationActions().accept(VerificationAction.DismissAction) }
             .subscribe(
-                { sendNavigationEvent(VerificationNavigationEvent.Result.Status()) },
-                { sendNavigationEvent(VerificationNavigationEvent.Result.Status(VerificationStatus.FailedRetriable)) }
+                { sendNavigationEvent(VerificationState.ScreenState.Show()) },
+                { sendNavigationEvent(VerificationState.ScreenState.Show(VerificationStatus.FailedRetriable)) }
             )
 
         // This subscription ends on pause and is rebuilt in onViewResumed, so status fetches only

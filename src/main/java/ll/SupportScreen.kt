@@ -1,0 +1,8 @@
+package ll
+
+import routes.RouteTag
+
+/**
+ * The contact support screen.
+ */
+object SupportScreen : RouteTag
