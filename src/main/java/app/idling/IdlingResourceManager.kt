@@ -13,7 +13,8 @@ enum class IdleType {
     VoucherError,
     VoucherViewLoaded,
     ArticlesLoaded,
-    PaymentMethodsLoaded
+    PaymentMethodsLoaded,
+    IDVerificationLoaded
 }
 
 /**

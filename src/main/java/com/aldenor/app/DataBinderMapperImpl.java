@@ -20,6 +20,10 @@ import app.ui.binding.ActionButtonsBindingImpl;
 import app.ui.binding.FrameBinding;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.MainPagerBindingImpl;
+import app.ui.binding2.ActionScreenBindingImpl;
+import app.ui.binding2.DetailScreenBindingImpl;
+import app.ui.binding2.DocumentVerificationBindingImpl;
+import app.ui.binding2.ListScreenBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,8 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LIST = 10;
     private static final int LAYOUT_ACTIONBUTTONS = 11;
     private static final int LAYOUT_CONTENT = 12;
+    private static final int LAYOUT_DOCUMENTVERIFICATION = 13;
+    private static final int LAYOUT_ACTIONSCREEN = 14;
+    private static final int LAYOUT_DETAILSCREEN = 15;
+    private static final int LAYOUT_LISTSCREEN = 16;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -55,6 +63,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list, LAYOUT_LIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_buttons, LAYOUT_ACTIONBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content, LAYOUT_CONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.document_verification, LAYOUT_DOCUMENTVERIFICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_screen, LAYOUT_ACTIONSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.detail_screen, LAYOUT_DETAILSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_screen, LAYOUT_LISTSCREEN);
     }
 
     @Override
@@ -138,6 +150,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for content is invalid. Received: " + tag);
                 }
+                case LAYOUT_DOCUMENTVERIFICATION: {
+                    if ("layout/document_verification_0".equals(tag)) {
+                        return new DocumentVerificationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for document_verification is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACTIONSCREEN: {
+                    if ("layout/action_screen_0".equals(tag)) {
+                        return new ActionScreenBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for action_screen is invalid. Received: " + tag);
+                }
+                case LAYOUT_DETAILSCREEN: {
+                    if ("layout/detail_screen_0".equals(tag)) {
+                        return new DetailScreenBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for detail_screen is invalid. Received: " + tag);
+                }
+                case LAYOUT_LISTSCREEN: {
+                    if ("layout/list_screen_0".equals(tag)) {
+                        return new ListScreenBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for list_screen is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -194,7 +230,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -209,6 +245,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/list_0", R.layout.list);
             sKeys.put("layout/action_buttons_0", R.layout.action_buttons);
             sKeys.put("layout/content_0", R.layout.content);
+            sKeys.put("layout/document_verification_0", R.layout.document_verification);
+            sKeys.put("layout/action_screen_0", R.layout.action_screen);
+            sKeys.put("layout/detail_screen_0", R.layout.detail_screen);
+            sKeys.put("layout/list_screen_0", R.layout.list_screen);
         }
     }
 }
