@@ -3,10 +3,12 @@
 package app.di11
 
 import app.analytics2.ScreenTracker
+import android.hardware.display.DisplayManager
 import android.view.Display
 import app.contract.ScreenContract
 import app.lifecycle.AppStartState
 import app.lifecycle.AppStartTracker
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -14,6 +16,11 @@ import performance.AppLoadingTimeTracker
 import performance.DisplayInfo
 
 val displayModule = module {
+    // The display the app draws to.
+    factory<Display> {
+        androidContext().getSystemService(DisplayManager::class.java).getDisplay(Display.DEFAULT_DISPLAY)
+    }
+
     factory<DisplayInfo> {
         DisplayInfo(get<Display>())
     }

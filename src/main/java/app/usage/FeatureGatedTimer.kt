@@ -7,7 +7,7 @@ import featureflags.FeatureFlagUseCase
  * Feature flagged [DurationTimer] wrapper which allows for enabling/disabling performance
  * measurements.
  */
-internal class FeatureGatedTimer(
+class FeatureGatedTimer(
     private val featureFlagUseCase: FeatureFlagUseCase,
     performanceTracker: PerformanceTracker,
 ) {

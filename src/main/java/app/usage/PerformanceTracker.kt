@@ -2,11 +2,11 @@ package app.usage
 
 import app.camera4.AnalyticsScreen
 import android.app.Application
-import zone.ZoneConfigProvider
+import common.Labeled
 
-internal class PerformanceTracker(
+class PerformanceTracker(
     private val context: Application,
-    private val zoneConfigProvider: ZoneConfigProvider
+    private val zoneConfigProvider: Labeled
 ) : AnalyticsScreen() {
 
     override val screenName: String = "Usage"

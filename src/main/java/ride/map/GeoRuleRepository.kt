@@ -59,21 +59,21 @@ class GeoRuleRepository(
     // Drops every non-no-go rule whose geometry also carries a no-go rule.
     private fun List<GeoRuleDTO>.excludeNoGoOverlaps(): List<GeoRuleDTO> {
         // Geometry ids that carry at least one no-go rule.
-        val noGoGeofenceIds = filter { it.attributes.ruleType == NO_GO }.map { it.attributes.geometryId }
+        val noGoGeofenceIds = filter { it.attributes.spec == NO_GO }.map { it.attributes.geometryId }
 
         return filterNot { ruleDTO ->
-            ruleDTO.attributes.geometryId in noGoGeofenceIds && ruleDTO.attributes.ruleType != NO_GO
+            ruleDTO.attributes.geometryId in noGoGeofenceIds && ruleDTO.attributes.spec != NO_GO
         }
     }
 
-    private fun List<GeoRuleDTO>.excludeParkingRules() = filterNot { it.attributes.ruleType == PARKING }
+    private fun List<GeoRuleDTO>.excludeParkingRules() = filterNot { it.attributes.spec == PARKING }
 
     private fun mapGeoRulesDTOtoDO(geoRuleDTOs: List<GeoRuleDTO>): Int {
         // Within one geometry, a later DTO with the same rule type replaces the earlier one in
         // associateBy.
         val rulesGroupedByGeometryId: Map<String, Map<String, GeoRuleDTO>> =
             geoRuleDTOs.groupBy { it.attributes.geometryId }
-                .mapValues { dto -> dto.value.associateBy { it.attributes.ruleType } }
+                .mapValues { dto -> dto.value.associateBy { it.attributes.spec } }
 
         rulesGroupedByGeometryId.entries.forEach { entry: Map.Entry<String, Map<String, GeoRuleDTO>> ->
             val geofenceId = entry.key
@@ -88,13 +88,13 @@ class GeoRuleRepository(
                 // Non-null because hasReducedSpeedRule() was just checked.
                 val geofenceRule = geoRuleDTOsInGeofence[REDUCED_SPEED]!!
                 GeoRule(
-                    id = geofenceId,
+                    geometryId = geofenceId,
                     spec = GeoRule.RuleSpec.ReducedSpeedNoParkingSpec,
-                    sdkType = geofenceRule.attributes.unit,
-                    sdkMin = geofenceRule.attributes.minimum,
-                    sdkMax = geofenceRule.attributes.maximum,
-                    vehicleTypes = geofenceRule.attributes.vehicleTypes,
-                    version = geofenceRule.attributes.rootZoneId
+                    unit = geofenceRule.attributes.unit,
+                    minimum = geofenceRule.attributes.minimum,
+                    maximum = geofenceRule.attributes.maximum,
+                    vehicleTypes = geofenceRule.attributes.toDomainVehicleTypes(),
+                    rootZoneId = geofenceRule.attributes.rootZoneId
                 )
             } else {
                 // Only the first rule type in group order is kept; other types on the same
@@ -102,13 +102,13 @@ class GeoRuleRepository(
                 // elements.
                 val geofenceRule: GeoRuleDTO = geoRuleDTOsInGeofence.values.toList()[0]
                 GeoRule(
-                    id = geofenceId,
-                    spec = parseRule(geofenceRule.attributes.ruleType, geofenceRule.attributes.value),
-                    sdkType = geofenceRule.attributes.unit,
-                    sdkMin = geofenceRule.attributes.minimum,
-                    sdkMax = geofenceRule.attributes.maximum,
-                    vehicleTypes = geofenceRule.attributes.vehicleTypes,
-                    version = geofenceRule.attributes.rootZoneId
+                    geometryId = geofenceId,
+                    spec = parseRule(geofenceRule.attributes.spec, geofenceRule.attributes.value),
+                    unit = geofenceRule.attributes.unit,
+                    minimum = geofenceRule.attributes.minimum,
+                    maximum = geofenceRule.attributes.maximum,
+                    vehicleTypes = geofenceRule.attributes.toDomainVehicleTypes(),
+                    rootZoneId = geofenceRule.attributes.rootZoneId
                 )
             }
         }
@@ -122,10 +122,10 @@ class GeoRuleRepository(
     /**
      * Unknown rule types map to EmptySpec rather than failing.
      */
-    private fun parseRule(ruleType: String, value: String): RuleSpec = when (ruleType) {
+    private fun parseRule(ruleType: String, value: String?): RuleSpec = when (ruleType) {
         NO_GO -> RuleSpec.NoGoSpec
         PARKING_MODE -> RuleSpec.ParkingModeSpec(
-            ParkingModeType.fromValue(
+            ParkingModeType.fromRawValue(
                 value
             )
         )
