@@ -9,8 +9,8 @@ import notification.NotificationDispatcher
 import notification.PushEventType
 import notification.PushHandler
 import app.resources2.ResourceProvider
-import app.radar.ConfigStore
-import app.radar.RadarUseCase
+import app.ride7.ConfigStore
+import app.ride7.RadarUseCase
 import deeplink.DeepLinkRepository
 
 class RadarVehicleFoundNotifier(

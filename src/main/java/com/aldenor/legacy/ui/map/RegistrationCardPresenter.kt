@@ -14,14 +14,14 @@ import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import app.ride.EntryPointExperiment
 import appversion.AppVersionInfo
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import featureflags.FeatureFlagUseCase
 import io.reactivex.rxkotlin.b
 import onboarding.OnboardingContract
 import registration.CustomerDialogDestination
 import routes.VersionDestination
-import rxrelay.BehaviorRelay
-import rxrelay.Relay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * Decides whether the registration card shows on the map and where its button routes.

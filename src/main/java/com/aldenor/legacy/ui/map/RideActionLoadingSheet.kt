@@ -14,9 +14,9 @@ import app.result.subscribeWithError
 import app.ui.BaseViewModel
 import com.aldenor.shell.model.RideActionEvent
 import com.aldenor.shell.model.RideState
-import rxrelay.BehaviorRelay
-import rxrelay.PublishRelay
-import rxrelay.Relay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * Drives the loading bottom sheet from RideActionEvent values pushed into loadingEvents, and

@@ -14,14 +14,14 @@ import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.legacy.contract.tracking.RegistrationTracker.SignUpSource
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import featureflags.FeatureFlagUseCase
 import io.reactivex.rxkotlin.b
 import navigation.NavigationAction
 import onboarding.OnboardingContract
 import registration.SignUpDestination
-import rxrelay.BehaviorRelay
-import rxrelay.Relay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * Controls the sign-up prompt card on the map and handles its sign-up and privacy link actions.
