@@ -2,11 +2,11 @@ package app.usage
 
 import app.camera4.AnalyticsScreen
 import android.app.Application
-import zone.ZoneRepository
+import common.Labeled
 
 class PerformanceTracker(
     private val context: Application,
-    private val zoneConfigProvider: ZoneRepository
+    private val zoneConfigProvider: Labeled
 ) : AnalyticsScreen() {
 
     override val screenName: String = "Usage"
