@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.paymentlist.ListItem
-import app.pricing.parse.ViewInflater
+import app.pricing.parse.inflateView
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 
@@ -25,8 +25,8 @@ internal class PaymentMethodAdapter : RecyclerView.Adapter<PaymentMethodAdapter.
      * heading layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentViewHolder = when (viewType) {
-        1 -> PaymentViewHolder(ViewInflater.inflateView(parent, LayoutIds.paymentMethod))
-        else -> PaymentViewHolder(ViewInflater.inflateView(parent, LayoutIds.heading))
+        1 -> PaymentViewHolder(parent.inflateView(LayoutIds.paymentMethod))
+        else -> PaymentViewHolder(parent.inflateView(LayoutIds.heading))
     }
 
     override fun onBindViewHolder(holder: PaymentViewHolder, position: Int) {

@@ -28,9 +28,9 @@ internal class PaymentMethodSelectorFragment : BaseComposeFragment<Unit, Payment
 
     private val selectorViewModel: NewPaymentMethodSelectorViewModel by viewModel()
 
-    override fun getViewModel() = selectorViewModel
+    override val viewModel get() = selectorViewModel
 
-    override fun getContent(): @Composable (PaymentMethodSelectorState) -> Unit = { state ->
+    override val content: @Composable (PaymentMethodSelectorState) -> Unit = { state ->
         Column(Modifier.padding(16.dp)) {
             state.paymentMethods.forEach { item ->
                 when (item) {
