@@ -15,45 +15,47 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OctopusInputFieldTest {
 
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val field = OctopusInputField(activity, null)
 
-    /** Runs the main looper past the next frames, so Compose recomposes with the new state. */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /**
+     * A field shown with the given status: the status is set before the first composition, which runs at once, so
+     * no later frame has to recompose it.
+     */
+    private fun shownField(type: StatusType, behaviour: StatusBehaviour) = OctopusInputField(activity, null).also {
+        it.setStatus(R.string.emailVerified, type, behaviour)
+        activity.setContentView(it)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Types [text] into the composed field, as the keyboard does. */
-    private fun type(text: String) {
-        val root = field.getChildAt(0) as ViewRootForTest
+    private fun OctopusInputField.type(text: String) {
+        val root = getChildAt(0) as ViewRootForTest
         val input = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
             .first { SemanticsActions.SetText in it.config }
         input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        idle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun typedTextReachesTheListenersAndClearsOnlyANonStickyStatus() {
-        activity.setContentView(field)
+        val field = shownField(StatusType.ERROR, StatusBehaviour.NON_STICKY)
         val seen = mutableListOf<String>()
         field.setOnInputFieldTextChangedListener { seen += it }
-        field.setStatus(R.string.emailVerified, StatusType.ERROR, StatusBehaviour.NON_STICKY)
-        idle()
 
-        type("rider@mail.example")
+        field.type("rider@mail.example")
 
         assertEquals(listOf("rider@mail.example"), seen)
         assertEquals("rider@mail.example", field.getText())
         assertEquals("", field.getStatusText())
 
-        field.setStatus(R.string.emailVerified, StatusType.WARNING, StatusBehaviour.STICKY)
-        idle()
-        type("rider@mail.example2")
+        val sticky = shownField(StatusType.WARNING, StatusBehaviour.STICKY)
+        sticky.type("rider@mail.example2")
 
-        assertEquals("rider@mail.example2", field.getText())
-        assertEquals(activity.getString(R.string.emailVerified), field.getStatusText())
+        assertEquals("rider@mail.example2", sticky.getText())
+        assertEquals(activity.getString(R.string.emailVerified), sticky.getStatusText())
     }
 }
