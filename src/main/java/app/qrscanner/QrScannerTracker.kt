@@ -1,6 +1,6 @@
 package app.qrscanner
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerOpenedSource
 import com.aldenor.shell.model.Vehicle
@@ -10,8 +10,8 @@ class QrScannerTracker : AnalyticsScreen() {
     /**
      * Also returned as the analytics category for every event tracked here.
      */
-    val screenName = "Usage"
-    override fun category() = screenName
+    override val screenName = "Usage"
+    fun category() = screenName
 
     companion object {}
 
@@ -64,7 +64,7 @@ class QrScannerTracker : AnalyticsScreen() {
             setVehicle(vehicle)
             putExtra("scan_duration", scanDuration)
             putExtra("scan_type", type)
-            putExtra("city", tracker.cityInfoName)
+            putExtra("city", locationTracker.getCityInfoName())
             putExtra("platform", "Android")
         }
     }

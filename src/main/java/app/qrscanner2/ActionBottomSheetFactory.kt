@@ -29,21 +29,21 @@ class ActionBottomSheetFactory(
         // receives the controller, so closing the sheet after the action is the caller's job.
         return OctopusBottomSheetConfig(
             titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
-                title = resourceProvider.getString(ResourceIds.actionSheetTitle)
+                text = resourceProvider.getString(ResourceIds.actionSheetTitle)
             ),
             descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(
-                description = resourceProvider.getString(
+                text = resourceProvider.getString(
                     ResourceIds.actionSheetDescription
                 )
             ),
             controlsConfig = OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(
-                positiveButton = OctopusBottomSheetConfig.ButtonConfig(
+                buttonConfig = OctopusBottomSheetConfig.ButtonConfig(
                     text = resourceProvider.getString(ResourceIds.actionSheetButton),
-                    onClick = onPositiveAction
+                    listener = onPositiveAction
                 )
             ),
-            image = ImageResources.actionSheetImage,
-            dismissConfig = OctopusBottomSheetConfig.DismissConfig(enabled = true, onDismissed = onDismissAction)
+            illustrationResId = ImageResources.actionSheetImage,
+            dismissConfig = OctopusBottomSheetConfig.DismissConfig(isDismissible = true, listener = onDismissAction)
         )
     }
 }

@@ -23,15 +23,15 @@ class BottomSheetFactory(private val resourceProvider: ResourceProvider) {
         // Dismissible is true, so swiping or tapping outside calls onDismissAction rather than
         // either button action.
         return OctopusBottomSheetConfig(
-            titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(text3 = resourceProvider.getString3(ResourceIds.ld)),
-            descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(resourceProvider.getString3(ResourceIds.jd)),
+            titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(text = resourceProvider.getString(ResourceIds.ld)),
+            descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(resourceProvider.getString(ResourceIds.jd)),
             controlsConfig = OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons(
                 negativeButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
-                    text = resourceProvider.getString3(ResourceIds.kd),
+                    text = resourceProvider.getString(ResourceIds.kd),
                     listener = { bottomSheet -> onNegativeAction(bottomSheet) }
                 ),
                 positiveButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
-                    text = resourceProvider.getString3(ResourceIds.Nc),
+                    text = resourceProvider.getString(ResourceIds.Nc),
                     listener = { bottomSheet -> onPositiveAction(bottomSheet) }
                 )
             ),

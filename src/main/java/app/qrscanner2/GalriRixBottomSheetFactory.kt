@@ -23,26 +23,26 @@ class GalriRixBottomSheetFactory(
         // dismissing the sheet only closes it and calls neither callback.
         return OctopusBottomSheetConfig(
             titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
-                title = resourceProvider.getString(ResourceIds.galriRixTitle)
+                text = resourceProvider.getString(ResourceIds.galriRixTitle)
             ),
             descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(
-                description = resourceProvider.getStringWithArgs(
+                text = resourceProvider.getStringWithArgs(
                     ResourceIds.galriRixDescription, galriRix
                 )
             ),
             controlsConfig = OctopusBottomSheetConfig.ControlsConfig.NegativeAndPositiveButtons(
-                negativeButton = OctopusBottomSheetConfig.ButtonConfig(
+                negativeButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
                     text = resourceProvider.getString(ResourceIds.galriRixNegativeButton),
-                    onClick = { onNegativeAction() }
+                    listener = { onNegativeAction() }
                 ),
-                positiveButton = OctopusBottomSheetConfig.ButtonConfig(
+                positiveButtonConfig = OctopusBottomSheetConfig.ButtonConfig(
                     text = resourceProvider.getString(ResourceIds.galriRixPositiveButton),
-                    onClick = { onPositiveAction() }
+                    listener = { onPositiveAction() }
                 )
             ),
             dismissConfig = OctopusBottomSheetConfig.DismissConfig(
-                enabled = true,
-                onDismissed = { it.dismiss() }
+                isDismissible = true,
+                listener = { it.dismiss() }
             )
         )
     }

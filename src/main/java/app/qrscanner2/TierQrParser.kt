@@ -14,7 +14,7 @@ class TierQrParser() {
      * The tier pattern is tried first, so a string containing both forms takes the number after
      * "tier:".
      */
-    fun parseTier(qrCode: String): Int? = parseTierPattern(qrCode = qrCode) ?: parseTypeFromString(
+    fun parseTier(qrCode: String): Int? = parseTierPattern(tierQrCode = qrCode) ?: parseTypeFromString(
         scanResult = qrCode
     )
 

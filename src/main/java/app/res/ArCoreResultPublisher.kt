@@ -1,8 +1,8 @@
 package app.res
 
-import app.result.ResultRelay
-import ar.ArResultSource
-import ar.ArResultSource.ArResult
+import app.result.EventRelay
+import result.ArResultSource
+import result.ArResultSource.ArResult
 import io.reactivex.Observable
 
 /**
@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * into it.
  */
 class ArCoreResultPublisher : ArResultSource {
-    private val results = ResultRelay<ArResult>()
+    private val results = EventRelay<ArResult>()
 
     override fun observeResults(): Observable<ArResult> = results.hide()
 

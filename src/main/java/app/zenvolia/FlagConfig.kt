@@ -2,7 +2,7 @@ package app.zenvolia
 
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagUseCase
-import gp.FlagVariables
+import featureflags.FeatureFlagParameter
 import app.res.ZenvoLiaLocationConfig
 
 /**
@@ -12,12 +12,12 @@ class FlagConfig(private val featureFlagUseCase: FeatureFlagUseCase) {
     companion object {}
 
     /** Reads an integer flag variable, falling back to [defaultValue] when it is not set */
-    fun getIntFlag(key: FeatureFlag, value: FlagVariables.Variable?, defaultValue: Int) =
-        featureFlagUseCase.getIntegerVariable(key, value) ?: defaultValue
+    fun getIntFlag(key: FeatureFlag, value: FeatureFlagParameter, defaultValue: Int) =
+        featureFlagUseCase.getInt(key, value) ?: defaultValue
 
     /** Double flag value, 2.0 when not set */
     val doubleFlag: Double
-        get() = featureFlagUseCase.getDoubleVariable(
+        get() = featureFlagUseCase.getDouble(
             ZenvoLiaLocationConfig,
             ZenvoLiaLocationConfig.accuracyThresholdMeters
         ) ?: 2.0

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * Counts down in whole seconds. The interval is picked when [awaitCountdown] is subscribed, so
  * later hour changes do not affect a running countdown.
  */
-class TimedTrigger(private val resourceProvider: FlagConfig) {
+class TimedTrigger(private val featureFlagConfig: FlagConfig) {
 
     /** Last tick emitted by the countdown (set by [awaitCountdown]) */
     var startTime = 0L
@@ -48,9 +48,9 @@ class TimedTrigger(private val resourceProvider: FlagConfig) {
     fun pickIntervalByHour(calendar: Calendar): Int =
         calendar.get(Calendar.HOUR_OF_DAY).let { hourOfDay ->
             if (hourOfDay in 6..21) {
-                resourceProvider.dayInterval
+                featureFlagConfig.dayInterval
             } else {
-                resourceProvider.nightInterval
+                featureFlagConfig.nightInterval
             }
         }
 

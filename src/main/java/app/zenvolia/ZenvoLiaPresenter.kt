@@ -7,7 +7,7 @@ import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
 import destinations.Back
 import app.ride.endcamera.ZenvoLiaState
-import app.zenvolia.CameraScanTracker.ErrorMessage
+import app.zenvolia.CameraScanTracker.ErrorMessage2 as ErrorMessage
 import app.zenvolia.CameraScanTracker.ScanSource
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -15,10 +15,10 @@ import app.navigation5.NavigationController
 import qrscanner.QrScannerContract
 import app.res.ArCoreResultPublisher
 import app.resources2.ResourceProvider
-import resources.R
-import rxutils.ResultRelay
-import rxutils.subscribeToComplete
-import rxutils.subscribeToNext
+import com.aldenor.app.R
+import app.result.EventRelay
+import app.result.subscribeCompletable
+import rxutils.subscribeFlowable
 import scanresult.ScanResult
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
@@ -26,15 +26,15 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ZenvoLiaPresenter(
-    private val zenvoLiaLocationRepository: ZenvoLiaState,
-    private val vpsTracker: CameraScanTracker,
-    private val zenvoLiaLocationDurationUseCase: TimedTrigger,
-    private val tiltUseCase: TiltSensor,
+    private val zenvoLiaState: ZenvoLiaState,
+    private val cameraScanTracker: CameraScanTracker,
+    private val timedTrigger: TimedTrigger,
+    private val tiltSensor: TiltSensor,
     private val resourceProvider: ResourceProvider,
-    private val zenvoLiaLocationResourceProvider: FlagConfig,
-    private val schedulerProvider: SchedulerProvider,
-    private val router: NavigationController,
-    private val zenvoLiaLocationContractImpl: ArCoreResultPublisher,
+    private val featureFlagConfig: FlagConfig,
+    private val schedulers: SchedulerProvider,
+    private val navigationController: NavigationController,
+    private val arResultPublisher: ArCoreResultPublisher,
     private val qrScannerContract: QrScannerContract
 ) : BaseViewModel() {
     lateinit var vehicle: Vehicle
@@ -44,7 +44,7 @@ class ZenvoLiaPresenter(
     private fun getAccuracyThreshold(): Double {
         // An explicit threshold overrides the flag value. Passing null to setAccuracyThreshold
         // goes back to the flag.
-        return accuracyThreshold ?: zenvoLiaLocationResourceProvider.getDoubleFlag()
+        return accuracyThreshold ?: featureFlagConfig.doubleFlag
     }
 
     fun setAccuracyThreshold(threshold: Double?) {
@@ -65,9 +65,9 @@ class ZenvoLiaPresenter(
     val scannerVisibility = scannerVisibilityRelay
         .hide()
         .distinctUntilChanged()
-        .observeOn(schedulerProvider.mainThreadScheduler)
+        .observeOn(schedulers.mainThreadScheduler)
 
-    private val qrCodeRelay = ResultRelay<String>()
+    private val qrCodeRelay = EventRelay<String>()
 
     data class ViewState(
         val isQrViewFinderVisible: Boolean,
@@ -79,7 +79,7 @@ class ZenvoLiaPresenter(
 
     val viewStateStream = viewStateRelay
         .hide()
-        .observeOn(schedulerProvider.mainThreadScheduler)
+        .observeOn(schedulers.mainThreadScheduler)
 
     private fun updateViewState(update: (ViewState) -> ViewState) {
         // value is never null because the relay is created with defaultViewState.
@@ -93,8 +93,8 @@ class ZenvoLiaPresenter(
         timeout: Long,
         unit: TimeUnit
     ): Flowable<String> {
-        return window(timeout, unit, schedulerProvider.computationScheduler)
-            .Q { it.e() }
+        return window(timeout, unit, schedulers.computationScheduler)
+            .flatMap { it }
     }
 
     override fun onViewCreated() {
@@ -109,13 +109,13 @@ class ZenvoLiaPresenter(
     }
 
     override fun onViewPaused() {
-        tiltUseCase.stopListening()
+        tiltSensor.stopListening()
         super.onViewPaused()
     }
 
     override fun onViewResumed() {
         super.onViewResumed()
-        tiltUseCase.startListening()
+        tiltSensor.startListening()
         // Both subscriptions are disposed on pause, so they are re-created on every resume.
         subscribeTimeout()
         subscribeQrCodes()
@@ -131,28 +131,26 @@ class ZenvoLiaPresenter(
             .withQrTimeout(CAMERA_QR_SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS)
             .map { qrScannerContract.parseQrCode(it) }
 
-        disposeOnPause(
-            scanStream.subscribeToNext { scanResult ->
-                when (scanResult) {
-                    is ScanResult.NotOurVehicle -> {
-                        vpsTracker.trackScanFailed(
-                            vehicle,
-                            ScanSource.SCAN,
-                            ErrorMessage.NOT_OUR_VEHICLE
-                        )
-                        showErrorMessage(resourceProvider.getString(R.string.vehicle_selector2_qr_error))
-                    }
-                    is ScanResult.Code -> {
-                        validateVehicleCode(
-                            scanResult.code,
-                            ScanSource.SCAN
-                        )
-                    }
-                    else -> {
-                    }
+        scanStream.subscribeFlowable { scanResult ->
+            when (scanResult) {
+                is ScanResult.NotOurVehicle -> {
+                    cameraScanTracker.trackScanFailed(
+                        vehicle,
+                        ScanSource.SCAN,
+                        ErrorMessage.NOT_OUR_VEHICLE
+                    )
+                    showErrorMessage(resourceProvider.getString(R.string.vehicle_selector2_qr_error))
+                }
+                is ScanResult.Code -> {
+                    validateVehicleCode(
+                        scanResult.code,
+                        ScanSource.SCAN
+                    )
+                }
+                else -> {
                 }
             }
-        )
+        }.disposeOnPause()
     }
 
     /**
@@ -163,11 +161,10 @@ class ZenvoLiaPresenter(
         // The countdown runs only in VPS mode. After a successful code check, the VPS path is
         // reached when the view is already resumed, so validateVehicleCode calls this again.
         if (vpsScannerActive.get()) {
-            disposeOnPause(
-                zenvoLiaLocationDurationUseCase
-                    .awaitCountdown()
-                    .subscribeToComplete { finishWithLocation() }
-            )
+            timedTrigger
+                .awaitCountdown()
+                .subscribeCompletable { finishWithLocation() }
+                .disposeOnPause()
         }
     }
 
@@ -187,18 +184,18 @@ class ZenvoLiaPresenter(
         // is published only once.
         if (!locationLocked && accuracy <= getAccuracyThreshold()) {
             locationLocked = true
-            zenvoLiaLocationRepository.setResult(
+            zenvoLiaState.result = (
                 ZenvoLiaLocationResult.Success(ZenvoLiaLocation(null, userLocation))
             )
-            vpsTracker.trackScanCompleted(
+            cameraScanTracker.trackScanCompleted(
                 userLocation,
-                zenvoLiaLocationDurationUseCase.startTime,
-                tiltUseCase.getMaxAngle(),
-                tiltUseCase.getAverageAngle()
+                timedTrigger.startTime,
+                tiltSensor.maxAngle,
+                tiltSensor.averageAngle
             )
             // The contract is told of success before leaving the screen.
-            zenvoLiaLocationContractImpl.succeed()
-            router.navigateUp()
+            arResultPublisher.succeed()
+            navigationController.navigateUp()
         } else {
             // Keeps the update with the smallest accuracy value for use when the countdown ends.
             // The comparison is strict, so on a tie the earlier location stays. With no best yet,
@@ -210,31 +207,31 @@ class ZenvoLiaPresenter(
     }
 
     fun onCloseClicked() {
-        vpsTracker.trackScreenView()
-        router.navigateTo(Back)
+        cameraScanTracker.trackScreenView()
+        navigationController.navigateTo(Back)
     }
 
     fun onSkipClicked() {
-        vpsTracker.trackScanError(zenvoLiaLocationDurationUseCase.startTime)
-        zenvoLiaLocationContractImpl.fail()
-        router.navigateUp()
+        cameraScanTracker.trackScanError(timedTrigger.startTime)
+        arResultPublisher.fail()
+        navigationController.navigateUp()
     }
 
     fun startEndRide() {
-        vpsTracker.trackEnterNumberViewed(vehicle)
+        cameraScanTracker.trackEnterNumberViewed(vehicle)
         scannerVisibilityRelay.accept(false)
         rideEndPending = true
         updateViewState(ShowCodeEnterMode)
     }
 
     fun startScanning() {
-        vpsTracker.trackScanStarted(vehicle)
+        cameraScanTracker.trackScanStarted(vehicle)
         scannerVisibilityRelay.accept(true)
         updateViewState(ShowQrViewFinderOnly)
     }
 
     fun startVpsScanning() {
-        vpsTracker.trackScanViewed()
+        cameraScanTracker.trackScanViewed()
         vpsScannerActive.set(true)
         scannerVisibilityRelay.accept(false)
         updateViewState(ShowVpsScannerMode)
@@ -248,9 +245,9 @@ class ZenvoLiaPresenter(
             scannerVisibilityRelay.accept(true)
             updateViewState(ShowQrViewFinder)
         } else {
-            vpsTracker.trackScanCancelled(zenvoLiaLocationDurationUseCase.startTime)
-            zenvoLiaLocationContractImpl.cancel()
-            router.navigateUp()
+            cameraScanTracker.trackScanCancelled(timedTrigger.startTime)
+            arResultPublisher.cancel()
+            navigationController.navigateUp()
         }
     }
 
@@ -259,7 +256,7 @@ class ZenvoLiaPresenter(
     }
 
     fun onVehicleCodeEntered(enteredVehicleCode: String) {
-        vpsTracker.trackVehicleCodeNumberEntered(vehicle)
+        cameraScanTracker.trackVehicleCodeNumberEntered(vehicle)
         // Non-numeric input becomes -1, which validateVehicleCode always rejects.
         val code = enteredVehicleCode.toIntOrNull() ?: -1
         validateVehicleCode(
@@ -271,10 +268,10 @@ class ZenvoLiaPresenter(
     private fun validateVehicleCode(code: Int, scanSource: ScanSource) {
         // -1 is rejected on its own, even if it happened to equal vehicle.code.
         if (code == -1 || code != vehicle.code) {
-            vpsTracker.trackScanFailed(vehicle, scanSource, ErrorMessage.WRONG_VEHICLE)
+            cameraScanTracker.trackScanFailed(vehicle, scanSource, ErrorMessage.WRONG_VEHICLE)
             showErrorMessage(resourceProvider.getString(R.string.vehicle_selector2_code_error))
         } else {
-            vpsTracker.trackVehicleCodeCompleted(vehicle, scanSource)
+            cameraScanTracker.trackVehicleCodeCompleted(vehicle, scanSource)
             startVpsScanning()
             // Starts the countdown here because onViewResumed already ran while VPS was inactive
             // and skipped it.
@@ -287,24 +284,24 @@ class ZenvoLiaPresenter(
         // fails. Otherwise the most accurate location seen is reported as success.
         val userLocation = bestLocation
         if (userLocation == null) {
-            vpsTracker.trackScanErrorTimeout()
-            zenvoLiaLocationRepository.setResult(ZenvoLiaLocationResult.Timeout)
-            zenvoLiaLocationContractImpl.fail()
+            cameraScanTracker.trackScanErrorTimeout()
+            zenvoLiaState.result = (ZenvoLiaLocationResult.Timeout)
+            arResultPublisher.fail()
         } else {
-            zenvoLiaLocationRepository.setResult(
+            zenvoLiaState.result = (
                 ZenvoLiaLocationResult.Success(ZenvoLiaLocation(null, userLocation))
             )
-            vpsTracker.trackScanTimeout(
+            cameraScanTracker.trackScanTimeout(
                 userLocation,
-                zenvoLiaLocationDurationUseCase.startTime,
-                tiltUseCase.getMaxAngle(),
-                tiltUseCase.getAverageAngle()
+                timedTrigger.startTime,
+                tiltSensor.maxAngle,
+                tiltSensor.averageAngle
             )
-            zenvoLiaLocationContractImpl.succeed()
+            arResultPublisher.succeed()
         }
 
         // The screen is left in both branches.
-        router.navigateUp()
+        navigationController.navigateUp()
     }
 
     private fun showErrorMessage(msg: String) {

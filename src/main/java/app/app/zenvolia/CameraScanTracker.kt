@@ -1,6 +1,6 @@
 package app.zenvolia
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
 import customersupport.CustomerSupportTracker
@@ -10,7 +10,7 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
     /**
      * Every event from this tracker is reported under the "Usage" screen.
      */
-    override fun getScreenName() = "Usage"
+    override val screenName: String = "Usage"
 
     fun trackScreenView() {
         // Uses the customer support tracker rather than track(), so this screen view is not an
@@ -22,7 +22,7 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
         track("Camera Location QR Scan Enter Number Viewed") {
             // The "rental_id" value is the city name from the tracking context; the key is left
             // out entirely when that name is null.
-            val rentalId = getTrackingContext().cityName
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             setVehicle(vehicle)
         }
@@ -30,8 +30,8 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
 
     fun trackScanViewed() {
         track("VPS Location Scan Viewed") {
-            setUserLocation(getTrackingContext().userLocation)
-            val rentalId = getTrackingContext().cityName
+            setUserLocation(locationTracker.getUserLocation())
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
         }
     }
@@ -41,8 +41,8 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
      */
     fun trackScanCancelled(durationSecs: Long) {
         track("VPS Location Scan Cancelled") {
-            setUserLocation(getTrackingContext().userLocation)
-            val rentalId = getTrackingContext().cityName
+            setUserLocation(locationTracker.getUserLocation())
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             putExtra("camera_session_duration_secs", durationSecs)
         }
@@ -50,7 +50,7 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
 
     fun trackScanStarted(vehicle: Vehicle) {
         track("Camera Location QR Scan Started") {
-            val rentalId = getTrackingContext().cityName
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             setVehicle(vehicle)
         }
@@ -58,8 +58,8 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
 
     fun trackScanError(durationSecs: Long) {
         track("VPS Location Scan Error") {
-            setUserLocation(getTrackingContext().userLocation)
-            val rentalId = getTrackingContext().cityName
+            setUserLocation(locationTracker.getUserLocation())
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             putExtra("camera_session_duration_secs", durationSecs)
         }
@@ -67,7 +67,7 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
 
     fun trackScanErrorTimeout() {
         track("VPS Location Scan Error Timeout") {
-            val rentalId = getTrackingContext().cityName
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
         }
     }
@@ -77,7 +77,7 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
      */
     fun trackScanFailed(vehicle: Vehicle, source: ScanSource, errorMessage: ErrorMessage2) {
         track("Camera Location QR Scan Failed") {
-            val rentalId = getTrackingContext().cityName
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             putExtra("source", source.rawValue)
             putExtra("error_message", errorMessage.rawValue)
@@ -87,7 +87,7 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
 
     fun trackVehicleCodeCompleted(vehicle: Vehicle, source: ScanSource) {
         track("Camera Location Vehicle Code Completed") {
-            val rentalId = getTrackingContext().cityName
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             putExtra("source", source.rawValue)
             setVehicle(vehicle)
@@ -96,7 +96,7 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
 
     fun trackVehicleCodeNumberEntered(vehicle: Vehicle) {
         track("Camera Location Vehicle Code Number Entered") {
-            val rentalId = getTrackingContext().cityName
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             setVehicle(vehicle)
         }
@@ -108,8 +108,8 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
      */
     fun trackScanTimeout(vpsLocation: UserLocation, sessionDuration: Long, maxTilt: Double, avgTilt: Double) {
         track("VPS Location Timeout") {
-            setUserLocation(getTrackingContext().userLocation)
-            val rentalId = getTrackingContext().cityName
+            setUserLocation(locationTracker.getUserLocation())
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             putExtra("camera_lat", vpsLocation.latitude)
             putExtra("camera_lng", vpsLocation.longitude)
@@ -124,8 +124,8 @@ class CameraScanTracker(private val customerSupportTracker: CustomerSupportTrack
 
     fun trackScanCompleted(vpsLocation: UserLocation, sessionDuration: Long, maxTilt: Double, avgTilt: Double) {
         track("VPS Location Scan Completed") {
-            setUserLocation(getTrackingContext().userLocation)
-            val rentalId = getTrackingContext().cityName
+            setUserLocation(locationTracker.getUserLocation())
+            val rentalId = locationTracker.getCityName()
             if (rentalId != null) putExtra("rental_id", rentalId)
             putExtra("camera_lat", vpsLocation.latitude)
             putExtra("camera_lng", vpsLocation.longitude)

@@ -1,7 +1,7 @@
 package app.qrscanner.relocation
 
 import featureflags.FeatureFlagUseCase
-import app.qrscanner.flags.LuxThresholdFlag
+import app.featureflags2.QrScannerAutomaticFlashlightFeature as LuxThresholdFlag
 
 class LuxThresholdProvider(private val featureFlagUseCase: FeatureFlagUseCase) {
     fun getLuxThreshold(): LuxThreshold {
@@ -22,7 +22,7 @@ class LuxThresholdProvider(private val featureFlagUseCase: FeatureFlagUseCase) {
             if (isLuxThresholdEnabled) {
                 featureFlagUseCase.getDouble(
                     LuxThresholdFlag,
-                    LuxThresholdFlag.threshold,
+                    LuxThresholdFlag.lux_threshold,
                 )
             } else {
                 0.0

@@ -1,7 +1,7 @@
 package app.qrscanner.relocation
 
 import featureflags.FeatureFlagUseCase
-import app.qrscanner.flags.ButtonColors
+import app.featureflags2.QrScannerPaymentInformationFeature as ButtonColors
 
 class OfflinePricingCheck(
     private val featureFlagUseCase: FeatureFlagUseCase,

@@ -49,8 +49,8 @@ class PriceCommunicationProvider(
                 pricing =
                     resourceProvider.getStringWithArgs(
                         ResourceIds.qrScannerPricing,
-                        priceFormatter.formatAmount(loadConfig.unlock, loadConfig.currency),
-                        priceFormatter.formatAmount(loadConfig.perMinute, loadConfig.currency),
+                        priceFormatter.formatAmountString(loadConfig.unlock, loadConfig.currency),
+                        priceFormatter.formatAmountString(loadConfig.perMinute, loadConfig.currency),
                     ),
             )
         } else {

@@ -1,7 +1,7 @@
 package app.qrscanner.relocation
 
 import featureflags.FeatureFlagUseCase
-import app.qrscanner.flags.ButtonStateColors
+import app.featureflags2.QrScannerErrorMessageFeature as ButtonStateColors
 import com.aldenor.shell.model.QrScannerOpenedSource
 
 /**

@@ -1,11 +1,11 @@
 package app.qrscanner.relocation
 
 import app.logging.Logger
-import app.oba.ObaContract
+import flags.ObaContract
 import app.option.None
 import app.option.Option
 import app.option.Some
-import app.pricing.AppSettings
+import pricingfeature.PricingUseCase
 import app.pricing.format.PriceFormatter
 import app.schedulers.SchedulerProvider
 import io.reactivex.Single
@@ -15,7 +15,7 @@ class RelocationPricingUseCase(
     private val schedulerProvider: SchedulerProvider,
     private val zoneConfigProvider: ZoneRepository,
     private val obaContract: ObaContract,
-    private val pricingUseCase: AppSettings,
+    private val pricingUseCase: PricingUseCase,
     private val priceFormatter: PriceFormatter,
 ) {
     /**
@@ -25,11 +25,11 @@ class RelocationPricingUseCase(
         // obaContract.isEnabled() is read when this method is called, not when the Single is
         // subscribed.
         return Single.just(
-            obaContract.isEnabled(),
+            obaContract.isEnabled,
         )
             .flatMap<Option<String>> { isOBAEnabled ->
                 if (!isOBAEnabled) {
-                    Single.just<Option<String>>(None.instance)
+                    Single.just<Option<String>>(None)
                 } else {
                     zoneConfigProvider.observeSelectedZone()
                         .flatMap<Option<String>> { zoneIdOptional ->
@@ -47,7 +47,7 @@ class RelocationPricingUseCase(
                             } else {
                                 // Only the None case is tested, so any other Option value lands
                                 // here.
-                                Single.just<Option<String>>(None.instance)
+                                Single.just<Option<String>>(None)
                             }
                         }
                 }
@@ -56,7 +56,7 @@ class RelocationPricingUseCase(
                 Logger.d(error)
                 // Any failure, from the zone stream or from pricing, is logged and becomes None,
                 // so callers never see an error from this Single.
-                Single.just<Option<String>>(None.instance)
+                Single.just<Option<String>>(None)
             }.subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -1,8 +1,8 @@
 package app.qrscanner.relocation
 
 import app.logging.Logger
-import app.qrscanner.result.QrCodeScanOutcome
-import app.qrscanner.result.QrCodeScanResult
+import app.scan.result.QrCodeScanOutcome
+import app.scan.result.QrCodeScanResult
 import app.vehiclemap.VehicleRepository
 import com.aldenor.qrscanner.usecase.VehicleNotExistsException
 import io.reactivex.Maybe
@@ -18,11 +18,11 @@ class VehicleRelocationResolver(
     private val rentableObaVehicleGalriRixUseCase: RelocationPricingUseCase,
 ) {
     fun resolve(qrCodeResult: QrCodeScanResult): Single<QrCodeScanOutcome> {
-        val vehicleId = qrCodeResult.vehicleId
+        val vehicleId = qrCodeResult.vehicleCode
         // A negative id is rejected before any lookup, so no repository call is made for it.
         if (vehicleId < 0) {
             return Single.just(
-                QrCodeScanOutcome.Failure.Invalid(qrCodeResult),
+                QrCodeScanOutcome.Failure.WrongCodeEntered(qrCodeResult),
             )
         }
 
@@ -41,7 +41,7 @@ class VehicleRelocationResolver(
                 if (!vehicle.isRentable) {
                     // A vehicle that is not rentable ends here, and no relocation fee is fetched
                     // for it.
-                    return@flatMap Single.just<QrCodeScanOutcome>(QrCodeScanOutcome.Failure.NotRentable(vehicle, qrCodeResult))
+                    return@flatMap Single.just<QrCodeScanOutcome>(QrCodeScanOutcome.Failure.VehicleAlreadyTaken(vehicle, qrCodeResult))
                 }
                 rentableObaVehicleGalriRixUseCase.getGalriRixForVehicle(vehicle.id)
                     .map { galriRixOptional ->
@@ -66,7 +66,7 @@ class VehicleRelocationResolver(
             // connection errors. Anything else is logged and reported as Unknown.
             return when {
                 error is VehicleNotExistsException -> {
-                    QrCodeScanOutcome.Failure.NotFound(qrCodeResult)
+                    QrCodeScanOutcome.Failure.VehicleNotExists(qrCodeResult)
                 }
 
                 error.isConnectionError() -> {

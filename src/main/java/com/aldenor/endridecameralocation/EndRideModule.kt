@@ -13,7 +13,7 @@ import app.zenvolia.ZenvoLiaPresenter
 import app.zenvolia.FlagConfig
 import app.zenvolia.TiltSensor
 import app.zenvolia.TimedTrigger
-import navigation.routeResolver
+import app.navigation.di.routeResolver
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import result.ArResultSource

@@ -5,7 +5,7 @@ import app.res.ArCoreResultPublisher
 import app.res.ZenvoLiaLocationViewState
 import com.aldenor.shell.model.ZenvoLiaLocationResult
 import com.aldenor.shell.model.Vehicle
-import io.CameraPermissionUseCase
+import action.ContextHolder
 import io.reactivex.subjects.BehaviorSubject
 import app.navigation5.NavigationController
 import app.ui.BaseViewModel
@@ -19,18 +19,18 @@ import screens.EndRideCameraLocationScreen
  * records the result, reports the outcome and navigates.
  */
 class ZenvoLiaLocationPresenter(
-    private val tracker: ArAnalyticsTracker,
-    private val zenvoLiaLocationRepository: ZenvoLiaState,
-    private val cameraPermissionUseCase: CameraPermissionUseCase,
-    private val zenvoLiaLocationFlowUseCase: ZenvoLiaLocationFlowUseCase,
-    private val schedulerProvider: SchedulerProvider,
-    private val router: NavigationController,
-    private val zenvoLiaLocationContractImpl: ArCoreResultPublisher,
-    private val zenvoLiaLocationParams: ZenvoLiaLocationParams,
+    private val arAnalyticsTracker: ArAnalyticsTracker,
+    private val zenvoLiaState: ZenvoLiaState,
+    private val contextHolder: ContextHolder,
+    private val endRideLocationResolver: EndRideLocationResolver,
+    private val schedulers: SchedulerProvider,
+    private val navigationController: NavigationController,
+    private val arCoreResultPublisher: ArCoreResultPublisher,
+    private val params: ZenvoLiaLocationParams,
 ) : BaseViewModel() {
 
     private val stateSubject = BehaviorSubject.createDefault(ZenvoLiaLocationViewState())
-    val state: BehaviorSubject<ZenvoLiaLocationViewState>
+    internal val state: BehaviorSubject<ZenvoLiaLocationViewState>
         get() = stateSubject
 
     private fun updateState(transform: ZenvoLiaLocationViewState.() -> ZenvoLiaLocationViewState) {
@@ -40,51 +40,51 @@ class ZenvoLiaLocationPresenter(
         }
     }
 
-    private fun handleAction(action: ZenvoLiaLocationFlowUseCase.Action) {
+    private fun handleAction(action: EndRideLocationResolver.LocationSource) {
         when (action) {
-            ZenvoLiaLocationFlowUseCase.Action.NO_AR -> {
-                tracker.trackArCompatibilityCheck(false)
+            EndRideLocationResolver.LocationSource.NO_AR -> {
+                arAnalyticsTracker.trackArCompatibilityCheck(false)
                 // The result is stored before fail() and navigateUp(), so whoever reads the
                 // repository after the screen closes sees NoArCode.
-                zenvoLiaLocationRepository.setResult(ZenvoLiaLocationResult.NoArCode)
-                zenvoLiaLocationContractImpl.fail()
-                router.navigateUp()
+                zenvoLiaState.result = ZenvoLiaLocationResult.NoArCode
+                arCoreResultPublisher.fail()
+                navigationController.navigateUp()
             }
 
-            ZenvoLiaLocationFlowUseCase.Action.END_RIDE_CAMERA_LOCATION -> {
-                tracker.trackArCompatibilityCheck(true)
+            EndRideLocationResolver.LocationSource.END_RIDE_CAMERA_LOCATION -> {
+                arAnalyticsTracker.trackArCompatibilityCheck(true)
                 // With permission already granted, the flow goes straight to the QR camera screen
                 // and marks the camera active. Otherwise it shows the screen that handles the
                 // permission step, and the camera stays inactive.
-                if (cameraPermissionUseCase.isGranted) {
-                    zenvoLiaLocationRepository.setCameraActive(true)
-                    router.navigateTo(
+                if (contextHolder.isGranted) {
+                    zenvoLiaState.cameraActive = true
+                    navigationController.navigateTo(
                         EndRideCameraLocationQrScreen(
-                            vehicle = zenvoLiaLocationParams.vehicle,
-                            isQrScannerEnabled = zenvoLiaLocationParams.isQrScannerEnabled,
-                            accuracyThreshold = zenvoLiaLocationParams.accuracyThreshold,
+                            vehicle = params.vehicle,
+                            isQrScannerEnabled = params.isQrScannerEnabled,
+                            accuracyThreshold = params.accuracyThreshold,
                         )
                     )
                 } else {
-                    router.navigateTo(
+                    navigationController.navigateTo(
                         EndRideCameraLocationScreen(
-                            vehicle = zenvoLiaLocationParams.vehicle,
-                            isQrScannerEnabled = zenvoLiaLocationParams.isQrScannerEnabled,
-                            accuracyThreshold = zenvoLiaLocationParams.accuracyThreshold,
+                            vehicle = params.vehicle,
+                            isQrScannerEnabled = params.isQrScannerEnabled,
+                            accuracyThreshold = params.accuracyThreshold,
                         )
                     )
                 }
             }
 
-            ZenvoLiaLocationFlowUseCase.Action.GPS -> {
-                tracker.trackArCompatibilityCheck(true)
-                tracker.trackCameraLocationAvailability(false)
+            EndRideLocationResolver.LocationSource.GPS -> {
+                arAnalyticsTracker.trackArCompatibilityCheck(true)
+                arAnalyticsTracker.trackCameraLocationAvailability(false)
                 // The camera is marked inactive and FallbackToGps is stored before leaving, so
                 // later steps use GPS.
-                zenvoLiaLocationRepository.setCameraActive(false)
-                zenvoLiaLocationRepository.setResult(ZenvoLiaLocationResult.FallbackToGps)
-                zenvoLiaLocationContractImpl.fail()
-                router.navigateUp()
+                zenvoLiaState.cameraActive = false
+                zenvoLiaState.result = ZenvoLiaLocationResult.FallbackToGps
+                arCoreResultPublisher.fail()
+                navigationController.navigateUp()
             }
 
             else -> Unit
@@ -101,20 +101,20 @@ class ZenvoLiaLocationPresenter(
     override fun onViewCreated() {
         super.onViewCreated()
 
-        zenvoLiaLocationFlowUseCase
-            .action(
-                skipParkingSpotProximityCheck = zenvoLiaLocationParams.skipParkingSpotProximityCheck,
-                vehicleType = zenvoLiaLocationParams.vehicle.type,
+        endRideLocationResolver
+            .resolveLocation(
+                skipParkingSpotProximityCheck = params.skipParkingSpotProximityCheck,
+                vehicleType = params.vehicle.type,
             )
-            .J(schedulerProvider.mainThreadScheduler)
-            .n { updateState { copy(loading = false) } }
+            .observeOn(schedulers.mainThreadScheduler)
+            .doFinally { updateState { copy(loading = false) } }
             .subscribe(
                 ::handleAction,
                 {
                     // On error no result is stored; the publisher is only failed and the screen
                     // closes.
-                    zenvoLiaLocationContractImpl.fail()
-                    router.navigateUp()
+                    arCoreResultPublisher.fail()
+                    navigationController.navigateUp()
                 }
             )
             .disposeOnPause()

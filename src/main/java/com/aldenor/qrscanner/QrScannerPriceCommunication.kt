@@ -3,11 +3,11 @@ package com.aldenor.qrscanner
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import featureflags.FeatureFlag
-import featureflag.FeatureFlagVariable
+import featureflags.FeatureFlagParameter
 
 object FeatureFlags {
    object QrScannerPriceCommunication : FeatureFlag("qr_scanner_price_communication") {
-      val pricingData: FeatureFlagVariable.Key = FeatureFlagVariable.Key("pricing_data")
+      val pricingData = FeatureFlagParameter.StringParameter("pricing_data")
 
       /**
        * Empty-string defaults let a payload with missing keys still decode.

@@ -1,0 +1,8 @@
+package destinations
+
+import routes.RouteTag
+
+/**
+ * Leave the current screen.
+ */
+object Back : RouteTag
