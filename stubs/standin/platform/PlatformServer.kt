@@ -24,6 +24,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val parking = ParkingStandIn()
     private val shop = ShopStandIn()
     private val walletBalance = WalletBalanceStandIn()
+    val invoices = InvoicesStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -35,6 +36,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
             ?: vouchers.answer(method, path, body)
             ?: walletBalance.answer(method, path, exchange.requestURI.rawQuery)
+            ?: invoices.answer(method, path, exchange.requestURI.rawQuery)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
@@ -74,6 +76,10 @@ class PlatformServer private constructor(private val server: HttpServer) {
     fun offerTopUp(zoneId: String, id: String, price: String, currency: String, funds: String, bonus: String, isPopular: Boolean) =
         walletBalance.offer(WalletBalanceStandIn.Offer(zoneId, id, price.toBigDecimal(), currency, funds.toBigDecimal(),
             bonus.toBigDecimal(), isPopular))
+
+    /** Gives the rider a rental invoice whose payment failed (createdAt in ISO 8601). */
+    fun addUnpaidInvoice(id: String, createdAt: String, amount: String, currency: String) =
+        invoices.add(InvoicesStandIn.Unpaid(id, createdAt, amount.toBigDecimal(), currency))
 
     fun stop() = server.stop(0)
 

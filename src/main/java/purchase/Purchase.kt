@@ -5,7 +5,7 @@ import org.joda.time.DateTime
 /**
  * The cost is kept as display text with its currency already attached.
  */
-internal class Purchase(
+class Purchase(
     val id: String,
     val date: DateTime,
     val costWithCurrency: String,

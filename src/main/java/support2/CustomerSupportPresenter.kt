@@ -6,11 +6,11 @@ import app.navigation5.NavigationController
 import app.payment.unpaid.UnpaidInvoiceUseCase
 import app.ui.BaseViewModel
 import customersuccess.CustomerSuccessSource
-import intercom.IntercomDestination
+import intercom.HelpSpace
 import intercom.IntercomHelper
-import intercom.IntercomSource
 import intercom.IntercomTrackerContract
-import logging.Logger
+import intercom.IntercomTrackingSource
+import app.logging.Logger
 import routes.Dialer
 import unpaidinvoice.flow.PaymentState
 
@@ -41,8 +41,7 @@ class CustomerSupportPresenter(
     override fun onViewResumed() {
         super.onViewResumed()
         // Subscription lives only while resumed, so the number is re-fetched on every resume.
-        disposeOnPause(
-            customerSupportUseCase.customerSuccessAvailability
+            customerSupportUseCase.getCustomerSuccessAvailability()
                 .subscribe(
                     {
                         phoneNumber = it.phoneNumber
@@ -51,8 +50,7 @@ class CustomerSupportPresenter(
                         Logger.d(it)
                         phoneNumber = null
                     }
-                )
-        )
+                ).disposeOnPause()
         // Cleared on each resume so unpaid invoice data is reloaded after returning to this
         // screen.
         unpaidInvoiceUseCase.clearCache()
@@ -63,10 +61,10 @@ class CustomerSupportPresenter(
     }
 
     fun onSupportClicked() {
-        if (intercomHelper.isAvailable()) {
-            intercomHelper.prepare()
-            intercomHelper.open(IntercomDestination.HOME)
-            intercomTrackerContract.trackIntercomOpened(IntercomSource.SOURCE_PAYMENT)
+        if (intercomHelper.isFeatureEnabled()) {
+            intercomHelper.login()
+            intercomHelper.present(HelpSpace.HOME)
+            intercomTrackerContract.trackSource(IntercomTrackingSource.SOURCE_PAYMENT)
         } else {
             // Without Intercom, call the support number if known, otherwise fall back to the default destination
             val phoneNumber = phoneNumber

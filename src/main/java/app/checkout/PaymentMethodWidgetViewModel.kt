@@ -4,11 +4,11 @@ import com.aldenor.app.BR
 import app.logging.Logger
 import app.navigation5.NavigationController
 import app.payment.PaymentMethodUseCase
-import app.payment.model.PaymentDetail
+import payment3.PaymentDetail
 import app.resources2.createBindableProperty
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
-import routes.AddPaymentMethodRoute
+import payment.destination.PaymentDestination
 
 class PaymentMethodWidgetViewModel(
     private val paymentMethodUseCase: PaymentMethodUseCase,
@@ -29,8 +29,8 @@ class PaymentMethodWidgetViewModel(
      */
     override fun onViewResumed() {
         super.onViewResumed()
-        paymentMethodUseCase.paymentMethodUpdates()
-            .observeOn(schedulerProvider.mainThreadScheduler())
+        paymentMethodUseCase.findFirstAvailablePaymentMethod()
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { state = State.Selected(it) },
                 {
@@ -52,6 +52,6 @@ class PaymentMethodWidgetViewModel(
      * Only navigates; the new method arrives through paymentMethodUpdates on a later resume.
      */
     fun openAddPaymentMethod() {
-        router.navigateTo(AddPaymentMethodRoute())
+        router.navigateTo(PaymentDestination.PaymentMethodSelectorDestination())
     }
 }

@@ -15,24 +15,24 @@ import app.pricing.format.PriceFormatter
 import customersuccess.CustomerSuccessSource
 import deeplink.DeepLinkRepository
 import support2.CustomerSupportPresenter
-import app.invoice.InvoiceRemoteDataSource
+import billing.invoice.InvoiceRemoteDataSource
 import billing.invoice.RouteResolverHolder
-import app.paymentmethod.PaymentMethodUseCase
+import app.payment.PaymentMethodUseCase
 import com.aldenor.unpaidinvoice.data.UnpaidInvoiceDataSource
 import com.aldenor.unpaidinvoice.presentation.checkout.CheckoutViewModel
 import com.aldenor.unpaidinvoice.presentation.list.UnpaidInvoiceListViewModel
-import app.api.ApiTokenProvider
+import com.squareup.moshi.Moshi
 import app.ride.nav.Trigger
 import app.ride.nav.RideNavigator
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import app.intercom.IntercomHelper
-import app.intercom.IntercomTrackerContract
+import intercom.IntercomHelper
+import intercom.IntercomTrackerContract
 
 val unpaidInvoiceKoinModule: Module = module {
     // The module creates its own holder; the receiver of unpaidInvoiceModule() is not used.
@@ -41,7 +41,7 @@ val unpaidInvoiceKoinModule: Module = module {
     // createdAtStart runs resolve when Koin starts, so an unqualified DestinationListener must
     // already be declared in a loaded module, or startup fails.
     single<DestinationListener>(qualifier = named("UnpaidInvoiceRouteResolver"), createdAtStart = true) {
-        routeResolverHolder.resolve(get<DestinationListener>())
+        routeResolverHolder.configureRouteResolver(get<DestinationListener>())
     }
     // A single, so every repository built by the factory below shares one buffer and buffered
     // invoices outlive each view model.
@@ -50,7 +50,7 @@ val unpaidInvoiceKoinModule: Module = module {
     factory { InvoiceRemoteDataSource(get()) } bind Trigger::class
     factory {
         UnpaidInvoiceDataSource(
-            get<ApiTokenProvider>(),
+            get<Moshi>(),
             get<PriceFormatter>(),
             get<SchedulerProvider>(),
             get<Retrofit>(named("platform.api.retrofit")),

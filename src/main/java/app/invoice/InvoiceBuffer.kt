@@ -1,8 +1,8 @@
 package app.invoice
 
-import io.reactivex.b
-import io.reactivex.b0
-import io.reactivex.m_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import purchase.Purchase
 
 class InvoiceBuffer {
@@ -37,25 +37,25 @@ class InvoiceBuffer {
         return retryCount
     }
 
-    private fun invoicesOrEmpty(): m_2<List<Purchase>> {
+    private fun invoicesOrEmpty(): Maybe<List<Purchase>> {
         // An empty list completes without emitting, so subscribers never receive an empty list.
-        return if (invoices.isNotEmpty()) m_2.s(invoices) else m_2.j()
+        return if (invoices.isNotEmpty()) Maybe.just(invoices) else Maybe.empty()
     }
 
-    fun observeInvoices(): m_2<List<Purchase>> {
+    fun observeInvoices(): Maybe<List<Purchase>> {
         // Deferred so each subscription reads the invoices current at that moment, not at call
         // time.
-        return m_2.e { invoicesOrEmpty() }
+        return Maybe.defer { invoicesOrEmpty() }
     }
 
-    fun canRetry(): b0<Boolean> {
+    fun canRetry(): Single<Boolean> {
         // Evaluated when called, not on subscribe; with MAX_RETRY_COUNT 3, counts 0 to 2 allow a
         // retry.
-        return b0.D(retryCount < MAX_RETRY_COUNT)
+        return Single.just(retryCount < MAX_RETRY_COUNT)
     }
 
-    fun clear(): b {
-        return b.u { resetInvoices() }
+    fun clear(): Completable {
+        return Completable.fromAction { resetInvoices() }
     }
 
     companion object {

@@ -9,7 +9,7 @@ class RouteResolverHolder {
      */
     fun configureRouteResolver(routeResolverWrapper: DestinationListener): DestinationListener {
         return routeResolverWrapper.apply {
-            addListener(UnpaidInvoiceNavigator.instance)
+            addListener(UnpaidInvoiceNavigator)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.ride.nav.NoOpRideNavigator
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
-import com.aldenor.unpaidinvoice.presentation.UnpaidInvoiceActivity
+import com.aldenor.app.ui.unpaidinvoice.UnpaidInvoiceActivity
 
 object UnpaidInvoiceNavigator : DestinationLookup {
 

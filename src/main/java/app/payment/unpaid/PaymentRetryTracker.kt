@@ -1,10 +1,9 @@
 package app.payment.unpaid
 
-import analytics.AnalyticsScreen
-import paymentmethod.PaymentDetail
+import app.camera4.AnalyticsScreen
+import payment3.PaymentDetail
 import app.ride.nav.RideDestination
 import app.ride.nav.RideNavigator
-import paymenttracking.TrackedPaymentMethod
 
 class PaymentRetryTracker : AnalyticsScreen(), RideNavigator {
     override val screenName = "Payment"
@@ -24,24 +23,23 @@ class PaymentRetryTracker : AnalyticsScreen(), RideNavigator {
 
     fun trackPaymentFailureExplanationPressed() {
         track("Payment Retry - Payment Failure  Explanation Pressed") {
-            put("source", sourceName)
+            putExtra("source", sourceName)
         }
     }
 
     fun trackRetrySuccess(paymentMethodBrand: PaymentDetail, attempt: Int) {
         track("Payment Retry - Payment Retried Successfully") {
-            put("source", sourceName)
-            // The brand is mapped to its tracked form before it is sent.
-            put("payment_method", TrackedPaymentMethod.from(paymentMethodBrand.value))
-            put("attempt", attempt)
+            putExtra("source", sourceName)
+                    putExtra("payment_method", paymentMethodBrand.brand.brandName)
+            putExtra("attempt", attempt)
         }
     }
 
     fun trackRetryFailure(paymentMethodBrand: PaymentDetail, attempt: Int) {
         track("Payment Retry - Payment Retried Unsuccessfully") {
-            put("source", sourceName)
-            put("payment_method", TrackedPaymentMethod.from(paymentMethodBrand.value))
-            put("attempt", attempt)
+            putExtra("source", sourceName)
+            putExtra("payment_method", paymentMethodBrand.brand.brandName)
+            putExtra("attempt", attempt)
         }
     }
 

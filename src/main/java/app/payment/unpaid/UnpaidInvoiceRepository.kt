@@ -6,7 +6,6 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
 import purchase.Purchase
-import rxutils.flattenNonEmptyList
 
 class UnpaidInvoiceRepository(
     private val invoiceCacheDataSource: InvoiceBuffer,
@@ -23,13 +22,13 @@ class UnpaidInvoiceRepository(
         // therefore cached, while the Maybe completes without a value.
         val fetchApiInvoicesWithSave = invoiceApiDataSource.fetchUnpaidInvoices()
             .doOnSuccess { invoiceCacheDataSource.setInvoices(it) }
-            .flattenNonEmptyList()
+            .filter { it.isNotEmpty() }
 
         // The cache is cleared first, so a failed fetch leaves no stale invoices behind.
         return clearCacheCompletable.andThen(fetchApiInvoicesWithSave)
     }
 
-    fun getCachedInvoiceCount(): Int = invoiceCacheDataSource.retryCount
+    fun getCachedInvoiceCount(): Int = invoiceCacheDataSource.getRetryCount()
 
     fun getInvoicesOrFetch(): Maybe<List<Purchase>> =
         invoiceCacheDataSource.observeInvoices().switchIfEmpty(getUnpaidInvoices())

@@ -32,12 +32,12 @@ class UnpaidInvoiceUseCase(
     fun retryPaymentForInvoice(invoiceId: String): Completable = unpaidInvoiceRepository.observeRetryAllowed().flatMapCompletable { canRetry ->
         if (canRetry)
             unpaidInvoiceRepository.payInvoice(invoiceId)
-                .q { error ->
+                .doOnError { error ->
                     if (error !is NetworkError) {
                         unpaidInvoiceRepository.resetCache()
                     }
                 }
-                .p {
+                .doOnComplete {
                     // This calls the use case's clearCache, which resets the retry count.
                     this@UnpaidInvoiceUseCase
                         .clearCache()

@@ -5,14 +5,14 @@ import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController
 import app.payment.unpaid.UnpaidInvoiceUseCase
 import app.resources2.ResourceProvider
-import app.presentation.createBindableProperty
+import app.resources2.createBindableProperty
 import app.pricing.parse.toDateString
 import app.resources.ResourceIds
 import app.ui.BaseViewModel
-import billing.invoice.BindingVariables
+import com.aldenor.app.BR
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.android.schedulers.AndroidSchedulers
-import nh.c_2
-import preselection.PreselectionDestination
+import destinations.PreselectionDestination
 import purchase.Purchase
 import unpaidinvoice.flow.PaymentState
 
@@ -23,12 +23,12 @@ class ActionViewModel(
     private val router: NavigationController,
 ) : BaseViewModel() {
 
-    val invoiceIdSubject = c_2.f<String>()
+    val invoiceIdSubject = PublishRelay.create<String>()
 
-    private val dateValue = createBindableProperty("", BindingVariables.date)
-    private val costValue = createBindableProperty("", BindingVariables.cost)
-    private val descriptionValue = createBindableProperty("", BindingVariables.description)
-    private val hasMultipleInvoicesValue = createBindableProperty(false, BindingVariables.hasMultipleInvoices)
+    private val dateValue = createBindableProperty<String, ActionViewModel>("", BR.date)
+    private val costValue = createBindableProperty<String, ActionViewModel>("", BR.cost)
+    private val descriptionValue = createBindableProperty<String, ActionViewModel>("", BR.description)
+    private val hasMultipleInvoicesValue = createBindableProperty<Boolean, ActionViewModel>(false, BR.hasMultipleInvoices)
 
     var date by dateValue
     var cost by costValue
@@ -36,8 +36,8 @@ class ActionViewModel(
     var hasMultipleInvoices by hasMultipleInvoicesValue
 
     fun navigateBack() {
-        // Going back sends a Preselected state with no selection; closing sends Empty instead.
-        sendNavigationEvent(PaymentState.Preselected(null))
+        // Going back sends the map state with no preselection; closing sends Empty instead.
+        sendNavigationEvent(PaymentState.Map(null))
     }
 
     fun showDialog() {
@@ -63,8 +63,7 @@ class ActionViewModel(
         super.onViewResumed()
 
         // The subscription lives only between resume and pause; a new one is made on each resume.
-        disposeOnPause(
-            invoiceIdSubject
+        invoiceIdSubject
                 .flatMapSingle { unpaidInvoiceUseCase.findInvoiceById(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ invoice ->
@@ -74,11 +73,10 @@ class ActionViewModel(
                     // Idling is signalled only after the invoice is bound on the main thread.
                     idlingResourceManager.onIdle(IdleType.UnpaidInvoiceLoaded)
                 }, {
-                    wt0.a.a_5.d(it)
+                    timber.log.Timber.d(it)
                     // On failure only the multiple-invoices flag resets; date, cost and
                     // description keep their previous values.
                     hasMultipleInvoices = false
-                })
-        )
+                }).disposeOnPause()
     }
 }

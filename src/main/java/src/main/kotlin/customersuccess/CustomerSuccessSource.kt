@@ -1,11 +1,11 @@
 package customersuccess
 
 import com.aldenor.shell.dto.CustomerSuccessAvailability
-import io.reactivex.b0
+import io.reactivex.Single
 
 interface CustomerSuccessSource {
     /**
      * Emits the current customer success availability.
      */
-    fun getCustomerSuccessAvailability(): b0<CustomerSuccessAvailability>
+    fun getCustomerSuccessAvailability(): Single<CustomerSuccessAvailability>
 }

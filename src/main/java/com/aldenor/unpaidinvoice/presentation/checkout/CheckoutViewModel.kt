@@ -4,19 +4,19 @@ import androidx.databinding.Bindable
 import app.ui.BaseViewModel
 import com.aldenor.shell.network.api.dto.ApiError
 import app.errors.ApiErrorCode
-import extensions.bindable
+import app.resources2.createBindableProperty
 import unpaidinvoice.flow.PaymentState
-import formatting.toDateString
+import app.pricing.parse.toDateString
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
+import intercom.HelpSpace
 import intercom.IntercomHelper
-import intercom.IntercomSource
 import intercom.IntercomTrackerContract
-import intercom.VehicleScreen
-import logging.Logger
+import intercom.IntercomTrackingSource
+import app.logging.Logger
 import app.navigation5.NavigationController
-import nh.c_2
-import paymentmethod.PaymentMethodUseCase
+import com.jakewharton.rxrelay2.PublishRelay
+import app.payment.PaymentMethodUseCase
 import app.checkout.PaymentMethodWidgetViewModel
 import purchase.Purchase
 import app.resources.ResourceIds
@@ -43,7 +43,7 @@ class CheckoutViewModel(
 
 
     val paymentMethodComponent: PaymentMethodWidgetViewModel = PaymentMethodWidgetViewModel(paymentMethodUseCase, router, schedulerProvider)
-    val checkoutErrorSubject: c_2<CheckoutError> = c_2.f()
+    val checkoutErrorSubject: PublishRelay<CheckoutError> = PublishRelay.create()
     /**
      * Set only by the invoiceIdSubject subscription; payUnpaidInvoice does nothing while it is
      * null.
@@ -51,15 +51,15 @@ class CheckoutViewModel(
     private var unpaidInvoice: Purchase? = null
 
     @get:Bindable
-    var isLoading by bindable(false, BR.isLoading)
+    var isLoading: Boolean by createBindableProperty(false, BR.isLoading)
 
     @get:Bindable
-    var invoiceDetail by bindable("", BR.invoiceDetail)
+    var invoiceDetail: String by createBindableProperty("", BR.invoiceDetail)
 
     @get:Bindable
-    var cost by bindable("", BR.cost)
+    var cost: String by createBindableProperty("", BR.cost)
 
-    val invoiceIdSubject: c_2<String> = c_2.f()
+    val invoiceIdSubject: PublishRelay<String> = PublishRelay.create()
 
     override val componentViewModelList = listOf(paymentMethodComponent)
 
@@ -73,24 +73,22 @@ class CheckoutViewModel(
         super.onViewResumed()
         // Active only between resume and pause, so ids pushed while paused are not loaded. Each id
         // fetches its details.
-        disposeOnPause(
                 invoiceIdSubject
                         .flatMapSingle { invoiceId ->
-                            unpaidInvoiceUseCase.getInvoiceDetail(invoiceId)
+                            unpaidInvoiceUseCase.findInvoiceById(invoiceId)
                         }
-                        .observeOn(schedulerProvider.mainThreadScheduler())
+                        .observeOn(schedulerProvider.mainThreadScheduler)
                         .subscribe {
                             unpaidInvoice = it.invoice
                             applyInvoiceDetails(it.invoice)
                             // Signalled only after the bindable fields hold the new invoice.
                             tierIdlingResourceManager.onIdle(IdleType.UnpaidInvoiceCheckoutLoaded)
-                        }
-        )
+                        }.disposeOnPause()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        intercomHelper.unregisterListener()
+        intercomHelper.release()
     }
 
     fun payUnpaidInvoice() {
@@ -107,10 +105,9 @@ class CheckoutViewModel(
         unpaidInvoice?.let { invoice ->
             val countInvoices: Int = unpaidInvoiceUseCase.getInvoiceCount()
             isLoading = true
-            disposeOnPause(
                     unpaidInvoiceUseCase.retryPaymentForInvoice(invoice.id)
-                            .z(schedulerProvider.mainThreadScheduler())
-                            .o { isLoading = false }
+                            .observeOn(schedulerProvider.mainThreadScheduler)
+                            .doFinally { isLoading = false }
                             .subscribe(
                                     {
                                         sendNavigationEvent(PaymentState.InvoiceSelected(invoice.id))
@@ -132,8 +129,7 @@ class CheckoutViewModel(
                                             )
                                         }
                                     }
-                            )
-            )
+                            ).disposeOnPause()
         }
     }
 
@@ -165,12 +161,11 @@ class CheckoutViewModel(
     }
 
     fun contactSupport() {
-        // With a pending Intercom notification the inbox opens and is tracked as shown from
+        // With unread support messages the messages open and are tracked as opened from
         // payment. Otherwise the flow moves to PaymentState.Failed.
-        if (intercomHelper.hasNotification()) {
-            intercomHelper.openInbox()
-            intercomHelper.openNotificationFrom(VehicleScreen.HOME)
-            intercomTrackerContract.trackInboxScreenShown(IntercomSource.SOURCE_PAYMENT)
+        if (intercomHelper.hasUnreadMessages()) {
+            intercomHelper.present(HelpSpace.MESSAGES)
+            intercomTrackerContract.trackSource(IntercomTrackingSource.SOURCE_PAYMENT)
         } else {
             sendNavigationEvent(PaymentState.Failed)
         }
@@ -184,7 +179,7 @@ class CheckoutViewModel(
 
     private fun trackPaymentMethod(paymentSuccess: Boolean, countUnpaidInvoice: Int) {
         // Nothing is tracked when no payment detail is selected at completion time.
-        paymentMethodComponent.selectedPaymentDetail?.let {
+        paymentMethodComponent.getSelectedPaymentDetail()?.let {
             if (paymentSuccess) {
                 tracker.trackRetrySuccess(it, countUnpaidInvoice)
             } else {

@@ -5,20 +5,20 @@ import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import app.resources2.ResourceProvider
-import common.emitUnit
-import common.propertyDelegate
+import app.resources2.createBindableProperty
+import app.resources2.emitUnit
 import deeplink.DeepLinkRepository
 import app.destination.Destination
 import app.destination.NavigationEvent
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
-import logging.Logger
+import app.logging.Logger
 import unpaidinvoice.flow.PaymentState
 import purchase.Purchase
 import app.resources.ResourceIds
 import app.navigation5.NavigationController
-import rx.asCompletable
 import app.payment.unpaid.PaymentRetryTracker
 import app.payment.unpaid.UnpaidInvoiceUseCase
 
@@ -31,15 +31,15 @@ internal class UnpaidInvoiceListViewModel(
     private val tracker: PaymentRetryTracker,
 ) : BaseViewModel() {
 
-    var isLoading: Boolean by propertyDelegate(false, BR.isLoading)
-    var hasMultipleInvoices: Boolean by propertyDelegate(false, BR.hasMultipleInvoices)
-    var pageText: String by propertyDelegate("", BR.pageText)
+    var isLoading: Boolean by createBindableProperty(false, BR.isLoading)
+    var hasMultipleInvoices: Boolean by createBindableProperty(false, BR.hasMultipleInvoices)
+    var pageText: String by createBindableProperty("", BR.pageText)
 
     val selectedIndexHolder: SelectedIndexHolder = SelectedIndexStore()
     val listSubjects: ListSubjects = InvoiceListSubjects()
 
-    var title: String by propertyDelegate("", BR.title)
-    var description: String by propertyDelegate("", BR.description)
+    var title: String by createBindableProperty("", BR.title)
+    var description: String by createBindableProperty("", BR.description)
 
     fun triggerRetry() {
         listSubjects.loadTrigger.emitUnit()
@@ -68,8 +68,8 @@ internal class UnpaidInvoiceListViewModel(
     fun loadInvoices() {
         isLoading = true
         unpaidInvoiceUseCase.getUnpaidInvoices()
-            .asCompletable()
-            .f { isLoading = false }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { isLoading = false }
             .subscribe(
                 {
                     openPendingInvoice(it)
