@@ -14,7 +14,8 @@ enum class IdleType {
     VoucherViewLoaded,
     ArticlesLoaded,
     PaymentMethodsLoaded,
-    IDVerificationLoaded
+    IDVerificationLoaded,
+    TemporaryShutdownLoaded
 }
 
 /**
