@@ -1,9 +1,9 @@
 package app.di4
 
 import com.aldenor.jalterel.ui.JalteRelViewModel
-import mobilecodesdata.JalteRelDataSource
-import mobilecodesdomain.JalteRelRepository
-import mobilecodesdomain.JalteRelUseCase
+import contract.MobileCodeRepositoryContract
+import contract.MobileCodeUseCaseContract
+import datasource.MobileCodesDataSource
 import app.jalterel.MobileCodeRepository
 import app.jalterel.MobileCodeUseCase
 import app.routing.RouteResolverConfigurer
@@ -11,7 +11,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import routing.RouteResolver
+import app.navigation5.DestinationListener
 import app.ui.BaseViewModel
 
 // The receiver is not used; the same module instance is always returned
@@ -24,13 +24,13 @@ private val jalteRelModule = module {
     val routeResolverConfigurer = RouteResolverConfigurer()
 
     // Qualified route resolver, created as soon as the module is loaded
-    single<RouteResolver>(
+    single<DestinationListener>(
         named("JalteRelRouteResolver"),
         createdAtStart = true
     ) {
         // Configures the unqualified RouteResolver under its own name, created eagerly when Koin
         // starts.
-        routeResolverConfigurer.configure(get<RouteResolver>())
+        routeResolverConfigurer.configure(get<DestinationListener>())
     }
 
     factory {
@@ -43,8 +43,8 @@ private val jalteRelModule = module {
     } bind BaseViewModel::class
 
     // Single so every use case and repository shares one data source.
-    single<JalteRelDataSource> {
-        JalteRelDataSource(
+    single<MobileCodesDataSource> {
+        MobileCodesDataSource(
             apiTokenProvider = get(),
             context = get()
         )
@@ -53,15 +53,15 @@ private val jalteRelModule = module {
     // Use cases and repositories are rebuilt per request but reuse the shared data source.
     factory {
         MobileCodeUseCase(
-            dataSource = get(),
-            storage = get(),
-            dispatchers = get()
+            jalteRelDataSource = get(),
+            countryFlagContract = get(),
+            dispatcherProvider = get()
         )
-    } bind JalteRelUseCase::class
+    } bind MobileCodeUseCaseContract::class
 
     factory {
         MobileCodeRepository(
-            dataSource = get()
+            jalteRelDataSource = get()
         )
-    } bind JalteRelRepository::class
+    } bind MobileCodeRepositoryContract::class
 }

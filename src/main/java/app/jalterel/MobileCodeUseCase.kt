@@ -1,12 +1,11 @@
 package app.jalterel
 
 import app.coroutines.CoroutineDispatchers
+import app.countryflags.FlagResolver
 import app.result.TierResult
 import app.result.isSuccess
 import app.result.requireError
 import contract.MobileCodeUseCaseContract
-import countryflag.CountryFlagContract
-import countryflag.CountryFlagIcons
 import datasource.MobileCodesDataSource
 import kotlinx.coroutines.withContext
 import mobilecode.MobileCode
@@ -14,7 +13,7 @@ import java.util.Locale
 
 internal class MobileCodeUseCase constructor(
   private val jalteRelDataSource: MobileCodesDataSource,
-  private val countryFlagContract: CountryFlagContract,
+  private val countryFlagContract: FlagResolver,
   private val dispatcherProvider: CoroutineDispatchers
 ) : MobileCodeUseCaseContract {
   /**
@@ -25,7 +24,7 @@ internal class MobileCodeUseCase constructor(
       country = Locale.GERMANY.country,
       dialCode = "+49",
       displayName = Locale.GERMANY.displayName,
-      flagIcon = CountryFlagIcons.germany
+      flagIcon = countryFlagContract.getFlagResource(Locale.GERMANY.country)
     )
 
   override fun getDefaultMobileCode(): MobileCode {
@@ -59,9 +58,9 @@ internal class MobileCodeUseCase constructor(
         .map {
           MobileCode(
             country = it.countryCode,
-            dialCode = "+${it.phoneCode}",
+            dialCode = "+${it.mobileCode}",
             displayName = Locale(Locale.getDefault().language, it.countryCode).displayCountry,
-            flagIcon = countryFlagContract.getFlagIcon(it.countryCode)
+            flagIcon = countryFlagContract.getFlagResource(it.countryCode)
           )
         }
 
