@@ -1,6 +1,6 @@
 package app.di4
 
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import app.clipboard.ClipboardServiceBinder
 import drawer.BadgeController
 import drawer.DrawerMenuPresenter

@@ -211,7 +211,7 @@ public class MapActivityViewModel(
         execute(dispatcherProvider.mainImmediateDispatcher) {
             // The login callback pushes a Unit into unitStream so observers can react to a login
             // started from the drawer.
-            drawerMenuPresenter.generate(onUserLoggedIn = { streams.unitStream().emitUnit() })
+            drawerMenuPresenter.handleSectionClick(onSectionClick = { streams.unitStream().emitUnit() })
         }
     }
 
