@@ -16,7 +16,8 @@ enum class IdleType {
     PaymentMethodsLoaded,
     IDVerificationLoaded,
     UnpaidInvoiceLoaded,
-    UnpaidInvoiceCheckoutLoaded
+    UnpaidInvoiceCheckoutLoaded,
+    TemporaryShutdownLoaded
 }
 
 /**
