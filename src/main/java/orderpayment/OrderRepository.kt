@@ -1,20 +1,20 @@
 package orderpayment
 
 import com.aldenor.valmetro.data.dto.OrderRequestDTO
-import order.OrderResult
-import order.OrderStatus
+import domain.Order
 import io.reactivex.Single
 import payment.PaymentType
+import prepaidpackages.PrepaidPackages
 
 interface OrderRepository {
-    fun getOrderStatus(): Single<OrderStatus>
+    fun getOrderStatus(): Single<PrepaidPackages>
     /**
-     * paymentData may be null; paymentType is always required.
+     * paymentData and paymentType may be null (an order paid with the active payment method).
      */
     fun createOrder(
         articleId :String,
         zoneId: String,
         paymentData : OrderRequestDTO.PaymentData?,
-        paymentType: PaymentType
-    ): Single<OrderResult>
+        paymentType: PaymentType?
+    ): Single<Order>
 }

@@ -6,7 +6,6 @@ import app.coroutines.singleFromSuspendable
 import app.wallet2.CardRepository
 import io.reactivex.Completable
 import io.reactivex.Single
-import xp0.m1
 
 class PreferredOneOffPaymentMethodUseCaseImpl(
     private val preferredOneOffPaymentMethodRepository: CardRepository,
@@ -23,8 +22,8 @@ class PreferredOneOffPaymentMethodUseCaseImpl(
 
     override fun setPreferredMethod(cardNumber: String): Completable =
         completableFromSuspendable(dispatcherProvider.defaultDispatcher()){
-            // The repository receives the result of m1(4), not the raw card number.
-            preferredOneOffPaymentMethodRepository.unlinkCard(cardNumber.m1(4))
+            // The repository keeps the card's last four digits, not the raw card number.
+            preferredOneOffPaymentMethodRepository.unlinkCard(cardNumber.takeLast(4))
         }
 
     override fun getPreferredMethodMaskedNumber(): Single<String> =

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  * Shared channel for checkout results; one instance per "purchase_checkout_module" scope so both
  * view models see the same stream.
  */
-internal class ValmeTroEvents : ValmeTroResultSource {
+class ValmeTroEvents : ValmeTroResultSource {
     /**
      * No replay or buffer: emit suspends until every current collector receives the result, and
      * results emitted with no collector are lost.

@@ -1,15 +1,15 @@
 package valmetro
 
-import apitoken.ApiTokenProvider
 import orderpayment.OrderRepository
-import checkoutdomain.ValmeTroStateHolder
-import checkoutdomain.ValmeTroUseCase
+import app.checkout2.ValmeTroStateHolder
+import app.checkout2.ValmeTroUseCase
 import checkoutroute.ValmeTroRoute
 import checkoutsource.ValmeTroResultSource
-import checkoutui.HowToStep
+import checkout.ui.ValmeTroAnalytics
 import checkout.ui.ValmeTroViewModel
 import com.aldenor.valmetro.data.api.ValmeTroApiDataSourceImpl
-import navigation.bindRouteResolver
+import app.navigation.di.bindRouteResolver
+import com.squareup.moshi.Moshi
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -25,29 +25,29 @@ val module: Module = module {
         val api = retrofit.create(ValmeTroApiDataSourceImpl.ValmeTroApi::class.java)
         ValmeTroApiDataSourceImpl(
             api = api,
-            apiToken = get<ApiTokenProvider>(),
+            apiToken = get<Moshi>(),
             schedulerProvider = get<SchedulerProvider>(),
             apiRequestTimeout = 2,
         )
     }
     // Registers the resolver for ValmeTroRoute in this module.
-    bindRouteResolver(binder = this, routeKey = ValmeTroRoute)
-    // Single: every consumer gets the same HowToStep.
-    single<HowToStep> { HowToStep() }
+    bindRouteResolver(ValmeTroRoute)
+    // Single: every consumer gets the same payment selection channel.
+    single<ValmeTroAnalytics> { ValmeTroAnalytics() }
 
     // Factory: each injection builds a new use case with fresh dependencies.
     factory<ValmeTroUseCase> {
         ValmeTroUseCase(
-            repository = get(),
-            dataSource = get(),
+            zonesProvider = get(),
+            valmeTroApiDataSource = get(),
         )
     }
 
     factory<ValmeTroStateHolder> {
         ValmeTroStateHolder(
-            valmeTroUseCase = get(),
-            remoteConfigProvider = get(),
-            schedulerProvider = get(),
+            valmeTroRepository = get(),
+            locationCountryCodeRepository = get(),
+            resourceProvider = get(),
         )
     }
 

@@ -3,13 +3,13 @@ package app.checkout2
 import app.location.LocationTextSource
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
-import checkoutmodel.OrderResult
-import checkoutmodel.ShopConfig
+import domain.Order
 import com.aldenor.valmetro.data.dto.OrderRequestDTO
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.util.Locale
 import payment.PaymentType
+import prepaidpackages.PrepaidPackages
 
 public class ValmeTroStateHolder(
   private val valmeTroRepository: ValmeTroUseCase,
@@ -20,7 +20,7 @@ public class ValmeTroStateHolder(
     // Emits once both sources have emitted; an error from either source fails the result.
     Single.zip(
       valmeTroRepository.getShopConfig(), locationCountryCodeRepository.getCurrentLocationText(),
-      BiFunction<ShopConfig, String, String>({ shopConfig, countryCode ->
+      BiFunction<PrepaidPackages, String, String>({ shopConfig, countryCode ->
         val country = userLocale.language
         // Falls back to the bundled string when the config has no default name.
         val shopName = shopConfig.names.defaultName ?: run {
@@ -42,7 +42,7 @@ public class ValmeTroStateHolder(
     articleId: String,
     paymentData: OrderRequestDTO.PaymentData?,
     paymentType: PaymentType? = null,
-  ): Single<OrderResult> = run {
+  ): Single<Order> = run {
     valmeTroRepository.createOrderForArticle(articleId, paymentData, paymentType)
   }
 }

@@ -1,12 +1,12 @@
 package app.checkout2
 
-import checkoutmodel.OrderResult
-import checkoutmodel.ShopConfig
+import domain.Order
 import com.aldenor.valmetro.data.dto.OrderRequestDTO
 import io.reactivex.Single
 import java.security.InvalidParameterException
 import orderpayment.OrderRepository
 import payment.PaymentType
+import prepaidpackages.PrepaidPackages
 import zone.ZoneDataSource
 import zone.ZoneSelection
 
@@ -27,7 +27,7 @@ public class ValmeTroUseCase(
     zonesProvider.observeZoneSelection()
   }
 
-  public fun getShopConfig(): Single<ShopConfig> = run {
+  public fun getShopConfig(): Single<PrepaidPackages> = run {
     valmeTroApiDataSource.getOrderStatus()
   }
 
@@ -35,7 +35,7 @@ public class ValmeTroUseCase(
     articleId: String,
     paymentData: OrderRequestDTO.PaymentData?,
     paymentType: PaymentType?,
-  ): Single<OrderResult> = run {
+  ): Single<Order> = run {
     // Throwing inside flatMap fails the returned Single with InvalidParameterException, so no
     // order is created without a parent zone ID.
     getBusinessZone().flatMap { businessZoneResult ->

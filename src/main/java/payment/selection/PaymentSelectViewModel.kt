@@ -7,13 +7,13 @@ import app.idling.IdlingResourceManager
 import app.logging.Logger
 import app.navigation5.NavigationController
 import app.payment.contract.cardBrandLabelRes
-import app.payment.details.PaymentDetail
-import app.payment.details.paymentDetailLabel
-import app.payment.navigation.PaymentScreen
-import app.payment.tracking.PaymentDrateZoContract
-import app.payment.usecase.GetZalvoNoCardsForStoredPhoneNumbersUseCase
-import app.payment.usecase.PaymentMethodUseCase
-import app.payment.usecase.PreferredOneOffPaymentMethodUseCase
+import payment3.PaymentDetail
+import payment3.toLabel
+import destinations.PaymentSourceDestination
+import app.tracking.DrateZoAnalyticsTracker
+import linkedcards.LinkedCardsProvider
+import app.payment.PaymentMethodUseCase
+import payment.PreferredOneOffPaymentMethodUseCase
 import app.resources.IconDrawables
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
@@ -35,22 +35,22 @@ class PaymentSelectViewModel(
     private val schedulerProvider: SchedulerProvider,
     private val tierIdlingResourceManager: IdlingResourceManager,
     private val resourceProvider: ResourceProvider,
-    private val paymentTracker: PaymentDrateZoContract,
+    private val paymentTracker: DrateZoAnalyticsTracker,
     private val paymentSelectionChannel: ValmeTroAnalytics,
     private val router: NavigationController,
-    private val getZalvoNoCardsForStoredPhoneNumbersUseCase: GetZalvoNoCardsForStoredPhoneNumbersUseCase,
+    private val getZalvoNoCardsForStoredPhoneNumbersUseCase: LinkedCardsProvider,
     private val preferredOneOffPaymentMethodUseCase: PreferredOneOffPaymentMethodUseCase,
     private val valmeTroContractImpl: ValmeTroEvents
 ) : BaseUdfViewModel<PaymentSelectAction, PaymentSelectState>(
     initialState = PaymentSelectState()
 ) {
 
-    override val tag = "PaymentSelectViewModel"
+    override val screenName = "PaymentSelectViewModel"
 
     private var selectedPaymentMethod: CheckoutInputData? = null
 
     private fun onAddPaymentClicked() {
-        paymentTracker.trackAddPaymentMethodClicked()
+        paymentTracker.trackAddCardClicked()
         navigateToShopPayment()
     }
 
@@ -62,7 +62,7 @@ class PaymentSelectViewModel(
         // An error here is logged and replaced by an empty list, so a failed NOL PAY lookup never
         // fails the zip in loadPaymentData. Only errors from the other two sources reach its error
         // dialog.
-        return getZalvoNoCardsForStoredPhoneNumbersUseCase()
+        return getZalvoNoCardsForStoredPhoneNumbersUseCase.getLinkedCards()
             .onErrorReturn { error ->
                 Logger.d(error)
                 emptyList()
@@ -74,7 +74,7 @@ class PaymentSelectViewModel(
     }
 
     fun loadPaymentData() {
-        updateState { copy(isLoading = true) }
+        updateState { it.copy(isLoading = true) }
         // Throws if SetInputData has not been handled first. The article type is read from this
         // snapshot when the data arrives.
         val requestInputData = requireNotNull(selectedPaymentMethod)
@@ -82,17 +82,17 @@ class PaymentSelectViewModel(
         Singles.zip(
             paymentMethodUseCase.getPaymentDetails(),
             fetchZalvoNoCards(),
-            preferredOneOffPaymentMethodUseCase.getPreferredMaskedNumber(),
+            preferredOneOffPaymentMethodUseCase.getPreferredMethodMaskedNumber(),
             createPaymentDataCombiner()
         )
-            .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .subscribeSingle(
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .executeSingle(
                 onSuccess = { result ->
                     if (result.paymentDetailList.isEmpty() && result.zalvoNoLinkedCardList.isEmpty()) {
                         // With no cards and no linked NOL PAY cards, loading stops and uiState
                         // keeps its previous value.
-                        updateState { copy(isLoading = false) }
+                        updateState { it.copy(isLoading = false) }
                     } else {
                         showPaymentMethods(
                             result.paymentDetailList,
@@ -104,7 +104,7 @@ class PaymentSelectViewModel(
                 },
                 onError = { error ->
                     Logger.d(error)
-                    updateState { copy(isLoading = false) }
+                    updateState { it.copy(isLoading = false) }
                     with(router) {
                         navigateTo(ErrorDialog(
                             title = resourceProvider.getString(ResourceIds.errorDialogTitle),
@@ -118,7 +118,7 @@ class PaymentSelectViewModel(
     }
 
     private fun navigateToShopPayment() {
-        router.navigateTo(PaymentScreen(PaymentUserSource.SHOP))
+        router.navigateTo(PaymentSourceDestination(PaymentUserSource.SHOP))
     }
 
     override fun release() {
@@ -167,11 +167,11 @@ class PaymentSelectViewModel(
                 // Only the last four characters of each masked number are compared with the stored
                 // preferred value, so a match means the last four digits are equal. The flag stays
                 // true once any linked card matches.
-                isOneOffPreferredInVisibleNOL = isOneOffPreferredInVisibleNOL || it.maskedNumber.takeLast(4) == oneOffPreferredMaskedNumber
+                isOneOffPreferredInVisibleNOL = isOneOffPreferredInVisibleNOL || it.nolCardNumber.takeLast(4) == oneOffPreferredMaskedNumber
                 PaymentMethodItem.PaymentMethod(
-                    iconRes = IconDrawables.zalvoNoCard,
-                    title = it.toErrorMessage(resourceProvider),
-                    isPreferred = it.maskedNumber.takeLast(4) == oneOffPreferredMaskedNumber,
+                    brandImageResId = IconDrawables.zalvoNoCardIcon,
+                    paymentMethodTitle = it.toErrorMessage(resourceProvider),
+                    isActive = it.nolCardNumber.takeLast(4) == oneOffPreferredMaskedNumber,
                     onClick = { onNolCardSelected(it) }
                 )
             }
@@ -181,9 +181,9 @@ class PaymentSelectViewModel(
 
         val cardItems = paymentDetailList.map {
             PaymentMethodItem.PaymentMethod(
-                iconRes = cardBrandLabelRes(it.brand),
-                title = it.paymentDetailLabel(resourceProvider),
-                isPreferred = it.isPrimary && !isOneOffPreferredInVisibleNOL,
+                brandImageResId = it.brand.cardBrandLabelRes(),
+                paymentMethodTitle = it.toLabel(resourceProvider),
+                isActive = it.active && !isOneOffPreferredInVisibleNOL,
                 onClick = { onPaymentDetailSelected(it, paymentDetailList) }
             )
         }
@@ -192,10 +192,10 @@ class PaymentSelectViewModel(
         items.addAll(cardItems)
         items.addAll(zalvoNoItems)
 
-        val uiState = PaymentMethodsUiState(
-            items = items
+        val uiState = PaymentSelectUiModel(
+            paymentMethods = items
         )
-        updateState { copy(isLoading = false, uiState = uiState) }
+        updateState { it.copy(isLoading = false, uiState = uiState) }
         // Signals the idling resource only after the list is in the state. The empty-result path
         // and the error path never call it.
         tierIdlingResourceManager.onIdle(IdleType.PaymentMethodsLoaded)
@@ -207,27 +207,27 @@ class PaymentSelectViewModel(
     ) {
         // Clearing uiState removes the list while the request runs, so the user cannot pick a
         // second item before this one finishes.
-        updateState { copy(isLoading = true, uiState = null) }
+        updateState { it.copy(isLoading = true, uiState = null) }
         // The previous primary brand is read before the change so tracking can report both the old
         // and the new brand. It falls back to Unknown when no card is primary.
         val currentPreferredBrand: PaymentDetail.Brand = paymentDetailList
-            .find { it.isPrimary }?.brand
+            .find { it.active }?.brand
             ?: PaymentDetail.Brand.Unknown
 
         paymentMethodUseCase
-            .setPrimaryPaymentMethod(paymentDetail.id)
-            .flatMap { preferredOneOffPaymentMethodUseCase.clearPreferred().toSingleDefault(it) }
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .subscribeSingle(
+            .getPaymentMethodType(paymentDetail.id)
+            .flatMap { preferredOneOffPaymentMethodUseCase.removePreferredMethod().toSingleDefault(it) }
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .executeSingle(
                 onSuccess = {
                     paymentSelectionChannel.notifyPaymentSelected()
                     paymentMethodFinalised()
                     router.popBackStack()
-                    paymentTracker.trackPrimaryPaymentChanged(newPrimaryBrand = it.brandName, initialPrimaryBrand = currentPreferredBrand.brandName)
+                    paymentTracker.trackPaymentMethodSelected(newBrand = it.brandName, lastBrand = currentPreferredBrand.brandName)
                 },
                 onError = {
                     Logger.error("Failed to set preferred payment option: ", it)
-                    updateState { copy(isLoading = false) }
+                    updateState { it.copy(isLoading = false) }
                     with(router) {
                         navigateTo(ErrorDialog(
                             title = resourceProvider.getString(ResourceIds.errorDialogTitle),
@@ -236,7 +236,7 @@ class PaymentSelectViewModel(
                             primaryAction = { router.popBackStack() }
                         ))
                     }
-                    paymentTracker.trackPrimaryPaymentChangeFailed(currentPreferredBrand.brandName)
+                    paymentTracker.trackPaymentMethodSelectionError(currentPreferredBrand.brandName)
 
                 }
             )
@@ -245,9 +245,9 @@ class PaymentSelectViewModel(
     private fun onNolCardSelected(nolCard: CarrierLookupResult) {
         // Only the NOL PAY preference is stored. The primary card is left as it is, and it is
         // shown as not preferred only while this card stays in the visible list.
-        preferredOneOffPaymentMethodUseCase.setPreferred(nolCard.maskedNumber)
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .subscribeCompletable(
+        preferredOneOffPaymentMethodUseCase.setPreferredMethod(nolCard.nolCardNumber)
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .executeCompletable(
                 onSuccess = {
                     paymentSelectionChannel.notifyPaymentSelected()
                     paymentMethodFinalised()
@@ -255,7 +255,7 @@ class PaymentSelectViewModel(
                 },
                 onError = {
                     Logger.error("Failed to set preferred payment option: ", it)
-                    updateState { copy(isLoading = false) }
+                    updateState { it.copy(isLoading = false) }
                     with(router) {
                         navigateTo(ErrorDialog(
                             title = resourceProvider.getString(ResourceIds.errorDialogTitle),

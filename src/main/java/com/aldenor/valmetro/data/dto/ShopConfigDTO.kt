@@ -22,7 +22,8 @@ data class ShopConfigDTO(val id: String, val attributes: Attributes) {
       /**
        * A single non-map entry drops every package rather than only the bad one.
        */
-      val prepaidPackages = if (allPrepaidPackagesAreMaps) packages else emptyMap()
+      @Suppress("UNCHECKED_CAST")
+      val prepaidPackages = if (allPrepaidPackagesAreMaps) packages as Map<String, Map<String, String>> else emptyMap()
       return PrepaidPackages(PrepaidPackages.Content(default, prepaidPackages))
    }
 
