@@ -1,0 +1,177 @@
+package p10
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import analytics4.Logger
+import app.config3.RetrofitConfig
+import app.coroutines.CoroutineDispatchers
+import app.coroutines.DefaultCoroutineDispatchers
+import app.customer.CustomerUseCase
+import app.idling.IdlingResourceManager
+import app.location.LocationTextSource
+import app.moshi.MoshiFactory
+import app.navigation.di.module as navigationModule
+import app.payment.PaymentMethodUseCase
+import app.payment.analytics.PaymentAnalyticsContract
+import app.payment.analytics.PaymentAnalyticsPresenter
+import app.payment.methods.PaymentMethodsPresenter
+import app.payment.methods.RegisteredPaymentMethodsFragment
+import app.payment.model.PaymentMethodDataSource
+import app.resources.ResourceIds
+import app.resources2.ResourceProvider
+import app.schedulers.SchedulerProvider
+import app.schedulers.SchedulerProviderImpl
+import app.tracking.DrateZoAnalyticsTracker
+import app.wallet2.LinkedPhoneNumberSource
+import app.wallet2.ZalvoNoRepository
+import com.aldenor.legacy.contract.tracking.RegistrationTracker
+import com.aldenor.payment.data.networkDataSource.PaymentApiDataSource
+import com.aldenor.payment.data.networkDataSource.PaymentProviderApiDataSource
+import com.aldenor.payment.ui.PaymentActivity
+import featureflags.FeatureFlagUseCase
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import network.DeviceIdentity
+import network.PlatformServiceApiClient
+import network.PlatformServiceConfig
+import network.TokenSource
+import ok.Tracker
+import onboarding.OnboardingContract
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import app.common.PhoneNumberParser
+import payment.PaymentMethodRepositoryImpl
+import payment.zalvono.link.ZalvoNoEnabler
+import retrofit2.Retrofit
+import shared.SharedModule
+import standin.platform.PlatformServer
+import java.lang.reflect.Proxy
+
+/**
+ * The registered payment methods screen in the payment activity: the list from the platform stand-in,
+ * choosing the active method.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentMethodsScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = PlatformServer.start()
+    private val moshi = MoshiFactory.createMoshi()
+    private val events = mutableListOf<String>()
+
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
+
+    private fun startContainer() {
+        startKoin {
+            androidContext(app)
+            // paymentModule is out of the build until its route mapper's transit card screens compile:
+            // the list's presenter and the payment data layer are bound here as paymentModule binds them,
+            // with SharedModule (which paymentModule includes) and the router's module.
+            modules(SharedModule.module, navigationModule, module {
+                single { moshi }
+                single<Retrofit>(named("platform.api.retrofit")) {
+                    PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
+                        PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
+                            override fun getToken(): Maybe<String> = Maybe.just("rider-1")
+                        })).createRetrofit()
+                }
+                single<DeviceIdentity> { object : DeviceIdentity { override val ipAddress: String? = null; override val deviceId: String? = "device-1" } }
+                factory { PaymentApiDataSource(get(named("platform.api.retrofit")), get(), get()) }
+                single { PaymentProviderApiDataSource(get(named("platform.api.retrofit")), get(), get()) }
+                factory { PaymentMethodDataSource(get(), get(), get()) }
+                factory<PaymentMethodUseCase> { PaymentMethodRepositoryImpl(get(), get(), get()) }
+                single { PaymentAnalyticsPresenter() } binds arrayOf(DrateZoAnalyticsTracker::class, PaymentAnalyticsContract::class)
+                factory { PaymentMethodsPresenter(get(), get(), get(), get(), get(), get(), get()) }
+                single { ZalvoNoEnabler(get(), get()) }
+                single<SchedulerProvider> { SchedulerProviderImpl() }
+                single<CoroutineDispatchers> { DefaultCoroutineDispatchers() }
+                single { ResourceProvider(androidContext()) }
+                single { IdlingResourceManager() }
+                single { PhoneNumberParser(androidContext()) }
+                single<LocationTextSource> { proxy { _, _ -> Single.just("DE") } }
+                single<FeatureFlagUseCase> { proxy { name, _ -> if (name == "isEnabled") false else null } }
+                single<CustomerUseCase> { proxy { name, _ -> if (name == "isAuthenticated") true else null } }
+                // The transit card SDK's repositories (part 8) are not in the build; with its flag off none is asked.
+                single<LinkedPhoneNumberSource> { proxy { _, _ -> null } }
+                single<ZalvoNoRepository> { proxy { _, _ -> null } }
+                single<OnboardingContract> { proxy { name, _ -> if (name == "getOnboardingVisible") Observable.just(false) else null } }
+                single<RegistrationTracker> { proxy { _, _ -> Unit } }
+                single<Tracker> { proxy { name, args -> if (name == "track") events += args!![2] as String; Unit } }
+                single<Logger> { proxy { _, _ -> Unit } }
+                single<analytics4.ErrorLogger> { proxy { _, _ -> Unit } }
+                single<app.logging2.Logger> { proxy { _, _ -> Unit } }
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            // A frame's time, so the data bindings' frame callbacks run too.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", done())
+    }
+
+    // The payment calls hand their results to the main thread: the test's thread, whose looper is run here.
+    private fun <T> Single<T>.await(): T = test().also { o -> idleUntil { o.isTerminated } }.assertNoErrors().values().single()
+
+    private fun Completable.await() { test().also { o -> idleUntil { o.isTerminated } }.assertNoErrors() }
+
+    private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
+
+    @Test
+    fun methodsAreListedAndOneIsChosen() {
+        server.paymentMethods.acceptsNewMethods = true
+        startContainer()
+        val methods = org.koin.core.context.GlobalContext.get().get<PaymentMethodUseCase>()
+        methods.submitNonce("first", "DE").await()
+        methods.submitNonce("second", "DE").await()
+        val first = methods.getPaymentDetails().await().first()
+
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        // The loading screen routes to the list (PaymentDestination.RegisteredPaymentMethodDestination);
+        // its route mapper is out of the build, so the list goes into the activity's container as the
+        // router places it.
+        activity.supportFragmentManager.beginTransaction()
+            .replace(com.aldenor.app.R.id.payment_fragment_container, RegisteredPaymentMethodsFragment())
+            .commitNow()
+        val fragment = activity.supportFragmentManager.fragments.single() as RegisteredPaymentMethodsFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(com.aldenor.app.R.id.list)
+        idleUntil { list.childCount == 3 }
+        val badge = { row: android.view.View -> row.findViewById<android.view.View>(com.aldenor.app.R.id.badge).visibility }
+        assertEquals(app.getString(ResourceIds.paymentMethodsHeadingPlural),
+            list.rows()[0].findViewById<TextView>(com.aldenor.app.R.id.headingTitle).text.toString())
+        assertEquals(listOf(android.view.View.INVISIBLE, android.view.View.VISIBLE), list.rows().drop(1).map(badge))
+
+        // Choosing the first method makes it the active one on the platform.
+        list.rows()[1].findViewById<TextView>(com.aldenor.app.R.id.title).performClick()
+        idleUntil { list.childCount == 3 && list.rows().drop(1).map(badge) == listOf(android.view.View.VISIBLE, android.view.View.INVISIBLE) }
+        assertTrue(methods.getPaymentDetails().await().single { it.id == first.id }.active)
+        assertTrue("Payment Method Switched Successfully" in events)
+    }
+}
