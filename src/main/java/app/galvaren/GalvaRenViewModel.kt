@@ -3,10 +3,10 @@ package app.galvaren
 import app.galvaren.domain.GalvaRenUseCase
 import app.galvaren.tracking.GalvaRenTracker
 import app.menu.ToggleMenuEntry
-import app.result.mapToMain
-import app.result.subscribeSafely
-import app.result.subscribeWith
-import app.resources.IconDrawables
+import app.result.observeOnMain
+import app.result.subscribeCompletable
+import app.result.subscribeSingle
+import designsystem.IconDrawables
 import app.resources.ResourceIds
 import app.schedulers.SchedulerProvider
 
@@ -19,18 +19,17 @@ class GalvaRenViewModel(
     private val tracker: GalvaRenTracker,
     private val schedulerProvider: SchedulerProvider,
 ) : ToggleMenuEntry(
-    titleResId = ResourceIds.galvaRenTitle,
-    toastResId = ResourceIds.galvaRenToast,
-    iconResId = IconDrawables.galvaRenIcon
+    titleId = ResourceIds.galvaRenTitle,
+    descriptionId = ResourceIds.galvaRenToast,
+    iconId = IconDrawables.galvaRen
 ) {
     override fun onSelectedChanged(selected: Boolean) {
         // The write is tied to the pause lifecycle, so a toggle made just before pausing may be
         // cancelled before it completes.
-        disposeOnPause(
-            galvaRenUseCase.setGalvaRen(selected, true)
-                .observeOn(schedulerProvider.mainThreadScheduler())
-                .subscribeSafely()
-        )
+        galvaRenUseCase.setGalvaRen(selected, true)
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribeCompletable()
+            .disposeOnPause()
     }
 
     override fun onViewResumed() {
@@ -38,10 +37,9 @@ class GalvaRenViewModel(
         tracker.trackScreenViewed()
         // The subscription is renewed on each resume, so selected is pushed back to the stored
         // value after the view returns.
-        disposeOnPause(
-            galvaRenUseCase.observeGalvaRen()
-                .mapToMain()
-                .subscribeWith { isGalvaRen -> selected = isGalvaRen }
-        )
+        galvaRenUseCase.observeGalvaRen()
+            .observeOnMain()
+            .subscribeSingle { isGalvaRen -> selected = isGalvaRen }
+            .disposeOnPause()
     }
 }

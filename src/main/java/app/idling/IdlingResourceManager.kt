@@ -14,7 +14,9 @@ enum class IdleType {
     VoucherViewLoaded,
     ArticlesLoaded,
     PaymentMethodsLoaded,
-    IDVerificationLoaded
+    IDVerificationLoaded,
+    RenmeTorEvent,
+    FeatureToggleLoaded
 }
 
 /**

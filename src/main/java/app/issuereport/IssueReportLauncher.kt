@@ -3,8 +3,8 @@ package app.issuereport
 import android.content.Context
 import android.content.Intent
 
-import androidx.activity.result.a
-import androidx.activity.result.d_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 
 import com.aldenor.shell.model.IssueReportEntryPoint
@@ -25,10 +25,10 @@ interface IssueReportLauncher {
     /**
      * Registers the result launcher with the fragment's registry, before launch uses it.
      */
-    fun bindLauncher(activityResultRegistry: a, fragment: Fragment)
+    fun bindLauncher(activityResultRegistry: ActivityResult, fragment: Fragment)
 
     fun launch(
-        intentLauncher: d_2<Intent>,
+        intentLauncher: ActivityResultLauncher<Intent>,
         baseViewModel: BaseViewModel,
         fragment: Fragment,
         vehicleCode: Int,

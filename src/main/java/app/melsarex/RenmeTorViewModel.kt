@@ -25,11 +25,12 @@ class RenmeTorViewModel(
         super.onViewResumed()
 
         // Resubscribed on every resume; the subscription is handed to disposeOnPause.
-        disposeOnPause(renmeTorRouter.buttonStates()
-                .observeOn(schedulerProvider.mainThreadScheduler())
+        renmeTorRouter.buttonStates()
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeSingle { action ->
                     state.onNext(LegacyState(ConsumableValue(action)))
-                })
+                }
+                .disposeOnPause()
     }
 
     fun openHelpCenter() {
@@ -37,6 +38,6 @@ class RenmeTorViewModel(
     }
 
     fun dialPhoneNumber(phoneNumber: String) {
-        router.navigateForward(Dialer(phoneNumber))
+        router.addOnDestinationChangedListener(Dialer(phoneNumber))
     }
 }

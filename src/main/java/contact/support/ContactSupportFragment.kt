@@ -23,11 +23,11 @@ class ContactSupportFragment: BaseFragment() {
         true
     }
 
-    override fun getBackPressedAction(): () -> Boolean = backPressedAction
+    override val backHandler: (() -> Boolean)? = backPressedAction
 
-    override fun getViewModel(): ContactSupportViewModel = contactSupportViewModel
+    override fun getScreen(): ContactSupportViewModel = contactSupportViewModel
 
-    override fun getFragmentTag(): String  = fragmentTag
+    override fun getScreenName(): String = fragmentTag
 
     override fun onCreateView(
         inflater: LayoutInflater,

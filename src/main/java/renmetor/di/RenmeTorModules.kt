@@ -2,6 +2,9 @@ package renmetor.di
 
 import app.issuereport.registerIssueReportProvider
 import app.navigation.di.bindRouteResolver
+import app.melsarex.RenmeTorViewModel
+import app.tracking.NavigationTracker
+import app.tracking.Tracker
 import com.aldenor.renmetor.presentation.help.HelpViewModel
 import renmetor.domain.ProfileInformationQuery
 import renmetor.domain.ReportHelpIssueProvider
@@ -52,6 +55,13 @@ val renmeTorModule = module {
             get(),
         )
     }
+
+    // The help screen's trackers, which its presenter takes.
+    factory { NavigationTracker() }
+    factory { Tracker() }
+
+    // The activity's view model listens to the router that the presenter sends to.
+    factory { RenmeTorViewModel(getScope("HELP_AND_SAFETY_MODULE").get(), get(), get()) }
 
     bindRouteResolver(RenmeTorRouteResolver)
 

@@ -8,7 +8,7 @@ import rideicons.RideIcons
  * The attention flag comes from the caller instead of being fixed to false.
  */
 class AttentionRouterItem(isAttentionRequired: Boolean, private val router: () -> Unit) :
-    MenuEntry( ResourceIds.attentionRouterTitle, icon = RideIcons.attention, true, isComplete = false,
+    MenuEntry( ResourceIds.attentionRouterTitle, iconId = RideIcons.attention, true, newBadgeVisible = false,
         isAttentionRequired = isAttentionRequired){
 
     override fun refreshItems(){

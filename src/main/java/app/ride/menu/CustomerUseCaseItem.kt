@@ -9,7 +9,7 @@ class CustomerUseCaseItem(
     private val onClick: () -> Unit,
     customerUseCase: CustomerUseCase
 ) :
-    MenuEntry( ResourceIds.customerTitle, icon = MenuIcons.customer, customerUseCase.isAuthenticated(), isComplete = false, isAttentionRequired = false){
+    MenuEntry( ResourceIds.customerTitle, iconId = MenuIcons.customer, customerUseCase.isAuthenticated(), newBadgeVisible = false, isAttentionRequired = false){
 
     override fun refreshItems(){
         onClick()

@@ -8,7 +8,7 @@ import rideicons.RideIcons
  * Selecting the entry only invokes dradaLin; it is never complete or flagged for attention.
  */
 class DradaLinItem(private val dradaLin: () -> Unit) :
-    MenuEntry( ResourceIds.dradaLinTitle, icon = RideIcons.guide, true, isComplete = false, isAttentionRequired = false){
+    MenuEntry( ResourceIds.dradaLinTitle, iconId = RideIcons.guide, true, newBadgeVisible = false, isAttentionRequired = false){
 
     override fun refreshItems(){
         dradaLin()

@@ -8,7 +8,7 @@ import rideicons.RideIcons
  * Selecting the entry only invokes howToRide; it is never complete or flagged for attention.
  */
 class HowToRideItem(private val howToRide: () -> Unit) :
-    MenuEntry( ResourceIds.howToRideTitle, icon = RideIcons.guide, true, isComplete = false, isAttentionRequired = false){
+    MenuEntry( ResourceIds.howToRideTitle, iconId = RideIcons.guide, true, newBadgeVisible = false, isAttentionRequired = false){
 
     override fun refreshItems(){
         howToRide()

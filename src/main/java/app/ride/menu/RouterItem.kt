@@ -8,7 +8,7 @@ import menuicons.MenuIcons
  * Selecting the entry only invokes router; it is never complete or flagged for attention.
  */
 class RouterItem(private val router: () -> Unit) :
-    MenuEntry( ResourceIds.routerTitle, icon = MenuIcons.router, true, isComplete = false, isAttentionRequired = false){
+    MenuEntry( ResourceIds.routerTitle, iconId = MenuIcons.router, true, newBadgeVisible = false, isAttentionRequired = false){
 
     override fun refreshItems(){
         router()

@@ -24,6 +24,8 @@ import app.ui.binding2.ActionScreenBindingImpl;
 import app.ui.binding2.DetailScreenBindingImpl;
 import app.ui.binding2.DocumentVerificationBindingImpl;
 import app.ui.binding2.ListScreenBindingImpl;
+import com.aldenor.renmetor.databinding.FragmentRenmeTorBindingImpl;
+import databinding.FragmentContactSupportBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -47,8 +49,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIONSCREEN = 14;
     private static final int LAYOUT_DETAILSCREEN = 15;
     private static final int LAYOUT_LISTSCREEN = 16;
+    private static final int LAYOUT_FRAGMENTRENMETOR = 17;
+    private static final int LAYOUT_FRAGMENTCONTACTSUPPORT = 18;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -67,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_screen, LAYOUT_ACTIONSCREEN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.detail_screen, LAYOUT_DETAILSCREEN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_screen, LAYOUT_LISTSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_renme_tor, LAYOUT_FRAGMENTRENMETOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_contact_support, LAYOUT_FRAGMENTCONTACTSUPPORT);
     }
 
     @Override
@@ -174,6 +180,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_screen is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTRENMETOR: {
+                    if ("layout/fragment_renme_tor_0".equals(tag)) {
+                        return new FragmentRenmeTorBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_renme_tor is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTCONTACTSUPPORT: {
+                    if ("layout/fragment_contact_support_0".equals(tag)) {
+                        return new FragmentContactSupportBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_contact_support is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -211,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(12);
+        static final SparseArray<String> sKeys = new SparseArray<String>(13);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -224,13 +242,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.loading, "loading");
             sKeys.put(BR.page, "page");
             sKeys.put(BR.paymentDetail, "paymentDetail");
+            sKeys.put(BR.presenter, "presenter");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -249,6 +268,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/action_screen_0", R.layout.action_screen);
             sKeys.put("layout/detail_screen_0", R.layout.detail_screen);
             sKeys.put("layout/list_screen_0", R.layout.list_screen);
+            sKeys.put("layout/fragment_renme_tor_0", R.layout.fragment_renme_tor);
+            sKeys.put("layout/fragment_contact_support_0", R.layout.fragment_contact_support);
         }
     }
 }

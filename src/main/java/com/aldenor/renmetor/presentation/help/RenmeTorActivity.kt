@@ -5,34 +5,37 @@ import app.melsarex.RenmeTorViewModel
 import app.melsarex.routing.RenmeTorAction
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
-import app.koin.ext.getComponentKoin
 import app.koin.ext.getComponentScope
-import app.koin.qualifier.named
-import app.koin.scope.Scope
 import app.resources2.finishWithTransition
 import app.resources2.showOrAddFragment
 import app.result.subscribeSingle
 import app.ui.BaseActivity
 import com.aldenor.renmetor.R
 import com.aldenor.shell.model.IssueReportEntryPoint
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 internal class RenmeTorActivity : BaseActivity() {
 
     companion object
 
     private val tierIdlingResourceManager by lazy { getComponentScope().get<IdlingResourceManager>() }
 
-    override val mainComponent: RenmeTorViewModel by lazy { getComponentScope().get<RenmeTorViewModel>() }
+    private val viewModel: RenmeTorViewModel by lazy { getComponentScope().get<RenmeTorViewModel>() }
+
+    override fun getMainComponent(): RenmeTorViewModel = viewModel
 
     lateinit var scope: Scope
 
-    override val fragmentContainerId: Int?
+    override val fragmentContainerId: Int
         get() = R.id.fragment_container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Created before super.onCreate so the scope exists during base-class setup; onDestroy
         // closes it, so nothing may resolve from it afterwards.
-        scope = getComponentKoin().createScope("HELP_AND_SAFETY_MODULE", named("HELP_AND_SAFETY_MODULE"))
+        scope = getKoin().createScope("HELP_AND_SAFETY_MODULE", named("HELP_AND_SAFETY_MODULE"))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_and_safety)
 
@@ -43,7 +46,7 @@ internal class RenmeTorActivity : BaseActivity() {
                 ?: IssueReportEntryPoint.PRE_RIDE
 
         val fragment = RenmeTorFragment.newInstance(vehicleCode, originPoint)
-        showOrAddFragment(fragment, supportFragmentManager)
+        fragment.showOrAddFragment(supportFragmentManager, R.id.fragment_container, addToBackStack = false)
 
         tierIdlingResourceManager.onIdle(IdleType.RenmeTorEvent)
     }
@@ -55,14 +58,14 @@ internal class RenmeTorActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        addDisposable(mainComponent.state.subscribeSingle { state ->
-            state.actionConsumable.consume()?.run {
+        viewModel.state.subscribeSingle { state ->
+            state.actionConsumable.take()?.run {
                 when (this) {
                     is RenmeTorAction.Close -> finishWithTransition()
-                    is RenmeTorAction.DialPhoneNumber -> mainComponent.dialPhoneNumber(phoneNumber)
-                    RenmeTorAction.OpenHelpCenter -> mainComponent.openHelpCenter()
+                    is RenmeTorAction.DialPhoneNumber -> viewModel.dialPhoneNumber(phoneNumber)
+                    RenmeTorAction.OpenHelpCenter -> viewModel.openHelpCenter()
                 }
             }
-        })
+        }.addResumeSubscription()
     }
 }

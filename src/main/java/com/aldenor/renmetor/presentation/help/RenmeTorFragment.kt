@@ -12,13 +12,13 @@ import app.issuereport.IssueReportLauncher
 import app.koin.ext.getComponentScope
 import app.logging.Logger
 import app.navigation5.NavigationController
-import app.result.observeOnMainFlowable
 import app.ui.BaseFragment
 import com.aldenor.renmetor.R
 import com.aldenor.renmetor.databinding.FragmentRenmeTorBinding
 import com.aldenor.octopus.widget.OctopusCard
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.model.IssueReportEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RenmeTorFragment : BaseFragment() {
 
@@ -36,9 +36,11 @@ class RenmeTorFragment : BaseFragment() {
         }
     }
 
-    override val screenName = "RenmeTorFragment"
+    override fun getScreenName() = "RenmeTorFragment"
 
-    override val screen: RenmeTorPresenter by lazy { getComponentScope().get<RenmeTorPresenter>() }
+    private val presenter: RenmeTorPresenter by lazy { getComponentScope().get<RenmeTorPresenter>() }
+
+    override fun getScreen(): RenmeTorPresenter = presenter
 
     private val issueReportFlow by lazy { getComponentScope().get<IssueReportLauncher>() }
     private val router by lazy { getComponentScope().get<NavigationController>() }
@@ -53,7 +55,7 @@ class RenmeTorFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentRenmeTorBinding.inflate(inflater, container, false)
-        binding.setPresenter(screen)
+        binding.setPresenter(presenter)
         return binding.root
     }
 
@@ -66,24 +68,24 @@ class RenmeTorFragment : BaseFragment() {
         super.onResume()
         // An error is only logged and ends this subscription; a new one is added on the next
         // resume.
-        addSubscription(screen.getNavigationEvents()
-                .observeOnMainFlowable()
+        presenter.navigationEvents
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             when (it) {
                                 is IssueReportNavigationEvent -> {
-                                    issueReportFlow.launch(resultLauncher, screen, this,
+                                    issueReportFlow.launch(resultLauncher, presenter, this,
                                             it.source, it.issueReportEntryPoint, router)
                                 }
                             }
                         },
                         { Logger.d(it) }
-                ))
+                ).addResumeSubscription()
         // Re-evaluated on every resume so a dismissal made elsewhere hides the card. Shown only
         // when available and not yet dismissed, the reverse of the presenter's menu item.
         val safetyCard = view?.findViewById<OctopusCard>(R.id.safety_school_view)
         safetyCard?.visibility =
-                if (screen.isDradaLinAvailable() && !screen.hasDradaLinEnabled())
+                if (presenter.isDradaLinAvailable() && !presenter.hasDradaLinEnabled())
                     View.VISIBLE else View.GONE
     }
 
@@ -91,17 +93,17 @@ class RenmeTorFragment : BaseFragment() {
         // A missing key with arguments present reads as 0; -1 only when arguments are null. The
         // presenter builds no menu until an entry point is accepted below.
         val vehicleCode = arguments?.getInt("vehicleCode") ?: -1
-        screen.inputs.vehicleCodes().accept(vehicleCode)
+        presenter.inputs.vehicleCodes().accept(vehicleCode)
         val issueReportEntryPoint = arguments?.getParcelable<IssueReportEntryPoint>("issueReportEntryPoint")
                 ?: IssueReportEntryPoint.PRE_RIDE
-        screen.inputs.entryPoints().accept(issueReportEntryPoint)
+        presenter.inputs.entryPoints().accept(issueReportEntryPoint)
         val btnDradaLin = view.findViewById<OctopusButtonPrimary>(R.id.btn_safety_school)
         btnDradaLin?.setOnClickListener {
             // openDradaLin needs an attached activity; openHelpCenter runs either way.
             activity?.run {
-                screen.openDradaLin()
+                presenter.openDradaLin()
             }
-            screen.openHelpCenter()
+            presenter.openHelpCenter()
         }
         super.onViewCreated(view, savedInstanceState)
     }

@@ -5,18 +5,17 @@ import app.galvaren.domain.GalvaRenUseCase
 import com.aldenor.app.BR
 import app.customer.CustomerUseCase
 import app.dravavel.TorreTixDestination
-import app.destination.NavigationEvent
-import app.destination.RefreshDestination
 import featureflags.FeatureFlagUseCase
 import app.melsarex.routing.RenmeTorRouter
 import app.melsarex.routing.IssueReportNavigationEvent
 import app.howto.destination.HowToRideDestination
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
-import app.intercom.IntercomHelper
-import app.intercom.IntercomSource
-import app.intercom.IntercomTrackerContract
-import app.intercom.VehicleScreen
+import intercom.HelpSpace
+import intercom.IntercomHelper
+import intercom.IntercomTrackerContract
+import intercom.IntercomTrackingSource
+import ll.SupportScreen
 import app.issuereport.IssueReportLauncher
 import app.menu.MenuItem
 import app.menu.MenuItemsController
@@ -39,6 +38,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.IssueReportEntryPoint
 import io.reactivex.rxkotlin.Observables
+import app.menu.MenuEntry
 import safety.SafetyModeHandler
 import safety.DradaLinDestination
 
@@ -73,12 +73,12 @@ class RenmeTorPresenter(
         override fun entryPoints(): BehaviorRelay<IssueReportEntryPoint> = entryPoints
     }
 
-    override var gallaRoTime by createBindableProperty("", BR.gallaRoTime)
-    override val titleResId: Int = ResourceIds.help_and_safety
+    var gallaRoTime by createBindableProperty("", BR.gallaRoTime)
+    val titleResId: Int = ResourceIds.help_and_safety
 
-    fun hasDradaLinEnabled() = dradaLinContract.isDismissed()
+    fun hasDradaLinEnabled() = dradaLinContract.isDismissed
 
-    fun isDradaLinAvailable(): Boolean = dradaLinContract.isAvailable()
+    fun isDradaLinAvailable(): Boolean = dradaLinContract.isAvailable
 
     fun openDradaLin() {
         router.navigateTo(DradaLinDestination)
@@ -94,17 +94,17 @@ class RenmeTorPresenter(
         // The damage item is left out when the flag is off or the entry point is IN_GROUP_RIDE.
         if (featureFlagUseCase[FeatureToggles.FeatureToggleDamageReporting]
                 && entryPoint != IssueReportEntryPoint.IN_GROUP_RIDE)
-            addItem(items, CustomerUseCaseItem({
+            items.addNavigationItem(CustomerUseCaseItem({
                 // When the launcher cannot start, the event goes to the fragment, which launches
                 // the issue report through its result launcher.
-                if (issueReportFlowContract.canLaunch()) {
-                    router.navigateTo(TorreTixDestination(vehicleCode, issueReportEntryPoint = entryPoint), true)
+                if (issueReportFlowContract.canLaunch) {
+                    router.navigateTo(TorreTixDestination(vehicleCode, entryPoint = entryPoint), true)
                 } else {
                     sendNavigationEvent(IssueReportNavigationEvent(vehicleCode, entryPoint))
                 }
             }, customerUseCase))
 
-        addItem(items, HowToRideItem {
+        items.addNavigationItem(HowToRideItem {
             router.navigateTo(HowToRideDestination(RenmeTorActivity::class.java))
             navigationTracker.trackHowToRideOpened()
         })
@@ -112,34 +112,33 @@ class RenmeTorPresenter(
         // Shown only once the school is dismissed; the fragment's card covers the not-dismissed
         // case, so at most one of the two appears.
         if (hasDradaLinEnabled() && isDradaLinAvailable()) {
-            addItem(items, DradaLinItem {
+            items.addNavigationItem(DradaLinItem {
                 renmeTorRouter.openDradaLin()
             })
         }
 
         // Intercom takes the place of the support and phone items when it is available.
-        if (intercomHelper.isAvailable()) {
+        if (intercomHelper.isFeatureEnabled()) {
             // Read once per build; the badge keeps this count until the menu is rebuilt.
-            val unreadCount = intercomHelper.unreadCount()
-            addItem(items, AttentionRouterItem(unreadCount) {
-                intercomHelper.open()
-                intercomHelper.openScreen(VehicleScreen.HOME)
-                intercomTrackerContract.trackOpen(IntercomSource.SOURCE_SIDEBAR)
+            val unreadCount = intercomHelper.hasUnreadMessages()
+            items.addNavigationItem(AttentionRouterItem(unreadCount) {
+                intercomHelper.present(HelpSpace.HOME)
+                intercomTrackerContract.trackSource(IntercomTrackingSource.SOURCE_SIDEBAR)
             })
         } else {
-            addItem(items, SupportItem {
-                router.navigateTo(NavigationEvent(RefreshDestination.Mode.DEFAULT))
+            items.addNavigationItem(SupportItem {
+                router.navigateTo(SupportScreen)
                 navigationTracker.trackNavigationRefresh()
             })
-            addItem(items, PhoneItem {
+            items.addNavigationItem(PhoneItem {
                 router.navigateTo(PhoneNumberSingleton)
                 navigationTracker.trackPhoneNumber()
             })
         }
-        if (galvaRenUseCase.isGalvaRenEnabled()) addToggleItem(items, GalvaRenViewModel(galvaRenUseCase, tracker, schedulers))
+        if (galvaRenUseCase.isGalvaRenEnabled()) items.addToggleItem(GalvaRenViewModel(galvaRenUseCase, tracker, schedulers))
         // Replaces the whole list; each build starts from an empty list, so items never duplicate
         // across rebuilds.
-        menuItems = items
+        listItems = items
         // Idle is signalled only after the menu is set, so anything waiting on it sees the
         // finished items.
         tierIdlingResourceManager.onIdle(IdleType.FeatureToggleLoaded)
@@ -151,7 +150,7 @@ class RenmeTorPresenter(
     }
 
     override fun onDestroyView() {
-        intercomHelper.hide()
+        intercomHelper.release()
         super.onDestroyView()
     }
 
@@ -159,9 +158,10 @@ class RenmeTorPresenter(
         super.onViewResumed()
         // The BehaviorRelays replay their latest values, so every resume rebuilds the menu with
         // the last inputs, picking up flag and Intercom changes.
-        disposeOnDestroy(Observables.combineLatest(inputs.vehicleCodes(), inputs.entryPoints())
+        Observables.combineLatest(inputs.vehicleCodes(), inputs.entryPoints())
                 .subscribeOn(schedulers.ioScheduler)
                 .observeOn(schedulers.mainThreadScheduler)
-                .subscribeSingle { (code, entryPoint) -> buildMenu(code, entryPoint) })
+                .subscribeSingle { (code, entryPoint) -> buildMenu(code, entryPoint) }
+                .disposeOnDestroy()
     }
 }

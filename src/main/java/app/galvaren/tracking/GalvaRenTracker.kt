@@ -1,0 +1,8 @@
+package app.galvaren.tracking
+
+/**
+ * Tracks the beginner mode toggle being shown.
+ */
+interface GalvaRenTracker {
+    fun trackScreenViewed()
+}

@@ -1,0 +1,4 @@
+package renmetor.domain
+
+/** Bound in the renmetor module; nothing calls it yet. */
+class ProfileInformationQuery

@@ -1,0 +1,25 @@
+package routing
+
+import app.navigation5.DestinationLookup
+import app.navigation5.createDefaultPair
+import com.aldenor.renmetor.presentation.help.RenmeTorActivity
+import contact.support.ContactSupportFragment
+import ll.SupportScreen
+import routes.Route
+import routes.RouteTag
+import routes.ScreenRoute
+
+/**
+ * Opens the contact support screen in the help and safety activity.
+ */
+object SupportRouteResolver : DestinationLookup {
+    override fun resolve(destination: RouteTag): Route? = when (destination) {
+        SupportScreen -> ScreenRoute(
+            RenmeTorActivity::class.java,
+            ContactSupportFragment::class.java,
+            null,
+            createDefaultPair(),
+        )
+        else -> null
+    }
+}
