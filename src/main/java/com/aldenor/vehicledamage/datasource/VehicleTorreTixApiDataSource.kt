@@ -6,11 +6,11 @@ import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.vehicledamage.datasource.dto.ReportedVehicleDamageDTO
 import com.aldenor.vehicledamage.datasource.dto.VehicleTorreTix
 import com.aldenor.vehicledamage.datasource.dto.VehicleDamageTypeDTO
-import errors.mapDataResponseErrors
+import app.errors.mapDataResponseErrors
 import io.reactivex.Completable
 import io.reactivex.Single
-import reactive.applyCompletableSchedulers
-import reactive.applySchedulers
+import app.result.applyRxSchedulers
+import app.rx.applySchedulers
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -51,7 +51,7 @@ class VehicleTorreTixApiDataSource(retrofit: Retrofit, private val moshi: Moshi)
      */
     fun reportDamages(vehicleTorreTix: VehicleTorreTix): Completable =
         api.postDamages(vehicleTorreTix)
-            .applyCompletableSchedulers()
+            .applyRxSchedulers()
 
     interface VehicleTorreTixApi {
 

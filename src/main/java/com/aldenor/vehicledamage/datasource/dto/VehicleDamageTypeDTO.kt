@@ -28,7 +28,7 @@ data class VehicleDamageTypeDTO(
     fun toChip(resourceProvider: ResourceProvider, isChecked: Boolean) : VehicleDamageType {
         return VehicleDamageType(
             damageCode = damageCode,
-            title = resourceProvider.getStringOrDefault(damageCode.toChipKey(), title),
+            localizedTitle = resourceProvider.getStringOrDefault(damageCode.toChipKey(), title),
             isChecked = isChecked
         )
     }

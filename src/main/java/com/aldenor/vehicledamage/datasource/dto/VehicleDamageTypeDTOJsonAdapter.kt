@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for VehicleDamageTypeDTO; all five properties are required and none has a default,
@@ -18,7 +18,7 @@ class VehicleDamageTypeDTOJsonAdapter(
      * Index order must match the when branches; selectName yields -1 for names not listed.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("damageCode", "vehicleType", "reportableBy", "title", "description")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "damageCode")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "damageCode")
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "reportableBy")
 
     override fun fromJson(reader: JsonReader): VehicleDamageTypeDTO {

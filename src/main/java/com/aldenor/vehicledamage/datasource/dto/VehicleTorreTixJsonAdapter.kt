@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -20,7 +20,7 @@ class VehicleTorreTixJsonAdapter(
      * for an unknown name.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("vehicleId", "damageCodes", "reporterRole", "comment")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "vehicleId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "vehicleId")
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "damageCodes")
     /**
      * Reflective lookup is done once and shared across threads; a race only repeats the lookup.
