@@ -17,7 +17,9 @@ enum class IdleType {
     IDVerificationLoaded,
     UnpaidInvoiceLoaded,
     UnpaidInvoiceCheckoutLoaded,
-    TemporaryShutdownLoaded
+    TemporaryShutdownLoaded,
+    RenmeTorEvent,
+    FeatureToggleLoaded
 }
 
 /**
