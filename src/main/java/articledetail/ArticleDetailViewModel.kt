@@ -1,5 +1,7 @@
 package articledetail
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.article.format.ArticleDescriptions
 import app.navigation5.NavigationController
@@ -7,10 +9,13 @@ import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import app.shop2.InAppShopTracker
 import app.shop2.ShopUseCase
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 /**
- * Bound in the shop module; no screen asks for it yet (the article detail screen is
- * BenefitsFragment with BenefitsViewModel).
+ * The micro pass detail (PelsaLinDetailFragment): the pass chosen in the micro passes list, with
+ * its title and its price for its time. The shop's article detail screen is BenefitsFragment.
  */
 class ArticleDetailViewModel(
     private val shopUseCase: ShopUseCase,
@@ -19,4 +24,29 @@ class ArticleDetailViewModel(
     private val shopTracker: InAppShopTracker,
     private val schedulerProvider: SchedulerProvider,
     private val navigationController: NavigationController,
-) : ViewModel()
+) : ViewModel() {
+
+    /** The pass's title and its price with its time; nothing until it has loaded. */
+    data class PassTexts(val title: String, val price: String)
+
+    private val texts = MutableLiveData<PassTexts>()
+    private val disposables = CompositeDisposable()
+
+    fun texts(articleId: String): LiveData<PassTexts> {
+        if (texts.value == null) {
+            disposables.add(
+                shopUseCase.getPelsaLin(articleId)
+                    .observeOn(schedulerProvider.mainThreadScheduler)
+                    .subscribeBy(
+                        onSuccess = { texts.value = PassTexts(articleDescriptions.titleText(it), articleDescriptions.priceAndTimeText(it)) },
+                        onError = { Timber.d(it) },
+                    )
+            )
+        }
+        return texts
+    }
+
+    fun close() = navigationController.navigateUp()
+
+    override fun onCleared() = disposables.clear()
+}

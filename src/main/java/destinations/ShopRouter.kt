@@ -19,7 +19,6 @@ import com.aldenor.shop.ShopActivity
 import com.aldenor.shop.presentation.micropasses.MicroPassesActivity
 import com.aldenor.shop.presentation.onboarding.ShopOnboardingActivity
 import featureflags.FeatureFlagUseCase
-import howto.HowToStep
 import micropassdetail.PelsaLinDetailFragment
 import onboarding2.OnboardingFragment
 import org.koin.core.component.KoinComponent
@@ -28,7 +27,7 @@ import routes.BottomSheetRoute
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
-import shop.ShopHomeFragment
+import shop.ShopHomeScreenFragment
 import shop.list.ShopListFragment
 
 object ShopRouter : DestinationLookup, KoinComponent {
@@ -45,7 +44,7 @@ object ShopRouter : DestinationLookup, KoinComponent {
             // navigations without rebuilding the router.
             if (featureFlags.isEnabled(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
                 activityClass = ShopActivity::class.java,
-                fragmentClass = ShopHomeFragment::class.java,
+                fragmentClass = ShopHomeScreenFragment::class.java,
                 extras = null,
                 transitions = createDefaultPair(),
                 fragmentTransition = createAlternatePair(),
@@ -73,7 +72,7 @@ object ShopRouter : DestinationLookup, KoinComponent {
             // only on the legacy BenefitsFragment route.
             if (featureFlags.isEnabled(ShopFeatureFlags.newDesignFlag)) ScreenRoute(
                 activityClass = ShopActivity::class.java,
-                fragmentClass = ShopHomeFragment::class.java,
+                fragmentClass = ShopHomeScreenFragment::class.java,
                 extras = mapOf("articleId" to destination.articleId).toBundle(),
                 transitions = createDefaultPair(),
                 fragmentTransition = createAlternatePair(),
@@ -90,7 +89,7 @@ object ShopRouter : DestinationLookup, KoinComponent {
         }
         is HowToStepDestination -> ScreenRoute(
             activityClass = ShopActivity::class.java,
-            fragmentClass = HowToStep::class.java,
+            fragmentClass = ShopHomeScreenFragment::class.java,
             extras = mapOf("articleId" to destination.articleId).toBundle(),
             transitions = createDefaultPair(),
             fragmentTransition = createAlternatePair(),

@@ -19,8 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * onboarding through the view model.
  */
 internal class OnboardingFragment : MviFragment<PassLifecycleEvent, PassLifecycleState>(), BackPressListener {
-    private val passLifecycleViewModel by viewModel<PassLifecycleViewModel>()
-    override fun getViewModel(): PassLifecycleViewModel = passLifecycleViewModel
+    override val viewModel: PassLifecycleViewModel by viewModel()
     override val layoutRes: Int = LayoutIds.k
     private var adapter: PassLifecycleAdapter? = null
 
@@ -33,10 +32,8 @@ internal class OnboardingFragment : MviFragment<PassLifecycleEvent, PassLifecycl
     /**
      * Returns true so the back press is fully handled here and goes no further.
      */
-    override fun onBackPressed(): Boolean { getViewModel().finishOnboarding(); return true }
-    override fun onStateChanged(state: PassLifecycleState) { render(state) }
-
-    fun render(state: PassLifecycleState) {
+    override fun onBackPressed(): Boolean { viewModel.finishOnboarding(); return true }
+    override fun render(state: PassLifecycleState) {
         val root = view ?: return
         val pb = root.findViewById<ProgressBar>(ViewIds.m0)
         val vp = root.findViewById<ViewPager2>(ViewIds.j0)
@@ -47,12 +44,12 @@ internal class OnboardingFragment : MviFragment<PassLifecycleEvent, PassLifecycl
         // A new callback is registered on every render and none are removed, so after n renders
         // each page change sends n events and n animations. On the last page the button text is
         // changed. The progress bar animates to position + 1; for example page 0 shows progress 1.
-        vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() { override fun onPageSelected(position: Int) { getViewModel().sendEvent(PassLifecycleEvent.PageSelected(position)); if (position == adapter?.itemCount?.minus(1)) btn.text = getString(ResourceIds.vk); ObjectAnimator.ofInt(pb, "progress", pb.progress, position + 1).apply { duration = vp.resources.getInteger(android.R.integer.config_shortAnimTime).toLong(); setAutoCancel(true); interpolator = LinearInterpolator() }.start() } })
+        vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() { override fun onPageSelected(position: Int) { viewModel.sendEvent(PassLifecycleEvent.PageSelected(position)); if (position == adapter?.itemCount?.minus(1)) btn.text = getString(ResourceIds.vk); ObjectAnimator.ofInt(pb, "progress", pb.progress, position + 1).apply { duration = vp.resources.getInteger(android.R.integer.config_shortAnimTime).toLong(); setAutoCancel(true); interpolator = LinearInterpolator() }.start() } })
         // On the last page (itemCount - 1) it finishes; otherwise it moves to the next page with a
         // smooth scroll.
-        btn.setOnClickListener { if (vp.currentItem == (adapter?.itemCount ?: 0) - 1) getViewModel().finishOnboarding() else vp.setCurrentItem(vp.currentItem + 1, true) }
+        btn.setOnClickListener { if (vp.currentItem == (adapter?.itemCount ?: 0) - 1) viewModel.finishOnboarding() else vp.setCurrentItem(vp.currentItem + 1, true) }
         val nb = root.findViewById<OctopusNavBar>(ViewIds.Q)
-        nb.actionClickListener = { getViewModel().finishOnboarding() }
-        nb.navigationClickListener = { getViewModel().finishOnboarding() }
+        nb.setActionClickListener { viewModel.finishOnboarding() }
+        nb.setNavigationClickListener { viewModel.finishOnboarding() }
     }
 }

@@ -26,7 +26,7 @@ internal class PassLifecycleViewModel(
     /**
      * Tracks the open first, then loads the pages into state.
      */
-    override fun start() { super.start(); shopTracker.trackLearnAboutPassesOpened(); updateState { copy(lifecycleItems = createLifecycleItems()) } }
+    override fun start() { super.start(); shopTracker.trackLearnAboutPassesOpened(); updateState { it.copy(lifecycleItems = createLifecycleItems()) } }
 
     /**
      * Order matters: toShopPageType maps positions 0 to 4 to these entries in this order. The last
@@ -49,6 +49,8 @@ internal class PassLifecycleViewModel(
      * Tracks the close with the last selected page before popping this screen.
      */
     fun finishOnboarding() { shopTracker.trackLearnAboutPassesClosed(toShopPageType(selectedPage)); router.popBackStack() }
+
+    public override fun sendEvent(event: PassLifecycleEvent) = super.sendEvent(event)
 
     override fun handleViewEvent(event: PassLifecycleEvent) { when (event) { is PassLifecycleEvent.PageSelected -> selectedPage = event.position } }
 }

@@ -7,4 +7,5 @@ import com.aldenor.app.R
  */
 object StyleIds {
     val FullScreenDialog: Int = R.style.OctopusFullScreenDialog
+    val bottomSheetStyle: Int = R.style.ShopBottomSheet
 }

@@ -32,4 +32,6 @@ object ButtonTokens {
     val padding12: Int = R.dimen.octopus_padding_12
     val padding16: Int = R.dimen.octopus_padding_16
     val inputFieldRadius: Int = R.dimen.octopus_input_field_radius
+    val promotedItemSpacing: Int = R.dimen.shop_promoted_item_spacing
+    val topUpItemSpacing: Int = R.dimen.shop_top_up_item_spacing
 }

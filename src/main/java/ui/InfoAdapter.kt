@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.aldenor.octopus.widget.OctopusText
-import info.InfoState.AnimatedHeader.AnimatedHeaderPage
+import shop.list.ShopItem.AnimatedHeader.AnimatedHeaderPage
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 

@@ -4,7 +4,7 @@ import app.contingent.model.BenefitData
 import app.contingent.model.DrawerWalletData
 import app.contingent.model.PassDetailData
 import app.contingent.model.WalletData
-import app.result.DataResult
+import app.result.TierResult
 import com.aldenor.shell.model.ActiveContingent
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -20,8 +20,8 @@ interface WalletDataSource {
     fun hasActiveWallet(): Boolean
     fun observeContingentBySource(sourceId: String): Single<PassDetailData?>
     /**
-     * Failures come back inside DataResult rather than as thrown exceptions.
+     * Failures come back inside TierResult rather than as thrown exceptions.
      */
-    suspend fun loadWalletState(): DataResult<WalletData>
+    suspend fun loadWalletState(): TierResult<WalletData>
     fun clearCache(): Completable
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.resources.StyleIds
+import resources.StyleIds
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 import app.ui.snackbar.MviBottomSheet
@@ -23,32 +23,29 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ArticleSheetFragment : MviBottomSheet<ArticleTenderEvent, ArticleTenderState>() {
 
-    private val articleViewModel: ArticleTenderViewModel by viewModel()
+    override val viewModel: ArticleTenderViewModel by viewModel()
 
     @get:LayoutRes
-    val themeRes: Int = MviView.requireNonZero(LayoutIds.articleSheet)
+    override val layoutRes: Int = MviView.Requirements.requireNonZero(LayoutIds.articleSheet)
 
     companion object { }
-
-    override fun getLayoutRes(): Int = themeRes
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         view?.run {
             // Links the grabber to the dialog's behavior; when the dialog is not a
             // BottomSheetDialog, null is passed.
             this.findViewById<OctopusSheetGrabber>(ViewIds.sheetGrabber)
-                ?.attachToBehavior((dialog as? BottomSheetDialog)?.behavior)
+                ?.attachBehavior((dialog as? BottomSheetDialog)?.behavior)
         }
 
         // No arguments means no RenderArticle event is sent, and the sheet stays in its initial
         // state.
         arguments?.let { bundle ->
             val articleId = bundle.getString("extra_article_id")
-            getViewModel().sendEvent(ArticleTenderEvent.RenderArticle(articleId))
+            viewModel.sendEvent(ArticleTenderEvent.RenderArticle(articleId))
         }
     }
 
-    override fun getViewModel(): ArticleTenderViewModel = articleViewModel
 
     override fun render(state: ArticleTenderState) {
         handleDismissState(state)
@@ -60,7 +57,7 @@ class ArticleSheetFragment : MviBottomSheet<ArticleTenderEvent, ArticleTenderSta
         // state does not dismiss again.
         if (state.errorEvent != null && state.errorEvent == ErrorEvent.NoError) {
             dismiss()
-            getViewModel().sendEvent(ArticleTenderEvent.ResetEvent)
+            viewModel.sendEvent(ArticleTenderEvent.ResetEvent)
         }
     }
 

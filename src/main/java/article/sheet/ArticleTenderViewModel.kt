@@ -20,6 +20,8 @@ class ArticleTenderViewModel(
 
     override val screenName = "ArticleDetailTenderViewModel"
 
+    public override fun sendEvent(event: ArticleTenderEvent) = super.sendEvent(event)
+
     private var articleId: String? = null
 
     override fun handleViewEvent(event: ArticleTenderEvent) {

@@ -1,7 +1,7 @@
 package shop.list
 
 import app.article.PassTag
-import app.tender.ActionInfo
+import app.action.ActionInfo
 
 /**
  * Each subclass passes a distinct type code to the base; 9 is unused and PassLifecycle uses 10, so

@@ -23,26 +23,26 @@ import com.aldenor.octopus.widget.OctopusBadgeText
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.ui.util.InvalidViewTypeException
-import design.ButtonTokens
+import tokens.ButtonTokens
 import kotlinx.coroutines.Job
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 import ui.InfoAdapter
-import viewutils.delayOnLifecycle
-import viewutils.inflateView
+import app.pricing.parse.delayOnLifecycle
+import app.pricing.parse.inflateView
 
 class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
 
-    private var items: List<ShopListItem> = emptyList()
+    private var items: List<ShopItem> = emptyList()
     private var autoScrollJob: Job? = null
     private var progressAnimator: ObjectAnimator? = null
 
     override fun getItemCount() = this.items.size
     override fun getItemViewType(position: Int): Int = this.items[position].type
 
-    // View types as returned by ShopListItem.type
+    // View types as returned by ShopItem.type
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        // The view type numbers must match the values ShopListItem.type returns; an unlisted
+        // The view type numbers must match the values ShopItem.type returns; an unlisted
         // number throws InvalidViewTypeException.
         return when (viewType) {
             4 -> ActionViewHolder(parent.inflateView(LayoutIds.activeSubscription))
@@ -64,7 +64,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
      * The diff is computed from the list currently held against the new one before the field is
      * replaced.
      */
-    fun setItems(value: List<ShopListItem>) {
+    fun setItems(value: List<ShopItem>) {
         val diffCallback = ItemDiffCallback(this.items, value)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         diffResult.dispatchUpdatesTo(this)
@@ -87,7 +87,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
      * by the RecyclerView. It looks the views up on every call because these cards have no holder
      * to cache them in.
      */
-    private fun bindPromotedViewItem(item: ShopListItem, root: View) {
+    private fun bindPromotedViewItem(item: ShopItem, root: View) {
         val cardView = root.findViewById<CardView>(ViewIds.card)
         val titleView = root.findViewById<OctopusText>(ViewIds.title)
         val descriptionView = root.findViewById<OctopusText>(ViewIds.description)
@@ -118,7 +118,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
 
     @Suppress("LongParameterList")
     private fun bindPassCard(
-        item: ShopListItem,
+        item: ShopItem,
         cardView: CardView,
         titleView: OctopusText,
         descriptionView: OctopusText,
@@ -131,9 +131,9 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         tenderIconView: ImageView,
         tenderTextView: OctopusText,
     ) {
-        // Every caller must pass a ShopListItem.Pass; any other subtype fails here with
+        // Every caller must pass a ShopItem.Pass; any other subtype fails here with
         // ClassCastException.
-        val pass = item as ShopListItem.Pass
+        val pass = item as ShopItem.Pass
         cardView.setOnClickListener { pass.onClick() }
 
         titleView.text = pass.title
@@ -181,15 +181,15 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
             // The banner action's onClick is nullable, so the tap is a no-op when it is absent.
             tenderBannerLayout.setOnClickListener { action.onClick?.invoke() }
 
-            tenderIconView.setImageDrawable(ContextCompat.getDrawable(tenderIconView.context, action.icon))
-            tenderTextView.text = action.label
+            tenderIconView.setImageDrawable(ContextCompat.getDrawable(tenderIconView.context, action.iconResId))
+            tenderTextView.text = action.text
         } else {
             tenderBannerLayout.isVisible = false
         }
     }
 
     private fun bindActionItem(
-        action: ShopListItem.SingleChoicePass,
+        action: ShopItem.MultipleChoicePass.SingleChoicePass,
         root: View
     ) {
         val cardView = root.findViewById<CardView>(ViewIds.actionCard)
@@ -221,10 +221,10 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
 
         private val label: TextView = root.findViewById(ViewIds.subscriptionLabel)
 
-        override fun bind(item: ShopListItem) {
+        override fun bind(item: ShopItem) {
             // The click listener is replaced on every bind so it always calls the current item's
             // onClick.
-            this.label.setOnClickListener { (item as ShopListItem.ActiveSubscription).onClick() }
+            this.label.setOnClickListener { (item as ShopItem.ActiveSubscription).onClick() }
         }
     }
 
@@ -245,7 +245,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         private val tenderIconView = root.findViewById<ImageView>(ViewIds.tenderLogo)
         private val tenderTextView = root.findViewById<OctopusText>(ViewIds.tenderText)
 
-        override fun bind(item: ShopListItem) = this@ShopListAdapter.bindPassCard(
+        override fun bind(item: ShopItem) = this@ShopListAdapter.bindPassCard(
             item = item,
             cardView = this.cardView,
             titleView = this.titleView,
@@ -274,8 +274,8 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         private val pagerAdapter = InfoAdapter()
         private val pager = root.findViewById<ViewPager2>(ViewIds.bannerPager)
 
-        override fun bind(item: ShopListItem) {
-            val animatedHeader = item as ShopListItem.AnimatedHeader
+        override fun bind(item: ShopItem) {
+            val animatedHeader = item as ShopItem.AnimatedHeader
 
             this.pagerAdapter.setItems(animatedHeader.pages)
             this.pager.adapter = this.pagerAdapter
@@ -359,7 +359,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
                         // Clearing the field after the move lets cancelAutoScroll() see that
                         // nothing is pending.
                         this@ShopListAdapter.autoScrollJob = this@BannerViewHolder.pager.delayOnLifecycle(
-                            duration = dwellTime,
+                            delayMillis = dwellTime,
                             block = {
                                 this@BannerViewHolder.pager.setCurrentItem(position + 1, false)
                                 this@ShopListAdapter.autoScrollJob = null
@@ -375,8 +375,8 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         private val root: View
     ) : ItemViewHolder(root) {
 
-        override fun bind(item: ShopListItem) {
-            val actions = item as ShopListItem.MultipleChoicePass
+        override fun bind(item: ShopItem) {
+            val actions = item as ShopItem.MultipleChoicePass
 
             val actionsTitle = root.findViewById<OctopusText>(ViewIds.multipleChoiceTitle)
             actionsTitle.text = actions.title
@@ -423,11 +423,11 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         private val titleView = root.findViewById<TextView>(ViewIds.title)
         private val subtitleView = root.findViewById<TextView>(ViewIds.description)
         private val badgeView =  root.findViewById<OctopusBadgeText>(ViewIds.headerBadge)
-        override fun bind(item: ShopListItem) {
+        override fun bind(item: ShopItem) {
             // A recycled holder still holds the cards from its previous item, so the container is
             // cleared before new ones are added.
             container.removeAllViews()
-            val highlightedPageHeader = item as ShopListItem.HighlightedPageHeader
+            val highlightedPageHeader = item as ShopItem.HighlightedPageHeader
 
             titleView.text = highlightedPageHeader.title
             subtitleView.text = highlightedPageHeader.description
@@ -443,7 +443,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
 
             // Only Pass items can be shown as promoted; any other type throws instead of being
             // skipped.
-            if (promotedItem !is ShopListItem.Pass) {
+            if (promotedItem !is ShopItem.Pass) {
                 throw InvalidViewTypeException("Tried to inflate an invalid promoted article type.")
             }
             val inflatedView = LayoutInflater.from(root.context).inflate(
@@ -466,18 +466,18 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         private val container: LinearLayout = root.findViewById(ViewIds.container)
         private val titleView = root.findViewById<OctopusText>(ViewIds.title)
         private val subtitleView = root.findViewById<TextView>(ViewIds.description)
-        override fun bind(item: ShopListItem) {
+        override fun bind(item: ShopItem) {
             // This is cleared for the same recycling reason: the number of promoted items can
             // differ between binds.
             container.removeAllViews()
-            val list = item as ShopListItem.SpecialOfferHeader
+            val list = item as ShopItem.SpecialOfferAndFirstMonthDiscountPageHeader
 
             titleView.text = list.title
             subtitleView.text = list.description
             // Each Pass gets its own inflated card with a top margin of promotedItemSpacing,
             // including the first one. A non-Pass item aborts the whole bind with an exception.
             list.promotedItems.forEach {
-                if (it !is ShopListItem.Pass) {
+                if (it !is ShopItem.Pass) {
                     throw InvalidViewTypeException("Tried to inflate an invalid promoted article type.")
                 }
                 val inflatedView = LayoutInflater.from(root.context).inflate(
@@ -500,15 +500,15 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         private val root: View,
     ) : ItemViewHolder(root) {
         private val container: LinearLayout = root.findViewById(ViewIds.container)
-        override fun bind(item: ShopListItem) {
+        override fun bind(item: ShopItem) {
             // Cleared on each bind so that top-up cards from an earlier item do not stay in the
             // container.
             container.removeAllViews()
-            val topupItems = item as ShopListItem.TopUpHeader
+            val topupItems = item as ShopItem.TopUpHeader
             // An empty items list leaves the container empty. A non-Pass entry throws
             // InvalidViewTypeException.
             topupItems.items.forEach {
-                if (it !is ShopListItem.Pass) {
+                if (it !is ShopItem.Pass) {
                     throw InvalidViewTypeException("Tried to inflate an invalid topup article type.")
                 }
                 val inflatedView = LayoutInflater.from(root.context).inflate(
@@ -531,8 +531,8 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
     ) : ItemViewHolder(root) {
         private val textView: OctopusText = root.findViewById(ViewIds.headerText)
 
-        override fun bind(item: ShopListItem) {
-            val content = item as ShopListItem.TextHeader
+        override fun bind(item: ShopItem) {
+            val content = item as ShopItem.TextHeader
             val text = content.text
             this.textView.text = text
         }
@@ -542,8 +542,8 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         root: View
     ) : ItemViewHolder(root) {
         private val button: OctopusButtonPrimary = root.findViewById(ViewIds.button)
-        override fun bind(item: ShopListItem) {
-            this.button.setOnClickListener { (item as ShopListItem.PassLifecycle).onClick() }
+        override fun bind(item: ShopItem) {
+            this.button.setOnClickListener { (item as ShopItem.PassLifecycle).onClick() }
         }
     }
 
@@ -552,12 +552,12 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
      * auto-scroll fields.
      */
     abstract inner class ItemViewHolder(root: View) : RecyclerView.ViewHolder(root) {
-        abstract fun bind(item: ShopListItem)
+        abstract fun bind(item: ShopItem)
     }
 
     class ItemDiffCallback(
-        private val oldItems: List<ShopListItem>,
-        private val newItems: List<ShopListItem>
+        private val oldItems: List<ShopItem>,
+        private val newItems: List<ShopItem>
     ) : DiffUtil.Callback() {
         override fun getOldListSize(): Int = this.oldItems.size
         override fun getNewListSize(): Int = this.newItems.size

@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.featureflags2.LayoutIds
+import app.featureflags2.ViewIds
 import app.ui.snackbar.MviFragment
 import app.ui.snackbar.MviView
 
@@ -17,7 +19,7 @@ import com.aldenor.octopus.widget.OctopusIcon
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ShopListFragment : MviFragment<Unit, ShopListState>() {
-    override val layoutRes: Int = MviView.layoutOf(app.ui.pricing.LayoutIds.fragmentShopList)
+    override val layoutRes: Int = MviView.Requirements.requireNonZero(LayoutIds.fragmentShopList)
     override val viewModel: ShopListViewModel by viewModel()
 
     private var adapter: ShopListAdapter? = null
@@ -26,11 +28,11 @@ class ShopListFragment : MviFragment<Unit, ShopListState>() {
         adapter = ShopListAdapter()
 
         // Toolbar back button
-        view?.findViewById<OctopusIcon>(app.ui.pricing.ViewIds.backButton)
+        view?.findViewById<OctopusIcon>(ViewIds.backButton)
             ?.setOnClickListener { viewModel.onBackPressed() }
 
         // RecyclerView setup
-        view?.findViewById<RecyclerView>(app.ui.pricing.ViewIds.itemList)?.apply {
+        view?.findViewById<RecyclerView>(ViewIds.itemList)?.apply {
             // The qualified name is needed because inside apply, bare adapter means the
             // RecyclerView's own property.
             adapter = this@ShopListFragment.adapter
@@ -47,20 +49,16 @@ class ShopListFragment : MviFragment<Unit, ShopListState>() {
         adapter = null
     }
 
-    override fun bindState(state: ShopListState) {
-        renderState(state)
-    }
-
-    fun renderState(state: ShopListState) {
+    override fun render(state: ShopListState) {
         // Loading overlay
-        view?.findViewById<LinearLayout>(app.ui.pricing.ViewIds.loadingContainer)
+        view?.findViewById<LinearLayout>(ViewIds.loadingContainer)
             ?.visibility = if (state.isLoading) View.VISIBLE else View.GONE
         // The list and the loading overlay are always set to opposite visibility, so only one is
         // shown at a time.
-        view?.findViewById<RecyclerView>(app.ui.pricing.ViewIds.itemList)
+        view?.findViewById<RecyclerView>(ViewIds.itemList)
             ?.visibility = if (state.isLoading) View.GONE else View.VISIBLE
 
-        applyThemeColor(state.uiState.statusBarColor)
+        applyThemeColor(state.uiState.headerColor)
 
         adapter?.setItems(state.uiState.items)
     }
@@ -76,7 +74,7 @@ class ShopListFragment : MviFragment<Unit, ShopListState>() {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = color
         }
-        view?.findViewById<LinearLayout>(app.ui.pricing.ViewIds.headerContainer)
+        view?.findViewById<LinearLayout>(ViewIds.headerContainer)
             ?.setBackgroundColor(color)
     }
 }

@@ -5,7 +5,7 @@ import design.R
 /**
  * Defaults give the default header colour and an empty item list.
  */
-internal data class ShopListUiState(
+data class ShopListUiState(
     val headerColor: Int = R.color.header_default,
     val items: List<ShopItem> = listOf()
 )

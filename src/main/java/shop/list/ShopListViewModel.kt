@@ -1,7 +1,7 @@
 package shop.list
 
 import abtesting.AbTestingWrapper
-import actions.ActionInfo
+import app.action.ActionInfo
 import app.article.Article
 import app.article.PassTag
 import app.article.format.ArticleDescriptions
@@ -24,11 +24,12 @@ import app.ui.snackbar.BaseUdfViewModel
 import app.wallet.WalletDestination
 import deeplink.DeepLinkRepository
 import design.ColorRes
+import io.reactivex.rxkotlin.subscribeBy
 import destinations.ArticleDestination
 import destinations.PositiveButtonDialogDestination
 import destinations.SimpleDestination
 import featureflags.FeatureFlagUseCase
-import logging.Logger
+import app.logging.Logger
 
 class ShopListViewModel(
     private val shopUseCase: ShopUseCase,
@@ -50,7 +51,7 @@ class ShopListViewModel(
         viewModelTag
 
     /**
-     * The third page hides the parking and custom access info; the other three pages show it.
+     * The third page's animation plays once; the other three pages loop theirs.
      */
     private fun createDefaultSection(): ShopItem.AnimatedHeader {
         return ShopItem.AnimatedHeader(
@@ -58,26 +59,26 @@ class ShopListViewModel(
                 ShopItem.AnimatedHeader.AnimatedHeaderPage(
                     resourceProvider.getString(ResourceIds.animatedHeaderFirstTitle),
                     resourceProvider.getString(ResourceIds.animatedHeaderFirstDescription),
-                    animationRes = PassAnimationRes.firstPageAnimation,
-                    isParkingAndCustomAccessVisible = true
+                    animationResId = PassAnimationRes.firstPageAnimation,
+                    loopAnimation = true
                 ),
                 ShopItem.AnimatedHeader.AnimatedHeaderPage(
                     resourceProvider.getString(ResourceIds.animatedHeaderSecondTitle),
                     resourceProvider.getString(ResourceIds.animatedHeaderSecondDescription),
-                    animationRes = PassAnimationRes.secondPageAnimation,
-                    isParkingAndCustomAccessVisible = true
+                    animationResId = PassAnimationRes.secondPageAnimation,
+                    loopAnimation = true
                 ),
                 ShopItem.AnimatedHeader.AnimatedHeaderPage(
                     resourceProvider.getString(ResourceIds.animatedHeaderThirdTitle),
                     resourceProvider.getString(ResourceIds.animatedHeaderThirdDescription),
-                    animationRes = PassAnimationRes.thirdPageAnimation,
-                    isParkingAndCustomAccessVisible = false
+                    animationResId = PassAnimationRes.thirdPageAnimation,
+                    loopAnimation = false
                 ),
                 ShopItem.AnimatedHeader.AnimatedHeaderPage(
                     resourceProvider.getString(ResourceIds.animatedHeaderFourthTitle),
                     resourceProvider.getString(ResourceIds.animatedHeaderFourthDescription),
-                    animationRes = PassAnimationRes.fourthPageAnimation,
-                    isParkingAndCustomAccessVisible = true
+                    animationResId = PassAnimationRes.fourthPageAnimation,
+                    loopAnimation = true
                 )
             )
         )
@@ -86,7 +87,7 @@ class ShopListViewModel(
     private fun resolveAnimationType(item: ShopItem): HeaderType =
         when (item) {
             is ShopItem.HighlightedPageHeader -> if (item.daysRemainingText != null) HeaderType.WELCOME_PACKAGE else HeaderType.HIGHLIGHTED_ARTICLES
-            is ShopItem.SpecialOfferHeader -> HeaderType.SPECIAL_OFFERS
+            is ShopItem.SpecialOfferAndFirstMonthDiscountPageHeader -> HeaderType.SPECIAL_OFFERS
             else -> HeaderType.DEFAULT_ANIMATED
         }
 
@@ -140,13 +141,13 @@ class ShopListViewModel(
 
                 ShopItem.MultipleChoicePass(
                     title = shopTextMapper.descriptionText(firstArticle),
-                    hasFreeUnlocksInfo = firstArticle.isFreeUnlocksValid,
-                    hasExternalServiceSupport = hasExternalServiceSupport,
-                    durationText = shopTextMapper.durationText(firstArticle),
-                    firstAvailablePass = buildPassSummary(firstArticle),
-                    secondAvailablePass = buildPassSummary(secondArticle),
-                    thirdAvailablePass = thirdArticle?.let { buildPassSummary(it) },
-                    shouldDisplayThirdItem = thirdArticle != null
+                    isUnlimitedUnlocks = firstArticle.isFreeUnlocksValid,
+                    isRenewLabelVisible = hasExternalServiceSupport,
+                    renewLabel = shopTextMapper.durationText(firstArticle),
+                    smallPackage = buildPassSummary(firstArticle),
+                    mediumPackage = buildPassSummary(secondArticle),
+                    largePackage = thirdArticle?.let { buildPassSummary(it) },
+                    isLargePackageAvailable = thirdArticle != null
                 )
             }
     }
@@ -179,7 +180,7 @@ class ShopListViewModel(
 
     private fun Article.createTag(tag: Article.Tag?): PassTag? {
         return if (tag != null && tag.hasListScreenLocation) {
-            shopTextMapper.tagModel(this, tag)
+            shopTextMapper.tagLabel(this, tag)?.let { PassTag(it.text, it.style) }
         } else {
             null
         }
@@ -192,11 +193,11 @@ class ShopListViewModel(
 
         return ShopItem.MultipleChoicePass.SingleChoicePass(
             articleId = article.id,
-            hasTag = articleTag != null,
-            tag = articleTag,
-            freeTimeText = article.freeMinutes.toString(),
-            priceText = shopTextMapper.recurringPriceText(article),
-            onItemClicked = { navigateToUrl(article.id, article.isFakePass) }
+            showTag = articleTag != null,
+            passTag = articleTag,
+            minutes = article.freeMinutes.toString(),
+            priceLabel = shopTextMapper.recurringPriceText(article),
+            onClick = { navigateToUrl(article.id, article.isFakePass) }
         )
     }
 
@@ -226,7 +227,7 @@ class ShopListViewModel(
                 )
             }
             shouldShowSpecialOffers(welcomeOfferItems, highlightedItems, specialOfferAndFirstMonthDiscounts) ->
-                ShopItem.SpecialOfferHeader(
+                ShopItem.SpecialOfferAndFirstMonthDiscountPageHeader(
                     shopTextMapper.freeLabel(),
                     shopTextMapper.freeTrialLabel(),
                     buildPassItems(specialOfferAndFirstMonthDiscounts)
@@ -288,7 +289,7 @@ class ShopListViewModel(
         return tender?.let {
             ActionInfo(
                 shopTextMapper.primaryCtaText(this),
-                shopTextMapper.secondaryCtaText(this)
+                shopTextMapper.tenderIconId(this)
             )
         }
     }
@@ -300,20 +301,20 @@ class ShopListViewModel(
         val topTag = createTag(tags.firstOrNull())
         val secondaryTag = createTag(tags.getOrNull(1))
         return ShopItem.Pass(
-            descrText = shopTextMapper.titleText(this),
-            priceText = shopTextMapper.fullPriceText(this),
-            originalPriceText = shopTextMapper.priceAndTimeText(this),
-            shortPriceText = shopTextMapper.shortPriceText(this),
-            hasOriginalPrice = hasOriginalPrice,
-            hasDiscount = isPromotional,
-            discountedPercentageText = shopTextMapper.negativeDiscountText(this),
-            onItemClicked = { navigateToUrl(this.id, this.isFakePass) },
-            isVisible = discountInfo != null,
-            discountInfo,
-            primaryTag = topTag,
-            hasPrimaryTag = topTag != null,
-            secondaryTag = secondaryTag,
-            hasSecondaryTag = secondaryTag != null
+            title = shopTextMapper.titleText(this),
+            description = shopTextMapper.fullPriceText(this),
+            price = shopTextMapper.priceAndTimeText(this),
+            originalPrice = shopTextMapper.shortPriceText(this),
+            isOriginalPriceVisible = hasPromotionPrice,
+            isDiscounted = isPromotional,
+            promotionDiscountPercentage = shopTextMapper.negativeDiscountText(this),
+            onClick = { navigateToUrl(this.id, this.isFakePass) },
+            isTenderBannerVisible = discountInfo != null,
+            tenderBanner = discountInfo,
+            firstTag = topTag,
+            isFirstTagVisible = topTag != null,
+            secondTag = secondaryTag,
+            isSecondTagVisible = secondaryTag != null
         )
     }
 
@@ -342,7 +343,7 @@ class ShopListViewModel(
         shopUseCase.fetchShopListDataOld()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
-            .subscribeSingle(
+            .subscribeBy(
                 onSuccess = { shopListData ->
                     if (shopListData.articles.isEmpty()) {
                         // An empty list is still tracked as a shop view, with no header type,
@@ -420,7 +421,7 @@ class ShopListViewModel(
         publishShopData(shopListData, animationType, footerItem != null)
 
         return ShopListUiState(
-            headerImage = headerSideImage,
+            headerColor = headerSideImage,
             items = shopItems
         )
     }
@@ -450,15 +451,15 @@ class ShopListViewModel(
             it.matchingName != null
         }?.matchingName
 
-        shopTracker.trackShopViewed(
+        shopTracker.trackShopOpened(
             headerType = animationType,
-            isUserInsideBusinessZone = shopListData.isUserInsideBusinessZone,
-            zoneId = shopListData.zoneId,
+            isInsideBusinessZone = shopListData.isUserInsideBusinessZone,
+            businessZoneId = shopListData.zoneId,
             matchingName = matchingName,
-            hasPopularTag = shopListData.articles.find { it.hasPopularTag } != null,
-            isPassLifeCycleVisible = isPassLifeCycleVisible
+            isPopular = shopListData.articles.find { it.hasPopularTag } != null,
+            hasLearnAboutPassesLink = isPassLifeCycleVisible
         )
         // Sent on every tracked view, including the empty-list error case.
-        abTestingWrapper.trackEvent("shop_viewed")
+        abTestingWrapper.track("shop_viewed")
     }
 }

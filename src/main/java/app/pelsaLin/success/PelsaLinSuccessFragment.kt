@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
-import app.rx.disposeOnPause
-import app.rx.subscribeSingle
+import app.result.disposeOnPause
+import app.result.subscribeSingle
 import app.ui.snackbar.MviFragment
-import app.ui.mvi.ScreenLayout
+import mvi.ScreenLayout
 import app.ui.pricing.R
 import com.airbnb.lottie.LottieAnimationView
 import com.aldenor.octopus.widget.OctopusText
@@ -67,7 +67,7 @@ internal class PelsaLinSuccessFragment : MviFragment<ScreenEvent, PelsaLinSucces
                 .subscribeSingle {
                     view?.findViewById<MotionLayout>(R.id.oTransitionRoot)?.also {
                         // Fades in the success container from the motion layout's callback.
-                        it.D0 {
+                        it.transitionToEnd {
                             view?.findViewById<LinearLayout>(R.id.laySuccessContainer)
                                 ?.animate()?.apply {
                                     // Fades to fully opaque over the short animation time.

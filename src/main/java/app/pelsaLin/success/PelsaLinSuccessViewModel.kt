@@ -13,7 +13,9 @@ import app.shop2.ShopUseCase
 import app.ui.snackbar.BaseUdfViewModel
 import app.wallet.WalletDataSource
 import com.aldenor.shell.model.ActiveContingent
-import io.reactivex.rxkotlin.Singles
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 
 internal class PelsaLinSuccessViewModel(
@@ -29,6 +31,8 @@ internal class PelsaLinSuccessViewModel(
     initialState = PelsaLinSuccessState()
 ) {
     override val screenName: String = "MicroPassesPurchaseSuccessViewModel"
+
+    public override fun sendEvent(event: ScreenEvent) = super.sendEvent(event)
 
     /**
      * Null until the article and contingent status load; onPrimaryClicked then falls back to a
@@ -56,14 +60,15 @@ internal class PelsaLinSuccessViewModel(
         super.release()
         // Article and contingent status load together and both must succeed; an error is only
         // logged and the state stays unchanged.
-        Singles.zip(
+        Single.zip(
             shopUseCase
                 .getPelsaLin(requireNotNull(articleId)),
             walletUseCase
-                .observeContingentStatus()
+                .observeContingentStatus(),
+            BiFunction<Article, ActiveContingent?, Pair<Article, ActiveContingent?>> { article, contingent -> article to contingent }
         )
             .observeOn(schedulerProvider.mainThreadScheduler)
-            .subscribe(
+            .subscribeBy(
                 onSuccess = { (article, activeContingent) ->
                     bindArticle(article!!)
                     this@PelsaLinSuccessViewModel.activeContingent = activeContingent

@@ -101,8 +101,8 @@ val shopModule = module {
     viewModel<PassLifecycleViewModel> {
         PassLifecycleViewModel(
             resourceProvider = get(),
-            tracker = get(),
-            navigationController = get(),
+            shopTracker = get(),
+            router = get(),
         )
     }
 

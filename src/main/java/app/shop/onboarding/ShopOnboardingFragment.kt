@@ -24,7 +24,7 @@ import shop.list.ShopItem
  */
 class ShopOnboardingFragment : MviFragment<Unit, ShopOnboardingState>() {
 
-    override val layoutRes: Int = MviView.of(LayoutIds.fragmentShopOnboarding)
+    override val layoutRes: Int = MviView.Requirements.requireNonZero(LayoutIds.fragmentShopOnboarding)
 
     override val viewModel: ShopOnboardingViewModel by viewModel()
 

@@ -15,10 +15,11 @@ import app.ui.pricing.SeasonalAsset
 import app.ui.snackbar.BaseUdfViewModel
 import analytics4.MapEventTracker
 import deeplink.DeepLinkRepository
-import logging.Logger
-import resources.ResourceProvider
+import app.logging.Logger
+import app.resources2.ResourceProvider
+import io.reactivex.rxkotlin.subscribeBy
 import shop.list.ShopItem
-import support.SupportDestination
+import ll.SupportScreen
 
 class ShopOnboardingViewModel(
     private val shopTextMapper: ArticleDescriptions,
@@ -35,11 +36,9 @@ class ShopOnboardingViewModel(
 ) {
     private val tag = "ShopOnboardingViewModel"
 
-    override fun getScreenName(): String? {
-        return tag
-    }
+    override val screenName: String = tag
 
-    override fun onEvent(event: Unit) {}
+    override fun handleViewEvent(event: Unit) {}
 
     /**
      * The illustration comes from the seasonal resource provider and is set once when the screen
@@ -48,7 +47,7 @@ class ShopOnboardingViewModel(
     override fun start() {
         super.start()
         updateState { state ->
-            state.copy(illustration = seasonalUseCase.getColor(SeasonalAsset.ShopOnboarding))
+            state.copy(illustration = SeasonalAsset.ShopOnboarding)
         }
     }
 
@@ -59,10 +58,10 @@ class ShopOnboardingViewModel(
         }
         // Loading starts before the fetch, and both success and error paths clear it, so the
         // spinner never stays on after a result.
-        shopUseCase.getState()
+        shopUseCase.fetchUserSegmentedArticles()
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
-            .mobileSubscribeWithState(
+            .subscribeBy(
                 onSuccess = { shopState ->
                     val article = shopState.articles.firstOrNull()
                     val pass = if (article != null) mapUiState(article) else null
@@ -72,8 +71,8 @@ class ShopOnboardingViewModel(
                         // Keys here become analytics property names; renaming them changes what
                         // reports receive.
                         mapOf(
-                            "shop_service_type" to ShopServiceType.from(article),
-                            "shop_service_name" to article.shopService.name,
+                            "shop_service_type" to ShopServiceType.from(article).value,
+                            "shop_service_name" to shopTextMapper.titleText(article),
                             "shop_service_uuid" to article.id,
                         )
                     } else {
@@ -87,7 +86,7 @@ class ShopOnboardingViewModel(
                             welcomePass = pass,
                         )
                     }
-                    registrationTracker.trackEvent(shopState.trackingEvent, properties)
+                    registrationTracker.trackWithProperties(TRACKING_EVENT, properties)
                 },
                 onError = {
                     Logger.d(it)
@@ -110,19 +109,19 @@ class ShopOnboardingViewModel(
     ): ShopItem.Pass {
         return ShopItem.Pass(
             title = shopTextMapper.titleText(article),
-            price = shopTextMapper.fullPriceText(article),
-            oldPrice = shopTextMapper.priceAndTimeText(article),
-            period = shopTextMapper.shortPriceText(article),
-            isEnabled = article.isEnabled,
-            originalPrice = article.isPromotional,
-            saving = shopTextMapper.negativeDiscountText(article),
+            description = shopTextMapper.fullPriceText(article),
+            price = shopTextMapper.priceAndTimeText(article),
+            originalPrice = shopTextMapper.shortPriceText(article),
+            isOriginalPriceVisible = article.hasPromotionPrice,
+            isDiscounted = article.isPromotional,
+            promotionDiscountPercentage = shopTextMapper.negativeDiscountText(article),
             onClick = { handleDeeplink(article.id) },
-            false,
-            null,
-            null,
-            false,
-            null,
-            false,
+            isTenderBannerVisible = false,
+            tenderBanner = null,
+            firstTag = null,
+            isFirstTagVisible = false,
+            secondTag = null,
+            isSecondTagVisible = false,
         )
     }
 
@@ -131,8 +130,8 @@ class ShopOnboardingViewModel(
      * article was chosen.
      */
     private fun handleDeeplink(articleId: String) {
-        deeplinkRepository.setInAppShopArticleId(articleId)
-        shopTracker.trackBannerPlacement(BannerPlacement.SignupSuccessScreenAd)
+        deeplinkRepository.inAppShopArticleId = articleId
+        shopTracker.render(BannerPlacement.SignupSuccessScreenAd)
         router.navigateTo(LoadingState)
     }
 
@@ -141,7 +140,7 @@ class ShopOnboardingViewModel(
      * this class.
      */
     fun openSupport() {
-        router.navigateTo(SupportDestination(), true)
+        router.navigateTo(SupportScreen, true)
     }
 
     /**
@@ -149,7 +148,12 @@ class ShopOnboardingViewModel(
      * loading destination without setting an article id.
      */
     fun onCloseClicked() {
-        shopTracker.trackBannerPlacement(BannerPlacement.SignupSuccessScreenLink)
+        shopTracker.render(BannerPlacement.SignupSuccessScreenLink)
         router.navigateTo(LoadingState)
+    }
+
+    private companion object {
+        /** The event the welcome pass screen reports, with the first pass's service. */
+        const val TRACKING_EVENT = "Shop Onboarding - Opened"
     }
 }

@@ -10,9 +10,10 @@ class MicroPassesActivity : SimpleMviActivity() {
    * The layout comes from a shared screen wrapper rather than a raw resource id.
    */
   override val layoutRes: Int = ScreenLayout.of(R.layout.micro_passes_activity)
-  override val themeResId: Int?
-    get() = R.style.Theme_Material_Bubble_Dark_Shop
-  override val trackingName: String = "MicroPassesActivity"
+  override fun getThemeResId(): Int? =
+    R.style.Theme_Material_Bubble_Dark_Shop
+  override val fragmentContainerId: Int = R.id.micro_passes_fragment_container
+  override fun getTrackingName(): String = "MicroPassesActivity"
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -6,10 +6,10 @@ import resources.R
 
 class ShopOnboardingActivity : SimpleMviActivity() {
     override val layoutRes: Int = ScreenLayout.of(R.layout.activity_shop_onboarding)
-    override val themeResId: Int?
-        get() = R.style.Theme_Material_Bubble_Dark_Shop
+    override fun getThemeResId(): Int? =
+        R.style.Theme_Material_Bubble_Dark_Shop
     /**
      * This name identifies the screen to tracking, so renaming the class does not change it.
      */
-    override val trackingName: String = "ShopOnboardingActivity"
+    override fun getTrackingName(): String = "ShopOnboardingActivity"
 }

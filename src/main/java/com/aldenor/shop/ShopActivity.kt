@@ -1,0 +1,19 @@
+package com.aldenor.shop
+
+import app.ui.snackbar.MviView
+import app.ui.snackbar.SimpleMviActivity
+import com.aldenor.app.R
+
+/**
+ * The shop's screens' host: the router places the shop list, a pass's benefits, the pass
+ * onboarding and the shop home in its container.
+ */
+class ShopActivity : SimpleMviActivity() {
+    override val layoutRes = MviView.Requirements.requireNonZero(R.layout.activity_shop)
+
+    override val fragmentContainerId: Int = R.id.shop_fragment_container
+
+    override fun getThemeResId(): Int? = R.style.Theme_Material_Bubble_Dark_Shop
+
+    override fun getTrackingName() = "ShopActivity"
+}
