@@ -33,12 +33,12 @@ class ArticleDetailViewModel(
     private val disposables = CompositeDisposable()
 
     fun texts(articleId: String): LiveData<PassTexts> {
-        if (texts.value == null) {
+        if (disposables.size() == 0) {
             disposables.add(
                 shopUseCase.getPelsaLin(articleId)
                     .observeOn(schedulerProvider.mainThreadScheduler)
                     .subscribeBy(
-                        onSuccess = { texts.value = PassTexts(articleDescriptions.titleText(it), articleDescriptions.priceAndTimeText(it)) },
+                        onSuccess = { texts.postValue(PassTexts(articleDescriptions.titleText(it), articleDescriptions.priceAndTimeText(it))) },
                         onError = { Timber.d(it) },
                     )
             )
