@@ -24,6 +24,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val parking = ParkingStandIn()
     private val shop = ShopStandIn()
     private val walletBalance = WalletBalanceStandIn()
+    private val routing = RoutingStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -37,7 +38,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: walletBalance.answer(method, path, exchange.requestURI.rawQuery)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
-            ?: shop.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
+            ?: shop.answer(method, path, exchange.requestURI.rawQuery)
+            ?: routing.answer(method, path, exchange.requestURI.rawQuery, body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }

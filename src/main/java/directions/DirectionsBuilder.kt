@@ -13,14 +13,13 @@ import app.navigation6.RouteResult.RouteLoaded.Leg
 import app.navigation6.RouteResult.RouteLoaded.Leg.LegType
 import app.navigation6.RouteResult.RouteLoaded.RestrictionType
 import app.navigation6.RouteResult.RouteLoading
-import routing.Directions
-import routing.Directions.ParkingStatus.ParkingNotApplicable
-import routing.Directions.ParkingStatus.ParkingRestriction2
-import routing.Directions.ParkingStatus.ParkingUnknown
-import routing.Directions.Route
-import routing.Directions.Route.Modality
-import routing.Directions.VehicleRange
-import routing.Directions.VehicleRange.VehicleRangeLimit
+import directions.Directions.ParkingStatus.ParkingNotApplicable
+import directions.Directions.ParkingStatus.ParkingRestriction
+import directions.Directions.ParkingStatus.ParkingUnknown
+import directions.Directions.Route
+import directions.Directions.Route.RouteModality
+import directions.Directions.VehicleRange
+import directions.Directions.VehicleRange.VehicleRangeLimit
 
 object DirectionsBuilder {
 
@@ -33,10 +32,10 @@ object DirectionsBuilder {
         return (value * factor).toInt() / factor.toDouble()
     }
 
-    fun toSegmentType(type: Modality): LegType = when (type) {
-        Modality.Unknown -> LegType.Unknown
-        Modality.Cycling -> LegType.Cycling
-        Modality.Walking -> LegType.Walking
+    fun toSegmentType(type: RouteModality): LegType = when (type) {
+        RouteModality.Unknown -> LegType.Unknown
+        RouteModality.Cycling -> LegType.Cycling
+        RouteModality.Walking -> LegType.Walking
     }
 
     /**
@@ -49,7 +48,7 @@ object DirectionsBuilder {
         createLeg(path, toSegmentType(modality), distanceInMeters, durationInSeconds)
 
     fun startsWithWalking(directions: Directions): Boolean =
-        directions.routes.first().modality == Modality.Walking
+        directions.routes.first().modality == RouteModality.Walking
 
     /**
      * Two points count as the same when latitude and longitude agree to four decimals after
@@ -79,16 +78,16 @@ object DirectionsBuilder {
     }
 
     fun findCyclingRoute(directions: Directions): Route? {
-        return directions.routes.find { it.modality == Modality.Cycling }
+        return directions.routes.find { it.modality == RouteModality.Cycling }
     }
 
     fun Directions.isEmptyWalkingLeg(): Boolean {
         // Only restricted parking counts here; any other status returns false even when a walking
         // path is empty.
-        if (this.parkingStatus !is ParkingRestriction2) return false
+        if (this.parkingStatus !is ParkingRestriction) return false
 
         val emptyStartWalking = this.routes.any { route ->
-            route.modality == Modality.Walking && route.path.isEmpty()
+            route.modality == RouteModality.Walking && route.path.isEmpty()
         }
 
         return emptyStartWalking
@@ -110,7 +109,7 @@ object DirectionsBuilder {
         cyclingLeg: Route,
         lastWalkingLeg: Route,
         vehicleRangeWarning: VehicleRange,
-        parkingRestriction: ParkingRestriction2
+        parkingRestriction: ParkingRestriction
     ): List<Leg> = mutableListOf<Leg>().apply {
         //walk to vehicle
         add(createWalkingLeg(vehicleLocation, cyclingLeg.path.first()))
@@ -151,12 +150,12 @@ object DirectionsBuilder {
         if (route.isEmptyWalkingLeg()) return RestrictionType.NoWalkingPathFound
         if (route.parkingStatus is ParkingNotApplicable) return RestrictionType.NoRestriction
         if (route.parkingStatus is ParkingUnknown) return RestrictionType.UnknownRestriction
-        // Reached only for ParkingRestriction2, since the other two statuses returned above; the
+        // Reached only for ParkingRestriction, since the other two statuses returned above; the
         // cast relies on the status having no further subtypes.
-        return when ((route.parkingStatus as ParkingRestriction2).reason) {
-            ParkingRestriction2.Reason.OutsideBusinessZone -> RestrictionType.OutsideBusinessZone
-            ParkingRestriction2.Reason.NoParking -> RestrictionType.NoParking
-            ParkingRestriction2.Reason.MandatoryParking -> RestrictionType.MandatoryParking
+        return when ((route.parkingStatus as ParkingRestriction).reason) {
+            ParkingRestriction.RestrictionType.OutsideBusinessZone -> RestrictionType.OutsideBusinessZone
+            ParkingRestriction.RestrictionType.NoParking -> RestrictionType.NoParking
+            ParkingRestriction.RestrictionType.MandatoryParking -> RestrictionType.MandatoryParking
         }
     }
 
@@ -181,7 +180,7 @@ object DirectionsBuilder {
                     legs.addAll(legs2)
                 }
             }
-            is ParkingRestriction2 -> {
+            is ParkingRestriction -> {
                 val cyclingLeg = findCyclingRoute(route)
                 if (cyclingLeg != null) {
                     // Takes the last route as the final walking leg, which is the cycling route

@@ -5,10 +5,10 @@ import com.aldenor.renvaro.datasource.DalvaLiaPreferences
 import com.aldenor.renvaro.datasource.RenvaRoApiDataSource
 import com.aldenor.renvaro.ui.RenvaRoViewModel
 import app.schedulers.SchedulerProvider
-import fj.ApiTokenProvider
+import com.squareup.moshi.Moshi
 import featureflags.FeatureFlagUseCase
 import app.idling.IdlingResourceManager
-import analytics2.AnalyticsTracker
+import analytics2.UserTraitsProvider
 import app.rental.RideService
 import app.navigation5.NavigationController
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -21,10 +21,10 @@ import app.analytics2.SessionTracker
 import retrofit2.Retrofit
 import drawer.BadgeController
 import s80.BannerPresenter
-import s80.ButtonStateColors
-import sl.CustomerUseCase
+import usecase.RiderReBalanceUseCase
+import app.customer.CustomerUseCase
 import app.resources2.ResourceProvider
-import app.common.AppInfoProvider
+import startup3.AppInfoProvider
 import zone.ZoneDataSource
 import zone.ZoneRepository
 import u80.NavigationRoutes
@@ -66,8 +66,8 @@ object RenvaRoModuleConfig : Function1<Module, Unit> {
             definition = ApiDataSourceDefinition
         )
 
-        // The feature implementation is exposed through its interface type
-        module.factory<ButtonStateColors>(
+        // The feature implementation is exposed through its use case type
+        module.factory<RiderReBalanceUseCase>(
             qualifier = null,
             definition = InteractorDefinition
         )
@@ -88,14 +88,14 @@ object RenvaRoModuleConfig : Function1<Module, Unit> {
 
         // Navigation routes for this module
 
-        module.bindRouteResolver(routes = NavigationRoutes.routes)
+        module.bindRouteResolver(NavigationRoutes.routes)
     }
 
 
     private val ViewModelDefinition: Function2<Scope, ParametersHolder, RenvaRoViewModel> = { scope: Scope, _: ParametersHolder ->
         RenvaRoViewModel(
             resourceProvider = scope.get<ResourceProvider>(),
-            buttonColors = scope.get<ButtonStateColors>(),
+            buttonColors = scope.get<RiderReBalanceUseCase>(),
             idlingResourceManager = scope.get<IdlingResourceManager>(),
             schedulerProvider = scope.get<SchedulerProvider>(),
             navigationController = scope.get<NavigationController>()
@@ -116,12 +116,12 @@ object RenvaRoModuleConfig : Function1<Module, Unit> {
     private val ApiDataSourceDefinition: Function2<Scope, ParametersHolder, RenvaRoApiDataSource> = { scope: Scope, _: ParametersHolder ->
         RenvaRoApiDataSource(
             retrofit = scope.get<Retrofit>(qualifier = named("platform.api.retrofit")),
-            apiTokenProvider = scope.get<ApiTokenProvider>()
+            moshi = scope.get<Moshi>()
         )
     }
 
     /**
-     * Returns the concrete feature type while being bound under ButtonStateColors above; that
+     * Returns the concrete feature type while being bound under RiderReBalanceUseCase above; that
      * works only while the feature implements that interface.
      */
     private val InteractorDefinition: Function2<Scope, ParametersHolder, RenvaRoFeature> = { scope: Scope, _: ParametersHolder ->
@@ -134,19 +134,19 @@ object RenvaRoModuleConfig : Function1<Module, Unit> {
             customerUseCase = scope.get<CustomerUseCase>(),
             schedulerProvider = scope.get<SchedulerProvider>(),
             zoneDataSource = scope.get<ZoneDataSource>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(),
+            analyticsTracker = scope.get<UserTraitsProvider>(),
         )
     }
 
     /**
-     * Depends on ButtonStateColors and BannerStore, both factories, so each presenter gets fresh
+     * Depends on RiderReBalanceUseCase and BannerStore, both factories, so each presenter gets fresh
      * instances of them.
      */
     private val ControllerDefinition: Function2<Scope, ParametersHolder, RenvaRoBannerPresenter> = { scope: Scope, _: ParametersHolder ->
         RenvaRoBannerPresenter(
             resourceProvider = scope.get<ResourceProvider>(),
             rideService = scope.get<RideService>(),
-            buttonColors = scope.get<ButtonStateColors>(),
+            buttonColors = scope.get<RiderReBalanceUseCase>(),
             rideTrackingListener = scope.get<RideTrackingListener>(),
             stateStore = scope.get<BannerStore>(),
             badgeController = scope.get<BadgeController>(),

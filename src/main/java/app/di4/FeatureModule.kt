@@ -11,7 +11,7 @@ import app.elvozo.ElvoZoViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import screens.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import usage.UsageScreen
 
 private val featureModule = module {

@@ -1,18 +1,18 @@
 package app.di4
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import cardfeature.VehicleCardFeature
 import featureflags.FeatureFlagChecker
 import app.height.HeightStore
 import layout.HeightControl
-import location.LocationUseCase
+import tracking.VehicleCardUsageTracker
 import app.measure.HeightProvider
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import pricinglabel.VehicleCardPricingLabelProvider
+import app.vehiclecard.PricingLabelRenderer
 import app.vehiclecard.VehicleCardPricingLabelProviderImpl
 import slider.state.SliderValueStore
 import vehicle.card.ActiveContingentPriceFormatter
@@ -21,8 +21,8 @@ import vehicle.card.VehicleCardActionProvider
 import vehicle.card.VehicleErrorTextFormatter
 import vehicle.card.VehicleLocationTracker
 import app.vehicle.ride.ContingentTextFormatter
-import vehicleride.VehicleAvailabilityProvider
-import vehicleride.VehicleFeatureChecker
+import app.vehicle.ride.RideFeature
+import app.vehicle.ride.VehicleTypeFilter
 import app.vehicle.ride.VehicleRideFactory
 import app.vehicle.ride.VehicleRideStarter
 import app.vehicle.ride.VehicleStatusSource
@@ -41,28 +41,28 @@ private val vehicleCardModule: Module =
         }
 
         // Declared as single so the same checker serves both its own type and
-        // VehicleAvailabilityProvider; a factory would give each caller a separate instance.
+        // VehicleTypeFilter; a factory would give each caller a separate instance.
         single<VehicleAvailabilityChecker> {
             VehicleAvailabilityChecker(
                 featureFlagUseCase = get(),
                 vehicleRepository = get()
             )
-        } bind VehicleAvailabilityProvider::class
+        } bind VehicleTypeFilter::class
 
         // Single, so every HeightStore built by the factory below reads the same SliderValueStore.
         single<SliderValueStore> { SliderValueStore() }
 
-        single<LocationUseCase> { LocationUseCase() } bind AnalyticsScreen::class
+        single<VehicleCardUsageTracker> { VehicleCardUsageTracker() } bind AnalyticsScreen::class
 
         factory<VehicleCardPricingLabelProviderImpl> {
             VehicleCardPricingLabelProviderImpl()
-        } bind VehicleCardPricingLabelProvider::class
+        } bind PricingLabelRenderer::class
 
         // HeightStore is a factory, so each HeightProvider or HeightControl lookup gets a new
         // store, even though all of them share one slider value store.
         factory<HeightStore> {
             HeightStore(
-                sliderValueStore = get()
+                dataSource = get()
             )
         } binds arrayOf(HeightProvider::class, HeightControl::class)
 
@@ -105,7 +105,7 @@ private val vehicleCardModule: Module =
             FeatureFlagChecker(
                 featureFlagUseCase = get()
             )
-        } bind VehicleFeatureChecker::class
+        } bind RideFeature::class
     }
 
 /**

@@ -15,16 +15,16 @@ object DirectionsMapper {
      * Each path becomes a route; the parking and range warnings are mapped independently.
      */
     fun DirectionsDTO.toDirections() = Directions(
-        paths = paths.map { path -> path.toRoutePath() },
+        routes = paths.map { path -> path.toRoutePath() },
         parkingStatus = toParkingStatus(parkingWarning, parkingSpot),
-        vehicleRangeStatus = toVehicleRange(vehicleRangeWarning),
+        vehicleRange = toVehicleRange(vehicleRangeWarning),
     )
 
     private fun DirectionsDTO.Path.toRoutePath() = Route(
         modality = toModality(modality),
-        polyline = PolylineDecoder.decodePolyline(geometry),
-        meters = distance,
-        seconds = duration,
+        path = PolylineDecoder.decodePolyline(geometry),
+        distanceInMeters = distance,
+        durationInSeconds = duration,
     )
 
     /**

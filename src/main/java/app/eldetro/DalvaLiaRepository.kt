@@ -8,15 +8,15 @@ import com.aldenor.shell.model.Location
 
 import app.option.Option
 
-import io.reactivex.b0
+import io.reactivex.Single
 
 class DalvaLiaRepository(
-    private val renvaRoApiDataSource: RenvaRoApiDataSource,
-    private val bonusRidesAdsDataSource: DalvaLiaPreferences
+    private val apiDataSource: RenvaRoApiDataSource,
+    private val sharedPreferences: DalvaLiaPreferences
 ) {
 
-    fun fetchVehicleConfig(vehicleId: String): b0<Option<DalvaLiaVehicleConfig>> =
-        renvaRoApiDataSource.fetchPickupVehicle(vehicleId)
+    fun fetchVehicleConfig(vehicleId: String): Single<Option<DalvaLiaVehicleConfig>> =
+        apiDataSource.fetchPickupVehicle(vehicleId)
 
     /**
      * The radius is passed on unchanged, and latitude and longitude come straight from the
@@ -25,32 +25,32 @@ class DalvaLiaRepository(
     fun fetchDalvaLiaVehicles(
         location: Location,
         radius: Int
-    ): b0<List<DalvaLiaVehicle>> =
-        renvaRoApiDataSource.fetchPickupVehicles(location.latitude, location.longitude, radius)
+    ): Single<List<DalvaLiaVehicle>> =
+        apiDataSource.fetchPickupVehicles(location.latitude, location.longitude, radius)
 
     /**
      * Returns the stored map banner show counter, and loadAds increments that same value.
      */
-    fun getAdCount(): Int = bonusRidesAdsDataSource.mapBannerShowCounter
+    fun getAdCount(): Int = sharedPreferences.getMapBannerShowCounter()
 
-    fun loadAds() = bonusRidesAdsDataSource.incrementMapBannerShowCounter()
+    fun loadAds() = sharedPreferences.incrementMapBannerShowCounter()
 
     /**
      * The ad-readiness flag is stored as the burger-menu-shown preference, and setAdEnabled writes
      * it.
      */
-    fun isAdReady(): Boolean = bonusRidesAdsDataSource.dalvaLiaBurgerMenuShown
+    fun isAdReady(): Boolean = sharedPreferences.isDalvaLiaBurgerMenuShown()
 
     /**
      * The dismissed flag is stored as the new-badge-shown preference, and setAdMuted writes it.
      */
-    fun isAdDismissed(): Boolean = bonusRidesAdsDataSource.dalvaLiaNewBadgeShown
+    fun isAdDismissed(): Boolean = sharedPreferences.isDalvaLiaNewBadgeShown()
 
     fun setAdEnabled(isEnabled: Boolean) {
-        bonusRidesAdsDataSource.dalvaLiaBurgerMenuShown = isEnabled
+        sharedPreferences.setDalvaLiaBurgerMenuShown(isEnabled)
     }
 
     fun setAdMuted(isMuted: Boolean) {
-        bonusRidesAdsDataSource.dalvaLiaNewBadgeShown = isMuted
+        sharedPreferences.setDalvaLiaNewBadgeShown(isMuted)
     }
 }

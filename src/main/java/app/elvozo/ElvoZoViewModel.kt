@@ -2,7 +2,7 @@ package app.elvozo
 
 import app.featureflags4.MapStartRideErrorBottomSheetFlag
 import app.featureflags4.ModularizedStartRideFlag
-import app.result.ResultRelay
+import app.ride.contract.StartRideContract
 import app.ride.start.DistanceCheckFlag
 import app.ride2.NavigationTarget
 import com.aldenor.shell.model.PaymentAuthError
@@ -12,55 +12,55 @@ import com.aldenor.shell.model.RideActionEvent
 import com.aldenor.shell.model.ElvoZoError
 import com.aldenor.shell.model.StartRideErrorWrapper
 import featureflags.FeatureFlagUseCase
-import relay.Relay
-import startride.StartRideContract
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 
 /**
- * Each event type has a public ResultRelay for producers and a private Relay-typed view exposed
+ * Each event type has a public PublishRelay for producers and a private Relay-typed view exposed
  * through the contract, so contract users see only the Relay type.
  */
 class ElvoZoViewModel(
-    private val distanceCheckForQrScannerStartDisabledUseCase: DistanceCheckFlag,
-    private val featureFlagUseCase: FeatureFlagUseCase,
+    private val distanceCheckFlag: DistanceCheckFlag,
+    private val featureFlags: FeatureFlagUseCase,
 ) : StartRideContract {
 
     /**
      * Producers push ride action events here; consumers read them through rideActionEvents.
      */
-    val rideActionEventsSubject = ResultRelay<RideActionEvent>()
+    val rideActionEventsSubject = PublishRelay.create<RideActionEvent>()
     private val rideActionEventsStream: Relay<RideActionEvent> = rideActionEventsSubject
 
     /**
      * Start ride errors arrive wrapped; the wrapper carries a ElvoZoError.
      */
-    val startRideErrorsSubject = ResultRelay<StartRideErrorWrapper<ElvoZoError>>()
+    val startRideErrorsSubject = PublishRelay.create<StartRideErrorWrapper<ElvoZoError>>()
     private val startRideErrorsStream: Relay<StartRideErrorWrapper<ElvoZoError>> = startRideErrorsSubject
 
-    val paymentSubcodeErrorsSubject = ResultRelay<PaymentSubcodeError>()
+    val paymentSubcodeErrorsSubject = PublishRelay.create<PaymentSubcodeError>()
     private val paymentSubcodeErrorsStream: Relay<PaymentSubcodeError> = paymentSubcodeErrorsSubject
 
-    val paymentRideErrorsSubject = ResultRelay<PaymentRideError>()
+    val paymentRideErrorsSubject = PublishRelay.create<PaymentRideError>()
     private val paymentRideErrorsStream: Relay<PaymentRideError> = paymentRideErrorsSubject
 
-    val paymentAuthErrorsSubject = ResultRelay<PaymentAuthError>()
+    val paymentAuthErrorsSubject = PublishRelay.create<PaymentAuthError>()
     private val paymentAuthErrorsStream: Relay<PaymentAuthError> = paymentAuthErrorsSubject
 
-    val onStartRideClickSubject = ResultRelay<Unit>()
+    val onStartRideClickSubject = PublishRelay.create<Unit>()
     private val onStartRideClickStream: Relay<Unit> = onStartRideClickSubject
 
-    val onDistanceWarningSubject = ResultRelay<Unit>()
+    val onDistanceWarningSubject = PublishRelay.create<Unit>()
     private val onDistanceWarningStream: Relay<Unit> = onDistanceWarningSubject
 
-    val onPaymentRetrySubject = ResultRelay<Unit>()
+    val onPaymentRetrySubject = PublishRelay.create<Unit>()
     private val onPaymentRetryStream: Relay<Unit> = onPaymentRetrySubject
 
-    val onQrScannerCloseSubject = ResultRelay<Unit>()
+    val onQrScannerCloseSubject = PublishRelay.create<Unit>()
     private val onQrScannerCloseStream: Relay<Unit> = onQrScannerCloseSubject
 
-    val onRideStartedSubject = ResultRelay<Unit>()
+    val onRideStartedSubject = PublishRelay.create<Unit>()
     private val onRideStartedStream: Relay<Unit> = onRideStartedSubject
 
-    val galvaRenEventsSubject = ResultRelay<NavigationTarget>()
+    val galvaRenEventsSubject = PublishRelay.create<NavigationTarget>()
     private val galvaRenEventsStream: Relay<NavigationTarget> = galvaRenEventsSubject
 
     /**
@@ -68,7 +68,7 @@ class ElvoZoViewModel(
      * recreating the view model.
      */
     override val isDistanceCheckDisabled: Boolean
-        get() = distanceCheckForQrScannerStartDisabledUseCase.isEnabled
+        get() = distanceCheckFlag.isEnabled()
 
     override val rideActionEvents: Relay<RideActionEvent>
         get() = rideActionEventsStream
@@ -101,14 +101,14 @@ class ElvoZoViewModel(
      * Returns the MapStartRideErrorBottomSheetFlag state, despite the QR scanner name.
      */
     override fun isQrScannerFlagEnabled(): Boolean {
-        return featureFlagUseCase.isEnabled(MapStartRideErrorBottomSheetFlag)
+        return featureFlags.isEnabled(MapStartRideErrorBottomSheetFlag)
     }
 
     /**
      * Returns the ModularizedStartRideFlag state, checked on every call.
      */
     override fun isRideFlagEnabled(): Boolean {
-        return featureFlagUseCase.isEnabled(ModularizedStartRideFlag)
+        return featureFlags.isEnabled(ModularizedStartRideFlag)
     }
 
     override val onRideStarted: Relay<Unit>

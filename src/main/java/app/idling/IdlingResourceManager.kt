@@ -14,7 +14,9 @@ enum class IdleType {
     VoucherViewLoaded,
     ArticlesLoaded,
     PaymentMethodsLoaded,
-    IDVerificationLoaded
+    IDVerificationLoaded,
+    BellStateUpdated,
+    RenvaRoLoaded
 }
 
 /**

@@ -2,23 +2,24 @@ package app.places
 
 import app.navigation6.RouteResult
 import io.reactivex.Observable
-import nh.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import routing.RideUseCase
 
-class NavigationRouteStore {
+class NavigationRouteStore : RideUseCase {
 
     /**
      * Starts at NoRoute, so new subscribers always receive a current route at once.
      */
     private val routeSubject: BehaviorRelay<RouteResult> = BehaviorRelay.createDefault(RouteResult.NoRoute)
 
-    fun resetRoute() = setRoute(RouteResult.NoRoute)
+    override fun cancelRoute() = emitResult(RouteResult.NoRoute)
 
     /**
      * hide stops callers from pushing values.
      */
-    fun observeRoute(): Observable<RouteResult> = routeSubject.hide()
+    override fun observeRoute(): Observable<RouteResult> = routeSubject.hide()
 
-    fun setRoute(route: RouteResult) {
+    override fun emitResult(route: RouteResult) {
         routeSubject.accept(route)
     }
 }

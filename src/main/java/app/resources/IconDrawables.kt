@@ -7,6 +7,8 @@ import com.aldenor.app.R
  */
 object IconDrawables {
     val zoneOnboardingDefault = R.drawable.zone_onboarding_default
+    val paymentMethodNotProvidedImage = R.drawable.payment_method_not_provided
+    val paymentMethodNotAvailableImage = R.drawable.payment_method_not_available
     val zoneOnboardingAnywhere = R.drawable.zone_onboarding_anywhere
     val zoneOnboardingMandatory = R.drawable.zone_onboarding_mandatory
     val zoneOnboardingRestricted = R.drawable.zone_onboarding_restricted

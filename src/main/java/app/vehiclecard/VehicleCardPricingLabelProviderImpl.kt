@@ -3,7 +3,7 @@ package app.vehiclecard
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.pricing.PricingLabelState
-import app.vehicle.pricing.pricingLabel
+import app.vehicle.pricing.VehicleCardPricingLabelImpl
 
 /**
  * Passes modifier and state unchanged to pricingLabel; it keeps no state and adds no layout.
@@ -14,6 +14,6 @@ public class VehicleCardPricingLabelProviderImpl : PricingLabelRenderer {
         modifier: Modifier,
         state: PricingLabelState
     ) {
-        pricingLabel(modifier = modifier, state = state)
+        VehicleCardPricingLabelImpl(modifier = modifier, state = state)
     }
 }

@@ -17,52 +17,50 @@ import app.eldetro.DalvaLiaRepository
 import app.schedulers.SchedulerProvider
 import analytics2.UserTraitsProvider
 import featureflags.FeatureFlagUseCase
-import featureflags.TraitsSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import rebalancing.ButtonStateColors
-import customer.CustomerUseCase
+import usecase.RiderReBalanceUseCase
+import app.customer.CustomerUseCase
 import rebalanceflag.FeatureFlag
 import zone.ZoneConfigResult
 import zone.ZoneConfigResult.ZoneConfigLoading
-import zone.ZoneConfigResult.ZoneConfigSuccess
 import zone.ZoneDataSource
 import zone.ZoneRepository
 import zone.ZoneSelection
 
 class RenvaRoFeature(
     private val featureFlagUseCase: FeatureFlagUseCase,
-    private val renvaRoRepository: DalvaLiaRepository,
-    private val userIdentifier: SessionTracker,
+    private val dalvaLiaRepository: DalvaLiaRepository,
+    private val sessionTracker: SessionTracker,
     private val parkingContract: ParkingContract,
-    private val zoneConfigProvider: ZoneRepository,
-    private val zonesProvider: ZoneDataSource,
-    private val userTraitsProvider: UserTraitsProvider,
+    private val zoneRepository: ZoneRepository,
+    private val zoneDataSource: ZoneDataSource,
+    private val analyticsTracker: UserTraitsProvider,
     private val customerUseCase: CustomerUseCase,
-    private val schedulerProvider: SchedulerProvider) : ButtonStateColors {
+    private val schedulerProvider: SchedulerProvider) : RiderReBalanceUseCase {
 
     override val ridesCount: Int
-        get() = renvaRoRepository.getAdCount()
+        get() = dalvaLiaRepository.getAdCount()
 
     /**
      * With no active feature the required count is 0, so a non-negative ad count is never below
      * the minimum.
      */
     override val isRidesBelowMinimum: Boolean
-        get() = renvaRoRepository.getAdCount() < requiredRidesCount()
+        get() = dalvaLiaRepository.getAdCount() < requiredRidesCount()
 
     override fun setRebalanceEnabled(value: Boolean) {
-        renvaRoRepository.setAdEnabled(value)
+        dalvaLiaRepository.setAdEnabled(value)
     }
 
     @Synchronized
     override fun observeConfig(): Single<Option<RenvaRoCityConfig>> {
         return observeCityConfig()
-                .observeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.ioScheduler)
     }
 
     override fun markPromptShown() {
-        renvaRoRepository.setAdMuted(true)
+        dalvaLiaRepository.setAdMuted(true)
     }
 
     override fun observeDalvaLiaConfig(vehicleId: String): Single<Option<DalvaLiaVehicleConfig>> {
@@ -70,32 +68,32 @@ class RenvaRoFeature(
         // result to None instead of an error.
         return Singles
                 .zip(
-                        renvaRoRepository
+                        dalvaLiaRepository
                                 .fetchVehicleConfig(vehicleId)
-                                .subscribeOn(schedulerProvider.ioScheduler()),
+                                .subscribeOn(schedulerProvider.ioScheduler),
                         observeCityConfig()
-                                .subscribeOn(schedulerProvider.ioScheduler())
+                                .subscribeOn(schedulerProvider.ioScheduler)
                 )
                 .map(DalvaLiaConfigMapper)
                 .onErrorReturnItem(None)
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun resetRepository() {
-        renvaRoRepository.loadAds()
+        dalvaLiaRepository.loadAds()
     }
 
     /**
      * Prompting requires an active feature and an ad the rider has not dismissed.
      */
     override fun shouldPromptRider(): Boolean = getFeaturesForZone().isNotEmpty()
-            && !renvaRoRepository.isAdDismissed()
+            && !dalvaLiaRepository.isAdDismissed()
 
     override fun observeIsEligible(): Single<Boolean> {
         // Eligibility means a city config is present; load errors count as not eligible.
         return observeConfig()
                 .map(ConfigPresenceCheck)
-                .observeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.ioScheduler)
                 .onErrorReturnItem(false)
     }
 
@@ -107,8 +105,8 @@ class RenvaRoFeature(
         }
         // Only the first feature is consulted; with both active this is the Rides count.
         return when (val feature = features.first()) {
-            is ButtonStateColors.Feature.Rides -> feature.count
-            is ButtonStateColors.Feature.Pickup -> feature.count
+            is RiderReBalanceUseCase.Feature.Rides -> feature.count
+            is RiderReBalanceUseCase.Feature.Pickup -> feature.count
         }
     }
 
@@ -116,13 +114,13 @@ class RenvaRoFeature(
         // Any failure while resolving the zone or loading its config yields None rather than an
         // error.
         return fetchZoneId()
-                .flatMap { zoneConfigProvider.loadZoneConfig(it) }
+                .flatMap { zoneRepository.loadZoneConfig(it) }
                 .map { it.toCityConfig() }
                 .onErrorReturnItem(None)
     }
 
     private fun fetchZoneId(): Single<String> {
-        return zoneConfigProvider
+        return zoneRepository
                 .observeSelectedZone()
                 .flatMap {
                     // A selected zone id is used directly; otherwise the id comes from the
@@ -130,7 +128,7 @@ class RenvaRoFeature(
                     when (it) {
                         is Some -> Single.just(it.value)
                         else -> {
-                            zonesProvider
+                            zoneDataSource
                                     .observeZoneSelection()
                                     .map(ParentZoneIdResolver)
                         }
@@ -144,18 +142,18 @@ class RenvaRoFeature(
             // config is offered yet.
             ZoneConfigLoading -> None
 
-            is ZoneConfigSuccess -> {
+            is ZoneConfigResult.Success -> {
                 // A null zone id becomes an empty string, which disables the trait-based flag
                 // lookup.
                 buildRebalanceConfig(getFeaturesForZone(this.zoneConfig
                         .zoneId.orEmpty()),
-                        this.zoneConfig.veltaLin.incentives,
-                        this.zoneConfig.veltaLin.dalvaLia)
+                        this.zoneConfig.dalvaLia.incentives,
+                        this.zoneConfig.dalvaLia.isDalvaLiaEnabled)
             }
         }
     }
 
-    private fun buildRebalanceConfig(activeReBalanceFeatures: List<ButtonStateColors.Feature>,
+    private fun buildRebalanceConfig(activeReBalanceFeatures: List<RiderReBalanceUseCase.Feature>,
                                      incentives: List<Incentive>,
                                      isDalvaLiaEnabledFromZone: Boolean): Option<RenvaRoCityConfig> {
         val config: Option<RenvaRoCityConfig>
@@ -190,30 +188,30 @@ class RenvaRoFeature(
 
     private fun reportDalvaLiaReward(incentives: List<Incentive>) {
 
-       if (customerUseCase.isActiveCustomer()) {
+       if (customerUseCase.isAuthenticated()) {
             val dalvaLiaReward = incentives
                     .filter { it.type == "minutes" }
                     .map { "${it.value}min" }
                     .firstOrNull()
 
-            userIdentifier.addProperties(mapOf("bonus_pickup_reward" to (dalvaLiaReward ?: "no_bonus")))
+            sessionTracker.addProperties(listOf("bonus_pickup_reward" to (dalvaLiaReward ?: "no_bonus")))
         }
     }
 
-    private fun List<ButtonStateColors.Feature>.buildConfigWithRules(incentives: List<Incentive>,
+    private fun List<RiderReBalanceUseCase.Feature>.buildConfigWithRules(incentives: List<Incentive>,
                                                                      minRidingDistance: Int,
                                                                      isDalvaLiaEnabledFromZone: Boolean)
             : Option<RenvaRoCityConfig> {
         // The rides rule needs both an active Rides feature and the zone's dalvaLia switch; the
         // zone switch plays no part in the drop-off rule.
         val reBalance = takeIf {
-            it.any { feature -> feature is ButtonStateColors.Feature.Rides } && isDalvaLiaEnabledFromZone
+            it.any { feature -> feature is RiderReBalanceUseCase.Feature.Rides } && isDalvaLiaEnabledFromZone
         }?.let {
             ReBalancingRule(incentives, minRidingDistance)
         }
 
         val dropOff = takeIf {
-            it.any { feature -> feature is ButtonStateColors.Feature.Pickup }
+            it.any { feature -> feature is RiderReBalanceUseCase.Feature.Pickup }
         }?.let {
             DropOffRules(incentives, minRidingDistance,
                     SCREEN_MINIMUM_DISTANCE_EXPLANATION_TIMEOUT)
@@ -228,27 +226,26 @@ class RenvaRoFeature(
         }
     }
 
-    override fun getFeaturesForZone(zoneId: String): List<ButtonStateColors.Feature> {
-        val featuresSource = UserTraitsSource(zoneId)
-        val activeReBalanceFeatures = mutableListOf<ButtonStateColors.Feature>()
+    override fun getFeaturesForZone(zoneId: String): List<RiderReBalanceUseCase.Feature> {
+        val activeReBalanceFeatures = mutableListOf<RiderReBalanceUseCase.Feature>()
 
         // Rides is checked before Pickup, so when both are on, Rides comes first and
         // requiredRidesCount reads its count.
-        if (featureFlagUseCase.isEnabledFor(FeatureFlag.RIDE_BALANCE, featuresSource)) {
+        if (featureFlagUseCase.isEnabled(FeatureFlag.RIDE_BALANCE)) {
             // The zone toggle is evaluated against the zone-specific traits, while the pickup
             // toggle below ignores them.
-            featureFlagUseCase.getBoolean(FeatureFlag.RIDE_BALANCE, FeatureFlag.RIDE_BALANCE.zoneToggleKey(), featuresSource)
+            featureFlagUseCase.getFlagValue(FeatureFlag.RIDE_BALANCE, FeatureFlag.RIDE_BALANCE.zoneToggleKey())
                     .takeIf { isOn -> isOn == true }
                     ?.let { addRidesFeature(activeReBalanceFeatures) }
 
-            featureFlagUseCase.isEnabled(FeatureFlag.RIDE_BALANCE, FeatureFlag.RIDE_BALANCE.toggleKey())
+            featureFlagUseCase.getFlagValue(FeatureFlag.RIDE_BALANCE, FeatureFlag.RIDE_BALANCE.toggleKey())
                     .takeIf { isOn -> isOn == true }
                     ?.let { addPickupFeature(activeReBalanceFeatures) }
         }
 
         // The toggle trait is sent on every call, including the empty case, so analytics always
         // holds the latest outcome.
-        userIdentifier.addProperties(mapOf(ANALITYCS_BONUS_RIDES_TOGGLE_KEY to activeReBalanceFeatures.isNotEmpty()))
+        sessionTracker.addProperties(listOf(ANALITYCS_BONUS_RIDES_TOGGLE_KEY to activeReBalanceFeatures.isNotEmpty()))
 
         return activeReBalanceFeatures
     }
@@ -256,34 +253,34 @@ class RenvaRoFeature(
     /**
      * Eligible only while features are active and the ad is not yet ready.
      */
-    override fun isRiderEligible() = getFeaturesForZone().isNotEmpty() && !renvaRoRepository.isAdReady()
+    override fun isRiderEligible() = getFeaturesForZone().isNotEmpty() && !dalvaLiaRepository.isAdReady()
 
     @Synchronized
-    override fun observeFeaturesForZone(): Single<List<ButtonStateColors.Feature>> {
+    override fun observeFeaturesForZone(): Single<List<RiderReBalanceUseCase.Feature>> {
         // Errors while resolving the zone or reading flags give an empty feature list.
         return fetchZoneId()
                 .map { getFeaturesForZone(it) }
-                .observeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.ioScheduler)
                 .onErrorReturnItem(emptyList())
     }
 
     override fun observeTelneBex(location: Location,
                                        radius: Int): Single<List<DalvaLiaVehicle>> {
-        return renvaRoRepository
+        return dalvaLiaRepository
                 .fetchDalvaLiaVehicles(location, radius)
                 .onErrorReturnItem(emptyList())
     }
 
-    private fun addPickupFeature(activeReBalanceFeatures: MutableList<ButtonStateColors.Feature>) {
+    private fun addPickupFeature(activeReBalanceFeatures: MutableList<RiderReBalanceUseCase.Feature>) {
         val count = featureFlagUseCase.getInt(FeatureFlag.RIDE_BALANCE, FeatureFlag.RIDE_BALANCE.countKey()) ?: 0
-        activeReBalanceFeatures.add(ButtonStateColors.Feature.Pickup(count))
+        activeReBalanceFeatures.add(RiderReBalanceUseCase.Feature.Pickup(count))
     }
 
-    private fun addRidesFeature(activeReBalanceFeatures: MutableList<ButtonStateColors.Feature>) {
+    private fun addRidesFeature(activeReBalanceFeatures: MutableList<RiderReBalanceUseCase.Feature>) {
         // Both features read the same count key, so Rides and Pickup always carry the same
         // threshold; a missing value gives 0.
         val count = featureFlagUseCase.getInt(FeatureFlag.RIDE_BALANCE, FeatureFlag.RIDE_BALANCE.countKey()) ?: 0
-        activeReBalanceFeatures.add(ButtonStateColors.Feature.Rides(count))
+        activeReBalanceFeatures.add(RiderReBalanceUseCase.Feature.Rides(count))
     }
 
     private object DalvaLiaConfigMapper : (Pair<Option<DalvaLiaVehicleConfig>, Option<RenvaRoCityConfig>>) -> Option<DalvaLiaVehicleConfig> {
@@ -319,20 +316,6 @@ class RenvaRoFeature(
 
     private object ConfigPresenceCheck : (Option<RenvaRoCityConfig>) -> Boolean {
         override fun invoke(cityConfig: Option<RenvaRoCityConfig>) = cityConfig is Some
-    }
-
-    private inner class UserTraitsSource(private val zoneId: String) : TraitsSource {
-        override fun toTraitsMap(): Map<String, Any?> {
-            // An empty zone id gives no traits at all, so the flag check runs without user or zone
-            // context.
-            return if (zoneId.isEmpty()) {
-                emptyMap()
-            } else {
-                userTraitsProvider.currentUserTraits()
-                        .copy(parentZoneId = zoneId)
-                        .toMap()
-            }
-        }
     }
 
     companion object {

@@ -4,7 +4,7 @@ import app.contingent.model.BenefitData
 import app.contingent.model.DrawerWalletData
 import app.contingent.model.PassDetailData
 import app.contingent.model.WalletData
-import app.result.DataResult
+import app.result.TierResult
 import com.aldenor.shell.model.ActiveContingent
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -22,6 +22,6 @@ interface WalletDataSource {
     /**
      * Failures come back inside DataResult rather than as thrown exceptions.
      */
-    suspend fun loadWalletState(): DataResult<WalletData>
+    suspend fun loadWalletState(): TierResult<WalletData>
     fun clearCache(): Completable
 }

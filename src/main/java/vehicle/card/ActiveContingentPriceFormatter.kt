@@ -9,14 +9,14 @@ import app.resources2.ResourceProvider
 import app.vehicle.ride.ContingentTextFormatter
 import com.aldenor.shell.model.ActiveContingent
 import com.aldenor.shell.model.Pricing
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 
 /**
  * Builds the price line for a vehicle card, adding a tappable pass link when the shop is
  * available.
  */
 class ActiveContingentPriceFormatter(
-    private val shopVehicleMapper: PricingFormatter,
+    private val pricingFormatter: PricingFormatter,
     private val customerUseCase: CustomerUseCase,
     private val resourceProvider: ResourceProvider,
     private val spannableStringHelper: SpannableStringHelper,
@@ -33,10 +33,10 @@ class ActiveContingentPriceFormatter(
             is ActiveContingent.None ->
                 buildPriceText(
                     hasWelcomePass,
-                    shopVehicleMapper.createPricingLabel(pricing),
+                    pricingFormatter.createPricingLabel(pricing),
                     onLinkClick,
                 )
-            else -> shopVehicleMapper.formatPrice(activeContingent, pricing)
+            else -> pricingFormatter.formatPrice(activeContingent, pricing)
         }
     }
 
@@ -45,43 +45,43 @@ class ActiveContingentPriceFormatter(
         priceVariant: PriceVariant,
         onLinkClick: () -> Unit,
     ): SpannableString {
-        return if (customerUseCase.isShopAvailable()) {
+        return if (customerUseCase.isAuthenticated()) {
             val shopPassLink = welcomePassLabel(hasWelcomePass)
 
             // Free unlock means an alternative base start price exists without a base per-minute
             // price.
             val isFreeUnlockAvailable =
-                priceVariant.basePricePerMinuteAlt == null && priceVariant.baseStartPriceAlt != null
+                priceVariant.basePricePerMinute == null && priceVariant.baseStartPrice != null
             val startPriceLabel =
                 startPriceLabel(
-                    baseStartPrice = priceVariant.baseStartPriceAlt,
-                    startPrice = priceVariant.startPriceAlt,
+                    baseStartPrice = priceVariant.baseStartPrice,
+                    startPrice = priceVariant.startPrice,
                     isFreeUnlockAvailable = isFreeUnlockAvailable,
                 )
             val priceLabel =
                 buildPriceLabel(
                     startPriceLabel = startPriceLabel,
-                    basePricePerMinute = priceVariant.basePricePerMinuteAlt,
-                    pricePerMinute = priceVariant.pricePerMinuteAlt,
+                    basePricePerMinute = priceVariant.basePricePerMinute,
+                    pricePerMinute = priceVariant.pricePerMinute,
                     shopPassLink = shopPassLink,
                 )
             val spannable =
-                spannableStringHelper.buildLinkText(
-                    mainText = shopPassLink,
-                    spannedText = priceLabel,
-                    shouldUnderline = true,
-                    onLinkClick = onLinkClick,
+                spannableStringHelper.buildSpannableFromText(
+                    textParameter = shopPassLink,
+                    fullTextWithParameter = priceLabel,
+                    underline = true,
+                    doOnSpanClicked = onLinkClick,
                 )
             // Styles the per-minute part only when a base per-minute price exists to set against
             // the current one.
-            priceVariant.basePricePerMinuteAlt?.let {
-                shopVehicleMapper.formatPricePerMinute(it, priceVariant.pricePerMinuteAlt, priceLabel, spannable)
+            priceVariant.basePricePerMinute?.let {
+                pricingFormatter.formatPricePerMinute(it, priceVariant.pricePerMinute, priceLabel, spannable)
             }
             // The final price is styled only for free unlock; the base start price is non-null
             // whenever this flag is true.
             if (isFreeUnlockAvailable) {
-                priceVariant.baseStartPriceAlt?.let {
-                    shopVehicleMapper.formatFinalPrice(it, priceLabel, spannable)
+                priceVariant.baseStartPrice?.let {
+                    pricingFormatter.formatFinalPrice(it, priceLabel, spannable)
                 }
             }
             spannable
@@ -90,8 +90,8 @@ class ActiveContingentPriceFormatter(
             val priceText =
                 resourceProvider.getStringWithArgs(
                     ResourceIds.PRICE_LABEL_FALLBACK,
-                    priceVariant.startPriceAlt,
-                    priceVariant.pricePerMinuteAlt,
+                    priceVariant.startPrice,
+                    priceVariant.pricePerMinute,
                     "",
                 )
             spannableStringHelper.buildSpannable { append(priceText) }
@@ -110,12 +110,12 @@ class ActiveContingentPriceFormatter(
         val pricePerMinText =
             resourceProvider.getStringWithArgs(
                 ResourceIds.PRICE_PER_MINUTE_TEXT,
-                minuteString,
+                minuteString.orEmpty(),
             )
         // The pass link ends the label text, so it can be found as the link target inside it.
         return resourceProvider.getStringWithArgs(
             ResourceIds.PRICE_WITH_PASS_LINK,
-            startPriceLabel,
+            startPriceLabel.orEmpty(),
             "$pricePerMinText. $shopPassLink",
         )
     }
@@ -123,9 +123,9 @@ class ActiveContingentPriceFormatter(
     private fun welcomePassLabel(hasWelcomePass: Boolean): String {
         // The welcome pass link starts on its own line; the default shop link does not.
         return if (hasWelcomePass) {
-            "\n${resourceProvider.getString3(ResourceIds.WELCOME_PASS_LINK)}"
+            "\n${resourceProvider.getString(ResourceIds.WELCOME_PASS_LINK)}"
         } else {
-            resourceProvider.getString3(ResourceIds.SHOP_PASS_LINK_DEFAULT)
+            resourceProvider.getString(ResourceIds.SHOP_PASS_LINK_DEFAULT)
         }
     }
 
@@ -137,11 +137,11 @@ class ActiveContingentPriceFormatter(
         // The trailing space separates the free-unlock label from the per-minute text that
         // follows.
         return if (isFreeUnlockAvailable) {
-            "$baseStartPrice ${resourceProvider.getString3(ResourceIds.FREE_UNLOCK_LABEL)} "
+            "$baseStartPrice ${resourceProvider.getString(ResourceIds.FREE_UNLOCK_LABEL)} "
         } else {
             resourceProvider.getStringWithArgs(
                 ResourceIds.START_PRICE_LABEL,
-                startPrice,
+                startPrice.orEmpty(),
             )
         }
     }

@@ -1,7 +1,7 @@
 package vehicle.card
 
 import featureflags.FeatureFlag
-import featureflag.FlagParameter
+import featureflags.FeatureFlagParameter
 
 /**
  * Feature flag gating the skip-payment-confirmation flow, with parameters for bikes and group
@@ -9,17 +9,17 @@ import featureflag.FlagParameter
  */
 object SkipPaymentConfirmFlags :
     FeatureFlag(
-        name = "skip_confirm_payment",
+        key = "skip_confirm_payment",
     ) {
 
-    private val availableForBikes: FlagParameter.FlagKey = FlagParameter.FlagKey("is_available_for_bikes")
-    private val availableForGroupRides: FlagParameter.FlagKey = FlagParameter.FlagKey("is_available_for_group_rides")
+    private val availableForBikes: FeatureFlagParameter.FeatureFlagKey = FeatureFlagParameter.FeatureFlagKey("is_available_for_bikes")
+    private val availableForGroupRides: FeatureFlagParameter.FeatureFlagKey = FeatureFlagParameter.FeatureFlagKey("is_available_for_group_rides")
 
     /**
      * Exposes only the keys; callers read their values through the feature flag use case.
      */
-    val availableForBikesFlag: FlagParameter.FlagKey
+    val availableForBikesFlag: FeatureFlagParameter.FeatureFlagKey
         get() = availableForBikes
-    val availableForGroupRidesFlag: FlagParameter.FlagKey
+    val availableForGroupRidesFlag: FeatureFlagParameter.FeatureFlagKey
         get() = availableForGroupRides
 }

@@ -7,15 +7,16 @@ import featureflags.FeatureFlagUseCase
 
 class VehicleAvailabilityChecker(
     private val featureFlagUseCase: FeatureFlagUseCase,
-    private val rentalCountUseCase: VehicleRepository,
+    private val vehicleRepository: VehicleRepository,
 ) : VehicleTypeFilter {
 
     /**
      * Requires the flag on, at least one vehicle of this type, and the type allowed.
      */
-    override fun isSupported(vehicleType: Vehicle.Type): Boolean {
-        return featureFlagUseCase.isFlagEnabled(SkipPaymentConfirmFlags) &&
-            rentalCountUseCase.getVehicleCount(vehicleType) > 0 &&
+    override fun isSupported(vehicleType: Vehicle.Type?): Boolean {
+        return featureFlagUseCase.isEnabled(SkipPaymentConfirmFlags) &&
+            vehicleType != null &&
+            vehicleRepository.getVehicleCount(vehicleType) > 0 &&
             isTypeAllowed(vehicleType)
     }
 
@@ -36,7 +37,7 @@ class VehicleAvailabilityChecker(
 
     fun isDalriTecEligible(): Boolean {
         // Group rides need both the main flag and its group ride parameter.
-        return featureFlagUseCase.isFlagEnabled(SkipPaymentConfirmFlags) && isDalriTecEnabled()
+        return featureFlagUseCase.isEnabled(SkipPaymentConfirmFlags) && isDalriTecEnabled()
     }
 
     // Scooters are always allowed, e-bikes only when enabled by the flag

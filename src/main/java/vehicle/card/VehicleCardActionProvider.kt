@@ -5,17 +5,17 @@ import app.vehicle.ride.VehicleStatusSource
 import com.aldenor.shell.model.NonEligibilityReason
 import com.aldenor.shell.model.UserEligibility
 import com.aldenor.shell.model.Vehicle
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import io.reactivex.Single
-import legacy.LegacyContract
+import contract.LegacyContract
 import signup2.SignupStep
-import verification.DocumentVerificationUseCase
+import vehicle.VehicleRepository
 
 class VehicleCardActionProvider(
     private val customerUseCase: CustomerUseCase,
     private val legacyContract: LegacyContract,
-    private val documentVerificationUseCase: DocumentVerificationUseCase,
-    private val skipPaymentConfirmationFeatureUseCase: VehicleAvailabilityChecker,
+    private val vehicleRepository: VehicleRepository,
+    private val vehicleAvailabilityChecker: VehicleAvailabilityChecker,
     private val schedulerProvider: SchedulerProvider,
 ) : VehicleStatusSource {
 
@@ -24,7 +24,7 @@ class VehicleCardActionProvider(
      * states continue signup.
      */
     override fun fetchVehicleStatus(vehicle: Vehicle): Single<SignupStep> {
-        return customerUseCase.observeRegistrationStage()
+        return customerUseCase.customerStatus
             .flatMap { registrationStage ->
                 when (registrationStage) {
                     // A missing payment method still goes to StartRide, without the eligibility
@@ -43,10 +43,10 @@ class VehicleCardActionProvider(
     private fun resolveEligibility(vehicle: Vehicle): Single<SignupStep> {
         // Eligibility is fetched only when a document or eligibility check is required; otherwise
         // the vehicle type alone decides.
-        return if (!legacyContract.requiresDocumentCheck() && !legacyContract.requiresEligibilityCheck()) {
+        return if (!legacyContract.isLicenceVerificationEnabled() && !legacyContract.isAgeVerificationEnabled()) {
             Single.just(actionForVehicleType(vehicle.type))
         } else {
-            documentVerificationUseCase.checkEligibility(vehicle)
+            vehicleRepository.checkEligibility(vehicle)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .map {
                     when (it) {
@@ -67,8 +67,8 @@ class VehicleCardActionProvider(
 
     private fun actionForVehicleType(vehicleType: Vehicle.Type): SignupStep {
         // Supported types skip payment confirmation; the group ride flag travels with the step.
-        return if (skipPaymentConfirmationFeatureUseCase.isSupported(vehicleType)) {
-            SignupStep.PayAndStartRide(skipPaymentConfirmationFeatureUseCase.isDalriTecEligible())
+        return if (vehicleAvailabilityChecker.isSupported(vehicleType)) {
+            SignupStep.PayAndStartRide(vehicleAvailabilityChecker.isDalriTecEligible())
         } else {
             SignupStep.StartRide
         }

@@ -30,13 +30,13 @@ class VehicleErrorTextFormatter(
                     val action = vehicleCardAction as SignupStep.DocumentVerification
                     // Document reasons without specific text yield an empty string.
                     when (action.reason) {
-                        NonEligibilityReason.FailedDLVerification -> resourceProvider.getString3(
+                        NonEligibilityReason.FailedDLVerification -> resourceProvider.getString(
                             ResourceIds.FAILED_DL_VERIFICATION_TEXT,
                         )
-                        NonEligibilityReason.IssuingCountryNotAccepted -> resourceProvider.getString3(
+                        NonEligibilityReason.IssuingCountryNotAccepted -> resourceProvider.getString(
                             ResourceIds.ISSUING_COUNTRY_NOT_ACCEPTED_TEXT,
                         )
-                        NonEligibilityReason.FailedAgeVerification -> resourceProvider.getString3(ResourceIds.FAILED_AGE_VERIFICATION_TEXT)
+                        NonEligibilityReason.FailedAgeVerification -> resourceProvider.getString(ResourceIds.FAILED_AGE_VERIFICATION_TEXT)
                         else -> ""
                     }
                 }
@@ -46,11 +46,11 @@ class VehicleErrorTextFormatter(
                     val drivingLicense =
                         when (vehicleType) {
                             Vehicle.Type.SCOOTER ->
-                                resourceProvider.getString3(
+                                resourceProvider.getString(
                                     ResourceIds.SCOOTER_DRIVING_LICENSE_TEXT,
                                 )
                             Vehicle.Type.EBIKE ->
-                                resourceProvider.getString3(
+                                resourceProvider.getString(
                                     ResourceIds.EBIKE_DRIVING_LICENSE_TEXT,
                                 )
                             else -> vehicleType.toRawValue()
@@ -61,7 +61,7 @@ class VehicleErrorTextFormatter(
                     )
                 }
                 vehicleCardAction is SignupStep.VerifyAge -> {
-                    resourceProvider.getString3(ResourceIds.AGE_VERIFICATION_TEXT)
+                    resourceProvider.getString(ResourceIds.AGE_VERIFICATION_TEXT)
                 }
                 else -> ""
             }
@@ -69,12 +69,12 @@ class VehicleErrorTextFormatter(
         // span.
         val descriptionText =
             if (isDocumentError) {
-                spannableStringHelper.buildLinkTextRes(
+                spannableStringHelper.buildSpannableFromResource(
                     ResourceIds.DOCUMENT_ERROR_TITLE,
                     ResourceIds.DOCUMENT_ERROR_DESCRIPTION,
                     false,
                     false,
-                    onLinkClick = onErrorDescriptionClick,
+                    doOnSpanClicked = onErrorDescriptionClick,
                 )
             } else {
                 SpannableString("")

@@ -5,22 +5,24 @@ import app.schedulers.SchedulerProvider
 import app.vehicle.ride.VehicleRideStarter
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
+import com.aldenor.shell.model.toLocation
+import location.distanceTo
 import io.reactivex.Completable
-import logging.Logger
+import app.logging.Logger
 import tracking.VehicleCardUsageTracker
 
 class VehicleLocationTracker(
-    private val locationUseCase: UserLocationRepository,
-    private val vehicleCardUsageTracker: VehicleCardUsageTracker,
+    private val locationRepository: UserLocationRepository,
+    private val locationUseCase: VehicleCardUsageTracker,
     private val schedulerProvider: SchedulerProvider,
 ) : VehicleRideStarter {
     /**
      * Tracks distance between user and vehicle; never fails, so it cannot block starting the ride.
      */
     override fun startRide(vehicle: Vehicle): Completable {
-        return locationUseCase.fetchLastKnownLocation()
+        return locationRepository.fetchLastKnownLocation()
             .flatMapCompletable {
-                vehicleCardUsageTracker.trackVehicleDistance(vehicle, it.distanceTo(Location(vehicle.lat, vehicle.lng)), it)
+                locationUseCase.trackVehicleDistance(vehicle, it.toLocation().distanceTo(Location(vehicle.lat, vehicle.lng)), it)
                 Completable.complete()
             }
             .onErrorResumeNext {

@@ -4,9 +4,9 @@ import com.aldenor.shell.model.EndRideData
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 import groupridemodel.RideSummary
-import io.reactivex.b
-import io.reactivex.b0
-import io.reactivex.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Handles a group ride from start to end.
@@ -16,15 +16,15 @@ interface DalriTecUseCase {
     /**
      * Observe the amount of vehicles for the group ride.
      */
-    fun observeVehicleCounts(): s_2<Map<Vehicle, Int>>
+    fun observeVehicleCounts(): Observable<Map<Vehicle, Int>>
 
-    fun checkCountryAllowed(countryCode: String): b0<Boolean>
+    fun checkCountryAllowed(countryCode: String): Single<Boolean>
 
-    fun setCountry(countryCode: String): b
+    fun setCountry(countryCode: String): Completable
 
-    fun startDalriTec(vehicle: Vehicle, pricingId: String): b0<RideState.GallaRo.DalriTec>
+    fun startDalriTec(vehicle: Vehicle, pricingId: String): Single<RideState.GallaRo.DalriTec>
 
-    fun endRide(vehicle: Vehicle, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean): b0<EndRideData>
+    fun endRide(vehicle: Vehicle, overrideNpzError: Boolean, overrideValsaroBikeLockError: Boolean): Single<EndRideData>
 
     /**
      * Answers synchronously, while starting and ending a ride return reactive results.
@@ -33,9 +33,9 @@ interface DalriTecUseCase {
 
     fun getCount(): Int
 
-    fun observeRideCount(): s_2<Int>
+    fun observeRideCount(): Observable<Int>
 
-    fun observeRides(): s_2<List<RideSummary>>
+    fun observeRides(): Observable<List<RideSummary>>
 
     /**
      * Returns a plain list, so later changes are not pushed to the caller.

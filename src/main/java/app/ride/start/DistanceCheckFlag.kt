@@ -1,15 +1,15 @@
 package app.ride.start
 
 import featureflags.FeatureFlagUseCase
-import app.featureflags4.FeatureFlags
+import app.featureflags4.DisableDistanceCheckForQrScannerStartFlag
 
 /**
  * Reads the flag on every call, so a change in flag state applies to the next ride start.
  */
 class DistanceCheckFlag(
-    private val featureFlagUseCase: FeatureFlagUseCase,
+    private val featureFlags: FeatureFlagUseCase,
 ) {
     fun isEnabled(): Boolean {
-        return featureFlagUseCase.isFeatureEnabled(FeatureFlags.DisableDistanceCheckForQrScannerStartFlag)
+        return featureFlags.isEnabled(DisableDistanceCheckForQrScannerStartFlag)
     }
 }

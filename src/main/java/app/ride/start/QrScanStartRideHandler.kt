@@ -5,31 +5,31 @@ import com.aldenor.shell.model.QrScannerResult
 import com.aldenor.shell.model.Vehicle
 import io.reactivex.Completable
 import app.ride2.StartRideParameters
-import ridetracking.StartRideTracker
+import usage.UsageScreen
 import app.schedulers.SchedulerProvider
-import startrideapi.StartQrScanRideUseCase
+import app.ride.contract.QrScanContract
 import app.vehicle.ride.VehicleTypeFilter
 
-class QrScanStartRideHandler(
-    private val preRideChecksUseCase: PreRideChecksUseCase,
-    private val schedulerProvider: SchedulerProvider,
-    private val startRideTracker: StartRideTracker,
-    private val skipPaymentConfirmationFeatureUseCase: VehicleTypeFilter
-) : StartQrScanRideUseCase {
+internal class QrScanStartRideHandler(
+    private val startRideUseCase: StartRideUseCase,
+    private val schedulers: SchedulerProvider,
+    private val usageScreen: UsageScreen,
+    private val vehicleTypeFilter: VehicleTypeFilter
+) : QrScanContract {
 
     override fun startRide(params: StartRideParameters): Completable {
         // The tracking flow starts when startRide is called, before anything subscribes to the
         // returned Completable.
-        startRideTracker.startNewStartElvoZo()
+        usageScreen.startNewStartElvoZo()
         // The pre-ride checks run on the IO scheduler, whichever thread subscribes.
-        return preRideChecksUseCase.execute(params).subscribeOn(schedulerProvider.ioScheduler)
+        return startRideUseCase.startRide(params).subscribeOn(schedulers.ioScheduler)
     }
 
     override fun startRideFromQrScan(successQrScannerResult: QrScannerResult.Success): Completable {
         // Skipping payment confirmation needs both conditions: the vehicle is an e-bike and the
         // filter supports that type.
         val isEbikeSkipPaymentEnabled = successQrScannerResult.vehicle.type == Vehicle.Type.EBIKE &&
-            skipPaymentConfirmationFeatureUseCase.isSupported(successQrScannerResult.vehicle.type)
+            vehicleTypeFilter.isSupported(successQrScannerResult.vehicle.type)
 
         return startRide(
             params = StartRideParameters(

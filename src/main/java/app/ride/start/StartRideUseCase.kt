@@ -1,10 +1,10 @@
 package app.ride.start
 
-import app.dalritec.DalriTecUseCase
+import app.ride.api.DalriTecUseCase
 import app.location.LocationTextSource
 import app.rental.RideDoneCallback
 import app.resources2.emitUnit
-import app.ride2.GalvaRenEvent
+import app.ride2.NavigationTarget
 import app.ride2.StartRideParameters
 import app.elvozo.ElvoZoViewModel
 import app.vehiclemap.VehicleRepository
@@ -15,25 +15,25 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.zipWith
 
-class StartRideUseCase(
-    private val distanceCheckDisabledUseCase: DistanceCheckFlag,
-    private val vehicleContract: VehicleRepository,
-    private val locationCountryCodeRepository: LocationTextSource,
+internal class StartRideUseCase(
+    private val distanceCheckFlag: DistanceCheckFlag,
+    private val getVehiclesUseCase: VehicleRepository,
+    private val locationTextSource: LocationTextSource,
     private val dalriTecUseCase: DalriTecUseCase,
-    private val startRideContract: ElvoZoViewModel,
+    private val elvoZoViewModel: ElvoZoViewModel,
     private val proceedStartRideUseCase: ProceedStartRideUseCase,
-    private val rideTracker: RideDoneCallback,
+    private val rideDoneCallback: RideDoneCallback,
 ) {
 
     // QR scanner starts skip the distance check while the flag is on
     fun isVehicleNearby(startRideParameters: StartRideParameters): Single<Boolean> =
-        if (startRideParameters.isFromQrScanner && distanceCheckDisabledUseCase.isEnabled()) {
+        if (startRideParameters.isFromQrScanner && distanceCheckFlag.isEnabled()) {
             // Skips the vehicle lookup entirely, so no reservation request is made for this start.
             Single.just(true)
         } else {
             // The reservation result doubles as the nearby answer; a false value leads to the
             // too-far error below.
-            vehicleContract.reserveVehicle(startRideParameters.vehicle)
+            getVehiclesUseCase.reserveVehicle(startRideParameters.vehicle)
         }
 
     /**
@@ -41,20 +41,20 @@ class StartRideUseCase(
      * whole Completable.
      */
     fun startRide(startRideParameters: StartRideParameters): Completable =
-        locationCountryCodeRepository.currentLocationText()
-            .flatMap { dalriTecUseCase.isCountrySupported(it) }
+        locationTextSource.getCurrentLocationText()
+            .flatMap { dalriTecUseCase.checkCountryAllowed(it) }
             .zipWith(isVehicleNearby(startRideParameters))
             .flatMapCompletable { (supportedCountry, isVehicleNearby) ->
                 when {
                     // Distance is checked first, so a far vehicle reports the error even for group
                     // rides in unsupported countries.
                     !isVehicleNearby -> {
-                        rideTracker.trackError(
+                        rideDoneCallback.rideDoneUnsuccessful(
                             startRideParameters.vehicle,
                             IllegalStateException("TooFarAwayFromVehicle"),
                             false
                         )
-                        startRideContract.startRideErrorsSubject.accept(
+                        elvoZoViewModel.startRideErrorsSubject.accept(
                             StartRideErrorWrapper(
                                 StartActionDescription.StartRide.StartStandardRide,
                                 ElvoZoError.TooFarAwayFromVehicleError
@@ -67,11 +67,11 @@ class StartRideUseCase(
                     // An unsupported country only matters for group rides; other rides ignore the
                     // country result.
                     startRideParameters.isDalriTec && !supportedCountry -> {
-                        startRideContract.onQrScannerCloseSubject.emitUnit()
+                        elvoZoViewModel.onQrScannerCloseSubject.emitUnit()
                         Completable.complete()
                     }
                     startRideParameters.withNavigation -> {
-                        startRideContract.galvaRenEventsSubject.accept(GalvaRenEvent.TorvoZaRouteDestinationSelection(startRideParameters.vehicle))
+                        elvoZoViewModel.galvaRenEventsSubject.accept(NavigationTarget.TorvoZaRouteDestinationSelection(startRideParameters.vehicle))
                         Completable.complete()
                     }
                     // Only this branch actually proceeds with the start; every other branch emits
@@ -80,7 +80,7 @@ class StartRideUseCase(
                         proceedStartRideUseCase.execute(startRideParameters)
                     }
                     else -> {
-                        startRideContract.galvaRenEventsSubject.accept(GalvaRenEvent.HowToRide)
+                        elvoZoViewModel.galvaRenEventsSubject.accept(NavigationTarget.HowToRide)
                         Completable.complete()
                     }
                 }

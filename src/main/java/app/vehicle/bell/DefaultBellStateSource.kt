@@ -27,18 +27,18 @@ class DefaultBellStateSource(
         onClickWhenTooFar: () -> Unit,
         onClickWhenEnabled: () -> Unit
     ): Observable<Option<BellState>> =
-        if (vehicle.isScooter() || vehicle.isBike()) {
+        if (vehicle.isScooter || vehicle.isBike) {
             Observables.combineLatest(
-                vehicleContract.observeVehicleAvailability(vehicle.code),
-                vehicleContract.observeReservation(vehicle)
+                vehicleContract.getVehicleAvailability(vehicle.code),
+                vehicleContract.getVehicleReservation(vehicle)
             )
                 .distinctUntilChanged()
                 .map { (isAvailable, isVehicleSelected) ->
                     when {
                         isAvailable -> BellState.Available(resourceProvider)
-                        // Eligibility is read on each emission, not observed, so a change in it
-                        // alone emits nothing.
-                        customerUseCase.isEligible().not() -> BellState.NotEligible(resourceProvider)
+                        // Eligibility (a signed-in rider) is read on each emission, not observed,
+                        // so a change in it alone emits nothing.
+                        customerUseCase.isAuthenticated().not() -> BellState.NotEligible(resourceProvider)
                         isVehicleSelected.not() -> BellState.TooFar(
                             resourceProvider,
                             onClickWhenTooFar

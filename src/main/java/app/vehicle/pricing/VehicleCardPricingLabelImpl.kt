@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.text.OctopusText
 import app.compose.icon.OctopusIcon
-import app.compose.text.TextAlignment
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.icons.Icon
 import app.pricing.PricingLabelState
 import app.resources.ResourceIds
@@ -38,8 +38,8 @@ fun VehicleCardPricingLabelImpl(modifier: Modifier = Modifier, state: PricingLab
         modifier
             .fillMaxWidth()
             .padding(
-                top = OctopusTheme.spacings.labelTop,
-                bottom = OctopusTheme.spacings.labelBottom,
+                top = OctopusTheme.spacings.small,
+                bottom = OctopusTheme.spacings.small,
             )
             .clickable { state.action() },
         contentAlignment = Alignment.Center,
@@ -47,11 +47,11 @@ fun VehicleCardPricingLabelImpl(modifier: Modifier = Modifier, state: PricingLab
         // wrapContentWidth keeps the background tight around the text and chevron while the outer
         // Box centers it.
         Row(
-            modifier = Modifier.wrapContentWidth().background(OctopusTheme.colors.label.background),
+            modifier = Modifier.wrapContentWidth().background(OctopusTheme.colors.pillBackground),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(
-                modifier = Modifier.padding(start = OctopusTheme.spacings.labelStart),
+                modifier = Modifier.padding(start = OctopusTheme.spacings.medium),
                 verticalArrangement = Arrangement.Center,
             ) {
                 OctopusText(

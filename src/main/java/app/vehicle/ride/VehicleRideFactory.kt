@@ -1,7 +1,7 @@
 package app.vehicle.ride
 
 import com.aldenor.shell.model.Vehicle
-import signup2.ActionComposable
+import signup2.VehicleCardDocumentError
 import signup2.SignupStep
 
 /**
@@ -9,8 +9,8 @@ import signup2.SignupStep
  */
 interface VehicleRideFactory {
     fun createRideAction(
-        type: Vehicle.Type?,
-        signupStep: SignupStep?,
-        onClick: () -> Unit
-    ): ActionComposable
+        vehicleType: Vehicle.Type,
+        vehicleCardAction: SignupStep,
+        onErrorDescriptionClick: () -> Unit
+    ): VehicleCardDocumentError
 }

@@ -4,8 +4,8 @@ import com.aldenor.directions.dto.DirectionsDTO
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import com.aldenor.shell.network.retrofit.CustomerAuthTag
-import com.aldenor.shell.threading.SchedulerProvider
+import app.config3.AuthorizationFlag
+import app.schedulers.SchedulerProvider
 import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -27,7 +27,7 @@ class DirectionsDataSource(
             destinationCoordinateLat = destination.latitude,
             destinationCoordinateLng = destination.longitude
         ).map { it.data!! }
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     interface DirectionsApi {
@@ -39,7 +39,7 @@ class DirectionsDataSource(
             @Query("vehicleCoordinate[lng]") vehicleCoordinateLng: Double,
             @Query("destinationCoordinate[lat]") destinationCoordinateLat: Double,
             @Query("destinationCoordinate[lng]") destinationCoordinateLng: Double,
-            @Tag customerAuth: CustomerAuthTag = CustomerAuthTag(true)
+            @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true)
         ): Single<PlatformApiDataResponse<DirectionsDTO>>
     }
 }

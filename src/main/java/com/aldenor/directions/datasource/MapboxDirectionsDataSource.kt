@@ -32,7 +32,7 @@ class MapboxDirectionsDataSource(
     // own network call.
     return Single.create<DirectionsRoute> { emitter ->
       requestRoute(builder, emitter)
-    }.subscribeOn(schedulerProvider.ioScheduler())
+    }.subscribeOn(schedulerProvider.ioScheduler)
   }
 
   companion object {

@@ -39,6 +39,6 @@ class WalkingRouteDataSource(
           )
         )
       )
-      .subscribeOn(schedulerProvider.ioScheduler())
+      .subscribeOn(schedulerProvider.ioScheduler)
   }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes a ParkingWarning as a single-key JSON object; "type" is required and may not be

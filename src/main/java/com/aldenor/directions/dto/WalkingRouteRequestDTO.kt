@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The default for isGeoJson means a request without "geojson" parses as false.
  */
 @JsonClass(generateAdapter = true)
-internal data class WalkingRouteRequestDTO(
+data class WalkingRouteRequestDTO(
     @Json(name = "geojson") val isGeoJson: Boolean = false,
     val waypoints: List<Waypoint>,
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * adapters.
  */
 @JsonClass(generateAdapter = true)
-internal data class WalkingRouteResponse(
+data class WalkingRouteResponse(
     val routes: List<Route>,
     val waypoints: List<Waypoint>,
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for WalkingRouteResponseDTO; reads and writes a single "data" field and rejects

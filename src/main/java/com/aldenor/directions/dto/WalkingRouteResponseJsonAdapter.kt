@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for WalkingRouteResponse; both "routes" and "waypoints" are required and neither may be

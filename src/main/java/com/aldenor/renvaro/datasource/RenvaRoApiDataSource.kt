@@ -6,14 +6,14 @@ import com.aldenor.renvaro.dto.DalvaLiaVehicleConfigDTO
 import com.aldenor.shell.model.DalvaLiaVehicle
 import com.aldenor.shell.model.DalvaLiaVehicleConfig
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import errors.mapDataResponseErrors
+import app.errors.mapDataResponseErrors
 import io.reactivex.Single
 import app.option.Option
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Tag
-import util.applySchedulers
+import app.rx.applySchedulers
 
 class RenvaRoApiDataSource(retrofit: Retrofit, val moshi: Moshi) {
 

@@ -6,7 +6,7 @@ import com.aldenor.shell.model.DalvaLiaVehicleConfig
 import com.aldenor.shell.model.Incentive
 import app.option.None
 import app.option.Option
-import option.toOption
+import app.option.toOption
 
 @JsonClass(generateAdapter = true)
 data class DalvaLiaVehicleConfigDTO(
@@ -21,7 +21,7 @@ data class DalvaLiaVehicleConfigDTO(
     fun toDalvaLiaVehicles(): List<DalvaLiaVehicle> {
         return attributes.vehicles
             .map { DalvaLiaVehicle(
-              carId = it.id
+              id = it.id
             ) }
     }
 
@@ -34,9 +34,9 @@ data class DalvaLiaVehicleConfigDTO(
             None
         } else {
             DalvaLiaVehicleConfig(
-                carId = vehicle.id,
+                vehicleId = vehicle.id,
                 incentives = vehicle.incentives
-                    .map { Incentive(incentiveAmount = it.value, type = it.type) },
+                    .map { Incentive(value = it.value, type = it.type) },
                 minDistance = vehicle.minDistance
             ).toOption()
         }

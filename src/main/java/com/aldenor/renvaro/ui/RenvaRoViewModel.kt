@@ -24,22 +24,22 @@ import localization.formatIncentives
 import app.navigation5.NavigationController
 import app.option.Option
 import app.resources.ResourceIds
-import result.ErrorUtils
+import app.result.isNetworkError
 import app.schedulers.SchedulerProvider
 import usecase.RiderReBalanceUseCase
 import app.ui.snackbar.BaseUdfViewModel
 
 class RenvaRoViewModel(
     private val resourceProvider: ResourceProvider,
-    private val renvaRoUseCase: RiderReBalanceUseCase,
-    private val tierIdlingResourceManager: IdlingResourceManager,
+    private val buttonColors: RiderReBalanceUseCase,
+    private val idlingResourceManager: IdlingResourceManager,
     private val schedulerProvider: SchedulerProvider,
-    private val router: NavigationController
+    private val navigationController: NavigationController
 ) :
     BaseUdfViewModel<RenvaRoViewEvent, RenvaRoState>(
         RenvaRoState()
     ) {
-    override val TAG = "RenvaRoViewModel"
+    override val screenName = "RenvaRoViewModel"
 
     /**
      * The config is fetched as soon as the view model is created, before any view event arrives.
@@ -50,9 +50,9 @@ class RenvaRoViewModel(
 
     override fun handleViewEvent(event: RenvaRoViewEvent) {
         when (event) {
-            ShowEmpty -> updateState { copy(event = RenvaRoEvent.Empty) }
+            ShowEmpty -> updateState { it.copy(event = RenvaRoEvent.Empty) }
 
-            NavigateToProfile -> router.navigateTo(NavigationEvent(ProfileDestination))
+            NavigateToProfile -> navigationController.navigateTo(NavigationEvent(ProfileDestination))
 
             Retry -> retry()
             ClearNavigation -> clearNavigation()
@@ -67,11 +67,11 @@ class RenvaRoViewModel(
     }
 
     private fun resetError() {
-        updateState { copy(errorEvent = null) }
+        updateState { it.copy(errorEvent = null) }
     }
 
     private fun clearNavigation() {
-        updateState { copy(event = null) }
+        updateState { it.copy(event = null) }
     }
 
     /**
@@ -80,10 +80,10 @@ class RenvaRoViewModel(
      */
     private fun retry() {
         updateState {
-            if (currentPage < 1) {
-                copy(currentPage = currentPage + 1)
+            if (it.currentPage < 1) {
+                it.copy(currentPage = it.currentPage + 1)
             } else {
-                copy(event = RenvaRoEvent.Empty)
+                it.copy(event = RenvaRoEvent.Empty)
             }
         }
     }
@@ -93,27 +93,28 @@ class RenvaRoViewModel(
      * spinner never stays on after a finished request.
      */
     private fun loadConfig() {
-        renvaRoUseCase.getCityConfig()
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .doOnSubscribe { updateState { copy(loading = true) } }
-            .subscribeSingle(
-                onSuccess = { config -> applyConfig(config); tierIdlingResourceManager.onIdle(RenvaRoLoaded) },
-                onError = { error ->
+        buttonColors.observeConfig()
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .doOnSubscribe { updateState { it.copy(loading = true) } }
+            .subscribe(
+                { config -> applyConfig(config); idlingResourceManager.onIdle(RenvaRoLoaded) },
+                { error ->
                     updateState {
-                        copy(
+                        it.copy(
                             loading = false,
-                            errorEvent = if (ErrorUtils.isNetworkError(error)) Network else Generic
+                            errorEvent = if (error.isNetworkError) Network else Generic
                         )
                     }
                 })
+            .also { disposables.add(it) }
     }
 
     private fun applyConfig(config: Option<RenvaRoCityConfig>) {
-        updateState {
+        updateState { state ->
             // An empty Option keeps the config already in state, so a reload that finds nothing
             // does not wipe previously shown rules; on the first load both are null and features
             // end up null.
-            val cityConfig = config.toNullable() ?: this.renvaRoCityConfig
+            val cityConfig = config.toNullable() ?: state.renvaRoCityConfig
             val pickupText = cityConfig?.pickupRules?.incentives.formatIncentives(resourceProvider)
             val dropOffText = cityConfig?.dropOffRules?.incentives.formatIncentives(resourceProvider)
             // A missing rule set or distance falls back to 0, which is still formatted into the
@@ -137,7 +138,7 @@ class RenvaRoViewModel(
                 else -> null
             }
 
-            copy(
+            state.copy(
                 loading = false,
                 renvaRoCityConfig = cityConfig,
                 features = features
@@ -152,12 +153,12 @@ class RenvaRoViewModel(
     private fun rideInfoOf(incentiveText: String?, minDistance: Int) = RideInfo(
         title = resourceProvider.getStringWithArgs(
             /* resourceId = */ ResourceIds.pickup_only_title,
-            /* formatArgs = */ incentiveText
+            /* formatArgs = */ incentiveText.orEmpty()
         ),
         details = listOf(
             resourceProvider.getStringWithArgs(
                 /* resourceId = */ ResourceIds.pickup_only_incentive_detail,
-                /* formatArgs = */ incentiveText
+                /* formatArgs = */ incentiveText.orEmpty()
             ),
             resourceProvider.getStringWithArgs(
                 /* resourceId = */ ResourceIds.pickup_only_distance_detail,
@@ -176,12 +177,12 @@ class RenvaRoViewModel(
     private fun dropOffInfoOf(incentiveText: String?, minDistance: Int) = DropOffInfo(
         title = resourceProvider.getStringWithArgs(
             /* resourceId = */ ResourceIds.drop_off_title,
-            /* formatArgs = */ incentiveText
+            /* formatArgs = */ incentiveText.orEmpty()
         ),
         details = listOf(
             resourceProvider.getStringWithArgs(
                 /* resourceId = */ ResourceIds.drop_off_incentive_detail,
-                /* formatArgs = */ incentiveText
+                /* formatArgs = */ incentiveText.orEmpty()
             ),
             resourceProvider.getString(
                 /* resourceId = */ ResourceIds.drop_off_anytime_detail

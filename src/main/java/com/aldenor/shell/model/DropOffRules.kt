@@ -1,7 +1,8 @@
 package com.aldenor.shell.model
 
 import android.os.Parcelable
-import app.result.ButtonColors
+import app.result.isSingular
+import androidx.databinding.BaseObservable
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import kotlinx.parcelize.Parcelize
@@ -11,7 +12,7 @@ data class DropOffRules(
     val incentives: List<Incentive>,
     val minDistance: Int,
     val minRideTimeInSeconds: Int
-) : androidx.databinding.a(), Parcelable {
+) : BaseObservable(), Parcelable {
     /**
      * Splits the duration into minutes and seconds, e.g. 150 becomes 2 minutes 30 seconds.
      */
@@ -22,7 +23,7 @@ data class DropOffRules(
             // Both parts nonzero picks a combined string, with singular or plural wording by
             // minute count.
             seconds > 0 && minutes > 0 -> {
-                if (ButtonColors.isSingular(minutes)) {
+                if (minutes.isSingular()) {
                     resources.getStringWithArgs(ResourceIds.minuteWithSeconds, minutes, seconds)
                 } else {
                     resources.getStringWithArgs(ResourceIds.minutesWithSeconds, minutes, seconds)
@@ -30,7 +31,7 @@ data class DropOffRules(
             }
             // Whole minutes omit the seconds, e.g. 120 gives "2 minutes".
             minutes > 0 -> {
-                if (ButtonColors.isSingular(minutes)) {
+                if (minutes.isSingular()) {
                     resources.getStringWithArgs(ResourceIds.singleMinute, minutes)
                 } else {
                     resources.getStringWithArgs(ResourceIds.multipleMinutes, minutes)
