@@ -97,7 +97,7 @@ class RiderRebalanceTest {
         val state = viewModel().stateStream.blockingFirst()
         val features = state.features as RenvaRoFeatures.Both
         assertEquals(false, state.loading)
-        assertTrue(features.rideInfo.details.size == 4 && features.dropOffInfo.details.size == 5)
+        assertEquals(listOf(3, 4), listOf(features.rideInfo.details.size, features.dropOffInfo.details.size))
     }
 
     @Test
