@@ -25,6 +25,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val shop = ShopStandIn()
     private val walletBalance = WalletBalanceStandIn()
     val invoices = InvoicesStandIn()
+    private val routing = RoutingStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -39,7 +40,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: invoices.answer(method, path, exchange.requestURI.rawQuery)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
-            ?: shop.answer(method, path, exchange.requestURI.rawQuery) ?: when (method) {
+            ?: shop.answer(method, path, exchange.requestURI.rawQuery)
+            ?: routing.answer(method, path, exchange.requestURI.rawQuery, body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }

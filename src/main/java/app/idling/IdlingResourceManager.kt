@@ -19,7 +19,9 @@ enum class IdleType {
     UnpaidInvoiceCheckoutLoaded,
     TemporaryShutdownLoaded,
     RenmeTorEvent,
-    FeatureToggleLoaded
+    FeatureToggleLoaded,
+    BellStateUpdated,
+    RenvaRoLoaded
 }
 
 /**
