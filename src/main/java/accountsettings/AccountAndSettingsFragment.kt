@@ -10,17 +10,19 @@ import databinding.AccountAndSettingsBinding
 import app.ui3.DividerDecoration
 import app.launch.Launchable
 import org.koin.android.ext.android.inject
-import lifecycle.observeOnMainFlowable
-import lifecycle.subscribeSingleOrThrow
+import app.result.observeOnMain
+import app.result.subscribeSingleOrThrow
 import settingsresources.R
 import app.ui.BaseFragment
 import app.visibility.VisibilityListener
 
 class AccountAndSettingsFragment : BaseFragment() {
 
-  override val screenName: String = "AccountAndSettingsFragment"
+  private val presenter: AccountAndSettingsPresenter by inject()
 
-  override val screen: AccountAndSettingsPresenter by inject()
+  override fun getScreenName(): String = "AccountAndSettingsFragment"
+
+  override fun getScreen(): AccountAndSettingsPresenter = presenter
 
   private val router: VisibilityListener by inject()
 
@@ -33,7 +35,7 @@ class AccountAndSettingsFragment : BaseFragment() {
       AccountAndSettingsBinding.inflate(
         inflater, container, false
       )
-    binding.presenter = screen
+    binding.presenter = presenter
     // getDrawable returns null when the resource can't be resolved, and the !! turns that into a
     // crash while creating the view.
     binding.list.addItemDecoration(DividerDecoration(ContextCompat.getDrawable(requireContext(), R.drawable.divider)!!))
@@ -43,8 +45,8 @@ class AccountAndSettingsFragment : BaseFragment() {
   override fun onResume() {
     super.onResume()
     // A subscription is made on each resume. Events are delivered on the main thread.
-    screen.navigationEvents.observeOnMainFlowable()
-      .subscribeSingleOrThrow(onNext = ::handleNavigationEvents)
+    presenter.navigationEvents.observeOnMain()
+      .subscribeSingleOrThrow { handleNavigationEvents(it) }
       .addCreateSubscription()
   }
 

@@ -15,18 +15,17 @@ import deeplink.DeepLinkRepository
 import defaults.DefaultProvider
 import verification.DocumentVerificationDestination
 import io.reactivex.Single
-import legacy.LegacyContract
-import legacy.NewFlowDestination
-import legacy.OnboardingDestination
-import logging.Logger
-import app.menu.MenuItem2
+import contract.LegacyContract
+import destinations.NewFlowDestination
+import app.logging.Logger
+import app.menu.MenuItem
 import app.menu.MenuItemsController
 import app.navigation5.NavigationController
-import payment.PaymentDestination
+import payment.destination.PaymentDestination
 import app.resources.ResourceIds
-import lifecycle.observeOnMainSingle
-import lifecycle.subscribeOnIoSingle
-import lifecycle.subscribeSingleSource
+import app.result.observeOnMain
+import app.result.subscribeOnIo
+import app.result.subscribeSingleSource
 import app.schedulers.SchedulerProvider
 import app.ui.defaults.NoOpProvider
 import tracking.Tracker
@@ -63,24 +62,24 @@ class AccountAndSettingsPresenter(
           }
           else -> router.navigateTo(NewFlowDestination())
         }
-      }, PresenterErrorHandler)
+      }, { PresenterErrorHandler(it) })
       .disposeOnPause()
   }
 
   private fun buildMenu(isEmailVerified: Boolean, isDocumentVerificationEnabled: Boolean) {
-    val items: MutableList<MenuItem2> = mutableListOf()
+    val items: MutableList<MenuItem> = mutableListOf()
     // Items appear in the order they are added here. The attention item is shown only while the
     // email is unverified.
-    addNavigationItem(
-      items, AttentionActionItem(
-        show = !isEmailVerified,
+    items.addNavigationItem(
+      AttentionActionItem(
+        isAttentionRequired = !isEmailVerified,
         onClick = {
           sendNavigationEvent(AccountNavigation.AccountDetails())
         }
       )
     )
-    addNavigationItem(
-      items, CustomerInfoActionItem(
+    items.addNavigationItem(
+      CustomerInfoActionItem(
         customerUseCase = customerUseCase,
         onClick = {
           tracker.trackCustomerInfoClicked()
@@ -88,8 +87,8 @@ class AccountAndSettingsPresenter(
         }
       )
     )
-    addNavigationItem(
-      items, CustomerSupportItem(
+    items.addNavigationItem(
+      CustomerSupportItem(
         customerUseCase = customerUseCase,
         onClick = {
           tracker.trackSupportClicked()
@@ -99,22 +98,19 @@ class AccountAndSettingsPresenter(
     )
     // This uses the same stage split as navigateToMyTier. Payment stages open PaymentDestination,
     // and the rest open the legacy new flow, whose callback goes on to onboarding.
-    addNavigationItem(
-      items, SecondaryActionItem(
+    items.addNavigationItem(
+      SecondaryActionItem(
         onClick = {
           customerUseCase.customerStatus
-            .subscribeOnIoSingle()
-            .observeOnMainSingle()
-            .subscribe{
+            .subscribeOnIo()
+            .observeOnMain()
+            .subscribe { it ->
               if (it == CustomerUseCase.RegistrationStage.PaymentMethodMissing||
                 it == CustomerUseCase.RegistrationStage.HasPaymentMethod) {
-                router.navigateTo(PaymentDestination())
+                router.navigateTo(PaymentDestination.RegisteredPaymentMethodDestination)
                 tracker.trackScreen("settings")
               } else {
-                router.navigateTo(legacyContract.newFlow() {
-                        router.navigateTo(OnboardingDestination())
-                    }
-                )
+                router.navigateTo(NewFlowDestination())
               }
             }.disposeOnPause()
         }
@@ -122,8 +118,8 @@ class AccountAndSettingsPresenter(
     )
     // The document verification item is added only when the flag from onViewCreated is true.
     if (isDocumentVerificationEnabled) {
-      addNavigationItem(
-        items, CustomerActionItem(
+      items.addNavigationItem(
+        CustomerActionItem(
           customerUseCase = customerUseCase,
           onClick = {
             router.navigateTo(
@@ -142,14 +138,14 @@ class AccountAndSettingsPresenter(
     }
 
     // The PrimaryActionItem is added only while the legacy contract is enabled.
-    if (legacyContract.isEnabled()){
-      addNavigationItem(
-        items, PrimaryActionItem(
+    if (legacyContract.isMyAreaEnabled()){
+      items.addNavigationItem(
+        PrimaryActionItem(
           onClick = ::navigateToMyTier
         )
       )
     }
-    setListItems(items)
+    listItems = items
   }
 
   override fun onViewCreated() {
@@ -157,21 +153,21 @@ class AccountAndSettingsPresenter(
     // Single.just takes a ready value, so isAvailable is read here on the calling thread, not on
     // the io scheduler.
     val documentVerificationAvailability: Single<Boolean> =
-      Single.just(documentVerificationUseCase.isAvailable)
+      Single.just(documentVerificationUseCase.isAvailable())
 
     // When isAvailable is true the result is true; otherwise isEnabled decides. Any error in this
     // step yields false, so the menu is still built.
     val showDocumentVerification: Single<Boolean> =
       documentVerificationAvailability.map { isEnabled ->
         if (!isEnabled) {
-          documentVerificationUseCase.isEnabled
+          documentVerificationUseCase.isEnabled()
         } else {
           isEnabled
         }
       }.onErrorReturnItem(false)
 
     // This is read once. A missing customer counts as unverified.
-    val isEmailVerified = customerUseCase.customer?.isEmailVerified() ?: false
+    val isEmailVerified = customerUseCase.getCustomer()?.isEmailVerified ?: false
 
     // The menu is built only after the flag arrives. Disposing on pause drops a build that is
     // still pending.
@@ -184,7 +180,7 @@ class AccountAndSettingsPresenter(
       .disposeOnPause()
 
     // This clears the account details deep link flag each time the view is created.
-    deeplinkRepository.setAccountDetailsDeepLink(false)
+    deeplinkRepository.accountDetailsDeepLink = false
   }
 
   private object PresenterErrorHandler : (Throwable) -> Unit {

@@ -2,7 +2,7 @@ package accountsettings
 
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.menu.MenuItem2
+import app.menu.MenuItem
 import app.menu.MenuItemAdapter
 
 /**
@@ -11,7 +11,7 @@ import app.menu.MenuItemAdapter
 @BindingAdapter("bindItems")
 fun bindItems(
   view: RecyclerView,
-  items: List<MenuItem2>
+  items: List<MenuItem>?
 ) {
-  view.adapter = MenuItemAdapter(items)
+  view.adapter = MenuItemAdapter(items.orEmpty())
 }

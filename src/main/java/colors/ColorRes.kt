@@ -9,4 +9,5 @@ object ColorRes {
     @JvmField val white = R.color.white
     @JvmField val zoneWarningSlowTitle = R.color.zone_warning_slow_title
     @JvmField val zoneWarningOutOfBusinessTitle = R.color.zone_warning_out_of_business_title
+    @JvmField val DEFAULT_TEXT = R.color.octopus_text
 }

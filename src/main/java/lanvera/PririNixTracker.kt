@@ -1,12 +1,12 @@
 package lanvera
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 /**
  * Sends rider stats analytics events under the "Rider Stats" screen name.
  */
 class PririNixTracker : AnalyticsScreen() {
-  private val screenName: String = "Rider Stats"
+  override val screenName: String = "Rider Stats"
 
   fun trackSurveyScreenViewed() {
     track("Stats Survey Screen Viewed")
@@ -54,7 +54,6 @@ class PririNixTracker : AnalyticsScreen() {
     }
   }
 
-    override fun getScreenName(): String = screenName
 
   companion object {
   }

@@ -1,7 +1,7 @@
 package account.navigation
 
 import accountdestinations.AccountDetailsDestination
-import accountsettings.AccountSettingsFragment
+import accountsettings.AccountAndSettingsFragment
 import app.navigation5.DestinationLookup
 import app.navigation5.createAlternatePair
 import app.navigation5.createDefaultPair
@@ -22,13 +22,13 @@ class AccountNavigator : DestinationLookup {
         return when (destination) {
             is AccountDetailsDestination -> ScreenRoute(
                 activityClass = AccountAndSettingsActivity::class.java,
-                fragmentClass = AccountSettingsFragment::class.java,
+                fragmentClass = AccountAndSettingsFragment::class.java,
                 extras = mapOf(
                     "showSuccessfulVerificationSnackbar" to destination.showSuccessfulVerificationSnackbar
                 ).toBundle(),
-                isTwoPaneUiPair = createDefaultPair(),
-                isBigScreenUiPair = createAlternatePair(),
-                false
+                transitions = createDefaultPair(),
+                fragmentTransition = createAlternatePair(),
+                addExistingFragmentToBackStack = false
             )
             else -> null
         }

@@ -4,12 +4,14 @@ import account.AccountScope
 import account.navigation.AccountNavigator
 import account.navigation.ResultHolder
 import accountstate.SettingsState
-import accountui.ScopedSettingsViewModel
-import accountui.SettingsViewModel
+import accountsettings.AccountAndSettingsViewModel as ScopedSettingsViewModel
+import accountsettings.AccountAndSettingsPresenter as SettingsViewModel
 import app.navigation.di.routeResolver
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import snackbar.SnackbarHelper
+import tracking.Tracker
 
 /**
  * Koin module for classes in the `accountsettings` module.
@@ -31,4 +33,8 @@ val accountSettingsModule = module {
   viewModel { ScopedSettingsViewModel(getScope("AccountAndSettingsScope").get(), get()) }
 
   routeResolver { AccountNavigator() }
+
+  // The account menu's tracker and the message after a successful email verification.
+  factory { Tracker() }
+  factory { SnackbarHelper() }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.ViewBindingAdapters;
-import app.adapters.ViewSetterUtils;
+import adapters.ViewBindingAdapters;
+import adapters.ViewSetterUtils;
 import app.callback.ClickCallback;
 import app.menu.MenuEntry;
 
@@ -108,7 +108,7 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding implements Cl
 
         if (viewModel != null) {
           // read viewModel.newBadge
-          viewModelNewBadge = viewModel.isNewBadgeVisible();
+          viewModelNewBadge = viewModel.getNewBadgeVisible();
         }
         // Records the badge branch in the local flags. 0x80 means the badge is on and the enabled
         // state must be read.
@@ -184,7 +184,7 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding implements Cl
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (app.resources.Bindings.viewModel == variableId) {
+    if (com.aldenor.app.BR.viewModel == variableId) {
       setViewModel((MenuEntry) variable);
     }
     else {
@@ -200,7 +200,7 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding implements Cl
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(app.resources.Bindings.viewModel);
+    notifyPropertyChanged(com.aldenor.app.BR.viewModel);
     super.requestRebind();
   }
 
@@ -213,31 +213,31 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding implements Cl
   }
 
   public final boolean onChangeViewModel(MenuEntry viewModel, int fieldId) {
-    if (fieldId == app.resources.Bindings.label) {
+    if (fieldId == com.aldenor.app.BR.label) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.icon) {
+    else if (fieldId == com.aldenor.app.BR.icon) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.attention) {
+    else if (fieldId == com.aldenor.app.BR.attention) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.newBadge) {
+    else if (fieldId == com.aldenor.app.BR.newBadge) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.arrow) {
+    else if (fieldId == com.aldenor.app.BR.arrow) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }

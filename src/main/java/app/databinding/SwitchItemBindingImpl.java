@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.ViewSetterUtils;
+import adapters.ViewSetterUtils;
 import app.bindingadapters.SwitchBindingAdapter;
 import app.callback.ClickCallback;
 import app.menu.ToggleMenuEntry;
@@ -101,7 +101,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding implements ClickCal
 
         if (viewModel != null) {
           // read viewModel.selected
-          viewModelSelected = viewModel.isSelected();
+          viewModelSelected = viewModel.getSelected();
         }
       }
     }
@@ -146,7 +146,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding implements ClickCal
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (app.resources.Bindings.viewModel == variableId) {
+    if (com.aldenor.app.BR.viewModel == variableId) {
       setViewModel((ToggleMenuEntry) variable);
     }
     else {
@@ -162,7 +162,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding implements ClickCal
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(app.resources.Bindings.viewModel);
+    notifyPropertyChanged(com.aldenor.app.BR.viewModel);
     super.requestRebind();
   }
 
@@ -175,31 +175,31 @@ public class SwitchItemBindingImpl extends SwitchItemBinding implements ClickCal
   }
 
   public final boolean onChangeViewModel(ToggleMenuEntry viewModel, int fieldId) {
-    if (fieldId == app.resources.Bindings.label) {
+    if (fieldId == com.aldenor.app.BR.label) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.icon) {
+    else if (fieldId == com.aldenor.app.BR.icon) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.selected) {
+    else if (fieldId == com.aldenor.app.BR.selected) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.titleId) {
+    else if (fieldId == com.aldenor.app.BR.titleId) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
       return true;
     }
-    else if (fieldId == app.resources.Bindings.description) {
+    else if (fieldId == com.aldenor.app.BR.description) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }

@@ -1,6 +1,6 @@
 package app.di4
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.pririnix.data.datasource.PririNixApiDataSource
 import app.navigation5.DestinationListener
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -12,14 +12,14 @@ import app.rider.features.PririNixAvailability
 import app.rider.features.RouteRegistrar
 import pririnix.PririNixRepository
 import pririnix.PririNixRepositoryImpl
-import riderstatsapi.PririNixSectionProvider
-import riderstatsapi.StatsAvailabilityProvider
+import pririnix.domain.PririNixSource as PririNixSectionProvider
+import pririnix.StatsAvailabilityProvider
 import app.lanvera.PririNixDelegate
-import riderstatsdomain.PririNixInteractor
+import app.lanvera.PririNixRepository as PririNixInteractor
 import rider.stats2.PririNixHomeViewModel
 import rider.stats.PririNixStore
-import riderstatssurvey.PririNixViewModel
-import pririnix.thankyou.LanveRaThankYouViewModel
+import app.lanvera.survey.LanveRaSurveyViewModel as PririNixViewModel
+import pririnix.thankyou.PririNixThankYouViewModel as LanveRaThankYouViewModel
 import lanvera.PririNixTracker
 
 /**
@@ -45,11 +45,11 @@ val pririNixModule: Module = module {
     factory {
         PririNixApiDataSource(
             retrofit = get(StringQualifier("platform.api.retrofit")),
-            apiTokenProvider = get(),
+            moshi = get(),
         )
     }
     factory {
-        PririNixStore(sharedPreferencesManager = get())
+        PririNixStore(preferencesManager = get())
     }
     factory {
         PririNixRepositoryImpl(
@@ -89,7 +89,7 @@ val pririNixModule: Module = module {
         )
     }
     viewModel {
-        LanveRaThankYouViewModel(navigationController = get())
+        LanveRaThankYouViewModel(router = get())
     }
 }
 

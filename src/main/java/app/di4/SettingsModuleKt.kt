@@ -1,6 +1,6 @@
 package app.di4
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import app.ui.ErrorViewModel
 import app.navigation5.DestinationListener
 import org.koin.core.module.Module
@@ -24,13 +24,13 @@ val settingsModule: Module = module {
     factory {
         SettingsViewModel(
             customerUseCase = get(),
-            permissionRepository = get(),
-            appVersionInfo = get(),
-            sidebar = get(),
-            noticeListener = get(),
-            errorLogger = get(),
-            navigationController = get(),
-            restoreAccountScreen = get(),
+            privacyPolicyUseCase = get(),
+            appConfigProvider = get(),
+            tracker = get(),
+            accountDeleteTracker = get(),
+            errorTracker = get(),
+            router = get(),
+            accountDeleteContract = get(),
             schedulerProvider = get(),
             resourceProvider = get(),
         )

@@ -7,12 +7,12 @@ import pririnix.domain.PririNixSource
  * that fetches use.
  */
 internal class PririNixDelegate(
-    private val pririNixDataSource: pririnix.PririNixRepository,
+    private val repository: pririnix.PririNixRepository,
 ) : PririNixSource {
 
     override fun clearCache() =
-        pririNixDataSource.clearCache()
+        repository.clearCache()
 
     override fun hasCache(): Boolean =
-        pririNixDataSource.hasCache()
+        repository.hasCache()
 }

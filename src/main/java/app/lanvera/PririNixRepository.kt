@@ -2,23 +2,23 @@ package app.lanvera
 
 import app.schedulers.SchedulerProvider
 import io.reactivex.Single
-import pririnix.model.PririNix
+import model.RiderStats
 import zone.ZoneRepository
 
 internal class PririNixRepository(
-    private val pririNixDataSource: pririnix.PririNixRepository,
+    private val cachingRepository: pririnix.PririNixRepository,
     private val schedulerProvider: SchedulerProvider,
-    private val zoneConfigProvider: ZoneRepository,
+    private val zoneRepository: ZoneRepository,
 ) {
 
     @Suppress("KotlinConstantConditions")
-    fun getStatsForZone(): Single<PririNix> =
-        zoneConfigProvider
+    fun getStatsForZone(): Single<RiderStats> =
+        zoneRepository
             .observeSelectedZone()
             .flatMap { zone ->
                 // Falls back to the default zone when none is selected
-                pririNixDataSource.fetchPririNix(
-                    if (zone.value.isNullOrEmpty()) DEFAULT_ZONE else zone.value.orEmpty().lowercase()
+                cachingRepository.fetchPririNix(
+                    if (zone.toNullable().isNullOrEmpty()) DEFAULT_ZONE else zone.toNullable().orEmpty().lowercase()
                 )
             }
             .subscribeOn(schedulerProvider.ioScheduler)

@@ -30,4 +30,6 @@ object IconDrawables {
     val icTwint = R.drawable.ic_twint
     val icCardDefault = R.drawable.ic_card_default
     val zalvoNoCardIcon = R.drawable.zalvo_no_card_icon
+    val supportIconDrawable = R.drawable.support_icon
+    val secondaryIconDrawable = R.drawable.secondary_icon
 }

@@ -1,6 +1,6 @@
 package rider.stats2
 
-import app.destination.Destination.CustomUrlDestination
+import app.destination.Destination
 import app.destination.NavigationEvent
 import app.navigation5.NavigationController
 import app.resources.ResourceIds
@@ -10,11 +10,11 @@ import app.lanvera.PririNixRepository
 import app.rider.features.PririNixPalette
 import app.schedulers.SchedulerProvider
 import app.ui.snackbar.BaseUdfViewModel
-import firsttime.RiderStatsFirstTimeUseCase
+import pririnix.domain.PririNixSource
 import rider.stats3.PririNixItem
 import rider.stats3.PririNixListItem
 import lanvera.PririNixTracker
-import statsmodel.RiderStats
+import model.RiderStats
 import statsnavigation.PririNixDestination
 import timber.log.Timber
 
@@ -22,29 +22,33 @@ import timber.log.Timber
  * Screen model for the rider stats home: loads stats once on start, builds the cards and list
  * rows, and turns UI events into navigation, tracking or state changes.
  */
-class PririNixHomeViewModel(
-    private val useCase: PririNixRepository,
+class PririNixHomeViewModel internal constructor(
+    private val repository: PririNixRepository,
     private val schedulerProvider: SchedulerProvider,
     private val resourceProvider: ResourceProvider,
-    private val router: NavigationController,
-    private val pririNixTracking: PririNixTracker,
-    private val pririNixFirstTimeUseCase: RiderStatsFirstTimeUseCase
-) : BaseUdfViewModel<PririNixHomeEvent, HomeState>(HomeState()) {
+    private val navigationController: NavigationController,
+    tracker: PririNixTracker,
+    private val sectionProvider: PririNixSource
+) : BaseUdfViewModel<PririNixEvent, PririNixHomeState>(PririNixHomeState()) {
+
+    private val pririNixTracking = tracker
 
     private val viewModelName = "PririNixHomeViewModel"
 
     override fun start() {
         super.start()
         loadStats()
-        pririNixFirstTimeUseCase.execute()
+        // Marks the stats as seen, so they are no longer announced as new.
+        sectionProvider.clearCache()
     }
 
-    override fun getScreenName(): String {
-        return viewModelName
-    }
+    override val screenName: String
+        get() = viewModelName
+
+    fun onEvent(event: PririNixEvent) = handleViewEvent(event)
 
     private fun resetState() {
-        updateState { copy(errorState = null) }
+        updateState { it.copy(errorEvent = null) }
     }
 
     /**
@@ -54,9 +58,9 @@ class PririNixHomeViewModel(
     private fun loadStats() {
         // Results are delivered on the main thread because both branches call updateState and the
         // tracker.
-        useCase.getStatsForZone()
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .subscribeTo(
+        repository.getStatsForZone()
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .executeSingle(
                 onSuccess = {
                     pririNixTracking.trackStatsScreenViewed(
                         it.timeRidden,
@@ -67,57 +71,57 @@ class PririNixHomeViewModel(
                 },
                 onError = {
                     Timber.d(it)
-                    updateState {
-                        copy(
+                    updateState { state ->
+                        state.copy(
                             isLoading = false,
-                            errorState = if (isNetworkError(it)) ErrorState.Network else ErrorState.Generic
+                            errorEvent = if (it.isNetworkError) ErrorState.RetryAction else ErrorState.RefreshAction
                         )
                     }
                 }
             )
     }
 
-    override fun onEvent(event: PririNixHomeEvent) {
+    override fun handleViewEvent(event: PririNixEvent) {
         when (event) {
-            PririNixHomeEvent.Back -> router.popBackStack()
-            PririNixHomeEvent.SeeMoreStats -> {
-                pririNixTracking.trackStatExploreClicked(trackingName = "see_more_stats")
-                router.navigateTo(PririNixDestination.Detail)
+            PririNixEvent.OnNavigateBack -> navigationController.popBackStack()
+            PririNixEvent.OnFilterClicked -> {
+                pririNixTracking.trackStatExploreClicked(source = "see_more_stats")
+                navigationController.navigateTo(PririNixDestination.Detail)
             }
 
-            PririNixHomeEvent.Reload -> {
+            PririNixEvent.OnRetry -> {
                 // The fetch starts before the error is cleared; both happen in the same call, so
                 // the error view goes away while the new request runs.
                 loadStats()
                 resetState()
             }
 
-            PririNixHomeEvent.Reset -> {
+            PririNixEvent.OnSettingsClicked -> {
                 resetState()
             }
 
-            is PririNixHomeEvent.ExploreClicked -> {
+            is PririNixEvent.PririNixListItemClicked -> {
                 // Navigation happens before tracking here, the reverse of SeeMoreStats; the order
                 // does not change what is recorded.
-                router.navigateTo(PririNixDestination.Detail)
-                pririNixTracking.trackStatExploreClicked(trackingName = event.statName)
+                navigationController.navigateTo(PririNixDestination.Detail)
+                pririNixTracking.trackStatExploreClicked(source = event.tracking)
             }
 
-            is PririNixHomeEvent.CardSeen -> {
+            is PririNixEvent.OnPagerItemScrolled -> {
                 pririNixTracking.trackStatCardSeen(
-                    trackingName = event.card.tracking,
-                    statValue = event.card.quantity
+                    source = event.pririNixItem.trackingName,
+                    quantity = event.pririNixItem.headerValue
                 )
                 // The card that was last seen decides the rides value shown, replacing the default
                 // set in buildCards.
-                updateState { copy(rides = event.card.rides) }
+                updateState { it.copy(description = event.pririNixItem.imageRes) }
             }
 
-            PririNixHomeEvent.OpenHelp -> router.navigateTo(
+            PririNixEvent.OnHelpClicked -> navigationController.navigateTo(
                 NavigationEvent(
-                    destination = CustomUrlDestination(
+                    destination = Destination.Custom(
                         url = resourceProvider.getString(ResourceIds.rider_stats_help_url),
-                        source = ResourceIds.rider_stats_help_label
+                        titleId = ResourceIds.rider_stats_help_label
                     )
                 )
             )
@@ -199,20 +203,20 @@ class PririNixHomeViewModel(
         // display order is set here. Rides starts out as the car image until a CardSeen event
         // replaces it.
         updateState {
-            copy(
+            it.copy(
                 isLoading = false,
-                cards = listOf(
+                pririNixCardItems = listOf(
                     walkStats,
                     carStats,
                     carbonEmissionsStats,
                     airQualityStats
                 ),
-                listItems = listOf(
+                pririNixListItems = listOf(
                     totalTimeRide,
                     totalDistanceRide,
                     totalRides
                 ),
-                rides = ResourceIds.rider_stats_car_image
+                description = ResourceIds.rider_stats_car_image
             )
         }
     }

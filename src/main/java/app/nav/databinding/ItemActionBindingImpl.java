@@ -15,7 +15,7 @@ import app.ui.bindings.ViewBindings;
 
 import callback.ItemClickListener;
 
-import design.ColorRes;
+import colors.ColorRes;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -55,5 +55,10 @@ public abstract class NavListBinding extends ViewDataBinding {
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
+  @Nullable
+  public SettingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
 }

@@ -2,7 +2,7 @@ package app.rider.features
 
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagUseCase
-import io.reactivex.s_2
+import io.reactivex.Single
 import rental.history.RentalHistoryItem
 import rentals.RentalHistoryUseCase
 import pririnix.StatsAvailabilityProvider
@@ -15,13 +15,13 @@ class PririNixAvailability(
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val rentalHistoryUseCase: RentalHistoryUseCase,
 ) : StatsAvailabilityProvider {
-    override fun isPririNixEnabled(): s_2<Boolean> {
+    override fun isPririNixEnabled(): Single<Boolean> {
         // Fetching three items is enough to test the three-item minimum; any failure reports
         // false.
         return rentalHistoryUseCase.getHistory(limit = 3)
-            .d(emptyList())
-            .o { it: List<RentalHistoryItem> ->
-                s_2.just(
+            .onErrorReturnItem(emptyList())
+            .flatMap { it: List<RentalHistoryItem> ->
+                Single.just(
                     it.size >= MIN_HISTORY_ITEMS &&
                         featureFlagUseCase.isEnabled(
                             FeatureFlag("feat029_rider_stats")

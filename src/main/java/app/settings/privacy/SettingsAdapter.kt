@@ -79,7 +79,7 @@ class SettingsAdapter(
          */
         fun bind(item: SettingsItem.HeadingItem) {
             binding.setItem(item)
-            binding.F()
+            binding.executePendingBindings()
         }
     }
 
@@ -89,7 +89,7 @@ class SettingsAdapter(
 
         fun bind(item: SettingsItem.ButtonItem) {
             binding.setItem(item)
-            binding.F()
+            binding.executePendingBindings()
         }
     }
 
@@ -99,7 +99,7 @@ class SettingsAdapter(
 
         fun bind(item: SettingsItem.SwitchItem) {
             binding.setItem(item)
-            binding.F()
+            binding.executePendingBindings()
         }
     }
 
@@ -109,7 +109,7 @@ class SettingsAdapter(
 
         fun bind(item: SettingsItem.PrimaryButtonItem) {
             binding.setItem(item)
-            binding.F()
+            binding.executePendingBindings()
         }
     }
 }

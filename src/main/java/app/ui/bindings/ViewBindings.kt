@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindings")
+
 package app.ui.bindings
 
 import android.widget.TextView

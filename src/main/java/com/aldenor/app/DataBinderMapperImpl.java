@@ -47,8 +47,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIONSCREEN = 14;
     private static final int LAYOUT_DETAILSCREEN = 15;
     private static final int LAYOUT_LISTSCREEN = 16;
+    private static final int LAYOUT_NAVLIST = 17;
+    private static final int LAYOUT_ITEMTEXT = 18;
+    private static final int LAYOUT_ITEMSWITCH = 19;
+    private static final int LAYOUT_ITEMACTION = 20;
+    private static final int LAYOUT_ITEMTITLE = 21;
+    private static final int LAYOUT_ACCOUNTANDSETTINGS = 22;
+    private static final int LAYOUT_IMAGETEXTITEM = 23;
+    private static final int LAYOUT_SWITCHITEM = 24;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -67,6 +75,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_screen, LAYOUT_ACTIONSCREEN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.detail_screen, LAYOUT_DETAILSCREEN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_screen, LAYOUT_LISTSCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nav_list, LAYOUT_NAVLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_text, LAYOUT_ITEMTEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_switch, LAYOUT_ITEMSWITCH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_action, LAYOUT_ITEMACTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_title, LAYOUT_ITEMTITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_and_settings, LAYOUT_ACCOUNTANDSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.switch_item, LAYOUT_SWITCHITEM);
     }
 
     @Override
@@ -174,6 +190,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for list_screen is invalid. Received: " + tag);
                 }
+                case LAYOUT_NAVLIST: {
+                    if ("layout/nav_list_0".equals(tag)) {
+                        return new app.nav.databinding.NavListContentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for nav_list is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMTEXT: {
+                    if ("layout/item_text_0".equals(tag)) {
+                        return new app.nav.databinding.ItemTextBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_text is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSWITCH: {
+                    if ("layout/item_switch_0".equals(tag)) {
+                        return new app.nav.databinding.ItemSwitchBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_switch is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMACTION: {
+                    if ("layout/item_action_0".equals(tag)) {
+                        return new app.nav.databinding.ItemActionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_action is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMTITLE: {
+                    if ("layout/item_title_0".equals(tag)) {
+                        return new app.nav.databinding.ItemTitleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_title is invalid. Received: " + tag);
+                }
+                case LAYOUT_ACCOUNTANDSETTINGS: {
+                    if ("layout/account_and_settings_0".equals(tag)) {
+                        return new databinding.AccountAndSettingsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for account_and_settings is invalid. Received: " + tag);
+                }
+                case LAYOUT_IMAGETEXTITEM: {
+                    if ("layout/image_text_item_0".equals(tag)) {
+                        return new app.databinding.ImageTextItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for image_text_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_SWITCHITEM: {
+                    if ("layout/switch_item_0".equals(tag)) {
+                        return new app.databinding.SwitchItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for switch_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -211,26 +275,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(12);
+        static final SparseArray<String> sKeys = new SparseArray<String>(18);
 
         static {
             sKeys.put(BR._all, "_all");
             sKeys.put(BR.background, "background");
+            sKeys.put(BR.checked, "checked");
             sKeys.put(BR.controller, "controller");
             sKeys.put(BR.data, "data");
+            sKeys.put(BR.hasPermissionGranted, "hasPermissionGranted");
+            sKeys.put(BR.heading, "heading");
             sKeys.put(BR.isLoading, "isLoading");
             sKeys.put(BR.isSkipVisible, "isSkipVisible");
+            sKeys.put(BR.item, "item");
             sKeys.put(BR.items, "items");
+            sKeys.put(BR.listItems, "listItems");
             sKeys.put(BR.loading, "loading");
             sKeys.put(BR.page, "page");
             sKeys.put(BR.paymentDetail, "paymentDetail");
+            sKeys.put(BR.presenter, "presenter");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(24);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -249,6 +319,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/action_screen_0", R.layout.action_screen);
             sKeys.put("layout/detail_screen_0", R.layout.detail_screen);
             sKeys.put("layout/list_screen_0", R.layout.list_screen);
+            sKeys.put("layout/nav_list_0", R.layout.nav_list);
+            sKeys.put("layout/item_text_0", R.layout.item_text);
+            sKeys.put("layout/item_switch_0", R.layout.item_switch);
+            sKeys.put("layout/item_action_0", R.layout.item_action);
+            sKeys.put("layout/item_title_0", R.layout.item_title);
+            sKeys.put("layout/account_and_settings_0", R.layout.account_and_settings);
+            sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
+            sKeys.put("layout/switch_item_0", R.layout.switch_item);
         }
     }
 }

@@ -8,6 +8,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
+import com.aldenor.app.R
 import snackbar.SnackbarHelper
 
 class AccountAndSettingsActivity : MviActivity<Unit, Unit>() {
@@ -19,11 +20,12 @@ class AccountAndSettingsActivity : MviActivity<Unit, Unit>() {
 
   override val viewModel by viewModel<AccountAndSettingsViewModel>()
 
-  override val themeRes: Int = ThemeResolver.resolve(R.style.AccountAndSettingsTheme)
+  @Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
+  public override fun getThemeResId(): Int? = ThemeResolver.resolve(R.style.AccountAndSettingsTheme)
 
   private val snackbarHelper by inject<SnackbarHelper>()
 
-  override fun getLayoutRes(): Int? = R.layout.account_and_settings_activity
+  override val layoutRes: Int = R.layout.account_and_settings_activity
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -43,7 +45,7 @@ class AccountAndSettingsActivity : MviActivity<Unit, Unit>() {
     super.onDestroy()
   }
 
-  override fun renderState(state: Unit) {
+  override fun render(state: Unit) {
     // Nothing to render.
   }
 

@@ -1,7 +1,7 @@
 package pririnix
 
-import io.reactivex.b0
-import riderstatsmodel.PririNix
+import io.reactivex.Single
+import model.RiderStats
 
 /**
  * Repository for Rider Stats.
@@ -10,7 +10,7 @@ interface PririNixRepository {
     /**
      * Emits the stats for the given root zone.
      */
-    fun fetchPririNix(rootZoneId: String): b0<PririNix>
+    fun fetchPririNix(rootZoneId: String): Single<RiderStats>
     fun clearCache()
     fun hasCache(): Boolean
 }

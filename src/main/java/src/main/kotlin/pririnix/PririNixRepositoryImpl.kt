@@ -1,30 +1,30 @@
 package pririnix
 
 import com.aldenor.pririnix.data.datasource.PririNixApiDataSource
-import io.reactivex.b0
+import io.reactivex.Single
 import rider.stats.PririNixStore
-import riderstatsmodel.PririNix
+import model.RiderStats
 
 class PririNixRepositoryImpl(
-    private val apiDataSource: PririNixApiDataSource,
-    private val localDataSource: PririNixStore
+    private val dataSource: PririNixApiDataSource,
+    private val preferencesStore: PririNixStore
 ) : PririNixRepository {
 
     /**
      * Reports whether the stored shown flag is set, not whether fetched stats are held.
      */
     override fun hasCache(): Boolean {
-        return localDataSource.isPririNixShown()
+        return preferencesStore.isPririNixShown()
     }
 
     override fun clearCache() {
         // Marks stats as shown rather than deleting anything, so hasCache returns that flag
         // afterwards.
-        localDataSource.markPririNixShown()
+        preferencesStore.markPririNixShown()
     }
 
-    override fun fetchPririNix(rootZoneId: String): b0<PririNix> {
+    override fun fetchPririNix(rootZoneId: String): Single<RiderStats> {
         // Always goes to the API; the local store is never read here.
-        return apiDataSource.fetchPririNix(rootZoneId)
+        return dataSource.fetchPririNix(rootZoneId)
     }
 }

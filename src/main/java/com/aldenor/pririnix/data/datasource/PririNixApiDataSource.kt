@@ -3,7 +3,7 @@ package com.aldenor.pririnix.data.datasource
 import app.config3.AuthorizationFlag
 import com.squareup.moshi.Moshi
 import com.aldenor.pririnix.data.dto.PririNixResponseDTO
-import errors.mapSingleResultErrors
+import app.errors.mapSingleResultErrors
 import io.reactivex.Single
 import mapper.mapRiderStats
 import model.RiderStats

@@ -1,0 +1,78 @@
+package p18
+
+import analytics4.ErrorLogger
+import analytics4.Logger
+import app.di4.koinModule
+import app.lanvera.survey.LanveRaSurveyViewModel
+import app.lanvera.survey.PririNixSurveyState
+import app.lanvera.survey.SurveyAction
+import app.navigation5.DestinationListener
+import app.navigation5.NavigationController
+import app.resources2.ResourceProvider
+import app.rider.features.RouteRegistrar
+import com.aldenor.shell.navigation.internal.NavigatorImpl
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import statsnavigation.PririNixDestination
+
+/** The rider stats survey as the rider stats module builds it: a checked interest enables sending, which tracks every option and opens the thanks. */
+@RunWith(RobolectricTestRunner::class)
+class RiderStatsSurveyTest {
+    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
+
+    private val tracked = mutableListOf<String>()
+    private val opened = mutableListOf<Any?>()
+
+    private val koin = startKoin {
+        modules(RouteRegistrar().koinModule(), module {
+            single<DestinationListener> { NavigatorImpl() }
+            single<Logger> { fake { _, _ -> null } }
+            single<ErrorLogger> { fake { _, _ -> null } }
+            single<ok.Tracker> {
+                object : ok.Tracker {
+                    override fun track(block: (analytics2.AnalyticsEvent.() -> Unit)?, once: Boolean, name: String, category: String) {
+                        val event = analytics2.AnalyticsEvent(category)
+                        block?.invoke(event)
+                        tracked += "$name ${event.toMap()}"
+                    }
+                    override fun setSeason(season: String) = Unit
+                }
+            }
+            single<NavigationController> { fake { name, args -> opened += "$name ${args?.firstOrNull()}"; null } }
+            single { ResourceProvider(RuntimeEnvironment.getApplication()) }
+        })
+    }.koin
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun aCheckedInterestIsSentWithEveryOptionAndTheThanksOpen() {
+        val survey = koin.get<LanveRaSurveyViewModel>()
+        val states = survey.stateStream.test()
+        survey.start()
+        val first: PririNixSurveyState = states.values().last()
+        assertEquals(6, first.chips.size)
+        assertFalse(first.isButtonEnabled)
+
+        survey.onAction(SurveyAction.ChipPressed(first.chips[1].chipId))
+        assertTrue(states.values().last().isButtonEnabled)
+        survey.onAction(SurveyAction.SendSurvey)
+
+        assertEquals("navigateTo ${PririNixDestination.ThankYou}", opened.single())
+        val sent = tracked.single { it.startsWith("Send Interest Clicked") }
+        assertTrue(sent, "stat_environment=true" in sent && "stat_other_riders=false" in sent)
+        assertEquals("Stats Survey Screen Viewed", tracked.first().substringBefore(" {"))
+    }
+}
