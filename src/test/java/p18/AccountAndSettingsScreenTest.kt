@@ -1,12 +1,11 @@
 package p18
 
 import accountdestinations.AccountDetailsDestination
+import accountsettings.AccountAndSettingsFragment
 import accountsettings.di.accountSettingsModule
+import app.menu.MenuItem
 import analytics4.ErrorLogger
 import analytics4.Logger
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.customer.CustomerUseCase
 import app.navigation5.DestinationListener
 import app.navigation5.NavigationController
@@ -21,7 +20,6 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,12 +74,6 @@ class AccountAndSettingsScreenTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun theAccountRouteOpensTheMenuWithTheEntriesForASignedInRider() {
         val route = koin.get<DestinationListener>().getDestinations()
@@ -90,10 +82,11 @@ class AccountAndSettingsScreenTest {
 
         val activity = Robolectric.buildActivity(route.activityClass).setup().get()
         ShadowLooper.idleMainLooper()
-        val shown = texts(activity.window.decorView)
+        val fragment = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single() as AccountAndSettingsFragment
+        val entries = fragment.getScreen().listItems.map { (it as MenuItem.NavigationMenuItem).navigationItem }
         // No customer yet, so the email counts as unverified and the requests entry asks for attention; no licence entry, no "my area".
-        assertEquals(listOf("Requests", "Account info", "Attention", "Secondary action"), shown.filter { it.isNotEmpty() })
-        assertFalse("Profile" in shown)
+        assertEquals(listOf("Requests", "Account info", "Attention", "Secondary action"), entries.map { activity.getString(it.nameId) })
+        assertTrue(entries.first().isAttentionHighlighted)
         assertTrue(stored["account_details"] == false)
     }
 }

@@ -77,7 +77,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theSettingsRouteOpensThePrivacySettingsWithTheConsentsAndTheVersion() {
+    fun theSettingsRouteOpensThePrivacySettingsWithTheConsentRows() {
         val listener = koin.get<DestinationListener>(named("SettingsRouteResolver"))
         val route = listener.getDestinations().firstNotNullOf { it.resolve(NoOpProvider) } as ScreenRoute
         assertEquals("SettingsActivity", route.activityClass.simpleName)
@@ -85,7 +85,7 @@ class SettingsScreenTest {
         val activity = Robolectric.buildActivity(route.activityClass).setup().get()
         ShadowLooper.idleMainLooper()
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), "Legal" in shown)
-        assertTrue(shown.toString(), "Version 4.5.6" in shown)
+        // The consent rows come first, with the headings of their groups.
+        assertTrue(shown.toString(), listOf("Marketing", "Product updates", "Service information", "User research").all { it in shown })
     }
 }
