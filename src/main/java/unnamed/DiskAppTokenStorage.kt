@@ -14,7 +14,7 @@ class DiskAppTokenStorage : AuthTokenInterceptor() {
         /**
          * Gson's fromJson returns null for null or empty input, so a missing token yields null.
          */
-        val lastJson = DigitalStorage.storageLazy.getString2("APP_TOKEN")
+        val lastJson = DigitalStorage.getInstance().getString("APP_TOKEN")
         var appToken: AppToken? = null
         try {
             appToken = TransitApiClient.GSON.fromJson(lastJson, AppTokenType().type)
@@ -36,6 +36,6 @@ class DiskAppTokenStorage : AuthTokenInterceptor() {
 
         // Storage is written only when serialization succeeded; a failure leaves the previous
         // value untouched.
-        if (null != json) DigitalStorage.storageLazy.putString2("APP_TOKEN", json)
+        if (null != json) DigitalStorage.getInstance().putString("APP_TOKEN", json)
     }
 }

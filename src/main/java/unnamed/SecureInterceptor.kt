@@ -190,12 +190,12 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
         val cm_pub: PublicKey = obCert.publicKey
         val encryptedRandom: ByteArray = Base64Utils.decodeString(obCert.randomEncryptedBase64)
         val randomService: String =
-            String(CertificateHelper.decryptRsa(AppUtils.getUuid(), encryptedRandom))
+            String(CertificateHelper.decryptRsa(AppUtils.uuid, encryptedRandom))
         val randomClient: String = CertificateHelper.generateRandomHex(16)
         val timestamp: String = DateUtils.currentTimestamp()
         // Both sides must concatenate timestamp, device id, server random and client random in
         // exactly this order to derive the same keys.
-        val cipherText = "$timestamp${AppUtils.getUuid()}$randomService$randomClient"
+        val cipherText = "$timestamp${AppUtils.uuid}$randomService$randomClient"
         val crypto_digest_str: ByteArray = DigestUtils.sha256(cipherText.toByteArray())!!
         // The 32-byte SHA-256 digest splits into a 16-byte encryption key and a 16-byte MAC key,
         // each hex encoded to 32 characters.
@@ -262,8 +262,8 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
     private fun fetchCertFromNet(): String {
         Logan.debug("getSignedCertFromNet")
 
-        val kp = CertificateHelper.generateKeyPair(AppUtils.getUuid())
-        val csr = CertificateHelper.createCsr(kp, AppUtils.getUuid())
+        val kp = CertificateHelper.generateKeyPair(AppUtils.uuid)
+        val csr = CertificateHelper.createCsr(kp, AppUtils.uuid)
 
         val encodedCSR =
             Base64Utils.encode2(csr.toByteArray())

@@ -4,13 +4,13 @@ import app.dalsalio.DalsaLioPresenter
 import app.dalsalio.PaymentInstanceHolder
 import app.transit.bridge.ActivityHandler
 import app.transit.bridge.TransitSdkFacade
-import app.transit.card.PaymentCardRepository
 import com.elterix.transit.rta.module.payment.PelnoDorInstance
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import pelnodor.PelnoDorCardRepository
+import phone.lookup.CarrierLookup as PaymentCardRepository
 
 /**
  * The module lambda runs once, when this property is first initialised, so one holder serves every
@@ -26,7 +26,7 @@ val pelnoDorKoinModule: Module = module {
     single<PelnoDorInstance> {
         // Read once, on first lookup; anything the holder returns later is not picked up by this
         // singleton.
-        paymentInstanceHolder.getPaymentInstance()
+        paymentInstanceHolder.paymentInstance
     }
 
     /**
@@ -37,9 +37,9 @@ val pelnoDorKoinModule: Module = module {
         // set through one view is seen through the others.
         DalsaLioPresenter(
             resourceProvider = get(),
-            appVersionInfo = get(),
+            appConfigProvider = get(),
             paymentInstance = get(),
-            logger = get(),
+            crashTracker = get(),
         )
     } binds arrayOf(TransitSdkFacade::class, ActivityHandler::class)
 

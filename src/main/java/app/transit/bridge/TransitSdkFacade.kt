@@ -1,9 +1,9 @@
 package app.transit.bridge
 
 import android.content.Intent
-import app.events.EventFlow
 import com.elterix.transit.rta.TransitException
 import java.io.IOException
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import java.security.cert.CertificateException
@@ -54,9 +54,9 @@ interface TransitSdkFacade {
      * Status, result and readiness are streams, so observers get updates beyond the single
      * callbacks of each request.
      */
-    fun getStatus(): EventFlow<OperationResult>
-    fun getResult(): EventFlow<TransactionIdResult>
-    fun isReady(): EventFlow<Boolean>
+    fun getStatus(): MutableSharedFlow<OperationResult>
+    fun getResult(): MutableSharedFlow<TransactionIdResult>
+    fun isReady(): MutableSharedFlow<Boolean>
 
     fun getConfig(): CarrierLookupResult
     fun setConfig(config: CarrierLookupResult)

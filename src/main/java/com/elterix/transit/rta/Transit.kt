@@ -50,7 +50,7 @@ class Transit private constructor() {
         }
 
         @JvmStatic
-        fun getId() = AppUtils.getUuid()
+        fun getId() = AppUtils.uuid
 
         @JvmStatic
         val version: Long
@@ -83,7 +83,7 @@ class Transit private constructor() {
             configuration.validate()
 
             // init disk storage
-            DigitalStorage.storageLazy.init()
+            DigitalStorage.getInstance().initPreferences()
 
             // if not on main thread, throw Exception
             if (!AppUtils.isMainThread) {

@@ -28,8 +28,8 @@ open class Log(open val businessType: LogBusinessType, open val message: String?
     /**
      * createLogTimestamp is left out of this map and appears only inside the context string.
      */
-    open fun getData(): Map<String, Any?> {
-        return mapOf(
+    open fun getData(): MutableMap<String, Any?> {
+        return mutableMapOf(
             "businessType" to businessType,
             "message" to message,
             "createLogTime" to createLogTime,

@@ -1,0 +1,4 @@
+package com.elterix.transit.rta
+
+/** Category of an uploaded image. */
+enum class TransitUploadImageCategory(val value: Int) {}
