@@ -14,7 +14,7 @@ internal open class FeeRequest @Throws(TransitException::class) constructor(
     val account: String,
     val orderType: TransitOrderType
 ) : GenerateWithOEMRequest(
-    orderType.isDigitalOrderType()
+    orderType.isDigitalOrderType
 ) {
 
     /**

@@ -15,7 +15,7 @@ class GenerateOrderRequest(
     val account: String,
     val orderType: TransitOrderType,
     var paymentChannel: Int?
-) : GenerateWithOEMRequest(isDigitalOrderType(orderType)) {
+) : GenerateWithOEMRequest(orderType.isDigitalOrderType) {
     var cardInfo: CardInfo? = null
     var topupInfo: TopupInfo? = null
     var productInfo: ProductInfo? = null
@@ -57,7 +57,7 @@ class GenerateOrderRequest(
     override fun getHeader(): Map<String, String> {
         return mapOf(
             "x-snbps-account-id" to account,
-            "x-snbps-cplc" to (TransitConfiguration.oemListener ?: "")
+            "x-snbps-cplc" to (TransitConfiguration.cplc ?: "")
         )
     }
 

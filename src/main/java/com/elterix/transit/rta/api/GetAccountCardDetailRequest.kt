@@ -45,7 +45,7 @@ internal class GetAccountCardDetailRequest(val account: String, val cardNumber: 
     override fun getHeader(): Map<String, String> {
         return mapOf(
             "x-snbps-account-id" to account,
-            "x-snbps-cplc" to (TransitConfiguration.oemListener ?: "")
+            "x-snbps-cplc" to (TransitConfiguration.cplc ?: "")
         )
     }
 }

@@ -35,7 +35,7 @@ internal class GetAccountCardListRequest(val account: String) : GenerateWithOEMR
     override fun getHeader(): Map<String, String> {
         return mapOf(
             "x-snbps-account-id" to account,
-            "x-snbps-cplc" to (TransitConfiguration.oemListener ?: "")
+            "x-snbps-cplc" to (TransitConfiguration.cplc ?: "")
         )
     }
 }

@@ -41,7 +41,7 @@ internal class GetCardProgressDetailRequest(val progressType: TransitCardProgres
     override fun getHeader(): Map<String, String> {
         return mapOf(
             "x-snbps-account-id" to account,
-            "x-snbps-cplc" to (TransitConfiguration.oemListener ?: "")
+            "x-snbps-cplc" to (TransitConfiguration.cplc ?: "")
         )
     }
 }

@@ -15,7 +15,7 @@ import unnamed.isDigitalOrderType
 internal class ReviewRequest(
     val account: String,
     val orderType: TransitOrderType
-) : GenerateWithOEMRequest(orderType.isDigitalOrderType()) {
+) : GenerateWithOEMRequest(orderType.isDigitalOrderType) {
     /**
      * All optional fields are set by the caller after construction. Only account is checked before
      * sending.

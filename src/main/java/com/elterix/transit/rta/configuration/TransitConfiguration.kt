@@ -17,7 +17,7 @@ import unnamed.TransitApiClient
 class TransitConfiguration(private val builder: Builder) {
     companion object {
         @Keep
-        internal var oemListener: OEMListener? = null
+        private var oemListener: OEMListener? = null
 
         /**
          * These read straight from the OEM listener each time and are null while no listener is
