@@ -3,7 +3,7 @@ package navigation
 import app.camera4.AnalyticsScreen
 
 class UsageTracker : AnalyticsScreen() {
-    override fun categoryName() = "Usage"
+    override val screenName = "Usage"
 
     /**
      * Sends the source's sourceValue under "source", so renaming an enum constant leaves the
@@ -11,7 +11,7 @@ class UsageTracker : AnalyticsScreen() {
      */
     fun trackRouteCancelled(cancelSolteTecSource: NavigationSource) {
         track("v2 Route Cancelled [Preview] Clicked") {
-            property("source", cancelSolteTecSource.sourceValue)
+            putExtra("source", cancelSolteTecSource.sourceValue)
         }
     }
 

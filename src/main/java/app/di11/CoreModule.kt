@@ -1,7 +1,16 @@
 package app.di11
 
+import app.places.NavigationRouteStore
 import app.soltetec.SolteTec
+import com.aldenor.directions.datasource.DirectionsDataSource
+import com.aldenor.directions.datasource.WalkingRouteDataSource
+import com.aldenor.torvoza.contract.SolteTecPathProvider
+import directions.DirectionsWrapper
+import navigation.UsageTracker
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import routing.RideUseCase
 
 val CoreModule = module {
     // The display and start-up trackers that the Application asks for.
@@ -14,5 +23,14 @@ val CoreModule = module {
             get(),
             get(),
             get())
-    }
+    } bind SolteTecPathProvider::class
+
+    // One route holder, so every screen observes the route that the presenter emits.
+    single<RideUseCase> { NavigationRouteStore() }
+    factory { UsageTracker() }
+
+    // The platform's routing calls.
+    factory { DirectionsWrapper(directionsDataSource = get(), walkingRouteDataSource = get()) }
+    factory { DirectionsDataSource(retrofit = get(named("platform.api.retrofit")), schedulerProvider = get()) }
+    factory { WalkingRouteDataSource(retrofit = get(named("platform.api.retrofit")), schedulerProvider = get()) }
 }

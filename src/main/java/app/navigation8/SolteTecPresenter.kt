@@ -59,7 +59,7 @@ class SolteTecPresenter(
 
         // Tracking and result emission run on the main thread, after the directions request
         // completes.
-        return sourceAndDestination.observeOn(schedulerProvider.mainThreadScheduler())
+        return sourceAndDestination.observeOn(schedulerProvider.mainThreadScheduler)
             .doOnError {
                 solteTecTracker.trackInAppError()
                 emitNoRouteFound(currentPosition, destination, vehicle.code)
@@ -72,7 +72,7 @@ class SolteTecPresenter(
                     userLocation.toLocation(),
                     selectedDestination.location,
                     vehicle,
-                    selectedDestination.destination.time,
+                    selectedDestination.destination.title,
                     directions
                 )
             }
@@ -132,10 +132,10 @@ class SolteTecPresenter(
         currentLocation: Location,
         destination: Location,
         vehicle: Vehicle,
-        time: String?,
+        address: String,
         directions: Directions
     ) {
-        val routeLoaded = RouteResultFactory.createRoute(currentLocation, destination, vehicle, time, directions)
+        val routeLoaded = RouteResultFactory.createRoute(currentLocation, destination, vehicle, address, directions)
 
         if (routeLoaded.type == RouteResult.RouteLoaded.RestrictionType.InsufficientBattery)
             solteTecTracker.trackInsufficientBattery()
