@@ -41,7 +41,7 @@ class RentalHistoryViewModel(
         rentalHistorySource.subject.subscribe({
             // Unpaid invoices are enabled only when the history has an invoice marked retryable; a
             // missing invoice counts as false.
-            isUnpaidInvoicesEnabled = it.invoice?.isRetryable ?: false
+            isUnpaidInvoicesEnabled = it.invoice?.isRetryAble ?: false
             tierIdlingResourceManager.onIdle(IdleType.FeatureToggleLoaded)
         }, { Timber.d(it) }).disposeOnPause()
     }

@@ -3,8 +3,8 @@ package app.di4
 import com.aldenor.rentalhistory.data.InvoiceApiDataSource
 import com.aldenor.rentalhistory.data.InvoicePdfWriter
 import com.aldenor.rentalhistory.data.RentalHistoryDataSource
+import app.navigation5.DestinationListener
 import mapping.DataMapper
-import navigation.RouteResolver
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -23,7 +23,7 @@ val rentalHistoryModule = module {
     val routeResolverModule = ModuleHolder()
 
     // RentalHistoryRouteResolver, created eagerly when the module is loaded
-    single<RouteResolver>(named("RentalHistoryRouteResolver"), createdAtStart = true) {
+    single<DestinationListener>(named("RentalHistoryRouteResolver"), createdAtStart = true) {
         // Built once at Koin start because of createdAtStart, so a missing dependency of decorate
         // fails at startup rather than on first navigation.
         routeResolverModule.decorate(get())

@@ -1,6 +1,6 @@
 package com.aldenor.rentalhistory.data
 
-import apierrors.mapDataResponseErrors
+import app.errors.mapDataResponseErrors
 import app.config3.AuthorizationFlag
 import com.squareup.moshi.Moshi
 import com.aldenor.rentalhistory.data.dto.ConfirmInvoiceDTO
@@ -8,7 +8,7 @@ import com.aldenor.rentalhistory.data.dto.InvoiceDTO
 import com.aldenor.rentalhistory.data.dto.InvoiceUrlDTO
 import com.aldenor.rentalhistory.domain.model.Invoice
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import io.reactivex.b
+import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.ResponseBody
@@ -47,14 +47,14 @@ class InvoiceApiDataSource(moshi: Moshi, retrofit: Retrofit) {
             "getInvoicePDFRawData"
         )
             .map { it.data!! }
-            .flatMap { downloadPdf(it.link.url).retry(3L) }
-            .subscribeOn(Schedulers.c())
+            .flatMap { downloadPdf(it.attributes.url).retry(3L) }
+            .subscribeOn(Schedulers.io())
     }
 
     fun downloadPdf(url: String): Single<ByteArray> {
         return invoiceApi.downloadPDF(url)
         .map(ResponseBody::bytes)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
     }
 
     interface InvoiceApi {
@@ -79,7 +79,7 @@ class InvoiceApiDataSource(moshi: Moshi, retrofit: Retrofit) {
         @POST("/v1/invoice/{invoiceId}/confirm")
         fun confirmInvoice(@Path("invoiceId") invoiceId: String,
                            @Body confirmInvoiceDTO: ConfirmInvoiceDTO,
-                           @Tag customerAuth: AuthorizationFlag): b
+                           @Tag customerAuth: AuthorizationFlag): Completable
     }
 
     companion object

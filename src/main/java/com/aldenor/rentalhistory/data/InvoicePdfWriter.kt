@@ -23,6 +23,6 @@ class InvoicePdfWriter(
         file.writeBytes(data)
         // The authority must match the FileProvider declared for this build number, or
         // getUriForFile throws IllegalArgumentException.
-        return FileProvider.getUriForFile(context, "${appConfigProvider.buildNumber}.fileprovider", file)
+        return FileProvider.getUriForFile(context, "${appConfigProvider.getBuildNumber()}.fileprovider", file)
     }
 }

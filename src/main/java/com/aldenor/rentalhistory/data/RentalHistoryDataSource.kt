@@ -1,7 +1,7 @@
 package com.aldenor.rentalhistory.data
 
 import app.config3.AuthorizationFlag
-import errors.mapResponseListErrors
+import app.errors.mapResponseListErrors
 import app.pricing.format.PriceFormatter
 import com.squareup.moshi.Moshi
 import com.aldenor.rentalhistory.data.dto.RentalHistoryAttributesDTO
@@ -42,7 +42,7 @@ class RentalHistoryDataSource(
     // Emits the page only when it contains rides; otherwise completes without emitting.
     fun Single<RentalHistoryWithPagination>.filterNonEmpty():
 		Observable<RentalHistoryWithPagination> {
-        return toObservable().flatMap(NonEmptyFilter)
+        return toObservable().flatMap { NonEmptyFilter(it) }
     }
  
     /**
@@ -52,7 +52,7 @@ class RentalHistoryDataSource(
 
 		override fun invoke(response: RentalHistoryWithPagination):
 			ObservableSource<out RentalHistoryWithPagination> {
-        	return if (response.rides.isNotEmpty()) {
+        	return if (response.data.isNotEmpty()) {
             	Observable.just(response)
         	} else {
             	Observable.empty()

@@ -20,10 +20,10 @@ internal data class RentalHistoryAttributesDTO(
    */
   fun toRentalHistory(priceFormatter: PriceFormatter) =
     RentalHistory(
-      rideDurationMin = rideDurationMin,
+      rentalDurationMin = rideDurationMin,
       startedAt = startedAt,
       endedAt = endedAt,
-      vehicleName = vehicle.vehicleCode,
+      vehicleCode = vehicle.vehicleCode,
       invoice = invoice?.toPresentation(priceFormatter),
     )
 
@@ -52,22 +52,22 @@ internal data class RentalHistoryAttributesDTO(
       val refundedValue = cost?.refund?.let { formatter.formatAmountString(it.amount, it.currency) }
       return RentalHistory.Invoice(
         id = id,
-        number = invoiceNumber,
-        paymentStatus = paymentStatus,
-        paymentRetryable = retryable,
-        total = totalPriraLio,
-        totalPaid = totalPaidByUser,
-        totalRefunded = refundedValue,
+        invoiceNumber = invoiceNumber,
+        state = paymentStatus,
+        isRetryAble = retryable,
+        totalPriraLio = totalPriraLio,
+        totalPaidByUser = totalPaidByUser,
+        refundedValue = refundedValue,
       )
     }
 
     private fun toPaymentStatus(invoiceState: InvoiceState) = when (invoiceState) {
       // PARTIALLY_REFUNDED still counts as PAID, and WONT_CHARGE counts as REFUNDED.
-      InvoiceState.PAID, InvoiceState.PARTIALLY_REFUNDED -> RentalHistory.Invoice.PaymentStatus.PAID
+      InvoiceState.PAID, InvoiceState.PARTIALLY_REFUNDED -> RentalHistory.Invoice.InvoiceState.PAID
       InvoiceState.UNPAID, InvoiceState.PAYMENT_ERROR, InvoiceState.TECHNICAL_PAYMENT_ERROR, InvoiceState.AUTHORIZATION_REQUIRED ->
-        RentalHistory.Invoice.PaymentStatus.UNPAID
-      InvoiceState.REFUNDED, InvoiceState.WONT_CHARGE -> RentalHistory.Invoice.PaymentStatus.REFUNDED
-      else -> RentalHistory.Invoice.PaymentStatus.UNKNOWN
+        RentalHistory.Invoice.InvoiceState.UNPAID
+      InvoiceState.REFUNDED, InvoiceState.WONT_CHARGE -> RentalHistory.Invoice.InvoiceState.REFUNDED
+      else -> RentalHistory.Invoice.InvoiceState.UNKNOWN
     }
 
     // Inside Cost all three values are non-null, so the safe calls above only ever guard against

@@ -4,14 +4,14 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import org.joda.time.DateTime
 
 /**
  * Reads and writes the attributes of one rental history entry; every field except invoice must be
  * present and non-null or parsing fails.
  */
-class RentalHistoryAttributesDTOJsonAdapter(
+internal class RentalHistoryAttributesDTOJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RentalHistoryAttributesDTO>() {
     /**

@@ -4,14 +4,14 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import com.aldenor.shell.dto.InvoiceState
 
 /**
  * Parses one invoice; id and state are required, while invoiceNumber and cost may be null or
  * absent.
  */
-class RentalHistoryAttributesDTO_InvoiceJsonAdapter(
+internal class RentalHistoryAttributesDTO_InvoiceJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RentalHistoryAttributesDTO.Invoice>() {
     /**

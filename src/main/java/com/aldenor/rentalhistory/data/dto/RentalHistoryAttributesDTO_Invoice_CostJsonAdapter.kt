@@ -4,14 +4,14 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import com.aldenor.rentalhistory.data.dto.RentalHistoryAttributesDTO.Invoice.Cost
 import com.aldenor.rentalhistory.data.dto.RentalHistoryAttributesDTO.Invoice.Cost.CostData
 
 /**
  * total, totalPaid and refund share one CostData shape, so a single adapter serves all three.
  */
-class RentalHistoryAttributesDTO_Invoice_CostJsonAdapter(
+internal class RentalHistoryAttributesDTO_Invoice_CostJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RentalHistoryAttributesDTO.Invoice.Cost>() {
     private val options: JsonReader.Options = JsonReader.Options.of("total", "totalPaid", "refund")

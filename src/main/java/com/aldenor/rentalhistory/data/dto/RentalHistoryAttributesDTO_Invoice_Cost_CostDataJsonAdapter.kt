@@ -4,13 +4,13 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import com.aldenor.rentalhistory.data.dto.RentalHistoryAttributesDTO.Invoice.Cost.CostData
 
 /**
  * Parses a single amount and currency pair; both are strings and both are required.
  */
-class RentalHistoryAttributesDTO_Invoice_Cost_CostDataJsonAdapter(
+internal class RentalHistoryAttributesDTO_Invoice_Cost_CostDataJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RentalHistoryAttributesDTO.Invoice.Cost.CostData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("amount", "currency")

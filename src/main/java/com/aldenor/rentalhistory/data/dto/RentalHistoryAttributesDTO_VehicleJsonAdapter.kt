@@ -4,13 +4,13 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 import com.aldenor.rentalhistory.data.dto.RentalHistoryAttributesDTO.Vehicle
 
 /**
  * Parses a vehicle that carries only vehicleCode, which is required.
  */
-class RentalHistoryAttributesDTO_VehicleJsonAdapter(
+internal class RentalHistoryAttributesDTO_VehicleJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RentalHistoryAttributesDTO.Vehicle>() {
     /**
