@@ -1,8 +1,9 @@
 // Part of the platform stand-in server (PlatformServer): the rental endpoints under /v1/rental.
 // It keeps the customer's rentals: a reservation started is the one a ride start takes over, and the ride
-// started is the one ended. A customer has at most one live rental; errors carry the platform's error codes.
+// started is the one ended; the ended ones are the rider's ride history. A customer has at most one live rental; errors carry the platform's error codes.
 package standin.platform
 
+import java.net.URLDecoder
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
 import java.util.UUID
@@ -70,6 +71,24 @@ internal class RentalsStandIn {
             }
             else -> null
         }
+    }
+
+    /** Answers GET /v1/ride-history: the ended rentals, newest first, one page of them; null for any other path. */
+    @Synchronized
+    fun history(method: String, path: String, query: String?): Pair<Int, String>? {
+        if (method != "GET" || path != "/v1/ride-history") return null
+        val params = query.orEmpty().split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to it.substringAfter('=') }
+        val number = params["page[number]"]?.toIntOrNull() ?: 1
+        val size = params["page[size]"]?.toIntOrNull() ?: 20
+        val ended = rentals.values.filter { it.state == "ENDED" }.sortedByDescending { it.startedAt }
+        val pages = maxOf(1, (ended.size + size - 1) / size)
+        val page = ended.drop((number - 1) * size).take(size).joinToString(",") {
+            val minutes = ChronoUnit.MINUTES.between(it.startedAt, it.endedAt)
+            """{"id":"${it.id}","attributes":{"rideDurationMin":$minutes,"startedAt":"${it.startedAt}","endedAt":"${it.endedAt}",""" +
+                """"vehicle":{"vehicleCode":"${code(it.vehicleId)}"},"invoice":null}}"""
+        }
+        return 200 to """{"data":[$page],"meta":{"pagination":{"page":$number,"pages":$pages,"count":${ended.size}}}}"""
     }
 
     private fun one(r: Rental) = """{"data":${data(r)},"included":[${vehicle(r)}]}"""
