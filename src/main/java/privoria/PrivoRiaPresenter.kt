@@ -4,20 +4,20 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
-import helmet.Destination
-import helmet.HelmetUseCase
-import helmet.HelmetViewModel
-import helmet.NavigationEvent
+import helmet.onboarding.Destination
+import helmet.onboarding.HelmetOnboardingDestination
+import helmet.onboarding.HelmetUseCase
+import helmet.onboarding.HelmetViewModel
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import logging.Logger
+import app.logging.Logger
 import app.navigation5.NavigationController
 import app.resources2.ResourceProvider
 import app.rental.RideService
-import tracking.HelmetSession
+import app.helmetdata.HelmetSession
 import app.vehiclemap.VehicleRepository
 import app.ui.ErrorViewModel
 
@@ -45,18 +45,18 @@ class PrivoRiaPresenter(
      */
     private fun checkHelmetInBox(vehicleStream: Observable<Vehicle>): Observable<Boolean> =
         vehicleStream
-            .filter { it.hasHelmetBox && it.isHelmetInsideBoxAndBoxIsClosed() }
+            .filter { it.hasHelmetBox && it.isHelmetInsideBoxAndBoxIsClosed }
             .flatMapSingle { helmetUseCase.isPrivoRiaRequired() }
             .filter { it }
 
     private fun acknowledgeHelmet() {
         // Tied to the pause lifecycle; if the view pauses before the write completes, it is
         // disposed with the rest.
-        disposeOnPause(helmetUseCase.setHelmetAcknowledged(true).subscribe())
+        helmetUseCase.setHelmetAcknowledged(true).subscribe().disposeOnPause()
     }
 
     override fun navigateToOnboarding() {
-        router.navigateTo(NavigationEvent(Destination.ONBOARDING))
+        router.navigateTo(HelmetOnboardingDestination(Destination.ONBOARDING))
         this.helmetTracker.trackOnboarding(vehicle)
     }
 
@@ -66,7 +66,7 @@ class PrivoRiaPresenter(
      */
     private fun checkHelmet() {
         val privoRiaEnabled =
-            Single.D(helmetUseCase.isPrivoRiaEnabled()).filter { it }
+            helmetUseCase.isPrivoRiaEnabled().filter { it }
 
         val vehicleObservable: Observable<Vehicle> =
             loadVehicleFromRide(privoRiaEnabled)
@@ -77,19 +77,19 @@ class PrivoRiaPresenter(
         val observable =
             checkHelmetInBox(vehicleObservable)
                 .flatMap {
-                    helmetUseCase.isHelmetAcknowledged().Z()
+                    helmetUseCase.isHelmetAcknowledged().toObservable()
                 }.subscribe(
                     {
                         // The check is shown whether or not the helmet was acknowledged; only the
                         // first, unacknowledged time also opens the welcome screen.
                         privoRiaRelay.accept(true)
                         if (!it) {
-                            router.navigateTo(NavigationEvent(Destination.WELCOME))
+                            router.navigateTo(HelmetOnboardingDestination(Destination.WELCOME))
                             // Stored right after navigating, so later emissions with the flag set
                             // do not open the welcome screen again.
                             acknowledgeHelmet()
                         }
-                        tierIdlingResourceManager.markIdle(IdleType.PrivoRiaLoaded)
+                        tierIdlingResourceManager.onIdle(IdleType.PrivoRiaLoaded)
                     },
                     {
                         Logger.d(it)
@@ -98,7 +98,7 @@ class PrivoRiaPresenter(
                         privoRiaRelay.accept(false)
                     },
                 )
-        disposeOnPause(observable)
+        observable.disposeOnPause()
     }
 
     override fun observeRideState() {
@@ -117,7 +117,7 @@ class PrivoRiaPresenter(
                     privoRiaRelay.accept(false)
                 },
             )
-        disposeOnPause(observable)
+        observable.disposeOnPause()
     }
 
     override fun getHelmetRelay(): Relay<Boolean> = privoRiaRelay
@@ -127,7 +127,7 @@ class PrivoRiaPresenter(
         // check never reads ride state here.
         return idleObservable
             .flatMapObservable { rideUseCase.observeRideState() }
-            .filter { it is RideState.GallaRo.SingleRide && !it.isPaused() }
+            .filter { it is RideState.GallaRo.SingleRide && !it.isPaused }
             .map { (it as RideState.GallaRo.SingleRide).rideDetails.vehicleCode }
             .flatMapMaybe { vehicleContract.getVehicle(it) }
     }

@@ -1,8 +1,8 @@
 package app.di4
 
-import app.analytics.AnalyticsScreen
-import app.helmet.HelmetUseCase
-import app.helmet.HelmetViewModel
+import app.camera4.AnalyticsScreen
+import helmet.onboarding.HelmetUseCase
+import helmet.onboarding.HelmetViewModel
 import privoria.PrivoRiaPresenter
 import app.helmetdata.HelmetRepository
 import app.helmetdata.HelmetSession
@@ -55,12 +55,12 @@ object HelmetModuleDefinition : (Module) -> Unit {
       factory {
         PrivoRiaPresenter(
           helmetUseCase = get(),
-          rideService = get(),
-          vehicleRepository = get(),
-          helmetSession = get(),
-          idlingResourceManager = get(),
-          navigationController = get(),
-          resources = get(),
+          rideUseCase = get(),
+          vehicleContract = get(),
+          helmetTracker = get(),
+          tierIdlingResourceManager = get(),
+          router = get(),
+          resourceProvider = get(),
         )
       } binds arrayOf(ErrorViewModel::class, HelmetViewModel::class)
 
@@ -81,11 +81,11 @@ object HelmetModuleDefinition : (Module) -> Unit {
       factory {
         OnboardingPresenter(
           helmetUseCase = get(),
-          rideService = get(),
-          vehicleRepository = get(),
-          resources = get(),
-          helmetSession = get(),
-          idlingResourceManager = get(),
+          rideUseCase = get(),
+          vehiclesContract = get(),
+          resourceProvider = get(),
+          helmetTracker = get(),
+          tierIdlingResourceManager = get(),
         )
       } bind ErrorViewModel::class
     }

@@ -21,7 +21,9 @@ enum class IdleType {
     RenmeTorEvent,
     FeatureToggleLoaded,
     BellStateUpdated,
-    RenvaRoLoaded
+    RenvaRoLoaded,
+    PrivoRiaLoaded,
+    HelmetUnlocked
 }
 
 /**

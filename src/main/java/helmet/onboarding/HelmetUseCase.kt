@@ -1,14 +1,14 @@
 package helmet.onboarding
 
 import io.reactivex.Completable
-import io.reactivex.b0
+import io.reactivex.Single
 
 interface HelmetUseCase {
-    fun observeUnlocked(): b0<Boolean>
+    fun observeUnlocked(): Single<Boolean>
 
     fun setFinished(finished: Boolean): Completable
 
-    fun observeFinished(): b0<Boolean>
+    fun observeFinished(): Single<Boolean>
 
     /**
      * Synchronous read, alongside the observable form observeUnlocked.
@@ -16,4 +16,14 @@ interface HelmetUseCase {
     fun isUnlocked(): Boolean
 
     fun unlock(): Completable
+
+    /** Whether the helmet check is switched on for this rider. */
+    fun isPrivoRiaEnabled(): Single<Boolean>
+
+    /** Whether the current ride started with a helmet in the box, so it has to be checked. */
+    fun isPrivoRiaRequired(): Single<Boolean>
+
+    fun isHelmetAcknowledged(): Single<Boolean>
+
+    fun setHelmetAcknowledged(acknowledged: Boolean): Completable
 }

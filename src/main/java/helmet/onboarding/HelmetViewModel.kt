@@ -1,17 +1,20 @@
 package helmet.onboarding
 
-import relay.Relay
+import com.jakewharton.rxrelay2.Relay
 
 /**
- * Used to remote control the visibility of the onboarding.
+ * Used to remote control the helmet check shown over the map during a ride.
  */
 interface HelmetViewModel {
-    fun showOnboarding()
-    fun dismissOnboarding()
+    fun navigateToOnboarding()
 
     /**
-     * Visibility stream for the onboarding, controlled through showOnboarding and
-     * dismissOnboarding.
+     * Starts following the ride state; the check shows during a normal single ride.
      */
-    fun observeVisibility(): Relay<Boolean>
+    fun observeRideState()
+
+    /**
+     * Visibility stream for the helmet check.
+     */
+    fun getHelmetRelay(): Relay<Boolean>
 }

@@ -1,8 +1,11 @@
 package com.aldenor.app.dto
 
+import com.squareup.moshi.JsonClass
+
 /**
  * The response is identified by id and type, with status details nested in attributes.
  */
+@JsonClass(generateAdapter = true)
 data class HelmetUnlockResponseDTO(
     val id: String,
     val type: String,

@@ -2,12 +2,12 @@ package com.aldenor.helmet.data
 
 import app.config3.AuthorizationFlag
 import com.squareup.moshi.Moshi
-import com.aldenor.helmet.data.dto.HelmetRideStateDTO
-import com.aldenor.helmet.data.dto.HelmetRideStateResponseAttribute
-import com.aldenor.helmet.data.dto.HelmetUnlockRequestDTO
-import com.aldenor.helmet.data.dto.HelmetUnlockResponseDTO
+import com.aldenor.app.dto.HelmetRideStateDTO
+import com.aldenor.app.dto.HelmetRideStateResponseAttribute
+import com.aldenor.app.dto.HelmetUnlockRequestDTO
+import com.aldenor.app.dto.HelmetUnlockResponseDTO
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import errors.mapDataResponseErrors
+import app.errors.mapDataResponseErrors
 import io.reactivex.Completable
 import io.reactivex.Single
 import retrofit2.Retrofit
@@ -16,7 +16,7 @@ import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Tag
-import schedulers.applySchedulers
+import app.rx.applySchedulers
 
 /**
  * Calls the helmet backend APIs.
@@ -52,7 +52,7 @@ internal class HelmetApiDataSource(private val moshi: Moshi, retrofit: Retrofit)
           Completable.complete()
         } else {
           // Only the server message is carried over; the status code is not part of the error.
-          Completable.error(RuntimeException("Message: ${it.message}"))
+          Completable.error(RuntimeException("Message: ${it.msg}"))
         }
       }
 

@@ -5,24 +5,24 @@ import androidx.databinding.Bindable
 import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
-import com.aldenor.helmet.contract.HelmetUnlockOrigin
-import com.aldenor.helmet.contract.HelmetUnlockOrigin.ONBOARDING
-import com.aldenor.helmet.contract.HelmetUnlockOrigin.WELCOME
-import com.aldenor.helmet.contract.HelmetUseCase
+import com.aldenor.app.model.HelmetUnlockOrigin
+import com.aldenor.app.model.HelmetUnlockOrigin.ONBOARDING
+import com.aldenor.app.model.HelmetUnlockOrigin.WELCOME
+import helmet.onboarding.HelmetUseCase
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 import app.resources2.ResourceProvider
-import core.createBindableProperty
+import app.resources2.createBindableProperty
 import app.idling.IdleType
-import idling.TierIdlingResourceManager
-import logging.Logger
+import app.idling.IdlingResourceManager
+import app.logging.Logger
 import navigation.NavigationEvent
 import app.resources.ids.AnimationResources
 import app.rental.RideService
-import scheduling.observeOnMain
-import scheduling.subscribeOnIo
+import app.result.observeOnMain
+import app.result.subscribeOnIo
 import app.resources.ResourceIds
-import tracking.HelmetTracker
+import app.helmetdata.HelmetSession
 import app.ui.ErrorViewModel
 import app.vehiclemap.VehicleRepository
 
@@ -31,8 +31,8 @@ internal class OnboardingPresenter(
     private val rideUseCase: RideService,
     private val vehiclesContract: VehicleRepository,
     private val resourceProvider: ResourceProvider,
-    private val helmetTracker: HelmetTracker,
-    private val tierIdlingResourceManager: TierIdlingResourceManager
+    private val helmetTracker: HelmetSession,
+    private val tierIdlingResourceManager: IdlingResourceManager
 ) : ErrorViewModel(resourceProvider) {
 
     private var vehicle: Vehicle? = null
@@ -53,7 +53,7 @@ internal class OnboardingPresenter(
     val unlockEvents: UnlockEventSource = UnlockEventRelay()
 
     @get:Bindable
-    var state by createBindableProperty<HelmetUnlockOrigin?>(null, BR.state)
+    var state: HelmetUnlockOrigin? by createBindableProperty(null, BR.state)
     @get:Bindable
     var isLoading by createBindableProperty(false, BR.loading)
     @get:Bindable
@@ -84,7 +84,7 @@ internal class OnboardingPresenter(
                 helmetTracker.trackUnlockError(vehicle)
             }
             showErrorMessage(ResourceIds.unlockErrorMessage)
-            Logger.log("UNLOCK ERROR: ${it.message} cause: ${it.cause}")
+            Logger.d("UNLOCK ERROR: ${it.message} cause: ${it.cause}")
         }).disposeOnPause()
 
     private fun finishUnlock() {
@@ -102,7 +102,7 @@ internal class OnboardingPresenter(
         } else {
             helmetTracker.trackUnlock(vehicle)
         }
-        showMessage(ResourceIds.unlockSuccessMessage)
+        showErrorMessage(ResourceIds.unlockSuccessMessage)
     }
 
     /**
@@ -149,7 +149,7 @@ internal class OnboardingPresenter(
             }
             applyState(state)
         }, {
-            Logger.log("Failed to process helmet unlock event. $it")
+            Logger.d("Failed to process helmet unlock event. $it")
         })
             .disposeOnPause()
 
@@ -171,7 +171,7 @@ internal class OnboardingPresenter(
             .observeOnMain()
             .subscribe(
                 { vehicle = it },
-                { Logger.log("Failed to process ride state. $it") }
+                { Logger.d("Failed to process ride state. $it") }
             ).disposeOnPause()
     }
 }

@@ -1,10 +1,10 @@
-package com.aldenor.helmet.data.dto
+package com.aldenor.app.dto
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [HelmetRideStateResponseAttribute].
