@@ -1,4 +1,4 @@
-// Part of the platform stand-in server (PlatformServer): the rental endpoints under /v1/rental.
+// Part of the platform stand-in server (PlatformServer): the rental endpoints under /v1/rental, and the unlock of the rented vehicle's helmet box.
 // It keeps the customer's rentals: a reservation started is the one a ride start takes over, and the ride
 // started is the one ended. A customer has at most one live rental; errors carry the platform's error codes.
 package standin.platform
@@ -19,6 +19,7 @@ internal class RentalsStandIn {
     /** Answers a request under /v1/rental, or null for any other path. */
     @Synchronized
     fun answer(method: String, path: String, body: String): Pair<Int, String>? {
+        if (method == "PUT" && path.startsWith("/v1/helmet/action/")) return unlockHelmet(path, body)
         if (!path.startsWith("/v1/rental/")) return null
         val parts = path.removePrefix("/v1/rental/").split('/')
         val live = rentals.values.firstOrNull { it.state != "ENDED" }
@@ -72,6 +73,16 @@ internal class RentalsStandIn {
         }
     }
 
+    /** The helmet box of a vehicle opens for the rental named in the body while it runs on that vehicle. */
+    private fun unlockHelmet(path: String, body: String): Pair<Int, String>? {
+        val parts = path.removePrefix("/v1/helmet/action/").split('/')
+        if (parts.size != 2 || parts[1] != "helmet-unlock") return null
+        val rental = RENTAL_ID.find(body)?.groupValues?.get(1)?.let { rentals[it] }
+        val (status, msg) = if (rental != null && rental.vehicleId == parts[0] && rental.state == "RUNNING") 200 to "unlocked"
+            else 409 to "no running rental on ${parts[0]}"
+        return 200 to """{"data":{"id":"${UUID.randomUUID()}","type":"HelmetUnlock","attributes":{"status":$status,"msg":"$msg"}}}"""
+    }
+
     private fun one(r: Rental) = """{"data":${data(r)},"included":[${vehicle(r)}]}"""
 
     private fun data(r: Rental): String {
@@ -100,6 +111,7 @@ internal class RentalsStandIn {
 
     private companion object {
         val VEHICLE_ID = Regex("\"vehicleId\"\\s*:\\s*\"([^\"]+)\"")
+        val RENTAL_ID = Regex("\"rentalId\"\\s*:\\s*\"([^\"]+)\"")
         val LAT = Regex("\"latitude\"\\s*:\\s*(-?[0-9.]+)")
         val LNG = Regex("\"longitude\"\\s*:\\s*(-?[0-9.]+)")
     }
