@@ -36,7 +36,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import qrscanner.QrScannerContract
 import result.ArResultSource
-import scanresult.ScanResult
+import scanresult.ScanResultDefaults
+import scannersession.QrScannerSession
+import app.qrscanner2.ActionBottomSheetFactory
+import app.qrscanner2.BottomSheetFactory
+import app.qrscanner2.TierQrParser
 import java.lang.reflect.Proxy
 
 /** The end-ride camera-location step, with its presenters built by the end-ride module as KoinStarter loads it. */
@@ -64,7 +68,7 @@ class EndRideCameraLocationTest {
             single<RouterLogger> { proxy { _, _ -> Unit } }
             single { LocationTracker(get(), Localization) }
             scope(named("QR_SCANNER_MODULE")) {
-                scoped<QrScannerContract> { object : QrScannerContract { override fun parseQrCode(qrCode: String) = ScanResult.NotOurVehicle } }
+                scoped<QrScannerContract> { QrScannerSession(TierQrParser(), BottomSheetFactory(get()), ActionBottomSheetFactory(get()), ScanResultDefaults) }
             }
         })
     }.koin.also { it.createScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE")) }

@@ -5,7 +5,7 @@ import featureflag.HowToStep
 import app.feature.oba.FeatureFlagGate
 import app.feature.oba.ObaFeatureCoordinator
 import navigation.bindRouteResolver
-import obacontract.ObaContract
+import flags.ObaContract
 import app.oba.feature.ObaFeatureGate
 import app.oba.feature.RentableVehiclesFeature
 import app.oba.feature.UsageTitle

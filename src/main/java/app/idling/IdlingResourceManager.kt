@@ -21,7 +21,8 @@ enum class IdleType {
     RenmeTorEvent,
     FeatureToggleLoaded,
     BellStateUpdated,
-    RenvaRoLoaded
+    RenvaRoLoaded,
+    VehicleLoaded
 }
 
 /**

@@ -21,21 +21,26 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.navigation5.NavigationController
 import app.resources2.ResourceProvider
-import presentation.bindable
-import presentation.emitUnit
+import app.resources2.createBindableProperty
+import app.resources2.emitUnit
 import app.pricing.format.PriceFormatter
 import qrdestinations.GalriRixSheetDestination
 import qrdestinations.UnavailableVehicleSheetDestination
-import qrscannercontract.QrScannerContract
-import qrscannercontract.QrScannerEnterCode
-import qrscannercontract.QrScannerFlashlightThreshold
-import qrscannercontract.QrScannerVehicleUnavailableSheet
+import qrscanner.QrScannerContract
+import app.featureflags2.QrScannerPaymentInformationFeature as QrScannerEnterCode
+import app.featureflags2.QrScannerAutomaticFlashlightFeature as QrScannerFlashlightThreshold
+import app.featureflags2.QrScannerErrorMessageFeature as QrScannerVehicleUnavailableSheet
 import app.qrscanner.QrScannerTracker
 import app.qrscanner.relocation.RelocationPricingUseCase
 import app.resources.ResourceIds
 import rxutils.subscribeFlowable
-import rxutils.subscribeObservable
-import rxutils.toOptionalSingle
+import app.result.subscribeObservable
+import app.result.toOptionalSingle
+import app.qrscanner2.ScanOutcome as VehicleScanResult
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import com.squareup.moshi.Moshi
 import app.schedulers.SchedulerProvider
 import app.ui.ErrorViewModel
 import app.vehiclemap.VehicleRepository
@@ -47,7 +52,7 @@ class QrScannerPresenter(
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val dalriTecTracker: VehicleTracker,
     private val tierIdlingResourceManager: IdlingResourceManager,
-    private val moshi: fj.t,
+    private val moshi: Moshi,
     private val priceFormatter: PriceFormatter,
     private val qrScannerContract: QrScannerContract,
     private val router: NavigationController,
@@ -58,14 +63,14 @@ class QrScannerPresenter(
 ) : ErrorViewModel(resourceProvider) {
 
     private val resources: ResourceProvider = resourceProvider
-    var qrScannerTitle: String by bindable(resourceProvider.getString(ResourceIds.qrScannerDefaultTitle), BR.qrScannerTitle)
-    var qrScannerSubtitle: String by bindable("", BR.qrScannerSubtitle)
-    var isFlashlightOn: Boolean by bindable(false, BR.flashlightOn)
-    var isCodeEnterMode: Boolean by bindable(false, BR.codeEnterMode)
-    var isExperimentalPricingTextVisible: Boolean by bindable(false, BR.experimentalPricingTextVisible)
-    var experimentalPricingText: String by bindable("", BR.experimentalPricingText)
-    var isPricingStartHintVisible: Boolean by bindable(false, BR.pricingStartHintVisible)
-    var enteredCode: String by bindable("", BR.enteredCode)
+    var qrScannerTitle: String by createBindableProperty(resourceProvider.getString(ResourceIds.qrScannerDefaultTitle), BR.qrScannerTitle)
+    var qrScannerSubtitle: String by createBindableProperty("", BR.qrScannerSubtitle)
+    var isFlashlightOn: Boolean by createBindableProperty(false, BR.flashlightOn)
+    var isCodeEnterMode: Boolean by createBindableProperty(false, BR.codeEnterMode)
+    var isExperimentalPricingTextVisible: Boolean by createBindableProperty(false, BR.experimentalPricingTextVisible)
+    var experimentalPricingText: String by createBindableProperty("", BR.experimentalPricingText)
+    var isPricingStartHintVisible: Boolean by createBindableProperty(false, BR.pricingStartHintVisible)
+    var enteredCode: String by createBindableProperty("", BR.enteredCode)
     private var dalriTecTrackingInfo: QrScannerInputData.DalriTecTrackingInfo? = null
     var startTime = 0L
     var endTime = 0L
@@ -83,21 +88,21 @@ class QrScannerPresenter(
      */
     interface InputRelays {
         // Data used for configuring the scanner screen
-        val inputDataEvents: nh.d_2<QrScannerInputData>
+        val inputDataEvents: Relay<QrScannerInputData>
         // Raw scanned codes
-        val subtitleEvents: nh.d_2<String>
+        val subtitleEvents: Relay<String>
         // Submissions of the manually entered code
-        val codeSubmitEvents: nh.d_2<Unit>
+        val codeSubmitEvents: Relay<Unit>
         // Clicks on primary action are handled according to current state in presenter
-        val primaryTapEvents: nh.d_2<Unit>
+        val primaryTapEvents: Relay<Unit>
     }
 
     // Implementation of input relays
     private class InputRelaysImpl : InputRelays {
-        override val inputDataEvents = nh.b.f<QrScannerInputData>()
-        override val codeSubmitEvents = nh.c_2.f<Unit>()
-        override val primaryTapEvents = nh.c_2.f<Unit>()
-        override val subtitleEvents = nh.c_2.f<String>()
+        override val inputDataEvents = BehaviorRelay.create<QrScannerInputData>()
+        override val codeSubmitEvents = PublishRelay.create<Unit>()
+        override val primaryTapEvents = PublishRelay.create<Unit>()
+        override val subtitleEvents = PublishRelay.create<String>()
     }
 
     /**
@@ -105,35 +110,35 @@ class QrScannerPresenter(
      */
     interface UiRelays {
         val lightStates: Observable<LightState>
-        val flashlightStates: nh.d_2<Boolean>
-        val vehicleResults: nh.d_2<VehicleScanResult>
-        val closeEvents: nh.d_2<Unit>
-        val codeModeStates: nh.d_2<Boolean>
+        val flashlightStates: Relay<Boolean>
+        val vehicleResults: Relay<VehicleScanResult>
+        val closeEvents: Relay<Unit>
+        val codeModeStates: Relay<Boolean>
     }
 
     // Implementation of relays
     private inner class UiRelaysImpl : UiRelays {
-        override val lightStates: nh.b<LightState>
+        override val lightStates: BehaviorRelay<LightState>
             get() = lightStateRelay
 
-        private val flashlightRelay = nh.c_2.f<Boolean>()
-        override val flashlightStates: nh.c_2<Boolean>
+        private val flashlightRelay = PublishRelay.create<Boolean>()
+        override val flashlightStates: PublishRelay<Boolean>
             get() = flashlightRelay
 
-        private val vehicleResultRelay = nh.c_2.f<VehicleScanResult>()
-        override val vehicleResults: nh.c_2<VehicleScanResult>
+        private val vehicleResultRelay = PublishRelay.create<VehicleScanResult>()
+        override val vehicleResults: PublishRelay<VehicleScanResult>
             get() = vehicleResultRelay
 
-        private val closeRelay = nh.c_2.f<Unit>()
-        override val closeEvents: nh.c_2<Unit>
+        private val closeRelay = PublishRelay.create<Unit>()
+        override val closeEvents: PublishRelay<Unit>
             get() = closeRelay
 
-        private val codeModeRelay = nh.c_2.f<Boolean>()
-        override val codeModeStates: nh.c_2<Boolean>
+        private val codeModeRelay = PublishRelay.create<Boolean>()
+        override val codeModeStates: PublishRelay<Boolean>
             get() = codeModeRelay
     }
 
-    private val lightStateRelay = nh.b.f<LightState>()
+    private val lightStateRelay = BehaviorRelay.create<LightState>()
     val inputRelays: InputRelays = InputRelaysImpl()
     val uiRelays: UiRelays = UiRelaysImpl()
 
@@ -183,19 +188,18 @@ class QrScannerPresenter(
     }
 
     fun processScanResult(scanResult: VehicleMode): Flowable<VehicleScanResult> =
-        fetchVehicleResult(scanResult).X()
-            .B(schedulerProvider.mainThreadScheduler)
-            .I(VehicleScanResult.RecognizedScan.UnknownScan(scanResult))
-            .p { vehicleResult -> processVehicleResult(vehicleResult).X() }
+        fetchVehicleResult(scanResult).toFlowable()
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .onErrorReturnItem(VehicleScanResult.RecognizedScan.UnknownScan(scanResult))
+            .flatMap { vehicleResult -> processVehicleResult(vehicleResult).toFlowable() }
 
-    private fun unlockVehicleByCode(code: Int) = disposeOnDestroy(
+    private fun unlockVehicleByCode(code: Int) =
         vehicleContract.unlockVehicle(code)
-            .z(schedulerProvider.mainThreadScheduler)
-            .q {
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .subscribe({}, {
                 timber.log.Timber.d(it)
-            }
-            .subscribe()
-    )
+            })
+            .disposeOnDestroy()
 
     /**
      * Text that is not a number becomes -1. Unlike scanned codes, it is not filtered out:
@@ -206,14 +210,14 @@ class QrScannerPresenter(
             .map { it.toIntOrNull() ?: -1 }
             .map { VehicleMode.Second(vehicleCode = it) }
             .toFlowable(BackpressureStrategy.DROP)
-            .i {
+            .doOnNext {
                 qrScannerTracker.trackManualEntry(it.toString())
             }
 
     fun emitLuxThreshold() {
         val testValue = QrScannerFlashlightThreshold
         if (featureFlagUseCase.isEnabled(testValue)) {
-            val lightThreshold = featureFlagUseCase.getDoubleValue(testValue, testValue.defaultValue)
+            val lightThreshold = featureFlagUseCase.getDouble(testValue, testValue.lux_threshold)
             // A missing or non-positive threshold emits no LightState, so automatic light
             // detection stays off.
             if (lightThreshold != null && lightThreshold > 0.0) {
@@ -225,13 +229,13 @@ class QrScannerPresenter(
     fun updatePricingHint() {
         val testValue = FeatureFlags.QrScannerPriceCommunication
         if (featureFlagUseCase.isEnabled(testValue)) {
-            val pricingAsString = featureFlagUseCase.getStringValue(testValue, testValue.pricingData)
+            val pricingAsString = featureFlagUseCase.getString(testValue, testValue.pricingData)
             // A blank string or an empty JSON object counts as "no pricing data", and the pricing
             // text is hidden.
             val pricingData = if (pricingAsString.isNullOrBlank() || pricingAsString == "{}") {
                 null
             } else {
-                moshi.c(FeatureFlags.QrScannerPriceCommunication.QrScannerPriceCommunicationData::class.java)
+                moshi.adapter(FeatureFlags.QrScannerPriceCommunication.QrScannerPriceCommunicationData::class.java)
                     .fromJson(pricingAsString)
             }
             if (pricingData != null) {
@@ -240,8 +244,8 @@ class QrScannerPresenter(
                 // currency from the flag data.
                 experimentalPricingText = resources.getStringWithArgs(
                     ResourceIds.qrScannerPricingHint,
-                    priceFormatter.formatAmount(pricingData.unlock, pricingData.currency),
-                    priceFormatter.formatAmount(pricingData.perMinute, pricingData.currency))
+                    priceFormatter.formatAmountString(pricingData.unlock, pricingData.currency),
+                    priceFormatter.formatAmountString(pricingData.perMinute, pricingData.currency))
             } else {
                 isExperimentalPricingTextVisible = false
             }
@@ -269,37 +273,37 @@ class QrScannerPresenter(
         // The -1 check applies only to manually entered codes. A scanned -1 has already been
         // filtered out in observeScannedCodes.
         return if (result is VehicleMode.Second && result.vehicleCode == -1) {
-            Single.D<VehicleScanResult>(VehicleScanResult.RecognizedScan.ExpiredScan(result))
+            Single.just<VehicleScanResult>(VehicleScanResult.RecognizedScan.ExpiredScan(result))
         } else {
             vehicleContract.getVehicle(result.vehicleCode).toOptionalSingle()
-                .v<VehicleScanResult> { vehicleOpt ->
-                    val vehicle = vehicleOpt.b()
+                .flatMap<VehicleScanResult> { vehicleOpt ->
+                    val vehicle = vehicleOpt.toNullable()
                     if (vehicle != null) {
                         // Only rentable vehicles are checked for a relocation fee. Non-rentable
                         // ones are reported as unavailable. A missing vehicle becomes an
                         // ErrorScan.
                         if (vehicle.isRentable) {
                             rentableObaVehicleGalriRixUseCase.getGalriRixForVehicle(vehicle.id)
-                                .E {
+                                .map<VehicleScanResult> {
                                     VehicleScanResult.RelocationScan(
                                         vehicle,
                                         result,
-                                        it.b()
+                                        it.toNullable()
                                     )
                                 }
                         } else {
-                            Single.D(VehicleScanResult.RecognizedScan.VehicleScan(vehicle, result))
+                            Single.just(VehicleScanResult.RecognizedScan.VehicleScan(vehicle, result))
                         }
                     } else {
-                        Single.D(VehicleScanResult.RecognizedScan.ErrorScan(result))
+                        Single.just(VehicleScanResult.RecognizedScan.ErrorScan(result))
                     }
                 }
         }
     }
 
     private fun processVehicleResult(vehicleResult: VehicleScanResult): Single<VehicleScanResult> =
-        Single.D(vehicleResult)
-            .E {
+        Single.just(vehicleResult)
+            .map {
                 // Relocation results go to the pricing flow. Every other recognized result goes to
                 // the error handling.
                 if (it is VehicleScanResult.RelocationScan) {
@@ -310,7 +314,7 @@ class QrScannerPresenter(
                             qrScannerTracker.trackScanSucceeded(endTime - startTime, "qr", it.vehicle)
                             unlockVehicleByCode(it.vehicle.code)
                         }
-                        is VehicleMode.Second -> timber.log.Timber.a("The item: ${it.scanResult} is not handled in the when clause")
+                        is VehicleMode.Second -> timber.log.Timber.w("The item: ${it.scanResult} is not handled in the when clause")
                     }
                     handlePricedVehicle(it)
                 } else if (it is VehicleScanResult.RecognizedScan) {
@@ -324,29 +328,28 @@ class QrScannerPresenter(
      * the same lookup and result handling.
      */
     fun bindScanStreams() {
-        disposeOnPause(
-            Flowable.A<VehicleMode>(observeScannedCodes(), observeEnteredCodes())
-                .F()
-                .q({ vehicleMode ->
+        Flowable.merge<VehicleMode>(observeScannedCodes(), observeEnteredCodes())
+                .onBackpressureDrop()
+                .flatMap({ vehicleMode ->
                     endTime = System.currentTimeMillis()
                     // The close event is emitted before the lookup starts. endTime is set first,
                     // because trackScanSucceeded reports endTime - startTime as the scan duration.
                     uiRelays.closeEvents.emitUnit()
                     processScanResult(vehicleMode)
                 }, 1)
-                .p<VehicleScanResult> { vehicleResult ->
+                .flatMap<VehicleScanResult> { vehicleResult ->
                     when (vehicleResult) {
                         // Unsuccessful results are delivered after a short delay
-                        is VehicleScanResult.RecognizedScan -> Flowable.X(
+                        is VehicleScanResult.RecognizedScan -> Flowable.timer(
                             2L,
                             TimeUnit.SECONDS,
-                            Schedulers.a()
-                        ).z {
+                            Schedulers.computation()
+                        ).map {
                             // Unsuccessful results reach the UI 2 seconds after they arrive.
                             // Relocation results are passed on immediately.
                             vehicleResult
                         }
-                        else -> Flowable.y<VehicleScanResult>(vehicleResult)
+                        else -> Flowable.just<VehicleScanResult>(vehicleResult)
                     }
                 }
                 .subscribeFlowable {
@@ -354,29 +357,27 @@ class QrScannerPresenter(
                     // Idle is signalled after every delivered result, including delayed failures.
                     tierIdlingResourceManager.onIdle(IdleType.VehicleLoaded)
                 }
-        )
+                .disposeOnPause()
         // Outside manual entry mode, a primary tap leaves the screen. In manual entry mode it
         // leaves that mode instead.
-        disposeOnPause(
-            inputRelays.primaryTapEvents.subscribeObservable {
-                if (isCodeEnterMode) {
-                    notifyDalriTecScan()
-                } else {
-                    router.navigateUp()
-                }
+        inputRelays.primaryTapEvents.subscribeObservable {
+            if (isCodeEnterMode) {
+                notifyDalriTecScan()
+            } else {
+                router.navigateUp()
             }
-        )
+        }.disposeOnPause()
     }
 
     fun bindUiRelays() {
         // isFlashlightOn and isCodeEnterMode change only through these subscriptions.
         // toggleFlashlight and notifyDalriTecScan just emit, so the bound values stay the same
         // until bindUiRelays has run.
-        disposeOnPause(uiRelays.flashlightStates.subscribeObservable { isFlashlightOn = it })
-        disposeOnPause(uiRelays.codeModeStates.subscribeObservable {
+        uiRelays.flashlightStates.subscribeObservable { isFlashlightOn = it }.disposeOnPause()
+        uiRelays.codeModeStates.subscribeObservable {
             isCodeEnterMode = it
             refreshEnterCodeVisibility()
-        })
+        }.disposeOnPause()
     }
 
     fun handleVehicleResult(vehicleResult: VehicleScanResult.RecognizedScan) {
@@ -438,14 +439,14 @@ class QrScannerPresenter(
             UnavailableVehicleSheetDestination(
                 qrScannerContract.createBrideTec(
                     ErrorBottomSheetActions(
-                        onStartRideClick = {
+                        onPositiveAction = {
                             qrScannerContract.selectedVehicles().accept(vehicleResult.vehicle)
                             router.navigateUp()
                         },
-                        onScanAnotherClick = {
+                        onNegativeAction = {
                             it.dismissSheetAndEmit(vehicleResult)
                         },
-                        onEnterCodeClick = {
+                        onDismissAction = {
                             it.dismissSheetAndEmit(vehicleResult)
                         }
                     )
@@ -459,13 +460,13 @@ class QrScannerPresenter(
             GalriRixSheetDestination(
                 obaBottomSheetConfig.createGalriRixSheet(
                     galriRix = galriRix,
-                    onStartRideClick = {
+                    onPositiveAction = {
                         qrScannerContract.scanResults().accept(
                             QrScannerResult.Success(vehicle, true, qrScannerOpenedFrom)
                         )
                         router.navigateUp()
                     },
-                    onFindVehicleClick = {
+                    onNegativeAction = {
                         qrScannerTracker.trackShowMapClicked()
                         qrScannerContract.scanResults().accept(QrScannerResult.Failure(qrScannerOpenedFrom))
                         router.navigateUp()
@@ -490,8 +491,7 @@ class QrScannerPresenter(
 
         // This subscription is tied to destroy rather than pause, so input data sent while paused
         // is still applied.
-        disposeOnDestroy(
-            inputRelays.inputDataEvents.observeOn(schedulerProvider.mainThreadScheduler)
+        inputRelays.inputDataEvents.observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeObservable {
                     qrScannerTitle = it.title
                     // A missing subtitle is shown as an empty string.
@@ -506,7 +506,7 @@ class QrScannerPresenter(
                     trackOpenedSource(qrScannerOpenedFrom)
                     refreshEnterCodeVisibility()
                 }
-        )
+                .disposeOnDestroy()
     }
 
     override fun onViewResumed() {

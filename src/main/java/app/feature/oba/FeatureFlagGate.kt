@@ -23,4 +23,13 @@ class FeatureFlagGate(private val featureFlagUseCase: FeatureFlagUseCase) {
         }
         return false
     }
+
+    /**
+     * The info bubble (the map banner) shows only when the flag and its map banner key are on.
+     */
+    fun isInfoBubbleFeatureOn(): Boolean =
+        isFeatureFlagOn() && featureFlagUseCase.getFlagValue(
+            RentableVehiclesFeature,
+            RentableVehiclesFeature.MAP_BANNER_KEY
+        ) == true
 }

@@ -2,7 +2,7 @@ package app.oba.feature
 
 import app.feature.oba.FeatureFlagGate
 import app.feature.oba.ObaFeatureCoordinator
-import app.oba.contract.ObaContract
+import flags.ObaContract
 
 class ObaFeatureGate(
     private val obaFeaturesUseCase: FeatureFlagGate,
@@ -12,8 +12,10 @@ class ObaFeatureGate(
      * Only the features use case is read here, so the info bubble coordinator has no effect on
      * either answer.
      */
-    override fun isFeatureEnabled(): Boolean = obaFeaturesUseCase.isFeatureFlagOn()
+    override val isEnabled: Boolean
+        get() = obaFeaturesUseCase.isFeatureFlagOn()
 
     // Both answers come from the features use case
-    override fun isInfoBubbleEnabled(): Boolean = obaFeaturesUseCase.isInfoBubbleFeatureOn()
+    override val isVisible: Boolean
+        get() = obaFeaturesUseCase.isInfoBubbleFeatureOn()
 }

@@ -7,7 +7,7 @@ import barcodemodel.Barcode
 import qrscanner.CameraPermissionViewModel
 import com.aldenor.lightsensor.LightSensor
 import featureflags.FeatureRouteRegistry
-import navigationdi.bindRouteResolver
+import app.navigation.di.bindRouteResolver
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -25,7 +25,7 @@ import app.qrscanner.relocation.PriceCommunicationProvider
 import app.qrscanner.relocation.QrScannerSourceGate
 import app.qrscanner.relocation.RelocationPricingUseCase
 import app.qrscanner.relocation.VehicleRelocationResolver
-import scannercontract.QrScannerContract
+import qrscanner.QrScannerContract
 import scannersession.QrScannerSession
 import scannersession.ScanRouteTargets
 import scanresult.ScanResultDefaults
