@@ -23,7 +23,8 @@ enum class IdleType {
     BellStateUpdated,
     RenvaRoLoaded,
     PrivoRiaLoaded,
-    HelmetUnlocked
+    HelmetUnlocked,
+    VehicleLoaded
 }
 
 /**
