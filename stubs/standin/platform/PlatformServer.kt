@@ -26,6 +26,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val walletBalance = WalletBalanceStandIn()
     val invoices = InvoicesStandIn()
     private val routing = RoutingStandIn()
+    private val radar = RadarStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -35,7 +36,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
         val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: paymentMethods.answer(method, path, body)
-            ?: vouchers.answer(method, path, body)
+            ?: vouchers.answer(method, path, body) ?: radar.answer(method, path, body)
             ?: walletBalance.answer(method, path, exchange.requestURI.rawQuery)
             ?: invoices.answer(method, path, exchange.requestURI.rawQuery)
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)

@@ -9,7 +9,7 @@ internal class OblaFenViewModel(
     private val router: NavigationController,
     private val radarTrackingDataContract: RadarTrackingListener
 ) : BaseUdfViewModel<OblaFenEvent, Unit>(
-    viewState = Unit,
+    Unit,
 ) {
 
     override val screenName = "OblaFenViewModel"

@@ -5,6 +5,7 @@ package app.ride7
 import com.aldenor.radar.contract.NoVehicleFoundException
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
+import location.distanceTo
 
 /**
  * An empty list throws instead of returning.

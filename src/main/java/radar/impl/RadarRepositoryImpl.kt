@@ -28,10 +28,10 @@ internal class RadarRepositoryImpl(
         latitude: Double,
         longitude: Double,
     ): Single<Radar> = radarRepository.fetchRadar(rootZoneId, startsAt, latitude, longitude)
-        .subscribeOn(schedulerProvider.io())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     override fun radarStatusStream(): Observable<RadarStatus> = radarRepository.radarStatusStream()
-        .subscribeOn(schedulerProvider.io())
+        .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Unlike the other calls this one is not moved to io, so it subscribes on the caller's thread.
@@ -39,5 +39,5 @@ internal class RadarRepositoryImpl(
     override fun getRadarStatus(): Single<RadarStatus> = radarRepository.getRadarStatus()
 
     override fun refreshRadar(): Completable = radarRepository.refreshRadar()
-        .subscribeOn(schedulerProvider.io())
+        .subscribeOn(schedulerProvider.ioScheduler)
 }

@@ -1,16 +1,16 @@
 package app.radar.schedule
 
-import analytics.AnalyticsScreen
-import config.ConfigStore
+import analytics.RadarAnalytics
+import app.camera4.AnalyticsScreen
 
 /**
  * Each listener method sends one named event through track; the event strings and extra keys are
  * what reports match on, so renaming either splits the data.
  */
-internal class RadarScheduleAnalytics : AnalyticsScreen(), ConfigStore, RadarTrackingListener {
+internal class RadarScheduleAnalytics : AnalyticsScreen(), RadarAnalytics, RadarTrackingListener {
     
     override fun trackTimeAndLocationViewed() {
-        track(event = "Radar Schedule Time and Location Page Viewed")
+        track("Radar Schedule Time and Location Page Viewed")
     }
 
     /**
@@ -23,39 +23,39 @@ internal class RadarScheduleAnalytics : AnalyticsScreen(), ConfigStore, RadarTra
      * checks it against a fixed set.
      */
     override fun trackPushTapped(value: String) {
-        track(event = "Radar Schedule Push tapped") {
+        track("Radar Schedule Push tapped") {
             putExtra("vehicle_status", value)
         }
     }
 
     override fun trackVehicleStatusPushSent(value: String) {
-        track(event = "Radar Schedule Vehicle status Push - Sent") {
+        track("Radar Schedule Vehicle status Push - Sent") {
             putExtra("vehicle_status", value)
         }
     }
 
     override fun trackNoVehicleViewed() {
-        track(event = "Radar No Vehicle Viewed")
+        track("Radar No Vehicle Viewed")
     }
 
     override fun trackMissedViewed() {
-        track(event = "Radar Missed Viewed")
+        track("Radar Missed Viewed")
     }
 
     override fun trackFindVehicleAgainClicked() {
-        track(event = "Radar Schedule Find Vehicle Again Clicked")
+        track("Radar Schedule Find Vehicle Again Clicked")
     }
 
     override fun trackOnboardingViewed() {
-        track(event = "Radar Schedule Onboarding Page Viewed")
+        track("Radar Schedule Onboarding Page Viewed")
     }
 
     override fun trackScheduleKept() {
-        track(event = "Radar Schedule - Keep")
+        track("Radar Schedule - Keep")
     }
 
     override fun trackScheduleCancelled() {
-        track(event = "Radar Schedule - Cancelled")
+        track("Radar Schedule - Cancelled")
     }
 
     /**
@@ -63,7 +63,7 @@ internal class RadarScheduleAnalytics : AnalyticsScreen(), ConfigStore, RadarTra
      * names, 0.0 coordinates and both used_default flags true.
      */
     override fun trackScheduleConfirmed(radarTracking: RadarTracking) {
-        track(event = "Radar Schedule Confirmed - Successful") {
+        track("Radar Schedule Confirmed - Successful") {
             putExtra("default_time", radarTracking.defaultTime)
             putExtra("picked_time", radarTracking.pickedTime)
             putExtra("default_location_name", radarTracking.defaultLocationName)
@@ -78,7 +78,7 @@ internal class RadarScheduleAnalytics : AnalyticsScreen(), ConfigStore, RadarTra
     }
 
     override fun trackDetailsViewed() {
-        track(event = "Radar Schedule Details Viewed")
+        track("Radar Schedule Details Viewed")
     }
 
     /**
@@ -86,7 +86,7 @@ internal class RadarScheduleAnalytics : AnalyticsScreen(), ConfigStore, RadarTra
      * field by field; add or rename keys in both.
      */
     override fun trackDetailsConfirmed(radarTracking: RadarTracking) {
-        track(event = "Radar Schedule Details Confirmed") {
+        track("Radar Schedule Details Confirmed") {
             putExtra("default_time", radarTracking.defaultTime)
             putExtra("picked_time", radarTracking.pickedTime)
             putExtra("default_location_name", radarTracking.defaultLocationName)

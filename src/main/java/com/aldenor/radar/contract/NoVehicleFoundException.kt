@@ -1,0 +1,4 @@
+package com.aldenor.radar.contract
+
+/** No vehicle is free within the radar's area. */
+class NoVehicleFoundException : Exception("No vehicle found")
