@@ -11,17 +11,13 @@ import shop.homescreen.ShopHomeScreenContent
  * Events are HowToStep values and rendered state is ShopHomeScreenState.
  */
 class ShopHomeScreenFragment : BaseComposeFragment<HowToStep, ShopHomeScreenState>() {
-    private val viewModel: ShopViewModel by viewModel()
-
-    override fun getViewModel(): ShopViewModel = viewModel
-
-    override fun getContent(): @Composable (ShopHomeScreenState) -> Unit = content
+    override val viewModel: ShopViewModel by viewModel()
 
     /**
      * Each UI callback only forwards a HowToStep event to the view model, so all state changes go
      * through it.
      */
-    private val content: @Composable (ShopHomeScreenState) -> Unit = { state ->
+    override val content: @Composable (ShopHomeScreenState) -> Unit = { state ->
         ShopHomeScreenContent(
             state = state,
             onBackNavigationClick = { viewModel.sendEvent(HowToStep.PrimaryClick) },

@@ -27,17 +27,17 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
-import app.compose.text.TextStyle
-import app.ui.animation.HorizontalSpacer
-import app.ui.button.ButtonSize
+import com.aldenor.octopus.common.text.TextType as TextStyle
+import media.octopusMedia
+import app.icons.ButtonSize
 import app.ui.loader.PrimaryButton
 import app.ui.theme.AppTheme
 import com.aldenor.shell.model.PassTheme
-import com.aldenor.shop.contract.model.ShopCostSavingBannerState
+import app.article.ShopState as ShopCostSavingBannerState
 import kotlinx.coroutines.delay
 import shop.confetti.ConfettiAsset
 import shop.confetti.ConfettiAssetB
-import shop.pass.getThemeGradient
+import shop.homescreen.getThemeGradient
 
 private val ConfettiAssetWidth = 70.dp
 private val ConfettiAnimationSize = 109.dp
@@ -142,7 +142,7 @@ private fun TitleContentAndButtonColum(
             )
         }
         OctopusText(
-            text = state.description,
+            text = state.content,
             modifier = Modifier.padding(top = AppTheme.spacing.small),
             style = TextStyle.BODY_2,
         )
@@ -160,14 +160,14 @@ private fun ConfettiAnimation(modifier: Modifier = Modifier) {
     // The narrower asset sits at the end edge, inset by the large spacing, and is drawn first, so
     // the full-size asset is drawn on top of it.
     Box(modifier = modifier) {
-        HorizontalSpacer(
+        octopusMedia(
             Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = AppTheme.spacing.large)
                 .width(ConfettiAssetWidth),
             ConfettiAsset,
         )
-        HorizontalSpacer(
+        octopusMedia(
             Modifier.size(ConfettiAnimationSize),
             ConfettiAssetB,
         )

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.compose.text.OctopusText
-import app.compose.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.model2.CardIndex
 import app.ui.theme.OctopusTheme
 import shop.HomeItem
@@ -21,22 +21,22 @@ import shop.PageContent
  */
 @Composable
 fun AllPassesPage(
-    pageContent: PageContent.AllPassesContent,
+    pageContent: PageContent.AllPassesPageContent,
     onCardClick: (CardIndex) -> Unit
 ) {
     val passItems = pageContent.passItems
 
     LazyColumn(
         modifier = Modifier
-            .background(OctopusTheme.colors.surface().background())
-            .padding(horizontal = OctopusTheme.spacings.contentPadding())
+            .background(OctopusTheme.colors.background.primary)
+            .padding(horizontal = OctopusTheme.spacings.medium)
             .fillMaxWidth()
             .testTag("all_passes_list_tag")
     ) {
         item {
             OctopusText(
                 text = pageContent.title,
-                modifier = Modifier.padding(vertical = OctopusTheme.spacings.contentPadding()),
+                modifier = Modifier.padding(vertical = OctopusTheme.spacings.medium),
                 style = TextStyle.TITLE_2
             )
         }
@@ -48,12 +48,12 @@ fun AllPassesPage(
             contentType = { _, item -> null }) { index, item ->
 
             val topSpacing =
-                if (index == 0) OctopusTheme.spacings.itemPadding() else OctopusTheme.spacings.contentPadding()
+                if (index == 0) OctopusTheme.spacings.itemPadding else OctopusTheme.spacings.medium
 
             // Items that are neither Header2 nor PassItem render nothing but still occupy an
             // index.
             when (item) {
-                is HomeItem.Header2 -> {
+                is HomeItem.Header -> {
                     // Only headers use topSpacing: the first row gets the smaller item padding
                     // because the title already carries vertical padding.
                     OctopusText(
@@ -63,11 +63,11 @@ fun AllPassesPage(
                     )
                 }
 
-                is HomeItem.PassItem -> {
+                is HomeItem.Pass -> {
                     // Cards pad both sides with item padding regardless of position.
                     ShopCard(
                         passData = item.passData,
-                        modifier = Modifier.padding(vertical = OctopusTheme.spacings.itemPadding()),
+                        modifier = Modifier.padding(vertical = OctopusTheme.spacings.itemPadding),
                         onClick = {
                             onCardClick(CardIndex(item.pagerIndex))
                         }

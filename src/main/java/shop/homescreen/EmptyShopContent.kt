@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.illustration.HorizontalSpacer
+import media.octopusMedia
 import app.compose.text.OctopusText
-import app.compose.typography.TextAlignment
-import app.compose.typography.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.ui.theme.OctopusTheme
 import shop.ShopState
 
@@ -32,16 +32,16 @@ fun EmptyShopContent(state: ShopState.EmptyShop) {
     ) {
 
         // Illustration
-        HorizontalSpacer(
+        octopusMedia(
             modifier = Modifier.height(140.dp),
-            illustrationId = state.illustrationId
+            resId = state.illustrationId
         )
 
         // Title
         OctopusText(
             modifier = Modifier
-                .padding(top = OctopusTheme.spacings.contentPadding())
-                .padding(horizontal = OctopusTheme.spacings.textPadding()),
+                .padding(top = OctopusTheme.spacings.medium)
+                .padding(horizontal = OctopusTheme.spacings.large),
             text = state.title,
             style = TextStyle.TITLE_2,
         )
@@ -49,11 +49,11 @@ fun EmptyShopContent(state: ShopState.EmptyShop) {
         // Content
         OctopusText(
             modifier = Modifier
-                .padding(top = OctopusTheme.spacings.paragraphSpacing())
-                .padding(horizontal = OctopusTheme.spacings.textPadding()),
+                .padding(top = OctopusTheme.spacings.small)
+                .padding(horizontal = OctopusTheme.spacings.large),
             text = state.content,
             style = TextStyle.BODY_1,
-            alignment = TextAlignment.CENTER
+            textAlign = TextAlignment.CENTER
         )
     }
 }

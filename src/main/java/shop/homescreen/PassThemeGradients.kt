@@ -2,7 +2,7 @@ package shop.homescreen
 
 import androidx.compose.ui.graphics.Color
 import app.ui.pricing.PassThemeResources
-import app.ui.theme.ColorPalette
+import app.ui.theme.withAlpha
 import com.aldenor.shell.model.PassTheme
 
 /**
@@ -45,9 +45,9 @@ fun PassTheme.getThemeTitleRes(): Int =
 // region gradients
 private val defaultGradient: List<Pair<Float, Color>> =
     listOf(
-        0.0f to ColorPalette.withAlpha(color = Color(4289191935L), alpha = 0.21f),
-        0.52f to ColorPalette.withAlpha(color = Color(4280741535L), alpha = 0.11f),
-        1.0f to ColorPalette.withAlpha(color = Color(4278958301L), alpha = 0.24f),
+        0.0f to Color(4289191935L).withAlpha(0.21f),
+        0.52f to Color(4280741535L).withAlpha(0.11f),
+        1.0f to Color(4278958301L).withAlpha(0.24f),
     )
 
 /**
@@ -59,41 +59,41 @@ private val gradientsByTheme: Map<PassTheme, List<Pair<Float, Color>>> =
     mapOf(
         PassTheme.COOL to
             listOf(
-                0.0f to ColorPalette.withAlpha(color = Color(4282432255L), alpha = 0.17f),
-                0.52f to ColorPalette.withAlpha(color = Color(4283455487L), alpha = 0.17f),
-                1.0f to ColorPalette.withAlpha(color = Color(4284958376L), alpha = 0.17f),
+                0.0f to Color(4282432255L).withAlpha(0.17f),
+                0.52f to Color(4283455487L).withAlpha(0.17f),
+                1.0f to Color(4284958376L).withAlpha(0.17f),
             ),
         PassTheme.WARM to
             listOf(
-                0.0f to ColorPalette.withAlpha(color = Color(4293889220L), alpha = 0.08f),
-                0.26f to ColorPalette.withAlpha(color = Color(4293211478L), alpha = 0.08f),
-                0.51f to ColorPalette.withAlpha(color = Color(4294865846L), alpha = 0.16f),
-                1.0f to ColorPalette.withAlpha(color = Color(4293889220L), alpha = 0.11f),
+                0.0f to Color(4293889220L).withAlpha(0.08f),
+                0.26f to Color(4293211478L).withAlpha(0.08f),
+                0.51f to Color(4294865846L).withAlpha(0.16f),
+                1.0f to Color(4293889220L).withAlpha(0.11f),
             ),
         PassTheme.NATURAL to
             listOf(
-                0.0f to ColorPalette.withAlpha(color = Color(4289191935L), alpha = 0.21f),
-                0.52f to ColorPalette.withAlpha(color = Color(4280741535L), alpha = 0.11f),
-                1.0f to ColorPalette.withAlpha(color = Color(4278958301L), alpha = 0.24f),
+                0.0f to Color(4289191935L).withAlpha(0.21f),
+                0.52f to Color(4280741535L).withAlpha(0.11f),
+                1.0f to Color(4278958301L).withAlpha(0.24f),
             ),
         PassTheme.SILVER to
             listOf(
-                0.0f to ColorPalette.withAlpha(color = Color(4283460985L), alpha = 0.1f),
-                0.41f to ColorPalette.withAlpha(color = Color(4283194740L), alpha = 0.15f),
-                0.78f to ColorPalette.withAlpha(color = Color(4287929502L), alpha = 0.22f),
+                0.0f to Color(4283460985L).withAlpha(0.1f),
+                0.41f to Color(4283194740L).withAlpha(0.15f),
+                0.78f to Color(4287929502L).withAlpha(0.22f),
             ),
         PassTheme.SUMMER to
             listOf(
-                0.0f to ColorPalette.withAlpha(color = Color(4294096706L), alpha = 0.06f),
-                0.23f to ColorPalette.withAlpha(color = Color(4293759288L), alpha = 0.13f),
-                0.45f to ColorPalette.withAlpha(color = Color(4294227267L), alpha = 0.18f),
-                1.0f to ColorPalette.withAlpha(color = Color(4294227267L), alpha = 0.08f),
+                0.0f to Color(4294096706L).withAlpha(0.06f),
+                0.23f to Color(4293759288L).withAlpha(0.13f),
+                0.45f to Color(4294227267L).withAlpha(0.18f),
+                1.0f to Color(4294227267L).withAlpha(0.08f),
             ),
         PassTheme.HIGH_LIGHTED to
             listOf(
-                0.0f to ColorPalette.withAlpha(color = Color(4283460985L), alpha = 0.1f),
-                0.41f to ColorPalette.withAlpha(color = Color(4283194740L), alpha = 0.15f),
-                0.78f to ColorPalette.withAlpha(color = Color(4287929502L), alpha = 0.22f),
+                0.0f to Color(4283460985L).withAlpha(0.1f),
+                0.41f to Color(4283194740L).withAlpha(0.15f),
+                0.78f to Color(4287929502L).withAlpha(0.22f),
             ),
     )
 // endregion

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -37,11 +37,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import app.compose.text.OctopusText
-import app.compose.text.TextTone
-import app.compose.text.TextType
-import app.ui.pricing.R
+import com.aldenor.octopus.common.OctopusStyle as TextTone
+import com.aldenor.octopus.common.text.TextType
+import com.aldenor.app.R
 import app.ui.theme.OctopusTheme
-import badge.OctopusBadgeText2
+import badge.OctopusBadgeText
+import media.octopusMedia
 import shop.PassData
 import app.banner.LabelStyle
 import com.aldenor.shell.model.PassTheme
@@ -74,7 +75,7 @@ private fun BenefitItem(
                 text = title,
                 modifier = Modifier.height(27.dp),
                 style = TextType.TITLE_2,
-                tone = TextTone.DARK
+                badgeStyle = TextTone.DARK
             )
         }
 
@@ -113,19 +114,19 @@ private fun DiscountIllustration(
     discountLabel: String,
     theme: PassTheme,
 ) {
-    val discountAccentTextStyle = OctopusTheme.typography.regular.headline.copy(
-        color = OctopusTheme.colors.text.primary
+    val discountAccentTextStyle = OctopusTheme.typography.textStyles.title2.copy(
+        color = OctopusTheme.colors.semanticColors.textTitle
     )
     Box(
         modifier = Modifier
             .height(CardHeight)
             .width(140.dp)
     ) {
-        HorizontalSpacer(
+        octopusMedia(
             modifier = Modifier
                 .matchParentSize()
                 .clip(roundedCornerShape()),
-            horizontalGradientRes = PassThemeGradients.getThemeIllustrationRes(theme)
+            resId = theme.getThemeNameRes()
         )
         // The asymmetric paddings shift the centred labels to the right and slightly upward within
         // the 140dp-wide illustration.
@@ -156,10 +157,10 @@ fun ShopCard(
     val cardModifier = modifier
         .height(CardHeight)
         .fillMaxWidth()
-        .background(color = Color.h(), shape = roundedCornerShape())
+        .background(color = OctopusTheme.colors.background.primary, shape = roundedCornerShape())
         .background(
             brush = Brush.horizontalGradient(
-                *PassThemeGradients.getThemeGradient(passData.theme).toTypedArray()
+                *passData.theme.getThemeGradient().toTypedArray()
             ),
             shape = roundedCornerShape()
         )
@@ -173,7 +174,7 @@ fun ShopCard(
         val interactionSource = remember { MutableInteractionSource() }
         Modifier.clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(),
+            indication = ripple(),
             role = Role.Button,
             onClick = { onClick() }
         )
@@ -203,8 +204,8 @@ fun ShopCard(
                 Column {
                     // The title badge takes precedence, so a badge title never shows the
                     // strikethrough price even when originalPrice is set.
-                    if (passData.isShowTitleBadge) {
-                        OctopusBadgeText2(
+                    if (passData.showTitleBadge) {
+                        OctopusBadgeText(
                             text = passData.title,
                             style = LabelStyle.NEUTRAL
                         )
@@ -215,7 +216,7 @@ fun ShopCard(
                                     fullText = passData.title,
                                     textToStrike = passData.originalPrice
                                 ),
-                                style = OctopusTheme.typography.regular.title,
+                                style = OctopusTheme.typography.textStyles.title4,
                             )
                         } else {
                             OctopusText(text = passData.title, style = TextType.TITLE_4)
@@ -227,7 +228,8 @@ fun ShopCard(
                     // never grows back while this state is remembered.
                     Row {
                         // Shared text style, shrunk by any benefit item that overflows
-                        var titleStyle = remember { mutableStateOf(OctopusTheme.typography.regular.title) }
+                        val title4 = OctopusTheme.typography.textStyles.title4
+                        var titleStyle = remember { mutableStateOf(title4) }
 
                         passData.unlockContingent?.let { unlock ->
                             BenefitItem(
@@ -274,7 +276,8 @@ fun ShopCard(
                 }
 
                 passData.subtitle?.let { subtitle ->
-                    var subtitleStyle = remember { mutableStateOf(OctopusTheme.typography.regular.body) }
+                    val body2 = OctopusTheme.typography.textStyles.body2
+                    var subtitleStyle = remember { mutableStateOf(body2) }
                     Box(modifier = Modifier.height(40.dp)) {
                         // With an original price, the subtitle keeps the fixed body style and is
                         // not shrunk to fit.
@@ -285,7 +288,7 @@ fun ShopCard(
                                     textToStrike = passData.originalPrice
                                 ),
                                 modifier = Modifier.align(Alignment.BottomStart),
-                                style = OctopusTheme.typography.regular.body,
+                                style = OctopusTheme.typography.textStyles.body2,
                             )
                         } else {
                             // Shrink the subtitle until it fits in two lines
@@ -321,11 +324,11 @@ fun ShopCard(
             if (accentTitle != null && accentValue != null) {
                 DiscountIllustration(discountAmountLabel = accentValue, discountLabel = accentTitle, theme = passData.theme)
             } else {
-                HorizontalSpacer(
+                octopusMedia(
                     modifier = Modifier
                         .height(CardHeight)
                         .clip(roundedCornerShape()),
-                    horizontalGradientRes = PassThemeGradients.getThemeTitleRes(passData.theme)
+                    resId = passData.theme.getThemeTitleRes()
                 )
             }
         }
@@ -335,7 +338,7 @@ fun ShopCard(
 // Helper: build AnnotatedString with a strike-through for the occurrence of textToStrike
 @Composable
 private fun buildStrikethroughString(fullText: String, textToStrike: String): AnnotatedString {
-    val baseStyle = OctopusTheme.typography.regular.caption
+    val baseStyle = OctopusTheme.typography.textStyles.caption
     // Copies the caption typography into the span, so the struck price renders smaller than the
     // surrounding title or body text.
     val strikeStyle = SpanStyle(

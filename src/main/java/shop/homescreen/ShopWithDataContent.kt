@@ -81,7 +81,7 @@ internal fun ShopWithDataContent(
     ) {
         // With a single page there is no tab row and no tab-selection callback.
         if (state.pages.size > 1) {
-            val backgroundColor = OctopusTheme.colors.background.surface
+            val backgroundColor = OctopusTheme.colors.background.primary
             ScrollableTabRow(
                 selectedTabIndex = pagerState.currentPage,
                 backgroundColor = backgroundColor,
@@ -93,7 +93,7 @@ internal fun ShopWithDataContent(
                                 currentTabPosition = tabPositions[pagerState.currentPage],
                                 tabWidth = tabWidths[pagerState.currentPage].value,
                             ),
-                        color = OctopusTheme.colors.content.primary,
+                        color = OctopusTheme.colors.brand.primary,
                         height = 3.dp,
                     )
                 },
@@ -116,12 +116,12 @@ internal fun ShopWithDataContent(
         ) { page ->
             val currentPage = state.pages[page].content
             when (currentPage) {
-                is PageContent.PassDetailContent -> passDetailPage(currentPage)
+                is PageContent.PassDetailPageContent -> passDetailPage(currentPage)
 
-                is PageContent.AllPassesContent -> {
+                is PageContent.AllPassesPageContent -> {
                     AllPassesPage(
                         currentPage,
-                        onCardScrolled = { cardIndex: CardIndex ->
+                        onCardClick = { cardIndex: CardIndex ->
                             scope.launch {
                                 // The scroll callback fires before the animation starts, so its
                                 // listener sees the target index rather than the final settled
@@ -145,14 +145,14 @@ private fun ButtonsLayout(pageContent: PageContent, onLearnMoreClick: () -> Unit
     // pageContent. The inner check then fails, so the buttons vanish and only the empty background
     // fades out.
     AnimatedVisibility(
-        pageContent is PageContent.PassDetailContent,
+        pageContent is PageContent.PassDetailPageContent,
     ) {
         Column(
             modifier = Modifier.background(OctopusTheme.colors.background.primary),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            if (pageContent is PageContent.PassDetailContent) {
+            if (pageContent is PageContent.PassDetailPageContent) {
                 OctopusButtonTertiary2(
                     text = stringResource(ResourceIds.learnMore),
                     modifier = Modifier.padding(horizontal = OctopusTheme.spacings.medium),
@@ -185,15 +185,15 @@ private fun ContentPage(state: ShopState.ShopWithData, pagerState: PagerState, t
                 }
             },
             modifier = Modifier.padding(horizontal = OctopusTheme.spacings.small),
-            selectedContentColor = OctopusTheme.colors.content.primary,
-            unselectedContentColor = OctopusTheme.colors.background.secondary,
+            selectedContentColor = OctopusTheme.colors.brand.primary,
+            unselectedContentColor = OctopusTheme.colors.neutralColors.neutral5,
         ) {
             Text(
                 modifier = Modifier
                     .padding(top = OctopusTheme.spacings.medium)
                     .padding(bottom = OctopusTheme.spacings.medium),
                 text = title,
-                style = if (pagerState.currentPage == index) OctopusTheme.typography.tab.selected else OctopusTheme.typography.tab.unselected,
+                style = if (pagerState.currentPage == index) OctopusTheme.typography.textStyles.body2Highlight else OctopusTheme.typography.textStyles.body2,
                 onTextLayout = {
                     tabWidths[index] = with(density) { (it.size.width).toDp() }
                 },

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.DismissDirection
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SwipeToDismiss
 import androidx.compose.material.rememberDismissState
 import androidx.compose.runtime.Composable
@@ -30,14 +31,14 @@ import app.icons.Icon
 import app.resources.IconImages
 import app.shop2.ShopMapBannerUseCase
 import app.ui.theme.OctopusTheme
-import app.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import octopus.compose.widget.OctopusCard
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 @Composable
 internal fun ShopMapBannerContainer(
-    useCase: ShopMapBannerUseCase = get(),
+    useCase: ShopMapBannerUseCase = koinInject(),
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state updates are not applied in
     // the background.
@@ -50,6 +51,7 @@ internal fun ShopMapBannerContainer(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ShopMapBannerContent(
     listItem: ListItem,
@@ -126,7 +128,7 @@ fun ShopMapBannerContent(
                                                     }
                                                 },
                                             icon = Icon.EXIT,
-                                            buttonSize = ButtonSize.SMALL,
+                                            size = ButtonSize.SMALL,
                                         )
                                     }
                                     Row(
@@ -139,7 +141,7 @@ fun ShopMapBannerContent(
                                         )
                                         OctopusIcon(
                                             icon = Icon.ARROW_FORWARD,
-                                            buttonSize = ButtonSize.SMALL,
+                                            size = ButtonSize.SMALL,
                                         )
                                     }
                                 }
