@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.compose.text.OctopusText
-import app.ui.text.OctopusTextStyle
-import app.util.showToast
+import app.result.showToast
+import com.aldenor.octopus.common.text.TextType as OctopusTextStyle
 import drawer.AppVersionMenuSection
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -28,7 +28,7 @@ fun AppVersionMenu(
             .combinedClickable(
                 onLongClick = {
                     menuSection.onLongClick?.invoke()
-                    showToast(context, "Version info copied to clipboard")
+                    context.showToast("Version info copied to clipboard")
                 },
                 // Only the long press has an action
                 onClick = {},
@@ -36,7 +36,7 @@ fun AppVersionMenu(
         horizontalArrangement = Arrangement.Center,
     ) {
         OctopusText(
-            text = menuSection.versionText,
+            text = menuSection.title,
             style = OctopusTextStyle.CAPTION,
         )
     }

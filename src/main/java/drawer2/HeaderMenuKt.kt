@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package drawer2
 
 import androidx.compose.foundation.background
@@ -19,7 +21,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import app.compose.text.OctopusText
-import app.ui.text.OctopusTextStyle
+import com.aldenor.octopus.common.text.TextType as OctopusTextStyle
 import app.ui.theme.OctopusTheme
 import drawer.HeaderMenuSection
 
@@ -44,15 +46,15 @@ fun HeaderMenu(menuSection: HeaderMenuSection) {
             modifier = Modifier
                 .testTag("nav_drawer_header_title")
                 .padding(
-                    top = OctopusTheme.dimensions.paddingMedium,
-                    start = OctopusTheme.dimensions.paddingMedium,
-                    end = OctopusTheme.dimensions.paddingMedium,
+                    top = OctopusTheme.spacings.medium,
+                    start = OctopusTheme.spacings.medium,
+                    end = OctopusTheme.spacings.medium,
                 ),
             style = OctopusTextStyle.TITLE_2,
             overflow = TextOverflow.Ellipsis,
         )
 
-        Spacer(modifier = Modifier.height(OctopusTheme.dimensions.spacingSmall))
+        Spacer(modifier = Modifier.height(OctopusTheme.spacings.small))
 
         // Uses the plain Material Text with theme typography rather than OctopusText, so the
         // underline and small body style are applied here directly.
@@ -61,13 +63,13 @@ fun HeaderMenu(menuSection: HeaderMenuSection) {
             modifier = Modifier
                 .testTag("nav_drawer_header_subtitle")
                 .padding(
-                    bottom = OctopusTheme.dimensions.paddingMedium,
-                    start = OctopusTheme.dimensions.paddingMedium,
-                    end = OctopusTheme.dimensions.paddingMedium,
+                    bottom = OctopusTheme.spacings.medium,
+                    start = OctopusTheme.spacings.medium,
+                    end = OctopusTheme.spacings.medium,
                 ),
             textDecoration = TextDecoration.Underline,
             overflow = TextOverflow.Ellipsis,
-            style = OctopusTheme.typography.body.small,
+            style = OctopusTheme.typography.textStyles.body2,
         )
     }
 }

@@ -27,11 +27,11 @@ fun NavigationMenu(
             // An empty item list renders an empty list with no placeholder.
             items(menuSection.items) { item ->
                 MenuListItem(
-                    title = stringResource(item.titleRes),
-                    icon = item.icon,
-                    badgeText = if (item.showBadge) stringResource(ResourceIds.badgeLabel) else null,
+                    title = stringResource(item.nameId),
+                    icon = item.iconId,
+                    badgeText = if (item.isNewBadgeShown) stringResource(ResourceIds.badgeLabel) else null,
                     badgeStyle = LabelStyle.FRESH,
-                    selected = item.isSelected,
+                    selected = item.isAttentionShown,
                     trailing = MenuListItemTrailing.Icon.Chevron,
                     onClick = { item.onItemClicked.invoke() },
                 )

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package drawer2
 
 import androidx.compose.foundation.background
@@ -31,12 +33,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.aldenor.shell.model.WalletDrawerWidgetState
-import iconui.OctIcon
+import app.compose.icon.OctopusIcon as OctIcon
 import app.icons.Icon
-import icons.IconSize
+import app.icons.ButtonSize as IconSize
 import drawer.WalletMenuSection
 import resources.R
-import styles.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import app.ui.theme.OctopusTheme
 import wallet.UnlimitedIcon
 import wallet.WalletSubtitle
@@ -221,7 +223,7 @@ fun WalletMenu(
             shape = OctopusTheme.shapes.medium,
             clip = true
         ).background(
-            color = OctopusTheme.colors.surface.primary,
+            color = OctopusTheme.colors.background.primary,
             shape = OctopusTheme.shapes.medium
         ).clip(
             OctopusTheme.shapes.medium

@@ -2,8 +2,8 @@ package drawermenu
 
 import drawer.BadgeController
 import io.reactivex.Observable
-import rebalance.Experiments
-import relay.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import usecase.RiderReBalanceUseCase as Experiments
 
 class ShareStore(private val reBalanceUseCase: Experiments) : BadgeController {
 

@@ -15,6 +15,7 @@ interface RiderReBalanceUseCase {
     val ridesCount: Int
     val isRidesBelowMinimum: Boolean
     fun setRebalanceEnabled(value: Boolean)
+    fun isRebalanceEnabled(): Boolean
     fun observeConfig(): Single<Option<RenvaRoCityConfig>>
     fun markPromptShown()
     fun observeDalvaLiaConfig(vehicleId: String): Single<Option<DalvaLiaVehicleConfig>>

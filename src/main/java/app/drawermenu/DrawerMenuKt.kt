@@ -15,11 +15,11 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.ui.theme.OctopusTheme
 import drawer.DrawerMenuState
+import drawer2.AppVersionMenu
+import drawer2.HeaderMenu
+import drawer2.NavigationMenu
 import drawer2.WalletBalanceMenu
 import drawer2.WalletMenu
-import drawer2.appVersionMenu
-import drawer2.headerMenu
-import drawer2.navigationMenu
 import octopus.compose.widget.OctopusLoader
 
 /**
@@ -46,40 +46,40 @@ private fun DrawerMenuContent(
     Column(
         modifier =
             Modifier
-                .background(OctopusTheme.colors.drawerBackground.color)
+                .background(OctopusTheme.colors.background.primary)
                 .width(DrawerWidth)
                 .fillMaxHeight()
                 .testTag("nav_drawer_menu"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        headerMenu(state.headerMenu)
+        HeaderMenu(state.headerMenu)
         WalletMenu(
             modifier =
                 Modifier.padding(
-                    top = OctopusTheme.dimensions.large,
+                    top = OctopusTheme.spacings.large,
                 ),
-            state = state.walletMenu,
+            menuSection = state.walletMenuSection,
         )
         // The wallet balance row is left out entirely when its state is null.
-        state.walletBalanceMenu?.let { WalletBalanceMenu(it) }
+        state.walletBalanceMenuSection?.let { WalletBalanceMenu(it) }
         // weight(1f) gives navigation all leftover height, pushing the version row to the bottom.
-        navigationMenu(
+        NavigationMenu(
             modifier =
                 Modifier
                     .weight(weight = 1f)
                     .fillMaxWidth()
                     .padding(
-                        top = OctopusTheme.dimensions.medium,
+                        top = OctopusTheme.spacings.medium,
                     ),
-            state = state.navigationItems,
+            menuSection = state.navigationItemsSection,
         )
-        appVersionMenu(
+        AppVersionMenu(
             modifier =
                 Modifier.padding(
-                    vertical = OctopusTheme.dimensions.medium,
+                    vertical = OctopusTheme.spacings.medium,
                 ),
-            state = state.appVersionMenu,
+            menuSection = state.appVersionMenuSection,
         )
     }
 }

@@ -53,6 +53,8 @@ class RenvaRoFeature(
         dalvaLiaRepository.setAdEnabled(value)
     }
 
+    override fun isRebalanceEnabled(): Boolean = dalvaLiaRepository.isAdReady()
+
     @Synchronized
     override fun observeConfig(): Single<Option<RenvaRoCityConfig>> {
         return observeCityConfig()
