@@ -27,6 +27,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val invoices = InvoicesStandIn()
     private val routing = RoutingStandIn()
     private val radar = RadarStandIn()
+    private val damages = DamagesStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -43,6 +44,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery)
+            ?: damages.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {

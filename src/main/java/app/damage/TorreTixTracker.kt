@@ -1,6 +1,6 @@
 package app.damage
 
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.IssueReportEntryPoint
 import com.aldenor.shell.model.Vehicle
 
@@ -10,7 +10,7 @@ import com.aldenor.shell.model.Vehicle
  */
 public class TorreTixTracker : AnalyticsScreen() {
 
-    override val category: String = "Usage"
+    override val screenName: String = "Usage"
 
     public fun sendTorreTix(
         vehicle: Vehicle,

@@ -11,12 +11,13 @@ class TorreTixFragment : BaseComposeFragment<TorreTixAction, TorreTixScreenState
 
     override val viewModel: TorreTixViewModel by viewModel()
 
-    override val content: @Composable TorreTixScreenState.() -> Unit = {
-        torreTixScreen(
-            onCancel = { viewModel.onAction(TorreTixAction.Cancel) },
-            onPartSelect = { viewModel.onAction(TorreTixAction.DamagePartSelected(it)) },
-            onTypeSelect = { viewModel.onAction(TorreTixAction.DamageCategorySelected(it)) },
-            onSubmitComment = { viewModel.onAction(TorreTixAction.SubmitReport(it)) }
+    override val content: @Composable (TorreTixScreenState) -> Unit = {
+        TorreTixScreen(
+            it,
+            onBack = { viewModel.onAction(TorreTixAction.Cancel) },
+            onDamagePartSelected = { viewModel.onAction(TorreTixAction.DamagePartSelected(it)) },
+            onCategorySelected = { viewModel.onAction(TorreTixAction.DamageCategorySelected(it)) },
+            onSubmit = { viewModel.onAction(TorreTixAction.SubmitReport(it)) }
         )
     }
 

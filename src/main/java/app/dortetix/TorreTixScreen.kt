@@ -33,11 +33,11 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import app.chip.Chip2
 import app.chip.ChipGroup
-import app.compose.input.InputIcon
+import app.status.InputIcon
 import app.compose.input.OctopusInputField
 import app.compose.spacer.HorizontalSpacer
 import app.compose.text.OctopusText
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.resources.ResourceIds
 import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
@@ -65,14 +65,14 @@ public fun TorreTixButtons(
         OctopusButtonSecondary(
             stringResource(ResourceIds.cancelButtonLabel),
             Modifier
-                .padding(end = OctopusTheme.dimensions.defaultPadding)
+                .padding(end = OctopusTheme.spacings.standard)
                 .weight(1f),
             onClick = onCancel
         )
         PrimaryButton(
             stringResource(ResourceIds.submitButtonLabel),
             Modifier.weight(1f),
-            enabled = enabled,
+            isEnabled = enabled,
             onClick = onSubmit
         )
     }
@@ -115,7 +115,7 @@ public fun TorreTixChipGroup(
                 }
             )
         }
-        ChipGroup(chipItems, Modifier.padding(bottom = OctopusTheme.dimensions.chipGroupBottomPadding))
+        ChipGroup(chipItems, Modifier.padding(bottom = OctopusTheme.spacings.standard))
     }
 }
 
@@ -143,24 +143,24 @@ public fun TorreTixScreen(
             ) {
                 IconButtonComposable(
                     contentDescription = state.title,
-                    iconType = IconType.BACK,
+                    icon = IconType.BACK,
                     onClick = onBack
                 )
                 Column(
                     Modifier
                         .verticalScroll(scrollState)
-                        .padding(OctopusTheme.dimensions.defaultPadding),
+                        .padding(OctopusTheme.spacings.standard),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
                     OctopusText(
                         stringResource(ResourceIds.torreTixTitle),
-                        Modifier.padding(bottom = OctopusTheme.dimensions.titleBottomPadding),
+                        Modifier.padding(bottom = OctopusTheme.spacings.small),
                         TextStyle.TITLE_3
                     )
                     OctopusText(
                         stringResource(ResourceIds.torreTixDescription),
-                        Modifier.padding(bottom = OctopusTheme.dimensions.defaultPadding),
+                        Modifier.padding(bottom = OctopusTheme.spacings.standard),
                         TextStyle.BODY_2
                     )
                     // One focus manager is shared by the chip groups, the parts list and the
@@ -174,7 +174,7 @@ public fun TorreTixScreen(
                     DamagedParts(
                         isDisplayDamagedParts = state.isDisplayDamagedParts,
                         damageParts = state.damageParts,
-                        vehicleIllustrationId = state.vehicleIllustrationId,
+                        vehicleIllustrationId = state.vehicleIlustrationId,
                         focusManager = focusManager,
                         onDamagePartSelected = onDamagePartSelected
                     )
@@ -186,15 +186,15 @@ public fun TorreTixScreen(
                     )
                     // This bottom spacer lets the last content scroll clear of the button row,
                     // which overlays the bottom of the Box.
-                    Spacer(Modifier.height(OctopusTheme.dimensions.bottomSpacerHeight))
+                    Spacer(Modifier.height(OctopusTheme.spacings.spacing80))
                 }
             }
             // The buttons are drawn after the scrolling column inside the Box, so they sit on top
             // of it; the background hides content that scrolls beneath them.
             TorreTixButtons(
                 modifier = Modifier
-                    .background(OctopusTheme.colors.backgrounds.primary)
-                    .padding(OctopusTheme.dimensions.defaultPadding)
+                    .background(OctopusTheme.colors.background.primary)
+                    .padding(OctopusTheme.spacings.standard)
                     .align(Alignment.BottomCenter),
                 onCancel = onBack,
                 onSubmit = { onSubmit(userComment) },
@@ -228,7 +228,7 @@ public fun DamagedParts(
             OctopusText(
                 stringResource(ResourceIds.damagedPartsTitle),
                 Modifier.padding(
-                    bottom = OctopusTheme.dimensions.defaultPadding
+                    bottom = OctopusTheme.spacings.standard
                 ), TextStyle.BODY_2
             )
             // Parts are listed with their order prefix, unlike the categories.
@@ -242,7 +242,7 @@ public fun DamagedParts(
                 Modifier
                     .width(TorreTixDimens.sheetWidth)
                     .align(Alignment.CenterHorizontally)
-                    .padding(bottom = OctopusTheme.dimensions.defaultPadding),
+                    .padding(bottom = OctopusTheme.spacings.standard),
                 vehicleIllustrationId
             )
         }
@@ -273,9 +273,9 @@ public fun UserCommentTextField(
         text,
         onValueChange = { text -> onTextChange(text) },
         modifier = modifier,
-        label = label,
         hint = hint,
-        icon = InputIcon.WARNING,
+        supportingText = label,
+        leadingIcon = InputIcon.WARNING,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions
     )

@@ -2,21 +2,21 @@ package app.selvaria
 
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
-import app.torretix.domain.TorreTixUseCase
+import vehicle.torretix.TorreTixEligibility as TorreTixUseCase
 import app.torretix.navigation.ReportEventBus
 import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
-import app.resources2.emit
+import com.aldenor.ui.util.emit
 import app.schedulers.SchedulerProvider
-import app.ui.ViewModel
-import app.qrscanner.QrScannerContract
+import app.ui.BaseViewModel
+import qrscanner.QrScannerContract
 import app.qrnavigation.QrScannerDestination
-import app.rx.applySchedulers
-import app.rx.observeOnMain
-import app.rx.subscribeOnIo
+import app.result.applyRxSchedulers
+import app.result.observeOnMain
+import app.result.subscribeOnIo
 import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
@@ -45,7 +45,7 @@ class VehicleTorreTixViewModel(
     private val router: NavigationController,
     private val qrScannerContract: QrScannerContract,
     private val schedulerProvider: SchedulerProvider
-) : ViewModel(resourceProvider) {
+) : BaseViewModel() {
 
 
     // api relay
@@ -107,7 +107,7 @@ class VehicleTorreTixViewModel(
             // combine each vehicle/entry point pair with the damage types loaded for it
             .flatMap(
                 { (vehicle, entryPoint): Pair<Vehicle, IssueReportEntryPoint> ->
-                    useCase.getDamageTypes(vehicle.id, entryPoint)
+                    useCase.fetchDamageTypes(vehicle.id, entryPoint)
                         .toObservable()
                 },
                 { (vehicle, entryPoint): Pair<Vehicle, IssueReportEntryPoint>, damageTypeList: List<VehicleDamageTypeDTO> ->
@@ -129,8 +129,8 @@ class VehicleTorreTixViewModel(
                 // The same mutable list is pushed each time, so subscribers and toggleDamageType
                 // share one instance.
                 outputs.damageListStream.accept(damageSelections)
-                tracker.trackReportOpened(vehicle, entryPoint)
-                tierIdlingResourceManager.markIdle(IdleType.VehicleTorreTixLoaded)
+                tracker.viewTorreTix(vehicle, entryPoint)
+                tierIdlingResourceManager.onIdle(IdleType.VehicleTorreTixLoaded)
             }, { error ->
                 if (error is ReportFlowError) {
                     // Any error ends this chain for good: after one failed lookup, later scanned
@@ -151,9 +151,9 @@ class VehicleTorreTixViewModel(
         return if (entryPoint == IssueReportEntryPoint.POST_RIDE) {
             Observable.just(Pair(vehicle, entryPoint))
         } else {
-            useCase.validateVehicle(vehicle)
+            useCase.checkReportEligibility(vehicle)
                 .flatMap {
-                    useCase.refreshVehicle(vehicle)
+                    useCase.checkLocationProximity(vehicle)
                 }
                 .map { Pair(vehicle, entryPoint) }
                 .toObservable()
@@ -161,11 +161,11 @@ class VehicleTorreTixViewModel(
     }
 
     fun openQrScanner() {
-        router.navigate(
+        router.navigateTo(
             QrScannerDestination(
                 QrScannerInputData(
                     title = resourceProvider.getString(ResourceIds.ride_qr_scanner_title),
-                    qrScannerOpenedSource = QrScannerOpenedSource.VEHICLE_DAMAGE_REPORT
+                    openedFrom = QrScannerOpenedSource.VEHICLE_DAMAGE_REPORT
                 )
             )
         )
@@ -183,29 +183,29 @@ class VehicleTorreTixViewModel(
                 isLoading = true
             }
             .switchMapCompletable { (vehicle, entryPoint, damageTypes) ->
-                useCase.sendReport(
+                useCase.submitTorreTix(
                     VehicleTorreTix(
                         vehicle.id,
-                        damageTypes!!.filter { d -> d.isChecked }.map { c -> c.damageCode },
-                        entryPoint = useCase.getEntryPointValue(entryPoint!!),
-                        torreTixNote = reportNote
+                        damageTypes!!.filter { d -> d.isChecked() }.map { c -> c.getDamageCode() },
+                        reporterRole = useCase.damageTypeQueryKey(entryPoint!!),
+                        comment = reportNote
                     )
                 ).doOnComplete {
                     // The tracker gets every offered damage code mapped to 1 if ticked and 0 if
                     // not, e.g. two chips with only the first ticked gives {first=1, second=0}.
-                    tracker.trackReportSent(
+                    tracker.sendTorreTix(
                         vehicle!!,
                         entryPoint!!,
-                        damageTypes!!.associate { it.damageCode to if (it.isChecked) 1 else 0 }
+                        damageTypes!!.associate { it.getDamageCode() to if (it.isChecked()) 1 else 0 }
                     )
                 }
             }
             .doFinally {
                 isLoading = false
             }
-            .applySchedulers()
+            .applyRxSchedulers()
             .subscribe({
-                vehicleDamageRouter.onReportSent()
+                vehicleDamageRouter.dismiss()
             }, {
                 outputs.sendFailureStream.emit()
             })
@@ -217,8 +217,8 @@ class VehicleTorreTixViewModel(
     }
 
     fun observeQrScanResults() {
-        qrScannerContract.results()
-            .observeOn(schedulerProvider.ui())
+        qrScannerContract.scanResults()
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({
                 // Scanner results are shared with other screens; only those opened from this
                 // report are handled.
@@ -228,7 +228,7 @@ class VehicleTorreTixViewModel(
 
                 when (it) {
                     is QrScannerResult.Failure -> {
-                        tracker.trackQrScanFailed()
+                        tracker.cancelQrScan()
                         outputs.qrFailureStream.emit()
                     }
                     is QrScannerResult.Success -> {
@@ -244,11 +244,11 @@ class VehicleTorreTixViewModel(
     }
 
     fun toggleDamageType(damageCode: String) {
-        val damageType = damageSelections.firstOrNull { it.damageCode == damageCode }
+        val damageType = damageSelections.firstOrNull { it.getDamageCode() == damageCode }
         // Unknown codes change nothing but still recompute availability.
-        if (damageType != null) damageType.isChecked = !damageType.isChecked
+        if (damageType != null) damageType.setChecked(!damageType.isChecked())
         // Sending is allowed only while at least one damage type is ticked.
-        isSendReportAvailable = damageSelections.any { it.isChecked }
+        isSendReportAvailable = damageSelections.any { it.isChecked() }
     }
 
     override fun onViewCreated() {

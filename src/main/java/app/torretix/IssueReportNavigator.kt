@@ -10,17 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.aldenor.shell.model.IssueReportEntryPoint
 import com.aldenor.vehicledamage.presentation.IssueReportActivity
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import bridetec.ErrorBottomSheetFragment
 import featureflag.torretix.TorreTixFlagGate
 import io.reactivex.rxkotlin.addTo
 import app.issuereport.IssueReportLauncher
-import logging.Logger
+import app.logger.Logger
 import app.navigation5.NavigationController
-import payment.PaymentMethodDestination
+import payment.destination.PaymentDestination.PaymentMethodSelectorDestination as PaymentMethodDestination
 import vehicle.report.ReportFlowError
-import rxextensions.observeOnMain
-import rxextensions.subscribeOnIo
+import app.result.observeOnMain
+import app.result.subscribeOnIo
 import app.ui.BaseViewModel
 
 /**
@@ -47,7 +47,7 @@ class IssueReportNavigator(
         return intent
     }
 
-    override fun canLaunch(): Boolean = torreTixV2FeatureUseCase.isEnabled()
+    override val canLaunch: Boolean get() = torreTixV2FeatureUseCase.isEnabled()
 
     override fun launch(
         issueReportLauncher: ActivityResultLauncher<Intent>,
@@ -64,7 +64,7 @@ class IssueReportNavigator(
 
         // Registration stage is loaded on the IO thread and handled on main, since the result
         // launches UI; the subscription ends with the view model's foreground disposables.
-        customerUseCase.registrationStage()
+        customerUseCase.customerStatus
             .subscribeOnIo()
             .observeOnMain()
             .subscribe(
@@ -126,9 +126,9 @@ class IssueReportNavigator(
         // The sheet's action runs ctaAction when one is given and does nothing otherwise.
         val sheet = ErrorBottomSheetFragment { ctaAction?.invoke() }.apply {
             arguments = ErrorBottomSheetFragment.createArguments(
-                title = context.getString(error.titleResId),
-                description = context.getString(error.messageResId),
-                buttonDescription = context.getString(error.positiveButtonResId),
+                title = context.getString(error.getTitleResId()),
+                description = context.getString(error.getMessageResId()),
+                buttonDescription = context.getString(error.getPositiveButtonResId()),
             )
         }
         sheet.show(fragmentManager, "ErrorBottomSheetFragment")

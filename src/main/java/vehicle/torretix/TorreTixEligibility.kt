@@ -4,7 +4,8 @@ import app.customer.CustomerUseCase
 import app.location.UserLocationRepository
 import app.logger.Logger
 import app.option.Some
-import app.result.observeOnIo
+import app.result.subscribeOnIo
+import location.distanceTo
 import app.result.toOptionalSingle
 import app.vehiclemap.VehicleRepository
 import com.aldenor.shell.model.IssueReportEntryPoint
@@ -84,7 +85,7 @@ class TorreTixEligibility(
      * For example, an entry point whose key is SCAN yields CONSUMER_SCAN.
      */
     fun damageTypeQueryKey(reportEntryPoint: IssueReportEntryPoint): String =
-        "CONSUMER_${reportEntryPoint.key}"
+        "CONSUMER_${reportEntryPoint.name}"
 
     /**
      * Retrieves a vehicle based on the provided vehicle code.
@@ -92,7 +93,7 @@ class TorreTixEligibility(
      * @param vehicleCode The vehicle code used to retrieve the vehicle.
      * @return A single representing the result of the vehicle retrieval operation.
      */
-    fun getVehicleByCode(vehicleCode: Int): Single<Vehicle> = vehicleContract.getVehicle(vehicleCode).observeOnIo().toOptionalSingle().flatMap { optionalVehicle ->
+    fun getVehicleByCode(vehicleCode: Int): Single<Vehicle> = vehicleContract.getVehicle(vehicleCode).subscribeOnIo().toOptionalSingle().flatMap { optionalVehicle ->
         when (optionalVehicle) {
             is Some -> Single.just(optionalVehicle.value)
             else -> Single.error(ReportFlowError.ConnectionError)

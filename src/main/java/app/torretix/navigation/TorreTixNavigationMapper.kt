@@ -8,6 +8,7 @@ import app.navigation5.createAlternatePair
 import app.navigation5.createBottomSheet
 import app.navigation5.createDefaultPair
 import app.navigation5.toBundle
+import destinations.BottomSheetDestination
 import com.aldenor.vehicledamage.presentation.v2.TorreTixActivity
 import routes.Route
 import routes.RouteTag
@@ -30,7 +31,7 @@ object TorreTixNavigationMapper: DestinationLookup {
                 mapOf("vehicleCode" to destination.vehicleCode, "reportEntryPoint" to destination.entryPoint).toBundle(),
                 createDefaultPair(),
                 createAlternatePair(),
-                finishCurrent = false
+                addExistingFragmentToBackStack = false
             )
         is ButtonStateColors -> {
             // This route passes only the vehicle code in its bundle, with no entry point.
@@ -40,10 +41,10 @@ object TorreTixNavigationMapper: DestinationLookup {
                 mapOf("vehicleCode" to destination.vehicleCode).toBundle(),
                 createDefaultPair(),
                 createAlternatePair(),
-                finishCurrent = false
+                addExistingFragmentToBackStack = false
             )
         }
-        is BottomSheetDestination -> createBottomSheet(destination.bottomSheet)
+        is BottomSheetDestination -> createBottomSheet(destination.dialogFragment)
         else -> null
     }
 

@@ -10,13 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.torretix.assets.TorreTixAssets
 import app.resources.ResourceIds
-import app.ui.icons.NavigationIcon
+import octopus.compose.widget.IconType as NavigationIcon
 import app.ui.loader.PrimaryButton
-import app.ui.spacer.HorizontalSpacer
-import app.ui.theme.AppTheme.spacings
+import app.compose.spacer.HorizontalSpacer
+import app.ui.theme.OctopusTheme.spacings
 import app.compose.text.OctopusText as Text
 import octopus.compose.widget.IconButtonComposable
-import app.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
 public fun TorreTixThankYouScreen(
@@ -30,7 +30,7 @@ public fun TorreTixThankYouScreen(
 
         // Back icon and bottom button share onBackClick, so both raise BackClicked and navigate
         // up.
-        IconButtonComposable(title = state.title, icon = NavigationIcon.BACK, onClick = onBackClick)
+        IconButtonComposable(contentDescription = state.title, icon = NavigationIcon.BACK, onClick = onBackClick)
 
         // The column is centred in the box while the button is pinned to the bottom centre, so
         // they can overlap on short screens.

@@ -9,12 +9,14 @@ public class TorreTixThankYouViewModel(
     private val router: NavigationController,
     private val resourceProvider: ResourceProvider,
 ): BaseUdfViewModel<TorreTixThankYouEvent, TorreTixThankYouScreenState>(
-    initialScreenState = TorreTixThankYouScreenState(),
+    initialState = TorreTixThankYouScreenState(),
 ){
     /**
      * Fixed name for this screen, kept independent of class renames.
      */
     override val screenName: String = "TorreTixThankYouViewModel"
+
+    public override fun sendEvent(event: TorreTixThankYouEvent): Unit = super.sendEvent(event)
 
     override fun handleViewEvent(event: TorreTixThankYouEvent) {
         when(event){

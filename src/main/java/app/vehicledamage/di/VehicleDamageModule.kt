@@ -1,6 +1,6 @@
 package app.vehicledamage.di
 
-import ah0.VehicleTorreTixRepository
+import vehicle.torretix.TorreTixEligibility as VehicleTorreTixRepository
 import featureflag.torretix.TorreTixFlagGate
 import featureflag.torretix.NewTorreTixFlag
 import com.aldenor.vehicledamage.datasource.VehicleTorreTixApiDataSource
