@@ -9,7 +9,7 @@ import app.payment.analytics2.WalletDrawerMenuUseCase
 import app.payment.analytics2.WalletRepository
 import app.payment.analytics2.WalletState
 import app.payment.analytics2.WalletTextMapper
-import apitoken.ApiTokenProvider
+import com.squareup.moshi.Moshi
 import benefit.BenefitDetailViewModel
 import app.camera4.AnalyticsScreen
 import com.aldenor.wallet.data.PaymentFailedBannerStore
@@ -21,9 +21,9 @@ import com.aldenor.wallet.data.WinterPausePopupStore
 import com.aldenor.wallet.data.WinterPausePopupStoreImpl
 import app.coroutines.CoroutineDispatchers
 import app.customer.CustomerUseCase
-import experiments.Experiments
+import usecase.RiderReBalanceUseCase
 import featureflags.FeatureFlagUseCase
-import featureflags.FeatureFlags
+import featureflags.FeatureFlagsProvider
 import app.idling.IdlingResourceManager
 import app.location.LocationTextSource
 import app.navigation5.DestinationListener
@@ -200,7 +200,7 @@ public object WalletModuleDefinition {
       val p7 = scope.get<NavigationController>(clazz =
           NavigationController::class)
       val p8 = scope.get<WalletCardMapper>(clazz = WalletCardMapper::class)
-      val p9 = scope.get<Experiments>(clazz = Experiments::class)
+      val p9 = scope.get<RiderReBalanceUseCase>(clazz = RiderReBalanceUseCase::class)
       val p10 = scope.get<RentalStatusSource>(clazz = RentalStatusSource::class)
       return CaltaNixViewModel(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10)
     }
@@ -258,7 +258,7 @@ public object WalletModuleDefinition {
       // get<Retrofit> is a different key and would resolve some other instance or fail.
       val qualifier = StringQualifier("platform.api.retrofit")
       val p0 = scope.get<Retrofit>(qualifier = qualifier, clazz = Retrofit::class)
-      val p1 = scope.get<ApiTokenProvider>(clazz = ApiTokenProvider::class)
+      val p1 = scope.get<Moshi>(clazz = Moshi::class)
       return WalletsApiDataSourceImpl(p0, p1)
     }
   }
@@ -287,12 +287,12 @@ public object WalletModuleDefinition {
     // This follows the same eager pattern as the route resolver, keyed by FeatureFlags plus the
     // "WalletFeatureFlags" qualifier. The inner get resolves the unqualified FeatureFlags
     // definition.
-    val definition_1 = BeanDefinition<FeatureFlags>(qualifier = StringQualifier(
-        "WalletFeatureFlags"), primaryType = FeatureFlags::class, scopeQualifier =
+    val definition_1 = BeanDefinition<FeatureFlagsProvider>(qualifier = StringQualifier(
+        "WalletFeatureFlags"), primaryType = FeatureFlagsProvider::class, scopeQualifier =
         ScopeRegistry.rootScopeQualifier, definition = { _: ParametersHolder ->
-        feature.registerFeatureFlags(get<FeatureFlags>(clazz = FeatureFlags::class)) }, kind =
+        feature.registerFeatureFlags(get<FeatureFlagsProvider>(clazz = FeatureFlagsProvider::class)) }, kind =
         Kind.Singleton, secondaryTypes = emptyList())
-    val instanceFactory_1 = SingleInstanceFactory<FeatureFlags>(beanDefinition = definition_1)
+    val instanceFactory_1 = SingleInstanceFactory<FeatureFlagsProvider>(beanDefinition = definition_1)
     module.indexPrimaryType(instanceFactory = instanceFactory_1)
     module.prepareForCreationAtStart(instanceFactory_1)
     // Positional arguments follow BeanDefinition's order: scope qualifier, primary type,

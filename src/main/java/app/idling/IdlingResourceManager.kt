@@ -24,7 +24,8 @@ enum class IdleType {
     RenvaRoLoaded,
     PrivoRiaLoaded,
     HelmetUnlocked,
-    VehicleLoaded
+    VehicleLoaded,
+    WalletLoaded
 }
 
 /**

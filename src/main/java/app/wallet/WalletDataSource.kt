@@ -13,7 +13,7 @@ import io.reactivex.Single
  * Most reads return Single values that may hold null; hasActiveWallet answers synchronously.
  */
 interface WalletDataSource {
-    fun observeWalletSettings(): Single<DrawerWalletData?>
+    fun observeWalletSettings(): Single<DrawerWalletData>
     fun observeContingentStatus(): Single<ActiveContingent?>
     fun observeContingentList(): Single<List<BenefitData.BenefitItem>?>
     fun observeActiveContingent(): Single<ActiveContingent?>

@@ -9,11 +9,11 @@ import app.idling.IdlingResourceManager
 import app.invite.InviteFriendsDestination
 import app.logging.Logger
 import app.navigation5.NavigationController
-import app.payment.analytics2.FeatureFlag
+import app.payment.analytics2.LimitedContingentsUsageFeature
 import app.payment.analytics2.PaymentAnalytics
 import app.pricing.api.LoadingState
 import app.pricing.api.ScreenActions
-import app.redeemcode.RedeemCodeDestination
+import redeemcode.destination.RedeemCodeDestination
 import app.rentalstatus.NoOpDestination
 import app.rentalstatus.RentalStatusSource
 import app.resources.R
@@ -23,12 +23,12 @@ import app.result.hasError
 import app.result.isError
 import app.result.pairOf
 import app.renvaro.RenvaRoDestination
-import app.renvaro.RenvaRoUseCase
-import app.shop.ShopEntryPoint
+import usecase.RiderReBalanceUseCase
+import app.article.BannerPlacement
 import app.alvara.SubPassType
-import app.subscription.destinations.BenefitDetailDestination
-import app.subscription.destinations.SubscriptionCancellationDestination
-import app.subscription.destinations.SubscriptionPaymentDestination
+import app.subscription.destinations.ContingentDetailDestination
+import app.subscription.destinations.SubscriptionCancelDestination
+import app.subscription.destinations.PassNameDestination
 import app.subscription.destinations.UnspecifiedDestination
 import app.ui.snackbar.BaseUdfViewModel
 import app.wallet.WalletDataSource
@@ -66,7 +66,7 @@ class CaltaNixViewModel internal constructor(
         private val tierIdlingResourceManager: IdlingResourceManager,
         private val router: NavigationController,
         private val walletViewStateFactory: WalletCardMapper,
-        private val renvaRoUseCase: RenvaRoUseCase,
+        private val renvaRoUseCase: RiderReBalanceUseCase,
         private val walletBalanceContract: RentalStatusSource,
 ) : BaseUdfViewModel<WalletAction, CaltaNixState>(CaltaNixState()) {
 
@@ -79,7 +79,7 @@ class CaltaNixViewModel internal constructor(
     private var subscriptionId = ""
     private val items: MutableList<ContingentViewState> = mutableListOf()
 
-    override fun getScreenName(): String = tag
+    override val screenName: String get() = tag
 
     override fun handleViewEvent(event: WalletAction) {
         when (event) {
@@ -91,7 +91,7 @@ class CaltaNixViewModel internal constructor(
                 showOverlay()
             }
 
-            WalletAction.Close -> router.navigateTo(SubscriptionPaymentDestination(subscriptionId))
+            WalletAction.Close -> router.navigateTo(PassNameDestination(subscriptionId))
 
             WalletAction.Open -> toggleBalanceVisibility()
 
@@ -114,12 +114,12 @@ class CaltaNixViewModel internal constructor(
             false
         }
         walletTracker.trackWalletOpened(
-            walletAmount = contingentAmount.size,
-            walletIndex = contingentIndex + 1,
+            totalCards = contingentAmount.size,
+            currentCardNumber = contingentIndex + 1,
             benefitType = contingentViewState.toTrackingBenefitType(),
             benefitId = contingentViewState.contingentId,
-            isExpirationLabelDisplayed = hasExpirationBanner,
-            walletType = displayMode,
+            isBenefitExpirationBannerShown = hasExpirationBanner,
+            winterShutdownNotificationType = displayMode,
             walletBalanceAmount = walletTrackingData.walletBalanceAmount,
             walletBalanceCurrency = walletTrackingData.walletBalanceCurrency,
         )
@@ -152,7 +152,7 @@ class CaltaNixViewModel internal constructor(
     private fun toggleBalanceVisibility() {
         winterSubscriptionPauseDataSource.setWinterPausePopupShown(true)
         updateState {
-            copy(
+            it.copy(
                     infoEvent = createHeaderItem(),
                     showWinterPauseSubPopup = false
             )
@@ -160,11 +160,11 @@ class CaltaNixViewModel internal constructor(
     }
 
     private fun hideOverlay() {
-        updateState { copy(errorEvent = null) }
+        updateState { it.copy(errorEvent = null) }
     }
 
     private fun showOverlay() {
-        updateState { copy(infoEvent = null) }
+        updateState { it.copy(infoEvent = null) }
     }
 
     private fun updateState(walletData: WalletData, balance: BalanceModel) {
@@ -172,21 +172,21 @@ class CaltaNixViewModel internal constructor(
         var errorEvent: ErrorEvent? = null
         var showWinterPauseSubPopup = false
 
-        if (featureFlagUseCase.isFeatureEnabled(FeatureFlag.WinterPausePopup) && !headerShown) {
+        if (featureFlagUseCase.isEnabled(LimitedContingentsUsageFeature) && !headerShown) {
             headerShown = true
             infoEvent = InfoBanner.LimitedContingentsUsageBanner(
-                resourceProvider.getString3(R.string.limited_contingents_usage_title)
+                resourceProvider.getString(R.string.limited_contingents_usage_title)
             )
         }
 
         val hasBalance = balance is BalanceData && !balance.isEmpty
-        val walletState = if (walletData.isEmpty() && hasBalance) {
+        val walletState = if (walletData.isEmpty && hasBalance) {
             createWalletBalanceState(balance as BalanceData)
-        } else if (walletData.isEmpty()) {
+        } else if (walletData.isEmpty) {
             buildWalletState().also { walletTracker.trackWalletOpenedCards() }
         } else {
             items.clear()
-            val subscription = walletData.subscription
+            val subscription = walletData.subscriptionData
             if (subscription?.subscriptionStatus == SubscriptionStatus.FAILED_PAYMENT) {
                 if (!walletUseCase.hasActiveWallet()) {
                     subscriptionId = subscription.subscriptionName
@@ -194,7 +194,7 @@ class CaltaNixViewModel internal constructor(
                 }
             }
 
-            if (walletData.subscription?.pauseDate != null) {
+            if (walletData.subscriptionData?.pauseDate != null) {
                 if (winterSubscriptionPauseDataSource.isWinterPausePopupShown()) {
                     displayMode = PaymentAnalytics.WinterShutdownNotificationType.HEADER
                     infoEvent = createHeaderItem()
@@ -207,21 +207,21 @@ class CaltaNixViewModel internal constructor(
 
             items.addAll(
                     walletViewStateFactory.buildWalletItems(
-                            data = walletData,
-                            onSubscriptionSelected = ::navigateToSubscriptionDetail,
-                            onPassSelected = ::navigateToPassDetail,
-                            onDiscountPassSelected = ::navigateToDiscountPassDetail,
-                            onBenefitSelected = ::navigateToBenefitsDetail,
-                            onRidePassActionSelected = ::navigateToShop,
-                            onRedeemSelected = ::navigateToRedeemCode,
-                            onCancelSelected = ::navigateToSubscriptionCancellation
+                            walletData = walletData,
+                            onSubscriptionCardClick = ::navigateToSubscriptionDetail,
+                            onPassCardClick = ::navigateToPassDetail,
+                            onDiscountPassClick = ::navigateToDiscountPassDetail,
+                            onBenefitCardClick = ::navigateToBenefitsDetail,
+                            navigateToShop = ::navigateToShop,
+                            navigateToRedeemCode = ::navigateToRedeemCode,
+                            navigateToSubCancellation = ::navigateToSubscriptionCancellation
                     )
             )
 
             WalletWithContent(
-                    benefitsList = items,
-                    hasTopUpMinutes = walletData.hasTopUpMinutes(),
-                    onRidePassActionSelected = ::navigateToShop,
+                    views = items,
+                    hasTopUpMinutes = walletData.hasTopUpPackages,
+                    onTopUpMinutesAdClick = ::navigateToShop,
                     createWalletBalanceItem(balance),
                     getRiderButtonsOrder(walletData),
             )
@@ -233,7 +233,7 @@ class CaltaNixViewModel internal constructor(
         }
 
         updateState {
-            copy(
+            it.copy(
                     loading = false,
                     uiState = walletState,
                     errorEvent = errorEvent,
@@ -260,30 +260,30 @@ class CaltaNixViewModel internal constructor(
                 ::navigateToWalletBalance,
         )
         return WalletState.EmptyWalletWithBalance(
-                actions = walletViewStateFactory.createShopActions(
+                emptyWalletItems = walletViewStateFactory.createShopActions(
                         false,
-                        onRidePassSelected = ::navigateToShop,
-                        onInviteFriendsSelected = ::navigateToInviteFriends,
-                        onTransportChargeSelected = ::navigateToRenvaRo
+                        navigateToShop = ::navigateToShop,
+                        navigateToInviteFriend = ::navigateToInviteFriends,
+                        navigateToRenvaRo = ::navigateToRenvaRo
                 ),
-                walletBalance = walletState
+                walletBalanceState = walletState
         )
     }
 
     private fun buildWalletState(): WalletState {
         return if (walletBalanceContract.isEnabled()) {
             walletViewStateFactory.createQuickActions(
-                    isWalletBalanceEnabled = isWalletBalanceEnabled(),
-                    isRenvaRoEnabled = renvaRoEnabled,
-                    goToShop = ::navigateToShop,
-                    onWalletBalanceSelected = ::navigateToWalletBalance,
-                    onInviteFriendsSelected = ::navigateToInviteFriends,
-                    onTopUpSelected = ::navigateToRenvaRo
+                    showTierBalance = isWalletBalanceEnabled(),
+                    showFreeRides = renvaRoEnabled,
+                    navigateToShop = ::navigateToShop,
+                    navigateToWalletBalance = ::navigateToWalletBalance,
+                    navigateToInviteFriend = ::navigateToInviteFriends,
+                    navigateToRenvaRo = ::navigateToRenvaRo
             )
         } else {
             walletViewStateFactory.createRedeemSection(
-                    onRedeemSelected = ::navigateToRedeemCode,
-                    goToShop = ::navigateToShop,
+                    navigateToRedeemCode = ::navigateToRedeemCode,
+                    navigateToShop = ::navigateToShop,
             )
         }
     }
@@ -305,7 +305,7 @@ class CaltaNixViewModel internal constructor(
             PaymentAnalytics.BenefitType.PASS,
             benefitId.value
         )
-        router.navigateTo(BenefitDetailDestination(benefitId.value, SubPassType.PASS))
+        router.navigateTo(ContingentDetailDestination(benefitId.value, SubPassType.PASS))
     }
 
     private fun navigateToPassDetail(benefitId: BenefitId) {
@@ -315,7 +315,7 @@ class CaltaNixViewModel internal constructor(
             PaymentAnalytics.BenefitType.PASS,
             benefitId.value
         )
-        router.navigateTo(BenefitDetailDestination(benefitId.value, SubPassType.PASS))
+        router.navigateTo(ContingentDetailDestination(benefitId.value, SubPassType.PASS))
     }
 
     private fun navigateToInviteFriends() {
@@ -328,7 +328,7 @@ class CaltaNixViewModel internal constructor(
 
     private fun navigateToShop() {
         router.navigateTo(LoadingState)
-        shopTrackerContract.render(ShopEntryPoint.Wallet)
+        shopTrackerContract.render(BannerPlacement.Wallet)
     }
 
     private fun navigateToRedeemCode() {
@@ -346,11 +346,11 @@ class CaltaNixViewModel internal constructor(
             PaymentAnalytics.BenefitType.SUBSCRIPTION,
             benefitId.value
         )
-        router.navigateTo(BenefitDetailDestination(benefitId.value, SubPassType.SUBSCRIPTION))
+        router.navigateTo(ContingentDetailDestination(benefitId.value, SubPassType.SUBSCRIPTION))
     }
 
     private fun navigateToSubscriptionCancellation(benefitId: BenefitId) {
-        router.navigateTo(SubscriptionCancellationDestination(benefitId.value))
+        router.navigateTo(SubscriptionCancelDestination(benefitId.value))
     }
 
     @VisibleForTesting
@@ -377,7 +377,7 @@ class CaltaNixViewModel internal constructor(
     }
 
     private fun createHeaderItem(): InfoBanner.SubPausedInfoBanner {
-        return InfoBanner.SubPausedInfoBanner(resourceProvider.getString3(R.string.sub_paused_title))
+        return InfoBanner.SubPausedInfoBanner(resourceProvider.getString(R.string.sub_paused_title))
     }
 
     @VisibleForTesting
@@ -396,7 +396,7 @@ class CaltaNixViewModel internal constructor(
             }
             renvaRoEnabled = riderPendingResult
 
-            val results = contingentResult pairOf walletBalance
+            val results = contingentResult.pairOf(walletBalance)
             results.filterIsInstance<TierResult.Error>()
                     .map { it.throwable }
                     .firstOrNull()?.let { exception ->
@@ -406,7 +406,7 @@ class CaltaNixViewModel internal constructor(
             when {
                 results.hasError() -> {
                     updateState {
-                        copy(
+                        it.copy(
                                 loading = false,
                                 uiState = buildWalletState()
                         )
@@ -428,7 +428,7 @@ class CaltaNixViewModel internal constructor(
     private fun getRenvaRoMessage(): String {
         return when (pendingCount) {
             0 -> ""
-            1 -> resourceProvider.getString3(R.string.top_up_minutes_title)
+            1 -> resourceProvider.getString(R.string.top_up_minutes_title)
             else -> resourceProvider.getStringWithArgs(
                     R.string.top_up_minutes_title_plural,
                     pendingCount
@@ -437,7 +437,7 @@ class CaltaNixViewModel internal constructor(
     }
 
     private suspend fun shouldShowRenvaRoItem(): Boolean {
-        val result = singleToSuspendable(renvaRoUseCase.isRenvaRoAvailable())
+        val result = renvaRoUseCase.observeIsEligible().singleToSuspendable()
         return if (result.isError()) {
             false
         } else {

@@ -8,15 +8,16 @@ import app.contingent.model.SubscriptionData
 import app.contingent.model.WalletData
 import app.icons.Icon
 import app.payment.analytics2.WalletTextMapper
-import app.pricing.api.NumberThresholds
+import app.pricing.api.exceedsLargeLimit
+import app.pricing.api.exceedsSmallLimit
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
-import app.wallet.ui2.IllustrationIds
+import app.resources3.IllustrationIds
 import colors.ColorRes
 import wallet.CardState
 import wallet.ContingentButton
 import wallet.ContingentViewState
-import wallet.WalletCardId
+import wallet.BenefitId
 import wallet.WalletItem
 import wallet.WalletSection
 import wallet.WalletState
@@ -47,49 +48,49 @@ class WalletCardMapper(
         benefitData: BenefitData,
         hasClickAction: () -> Unit,
     ) = CardState.BenefitsCardState(
-        title = resourceProvider.getResource(ResourceIds.wallet_benefit_title),
-        totalRides = benefitData.totalUnlocks.toString(),
-        totalMinutes = benefitData.totalMinutes.toString(),
-        hasClickAction = hasClickAction
+        title = resourceProvider.getString(ResourceIds.wallet_benefit_title),
+        unlockAmount = benefitData.totalUnlocksCount.toString(),
+        minuteAmount = benefitData.totalMinutesCount.toString(),
+        onClick = hasClickAction
     )
 
     private fun createDiscountItem(
         item: DiscountData.DiscountItem,
         anyMinutesContingent: Boolean
     ) = CardState.DiscountCardState(
-        discount = walletTextMapper.formatDiscountValue(item.discountValue),
-        discountRidesRemaining = walletTextMapper.formatRideCount(item.rideRemaining),
-        discountValidUntil = walletTextMapper.formatValidUntil(item.validUntil),
-        validRideProgress = walletTextMapper.formatRideProgress(item.rideRemaining, item.rideInitial),
-        anyMinutesContingent = anyMinutesContingent
+        discountAmount = walletTextMapper.formatDiscountPercent(item.discountValue),
+        discountDescription = walletTextMapper.formatRidesRemaining(item.rideRemaining),
+        expirationLabel = walletTextMapper.formatEndDate(item.validUntil),
+        rideCountLabel = walletTextMapper.formatRidesUsed(item.rideRemaining, item.rideInitial),
+        isDisabled = anyMinutesContingent
     )
 
     private fun createDiscountDetail(
         discountPassData: DiscountPassData,
         anyMinutesContingent: Boolean,
-        onShowDiscountHistory: (WalletCardId) -> Unit
+        onShowDiscountHistory: (BenefitId) -> Unit
     ) = CardState.DiscountPassCardState(
-        title = resourceProvider.getResource(ResourceIds.wallet_discount_pass_title),
-        discount = walletTextMapper.formatDiscountValue(discountPassData.discountValue),
-        discountRidesRemaining = walletTextMapper.formatRideRemaining(discountPassData.rideRemaining),
-        discountValidUntil = walletTextMapper.formatValidUntil(discountPassData.validUntil),
-        validRideProgress =
-            walletTextMapper.formatRideProgress(discountPassData.rideRemaining, discountPassData.rideInitial),
-        anyMinutesContingent = anyMinutesContingent,
-        hasClickAction = {onShowDiscountHistory(WalletCardId(discountPassData.sourceId)) })
+        title = resourceProvider.getString(ResourceIds.wallet_discount_pass_title),
+        discountAmount = walletTextMapper.formatDiscountPercent(discountPassData.discountValue),
+        discountDescription = walletTextMapper.formatRidesRemainingLabel(discountPassData.rideRemaining),
+        expirationLabel = walletTextMapper.formatEndDate(discountPassData.validUntil),
+        rideCountLabel =
+            walletTextMapper.formatRidesUsed(discountPassData.rideRemaining, discountPassData.rideInitial),
+        isDisabled = anyMinutesContingent,
+        onClick = {onShowDiscountHistory(BenefitId(discountPassData.sourceId)) })
 
     private fun createPassDetail(
         passData: PassData,
-        onShowHistory: (WalletCardId) -> Unit
+        onShowHistory: (BenefitId) -> Unit
     ) = CardState.PassCardState(
-        title = resourceProvider.getResource(ResourceIds.wallet_pass_title),
-        unlocks = formatNullableInt(passData.unlocksCount),
-        minutes = formatNullableInt(passData.minutesCount),
-        isUnlocksHighValue = passData.unlocksCount?.let { NumberThresholds.exceedsLargeLimit(it) } ?: false,
-        isMinutesHighValue = passData.minutesCount?.let { NumberThresholds.exceedsSmallLimit(it) } ?: false,
-        passValidUntil = walletTextMapper.formatValidUntil(passData.validUntil),
-        passMaxRide = walletTextMapper.formatMaxMinuteRide(passData.maxMinuteRide),
-        hasClickAction = { onShowHistory(WalletCardId(passData.sourceId)) }
+        title = resourceProvider.getString(ResourceIds.wallet_pass_title),
+        unlockAmount = formatNullableInt(passData.unlocksCount),
+        minuteAmount = formatNullableInt(passData.minutesCount),
+        hasUnlimitedUnlocks = passData.unlocksCount?.let { it.exceedsLargeLimit() } ?: false,
+        hasUnlimitedMinutes = passData.minutesCount?.let { it.exceedsSmallLimit() } ?: false,
+        expirationLabel = walletTextMapper.formatEndDate(passData.validUntil),
+        maxMinuteRideLabel = walletTextMapper.formatMaxMinutesPerRide(passData.maxMinuteRide),
+        onClick = { onShowHistory(BenefitId(passData.sourceId)) }
     )
 
     fun createBenefitCard(
@@ -100,7 +101,7 @@ class WalletCardMapper(
         contingentId = null,
         buttons = actions,
         card = createBenefitContent(benefitData, onClick),
-        expirationLabel = resourceProvider.getResource(ResourceIds.wallet_benefit_expiration_label),
+        expirationLabel = resourceProvider.getString(ResourceIds.wallet_benefit_expiration_label),
         expirationBannerState = createBenefitCardAction(benefitData.isExpiringSoon, onClick)
     )
 
@@ -112,8 +113,8 @@ class WalletCardMapper(
     ) = ContingentViewState.DiscountViewState(
         contingentId = discountData.activeDiscount.id,
         card = createDiscountItem(discountData.activeDiscount, anyMinutesContingent),
-        expirationLabel = walletTextMapper.formatExpirationLabel(null, discountData.activeDiscount.validUntil),
-        expirationProgress = walletTextMapper.calculateProgress(
+        expirationLabel = walletTextMapper.formatDaysRemainingText(null, discountData.activeDiscount.validUntil),
+        expirationProgress = walletTextMapper.calculateElapsedRatio(
             discountData.activeDiscount.validFrom,
             discountData.activeDiscount.validUntil
         ).toFloat(),
@@ -123,13 +124,13 @@ class WalletCardMapper(
     fun createPassCard(
         passData: PassData,
         actions: List<ContingentButton>,
-        onShowHistory: (WalletCardId) -> Unit
+        onShowHistory: (BenefitId) -> Unit
     ) = ContingentViewState.PassViewState(
         contingentId = passData.sourceId,
         buttons = actions,
         card = createPassDetail(passData, onShowHistory),
-        expirationLabel = walletTextMapper.formatExpirationLabel(null, passData.validUntil),
-        expirationProgress = walletTextMapper.calculateProgress(
+        expirationLabel = walletTextMapper.formatDaysRemainingText(null, passData.validUntil),
+        expirationProgress = walletTextMapper.calculateElapsedRatio(
             passData.validFrom,
             passData.validUntil
         ).toFloat()
@@ -139,12 +140,12 @@ class WalletCardMapper(
         discountPassData: DiscountPassData,
         anyMinutesContingent: Boolean,
         actions: List<ContingentButton>,
-        onShowDiscountHistory: (WalletCardId) -> Unit
+        onShowDiscountHistory: (BenefitId) -> Unit
     ) = ContingentViewState.DiscountPassViewState(
         contingentId = discountPassData.sourceId,
         card = createDiscountDetail(discountPassData, anyMinutesContingent, onShowDiscountHistory),
-        expirationLabel = walletTextMapper.formatExpirationLabel(null, discountPassData.validUntil),
-        expirationProgress = walletTextMapper.calculateProgress(
+        expirationLabel = walletTextMapper.formatDaysRemainingText(null, discountPassData.validUntil),
+        expirationProgress = walletTextMapper.calculateElapsedRatio(
             discountPassData.validFrom,
             discountPassData.validUntil
         ).toFloat(),
@@ -153,30 +154,30 @@ class WalletCardMapper(
 
     private fun createSubscriptionDetail(
         subscriptionData: SubscriptionData,
-        onShowHistory: (WalletCardId) -> Unit
+        onShowHistory: (BenefitId) -> Unit
     ) = CardState.SubscriptionCardState(
-        title = resourceProvider.getResource(ResourceIds.wallet_subscription_title),
-        unlocks = formatNullableInt(subscriptionData.unlocksCount),
-        minutes = formatNullableInt(subscriptionData.minutesCount),
-        isUnlocksHighValue = subscriptionData.unlocksCount?.let { NumberThresholds.exceedsLargeLimit(it) } ?: false,
-        isMinutesHighValue = subscriptionData.minutesCount?.let { NumberThresholds.exceedsSmallLimit(it) } ?: false,
-        dateLabel = walletTextMapper.formatDateLabel(subscriptionData.nextRenewal, subscriptionData.endDate),
-        hasClickAction = { onShowHistory(WalletCardId(subscriptionData.id)) },
+        title = resourceProvider.getString(ResourceIds.wallet_subscription_title),
+        unlockAmount = formatNullableInt(subscriptionData.unlocksCount),
+        minuteAmount = formatNullableInt(subscriptionData.minutesCount),
+        hasUnlimitedUnlocks = subscriptionData.unlocksCount?.let { it.exceedsLargeLimit() } ?: false,
+        hasUnlimitedMinutes = subscriptionData.minutesCount?.let { it.exceedsSmallLimit() } ?: false,
+        dateLabel = walletTextMapper.formatRenewalDate(subscriptionData.nextRenewal, subscriptionData.endDate),
+        onClick = { onShowHistory(BenefitId(subscriptionData.id)) },
     )
 
     fun createSubscriptionCard(
         subscriptionData: SubscriptionData,
         actions: List<ContingentButton>,
-        onShowHistory: (WalletCardId) -> Unit
+        onShowHistory: (BenefitId) -> Unit
     ) = ContingentViewState.SubscriptionViewState(
         contingentId = subscriptionData.id,
         buttons = actions,
         card =  createSubscriptionDetail(subscriptionData, onShowHistory),
-        expirationLabel = walletTextMapper.formatExpirationLabel(
+        expirationLabel = walletTextMapper.formatDaysRemainingText(
             subscriptionData.nextRenewal,
             subscriptionData.endDate
         ),
-        expirationProgress = walletTextMapper.calculateSubscriptionProgress(
+        expirationProgress = walletTextMapper.calculateProgress(
             subscriptionData.renewalInterval,
             subscriptionData.startDate,
             subscriptionData.nextRenewal,
@@ -193,19 +194,19 @@ class WalletCardMapper(
     ) = WalletState.EmptyWallet(
         mutableListOf(
             WalletState.EmptyWallet.EmptyWalletItemOld(
-                title = resourceProvider.getResource(ResourceIds.wallet_empty_redeem_title),
-                description = resourceProvider.getResource(ResourceIds.wallet_empty_redeem_description),
-                showArrow = false,
-                titleColor = ColorRes.icon_title_rides_color,
-                illustrationRes = IllustrationIds.illus_ride_station,
+                title = resourceProvider.getString(ResourceIds.wallet_empty_redeem_title),
+                description = resourceProvider.getString(ResourceIds.wallet_empty_redeem_description),
+                isLightContent = false,
+                cardBackgroundColorResId = ColorRes.icon_title_rides_color,
+                illustrationResId = IllustrationIds.illus_ride_station,
                 onClick =  navigateToRedeemCode
             ),
             WalletState.EmptyWallet.EmptyWalletItemOld(
-                title = resourceProvider.getResource(ResourceIds.wallet_empty_shop_title),
-                description = resourceProvider.getResource(ResourceIds.wallet_empty_shop_description),
-                showArrow = true,
-                titleColor = ColorRes.icon_title_pickup_color,
-                illustrationRes = IllustrationIds.illus_pickup,
+                title = resourceProvider.getString(ResourceIds.wallet_empty_shop_title),
+                description = resourceProvider.getString(ResourceIds.wallet_empty_shop_description),
+                isLightContent = true,
+                cardBackgroundColorResId = ColorRes.icon_title_pickup_color,
+                illustrationResId = IllustrationIds.illus_pickup,
                 onClick =  navigateToShop
             )
         )
@@ -225,8 +226,8 @@ class WalletCardMapper(
             if (showTierBalance) {
                 add(
                     WalletItem(
-                        title = resourceProvider.getResource(ResourceIds.wallet_tier_balance_title),
-                        description = resourceProvider.getResource(ResourceIds.wallet_tier_balance_description),
+                        title = resourceProvider.getString(ResourceIds.wallet_tier_balance_title),
+                        description = resourceProvider.getString(ResourceIds.wallet_tier_balance_description),
                         showArrow = true,
                         section = WalletSection.TIER_BALANCE,
                         illustrationRes = IllustrationIds.illus_tier_balance,
@@ -236,8 +237,8 @@ class WalletCardMapper(
             }
             add(
                 WalletItem(
-                    title = resourceProvider.getResource(ResourceIds.wallet_shop_title),
-                    description = resourceProvider.getResource(ResourceIds.wallet_shop_description),
+                    title = resourceProvider.getString(ResourceIds.wallet_shop_title),
+                    description = resourceProvider.getString(ResourceIds.wallet_shop_description),
                     showArrow = false,
                     section = WalletSection.SHOP,
                     illustrationRes = IllustrationIds.illus_shop,
@@ -246,8 +247,8 @@ class WalletCardMapper(
             )
             add(
                 WalletItem(
-                    title = resourceProvider.getResource(ResourceIds.wallet_invite_friend_title),
-                    description = resourceProvider.getResource(ResourceIds.wallet_invite_friend_description),
+                    title = resourceProvider.getString(ResourceIds.wallet_invite_friend_title),
+                    description = resourceProvider.getString(ResourceIds.wallet_invite_friend_description),
                     showArrow = false,
                     section = WalletSection.INVITE_FRIEND,
                     illustrationRes = IllustrationIds.illus_invite_friend,
@@ -257,8 +258,8 @@ class WalletCardMapper(
             if (showFreeRides) {
                 add(
                     WalletItem(
-                        title = resourceProvider.getResource(ResourceIds.wallet_free_rides_title),
-                        description = resourceProvider.getResource(ResourceIds.wallet_free_rides_description),
+                        title = resourceProvider.getString(ResourceIds.wallet_free_rides_title),
+                        description = resourceProvider.getString(ResourceIds.wallet_free_rides_description),
                         showArrow = false,
                         section = WalletSection.FREE_RIDES,
                         illustrationRes = IllustrationIds.illus_free_ride,
@@ -274,29 +275,29 @@ class WalletCardMapper(
         showExitAction: Boolean,
         navigateToShop: () -> Unit,
         navigateToRedeemCode: () -> Unit,
-        navigateToSubCancellation: (WalletCardId) -> Unit
+        navigateToSubCancellation: (BenefitId) -> Unit
     ) = mutableListOf(
         ContingentButton(
-            title = resourceProvider.getResource(ResourceIds.wallet_button_shop),
+            title = resourceProvider.getString(ResourceIds.wallet_button_shop),
             icon = Icon.CART,
             hasClickAction = navigateToShop,
         ),
         ContingentButton(
-            title = resourceProvider.getResource(ResourceIds.wallet_button_redeem_code),
+            title = resourceProvider.getString(ResourceIds.wallet_button_redeem_code),
             icon = Icon.REDEEM_CODE,
             hasClickAction = navigateToRedeemCode
         )
     ).apply {
-        val subscriptionId = walletData.subscription?.id
+        val subscriptionId = walletData.subscriptionData?.id
         // The cancel button needs all three: the caller allows it, a subscription id exists, and
         // the wallet country is in allowedCountryCodes. The id is captured here so the click
         // lambda does not read walletData again later.
         if (showExitAction && subscriptionId != null && isInAllowedCountry(walletData)) {
             add(
                 ContingentButton(
-                    title = resourceProvider.getResource(ResourceIds.wallet_button_cancel_subscription),
+                    title = resourceProvider.getString(ResourceIds.wallet_button_cancel_subscription),
                     icon = Icon.EXIT,
-                    hasClickAction = { navigateToSubCancellation(WalletCardId(subscriptionId)) },
+                    hasClickAction = { navigateToSubCancellation(BenefitId(subscriptionId)) },
                 )
             )
         }
@@ -307,9 +308,9 @@ class WalletCardMapper(
         onClick: () -> Unit
     ) = if (isExpiringSoon) {
         ContingentViewState.BenefitViewState.ExpirationBannerState(
-            title = resourceProvider.getResource(ResourceIds.wallet_benefit_expiring_title),
-            description = resourceProvider.getResource(ResourceIds.wallet_benefit_expiring_description),
-            value = resourceProvider.getResource(ResourceIds.wallet_benefit_expiring_value),
+            title = resourceProvider.getString(ResourceIds.wallet_benefit_expiring_title),
+            content = resourceProvider.getString(ResourceIds.wallet_benefit_expiring_description),
+            linkTitle = resourceProvider.getString(ResourceIds.wallet_benefit_expiring_value),
             onClick = onClick
         )
     } else null
@@ -326,8 +327,8 @@ class WalletCardMapper(
     ) = mutableListOf<WalletItem>().apply {
         add(
             WalletItem(
-                title = resourceProvider.getResource(ResourceIds.wallet_shop_title),
-                description = resourceProvider.getResource(ResourceIds.wallet_shop_description),
+                title = resourceProvider.getString(ResourceIds.wallet_shop_title),
+                description = resourceProvider.getString(ResourceIds.wallet_shop_description),
                 showArrow = false,
                 section = WalletSection.SHOP,
                 illustrationRes = IllustrationIds.illus_shop,
@@ -337,8 +338,8 @@ class WalletCardMapper(
 
         add(
             WalletItem(
-                title = resourceProvider.getResource(ResourceIds.wallet_invite_friend_title),
-                description = resourceProvider.getResource(ResourceIds.wallet_invite_friend_description),
+                title = resourceProvider.getString(ResourceIds.wallet_invite_friend_title),
+                description = resourceProvider.getString(ResourceIds.wallet_invite_friend_description),
                 showArrow = false,
                 section = WalletSection.INVITE_FRIEND,
                 illustrationRes = IllustrationIds.illus_invite_friend,
@@ -349,8 +350,8 @@ class WalletCardMapper(
         if (showFreeRides) {
             add(
                 WalletItem(
-                    title = resourceProvider.getResource(ResourceIds.wallet_free_rides_title),
-                    description = resourceProvider.getResource(ResourceIds.wallet_free_rides_description),
+                    title = resourceProvider.getString(ResourceIds.wallet_free_rides_title),
+                    description = resourceProvider.getString(ResourceIds.wallet_free_rides_description),
                     showArrow = false,
                     section = WalletSection.FREE_RIDES,
                     illustrationRes = IllustrationIds.illus_free_ride,
@@ -364,22 +365,22 @@ class WalletCardMapper(
         // A missing count counts as zero, so a null subscription, pass minutes or benefit minutes
         // never marks the wallet as having a benefit. Only minutes are checked; unlocks are
         // ignored.
-        val hasSubscriptionBenefit = (walletData.subscription?.minutesCount ?: 0) > 0
-        val hasPassBenefit = walletData.passes.any { (it.minutesCount ?: 0) > 0 }
-        val hasRaffleBenefit = (walletData.benefitData?.totalMinutes ?: 0) > 0
+        val hasSubscriptionBenefit = (walletData.subscriptionData?.minutesCount ?: 0) > 0
+        val hasPassBenefit = walletData.passData.any { (it.minutesCount ?: 0) > 0 }
+        val hasRaffleBenefit = (walletData.benefitData?.totalMinutesCount ?: 0) > 0
 
         return hasSubscriptionBenefit || hasPassBenefit || hasRaffleBenefit
     }
 
     fun buildWalletItems(
         walletData: WalletData,
-        onSubscriptionCardClick: (WalletCardId) -> Unit,
-        onPassCardClick: (WalletCardId) -> Unit,
-        onDiscountPassClick: (WalletCardId) -> Unit,
+        onSubscriptionCardClick: (BenefitId) -> Unit,
+        onPassCardClick: (BenefitId) -> Unit,
+        onDiscountPassClick: (BenefitId) -> Unit,
         onBenefitCardClick: () -> Unit,
         navigateToShop: () -> Unit,
         navigateToRedeemCode: () -> Unit,
-        navigateToSubCancellation: (WalletCardId) -> Unit
+        navigateToSubCancellation: (BenefitId) -> Unit
 
     ): List<ContingentViewState> {
         // Computed once before building, so every discount and discount-pass card in this list
@@ -390,7 +391,7 @@ class WalletCardMapper(
             // country is not in allowedCountryCodes; when true, the subscription card gets no
             // buttons at all, not even shop or redeem.
             val isCountryAllowed = walletData.isRestricted && !isInAllowedCountry(walletData)
-            val hasSubscriptionEndDate = walletData.subscription?.endDate != null
+            val hasSubscriptionEndDate = walletData.subscriptionData?.endDate != null
 
             // The cancel button is offered on the subscription card only while the subscription
             // has no end date; once an end date is set, only shop and redeem remain.
@@ -416,15 +417,15 @@ class WalletCardMapper(
             )
             // Cards are added in a fixed order: subscription, passes, discount passes, benefit,
             // then the active discount; screens that read this list rely on that order.
-            walletData.subscription?.let { subscriptionData ->
+            walletData.subscriptionData?.let { subscriptionData ->
                 add(createSubscriptionCard(subscriptionData, subscriptionActions, onSubscriptionCardClick))
             }
 
-            walletData.passes.forEach { passData ->
+            walletData.passData.forEach { passData ->
                 add(createPassCard(passData, defaultActions, onPassCardClick))
             }
 
-            walletData.discountPasses.forEach { discountPassData ->
+            walletData.discountPassData.forEach { discountPassData ->
                 add(
                     createDiscountPassCard(discountPassData, hasBenefit, defaultActions, onDiscountPassClick)
                 )

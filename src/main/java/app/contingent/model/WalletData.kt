@@ -11,6 +11,7 @@ data class WalletData(
     val discountData: DiscountData?,
     val hasTopUpPackages: Boolean,
     val countryCode: String?,
+    val isRestricted: Boolean,
 ) {
     /**
      * Only the five wallet contents count; hasTopUpPackages and countryCode can be set on an empty

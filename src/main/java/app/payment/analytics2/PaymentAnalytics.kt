@@ -1,10 +1,10 @@
 package app.payment.analytics2
 
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import app.article.Subscription
 
 class PaymentAnalytics : AnalyticsScreen() {
-    companion object
+    companion object {}
 
     override val screenName: String = "Payment"
 

@@ -14,7 +14,7 @@ import com.aldenor.shell.model.WalletDrawerWidgetState
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-class WalletDrawerMenuUseCaseImpl(
+class WalletDrawerMenuUseCase(
     private val dispatcherProvider: CoroutineDispatchers,
     private val walletUseCase: WalletDataSource,
     private val customerUseCase: CustomerUseCase,
@@ -23,7 +23,7 @@ class WalletDrawerMenuUseCaseImpl(
     /**
      * The whole lookup, including the authentication check, runs on the IO dispatcher.
      */
-    override suspend fun getWalletDrawerWidgetState(): WalletDrawerWidgetState = withContext(dispatcherProvider.ioDispatcher()) {
+    override suspend fun loadDrawerState(): WalletDrawerWidgetState = withContext(dispatcherProvider.ioDispatcher()) {
         // Signed-out users get Empty without the wallet settings ever being requested.
         if (customerUseCase.isAuthenticated().not()) {
             return@withContext WalletDrawerWidgetState.Empty
@@ -50,30 +50,30 @@ class WalletDrawerMenuUseCaseImpl(
         // unlocks alone land here only without a discount.
         isUnlocksAndMinutes(wallet) || isUnlocksOnly(wallet) || isMinutesOnly(wallet) ->
             WalletDrawerWidgetState.UnlocksAndMinutes(
-                unlocksCount = wallet.unlocksCount.toString(),
-                unlocksTitle = walletTextMapper.getStatusLabel(),
-                minutesCount = wallet.minutesCount.toString(),
-                minutesTitle = walletTextMapper.getHeaderLabel(),
-                isBigUnlocksNumber = wallet.unlocksCount.exceedsSmallLimit(),
-                isBigMinutesNumber = wallet.minutesCount.exceedsLargeLimit(),
+                unlockTitle = wallet.unlocksCount.toString(),
+                unlockSubtitle = walletTextMapper.getStatusLabel(),
+                minuteTitle = wallet.minutesCount.toString(),
+                minuteSubtitle = walletTextMapper.getHeaderLabel(),
+                isUnlimitedUnlocks = wallet.unlocksCount.exceedsSmallLimit(),
+                isUnlimitedMinutes = wallet.minutesCount.exceedsLargeLimit(),
             )
 
         // This branch covers unlocks with no minutes and a discount present.
         isUnlockAndDiscount(wallet) ->
             WalletDrawerWidgetState.UnlockAndDiscount(
-                unlocksCount = wallet.unlocksCount.toString(),
-                unlocksTitle = walletTextMapper.getStatusLabel(),
-                discountCount = walletTextMapper.formatDiscountPercent(wallet.discountValue),
-                discountTitle = walletTextMapper.getDefaultLabel(),
-                isBigDiscountNumber = wallet.unlocksCount.exceedsSmallLimit(),
+                unlockTitle = wallet.unlocksCount.toString(),
+                unlockSubtitle = walletTextMapper.getStatusLabel(),
+                discountTitle = walletTextMapper.formatDiscountPercent(wallet.discountValue),
+                discountSubtitle = walletTextMapper.getDefaultLabel(),
+                isUnlimitedUnlocks = wallet.unlocksCount.exceedsSmallLimit(),
             )
 
         // This branch covers a discount with no unlocks and no minutes. The title is empty when
         // discountRideRemaining is null.
         isDiscountOnly(wallet) ->
             WalletDrawerWidgetState.Discount(
-                discountCount = walletTextMapper.formatDiscountPercent(wallet.discountValue),
-                discountTitle = wallet.discountRideRemaining?.let { remaining ->
+                discountTitle = walletTextMapper.formatDiscountPercent(wallet.discountValue),
+                discountSubtitle = wallet.discountRideRemaining?.let { remaining ->
                     if (wallet.discountValue == null) return@let ""
                     // A remaining count of zero or below formats to an empty title.
                     walletTextMapper.formatRidesRemainingLabel(remaining)

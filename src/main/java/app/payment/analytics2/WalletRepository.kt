@@ -17,7 +17,7 @@ class WalletRepository(
         return walletsApiDataSource.fetchWallets().apply {
             if (!isError()) {
                 require(this is TierResult.Success) { "TierResult should be a success" }
-                walletsCachedDataSource.setWallets(data)
+                walletsCachedDataSource.update(data)
             }
         }
     }
@@ -27,7 +27,7 @@ class WalletRepository(
      * cache on success.
      */
     suspend fun getWallet(): TierResult<Wallets> {
-        walletsCachedDataSource.getWallets()?.let {
+        walletsCachedDataSource.wallets?.let {
             return TierResult.Success(it)
         }
 

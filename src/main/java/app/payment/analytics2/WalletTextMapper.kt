@@ -5,6 +5,7 @@ import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.wallet.WalletLocalSource
 import com.aldenor.shell.model.RenewalInterval
+import app.article.days
 import org.joda.time.DateTime
 import org.joda.time.Days
 import time.TimeDataSource
@@ -24,7 +25,7 @@ class WalletTextMapper(
         // already past.
         val target = nextRenewal ?: endDate ?: return null
 
-        return Days.daysBetween(today, target.toLocalDateTime()).days
+        return Days.daysBetween(today.toLocalDateTime(), target.toLocalDateTime()).days
             .takeIf { it >= 0 }
     }
 
@@ -42,11 +43,11 @@ class WalletTextMapper(
      * Zero and negatives give an empty string.
      */
     fun formatRidesRemaining(rideRemaining: Int): String = when (rideRemaining) {
-        1 -> resourceProvider.getString3(ResourceIds.rides_remaining_one)
+        1 -> resourceProvider.getString(ResourceIds.rides_remaining_one)
 
         in 2 until 100_000 -> resourceProvider.getStringWithArgs(ResourceIds.rides_remaining_count, rideRemaining)
 
-        in 99_999..Int.MAX_VALUE -> resourceProvider.getString3(ResourceIds.rides_remaining_many)
+        in 99_999..Int.MAX_VALUE -> resourceProvider.getString(ResourceIds.rides_remaining_many)
 
         else -> ""
     }
@@ -65,7 +66,7 @@ class WalletTextMapper(
     }
 
     // Discounts
-    override fun getDefaultLabel(): String = resourceProvider.getString3(ResourceIds.discount_title)
+    override fun getDefaultLabel(): String = resourceProvider.getString(ResourceIds.discount_title)
 
     override fun formatDiscountPercent(discountValue: Double?): String {
         // The fraction becomes a truncated percent: 0.199 shows as "19 %", and null shows as "0
@@ -78,9 +79,9 @@ class WalletTextMapper(
     fun formatDaysLeft(daysLeft: Int?): String = when {
         daysLeft == null -> ""
 
-        daysLeft == 0 -> resourceProvider.getString3(ResourceIds.days_left_today)
+        daysLeft == 0 -> resourceProvider.getString(ResourceIds.days_left_today)
 
-        daysLeft == 1 -> resourceProvider.getString3(ResourceIds.days_left_one)
+        daysLeft == 1 -> resourceProvider.getString(ResourceIds.days_left_one)
 
         else -> resourceProvider.getStringWithArgs(ResourceIds.days_left_count, daysLeft)
     }
@@ -94,7 +95,7 @@ class WalletTextMapper(
     }
 
     // Labels
-    override fun getHeaderLabel(): String = resourceProvider.getString3(ResourceIds.minutes_title)
+    override fun getHeaderLabel(): String = resourceProvider.getString(ResourceIds.minutes_title)
 
     fun formatDaysRemainingText(nextRenewal: DateTime?, endDate: DateTime?): String {
         val days = daysUntilRenewal(
@@ -116,9 +117,9 @@ class WalletTextMapper(
     fun formatNextRenewalDays(daysLeft: Int?): String = when {
         daysLeft == null -> ""
 
-        daysLeft == 0 -> resourceProvider.getString3(ResourceIds.renews_today)
+        daysLeft == 0 -> resourceProvider.getString(ResourceIds.renews_today)
 
-        daysLeft == 1 -> resourceProvider.getString3(ResourceIds.renews_in_one_day)
+        daysLeft == 1 -> resourceProvider.getString(ResourceIds.renews_in_one_day)
 
         else -> resourceProvider.getStringWithArgs(ResourceIds.renews_in_days, daysLeft)
     }
@@ -128,11 +129,11 @@ class WalletTextMapper(
      * output for zero and below.
      */
     override fun formatRidesRemainingLabel(rideRemaining: Int): String = when (rideRemaining) {
-        1 -> resourceProvider.getString3(ResourceIds.rides_remaining_label_one)
+        1 -> resourceProvider.getString(ResourceIds.rides_remaining_label_one)
 
         in 2 until 100_000 -> resourceProvider.getStringWithArgs(ResourceIds.rides_remaining_label_count, rideRemaining)
 
-        in 99_999..Int.MAX_VALUE -> resourceProvider.getString3(ResourceIds.rides_remaining_label_many)
+        in 99_999..Int.MAX_VALUE -> resourceProvider.getString(ResourceIds.rides_remaining_label_many)
 
         else -> ""
     }
@@ -141,16 +142,16 @@ class WalletTextMapper(
      * Unlimited wins over everything else. Minutes without unlocks fall to the default label.
      */
     fun formatSubscriptionStatus(subscription: Subscription): String = when {
-        subscription.isUnlimited -> resourceProvider.getString3(ResourceIds.subscription_status_unlimited)
+        subscription.isUnlimited -> resourceProvider.getString(ResourceIds.subscription_status_unlimited)
 
         subscription.hasFreeUnlocks && subscription.hasFreeMinutes ->
-            resourceProvider.getString3(ResourceIds.subscription_status_unlocks_and_minutes)
+            resourceProvider.getString(ResourceIds.subscription_status_unlocks_and_minutes)
 
         subscription.hasFreeUnlocks ->
-            resourceProvider.getString3(ResourceIds.subscription_status_unlocks)
+            resourceProvider.getString(ResourceIds.subscription_status_unlocks)
 
         else ->
-            resourceProvider.getString3(ResourceIds.subscription_status_default)
+            resourceProvider.getString(ResourceIds.subscription_status_default)
     }
 
     /**
@@ -170,7 +171,7 @@ class WalletTextMapper(
         else -> ""
     }
 
-    override fun getStatusLabel(): String = resourceProvider.getString3(ResourceIds.unlocks_title)
+    override fun getStatusLabel(): String = resourceProvider.getString(ResourceIds.unlocks_title)
 
     fun formatEndDate(endDate: DateTime?): String {
         return if (endDate != null) {

@@ -1,8 +1,8 @@
 package app.wallet.ui2
 
 import app.navigation5.DestinationListener
-import app.payment.analytics2.AnalyticsFeatureFlagA
-import app.payment.analytics2.AnalyticsFeatureFlagB
+import app.payment.analytics2.LimitedContingentsUsageFeature
+import app.payment.analytics2.ShopSubscriptionCancelSurveyFeature
 import app.subscription.destinations.WalletDestinationMapper
 import featureflags.FeatureFlagsProvider
 
@@ -14,7 +14,7 @@ internal class AppFeatureInitializer {
     fun registerFeatureFlags(
         featureFlagsProvider: FeatureFlagsProvider
     ): FeatureFlagsProvider = featureFlagsProvider.apply {
-        register(listOf(AnalyticsFeatureFlagA, AnalyticsFeatureFlagB))
+        register(listOf(LimitedContingentsUsageFeature, ShopSubscriptionCancelSurveyFeature))
     }
 
     /**

@@ -2,14 +2,14 @@ package com.aldenor.wallet.data
 
 import app.config3.AuthorizationFlag
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import errors.mapThrowable
-import fj.Moshi
+import app.errors.mapThrowable
+import com.squareup.moshi.Moshi
 import app.result.TierResult
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Tag
-import wt0.Timber
+import timber.log.Timber
 
 class WalletsApiDataSourceImpl(
   retrofit: Retrofit,
@@ -26,7 +26,7 @@ class WalletsApiDataSourceImpl(
 
   private val walletsApi = retrofit.create(TierWalletsApi::class.java)
 
-  override suspend fun getWallets(): TierResult<Wallets> {
+  override suspend fun fetchWallets(): TierResult<Wallets> {
     return try {
       val response = walletsApi.getWallets()
 
@@ -34,7 +34,7 @@ class WalletsApiDataSourceImpl(
       TierResult.Success(response.data?.toWallets() ?: Wallets())
     } catch (e: Throwable) {
       Timber.d(e)
-      TierResult.Error(mapThrowable(throwable = e, moshi = moshi, source = "getWallets"))
+      TierResult.Error(e.mapThrowable(moshi, "getWallets"))
     }
   }
 }

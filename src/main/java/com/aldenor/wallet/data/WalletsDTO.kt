@@ -1,6 +1,6 @@
 package com.aldenor.wallet.data
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class WalletsDTO(val attributes: WalletsAttributes) {

@@ -2,7 +2,7 @@ package com.aldenor.wallet.data
 
 import app.result.TierResult
 
-internal interface WalletsDataSource {
+interface WalletsDataSource {
     /**
      * Failures come back as an error result instead of being thrown.
      */

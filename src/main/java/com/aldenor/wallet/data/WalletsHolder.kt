@@ -1,6 +1,6 @@
 package com.aldenor.wallet.data
 
-internal class WalletsHolder {
+class WalletsHolder {
     /**
      * Null both before the first update and after clear.
      */

@@ -1,26 +1,26 @@
 package com.aldenor.wallet.data
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import json.nullable.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class WalletsJsonAdapter(
   moshi: Moshi,
 ): JsonAdapter<Wallets>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("minuteWallet", "unlockWallet",
+  private val options: JsonReader.Options = JsonReader.Options.of("minuteWallet", "unlockWallet",
       "discountWallet")
 
   private val minuteWalletAdapter: JsonAdapter<Wallets.MinuteWallet> =
-      moshi.f(Wallets.MinuteWallet::class.java, emptySet(), "minuteWallet")
+      moshi.adapter(Wallets.MinuteWallet::class.java, emptySet(), "minuteWallet")
 
   private val unlockWalletAdapter: JsonAdapter<Wallets.UnlockWallet> =
-      moshi.f(Wallets.UnlockWallet::class.java, emptySet(), "unlockWallet")
+      moshi.adapter(Wallets.UnlockWallet::class.java, emptySet(), "unlockWallet")
 
   private val discountWalletAdapter: JsonAdapter<Wallets.DiscountWallet> =
-      moshi.f(Wallets.DiscountWallet::class.java, emptySet(), "discountWallet")
+      moshi.adapter(Wallets.DiscountWallet::class.java, emptySet(), "discountWallet")
 
   @Volatile
   private var constructorRef: Constructor<Wallets>? = null
@@ -34,35 +34,35 @@ public class WalletsJsonAdapter(
     // Bit 0, 1 and 2 track minuteWallet, unlockWallet and discountWallet; a bit is cleared once
     // that key is read, and a set bit means the constructor default is used.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.V(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           minuteWallet = minuteWalletAdapter.fromJson(reader)
-              ?: throw Util.x("minuteWallet", "minuteWallet", reader)
+              ?: throw Util.unexpectedNull("minuteWallet", "minuteWallet", reader)
           mask0 = mask0 and 1.inv()
         }
 
         1 -> {
           unlockWallet = unlockWalletAdapter.fromJson(reader)
-              ?: throw Util.x("unlockWallet", "unlockWallet", reader)
+              ?: throw Util.unexpectedNull("unlockWallet", "unlockWallet", reader)
           mask0 = mask0 and 2.inv()
         }
 
         2 -> {
           discountWallet = discountWalletAdapter.fromJson(reader)
-              ?: throw Util.x("discountWallet", "discountWallet", reader)
+              ?: throw Util.unexpectedNull("discountWallet", "discountWallet", reader)
           mask0 = mask0 and 4.inv()
         }
 
         -1 -> {
           // Unknown name, skip it.
-          reader.d0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // All three bits cleared leaves 0xfffffff8, so every field was present and the plain
     // constructor is called directly.
     if (mask0 == 0xfffffff8.toInt()) {
@@ -77,7 +77,7 @@ public class WalletsJsonAdapter(
       val localConstructor: Constructor<Wallets> = this.constructorRef
           ?: Wallets::class.java.getDeclaredConstructor(Wallets.MinuteWallet::class.java,
               Wallets.UnlockWallet::class.java, Wallets.DiscountWallet::class.java,
-              Integer.TYPE, Util.c).apply {
+              Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).apply {
             this@WalletsJsonAdapter.constructorRef = this
           }
       // Passing mask0 lets the constructor fill defaults for each field whose bit is still set,
@@ -90,15 +90,15 @@ public class WalletsJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.t("minuteWallet")
-    // Writes c(), d() and a() as minuteWallet, unlockWallet and discountWallet, matching the key
+    writer.beginObject()
+    writer.name("minuteWallet")
+    // Writes minuteWallet, unlockWallet and discountWallet, matching the key
     // order of options.
-    minuteWalletAdapter.toJson(writer, value_.c())
-    writer.t("unlockWallet")
-    unlockWalletAdapter.toJson(writer, value_.d())
-    writer.t("discountWallet")
-    discountWalletAdapter.toJson(writer, value_.a())
-    writer.h()
+    minuteWalletAdapter.toJson(writer, value_.minuteWallet)
+    writer.name("unlockWallet")
+    unlockWalletAdapter.toJson(writer, value_.unlockWallet)
+    writer.name("discountWallet")
+    discountWalletAdapter.toJson(writer, value_.discountWallet)
+    writer.endObject()
   }
 }

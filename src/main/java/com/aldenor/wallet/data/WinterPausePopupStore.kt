@@ -1,6 +1,6 @@
 package com.aldenor.wallet.data
 
-internal interface WinterPausePopupStore {
+interface WinterPausePopupStore {
     fun setWinterPausePopupShown(shown: Boolean)
     /**
      * Returns false when nothing has been stored yet.

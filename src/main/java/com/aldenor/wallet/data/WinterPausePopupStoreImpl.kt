@@ -2,7 +2,7 @@ package com.aldenor.wallet.data
 
 import app.result.SharedPreferencesManager
 
-internal class WinterPausePopupStoreImpl(private val preferencesManager: SharedPreferencesManager) :
+class WinterPausePopupStoreImpl(private val preferencesManager: SharedPreferencesManager) :
         WinterPausePopupStore {
     override fun setWinterPausePopupShown(shown: Boolean) {
         preferencesManager.putBoolean(KEY_WINTER_PAUSE_POPUP_SHOWN, shown)

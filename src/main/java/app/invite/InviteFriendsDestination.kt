@@ -1,0 +1,6 @@
+package app.invite
+
+import routes.RouteTag
+
+/** Inviting friends. */
+object InviteFriendsDestination : RouteTag

@@ -1,0 +1,6 @@
+package app.renvaro
+
+import routes.RouteTag
+
+/** Free rides for moving vehicles (the rider rebalancing). */
+object RenvaRoDestination : RouteTag
