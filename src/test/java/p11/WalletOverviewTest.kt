@@ -17,6 +17,7 @@ import app.payment.analytics2.WalletState
 import app.payment.analytics2.WalletTextMapper
 import app.navigation5.NavigationController
 import app.pricing.format.PriceFormatter
+import app.walletbalance.WalletBalanceFeature
 import app.rentalstatus.RentalStatusSource
 import app.resources2.ResourceProvider
 import app.result.SharedPreferencesManager
@@ -26,6 +27,7 @@ import app.schedulers.SchedulerProviderImpl
 import app.wallet3.CaltaNixViewModel
 import app.wallet3.WalletCardMapper
 import com.aldenor.shell.model.Zone
+import featureflags.FeatureFlagRepository
 import featureflags.FeatureFlagUseCase
 import com.aldenor.wallet.data.PaymentFailedBannerStoreImpl
 import com.aldenor.wallet.data.WalletsApiDataSourceImpl
@@ -88,6 +90,8 @@ class WalletOverviewTest {
                 override fun getToken(): Maybe<String> = Maybe.just("rider-1")
             })).createRetrofit()
         val prefs = UStore(app.getSharedPreferences("wallet", Context.MODE_PRIVATE), moshi)
+        // The balance's rollout flag is on in the stored flag configuration.
+        prefs.putBoolean(FeatureFlagRepository.PREFIX + WalletBalanceFeature.ROLLOUT_FLAG.key, true)
         startKoin {
             androidContext(app)
             // The balance as walletModule binds it, the router's and the flags' modules, and what other parts bind.
