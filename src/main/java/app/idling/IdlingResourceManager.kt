@@ -25,7 +25,8 @@ enum class IdleType {
     PrivoRiaLoaded,
     HelmetUnlocked,
     VehicleLoaded,
-    VehicleTorreTixLoaded
+    VehicleTorreTixLoaded,
+    WalletLoaded
 }
 
 /**
