@@ -47,9 +47,9 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * and decodes the reply as TransitDigitalCard instead.
      */
     override fun getPhysicalCard(request: TransitRequest): ResponseWrap<TransitPhysicalCard> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/detail"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/detail")
+        requestWrapper.setHeaders(request.getHeader())
         // The request serializes itself with the shared Gson instance, so field naming follows
         // that instance's settings. If this is left blank, the step below falls back to the
         // params.
@@ -61,8 +61,8 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         // POST, PUT and DELETE all go out through post(body), so for these methods the body is the
@@ -141,15 +141,15 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * params of a fresh RequestWrapper.
      */
     override fun getApplyPersonalConfiguration(): ResponseWrap<TransitApplyPersonalConfiguration> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/dict/p"
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/dict/p")
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -213,17 +213,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * default shapes: maps, lists, strings, numbers and booleans.
      */
     override fun submitUntypedRequest(request: TransitRequest): ResponseWrap<Any> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/refund/terminal-delete"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/refund/terminal-delete")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -285,17 +285,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitGetAccountCardListResponse.
      */
     override fun getAccountCardList(request: TransitRequest): ResponseWrap<TransitGetAccountCardListResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/list"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/list")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -356,17 +356,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * data rule as the other methods.
      */
     override fun queryUntypedResult(request: TransitRequest): ResponseWrap<Any> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/register"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/register")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -428,17 +428,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitPurchaseProductFeeResponse.
      */
     override fun getPurchaseProductFee(request: TransitRequest): ResponseWrap<TransitPurchaseProductFeeResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/product/fee"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/product/fee")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -499,17 +499,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * serialized params of the wrapper.
      */
     override fun getRefundCardList(request: TransitRequest): ResponseWrap<TransitRefundCardListResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/refund/select"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/refund/select")
+        requestWrapper.setHeaders(request.getHeader())
         // No body was assigned, so this falls through to the params JSON.
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -570,9 +570,9 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * decoded into TransitPictureResponse.
      */
     override fun getPicture(request: TransitPictureRequest): ResponseWrap<TransitPictureResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/getContentInBase64"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/getContentInBase64")
+        requestWrapper.setHeaders(request.getHeader())
         // The params are replaced by this single entry. Because no body is set, the entry becomes
         // the posted JSON object.
         requestWrapper.setParams(mapOf<String,String>("fileReferenceNo" to request.fileReferenceNo))
@@ -583,8 +583,8 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -645,17 +645,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitRenewalPersonalCardFeeResponse.
      */
     override fun getRenewalPersonalCardFee(request: TransitRequest): ResponseWrap<TransitRenewalPersonalCardFeeResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/order/card/p/renew/fee"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/order/card/p/renew/fee")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -715,17 +715,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * Posts to the refund list path and decodes the reply into TransitCardProgressListResponse.
      */
     override fun getCardProgressList(request: TransitRequest): ResponseWrap<TransitCardProgressListResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/refund/list"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/refund/list")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -785,17 +785,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * Posts the request body to the top-up fee path and decodes the reply into TransitTopupFee.
      */
     override fun getTopupFee(request: TransitRequest): ResponseWrap<TransitTopupFee> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/order/topup/fee"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/order/topup/fee")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -856,9 +856,9 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * must already be embedded in that body by the request.
      */
     override fun uploadImage(request: TransitRequest): ResponseWrap<TransitUploadImageResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/mobile/file/upload"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/mobile/file/upload")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
 
         var body = requestWrapper.body
@@ -866,8 +866,8 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -928,17 +928,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitCardProgressDetail.
      */
     override fun getCardProgressDetail(request: TransitRequest): ResponseWrap<TransitCardProgressDetail> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/progress"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/progress")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -999,17 +999,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * two differ only in the target type.
      */
     override fun getDigitalCard(request: TransitRequest): ResponseWrap<TransitDigitalCard> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/account/detail"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/account/detail")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1070,17 +1070,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitRegisterAnonymousCardFee.
      */
     override fun registerAnonymousCard(request: TransitRequest): ResponseWrap<TransitRegisterAnonymousCardFee> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/order/card/a/registration/fee"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/order/card/a/registration/fee")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1140,17 +1140,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * Posts to the v3 renew review path. It is the only v3 path in this class.
      */
     override fun submitRenewalPersonalCardInfo(request: TransitRequest): ResponseWrap<TransitSubmitRenewalPersonalCardInfoResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v3/card/p/renew/review"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v3/card/p/renew/review")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1211,17 +1211,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitApplyPersonalCardFeeResponse.
      */
     override fun applyPersonalCardFee(request: TransitRequest): ResponseWrap<TransitApplyPersonalCardFeeResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/order/card/p/issue/fee"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/order/card/p/issue/fee")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1282,17 +1282,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitResettingPinInfoResponse.
      */
     override fun getResettingPinInfo(request: TransitRequest): ResponseWrap<TransitResettingPinInfoResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/pin/reset/review"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/pin/reset/review")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1354,11 +1354,11 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * continue.
      */
     override fun sendGtsCommands(request: GTSCommandsRequest): ResponseWrap<GTSCommandsResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/command/execute"
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/command/execute")
         // The only header set here is the account id. No other request headers are forwarded by
         // this method.
-        requestWrapper.setHeaders(mapOf<String,String>("x-snbps-account-id" to request.accountId))
+        requestWrapper.setHeaders(mapOf<String,String>("x-snbps-account-id" to request.accountId.orEmpty()))
         // commandType is sent under the key businessType. The params map is the whole payload,
         // because no body is set.
         requestWrapper.setParams(mapOf<String, Any>(
@@ -1374,8 +1374,8 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1436,17 +1436,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitApplicationPersonalCardInfoResponse.
      */
     override fun getApplicationPersonalCardInfo(request: TransitRequest): ResponseWrap<TransitApplicationPersonalCardInfoResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/p/detail4Resubmit"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/p/detail4Resubmit")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1507,17 +1507,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitRenewalPersonalCardInfoResponse.
      */
     override fun getRenewalPersonalCardInfo(request: TransitRequest): ResponseWrap<TransitRenewalPersonalCardInfoResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/p/renew/detail4Resubmit"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/p/renew/detail4Resubmit")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1577,17 +1577,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * Posts to the pin reset submit path and returns data untyped. Null data is still rejected.
      */
     override fun sendUntypedCommand(request: TransitRequest): ResponseWrap<Any> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/pin/reset/submit"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/pin/reset/submit")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1649,17 +1649,17 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * TransitSubmitApplicationPersonalCardInfoResponse.
      */
     override fun submitApplicationPersonalCardInfo(request: TransitRequest): ResponseWrap<TransitSubmitApplicationPersonalCardInfoResponse> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/p/review"
-        requestWrapper.setHeaders(request.header)
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/p/review")
+        requestWrapper.setHeaders(request.getHeader())
         requestWrapper.body = request.getBody(TransitApiClient.getGson())
         var body = requestWrapper.body
         if (body.isBlank()) {
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {
@@ -1720,13 +1720,12 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
      * untyped.
      */
     override fun fetchUntypedResult(): ResponseWrap<Any> {
-        val requestWrapper = RequestWrapper(HttpRequestConfig())
-        requestWrapper.path = "/v2/card/sync"
+        val requestWrapper = RequestWrapper<Any>(HttpRequestConfig())
+        requestWrapper.setPath("/v2/card/sync")
 
-        // orEmpty() turns a null result from TransitConfiguration.validate() into an empty string,
-        // so the key is always present in the body. Any exception from validate() is thrown before
-        // the try block and is not converted to TransitException.
-        requestWrapper.setParams(mapOf<String,String>("cardRawInfo" to TransitConfiguration.validate().orEmpty()))
+        // orEmpty() turns a missing card raw (no OEM listener) into an empty string, so the key is
+        // always present in the body.
+        requestWrapper.setParams(mapOf<String,String>("cardRawInfo" to TransitConfiguration.cardRaw2.orEmpty()))
 
         // The body is blank here, so the JSON of the cardRawInfo map is what gets posted.
         var body = requestWrapper.body
@@ -1734,8 +1733,8 @@ class TransitRemoteService(private val httpWrap: TransitApiClient) :
             body = TransitApiClient.getGson().toJson(requestWrapper.params)
         }
         val requestBuilder = Request.Builder()
-            .connectTimeout(requestWrapper.connectTimeout.toLong())
-            .readTimeout(requestWrapper.readTimeout.toLong())
+            .connectTimeout(requestWrapper.connectTimeout)
+            .readTimeout(requestWrapper.readTimeout)
             .headers(requestWrapper.headers)
 
         when (requestWrapper.getMethod()) {

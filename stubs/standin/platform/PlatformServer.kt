@@ -27,6 +27,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val invoices = InvoicesStandIn()
     private val routing = RoutingStandIn()
     private val radar = RadarStandIn()
+    private val transit = TransitStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -43,7 +44,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery)
-            ?: routing.answer(method, path, exchange.requestURI.rawQuery, body) ?: when (method) {
+            ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
+            ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }

@@ -13,4 +13,5 @@ interface AppVersionInfo {
     fun isForced(): Boolean
     fun isAvailable(): Boolean
     fun getVersionInfo(): VersionInfo?
+    fun isDebug(): Boolean = false
 }

@@ -48,7 +48,7 @@ open class AuthTokenInterceptor : IInterceptor {
         if (tokenAvailable == null) {
             // This runs synchronously inside the interceptor chain; the auth path is skipped above
             // to avoid recursion.
-            val appTokenRemote = Apis.getInstance().common().accessToken().httpWrap().execute()
+            val appTokenRemote = Apis.common.accessToken().data
             tokenAvailable = appTokenRemote.getAvailableToken()
             appToken = appTokenRemote
             // The token is cached even when it has no usable value, and the throw below happens

@@ -25,7 +25,7 @@ class DiskAppTokenStorage : AuthTokenInterceptor() {
         return appToken
     }
 
-    override fun cacheToken(appToken: AppToken) {
+    override fun cacheToken(appToken: AppToken?) {
 
         var json: String? = null
         try {

@@ -16,7 +16,7 @@ import com.elterix.transit.rta.module.TransitNoParsed
 import com.elterix.transit.rta.module.transit.TransitOrderDetail
 import com.elterix.transit.rta.module.transit.TransitOrderListResponse
 import com.elterix.transit.rta.module.transit.TransitRequest
-import text.TextUtils
+import android.text.TextUtils
 
 /**
  *  Order api implementation
@@ -113,7 +113,7 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
     val requestWrapper = createHttpRequestWrapper()
     // Get http request details
     requestWrapper.setPath(url)
-    requestWrapper.setHeaders(request.header)
+    requestWrapper.setHeaders(request.getHeader())
     // The body is serialized with the same shared Gson instance that later parses the response.
     requestWrapper.setBody(request.getBody(TransitApiClient.Companion.gson))
     // request
@@ -127,7 +127,7 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
    */
   private fun createHttpRequestWrapper(): RequestWrapper<*> {
     // Create request wrapper with the default config
-    val requestWrapper: RequestWrapper<*> = RequestWrapper(HttpRequestConfig())
+    val requestWrapper: RequestWrapper<*> = RequestWrapper<Any>(HttpRequestConfig())
     return requestWrapper
   }
 
@@ -145,7 +145,7 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
   ): ResponseWrap<T> {
     val url: String = requestWrapper.getUrl()
     val method: HttpMethod = requestWrapper.getMethod()
-    val headers: Map<String, String>? = requestWrapper.getHeaders()
+    val headers: Map<String, String> = requestWrapper.getHeaders()
     val params: Map<String, Any?> = requestWrapper.getParams()
     var body: String = requestWrapper.getBody()
     // With no explicit body, the params map is sent as JSON instead; an empty map gives "{}".
@@ -185,13 +185,13 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
         // 网络异常
         throw TransitException(
           TransitErrorCode.ERROR_NET,
-          "httpCode:" + httpResponse.getCode()
+          "httpCode:" + httpResponse.code
         )
       }
       // Json deserialization
       val apiResponse: ApiResponse<T?> =
         TransitApiClient.Companion.gson.fromJson<ApiResponse<T?>>(
-          httpResponse.getData(),
+          httpResponse.data,
           typeToken.type
         )
       // A successful HTTP status can still carry a business failure, which is passed on with the
@@ -204,7 +204,7 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
       // ERROR_RESPONSE.
       if (T::class.java == TransitNoParsed::class.java || apiResponse.data != null) {
         // return wrapped api response
-        return ResponseWrap<T>(httpResponse, apiResponse)
+        return ResponseWrap<T>(httpResponse, apiResponse as ApiResponse<T>)
       } else {
         throw TransitException(
           TransitErrorCode.ERROR_RESPONSE,
@@ -251,7 +251,7 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
     val requestWrapper = createHttpRequestWrapper()
     // Get http request details
     requestWrapper.setPath(url)
-    requestWrapper.setHeaders(request.header)
+    requestWrapper.setHeaders(request.getHeader())
     // Same steps as the GenerateOrderRequest overload, so both request types go through the same
     // wrapper and response handling.
     requestWrapper.setBody(request.getBody(TransitApiClient.Companion.gson))

@@ -40,15 +40,15 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
     override fun unlinkPaymentCard(request: TransitUnlinkPaymentCardRequest): Boolean {
         // A fresh wrapper and config per call, so the path and headers set below never carry over
         // into another request.
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/unlinkCard")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
         // Falls back to the data map as JSON when the request body serializes to blank text. For
         // example, an empty map becomes "{}", so the body is never blank.
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -60,7 +60,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -89,12 +89,12 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = TransitNoParsed::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e
@@ -113,13 +113,13 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
      * Links a card, using the same request flow and error mapping as unlinkPaymentCard.
      */
     override fun linkPaymentCard(request: TransitLinkPaymentCardRequest): Boolean {
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/linkCard")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -130,7 +130,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -150,12 +150,12 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = TransitNoParsed::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e
@@ -172,13 +172,13 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
      * and unlinkPaymentCardOtp post to this same path.
      */
     override fun payOtp(request: TransitPayOTPRequest): Boolean {
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/sendOtp")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -189,7 +189,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -209,12 +209,12 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = TransitNoParsed::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e
@@ -230,14 +230,14 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
      * Returns the linked cards. Unlike the Boolean calls, a successful reply with null data fails
      * with ERROR_RESPONSE.
      */
-    override fun listPaymentCards(request: PelnoDorCardListRequest): PelnoDorCardListResponse? {
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+    override fun listPaymentCards(request: PelnoDorCardListRequest): PelnoDorCardListResponse {
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/queryLinkCards")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -248,7 +248,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -268,13 +268,13 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = PelnoDorCardListResponse::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     // The message embeds the response object's string form.
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e
@@ -291,14 +291,14 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
      * Requests a token for linking a card. As in listPaymentCards, a reply with null data fails
      * with ERROR_RESPONSE.
      */
-    override fun requestLinkPaymentCardToken(request: LinkPaymentCardTokenRequest): TransitLinkPaymentCardTokenResponse? {
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+    override fun requestLinkPaymentCardToken(request: LinkPaymentCardTokenRequest): TransitLinkPaymentCardTokenResponse {
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/getLinkToken")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -309,7 +309,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -329,12 +329,12 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = TransitLinkPaymentCardTokenResponse::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e
@@ -352,13 +352,13 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
      * unlinkPaymentCard.
      */
     override fun verifyLinkPaymentCardOtp(request: TransitLinkPaymentCardOTPRequest): Boolean {
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/sendOtp")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -369,7 +369,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -389,12 +389,12 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = TransitNoParsed::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e
@@ -409,14 +409,14 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
     /**
      * Sends an unlink OTP. A successful reply with null data fails with ERROR_RESPONSE.
      */
-    override fun unlinkPaymentCardOtp(request: TransitUnlinkPaymentCardOTPRequest): TransitUnlinkPaymentCardOTPResponse? {
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+    override fun unlinkPaymentCardOtp(request: TransitUnlinkPaymentCardOTPRequest): TransitUnlinkPaymentCardOTPResponse {
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/sendOtp")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -427,7 +427,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -447,12 +447,12 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = TransitUnlinkPaymentCardOTPResponse::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e
@@ -469,13 +469,13 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
      * Checks a payment OTP, using the same flow and error mapping as unlinkPaymentCard.
      */
     override fun verifyPayOtp(request: TransitVerifyPayOTPRequest): Boolean {
-        val requestWrap = RequestWrapper(HttpRequestConfig())
+        val requestWrap = RequestWrapper<Any>(HttpRequestConfig())
         requestWrap.setPath("/v2/cardPay/checkPaymentOtp")
-        requestWrap.setHeaders(request.header)
+        requestWrap.setHeaders(request.getHeader())
         requestWrap.setBody(request.getBody(TransitApiClient.gson))
-        var body = requestWrap.bodyString
+        var body = requestWrap.body
         if (body.isBlank()) {
-            body = TransitApiClient.gson.toJson(requestWrap.data)
+            body = TransitApiClient.gson.toJson(requestWrap.params)
         }
         val builder = Request.Builder().connectTimeout(requestWrap.connectTimeout).readTimeout(requestWrap.readTimeout)
             .headers(requestWrap.headers)
@@ -486,7 +486,7 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             }
             HttpMethod.GET -> {
                 val urlBuilder = HttpUrl.Builder().url(requestWrap.url)
-                for ((key, value) in requestWrap.data) {
+                for ((key, value) in requestWrap.params) {
                     urlBuilder.addQueryParameter(key, value.toString())
                 }
             }
@@ -506,12 +506,12 @@ class PaymentCardServiceImpl(httpWrap: TransitApiClient) : PaymentCardApi {
             // Only typed responses must carry data
             val noParsed = TransitNoParsed::class.java == TransitNoParsed::class.java
             if (!noParsed && bean.data != null) {
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             } else {
                 if (!noParsed) {
                     throw TransitException(TransitErrorCode.ERROR_RESPONSE, "Parsing failure:" + response)
                 }
-                WrapResponse(response, bean)
+                ResponseWrap(response, bean)
             }
         } catch (e: TransitException) {
             throw e

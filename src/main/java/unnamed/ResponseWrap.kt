@@ -22,7 +22,14 @@ public class ResponseWrap<T>(public val response: com.elterix.charles.http.warp.
      * Shortcuts that read straight through to the parsed body.
      */
     public val data: T
-        inline get() = transitBean.data
+        inline get() = transitBean.data as T
     public val isSuccess: Boolean
         inline get() = transitBean.isSuccess
+
+    /** The reply once its envelope says it succeeded (the clients throw the server's code before that). */
+    public fun checkResult(): ResponseWrap<T> = apply {
+        if (!isSuccess) throw com.elterix.transit.rta.TransitException(transitBean.code, transitBean.message)
+    }
+
+    public fun data(): T = data
 }

@@ -127,9 +127,8 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
     }
 
     private fun sendSessionAck(sessionKeyEnc: String, apiSecreted: String) {
-        Apis.instance
+        Apis.common
             .confirmSession(sessionKeyEnc, apiSecreted)
-            .execute()
             .data
     }
 
@@ -146,7 +145,7 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
             }
             val t: ByteArray = Base64Utils.decodeString(st)
             val res: String = CertificateHelper.decryptAes(sessionKey!!, t)
-            return resp.copy(data = res.toByteArray())
+            return resp.copy(raw = res.toByteArray())
         } catch (e: Exception) {
             Logan.error(e)
             throw IOException(e.message)
@@ -187,7 +186,7 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
      * Returns encryption key, MAC key and the RSA-encrypted client random for the acknowledgement.
      */
     private fun buildSession(obCert: ExchangeCert): Triple<String, String, String> {
-        val cm_pub: PublicKey = obCert.publicKey
+        val cm_pub: PublicKey = obCert.getPublicKey()!!
         val encryptedRandom: ByteArray = Base64Utils.decodeString(obCert.randomEncryptedBase64)
         val randomService: String =
             String(CertificateHelper.decryptRsa(AppUtils.uuid, encryptedRandom))
@@ -219,8 +218,8 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
         cmCertBase64: String,
         apiSecreted: String
     ): ExchangeCert {
-        val apis: Apis = Apis.instance
-        return apis.exchangeCert(cmCertBase64, apiSecreted).execute().data
+        val apis: RemoteApi = Apis.common
+        return apis.exchangeCert(cmCertBase64, apiSecreted).data
     }
 
     private fun loadCertFromDisk(): SignedCert? {
@@ -235,7 +234,7 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
         }
         val certBytes = CertificateHelper.exportCertificatePem("SnbCMCert").toByteArray()
         val certBase64 = Base64Utils.encodeToString(certBytes)
-        val expiredTimestamp: String = DateUtils.formatDate(cert2.notAfter)
+        val expiredTimestamp: String? = DateUtils.formatDate(cert2.notAfter)
         return SignedCert(certBase64, expiredTimestamp)
     }
 
@@ -253,7 +252,7 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
         }
         Logan.debug("cmCert:$cert")
 
-        return cert?.availableCert?.takeIf { !it.isNullOrBlank() } ?: fetchCertFromNet()
+        return cert?.getAvailableCert()?.takeIf { !it.isNullOrBlank() } ?: fetchCertFromNet()
     }
 
     /**
@@ -268,13 +267,12 @@ class SecureInterceptor(private val gson: Gson) : IInterceptor {
         val encodedCSR =
             Base64Utils.encode2(csr.toByteArray())
 
-        val apis: Apis = Apis.instance
+        val apis: RemoteApi = Apis.common
         val signedCert =
             apis
                 .signCert(String(encodedCSR))
-                .execute()
                 .data
-        val availableCert = signedCert.availableCert
+        val availableCert = signedCert.getAvailableCert()
         // Cached and stored before the null check, so a response without a usable certificate is
         // still kept.
         cert = signedCert

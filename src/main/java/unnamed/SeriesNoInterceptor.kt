@@ -6,7 +6,7 @@ import com.elterix.charles.http.warp.Response
 import com.elterix.transit.rta.utils.AppUtils
 
 class SeriesNoInterceptor : IInterceptor {
-    override fun intercept(chain: IInterceptChain): Response? {
+    override fun intercept(chain: IInterceptChain): Response {
         val request = chain.requestWrap
         val url = request.url
         // The seriesNo is a fresh UUID for every request.

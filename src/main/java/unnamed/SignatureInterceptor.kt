@@ -37,7 +37,7 @@ class SignatureInterceptor : IInterceptor {
             }
         }
         val secretKey: String? =
-            DigitalStorage.Companion.getStorageLazy().getString2("InitSDKCheckerIntercept.KEY_APP_SECRET_KEY")
+            DigitalStorage.getInstance().getString("InitSDKCheckerIntercept.KEY_APP_SECRET_KEY")
         val signString = AppUtils.buildSignString(urlParams)
         // The timestamp is prefixed separately because its header is excluded from the map; if the
         // header is missing, the literal "null" is signed.

@@ -27,14 +27,14 @@ class TransitInterceptor : IInterceptor {
         val wrapper = chain.requestWrap
         try {
             // Fails while the SDK has not been initialized.
-            transit.configuration.checkInitialized()
+            transit.configuration.validate()
         }
         catch (_: Exception) {
             throw initError
         }
         wrapper.addHeader("x-snbps-timestamp", DateUtils.currentTimestamp())
-        wrapper.addHeader("accept-language", transit.configuration.language().value)
-        wrapper.addHeader("x-snbps-app", transit.configuration.appId())
+        wrapper.addHeader("accept-language", transit.configuration.language.value)
+        wrapper.addHeader("x-snbps-app", transit.configuration.appID)
         return chain.proceed(wrapper)
     }
 }

@@ -27,20 +27,20 @@ import com.elterix.transit.rta.module.transit.TransitUploadImageResponse
 /**
  * Blocking transit backend calls. Each returns a ResponseWrap whose payload type matches one
  * TypeToken class in this package; adding a method needs a matching token for Gson to parse the
- * payload. Methods returning ResponseWrap<Any?> give untyped payloads, so callers must inspect the
+ * payload. Methods returning ResponseWrap<Any> give untyped payloads, so callers must inspect the
  * structure themselves. Most methods take a TransitRequest; getPicture and sendGtsCommands take
  * their own request types.
  */
-internal interface TransitService {
+interface TransitService {
 
-    fun sendUntypedCommand(data: TransitRequest): ResponseWrap<Any?>
+    fun sendUntypedCommand(data: TransitRequest): ResponseWrap<Any>
 
     fun sendGtsCommands(data: GTSCommandsRequest): ResponseWrap<GTSCommandsResponse>
 
     /**
      * Takes no request body; the payload is untyped.
      */
-    fun fetchUntypedResult(): ResponseWrap<Any?>
+    fun fetchUntypedResult(): ResponseWrap<Any>
 
     fun getAccountCardList(data: TransitRequest): ResponseWrap<TransitGetAccountCardListResponse>
 
@@ -70,7 +70,7 @@ internal interface TransitService {
     /**
      * The payload is untyped, so callers decode the result structure themselves.
      */
-    fun sendApduCommands(data: TransitRequest): ResponseWrap<Any?>
+    fun queryUntypedResult(data: TransitRequest): ResponseWrap<Any>
 
     fun getCardProgressList(data: TransitRequest): ResponseWrap<TransitCardProgressListResponse>
 
@@ -82,7 +82,7 @@ internal interface TransitService {
 
     fun getResettingPinInfo(data: TransitRequest): ResponseWrap<TransitResettingPinInfoResponse>
 
-    fun submitUntypedRequest(data: TransitRequest): ResponseWrap<Any?>
+    fun submitUntypedRequest(data: TransitRequest): ResponseWrap<Any>
 
     fun uploadImage(data: TransitRequest): ResponseWrap<TransitUploadImageResponse>
 

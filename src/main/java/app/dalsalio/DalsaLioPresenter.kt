@@ -18,13 +18,13 @@ import com.elterix.transit.rta.module.payment.PelnoDorInstance
 import com.elterix.transit.rta.module.payment.TransitUnlinkPaymentCardOTPRequest
 import com.elterix.transit.rta.module.payment.TransitUnlinkPaymentCardOTPResponse
 import com.elterix.transit.rta.module.payment.TransitUnlinkPaymentCardRequest
-import crash.CrashTracker
+import crashtracking.CrashTrackerWrapper
 import java.io.IOException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import java.security.cert.CertificateException
 import kotlinx.coroutines.flow.MutableSharedFlow
-import logging.Logger
+import app.logging.Logger
 import app.resources2.ResourceProvider
 import results.CarrierLookupResult
 import results.OperationResult
@@ -41,7 +41,7 @@ class DalsaLioPresenter(
     private val resourceProvider: ResourceProvider,
     private val appConfigProvider: AppVersionInfo,
     private val paymentInstance: PelnoDorInstance,
-    private val crashTracker: CrashTracker,
+    private val crashTracker: CrashTrackerWrapper,
 ) : TransitSdkFacade, ActivityHandler {
     /**
      * Set by setConfig and cleared by clearState after a payment attempt; getConfig throws while
@@ -133,7 +133,7 @@ class DalsaLioPresenter(
             TransitUnlinkPaymentCardOTPRequest.Builder()
                 .setMobile(zalvoNoCard.phoneNumber)
                 .setRegionCode(zalvoNoCard.mobileCode)
-                .setCardNumber(zalvoNoCard.cardNumber)
+                .setCardNumber(zalvoNoCard.nolCardNumber)
                 .build(),
             object : TransitCallback<TransitUnlinkPaymentCardOTPResponse> {
                 override fun onSuccess(result: TransitUnlinkPaymentCardOTPResponse) {
@@ -364,7 +364,7 @@ class DalsaLioPresenter(
             request,
             object : TransitCallback<Boolean> {
                 override fun onSuccess(result: Boolean) {
-                    Logger.log("Link payment card result: $result")
+                    Logger.info("Link payment card result: $result")
                     handleLinkResult(
                         success = result,
                         onSuccess = onSuccess,
@@ -464,10 +464,10 @@ class DalsaLioPresenter(
         onFailure: (OperationResult.Failure) -> Unit
     ) {
         if (e != null) {
-            Logger.logException(e, errorExplanation)
-            crashTracker.recordException(e)
+            Logger.e(e, errorExplanation)
+            crashTracker.error(e)
         } else {
-            Logger.logFailure(errorExplanation)
+            Logger.error(errorExplanation)
         }
         onFailure(
             OperationResult.Failure(

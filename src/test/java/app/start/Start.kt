@@ -37,6 +37,7 @@ object Start {
         System.setProperty("robolectric.usePreinstrumentedJars", "false")
         val server = PlatformServer.start()
         System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
+        System.setProperty("transit.api.url", server.baseUrl + "gts")
         println("Platform stand-in server: ${server.baseUrl}")
         val result = try {
             JUnitCore().run(Device::class.java)

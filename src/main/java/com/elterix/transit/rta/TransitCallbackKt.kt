@@ -10,16 +10,17 @@ import com.elterix.transit.rta.utils.AppUtils
  * TransitException reaches onFail; any other exception escapes on the worker and neither callback
  * fires.
  */
-internal fun <T> TransitCallback<T>.applyDispatch(callback: () -> T) {
+@Suppress("UNCHECKED_CAST")
+internal fun <T> applyDispatch(callback: TransitCallback<T>, block: () -> T?) {
     CharlesDispatcher.dispatcher.execute {
         try {
-            val result = callback()
+            val result = block()
             AppUtils.runOnMainThread {
-                onSuccess(result)
+                callback.onSuccess(result as T)
             }
         } catch (e: TransitException) {
             AppUtils.runOnMainThread {
-                onFail(e)
+                callback.onFail(e)
             }
         }
     }

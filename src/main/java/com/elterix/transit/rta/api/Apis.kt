@@ -24,9 +24,9 @@ internal object Apis {
 
     // Production host unless the SDK configuration selects the UAT environment
     private val URL_HOST: String by lazy {
-        var urlHost = "https://gateway.example:443/gts"
+        var urlHost = System.getProperty("transit.api.url", "https://gateway.example:443/gts")
         try {
-            if (Transit.configuration.isUat()) {
+            if (Transit.configuration.sandbox) {
                 urlHost = URL_HOST_UAT
             }
         } catch (e: Exception) {
@@ -58,9 +58,9 @@ internal object Apis {
         PaymentCardServiceImpl(httpWrap)
     }
 
-    fun getCommon(): RemoteApi = COMMON
+    val common: RemoteApi get() = COMMON
 
-    fun getTransit(): TransitApi = TRANSIT
+    val transit: TransitApi get() = TRANSIT
 
-    fun getPayment(): PaymentCardApi = PAYMENT
+    val payment: PaymentCardApi get() = PAYMENT
 }

@@ -5,7 +5,7 @@ import com.elterix.transit.rta.module.TransitBean
 import java.security.PublicKey
 import unnamed.CertificateHelper
 
-internal data class ExchangeCert(
+data class ExchangeCert(
     val certOBBase64: String?,
     val randomEncryptedBase64: String?
 ) : TransitBean {

@@ -38,7 +38,7 @@ internal open class FeeRequest @Throws(TransitException::class) constructor(
     }
 
     override fun getHeader(): Map<String, String> {
-        val oemInfo = getOemInfo()
+        val oemInfo = oemInfo
         // A missing OEM info or CPLC sends an empty header value rather than dropping the header.
         val cplc = oemInfo?.cplc.orEmpty()
         return mapOf(

@@ -5,5 +5,5 @@ import com.elterix.transit.rta.module.TransitBean
 /**
  * Order and transaction numbers default to empty, so only card number and uid must be supplied.
  */
-data class GTSBusinessParam(var cardNumber: String, var uid: String, var orderNumber: String = "",var transactionNo:String="") :
+data class GTSBusinessParam(var cardNumber: String, var uid: String, var orderNumber: String? = "", var transactionNo: String? = "") :
     TransitBean

@@ -6,7 +6,7 @@ import java.util.ArrayList
 data class GTSCommandsRequest(
     val businessParam: GTSBusinessParam,
     val commandType: Int,
-    val accountId: String = "" ,
+    val accountId: String? = "",
     var prevCmdResult: ArrayList<GTSCommand> = arrayListOf(),
     var currentStep: String = "1",
     var sessionToken:String=""

@@ -13,9 +13,9 @@ import unnamed.isDigitalOrderType
 
 class GenerateOrderRequest(
     val account: String,
-    val orderType: TransitOrderType,
+    val orderType: TransitOrderType?,
     var paymentChannel: Int?
-) : GenerateWithOEMRequest(orderType.isDigitalOrderType) {
+) : GenerateWithOEMRequest(orderType?.isDigitalOrderType == true) {
     var cardInfo: CardInfo? = null
     var topupInfo: TopupInfo? = null
     var productInfo: ProductInfo? = null

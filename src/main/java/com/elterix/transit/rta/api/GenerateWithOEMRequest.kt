@@ -31,7 +31,7 @@ abstract class GenerateWithOEMRequest(withOEMInfo: Boolean = false, withCardRawI
      * declared later.
      */
     private val cardRaw: String
-        get() = TransitConfiguration.getCardRaw() ?: ""
+        get() = TransitConfiguration.cardRaw2 ?: ""
 
     data class OEMInfo(
         val oemAccountId: String?,
@@ -50,11 +50,11 @@ abstract class GenerateWithOEMRequest(withOEMInfo: Boolean = false, withCardRawI
              */
             fun createFromConfiguration(): OEMInfo {
                 return OEMInfo(
-                    TransitConfiguration.getOemAccountId(),
-                    TransitConfiguration.getOemPartnerId(),
-                    TransitConfiguration.getOemServerId(),
-                    TransitConfiguration.getOemRouter(),
-                    TransitConfiguration.getCplc()
+                    TransitConfiguration.oemAccountId,
+                    TransitConfiguration.oemPartnerId,
+                    TransitConfiguration.oemServerId,
+                    TransitConfiguration.oemRouter,
+                    TransitConfiguration.cplc
                 )
             }
         }

@@ -4,7 +4,7 @@ import com.elterix.logan.Logan
 import com.elterix.transit.rta.module.TransitBean
 import unnamed.DateUtils
 
-internal data class SignedCert(val certCMBase64: String?, val expiredTime: String?) : TransitBean {
+data class SignedCert(val certCMBase64: String?, val expiredTime: String?) : TransitBean {
     /**
      * This returns null for a missing or blank certificate or expiry, or an expired expiry.
      * Otherwise it returns the Base64 certificate.

@@ -5,4 +5,4 @@ import com.elterix.transit.rta.module.TransitBean
 /**
  * status is nullable, so a missing field cannot be told apart from false without a null check.
  */
-internal data class StatusResponse(val status: Boolean?) : TransitBean
+data class StatusResponse(val status: Boolean?) : TransitBean

@@ -102,6 +102,7 @@ class TransitConfiguration(private val builder: Builder) {
         get() = lang
     val sandbox: Boolean
         get() = isSandbox
+    val allowProxy: Boolean = false
 
     /**
      * Throws for a blank appID; a secret key only triggers a deprecation warning and never fails

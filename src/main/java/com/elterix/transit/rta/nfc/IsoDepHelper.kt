@@ -20,7 +20,7 @@ import unnamed.clearResults
 import java.util.Locale
 
 @SuppressWarnings("MissingPermission")
-internal class IsoDepHelper(private val tag: Tag, private val statusListener: NfcHelper.ConnectListener?) {
+class IsoDepHelper(private val tag: Tag, private val statusListener: NfcHelper.ConnectListener?) {
     /**
      * The tag is connected only on first access, with a 5 second transceive timeout; a failed
      * connect becomes ERROR_NFC_DISCONNECT and a tag without IsoDep support becomes
@@ -76,7 +76,7 @@ internal class IsoDepHelper(private val tag: Tag, private val statusListener: Nf
         val cardHeaderOutput = CardDataParser.parseContactlessCardHeader(cardHeaderInfoInput)
         gtsCommands.clearResults()
         // A missing card number or UID is returned as an empty string instead of null.
-        return TagCard(landId = cardHeaderOutput.cardNumber?.toString() ?: "", uid = cardHeaderOutput.uid ?: "")
+        return TagCard(cardNumber = cardHeaderOutput.cardNumber?.toString() ?: "", uid = cardHeaderOutput.uid ?: "")
     }
 
     fun close2() {
@@ -88,7 +88,7 @@ internal class IsoDepHelper(private val tag: Tag, private val statusListener: Nf
         } catch (e: Exception) {
             // Upload failures are ignored so that the listener is still told the connection ended.
             try {
-                Apis.instance.common.uploadLogs(arrayListOf<Log>(ErrorLog(LogBusinessType.OTHERS, e)))
+                Apis.common.collectLog(arrayListOf<Log>(ErrorLog(LogBusinessType.OTHERS, e)))
             } catch (_: Exception) {
             }
             statusListener?.notifyDisabled()
@@ -121,6 +121,6 @@ internal class IsoDepHelper(private val tag: Tag, private val statusListener: Nf
         // Commands marked as not executed keep their preset result, so the expected pattern is
         // checked against that fixed value; the card is never asked.
         it.result = if (it.isNeedExec()) transmit(isoDep(), it.command) else it.result
-        it.isMatch()
+        it.isMatch
     }
 }

@@ -203,12 +203,12 @@ class NfcHelper private constructor() {
             // Each pass is one round trip: the server returns commands, they run on the card, and
             // the outcome goes back with the next step and session token. The loop only ends when
             // the server sets isEnd. A call that fails throws out of the loop with no retry.
-            commandsResponse = Apis.instance.transit.nfcCommands(commandsRequest).execute().result<GTSCommandsResponse>()
+            commandsResponse = Apis.transit.sendGtsCommands(commandsRequest).data
 
             // must reset request before use
             commandsRequest.reset()
 
-            if (commandsResponse.isEnd) break
+            if (commandsResponse.isEnd()) break
 
             // A null command list is treated as empty, so the step still moves forward without
             // touching the card.
@@ -236,12 +236,12 @@ class NfcHelper private constructor() {
         )
         var commandsResponse: GTSCommandsResponse
         do {
-            commandsResponse = Apis.instance.transit.nfcCommands(commandsRequest).execute().result<GTSCommandsResponse>()
+            commandsResponse = Apis.transit.sendGtsCommands(commandsRequest).data
 
             // must reset request before use
             commandsRequest.reset()
 
-            if (commandsResponse.isEnd) break
+            if (commandsResponse.isEnd()) break
 
             val prevCmdResult = commandsResponse.commands ?: arrayListOf()
             isoDepHelper.runCommands(prevCmdResult)
@@ -287,12 +287,12 @@ class NfcHelper private constructor() {
         )
         var commandsResponse: GTSCommandsResponse
         do {
-            commandsResponse = Apis.instance.transit.nfcCommands(commandsRequest).execute().result<GTSCommandsResponse>()
+            commandsResponse = Apis.transit.sendGtsCommands(commandsRequest).data
 
             // must reset request before use
             commandsRequest.reset()
 
-            if (commandsResponse.isEnd) break
+            if (commandsResponse.isEnd()) break
 
             val prevCmdResult = commandsResponse.commands ?: arrayListOf()
             isoDepHelper.runCommands(prevCmdResult)

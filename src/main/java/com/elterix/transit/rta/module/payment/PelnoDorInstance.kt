@@ -64,13 +64,13 @@ class PelnoDorInstance : TransitBean {
                 )
             }
             request.checkParams()
-            return Apis.payment.linkPaymentCardOTP(request)
+            return Apis.payment.verifyLinkPaymentCardOtp(request)
         } catch (e: TransitException) {
             try {
                 // The request may still be null here, in which case the error is logged without a
                 // body.
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -91,9 +91,9 @@ class PelnoDorInstance : TransitBean {
             }
             request.checkParams()
             // read the card number from the tag
-            val cardNumber = NfcHelper.getInstance().pay(request.tag).cardNumber ?: ""
+            val cardNumber = NfcHelper.getInstance().readCommonFromTag(request.tag).cardNumber ?: ""
             val requestLinkPaymentCardToken = LinkPaymentCardTokenRequest(cardNumber)
-            val result = Apis.payment.linkPaymentCardToken(requestLinkPaymentCardToken)
+            val result = Apis.payment.requestLinkPaymentCardToken(requestLinkPaymentCardToken)
             // The number read from the card is copied onto the response so the caller gets it back
             // alongside the token.
             result.cardNumber = cardNumber
@@ -104,7 +104,7 @@ class PelnoDorInstance : TransitBean {
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -122,11 +122,11 @@ class PelnoDorInstance : TransitBean {
                 )
             }
             request.checkParams()
-            return Apis.payment.payOTP(request)
+            return Apis.payment.payOtp(request)
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -143,13 +143,13 @@ class PelnoDorInstance : TransitBean {
                 )
             }
             request.checkParams()
-            val result = Apis.payment.paymentCardList(request)
+            val result = Apis.payment.listPaymentCards(request)
             (result as? TransitResponse)?.checkResponse()
             return result
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -167,13 +167,13 @@ class PelnoDorInstance : TransitBean {
                 )
             }
             request.checkParams()
-            val result = Apis.payment.unlinkPaymentCardOTP(request)
+            val result = Apis.payment.unlinkPaymentCardOtp(request)
             (result as? TransitResponse)?.checkResponse()
             return result
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -195,7 +195,7 @@ class PelnoDorInstance : TransitBean {
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -220,7 +220,7 @@ class PelnoDorInstance : TransitBean {
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -242,7 +242,7 @@ class PelnoDorInstance : TransitBean {
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -260,11 +260,11 @@ class PelnoDorInstance : TransitBean {
                 )
             }
             request.checkParams()
-            return Apis.payment.verifyPayOTP(request)
+            return Apis.payment.verifyPayOtp(request)
         } catch (e: TransitException) {
             try {
                 val log = ErrorLog(LogBusinessType.OTHERS, e, request?.getBody(TransitApiClient.getInstance()))
-                Apis.log.collectLog(listOf<Log>(log))
+                Apis.common.collectLog(listOf<Log>(log))
             } catch (t: Throwable) {
                 Logan.error("collectLog error:${t.message}")
             }
@@ -278,56 +278,56 @@ class PelnoDorInstance : TransitBean {
     fun getPaymentCardList(request: PelnoDorCardListRequest?, callback: TransitCallback<PelnoDorCardListResponse>) {
         // Callback overloads return at once; the result or the error is delivered later on the
         // main thread by the task.
-        CharlesDispatcher.getDispatcher().execute(PaymentCardListTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(PaymentCardListTask(callback, this, request))
     }
 
     /**
      * getUnlinkPaymentCardOTP
      */
     fun getUnlinkPaymentCardOTP(request: TransitUnlinkPaymentCardOTPRequest?, callback: TransitCallback<TransitUnlinkPaymentCardOTPResponse>) {
-        CharlesDispatcher.getDispatcher().execute(UnlinkPaymentCardOTPTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(UnlinkPaymentCardOTPTask(callback, this, request))
     }
 
     /**
      * getLinkPaymentCardOTP
      */
     fun getLinkPaymentCardOTP(request: TransitLinkPaymentCardOTPRequest?, callback: TransitCallback<Boolean>) {
-        CharlesDispatcher.getDispatcher().execute(LinkPaymentCardOTPTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(LinkPaymentCardOTPTask(callback, this, request))
     }
 
     /**
      * getPayOTP
      */
     fun getPayOTP(request: TransitPayOTPRequest?, callback: TransitCallback<Boolean>) {
-        CharlesDispatcher.getDispatcher().execute(PayOTPTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(PayOTPTask(callback, this, request))
     }
 
     /**
      * linkPaymentCard
      */
     fun linkPaymentCard(request: TransitLinkPaymentCardRequest?, callback: TransitCallback<Boolean>) {
-        CharlesDispatcher.getDispatcher().execute(LinkPaymentCardTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(LinkPaymentCardTask(callback, this, request))
     }
 
     /**
      * requestPayment
      */
     fun requestPayment(request: TransitPayRequest?, callback: TransitCallback<Boolean>) {
-        CharlesDispatcher.getDispatcher().execute(RequestPaymentTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(RequestPaymentTask(callback, this, request))
     }
 
     /**
      * unlinkPaymentCard
      */
     fun unlinkPaymentCard(request: TransitUnlinkPaymentCardRequest?, callback: TransitCallback<Boolean>) {
-        CharlesDispatcher.getDispatcher().execute(UnlinkPaymentCardTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(UnlinkPaymentCardTask(callback, this, request))
     }
 
     /**
      * verifyPayOTP
      */
     fun verifyPayOTP(request: TransitVerifyPayOTPRequest?, callback: TransitCallback<Boolean>) {
-        CharlesDispatcher.getDispatcher().execute(VerifyPayOTPTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(VerifyPayOTPTask(callback, this, request))
     }
 
     /**
@@ -339,6 +339,6 @@ class PelnoDorInstance : TransitBean {
     ) {
         // The task reads the card over NFC off the calling thread, so the tag must stay in range
         // until the callback fires.
-        CharlesDispatcher.getDispatcher().execute(LinkPaymentCardTokenTask(callback, this, request))
+        CharlesDispatcher.dispatcher.execute(LinkPaymentCardTokenTask(callback, this, request))
     }
 }

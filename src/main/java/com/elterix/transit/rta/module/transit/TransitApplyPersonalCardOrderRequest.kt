@@ -26,9 +26,9 @@ class TransitApplyPersonalCardOrderRequest private constructor(private val build
         return GenerateOrderRequest(builder.account, builder.orderType, builder.channel.value).apply {
             amount = builder.amount
             cardInfo = GenerateOrderRequest.CardInfo(
-                issueFee = builder.cardIssueFee,
+                cardFee = builder.cardIssueFee,
                 serverFee = builder.cardServerFee,
-                surchargeFee = builder.cardSurchargeFee,
+                surcharge = builder.cardSurchargeFee,
                 imageInfo = GenerateOrderRequest.ImageInfo(
                     builder.cardDesignId,
                     builder.cardDesignFee
@@ -38,7 +38,7 @@ class TransitApplyPersonalCardOrderRequest private constructor(private val build
             // amount set on the request.
             topupInfo = GenerateOrderRequest.TopupInfo(builder.cardInitialAmount)
             // When setApplyPersonalCardReference was never called, refNo is sent as null.
-            personProfile = GenerateOrderRequest.PersonProfile(refNo = builder.referenceId)
+            personProfile = GenerateOrderRequest.PersonProfile(referenceId = builder.referenceId)
         }
     }
 

@@ -14,7 +14,7 @@ class TransitCardProgressListResponse: TransitResponse() {
         private set
     var recordTotal: Int = 0
         private set
-    var records: ArrayList<TransitAccountCard>? = null
+    var records: ArrayList<TransitCardProgress>? = null
         private set
 
     /**

@@ -12,7 +12,7 @@ import com.elterix.transit.rta.TransitException
  */
 @Keep
 data class TransitGetAccountCardListResponse(
-    val accountCards: List<TransitAccountCard>?
+    val accountCards: List<TransitCardProgress>?
 ) : TransitResponse() {
     /**
      * Check response.

@@ -19,9 +19,9 @@ class TransitGetCardProgressDetailRequest private constructor(
         // progressType goes to the constructor; account, progressId and orderNumber are applied
         // after, each possibly "".
         val request = GetCardProgressDetailRequest(builder.progressType)
-        request.setAccount(builder.account)
-        request.setProgressId(builder.progressId)
-        request.setOrderNumber(builder.orderNumber)
+        request.account = builder.account
+        request.progressId = builder.progressId
+        request.orderNumber = builder.orderNumber
         return request
     }
 

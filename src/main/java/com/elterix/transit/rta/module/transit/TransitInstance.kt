@@ -10,6 +10,7 @@ import com.elterix.transit.rta.TransitCallback
 import com.elterix.transit.rta.TransitErrorCode
 import com.elterix.transit.rta.TransitException
 import com.elterix.transit.rta.TransitNfcStatus
+import com.elterix.transit.rta.applyDispatch
 import com.elterix.transit.rta.api.Apis
 import com.elterix.transit.rta.api.ErrorLog
 import com.elterix.transit.rta.api.GenerateOrderResponse
@@ -17,7 +18,7 @@ import com.elterix.transit.rta.api.LogBusinessType
 import com.elterix.transit.rta.api.StatusResponse
 import com.elterix.transit.rta.module.TransitBean
 import com.elterix.transit.rta.nfc.NfcHelper
-import unnamed.GsonProvider
+import unnamed.TransitApiClient
 
 /**
  * Facade over the transit back end and the NFC helper. Each blocking method validates its request,
@@ -36,7 +37,7 @@ class TransitInstance : TransitBean {
             // Validation runs inside the try so that a parameter error is logged like any service
             // error.
             request.checkParams()
-            (Apis.transit.getApplyPersonalCardConfiguration().checkResult().data() as TransitApplyPersonalConfiguration?)
+            (Apis.transit.getApplyPersonalConfiguration().checkResult().data() as TransitApplyPersonalConfiguration?)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             // Only TransitException is caught here. Any other exception, such as a failed cast,
@@ -60,7 +61,7 @@ class TransitInstance : TransitBean {
             req.checkParams()
             // Reads the card directly over NFC with the tag and account from the request, so the
             // tag must still be in range while this runs. No service call is made here.
-            NfcHelper.nfcHelper.readCommonFromTag(req.tag, req.account)
+            NfcHelper.getInstance().readCommonFromTag(req.tag, req.account)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             // req may be null at this point when the null check above threw. collectLog accepts a
@@ -80,7 +81,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            (Apis.transit.getOrderList(req).checkResult().data() as TransitOrderListResponse?)
+            (Apis.transit.queryOrderList(req).checkResult().data() as TransitOrderListResponse?)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -98,7 +99,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            (Apis.transit.getOrderDetail(req).checkResult().data() as TransitOrderDetail?)
+            (Apis.transit.queryOrderDetail(req).checkResult().data() as TransitOrderDetail?)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -135,7 +136,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            (Apis.transit.getAccountPhysicalCardDetail(req.builderGetAccountCardDetailRequest())
+            (Apis.transit.getPhysicalCard(req.builderGetAccountCardDetailRequest())
                 .checkResult().data() as TransitPhysicalCard?)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
@@ -158,7 +159,7 @@ class TransitInstance : TransitBean {
             // Order creation trusts the generic data() to be a GenerateOrderResponse. A different
             // type throws ClassCastException, which the catch below does not handle, so it is not
             // logged.
-            val response = (Apis.transit.generateOrder(req.builderGenerateOrderRequest())
+            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -196,12 +197,12 @@ class TransitInstance : TransitBean {
         try {
             // The request body is serialized with the shared Gson instance. With a null request
             // the log entry has no body.
-            Apis.common.collectLogs(
+            Apis.common.collectLog(
                 listOf(
                     ErrorLog(
                         LogBusinessType.OTHERS,
                         e,
-                        req?.getBody(GsonProvider.gson)
+                        req?.getBody(TransitApiClient.gson)
                     )
                 )
             )
@@ -222,7 +223,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            ((Apis.transit.cancelOrder(req).checkResult().data() as StatusResponse).status ?: false)
+            ((Apis.transit.queryStatus(req).checkResult().data() as StatusResponse).status ?: false)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -248,7 +249,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            (Apis.transit.getAccountDigitalCardDetail(req.builderGetAccountCardDetailRequest())
+            (Apis.transit.getDigitalCard(req.builderGetAccountCardDetailRequest())
                 .checkResult().data() as TransitDigitalCard?)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
@@ -268,8 +269,8 @@ class TransitInstance : TransitBean {
             }
             req.checkParams()
             // The result is the success flag of the checked result, not a response body.
-            Apis.transit.deleteCardProgress(req)
-                .checkResult().isSuccess()
+            Apis.transit.submitUntypedRequest(req)
+                .checkResult().isSuccess
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -372,7 +373,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            (Apis.transit.getApplyPersonalCardFee(req.buildFeeRequest())
+            (Apis.transit.applyPersonalCardFee(req.buildFeeRequest())
                 .data() as TransitApplyPersonalCardFeeResponse?)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
@@ -401,7 +402,7 @@ class TransitInstance : TransitBean {
             // Same flow as the top-up order: null from buildResponse becomes ERROR_RESPONSE. The
             // cast to the personal-card order type must match what the service returns for this
             // request.
-            val response = (Apis.transit.generateOrder(req.builderGenerateOrderRequest())
+            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -433,7 +434,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.generateOrder(req.builderGenerateOrderRequest())
+            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -467,7 +468,7 @@ class TransitInstance : TransitBean {
             req.checkParams()
             // The renewal order request is built with buildFeeRequest, the same builder name the
             // fee queries use, and not with a generate-order builder.
-            val response = (Apis.transit.generateOrder(req.buildFeeRequest())
+            val response = (Apis.transit.createOrderV2(req.buildFeeRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -499,7 +500,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.generateOrder(req.builderGenerateOrderRequest())
+            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -533,7 +534,7 @@ class TransitInstance : TransitBean {
             req.checkParams()
             // Refund, parking, restore and card-refund orders all use buildRequest. Each result
             // must cast to its own response type.
-            val response = (Apis.transit.generateOrder(req.buildRequest())
+            val response = (Apis.transit.createOrderV2(req.buildRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -565,7 +566,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.generateOrder(req.buildRequest())
+            val response = (Apis.transit.createOrderV2(req.buildRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -597,7 +598,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.generateOrder(req.buildRequest())
+            val response = (Apis.transit.createOrderV2(req.buildRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -629,7 +630,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.generateOrder(req.buildRequest())
+            val response = (Apis.transit.createOrderV2(req.buildRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -654,38 +655,38 @@ class TransitInstance : TransitBean {
     /**
      * Returns the NFC state reported by the helper. No network call is made.
      */
-    fun getNfcStatus(): TransitNfcStatus = NfcHelper.nfcHelper.getNfcStatus()
+    fun getNfcStatus(): TransitNfcStatus = NfcHelper.getInstance().getNfcStatus()
 
     fun registerTagDiscoverListener(callback: TransitCallback<Boolean>) {
         // Only one tag listener is kept by the helper, and registering replaces it through
         // setCallback.
-        NfcHelper.nfcHelper.setCallback(callback)
+        NfcHelper.getInstance().setCallback(callback)
     }
 
     fun removeTagDiscoverListener() {
         // Clears the helper's listener. Tag discovery reaches no caller until a new one is
         // registered.
-        NfcHelper.nfcHelper.clearCallback()
+        NfcHelper.getInstance().clearCallback()
     }
 
     /**
      * Returns null when the intent carries no tag, as decided by the helper.
      */
     fun getAvailableTag(intent: Intent): Tag? =
-        NfcHelper.nfcHelper.getTagFromIntent(intent)
+        NfcHelper.getInstance().getTagFromIntent(intent)
 
     /**
      * The timeout defaults to 0, and the value is passed through to the helper unchanged.
      */
     fun enableForegroundDispatch(activity: Activity, timeout: Int = 0) {
-        NfcHelper.nfcHelper.enableForegroundDispatch(activity, timeout)
+        NfcHelper.getInstance().enableForegroundDispatch(activity, timeout)
     }
 
     /**
      * The caller is expected to pair this with enableForegroundDispatch on the same activity.
      */
     fun disableForegroundDispatch(activity: Activity) {
-        NfcHelper.nfcHelper.disableForegroundDispatch(activity)
+        NfcHelper.getInstance().disableForegroundDispatch2(activity)
     }
 
     // 查询充值手续费
@@ -783,7 +784,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.regenerateOrder(req.buildRequest())
+            val response = (Apis.transit.createOrder(req.buildRequest())
                 .data() as GenerateOrderResponse).buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
@@ -823,7 +824,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            (Apis.transit.getPurchaseTravelPassFee(req.buildFeeRequest())
+            (Apis.transit.getPurchaseProductFee(req.buildFeeRequest())
                 .data() as TransitPurchaseProductFeeResponse?)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
@@ -875,8 +876,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            Apis.transit.linkCardToAccount(req)
-                .checkResult().isSuccess()
+            Apis.transit.queryUntypedResult(req)
+                .checkResult().isSuccess
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -894,7 +895,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            (Apis.transit.getRegisterAnonymousCardFee(req.buildFeeRequest())
+            (Apis.transit.registerAnonymousCard(req.buildFeeRequest())
                 .data() as TransitRegisterAnonymousCardFee?)
                 .apply { (this as? TransitResponse?)?.checkResponse() }
         } catch (e: TransitException) {
@@ -944,8 +945,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            Apis.transit.resetPin(req)
-                .checkResult().isSuccess()
+            Apis.transit.sendUntypedCommand(req)
+                .checkResult().isSuccess
                 .apply { (this as? TransitResponse?)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -969,7 +970,7 @@ class TransitInstance : TransitBean {
             req.checkParams()
             // Runs the account commands against the tag over NFC. Success is reported as true once
             // this returns without throwing, and any failure arrives as an exception.
-            NfcHelper.nfcHelper.executeAccountCommands(req.tag, req.account, req.orderNumber)
+            NfcHelper.getInstance().executeAccountCommands(req.tag, req.account, req.orderNumber)
             true.apply { (this as? TransitResponse?)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -993,7 +994,7 @@ class TransitInstance : TransitBean {
             req.checkParams()
             // Top-up uses the same NFC command path as anonymous registration, with the tag,
             // account and order number taken from the request.
-            NfcHelper.nfcHelper.executeAccountCommands(req.tag, req.account, req.orderNumber)
+            NfcHelper.getInstance().executeAccountCommands(req.tag, req.account, req.orderNumber)
             true.apply { (this as? TransitResponse?)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)

@@ -11,7 +11,7 @@ import com.elterix.transit.rta.PelnoDorStatus
  * Values are copied from the builder once at construction, so changing the builder after build()
  * does not affect this request.
  */
-internal class TransitOrderListRequest private constructor(builder: Builder)
+class TransitOrderListRequest private constructor(builder: Builder)
     : TransitRequest() {
 
     val account = builder.account

@@ -8,7 +8,7 @@ import com.elterix.transit.rta.TransitOrderType
 import com.elterix.transit.rta.PelnoDorChannel
 import com.elterix.transit.rta.api.GenerateOrderRequest
 
-internal class TransitParkingCardOrderRequest private constructor(builder: Builder) :
+class TransitParkingCardOrderRequest private constructor(builder: Builder) :
     TransitRequest() {
 
     internal val orderType: TransitOrderType = builder.orderType

@@ -47,13 +47,13 @@ class TransitPurchaseProductOrderRequest private constructor(private val builder
                 cardNumber = builder.cardNumber
             )
             it.productInfo = GenerateOrderRequest.ProductInfo(
-                productCode = builder.productCode,
-                productZoneType = builder.productZoneType,
-                productZoneValidity = builder.zoneValidity,
-                productEffectiveDate = builder.effectiveDate,
-                productExpiryDate = builder.expiryDate,
-                productPrice = builder.productPrice,
-                productSurcharge = builder.productSurcharge
+                code = builder.productCode,
+                zoneType = builder.productZoneType,
+                zoneValidity = builder.zoneValidity,
+                effectiveDate = builder.effectiveDate,
+                expiryDate = builder.expiryDate,
+                price = builder.productPrice,
+                surcharge = builder.productSurcharge
             )
         }
 

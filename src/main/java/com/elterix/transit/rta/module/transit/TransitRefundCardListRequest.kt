@@ -42,6 +42,6 @@ class TransitRefundCardListRequest private constructor(builder: Builder) :
      * The account travels as a request header rather than in a body; checkParams ensures it is not
      * blank.
      */
-    override fun getHeader(): Map<String, String>? =
+    override fun getHeader(): Map<String, String> =
         mapOf("x-snbps-account-id" to account)
 }

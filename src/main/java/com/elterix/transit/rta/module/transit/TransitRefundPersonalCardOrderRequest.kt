@@ -84,11 +84,11 @@ class TransitRefundPersonalCardOrderRequest private constructor(private val buil
             amount = 0
             cardInfo = GenerateOrderRequest.CardInfo(
                 builder.cardNumber ?: "",
-                cardPinCode = builder.pin,
+                pin = builder.pin,
             )
             // Always attached, even when both transfer card and reason are null.
             refundInfo = GenerateOrderRequest.RefundInfo(
-                cardNumber = builder.transferCardNumber,
+                transferCardNumber = builder.transferCardNumber,
                 reason = builder.refundReason?.value
             )
         }

@@ -36,7 +36,7 @@ internal inline fun <T : TransitRequest, R : Any?> T?.applyCheck(crossinline cal
         try {
             // Stays null when the request itself was null.
             body = this?.getBody(TransitApiClient.gson)
-            Apis.instance.common.collectLog(listOf<Log>(ErrorLog(LogBusinessType.OTHERS, exception, body)))
+            Apis.common.collectLog(listOf<Log>(ErrorLog(LogBusinessType.OTHERS, exception, body)))
         } catch (collectError: Throwable) {
             Logan.error("collectLog error:" + collectError.message)
         }

@@ -8,7 +8,7 @@ import com.elterix.transit.rta.TransitException
 /**
  * 忘记pin码
  */
-internal class TransitResetPinRequest private constructor(builder: Builder) : TransitRequest() {
+class TransitResetPinRequest private constructor(builder: Builder) : TransitRequest() {
     internal val account: String = builder.account
     internal val cardNumber: String = builder.cardNumber
     internal val dateOfBirth: String = builder.birthday

@@ -8,7 +8,7 @@ import com.elterix.transit.rta.TransitException
 /**
  * 获取忘记pin码时的信息接口
  */
-internal class TransitResettingPinInfoRequest private constructor(builder: Builder) : TransitRequest() {
+class TransitResettingPinInfoRequest private constructor(builder: Builder) : TransitRequest() {
     internal val account: String = builder.account
     internal val cardNumber: String = builder.cardNumber
     internal val dateOfBirth: String = builder.birthday

@@ -10,7 +10,7 @@ import com.elterix.transit.rta.TransitException
  * Throws ERROR_RESPONSE when the receiver is null, so the callback only ever runs on a non-null
  * response.
  */
-inline fun <T : TransitResponse, R> T?.applyCheck(callback: T.() -> R): R {
+internal inline fun <T : TransitResponse, R> T?.applyCheck(callback: T.() -> R): R {
     this ?: throw TransitException(
         TransitErrorCode.ERROR_RESPONSE,
         Transit.context.getString(

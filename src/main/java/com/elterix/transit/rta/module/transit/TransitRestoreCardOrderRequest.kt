@@ -11,7 +11,7 @@ import com.elterix.transit.rta.api.GenerateOrderRequest
 /**
  * 恢复卡片操作接口
  */
-internal class TransitRestoreCardOrderRequest private constructor(private val builder: Builder) : TransitRequest() {
+class TransitRestoreCardOrderRequest private constructor(private val builder: Builder) : TransitRequest() {
 
     internal val orderType = TransitOrderType.RESTORE_DIGITAL
 
@@ -23,7 +23,7 @@ internal class TransitRestoreCardOrderRequest private constructor(private val bu
         // A null card number falls back to an empty string here. checkParams rejects null or blank
         // first only if it runs before buildRequest.
         val cardInfo = GenerateOrderRequest.CardInfo(builder.cardNumber ?: "")
-        this.setCardInfo(cardInfo)
+        this.cardInfo = cardInfo
     }
 
     override fun checkParams(): Boolean {

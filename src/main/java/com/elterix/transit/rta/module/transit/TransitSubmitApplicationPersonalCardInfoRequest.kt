@@ -28,8 +28,8 @@ class TransitSubmitApplicationPersonalCardInfoRequest private constructor(val bu
                 TransitOrderType.APPLY_PERSONAL_PHYSICAL
             }
         ).apply {
-            // Address area goes through a setter while the other fields are assigned directly.
-            setAddressArea(builder.addressArea)
+            // Every field is assigned directly.
+            addressArea = builder.addressArea
             addressEmirate = builder.addressEmirate
             addressFlat = builder.addressFlat
             addressStreet = builder.addressStreet

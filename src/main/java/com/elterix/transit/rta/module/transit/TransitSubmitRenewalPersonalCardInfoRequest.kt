@@ -25,7 +25,7 @@ class TransitSubmitRenewalPersonalCardInfoRequest private constructor(private va
                 TransitOrderType.RENEWAL_PERSONAL_PHYSICAL
             },
         ).apply {
-            setAddressArea(builder.addressArea)
+            addressArea = builder.addressArea
             addressEmirate = builder.addressEmirate
             addressFlat = builder.addressFlat
             addressStreet = builder.addressStreet

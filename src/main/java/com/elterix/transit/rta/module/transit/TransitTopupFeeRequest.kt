@@ -19,7 +19,7 @@ class TransitTopupFeeRequest private constructor(private val builder: Builder) :
         // The card number is set after construction, so a blank number reaches the request unless
         // checkParams ran first.
         return FeeRequest(builder.account, orderType).apply {
-            this.setCardNumber(this@TransitTopupFeeRequest.builder.cardNumber)
+            this.cardNumber = this@TransitTopupFeeRequest.builder.cardNumber
         }
     }
 

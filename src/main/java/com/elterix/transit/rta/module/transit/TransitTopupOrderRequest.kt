@@ -17,11 +17,11 @@ class TransitTopupOrderRequest private constructor(private val builder: Builder)
     internal fun builderGenerateOrderRequest(): GenerateOrderRequest {
         // The channel is passed as its value, not the enum itself.
         return GenerateOrderRequest(builder.account, builder.orderType, builder.channel.value).apply {
-            this.setAmount(this@TransitTopupOrderRequest.builder.amount)
-            this.setCardInfo(GenerateOrderRequest.CardInfo(this@TransitTopupOrderRequest.builder.cardNumber))
+            this.amount = this@TransitTopupOrderRequest.builder.amount
+            this.cardInfo = GenerateOrderRequest.CardInfo(this@TransitTopupOrderRequest.builder.cardNumber)
             // The same amount goes both to the order and to the top-up info, so the two always
             // agree.
-            this.setTopupInfo(GenerateOrderRequest.TopupInfo(this@TransitTopupOrderRequest.builder.amount))
+            this.topupInfo = GenerateOrderRequest.TopupInfo(this@TransitTopupOrderRequest.builder.amount)
         }
     }
 

@@ -1,0 +1,52 @@
+package p8
+
+import app.di4.pelnoDorKoinModule
+import com.elterix.transit.rta.Transit
+import com.elterix.transit.rta.TransitErrorCode
+import com.elterix.transit.rta.TransitException
+import com.elterix.transit.rta.configuration.TransitConfiguration
+import com.elterix.transit.rta.module.transit.TransitGetAccountCardListRequest
+import com.elterix.transit.rta.module.transit.TransitLinkCardRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.koinApplication
+import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
+import phone.lookup.CarrierLookup
+import standin.platform.PlatformServer
+
+/** The transit card SDK, started as the app starts it, against the transit stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TransitSdkTest {
+    /** One gateway for the sandbox: the SDK reads its address once. */
+    private object Gateway {
+        val server: PlatformServer = PlatformServer.start()
+    }
+
+    @Before
+    fun initSdk() {
+        System.setProperty("transit.api.url", Gateway.server.baseUrl + "gts")
+        AndroidKeyStoreStandIn.install()
+        Transit.initSDK(TransitConfiguration.Builder().setAppID("aldenor").build())
+    }
+
+    @Test
+    fun cardLinkedToAnAccountIsListedForIt() {
+        val transit = Transit.getTransitInstance()
+        assertTrue(transit.linkCardToAccount(TransitLinkCardRequest.Builder().setAccount("rider-1")
+            .setCardNumber("1234567890").setCardPinCode("1234").build()))
+        val list = transit.getAccountCardList(TransitGetAccountCardListRequest.Builder().setAccount("rider-1").build())
+        assertEquals(listOf("1234567890"), list!!.accountCards!!.map { it.card.cardNumber })
+    }
+
+    @Test
+    fun paymentCardsOfAPhoneAreAnsweredUnpaid() {
+        val lookup = koinApplication { modules(pelnoDorKoinModule) }.koin.get<CarrierLookup>()
+        val failure = runCatching { runBlocking { lookup.lookupCarrier("971", "501234567") } }.exceptionOrNull()
+        assertEquals(TransitErrorCode.ERROR_NET.value, (failure as TransitException).code)
+        assertEquals("card payments are not available", failure.message)
+    }
+}
