@@ -5,6 +5,7 @@ import com.elterix.transit.rta.Transit
 import com.elterix.transit.rta.TransitErrorCode
 import com.elterix.transit.rta.TransitException
 import com.elterix.transit.rta.configuration.TransitConfiguration
+import com.elterix.transit.rta.context.TransitContentProvider
 import com.elterix.transit.rta.module.transit.TransitGetAccountCardListRequest
 import com.elterix.transit.rta.module.transit.TransitLinkCardRequest
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import kotlinx.coroutines.runBlocking
 import phone.lookup.CarrierLookup
@@ -30,6 +32,7 @@ class TransitSdkTest {
     fun initSdk() {
         System.setProperty("transit.api.url", Gateway.server.baseUrl + "gts")
         AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(TransitContentProvider::class.java)
         Transit.initSDK(TransitConfiguration.Builder().setAppID("aldenor").build())
     }
 
