@@ -12,7 +12,7 @@ import com.aldenor.payment.ui.PaymentActivity
 import destinations.ConfirmLinkZalvoNoCardDestination
 import destinations.LinkZalvoNoCardDestination
 import destinations.PaymentSourceDestination
-import registered.RegisteredPaymentMethodFragment
+import app.payment.methods.RegisteredPaymentMethodsFragment
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
@@ -40,9 +40,9 @@ class PaymentNavigationMapper : DestinationLookup {
 
 			is PaymentDestination.RegisteredPaymentMethodDestination -> ScreenRoute(
 				activityClass = PaymentActivity::class.java,
-				fragmentClass = RegisteredPaymentMethodFragment::class.java,
+				fragmentClass = RegisteredPaymentMethodsFragment::class.java,
 				transitions = createDefaultPair(),
-				alternateTransitions = createAlternatePair(),
+				fragmentTransition = createAlternatePair(),
 			)
 
 			is PaymentDestination.PaymentMethodSelectorDestination -> ScreenRoute(
@@ -50,7 +50,7 @@ class PaymentNavigationMapper : DestinationLookup {
 				fragmentClass = PaymentMethodSelectorFragment::class.java,
 				extras = mapOf("isFirstAddition" to destination.isFirstAddition).toBundle(),
 				transitions = createDefaultPair(),
-				alternateTransitions = createAlternatePair()
+				fragmentTransition = createAlternatePair()
 			)
 
 			is PaymentDestination.PaymentLoadingDestination ->
@@ -58,7 +58,7 @@ class PaymentNavigationMapper : DestinationLookup {
 					activityClass = PaymentActivity::class.java,
 					fragmentClass = PaymentLoadingFragment::class.java,
 					transitions = createDefaultPair(),
-					alternateTransitions = createAlternatePair(),
+					fragmentTransition = createAlternatePair(),
 				)
 
 			is LinkZalvoNoCardDestination ->
