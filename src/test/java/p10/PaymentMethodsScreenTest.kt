@@ -55,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import app.common.PhoneNumberParser
 import payment.PaymentMethodRepositoryImpl
 import payment.zalvono.link.ZalvoNoEnabler
@@ -173,5 +174,37 @@ class PaymentMethodsScreenTest {
         idleUntil { list.childCount == 3 && list.rows().drop(1).map(badge) == listOf(android.view.View.VISIBLE, android.view.View.INVISIBLE) }
         assertTrue(methods.getPaymentDetails().await().single { it.id == first.id }.active)
         assertTrue("Payment Method Switched Successfully" in events)
+    }
+
+    @Test
+    fun aMethodIsDeletedFromItsSheet() {
+        server.paymentMethods.acceptsNewMethods = true
+        startContainer()
+        val methods = org.koin.core.context.GlobalContext.get().get<PaymentMethodUseCase>()
+        methods.submitNonce("first", "DE").await()
+        methods.submitNonce("second", "DE").await()
+        val first = methods.getPaymentDetails().await().first()
+
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(com.aldenor.app.R.id.payment_fragment_container, RegisteredPaymentMethodsFragment())
+            .commitNow()
+        val fragment = activity.supportFragmentManager.fragments.single() as RegisteredPaymentMethodsFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(com.aldenor.app.R.id.list)
+        idleUntil { list.childCount == 3 }
+
+        // The row's delete toggle opens the sheet, which names the method to delete.
+        list.rows()[1].findViewById<android.view.View>(com.aldenor.app.R.id.toggle).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("paymentDeleteFragmentTag")?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("paymentDeleteFragmentTag")!!.requireView()
+        val subtitle = sheet.findViewById<TextView>(com.aldenor.app.R.id.subtitleText)
+        idleUntil { subtitle.text.toString() == first.name }
+
+        sheet.findViewById<android.view.View>(com.aldenor.app.R.id.primaryButton).callOnClick()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // The list is reloaded once the sheet closes.
+        idleUntil { list.childCount == 2 }
+        assertTrue(methods.getPaymentDetails().await().none { it.id == first.id })
     }
 }

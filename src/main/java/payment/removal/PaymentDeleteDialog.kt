@@ -43,7 +43,7 @@ class PaymentDeleteDialogKot : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         val binding = ActionButtonsBinding.inflate(inflater, container, false).apply {
-            setViewModel(viewModel)
+            setViewModel(this@PaymentDeleteDialogKot.viewModel)
         }
 
         return binding.root
