@@ -107,8 +107,8 @@ class CameraController {
         // Corners run south-west, south-east, north-west, north-east, built from the bounds Mapbox
         // computes for the target camera rather than the current one.
         val mapVisibleRegion = MapVisibleRegion(
-            position = Location(center.latitude(), center.longitude()),
-            visibleRegion = MapVisibleRegion.Region(
+            location = Location(center.latitude(), center.longitude()),
+            region = MapVisibleRegion.Region(
                 Location(south, west),
                 Location(south, east),
                 Location(north, west),

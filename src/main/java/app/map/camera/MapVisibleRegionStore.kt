@@ -1,6 +1,7 @@
 package app.map.camera
 
 import com.aldenor.shell.model.MapVisibleRegion
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import parkingzone.MapStateSource
 
@@ -9,14 +10,14 @@ import parkingzone.MapStateSource
  */
 class MapVisibleRegionStore : MapStateSource {
 
-    private val visibleRegionRelay: nh.b<MapVisibleRegion> = nh.b.f()
-    private val cameraMovingRelay: nh.b<Boolean> = nh.b.f()
-    private val zoomRelay: nh.b<Float> = nh.b.f()
+    private val visibleRegionRelay: BehaviorRelay<MapVisibleRegion> = BehaviorRelay.create()
+    private val cameraMovingRelay: BehaviorRelay<Boolean> = BehaviorRelay.create()
+    private val zoomRelay: BehaviorRelay<Float> = BehaviorRelay.create()
     /**
      * Seeded with false, so mapReady emits immediately; the other relays emit nothing until first
      * set.
      */
-    private val cameraAnimatingRelay: nh.b<Boolean> = nh.b.g(false)
+    private val cameraAnimatingRelay: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 
     override fun visibleRegion(): Observable<MapVisibleRegion> = visibleRegionRelay
 
