@@ -7,5 +7,5 @@ interface LocationStateSource {
     /**
      * Returns a snapshot synchronously, unlike states(), which emits over time.
      */
-    fun current(): LocationState
+    fun current(): LocationState?
 }

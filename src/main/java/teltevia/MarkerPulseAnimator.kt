@@ -5,14 +5,14 @@ import android.content.Context
 import com.mapbox.maps.MapboxMap
 import app.di5.BaseModule
 import org.koin.core.component.inject
-import render.StateRenderer
+import mvi.StatefulViewModel
 import app.schedulers.SchedulerProvider
 
 class MarkerPulseAnimator(
   private val mapboxMap: MapboxMap,
   private val context: Context,
   private val schedulerProvider: SchedulerProvider
-) : StateRenderer<Unit, RideVehicleViewState>(), BaseModule {
+) : StatefulViewModel<Unit, RideVehicleViewState>(), BaseModule {
 
   private val koinDependency: RideVehicleViewModel by inject()
 

@@ -1,6 +1,6 @@
 package app.di10
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import com.mapbox.maps.MapboxMap
 import map.MapController
 import org.koin.core.parameter.ParametersHolder
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 class LifecycleMapViewModelDefinition : (Scope, ParametersHolder) -> MapController {
 
     override fun invoke(scope: Scope, params: ParametersHolder): MapController {
-        return MapController(params.get<s_2>(),
+        return MapController(params.get<LifecycleOwner>(),
                 params.get<MapboxMap>())
     }
 }

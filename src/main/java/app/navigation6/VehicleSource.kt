@@ -2,11 +2,12 @@ package app.navigation6
 
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
-import io.reactivex.b0
+import app.option.Option
+import io.reactivex.Single
 
 interface VehicleSource {
     /**
-     * Looks up vehicles for a destination and returns them wrapped in oa.b.
+     * Looks up vehicles for a destination and returns them wrapped in an Option.
      */
-    fun findVehicles(destination: Location): b0<oa.b<Vehicle>>
+    fun findVehicles(destination: Location): Single<Option<Vehicle>>
 }

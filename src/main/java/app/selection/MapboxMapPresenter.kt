@@ -8,7 +8,7 @@ import com.mapbox.maps.MapboxMap
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import parkingzone.EventListener
-import presentation.BasePresenter
+import mvi.StatefulViewModel
 
 /**
  * Map presenter for the selected vehicle view, working through the given MapboxMap.
@@ -19,10 +19,10 @@ class MapboxMapPresenter(
     private val schedulerProvider: SchedulerProvider,
     private val cameraStateManager: CameraController,
     private val mapActionsContract: EventListener
-) : BasePresenter<Unit, SelectedVehicleViewState>(), BaseModule {
+) : StatefulViewModel<Unit, SelectedVehicleViewState>(), BaseModule {
 
     // Resolved from Koin with the camera state manager as parameter
-    private val cameraStateHandler: CameraStateHandler by inject { parametersOf(cameraStateManager) }
+    private val cameraStateHandler: SelectedVehicleViewModel by inject { parametersOf(cameraStateManager) }
 
     companion object
 }

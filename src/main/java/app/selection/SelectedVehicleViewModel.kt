@@ -1,7 +1,9 @@
 package app.selection
 
 import featureflags.FeatureFlagUseCase
-import app.directions.DirectionsWrapper
+import guidance.RouteGuidanceSource
+import lifecycle.ForegroundMonitor
+import location.distanceTo
 import app.directions.WalkingPathResult
 import app.featureflags.WalkingPathToSelectedVehicleFlag
 import app.location.UserLocationRepository
@@ -11,7 +13,6 @@ import app.measure.HeightProvider
 import app.navigation4.RouteProvider
 import app.navigation6.Gate
 import app.navigation6.RouteResult
-import app.navstorage.TorvoZaRouteNavigationStorage
 import app.option.Option
 import app.option.Some
 import app.rental.RideService
@@ -40,29 +41,28 @@ class SelectedVehicleViewModel(
   private val solteTecContract: Gate,
   private val mapTracker: VehicleClickTracker,
   private val vehicleCardHeightContract: HeightProvider,
-  private val directionsWrapper: DirectionsWrapper,
+  private val directionsWrapper: RouteGuidanceSource,
   private val locationUseCase: UserLocationRepository,
   private val featureFlagUseCase: FeatureFlagUseCase,
   private val cameraStateManager: CameraController,
   private val rideUseCase: RideService,
   private val torvoZaRouteProvider: RouteProvider,
-  private val torvoZaRouteNavigationStorage: TorvoZaRouteNavigationStorage,
+  private val torvoZaRouteNavigationStorage: ForegroundMonitor,
 ) : BaseUdfViewModel<Unit, SelectedVehicleViewState>(defaultState) {
 
-  override fun getScreenName(): String = "SelectedVehicleViewModel"
+  override val screenName: String get() = "SelectedVehicleViewModel"
 
-  override fun handleEvent(event: Unit) = Unit
+  override fun handleViewEvent(event: Unit) = Unit
 
   public override fun release() {
     super.release()
 
     // Stopping a group ride drops the selection so that no stale marker or path remains.
-    subscribe(
-      rideUseCase.observeDalriTec()
+    rideUseCase.observeDalriTec()
         .ofType(RideService.RideSessionState.RideStopState::class.java)
-        .subscribeOn(schedulerProvider.ioScheduler())
-        .observeOn(schedulerProvider.mainThreadScheduler()),
-      onNext = { clearSelectedVehicle() },
+        .subscribeOn(schedulerProvider.ioScheduler)
+        .observeOn(schedulerProvider.mainThreadScheduler).observeStream(
+      onSuccess = { clearSelectedVehicle() },
       onError = RideStateErrorLogger
     )
 
@@ -71,22 +71,21 @@ class SelectedVehicleViewModel(
       // withLatestFrom recomputes only when the vehicle or routing state changes. It emits nothing
       // until a user location has arrived. Later location updates alone do not refresh the
       // distance.
-      subscribe(
-        Observables.combineLatest(selectedVehicleContract.selectedVehicles(), routingContract.observeState())
+      Observables.combineLatest(selectedVehicleContract.selectedVehicles(), routingContract.observeState())
           .withLatestFrom(locationUseCase.observeUserLocation(), VehicleLocationCombiner)
-          .observeOn(schedulerProvider.mainThreadScheduler()),
-        onNext = { (selectedVehicle, _, location) ->
+          .observeOn(schedulerProvider.mainThreadScheduler).observeStream(
+        onSuccess = { (selectedVehicle, _, location) ->
           if (selectedVehicle is Some) {
-            emit {
-              copy(
-                selectedVehicles = listOf(selectedVehicle().vehicle),
+            updateState {
+              it.copy(
+                selectedVehicles = listOf(selectedVehicle.value.vehicle),
                 markers = listOf(
                   Marker(
                     type = MarkerType.DistanceBubble(
-                      distanceInMeters = location.distanceTo(selectedVehicle().vehicle.location)
+                      distanceInMeters = location.distanceTo(selectedVehicle.value.vehicle.location)
                         .toInt()
                     ),
-                    location = selectedVehicle().vehicle.location
+                    location = selectedVehicle.value.vehicle.location
                   )
                 )
               )
@@ -101,19 +100,18 @@ class SelectedVehicleViewModel(
     } else {
       // This is the same marker pipeline, but keyed on the in-app route so that a route can
       // invalidate the selection.
-      subscribe(
-        Observables.combineLatest(selectedVehicleContract.selectedVehicles(), torvoZaRouteProvider.route())
+      Observables.combineLatest(selectedVehicleContract.selectedVehicles(), torvoZaRouteProvider.route())
           .withLatestFrom(locationUseCase.observeUserLocation(), RouteLocationCombiner)
-          .observeOn(schedulerProvider.mainThreadScheduler()),
-        onNext = { (selectedVehicle, route, location) ->
+          .observeOn(schedulerProvider.mainThreadScheduler).observeStream(
+        onSuccess = { (selectedVehicle, route, location) ->
           if (isSelectionInvalid(selectedVehicle, route)) {
             clearSelectedVehicle()
           } else {
             // isSelectionInvalid returned false, so the option is Some here and the value is
             // non-null.
-            selectedVehicle()!!.vehicle.let { vehicle ->
-              emit {
-                copy(
+            selectedVehicle.toNullable()!!.vehicle.let { vehicle ->
+              updateState {
+                it.copy(
                   selectedVehicles = listOf(vehicle),
                   markers = listOf(
                     Marker(
@@ -134,9 +132,8 @@ class SelectedVehicleViewModel(
 
     // This is kept separate from the marker pipelines so that tracking, camera and path run once
     // per selection change rather than on route or state updates.
-    subscribe(
-      selectedVehicleContract.selectedVehicles().observeOn(schedulerProvider.mainThreadScheduler()),
-      onNext = { onSelectedVehicleChanged(it()) },
+    selectedVehicleContract.selectedVehicles().observeOn(schedulerProvider.mainThreadScheduler).observeStream(
+      onSuccess = { onSelectedVehicleChanged(it.toNullable()) },
       onError = SelectedVehicleErrorLogger
     )
   }
@@ -144,7 +141,7 @@ class SelectedVehicleViewModel(
   /**
    * This replaces the entire state, not just the selection.
    */
-  fun clearSelectedVehicle() = emit { defaultState }
+  fun clearSelectedVehicle() = updateState { defaultState }
 
   /**
    * Operator precedence makes this "not Some, or (not navigating and the route is not
@@ -172,14 +169,14 @@ class SelectedVehicleViewModel(
     }
     // The card height is used as camera padding so that the vehicle is framed in the area the card
     // does not cover.
-    subscribe(vehicleCardHeightContract.getHeight(),
-      onNext = { height ->
+    vehicleCardHeightContract.getHeight().observeStream(
+      onSuccess = { height ->
         cameraStateManager.applyCameraPosition(
           TierMapCameraPosition(
             lat = selectedVehicle.vehicle.lat,
             lng = selectedVehicle.vehicle.lng,
-            padding = height,
-            animationDurationMs = 1_000
+            paddingBottom = height,
+            animationDuration = 1_000
           )
         )
       },
@@ -207,14 +204,13 @@ class SelectedVehicleViewModel(
               Single.just(emptyList())
             }
           }
-          .subscribeOn(schedulerProvider.ioScheduler())
-          .observeOn(schedulerProvider.mainThreadScheduler())
+          .subscribeOn(schedulerProvider.ioScheduler)
+          .observeOn(schedulerProvider.mainThreadScheduler)
 
       // Each selection change adds a new subscription. An earlier path request may still finish
       // and emit after a newer one.
-      subscribe(
-        walkingPath,
-        onNext = { walkingPath -> emit { copy(walkingPath = walkingPath) } },
+      walkingPath.toObservable().observeStream(
+        onSuccess = { walkingPath -> updateState { it.copy(walkingPath = walkingPath) } },
         onError = WalkingPathErrorLogger
       )
     }

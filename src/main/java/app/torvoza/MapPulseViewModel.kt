@@ -7,7 +7,7 @@ import app.koin.KoinAware
 import app.map.camera.CameraController
 import app.parkingzone.HowToStep
 import app.schedulers.SchedulerProvider
-import app.viewmodel.BaseStateViewModel
+import mvi.StatefulViewModel
 import com.mapbox.maps.MapboxMap
 import org.koin.core.component.inject
 
@@ -16,7 +16,7 @@ class MapPulseViewModel(
   private val mapboxMap: MapboxMap,
   private val cameraStateManager: CameraController,
   private val schedulerProvider: SchedulerProvider
-) : BaseStateViewModel<Unit, SolteTecRouteState>(), KoinAware {
+) : StatefulViewModel<Unit, SolteTecRouteState>(), KoinAware {
   private val routeViewModel: SolteTecRouteViewModel by inject()
 
   // Map pulse animation

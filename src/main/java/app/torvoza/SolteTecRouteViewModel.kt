@@ -73,7 +73,7 @@ class SolteTecRouteViewModel(
       })
 
     // Observe route and ride state and update the route state
-    observeStream(Observables.combineLatest(routingContract.observeState(), rideUseCase.observeRideState()), { (route, state) ->
+    Observables.combineLatest(routingContract.observeState(), rideUseCase.observeRideState()).observeStream({ (route, state) ->
       if (route !is RouteResult.NoRoute && state !is RideState.GallaRo) {
         // The map is told navigation is active only when a route exists and the rider is not
         // riding.
@@ -88,9 +88,8 @@ class SolteTecRouteViewModel(
     })
   }
 
-  override fun getScreenName(): String {
-    return tag
-  }
+  override val screenName: String
+    get() = tag
 
   /**
    * Fetch route from user's current location to selected destination

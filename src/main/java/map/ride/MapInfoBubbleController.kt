@@ -4,11 +4,11 @@ import android.content.Context
 import app.map.camera.CameraController
 import com.mapbox.maps.MapboxMap
 import com.aldenor.shell.model.InfoBubble
-import di.AppKoinComponent
+import app.koin.KoinAware
 import featureflags.FeatureFlagUseCase
 import mvi.DisposableViewModel
 import org.koin.core.component.inject
-import relay.EventRelay
+import app.result.EventRelay
 import app.schedulers.SchedulerProvider
 
 class MapInfoBubbleController(
@@ -17,14 +17,14 @@ class MapInfoBubbleController(
     private val schedulerProvider: SchedulerProvider,
     private val cameraStateManager: CameraController,
     private val featureFlagUseCase: FeatureFlagUseCase
-) : DisposableViewModel(), AppKoinComponent {
+) : DisposableViewModel(), KoinAware {
 
     /**
      * Resolved from the Koin container on first access, not passed in by the caller.
      */
     private val fragment: VehicleMapFragment by inject()
 
-    val infoBubblesRelay: EventRelay<List<InfoBubble>> = EventRelay.create()
+    val infoBubblesRelay: EventRelay<List<InfoBubble>> = EventRelay()
 
     companion object
 }

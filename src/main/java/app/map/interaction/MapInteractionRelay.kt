@@ -1,15 +1,15 @@
 package app.map.interaction
 
-import io.reactivex.s_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Observable
 import parkingzone.MapEvent
-import nh.b
-import nh.d_2
 
 /**
  * The relay can be passed in so several parties can share one stream; otherwise b.f() supplies it.
  */
-class MapInteractionRelay(private val relay: d_2<MapEvent> = b.f()) {
-    fun observeEvents(): s_2<MapEvent> =
+class MapInteractionRelay(private val relay: Relay<MapEvent> = BehaviorRelay.create()) {
+    fun observeEvents(): Observable<MapEvent> =
         relay
 
     /**

@@ -1,8 +1,8 @@
 package app.map.interaction
 
-import io.reactivex.s_2
+import io.reactivex.Observable
 import parkingzone.MapEvent
-import mapdomain.MapInteractionRepository
+import scan.events.MapInteractionRepository
 
 /**
  * Exposes the relay's event stream as the domain repository, so domain code depends only on
@@ -10,5 +10,5 @@ import mapdomain.MapInteractionRepository
  */
 class MapInteractionSourceAdapter(private val mapBoxInteractionSource: MapInteractionRelay) :
     MapInteractionRepository {
-    override fun interactions(): s_2<MapEvent> = mapBoxInteractionSource.observeEvents()
+    override fun scanResults(): Observable<MapEvent> = mapBoxInteractionSource.observeEvents()
 }

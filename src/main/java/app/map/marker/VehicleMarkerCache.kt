@@ -91,7 +91,7 @@ class VehicleMarkerCache(private val context: Context) : SyncTrigger {
         applyVehicleType(context, layerDrawable, vehicleType, backgroundType, markerResBuilder)
 
         val markerRes = markerResBuilder.toString()
-        return Pair(markerRes, BitmapUtils.toBitmap(layerDrawable))
+        return Pair(markerRes, with(BitmapUtils) { layerDrawable.toBitmap() })
     }
 
     fun applyBackground(

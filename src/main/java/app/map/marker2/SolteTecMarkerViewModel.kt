@@ -8,12 +8,12 @@ import timber.log.Timber
 class SolteTecMarkerViewModel(
     private val routingContract: SolteTecPathProvider,
 ) : BaseUdfViewModel<Unit, MarkerState>(
-    emptyState = EMPTY_STATE,
+    initialState = EMPTY_STATE,
 ) {
 
     private val tag = "SolteTecMarkerViewModel"
 
-    override fun getScreenName(): String = tag
+    override val screenName: String get() = tag
 
     override fun handleViewEvent(event: Unit) {
     }
@@ -21,10 +21,9 @@ class SolteTecMarkerViewModel(
     override fun start() {
         super.start()
 
-        observeStream(
-            routingContract.observeState(),
+        routingContract.observeState().observeStream(
             { routeState ->
-                emit {
+                updateState {
                     MarkerState(
                         markers = when (routeState) {
                             // No route means no markers. Error and loading states still carry

@@ -1,0 +1,6 @@
+package lifecycle
+
+/** Whether the in-app route navigation is running. */
+interface ForegroundMonitor {
+    fun isNavigating(): Boolean
+}

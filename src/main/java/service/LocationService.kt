@@ -1,0 +1,6 @@
+package service
+
+import android.content.Context
+
+/** The map's location service, as the module builds it. */
+class LocationService(private val context: Context)
