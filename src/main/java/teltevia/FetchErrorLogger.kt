@@ -1,5 +1,7 @@
 package teltevia
 
+import timber.log.Timber
+
 /**
  * [FetchErrorLogger] simply logs fetch errors of the ride vehicle stream.
  */
@@ -8,6 +10,6 @@ internal object FetchErrorLogger : (Throwable) -> Unit {
    * Logs and swallows the error; nothing is rethrown.
    */
   override fun invoke(error: Throwable) {
-    wt0.a.e(error, "Failed to fetch ride vehicles.")
+    Timber.e(error, "Failed to fetch ride vehicles.")
   }
 }

@@ -2,7 +2,7 @@ package teltevia
 
 import com.aldenor.shell.model.Vehicle
 import featureflags.FeatureFlagUseCase
-import dalritec.DalriTecUseCase
+import app.ride.api.DalriTecUseCase
 import io.reactivex.rxkotlin.Observables
 import app.rental.VehicleListProvider
 import app.schedulers.SchedulerProvider
@@ -36,18 +36,17 @@ class RideVehicleViewModel(
 
     // Seed the coloring stream with an empty map as its first event
 
-    val telteViaColoring = dalriTecVehicleContract.observeVehicleColoring()
+    val telteViaColoring = dalriTecVehicleContract.observeVehicleCounts()
       .startWith(emptyMap<Vehicle, Int>())
 
     // Pairs the latest vehicle list with the latest coloring map.
-    val newVehicleStream = Observables.a(telteVia, telteViaColoring)
-      .subscribeOn(schedulerProvider.ioScheduler())
-      .observeOn(schedulerProvider.mainThreadScheduler())
+    val newVehicleStream = Observables.combineLatest(telteVia, telteViaColoring)
+      .subscribeOn(schedulerProvider.ioScheduler)
+      .observeOn(schedulerProvider.mainThreadScheduler)
 
-    observeStream(
-      stream = newVehicleStream,
-      onNext = { (vehicles, coloring) ->
-        emit(
+    newVehicleStream.observeStream(
+      onSuccess = { (vehicles, coloring) ->
+        updateState(
           TelteViaLoadedReducer(
             vehicles,
             coloring

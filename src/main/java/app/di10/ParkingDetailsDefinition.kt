@@ -1,7 +1,7 @@
 package app.di10
 
 import app.filter.VehicleTypeFilterRepository
-import oba.ObaContract
+import flags.ObaContract
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.rental.VehicleListProvider
@@ -10,16 +10,16 @@ import app.usage.PerformanceTracker
 import app.usage.VehicleClickTracker
 import app.vehiclemap.SelectedVehicleSource
 import zone.ZoneEnabledSource
-import zonemap.ParkingDetailsPresenter
+import map.ride.VehicleMapFragment
 
 /**
  * All from scope; FeatureGatedTimer is shared, while PerformanceTracker and VehicleClickTracker
  * are new instances.
  */
-class ParkingDetailsDefinition : (Scope, ParametersHolder) -> ParkingDetailsPresenter {
+class ParkingDetailsDefinition : (Scope, ParametersHolder) -> VehicleMapFragment {
 
-    override fun invoke(scope: Scope, params: ParametersHolder): ParkingDetailsPresenter {
-        return ParkingDetailsPresenter(scope.get<VehicleListProvider>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): VehicleMapFragment {
+        return VehicleMapFragment(scope.get<VehicleListProvider>(),
                 scope.get<FeatureGatedTimer>(),
                 scope.get<ZoneEnabledSource>(),
                 scope.get<PerformanceTracker>(),

@@ -5,7 +5,7 @@ import app.location.UserLocationRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.parking.selection.ParkingSpotSelectionPresenter
-import parkingspots.ParkingSpotService
+import app.result.DimensionConverter
 import parkingzone.EventListener
 import app.rental.RideService
 import app.rental.VehicleListProvider
@@ -24,7 +24,7 @@ class ParkingPresenterDefinition : (Scope, ParametersHolder) -> ParkingSpotSelec
         return ParkingSpotSelectionPresenter(scope.get<ParkingRepository>(),
                 params.get<CameraController>(),
                 scope.get<EventListener>(),
-                scope.get<ParkingSpotService>(),
+                scope.get<DimensionConverter>(),
                 scope.get<RideService>(),
                 scope.get<VehicleListProvider>(),
                 scope.get<UserLocationRepository>(),

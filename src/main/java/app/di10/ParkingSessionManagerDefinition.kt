@@ -1,13 +1,13 @@
 package app.di10
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import android.content.Context
 import com.mapbox.maps.MapboxMap
-import markers.MarkerRepository
+import crashtracking.CrashTrackerWrapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.parking.selection.ParkingMapPresenter
-import parkingmap.ParkingMapRepository
+import app.idling.IdlingResourceProvider
 import app.schedulers.SchedulerProvider
 import app.usage.PerformanceTracker
 
@@ -19,10 +19,10 @@ class ParkingSessionManagerDefinition : (Scope, ParametersHolder) -> ParkingMapP
 
     override fun invoke(scope: Scope, params: ParametersHolder): ParkingMapPresenter {
         return ParkingMapPresenter(scope.get<Context>(),
-                scope.get<ParkingMapRepository>(),
+                scope.get<IdlingResourceProvider>(),
                 params.get<MapboxMap>(),
                 scope.get<PerformanceTracker>(),
-                scope.get<MarkerRepository>(),
+                scope.get<CrashTrackerWrapper>(),
                 scope.get<SchedulerProvider>(),
                 scope.get<AnalyticsTracker>())
     }

@@ -1,7 +1,7 @@
 package app.di10
 
 import featureflags.FeatureFlagUseCase
-import dalritec.DalriTecUseCase
+import app.ride.api.DalriTecUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.rental.VehicleListProvider

@@ -7,7 +7,7 @@ import lifecycle.ForegroundMonitor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import parkingzone.MapStateSource
-import preselection.PreselectionContract
+import vehicle.preselection.PreselectionContract
 import app.rental.RideService
 import app.schedulers.SchedulerProvider
 import app.vehiclemap.SelectedVehicleSource

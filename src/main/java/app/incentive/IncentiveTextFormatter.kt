@@ -5,7 +5,7 @@ import app.resources2.ResourceProvider
 import app.resources2.formatIncentives
 import com.aldenor.shell.model.Incentivised
 
-internal class IncentiveTextFormatter(
+class IncentiveTextFormatter(
     private val resourceProvider: ResourceProvider,
 ) {
     /**
@@ -14,15 +14,15 @@ internal class IncentiveTextFormatter(
      */
     fun formatHeader(incentives: List<Incentivised>): String {
         return resourceProvider.getStringWithArgs(
-            resource = ResourceIds.incentivesHeader,
-            args = arrayOf(formatIncentives(incentives, resourceProvider)),
+            ResourceIds.incentivesHeader,
+            formatIncentives(incentives, resourceProvider),
         )
     }
 
     fun formatFooter(incentives: List<Incentivised>): String {
         return resourceProvider.getStringWithArgs(
-            resource = ResourceIds.incentivesFooter,
-            args = arrayOf(formatIncentives(incentives, resourceProvider)),
+            ResourceIds.incentivesFooter,
+            formatIncentives(incentives, resourceProvider),
         )
     }
 }

@@ -62,6 +62,9 @@ open class BaseViewModel : BaseObservable() {
     fun Disposable.disposeOnPause() =
         foregroundDisposables.add(this)
 
+    @JvmName("disposeOnPauseOf")
+    fun disposeOnPause(disposable: Disposable) = foregroundDisposables.add(disposable)
+
     /**
      * Parent resources are released before the children's; the children are walked in list order.
      */

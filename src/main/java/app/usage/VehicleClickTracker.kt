@@ -3,7 +3,7 @@ package app.usage
 import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.Vehicle
 
-internal class VehicleClickTracker : AnalyticsScreen() {
+class VehicleClickTracker : AnalyticsScreen() {
     override val screenName: String = "Usage"
 
     /**

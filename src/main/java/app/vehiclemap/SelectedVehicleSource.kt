@@ -1,13 +1,14 @@
 package app.vehiclemap
 
 import com.aldenor.shell.model.SelectedVehicle
+import app.option.Option
 import io.reactivex.Observable
 
 /** Manages vehicle selection state. */
-internal interface SelectedVehicleSource {
+interface SelectedVehicleSource {
     /**
-     * Emits the current selection wrapped in oa.b, so an empty selection is still an emission.
+     * Emits the current selection wrapped in an Option, so an empty selection is still an emission.
      */
-    fun getSelectedVehicles(): Observable<oa.b<SelectedVehicle>>
-    fun setSelectedVehicle(selectedVehicle: oa.b<SelectedVehicle>)
+    fun selectedVehicles(): Observable<Option<SelectedVehicle>>
+    fun setSelectedVehicle(selectedVehicle: Option<SelectedVehicle>)
 }

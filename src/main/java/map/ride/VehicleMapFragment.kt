@@ -6,10 +6,10 @@ import flags.ObaContract
 import io.reactivex.rxkotlin.Observables
 import app.option.None
 import app.option.Some
-import relay.EventRelay
+import app.result.EventRelay
 import app.rental.VehicleListProvider
-import result.subscribeObservable
-import result.subscribeSingle
+import app.result.subscribeObservable
+import app.result.subscribeSingleSource
 import app.ui.BaseViewModel
 import app.usage.FeatureGatedTimer
 import app.usage.PerformanceTracker
@@ -32,7 +32,7 @@ class VehicleMapFragment(
     }
 
     class TypeRelayHolder : TypeRelaySource {
-        override val modeRelay: EventRelay<MobilityMode> = EventRelay.create()
+        override val modeRelay: EventRelay<MobilityMode> = EventRelay()
     }
 
     enum class MobilityMode {
@@ -47,7 +47,7 @@ class VehicleMapFragment(
     private fun applyVehicleMode(type: Vehicle.Type?) {
         // Each call adds a subscription that is disposed on pause, and reads the multimodal flag
         // again each time.
-        disposeOnPause(cityMultimodalContract.observeEnabled().subscribeSingle { enabled ->
+        disposeOnPause(cityMultimodalContract.observeEnabled().subscribeSingleSource { enabled ->
             performanceTracker.setTrackingEnabled(enabled)
             typeSource.modeRelay.accept(
                 if (enabled) when (type) {

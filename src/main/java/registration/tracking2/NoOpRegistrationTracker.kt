@@ -1,8 +1,8 @@
 package registration.tracking2
 
-import parkingzone.RegistrationEventTracker
+import parkingzone.FunctionalColors
 
 /**
  * Declares no overrides of its own, so every call falls to the interface's defaults.
  */
-internal class NoOpRegistrationTracker : RegistrationEventTracker
+internal class NoOpRegistrationTracker : FunctionalColors

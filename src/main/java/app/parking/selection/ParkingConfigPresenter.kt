@@ -1,8 +1,8 @@
 package app.parking.selection
 
 import app.rental.RideService
-import app.rx.subscribeSingleWith
-import app.rx.subscribeWith
+import app.result.subscribeSingleSource
+import app.result.subscribeObservable
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import app.usage.VehicleClickTracker
@@ -14,7 +14,7 @@ import com.aldenor.shell.model.Vehicle
 /**
  *  This class is responsible for holding the state of the parking configuration.
  */
-internal class ParkingConfigPresenter(
+class ParkingConfigPresenter(
     private val rideUseCase: RideService,
     private val parkingContract: ParkingContract,
     private val schedulerProvider: SchedulerProvider,
@@ -37,7 +37,7 @@ internal class ParkingConfigPresenter(
 
         disposeOnPause(
             rideUseCase.observeRideState()
-                .subscribeWith {
+                .subscribeObservable {
                     // A reserved ride counts as active but not as in ride, so hasActiveRide and
                     // isGallaRo can differ.
                     hasActiveRide = it is RideState.GallaRo.SingleRide || it is RideState.ReservedRide
@@ -53,7 +53,7 @@ internal class ParkingConfigPresenter(
         disposeOnPause(
             parkingContract.parkingConfigs()
                 .observeOn(schedulerProvider.mainThreadScheduler)
-                .subscribeSingleWith {
+                .subscribeSingleSource {
                     parkingConfigs = it
                 }
         )

@@ -7,8 +7,11 @@ import app.parking.icons.ParkingSpotIcons
 import app.rental.RideService
 import app.rental.VehicleListProvider
 import app.result.DimensionConverter
-import app.result.EventSubject
-import app.result.subscribeWithConsumer
+import app.result.EventRelay
+import app.result.subscribeObservable
+import app.option.None
+import app.option.Option
+import app.option.Some
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -18,6 +21,7 @@ import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
+import location.distanceTo
 import io.reactivex.rxkotlin.Observables
 import parkingzone.EventListener
 import ride.map.ParkingRepository
@@ -48,7 +52,7 @@ class ParkingSpotSelectionPresenter(
     private var vehicleType: Vehicle.Type? = null
     private var defaultVehicleType: Vehicle.Type? = null
 
-    private val parkingSpotSubject = EventSubject<Parking>()
+    private val parkingSpotSubject = EventRelay<Parking>()
     /**
      * The initial state shows nothing, with the icon for no spot, until bindSelectionState emits.
      */
@@ -60,7 +64,7 @@ class ParkingSpotSelectionPresenter(
         )
     )
 
-    private val selectionRelay: BehaviorRelay<oa.b<SelectedParkingSpot>> = BehaviorRelay.createDefault(oa.a.b)
+    private val selectionRelay: BehaviorRelay<Option<SelectedParkingSpot>> = BehaviorRelay.createDefault(None)
     private val distanceToUserRelay: BehaviorRelay<Int> = BehaviorRelay.create()
 
     /**
@@ -101,9 +105,9 @@ class ParkingSpotSelectionPresenter(
         disposeOnPause(
             Observables.combineLatest(selectionRelay, distanceToUserRelay, observeTorvoZaRoute())
                 .distinctUntilChanged()
-                .subscribeWithConsumer { (selection: oa.b<SelectedParkingSpot>, distance: Int, route: TorvoZaRoute) ->
-                    val selectedParkingSpot = (selection as? oa.d_2<SelectedParkingSpot>)
-                        ?.c()
+                .subscribeObservable { (selection: Option<SelectedParkingSpot>, distance: Int, route: TorvoZaRoute) ->
+                    val selectedParkingSpot = (selection as? Some<SelectedParkingSpot>)
+                        ?.value
                         ?.copy(distanceToUser = distance)
 
                     // The selection is only shown while no in-app navigation route is active
@@ -126,13 +130,13 @@ class ParkingSpotSelectionPresenter(
                 .observeUserLocation()
                 .withLatestFrom(
                     selectionRelay,
-                    BiFunction { userLocation: UserLocation, optionalSelection: oa.b<SelectedParkingSpot> ->
+                    BiFunction { userLocation: UserLocation, optionalSelection: Option<SelectedParkingSpot> ->
                         userLocation to optionalSelection
                     }
                 )
-                .subscribeWithConsumer { (location: UserLocation, selection: oa.b<SelectedParkingSpot>) ->
-                    if (selection is oa.d_2) {
-                        val parking = selection.c().parkingSpot
+                .subscribeObservable { (location: UserLocation, selection: Option<SelectedParkingSpot>) ->
+                    if (selection is Some) {
+                        val parking = selection.value.parkingSpot
                         distanceToUserRelay.accept(parking.distanceToUser(location))
                     }
                 }
@@ -154,7 +158,7 @@ class ParkingSpotSelectionPresenter(
                 .observeVehicles()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
-                .subscribeWithConsumer { vehicles ->
+                .subscribeObservable { vehicles ->
                     vehicleType = vehicles.firstOrNull()?.type
                 }
         )

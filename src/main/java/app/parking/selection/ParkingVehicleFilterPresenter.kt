@@ -2,14 +2,14 @@ package app.parking.selection
 
 import app.common.Quadruple
 import featureflags.FeatureFlagUseCase
-import app.filter.VehicleFilterRepository
+import app.filter.VehicleTypeFilterRepository
 import app.navigation6.RouteResult
 import app.option.None
 import app.option.Some
 import app.rental.RideService
 import app.rental.VehicleListProvider
-import app.rx.subscribeSingleWith
-import app.rx.subscribeWith
+import app.result.subscribeSingleSource
+import app.result.subscribeObservable
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import app.vehiclemap.SelectedVehicleSource
@@ -23,7 +23,7 @@ import io.reactivex.rxkotlin.withLatestFrom
 import ride.map.ParkingRepository
 import zone.ZoneEnabledSource
 
-internal class ParkingVehicleFilterPresenter(
+class ParkingVehicleFilterPresenter(
     private val rideUseCase: RideService,
     private val telteViaContract: VehicleListProvider,
     private val parkingSpotRepository: ParkingRepository,
@@ -32,9 +32,9 @@ internal class ParkingVehicleFilterPresenter(
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val routingContract: SolteTecPathProvider,
     private val selectedVehicleContract: SelectedVehicleSource,
-    private val vehicleFilterUseCase: VehicleFilterRepository
+    private val vehicleFilterUseCase: VehicleTypeFilterRepository
 ) : BaseViewModel() {
-    internal interface FilterOutputs {
+    interface FilterOutputs {
         fun filterRelay(): PublishRelay<VehicleFilter>
         fun rideRelay(): BehaviorRelay<Boolean>
     }
@@ -59,7 +59,7 @@ internal class ParkingVehicleFilterPresenter(
             cityMultimodalContract.observeEnabled()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
-                .subscribeSingleWith {
+                .subscribeSingleSource {
                     // When multimodal zones are enabled the filter follows the vehicle type, and a
                     // null or other type gives NONE; when disabled every vehicle shows, as ALL.
                     val filter = if (it) {
@@ -81,7 +81,7 @@ internal class ParkingVehicleFilterPresenter(
 
         disposeOnPause(
             telteViaContract.observeVehicles()
-                .subscribeWith {
+                .subscribeObservable {
                     // Only the first vehicle's type counts; an empty list passes null, which
                     // yields NONE when zones are enabled.
                     publishFilterType(it.firstOrNull()?.type)
@@ -92,7 +92,7 @@ internal class ParkingVehicleFilterPresenter(
             rideUseCase.observeRideState()
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
-                .subscribeWith {
+                .subscribeObservable {
                     // States other than GallaRo and NoRide leave the ride relay unchanged, so it
                     // keeps its last value.
                     when (it) {
@@ -114,7 +114,7 @@ internal class ParkingVehicleFilterPresenter(
                 routingContract.observeState()
             )
                 .withLatestFrom(rideUseCase.observeRideState()) { (selectedVehicle, vehicleType, routingState), rideState -> Quadruple(selectedVehicle, vehicleType, routingState, rideState) }
-                .subscribeWith { (selectedVehicle, vehicleTypes, routingState, rideState) ->
+                .subscribeObservable { (selectedVehicle, vehicleTypes, routingState, rideState) ->
                     val isNoRoute = routingState is RouteResult.NoRoute
                     // While a route exists and no ride is in progress, the filter is cleared to
                     // NONE and the selected vehicle and chosen types are ignored.
@@ -134,7 +134,7 @@ internal class ParkingVehicleFilterPresenter(
                                 publishFilterType(types.first())
                                 // Returning here keeps the selected vehicle from publishing a
                                 // second, conflicting filter for the same emission.
-                                return@subscribeWith
+                                return@subscribeObservable
                             }
                         }
                         if (isNoRoute) {
