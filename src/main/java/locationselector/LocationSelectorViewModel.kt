@@ -5,7 +5,7 @@ import app.schedulers.SchedulerProvider
 import app.ui.snackbar.BaseUdfViewModel
 import com.aldenor.radar.ui.locationSelector.locationSelector.adapter.SearchAddress
 import com.aldenor.shell.model.Location
-import logging.Logger
+import timber.log.Timber
 import navroute.LocationProvider
 import navroute.LocationRequest
 
@@ -23,31 +23,30 @@ class LocationSelectorViewModel(
 
         // Results are moved to the main thread before the search request is started from them.
         val locationTask = locationUseCase.fetchUserLocation()
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
 
-        executeSingle(
+        executeSingleTask(
             locationTask,
             LOCATION_TASK_TAG,
-            {
+            onSuccess = {
                 val selectedLocation = Location(it.latitude, it.longitude)
                 // Searches around the user's current position with a radius of 500.0.
                 val request = LocationRequest(selectedLocation, 500.0)
 
                 torvoZaRouteDestinationUseCase(request)
             },
-            { Logger.d(it) }
+            onError = { Timber.d(it) }
         )
 
         // Each result list fully replaces addressList; it is not merged with earlier results.
-        observeStream(
-            torvoZaRouteDestinationUseCase.observeResults(),
+        torvoZaRouteDestinationUseCase.observeResults().observeStream(
             { locationDetailsList ->
                 val searchAddresses: List<SearchAddress> = locationDetailsList.map {
                     SearchAddress(it.primaryText.toString(), it.secondaryText.toString(), it.destination)
                 }
-                emit { copy(addressList = searchAddresses) }
+                updateState { it.copy(addressList = searchAddresses) }
             },
-            { Logger.d(it) }
+            { Timber.d(it) }
         )
     }
 
@@ -66,16 +65,16 @@ class LocationSelectorViewModel(
     }
 
     fun onBackClicked() {
-        emit {
-            copy(
+        updateState {
+            it.copy(
                 locationSelectorNavigationEvent = LocationSelectorNavigationEvent.NavigateBack
             )
         }
     }
 
     fun clearNavigation() {
-        emit {
-            copy(
+        updateState {
+            it.copy(
                 locationSelectorNavigationEvent = null
             )
         }
@@ -86,8 +85,8 @@ class LocationSelectorViewModel(
      * result also leaves the screen.
      */
     fun onAddressClicked(searchAddress: SearchAddress) {
-        emit {
-            copy(
+        updateState {
+            it.copy(
                 selectedAddress = searchAddress,
                 locationSelectorNavigationEvent = LocationSelectorNavigationEvent.NavigateBack
             )

@@ -14,4 +14,6 @@ interface RadarUseCase {
     fun radarStatusStream(): Observable<RadarStatus>
     fun getRadarStatus(): Single<RadarStatus>
     fun refreshRadar(): Completable
+    fun stopRadar(): Completable
+    fun onRadarFlowStarted()
 }

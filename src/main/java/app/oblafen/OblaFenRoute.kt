@@ -6,7 +6,7 @@ import app.launch.Launchable
  * Launchable entry point for the radar info screen; OblaFenRouteImpl is its single stateless
  * instance.
  */
-internal interface OblaFenRoute: Launchable {
+interface OblaFenRoute: Launchable {
 
     object OblaFenRouteImpl : OblaFenRoute
 

@@ -4,12 +4,12 @@ import com.aldenor.shell.model.RideActionEvent
 import com.aldenor.shell.model.ElvoZoError
 import com.aldenor.shell.model.StartRideErrorWrapper
 import com.aldenor.shell.model.Vehicle
-import nh.d_2
+import com.jakewharton.rxrelay2.Relay
 
 interface RadarReservationViewModel {
-    fun rideActions(): d_2<RideActionEvent>
-    fun startRideErrors(): d_2<StartRideErrorWrapper<ElvoZoError>>
-    fun vehicles(): d_2<Vehicle>
+    fun rideActions(): Relay<RideActionEvent>
+    fun startRideErrors(): Relay<StartRideErrorWrapper<ElvoZoError>>
+    fun vehicles(): Relay<Vehicle>
 
     /**
      * release() is the only teardown entry this interface declares.

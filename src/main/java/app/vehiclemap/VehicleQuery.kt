@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 /** Queries nearby vehicles based on location, radius, and vehicle type. */
-internal interface VehicleQuery {
+interface VehicleQuery {
     /**
      * Returns vehicles of the given types within radiusInM metres of location.
      */
@@ -19,7 +19,7 @@ internal interface VehicleQuery {
      */
     fun observeVisibleVehicles(
         selectedVehicleTypesChanged: Observable<Unit>,
-        isCameraIdleRelay: nh.b<Boolean>,
+        isCameraIdleRelay: com.jakewharton.rxrelay2.BehaviorRelay<Boolean>,
         visibleRegion: Observable<MapVisibleRegion>,
         zoomLevel: Observable<Float>
     ): Observable<List<Vehicle>>

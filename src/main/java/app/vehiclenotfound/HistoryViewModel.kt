@@ -7,7 +7,7 @@ import app.ui.snackbar.BaseUdfViewModel
 class HistoryViewModel(
     private val router: NavigationController,
     private val radarTrackingDataContract: RadarTrackingListener,
-) : BaseUdfViewModel<Unit, Unit>(data = Unit) {
+) : BaseUdfViewModel<Unit, Unit>(initialState = Unit) {
 
     override val screenName: String = "VehicleNotFoundBottomSheetViewModel"
 
@@ -23,7 +23,7 @@ class HistoryViewModel(
     /**
      * Unit events carry nothing; the button calls openViewMap directly.
      */
-    override fun handleViewEvent(viewEvent: Unit) {
+    override fun handleViewEvent(event: Unit) {
         // Do nothing
     }
 

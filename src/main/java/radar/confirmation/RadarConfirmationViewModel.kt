@@ -2,16 +2,16 @@ package radar.confirmation
 
 import app.ui.snackbar.BaseUdfViewModel
 import app.navigation5.NavigationController
-import app.radar.RadarContract
-import app.radar.RadarEventChannel
-import app.radar.RadarUseCase
-import app.radar.NearestVehicleFinder
+import domain.RadarEventChannel
+import usecase.RadarUseCase
+import app.ride7.findNearest
+import app.radar.schedule.RadarTrackingListener
 import app.radar.schedule.RadarTracking
-import app.radar.RadarTrackingInfo
-import app.radar.SelectedLocation
+import app.radar.selection.RadarTrackingInfo
+import app.radar.selection.SelectedLocation
 import app.location.LocationGeocoder
 import app.schedulers.SchedulerProvider
-import app.vehiclemap.VehicleContract
+import app.vehiclemap.VehicleQuery
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
 import org.joda.time.DateTime
@@ -24,9 +24,9 @@ class RadarConfirmationViewModel(
         private val zoneConfigProvider: ZoneRepository,
         private val schedulerProvider: SchedulerProvider,
         private val radarEventChannel: RadarEventChannel,
-        private val radarTrackingData: RadarContract.Tracking.Data,
+        private val radarTrackingData: RadarTrackingListener,
         private val geocoderManager: LocationGeocoder,
-        private val vehicleContract: VehicleContract.Data
+        private val vehicleContract: VehicleQuery
 ) : BaseUdfViewModel<ConfirmationEvent, RadarConfirmationState>(RadarConfirmationState()) {
 
     companion object {
@@ -35,7 +35,7 @@ class RadarConfirmationViewModel(
     }
 
     private val tag = "RadarConfirmationViewModel"
-    override fun getScreenName() = tag
+    override val screenName = tag
 
     /**
      * Set only by confirmSelection, which must run before Confirm, loadRadar or findVehicle, or
@@ -45,8 +45,8 @@ class RadarConfirmationViewModel(
     private lateinit var selectedLocation: SelectedLocation
     private lateinit var radarTracking: RadarTracking
 
-    override fun handleViewEvent(viewEvent: ConfirmationEvent) {
-        when (viewEvent) {
+    override fun handleViewEvent(event: ConfirmationEvent) {
+        when (event) {
             ConfirmationEvent.Dismiss -> router.popBackStack()
             ConfirmationEvent.Confirm -> checkBookingState()
         }
@@ -60,18 +60,18 @@ class RadarConfirmationViewModel(
                 .reverseGeocode(Location(selectedLocation.latitude, selectedLocation.longitude))
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .executeSingle(
-                        onSuccess = {
+                        onSuccess = { geocoded ->
                             updateState {
                                 // The postal code from reverse geocoding is appended after a comma
                                 // to the selected address.
-                                copy(time = time.name, day = time.interval, address = location.address + ", " + it.postalCode)
+                                it.copy(time = time.name, day = time.interval, address = location.address + ", " + geocoded.postalCode)
                             }
                         },
                         onError = {
                             updateState {
                                 // If geocoding fails the state is still filled, just without the
                                 // postal code.
-                                copy(time = time.name, day = time.interval, address = location.address)
+                                it.copy(time = time.name, day = time.interval, address = location.address)
                             }
                         }
                 )
@@ -84,15 +84,15 @@ class RadarConfirmationViewModel(
                 .observeNearestCity()
                 .flatMap { config ->
                     radarUseCase.fetchRadar(
-                            zoneId = config.rootZoneId,
-                            dateTime = selectedTime.dateTime,
+                            rootZoneId = config.rootZoneId,
+                            startsAt = selectedTime.dateTime,
                             latitude = selectedLocation.latitude,
                             longitude = selectedLocation.longitude
                     )
                 }
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .executeSingle(
-                        tag = START_RADAR_TAG,
+                        taskTag = START_RADAR_TAG,
                         onSuccess = {
                             radarTrackingData.trackScheduleConfirmed(radarTracking)
                             radarEventChannel.markLoaded()
@@ -108,19 +108,18 @@ class RadarConfirmationViewModel(
         val desiredLocation = Location(latitude = selectedLocation.latitude, longitude = selectedLocation.longitude)
         // Only scooters and e-bikes within radius 250 of the selected point are considered.
         vehicleContract
-                .fetchTelneBex(
-                        latitude = desiredLocation.latitude,
-                        longitude = desiredLocation.longitude,
-                        radius = 250,
+                .findVehiclesNear(
+                        location = desiredLocation,
+                        radiusInM = 250,
                         vehicleTypes = listOf(Vehicle.Type.SCOOTER, Vehicle.Type.EBIKE)
                 )
                 .map { allVehicles ->
-                    NearestVehicleFinder.find(desiredLocation, allVehicles)
+                    desiredLocation.findNearest(allVehicles)
                 }
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .executeSingle(
-                        tag = FINDING_VEHICLE,
+                        taskTag = FINDING_VEHICLE,
                         onSuccess = {
                             radarEventChannel.emitter.consumer.accept(it)
                             router.navigateUp()

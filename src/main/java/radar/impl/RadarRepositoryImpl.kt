@@ -40,4 +40,10 @@ internal class RadarRepositoryImpl(
 
     override fun refreshRadar(): Completable = radarRepository.refreshRadar()
         .subscribeOn(schedulerProvider.ioScheduler)
+
+    override fun stopRadar(): Completable = Completable.fromAction { radarRepository.clear() }
+        .subscribeOn(schedulerProvider.ioScheduler)
+
+    /** A radar's deep link or notification opened the map: the kept radar stays until it is stopped or ends. */
+    override fun onRadarFlowStarted() = Unit
 }

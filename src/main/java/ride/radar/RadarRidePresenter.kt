@@ -15,14 +15,16 @@ import com.aldenor.shell.model.Vehicle
 import deeplink.DeepLinkRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
-import logging.Logger
+import timber.log.Timber
 import app.navigation5.NavigationController
-import pricing.AppSettings
-import radar.NearestVehicleFinder
+import pricingdata.PricingRepository
+import app.ride7.findNearest
+import deeplink.DeepLinkHandler
+import domain.RadarNavigation
 import radar.RadarAutoStartDestination
 import radar.RadarNoVehicleDestination
 import radar.RadarReservationViewModel
-import radar.RadarUseCase
+import usecase.RadarUseCase
 import app.rental.RideError
 import app.rental.RideService
 import app.rental.TrackingSource
@@ -33,29 +35,31 @@ import app.vehiclemap.VehicleQuery
 class RadarRidePresenter(
     private val schedulerProvider: SchedulerProvider,
     private val deeplinkRepository: DeepLinkRepository,
-    private val pricingUseCase: AppSettings,
+    private val pricingUseCase: PricingRepository,
     private val rideUseCase: RideService,
     private val radarUseCase: RadarUseCase,
     private val vehicleFetchUseCase: VehicleQuery,
     private val router: NavigationController
-) : BaseViewModel(), RadarReservationViewModel {
+) : BaseViewModel(), RadarReservationViewModel, DeepLinkHandler, RadarNavigation {
 
     private var autoStart = false
+
+    override fun release() = onDestroyView()
 
     private val vehicleSubject: PublishRelay<Vehicle> = PublishRelay.create()
     private val rideActionSubject: PublishRelay<RideActionEvent> = PublishRelay.create()
     private val startErrorSubject: PublishRelay<StartRideErrorWrapper<ElvoZoError>> =
         PublishRelay.create()
 
-    override fun getRideActionEvents(): PublishRelay<RideActionEvent> {
+    override fun rideActions(): PublishRelay<RideActionEvent> {
         return rideActionSubject
     }
 
-    override fun getStartErrors(): PublishRelay<StartRideErrorWrapper<ElvoZoError>> {
+    override fun startRideErrors(): PublishRelay<StartRideErrorWrapper<ElvoZoError>> {
         return startErrorSubject
     }
 
-    override fun getVehicleEvents(): PublishRelay<Vehicle> {
+    override fun vehicles(): PublishRelay<Vehicle> {
         return vehicleSubject
     }
 
@@ -93,10 +97,7 @@ class RadarRidePresenter(
                 )
                     .map { nearVehicles ->
                         return@map Pair(
-                            NearestVehicleFinder.findNearest(
-                                radarState.radarLocation,
-                                nearVehicles
-                            ),
+                            radarState.radarLocation.findNearest(nearVehicles),
                             radarState.radarId
                         )
                     }
@@ -130,7 +131,7 @@ class RadarRidePresenter(
                     )
                 )
             }
-            Logger.d(e)
+            Timber.d(e)
         }
     }
 
@@ -140,14 +141,14 @@ class RadarRidePresenter(
     ) {
         // Only these two RideError values produce a start error; any other value emits nothing.
         if (error == RideError.VehicleIsReserved) {
-            getStartErrors().accept(
+            startRideErrors().accept(
                 StartRideErrorWrapper(
                     description,
                     ElvoZoError.RideVehicleNotAvailableError
                 )
             )
         } else if (error == RideError.UserCantReserveThisVehicle) {
-            getStartErrors().accept(
+            startRideErrors().accept(
                 StartRideErrorWrapper(
                     description,
                     ElvoZoError.UserCantReserveThisVehicle
@@ -156,7 +157,7 @@ class RadarRidePresenter(
         }
     }
 
-    fun startReservationFlow() {
+    override fun startReservationFlow() {
         // Captured inside the chain so both the success handler and the error handler can see
         // which vehicle was picked before pricing or starting failed.
         var vehicleFound: Vehicle? = null
@@ -174,11 +175,11 @@ class RadarRidePresenter(
                         )
                     }
             }
-            .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.mainThreadScheduler())
-            .doOnSubscribe { getRideActionEvents().accept(RideActionEvent.ReservationStarting) }
-            .doFinally { getRideActionEvents().accept(RideActionEvent.LoadingFinished) }
+            .subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainThreadScheduler)
+            .doOnSubscribe { rideActions().accept(RideActionEvent.ReservationStarting) }
+            .doFinally { rideActions().accept(RideActionEvent.LoadingFinished) }
             .subscribe(
-                { vehicleFound?.let { getVehicleEvents().accept(it) } },
+                { vehicleFound?.let { vehicles().accept(it) } },
                 { e: Throwable -> handleStartError(e, vehicleFound) }
             )
             .disposeOnPause()
@@ -187,12 +188,12 @@ class RadarRidePresenter(
     /**
      * Only shows the nearest vehicle; no pricing is fetched and no ride is started.
      */
-    fun loadVehicleForRadar(vehicleDrawerRadius: Int) {
+    override fun loadVehicleForRadar(vehicleDrawerRadius: Int) {
         fetchVehicleWithPricing(vehicleDrawerRadius = vehicleDrawerRadius)
-            .subscribeOn(schedulerProvider.ioScheduler()).observeOn(schedulerProvider.mainThreadScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler).observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 { pair: Pair<Vehicle, String> ->
-                    getVehicleEvents().accept(pair.first)
+                    vehicles().accept(pair.first)
                 },
                 { e: Throwable -> handleStartError(e, null) }
             )
@@ -200,23 +201,23 @@ class RadarRidePresenter(
     }
 
     override fun startRadarFlow() {
-        if (deeplinkRepository.isRadarExpiredDeepLink()) {
+        if (deeplinkRepository.radarExpiredDeepLink) {
             radarUseCase.onRadarFlowStarted()
             // Set before loading so a later NoVehicleFoundException routes to the auto-start
             // destination instead of the no-vehicle one.
             autoStart = true
             loadVehicleForRadar(vehicleDrawerRadius = 500)
-        } else if (deeplinkRepository.isRadarVehicleDeepLink()) {
+        } else if (deeplinkRepository.radarVehicleDeepLink) {
             radarUseCase.onRadarFlowStarted()
             startReservationFlow()
-        } else if (deeplinkRepository.isRadarVehicleNotificationReceived()) {
+        } else if (deeplinkRepository.radarVehicleNotificationReceived) {
             radarUseCase.onRadarFlowStarted()
             loadVehicleForRadar(vehicleDrawerRadius = 250)
         }
         // All three deep-link flags are cleared on every call, even when none matched, so each
         // trigger starts the radar flow at most once.
-        deeplinkRepository.setRadarVehicleDeepLink(value = false)
-        deeplinkRepository.setRadarExpiredDeepLink(value = false)
-        deeplinkRepository.setRadarVehicleNotificationDeepLink(value = false)
+        deeplinkRepository.radarVehicleDeepLink = false
+        deeplinkRepository.radarExpiredDeepLink = false
+        deeplinkRepository.radarVehicleNotificationReceived = false
     }
 }

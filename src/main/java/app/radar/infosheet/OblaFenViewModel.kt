@@ -4,7 +4,7 @@ import evsadex.RadarTrackingUtils
 import app.location.LocationGeocoder
 import app.navigation5.NavigationController
 import app.radar.schedule.RadarTrackingListener
-import app.radar.usecase.RadarUseCase
+import usecase.RadarUseCase
 import app.oblafen.OblaFenRoute
 import app.oblafen.OblaFenState
 import app.resources.ResourceIds
@@ -40,7 +40,7 @@ class OblaFenViewModel(
         radarTrackingDataContract.trackScheduleKept()
     }
 
-    override fun onEvent(event: OblaFenRoute) {
+    override fun handleViewEvent(event: OblaFenRoute) {
         when (event) {
             OblaFenRoute.OblaFenRouteImpl -> Unit
         }
@@ -48,10 +48,10 @@ class OblaFenViewModel(
 
     fun stopRadarTask() {
         radarUseCase.stopRadar()
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .execute(
-                tag = STOP_RADAR_TASK_TAG,
-                onComplete = {
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .executeCompletable(
+                taskTag = STOP_RADAR_TASK_TAG,
+                onSuccess = {
                     router.popBackStack()
                 },
                 onError = {
@@ -68,7 +68,7 @@ class OblaFenViewModel(
      * RadarOn nothing is shown and no later status is waited for.
      */
     private fun bindRadarData() {
-        radarUseCase.observeRadarStatus()
+        radarUseCase.radarStatusStream()
             .take(1)
             .filter { it is RadarStatus.RadarOn }
             .flatMapSingle {
@@ -82,17 +82,17 @@ class OblaFenViewModel(
                         }
                 }
             }
-            .observeOn(schedulerProvider.mainThreadScheduler())
-            .subscribeState(
-                onNext = { (radarItem, address) ->
+            .observeOn(schedulerProvider.mainThreadScheduler)
+            .observeStream(
+                onSuccess = { (radarItem, address) ->
                     val radarDescription = RadarTrackingUtils.formatStartTime(
                         scheduled = resourceProvider.getString(ResourceIds.scheduled),
                         time = radarItem.startedAt
                     )
-                    emit {
+                    updateState {
                         // Address reads as street then postal code, for example "Main St 5,
                         // 10115".
-                        copy(
+                        it.copy(
                             time = radarDescription.time,
                             day = radarDescription.day,
                             address = address.streetAddress + ", " + address.postalCode

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Mutable holder for the schedule choices that the confirm events report. Defaults mean "nothing
  * picked": empty strings, 0.0 coordinates and both used-default flags true.
  */
-internal data class RadarTracking(
+data class RadarTracking(
     var defaultTime: String = "",
     var pickedTime: String = "",
     var defaultLocationName: String = "",

@@ -4,7 +4,7 @@ package app.radar.schedule
  * Radar schedule analytics callbacks; RadarScheduleAnalytics maps each one to a single tracked
  * event.
  */
-internal interface RadarTrackingListener {
+interface RadarTrackingListener {
     fun trackScheduleKept()
     fun trackTimeAndLocationViewed()
     fun trackNoVehicleViewed()

@@ -1,0 +1,4 @@
+package radar
+
+/** The map's radar reservation streams, under the name the radar presenter implements. */
+typealias RadarReservationViewModel = app.ride7.RadarReservationViewModel
