@@ -10,4 +10,5 @@ object ColorRes {
     @JvmField val zoneWarningSlowTitle = R.color.zone_warning_slow_title
     @JvmField val zoneWarningOutOfBusinessTitle = R.color.zone_warning_out_of_business_title
     @JvmField val DEFAULT_TEXT = R.color.octopus_text
+    @JvmField val sectionBackground = R.color.section_background
 }

@@ -18,10 +18,10 @@ class EvsaDexFragment : BaseComposeFragment<EvsaDexEvent, EvsaDexState>() {
 
     override val content: @Composable (EvsaDexState) -> Unit = { state ->
         EvsaDexScreen(
-            onRadarClickedEvent = { viewModel.onEvent(EvsaDexEvent.RadarClickedEvent) },
-            onTimeClickedEvent = { viewModel.onEvent(EvsaDexEvent.TimeClickedEvent) },
-            onNavigateBackEvent = { viewModel.onEvent(EvsaDexEvent.NavigateBackEvent) },
-            onTimeDialogDismissedEvent = { viewModel.onEvent(EvsaDexEvent.TimeDialogDismissedEvent) },
+            setRadarClicked = { viewModel.onEvent(EvsaDexEvent.RadarClickedEvent) },
+            timeClicked = { viewModel.onEvent(EvsaDexEvent.TimeClickedEvent) },
+            onNavigateBack = { viewModel.onEvent(EvsaDexEvent.NavigateBackEvent) },
+            addressClicked = { viewModel.onEvent(EvsaDexEvent.AddressClickedEvent) },
             address = state.address,
             time = state.time,
         )
@@ -66,7 +66,7 @@ class EvsaDexFragment : BaseComposeFragment<EvsaDexEvent, EvsaDexState>() {
      * Only a cancel reaches this listener; a chosen time goes through onTimeSet instead.
      */
     private fun onTimePickerCancel(dialogInterface: DialogInterface) {
-        viewModel.onEvent(EvsaDexEvent.AddressClickedEvent)
+        viewModel.onEvent(EvsaDexEvent.TimeDialogDismissedEvent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

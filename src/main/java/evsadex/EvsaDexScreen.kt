@@ -19,12 +19,12 @@ import app.compose.text.OctopusText
 import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
 import app.ui.theme.OctopusTheme
-import button.IconButtonType
 import colors.ColorRes
-import glyph.LocationTrailingIcon
-import icon.AppIcon
-import octopus.compose.widget.IconButton
-import typography.TextStyle
+import app.icons.Icon.LOCATION_UNSELECTED as LocationTrailingIcon
+import app.compose.icon.OctopusIcon
+import octopus.compose.widget.IconButtonComposable
+import octopus.compose.widget.IconType
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Stateless screen: every value is passed in and every tap is reported through a callback, so the
@@ -42,7 +42,7 @@ fun EvsaDexScreen(
 
     Column(
         modifier = Modifier
-            .background(OctopusTheme.colors.background.screen)
+            .background(OctopusTheme.colors.background.primary)
     ) {
 
         // The weight(1f) on this scrolling column takes the space left after the button, so the
@@ -54,9 +54,9 @@ fun EvsaDexScreen(
                 .fillMaxWidth(),
         ){
 
-            IconButton(
-                text = stringResource(ResourceIds.backButton),
-                type = IconButtonType.BACK,
+            IconButtonComposable(
+                icon = IconType.BACK,
+                contentDescription = stringResource(ResourceIds.backButton),
                 onClick = onNavigateBack
             )
             OctopusText(
@@ -64,7 +64,7 @@ fun EvsaDexScreen(
                     .padding(
                             start = OctopusTheme.spacings.standard,
                             end = OctopusTheme.spacings.standard,
-                            top = OctopusTheme.spacings.titleTop),
+                            top = OctopusTheme.spacings.large),
                 style = TextStyle.TITLE_2,
                 text = stringResource(ResourceIds.title),
                 )
@@ -130,7 +130,7 @@ fun ChooseLocationSection(
         modifier = modifier
             .background(
                 color = colorResource(ColorRes.sectionBackground),
-                shape = RoundedCornerShape(OctopusTheme.spacings.cornerRadius)
+                shape = RoundedCornerShape(OctopusTheme.spacings.small)
             )
             .clickable(onClick = onClick)
     ) {
@@ -150,7 +150,7 @@ fun ChooseLocationSection(
                 style = TextStyle.BODY_1
             )
 
-            AppIcon(
+            OctopusIcon(
                 Modifier.padding(horizontal = OctopusTheme.spacings.standard),
                 LocationTrailingIcon
             )
@@ -170,7 +170,7 @@ fun ChooseTimeSection(
         modifier = modifier
             .background(
                 color = colorResource(ColorRes.sectionBackground),
-                shape = RoundedCornerShape(OctopusTheme.spacings.cornerRadius)
+                shape = RoundedCornerShape(OctopusTheme.spacings.small)
             )
             .clickable(onClick = onClick)
     ) {

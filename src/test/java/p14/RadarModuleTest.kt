@@ -20,6 +20,9 @@ import app.vehiclemap.VehicleQuery
 import com.aldenor.shell.model.RadarStatus
 import com.aldenor.zone.contract.NearestCityConfig
 import events.RadarEventChannelImpl
+import evsadex.EvsaDexEvent
+import evsadex.HomeViewModel
+import radar.confirmation.RadarConfirmationDestination
 import domain.RadarEventChannel
 import featureflags.FeatureFlagUseCase
 import io.reactivex.Maybe
@@ -57,6 +60,7 @@ class RadarModuleTest {
     private val moshi = MoshiFactory.createMoshi()
     private val tracked = mutableListOf<String>()
     private val routes = mutableListOf<String>()
+    private val destinations = mutableListOf<Any?>()
 
     private val koin = startKoin {
         modules(radarModuleDefinition, module {
@@ -88,7 +92,8 @@ class RadarModuleTest {
                     override fun setSeason(season: String) = Unit
                 }
             }
-            single<NavigationController> { fake { name, _ -> routes += name; null } }
+            single<NavigationController> { fake { name, args -> routes += name; destinations += args?.firstOrNull(); null } }
+            single<app.location.UserLocationRepository> { fake { _, _ -> Single.just(com.aldenor.shell.model.UserLocation(52.52, 13.40)) } }
             single<ZoneRepository> { fake { _, _ -> Single.just(NearestCityConfig("zone-berlin", false)) } }
             single<LocationGeocoder> { fake { _, _ -> Single.just(CountryAndCity("Main St 5", "DE", "Berlin", "10115")) } }
             single<VehicleQuery> { fake { _, _ -> Single.just(emptyList<Any>()) } }
@@ -130,5 +135,21 @@ class RadarModuleTest {
         sheet.stopRadarTask()
         assertEquals(RadarStatus.RadarOff, koin.get<RadarUseCase>().getRadarStatus().blockingGet())
         assertEquals(listOf("navigateUp", "popBackStack"), routes)
+    }
+
+    @Test
+    fun theHomeOpensTheConfirmationForTheRidersPlaceAndThePickedTime() {
+        val home = koin.get<HomeViewModel>()
+        home.start()
+        assertEquals("Main St 5", home.stateStream.blockingFirst().address)
+        home.onTimeChanged(23, 59)
+        home.onEvent(EvsaDexEvent.RadarClickedEvent)
+
+        val opened = destinations.last() as RadarConfirmationDestination
+        assertEquals("23:59", opened.time.name)
+        assertEquals(SelectedLocation("Main St 5", 52.52, 13.40), opened.location)
+        assertEquals(false, opened.radarTracking.usedDefaultTime)
+        assertEquals(true, opened.radarTracking.usedDefaultLocation)
+        assertEquals(listOf("Radar Schedule Time and Location Page Viewed"), tracked)
     }
 }
