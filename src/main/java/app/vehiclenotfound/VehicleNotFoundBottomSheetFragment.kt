@@ -9,14 +9,16 @@ class VehicleNotFoundBottomSheetFragment : BaseComposeBottomSheetFragment<Unit, 
     /**
      * Resolved through Koin, which supplies the router and tracking listener.
      */
-    override val viewModel: HistoryViewModel by viewModel()
+    private val sheetViewModel: HistoryViewModel by viewModel()
+
+    override fun getViewModel() = sheetViewModel
 
     /**
      * State is Unit; the only interaction is the button below.
      */
-    override val content: @Composable (Unit) -> Unit = {
+    override fun getContent(): @Composable (Unit) -> Unit = {
         Content(
-            onViewMapClicked = { viewModel.openViewMap() }
+            onViewMapClicked = { sheetViewModel.openViewMap() }
         )
     }
 }

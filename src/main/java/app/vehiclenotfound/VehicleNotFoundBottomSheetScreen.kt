@@ -10,18 +10,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.text.OctopusText
-import media.HorizontalSpacer
+import media.octopusMedia
 import app.radar.resources.RadarImages
 import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
 import app.ui.theme.AppTheme
-import app.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
 fun Content(onViewMapClicked: () -> Unit) {
     // Start alignment here keeps both texts left-aligned while the inner column centres the image.
     Column(
-        modifier = Modifier.background(AppTheme.colors.backgrounds().primary()),
+        modifier = Modifier.background(AppTheme.colors.background.primary),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -31,29 +31,29 @@ fun Content(onViewMapClicked: () -> Unit) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            HorizontalSpacer(
-                imageId = RadarImages.vehicleNotFound,
-                modifier = Modifier.padding(top = AppTheme.spacings.imageVertical(), bottom = AppTheme.spacings.imageVertical())
+            octopusMedia(
+                resId = RadarImages.vehicleNotFound,
+                modifier = Modifier.padding(top = AppTheme.spacings.large, bottom = AppTheme.spacings.large)
             )
         }
         OctopusText(
             text = stringResource(ResourceIds.vehicleNotFoundTitle),
-            modifier = Modifier.padding(start = AppTheme.spacings.contentHorizontal()),
+            modifier = Modifier.padding(start = AppTheme.spacings.horizontalPadding),
             style = TextStyle.TITLE_4,
         )
         OctopusText(
             text = stringResource(ResourceIds.vehicleNotFoundMessage),
             modifier = Modifier.padding(
-                start = AppTheme.spacings.contentHorizontal(),
-                end = AppTheme.spacings.contentHorizontal(),
-                top = AppTheme.spacings.textTop(),
-                bottom = AppTheme.spacings.textBottom(),
+                start = AppTheme.spacings.horizontalPadding,
+                end = AppTheme.spacings.horizontalPadding,
+                top = AppTheme.spacings.small,
+                bottom = AppTheme.spacings.large,
             ),
             style = TextStyle.BODY_2,
         )
         PrimaryButton(
             text = stringResource(ResourceIds.viewMapButton),
-            modifier = Modifier.padding(AppTheme.spacings.contentHorizontal()),
+            modifier = Modifier.padding(AppTheme.spacings.horizontalPadding),
             onClick = onViewMapClicked,
         )
     }
