@@ -12,4 +12,5 @@ object ColorRes {
     @JvmField val DEFAULT_TEXT = R.color.octopus_text
     @JvmField val icon_title_rides_color = R.color.icon_title_rides_color
     @JvmField val icon_title_pickup_color = R.color.icon_title_pickup_color
+    @JvmField val sectionBackground = R.color.section_background
 }
