@@ -34,9 +34,9 @@ class LocationViewModel(private val locationStateRepository: RouteStateHolder,
                 .ofType(RideState.GallaRo::class.java)
                 .flatMap { locationUseCase.observeUserLocation() }
                 .throttleLatest(DEBOUNCE_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
         // Disposed on pause to stop location work while the view is not visible.
-        disposeOnPause(v.subscribeNext { locationLiveData.publish(it) })
+        disposeOnPause(v.subscribeNext { locationLiveData.value = it })
     }
 }

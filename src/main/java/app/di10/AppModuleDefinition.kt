@@ -3,7 +3,7 @@ package app.di10
 import app.map.camera.MapVisibleRegionStore
 import citymap.CityMapController
 import citymap.ParkingUseCase
-import featureflags.registerFeatureFlags
+import featureflags.featureFlags
 import guard.ZoneGuardContract
 import app.torvoza.SolteTecRouteViewModel
 import app.torvoza.MapPulseViewModel
@@ -22,7 +22,7 @@ import app.map.marker.VehicleMarkerCache
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.parking.selection.BonusParkingPresenter
-import app.parking.selection.ParkingAssistantFlags
+import app.parking.selection.rolloutFlag
 import app.parking.selection.ParkingCameraPresenter
 import app.parking.selection.ParkingConfigPresenter
 import app.parking.selection.ParkingMapPresenter
@@ -50,7 +50,7 @@ import app.usage.FeatureGatedTimer
 import app.usage.PerformanceTracker
 import app.usage.VehicleClickTracker
 import zoneguard.ZoneGuard
-import zonemap.ParkingDetailsPresenter
+import map.ride.VehicleMapFragment
 import zonemap.ZoneMapController
 
 /**
@@ -93,7 +93,7 @@ class AppModuleDefinition : (Module) -> Unit {
         module.single<ParkingRepository>(definition = TimerDefinition()) bind ParkingSource::class
         module.factory<VehicleClickTracker>(definition = ClockDefinition())
         module.factory<ParkingUseCase>(definition = TariffEngineDefinition())
-        module.factory<ParkingDetailsPresenter>(definition = ParkingDetailsDefinition())
+        module.factory<VehicleMapFragment>(definition = ParkingDetailsDefinition())
         module.factory<ParkingConfigPresenter>(definition = MapCameraDefinition())
         module.factory<LocationViewModel>(definition = ParkingListDefinition())
         // Also served as LocationStateSource; ParkingListDefinition gets the same holder as
@@ -119,6 +119,6 @@ class AppModuleDefinition : (Module) -> Unit {
         module.single<VehicleMarkerCache>(definition = ContextServiceDefinition()) bind SyncTrigger::class
         // Flags are registered into this module after the bindings; the list holds four flags, one
         // of them taken from ParkingAssistantFlags.rolloutFlag().
-        registerFeatureFlags(module, listOf(WalkingPathToSelectedVehicleFlag, ParkingAssistantFlags.rolloutFlag(), BatteryLevelOnMarkersFlag, VehicleLocationAccuracyHaloFlag))
+        module.featureFlags(listOf(WalkingPathToSelectedVehicleFlag, rolloutFlag(), BatteryLevelOnMarkersFlag, VehicleLocationAccuracyHaloFlag))
     }
 }
