@@ -37,6 +37,6 @@ class LocationViewModel(private val locationStateRepository: RouteStateHolder,
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
         // Disposed on pause to stop location work while the view is not visible.
-        disposeOnPause(v.subscribeNext { locationLiveData.value = it })
+        v.subscribeNext { locationLiveData.setValue(it) }.disposeOnPause()
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
  * Live connection for streaming vehicles; connect and disconnect drive the isConnected and
  * isConnecting flags.
  */
-internal interface VehicleSession {
+interface VehicleSession {
     val isConnected: Boolean
     val isConnecting: Boolean
     fun getConnectionDisposable(): Disposable?
