@@ -3,7 +3,7 @@ package app.resources
 import com.aldenor.app.R
 
 /**
- * Icon art of the zone onboarding items and of the payment screens.
+ * Icon art of the zone onboarding items, of the payment screens and of the map's info bubbles.
  */
 object IconDrawables {
     val zoneOnboardingDefault = R.drawable.zone_onboarding_default
@@ -34,4 +34,16 @@ object IconDrawables {
     val zalvoNoCardIcon = R.drawable.zalvo_no_card_icon
     val supportIconDrawable = R.drawable.support_icon
     val secondaryIconDrawable = R.drawable.secondary_icon
+    val FULL_ZONE = R.drawable.full_zone
+    val GO_ZONE = R.drawable.go_zone
+    val NO_BUSINESS = R.drawable.no_business
+    val NO_DESTINATION = R.drawable.no_destination
+    val NO_PARKING = R.drawable.no_parking
+    val PIN = R.drawable.pin
+    val RANGE = R.drawable.range
+    val REDUCED_SPEED_NO_PARKING = R.drawable.reduced_speed_no_parking
+    val ROUTE = R.drawable.route
+    val SLOT_MANDATORY = R.drawable.slot_mandatory
+    val SPEED_BUBBLE = R.drawable.speed_bubble
+    val STREET_RACING = R.drawable.street_racing
 }

@@ -8,7 +8,7 @@ import app.resources2.ResourceProvider
 import com.jakewharton.rxrelay2.PublishRelay
 import com.aldenor.shell.model.InfoBubble
 
-internal class BonusParkingPresenter(
+class BonusParkingPresenter(
 
     // region: Dependencies
 
