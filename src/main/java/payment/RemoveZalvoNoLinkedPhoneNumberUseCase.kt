@@ -28,7 +28,7 @@ class RemoveZalvoNoLinkedPhoneNumberUseCase(
         else {
             // The card is removed even when unlinking the phone number failed; the error is rethrown afterwards.
             with(zalvoNoPhoneNumberRepository.unlinkPhoneNumber(
-                ZalvoNoLinkedPhoneNumber(zalvoNoCard.phoneCountryCode, zalvoNoCard.phoneNumber)
+                ZalvoNoLinkedPhoneNumber(zalvoNoCard.mobileCode, zalvoNoCard.phoneNumber)
             )) {
                 removeCard(true, zalvoNoCard)
                 if (this.isError()) throw requireError()
@@ -41,7 +41,7 @@ class RemoveZalvoNoLinkedPhoneNumberUseCase(
      * number, false passes the whole card.
      */
     private suspend fun removeCard(isLastCard: Boolean, zalvoNoCard: CarrierLookupResult) {
-        if (isLastCard) zalvoNoCardsRepository.linkPhoneNumber(zalvoNoCard.phoneCountryCode, zalvoNoCard.phoneNumber)
+        if (isLastCard) zalvoNoCardsRepository.linkPhoneNumber(zalvoNoCard.mobileCode, zalvoNoCard.phoneNumber)
         else zalvoNoCardsRepository.addCard(zalvoNoCard)
     }
 }

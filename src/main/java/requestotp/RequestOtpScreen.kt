@@ -21,14 +21,14 @@ import androidx.compose.ui.res.stringResource
 import app.otp.RequestOtpScreenState
 import app.resources.ResourceIds
 import app.compose.text.OctopusText
-import app.compose.text.TextAlignment
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.ui.loader.PrimaryButton
 import app.ui.theme.AppTheme
 import app.ui.theme.OctopusTheme
 import octopus.compose.widget.IconButtonComposable
-import octopus.compose.widget.InputIcon
-import octopus.compose.widget.OctopusTextField
+import app.compose.input.OctopusInputField
+import app.status.InputIcon
 
 /**
  * Stateless screen: all values come from state and every user action is reported through a
@@ -67,25 +67,25 @@ fun RequestOtpScreen(
                 OctopusText(
                     text = stringResource(ResourceIds.request_otp_title),
                     style = TextStyle.TITLE_2,
-                    alignment = TextAlignment.CENTER
+                    textAlign = TextAlignment.CENTER
                 )
                 // phoneNumber may be null before setPhoneNumber is called, and is passed to the
                 // format string as is.
                 OctopusText(
-                    text = stringResource(ResourceIds.request_otp_description, state.phoneNumber),
+                    text = stringResource(ResourceIds.request_otp_description, state.phoneNumber.orEmpty()),
                     style = TextStyle.BODY_1,
-                    alignment = TextAlignment.CENTER
+                    textAlign = TextAlignment.CENTER
                 )
                 Spacer(modifier = Modifier.height(AppTheme.spacing.medium))
                 // An error shows as an error icon with the message as the hint; with no error the
                 // hint is empty and no icon is drawn.
-                OctopusTextField(
-                    value = state.otp,
+                OctopusInputField(
+                    text = state.otp,
                     modifier = Modifier.focusRequester(focusRequester),
                     enabled = !state.loading,
-                    icon = if (state.errorMessage != null) InputIcon.ERROR else null,
+                    leadingIcon = if (state.errorMessage != null) InputIcon.ERROR else null,
                     hint = state.errorMessage.orEmpty(),
-                    onDone = {},
+                    onSubmit = {},
                     onValueChange = onOtpChanged
                 )
             }
@@ -99,8 +99,8 @@ fun RequestOtpScreen(
                 // Submit is enabled only for a six-digit OTP; while loading the button shows
                 // progress and the field is disabled, so the value sent is the one shown.
                 PrimaryButton(text = stringResource(ResourceIds.request_otp_submit_button),
-                    enabled = state.valid,
-                    loading = state.loading, onClick = {
+                    isEnabled = state.valid,
+                    isLoading = state.loading, onClick = {
                         focusRequester.freeFocus()
                         keyboardController?.hide()
                         onSubmitOtp(state.otp)

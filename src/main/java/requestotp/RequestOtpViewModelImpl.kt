@@ -1,6 +1,6 @@
 package requestotp
 
-import app.zalvono.model.ZalvoNoError
+import app.validation.SnackbarError
 import app.zalvono.usecase.ObserveZalvoNoValidationErrorsUseCase
 import app.otp.RequestOtpScreenState
 import app.ui.snackbar.BaseUdfViewModel
@@ -12,12 +12,12 @@ class RequestOtpViewModelImpl(
     private val logTag = "RequestOtpViewModelImpl"
 
     override fun setPhoneNumber(phoneNumber: String) {
-        updateState { copy(phoneNumber = phoneNumber) }
+        updateState { it.copy(phoneNumber = phoneNumber) }
     }
 
-    override fun getScreenName(): String = logTag
+    override val screenName: String = logTag
 
-    override fun handleEvent(event: Unit) {
+    override fun handleViewEvent(event: Unit) {
 
     }
 
@@ -32,12 +32,12 @@ class RequestOtpViewModelImpl(
         // re-enables the field and button.
         launchTask {
             getZalvoNoErrorsUseCase.observeValidationErrors()
-                .collect {
+                .collect { error ->
                     updateState {
-                        copy(
+                        it.copy(
                             loading = false,
                             // only inline errors are shown below the OTP field
-                            errorMessage = if (it.type == ZalvoNoError.DisplayType.INLINE) it.message else null,
+                            errorMessage = if (error.displayType == SnackbarError.DisplayType.INLINE) error.message else null,
                         )
                     }
                 }
@@ -46,13 +46,13 @@ class RequestOtpViewModelImpl(
 
     override fun showLoading() {
         updateState {
-            copy(loading = true)
+            it.copy(loading = true)
         }
     }
 
     override fun updateOtp(newOtp: String) {
         updateState {
-            copy(
+            it.copy(
                 valid = validateOtp(newOtp),
                 otp = newOtp,
                 errorMessage = null

@@ -17,9 +17,8 @@ import requestphonenumberstate.TorvaDorState
 import resources.R
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
-import theme.OctopusThemeTokens
-import typography.TextAlignment
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import octopus.compose.widget.IconButtonComposable
 import widget.PhoneNumberField
 
@@ -50,9 +49,9 @@ fun TorvaDorScreen(
           onClick = onNavigationClicked,
           contentDescription = stringResource(R.string.request_phone_number_navigation_description)
       )
-      Spacer(modifier = Modifier.height(OctopusThemeTokens.spacings.medium))
+      Spacer(modifier = Modifier.height(OctopusTheme.spacings.medium))
       Column(
-          modifier = Modifier.padding(horizontal = OctopusThemeTokens.spacings.medium),
+          modifier = Modifier.padding(horizontal = OctopusTheme.spacings.medium),
           verticalArrangement = Arrangement.Top,
           horizontalAlignment = Alignment.Start
       ) {
@@ -61,17 +60,17 @@ fun TorvaDorScreen(
         OctopusText(
             text = stringResource(R.string.request_phone_number_title),
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            textStyle = TextStyle.TITLE_2,
-            textAlignment = TextAlignment.CENTER
+            style = TextStyle.TITLE_2,
+            textAlign = TextAlignment.CENTER
         )
         OctopusText(
             text = stringResource(R.string.request_phone_number_body),
             modifier = Modifier.align(Alignment.CenterHorizontally).padding(top =
-            OctopusThemeTokens.spacings.small),
-            textStyle = TextStyle.BODY_1,
-            textAlignment = TextAlignment.CENTER
+            OctopusTheme.spacings.small),
+            style = TextStyle.BODY_1,
+            textAlign = TextAlignment.CENTER
         )
-        Spacer(modifier = Modifier.height(OctopusThemeTokens.spacings.large))
+        Spacer(modifier = Modifier.height(OctopusTheme.spacings.large))
         // The field is disabled while loading, so the number cannot change under a submit that is
         // still in progress.
         PhoneNumberField(
@@ -88,14 +87,14 @@ fun TorvaDorScreen(
       // fillMaxHeight with bottom arrangement pushes the submit button to the bottom of the space
       // left below the field.
       Column(
-          modifier = Modifier.fillMaxHeight().padding(OctopusThemeTokens.spacings.medium),
+          modifier = Modifier.fillMaxHeight().padding(OctopusTheme.spacings.medium),
           verticalArrangement = Arrangement.Bottom,
           horizontalAlignment = Alignment.Start
       ) {
         PrimaryButton(
             text = stringResource(R.string.request_phone_number_submit),
             isEnabled = state.isSubmitEnabled,
-            showLoading = state.isLoading,
+            isLoading = state.isLoading,
             onClick = {
             onSubmitPhoneNumberClicked(state.mobileCode, state.phoneNumber)
             },

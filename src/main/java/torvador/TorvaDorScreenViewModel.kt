@@ -5,24 +5,24 @@ import app.zalvono.usecase.ObserveZalvoNoValidationErrorsUseCase
 import app.result.subscribeOnNext
 import app.ui.snackbar.BaseUdfViewModel
 import empty.state.NoOpDataSource
-import mobilecode.GetCurrentMobileCodeUseCase
-import nolpayerrors.SnackbarError
-import requeststate.RequestPhoneNumberState
+import vehicle.lookup.VehicleRepository
+import app.validation.SnackbarError
+import requestphonenumberstate.TorvaDorState
 import vehicle.lookup.VehicleStore
 
 class TorvaDorScreenViewModel(
-    private val getCurrentMobileCodeUseCase: GetCurrentMobileCodeUseCase,
+    private val getCurrentMobileCodeUseCase: VehicleRepository,
     private val selectedMobileCodeUseCase: VehicleStore,
     private val getZalvoNoErrorsUseCase: ObserveZalvoNoValidationErrorsUseCase,
     private val router: NavigationController
-) : BaseUdfViewModel<Unit, RequestPhoneNumberState>(
-    initialState = RequestPhoneNumberState()
+) : BaseUdfViewModel<Unit, TorvaDorState>(
+    initialState = TorvaDorState()
 ), TorvaDorView {
 
     override val screenName = "TorvaDorScreenViewModel"
 
     override fun showLoading() {
-        updateState { copy(isSubmitEnabled = true) }
+        updateState { it.copy(isSubmitEnabled = true) }
     }
 
     override fun showSuccess() {
@@ -34,16 +34,16 @@ class TorvaDorScreenViewModel(
      */
     override fun showPhoneError(newPhoneNumber: String) {
         updateState {
-            copy(
+            it.copy(
                 phoneNumber = newPhoneNumber,
-                inlineValue = null,
+                phoneError = null,
                 phoneNumberValid = isPhoneNumberValid(newPhoneNumber)
             )
         }
     }
 
     override fun setSubmitEnabled(isSubmitEnabled: Boolean) {
-        updateState { copy(isSubmitEnabled = isSubmitEnabled) }
+        updateState { it.copy(isSubmitEnabled = isSubmitEnabled) }
     }
 
     private fun isPhoneNumberValid(phoneNumber: String): Boolean {
@@ -51,15 +51,15 @@ class TorvaDorScreenViewModel(
         return phoneNumber.length > phoneNumberMinimumLength
     }
 
-    override fun onUdfEvent(udfEvent: Unit) {
+    override fun handleViewEvent(udfEvent: Unit) {
     }
 
     override fun navigateBack() {
         launchTask {
-            val mobileCode = getCurrentMobileCodeUseCase.execute()
+            val mobileCode = getCurrentMobileCodeUseCase.getMobileCodeItem()
             selectedMobileCodeUseCase.select(mobileCode)
             updateState {
-                copy(
+                it.copy(
                     mobileCode = mobileCode.mobileCode,
                     flagResourceId = mobileCode.flagResourceId
                 )
@@ -67,11 +67,11 @@ class TorvaDorScreenViewModel(
         }
 
         // Every later selection from the store overwrites the shown mobile code and flag.
-        selectedMobileCodeUseCase.observeSelected().subscribeOnNext {
+        selectedMobileCodeUseCase.observeSelection().subscribeOnNext { selected ->
             updateState {
-                copy(
-                    mobileCode = it.mobileCode,
-                    flagResourceId = it.flagResourceId
+                it.copy(
+                    mobileCode = selected.mobileCode,
+                    flagResourceId = selected.flagResourceId
                 )
             }
         }
@@ -80,10 +80,10 @@ class TorvaDorScreenViewModel(
         // other kinds clear the inline value.
         launchTask {
             getZalvoNoErrorsUseCase.observeValidationErrors().collect { errors ->
-                val inline = if (errors.kind == SnackbarError.DisplayType.INLINE) errors.message else null
+                val inline = if (errors.displayType == SnackbarError.DisplayType.INLINE) errors.message else null
                 updateState {
-                    copy(
-                        inlineValue = inline,
+                    it.copy(
+                        phoneError = inline,
                         isSubmitEnabled = false
                     )
                 }

@@ -1,6 +1,6 @@
 package zalvanor
 
-import snackbar.SnackbarError
+import app.validation.SnackbarError
 
 /**
  * State of the unlink Nol Pay card screen.

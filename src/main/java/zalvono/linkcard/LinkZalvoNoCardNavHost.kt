@@ -15,8 +15,8 @@ import requestotp.RequestOtpScreen
 import requestotp.RequestOtpViewModel
 import requestotp.RequestOtpViewModelImpl
 import torvador.TorvaDorScreen
-import requestphone.RequestPhoneNumberViewModel
-import requestphone.RequestPhoneNumberViewModelImpl
+import torvador.TorvaDorScreenViewModel
+import torvador.TorvaDorView
 
 /**
  * A composable function that sets up the navigation graph for the "Link NOL Card" flow.
@@ -57,13 +57,13 @@ public fun LinkZalvoNoCardNavHost(
 
         // Each route gets its own view model from Koin, scoped to that back stack entry.
         composable(LinkZalvoNoCardRoute.REQUEST_PHONE.route) {
-            val requestPhoneViewModel: RequestPhoneNumberViewModel =
-                koinViewModel<RequestPhoneNumberViewModelImpl>()
+            val requestPhoneViewModel: TorvaDorView =
+                koinViewModel<TorvaDorScreenViewModel>()
 
             // The current state is the first value, so the screen draws before the observable
             // emits anything.
-            val state by requestPhoneViewModel.observeState()
-                .subscribeAsState(requestPhoneViewModel.currentState())
+            val state by requestPhoneViewModel.stateStream
+                .subscribeAsState(requestPhoneViewModel.state)
 
             // Runs on every recomposition, so the view model always carries the latest enabled
             // value passed to the nav host.
@@ -71,10 +71,10 @@ public fun LinkZalvoNoCardNavHost(
 
             TorvaDorScreen(
                 state,
-                requestPhoneViewModel::onViewReady,
+                requestPhoneViewModel::navigateBack,
                 onNavigationClicked,
-                requestPhoneViewModel::onPhoneNumberChanged,
-                requestPhoneViewModel::onMobileCodeClicked,
+                requestPhoneViewModel::showPhoneError,
+                requestPhoneViewModel::showSuccess,
                 { countryCode, phoneNumber ->
                     onPhoneNumberSubmitted(countryCode, phoneNumber)
                     // The loading state is shown only after the caller has received the country
@@ -88,7 +88,7 @@ public fun LinkZalvoNoCardNavHost(
             val viewModel: ScanNfcViewModel =
                 koinViewModel<ScanNfcViewModelImpl>()
 
-            val state by viewModel.observeState().subscribeAsState(viewModel.currentState())
+            val state by viewModel.stateStream.subscribeAsState(viewModel.state)
 
             viewModel.setEnabled(enabled)
 
@@ -109,7 +109,7 @@ public fun LinkZalvoNoCardNavHost(
             val otpViewModel: RequestOtpViewModel =
                 koinViewModel<RequestOtpViewModelImpl>()
 
-            val state by otpViewModel.observeState().subscribeAsState(otpViewModel.currentState())
+            val state by otpViewModel.stateStream.subscribeAsState(otpViewModel.state)
 
             // Runs on every recomposition, so a new currentPhoneNumber reaches the view model
             // without leaving this route.
@@ -117,14 +117,14 @@ public fun LinkZalvoNoCardNavHost(
 
             RequestOtpScreen(
                 state = state,
-                otpLength = otpLength,
+                navIconDescriptionRes = otpLength,
                 onViewReady = otpViewModel::onViewReady,
-                onOtpChanged = otpViewModel::onOtpChanged,
-                onNext = {
+                onOtpChanged = otpViewModel::updateOtp,
+                onSubmitOtp = {
                     otpViewModel.showLoading()
                     onOtpSubmitted(it)
                 },
-                onBackClicked = onNavigationClicked,
+                onNavigationClicked = onNavigationClicked,
             )
         }
     }

@@ -20,9 +20,9 @@ abstract class BaseComposeActivity<ViewEvent, State : Any> : AppCompatActivity()
     protected val router: NavigationController = get()
     private val pendingSubscriptions: MutableSet<Scope> = mutableSetOf()
 
-    abstract fun getViewModel(): StateStore<ViewEvent, State>
+    abstract val viewModel: StateStore<ViewEvent, State>
 
-    abstract fun getContent(): @Composable (State) -> Unit
+    abstract val content: @Composable (State) -> Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,22 +34,22 @@ abstract class BaseComposeActivity<ViewEvent, State : Any> : AppCompatActivity()
             OctopusTheme {
                 // The current state is passed as the initial value so the first frame renders
                 // before the stream emits.
-                val state by getViewModel().stateStream.subscribeAsState(getViewModel().state)
-                getContent().invoke(state)
+                val state by viewModel.stateStream.subscribeAsState(viewModel.state)
+                content.invoke(state)
             }
         }
-        getViewModel().start()
+        viewModel.start()
     }
 
     override fun onDestroy() {
-        getViewModel().reset()
+        viewModel.reset()
 
         pendingSubscriptions.forEach { it.close() }
         super.onDestroy()
     }
 
     override fun onPause() {
-        getViewModel().stop()
+        viewModel.stop()
         super.onPause()
     }
 
@@ -57,6 +57,6 @@ abstract class BaseComposeActivity<ViewEvent, State : Any> : AppCompatActivity()
         super.onResume()
         router.bindToActivity(this, null)
         // release is called after the router is bound, so events raised on resume can navigate.
-        getViewModel().release()
+        viewModel.release()
     }
 }

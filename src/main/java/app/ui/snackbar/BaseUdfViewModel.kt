@@ -31,7 +31,7 @@ abstract class BaseUdfViewModel<ViewEvent : Any, State : Any>(initialState: Stat
      */
     override val stateStream: Observable<State> get() = stateSubject.hide()
 
-    protected open fun sendEvent(event: ViewEvent) {
+    open fun sendEvent(event: ViewEvent) {
         events.onNext(event)
     }
 

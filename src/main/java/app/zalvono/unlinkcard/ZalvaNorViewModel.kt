@@ -5,17 +5,19 @@ import app.coroutines.singleToSuspendable
 import app.navigation5.NavigationController
 import app.zalvono.usecase.SaveZalvoNoValidationErrorUseCase
 import app.result.isSuccess
+import app.result.requireSuccess
+import app.logging.Logger
 import app.result.requireError
 import app.transit.bridge.TransitSdkFacade
 import app.ui.snackbar.BaseUdfViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import zalvono.linkcard.LinkCardDestination
-import nolpayerror.ZalvoNoValidationErrorMapper
-import nolpayerror.SnackbarError
-import payment.RemovePhoneNumberUseCase
-import paymentmethod.PreferredPaymentUseCase
+import zalvono.linkcard.LinkZalvoNoCardRoute
+import app.ui.error.ZalvoNoValidationErrorMapper
+import app.validation.SnackbarError
+import payment.RemoveZalvoNoLinkedPhoneNumberUseCase
+import payment.PreferredOneOffPaymentMethodUseCase
 import results.CarrierLookupResult
-import results.PaymentResult
+import results.OperationResult
 import zalvanor.ZalvaNorActivityEvent
 import zalvanor.ZalvaNorActivityState
 
@@ -26,13 +28,13 @@ import zalvanor.ZalvaNorActivityState
 public class ZalvaNorViewModel(
     private val zalvoNoCard: CarrierLookupResult,
     private val isLastCard: Boolean,
-    private val removeZalvoNoLinkedPhoneNumberUseCase: RemovePhoneNumberUseCase,
-    private val preferredOneOffPaymentMethodUseCase: PreferredPaymentUseCase,
+    private val removeZalvoNoLinkedPhoneNumberUseCase: RemoveZalvoNoLinkedPhoneNumberUseCase,
+    private val preferredOneOffPaymentMethodUseCase: PreferredOneOffPaymentMethodUseCase,
     private val emitZalvoNoValidationErrorUseCase: SaveZalvoNoValidationErrorUseCase,
     private val zalvoNoValidationErrorMapper: ZalvoNoValidationErrorMapper,
     private val pelnoDorManager: TransitSdkFacade,
     private val router: NavigationController,
-    val destinationFlow: MutableSharedFlow<LinkCardDestination> =
+    val destinationFlow: MutableSharedFlow<LinkZalvoNoCardRoute> =
         MutableSharedFlow(replay = 1),
 ) : BaseUdfViewModel<ZalvaNorActivityEvent, ZalvaNorActivityState>(
     initialState = ZalvaNorActivityState(),
@@ -42,15 +44,15 @@ public class ZalvaNorViewModel(
      */
     val navigationFlow = MutableSharedFlow<Unit>(replay = 1)
 
-    override fun getScreenName(): String = "ZalvaNorViewModel"
+    override val screenName: String = "ZalvaNorViewModel"
 
     private fun handleUnlinkCardSuccess() {
         launchTask {
-            emit(ResetStateReducer)
+            updateState(ResetStateReducer)
             try {
                 // The phone number is removed before the preferred card is cleared. If removal
                 // throws, the preferred method is left unchanged.
-                removeZalvoNoLinkedPhoneNumberUseCase.removePhoneNumber(zalvoNoCard, isLastCard)
+                removeZalvoNoLinkedPhoneNumberUseCase(zalvoNoCard, isLastCard)
                 removePreferredCard()
             } catch (e: Throwable) {
                 reportUnexpectedError(e, "UN04")
@@ -67,43 +69,43 @@ public class ZalvaNorViewModel(
 
     private fun onOtpRequested() {
         // The prefix and suffix are joined with no separator.
-        val phoneNumber = "${zalvoNoCard.getPhonePrefix()}${zalvoNoCard.getPhoneSuffix()}"
-        emit {
-            copy(
+        val phoneNumber = "${zalvoNoCard.mobileCode}${zalvoNoCard.phoneNumber}"
+        updateState {
+            it.copy(
                 isProcessingStep = false,
                 phoneNumber = phoneNumber,
             )
         }
         // Sent after the state update, so the OTP screen sees the phone number already set.
-        launchTask { destinationFlow.emit(LinkCardDestination.REQUEST_OTP) }
+        launchTask { destinationFlow.emit(LinkZalvoNoCardRoute.REQUEST_OTP) }
     }
 
     fun submitOtp(otp: String) {
-        emit(ShowLoadingReducer)
+        updateState(ShowLoadingReducer)
         // This only catches errors thrown while starting the payment. Errors reported later arrive
         // through the onError callback.
         try {
-            pelnoDorManager.startPayment(
-                otp = otp,
-                onSubmitSuccess = ::handleUnlinkCardSuccess,
-                onError = ::handleUnlinkCardError,
+            pelnoDorManager.requestRefund(
+                otp,
+                ::handleUnlinkCardSuccess,
+                ::handleUnlinkCardError,
             )
         } catch (e: Throwable) {
             reportUnexpectedError(e, "UN03")
         }
     }
 
-    override fun onViewEvent(event: ZalvaNorActivityEvent) {
+    override fun handleViewEvent(event: ZalvaNorActivityEvent) {
         when (event) {
             is ZalvaNorActivityEvent.OnViewReady -> {
                 // The loading destination is emitted before initialize runs, so it is shown even
                 // if initialize throws.
-                launchTask { destinationFlow.emit(LinkCardDestination.LOADING) }
+                launchTask { destinationFlow.emit(LinkZalvoNoCardRoute.LOADING) }
                 try {
                     pelnoDorManager.initialize(
-                        carrierLookupResult = zalvoNoCard,
-                        onOtpPrompt = ::onOtpRequested,
-                        onError = ::handleUnlinkCardError,
+                        zalvoNoCard,
+                        ::onOtpRequested,
+                        ::handleUnlinkCardError,
                     )
                 } catch (e: Throwable) {
                     reportUnexpectedError(e, "UN01")
@@ -112,22 +114,22 @@ public class ZalvaNorViewModel(
             is ZalvaNorActivityEvent.OnDismissSnackbar -> {
                 // Dismissing the snackbar only clears snackbarError. It does not touch
                 // isProcessingStep.
-                emit(HideProgressReducer)
+                updateState(HideProgressReducer)
             }
         }
     }
 
     private suspend fun removePreferredCard() {
-        val preferredResult = preferredOneOffPaymentMethodUseCase.fetchPreferred().singleToSuspendable()
+        val preferredResult = preferredOneOffPaymentMethodUseCase.getPreferredMethodMaskedNumber().singleToSuspendable()
         // A failed fetch is reported as a validation error and leaves the preferred method
         // untouched.
-        if (!preferredResult.isSuccess) {
+        if (!preferredResult.isSuccess()) {
             reportUnexpectedError(preferredResult.requireError(), "UN05")
             return
         }
         // Clear the preferred payment method only when it refers to this card
-        if (zalvoNoCard.getCardNumber().takeLast(4) == preferredResult.data) {
-            preferredOneOffPaymentMethodUseCase.clearPreferred().completableToSuspendable()
+        if (zalvoNoCard.nolCardNumber.takeLast(4) == preferredResult.requireSuccess().data) {
+            preferredOneOffPaymentMethodUseCase.removePreferredMethod().completableToSuspendable()
         }
     }
 
@@ -135,12 +137,12 @@ public class ZalvaNorViewModel(
      * Clears the processing flag first, so the loading state always ends when an error arrives.
      */
     private fun updateStateOnValidationError(error: SnackbarError) {
-        emit(ResetFormStateReducer)
+        updateState(ResetFormStateReducer)
         launchTask { emitZalvoNoValidationErrorUseCase.saveValidationError(error) }
         // The error is always saved. It reaches state as a snackbar only when its display type is
         // SNACKBAR.
-        if (error.getDisplayType() == SnackbarError.DisplayType.SNACKBAR) {
-            emit { copy(snackbarError = error) }
+        if (error.displayType == SnackbarError.DisplayType.SNACKBAR) {
+            updateState { it.copy(snackbarError = error) }
         }
     }
 
@@ -151,16 +153,16 @@ public class ZalvaNorViewModel(
     private fun reportUnexpectedError(error: Throwable, referencePrefix: String) {
         val validationError =
             zalvoNoValidationErrorMapper.map(
-                PaymentResult.Failure(
-                    throwable = null,
+                OperationResult.Failure(
+                    code = null,
                     message = error.message.orEmpty(),
                 ),
             )
-        wt0.a.a_5.c("General error handled ($referencePrefix). $error")
+        Logger.error("General error handled ($referencePrefix). $error")
         updateStateOnValidationError(validationError)
     }
 
-    private fun handleUnlinkCardError(error: PaymentResult.Failure) {
+    private fun handleUnlinkCardError(error: OperationResult.Failure) {
         updateStateOnValidationError(zalvoNoValidationErrorMapper.map(error))
     }
 

@@ -24,7 +24,7 @@ class AddZalvoNoLinkedPhoneNumberUseCase(
             if (result.isError()) throw result.requireError()
 
             zalvoNoCardsRepository.verifyOtp(
-                countryCode = phoneNumber.countryCode,
+                mobileCode = phoneNumber.countryCode,
                 phoneNumber = phoneNumber.phoneNumber
             )
         }

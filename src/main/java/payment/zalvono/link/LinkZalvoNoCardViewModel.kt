@@ -8,15 +8,15 @@ import app.zalvono.usecase.SaveZalvoNoValidationErrorUseCase
 import app.navigation5.NavigationController
 import app.ui.snackbar.BaseUdfViewModel
 import app.ui.error.ZalvoNoValidationErrorMapper
-import app.ui.error.SnackbarError
+import app.validation.SnackbarError
 import app.logging.Logger
 import com.aldenor.firebase.user.contract.ZalvoNoLinkedPhoneNumber
 import results.CarrierLookupResult
-import com.aldenor.transit.contract.model.PaymentResult
+import results.OperationResult
 import results.TransactionIdResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import zalvono.linkcard.NolLinkingResultSource
-import zalvono.linkcard.NolLinkingStep
+import zalvono.linkcard.LinkZalvoNoCardRoute
 import zalvono.linkcard.ui.LinkZalvoNoCardEvent
 import zalvono.linkcard.ui.LinkZalvoNoCardState
 
@@ -35,16 +35,16 @@ class LinkZalvoNoCardViewModel(
     private val logTag: String = "ZalvoNoActivityViewModel"
 
     // Replays the latest step to new collectors
-    private val stateFlow = MutableSharedFlow<NolLinkingStep>(replay = 1)
+    private val stateFlow = MutableSharedFlow<LinkZalvoNoCardRoute>(replay = 1)
     /**
      * Empty until onPhoneNumberSubmitted runs; startPayment would otherwise receive empty country
      * code and number.
      */
     private var linkedPhoneNumber: ZalvoNoLinkedPhoneNumber = ZalvoNoLinkedPhoneNumber("", "")
 
-    override fun getScreenName() = logTag
+    override val screenName = logTag
 
-    fun getStateFlow(): MutableSharedFlow<NolLinkingStep> {
+    fun getStateFlow(): MutableSharedFlow<LinkZalvoNoCardRoute> {
         return stateFlow
     }
 
@@ -56,7 +56,7 @@ class LinkZalvoNoCardViewModel(
         // through the same mapper as SDK validation failures.
         val snackbarError =
             zalvoNoValidationErrorMapper.map(
-                PaymentResult.Failure(throwable = null, throwable.message ?: ""),
+                OperationResult.Failure(null, throwable.message ?: ""),
             )
         Logger.e(throwable, "General error handled ($errorCode)")
         updateStateOnValidationError(snackbarError)
@@ -67,7 +67,7 @@ class LinkZalvoNoCardViewModel(
             // The try/catch only covers launching the coroutine; an exception thrown by emit
             // inside launchTask is not caught here.
             launchTask {
-                stateFlow.emit(NolLinkingStep.REQUEST_PHONE)
+                stateFlow.emit(LinkZalvoNoCardRoute.REQUEST_PHONE)
             }
         } catch (throwable: Throwable) {
             Logger.e(throwable, "Failed to start ZalvoNo vaulting flow")
@@ -78,8 +78,8 @@ class LinkZalvoNoCardViewModel(
     private fun handleZalvoNoCardLinked() {
         launchTask {
             try {
-                addZalvoNoLinkedPhoneNumberUseCase.addLinkedPhoneNumber(linkedPhoneNumber)
-                zalvoNoLinkingStateRepository.submitResult(LinkZalvoNoResult.Success)
+                addZalvoNoLinkedPhoneNumberUseCase.execute(linkedPhoneNumber)
+                zalvoNoLinkingStateRepository.submitResult(NolLinkingResult.Success)
             } catch (throwable: Throwable) {
                 Logger.e(throwable, "Failed to store phone number")
                 handleError(throwable, "L007")
@@ -90,7 +90,7 @@ class LinkZalvoNoCardViewModel(
         }
     }
 
-    private fun handleZalvoNoError(failure: PaymentResult.Failure) {
+    private fun handleZalvoNoError(failure: OperationResult.Failure) {
         val error = this.zalvoNoValidationErrorMapper.map(failure)
         updateStateOnValidationError(error)
     }
@@ -120,14 +120,14 @@ class LinkZalvoNoCardViewModel(
             // started before the config that should produce a result is handed over, but the two
             // are not ordered by the code.
             launchTask {
-                val card = preferredZalvoNoCardUseCase.getPreferredZalvoNoCard()
+                val card = preferredZalvoNoCardUseCase.execute()
 
                 // Hands a copy of the preferred card to the transit SDK
                 pelnoDorManager.setConfig(
                     CarrierLookupResult(
-                        txnId = card.txnId,
-                        serial = card.serial,
-                        carrierId = card.carrierId,
+                        nolCardNumber = card.nolCardNumber,
+                        phoneNumber = card.phoneNumber,
+                        mobileCode = card.mobileCode,
                     ),
                 )
             }
@@ -138,32 +138,32 @@ class LinkZalvoNoCardViewModel(
     }
 
     private fun handleRequestNfcTagStep() {
-        updateState { copy(isLoading = false) }
+        updateState { it.copy(isLoading = false) }
         launchTask {
-            stateFlow.emit(NolLinkingStep.REQUEST_NFC)
+            stateFlow.emit(LinkZalvoNoCardRoute.REQUEST_NFC)
         }
     }
 
     private fun handleRequestOtpStep() {
-        updateState { copy(isLoading = false) }
+        updateState { it.copy(isLoading = false) }
         launchTask {
-            stateFlow.emit(NolLinkingStep.REQUEST_OTP)
+            stateFlow.emit(LinkZalvoNoCardRoute.REQUEST_OTP)
         }
     }
 
     private fun handleTorvaDorStep() {
         runCatching {
-            updateState { copy(isLoading = true) }
+            updateState { it.copy(isLoading = true) }
             // startPayment reports asynchronously: success goes to the OTP step, failure to the
             // validation error mapper. Only synchronous throws land in onFailure with code L006.
             pelnoDorManager.startPayment(
-                countryCode = linkedPhoneNumber.countryCode,
-                phoneNumber = linkedPhoneNumber.phoneNumber,
+                linkedPhoneNumber.countryCode,
+                linkedPhoneNumber.phoneNumber,
                 ::handleRequestOtpStep,
                 ::handleZalvoNoError,
             )
             updateState {
-                copy(
+                it.copy(
                     phoneNumber = linkedPhoneNumber.countryCode + linkedPhoneNumber.phoneNumber,
                 )
             }
@@ -181,21 +181,21 @@ class LinkZalvoNoCardViewModel(
 
     fun handleNewIntent(intent: Intent) {
         runCatching {
-            updateState { copy(isLoading = true) }
+            updateState { it.copy(isLoading = true) }
 
             // In the purchase flow a tag intent completes the payment and leaves the screen; in
             // the linking flow it continues to the phone number submission and then OTP.
             when (isPurchaseFlow) {
                 true -> pelnoDorManager.startIntent(
-                    intent = intent,
-                    onSuccess = ::proceedToNextScreen,
-                    onFailure = ::handleZalvoNoError,
+                    intent,
+                    ::proceedToNextScreen,
+                    ::handleZalvoNoError,
                 )
 
                 false -> pelnoDorManager.startActivityForResult(
-                    intent = intent,
-                    onSuccessNol = ::handleTorvaDorStep,
-                    onFailure = ::handleZalvoNoError,
+                    intent,
+                    ::handleTorvaDorStep,
+                    ::handleZalvoNoError,
                 )
             }
         }.onFailure { throwable ->
@@ -206,11 +206,11 @@ class LinkZalvoNoCardViewModel(
 
     fun submitOtp(otp: String) {
         runCatching {
-            updateState { copy(isLoading = true) }
+            updateState { it.copy(isLoading = true) }
             pelnoDorManager.requestAuth(
-                otp = otp,
-                onSuccessOtp = ::handleZalvoNoCardLinked,
-                onFailure = ::handleZalvoNoError,
+                otp,
+                ::handleZalvoNoCardLinked,
+                ::handleZalvoNoError,
             )
         }.onFailure { throwable ->
             Logger.e(throwable, "Transit error occurred onOtpSubmitted")
@@ -222,7 +222,7 @@ class LinkZalvoNoCardViewModel(
         mobileCode: String,
         phoneNumber: String,
     ) {
-        updateState { copy(isLoading = true) }
+        updateState { it.copy(isLoading = true) }
 
         launchTask {
             runCatching {
@@ -231,7 +231,7 @@ class LinkZalvoNoCardViewModel(
                         countryCode = mobileCode,
                         phoneNumber = phoneNumber,
                     )
-                updateState { copy(phoneNumber = mobileCode + phoneNumber) }
+                updateState { it.copy(phoneNumber = mobileCode + phoneNumber) }
                 // The NFC step is reached through cancel's callback, and linkedPhoneNumber must be
                 // set first because handleTorvaDorStep later reads it when the NFC
                 // intent completes in the linking flow.
@@ -243,13 +243,13 @@ class LinkZalvoNoCardViewModel(
         }
     }
 
-    override fun onViewEvent(event: LinkZalvoNoCardEvent) {
+    override fun handleViewEvent(event: LinkZalvoNoCardEvent) {
         when (event) {
             is LinkZalvoNoCardEvent.StartLinking -> {
                 launchTask {
                     // LOADING is emitted in its own coroutine, so its order relative to the step
                     // emitted by the chosen flow depends on launchTask scheduling.
-                    stateFlow.emit(NolLinkingStep.LOADING)
+                    stateFlow.emit(LinkZalvoNoCardRoute.LOADING)
                 }
                 when (isPurchaseFlow) {
                     true -> handlePurchaseFlow()
@@ -259,7 +259,7 @@ class LinkZalvoNoCardViewModel(
 
             is LinkZalvoNoCardEvent.ErrorDismissed -> {
                 // Clearing the error lets the same error be shown again later.
-                updateState { copy(error = null) }
+                updateState { it.copy(error = null) }
             }
         }
     }
@@ -269,13 +269,13 @@ class LinkZalvoNoCardViewModel(
      * for display when its mode is SNACKBAR; other modes leave the error field unchanged.
      */
     private fun updateStateOnValidationError(error: SnackbarError) {
-        updateState { copy(isLoading = false) }
+        updateState { it.copy(isLoading = false) }
         launchTask {
-            emitZalvoNoValidationErrorUseCase.saveValidationError(snackbarError = error)
+            emitZalvoNoValidationErrorUseCase.saveValidationError(error)
         }
-        when (error.display) {
-            SnackbarError.Display.SNACKBAR -> updateState {
-                copy(error = error)
+        when (error.displayType) {
+            SnackbarError.DisplayType.SNACKBAR -> updateState {
+                it.copy(error = error)
             }
 
             else -> Unit

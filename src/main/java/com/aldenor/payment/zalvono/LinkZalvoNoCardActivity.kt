@@ -18,17 +18,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.rememberNavController
-import com.aldenor.octopus.common.icon.IconType
+import app.icons.Icon
 import app.ui.theme.OctopusTheme
-import com.aldenor.octopus.compose.widget.notification.NotificationAction
-import com.aldenor.octopus.compose.widget.notification.NotificationBanner
+import app.snackbar.OctopusNotificationIssue
+import app.snackbar.SnackbarAction
 import com.aldenor.payment.R
-import com.aldenor.payment.zalvono.model.ZalvoNoIntent
-import com.aldenor.payment.zalvono.model.ZalvoNoState
-import com.aldenor.payment.zalvono.navigation.ZalvoNoNavHost
-import com.aldenor.payment.zalvono.navigation.ZalvoNoRoute
-import com.aldenor.shell.ui.base.udf.UdfActivity
-import com.aldenor.transit.contract.TransitContract
+import app.transit.bridge.ActivityHandler
+import app.ui.snackbar.BaseComposeActivity
+import payment.zalvono.link.LinkZalvoNoCardViewModel
+import zalvono.linkcard.LinkZalvoNoCardNavHost
+import zalvono.linkcard.LinkZalvoNoCardRoute
+import zalvono.linkcard.ui.LinkZalvoNoCardEvent
+import zalvono.linkcard.ui.LinkZalvoNoCardState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -43,17 +44,17 @@ import kotlin.time.Duration.Companion.seconds
  * Activity hosting the NOL Pay card linking flow.
  */
 class LinkZalvoNoCardActivity :
-    UdfActivity<ZalvoNoIntent, ZalvoNoState>() {
+    BaseComposeActivity<LinkZalvoNoCardEvent, LinkZalvoNoCardState>() {
 
     // The view model receives whether the activity was opened to confirm a purchase.
-    override val viewModel: ZalvoNoViewModel by viewModel {
+    override val viewModel: LinkZalvoNoCardViewModel by viewModel {
         // Defaults to false when the activity is started without extras.
         parametersOf(intent.extras?.getBoolean("is_confirm_purchase_extra") ?: false)
     }
 
-    val transitContract: TransitContract by inject()
+    val transitContract: ActivityHandler by inject()
 
-    override val content: @Composable (ZalvoNoState) -> Unit = { state ->
+    override val content: @Composable (LinkZalvoNoCardState) -> Unit = { state ->
         val navController = rememberNavController()
 
         val scope = rememberCoroutineScope()
@@ -61,12 +62,12 @@ class LinkZalvoNoCardActivity :
             // Collected in an effect keyed on Unit, so navigation events are subscribed once for
             // the composition and not again on each state change. Each navigation pops the LOADING
             // route inclusively, so back never returns to the loading screen.
-            viewModel.navigationEvents()
+            viewModel.getStateFlow()
                 .onEach { route ->
                     navController.navigate(
                         route.route,
                         NavOptions.Builder()
-                            .setPopUpTo(ZalvoNoRoute.LOADING.route, true, false)
+                            .setPopUpTo(LinkZalvoNoCardRoute.LOADING.route, true, false)
                             .build(),
                     )
                 }.launchIn(this)
@@ -82,7 +83,7 @@ class LinkZalvoNoCardActivity :
                 // still send ErrorDismissed after a later error appears.
                 scope.launch {
                     delay(5.seconds)
-                    viewModel.onIntent(ZalvoNoIntent.ErrorDismissed)
+                    viewModel.sendEvent(LinkZalvoNoCardEvent.ErrorDismissed)
                 }
             }
         }
@@ -93,15 +94,15 @@ class LinkZalvoNoCardActivity :
             ) {
                 // The start route is read from the view model on each recomposition of the
                 // content.
-                ZalvoNoNavHost(
+                LinkZalvoNoCardNavHost(
                     navController = navController,
-                    step = state.step,
-                    startRoute = viewModel.startRoute(),
+                    enabled = state.isLoading,
+                    resetNfc = viewModel.isPurchaseFlow(),
                     com.aldenor.shell.R.drawable.zalvono_card,
-                    phoneNumber = state.phoneNumber,
-                    onPhoneSubmit = viewModel::onPhoneNumberSubmitted,
-                    onOtpSubmit = viewModel::onOtpSubmitted,
-                    onBack = { onBackPressed() },
+                    currentPhoneNumber = state.phoneNumber,
+                    onPhoneNumberSubmitted = viewModel::onPhoneNumberSubmitted,
+                    onOtpSubmitted = viewModel::submitOtp,
+                    onNavigationClicked = { onBackPressed() },
                 )
 
                 // Error notification shown while the state carries an error
@@ -110,14 +111,14 @@ class LinkZalvoNoCardActivity :
                     enter = slideInVertically() + fadeIn(),
                     exit = slideOutVertically() + fadeOut(),
                 ) {
-                    NotificationBanner(
-                        text = state.error?.message ?: "",
-                        modifier = Modifier.padding(OctopusTheme.spacing.md),
-                        action = NotificationAction(
-                            label = stringResource(R.string.payment_zalvono_dismiss),
-                            onClick = { viewModel.onIntent(ZalvoNoIntent.ErrorDismissed) },
+                    OctopusNotificationIssue(
+                        description = state.error?.message ?: "",
+                        modifier = Modifier.padding(OctopusTheme.spacing.medium),
+                        action = SnackbarAction(
+                            text = stringResource(R.string.payment_zalvono_dismiss),
+                            onActionClick = { viewModel.sendEvent(LinkZalvoNoCardEvent.ErrorDismissed) },
                         ),
-                        iconType = IconType.ALERT,
+                        iconType = Icon.ALERT,
                     )
                 }
             }
@@ -128,31 +129,31 @@ class LinkZalvoNoCardActivity :
         super.onCreate(savedInstanceState)
         // Sent on every creation, including recreation after a configuration change, so the view
         // model sees Start again then.
-        viewModel.onIntent(ZalvoNoIntent.Start)
+        viewModel.sendEvent(LinkZalvoNoCardEvent.StartLinking)
     }
 
     /**
      * Forwards a new intent to the view model; logs when no intent is given.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             viewModel.handleNewIntent(intent)
         } else {
-            Timber.o("Empty new intent received")
+            Timber.w("Empty new intent received")
         }
     }
 
     override fun onPause() {
         super.onPause()
-        transitContract.unregister(this)
+        transitContract.bindActivity(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Registration is paired with the unregister in onPause, so the activity is registered
         // only while resumed.
-        transitContract.register(this, 106)
+        transitContract.launchActivity(this, 106)
     }
 
     companion object

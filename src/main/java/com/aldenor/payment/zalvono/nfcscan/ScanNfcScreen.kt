@@ -24,10 +24,10 @@ import com.aldenor.octopus.common.text.TextAlignment
 import com.aldenor.octopus.common.text.TextType
 import app.ui.theme.OctopusTheme
 import com.aldenor.octopus.compose.theme.OctopusTheme2
-import com.aldenor.octopus.compose.widget.OctopusTopAppBar
-import com.aldenor.octopus.compose.widget.button.OctopusButton
+import app.ui.loader.PrimaryButton
 import com.aldenor.octopus.compose.widget.media.OctopusImage
-import com.aldenor.octopus.compose.widget.text.OctopusText
+import app.compose.text.OctopusText
+import octopus.compose.widget.IconButtonComposable
 import com.aldenor.payment.R
 import com.aldenor.payment.zalvono.nfcscan.model.NfcScanState
 import com.aldenor.shell.R as ShellR
@@ -50,27 +50,27 @@ fun NfcDisabledDialog(
                     text = stringResource(ShellR.string.nfc_disabled_dialog_title),
                     modifier = Modifier
                         .fillMaxWidth(),
-                    type = TextType.TITLE_3,
-                    alignment = TextAlignment.CENTER,
+                    style = TextType.TITLE_3,
+                    textAlign = TextAlignment.CENTER,
                 )
                 OctopusText(
                     text = stringResource(ShellR.string.nfc_disabled_dialog_message),
                     modifier = Modifier
                         .padding(vertical = OctopusTheme.spacing.medium),
-                    type = TextType.BODY_1,
-                    alignment = TextAlignment.CENTER,
+                    style = TextType.BODY_1,
+                    textAlign = TextAlignment.CENTER,
                 )
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    OctopusButton(
+                    PrimaryButton(
                         text = stringResource(ShellR.string.nfc_disabled_dialog_settings_button),
                         onClick = {
                             onConfirmClicked()
                         },
                     )
-                    OctopusButton(
+                    PrimaryButton(
                         text = stringResource(ShellR.string.nfc_disabled_dialog_cancel_button),
                         onClick = {
                             onDismissClicked()
@@ -127,8 +127,8 @@ fun ScanNfcScreen(
         Column(
             modifier = Modifier.fillMaxSize(),
         ) {
-            OctopusTopAppBar(
-                onNavigationClicked = onCancelClicked,
+            IconButtonComposable(
+                onClick = onCancelClicked,
             )
             Column(
                 modifier = Modifier
@@ -154,8 +154,8 @@ fun ScanNfcScreen(
                         .padding(
                             top = OctopusTheme.spacing.large,
                         ),
-                    type = TextType.TITLE_2,
-                    alignment = TextAlignment.NATURAL,
+                    style = TextType.TITLE_2,
+                    textAlign = TextAlignment.NATURAL,
                 )
                 OctopusText(
                     text = stringResource(id = state.descriptionRes),
@@ -164,8 +164,8 @@ fun ScanNfcScreen(
                         .padding(
                             top = OctopusTheme.spacing.medium,
                         ),
-                    type = TextType.BODY_1,
-                    alignment = TextAlignment.NATURAL,
+                    style = TextType.BODY_1,
+                    textAlign = TextAlignment.NATURAL,
                 )
             }
         }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import zalvono.linkcard.LinkZalvoNoCardNavHost
-import linkcard.LinkNolPayCardRoute
+import zalvono.linkcard.LinkZalvoNoCardRoute
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.resources.ResourceIds
@@ -34,7 +34,7 @@ import results.CarrierLookupResult
 import app.snackbar.OctopusNotificationIssue
 import app.snackbar.SnackbarAction
 import app.ui.theme.OctopusTheme
-import app.zalvono.unlinkcard.UnlinkCardViewModel
+import app.zalvono.unlinkcard.ZalvaNorViewModel
 import zalvanor.ZalvaNorActivityEvent
 import zalvanor.ZalvaNorActivityState
 import kotlin.time.Duration.Companion.seconds
@@ -45,7 +45,7 @@ class ZalvaNorActivity : BaseComposeActivity<ZalvaNorActivityEvent, ZalvaNorActi
      * Missing extras fall back to empty strings, and the last-card flag falls back to false, so
      * the view model is always built even when the intent carries no extras.
      */
-    override val viewModel: UnlinkCardViewModel by viewModel<UnlinkCardViewModel>(
+    override val viewModel: ZalvaNorViewModel by viewModel<ZalvaNorViewModel>(
         parameters = {
             val nolCardNumber = intent.extras?.getString("nol_card_number") ?: ""
             val phoneNumber = intent.extras?.getString("phone_number") ?: ""
@@ -71,7 +71,7 @@ class ZalvaNorActivity : BaseComposeActivity<ZalvaNorActivityEvent, ZalvaNorActi
             viewModel.destinationFlow.onEach {
                 navController.navigate(
                     it.route,
-                    NavOptions.Builder().setPopUpTo(LinkNolPayCardRoute.LOADING.route, true, false).build()
+                    NavOptions.Builder().setPopUpTo(LinkZalvoNoCardRoute.LOADING.route, true, false).build()
                 )
             }.launchIn(this)
         }
@@ -108,12 +108,12 @@ class ZalvaNorActivity : BaseComposeActivity<ZalvaNorActivityEvent, ZalvaNorActi
             ) {
                 LinkZalvoNoCardNavHost(
                     navController = navController,
-                    isProcessingStep = state.isProcessingStep,
+                    enabled = state.isProcessingStep,
                     false,
-                    phoneNumber = ResourceIds.unlinkCardTitle,
-                    phoneNumberOverride = state.phoneNumber,
-                    onOtpValuesChange = { _, _ -> },
-                    onOtpConfirm = viewModel::onOtpSubmitted
+                    otpLength = ResourceIds.unlinkCardTitle,
+                    currentPhoneNumber = state.phoneNumber,
+                    onPhoneNumberSubmitted = { _, _ -> },
+                    onOtpSubmitted = viewModel::submitOtp
                 ) {
                     // The nav host's final lambda sends its back action to the activity's back
                     // handling.
@@ -127,13 +127,13 @@ class ZalvaNorActivity : BaseComposeActivity<ZalvaNorActivityEvent, ZalvaNorActi
                     exit = slideOutVertically() + fadeOut()
                 ) {
                     OctopusNotificationIssue(
-                        text = state.snackbarError?.text ?: "",
+                        description = state.snackbarError?.message ?: "",
                         modifier = Modifier.padding(OctopusTheme.spacings.medium),
                         action = SnackbarAction(
                             text = stringResource(DesignStrings.snackbarAction),
                             onActionClick = { viewModel.sendEvent(ZalvaNorActivityEvent.OnDismissSnackbar) }
                         ),
-                        icon = Icon.ALERT
+                        iconType = Icon.ALERT
                     )
                 }
             }
