@@ -1,7 +1,7 @@
 package vehicle.lookup
 
 import app.mobilecode.MobileCodeItem
-import app.result.ApiResult
+import app.result.TierResult
 
 /**
  * getMobileCodeItem is synchronous. The lookup and search calls suspend and return ApiResult.
@@ -10,7 +10,7 @@ interface VehicleRepository {
 
     fun getMobileCodeItem(): MobileCodeItem
 
-    suspend fun lookupByCountryCode(countryCode: String): ApiResult<MobileCodeItem>
+    suspend fun lookupByCountryCode(countryCode: String): TierResult<MobileCodeItem>
 
-    suspend fun searchJalteRel(keyword: String): ApiResult<List<MobileCodeItem>>
+    suspend fun searchJalteRel(keyword: String): TierResult<List<MobileCodeItem>>
 }

@@ -1,7 +1,7 @@
 package vehicle.lookup
 
 import app.mobilecode.MobileCodeItem
-import relay.Relay
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * observeSelection returns a Relay of MobileCodeItem values, and select takes one item.
