@@ -17,8 +17,8 @@ class BenefitDetailFragment : BaseComposeFragment<BenefitDetailMarker, BenefitDe
     override val content: @Composable (BenefitDetailState) -> Unit = { state ->
         BenefitDetailScreen(
             state = state,
-            onClickBack = { viewModel.navigateBack() },
-            onClickMarker = { viewModel.emmit(BenefitDetailMarker.Default) },
+            onBackClick = { viewModel.navigateBack() },
+            onErrorDismissed = { viewModel.sendEvent(BenefitDetailMarker.Default) },
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,12 +18,12 @@ import androidx.compose.ui.res.stringResource
 import badge.OctopusBadgeText
 import app.wallet.ui2.FullScreenLoadingIndicator
 import resources.R
-import snackbar.showError
-import snackbar.snackBarHost
-import status.BadgeStatus
+import app.ui.snackbar.showError
+import app.ui.snackbar.snackBarHost
+import app.banner.LabelStyle as BadgeStatus
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import octopus.compose.widget.IconButtonComposable
 import octopus.compose.widget.OctopusCard
 
@@ -67,14 +67,14 @@ fun BenefitDetailScreen(
 @Composable
 private fun BenefitDetailView(details: List<BenefitDetailUiState.Item>, onBackClick: () -> Unit) {
   Column(modifier = Modifier
-    .background(OctopusTheme.colors.background.base)) {
+    .background(OctopusTheme.colors.background.primary)) {
     // Weight 1f makes this inner column take the space left in the outer column.
     Column(Modifier
       .weight(1f)
       .fillMaxHeight()) {
       IconButtonComposable(
-        title = stringResource(R.string.backDescription),
-        onBackClick = onBackClick
+        contentDescription = stringResource(R.string.backDescription),
+        onClick = onBackClick
       )
       OctopusText(
         stringResource(R.string.benefitDescription),
@@ -90,7 +90,7 @@ private fun BenefitDetailView(details: List<BenefitDetailUiState.Item>, onBackCl
         verticalArrangement = Arrangement.spacedBy(OctopusTheme.dimensions.contentSpacing)
       ) {
         items(details) { item ->
-          BenefitItemCard(item.badge, item.title, item.subtitle, item.amount, item.note)
+          BenefitItemCard(item.benefitType, item.validForLabel, item.validFrom, item.validTo, item.country)
         }
       }
     }
@@ -109,7 +109,7 @@ private fun BenefitItemCard(
   content = {
     Column {
         // Badge
-        OctopusBadgeText(string = badge, status = BadgeStatus.INFORMATIVE)
+        OctopusBadgeText(text = badge, style = BadgeStatus.INFORMATIVE)
       // Details rows
       BenefitItemRow(
         modifier = Modifier.padding(top = OctopusTheme.dimensions.contentSpacing),

@@ -2,7 +2,7 @@ package benefit
 
 import com.aldenor.shell.model.ContingentSourceType
 import app.contingent.model.BenefitData
-import logging.Logger
+import app.logging.Logger
 import app.navigation5.NavigationController
 import org.joda.time.DateTime
 import app.resources.ResourceIds
@@ -15,13 +15,15 @@ import app.wallet.WalletDataSource
  * Screen state for the benefit list; loading ends on the first emission or on an error, and a
  * failure is shown through errorEvent rather than a thrown exception.
  */
-internal class BenefitDetailViewModel(
+class BenefitDetailViewModel(
     private val walletUseCase: WalletDataSource,
     private val router: NavigationController,
     private val schedulerProvider: SchedulerProvider,
     private val resourceProvider: ResourceProvider,
 ) : BaseUdfViewModel<BenefitDetailMarker, BenefitDetailState>(BenefitDetailState()) {
     private val tag = "BenefitDetailViewModel"
+
+    public override fun sendEvent(event: BenefitDetailMarker) = super.sendEvent(event)
 
     override fun start() {
         super.start()
@@ -31,13 +33,13 @@ internal class BenefitDetailViewModel(
         walletUseCase
             .observeContingentList()
             .observeOn(schedulerProvider.mainThreadScheduler)
-            .subscribeState(
+            .executeSingle(
                 onSuccess = { benefits ->
                     updateState {
                         it.copy(
                             loading = false,
                             uiState =
-                                BenefitListState(
+                                BenefitDetailUiState(
                                     items = benefits.map { it.toItem() },
                                 ),
                         )
@@ -57,7 +59,7 @@ internal class BenefitDetailViewModel(
             )
     }
 
-    override fun getScreenName(): String = tag
+    override val screenName: String get() = tag
 
     /**
      * Clearing errorEvent stops the same error from being shown again after the view has handled
@@ -82,13 +84,13 @@ internal class BenefitDetailViewModel(
         // zero included, uses the plural text with the number.
         val unlocksString =
             if (unlocksCount == 1) {
-                resourceProvider.getString3(ResourceIds.benefitUnlocksSingular)
+                resourceProvider.getString(ResourceIds.benefitUnlocksSingular)
             } else {
                 unlocksCount?.let { resourceProvider.getStringWithArgs(ResourceIds.benefitUnlocksPlural, it) }
             }
         val minutesString =
             if (minutesCount == 1) {
-                resourceProvider.getString3(ResourceIds.benefitMinutesSingular)
+                resourceProvider.getString(ResourceIds.benefitMinutesSingular)
             } else {
                 minutesCount?.let { resourceProvider.getStringWithArgs(ResourceIds.benefitMinutesPlural, it) }
             }
@@ -109,7 +111,7 @@ internal class BenefitDetailViewModel(
      * The when is exhaustive, so adding an enum constant will not compile until it is mapped here.
      */
     private fun sourceTypeLabel(sourceType: ContingentSourceType): String =
-        resourceProvider.getString3(
+        resourceProvider.getString(
             when (sourceType) {
                 ContingentSourceType.CAMPAIGN_CREDITING -> ResourceIds.benefitSourceCampaignCrediting
                 ContingentSourceType.DFT_SURVEY_REWARD -> ResourceIds.benefitSourceDftSurveyReward
@@ -134,7 +136,7 @@ internal class BenefitDetailViewModel(
     }
 
     private fun BenefitData.BenefitItem.toItem() =
-        BenefitListState.Item(
+        BenefitDetailUiState.Item(
             benefitType = sourceTypeLabel(sourceType),
             validForLabel = formatCountLabel(unlocksCount = unlocksCount, minutesCount = minutesCount),
             validFrom = formatDate(validFrom),

@@ -23,8 +23,8 @@ class AlvaRaFragment : BaseComposeFragment<AlvaRaAction, AlvaRaState>() {
         { state ->
             SubPassMainScreen(
                 state = state,
-                carouselCloseClicked = { viewModel.navigateBack() },
-                onCancelSubscriptionClick = { viewModel.sendEvent(AlvaRaAction.CancelSubscriptionAction) }
+                onBackClick = { viewModel.navigateBack() },
+                onErrorDismissed = { viewModel.sendEvent(AlvaRaAction.CancelSubscriptionAction) }
             )
         }
 

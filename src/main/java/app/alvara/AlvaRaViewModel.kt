@@ -6,10 +6,16 @@ import app.idling.IdlingResourceManager
 import app.logging.Logger
 import app.navigation5.NavigationController
 import app.payment.contract.cardBrandLabelRes
-import app.payment.destinations.AddPaymentMethodDestination
-import app.payment.detail.PaymentDetail
-import app.payment.usecase.PaymentMethodUseCase
-import app.pricing.api.NumberThresholds
+import app.alvara.AlvaRaAction.CancelSubscriptionAction
+import app.alvara.AlvaRaUiState.PassDetailState
+import app.alvara.AlvaRaUiState.SubscriptionDetailState
+import app.alvara.AlvaRaUiState.SubscriptionDetailState.SubscriptionPaymentInfo
+import app.alvara.SubPassErrorEvent.NoErrorEvent
+import payment.destination.PaymentDestination.PaymentMethodSelectorDestination
+import payment3.PaymentDetail
+import app.payment.PaymentMethodUseCase
+import app.pricing.api.exceedsLargeLimit
+import app.pricing.api.exceedsSmallLimit
 import app.pricing.api.PlanRepository
 import app.pricing.format.PriceFormatter
 import app.pricing.parse.capitalizeFirst
@@ -17,7 +23,7 @@ import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.result.toOptionalSingle
 import app.schedulers.SchedulerProvider
-import app.subscription.destinations.SubscriptionDetailDestination
+import app.subscription.destinations.SubscriptionCancelDestination
 import app.ui.snackbar.BaseUdfViewModel
 import app.wallet.WalletDataSource
 import com.aldenor.shell.model.RenewalInterval
@@ -48,25 +54,25 @@ class AlvaRaViewModel(
   /**
    * Clears only the error event; loading and uiState stay as they are.
    */
-  fun emitReset() = updateState { copy(errorEvent = null) }
-  fun emitLoading() = updateState { copy(loading = true) }
+  fun emitReset() = updateState { it.copy(errorEvent = null) }
+  fun emitLoading() = updateState { it.copy(loading = true) }
 
   fun showDetail(result: SubscriptionDetailResult) {
     val subscription = result.subscription
     updateState {
-      copy(
+      it.copy(
         loading = false,
         uiState = SubscriptionDetailState(
-          ride = formatRideText(
+          passTypeLabel = formatRideText(
             unlocksCount = subscription.freeUnlocks,
             minutesCount = subscription.freeMinutes
           ),
-          billingStatus = formatBillingStatus(subscription),
-          nextBilling = formatNextBilling(subscription),
-          price = formatSubscriptionPrice(subscription),
-          paymentMethod = result.activePaymentMethod?.let { toPaymentMethodUi(it) },
-          viewDetailsCta = { router.navigateTo(SubscriptionDetailDestination(id = subscription.id)) },
-          showCancel =  subscription.endDate != null
+          expirationLabelTitle = formatBillingStatus(subscription),
+          expirationLabel = formatNextBilling(subscription),
+          priceLabel = formatSubscriptionPrice(subscription),
+          paymentInfo = result.activePaymentMethod?.let { toPaymentMethodUi(it) },
+          onCancelSubscriptionClick = { router.navigateTo(SubscriptionCancelDestination(subscriptionId = subscription.id)) },
+          isSubscriptionCanceled = subscription.endDate != null
         )
       )
     }
@@ -82,23 +88,23 @@ class AlvaRaViewModel(
     when {
       // The limit check comes before the positive check, so a count over the limit shows the
       // capitalized fixed text rather than the number.
-      NumberThresholds.exceedsSmallLimit(unlocksCount) -> unlocksStr = resourceProvider.getString(ResourceIds.al).capitalizeFirst()
-      unlocksCount > 0 -> unlocksStr = resourceProvider.getString(ResourceIds.bl, unlocksCount)
+      unlocksCount.exceedsSmallLimit() -> unlocksStr = resourceProvider.getString(ResourceIds.al).capitalizeFirst()
+      unlocksCount > 0 -> unlocksStr = resourceProvider.getStringWithArgs(ResourceIds.bl, unlocksCount)
     }
 
     var minutesStr: String? = null
     when {
       // Same order as for unlocks: a count over the limit gives the fixed text, a positive count
       // gives the numbered text, zero or negative gives nothing.
-      NumberThresholds.exceedsLargeLimit(minutesCount) -> minutesStr = resourceProvider.getString(ResourceIds.Wk)
-      minutesCount > 0 -> minutesStr = resourceProvider.getString(ResourceIds.Nk, minutesCount).lowercase()
+      minutesCount.exceedsLargeLimit() -> minutesStr = resourceProvider.getString(ResourceIds.Wk)
+      minutesCount > 0 -> minutesStr = resourceProvider.getStringWithArgs(ResourceIds.Nk, minutesCount).lowercase()
     }
     val discountStr = formatDiscount(discountPercentageAmount, rideWithDiscountRemaining)
 
     // Unlock and minute text take priority; the discount text shows only when neither is present,
     // and an empty string when there is no discount either.
     return when {
-      unlocksStr != null && minutesStr != null -> resourceProvider.getString(ResourceIds.To, unlocksStr, minutesStr)
+      unlocksStr != null && minutesStr != null -> resourceProvider.getStringWithArgs(ResourceIds.To, unlocksStr, minutesStr)
       unlocksStr == null && minutesStr != null -> minutesStr
       unlocksStr != null && minutesStr == null -> unlocksStr
       else -> discountStr ?: ""
@@ -128,7 +134,7 @@ class AlvaRaViewModel(
       RenewalInterval.DAILY -> resourceProvider.getString(ResourceIds.jm)
       else -> null
     }
-    return intervalSuffix?.let { resourceProvider.getString(ResourceIds.Tl, base, it) } ?: base
+    return intervalSuffix?.let { resourceProvider.getStringWithArgs(ResourceIds.Tl, base, it) } ?: base
   }
 
   private fun formatNextBilling(subscription: Subscription): String {
@@ -140,7 +146,7 @@ class AlvaRaViewModel(
       // An end date takes precedence over the next renewal and is shown with its time; with
       // neither date present only the interval name is shown.
       end != null -> end.toLocalDateTime().toString("dd MMM, HH:mm")
-      next != null -> resourceProvider.getString(ResourceIds.Vl, interval, next.toString("dd MMM"))
+      next != null -> resourceProvider.getStringWithArgs(ResourceIds.Vl, interval, next.toString("dd MMM"))
       else -> interval
     }
   }
@@ -169,11 +175,11 @@ class AlvaRaViewModel(
       // The amount is a fraction: 0.25 gives "25%". toInt truncates, so 0.333 gives "33%".
       val percentText = (discountPercentageAmount * 100).toInt().toString() + "%"
       when {
-        rideWithDiscountRemaining == 1 -> resourceProvider.getString(ResourceIds.yj, percentText)
+        rideWithDiscountRemaining == 1 -> resourceProvider.getStringWithArgs(ResourceIds.yj, percentText)
         // Counts of 1999 or more use the text with no count; 1 uses its own text, and every other
         // count, including zero, is passed into the text.
-        rideWithDiscountRemaining >= 1999 -> resourceProvider.getString(ResourceIds.zj, percentText)
-        else -> resourceProvider.getString(ResourceIds.xj, percentText, rideWithDiscountRemaining)
+        rideWithDiscountRemaining >= 1999 -> resourceProvider.getStringWithArgs(ResourceIds.zj, percentText)
+        else -> resourceProvider.getStringWithArgs(ResourceIds.xj, percentText, rideWithDiscountRemaining)
       }
     } else null
   }
@@ -182,12 +188,12 @@ class AlvaRaViewModel(
    * Tapping change opens the add-payment-method screen, not the card's own detail.
    */
   private fun toPaymentMethodUi(detail: PaymentDetail): SubscriptionPaymentInfo {
-    val card = detail.card
+    val card = detail.brand
     return SubscriptionPaymentInfo(
-      maskedCard = card.brandName,
-      brandLabelRes = cardBrandLabelRes(card),
-      onChangeClick = {
-        router.navigateTo(AddPaymentMethodDestination())
+      name = card.brandName,
+      imageResId = card.cardBrandLabelRes(),
+      onClick = {
+        router.navigateTo(PaymentMethodSelectorDestination())
       }
     )
   }
@@ -209,18 +215,18 @@ class AlvaRaViewModel(
     // Loading is set first; both the success and error paths set it back to false.
     walletUseCase
       .observeContingentBySource(id)
-      .observeOn(schedulerProvider.mainThreadScheduler())
-      .subscribeUntilCleared(
+      .observeOn(schedulerProvider.mainThreadScheduler)
+      .executeSingle(
         onSuccess = { pass ->
           updateState {
-            copy(
+            it.copy(
               loading = false,
               uiState = PassDetailState(
-                ride = formatRideText(
+                passTypeLabel = formatRideText(
                   pass.unlocksCount, pass.minutesCount,
                   pass.discountPercentageAmount, pass.rideWithDiscountRemaining
                 ),
-                validity = formatDateTime(pass.endDate)
+                expirationLabel = formatDateTime(pass.endDate)
               )
             )
           }
@@ -228,7 +234,7 @@ class AlvaRaViewModel(
         },
         onError = {
           Logger.d(it)
-          updateState { copy(loading = false, errorEvent = NoErrorEvent) }
+          updateState { it.copy(loading = false, errorEvent = NoErrorEvent) }
         }
       )
   }
@@ -243,7 +249,7 @@ class AlvaRaViewModel(
         if (subscription.status == SubscriptionStatus.FAILED_PAYMENT) {
           // toOptionalSingle lets an absent payment method become null instead of failing the
           // whole load.
-          paymentMethodContract.getActivePaymentMethod()
+          paymentMethodContract.findFirstAvailablePaymentMethod()
             .toOptionalSingle()
             .flatMap { opt ->
               Single.just(
@@ -257,15 +263,15 @@ class AlvaRaViewModel(
           Single.just(SubscriptionDetailResult(subscription, null))
         }
       }
-      .observeOn(schedulerProvider.mainThreadScheduler())
-      .subscribeUntilCleared(
+      .observeOn(schedulerProvider.mainThreadScheduler)
+      .executeSingle(
         onSuccess = { result ->
           showDetail(result)
           tierIdlingResourceManager.onIdle(IdleType.SubscriptionLoaded)
         },
         onError = {
           Logger.d(it)
-          updateState { copy(loading = false, errorEvent = NoErrorEvent) }
+          updateState { it.copy(loading = false, errorEvent = NoErrorEvent) }
         }
       )
   }
@@ -274,7 +280,9 @@ class AlvaRaViewModel(
     router.popBackStack()
   }
 
-  override fun onEvent(event: AlvaRaAction) {
+  public override fun sendEvent(event: AlvaRaAction) = super.sendEvent(event)
+
+  override fun handleViewEvent(event: AlvaRaAction) {
     when (event) {
       CancelSubscriptionAction -> emitReset()
       else -> {}

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -25,16 +25,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.compose.color.IconColor
+import com.aldenor.octopus.common.OctopusStyle as IconColor
 import app.compose.icon.OctopusIcon
 import app.compose.payment.PaymentIcon
 import app.compose.text.OctopusText
-import app.compose.typography.TextVariant
+import com.aldenor.octopus.common.text.TextType as TextVariant
 import app.icons.ButtonSize
 import app.icons.Icon
 import app.resources.ResourceIds
 import app.ui.loader.OctopusButtonSecondary
-import app.ui.snackbar.SetupScreenSnackBar
+import app.ui.snackbar.snackBarHost
 import app.ui.snackbar.showError
 import app.ui.theme.AppTheme
 import app.wallet.ui2.FullScreenLoadingIndicator
@@ -52,8 +52,8 @@ fun SubPassMainScreen(
     } else {
 
         // Any other state draws no detail view. The snackbar host below is still set up.
-        when (val uiState: PassDetailState = state.uiState) {
-            is PassDetailState.SubscriptionDetailState -> {
+        when (val uiState: AlvaRaUiState? = state.uiState) {
+            is AlvaRaUiState.SubscriptionDetailState -> {
                 // The cancel button is offered only while the subscription is not already
                 // canceled.
                 WalletDetailView(
@@ -71,7 +71,7 @@ fun SubPassMainScreen(
                 )
             }
 
-            is PassDetailState.PassDetailState -> {
+            is AlvaRaUiState.PassDetailState -> {
                 // Pass details give no third row, no payment info and no handler. The defaults
                 // therefore hide the payment section, the third row and the cancel button.
                 WalletDetailView(
@@ -92,11 +92,11 @@ fun SubPassMainScreen(
         // remember keeps one host across recompositions, so a snackbar being shown is not lost
         // when the state changes.
         val snackBarHostState = remember { SnackbarHostState() }
-        SetupScreenSnackBar(snackBarHostState)
+        snackBarHost(snackBarHostState)
         if (state.errorEvent != null && state.errorEvent is SubPassErrorEvent.NoErrorEvent) {
             snackBarHostState.showError(
-                message = stringResource(ResourceIds.subPassErrorMessage),
-                requestDismiss = { onErrorDismissed() },
+                text = stringResource(ResourceIds.subPassErrorMessage),
+                onDismiss = { onErrorDismissed() },
                 true
             )
         }
@@ -112,20 +112,20 @@ private fun WalletDetailView(
     secondValue: String,
     thirdCaption: String? = null,
     thirdValue: String? = null,
-    paymentInfo: PassDetailState.SubscriptionDetailState.SubscriptionPaymentInfo? = null,
+    paymentInfo: AlvaRaUiState.SubscriptionDetailState.SubscriptionPaymentInfo? = null,
     showCancel: Boolean = false,
     onCancelSubscriptionClick: (() -> Unit)? = null,
     onBackClick: () -> Unit
 ) {
     Column(
-        modifier = Modifier.background(AppTheme.colors.surface.background)
+        modifier = Modifier.background(AppTheme.colors.background.primary)
     ) {
         // weight(1f) lets this column take all height the cancel button leaves free, so the button
         // sits at the bottom of the screen. It is only valid because the parent is a Column.
         Column(modifier = Modifier.weight(1f).fillMaxHeight()) {
             IconButtonComposable(
-                title = title,
-                onButtonClick = onBackClick
+                contentDescription = title,
+                onClick = onBackClick
             )
 
             // A header above the divider is shown only with payment info. Otherwise the divider
@@ -134,8 +134,8 @@ private fun WalletDetailView(
                 Text(
                     text = stringResource(ResourceIds.paymentMethodHeader),
                     modifier = Modifier.padding(16.dp),
-                    style = AppTheme.typography.subtitle.regular.copy(
-                        color = AppTheme.colors.text.secondary
+                    style = AppTheme.typography.label.regular.copy(
+                        color = AppTheme.colors.content.tertiary
                     )
                 )
                 Divider()
@@ -150,7 +150,7 @@ private fun WalletDetailView(
                     PaymentMethodItem(
                         modifier = Modifier.padding(AppTheme.spacings.medium),
                         name = paymentInfo.name,
-                        iconRes = paymentInfo.iconRes,
+                        iconRes = paymentInfo.imageResId,
                         onClick = paymentInfo.onClick
                     )
                 }
@@ -210,7 +210,7 @@ private fun PaymentMethodItem(
     Column(
         modifier = modifier.clickable(
             interactionSource = interactionSource,
-            indication = rememberRipple(color = AppTheme.colors.surface.divider),
+            indication = ripple(color = AppTheme.colors.divider),
             enabled = true,
             role = Role.Button,
             onClick = { onClick() }
@@ -218,7 +218,7 @@ private fun PaymentMethodItem(
     ) {
         OctopusText(
             text = stringResource(ResourceIds.paymentMethodCaption),
-            textStyle = TextVariant.CAPTION
+            style = TextVariant.CAPTION
         )
 
         Row(
@@ -232,7 +232,7 @@ private fun PaymentMethodItem(
             OctopusText(
                 text = name,
                 modifier = Modifier,
-                textStyle = TextVariant.BODY_1
+                style = TextVariant.BODY_1
             )
             // The weighted spacer takes the remaining row width, pushing the image and chevron to
             // the end whatever the name's length.
@@ -245,7 +245,7 @@ private fun PaymentMethodItem(
             OctopusIcon(
                 icon = Icon.CHEVRON_FORWARD,
                 size = ButtonSize.SMALL,
-                color = IconColor.default
+                style = IconColor.default()
             )
         }
     }
@@ -264,13 +264,13 @@ private fun DetailItem(
     ) {
         OctopusText(
             text = label,
-            textStyle = TextVariant.CAPTION
+            style = TextVariant.CAPTION
         )
 
         // The value is spaced below its caption by the medium spacing.
         OctopusText(
             text = value,
-            textStyle = TextVariant.BODY_1,
+            style = TextVariant.BODY_1,
             modifier = Modifier.padding(top = AppTheme.spacings.medium)
         )
     }
@@ -283,7 +283,7 @@ private fun Divider(modifier: Modifier = Modifier) {
     Spacer(
         modifier = modifier
             .height(1.dp)
-            .background(AppTheme.colors.surface.divider)
+            .background(AppTheme.colors.divider)
             .fillMaxWidth()
     )
 }

@@ -1,6 +1,7 @@
 // Registrations are spelled out the way Koin's inline single/factory helpers expand,
 // which reaches Module and ScopeRegistry members that are internal to the library.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 
 package app.di4
 
@@ -41,7 +42,7 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import app.wallet.paymentfailed.WalletPaymentFailedViewModel
-import paymentmethod.PaymentMethodUseCase
+import app.payment.PaymentMethodUseCase
 import app.pricing.format.PriceFormatter
 import app.pricing.api.ContingentStore
 import app.pricing.api.PlanRepository

@@ -26,7 +26,10 @@ enum class IdleType {
     HelmetUnlocked,
     VehicleLoaded,
     VehicleTorreTixLoaded,
-    WalletLoaded
+    WalletLoaded,
+    SubscriptionLoaded,
+    SubscriptionCancelled,
+    ShopError
 }
 
 /**

@@ -10,15 +10,15 @@ import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
 import app.resources3.DrawableIds
 import app.resources.ResourceIds
-import app.ui.image.HorizontalSpacer
+import app.compose.spacer.HorizontalSpacer
 import app.ui.loader.PrimaryButton
 import app.ui.theme.OctopusTheme
-import app.ui.typography.TextAlignment
-import app.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.wallet.ui2.FullScreenLoadingIndicator
-import v0.Arrangement
-import x1.Alignment
-import x1.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * A composable screen displaying an end message screen with optional content and a button to navigate back to the wallet.
@@ -59,18 +59,18 @@ private fun SubCanceledResultContent(uiState: SubCanceledResulUIState) {
                 OctopusText(
                     text = stringResource(ResourceIds.feedbackThanksTitle),
                     modifier = Modifier.fillMaxSize()
-                        .padding(vertical = OctopusTheme.getSpacings().verticalPadding)
-                        .padding(horizontal = OctopusTheme.getSpacings().horizontalPadding),
-                    textStyle = TextStyle.TITLE_3,
-                    textAlignment = TextAlignment.CENTER
+                        .padding(vertical = OctopusTheme.spacings.verticalPadding)
+                        .padding(horizontal = OctopusTheme.spacings.horizontalPadding),
+                    style = TextStyle.TITLE_3,
+                    textAlign = TextAlignment.CENTER
                 )
             }
             OctopusText(
                 text  = stringResource(ResourceIds.subscriptionCanceledTitle),
                 modifier = Modifier.fillMaxSize()
-                    .padding(horizontal = OctopusTheme.getSpacings().horizontalPadding),
-                textStyle = if (uiState.showFeedbackThanks) TextStyle.TITLE_3 else TextStyle.TITLE_2,
-                textAlignment = TextAlignment.CENTER
+                    .padding(horizontal = OctopusTheme.spacings.horizontalPadding),
+                style = if (uiState.showFeedbackThanks) TextStyle.TITLE_3 else TextStyle.TITLE_2,
+                textAlign = TextAlignment.CENTER
             )
             // Skipped when no expiration date was formatted, leaving only the titles above the
             // button.
@@ -78,15 +78,15 @@ private fun SubCanceledResultContent(uiState: SubCanceledResulUIState) {
                 OctopusText(
                     text = content,
                     modifier = Modifier.fillMaxSize()
-                        .padding(horizontal = OctopusTheme.getSpacings().horizontalPadding),
-                    textStyle = TextStyle.BODY_1,
-                    textAlignment = TextAlignment.CENTER
+                        .padding(horizontal = OctopusTheme.spacings.horizontalPadding),
+                    style = TextStyle.BODY_1,
+                    textAlign = TextAlignment.CENTER
                 )
             }
         }
         PrimaryButton(
             text = stringResource(ResourceIds.walletButtonLabel),
-            modifier = Modifier.padding(OctopusTheme.getSpacings().contentPadding),
+            modifier = Modifier.padding(OctopusTheme.spacings.contentPadding),
             onClick = uiState.onWalletButtonClick
         )
 

@@ -32,7 +32,7 @@ class SubCanceledResultViewModel(
         return endDate?.toLocalDate()?.toString("dd MMM YYYY")
             ?.let { formattedExpirationDate ->
                 resourceProvider.getStringWithArgs(
-                    resourceId = ResourceIds.subscriptionEndDateMessage,
+                    resourceIdentifier = ResourceIds.subscriptionEndDateMessage,
                     formattedExpirationDate
                 )
             }
@@ -70,6 +70,6 @@ class SubCanceledResultViewModel(
                 onWalletButtonClick = { navigateBack() },
             )
 
-        updateState { copy(uiState = uiState) }
+        updateState { it.copy(uiState = uiState) }
     }
 }

@@ -15,10 +15,10 @@ import io.reactivex.Single
 interface WalletDataSource {
     fun observeWalletSettings(): Single<DrawerWalletData>
     fun observeContingentStatus(): Single<ActiveContingent?>
-    fun observeContingentList(): Single<List<BenefitData.BenefitItem>?>
+    fun observeContingentList(): Single<List<BenefitData.BenefitItem>>
     fun observeActiveContingent(): Single<ActiveContingent?>
     fun hasActiveWallet(): Boolean
-    fun observeContingentBySource(sourceId: String): Single<PassDetailData?>
+    fun observeContingentBySource(sourceId: String): Single<PassDetailData>
     /**
      * Failures come back inside TierResult rather than as thrown exceptions.
      */

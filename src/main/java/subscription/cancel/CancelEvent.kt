@@ -3,6 +3,6 @@ package subscription.cancel
 /**
  * One-shot errors the cancel flow reports to the screen.
  */
-internal sealed interface CancelEvent {
+sealed interface CancelEvent {
     data object SubscriptionCancelFailed : CancelEvent
 }

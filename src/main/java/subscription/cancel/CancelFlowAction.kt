@@ -1,6 +1,6 @@
 package subscription.cancel
 
-internal sealed interface CancelFlowAction {
+sealed interface CancelFlowAction {
     data class RenderSubscription(
         val subscriptionId: String,
     ) : CancelFlowAction

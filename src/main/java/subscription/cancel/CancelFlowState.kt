@@ -1,6 +1,6 @@
 package subscription.cancel
 
-internal sealed interface CancelFlowState {
+sealed interface CancelFlowState {
 
     data object Loading : CancelFlowState
 
@@ -10,9 +10,9 @@ internal sealed interface CancelFlowState {
     ) : CancelFlowState {
 
         data class SubscriptionBenefitItem(
-            val imageResId: Int,
-            val title: String,
-            val description: String,
+            val icon: Int,
+            val info: String,
+            val more: String,
         )
     }
 
@@ -24,7 +24,7 @@ internal sealed interface CancelFlowState {
          * True as soon as any item is selected; an empty survey list yields false.
          */
         val hasSelectedItem: Boolean
-            get() = surveyItems.any { it.isSelected }
+            get() = surveyItems.any { it.selected }
 
         /**
          * Wraps the position so it cannot be confused with other Int values such as resource ids.
@@ -35,9 +35,9 @@ internal sealed interface CancelFlowState {
         data class SurveyItem(
             val index: SurveyItemIndex,
             val content: String,
-            val isSelected: Boolean,
-            val additionalAnswerRequired: Boolean = false,
-            val onItemSelected: (index: SurveyItemIndex) -> Unit,
+            val selected: Boolean,
+            val isAdditionalAnswerRequired: Boolean = false,
+            val onItemClick: (index: SurveyItemIndex) -> Unit,
         )
     }
 

@@ -46,10 +46,10 @@ internal class SubscriptionCancelFragment :
                         // The dialog's OK listener does nothing; dismissing it leaves the flow on
                         // its current state.
                         showFragmentAlertDialog(
-                            titleRes = ResourceIds.subscriptionCancelErrorTitle,
-                            contentRes = ResourceIds.subscriptionCancelErrorMessage,
-                            okButtonLabel = ResourceIds.ok,
-                            listener = {},
+                            titleResId = ResourceIds.subscriptionCancelErrorTitle,
+                            messageResId = ResourceIds.subscriptionCancelErrorMessage,
+                            positiveButtonResId = ResourceIds.ok,
+                            positiveButtonAction = {},
                         )
                     }
                 }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.compose.text.BodyText
+import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
 import app.resources.ResourceIds
-import octopus.compose.widget.BottomSheetHandle
+import octopus.compose.widget.SheetGrabber
 import octopus.compose.widget.OctopusLoader
 import cancelsubscription.ui.CancelSubscriptionContent
 import cancelsubscription.ui.FreeTextSurveyContent
@@ -35,7 +35,7 @@ internal fun SubscriptionCancelScreen(
     Column(
         modifier = Modifier.background(OctopusTheme.colors.background.primary),
     ) {
-        BottomSheetHandle(
+        SheetGrabber(
             modifier = Modifier
                 .padding(vertical = OctopusTheme.spacing.small)
                 .align(Alignment.CenterHorizontally),
@@ -71,6 +71,6 @@ private fun LoadingView() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         OctopusLoader()
-        BodyText(stringResource(ResourceIds.loading))
+        OctopusText(stringResource(ResourceIds.loading))
     }
 }

@@ -3,7 +3,7 @@ package subscription.cancel
 /**
  * uiState picks the screen to draw; errorEvent is a one-shot error that stays set until consumed.
  */
-internal data class SubscriptionCancelState(
+data class SubscriptionCancelState(
     val uiState: CancelFlowState,
     val errorEvent: CancelEvent? = null,
 )

@@ -6,7 +6,7 @@ import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController
 import app.payment.analytics2.PaymentAnalytics
-import app.payment.analytics2.PaymentFeatureFlag
+import app.payment.analytics2.ShopSubscriptionCancelSurveyFeature
 import app.pricing.api.PlanRepository
 import app.pricing.api.exceedsLargeLimit
 import app.pricing.parse.capitalizeFirst
@@ -37,6 +37,8 @@ class SubscriptionCancelViewModel(
     private var subscriptionId: String? = null
     private var selectedSurveyItem: MultiChoiceSurvey.SurveyItem? = null
     override val screenName: String = "SubscriptionCancelViewModel"
+
+    public override fun sendEvent(event: CancelFlowAction) = super.sendEvent(event)
 
     /**
      * Indices 0 to 8 must stay unique, since selection matches on SurveyItemIndex. Item 8 is the
@@ -139,8 +141,8 @@ class SubscriptionCancelViewModel(
 
             // The Loading state set above stays until the follow-up fetch navigates away. On a
             // failed cancel, only errorEvent is set and uiState is not restored.
-            subscribeSingle(
-                observable = subscriptionUseCase.cancelPlan(subscriptionId = subscription.id),
+            executeCompletableTask(
+                completable = subscriptionUseCase.cancelPlan(subscriptionId = subscription.id),
                 onSuccess = {
                     refreshCanceledSubscription(displayResult)
                     walletTracker.trackSubscriptionCancelled(subscription = subscription)
@@ -215,7 +217,7 @@ class SubscriptionCancelViewModel(
                 benefitsItemList.add(
                     SubscriptionBenefitItem(
                         icon = BenefitIcon.FreeMinutes,
-                        info = resourceProvider.getFormattedString(
+                        info = resourceProvider.getStringWithArgs(
                             ResourceIds.cancelBenefitFreeMinutes,
                             freeMinutesText,
                             renewalInterval.toDisplayText(resourceProvider)
@@ -247,7 +249,7 @@ class SubscriptionCancelViewModel(
 
     private fun formatRenewalDate(currentSubscription: Subscription): String {
         currentSubscription.nextRenewal?.let {
-            return resourceProvider.getFormattedString(ResourceIds.cancelRenewalDate, it.toDateString())
+            return resourceProvider.getStringWithArgs(ResourceIds.cancelRenewalDate, it.toDateString())
         }
 
         // With no next renewal date, the renewal line is an empty string.
@@ -259,8 +261,8 @@ class SubscriptionCancelViewModel(
 
             val subId = subscription.id ?: return
 
-            subscribeObservable(
-                observable = subscriptionUseCase.getSubscription(
+            executeSingleTask(
+                single = subscriptionUseCase.getSubscription(
                     subscriptionId = subId
                 )
                     .observeOn(schedulerProvider.mainThreadScheduler),
@@ -274,7 +276,7 @@ class SubscriptionCancelViewModel(
 
                         router.navigateTo(
                             SubscriptionCancelResultDestination(
-                                displayResult = displayResult,
+                                isFeedbackSubmitted = displayResult,
                                 endDate = endDate
                             )
                         )
@@ -300,8 +302,8 @@ class SubscriptionCancelViewModel(
         // Throws if no RenderSubscription event has set the id before release runs. The fetched
         // subscription becomes currentSubscription, which every later cancel step needs.
         val subscriptionId = requireNotNull(this.subscriptionId)
-        subscribeObservable(
-            observable = subscriptionUseCase.getSubscription(subscriptionId)
+        executeSingleTask(
+            single = subscriptionUseCase.getSubscription(subscriptionId)
                 .observeOn(schedulerProvider.mainThreadScheduler),
             onSuccess = {
                 currentSubscription = it
@@ -361,7 +363,7 @@ class SubscriptionCancelViewModel(
     private fun onCancelRequested() {
         // Cancel with survey: Ask user to select the cancellation reason
         // Cancel immediately: skip the cancellation reason selection.
-        if (featureFlagUseCase.isEnabled(PaymentFeatureFlag.CancellationSurvey)) {
+        if (featureFlagUseCase.isEnabled(ShopSubscriptionCancelSurveyFeature)) {
             // With no preselection, the template list is shown with nothing selected. Any earlier
             // selectedSurveyItem is still kept.
             updateSurveyItems()

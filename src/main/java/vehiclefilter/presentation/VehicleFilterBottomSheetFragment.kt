@@ -21,15 +21,13 @@ class VehicleFilterBottomSheetFragment(
 
     private val filterViewModel: VehicleFilterViewModel by viewModel()
 
-    override fun getViewModel() = filterViewModel
-
-    override fun getContent(): @Composable (VehicleFilterState) -> Unit = content
+    override val viewModel get() = filterViewModel
 
     // ---------------------------------------------------------------------------------------------
     // -- BaseComposeBottomSheetFragment --
     // ---------------------------------------------------------------------------------------------
 
-    private val content: @Composable (VehicleFilterState) -> Unit = { state ->
+    override val content: @Composable (VehicleFilterState) -> Unit = { state ->
         handleSheetEvent(state) {
             // Dismissing after applying filters runs the callback first, so the caller is notified
             // before the sheet goes away.

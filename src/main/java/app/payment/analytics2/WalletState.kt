@@ -60,7 +60,7 @@ class WalletState(
 
     override fun observeActiveContingent(): Single<ActiveContingent?> = walletSingle { activeContingent(it) }
 
-    override fun observeContingentList(): Single<List<BenefitData.BenefitItem>?> = walletSingle { wallets ->
+    override fun observeContingentList(): Single<List<BenefitData.BenefitItem>> = walletSingle { wallets ->
         wallets.minuteWallet.contingents.filter { it.sourceType != ContingentSourceType.ARTICLE }.map {
             BenefitData.BenefitItem(it.minutesRemaining, null, it.validUntil, it.validFrom,
                 it.sourceType ?: ContingentSourceType.OTHER, it.geofencing.firstOrNull()?.value)
@@ -73,7 +73,7 @@ class WalletState(
     /** The payment failed notice is shown once; after that the wallet counts as seen. */
     override fun hasActiveWallet(): Boolean = paymentFailedBannerStore.isPaymentFailedBannerShown() == true
 
-    override fun observeContingentBySource(sourceId: String): Single<PassDetailData?> = walletSingle { wallets ->
+    override fun observeContingentBySource(sourceId: String): Single<PassDetailData> = walletSingle { wallets ->
         val minutes = wallets.minuteWallet.contingents.filter { it.sourceId == sourceId }
         val unlocks = wallets.unlockWallet.contingents.filter { it.sourceId == sourceId }
         val discount = wallets.discountWallet.contingents.firstOrNull { it.sourceId == sourceId }

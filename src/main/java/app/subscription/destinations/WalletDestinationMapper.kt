@@ -8,7 +8,7 @@ import app.talnotix.SubCanceledResultFragment
 import app.alvara.AlvaRaFragment
 import app.wallet.WalletDestination
 import app.wallet.paymentfailed.WalletPaymentFailedBottomSheet
-import app.wallet3.WalletMainFragment
+import caltanix.CaltaNixFragment
 import benefit.BenefitDetailFragment
 import com.aldenor.wallet.WalletActivity
 import routes.BottomSheetRoute
@@ -28,7 +28,7 @@ object WalletDestinationMapper : DestinationLookup {
         return when (destination) {
             is WalletDestination -> ScreenRoute(
                 WalletActivity::class.java,
-                WalletMainFragment::class.java,
+                CaltaNixFragment::class.java,
                 mapOf(
                     "isFromTopUp" to destination.isFromTopUp,
                     "validForDays" to destination.validForDays

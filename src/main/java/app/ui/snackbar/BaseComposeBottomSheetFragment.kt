@@ -19,9 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseComposeBottomSheetFragment<ViewEvent, State : Any> : BottomSheetDialogFragment() {
 
-    abstract fun getViewModel(): StateStore<ViewEvent, State>
+    abstract val viewModel: StateStore<ViewEvent, State>
 
-    abstract fun getContent(): @Composable (State) -> Unit
+    abstract val content: @Composable (State) -> Unit
 
     private fun disableAnimations() {
         // setWindowAnimations is only called on API 28 and above.
@@ -40,8 +40,8 @@ abstract class BaseComposeBottomSheetFragment<ViewEvent, State : Any> : BottomSh
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             OctopusTheme {
-                val state by getViewModel().stateStream.subscribeAsState(getViewModel().state)
-                getContent().invoke(state)
+                val state by viewModel.stateStream.subscribeAsState(viewModel.state)
+                content.invoke(state)
             }
         }
     }
@@ -51,22 +51,22 @@ abstract class BaseComposeBottomSheetFragment<ViewEvent, State : Any> : BottomSh
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().start()
+        viewModel.start()
     }
 
     override fun onDestroyView() {
-        getViewModel().reset()
+        viewModel.reset()
         super.onDestroyView()
     }
 
     override fun onPause() {
-        getViewModel().stop()
+        viewModel.stop()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().release()
+        viewModel.release()
     }
 
     override fun onStop() {

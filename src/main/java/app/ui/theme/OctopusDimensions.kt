@@ -28,6 +28,8 @@ data class OctopusDimensions(
     val radioButton: RadioButtonDimensions get() = radioButtonDimensions
     val checkBox: CheckBoxDimensions get() = checkBoxDimensions
     val chip: ChipDimensions get() = chipDimensions
+    val sectionSpacing: Dp get() = 24.dp
+    val contentSpacing: Dp get() = 16.dp
     fun tertiaryButton(): ButtonDimensions = buttonDimensions
     val paddingSize16: Dp get() = 16.dp
 

@@ -40,5 +40,7 @@ data class OctopusSpacings(
     val indicatorVerticalPadding: Dp get() = spacing4
     val carouselSpacing: Dp get() = spacing16
     val carouselBottomSpacing: Dp get() = spacing24
+    val verticalPadding: Dp get() = spacing16
+    val contentPadding: Dp get() = spacing16
     fun buttonTextPadding(): Dp = spacing8
 }

@@ -3,6 +3,7 @@ package app.wallet.paymentfailed
 import android.os.Bundle
 import android.view.View
 import app.ui.snackbar.MviBottomSheet
+import app.ui.snackbar.MviView.Requirements.requireNonZero
 import app.wallet.ui.R
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary

@@ -6,7 +6,7 @@ import app.resources2.ResourceProvider
 import app.ui.snackbar.BaseUdfViewModel
 import com.aldenor.wallet.data.PaymentFailedBannerStore
 import app.pricing.parse.capitalizeFirst
-import app.updatepayment.UpdatePaymentRoute
+import destinations.PaymentSourceDestination
 
 class WalletPaymentFailedViewModel(
     private val paymentFailedBottomBannerAlreadyShownDataSource: PaymentFailedBannerStore,
@@ -18,11 +18,13 @@ class WalletPaymentFailedViewModel(
     override val screenName: String = "WalletPaymentFailedBottomSheetViewModel"
     private var passName = ""
 
+    public override fun sendEvent(event: WalletPaymentFailedEvent) = super.sendEvent(event)
+
     override fun start() {
         super.start()
         // The header is built once from passName, so a later SetPassName does not change it.
-        emit {
-            copy(
+        updateState {
+            it.copy(
                 uiState = WalletPaymentFailedUIState(
                     header = resourceProvider.getStringWithArgs(
                         ResourceIds.walletPaymentFailedHeader,
@@ -42,7 +44,7 @@ class WalletPaymentFailedViewModel(
 
     fun openUpdatePayment() {
         // Navigating to update payment also counts as having seen the banner.
-        router.navigateTo(UpdatePaymentRoute())
+        router.navigateTo(PaymentSourceDestination())
         markBannerShown()
     }
 

@@ -6,7 +6,7 @@ import app.payment.analytics2.ShopSubscriptionCancelSurveyFeature
 import app.subscription.destinations.WalletDestinationMapper
 import featureflags.FeatureFlagsProvider
 
-internal class AppFeatureInitializer {
+class AppFeatureInitializer {
 
     /**
      * Returns the same provider after registering both analytics flags, so calls can be chained.
