@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.compose.text.OctopusText
-import app.compose.text.TextAlignment
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.resources.ResourceIds
 import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
@@ -65,7 +65,7 @@ fun CancelSubscriptionContent(
                         top = OctopusTheme.spacings.md,
                     ),
             style = TextStyle.BODY_2,
-            alignment = TextAlignment.CENTER,
+            textAlign = TextAlignment.CENTER,
         )
 
         BenefitList(

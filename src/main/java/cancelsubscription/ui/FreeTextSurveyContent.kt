@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import app.compose.icon.InputIcon
+import app.status.InputIcon
 import app.compose.input.OctopusInputField
 import app.compose.text.OctopusText
 import app.resources.ResourceIds
@@ -46,14 +46,14 @@ fun FreeTextSurveyContent(
     ) {
         OctopusText(
             text = stringResource(ResourceIds.surveyTitle),
-            textStyle = app.compose.text.TextStyle.TITLE_3
+            style = com.aldenor.octopus.common.text.TextType.TITLE_3
         )
         OctopusText(
             text = stringResource(ResourceIds.surveyDescription),
             modifier = Modifier
                 .padding(top = OctopusTheme.spacings.large)
                 .padding(bottom = OctopusTheme.spacings.medium),
-            textStyle = app.compose.text.TextStyle.BODY_1,
+            style = com.aldenor.octopus.common.text.TextType.BODY_1,
         )
         UserCommentTextField(
             modifier = Modifier.fillMaxWidth(),
@@ -63,15 +63,15 @@ fun FreeTextSurveyContent(
         )
 
         app.ui.loader.OctopusButtonSecondary(
-            label = stringResource(ResourceIds.surveyBack),
+            text = stringResource(ResourceIds.surveyBack),
             modifier = Modifier.padding(top = OctopusTheme.spacings.medium),
             onClick = onBackClick,
         )
 
         PrimaryButton(
-            label = stringResource(ResourceIds.surveySubmit),
+            text = stringResource(ResourceIds.surveySubmit),
             modifier = Modifier.padding(top = OctopusTheme.spacings.medium),
-            enabled = userComment.isNotEmpty(),
+            isEnabled = userComment.isNotEmpty(),
             onClick = { onSubmitClick(userComment) },
         )
     }
@@ -90,11 +90,11 @@ private fun UserCommentTextField(
     // The error text and warning icon are always passed here; whether they show depends on the
     // input field itself.
     OctopusInputField(
-        value = text,
-        label = uiState.hint,
+        text = text,
+        hint = uiState.hint,
         modifier = modifier,
-        errorMessage = stringResource(ResourceIds.surveyCommentError),
-        iconLeft = InputIcon.WARNING,
+        supportingText = stringResource(ResourceIds.surveyCommentError),
+        leadingIcon = InputIcon.WARNING,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
         onValueChange = onTextChange,
         keyboardActions = KeyboardActions(onDone = {focusManager.clearFocus()})

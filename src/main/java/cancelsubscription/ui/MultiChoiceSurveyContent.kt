@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.compose.text.OctopusText
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
-import octopus.compose.widget.radioButton
+import octopus.compose.widget.OctopusRadioButton
 import subscription.cancel.CancelFlowState
 
 /**
@@ -32,13 +32,13 @@ fun MultiChoiceSurveyContent(
     ) {
         OctopusText(
             text = stringResource(ResourceIds.surveyTitle),
-            textStyle = app.compose.text.TextStyle.TITLE_3,
+            style = com.aldenor.octopus.common.text.TextType.TITLE_3,
             modifier = Modifier.padding(horizontal = OctopusTheme.spacings.medium),
         )
 
         OctopusText(
             text = stringResource(ResourceIds.surveyDescription),
-            textStyle = app.compose.text.TextStyle.BODY_1,
+            style = com.aldenor.octopus.common.text.TextType.BODY_1,
             modifier = Modifier
                 .padding(top = OctopusTheme.spacings.large)
                 .padding(horizontal = OctopusTheme.spacings.medium)
@@ -49,15 +49,15 @@ fun MultiChoiceSurveyContent(
             // Items are keyed by position only, so reordering surveyItems can leave per-row state
             // on the wrong row.
             items(uiState.surveyItems) {
-                radioButton(
+                OctopusRadioButton(
                     text = it.content,
-                    selected = it.isSelected(),
-                ) { it.onItemSelected.invoke(CancelFlowState.MultiChoiceSurvey.SurveyItemIndex(it.index)) }
+                    selected = it.isSelected,
+                ) { it.onItemSelected.invoke(it.index) }
             }
         }
 
         app.ui.loader.OctopusButtonSecondary(
-            label = stringResource(ResourceIds.surveySkip),
+            text = stringResource(ResourceIds.surveySkip),
             modifier = Modifier
                 .padding(top = OctopusTheme.spacings.medium)
                 .padding(horizontal = OctopusTheme.spacings.medium),
@@ -65,11 +65,11 @@ fun MultiChoiceSurveyContent(
         )
 
         app.ui.loader.PrimaryButton(
-            label = stringResource(ResourceIds.surveySave),
+            text = stringResource(ResourceIds.surveySave),
             modifier = Modifier
                 .padding(horizontal = OctopusTheme.spacings.medium)
                 .padding(top = OctopusTheme.spacings.medium),
-            enabled = uiState.hasSelectedItem(),
+            isEnabled = uiState.hasSelectedItem,
             onClick = onSaveClick,
         )
 

@@ -10,9 +10,9 @@ sealed interface CancelFlowState {
     ) : CancelFlowState {
 
         data class SubscriptionBenefitItem(
-            val icon: Int,
-            val info: String,
-            val more: String,
+            val imageResId: Int,
+            val title: String,
+            val description: String,
         )
     }
 
@@ -24,7 +24,7 @@ sealed interface CancelFlowState {
          * True as soon as any item is selected; an empty survey list yields false.
          */
         val hasSelectedItem: Boolean
-            get() = surveyItems.any { it.selected }
+            get() = surveyItems.any { it.isSelected }
 
         /**
          * Wraps the position so it cannot be confused with other Int values such as resource ids.
@@ -35,9 +35,9 @@ sealed interface CancelFlowState {
         data class SurveyItem(
             val index: SurveyItemIndex,
             val content: String,
-            val selected: Boolean,
-            val isAdditionalAnswerRequired: Boolean = false,
-            val onItemClick: (index: SurveyItemIndex) -> Unit,
+            val isSelected: Boolean,
+            val additionalAnswerRequired: Boolean = false,
+            val onItemSelected: (index: SurveyItemIndex) -> Unit,
         )
     }
 

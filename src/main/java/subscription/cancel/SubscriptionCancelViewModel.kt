@@ -49,57 +49,57 @@ class SubscriptionCancelViewModel(
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(0),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason0),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(1),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason1),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(2),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason2),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(3),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason3),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(4),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason4),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(5),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason5),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(6),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason6),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(7),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason7),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(8),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReasonOther),
-                selected = false,
-                isAdditionalAnswerRequired = true,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                additionalAnswerRequired = true,
+                onItemSelected = ::onSurveyItemSelected
             )
         )
 
@@ -162,9 +162,9 @@ class SubscriptionCancelViewModel(
         // only place that sets selectedSurveyItem.
         val selectedItem = requireNotNull(selectedSurveyItem)
 
-        // Only the "Other" entry (index 8) sets isAdditionalAnswerRequired. It leads to a
+        // Only the "Other" entry (index 8) sets additionalAnswerRequired. It leads to a
         // free-text step, and the cancel then happens on SubmitSurvey.
-        if (selectedItem.isAdditionalAnswerRequired) {
+        if (selectedItem.additionalAnswerRequired) {
             updateState {
                 it.copy(
                     uiState = CancelFlowState.FreeTextSurvey(
@@ -190,7 +190,7 @@ class SubscriptionCancelViewModel(
                                 // Marks only the item matching the index. Given index 2, items 0
                                 // to 8 get selected = false except item 2. The shared surveyItems
                                 // list itself is never mutated.
-                                replaceAll { surveyItem -> surveyItem.copy(selected = surveyItem.index == index) }
+                                replaceAll { surveyItem -> surveyItem.copy(isSelected = surveyItem.index == index) }
                             }
                     } ?: surveyItems
                 )
@@ -216,21 +216,21 @@ class SubscriptionCancelViewModel(
 
                 benefitsItemList.add(
                     SubscriptionBenefitItem(
-                        icon = BenefitIcon.FreeMinutes,
-                        info = resourceProvider.getStringWithArgs(
+                        imageResId = BenefitIcon.FreeMinutes,
+                        title = resourceProvider.getStringWithArgs(
                             ResourceIds.cancelBenefitFreeMinutes,
                             freeMinutesText,
                             renewalInterval.toDisplayText(resourceProvider)
                         ),
-                        more = resourceProvider.getString(ResourceIds.cancelBenefitFreeMinutesMore)
+                        description = resourceProvider.getString(ResourceIds.cancelBenefitFreeMinutesMore)
                     )
                 )
             } else {
                 benefitsItemList.add(
                     SubscriptionBenefitItem(
-                        icon = BenefitIcon.NoFreeMinutes,
-                        info = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutes),
-                        more = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutesMore)
+                        imageResId = BenefitIcon.NoFreeMinutes,
+                        title = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutes),
+                        description = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutesMore)
                     )
                 )
             }
@@ -238,9 +238,9 @@ class SubscriptionCancelViewModel(
 
         benefitsItemList.add(
             SubscriptionBenefitItem(
-                icon = BenefitIcon.Additional,
-                info = resourceProvider.getString(ResourceIds.cancelBenefitAdditional),
-                more = resourceProvider.getString(ResourceIds.cancelBenefitAdditionalMore)
+                imageResId = BenefitIcon.Additional,
+                title = resourceProvider.getString(ResourceIds.cancelBenefitAdditional),
+                description = resourceProvider.getString(ResourceIds.cancelBenefitAdditionalMore)
             )
         )
 
@@ -345,9 +345,9 @@ class SubscriptionCancelViewModel(
                     selectedSurveyItem = selectedItem
                     updatedItems.replaceAll { surveyItem ->
                         if (surveyItem.index == selectedItem.index) {
-                            surveyItem.copy(selected = true)
+                            surveyItem.copy(isSelected = true)
                         } else {
-                            surveyItem.copy(selected = false)
+                            surveyItem.copy(isSelected = false)
                         }
                     }
 

@@ -42,5 +42,8 @@ data class OctopusSpacings(
     val carouselBottomSpacing: Dp get() = spacing24
     val verticalPadding: Dp get() = spacing16
     val contentPadding: Dp get() = spacing16
+    val sm: Dp get() = spacing8
+    val md: Dp get() = spacing16
+    val lg: Dp get() = spacing24
     fun buttonTextPadding(): Dp = spacing8
 }

@@ -1,0 +1,10 @@
+package app.resources
+
+import com.aldenor.app.R
+
+/**
+ * Styles the sheets set in code.
+ */
+object ResourceStyles {
+    val BottomSheet = R.style.BottomSheet
+}
