@@ -1,6 +1,6 @@
 package subscription.cancel
 
-internal sealed interface CancelFlowState {
+sealed interface CancelFlowState {
 
     data object Loading : CancelFlowState
 

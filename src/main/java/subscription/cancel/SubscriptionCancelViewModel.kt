@@ -6,7 +6,7 @@ import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController
 import app.payment.analytics2.PaymentAnalytics
-import app.payment.analytics2.PaymentFeatureFlag
+import app.payment.analytics2.ShopSubscriptionCancelSurveyFeature
 import app.pricing.api.PlanRepository
 import app.pricing.api.exceedsLargeLimit
 import app.pricing.parse.capitalizeFirst
@@ -38,6 +38,8 @@ class SubscriptionCancelViewModel(
     private var selectedSurveyItem: MultiChoiceSurvey.SurveyItem? = null
     override val screenName: String = "SubscriptionCancelViewModel"
 
+    public override fun sendEvent(event: CancelFlowAction) = super.sendEvent(event)
+
     /**
      * Indices 0 to 8 must stay unique, since selection matches on SurveyItemIndex. Item 8 is the
      * free-text "Other" entry.
@@ -47,57 +49,57 @@ class SubscriptionCancelViewModel(
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(0),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason0),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(1),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason1),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(2),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason2),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(3),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason3),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(4),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason4),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(5),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason5),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(6),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason6),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(7),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReason7),
-                selected = false,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                onItemSelected = ::onSurveyItemSelected
             ),
             MultiChoiceSurvey.SurveyItem(
                 index = MultiChoiceSurvey.SurveyItemIndex(8),
                 content = resourceProvider.getString(ResourceIds.cancelSurveyReasonOther),
-                selected = false,
-                isAdditionalAnswerRequired = true,
-                onItemClick = ::onSurveyItemSelected
+                isSelected = false,
+                additionalAnswerRequired = true,
+                onItemSelected = ::onSurveyItemSelected
             )
         )
 
@@ -139,8 +141,8 @@ class SubscriptionCancelViewModel(
 
             // The Loading state set above stays until the follow-up fetch navigates away. On a
             // failed cancel, only errorEvent is set and uiState is not restored.
-            subscribeSingle(
-                observable = subscriptionUseCase.cancelPlan(subscriptionId = subscription.id),
+            executeCompletableTask(
+                completable = subscriptionUseCase.cancelPlan(subscriptionId = subscription.id),
                 onSuccess = {
                     refreshCanceledSubscription(displayResult)
                     walletTracker.trackSubscriptionCancelled(subscription = subscription)
@@ -160,9 +162,9 @@ class SubscriptionCancelViewModel(
         // only place that sets selectedSurveyItem.
         val selectedItem = requireNotNull(selectedSurveyItem)
 
-        // Only the "Other" entry (index 8) sets isAdditionalAnswerRequired. It leads to a
+        // Only the "Other" entry (index 8) sets additionalAnswerRequired. It leads to a
         // free-text step, and the cancel then happens on SubmitSurvey.
-        if (selectedItem.isAdditionalAnswerRequired) {
+        if (selectedItem.additionalAnswerRequired) {
             updateState {
                 it.copy(
                     uiState = CancelFlowState.FreeTextSurvey(
@@ -188,7 +190,7 @@ class SubscriptionCancelViewModel(
                                 // Marks only the item matching the index. Given index 2, items 0
                                 // to 8 get selected = false except item 2. The shared surveyItems
                                 // list itself is never mutated.
-                                replaceAll { surveyItem -> surveyItem.copy(selected = surveyItem.index == index) }
+                                replaceAll { surveyItem -> surveyItem.copy(isSelected = surveyItem.index == index) }
                             }
                     } ?: surveyItems
                 )
@@ -214,21 +216,21 @@ class SubscriptionCancelViewModel(
 
                 benefitsItemList.add(
                     SubscriptionBenefitItem(
-                        icon = BenefitIcon.FreeMinutes,
-                        info = resourceProvider.getFormattedString(
+                        imageResId = BenefitIcon.FreeMinutes,
+                        title = resourceProvider.getStringWithArgs(
                             ResourceIds.cancelBenefitFreeMinutes,
                             freeMinutesText,
                             renewalInterval.toDisplayText(resourceProvider)
                         ),
-                        more = resourceProvider.getString(ResourceIds.cancelBenefitFreeMinutesMore)
+                        description = resourceProvider.getString(ResourceIds.cancelBenefitFreeMinutesMore)
                     )
                 )
             } else {
                 benefitsItemList.add(
                     SubscriptionBenefitItem(
-                        icon = BenefitIcon.NoFreeMinutes,
-                        info = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutes),
-                        more = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutesMore)
+                        imageResId = BenefitIcon.NoFreeMinutes,
+                        title = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutes),
+                        description = resourceProvider.getString(ResourceIds.cancelBenefitNoFreeMinutesMore)
                     )
                 )
             }
@@ -236,9 +238,9 @@ class SubscriptionCancelViewModel(
 
         benefitsItemList.add(
             SubscriptionBenefitItem(
-                icon = BenefitIcon.Additional,
-                info = resourceProvider.getString(ResourceIds.cancelBenefitAdditional),
-                more = resourceProvider.getString(ResourceIds.cancelBenefitAdditionalMore)
+                imageResId = BenefitIcon.Additional,
+                title = resourceProvider.getString(ResourceIds.cancelBenefitAdditional),
+                description = resourceProvider.getString(ResourceIds.cancelBenefitAdditionalMore)
             )
         )
 
@@ -247,7 +249,7 @@ class SubscriptionCancelViewModel(
 
     private fun formatRenewalDate(currentSubscription: Subscription): String {
         currentSubscription.nextRenewal?.let {
-            return resourceProvider.getFormattedString(ResourceIds.cancelRenewalDate, it.toDateString())
+            return resourceProvider.getStringWithArgs(ResourceIds.cancelRenewalDate, it.toDateString())
         }
 
         // With no next renewal date, the renewal line is an empty string.
@@ -259,8 +261,8 @@ class SubscriptionCancelViewModel(
 
             val subId = subscription.id ?: return
 
-            subscribeObservable(
-                observable = subscriptionUseCase.getSubscription(
+            executeSingleTask(
+                single = subscriptionUseCase.getSubscription(
                     subscriptionId = subId
                 )
                     .observeOn(schedulerProvider.mainThreadScheduler),
@@ -274,7 +276,7 @@ class SubscriptionCancelViewModel(
 
                         router.navigateTo(
                             SubscriptionCancelResultDestination(
-                                displayResult = displayResult,
+                                isFeedbackSubmitted = displayResult,
                                 endDate = endDate
                             )
                         )
@@ -300,8 +302,8 @@ class SubscriptionCancelViewModel(
         // Throws if no RenderSubscription event has set the id before release runs. The fetched
         // subscription becomes currentSubscription, which every later cancel step needs.
         val subscriptionId = requireNotNull(this.subscriptionId)
-        subscribeObservable(
-            observable = subscriptionUseCase.getSubscription(subscriptionId)
+        executeSingleTask(
+            single = subscriptionUseCase.getSubscription(subscriptionId)
                 .observeOn(schedulerProvider.mainThreadScheduler),
             onSuccess = {
                 currentSubscription = it
@@ -343,9 +345,9 @@ class SubscriptionCancelViewModel(
                     selectedSurveyItem = selectedItem
                     updatedItems.replaceAll { surveyItem ->
                         if (surveyItem.index == selectedItem.index) {
-                            surveyItem.copy(selected = true)
+                            surveyItem.copy(isSelected = true)
                         } else {
-                            surveyItem.copy(selected = false)
+                            surveyItem.copy(isSelected = false)
                         }
                     }
 
@@ -361,7 +363,7 @@ class SubscriptionCancelViewModel(
     private fun onCancelRequested() {
         // Cancel with survey: Ask user to select the cancellation reason
         // Cancel immediately: skip the cancellation reason selection.
-        if (featureFlagUseCase.isEnabled(PaymentFeatureFlag.CancellationSurvey)) {
+        if (featureFlagUseCase.isEnabled(ShopSubscriptionCancelSurveyFeature)) {
             // With no preselection, the template list is shown with nothing selected. Any earlier
             // selectedSurveyItem is still kept.
             updateSurveyItems()

@@ -40,5 +40,10 @@ data class OctopusSpacings(
     val indicatorVerticalPadding: Dp get() = spacing4
     val carouselSpacing: Dp get() = spacing16
     val carouselBottomSpacing: Dp get() = spacing24
+    val verticalPadding: Dp get() = spacing16
+    val contentPadding: Dp get() = spacing16
+    val sm: Dp get() = spacing8
+    val md: Dp get() = spacing16
+    val lg: Dp get() = spacing24
     fun buttonTextPadding(): Dp = spacing8
 }
