@@ -9,16 +9,14 @@ class VehicleNotFoundBottomSheetFragment : BaseComposeBottomSheetFragment<Unit, 
     /**
      * Resolved through Koin, which supplies the router and tracking listener.
      */
-    private val sheetViewModel: HistoryViewModel by viewModel()
-
-    override fun getViewModel() = sheetViewModel
+    override val viewModel: HistoryViewModel by viewModel()
 
     /**
      * State is Unit; the only interaction is the button below.
      */
-    override fun getContent(): @Composable (Unit) -> Unit = {
+    override val content: @Composable (Unit) -> Unit = {
         Content(
-            onViewMapClicked = { sheetViewModel.openViewMap() }
+            onViewMapClicked = { viewModel.openViewMap() }
         )
     }
 }
