@@ -5,16 +5,29 @@ import analytics2.AdvertisingIdFetcher
 import analytics2.AdvertisingIdProvider
 import analytics2.LocationTracker
 import analytics2.TrackingConfig
+import analytics4.Logger
 import app.analytics2.AnalyticsTracker
+import app.analytics2.EventTracker
+import app.analytics2.ScreenTracker
+import app.analytics2.SessionTracker
+import app.time.SystemTimeProvider
+import app.time.TimeProvider
 import app.result.Localization
 import ok.BrazeUserTracker
+import ok.CompositeTracker
+import ok.CrashlyticsReporter
+import ok.DurationTracker
+import ok.FirebaseEventTracker
+import ok.FirebasePerformanceTracker
 import ok.Tracker
 import ok.TrackerProxyImpl
+import ok.UserPropertiesTracker
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * The analytics feature's bindings, loaded by KoinStarter. The Tracker's event listener
+ * The analytics feature's bindings, loaded by KoinStarter (app.di7.AppModuleDefinition is a second copy). The Tracker's event listener
  * (analytics4.EventTracker) is the debug bubble's AnalyticsOverlayController, bound where the bubble is.
  */
 val analyticsModule = module {
@@ -24,4 +37,14 @@ val analyticsModule = module {
     single<Tracker> { TrackerProxyImpl(get(), get(), { get<CustomerProvider>() }, get()) }
     factory<AnalyticsTracker> { BrazeUserTracker(androidContext()) { get<CustomerProvider>() } }
     single { LocationTracker(get(), Localization) }
+    single<ScreenTracker>(named("segment")) { DurationTracker(get()) }
+    single<ScreenTracker>(named("firebase")) { FirebasePerformanceTracker() }
+    // The app's screen load times go to both trackers.
+    single<ScreenTracker>(named("performance tracker")) {
+        CompositeTracker(get<ScreenTracker>(named("segment")), get<ScreenTracker>(named("firebase")))
+    }
+    factory<TimeProvider> { SystemTimeProvider() }
+    factory<SessionTracker> { UserPropertiesTracker(get()) }
+    factory<Logger> { CrashlyticsReporter() }
+    factory<EventTracker> { FirebaseEventTracker(get(), androidContext()) }
 }

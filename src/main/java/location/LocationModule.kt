@@ -13,6 +13,9 @@ import org.koin.dsl.module
 import crashtracking.CrashTrackerWrapper
 
 val locationModule = module {
+    // The location picked by hand, which stands for the device's own while set.
+    includes(app.fakelocation.di.module)
+
     // One shared instance, also bound as LocationTextSource.
     single {
         CurrentCityRepository(

@@ -1,7 +1,7 @@
 package ok
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import monitoring.Logger
+import analytics4.Logger
 
 /**
  * Info sets the Crashlytics user id, errors are recorded as non-fatal exceptions, warnings become

@@ -1,6 +1,6 @@
 package ok
 
-import timing.TimeProvider
+import app.time.TimeProvider
 import app.analytics2.ScreenTracker
 import app.camera4.AnalyticsScreen
 

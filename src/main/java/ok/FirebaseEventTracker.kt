@@ -3,8 +3,8 @@ package ok
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import monitoring.EventListener
-import trackers.EventTracker
+import analytics4.EventTracker as EventListener
+import app.analytics2.EventTracker
 
 class FirebaseEventTracker(private val eventListener: EventListener, private val context: Context): EventTracker {
     override fun track(eventName: String, bundle: Bundle?) {

@@ -11,6 +11,8 @@ open class Amplitude(val configuration: Configuration) {
         private set
     val events = mutableListOf<Pair<String, Map<String, Any?>?>>()
     val identified = mutableListOf<Map<String, Any?>>()
+    // The SDK's session id is the time its session began; here one session runs from the client's start.
+    val sessionId: Long = System.currentTimeMillis()
 
     fun track(eventType: String, eventProperties: Map<String, Any?>? = null): Amplitude {
         events.add(eventType to eventProperties)

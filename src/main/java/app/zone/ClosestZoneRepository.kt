@@ -10,7 +10,7 @@ import app.schedulers.SchedulerProvider
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Zone
 import com.aldenor.shell.model.ZoneType
-import com.aldenor.zone.data.datasource.GeoZoneApiDataSource
+import com.aldenor.zone.data.datasource.ZoneDataSource as ZoneApiDataSource
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import java.util.NoSuchElementException
@@ -22,7 +22,7 @@ import zone.ZoneSelection.ZoneSelected.ZoneSelectedPrimary
 import zone.ZoneSelection.ZoneSelected.ZoneSelectedSecondary
 
 internal class ClosestZoneRepository(
-    private val geoZoneApiDataSource: GeoZoneApiDataSource,
+    private val geoZoneApiDataSource: ZoneApiDataSource,
     private val locationUseCase: UserLocationRepository,
     private val authenticationUseCase: AuthRepository,
     schedulerProvider: SchedulerProvider

@@ -2,6 +2,8 @@
 // only the members the app calls. It measures nothing and sends nothing.
 package com.google.firebase.perf
 
+import com.google.firebase.perf.metrics.Trace
+
 class FirebasePerformance private constructor() {
 
     private var collectionEnabled = false
@@ -9,6 +11,8 @@ class FirebasePerformance private constructor() {
     fun setPerformanceCollectionEnabled(enable: Boolean) {
         collectionEnabled = enable
     }
+
+    fun newTrace(traceName: String): Trace = Trace(traceName)
 
     companion object {
         private val instance = FirebasePerformance()

@@ -9,8 +9,8 @@ import com.aldenor.fakelocation.ui.FakeLocationViewModel
 import fakelocationapi.FakeLocationDataSource
 import fakelocationapi.FakeLocationNavigation
 import fakelocationdata.FakeLocationDataSourceImpl
-import koindsl.module
-import koinmodule.Module
+import org.koin.dsl.module
+import org.koin.core.module.Module
 
 val module: Module = module {
   factory<FakeLocationDataSource> { FakeLocationDataSourceImpl(get()) }

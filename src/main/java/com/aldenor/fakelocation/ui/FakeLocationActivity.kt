@@ -12,7 +12,7 @@ class FakeLocationActivity : SimpleMviActivity() {
      */
     private val pageId: Int = LayoutIds.requireNonZero(R.layout.activity_fake_location)
 
-    override fun getLayoutRes(): Int = pageId
+    override val layoutRes: Int get() = pageId
 
     override fun getTrackingName(): String {
         return tag

@@ -11,7 +11,7 @@ import datasource.FakeLocationDataSource
 import app.location.UserLocationRepository
 import model.City
 import app.ui.BaseViewModel
-import lifecycle.subscribeSingle
+import app.result.subscribeSingle
 import app.schedulers.SchedulerProvider
 
 class FakeLocationViewModel(
@@ -52,7 +52,7 @@ class FakeLocationViewModel(
         disposeOnPause(
             locationUseCase.observeUserLocation()
                 .take(1)
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeSingle {
                     initialLocation = it
                     // In case there is already a previously selected location from a user, re-use it instead
