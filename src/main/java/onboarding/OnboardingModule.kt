@@ -41,6 +41,7 @@ import signin.GoogleSignInContract
 import signin.GoogleSignInLauncher
 import sso.SsoUseCase
 import sso.SsoUseCaseImpl
+import strings.StringSource
 
 /**
  * The onboarding feature's bindings, loaded by KoinStarter: the launcher's view models (the splash
@@ -70,6 +71,15 @@ val onboardingModule = module {
     factory { LegacyOnboardingViewModel() }
     factory<AlertDialogConsumer> { PlayServicesDialogConsumer() }
     single { SignupAnalyticsTracker(get(), get()) } binds arrayOf(MapEventTracker::class, RegistrationTracker::class)
+    // The client's options, as app/di11/AppModules4's appModule (loaded by nothing) builds them: the ID token
+    // request takes StringSource's secondary value.
+    single {
+        GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(get<StringSource>().secondary)
+            .requestEmail()
+            .requestProfile()
+            .build()
+    }
     single { GoogleSignIn.getClient(androidContext(), get<GoogleSignInOptions>()) }
     factory<SsoUseCase> { SsoUseCaseImpl(get(), get()) }
     scope<LoginFragment> {
