@@ -1,6 +1,8 @@
 package analytics
 
 import account2.CustomerProvider
+import analytics3.AnalyticsEventRepository
+import analytics3.EventRepositoryTracker
 import analytics2.AdvertisingIdFetcher
 import analytics2.AdvertisingIdProvider
 import analytics2.LocationTracker
@@ -28,7 +30,7 @@ import org.koin.dsl.module
 
 /**
  * The analytics feature's bindings, loaded by KoinStarter (app.di7.AppModuleDefinition is a second copy). The Tracker's event listener
- * (analytics4.EventTracker) is the debug bubble's AnalyticsOverlayController, bound where the bubble is.
+ * (analytics4.EventTracker) is the debug bubble's AnalyticsOverlayController (out); EventRepositoryTracker stands for it.
  */
 val analyticsModule = module {
     single { TrackingConfig(get(), androidContext(), get()) }
@@ -47,4 +49,6 @@ val analyticsModule = module {
     factory<SessionTracker> { UserPropertiesTracker(get()) }
     factory<Logger> { CrashlyticsReporter() }
     factory<EventTracker> { FirebaseEventTracker(get(), androidContext()) }
+    single { AnalyticsEventRepository() }
+    single<analytics4.EventTracker> { EventRepositoryTracker(get()) }
 }

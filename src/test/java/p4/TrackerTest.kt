@@ -2,6 +2,7 @@ package p4
 
 import account2.CustomerProvider
 import analytics.analyticsModule
+import analytics3.AnalyticsEventRepository
 import analytics4.EventTracker
 import app.camera4.AnalyticsScreen
 import app.coroutines.CoroutineDispatchers
@@ -9,11 +10,14 @@ import app.coroutines.DefaultCoroutineDispatchers
 import app.result.SharedPreferencesManager
 import appversion.AppVersionInfo
 import com.aldenor.shell.model.Customer
+import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -24,6 +28,23 @@ import org.robolectric.RuntimeEnvironment
 class TrackerTest {
     private val seen = mutableListOf<Triple<String, String, String>>()
 
+    private val deps = module {
+        single<CustomerProvider> { object : CustomerProvider {
+            override fun getCustomer(): Customer? = null
+            override fun getName(): String? = null
+        } }
+        single<SharedPreferencesManager> { InMemoryPreferences() }
+        single<CoroutineDispatchers> { DefaultCoroutineDispatchers() }
+        single<AppVersionInfo> { object : AppVersionInfo {
+            override fun getVersionName() = "1.0"
+            override fun getBuildNumber() = "1"
+            override fun isUpdateRequired() = false
+            override fun isForced() = false
+            override fun isAvailable() = false
+            override fun getVersionInfo() = null
+        } }
+    }
+
     @After
     fun stop() = stopKoin()
 
@@ -31,23 +52,9 @@ class TrackerTest {
     fun screenEventReachesTheTrackerOnce() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(analyticsModule, module {
+            modules(analyticsModule, deps, module {
                 single<EventTracker> { object : EventTracker {
                     override fun trackEvent(category: String, action: String, label: String) { seen.add(Triple(category, action, label)) }
-                } }
-                single<CustomerProvider> { object : CustomerProvider {
-                    override fun getCustomer(): Customer? = null
-                    override fun getName(): String? = null
-                } }
-                single<SharedPreferencesManager> { InMemoryPreferences() }
-                single<CoroutineDispatchers> { DefaultCoroutineDispatchers() }
-                single<AppVersionInfo> { object : AppVersionInfo {
-                    override fun getVersionName() = "1.0"
-                    override fun getBuildNumber() = "1"
-                    override fun isUpdateRequired() = false
-                    override fun isForced() = false
-                    override fun isAvailable() = false
-                    override fun getVersionInfo() = null
                 } }
             })
         }
@@ -59,5 +66,19 @@ class TrackerTest {
         assertEquals(1, seen.size)
         assertEquals("segment", seen[0].first)
         assertEquals("Ride - Start", seen[0].second)
+    }
+
+    @Test
+    fun trackedEventReachesTheBubbleEventListWithItsProperties() {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(analyticsModule, deps)
+        }
+
+        GlobalContext.get().get<Tracker>().track({ putExtra("vehicle_code", "AB12") }, false, "Ride - Start", "Ride")
+
+        val event = GlobalContext.get().get<AnalyticsEventRepository>().events.blockingFirst().single()
+        assertEquals("Ride - Start", event.title)
+        assertTrue(event.body.contains("vehicle_code=AB12"))
     }
 }
