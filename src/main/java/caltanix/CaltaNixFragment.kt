@@ -10,7 +10,9 @@ import app.ui.snackbar.BaseComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import wallet.WalletAction
 import wallet.CaltaNixState
-import walletui.R
+import app.resources.R
+import app.wallet3.CaltaNix
+import app.wallet3.CaltaNixViewModel
 
 class CaltaNixFragment : BaseComposeFragment<WalletAction, CaltaNixState>() {
 
@@ -20,16 +22,16 @@ class CaltaNixFragment : BaseComposeFragment<WalletAction, CaltaNixState>() {
         run {
             // This runs on every recomposition while the flag is set, so each pass can open
             // another dialog.
-            if (state.shouldShowDialog) {
+            if (state.showWinterPauseSubPopup) {
                 showDialog()
             }
             CaltaNix(
                 state = state,
-                onRetryClicked = { viewModel.sendEvent(WalletAction.Retry) },
-                onDismiss = { viewModel.sendEvent(WalletAction.Dismiss) },
-                onConfirm = { viewModel.sendEvent(WalletAction.Confirm) },
-                onClose = { viewModel.sendEvent(WalletAction.Close) },
-                onClick = viewModel::trackWalletItemSelected
+                onBackClick = { viewModel.sendEvent(WalletAction.Retry) },
+                onErrorDismissed = { viewModel.sendEvent(WalletAction.Dismiss) },
+                onInfoDismissed = { viewModel.sendEvent(WalletAction.Confirm) },
+                onSubPaymentFailedBannerClick = { viewModel.sendEvent(WalletAction.Close) },
+                onCardWithIndexSelected = viewModel::trackWalletItemSelected
             )
         }
     }

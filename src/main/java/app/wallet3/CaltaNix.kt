@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import app.snackbar.OctopusNotificationIssue
@@ -36,7 +37,7 @@ fun CaltaNix(
     onCardWithIndexSelected: (WalletTrackingData) -> Unit
 ) {
     // While loading, neither content nor snackbars are composed, so no info timer runs.
-    if (state.isLoading) {
+    if (state.loading) {
         FullScreenLoadingIndicator()
     } else {
         when (val uiState = state.uiState) {
@@ -80,20 +81,19 @@ private fun SnackbarHandler(
     // snackbar being shown.
     val snackBarState = remember { SnackbarHostState() }
     snackBarHost(
-        hostState = snackBarState,
-        backgroundColor = OctopusTheme.colors.black,
+        state = snackBarState,
+        backgroundColor = Color.Black,
     )
 
     // The info snackbar is shown only while errorEvent is ErrorEvent.NoError; other ErrorEvent
     // values show nothing here.
     if (state.errorEvent is ErrorEvent.NoError) {
-        showInfo(
-            hostState = snackBarState,
+        snackBarState.showInfo(
             text = stringResource(ResourceIds.walletErrorMessage),
-            onDismissed = onErrorDismissed,
-            actionResId = stringResource(ResourceIds.walletErrorAction),
-            hideAutomatically = true,
-            dismissAction = onSubPaymentFailedBannerClick,
+            onDismiss = onErrorDismissed,
+            actionLabel = stringResource(ResourceIds.walletErrorAction),
+            infinity = false,
+            onAction = onSubPaymentFailedBannerClick,
         )
     }
 
@@ -103,7 +103,7 @@ private fun SnackbarHandler(
             visible = isInfoSnackbarActive.value,
             content = {
                 OctopusNotificationIssue(
-                    title = infoBanner.title,
+                    description = infoBanner.title,
                     modifier = Modifier.padding(OctopusTheme.spacings.small),
                 )
             },

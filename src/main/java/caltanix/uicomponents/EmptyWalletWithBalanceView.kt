@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.compose.text.OctopusText
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import octopus.compose.widget.IconButtonComposable
 import wallet.WalletState
 
@@ -63,10 +63,10 @@ fun EmptyWalletWithBalanceView(
             items(walletEmptyState.emptyWalletItems) { item ->
                 WalletEmptyStateCard(
                     title = item.title,
-                    subtitle = item.subtitle,
-                    iconRes = item.iconRes,
-                    isEnabled = item.isEnabled,
-                    icon = item.icon,
+                    description = item.description,
+                    cardColor = item.section,
+                    showBadge = item.showArrow,
+                    weight = item.illustrationRes,
                     onClick = item.onClick,
                 )
             }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.compose.text.OctopusText
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import octopus.compose.widget.IconButtonComposable
 import wallet.WalletState
 
@@ -42,7 +42,7 @@ fun EmptyWalletWithEmptyBalanceView(
         // string.
         OctopusText(
             modifier = Modifier
-                .padding(top = OctopusTheme.spacings.extraSmall)
+                .padding(top = OctopusTheme.spacings.xSmall)
                 .padding(horizontal = OctopusTheme.spacings.medium)
                 .padding(bottom = OctopusTheme.spacings.medium),
             text = stringResource(ResourceIds.empty_wallet_description),
@@ -62,10 +62,10 @@ fun EmptyWalletWithEmptyBalanceView(
             items(walletEmptyState.emptyWalletItems) { item ->
                 WalletEmptyStateCard(
                     title = item.title,
-                    subtitle = item.subtitle,
-                    iconRes = item.iconRes,
-                    isEnabled = item.isEnabled,
-                    icon = item.icon,
+                    description = item.description,
+                    cardColor = item.section,
+                    showBadge = item.showArrow,
+                    weight = item.illustrationRes,
                     onClick = item.onClick,
                 )
             }

@@ -13,10 +13,10 @@ import androidx.compose.ui.draw.clip
 import app.compose.text.OctopusText
 import app.ui.loader.PrimaryButton
 import app.ui.theme.AppTheme
-import app.wallet.ui2.SpacerDirection
-import button.ButtonSize
-import spacer.HorizontalSpacer
-import typography.TextStyle
+import app.compose.spacer.HorizontalSpacer
+import app.icons.ButtonSize
+import app.wallet.ui2.WalletDrawables
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Banner showing a title, a content text and a small action button.
@@ -34,7 +34,7 @@ fun ExpirationBanner(
     // corners.
     Box(
         modifier = modifier
-            .background(AppTheme.colors.surface.secondary, RoundedCornerShape(AppTheme.spacings.large))
+            .background(AppTheme.colors.semanticColors.backgroundSecondary, RoundedCornerShape(AppTheme.spacings.large))
             .clip(RoundedCornerShape(AppTheme.spacings.large)),
     ) {
         // Centers the text column and the spacer against each other vertically when their heights
@@ -64,7 +64,7 @@ fun ExpirationBanner(
                     modifier = Modifier.padding(top = AppTheme.spacings.medium)
                 ) {
                     PrimaryButton(
-                        label = actionText,
+                        text = actionText,
                         onClick = onActionClick,
                         size = ButtonSize.SMALL
                     )
@@ -75,7 +75,7 @@ fun ExpirationBanner(
             // The bottom padding lifts the spacer off the banner's lower edge. The horizontal
             // padding separates it from the text column and the banner's end edge.
             HorizontalSpacer(
-                direction = SpacerDirection.BANNER,
+                height = WalletDrawables.bannerImage,
                 modifier = Modifier
                     .padding(horizontal = AppTheme.spacings.medium)
                     .padding(bottom = AppTheme.spacings.medium),

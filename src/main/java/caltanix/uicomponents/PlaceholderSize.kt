@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * SMALL is fixed at 110 dp; NORMAL follows getCardMinHeight().
+ * SMALL is fixed at 110 dp; NORMAL follows CardMinHeight.
  */
 enum class PlaceholderSize(val height: Dp) {
     SMALL(110.dp),
-    NORMAL(getCardMinHeight()),
+    NORMAL(CardMinHeight),
 }

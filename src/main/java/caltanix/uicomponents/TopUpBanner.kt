@@ -16,9 +16,9 @@ import androidx.compose.material3.Text
 import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
 import app.ui.theme.AppTheme
-import app.wallet.ui2.HorizontalSpacerColor
-import buttons.ButtonSize
-import rotary.HorizontalSpacer
+import app.compose.spacer.HorizontalSpacer
+import app.icons.ButtonSize
+import app.wallet.ui2.WalletDrawables
 
 /**
  * The banner keeps no state; each tap is passed straight to onActionClick.
@@ -35,14 +35,14 @@ fun TopUpMinutesBanner(
         modifier = modifier.then(
             Modifier
                 .background(
-                    color = AppTheme.colors.surface,
-                    shape = RoundedCornerShape(AppTheme.dimensions.radius)
+                    color = AppTheme.colors.semanticColors.background,
+                    shape = RoundedCornerShape(AppTheme.spacings.large)
                 )
-                .clip(RoundedCornerShape(AppTheme.dimensions.radius))
+                .clip(RoundedCornerShape(AppTheme.spacings.large))
         )
     ) {
         Column(
-            modifier = Modifier.padding(AppTheme.dimensions.padding),
+            modifier = Modifier.padding(AppTheme.spacings.medium),
             horizontalAlignment = Alignment.Start
         ) {
             Row {
@@ -54,12 +54,12 @@ fun TopUpMinutesBanner(
                 ) {
                     Text(
                         text = stringResource(ResourceIds.topUpBannerTitle),
-                        style = AppTheme.typography.title.copy(color = AppTheme.colors.text)
+                        style = AppTheme.typography.textStyles.title3.copy(color = AppTheme.colors.semanticColors.textTitle)
                     )
                     Text(
                         text = stringResource(ResourceIds.topUpBannerSubtitle),
-                        modifier = Modifier.padding(top = AppTheme.dimensions.spacing),
-                        style = AppTheme.typography.body.copy(color = AppTheme.colors.text)
+                        modifier = Modifier.padding(top = AppTheme.spacings.small),
+                        style = AppTheme.typography.textStyles.body2.copy(color = AppTheme.colors.semanticColors.textBody)
                     )
                 }
 
@@ -67,9 +67,9 @@ fun TopUpMinutesBanner(
                 // spacer.
                 HorizontalSpacer(
                     modifier = Modifier
-                        .padding(start = AppTheme.dimensions.padding)
-                        .padding(bottom = AppTheme.dimensions.padding),
-                    color = HorizontalSpacerColor.Banner
+                        .padding(start = AppTheme.spacings.medium)
+                        .padding(bottom = AppTheme.spacings.medium),
+                    height = WalletDrawables.bannerImage
                 )
             }
 
@@ -77,7 +77,7 @@ fun TopUpMinutesBanner(
             // below the text row.
             Box(
                 modifier = Modifier
-                    .padding(top = AppTheme.dimensions.padding)
+                    .padding(top = AppTheme.spacings.medium)
                     .fillMaxWidth(),
                 contentAlignment = Alignment.TopEnd
             ) {

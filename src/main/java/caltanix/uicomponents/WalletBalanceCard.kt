@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package caltanix.uicomponents
 
 import androidx.compose.foundation.background
@@ -30,10 +32,10 @@ import app.compose.text.OctopusText
 import app.icons.ButtonSize
 import app.icons.Icon
 import app.resources.ResourceIds
-import app.ui.theme.ColorPalette
 import app.ui.theme.OctopusTheme
 import app.ui.theme.withAlpha
-import style.TextStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import wallet.WalletBalanceState
 
 /**
@@ -47,24 +49,24 @@ public fun WalletBalanceCard(walletBalanceState: WalletBalanceState,
 
     // Only an unlocked balance is clickable; when locked, the card gets no click handler or
     // ripple, so the overlay needs no click blocking of its own.
-    if (walletBalanceState.isUnlocked()) {
+    if (walletBalanceState.isActive) {
         // The interaction source is remembered so ripple state survives recomposition; the third
         // argument keeps the click enabled.
         local_modifier =
             modifier.clickable(
                 remember { MutableInteractionSource() },
-                rememberRipple(color = OctopusTheme.colors.text.accent),
+                rememberRipple(color = OctopusTheme.colors.semanticColors.accent),
                 true,
                 role = Role.Button,
-                onClick = walletBalanceState.getOnClick()
+                onClick = walletBalanceState.onClick
             )
     }
 
     // The card's background uses the same accent colour as the ripple, so the ripple tint matches
     // the card surface.
     Card(local_modifier,
-        shape = RoundedCornerShape(OctopusTheme.dimens.paddingMedium),
-        backgroundColor = OctopusTheme.colors.text.accent,
+        shape = RoundedCornerShape(OctopusTheme.spacings.medium),
+        backgroundColor = OctopusTheme.colors.semanticColors.accent,
         elevation = 2.dp,
         content = {
 
@@ -76,7 +78,7 @@ public fun WalletBalanceCard(walletBalanceState: WalletBalanceState,
 
                 // The overlay is drawn after the content so it sits on top; the balance text still
                 // renders underneath at reduced visibility through the 0.8 alpha background.
-                if (!walletBalanceState.isUnlocked()) {
+                if (!walletBalanceState.isActive) {
                     // Locked overlay
                     LockedBalanceCard()
                 }
@@ -92,7 +94,7 @@ private fun BalanceCardContent(walletBalanceState: WalletBalanceState) {
 
     // Vertical padding is larger than horizontal padding, which sets the card height the locked
     // overlay later fills.
-    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = OctopusTheme.dimens.paddingMedium).padding(vertical = OctopusTheme.dimens.paddingLarge),
+    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = OctopusTheme.spacings.medium).padding(vertical = OctopusTheme.spacings.large),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically) {
 
@@ -100,23 +102,23 @@ private fun BalanceCardContent(walletBalanceState: WalletBalanceState) {
 
             OctopusText(
                 stringResource(ResourceIds.walletBalanceTitle),
-                textStyle = TextStyle.TITLE_4
+                style = TextStyle.TITLE_4
             )
 
             OctopusText(
-                text = walletBalanceState.getBalance(),
-                modifier = Modifier.padding(top = OctopusTheme.dimens.paddingSmall),
-                textStyle = TextStyle.TITLE_3
+                text = walletBalanceState.formattedAmount,
+                modifier = Modifier.padding(top = OctopusTheme.spacings.small),
+                style = TextStyle.TITLE_3
             )
         }
 
         // The circular card-coloured background keeps the arrow visible against the accent card
         // colour.
         OctopusIcon(
-            Modifier.background(OctopusTheme.colors.background.card, CircleShape),
+            Modifier.background(OctopusTheme.colors.neutralColors.neutral0, CircleShape),
             icon = Icon.ARROW_FORWARD,
-            buttonSize = ButtonSize.SMALL,
-            colorPalette = ColorPalette.LIGHT
+            size = ButtonSize.SMALL,
+            style = BadgeStyle.LIGHT
         )
     }
 }
@@ -130,16 +132,16 @@ private fun BoxScope.LockedBalanceCard() {
     // matchParentSize sizes the overlay to the Box after the balance row is measured, so it covers
     // the card exactly without changing its size; this is why the function needs a BoxScope
     // receiver.
-    Box(modifier = Modifier.matchParentSize().background(OctopusTheme.colors.background.card.withAlpha(0.8f))) {
+    Box(modifier = Modifier.matchParentSize().background(OctopusTheme.colors.neutralColors.neutral0.withAlpha(0.8f))) {
 
         Row(modifier = Modifier.fillMaxSize()
-            .padding(vertical = OctopusTheme.dimens.paddingMedium)
-            .padding(horizontal = OctopusTheme.dimens.paddingExtraLarge),
+            .padding(vertical = OctopusTheme.spacings.medium)
+            .padding(horizontal = OctopusTheme.spacings.spacing32),
             verticalAlignment = Alignment.CenterVertically) {
             Text(
                 stringResource(ResourceIds.walletBalanceLocked),
                 textAlign = TextAlign.Center,
-                style = OctopusTheme.typography.body.medium.copy(color = Color.White)
+                style = OctopusTheme.typography.textStyles.body2.copy(color = Color.White)
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package caltanix.uicomponents
 
 import androidx.compose.foundation.border
@@ -25,7 +27,7 @@ import app.compose.icon.OctopusIcon
 import app.icons.ButtonSize
 import app.icons.Icon
 import app.ui.theme.OctopusTheme
-import badge.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import wallet.ContingentButton
 
 /**
@@ -40,7 +42,7 @@ private fun WalletButton(text: String, icon: Icon, onClick: () -> Unit) {
             .width(80.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(color = OctopusTheme.colors.primary.main),
+                indication = rememberRipple(color = OctopusTheme.colors.primaryColors.brand),
                 enabled = true,
                 role = Role.Button,
                 onClick = onClick
@@ -49,11 +51,11 @@ private fun WalletButton(text: String, icon: Icon, onClick: () -> Unit) {
         // Icon inside a faint circular outline
         OctopusIcon(
             modifier = Modifier
-                .border(1.dp, OctopusTheme.colors.primary.outline.copy(alpha = 0.4f), CircleShape)
+                .border(1.dp, OctopusTheme.colors.primaryColors.brand.copy(alpha = 0.4f), CircleShape)
                 .padding(OctopusTheme.spacing.xxSmall),
             icon = icon,
             size = ButtonSize.SMALL,
-            badgeStyle = BadgeStyle.DARK
+            style = BadgeStyle.DARK
         )
 
         // Label colour, 12sp size and no decoration are forced over the theme style, so the text
@@ -62,8 +64,8 @@ private fun WalletButton(text: String, icon: Icon, onClick: () -> Unit) {
             text = text,
             modifier = Modifier.padding(top = OctopusTheme.spacing.small),
             textAlign = TextAlign.Center,
-            style = OctopusTheme.typography.label.medium.copy(
-                color = OctopusTheme.colors.content.primary,
+            style = OctopusTheme.typography.label.regular.copy(
+                color = OctopusTheme.colors.semanticColors.textBody,
                 fontSize = 12.sp,
                 textDecoration = TextDecoration.None
             )
@@ -89,7 +91,7 @@ fun WalletButtonRow(
         modifier = modifier,
     ) {
         buttonsData.forEachIndexed { idx, button ->
-            WalletButton(button.label, button.icon, button.onClick)
+            WalletButton(button.title, button.icon, button.hasClickAction)
             // A fixed gap after the first of two buttons keeps them apart even when the row is too
             // narrow for SpaceEvenly to leave room. Three buttons get no spacer.
             if (idx == 0 && buttonsData.size == 2) {

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package caltanix.uicomponents
 
 import androidx.compose.foundation.Image
@@ -42,22 +44,22 @@ import app.compose.icon.OctopusIcon
 import app.compose.illustration.OctopusIllustration
 import app.compose.text.OctopusText
 import app.icons.ButtonSize
-import app.resources.IconDrawables
-import app.illustrations.R as IllustrationR
+import app.icons.Icon
+import app.resources.R as IllustrationR
 import app.resources.R
-import app.ui.style.BadgeStyle
-import app.ui.text.TextVariant
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextVariant
 import app.ui.theme.OctopusTheme
-import app.ui.theme.shade
-import app.wallet.ui2.WalletCardState.BenefitsCardState
-import app.wallet.ui2.WalletCardState.DiscountPassCardState
-import app.wallet.ui2.WalletCardState.PassCardState
-import app.wallet.ui2.WalletCardState.SubscriptionCardState
+import app.ui.theme.withAlpha
+import wallet.CardState.BenefitsCardState
+import wallet.CardState.DiscountPassCardState
+import wallet.CardState.PassCardState
+import wallet.CardState.SubscriptionCardState
 
 /**
  * This is the fixed card height in WalletCard, not a minimum. The card never grows beyond it.
  */
-private val CardMinHeight = 185.dp
+internal val CardMinHeight = 185.dp
 
 @Composable
 @NonRestartableComposable
@@ -70,22 +72,22 @@ fun SubscriptionCard(
     WalletCard(
         modifier = modifier,
         title = stringResource(R.string.wallet_subscription_title),
-        unlockAmountData = BenefitItemData(
-            state.unlocks,
+        unlockAmountData = ContingentData(
+            state.unlockAmount,
             stringResource(R.string.wallet_unlocks),
             null,
-            state.isUnlimitedUnlocks,
+            state.hasUnlimitedUnlocks,
         ),
-        minuteAmountData = BenefitItemData(
-            state.minutes,
+        minuteAmountData = ContingentData(
+            state.minuteAmount,
             stringResource(R.string.wallet_minutes),
             null,
-            state.isUnlimitedMinutes,
+            state.hasUnlimitedMinutes,
         ),
-        expirationLabel = state.expiration,
+        expirationLabel = state.dateLabel,
         onCardClick = state.onClick,
-        titleBackgroundColor = OctopusTheme.colors.accent.main,
-        baseColor = OctopusTheme.colors.brand.dark,
+        titleBackgroundColor = OctopusTheme.colors.primaryColors.orange,
+        baseColor = OctopusTheme.colors.primaryColors.brand,
         isPassCard = true,
         titleUtilityIcon = IllustrationR.drawable.illustration_pass,
     )
@@ -102,22 +104,22 @@ fun PassCard(
     WalletCard(
         modifier = modifier,
         title = stringResource(R.string.wallet_pass_title),
-        unlockAmountData = BenefitItemData(
-            state.unlocks,
+        unlockAmountData = ContingentData(
+            state.unlockAmount,
             stringResource(R.string.wallet_unlocks),
             null,
-            state.isUnlimitedUnlocks,
+            state.hasUnlimitedUnlocks,
         ),
-        minuteAmountData = BenefitItemData(
-            state.minutes,
+        minuteAmountData = ContingentData(
+            state.minuteAmount,
             stringResource(R.string.wallet_minutes),
-            state.minutesLimit,
-            state.isUnlimitedMinutes,
+            state.maxMinuteRideLabel,
+            state.hasUnlimitedMinutes,
         ),
-        expirationLabel = state.expiration,
+        expirationLabel = state.expirationLabel,
         onCardClick = state.onClick,
-        titleBackgroundColor = OctopusTheme.colors.brand.medium,
-        baseColor = OctopusTheme.colors.brand.dark,
+        titleBackgroundColor = OctopusTheme.colors.primaryColors.informativeBlue,
+        baseColor = OctopusTheme.colors.primaryColors.brand,
         isPassCard = true,
         titleUtilityIcon = IllustrationR.drawable.illustration_pass,
     )
@@ -134,21 +136,21 @@ fun BenefitsCard(
     WalletCard(
         modifier = modifier,
         title = state.title,
-        unlockAmountData = BenefitItemData(
-            state.unlocks,
+        unlockAmountData = ContingentData(
+            state.unlockAmount,
             stringResource(R.string.wallet_unlocks),
             null,
             false,
         ),
-        minuteAmountData = BenefitItemData(
-            state.minutes,
+        minuteAmountData = ContingentData(
+            state.minuteAmount,
             stringResource(R.string.wallet_minutes),
             null,
             false,
         ),
         expirationLabel = null,
-        titleBackgroundColor = OctopusTheme.colors.brand.light,
-        baseColor = OctopusTheme.colors.secondaryBrand.light,
+        titleBackgroundColor = OctopusTheme.colors.primaryColors.highlightBlue,
+        baseColor = OctopusTheme.colors.secondaryColors.lightBlue,
         isPassCard = false,
         onCardClick = state.onClick,
         titleUtilityIcon = IllustrationR.drawable.illustration_benefits,
@@ -166,19 +168,19 @@ fun DiscountPassCard(
     WalletCard(
         modifier = modifier,
         title = stringResource(R.string.wallet_discount_pass_title),
-        unlockAmountData = BenefitItemData(
-            state.discountValue,
-            state.discountLabel,
-            state.discountLimit,
+        unlockAmountData = ContingentData(
+            state.discountAmount,
+            state.discountDescription,
+            state.rideCountLabel,
             false,
         ),
         minuteAmountData = null,
-        expirationLabel = state.expiration,
-        titleBackgroundColor = OctopusTheme.colors.brand.medium,
-        baseColor = OctopusTheme.colors.brand.dark,
+        expirationLabel = state.expirationLabel,
+        titleBackgroundColor = OctopusTheme.colors.primaryColors.informativeBlue,
+        baseColor = OctopusTheme.colors.primaryColors.brand,
         onCardClick = state.onClick,
         isPassCard = true,
-        isDisabled = state.isLocked,
+        isDisabled = state.isDisabled,
         titleUtilityIcon = IllustrationR.drawable.illustration_benefits,
     )
 }
@@ -190,8 +192,8 @@ fun DiscountPassCard(
 private fun WalletCard(
     modifier: Modifier = Modifier,
     title: String,
-    unlockAmountData: BenefitItemData,
-    minuteAmountData: BenefitItemData?,
+    unlockAmountData: ContingentData,
+    minuteAmountData: ContingentData?,
     expirationLabel: String?,
     titleBackgroundColor: Color,
     baseColor: Color,
@@ -226,17 +228,17 @@ private fun WalletCard(
                 // width from the minutes item, which then overflows and shrinks the shared style
                 // for both.
                 Row {
-                    val defaultTextStyle = OctopusTheme.typography.body.regular
+                    val defaultTextStyle = OctopusTheme.typography.textStyles.body1
                     // Shared by both benefit items so that they shrink together
                     var benefitTextStyle by remember { mutableStateOf(defaultTextStyle) }
                     BenefitItem(
                         modifier = Modifier.padding(
                             top = OctopusTheme.spacing.medium,
-                            end = OctopusTheme.spacing.xLarge,
+                            end = OctopusTheme.spacing.spacing32,
                         ),
                         value = unlockAmountData.value,
-                        description = unlockAmountData.title,
-                        limitDuration = unlockAmountData.limitDuration,
+                        description = unlockAmountData.label,
+                        limitDuration = unlockAmountData.description,
                         isUnlimited = unlockAmountData.isUnlimited,
                         isLight = isPassCard,
                         textStyle = benefitTextStyle,
@@ -246,10 +248,10 @@ private fun WalletCard(
                         // A limit line is shown under the minutes item only when limitDuration is
                         // present. The smaller end padding leaves room for that text, which is
                         // capped at 80dp.
-                        val endPadding = if (minuteAmountData.limitDuration != null) {
+                        val endPadding = if (minuteAmountData.description != null) {
                             OctopusTheme.spacing.small
                         } else {
-                            OctopusTheme.spacing.xLarge
+                            OctopusTheme.spacing.spacing32
                         }
                         BenefitItem(
                             modifier = Modifier.padding(
@@ -257,8 +259,8 @@ private fun WalletCard(
                                 end = endPadding,
                             ),
                             value = minuteAmountData.value,
-                            description = minuteAmountData.title,
-                            limitDuration = minuteAmountData.limitDuration,
+                            description = minuteAmountData.label,
+                            limitDuration = minuteAmountData.description,
                             isUnlimited = minuteAmountData.isUnlimited,
                             isLight = isPassCard,
                             textStyle = benefitTextStyle,
@@ -279,8 +281,8 @@ private fun WalletCard(
                         modifier = Modifier
                             .align(Alignment.BottomStart)
                             .alpha(expirationAlpha),
-                        style = OctopusTheme.typography.body.strong.copy(
-                            color = OctopusTheme.colors.neutral.muted
+                        style = OctopusTheme.typography.textStyles.body1Highlight.copy(
+                            color = OctopusTheme.colors.neutralColors.muted
                         ),
                     )
                 }
@@ -296,14 +298,14 @@ private fun WalletCard(
                         .background(titleBackgroundColor, CircleShape)
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple(color = OctopusTheme.colors.neutral.light),
+                            indication = rememberRipple(color = OctopusTheme.colors.neutralColors.neutral0),
                             enabled = true,
                             role = Role.Button,
                             onClick = { onCardClick() },
                         ),
-                    icon = IconDrawables.ARROW_FORWARD,
+                    icon = Icon.ARROW_FORWARD,
                     size = ButtonSize.SMALL,
-                    badgeStyle = BadgeStyle.LIGHT,
+                    style = BadgeStyle.LIGHT,
                 )
                 OctopusIllustration(
                     Modifier
@@ -319,7 +321,7 @@ private fun WalletCard(
             LockedContent(
                 modifier = Modifier
                     .matchParentSize()
-                    .background(baseColor.shade(0.8f)),
+                    .background(baseColor.withAlpha(0.8f)),
             )
         }
     }
@@ -336,8 +338,8 @@ private fun LockedContent(modifier: Modifier = Modifier) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             OctopusIcon(
-                modifier = Modifier.background(OctopusTheme.colors.neutral.light, CircleShape),
-                icon = IconDrawables.LOCK,
+                modifier = Modifier.background(OctopusTheme.colors.neutralColors.neutral0, CircleShape),
+                icon = Icon.LOCK,
             )
             // The locked message is capped at 180dp so that it wraps into a centred block instead
             // of one long line.
@@ -346,7 +348,7 @@ private fun LockedContent(modifier: Modifier = Modifier) {
                     .padding(top = OctopusTheme.spacing.xSmall)
                     .widthIn(0.dp, 180.dp),
                 text = stringResource(R.string.wallet_card_locked),
-                style = OctopusTheme.typography.body.small.copy(color = Color.White),
+                style = OctopusTheme.typography.textStyles.caption.copy(color = Color.White),
                 textAlign = TextAlign.Center,
             )
         }
@@ -410,8 +412,8 @@ private fun BenefitItem(
             Text(
                 text = limitDuration,
                 modifier = Modifier.widthIn(0.dp, 80.dp),
-                style = OctopusTheme.typography.body.small.copy(
-                    color = OctopusTheme.colors.neutral.muted
+                style = OctopusTheme.typography.textStyles.caption.copy(
+                    color = OctopusTheme.colors.neutralColors.muted
                 ),
             )
         }
@@ -430,13 +432,13 @@ private fun WalletBadgeTitle(
         text = title,
         modifier = modifier.then(
             Modifier
-                .background(purchasedColor, OctopusTheme.shapes.round)
+                .background(purchasedColor, OctopusTheme.shapes.rounded)
                 .padding(
                     horizontal = OctopusTheme.spacing.small,
                     vertical = OctopusTheme.spacing.xSmall,
                 )
         ),
         maxLines = 1,
-        style = OctopusTheme.typography.label.small,
+        style = OctopusTheme.typography.label.regular,
     )
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package caltanix.uicomponents
 
 import androidx.compose.foundation.background
@@ -22,13 +24,13 @@ import androidx.compose.ui.unit.dp
 import app.banner.LabelStyle
 import app.compose.icon.OctopusIcon
 import app.compose.text.OctopusText
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.icons.ButtonSize
 import app.icons.Icon
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
-import app.ui.list.HorizontalSpacer
-import badge.OctopusBadgeText2
+import app.compose.spacer.HorizontalSpacer
+import badge.OctopusBadgeText
 import wallet.WalletSection
 
 @Composable
@@ -50,7 +52,7 @@ fun WalletEmptyStateCard(
         .background(backColor, OctopusTheme.shapes.medium)
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = OctopusTheme.colors.primary.main),
+            indication = rememberRipple(color = OctopusTheme.colors.primaryColors.brand),
             enabled = true,
             role = Role.Button,
         ) { onClick() }
@@ -73,7 +75,7 @@ fun WalletEmptyStateCard(
                 // The badge text comes from a string resource, so only its visibility is
                 // controlled by the caller.
                 if (showBadge) {
-                    OctopusBadgeText2.badgeText(
+                    OctopusBadgeText(
                         modifier = Modifier.padding(start = OctopusTheme.spacing.xSmall),
                         text = stringResource(ResourceIds.emptyStateCardBadge),
                         style = LabelStyle.FRESH
@@ -105,7 +107,7 @@ fun WalletEmptyStateCard(
 
                 // Reserves a 64dp area at the right of the card. The caller's weight value is
                 // passed through unchanged.
-                HorizontalSpacer(modifier = Modifier.size(64.dp), weight = weight)
+                HorizontalSpacer(modifier = Modifier.size(64.dp), height = weight)
             }
         }
     }
@@ -117,9 +119,9 @@ fun WalletEmptyStateCard(
 @Composable
 fun WalletSection.toComposeColor(): Color {
     return when (this) {
-        WalletSection.TIER_BALANCE -> OctopusTheme.colors.primary.main
-        WalletSection.SHOP -> OctopusTheme.colors.secondary.first
-        WalletSection.INVITE_FRIEND -> OctopusTheme.colors.secondary.second
-        WalletSection.FREE_RIDES -> OctopusTheme.colors.secondary.third
+        WalletSection.TIER_BALANCE -> OctopusTheme.colors.primaryColors.brand
+        WalletSection.SHOP -> OctopusTheme.colors.secondaryColors.lightGreen
+        WalletSection.INVITE_FRIEND -> OctopusTheme.colors.secondaryColors.lightBlue
+        WalletSection.FREE_RIDES -> OctopusTheme.colors.secondaryColors.lightOrange
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package caltanix.uicomponents
 
 import androidx.compose.foundation.background
@@ -24,13 +26,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import app.compose.text.OctopusText
-import app.resources.IconDrawables
+import app.icons.Icon as OctopusIconType
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
-import illustration.HorizontalSpacer
-import octopus.compose.widget.IconButton
-import style.BadgeStyle
-import typography.TextStyle
+import app.compose.spacer.HorizontalSpacer
+import octopus.compose.widget.IconButtonComposable
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import wallet.WalletState.EmptyWallet
 
 @Composable
@@ -39,13 +41,13 @@ public fun emptyStateCard(title: String, description: String, cardBackgroundColo
   // and arrow always switch together.
   val textStyle = if (isLightContent) BadgeStyle.LIGHT else BadgeStyle.DARK
   // Light cards get a white arrow, dark cards the theme's icon color
-  val arrowColor = if (isLightContent) Color.White else OctopusTheme.colors.icon.primary
+  val arrowColor = if (isLightContent) Color.White else OctopusTheme.colors.semanticColors.iconTint
   Box(
     modifier = Modifier
       .background(colorResource(cardBackgroundColorResId), OctopusTheme.shapes.card)
       .clickable(
         interactionSource = remember { MutableInteractionSource() },
-        indication = rememberRipple(color = OctopusTheme.colors.interaction.ripple),
+        indication = rememberRipple(color = OctopusTheme.colors.ripple.color),
         enabled = true,
         role = Role.Button,
         onClick = { onClick() },
@@ -58,24 +60,24 @@ public fun emptyStateCard(title: String, description: String, cardBackgroundColo
         OctopusText(text = title, style = TextStyle.TITLE_3, badgeStyle = textStyle)
         OctopusText(
           text = description,
-          modifier = Modifier.padding(top = OctopusTheme.spacings.textGap),
+          modifier = Modifier.padding(top = OctopusTheme.spacings.xSmall),
           style = TextStyle.BODY_2,
           badgeStyle = textStyle,
         )
         // contentDescription is null because the whole card is already a clickable Button, so the
         // arrow is decoration and is not read out on its own.
         Icon(
-          imageVector = ImageVector.vectorResource(IconDrawables.icArrow),
+          imageVector = ImageVector.vectorResource(OctopusIconType.ARROW_FORWARD.resId),
           contentDescription = null,
-          modifier = Modifier.padding(top = OctopusTheme.spacings.iconTop),
+          modifier = Modifier.padding(top = OctopusTheme.spacings.small),
           tint = arrowColor,
         )
       }
       Box(
-        modifier = Modifier.padding(top = OctopusTheme.spacings.illustrationTop, start = OctopusTheme.spacings.illustrationStart),
+        modifier = Modifier.padding(top = OctopusTheme.spacings.medium, start = OctopusTheme.spacings.small),
         contentAlignment = Alignment.BottomEnd,
       ) {
-        HorizontalSpacer(imageResId = illustrationResId)
+        HorizontalSpacer(height = illustrationResId)
       }
     }
   }
@@ -84,9 +86,9 @@ public fun emptyStateCard(title: String, description: String, cardBackgroundColo
 @Composable
 public fun walletEmptyView(walletEmptyState: EmptyWallet, onBackNavigationClick: () -> Unit): Unit {
   Column {
-    IconButton(
-      title = stringResource(ResourceIds.walletEmptyTitle),
-      onNavigationClick = onBackNavigationClick,
+    IconButtonComposable(
+      contentDescription = stringResource(ResourceIds.walletEmptyTitle),
+      onClick = onBackNavigationClick,
     )
     // verticalScroll comes before the padding modifiers, so the padding scrolls with the content
     // and the cards are not inset from a fixed viewport edge.
@@ -105,7 +107,7 @@ public fun walletEmptyView(walletEmptyState: EmptyWallet, onBackNavigationClick:
       )
       // One card per item, in list order. An empty list leaves only the description text under the
       // title bar.
-      walletEmptyState.items.forEach { item ->
+      walletEmptyState.emptyWalletItems.forEach { item ->
         emptyStateCard(item.title, item.description, item.cardBackgroundColorResId, item.illustrationResId, item.isLightContent, item.onClick)
       }
     }

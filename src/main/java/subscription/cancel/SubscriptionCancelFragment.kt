@@ -17,7 +17,7 @@ import app.resources2.showFragmentAlertDialog
 internal class SubscriptionCancelFragment :
     BaseComposeBottomSheetFragment<CancelFlowAction, SubscriptionCancelState>() {
 
-    companion object
+    companion object {}
 
     override val viewModel: SubscriptionCancelViewModel by viewModel<SubscriptionCancelViewModel>()
 
