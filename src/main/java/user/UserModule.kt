@@ -1,10 +1,12 @@
 package user
 
+import analytics2.CustomerTraitsProvider
+import analytics2.UserTraitsProvider
 import org.koin.dsl.module
 
 /**
- * The user feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The user feature's bindings: the rider's traits, which the rebalance feature is built with.
  */
 val userModule = module {
+    single<UserTraitsProvider> { CustomerTraitsProvider(get(), get(), get(), get()) }
 }
