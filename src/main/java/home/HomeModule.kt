@@ -3,8 +3,8 @@ package home
 import org.koin.dsl.module
 
 /**
- * The home feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The home feature's bindings. KoinStarter loads it; the feature's one class in the build, RadarHomeViewModel, is bound
+ * in the radar module (app/di4/RadarV2ModuleKt.kt), so it binds nothing.
  */
 val homeModule = module {
 }

@@ -1,5 +1,6 @@
 package referral
 
+import app.benefit.ReferralAttribute
 import io.reactivex.Completable
 
 /**
@@ -12,4 +13,6 @@ interface ReferralUseCase {
     fun getReferralCode(): String
 
     fun submitReferralCode(referralCode: String): Completable
+
+    suspend fun getReferralAttribute(): ReferralAttribute
 }

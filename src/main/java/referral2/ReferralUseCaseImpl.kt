@@ -1,15 +1,15 @@
 package referral2
 
-import coroutines.singleToSuspendable
+import app.coroutines.singleToSuspendable
 import io.reactivex.Completable
 import io.reactivex.Single
-import logging.Logger
-import referral.ReferralAttribute
+import app.logging.Logger
+import app.benefit.ReferralAttribute
 import referral.ReferralUseCase
 import app.referral.ReferralRepository
 import app.result.TierResult
-import result.isSuccess
-import result.requireError
+import app.result.isSuccess
+import app.result.requireError
 import app.schedulers.SchedulerProvider
 
 internal class ReferralUseCaseImpl(
@@ -31,7 +31,7 @@ internal class ReferralUseCaseImpl(
     override fun submitReferralCode(referralCode: String): Completable {
         return referralRepository
             .createReferral(referralCode)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     // Loads the attribute once and serves the cached value afterwards.
@@ -42,18 +42,18 @@ internal class ReferralUseCaseImpl(
             return requireNotNull(cachedReferralAttribute)
         }
         val result = fetchReferralAttribute().singleToSuspendable()
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             Logger.error("Referral attribute error ${result.requireError()}")
             // The underlying error is kept as the cause so callers can inspect why loading failed.
             throw IllegalArgumentException("Failed to load referral attributes", result.requireError())
         }
         // The cast holds because the non-success case has already thrown above.
-        val value = (result as TierResult.Success).value
+        val value = (result as TierResult.Success).data
         cachedReferralAttribute = value
         return requireNotNull(value)
     }
 
-    fun fetchReferralAttribute(): Single<TierResult<ReferralAttribute>> {
-        return referralRepository.fetchReferralInfo().subscribeOn(schedulerProvider.io())
+    fun fetchReferralAttribute(): Single<ReferralAttribute> {
+        return referralRepository.fetchReferralInfo().subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -3,8 +3,8 @@ package session
 import org.koin.dsl.module
 
 /**
- * The session feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The session feature's bindings. KoinStarter loads it; the feature's one class in the build, PaymentSessionStore, is
+ * bound in paymentModule, so it binds nothing.
  */
 val sessionModule = module {
 }

@@ -64,6 +64,7 @@ class EmailSignupModuleTest {
                 object : ReferralUseCase {
                     override fun getReferralCode() = ""
                     override fun submitReferralCode(referralCode: String) = Completable.complete()
+                    override suspend fun getReferralAttribute() = throw UnsupportedOperationException()
                 }
             }
             single<CoroutineDispatchers> {

@@ -1,6 +1,6 @@
 package app.referral
 
-import app.referral.model.ReferralInfo
+import app.benefit.ReferralAttribute as ReferralInfo
 import io.reactivex.Completable
 import io.reactivex.Single
 

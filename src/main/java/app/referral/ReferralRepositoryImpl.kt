@@ -1,7 +1,7 @@
 package app.referral
 
-import app.referral.model.ReferralBenefit
-import app.referral.model.ReferralInfo
+import app.benefit.Benefit as ReferralBenefit
+import app.benefit.ReferralAttribute as ReferralInfo
 import app.result.SharedPreferencesManager
 import com.aldenor.referral.datasource.ReferralApiDataSource
 import io.reactivex.Completable
