@@ -3,7 +3,6 @@ package auth
 import app.auth.phone.PhoneAuthRepository
 import app.auth2.AuthRepository
 import app.auth2.FirebaseAuthRepository
-import app.idling.IdlingResourceManager
 import applifecycle.TopActivityProvider
 import firestore.DocumentProvider
 import firestore.FirestoreDocumentProvider
@@ -16,7 +15,6 @@ import userdata.FirestoreUserDataSource
  */
 val authModule = module {
     single { TopActivityProvider() }
-    single { IdlingResourceManager() }
     single<AuthRepository> { FirebaseAuthRepository(get()) }
     single { PhoneAuthRepository(get(), get()) } bind app.auth3.AuthRepository::class
     single<DocumentProvider> { FirestoreDocumentProvider() }

@@ -1,18 +1,14 @@
 package terms
 
-import app.permission.PermissionRepository
 import app.privacy.FirestoreSettingsSource
-import app.privacy.PrivacyRepository
 import org.koin.dsl.module
-import privacy.consent.PrivacyRepositoryImpl
 import time.TimeDataSource
 
 /**
- * The terms feature's bindings: the privacy policy and the marketing consents.
+ * The terms feature's bindings: the privacy policy's Firestore source (its repositories are bound in
+ * articleDetailModule).
  */
 val termsModule = module {
     single { TimeDataSource() }
     factory { FirestoreSettingsSource(get(), get()) }
-    factory<app.privacy.consent.PrivacyRepository> { PrivacyRepository(get(), get()) }
-    factory<PermissionRepository> { PrivacyRepositoryImpl(get(), get(), get()) }
 }
