@@ -22,6 +22,8 @@ internal class CustomerStandIn {
     fun answer(method: String, path: String, token: String?, body: String): Pair<Int, String>? {
         if (!path.startsWith("/v1/registration") && !path.startsWith("/v1/customer/")) return null
         if (path == "/v1/registration/email/sign-in-link") return 204 to ""
+        // The app configuration is no customer's and asked for without sign-in: the documents posted to it answer it.
+        if (path == "/v1/registration/config") return null
         val key = token ?: return 401 to error("401", "Unauthorized", "sign-in token missing")
         val customer = customers[key]
         return when ("$method $path") {

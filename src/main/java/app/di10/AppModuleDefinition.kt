@@ -27,6 +27,8 @@ import app.parking.selection.ParkingCameraPresenter
 import app.parking.selection.ParkingConfigPresenter
 import app.parking.selection.ParkingMapPresenter
 import app.parking.selection.ParkingSpotSelectionPresenter
+import app.result.DimensionConverter
+import parkingspots.ParkingSpotDimensions
 import app.parking.selection.ParkingVehicleFilterPresenter
 import parkingzone.EventListener
 import parkingzone.FunctionalColors
@@ -89,6 +91,7 @@ class AppModuleDefinition : (Module) -> Unit {
         module.factory<IncentiveTextFormatter>(definition = StateHolderDefinition())
         module.factory<ParkingVehicleFilterPresenter>(definition = ParkingUseCaseDefinition())
         module.factory<ParkingSpotSelectionPresenter>(definition = ParkingPresenterDefinition())
+        module.factory<DimensionConverter> { ParkingSpotDimensions() }
         // Bound as ParkingSource too, so both types share one ParkingRepository instance.
         module.single<ParkingRepository>(definition = TimerDefinition()) bind ParkingSource::class
         module.factory<VehicleClickTracker>(definition = ClockDefinition())

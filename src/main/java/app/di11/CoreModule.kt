@@ -1,16 +1,20 @@
 package app.di11
 
 import app.places.NavigationRouteStore
+import app.ride.CustomerSupportAvailabilityProvider
 import app.soltetec.SolteTec
 import com.aldenor.directions.datasource.DirectionsDataSource
 import com.aldenor.directions.datasource.WalkingRouteDataSource
+import com.aldenor.shell.datasource.CustomerSupportApiDataSource
 import com.aldenor.torvoza.contract.SolteTecPathProvider
+import customersuccess.CustomerSuccessSource
 import directions.DirectionsWrapper
 import navigation.UsageTracker
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import routing.RideUseCase
+import support.SupportRepository
 
 val CoreModule = module {
     // The display and start-up trackers that the Application asks for.
@@ -33,4 +37,9 @@ val CoreModule = module {
     factory { DirectionsWrapper(directionsDataSource = get(), walkingRouteDataSource = get()) }
     factory { DirectionsDataSource(retrofit = get(named("platform.api.retrofit")), schedulerProvider = get()) }
     factory { WalkingRouteDataSource(retrofit = get(named("platform.api.retrofit")), schedulerProvider = get()) }
+
+    // Customer support's availability where the rider is.
+    factory { CustomerSupportApiDataSource(get(named("platform.api.retrofit")), get()) }
+    factory { SupportRepository(get()) }
+    factory<CustomerSuccessSource> { CustomerSupportAvailabilityProvider(customerSupportRepository = get(), locationUseCase = get()) }
 }

@@ -1,13 +1,17 @@
 package app.di4
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.hardware.SensorManager
+import android.media.AudioManager
+import android.os.Vibrator
 import app.config3.RetrofitConfig
 import app.di5.AppServicesModule
 import app.haptics.BaseFeedback
 import app.resources2.ResourceProvider
 import appversion.AppVersionInfo
 import network.DeviceIdentity
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -23,6 +27,9 @@ private val deviceModule = module {
             get<AppVersionInfo>()
         )
     }
+    // The haptic feedback's system services, taken from the Context as app.di11's appModule does.
+    single<Vibrator> { androidContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator }
+    single<AudioManager> { androidContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     factory<BaseFeedback> {
         appServicesModule.provideHapticFeedback(
             get(),

@@ -4,13 +4,13 @@ import android.app.Activity
 import app.coroutines.singleToSuspendable
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
-import app.result.Outcome
+import app.result.TierResult
 import com.aldenor.app.ui.splash.SplashActivity
 import com.aldenor.shell.dto.DropInTokenizationResponseDTO
 import contract.LegacyContract
 import contract.PermissionDialog
 import featureflags.FeatureFlagUseCase
-import payment.PaymentMethodUseCase
+import app.payment.PaymentMethodUseCase
 
 /**
  * Answers legacy contract queries from feature flags, payment and string resources.
@@ -19,7 +19,7 @@ class NavigationConfigImpl(
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val paymentMethodUseCase: PaymentMethodUseCase,
     private val resourceProvider: ResourceProvider
-) : LegacyContract {
+) : LegacyContract, app.legacy.LegacyContract {
     /**
      * The legacy flow always starts from the splash screen.
      */
@@ -61,10 +61,10 @@ class NavigationConfigImpl(
     }
 
     /**
-     * Bridges the single-based tokenization call into a suspending call returning an Outcome.
+     * Bridges the single-based tokenization call into a suspending call returning a TierResult.
      */
-    override suspend fun fetchDropInAttributes(): Outcome<DropInTokenizationResponseDTO.DropInTokenizationAttributes> {
-        return paymentMethodUseCase.fetchDropInTokenization().singleToSuspendable()
+    override suspend fun getDropInAttributes(): TierResult<DropInTokenizationResponseDTO.DropInTokenizationAttributes> {
+        return paymentMethodUseCase.fetchDropInAttributes().singleToSuspendable()
     }
 
     override fun isIntercomEnabled(): Boolean {

@@ -1,6 +1,7 @@
 package app.flags
 
 import app.countryflags.FlagResolver
+import app.featureflags2.NavigationConfigImpl
 import featureflags.FeatureFlagRepository
 import featureflags.FeatureFlagUseCase
 import featureflags.FeatureFlagsProvider
@@ -13,4 +14,6 @@ val flagModule = module {
     factory<FlagResolver> { CountryFlagResolver(get()) }
     single { FeatureFlagRepository(get()) } binds arrayOf(FeatureFlagUseCase::class, FeatureFlagsProvider::class)
     factory<SeasonConfigProvider> { FeatureFlagSeasonConfigProvider(get()) }
+    // The legacy screens' questions, answered from the feature flags and the payment methods.
+    factory { NavigationConfigImpl(get(), get(), get()) } binds arrayOf(contract.LegacyContract::class, app.legacy.LegacyContract::class)
 }

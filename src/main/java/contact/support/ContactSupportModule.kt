@@ -1,6 +1,7 @@
 package contact.support
 
 import app.navigation.di.bindRouteResolver
+import customersupport.IntercomScreenTracker
 import domain.ContactSupportUseCase
 import domain.CustomerSupportTracker
 import org.koin.core.module.Module
@@ -16,6 +17,8 @@ object ContactSupportModule {
         // separate instances per request.
         factory<CustomerSupportTracker> { get<SidebarTracker>() }
         factory { SidebarTracker() }
+        // The screen the rider is on, for the support chat (the camera location scan reports its own).
+        factory<customersupport.CustomerSupportTracker> { IntercomScreenTracker() }
         factory<ContactSupportUseCase> { ContactSupportUseCaseImpl(get(), get()) }
         bindRouteResolver(SupportRouteResolver)
     }

@@ -2,16 +2,16 @@ package com.aldenor.account.delete.configuration.datasource
 
 import com.aldenor.shell.model.Configuration
 import app.config2.ConfigurationProvider
-import errors.mapSingleResultErrors
-import fj.t
-import io.reactivex.b0
+import app.errors.mapSingleResultErrors
+import com.squareup.moshi.Moshi
+import io.reactivex.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import app.schedulers.SchedulerProvider
 
 class ConfigurationApiDataSourceImpl(
   retrofit: Retrofit,
-  private val moshi: t,
+  private val moshi: Moshi,
   private val schedulerProvider: SchedulerProvider,
 ) : ConfigurationProvider {
 
@@ -21,8 +21,8 @@ class ConfigurationApiDataSourceImpl(
    * The request is subscribed on the io scheduler, and errors are mapped using moshi, tagged
    * "getConfiguration".
    */
-  override fun getConfiguration(): b0<Configuration> =
-    api.getConfiguration().subscribeOn(schedulerProvider.ioScheduler())
+  override fun getConfiguration(): Single<Configuration> =
+    api.getConfiguration().subscribeOn(schedulerProvider.ioScheduler)
       .mapSingleResultErrors(moshi, "getConfiguration")
 
   interface TierConfigurationApi {
@@ -30,6 +30,6 @@ class ConfigurationApiDataSourceImpl(
     // A leading slash resolves this path against the host root, dropping any path in the Retrofit
     // base URL.
     @GET("/v1/registration/config")
-    fun getConfiguration(): b0<Configuration>
+    fun getConfiguration(): Single<Configuration>
   }
 }

@@ -21,10 +21,10 @@ class ConfigurationSpDataSourceImpl(
   override fun save(configuration: Configuration): Completable = Completable.fromAction { persistConfiguration(configuration) }
 
   private fun readConfiguration(): Maybe<Configuration> =
-    spManager.get(CONFIGURATION_KEY, Configuration::class)?.let(Maybe::just) ?: Maybe.empty()
+    spManager.getObject(CONFIGURATION_KEY, Configuration::class)?.let { Maybe.just(it) } ?: Maybe.empty()
 
   private fun persistConfiguration(configuration: Configuration) =
-    spManager.put(CONFIGURATION_KEY, configuration, Configuration::class)
+    spManager.putObject(CONFIGURATION_KEY, configuration, Configuration::class)
 
   companion object {
     private const val CONFIGURATION_KEY = "configuration"
