@@ -2,6 +2,7 @@ package p19
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.di13.KoinStarter
 import com.aldenor.app.R
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.platform.PlatformServer
 
-/** With Koin as KoinStarter starts it, onboarding opens on the login screen with its texts; the email button closes onboarding. */
+/** With Koin as KoinStarter starts it, onboarding opens on the login screen with its texts; the email button closes onboarding, the Google button opens Google's sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingLoginStartTest {
     private val ctx = RuntimeEnvironment.getApplication()
@@ -33,26 +34,41 @@ class OnboardingLoginStartTest {
         server.stop()
     }
 
-    @Test
-    fun onboardingOpensOnTheLoginScreenWithItsTexts() {
+    private fun openLogin(): Pair<OnboardingActivity, View> {
         KoinStarter.start(ctx)
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val login = host.childFragmentManager.primaryNavigationFragment as LoginFragment
-        val view = login.requireView()
+        return activity to (host.childFragmentManager.primaryNavigationFragment as LoginFragment).requireView()
+    }
+
+    private fun View.children() = (this as ViewGroup).let { v -> (0 until v.childCount).map { v.getChildAt(it) } }
+
+    @Test
+    fun onboardingOpensOnTheLoginScreenWithItsTexts() {
+        val (activity, view) = openLogin()
 
         fun text(id: Int) = view.findViewById<TextView>(id).also { assertEquals(View.VISIBLE, it.visibility) }.text.toString()
         assertEquals(ctx.getString(R.string.login_title), text(R.id.title))
         assertEquals("Or use your phone number", text(R.id.termsLink))
         assertEquals("Read how we handle your data in our privacy policy.", text(R.id.privacyLink))
-        val google = (0 until (view as android.view.ViewGroup).childCount).map { view.getChildAt(it) }
-        assertEquals(ctx.getString(R.string.login_google), (google.first { it is OctopusButtonPrimary } as OctopusButtonPrimary).text)
-        val email = google.filterIsInstance<OctopusButtonSecondary>().last()
+        assertEquals(ctx.getString(R.string.login_google), view.children().filterIsInstance<OctopusButtonPrimary>().single().text)
+        val email = view.children().filterIsInstance<OctopusButtonSecondary>().last()
         assertEquals(ctx.getString(R.string.login_email), email.text)
 
         email.callOnClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theGoogleButtonOpensGoogleSignIn() {
+        val (activity, view) = openLogin()
+        view.children().filterIsInstance<OctopusButtonPrimary>().single().callOnClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(
+            "com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+            shadowOf(activity).nextStartedActivityForResult.intent.component!!.className
+        )
     }
 }
