@@ -3,7 +3,7 @@ package analytics3
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
-import colors.ColorResolver
+import app.events.ColorResolver
 
 internal class BubbleDrawableFactory(
     private val context: Context,

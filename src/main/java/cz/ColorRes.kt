@@ -8,4 +8,7 @@ import com.aldenor.app.R
 object ColorRes {
     @JvmField val SNACKBAR_TEXT = R.color.snackbar_text
     @JvmField val priceHighlight = R.color.price_highlight
+    @JvmField val E = R.color.E
+    @JvmField val x = R.color.x
+    @JvmField val J = R.color.J
 }

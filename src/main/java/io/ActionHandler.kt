@@ -1,14 +1,14 @@
 package io
 
-import camera.CameraDestination
 import com.aldenor.shell.model.Vehicle
 import app.res.ArCoreResultPublisher
-import extensions.emitUnit
+import app.resources2.emitUnit
 import app.navigation5.NavigationController
-import relay.PublishRelay
-import relay.Relay
-import routes.AppSettingsDestination
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import routes.SystemSettingsRoute
 import app.ui.BaseViewModel
+import screens.EndRideCameraLocationQrScreen
 
 class ActionHandler(
     private val router: NavigationController,
@@ -36,10 +36,10 @@ class ActionHandler(
 
     fun onPermissionResult(granted: Boolean) {
         if (granted) {
-            router.navigateTo(CameraDestination(vehicle, qrScannerEnabled, accuracyThreshold))
+            router.navigateTo(EndRideCameraLocationQrScreen(vehicle, qrScannerEnabled, accuracyThreshold))
         } else {
             // A denial opens this app's system settings page instead of asking again.
-            router.launch(AppSettingsDestination(packageName))
+            router.addOnDestinationChangedListener(SystemSettingsRoute(packageName))
         }
     }
 

@@ -2,7 +2,7 @@ package tasks
 
 import com.aldenor.dui.model.Task
 import io.reactivex.Completable
-import io.reactivex.m_2
+import io.reactivex.Maybe
 
 class TaskQueue {
 
@@ -13,12 +13,12 @@ class TaskQueue {
             tasks.clear()
         }
 
-    fun observeTasks(): m_2<List<Task>> =
-        m_2.e {
+    fun observeTasks(): Maybe<List<Task>> =
+        Maybe.defer {
             if (tasks.isNotEmpty()) {
-                m_2.s(tasks)
+                Maybe.just(tasks)
             } else {
-                m_2.j()
+                Maybe.empty()
             }
         }
 

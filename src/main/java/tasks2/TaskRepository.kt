@@ -21,7 +21,7 @@ class TaskRepository(
         // The cache is cleared before fetching and refilled only on success. A failed fetch leaves
         // it empty.
         return tasksCachedDataSource
-            .clearAsCompletable()
+            .clearTasks()
             .andThen(duiApiDataSource.fetchTasks(rootZoneId).doOnSuccess {
                 tasksCachedDataSource.addTasks(it)
             })

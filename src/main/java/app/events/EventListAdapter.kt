@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * isExtended fixes one layout for the whole list: extended rows when true, compact rows otherwise.
  */
-class EventListAdapter(private val isExtended: Boolean, private val backgroundFactory: BubbleDrawableFactory) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class EventListAdapter(private val isExtended: Boolean, private val backgroundFactory: BubbleDrawableFactory) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         const val ITEM_LIMIT = 8
     }

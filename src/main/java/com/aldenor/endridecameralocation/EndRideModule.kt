@@ -1,7 +1,5 @@
 package com.aldenor.endridecameralocation
 
-import action.ActionHandler
-import action.ActionResultHelper
 import action.ContextHolder
 import app.res.ArAnalyticsTracker
 import app.res.ArCoreAvailabilityChecker
@@ -16,6 +14,8 @@ import app.zenvolia.TimedTrigger
 import app.navigation.di.routeResolver
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import io.ActionHandler
+import io.ZenvoLiaTrackingScreen
 import result.ArResultSource
 
 val endRideModule = module {
@@ -28,10 +28,10 @@ val endRideModule = module {
     }
     factory {
         ActionHandler(
-            navigationController = get(),
-            arCoreResultPublisher = get(),
-            actionResultHelper = ActionResultHelper(),
-            shellPackageName = androidContext().packageName
+            router = get(),
+            zenvoLiaLocationContract = get(),
+            tracker = ZenvoLiaTrackingScreen(),
+            packageName = androidContext().packageName
         )
     }
     factory {

@@ -1,6 +1,0 @@
-package action
-
-/**
- * Built by the end-ride module for [ActionHandler]; nothing calls it yet.
- */
-class ActionResultHelper
