@@ -133,6 +133,10 @@ class DeepLinkRepository(private val preferences: SharedPreferencesManager) {
         get() = preferences.getBoolean(PREFERENCE_VOUCHER_DEEPLINK)
         set(value) = preferences.putBoolean(PREFERENCE_VOUCHER_DEEPLINK, value)
 
+    var promptRequested: Boolean
+        get() = preferences.getBoolean(PREFERENCE_PROMPT_REQUESTED)
+        set(value) = preferences.putBoolean(PREFERENCE_PROMPT_REQUESTED, value)
+
     var voucherCode: String?
         get() = preferences.getString(PREFERENCE_VOUCHER_CODE)
         set(value) {
@@ -173,5 +177,6 @@ class DeepLinkRepository(private val preferences: SharedPreferencesManager) {
         private const val PREFERENCE_REBALANCE_OPT_IN = "user_rebalance_opt_in"
         private const val PREFERENCE_VOUCHER_DEEPLINK = "deeplink_voucher"
         private const val PREFERENCE_VOUCHER_CODE = "deeplink_voucher_code"
+        private const val PREFERENCE_PROMPT_REQUESTED = "deeplink_prompt_requested"
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Exposes the drawer state and forwards section clicks to a suspend handler.
  */
-internal interface DrawerMenuPresenter
+interface DrawerMenuPresenter
 {
      val state: StateFlow<DrawerMenuState>
 

@@ -3,13 +3,16 @@ package safety.school
 import app.zenvano.DradaLinModule
 import com.aldenor.shell.model.Vehicle
 import featureflags.FeatureFlagUseCase
+import safety.DradaLinContract
 import safety.HowToDradaLinMode
 import dradalin.DradaLinRepository
 
 class DradaLinFeature(
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val dradaLinRepository: DradaLinRepository
-) {
+) : DradaLinContract {
+
+    override fun isAvailable(): Boolean = isDradaLinFlagOn()
 
     fun isScooterAndEbikeSupported(): Boolean {
         return dradaLinRepository.isVehicleTypeEnabled(Vehicle.Type.SCOOTER.toRawValue())

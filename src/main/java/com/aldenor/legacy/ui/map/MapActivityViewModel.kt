@@ -1,7 +1,7 @@
 package com.aldenor.legacy.ui.map
 
 import app.ui.BaseViewModel
-import billing.BillingSettingsDestinationKey
+import payment.destination.PaymentDestination
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.howto.contract.model.HowToModeType
@@ -11,53 +11,53 @@ import com.aldenor.shell.model.PreselectionResult
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 import app.resources2.ResourceProvider
-import core.emitUnit
+import app.resources2.emitUnit
 import app.coroutines.CoroutineDispatchers
-import crashtracking.CrashTracker
-import customer.CustomerUseCase
-import customerstate.CustomerStateProvider
+import analytics4.Logger as CrashTracker
+import app.customer.CustomerUseCase
+import app.customer.CustomerUseCase as CustomerStateProvider
 import deeplink.DeepLinkRepository
 import document.verification.DocumentVerificationStartConfig
-import documentverification.DocumentVerificationDestinationKey
+import verification.DocumentVerificationDestination
 import drawer.BadgeController
 import drawer.DrawerMenuPresenter
 import drawer.DrawerMenuState
-import emailverification.EmailVerificationDestination
+import accountdestinations.AccountDetailsDestination
 import featureflags.FeatureFlagUseCase
 import app.featureflags2.BrazeContentCardFeature
 import app.featureflags2.RadarV2RetentionFeature
 import app.featureflags2.RiderCommsIntercomFeature
 import app.featureflags2.PririNixFeature
 import app.featureflags2.VehicleBffFeature
-import fines.FineDestinationKey
-import howto.HowToRideBottomSheetDestinationKey
+import app.renvaro.RenvaRoDestination
+import app.howto.destination.HowToRideBottomSheetDestination
 import app.common.defaults.DefaultInstance
 import intercom.IntercomHelper
-import intercom.IntercomScreen
-import invoices.TripDestinationKey
-import invoices.UnpaidInvoiceDestinationKey
+import intercom.HelpSpace
+import redeemcode.destination.RedeemCodeDestination
+import app.ride.nav.NoOpRideNavigator
 import invoices.UnpaidInvoiceDialog
-import issuereport.IssueReportDestinationKey
+import app.dravavel.TorreTixDestination
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger
+import app.logging.Logger
 import app.navigation5.NavigationController
-import promo.PromoDestinationKey
-import referral.EarnFreeRidesDestinationKey
+import app.radar.destination.OblaFenDestination
+import app.invite.InviteFriendsDestination
 import app.resources.ResourceIds
 import app.rental.RideService
 import pririnix.PririNixDestinationKey
 import rx.mergeWith
 import rx.subscribeSafely
 import safety.HowToDestinationKey
-import dradalin.DradaLinContract
+import safety.DradaLinContract
 import app.schedulers.SchedulerProvider
 import app.ui.defaults.NoOpProvider
 import app.pricing.api.LoadingState
-import shop.ShopTrackerContract
+import app.pricing.api.ScreenActions as ShopTrackerContract
 import app.article.BannerPlacement
-import support.SupportDestinationKey
-import vehiclebff.VehicleBffContract
-import wallet.WalletDestinationKey
+import ll.SupportScreen
+import app.vehiclemap.VehicleSession as VehicleBffContract
+import app.wallet.WalletDestination
 
 /**
  * Drawer actions only raise flags in the deep link repository; handlePendingActions later reads
@@ -93,84 +93,84 @@ public class MapActivityViewModel(
      */
     val actions: DrawerMenuActions = object : DrawerMenuActions {
         override fun onAgeVerificationRequested() {
-            deeplinkRepository.setIntercomDeepLink(true)
+            deeplinkRepository.intercomDeepLink = true
         }
 
         override fun onDriverSupportRequested() {
-            deeplinkRepository.setRadarDeepLink(true)
+            deeplinkRepository.radarDeepLink = true
         }
 
         override fun onDriversLicenseRequested() {
-            deeplinkRepository.setPririNixDeepLink(true)
+            deeplinkRepository.pririNixDeepLink = true
         }
 
         override fun onIssueReportRequested() {
-            deeplinkRepository.setDradaLinDeepLink(true)
+            deeplinkRepository.dradaLinDeepLink = true
         }
 
         override fun onBillingRequested() {
-            deeplinkRepository.setPaymentDeepLink(true)
+            deeplinkRepository.paymentDeepLink = true
         }
 
         override fun onSupportRequested() {
-            deeplinkRepository.setAgeVerificationDeepLink(true)
+            deeplinkRepository.ageVerificationDeepLink = true
         }
 
         // A non-null voucher code is stored as is; only a null code falls back to setting the
         // wallet flag.
         override fun onLinkRequested(voucherCode: String?) {
             if (voucherCode != null) {
-                deeplinkRepository.setVoucherCode(voucherCode)
+                deeplinkRepository.voucherCode = voucherCode
             } else {
-                deeplinkRepository.setWalletDeepLink(true)
+                deeplinkRepository.walletDeepLink = true
             }
         }
 
         override fun onRideNoticeRequested() {
-            deeplinkRepository.setHowToRideDeepLink(true)
+            deeplinkRepository.howToRideDeepLink = true
         }
 
         override fun onFeatureFlagRequested() {
-            deeplinkRepository.setInboxDeepLink(true)
+            deeplinkRepository.inboxDeepLink = true
         }
 
         override fun onShopDeeplinkRequested(params: ShopDeeplinkParams) {
-            deeplinkRepository.setShopArticleId(params.articleId)
+            deeplinkRepository.inAppShopArticleId = params.articleId
             // A missing campaign is passed as an empty string, not null, so handleShopDeeplink
             // sees a non-null link and still opens the shop.
-            deeplinkRepository.setInAppShopDeepLink(params.campaign ?: "")
+            deeplinkRepository.inAppShopDeepLink = params.campaign ?: ""
         }
 
         override fun onSurveyRequested() {
-            deeplinkRepository.setVoucherDeepLink(true)
+            deeplinkRepository.voucherDeepLink = true
         }
 
         override fun onAlertRequested() {
-            deeplinkRepository.setRenmeTorDeepLink(true)
+            deeplinkRepository.renmeTorDeepLink = true
         }
 
         override fun onFineRequested() {
-            deeplinkRepository.setRebalanceOptIn(true)
+            deeplinkRepository.rebalanceOptIn = true
         }
 
         override fun onInsuranceRequested() {
-            deeplinkRepository.setDriversLicenseDeepLink(true)
+            deeplinkRepository.driversLicenseDeepLink = true
         }
 
         override fun onDradaLinRequested() {
-            deeplinkRepository.setDradaLinRequested(true)
+            deeplinkRepository.dradaLinDeepLink = true
         }
 
         override fun onSafetyHowToRequested() {
-            deeplinkRepository.setSettingsDeepLink(true)
+            deeplinkRepository.settingsDeepLink = true
         }
 
         override fun onPromptRequested() {
-            deeplinkRepository.setPromptRequested(true)
+            deeplinkRepository.promptRequested = true
         }
 
         override fun onReviewRequested() {
-            deeplinkRepository.setReferralDeepLink(true)
+            deeplinkRepository.referralDeepLink = true
         }
     }
 
@@ -185,7 +185,7 @@ public class MapActivityViewModel(
      * dialog and the fine prompt also run when logged out.
      */
     fun handlePendingActions() {
-        if (customerUseCase.isLoggedIn()) {
+        if (customerUseCase.isAuthenticated()) {
             showDriversLicensePrompt()
             showAgeVerificationIfNeeded()
             handleShopDeeplink()
@@ -208,7 +208,7 @@ public class MapActivityViewModel(
     }
 
     private fun generateDrawerMenu() {
-        execute(dispatcherProvider.mainImmediateDispatcher) {
+        execute(dispatcherProvider.mainImmediateDispatcher()) {
             // The login callback pushes a Unit into unitStream so observers can react to a login
             // started from the drawer.
             drawerMenuPresenter.handleSectionClick(onSectionClick = { streams.unitStream().emitUnit() })
@@ -216,39 +216,39 @@ public class MapActivityViewModel(
     }
 
     private fun showRideNotice() {
-        val isEmailVerification = deeplinkRepository.isEmailVerificationDeepLink()
+        val isEmailVerification = deeplinkRepository.emailVerificationDeepLink
         // The email verification flag is passed to the destination; an account details link alone
         // opens the same screen with false.
-        if (isEmailVerification || deeplinkRepository.isAccountDetailsDeepLink()) {
-            router.navigateTo(EmailVerificationDestination(isEmailVerification))
+        if (isEmailVerification || deeplinkRepository.accountDetailsDeepLink) {
+            router.navigateTo(AccountDetailsDestination(isEmailVerification))
         }
     }
 
     private fun showAgeVerificationIfNeeded() {
-        if (deeplinkRepository.isAgeVerificationDeepLink()) {
+        if (deeplinkRepository.ageVerificationDeepLink) {
             val documentConfig = DocumentVerificationStartConfig(
                 documentType = DocumentType.AGE_VERIFICATION,
                 vehicleType = Vehicle.Type.SCOOTER,
-                shouldDismissOnFinish = false,
+                isFromVehicleCard = false,
             )
-            router.navigateTo(DocumentVerificationDestinationKey("MapFragmentScope", documentConfig))
-            deeplinkRepository.setAgeVerificationDeepLink(false)
+            router.navigateTo(DocumentVerificationDestination("MapFragmentScope", documentConfig))
+            deeplinkRepository.ageVerificationDeepLink = false
         }
     }
 
     private fun showPendingDialog() {
         // The invoice id is not cleared here, so the dialog is shown again on every call while an
         // id stays stored.
-        if (deeplinkRepository.getUnpaidInvoiceId() != null) {
-            if (customerUseCase.isLoggedIn()) {
-                router.navigateTo(UnpaidInvoiceDestinationKey)
+        if (deeplinkRepository.unpaidInvoiceId != null) {
+            if (customerUseCase.isAuthenticated()) {
+                router.navigateTo(NoOpRideNavigator)
             } else {
                 router.navigateTo(
                     UnpaidInvoiceDialog(
                         title = resourceProvider.getString(ResourceIds.OUTSTANDING_PAYMENT_HEADER),
                         body = resourceProvider.getString(ResourceIds.OUTSTANDING_PAYMENT_BODY),
                         primary = resourceProvider.getString(ResourceIds.SETTINGS_GO_TO_BILLING),
-                        onPrimaryButtonClick = { router.navigateTo(BillingSettingsDestinationKey(from = true)) },
+                        onPrimaryButtonClick = { router.navigateTo(PaymentDestination.PaymentMethodSelectorDestination(isFirstAddition = true)) },
                         secondary = resourceProvider.getString(ResourceIds.OUTSTANDING_PAYMENT_LOGOUT),
                     )
                 )
@@ -257,132 +257,133 @@ public class MapActivityViewModel(
     }
 
     private fun showDriversLicensePrompt() {
-        if (deeplinkRepository.isDriversLicenseDeepLink()) {
+        if (deeplinkRepository.driversLicenseDeepLink) {
             val documentConfig = DocumentVerificationStartConfig(
                 documentType = DocumentType.DRIVERS_LICENSE,
                 vehicleType = Vehicle.Type.SCOOTER,
-                shouldDismissOnFinish = false,
+                isFromVehicleCard = false,
             )
-            router.navigateTo(DocumentVerificationDestinationKey("MapActivityScope", documentConfig))
-            deeplinkRepository.setDriversLicenseDeepLink(false)
+            router.navigateTo(DocumentVerificationDestination("MapActivityScope", documentConfig))
+            deeplinkRepository.driversLicenseDeepLink = false
         }
     }
 
     private fun showIssueReportPrompt() {
-        if (deeplinkRepository.isRenmeTorDeepLink()) {
+        if (deeplinkRepository.renmeTorDeepLink) {
             // -1 stands for no trip, since this report starts before a ride.
-            router.navigateTo(IssueReportDestinationKey(tripId = -1, entryPoint = IssueReportEntryPoint.PRE_RIDE))
-            deeplinkRepository.setRenmeTorDeepLink(false)
+            router.navigateTo(TorreTixDestination(vehicleCode = -1, entryPoint = IssueReportEntryPoint.PRE_RIDE))
+            deeplinkRepository.renmeTorDeepLink = false
         }
     }
 
     private fun showSafetyHowToPrompt() {
-        if (deeplinkRepository.isHowToRideDeepLink()) {
-            router.navigateTo(HowToRideBottomSheetDestinationKey(HowToModeType.SAFETY, playbackTracker = null))
-            deeplinkRepository.setHowToRideDeepLink(isEnabled = false)
+        if (deeplinkRepository.howToRideDeepLink) {
+            router.navigateTo(HowToRideBottomSheetDestination(HowToModeType.SAFETY, vehicle = null))
+            deeplinkRepository.howToRideDeepLink = false
         }
     }
 
     private fun showFeatureFlagPrompt() {
-        if (featureFlagUseCase.isEnabled(BrazeContentCardFeature) && deeplinkRepository.isInboxDeepLink()) {
+        if (featureFlagUseCase.isEnabled(BrazeContentCardFeature) && deeplinkRepository.inboxDeepLink) {
             router.navigateTo(DefaultInstance)
-            deeplinkRepository.setInboxDeepLink(false)
+            deeplinkRepository.inboxDeepLink = false
         }
     }
 
     private fun openIntercomHome() {
-        if (featureFlagUseCase.isEnabled(RiderCommsIntercomFeature) && deeplinkRepository.isIntercomDeepLink()) {
-            intercomHelper.initialize()
-            intercomHelper.open(IntercomScreen.HOME)
-            deeplinkRepository.setIntercomDeepLink(false)
+        if (featureFlagUseCase.isEnabled(RiderCommsIntercomFeature) && deeplinkRepository.intercomDeepLink) {
+            intercomHelper.login()
+            intercomHelper.present(HelpSpace.HOME)
+            deeplinkRepository.intercomDeepLink = false
         }
     }
 
     private fun showSupportPrompt() {
-        if (deeplinkRepository.isPaymentDeepLink()) {
+        if (deeplinkRepository.paymentDeepLink) {
             // The flag is cleared before navigating, unlike most prompts here.
-            deeplinkRepository.setPaymentDeepLink(false)
-            router.navigateTo(SupportDestinationKey())
+            deeplinkRepository.paymentDeepLink = false
+            router.navigateTo(SupportScreen)
         }
     }
 
     private fun showPromoPrompt() {
-        if (featureFlagUseCase.isEnabled(RadarV2RetentionFeature) && deeplinkRepository.isRadarDeepLink()) {
-            router.navigateTo(PromoDestinationKey)
+        if (featureFlagUseCase.isEnabled(RadarV2RetentionFeature) && deeplinkRepository.radarDeepLink) {
+            router.navigateTo(OblaFenDestination)
         }
         // The flag is cleared even when the feature is off, so a radar link is dropped rather than
         // kept for later.
-        deeplinkRepository.setRadarDeepLink(false)
+        deeplinkRepository.radarDeepLink = false
     }
 
     private fun showReferralPrompt() {
-        when (deeplinkRepository.isReferralDeepLink()) {
+        when (deeplinkRepository.referralDeepLink) {
             true -> {
                 // With no referral URL the flag stays set and the prompt is retried on a later
                 // call.
                 val referralLink = customerUseCase.getCustomer()?.referralUrl
                 if (!referralLink.isNullOrEmpty()) {
-                    router.navigateTo(EarnFreeRidesDestinationKey)
-                    deeplinkRepository.setReferralDeepLink(isEnabled = false)
+                    router.navigateTo(InviteFriendsDestination)
+                    deeplinkRepository.referralDeepLink = false
                 }
             }
+            false -> Unit
         }
     }
 
     private fun showDradaLinPrompt() {
         // If safety school is unavailable the flag is kept, so the prompt can still open once it
         // becomes available.
-        if (dradaLinContract.isAvailable() && deeplinkRepository.isDradaLinDeepLink()) {
-            deeplinkRepository.setDradaLinDeepLink(false)
+        if (dradaLinContract.isAvailable() && deeplinkRepository.dradaLinDeepLink) {
+            deeplinkRepository.dradaLinDeepLink = false
             router.navigateTo(HowToDestinationKey)
         }
     }
 
     private fun showInsurancePrompt() {
-        if (deeplinkRepository.isSettingsDeepLink()) {
+        if (deeplinkRepository.settingsDeepLink) {
             router.navigateTo(NoOpProvider)
-            deeplinkRepository.setSettingsDeepLink(false)
+            deeplinkRepository.settingsDeepLink = false
         }
     }
 
     private fun handleShopDeeplink() {
-        val deeplink = deeplinkRepository.getInAppShopDeepLink()
+        val deeplink = deeplinkRepository.inAppShopDeepLink
         if (deeplink != null) {
             router.navigateTo(LoadingState)
             shopTrackerContract.render(BannerPlacement.DeeplinkBanner(deeplink))
             // Clearing to null stops the same shop link from rendering twice.
-            deeplinkRepository.setInAppShopDeepLink(url = null)
+            deeplinkRepository.inAppShopDeepLink = null
         }
     }
 
     private fun showFinePrompt() {
-        if (deeplinkRepository.isRebalanceOptIn()) {
-            router.navigateTo(FineDestinationKey)
-            deeplinkRepository.setRebalanceOptIn(isEnabled = false)
+        if (deeplinkRepository.rebalanceOptIn) {
+            router.navigateTo(RenvaRoDestination)
+            deeplinkRepository.rebalanceOptIn = false
         }
     }
 
     private fun showTripPrompt() {
-        if (deeplinkRepository.isVoucherDeepLink()) {
-            router.navigateTo(TripDestinationKey)
-            deeplinkRepository.setVoucherDeepLink(isEnabled = false)
+        if (deeplinkRepository.voucherDeepLink) {
+            router.navigateTo(RedeemCodeDestination)
+            deeplinkRepository.voucherDeepLink = false
         }
     }
 
     private fun showNotificationPrompt() {
-        if (deeplinkRepository.isWalletDeepLink()) {
-            router.navigateTo(WalletDestinationKey())
-            deeplinkRepository.setWalletDeepLink(isEnabled = false)
+        if (deeplinkRepository.walletDeepLink) {
+            router.navigateTo(WalletDestination())
+            deeplinkRepository.walletDeepLink = false
         }
     }
 
     private fun showSurveyPrompt() {
-        if (featureFlagUseCase.isEnabled(PririNixFeature) && deeplinkRepository.isPririNixDeepLink()) {
+        if (featureFlagUseCase.isEnabled(PririNixFeature) && deeplinkRepository.pririNixDeepLink) {
             router.navigateTo(PririNixDestinationKey)
         }
         // Cleared regardless of the feature flag, so a rider stats link never waits for the flag
         // to turn on.
-        deeplinkRepository.setPririNixDeepLink(false)
+        deeplinkRepository.pririNixDeepLink = false
     }
 
     fun refreshMenuBadges() {
@@ -400,7 +401,7 @@ public class MapActivityViewModel(
         super.onViewCreated()
         // Each customer state change rebuilds the drawer and may reconnect the vehicle BFF; errors
         // only log a warning and end the subscription.
-        customerStateProvider.stateChanges()
+        customerStateProvider.observeSignedIn()
             .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 {
