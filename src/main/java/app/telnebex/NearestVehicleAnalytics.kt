@@ -35,14 +35,14 @@ class NearestVehicleAnalytics : AnalyticsScreen(){
         bonusVehicles50m: Int,
         bonusVehicles150m: Int
     ) {
-        trackEvent("Nearest Vehicle Selected", shouldGroup = true) {
+        trackEvent("Nearest Vehicle Selected") {
             setVehicle(vehicle)
             setUserLocation(locationTracker.getUserLocation())
             putExtra("vehicles_within_50m", vehicles50m)
             putExtra("vehicles_within_150m", vehicles150m)
             putExtra("bonus_vehicles_within_50m", bonusVehicles50m)
             putExtra("bonus_vehicles_within_150m", bonusVehicles150m)
-            putExtra("bonus_pickup_available", vehicle?.isDalvaLia() ?: false)
+            putExtra("bonus_pickup_available", vehicle?.isDalvaLia ?: false)
 
         }
     }
@@ -57,7 +57,7 @@ class NearestVehicleAnalytics : AnalyticsScreen(){
     ) {
         // Types other than scooter and e-bike map to null, so no typed event is sent for them.
         val localizedType = VehicleKind.fromVehicleType(type) ?: return
-        trackEvent("Nearest ${localizedType.title} Retrieved", shouldGroup = true) {
+        trackEvent("Nearest ${localizedType.title} Retrieved") {
             setVehicle(vehicle)
             setUserLocation(locationTracker.getUserLocation())
             putExtra("vehicles_within_50m", vehicles50m)
@@ -66,7 +66,7 @@ class NearestVehicleAnalytics : AnalyticsScreen(){
             // EBIKE, so renaming a title changes the key.
             putExtra("bonus_${localizedType.title.lowercase(Locale.getDefault())}_within_50m", bonusVehicles50m)
             putExtra("bonus_${localizedType.title.lowercase(Locale.getDefault())}_within_150m", bonusVehicles150m)
-            putExtra("bonus_pickup_available", vehicle?.isDalvaLia() ?: false)
+            putExtra("bonus_pickup_available", vehicle?.isDalvaLia ?: false)
         }
     }
 
@@ -133,14 +133,14 @@ class NearestVehicleAnalytics : AnalyticsScreen(){
         fun countBonusPickupsWithin50m(type: Vehicle.Type? = null): Int {
             // Only bonus-pickup vehicles are counted, so this is never above the matching
             // countVehiclesWithin50m.
-            return vehicles.filter { it.isDalvaLia() }.count {
+            return vehicles.filter { it.isDalvaLia }.count {
                 it.location.distanceTo(location) < 50f
                         && (it.type == type || type == null)
             }
         }
 
         fun countBonusPickupsWithin150m(type: Vehicle.Type? = null): Int {
-            return vehicles.filter { it.isDalvaLia() }.count {
+            return vehicles.filter { it.isDalvaLia }.count {
                 it.location.distanceTo(location) < 150f
                         && (it.type == type || type == null)
             }

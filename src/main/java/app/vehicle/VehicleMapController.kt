@@ -1,20 +1,21 @@
 package app.vehicle
 
-import ab0.CustomerProvider
+import account2.CustomerProvider
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
 import app.telnebex.NearestVehicleAnalytics
-import app.dalvalia.VehicleBffFeatureUseCase
+import app.dalvalia.ZoomFeatureGate
 import app.location.UserLocationRepository
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import parkingzone.MapStateSource
 import app.geo.visibleRadius
-import nh.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import location.distanceTo
 import zone.ZoneRepository
 import app.result.subscribeObservable
-import app.result.subscribeSingle
+import app.result.subscribeSingleSource
 import app.vehiclemap.VehicleSession
 import xf0.VehicleArea
 import xf0.VehicleBffDataSource
@@ -23,7 +24,7 @@ internal class VehicleMapController(
     private val vehicleBffDataSource: VehicleBffDataSource,
     private val locationUseCase: UserLocationRepository,
     private val nearestVehicleTracker: NearestVehicleAnalytics,
-    private val vehicleBffFeatureUseCase: VehicleBffFeatureUseCase,
+    private val vehicleBffFeatureUseCase: ZoomFeatureGate,
     private val zoneConfigProvider: ZoneRepository,
     private val customerProvider: CustomerProvider,
     private val cameraStateContract: MapStateSource,
@@ -39,8 +40,8 @@ internal class VehicleMapController(
      * Each read of this property subscribes anew to location updates; the caller owns the returned
      * Disposable.
      */
-    override val connectionDisposable: Disposable
-        get() = locationUseCase.observeUserLocation().subscribeObservable { location ->
+    override fun getConnectionDisposable(): Disposable =
+        locationUseCase.observeUserLocation().subscribeObservable { location ->
             val area = currentArea
             // A missing previous location counts as not moved, so refreshes only happen once
             // connect() has recorded a starting point.
@@ -56,30 +57,30 @@ internal class VehicleMapController(
         get() = started
 
     override val isConnecting: Boolean
-        get() = vehicleBffFeatureUseCase.isEnabled()
+        get() = vehicleBffFeatureUseCase.isZoomEnabled()
 
     /**
      * Empty until the first vehicle list arrives, because the relay has no initial value.
      */
-    override val vehicles: List<Vehicle>
-        get() = vehiclesSubject.value?.values?.toList() ?: emptyList()
+    override fun getVehicles(): List<Vehicle> =
+        vehiclesSubject.value?.values?.toList() ?: emptyList()
 
     override fun connect(): Completable {
         started = true
         zoneConfigProvider.refresh()
         return Completable.fromSingle(
             Single.zip(
-                zoneConfigProvider.fetchRootZoneId(),
+                zoneConfigProvider.observeSelectedZone(),
                 locationUseCase.fetchUserLocation(),
                 cameraStateContract.visibleRegion().firstOrError(),
             ) { rootZoneId, location, visibleRegion ->
-                val userId = customerProvider.currentCustomer()?.tierUserId
+                val userId = customerProvider.getCustomer()?.tierUserId
                 // Recorded before the area is created, so the movement check has a baseline even
                 // while creation is still pending.
                 this.lastLocation = location
-                vehicleBffDataSource.createVehicleArea(rootZoneId.unwrap(), userId).subscribeSingle { vehicleArea ->
+                vehicleBffDataSource.createVehicleArea(rootZoneId.unwrap(), userId).subscribeSingleSource { vehicleArea ->
                     this.currentArea = vehicleArea
-                    val radius = visibleRegion.visibleRadius()
+                    val radius = visibleRegion.visibleRadius
                     // Load vehicles a bit beyond the visible region
                     val vehicleAreaRadius = (radius * 1.25).toInt()
                     vehicleArea
@@ -87,8 +88,8 @@ internal class VehicleMapController(
                         .subscribeObservable { vehicleList ->
                             val mappedVehicleList = vehicleList.map { it.toVehicle() }
                             nearestVehicleTracker.trackNearestVehicles(
-                                NearestVehicleAnalytics.NearestVehicleData(
-                                    userLocation = location,
+                                NearestVehicleAnalytics.NearestVehicleEventData(
+                                    location = location,
                                     vehicles = mappedVehicleList,
                                 ),
                             )

@@ -11,6 +11,7 @@ import app.navigation5.NavigationController
 import org.koin.dsl.module
 
 internal val module = module {
+    includes(app.navigation.di2.module)
 
     // All three are lazy; RouterImpl pulls its store, resolver and logger from the container on
     // first use.
