@@ -5,13 +5,18 @@ import app.config2.ConfigurationProvider
 import app.config2.ConfigurationRefresher
 import app.config2.ConfigurationStore
 import app.configuration.ConfigurationRepositoryImpl
+import app.dalvalia.ZoomFeatureGate
+import app.telnebex.NearestVehicleAnalytics
+import app.vehicle.VehicleMapController
 import app.vehicle.bell.BellStateSource
 import app.vehicle.bell.DefaultBellStateSource
+import app.vehiclemap.VehicleSession
 import com.aldenor.account.delete.configuration.datasource.ConfigurationApiDataSourceImpl
 import com.aldenor.account.delete.configuration.datasource.ConfigurationSpDataSourceImpl
 import configuration.ConfigurationRepository
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import xf0.VehicleBffDataSource
 
 val dataModule = module {
     // Registered as a factory, so every injection builds a new DefaultBellStateSource.
@@ -32,4 +37,10 @@ val dataModule = module {
     factory<ConfigurationStore> { ConfigurationSpDataSourceImpl(get()) }
     factory<ConfigurationFetcher> { ConfigurationRepository(get(), get()) }
     factory<ConfigurationRefresher> { ConfigurationRepositoryImpl(get()) }
+
+    // One vehicle stream for the app: the start connects it, the map reads its vehicles.
+    single<VehicleSession> { VehicleMapController(get(), get(), get(), get(), get(), get(), get()) }
+    single { VehicleBffDataSource(get(), get()) }
+    factory { NearestVehicleAnalytics() }
+    factory { ZoomFeatureGate(get()) }
 }
