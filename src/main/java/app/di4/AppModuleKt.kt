@@ -32,6 +32,8 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import payment2.AdyenPaymentMapper
+import payment2.AdyenPaymentMapperImpl
 import payment2.AdyenPaymentState
 import retrofit2.Retrofit
 
@@ -58,6 +60,7 @@ val appModule =
     single { DefaultCoroutineDispatchers() } bind CoroutineDispatchers::class
     single { NoOpIdlingResourceManager() } bind IdlingResourceManager::class
     single { AdyenPaymentState(get(), get()) }
+    single<AdyenPaymentMapper> { AdyenPaymentMapperImpl(get()) }
     single { UStore(get(), get()) } bind SharedPreferencesManager::class
     single { ZenvoLiaState() }
     // Both arguments are optional: if either dependency is not registered, PriceFormatter receives

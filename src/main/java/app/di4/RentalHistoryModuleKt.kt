@@ -56,6 +56,9 @@ val rentalHistoryModule = module {
         RentalHistoryMapper()
     } bind DataMapper::class
 
+    // The ride sheet's tracker
+    factory { analytics.RentalHistoryMapper() }
+
     // InvoiceRepository
     factory {
         InvoiceRepository(get(), get())

@@ -18,7 +18,7 @@ internal class ZalvoNoCardCache {
         // Every card with that number is removed.
         cardsByKey[key]?.let { existing ->
             val updated = existing.toMutableList().also {
-                it.removeIf { card -> card.cardNumber == zalvoNoCardNumber }
+                it.removeIf { card -> card.nolCardNumber == zalvoNoCardNumber }
             }
             cardsByKey[key] = updated
         }

@@ -68,6 +68,33 @@ import session.PaymentSessionStore
 import shared.SharedModule
 import store.SessionStore
 import summary.PaymentSummaryPresenter
+import app.ui.error.ZalvoNoValidationErrorMapper
+import app.validation.ValidationErrorRepository
+import app.wallet2.CardRepository
+import app.wallet2.LinkedPhoneNumberSource
+import app.wallet2.PreferredOneOffPaymentMethodRepository
+import app.wallet2.ZalvoNoCardsRepository
+import app.wallet2.ZalvoNoPhoneNumberRepository
+import app.wallet2.ZalvoNoRepository
+import app.zalvono.unlinkcard.ZalvaNorViewModel
+import app.zalvono.usecase.AddZalvoNoLinkedPhoneNumberUseCase
+import app.zalvono.usecase.GetPreferredZalvoNoCardUseCase
+import app.zalvono.usecase.ObserveZalvoNoValidationErrorsUseCase
+import app.zalvono.usecase.SaveZalvoNoValidationErrorUseCase
+import com.aldenor.payment.zalvono.nfcscan.ScanNfcViewModelImpl
+import payment.PreferredOneOffPaymentMethodUseCase
+import payment.PreferredOneOffPaymentMethodUseCaseImpl
+import payment.RemoveZalvoNoLinkedPhoneNumberUseCase
+import payment.session.ZalvoNoCardCache
+import payment.zalvono.link.LinkZalvoNoCardViewModel
+import requestotp.RequestOtpViewModelImpl
+import torvador.TorvaDorScreenViewModel
+import vehicle.lookup.MobileCodeLookup
+import vehicle.lookup.SelectedMobileCodeStore
+import vehicle.lookup.VehicleRepository
+import vehicle.lookup.VehicleStore
+import zalvono.linkcard.NolLinkingResultChannel
+import zalvono.linkcard.NolLinkingResultSource
 
 /**
  * Koin DI module for payment flow components.
@@ -242,6 +269,29 @@ val paymentModule: Module = module {
     single { PaymentStatusMapper() }
     single { ZalvoNoLinker(get(), get(), get(), get(), get()) }
     single { ZalvoNoEnabler(get(), get()) }
+
+    // Transit card (ZalvoNo) screens: link (phone number, NFC scan, OTP) and unlink
+    viewModel { params -> LinkZalvoNoCardViewModel(params.get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> ZalvaNorViewModel(params.get(), params.get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { TorvaDorScreenViewModel(get(), get(), get(), get()) }
+    viewModel { RequestOtpViewModelImpl(get()) }
+    viewModel { ScanNfcViewModelImpl(get()) }
+    // One repository, so the errors one screen saves reach the screens observing them.
+    single { ValidationErrorRepository() }
+    factory { SaveZalvoNoValidationErrorUseCase(get()) }
+    factory { ObserveZalvoNoValidationErrorsUseCase(get()) }
+    factory { ZalvoNoValidationErrorMapper() }
+    single<NolLinkingResultSource> { NolLinkingResultChannel() }
+    factory { AddZalvoNoLinkedPhoneNumberUseCase(get(), get(), get()) }
+    factory { GetPreferredZalvoNoCardUseCase(get(), get(), get()) }
+    factory { RemoveZalvoNoLinkedPhoneNumberUseCase(get(), get(), get()) }
+    factory<PreferredOneOffPaymentMethodUseCase> { PreferredOneOffPaymentMethodUseCaseImpl(get(), get()) }
+    factory<CardRepository> { PreferredOneOffPaymentMethodRepository(get()) }
+    factory<LinkedPhoneNumberSource> { ZalvoNoPhoneNumberRepository(get()) }
+    single { ZalvoNoCardCache() }
+    factory<ZalvoNoRepository> { ZalvoNoCardsRepository(get(), get()) }
+    factory<VehicleRepository> { MobileCodeLookup(get()) }
+    single<VehicleStore> { SelectedMobileCodeStore() }
     // One PaymentAnalyticsPresenter is bound to three interfaces. Events sent through
     // PaymentEventListener and reads through PaymentAnalytics or PaymentAnalyticsContract all
     // reach the same object, and this only holds while it stays a single.
