@@ -12,6 +12,7 @@ import app.di13.KoinStarter
 import app.validation.SnackbarError
 import app.zalvono.usecase.SaveZalvoNoValidationErrorUseCase
 import com.aldenor.payment.zalvono.LinkZalvoNoCardActivity
+import com.elterix.transit.rta.context.TransitContentProvider
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import p8.AndroidKeyStoreStandIn
 import requestphonenumberstate.TorvaDorState
 import standin.platform.PlatformServer
 import torvador.TorvaDorScreenViewModel
@@ -77,6 +79,9 @@ class ZalvoNoLinkScreenTest {
 
     @Test
     fun theLinkScreenOpensOnThePhoneNumberStepWithTheDefaultDialCode() {
+        // Android creates the transit SDK's provider from the manifest; the SDK's key store is the tests' stand-in.
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(TransitContentProvider::class.java)
         val activity = Robolectric.buildActivity(LinkZalvoNoCardActivity::class.java).setup().get()
 
         idleUntil { "+49" in texts(activity) }
