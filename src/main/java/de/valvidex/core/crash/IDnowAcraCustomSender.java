@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.acra.config.CoreConfiguration;
-import org.acra.plugins.c;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderFactory;
 
@@ -24,6 +23,6 @@ public class IDnowAcraCustomSender implements ReportSenderFactory {
     @Override
     public boolean enabled(CoreConfiguration config) {
         // delegates to the plugin interface's default check
-        return c.a(this, config);
+        return ReportSenderFactory.super.enabled(config);
     }
 }
