@@ -4,7 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.di13.KoinStarter
+import android.app.Activity
+import com.aldenor.app.TierApplication
+import startup3.AppInitializer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertNotNull
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
 import com.aldenor.app.R
 import com.aldenor.legacy.ui.onboarding.OnboardingActivity
 import com.aldenor.legacy.ui.onboarding.login.LoginFragment
@@ -22,21 +29,45 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.platform.PlatformServer
 
-/** With Koin as KoinStarter starts it, onboarding opens on the login screen with its texts; the email button closes onboarding, the Google button opens Google's sign-in. */
+/**
+ * The manifest's Application starts Koin with all the modules, and the launcher sends a signed-out
+ * user to onboarding, which opens on the login screen with its texts; the email button closes
+ * onboarding, the Google button opens Google's sign-in.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
 class OnboardingLoginStartTest {
     private val ctx = RuntimeEnvironment.getApplication()
-    private val server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        // Before the Application is created, which reads the address.
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     @After
     fun stop() {
         stopKoin()
-        server.stop()
     }
 
     private fun openLogin(): Pair<OnboardingActivity, View> {
-        KoinStarter.start(ctx)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        assertNotNull(GlobalContext.get().getOrNull<AppInitializer>())
+        val launch = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(ctx).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         return activity to (host.childFragmentManager.primaryNavigationFragment as LoginFragment).requireView()

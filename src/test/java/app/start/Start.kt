@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.aldenor.app.TierApplication
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.platform.PlatformServer
 import java.io.File
@@ -51,9 +53,13 @@ object Start {
     }
 }
 
-/** What a device does at launch: the Application from the manifest, then the launcher Activity. */
+/**
+ * What a device does at launch: the Application from the manifest, then the launcher Activity.
+ * robolectric.properties gives the tests a bare Application, so the manifest's is named here.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = TierApplication::class)
 class Device {
 
     @Test
