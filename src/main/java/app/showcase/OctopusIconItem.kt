@@ -1,7 +1,7 @@
 package app.showcase
 
 import androidx.recyclerview.widget.RecyclerView
-import design.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 
@@ -19,7 +19,7 @@ object OctopusIconItem {
             val rvBadge = view.findViewById<RecyclerView>(ViewIds.badgeList)
             rvBadge.adapter = ThemeAdapter(BadgeStyle.LIGHT)
 
-            DemoUtils.bindItem(view, DemoRegistry.octopusIcon.iconItem)
+            DemoUtils.bindItem(view, DemoRegistry.iconDemo)
         }
     )
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.icons.Icon
 import com.aldenor.octopus.widget.OctopusIcon
 import com.aldenor.octopus.widget.OctopusText
-import style.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import java.util.Locale
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
@@ -49,7 +49,7 @@ class ThemeAdapter(val style: BadgeStyle = BadgeStyle.DYNAMIC) : RecyclerView.Ad
                 // Locale.ENGLISH keeps the label stable regardless of device locale, such as
                 // Turkish dotted I.
                 text = item.name.lowercase(Locale.ENGLISH)
-                this.style = style
+                setStyle(style)
             }
         }
     }

@@ -1,8 +1,14 @@
 package com.aldenor.octopus.demo
 
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
+import app.icons.Icon
+import app.showcase.ThemeAdapter
 import app.showcase.ViewIds
+import com.aldenor.octopus.common.OctopusStyle
 import com.aldenor.octopus.widget.OctopusNavBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import showcase.DemoItems
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +28,24 @@ class OctopusDemoActivityTest {
 
         assertEquals("Design system demo", activity.findViewById<OctopusNavBar>(ViewIds.navigation_bar).getTitle())
         assertEquals(DemoItems.items().size, activity.findViewById<RecyclerView>(ViewIds.rv_items).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theIconRowOpensTheIconsInBothStyles() {
+        val activity = Robolectric.buildActivity(OctopusDemoActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(ViewIds.rv_items)
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        rows.measure(exactly(1080), exactly(1920))
+        rows.layout(0, 0, 1080, 1920)
+
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("OctopusIcon", activity.findViewById<TextView>(ViewIds.tv_title).text.toString())
+        val themes = activity.findViewById<RecyclerView>(app.featureflags2.ViewIds.themeList).adapter as ThemeAdapter
+        val badges = activity.findViewById<RecyclerView>(app.featureflags2.ViewIds.badgeList).adapter as ThemeAdapter
+        assertEquals(Icon.values().size, themes.itemCount)
+        assertEquals(OctopusStyle.DYNAMIC to OctopusStyle.LIGHT, themes.style to badges.style)
     }
 
     @Test
