@@ -10,3 +10,6 @@ object ScreenLayout {
     @LayoutRes
     fun of(@LayoutRes layoutRes: Int): Int = MviView.Requirements.requireNonZero(layoutRes)
 }
+
+/** The name the web view sheet and other screens give the same layout id. */
+typealias LayoutId = ScreenLayout

@@ -23,7 +23,7 @@ object DestinationNavigator : DestinationLookup {
             activityClass = WebViewActivity::class.java,
             null,
             extras = mapOf(
-                "keyWebViewToOpen" to destination.url
+                "keyWebViewToOpen" to destination.destination
             ).toBundle(),
             transitions = createDefaultPair()
         )
@@ -31,7 +31,7 @@ object DestinationNavigator : DestinationLookup {
             sheetFragmentType = WebViewFragment::class.java,
             null,
             extras = mapOf(
-                "keyWebViewToOpen" to destination.destination,
+                "keyWebViewToOpen" to destination.siteToOpen,
                 "redirect_url_param" to destination.redirectUrlParam
             ).toBundle(),
             null,

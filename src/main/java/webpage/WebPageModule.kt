@@ -1,8 +1,10 @@
 package webpage
 
+import app.navigation.di.bindRouteResolver
 import app.siteLinks.SiteLinkResolver
 import com.aldenor.webview.ui.WebViewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import navigation3.DestinationNavigator
 import org.koin.dsl.module
 
 /**
@@ -11,4 +13,5 @@ import org.koin.dsl.module
 val webPageModule = module {
     factory { SiteLinkResolver(get()) }
     viewModel { WebViewViewModel(get(), get()) }
+    bindRouteResolver(DestinationNavigator)
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import analytics4.ErrorLogger
 import analytics4.Logger
 import app.destination.Destination
+import app.navigation.di.module as navigationModule
 import app.navigation5.NavigationController
 import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
@@ -42,7 +43,7 @@ class WebViewActivityTest {
     @Test
     fun customPageShowsItsTitleAndAddressAndCloseGoesBack() {
         startKoin {
-            modules(webPageModule, module {
+            modules(webPageModule, navigationModule, module {
                 single { ResourceProvider(RuntimeEnvironment.getApplication()) }
                 single<Logger> { object : Logger {
                     override fun info(message: String) {}

@@ -23,8 +23,8 @@ import sso.SsoResult
 import sso.SsoUseCase
 import app.featureflags2.ColorIds
 import app.ui.ErrorViewModel
-import webpage.WebPage
-import webpage.WebPageDestination
+import app.destination.Destination
+import app.destination.NavigationEvent
 
 /**
  * Drives the SSO signup screen: launches Google sign-in, exchanges the result through ssoUseCase
@@ -193,7 +193,7 @@ class SsoSignupViewModel(
 
     fun onHelpClicked() {
         registrationTracker.trackSignupPrivacyPolicyClicked()
-        router.navigateTo(WebPageDestination(WebPage.Type.PRIVACY_POLICY))
+        router.navigateTo(NavigationEvent(Destination.LogoutDestination))
     }
 
     fun onSkipClicked() {

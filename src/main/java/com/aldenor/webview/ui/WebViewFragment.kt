@@ -54,7 +54,7 @@ internal class WebViewFragment : MviBottomSheet<ViewEvent, WebViewState>() {
     override fun render(state: WebViewState) {
         state.site?.let { site ->
             view?.findViewById<OctopusNavBar>(R.id.toolbar)?.apply {
-                title = site.title
+                setTitle(site.title)
                 setNavigationClickListener { viewModel.sendEvent(CloseClick) }
             }
             webView?.loadUrl(site.url)
@@ -71,7 +71,7 @@ internal class WebViewFragment : MviBottomSheet<ViewEvent, WebViewState>() {
         setupDialog()
         arguments?.also { intentArguments ->
             intentArguments.getParcelable<Destination>("keyWebViewToOpen").also { siteToOpen ->
-                viewModel.sendEvent(OpenWebSite(siteToOpen ?: Destination.Refresh))
+                viewModel.sendEvent(OpenWebSite(siteToOpen ?: Destination.RefreshDestination))
             }
         }
     }
@@ -87,7 +87,7 @@ internal class WebViewFragment : MviBottomSheet<ViewEvent, WebViewState>() {
                     // The sheet opens fully expanded instead of peeking.
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     behavior.isHideable = true
-                    sheetGrabber?.handleBottomSheetBehavior(behavior)
+                    sheetGrabber?.attachBehavior(behavior)
                     behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             when {
@@ -111,8 +111,8 @@ internal class WebViewFragment : MviBottomSheet<ViewEvent, WebViewState>() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView(redirectUrl: String?) {
         webView = view?.findViewById<ObservableWebView>(R.id.web_view)?.also { view ->
-            view.onScrollChangedCallback = object : ObservableWebView.OnScrollChangedCallback {
-                override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
+            view.onScrollChangedCallback = object : ObservableWebView.OnScrollChangedListener {
+                override fun onScrolled(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
                     // Only the vertical offset matters; zero means the page is at its top and the
                     // sheet may be dragged closed.
                     scrollY = top
