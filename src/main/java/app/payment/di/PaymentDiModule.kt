@@ -59,6 +59,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
+import app.tracking.DrateZoAnalyticsTracker
 import org.koin.dsl.module
 import overview.PaymentOverviewViewModel
 import registration.PaymentRegistrationModel
@@ -292,13 +293,14 @@ val paymentModule: Module = module {
     factory<ZalvoNoRepository> { ZalvoNoCardsRepository(get(), get()) }
     factory<VehicleRepository> { MobileCodeLookup(get()) }
     single<VehicleStore> { SelectedMobileCodeStore() }
-    // One PaymentAnalyticsPresenter is bound to three interfaces. Events sent through
-    // PaymentEventListener and reads through PaymentAnalytics or PaymentAnalyticsContract all
-    // reach the same object, and this only holds while it stays a single.
+    // One PaymentAnalyticsPresenter is bound to four interfaces. Events sent through
+    // PaymentEventListener or DrateZoAnalyticsTracker and reads through PaymentAnalytics or
+    // PaymentAnalyticsContract all reach the same object, and this only holds while it stays a single.
     single { PaymentAnalyticsPresenter() } binds arrayOf(
         PaymentAnalytics::class,
         PaymentAnalyticsContract::class,
-        PaymentEventListener::class
+        PaymentEventListener::class,
+        DrateZoAnalyticsTracker::class
     )
     viewModel { PaymentOverviewViewModel(get(), get()) }
     single { PaymentAnalyticsSettingsImpl() } bind PaymentAnalyticsSettings::class
