@@ -3,7 +3,7 @@ package app.intercom
 import android.app.Application
 import android.content.Context
 import app.schedulers.SchedulerProvider
-import customers.CustomerUseCase
+import app.customer.CustomerUseCase
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagUseCase
 import intercom.HelpSpace
@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.result.Localization
 import rentals.RentalHistoryUseCase
-import support.ContactSupportUseCase
+import domain.ContactSupportUseCase
 
 class IntercomManager(
     private val schedulerProvider: SchedulerProvider,
@@ -45,10 +45,10 @@ class IntercomManager(
      * observers.
      */
     override fun login() {
-        val customer = customerUseCase.currentCustomer()
+        val customer = customerUseCase.getCustomer()
         val userId = customer?.tierUserId
 
-        if (customer == null || userId == null || !customerUseCase.isIntercomEnabled()) {
+        if (customer == null || userId == null || !isFeatureEnabled()) {
             Intercom.client().loginUnidentifiedUser(
                 createStatusCallback(hasIntercomHash = false)
             )
@@ -70,7 +70,7 @@ class IntercomManager(
             val userAttributes = UserAttributes.Builder()
                 .withName("${customer.firstName} ${customer.lastName}".trim())
                 .withEmail(customer.email)
-                .withLanguageOverride(Localization.getLocale(context).language)
+                .withLanguageOverride(Localization.getCurrentLocale(context).language)
                 .withUserId(customer.tierUserId)
                 .withPhone(customer.phoneNumber)
                 .withSignedUpAt(customer.createdDate?.toDate())
@@ -118,7 +118,7 @@ class IntercomManager(
 
     private fun observeSupportNumber() {
         contactSupportUseCase.getPhoneNumber()
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(SupportNumberUpdater::invoke, PhoneNumberErrorLogger::invoke)
             .addTo(subscriptions)
     }
@@ -126,7 +126,7 @@ class IntercomManager(
     private fun observeRideCount() {
         rentalHistoryUseCase
             .fetchRentalHistory()
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(RideCountUpdater::invoke, RentalHistoryErrorLogger::invoke)
             .addTo(subscriptions)
     }

@@ -1,6 +1,6 @@
 package app.intercom
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Logs failures to fetch the support number, so the error does not reach the Rx error handler.

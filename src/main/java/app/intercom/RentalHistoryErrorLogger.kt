@@ -1,6 +1,6 @@
 package app.intercom
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Logs rental history fetch failures instead of letting them propagate.

@@ -11,7 +11,7 @@ import rental.history.RentalHistoryWithPagination
 object RideCountUpdater : (RentalHistoryWithPagination) -> Unit {
   override fun invoke(rentalHistory: RentalHistoryWithPagination) {
     val userAttributes = UserAttributes.Builder()
-      .withCustomAttribute("number_of_rides", rentalHistory.pagination.total)
+      .withCustomAttribute("number_of_rides", rentalHistory.pagination.count)
       .build()
     Intercom.client().updateUser(userAttributes)
   }

@@ -2,11 +2,11 @@ package app.ride
 
 import app.customer.CustomerUseCase
 import app.result.SharedPreferencesManager
-import com.aldenor.legacy.datasource.CommunicationApiDataSource
+import com.aldenor.app.datasource.CommunicationApiDataSource
 import com.aldenor.legacy.datasource.FcmTokenDataSource
 import io.reactivex.Completable
 import io.reactivex.Single
-import wt0.a
+import timber.log.Timber
 import intercom.IntercomHelper
 
 internal class FcmTokenUpdater(
@@ -22,8 +22,8 @@ internal class FcmTokenUpdater(
         // later.
         if (customerUseCase.isAuthenticated())
             updateFcmTokenIfNecessary(token)
-                .doOnSuccess { a.a("Currently registered FCM token: $it") }
-                .subscribe({ }, { a.p(it) })
+                .doOnSuccess { Timber.d("Currently registered FCM token: $it") }
+                .subscribe({ }, { Timber.e(it) })
     }
 
     fun fetchAndRegisterToken() {
@@ -32,9 +32,9 @@ internal class FcmTokenUpdater(
             .flatMap(::updateFcmTokenIfNecessary)
             .doOnSuccess {
                 // Runs for unchanged tokens too, since both branches emit the token.
-                intercomHelper.setToken(it)
-                a.a("Currently registered FCM token: $it")
-            }.subscribe({ }, { a.p(it) })
+                intercomHelper.sendPushToken(it)
+                Timber.d("Currently registered FCM token: $it")
+            }.subscribe({ }, { Timber.e(it) })
     }
 
     /**
@@ -45,8 +45,8 @@ internal class FcmTokenUpdater(
         val lastSentFcmToken = sharedPreferencesManager.getString(LAST_SENT_FCM_TOKEN_KEY)
 
         return if (lastSentFcmToken != newFcmToken) {
-            a.a("FCM token update needed")
-            communicationApiDataSource.sendFcmToken(newFcmToken)
+            Timber.d("FCM token update needed")
+            communicationApiDataSource.registerFcmToken(newFcmToken)
                 .andThen(Completable.fromAction {
                     sharedPreferencesManager.putString(
                         LAST_SENT_FCM_TOKEN_KEY,
@@ -55,9 +55,9 @@ internal class FcmTokenUpdater(
                 })
                 .toSingleDefault(newFcmToken)
         } else {
-            a.a("FCM token is already up to date")
+            Timber.d("FCM token is already up to date")
             Single.just(lastSentFcmToken)
-        }.doOnError { a.d(it) }
+        }.doOnError { Timber.d(it) }
     }
 
     companion object {

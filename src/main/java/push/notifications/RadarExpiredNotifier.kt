@@ -9,8 +9,8 @@ import notification.NotificationDispatcher
 import notification.PushEventType
 import notification.PushHandler
 import app.resources2.ResourceProvider
-import app.ride7.ConfigStore
-import app.ride7.RadarUseCase
+import app.radar.ConfigStore
+import usecase.RadarUseCase
 
 class RadarExpiredNotifier(
     private val context: Context,
@@ -47,6 +47,6 @@ class RadarExpiredNotifier(
                 deeplink = deeplink
             )
         }
-        radarUseCase.stopRadar()
+        radarUseCase.stopRadar().subscribe()
     }
 }

@@ -9,8 +9,8 @@ import notification.NotificationDispatcher
 import notification.PushEventType
 import notification.PushHandler
 import app.resources2.ResourceProvider
-import app.ride7.ConfigStore
-import app.ride7.RadarUseCase
+import app.radar.ConfigStore
+import usecase.RadarUseCase
 import deeplink.DeepLinkRepository
 
 class RadarVehicleFoundNotifier(
@@ -51,6 +51,6 @@ class RadarVehicleFoundNotifier(
                 deeplink = deeplink,
             )
         }
-        radarUseCase.stopRadar()
+        radarUseCase.stopRadar().subscribe()
     }
 }

@@ -2,7 +2,7 @@ package com.aldenor.app.datasource
 
 import com.squareup.moshi.Moshi
 import com.aldenor.app.dto.CityIsBackToOperationalNotificationSubscriptionDTO
-import com.aldenor.app.dto.FcmTokenRequestDTO
+import com.aldenor.legacy.dto.FcmTokenRequestDTO
 import com.aldenor.app.dto.NotificationSubscriptionDTO
 import com.aldenor.app.dto.toDto
 import com.aldenor.app.model.NotificationCode

@@ -1,0 +1,13 @@
+package com.aldenor.app.utils
+
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/** The data sources' calls run on the io scheduler and report on the main thread. */
+fun Completable.applyCompletableSchedulers(): Completable =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Single<T>.applySingleSchedulers(): Single<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
