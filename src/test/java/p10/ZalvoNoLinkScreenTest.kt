@@ -4,6 +4,7 @@ import android.os.Looper
 import app.di13.KoinStarter
 import app.validation.SnackbarError
 import app.zalvono.usecase.SaveZalvoNoValidationErrorUseCase
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,6 +41,15 @@ class ZalvoNoLinkScreenTest {
     fun stop() {
         stopKoin()
         server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
