@@ -83,7 +83,12 @@ class QrScanTest {
 
         presenter.onViewResumed()
         presenter.inputRelays.subtitleEvents.accept("tier:4711")
-        shadowOf(Looper.getMainLooper()).idle()
+        // The vehicle is fetched on the io scheduler and handed back on the main looper.
+        val end = System.currentTimeMillis() + 5_000
+        do {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (results.values().isEmpty() && System.currentTimeMillis() < end)
 
         assertEquals(scooter, (results.values().single() as QrScannerResult.Success).vehicle)
         assertEquals(1, closed)
