@@ -1,9 +1,18 @@
 package p10
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di13.KoinStarter
 import app.validation.SnackbarError
 import app.zalvono.usecase.SaveZalvoNoValidationErrorUseCase
+import com.aldenor.payment.zalvono.LinkZalvoNoCardActivity
+import com.elterix.transit.rta.context.TransitContentProvider
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,14 +26,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import p8.AndroidKeyStoreStandIn
 import requestphonenumberstate.TorvaDorState
 import standin.platform.PlatformServer
 import torvador.TorvaDorScreenViewModel
 
-/** Linking a transit card: its steps' view models as KoinStarter's modules bind them. */
+/** Linking a transit card: the screen the payment mapper opens, its steps' view models as KoinStarter's modules bind them. */
 @RunWith(RobolectricTestRunner::class)
 class ZalvoNoLinkScreenTest {
     private val server = PlatformServer.start()
@@ -43,6 +54,20 @@ class ZalvoNoLinkScreenTest {
         server.stop()
     }
 
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun texts(activity: LinkZalvoNoCardActivity): List<String> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -50,6 +75,19 @@ class ZalvoNoLinkScreenTest {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theLinkScreenOpensOnThePhoneNumberStepWithTheDefaultDialCode() {
+        // Android creates the transit SDK's provider from the manifest; the SDK's key store is the tests' stand-in.
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(TransitContentProvider::class.java)
+        val activity = Robolectric.buildActivity(LinkZalvoNoCardActivity::class.java).setup().get()
+
+        idleUntil { "+49" in texts(activity) }
+        val shown = texts(activity)
+        assertTrue(shown.toString(), "Your phone number" in shown)
+        assertTrue(shown.toString(), "+49" in shown)
     }
 
     @Test

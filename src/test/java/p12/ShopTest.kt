@@ -4,6 +4,14 @@ import account2.CustomerProvider
 import analytics4.ErrorLogger
 import analytics4.Logger
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import shop.ShopHomeScreenFragment
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -135,6 +143,13 @@ class ShopTest {
                 }
                 single<NavigationController> { Navigation }
                 viewModel {
+                    ShopViewModel(
+                        SavedStateHandle(), Navigation, shopUseCase(),
+                        resources, ArticleListMapper(resources, ArticleLabels(resources, prices)), InAppShopTracker(),
+                        IdlingResourceManager(), ArticleDescriptions(resources, prices, TimeDataSource()), NoCheckout,
+                    )
+                }
+                viewModel {
                     BenefitsViewModel(
                         shopUseCase(), SubscriptionRepository(SubscriptionApiDataSource(retrofit, moshi, schedulers), SubscriptionStore()),
                         ArticleDescriptions(resources, prices, TimeDataSource()), InAppShopTracker(), flags,
@@ -183,6 +198,36 @@ class ShopTest {
         val overview = shop.pages.first().content as PageContent.AllPassesPageContent
         assertEquals(3, overview.passItems.size)
         assertTrue("In-App Shop - Opened" in tracked)
+    }
+
+    @Test
+    fun theShopHomeScreenShowsTheZonesPassesAsTabs() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ShopHomeScreenFragment().apply { arguments = bundleOf("articleId" to "day-pass") }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val passes = listOf("Day pass", "Week pass", "Monthly pass")
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (texts(activity).containsAll(passes)) return@repeat
+            Thread.sleep(20)
+        }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(passes))
+    }
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The Compose screen's texts, measured and laid out as a drawn frame would (Robolectric draws none). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun texts(activity: FragmentActivity): List<String> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
     @Test

@@ -49,6 +49,9 @@ class BaseComposeFragmentTest {
         assertEquals(2, fragment.shown.last())
 
         activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        // The removed view's Compose work is queued on the JVM-wide AndroidUiDispatcher.Main; run it before the
+        // test ends, as Robolectric's reset drops queued messages and would leave that dispatcher stuck for later tests.
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("start", "release", "stop", "reset"), fragment.store.calls)
     }
 

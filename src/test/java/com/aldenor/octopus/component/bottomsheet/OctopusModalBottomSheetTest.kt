@@ -63,6 +63,7 @@ class OctopusModalBottomSheetTest {
 
         assertFalse(button.isEnabled)
         sheet.sheetView().findViewById<OctopusCheckBox>(ViewIds.checkbox).isChecked = true
+        idle() // the checkbox's Compose state write is applied now; dropped at the test's end, it would leave AndroidUiDispatcher.Main stuck
 
         assertTrue(button.isEnabled)
         assertEquals(listOf(true), checked)
