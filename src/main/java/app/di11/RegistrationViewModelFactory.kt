@@ -8,7 +8,7 @@ import app.location.UserLocationRepository
 import app.navigation5.NavigationController
 import app.payment.PaymentMethodUseCase
 import app.permission.PermissionRepository
-import app.resources.ResourceProvider
+import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import com.aldenor.legacy.ui.registration.RegistrationViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -24,14 +24,14 @@ internal object RegistrationViewModelFactory : (Scope, ParametersHolder) -> Regi
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) = RegistrationViewModel(
         resourceProvider = scope.get<ResourceProvider>(),
-        configurationRefresher = scope.get<ConfigurationRefresher>(),
-        textSource = scope.get<LocationTextSource>(),
+        configurationUseCase = scope.get<ConfigurationRefresher>(),
+        locationCountryCodeRepository = scope.get<LocationTextSource>(),
         customerUseCase = scope.get<CustomerUseCase>(),
-        permissionRepository = scope.get<PermissionRepository>(),
+        privacyPolicyUseCase = scope.get<PermissionRepository>(),
         paymentMethodUseCase = scope.get<PaymentMethodUseCase>(),
-        userLocationRepository = scope.get<UserLocationRepository>(),
+        locationUseCase = scope.get<UserLocationRepository>(),
         schedulerProvider = scope.get<SchedulerProvider>(),
-        idlingResourceManager = scope.get<IdlingResourceManager>(),
-        navigationController = scope.get<NavigationController>()
+        tierIdlingResourceManager = scope.get<IdlingResourceManager>(),
+        router = scope.get<NavigationController>()
     )
 }

@@ -20,3 +20,9 @@ fun <T : Any> Observable<T>.subscribeNext(onNext: (T) -> Unit): Disposable =
  */
 fun Completable.subscribeAndForget(): Disposable =
     subscribe({}, { logError(it, "subscribeAndForget") })
+
+/**
+ * Runs [onNext] for each item; an error ends the stream and is logged instead of reaching RxJava's handler.
+ */
+fun <T : Any> Observable<T>.subscribeSafely(onNext: (T) -> Unit): Disposable =
+    subscribe(onNext) { logError(it, "subscribeSafely") }
