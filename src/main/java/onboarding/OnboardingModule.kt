@@ -37,6 +37,9 @@ import email.signup.EmailWithLinkGateway
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import app.di11.RegistrationViewModelFactory
+import com.aldenor.app.ui.registration.loading.LoadingViewModel
+import com.aldenor.legacy.ui.registration.RegistrationViewModel
 import signin.GoogleSignInContract
 import signin.GoogleSignInLauncher
 import sso.SsoUseCase
@@ -88,4 +91,7 @@ val onboardingModule = module {
         scoped { get<LoginFragment>() as ActivityResultCaller }
         scoped { GoogleSignInLauncher(get(), get()) }
     }
+    // The registration screen after sign-in (app/di11's unloaded appModule binds its view model the same way).
+    factory<RegistrationViewModel>(definition = RegistrationViewModelFactory)
+    factory { LoadingViewModel() }
 }
