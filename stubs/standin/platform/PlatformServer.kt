@@ -30,6 +30,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val radar = RadarStandIn()
     private val damages = DamagesStandIn()
     private val transit = TransitStandIn()
+    private val vehicles = VehiclesStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -48,6 +49,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery)
             ?: damages.answer(method, path, exchange.requestURI.rawQuery, body)
+            ?: vehicles.answer(method, path, exchange.requestURI.rawQuery)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
@@ -90,6 +92,10 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Gives the rider a rental invoice whose payment failed (createdAt in ISO 8601). */
     fun addUnpaidInvoice(id: String, createdAt: String, amount: String, currency: String) =
         invoices.add(InvoicesStandIn.Unpaid(id, createdAt, amount.toBigDecimal(), currency))
+
+    /** Puts a vehicle of a type ("escooter", "ebicycle", "emoped") on the street. */
+    fun addVehicle(id: String, code: Int, type: String, lat: Double, lng: Double, batteryLevel: Int) =
+        vehicles.add(VehiclesStandIn.Vehicle(id, code, type, lat, lng, batteryLevel))
 
     fun stop() = server.stop(0)
 

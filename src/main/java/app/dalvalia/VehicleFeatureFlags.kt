@@ -5,10 +5,9 @@ import app.flags2.RiderVehicleMigrationFlag
 
 class VehicleFeatureFlags(private val featureFlagUseCase: FeatureFlagUseCase) {
     fun isFeatureEnabled(): Boolean {
-        // The flag must be active; isEnabled may return null, which counts as off. dryRun is
-        // passed as the fallback.
-        return isFeatureFlagActive() && featureFlagUseCase.isEnabled(f = RiderVehicleMigrationFlag, isFallbackEnabled = RiderVehicleMigrationFlag.dryRun) ?: false
+        // The flag must be active; its dry-run value may be null, which counts as off.
+        return isFeatureFlagActive() && featureFlagUseCase.getFlagValue(RiderVehicleMigrationFlag, RiderVehicleMigrationFlag.dryRun) ?: false
     }
 
-    fun isFeatureFlagActive() = featureFlagUseCase.isActive(RiderVehicleMigrationFlag)
+    fun isFeatureFlagActive() = featureFlagUseCase.isEnabled(RiderVehicleMigrationFlag)
 }

@@ -4,20 +4,20 @@ import app.dialog.FeatureFlags
 import app.filter.VehicleTypeFilterRepository
 import app.location.UserLocationRepository
 import app.option.Some
-import resources2.emitUnit
+import app.resources2.emitUnit
 import app.schedulers.SchedulerProvider
-import usecase.VehicleUseCase
-import vehicle.VehicleRepository
+import app.vehicle.VehicleRepository
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
-import com.aldenor.shell.model.getStaticData
+import com.aldenor.shell.model.staticData
+import location.distanceTo
 import com.aldenor.vehicle.contract.internal.HowToStep
 import time.TimeDataSource
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.m_2
-import nh.b
 import org.joda.time.DateTime
 import org.joda.time.Seconds
 import staticdata.FunctionalColors
@@ -28,19 +28,19 @@ class VehicleMapInteractor(
     private val locationUseCase: UserLocationRepository,
     private val internalToolsUseCase: FeatureFlags,
     private val vehicleFilterUseCase: VehicleTypeFilterRepository,
-    private val multilevelMarkerUseCase: MultilevelMarkerUseCase,
+    private val multilevelMarkerUseCase: ZoomThresholds,
     private val timeDataSource: TimeDataSource,
     private val vehicleStaticDataPersistentDataSource: FunctionalColors,
     private val vehicleRepository: VehicleRepository,
     private val vehicleServiceMigrationUseCase: VehicleFeatureFlags,
     private val schedulerProvider: SchedulerProvider
-) : VehicleUseCase {
+) : app.vehiclemap.VehicleRepository {
     companion object {
         val testZoneIds = listOf("TEST")
     }
 
     private val bellRingActions = mutableMapOf<Int, BellRingAction>()
-    private val refreshSubject = b.g(Unit)
+    private val refreshSubject = BehaviorRelay.createDefault(Unit)
     /**
      * This is evaluated once on first use, so later flag changes are not picked up by this
      * instance.
@@ -96,7 +96,7 @@ class VehicleMapInteractor(
         // The ring count and timestamp are recorded when the lock call is subscribed to, not when
         // it completes, so a failed lock still counts as a ring and lengthens the next
         // suppression.
-        return vehicleApiDataSource.lockVehicle(vid).C().doOnSubscribe {
+        return vehicleApiDataSource.lockVehicle(vid).ignoreElement().doOnSubscribe {
             val bellRinaction = bellRingActions[vid]
             // Each lock of the same vid adds one ring. For example, a third lock gives
             // numberOfRings 3, which means 20 seconds of suppression.
@@ -106,10 +106,10 @@ class VehicleMapInteractor(
                 BellRingAction(timeDataSource.now(), numberOfRings)
             // The first refresh makes observers see the vehicle as suppressed right away. The
             // timer's refresh makes them see it again once the period ends.
-            emitUnit(refreshSubject)
+            refreshSubject.emitUnit()
 
             // Refresh again once the suppression period is over
-            Completable.timer(secondsToSuppressVehicle, TimeUnit.SECONDS).subscribe { emitUnit(refreshSubject) }
+            Completable.timer(secondsToSuppressVehicle, TimeUnit.SECONDS).subscribe { refreshSubject.emitUnit() }
         }
     }
 
@@ -134,7 +134,7 @@ class VehicleMapInteractor(
         }
     }
 
-    override fun observeVehicleAvailability(vid: Int): Observable<Boolean> {
+    override fun getVehicleAvailability(vid: Int): Observable<Boolean> {
         // This is re-evaluated only when refreshSubject emits, not continuously with the clock.
         return refreshSubject.map {
             val bellRingaction = bellRingActions[vid]
@@ -162,7 +162,7 @@ class VehicleMapInteractor(
             vehicleApiDataSource.getVehicles(
                 lat,
                 lng,
-                multilevelMarkerUseCase.radiusForZoom(zoomLevel),
+                multilevelMarkerUseCase.clampRadius(zoomLevel),
                 vehicleTypes,
                 if (mapMarkersEnabled) "map-markers" else null
             ).map { list ->
@@ -181,7 +181,7 @@ class VehicleMapInteractor(
     }
 
 
-    override fun observeReservation(vehicle: Vehicle): Observable<Boolean> {
+    override fun getVehicleReservation(vehicle: Vehicle): Observable<Boolean> {
         return locationUseCase.observeUserLocation()
             .map {
                 // This emits on every location update, true while within 100.0 inclusive. The
@@ -190,13 +190,13 @@ class VehicleMapInteractor(
             }
     }
 
-    override fun getVehicle(code: Int): m_2<Vehicle> {
+    override fun getVehicle(code: Int): Maybe<Vehicle> {
         return vehicleRepository.getVehicle(code)
-            .y(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun updateVehicle(vehicle: Vehicle) {
-        vehicleStaticDataPersistentDataSource.save(vehicle.getStaticData())
+        vehicleStaticDataPersistentDataSource.save(vehicle.staticData)
     }
 
     override fun unlockVehicle(vid: Int): Completable {
@@ -204,7 +204,7 @@ class VehicleMapInteractor(
             .map { Location(it.latitude, it.longitude) }
             .flatMapCompletable {
                 vehicleApiDataSource.vehicleCodeScanned(vid, it)
-            }.subscribeOn(schedulerProvider.ioScheduler())
+            }.subscribeOn(schedulerProvider.ioScheduler)
     }
 
 }

@@ -50,35 +50,35 @@ class ZoomThresholds(
     }
 
     private val zoomLimitFlagEnabled: Boolean by lazy {
-        featureFlagUseCase.getBooleanFlag(
+        featureFlagUseCase.getFlagValue(
             MultilevelMarkerFlag,
-            MultilevelMarkerFlag.clusteringEnabled,
+            MultilevelMarkerFlag.isClusteringEnabled,
         ) ?: true
     }
 
     private val maxZoomFlag: Int by lazy {
-        featureFlagUseCase.getIntFlag(
+        featureFlagUseCase.getInt(
             MultilevelMarkerFlag,
             MultilevelMarkerFlag.maxVehicleDotCount,
         ) ?: -1
     }
 
     private val minZoomFlag: Int by lazy {
-        featureFlagUseCase.getIntFlag(
+        featureFlagUseCase.getInt(
             MultilevelMarkerFlag,
             MultilevelMarkerFlag.maxVehicleFetchRadius,
         ) ?: 1000
     }
 
     private val defaultZoomLevel: Float by lazy {
-        featureFlagUseCase.getDoubleFlag(
+        featureFlagUseCase.getDouble(
             MultilevelMarkerFlag,
             MultilevelMarkerFlag.fullMarkerZoomLevelThreshold,
         )?.toFloat() ?: 15.5f
     }
 
     private val fallbackZoomLevel: Float by lazy {
-        featureFlagUseCase.getDoubleFlag(
+        featureFlagUseCase.getDouble(
             MultilevelMarkerFlag,
             MultilevelMarkerFlag.minimalMarkerZoomLevelThreshold,
         )?.toFloat() ?: 12.5f

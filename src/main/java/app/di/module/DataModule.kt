@@ -5,18 +5,29 @@ import app.config2.ConfigurationProvider
 import app.config2.ConfigurationRefresher
 import app.config2.ConfigurationStore
 import app.configuration.ConfigurationRepositoryImpl
+import app.dalvalia.VehicleFeatureFlags
+import app.dalvalia.VehicleMapInteractor
 import app.dalvalia.ZoomFeatureGate
+import app.dalvalia.ZoomThresholds
 import app.telnebex.NearestVehicleAnalytics
 import app.vehicle.VehicleMapController
 import app.vehicle.bell.BellStateSource
 import app.vehicle.bell.DefaultBellStateSource
+import app.vehiclemap.VehicleRepository
 import app.vehiclemap.VehicleSession
+import com.aldenor.vehicle.contract.internal.HowToStep
+import com.aldenor.vehicle.contract.internal.VehicleDataSource
 import com.aldenor.account.delete.configuration.datasource.ConfigurationApiDataSourceImpl
 import com.aldenor.account.delete.configuration.datasource.ConfigurationSpDataSourceImpl
 import configuration.ConfigurationRepository
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
+import staticdata.FunctionalColors
+import time.TimeDataSource
 import xf0.VehicleBffDataSource
+import xf0.VehicleCachedDataSource
 
 val dataModule = module {
     // Registered as a factory, so every injection builds a new DefaultBellStateSource.
@@ -43,4 +54,17 @@ val dataModule = module {
     single { VehicleBffDataSource(get(), get()) }
     factory { NearestVehicleAnalytics() }
     factory { ZoomFeatureGate(get()) }
+
+    // Vehicles by area and by code, the bell and the scanned code, over the platform's vehicle
+    // endpoints; a vehicle looked up by code is kept for the run.
+    single<VehicleRepository> {
+        val retrofit: Retrofit = get(named("platform.api.retrofit"))
+        val vehicleFeatureFlags = VehicleFeatureFlags(get())
+        VehicleMapInteractor(
+            HowToStep(retrofit), get(), get(), get(), ZoomThresholds(get()), TimeDataSource(),
+            FunctionalColors(androidContext(), get()),
+            app.vehicle.VehicleRepository(VehicleDataSource(retrofit), VehicleCachedDataSource(), vehicleFeatureFlags),
+            vehicleFeatureFlags, get(),
+        )
+    }
 }

@@ -1,21 +1,31 @@
 package payment.zalvono.link
 
-import android.content.Context
 import app.customer.CustomerUseCase
 import app.payment.PaymentMethodUseCase
+import app.result.logError
 import app.schedulers.SchedulerProvider
+import app.transit.bridge.TransitSdkFacade
 
 /**
  * Sets the transit card (ZalvoNo) SDK up at start (`PaymentContract.initializeZalvoNo`, the contract's
- * `ZalvoNoInitializer`). The transit SDK (part 8: `com.elterix.transit.rta.Transit`) is not in the build
- * yet, so there is nothing to set up: [initialize] does nothing until it is.
+ * `ZalvoNoInitializer`) when the feature is on: the SDK asks for the app secret of each of its instances, which
+ * the platform hands out (`fetchSessionKey`).
  */
 class ZalvoNoLinker(
-    val context: Context,
+    val transitSdkFacade: TransitSdkFacade,
     val zalvoNoEnabler: ZalvoNoEnabler,
     val paymentMethodUseCase: PaymentMethodUseCase,
     val customerUseCase: CustomerUseCase,
     val schedulerProvider: SchedulerProvider,
 ) {
-    fun initialize() = Unit
+    fun initialize() {
+        if (!zalvoNoEnabler.isEnabled()) return
+        try {
+            transitSdkFacade.fetchData { sdkId ->
+                paymentMethodUseCase.fetchSessionKey(sdkId).subscribeOn(schedulerProvider.ioScheduler).blockingGet()
+            }
+        } catch (error: Exception) {
+            logError(error, "Failed to initialize the transit card SDK.")
+        }
+    }
 }
