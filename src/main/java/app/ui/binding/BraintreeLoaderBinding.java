@@ -21,7 +21,7 @@ public class BraintreeLoaderBinding extends BraintreeBaseBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Index 1 holds the loader view; index 0 is the root layout.
-        sViewsWithIds.put(resources.ViewIds.loader, 1);
+        sViewsWithIds.put(app.featureflags2.ViewIds.loader, 1);
     }
     /**
      * Starts at -1 until invalidateAll sets the invalidate-all bit.
@@ -31,7 +31,7 @@ public class BraintreeLoaderBinding extends BraintreeBaseBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only the viewModel variable id is accepted; any other id returns false.
-        if (resources.BR.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((PayPalPaymentViewModel) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class BraintreeLoaderBinding extends BraintreeBaseBinding  {
     }
     public final boolean onModelChanged(PayPalPaymentViewModel viewModel, int fieldId) {
         // Only a whole-object change marks the model dirty.
-        if (fieldId == resources.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

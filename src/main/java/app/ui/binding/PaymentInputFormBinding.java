@@ -25,21 +25,21 @@ public class PaymentInputFormBinding extends PaymentInputBinding  {
         sViewsWithIds = new SparseIntArray();
         // Indices 1 to 15 match the positions read in the constructor; 0 is the root and 16 slots
         // are mapped.
-        sViewsWithIds.put(resources.ViewIds.frameLayout, 1);
-        sViewsWithIds.put(resources.ViewIds.cardLayout, 2);
-        sViewsWithIds.put(resources.ViewIds.icon, 3);
-        sViewsWithIds.put(resources.ViewIds.inputLayout, 4);
-        sViewsWithIds.put(resources.ViewIds.inputText, 5);
-        sViewsWithIds.put(resources.ViewIds.cardContainer, 6);
-        sViewsWithIds.put(resources.ViewIds.thirdCardLayout, 7);
-        sViewsWithIds.put(resources.ViewIds.thirdInputLayout, 8);
-        sViewsWithIds.put(resources.ViewIds.thirdInputText, 9);
-        sViewsWithIds.put(resources.ViewIds.guideline, 10);
-        sViewsWithIds.put(resources.ViewIds.secondCardLayout, 11);
-        sViewsWithIds.put(resources.ViewIds.secondIcon, 12);
-        sViewsWithIds.put(resources.ViewIds.secondInputLayout, 13);
-        sViewsWithIds.put(resources.ViewIds.secondInputText, 14);
-        sViewsWithIds.put(resources.ViewIds.inputField, 15);
+        sViewsWithIds.put(app.featureflags2.ViewIds.frameLayout, 1);
+        sViewsWithIds.put(app.featureflags2.ViewIds.cardLayout, 2);
+        sViewsWithIds.put(app.featureflags2.ViewIds.icon, 3);
+        sViewsWithIds.put(app.featureflags2.ViewIds.inputLayout, 4);
+        sViewsWithIds.put(app.featureflags2.ViewIds.inputText, 5);
+        sViewsWithIds.put(app.featureflags2.ViewIds.cardContainer, 6);
+        sViewsWithIds.put(app.featureflags2.ViewIds.thirdCardLayout, 7);
+        sViewsWithIds.put(app.featureflags2.ViewIds.thirdInputLayout, 8);
+        sViewsWithIds.put(app.featureflags2.ViewIds.thirdInputText, 9);
+        sViewsWithIds.put(app.featureflags2.ViewIds.guideline, 10);
+        sViewsWithIds.put(app.featureflags2.ViewIds.secondCardLayout, 11);
+        sViewsWithIds.put(app.featureflags2.ViewIds.secondIcon, 12);
+        sViewsWithIds.put(app.featureflags2.ViewIds.secondInputLayout, 13);
+        sViewsWithIds.put(app.featureflags2.ViewIds.secondInputText, 14);
+        sViewsWithIds.put(app.featureflags2.ViewIds.inputField, 15);
     }
     /**
      * Starts at -1 until invalidateAll sets the single invalidate-all bit.

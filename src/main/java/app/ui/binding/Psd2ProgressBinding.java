@@ -21,7 +21,7 @@ public class Psd2ProgressBinding extends PsdBaseBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Index 1 of the bindings array holds the progress bar; index 0 is the root layout.
-        sViewsWithIds.put(resources.ViewIds.progressBar, 1);
+        sViewsWithIds.put(app.featureflags2.ViewIds.progressBar, 1);
     }
     /**
      * Starts at -1 so every flag counts as dirty until the constructor calls invalidateAll.
@@ -31,7 +31,7 @@ public class Psd2ProgressBinding extends PsdBaseBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only the viewModel variable id is accepted here; any other id returns false.
-        if (resources.BR.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setModel((Psd2Model) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class Psd2ProgressBinding extends PsdBaseBinding  {
     }
     public final boolean onModelChanged(Psd2Model model, int fieldId) {
         // Only a whole-object change marks the model dirty; single property ids are ignored.
-        if (fieldId == resources.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickCallbackAdapter;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
-import resources.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import support2.CustomerSupportPresenter;
 
@@ -95,7 +95,7 @@ public class CardActionsBinding extends ActionBaseBinding implements ClickCallba
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (BindingVariables.VIEW_MODEL == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CustomerSupportPresenter) value);
         }
         else {
@@ -113,7 +113,7 @@ public class CardActionsBinding extends ActionBaseBinding implements ClickCallba
             // which presenter onClick calls.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -128,7 +128,7 @@ public class CardActionsBinding extends ActionBaseBinding implements ClickCallba
     public final boolean onViewModelFieldChange(CustomerSupportPresenter ViewModel, int fieldId) {
         // Only the all-properties notification is handled; single property changes return false
         // because no view depends on them.
-        if (fieldId == BindingVariables.ALL) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

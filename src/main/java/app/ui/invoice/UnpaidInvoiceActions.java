@@ -1,7 +1,7 @@
 package app.ui.invoice;
 
-import navigation.ResourceView;
-import navigation.ViewProvider;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import app.featureflags2.ViewIds;
 
@@ -10,7 +10,7 @@ public class UnpaidInvoiceActions {
         /**
          * Navigation target for the unpaid invoice view.
          */
-        public static ViewProvider getUnpaidInvoiceAction() {
-                return new ResourceView(ViewIds.unpaidInvoice);
+        public static NavDirections getUnpaidInvoiceAction() {
+                return new ActionOnlyNavDirections(ViewIds.unpaidInvoice);
         }
 }
