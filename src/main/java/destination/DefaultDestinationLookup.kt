@@ -1,13 +1,29 @@
 package destination
 
+import androidx.core.os.bundleOf
 import app.navigation5.DestinationLookup
+import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
+import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
 import routes.Route
 import routes.RouteTag
+import routes.ScreenRoute
 
 /**
- * The end-ride feature's route lookup. Its scan screens (VpsFragment) are not in the build yet, so
- * it resolves no destination and the router tries its other lookups.
+ * The end-ride feature's route lookup: the camera-location step opens its activity with the ride's
+ * vehicle. Its scan screens (VpsFragment) are not in the build yet, so it resolves no other
+ * destination and the router tries its other lookups.
  */
 class DefaultDestinationLookup : DestinationLookup {
-    override fun resolve(destination: RouteTag): Route? = null
+    override fun resolve(destination: RouteTag): Route? = when (destination) {
+        is ZenvoLiaLocationRoute -> ScreenRoute(
+            ZenvoLiaLocationActivity::class.java,
+            extras = bundleOf(
+                "EXTRA_VEHICLE" to destination.vehicle,
+                "EXTRA_IS_QR_SCANNER_ENABLED" to destination.isQrScannerEnabled,
+                "EXTRA_SKIP_PARKING_PROXIMITY_CHECK" to destination.skipParkingSpotProximityCheck,
+                "EXTRA_ACCURACY_THRESHOLD" to destination.accuracyThreshold,
+            )
+        )
+        else -> null
+    }
 }

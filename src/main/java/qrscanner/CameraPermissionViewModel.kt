@@ -1,7 +1,7 @@
 package qrscanner
 
 import app.qrscanner.QrScannerTracker
-import app.ui.BaseViewModel
+import com.aldenor.ui.base.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 

@@ -17,11 +17,14 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
 
     public final FrameLayout frameContainer;
 
+    public final View loadingLayout;
+
     public final ConstraintLayout rootLayout;
 
-    public FrameLayoutBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameContainer, ConstraintLayout rootLayout) {
+    public FrameLayoutBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameContainer, View loadingLayout, ConstraintLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);
         this.frameContainer = frameContainer;
+        this.loadingLayout = loadingLayout;
         this.rootLayout = rootLayout;
     }
 

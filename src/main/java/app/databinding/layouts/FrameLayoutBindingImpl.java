@@ -22,17 +22,18 @@ public class FrameLayoutBindingImpl extends FrameLayoutBinding {
     public long dirtyFlags;
 
     static {
-        // Slot 1 is read as rootLayout; mapBindings sizes the array at 2.
+        // Slot 1 is read as rootLayout, slot 2 as loadingLayout; mapBindings sizes the array at 3.
         viewsWithIds.put(ViewIds.pagerId, 1);
+        viewsWithIds.put(ViewIds.loaderId, 2);
     }
 
     public FrameLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
     public FrameLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root view used as frameContainer.
-        super(bindingComponent, root, 0, (FrameLayout) bindings[0], (ConstraintLayout) bindings[1]);
+        super(bindingComponent, root, 0, (FrameLayout) bindings[0], (View) bindings[2], (ConstraintLayout) bindings[1]);
         this.dirtyFlags = -1L;
         this.frameContainer.setTag(null);
         setRootTag(root);

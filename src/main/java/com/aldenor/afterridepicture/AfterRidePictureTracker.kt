@@ -7,7 +7,7 @@ internal class AfterRidePictureTracker internal constructor() : AnalyticsScreen(
     /**
      * Camera name reported for this screen.
      */
-    override fun getCameraName() = "Usage"
+    override val screenName = "Usage"
 
     /**
      * trackingValue is the string sent as the "method" property of flashlight events.
@@ -23,13 +23,13 @@ internal class AfterRidePictureTracker internal constructor() : AnalyticsScreen(
 
     fun trackFlashlightOn(method: TrackingMethod) {
         track("ARP - Flashlight Turned On") {
-            put("method", method.trackingValue)
+            putExtra("method", method.trackingValue)
         }
     }
 
     fun trackFlashlightOff(method: TrackingMethod) {
         track("ARP - Flashlight Turned Off") {
-            put("method", method.trackingValue)
+            putExtra("method", method.trackingValue)
         }
     }
 }

@@ -59,8 +59,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACCOUNTANDSETTINGS = 24;
     private static final int LAYOUT_IMAGETEXTITEM = 25;
     private static final int LAYOUT_SWITCHITEM = 26;
+    private static final int LAYOUT_LAYOUTITEMID = 27;
+    private static final int LAYOUT_FRAGMENTCAMERAPERMISSION = 28;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(28);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -89,6 +91,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_and_settings, LAYOUT_ACCOUNTANDSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.switch_item, LAYOUT_SWITCHITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_item_id, LAYOUT_LAYOUTITEMID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_permission, LAYOUT_FRAGMENTCAMERAPERMISSION);
     }
 
     @Override
@@ -256,6 +260,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for switch_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTITEMID: {
+                    if ("layout/layout_item_id_0".equals(tag)) {
+                        return new app.databinding.layouts.FrameLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_item_id is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTCAMERAPERMISSION: {
+                    if ("layout/fragment_camera_permission_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentCameraPermissionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_camera_permission is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -318,7 +334,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(28);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -347,6 +363,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/account_and_settings_0", R.layout.account_and_settings);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
             sKeys.put("layout/switch_item_0", R.layout.switch_item);
+            sKeys.put("layout/layout_item_id_0", R.layout.layout_item_id);
+            sKeys.put("layout/fragment_camera_permission_0", R.layout.fragment_camera_permission);
         }
     }
 }

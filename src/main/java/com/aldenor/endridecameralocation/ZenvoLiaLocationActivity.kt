@@ -8,9 +8,10 @@ import com.aldenor.shell.model.Vehicle
 import app.databinding.layouts.FrameLayoutBinding
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import rx.subscribeOnNext
+import app.result.subscribeOnNext
 import ui.BaseActivity
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 class ZenvoLiaLocationActivity : BaseActivity() {
 
     /**
@@ -22,7 +23,7 @@ class ZenvoLiaLocationActivity : BaseActivity() {
             ZenvoLiaLocationPresenter.ZenvoLiaLocationParams(
                 vehicle = vehicle,
                 isQrScannerEnabled = isQrScannerEnabled,
-                skipParkingProximityCheck = isSkipParkingProximityCheck,
+                skipParkingSpotProximityCheck = isSkipParkingProximityCheck,
                 accuracyThreshold = accuracyThreshold
             )
         )

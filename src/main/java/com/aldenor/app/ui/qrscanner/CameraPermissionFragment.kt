@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import com.aldenor.app.databinding.FragmentCameraPermissionBinding
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.navigate
-import com.aldenor.util.PermissionUtils
+import app.result.PermissionUtils
 import org.koin.android.ext.android.inject
+import qrscanner.CameraPermissionViewModel
 
 class CameraPermissionFragment
     : BaseFragment() {
@@ -19,16 +20,16 @@ class CameraPermissionFragment
      */
     private fun checkPermission(autoCheckResult: Boolean) {
         // Navigates straight to the scanner when every permission from
-        // PermissionUtils.requiredPermissions() is already granted; otherwise stays on this
+        // PermissionUtils.cameraPermissions() is already granted; otherwise stays on this
         // screen.
-        when (PermissionUtils.hasPermissions(activity, PermissionUtils.requiredPermissions())) {
+        when (PermissionUtils.hasPermissions(activity, PermissionUtils.cameraPermissions())) {
             true -> navigate(CameraPermissionFragmentDirections.actionToQrScannerFragment())
             else -> {
                 // Only ask for the permission when not auto-checking
                 if (!autoCheckResult)
                     // Request code 42 must match the check in onRequestPermissionsResult, or a
                     // grant here never leads to the scanner.
-                    requestPermissions(PermissionUtils.requiredPermissions().toTypedArray(), 42)
+                    requestPermissions(PermissionUtils.cameraPermissions().toTypedArray(), 42)
             }
         }
     }
@@ -78,7 +79,7 @@ class CameraPermissionFragment
 
     }
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()

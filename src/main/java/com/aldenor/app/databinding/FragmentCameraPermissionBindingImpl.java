@@ -1,0 +1,130 @@
+package com.aldenor.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import callbacks.ClickHandlerImpl;
+import com.aldenor.app.BR;
+import qrscanner.CameraPermissionViewModel;
+
+public class FragmentCameraPermissionBindingImpl extends FragmentCameraPermissionBinding implements ClickHandlerImpl.Listener {
+
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = null;
+  }
+
+  private long mDirtyFlags = -1L;
+
+  private final LinearLayout mboundView0;
+
+  private final View.OnClickListener mCallback1;
+
+  private final View.OnClickListener mCallback2;
+
+  public FragmentCameraPermissionBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private FragmentCameraPermissionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (Button) bindings[1]
+        , (Button) bindings[2]
+        );
+    this.allowButton.setTag(null);
+    this.closeButton.setTag(null);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    // listeners
+    mCallback1 = new ClickHandlerImpl(this, 1);
+    mCallback2 = new ClickHandlerImpl(this, 2);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.vm == variableId) {
+      setVm((CameraPermissionViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setVm(CameraPermissionViewModel Vm) {
+    this.mVm = Vm;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.vm);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x2L) != 0) {
+      this.allowButton.setOnClickListener(mCallback1);
+      this.closeButton.setOnClickListener(mCallback2);
+    }
+  }
+
+  // callback impls
+  @Override
+  public final void onClick(int sourceId, View callbackArg_0) {
+    switch(sourceId) {
+      case 1: {
+        CameraPermissionViewModel vm = mVm;
+        if ((vm) != (null)) {
+          vm.onAllowClicked();
+        }
+        break;
+      }
+      case 2: {
+        CameraPermissionViewModel vm = mVm;
+        if ((vm) != (null)) {
+          vm.onCloseClicked();
+        }
+        break;
+      }
+    }
+  }
+}
