@@ -60,8 +60,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_IMAGETEXTITEM = 25;
     private static final int LAYOUT_SWITCHITEM = 26;
     private static final int LAYOUT_LAYOUTCARDINPUT = 27;
+    private static final int LAYOUT_LAYOUTITEMID = 28;
+    private static final int LAYOUT_FRAGMENTCAMERAPERMISSION = 29;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -91,6 +93,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.switch_item, LAYOUT_SWITCHITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_card_input, LAYOUT_LAYOUTCARDINPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_item_id, LAYOUT_LAYOUTITEMID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_permission, LAYOUT_FRAGMENTCAMERAPERMISSION);
     }
 
     @Override
@@ -264,6 +268,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_card_input is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTITEMID: {
+                    if ("layout/layout_item_id_0".equals(tag)) {
+                        return new app.databinding.layouts.FrameLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_item_id is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTCAMERAPERMISSION: {
+                    if ("layout/fragment_camera_permission_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentCameraPermissionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_camera_permission is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -326,7 +342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -356,6 +372,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
             sKeys.put("layout/switch_item_0", R.layout.switch_item);
             sKeys.put("layout/layout_card_input_0", R.layout.layout_card_input);
+            sKeys.put("layout/layout_item_id_0", R.layout.layout_item_id);
+            sKeys.put("layout/fragment_camera_permission_0", R.layout.fragment_camera_permission);
         }
     }
 }
