@@ -15,7 +15,13 @@ import galririx.GalriRixDataSource
 import galririx.GalriRixRepositoryImpl
 import app.ride4.RideStateRepository
 import app.ride4.RideStateStore
+import endride.confirmation.EndRideConfirmationViewModel
+import endride.confirmation.FeatureResourceProvider
+import endride.confirmation.FineWarningFormatter
+import endride.confirmation.FineWarningUseCase
 import org.koin.dsl.bind
+import ride.refunded.ui.RideRefundedViewModel
+import tracking.EndRideTracker
 import org.koin.dsl.module
 
 /**
@@ -34,4 +40,11 @@ val rideModule = module {
     single { AbTestingWrapper() }
     single { OptimizelyExperimentTracker() }
     factory { EndRideLoadingViewModel(get()) }
+    factory { RideRefundedViewModel(get()) }
+    // The end ride confirmation; its EndRideConfirmationResultListener is the ride screen's, bound where that screen is.
+    factory { EndRideTracker() }
+    factory { FineWarningFormatter() }
+    factory { FeatureResourceProvider(get(), get(), get(), get()) }
+    factory { FineWarningUseCase(get(), get(), get(), get()) }
+    factory { EndRideConfirmationViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -29,7 +29,9 @@ enum class IdleType {
     WalletLoaded,
     SubscriptionLoaded,
     SubscriptionCancelled,
-    ShopError
+    ShopError,
+    RideRefundedLoaded,
+    SummaryViewLoaded
 }
 
 /**

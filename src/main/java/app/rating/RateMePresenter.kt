@@ -1,19 +1,19 @@
 package app.rating
 
 import android.net.Uri
-import app.analytics.RatingTracker
+import app.analytics.RatingAnalytics as RatingTracker
 import com.aldenor.app.BR
 import app.navigation5.NavigationController
-import app.result.subscribeOnComplete
-import app.result.subscribeOnSuccess
+import app.result.subscribeCompletable as subscribeOnComplete
+import app.result.subscribeMaybe as subscribeOnSuccess
 import app.resources2.createBindableProperty
 import app.resources2.emitUnit
 import app.ride.RateMeUseCase
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
-import relay.PublishRelay
-import relay.Relay
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 import routes.Browser
 import java.util.concurrent.TimeUnit
 
@@ -51,7 +51,7 @@ class RateMePresenter(
     fun onNotNow() = dismissPrompt()
 
     fun onRatedFiveStars() {
-        ratingTracker.trackRating(5)
+        ratingTracker.trackRatingForwarded(5)
         // Listeners on the dismiss relay are notified before the back stack is popped.
         dismissSubject.getDismissEvents().emitUnit()
 
@@ -62,13 +62,13 @@ class RateMePresenter(
         super.onViewResumed()
         // Re-subscribed on every resume and disposed on pause; after isAppRated returns, the
         // rating section is shown only when the app isn't rated yet and selection is 5.
-        rateMeUseCase.isAppRated()
+        rateMeUseCase.observePromptState()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isAppRated ->
                 showRatingSection = !isAppRated && selection == 5
                 showRatingSection
             }
-            .delay(2, TimeUnit.SECONDS, schedulerProvider.computation())
+            .delay(2, TimeUnit.SECONDS, schedulerProvider.computationScheduler)
             .subscribeOnSuccess { show ->
                 if (!show) dismissPrompt()
             }
@@ -77,7 +77,7 @@ class RateMePresenter(
         // Each rating event marks the app rated; disposed on pause, so events emitted while paused
         // are not persisted.
         ratingSubject.getRatingEvents()
-            .flatMapCompletable { rateMeUseCase.markAppRated() }
+            .flatMapCompletable { rateMeUseCase.resetPrompt() }
             .subscribeOnComplete {}
             .disposeOnPause()
     }

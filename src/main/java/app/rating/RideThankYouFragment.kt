@@ -18,9 +18,7 @@ import org.koin.android.ext.android.inject
  */
 class RideThankYouFragment : BaseFragment() {
 
-    companion object
-
-    override val screenName = "ThankYouFragment"
+    override fun getScreenName(): String = "ThankYouFragment"
     /**
      * Both the presenter and the idling manager are resolved by Koin, so they must be declared in
      * a module.
@@ -32,14 +30,13 @@ class RideThankYouFragment : BaseFragment() {
      * Pressing back dismisses the prompt and reports the press as handled by returning true.
      */
     private val dismissAction: () -> Boolean = {
-        screen.dismissPrompt()
+        getScreen().dismissPrompt()
         true
     }
 
-    override val screen: RateMePresenter
-        get() = rideViewModel
+    override fun getScreen(): RateMePresenter = rideViewModel
 
-    override fun getBackHandler(): (() -> Boolean)? = dismissAction
+    override val backHandler: (() -> Boolean)? get() = dismissAction
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +44,7 @@ class RideThankYouFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = RideThankYouBinding.inflate(inflater, container, false)
-        binding.viewModel = screen
+        binding.viewModel = getScreen()
         return binding.root
     }
 
@@ -58,7 +55,7 @@ class RideThankYouFragment : BaseFragment() {
 
         // toSingle completes on the first dismiss emission, so finishRating runs at most once per
         // subscription.
-        screen.dismissSubject.toSingle()
+        getScreen().getDismissSubject().getDismissEvents().take(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSingle { finishRating() }
             .addCreateSubscription()
@@ -67,16 +64,18 @@ class RideThankYouFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The fragment must be created with an arguments bundle; without one this throws.
-        screen.setSelection(arguments?.getInt("ratingSelection") ?: throw (IllegalArgumentException(
+        getScreen().selection = arguments?.getInt("ratingSelection") ?: throw (IllegalArgumentException(
             "ratingSelection missing"
-        )))
+        ))
     }
 
     /**
      * The rating relay is notified before the store listing opens.
      */
     private fun finishRating() {
-        screen.ratingSubject.relay.emitUnit()
-        screen.openStoreListing()
+        getScreen().getRatingSubject().getRatingEvents().emitUnit()
+        getScreen().openStoreListing()
     }
+
+    companion object
 }

@@ -24,7 +24,7 @@ class RateMeUseCase(private val rateMeDataStore: RidesStorage) {
      * 959 s is 15 min, eligible; 960 s is 16 min, not eligible.
      */
     fun isEligibleForPrompt(rentalInfo: RentalSummaryInfo): Boolean =
-        TimeUnit.SECONDS.toMinutes(rentalInfo.usageTime) in
+        TimeUnit.SECONDS.toMinutes(rentalInfo.usageTime.toLong()) in
                 MIN_RIDEME_RIDE_TIME until MAX_RIDEME_RIDE_TIME
 
     fun resetPrompt(): Completable = rateMeDataStore.markRatedCompletable()

@@ -62,6 +62,9 @@ open class BaseViewModel : BaseObservable() {
     fun Disposable.disposeOnPause() =
         foregroundDisposables.add(this)
 
+    @JvmName("disposeOnDestroyOf")
+    fun disposeOnDestroy(disposable: Disposable) = aliveDisposables.add(disposable)
+
     @JvmName("disposeOnPauseOf")
     fun disposeOnPause(disposable: Disposable) = foregroundDisposables.add(disposable)
 

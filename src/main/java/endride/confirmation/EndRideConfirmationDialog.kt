@@ -11,11 +11,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary
 import com.aldenor.shell.model.Vehicle
-import common.setBottomSheetHeightFraction
+import app.resources2.setBottomSheetHeightFraction
 import endride.R
-import reactive.subscribeOnNext
+import app.result.subscribeOnNext
 import app.resources.DialogTheme
 import app.ui.BaseBottomSheetDialog
+import org.koin.android.ext.android.getKoin
 
 @Suppress("DEPRECATION")
 class EndRideConfirmationDialog : BaseBottomSheetDialog() {
@@ -29,7 +30,7 @@ class EndRideConfirmationDialog : BaseBottomSheetDialog() {
      * Initialised at construction, so it already exists when setArguments uses it.
      */
     override val screen: EndRideConfirmationViewModel =
-        er0.a.a(this).e(EndRideConfirmationViewModel::class, null, null)
+        getKoin().get(EndRideConfirmationViewModel::class, null, null)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
@@ -51,12 +52,8 @@ class EndRideConfirmationDialog : BaseBottomSheetDialog() {
      */
     override fun onResume() {
         super.onResume()
-        addCreateSubscriptions(
-            screen.stateStream.subscribeOnNext(::render)
-        )
-        addCreateSubscriptions(
-            screen.resultStream.subscribeOnNext { dismiss() }
-        )
+        screen.stateStream.subscribeOnNext(::render).addCreateSubscription()
+        screen.resultStream.subscribeOnNext { dismiss() }.addCreateSubscription()
     }
 
     override fun onViewCreated(

@@ -4,13 +4,13 @@ import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.model.isValsaroBike
 import app.resources2.ResourceProvider
-import common.emitUnit
+import app.resources2.emitUnit
 import app.endride.EndRideFeatureFlags
 import featureflags.FeatureFlagUseCase
 import io.reactivex.Observable
-import nh.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 import app.result.SingleEmitSubject
-import reactive.subscribeOnSuccess
+import app.result.subscribeSingleSource as subscribeOnSuccess
 import app.rental.RideService
 import app.resources.ids.AnimationResources
 import app.resources.ResourceIds
@@ -27,7 +27,7 @@ class EndRideConfirmationViewModel(
     private val fineWarningUseCase: FineWarningUseCase,
 ) : BaseViewModel() {
 
-    private val stateSubject: b<EndRideConfirmationState> = b.f()
+    private val stateSubject: BehaviorRelay<EndRideConfirmationState> = BehaviorRelay.create()
     val stateStream: Observable<EndRideConfirmationState> get() = stateSubject
 
     private val resultSubject = SingleEmitSubject<Unit>()
@@ -44,17 +44,17 @@ class EndRideConfirmationViewModel(
      */
     private fun publishRideState(vehicle: Vehicle) {
         val state =
-                if (vehicle.isValsaroBike && featureFlagUseCase.isEnabled(EndRideFeatureFlags.lockEndRideConfirmationFlag)) {
+                if (vehicle.isValsaroBike && featureFlagUseCase.isEnabled(EndRideFeatureFlags.lockEndRideConfirmationFlag())) {
                     EndRideConfirmationState(
                         animation = null,
-                        parkingTitleText =  resourceProvider.getString3(ResourceIds.valsaroLockTitle),
-                        parkingDescriptionText = resourceProvider.getString3(ResourceIds.endRideConfirmationDescription)
+                        parkingTitleText =  resourceProvider.getString(ResourceIds.valsaroLockTitle),
+                        parkingDescriptionText = resourceProvider.getString(ResourceIds.endRideConfirmationDescription)
                     )
                 } else if (featureResourceProvider.isMandatoryParkingEnabled) {
                     EndRideConfirmationState(
                         animation = AnimationResources.mandatoryParking,
-                        parkingTitleText = resourceProvider.getString3(ResourceIds.mandatoryParkingTitle),
-                        parkingDescriptionText = resourceProvider.getString3(ResourceIds.mandatoryParkingDescription)
+                        parkingTitleText = resourceProvider.getString(ResourceIds.mandatoryParkingTitle),
+                        parkingDescriptionText = resourceProvider.getString(ResourceIds.mandatoryParkingDescription)
                     )
                 } else {
                     // Queried only when the earlier branches don't apply; null falls back to the
@@ -65,8 +65,8 @@ class EndRideConfirmationViewModel(
                     } else {
                         EndRideConfirmationState(
                             animation = null,
-                            parkingTitleText = resourceProvider.getString3(ResourceIds.endRideConfirmationTitle),
-                            parkingDescriptionText = resourceProvider.getString3(ResourceIds.endRideConfirmationDescription)
+                            parkingTitleText = resourceProvider.getString(ResourceIds.endRideConfirmationTitle),
+                            parkingDescriptionText = resourceProvider.getString(ResourceIds.endRideConfirmationDescription)
                         )
                     }
                 }

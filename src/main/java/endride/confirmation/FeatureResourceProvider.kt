@@ -16,7 +16,7 @@ class FeatureResourceProvider(
      * Flag getters read the flag on each access; a missing value means disabled.
      */
     val isFineWarningEnabled: Boolean
-        get() = featureFlagUseCase.getBooleanValue(
+        get() = featureFlagUseCase.getFlagValue(
             ParkingConfirmationFlags,
             ParkingConfirmationFlags.fineWarningFlag
         ) ?: false
@@ -25,19 +25,19 @@ class FeatureResourceProvider(
      * A missing amount falls back to 25.0; the currency falls back to "EUR".
      */
     val fineWarningAmount: Double
-        get() = featureFlagUseCase.getDoubleValue(
+        get() = featureFlagUseCase.getDouble(
             ParkingConfirmationFlags,
             ParkingConfirmationFlags.fineWarningAmountKey
         ) ?: FINE_WARNING_AMOUNT_DEFAULT
 
     private val fineWarningCurrency: String
-        get() = featureFlagUseCase.getStringValue(
+        get() = featureFlagUseCase.getString(
             ParkingConfirmationFlags,
             ParkingConfirmationFlags.fineWarningCurrencyKey
         ) ?: FINE_WARNING_CURRENCY_DEFAULT
 
     val isMandatoryParkingEnabled: Boolean
-        get() = featureFlagUseCase.getBooleanValue(
+        get() = featureFlagUseCase.getFlagValue(
             ParkingConfirmationFlags,
             ParkingConfirmationFlags.mandatoryParkingFlag
         ) ?: false

@@ -22,7 +22,7 @@ class FineWarningUseCase(
         if (featureResourceProvider.isFineWarningEnabled) {
             val locationState = locationStateContract.current()
             // An unknown (null) location state counts as not mandatory.
-            if (locationState?.isMandatoryParkingZone() == true) {
+            if (locationState?.isMandatoryParkingZone == true) {
                 val parkingZoneType = parkingContract.currentParkingZoneType()
                 // Incentivized zones share the wording of their base type. Any other zone type
                 // gives null, so no warning.
@@ -35,7 +35,7 @@ class FineWarningUseCase(
                 }
                 if (descriptionStringResource != null) {
                     return FineWarningState(
-                        title = resourceProvider.getString3(ResourceIds.fineWarningTitle),
+                        title = resourceProvider.getString(ResourceIds.fineWarningTitle),
                         description = featureResourceProvider.formatFineWarning(
                             descriptionStringResource
                         ),

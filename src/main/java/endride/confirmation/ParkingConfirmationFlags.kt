@@ -1,7 +1,7 @@
 package endride.confirmation
 
 import featureflags.FeatureFlag
-import featureflag.FlagKey
+import featureflags.FeatureFlagParameter as FlagKey
 
 /**
  * Read through FeatureResourceProvider, which supplies defaults when a value is missing.
@@ -12,6 +12,6 @@ object ParkingConfirmationFlags : FeatureFlag("parking_confirmation") {
 
     val mandatoryParkingFlag = FlagKey.FeatureFlagKey("mandatory_parking")
 
-    val fineWarningCurrencyKey = FlagKey.CurrencyKey("fine_warning_currency")
-    val fineWarningAmountKey = FlagKey.AmountKey("fine_warning_amount")
+    val fineWarningCurrencyKey = FlagKey.StringParameter("fine_warning_currency")
+    val fineWarningAmountKey = FlagKey.DoubleKey("fine_warning_amount")
 }

@@ -126,7 +126,7 @@ class EndDalriTecConfirmationFragment(
                             is ElvoZoError.RideVehicleNotReachableError,
                             -> {
                                 {
-                                    screen.openSite(Destination.Refresh)
+                                    screen.openSite(Destination.RefreshDestination)
                                 }
                             }
                             else -> { { } }

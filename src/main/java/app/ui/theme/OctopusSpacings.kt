@@ -30,6 +30,7 @@ data class OctopusSpacings(
     val medium: Dp get() = spacing16
     val standard: Dp get() = spacing16
     val large: Dp get() = spacing24
+    val xLarge: Dp get() = spacing32
     val spacing: Dp get() = spacing16
     val sectionSpacing: Dp get() = spacing24
     val horizontalPadding: Dp get() = spacing16

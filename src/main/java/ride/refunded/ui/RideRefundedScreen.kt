@@ -9,10 +9,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose.layout.HorizontalSpacer
+import app.compose.spacer.HorizontalSpacer
 import app.compose.text.OctopusText
-import app.compose.typography.TextAlignment
-import app.compose.typography.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.featureflags2.Illustrations
 import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
@@ -26,15 +26,14 @@ fun RideRefundedScreen(onCtaClicked: () -> Unit) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Fixed 96 dp width for the illustration, loaded from a URL rather than a bundled
-        // drawable.
+        // Fixed 96 dp width for the illustration.
         HorizontalSpacer(
             modifier = Modifier
                 .padding(
                     top = OctopusTheme.spacings.medium
                 )
                 .width(96.dp),
-            imageUrl = Illustrations.rideRefunded
+            height = Illustrations.rideRefunded
         )
         OctopusText(
             text = stringResource(ResourceIds.rideRefundedTitle),
@@ -42,7 +41,7 @@ fun RideRefundedScreen(onCtaClicked: () -> Unit) {
                 .padding(
                     top = OctopusTheme.spacings.xSmall
                 ),
-            textStyle = TextStyle.TITLE_2,
+            style = TextStyle.TITLE_2,
         )
         // Only the message is centre-aligned, with side padding so long text wraps inside the
         // sheet margins.
@@ -54,8 +53,8 @@ fun RideRefundedScreen(onCtaClicked: () -> Unit) {
                     top = OctopusTheme.spacings.large,
                     end = OctopusTheme.spacings.medium
                 ),
-            textStyle = TextStyle.BODY_1,
-            textAlignment = TextAlignment.CENTER,
+            style = TextStyle.BODY_1,
+            textAlign = TextAlignment.CENTER,
         )
         // The click is forwarded unchanged; this screen holds no state and leaves dismissal to the
         // caller.

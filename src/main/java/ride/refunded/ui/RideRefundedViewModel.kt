@@ -12,7 +12,7 @@ class RideRefundedViewModel(private val tierIdlingResourceManager: IdlingResourc
      * Each event maps to one reducer, so the state only toggles between a pending dismissal and
      * none.
      */
-    override fun handleEvent(event: RideRefundedEvent) {
+    override fun handleViewEvent(event: RideRefundedEvent) {
         when (event) {
             is RideRefundedEvent.CtaClicked -> updateState(DismissReducer)
             is RideRefundedEvent.SheetDismissed -> updateState(ClearNavigationReducer)

@@ -2,8 +2,8 @@ package com.aldenor.legacy.datasource
 
 import app.result.SharedPreferencesManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b
-import io.reactivex.b0
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 class RidesStorage(
@@ -16,30 +16,30 @@ class RidesStorage(
      */
     fun incrementRides() {
         getRidesCount()
-            .w {
+            .flatMapCompletable {
                 saveRidesCount(it + 1)
             }
-            .F(Schedulers.c())
-            .z(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }
 
-    fun saveRidesCount(rides: Int): b {
+    fun saveRidesCount(rides: Int): Completable {
         // The write runs only on subscription, on whatever scheduler the subscriber chooses.
-        return b.u { sharedPreferencesManager.putInt("rides", rides) }
+        return Completable.fromAction { sharedPreferencesManager.putInt("rides", rides) }
     }
 
-    fun getRidesCount(): b0<Int> {
+    fun getRidesCount(): Single<Int> {
         // The count is read when this method is called, not on subscription, so a later subscriber
         // sees the value from that call.
-        return b0.D(sharedPreferencesManager.getInt("rides"))
+        return Single.just(sharedPreferencesManager.getInt("rides"))
     }
 
-    fun markRatedCompletable(): b {
-        return b.u { sharedPreferencesManager.putBoolean("rides.rated", true) }
+    fun markRatedCompletable(): Completable {
+        return Completable.fromAction { sharedPreferencesManager.putBoolean("rides.rated", true) }
     }
 
-    fun getRidesRated(): b0<Boolean> {
-        return b0.D(sharedPreferencesManager.getBoolean("rides.rated"))
+    fun getRidesRated(): Single<Boolean> {
+        return Single.just(sharedPreferencesManager.getBoolean("rides.rated"))
     }
 }
