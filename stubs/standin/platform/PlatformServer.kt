@@ -30,6 +30,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val radar = RadarStandIn()
     private val damages = DamagesStandIn()
     private val transit = TransitStandIn()
+    val dui = DuiStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -47,7 +48,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery)
-            ?: damages.answer(method, path, exchange.requestURI.rawQuery, body)
+            ?: damages.answer(method, path, exchange.requestURI.rawQuery, body) ?: dui.answer(method, path)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.

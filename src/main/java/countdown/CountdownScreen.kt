@@ -75,15 +75,15 @@ fun AnimateCircle(
 
 @Composable
 fun CountdownScreen(
-    state: CountdownState,
+    state: GameCountdownState,
     onFinish: () -> Unit,
 ) {
     // The ring and the text share one duration so they finish together.
-    AnimateCircle(state.textState.durationMills, colorResource(state.colorRes))
+    AnimateCircle(state.countdownTextState.durationMills, colorResource(state.circleColor))
     Box(
         contentAlignment = Alignment.Center,
         modifier = Modifier
     ) {
-        CountdownText(state.textState, onFinish)
+        CountdownText(state.countdownTextState, onFinish)
     }
 }

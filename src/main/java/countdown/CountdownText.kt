@@ -18,6 +18,7 @@ fun CountdownText(
     state: CountdownTextState,
     onFinish: (() -> Unit)? = null,
 ) {
+    if (!state.isVisible) return
     // Keyed on the duration, so a new duration restarts the count from its full value.
     var remainingDuration by remember(state.durationMills) {
         mutableStateOf(state.durationMills)
@@ -44,8 +45,8 @@ fun CountdownText(
     }
     OctopusText(
         text = displayText,
-        modifier = Modifier.padding(OctopusTheme.dimensions.spacing),
+        modifier = Modifier.padding(OctopusTheme.spacings.spacing),
         style = state.textType,
-        color = state.style,
+        badgeStyle = state.style,
     )
 }

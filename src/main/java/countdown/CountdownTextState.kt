@@ -1,7 +1,7 @@
 package countdown
 
-import badge.BadgeStyle
-import typography.TextStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Defaults give a three-second, seconds-only countdown.
@@ -11,4 +11,5 @@ data class CountdownTextState(
     val textType: TextStyle = TextStyle.TITLE_1,
     val isSecondsCountdown: Boolean = true,
     val style: BadgeStyle = BadgeStyle.LIGHT,
+    val isVisible: Boolean = true,
 )

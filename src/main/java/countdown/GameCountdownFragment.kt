@@ -8,7 +8,7 @@ class GameCountdownFragment : BaseComposeFragment<CountdownOption, GameCountdown
 
     override val viewModel: CountdownViewModel by viewModel()
     override val content: @Composable (GameCountdownState) -> Unit = { viewState ->
-        countdownScreen(viewState) {
+        CountdownScreen(viewState) {
             viewModel.sendEvent(CountdownOption.Default)
         }
     }

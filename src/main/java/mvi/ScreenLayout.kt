@@ -13,3 +13,6 @@ object ScreenLayout {
 
 /** The name the web view sheet and other screens give the same layout id. */
 typealias LayoutId = ScreenLayout
+
+/** The name the game's screens give the same layout id. */
+typealias LayoutResource = ScreenLayout

@@ -41,6 +41,7 @@ import app.di4.rentalHistoryModule
 import app.di4.koinModule
 import app.di4.pelnoDorModule
 import app.di4.unpaidInvoiceModule
+import app.di3.appModule as duiModule
 import feedback.feedbackModule
 import app.flags.flagModule
 import app.helmetrouter.HelmetRouterBinder
@@ -240,7 +241,8 @@ object KoinStarter {
                 receiptModule,
                 PurchaseModuleBuilder().createModule(),
                 RouteResolverConfigurer().jalteRelModule(),
-                errorReportingModule
+                errorReportingModule,
+                duiModule
             )
         }
     }

@@ -5,7 +5,7 @@ import app.gameconfig.GameStatusAdapter
 import app.navigation.di.bindRouteResolver
 import com.aldenor.dui.data.api.DuiApiDataSource
 import com.aldenor.dui.presentation.game.results.GameResultsViewModel
-import countdown.HowToStep
+import countdown.CountdownViewModel as HowToStep
 import data.DuiRepository
 import data.DuiStore
 import dui.prompt.DuiPromptAnalytics

@@ -1,14 +1,10 @@
 package dui.prompt
 
-import app.analytics2.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class DuiPromptAnalytics: AnalyticsScreen() {
 
-    private val screenName = "Usage"
-
-    override fun getCategory(): String {
-        return screenName
-    }
+    override val screenName = "Usage"
 
     fun trackTakeTestClicked() = track("DUI Prevention Prompt - Take Test Clicked")
 

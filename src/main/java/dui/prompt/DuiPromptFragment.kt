@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import app.gameconfig.ButtonColors
 import app.featureflags2.ViewIds
 import app.ui.snackbar.BackPressListener
-import app.ui.snackbar.LayoutId
+import mvi.LayoutId
 import app.ui.snackbar.MviFragment
 import com.aldenor.octopus.widget.OctopusMedia
 import com.aldenor.octopus.widget.OctopusText
@@ -18,23 +18,21 @@ class DuiPromptFragment: MviFragment<DuiPromptEvent, DuiPromptState>(), BackPres
     override val viewModel: DuiPromptViewModel by viewModel()
 
     override fun render(state: DuiPromptState) {
-        // If view is null, the safe call yields null and setText on it fails; render assumes the
-        // view exists.
-        view?.findViewById<OctopusText>(ViewIds.title).setText(state.titleStringRes)
-        view?.findViewById<OctopusText>(ViewIds.message).setText(state.messageStringRes)
-        view?.findViewById<OctopusButtonPrimary>(ViewIds.takeTestButton).apply {
+        view?.findViewById<OctopusText>(ViewIds.title)?.setText(state.titleStringRes)
+        view?.findViewById<OctopusText>(ViewIds.message)?.setText(state.messageStringRes)
+        view?.findViewById<OctopusButtonPrimary>(ViewIds.takeTestButton)?.apply {
             text = getString(state.takeTestStringRes)
             // Listeners are reattached on each render, replacing the previous ones.
             setOnClickListener { viewModel.sendEvent(DuiPromptEvent.TakeTestEvent) }
         }
-        view?.findViewById<OctopusButtonSecondary>(ViewIds.continueButton).apply {
+        view?.findViewById<OctopusButtonSecondary>(ViewIds.continueButton)?.apply {
             // The continue button is shown only when the prompt can be dismissed.
             isVisible = state.isDispensable
             text = getString(state.continueStringRes)
             setOnClickListener { viewModel.sendEvent(DuiPromptEvent.DismissEvent) }
         }
 
-        view?.findViewById<OctopusMedia>(ViewIds.media).setMedia(state.duiPromptDrawableRes)
+        view?.findViewById<OctopusMedia>(ViewIds.media)?.setMedia(state.duiPromptDrawableRes)
     }
 
     override val layoutRes = LayoutId.of(ButtonColors.duiPrompt)

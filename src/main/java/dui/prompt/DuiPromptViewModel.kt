@@ -14,9 +14,9 @@ class DuiPromptViewModel(
 
     override fun start() {
         super.start()
-        // The emit call updates isDispensable; the first render uses the default false until then.
-        emit {
-            copy(
+        // The update sets isDispensable; the first render uses the default false until then.
+        updateState {
+            it.copy(
                 isDispensable = promptConfigurationUseCase.isEnabled()
             )
         }

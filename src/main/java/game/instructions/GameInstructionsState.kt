@@ -3,7 +3,7 @@ package game.instructions
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import androidx.annotation.StringRes
-import app.gameconfig.R
+import com.aldenor.app.R
 import app.resources.ResourceIds
 
 /**

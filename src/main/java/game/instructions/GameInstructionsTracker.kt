@@ -1,9 +1,9 @@
 package game.instructions
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class GameInstructionsTracker : AnalyticsScreen() {
-    override fun getScreenName(): String? = "Usage"
+    override val screenName = "Usage"
 
     /**
      * The flag records whether the prompt could be skipped, taken from the time-range config when

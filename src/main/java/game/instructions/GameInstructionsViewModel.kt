@@ -7,14 +7,14 @@ import com.aldenor.dui.presentation.game.istructions.GameInstructionsEvent
 import game.GameDestination
 import ride.prompt.TimeRangeConfig
 
-internal class GameInstructionsViewModel(
+class GameInstructionsViewModel(
     private val promptConfigurationUseCase: TimeRangeConfig,
     private val router: NavigationController,
     private val analyticsTracker: GameInstructionsTracker,
 ) : BaseUdfViewModel<GameInstructionsEvent, GameInstructionsState>(
     initialState = GameInstructionsState(),
 ) {
-    override fun getScreenName(): String = "GameInstructionsViewModel"
+    override val screenName: String = "GameInstructionsViewModel"
 
     override fun handleViewEvent(event: GameInstructionsEvent) {
         when (event) {

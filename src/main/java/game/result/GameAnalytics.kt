@@ -1,16 +1,12 @@
 package game.result
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class GameAnalytics : AnalyticsScreen() {
     /**
      * Every event from this screen is reported under the same category.
      */
-    private val screenName = "Usage"
-
-    override fun category(): String {
-        return screenName
-    }
+    override val screenName = "Usage"
 
     /**
      * The deeplink is sent as given, so an empty string is tracked as is.

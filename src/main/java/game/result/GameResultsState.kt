@@ -1,14 +1,14 @@
 package game.result
 
 import app.resources.ResourceIds
-import style.BadgeStyle
-import text.TextStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Every field has a default, so an empty instance is a renderable screen with both action buttons
  * hidden and no task rows.
  */
-internal data class GameResultsState(
+data class GameResultsState(
     val titleStringRes: Int = ResourceIds.titleStringRes,
     val resultStringRes: Int = ResourceIds.resultStringRes,
     val descriptionStringRes: Int = ResourceIds.descriptionStringRes,

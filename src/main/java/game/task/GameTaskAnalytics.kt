@@ -1,13 +1,9 @@
 package game.task
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class GameTaskAnalytics : AnalyticsScreen() {
-    private val category = "Usage"
-
-    override fun screenCategory(): String {
-        return category
-    }
+    override val screenName = "Usage"
 
     /**
      * task is sent as task_number, so events from the same task can be grouped across dismissals

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package game.task
 
 import androidx.compose.foundation.Canvas
@@ -24,11 +26,11 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.compose.icon.OctopusIcon
 import app.compose.text.OctopusText
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.icons.Icon
-import app.ui.theme.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
 import app.ui.theme.OctopusTheme
-import countdown.countdownText
+import countdown.CountdownText
 
 /**
  * Draws a full-screen task where the shaded area and the text tilt by state.degrees while the
@@ -106,15 +108,15 @@ fun GameTaskScreen(
     ) {
         OctopusText(
             text = state.correctDegreesText,
-            modifier = Modifier.padding(OctopusTheme.spacings.textPadding),
-            textStyle = TextStyle.TITLE_1,
+            modifier = Modifier.padding(OctopusTheme.spacings.small),
+            style = TextStyle.TITLE_1,
             badgeStyle = BadgeStyle.LIGHT
         )
 
         OctopusText(
             text = state.degreesText,
-            modifier = Modifier.padding(OctopusTheme.spacings.textPadding),
-            textStyle = TextStyle.BODY_1,
+            modifier = Modifier.padding(OctopusTheme.spacings.small),
+            style = TextStyle.BODY_1,
             badgeStyle = BadgeStyle.LIGHT
         )
 
@@ -123,7 +125,7 @@ fun GameTaskScreen(
         OctopusText(
             text = stringResource(state.holdAngleStringRes),
             modifier = Modifier.alpha(if (state.isTriggerCircleAnimation) 1f else 0f),
-            textStyle = TextStyle.TITLE_3,
+            style = TextStyle.TITLE_3,
             badgeStyle = BadgeStyle.LIGHT
         )
     }
@@ -131,14 +133,14 @@ fun GameTaskScreen(
     Box(contentAlignment = Alignment.TopCenter) {
         // onFail is handed to the countdown, so a fail comes from the countdown and not from this
         // screen.
-        countdownText(countdownTextState = state.countdownTextState, onFail)
+        CountdownText(state = state.countdownTextState, onFail)
     }
 
     Box(contentAlignment = Alignment.TopEnd) {
         OctopusText(
             text = state.taskCounterText,
-            modifier = Modifier.padding(OctopusTheme.spacings.counterPadding),
-            textStyle = TextStyle.TITLE_3,
+            modifier = Modifier.padding(OctopusTheme.spacings.standard),
+            style = TextStyle.TITLE_3,
             badgeStyle = BadgeStyle.LIGHT
         )
     }
@@ -146,15 +148,15 @@ fun GameTaskScreen(
     Box(contentAlignment = Alignment.TopStart) {
         OctopusIcon(
             modifier = Modifier
-                .padding(OctopusTheme.spacings.iconPadding)
+                .padding(OctopusTheme.spacings.standard)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = OctopusTheme.colors.interaction.ripple),
+                    indication = rememberRipple(color = OctopusTheme.colors.primaryButton.regular().ripple()),
                     role = Role.Button,
                     onClick = { onBack() }
                 ),
             icon = Icon.ARROW_BACK,
-            badgeStyle = BadgeStyle.LIGHT
+            style = BadgeStyle.LIGHT
         )
     }
 }

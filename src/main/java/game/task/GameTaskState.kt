@@ -3,7 +3,7 @@ package game.task
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.resources.ResourceIds
 import countdown.CountdownTextState
 
@@ -22,7 +22,7 @@ data class GameTaskState(
     val circleAnimationDurationMills: Int = 1000,
     val taskCounterText: String = "",
     val countdownTextState: CountdownTextState = CountdownTextState(
-        textStyle = TextStyle.TITLE_3,
+        textType = TextStyle.TITLE_3,
         isVisible = false
     ),
     val holdAngleStringRes: Int = ResourceIds.holdAngle

@@ -2,7 +2,7 @@ package ride.prompt
 
 import org.joda.time.DateTime
 
-internal object CurrentTime {
+object CurrentTime {
     // evaluated once, on first access
     private val nowLazy = lazy { DateTime.now() }
     fun now(): DateTime = nowLazy.value

@@ -7,13 +7,13 @@ import app.schedulers.SchedulerProvider
 import com.aldenor.dui.model.Task
 import com.aldenor.shell.model.RideState
 import common.Labeled
-import dui.DuiRepository
+import data.DuiRepository
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import zone.ZoneRepository
 
-internal class TaskPromptUseCase(
+class TaskPromptUseCase(
     private val duiRepository: DuiRepository,
     private val schedulerProvider: SchedulerProvider,
     private val promptConfigurationUseCase: TimeRangeConfig,

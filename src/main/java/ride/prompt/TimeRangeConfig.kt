@@ -11,7 +11,7 @@ import org.joda.time.Duration
 import org.joda.time.format.DateTimeFormat
 import java.util.Locale
 
-internal class TimeRangeConfig(
+class TimeRangeConfig(
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val dateTimeUseCase: CurrentTime,
     private val moshi: Moshi,
@@ -20,9 +20,9 @@ internal class TimeRangeConfig(
      * When the flag is unset, the feature counts as enabled.
      */
     private val enabledLazy =
-        lazy { featureFlagUseCase.getBoolean(TimeRangeFlags, TimeRangeFlags.enabledKey) ?: true }
+        lazy { featureFlagUseCase.getFlagValue(TimeRangeFlags, TimeRangeFlags.enabledKey) ?: true }
 
-    val isEnabled by enabledLazy
+    fun isEnabled(): Boolean = enabledLazy.value
 
     private val startHourLazy =
         lazy { featureFlagUseCase.getInt(TimeRangeFlags, TimeRangeFlags.startHourKey) ?: 3 }
@@ -35,7 +35,7 @@ internal class TimeRangeConfig(
 
     private fun getTimeRanges(): Map<String, TimeRange>? {
         // Missing JSON falls back to an empty string.
-        val json = featureFlagUseCase.getJson(TimeRangeFlags, TimeRangeFlags.timeRangesKey) ?: ""
+        val json = featureFlagUseCase.getString(TimeRangeFlags, TimeRangeFlags.timeRangesKey) ?: ""
         val type = Types.newParameterizedType(Map::class.java, String::class.java, TimeRange::class.java)
         val adapter = moshi.adapter<Map<String, TimeRange>>(type)
 
@@ -76,7 +76,7 @@ internal class TimeRangeConfig(
 
     fun isInRangeNow(): Boolean {
         // When the flag is off, or the ranges are missing or unparsable, the result is false.
-        return if (featureFlagUseCase.isFlagEnabled(TimeRangeFlags)) {
+        return if (featureFlagUseCase.isEnabled(TimeRangeFlags)) {
             val timeRanges = getTimeRanges()
             timeRanges?.any { (date, limit) ->
                 matchesWindow(date, limit.startHour, limit.durationInHours, dateTimeUseCase.now())

@@ -1,6 +1,6 @@
 package com.aldenor.dui.model
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "tasks" key gives an empty list, but an explicit JSON null fails in the adapter.

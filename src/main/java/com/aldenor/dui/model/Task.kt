@@ -1,7 +1,7 @@
 package com.aldenor.dui.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Either key may be absent and defaults to 0; a JSON null for either is rejected.

@@ -1,7 +1,7 @@
 package com.aldenor.dui.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields have no default, so each key must be present in the JSON.

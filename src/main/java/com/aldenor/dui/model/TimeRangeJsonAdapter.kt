@@ -1,10 +1,10 @@
 package com.aldenor.dui.model
 
-import json.nullable.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class TimeRangeJsonAdapter(moshi: Moshi) : JsonAdapter<TimeRange>() {
   private val options: JsonReader.Options = JsonReader.Options.of("start_hour",

@@ -6,12 +6,12 @@ import mvi.LayoutResource
 import app.ui.snackbar.SimpleMviActivity
 
 /**
- * Hosts the flow's fragments in a shared container layout; the theme override returns a view id
- * from the shared resources.
+ * Hosts the flow's fragments in a shared container layout; the router places them in the
+ * container view.
  */
 class DuiActivity : SimpleMviActivity() {
 
     override fun getTrackingName(): String = "DuiActivity"
-    override fun getLayoutRes(): Int = LayoutResource.of(LayoutIds.activityContainer)
-    override fun getThemeResId(): Int? = ViewIds.fragmentContainer
+    override val layoutRes: Int = LayoutResource.of(LayoutIds.activityContainer)
+    override val fragmentContainerId: Int? = ViewIds.fragmentContainer
 }

@@ -3,16 +3,16 @@ package com.aldenor.dui.data.api
 import com.aldenor.dui.model.GameConfig
 import com.aldenor.dui.model.Task
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import errors.mapDataResponseErrors
+import app.errors.mapDataResponseErrors
 import io.reactivex.Single
-import moshi.Moshi
+import com.squareup.moshi.Moshi
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Tag
 import app.schedulers.SchedulerProvider
 import app.config3.AuthorizationFlag
-import tags.HeadersFlag
+import app.config3.LanguageFlag as HeadersFlag
 
 class DuiApiDataSource(
     retrofit: Retrofit,
@@ -26,7 +26,7 @@ class DuiApiDataSource(
         return responseObservable
             .mapDataResponseErrors(moshi, "getGameConfig")
             .map { response: PlatformApiDataResponse<GameConfig> -> response.data?.tasks ?: emptyList() }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     interface DuiApi {

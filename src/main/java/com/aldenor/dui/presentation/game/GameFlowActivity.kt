@@ -6,11 +6,11 @@ import mvi.LayoutResource
 import app.ui.snackbar.SimpleMviActivity
 
 /**
- * Same container layout and theme override as the other host activity, with its own tracking name.
+ * Same container layout and fragment container as the other host activity, with its own tracking name.
  */
 class GameFlowActivity : SimpleMviActivity() {
 
     override fun getTrackingName(): String = "GameFlowActivity"
-    override fun getLayoutRes(): Int = LayoutResource.of(LayoutIds.activityContainer)
-    override fun getThemeResId(): Int? = ViewIds.fragmentContainer
+    override val layoutRes: Int = LayoutResource.of(LayoutIds.activityContainer)
+    override val fragmentContainerId: Int? = ViewIds.fragmentContainer
 }

@@ -17,7 +17,8 @@ import routes.ScreenRoute
 /**
  * Shows each destination's route from the bound activity: a fragment of the bound activity goes
  * into its fragment host, any other screen starts its activity, a dialog route shows a dialog, a
- * bottom sheet route shows its sheet with the route's arguments.
+ * bottom sheet route shows its sheet with the route's arguments. A route's fragment whose activity
+ * is started goes into that activity's fragment host once it binds.
  */
 class RouterImpl(
     private val routeStorage: RouteStore,
@@ -25,9 +26,19 @@ class RouterImpl(
     private val logger: Logger
 ) : NavigationController {
 
+    /** The route whose activity was started, until that activity binds and shows its fragment. */
+    private var pendingRoute: ScreenRoute? = null
+
     override fun bindToActivity(activity: AppCompatActivity, fragmentHostId: Int?) {
         routeStorage.activity = activity
         routeStorage.fragmentHostId = fragmentHostId
+        val pending = pendingRoute
+        if (pending != null && fragmentHostId != null && pending.activityClass.isInstance(activity)) {
+            pendingRoute = null
+            activity.supportFragmentManager.beginTransaction()
+                .replace(fragmentHostId, pending.fragmentClass!!, pending.extras)
+                .commit()
+        }
     }
 
     override fun unbindFromActivity(activity: AppCompatActivity, fragmentHostId: Int?) {
@@ -62,6 +73,7 @@ class RouterImpl(
             transaction.commit()
             return
         }
+        pendingRoute = route.takeIf { fragment != null }
         val intent = Intent(activity, route.activityClass)
         route.extras?.let(intent::putExtras)
         intent.addFlags(

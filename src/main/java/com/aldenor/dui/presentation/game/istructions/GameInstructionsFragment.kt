@@ -25,7 +25,7 @@ class GameInstructionsFragment()
     : MviFragment<GameInstructionsEvent, GameInstructionsState>(),
     BackPressListener {
 
-    override fun getLayoutRes(): Int = LayoutResource.of(LayoutIds.fragmentGameInstructions)
+    override val layoutRes: Int = LayoutResource.of(LayoutIds.fragmentGameInstructions)
 
     override val viewModel by viewModel<GameInstructionsViewModel>()
 
@@ -38,7 +38,7 @@ class GameInstructionsFragment()
             view.findViewById<OctopusButtonSecondary>(ViewIds.startButton).apply {
                 // The start label is resolved to a string here, while title and about take the
                 // resource id directly.
-                setText(state.startButtonStringRes.let(::getString))
+                text = state.startButtonStringRes.let(::getString)
                 // Listeners are replaced on every render, so repeated states never stack duplicate
                 // handlers.
                 setOnClickListener { viewModel.sendEvent(ContinueClicked) }
@@ -52,11 +52,11 @@ class GameInstructionsFragment()
                 // rebuilt from the latest state.
                 layoutManager = object : LinearLayoutManager(requireContext()) {
                     // The list does not scroll by itself.
-                    override fun x(): Boolean = false
+                    override fun canScrollVertically(): Boolean = false
                 }
                 adapter = InstructionsAdapter(
-                    items = state.instructions,
-                    iconRes = state.instructionNumberDrawableRes
+                    instructions = state.instructions,
+                    instructionNumberFrame = state.instructionNumberDrawableRes
                 )
             }
         }

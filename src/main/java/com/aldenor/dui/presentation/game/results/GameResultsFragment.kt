@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class GameResultsFragment : MviFragment<GameResultsEvent, GameResultsState>(), BackPressListener {
 
-    override fun getLayoutRes(): Int = LayoutResource.of(LayoutIds.fragmentGameResults)
+    override val layoutRes: Int = LayoutResource.of(LayoutIds.fragmentGameResults)
 
     override val viewModel by viewModel<GameResultsViewModel>()
 
@@ -56,12 +56,12 @@ class GameResultsFragment : MviFragment<GameResultsEvent, GameResultsState>(), B
                 // Visibility comes from state; hidden buttons still get text and a listener, so
                 // their label resources must resolve.
                 isVisible = state.isPrimaryButtonVisible
-                setText(state.primaryButtonStringRes.let(::getString))
+                text = state.primaryButtonStringRes.let(::getString)
                 setOnClickListener { viewModel.sendEvent(FirstLinkClicked) }
             }
             view.findViewById<OctopusButtonSecondary>(ViewIds.secondLinkButton).apply {
                 isVisible = state.isSecondaryButtonVisible
-                setText(state.secondaryButtonStringRes.let(::getString))
+                text = state.secondaryButtonStringRes.let(::getString)
                 setOnClickListener { viewModel.sendEvent(SecondLinkClicked) }
             }
             view.findViewById<RecyclerView>(ViewIds.taskResultsList).apply {
@@ -69,11 +69,11 @@ class GameResultsFragment : MviFragment<GameResultsEvent, GameResultsState>(), B
                 // the newest state.
                 layoutManager = object : LinearLayoutManager(requireContext()) {
                     // The list does not scroll by itself.
-                    override fun x(): Boolean = false
+                    override fun canScrollVertically(): Boolean = false
                 }
                 adapter = TaskResultsAdapter(
                     taskResults = state.taskResults,
-                    resultStringRes = state.taskStringRes.let(::getString)
+                    taskText = state.taskStringRes.let(::getString)
                 )
             }
         }

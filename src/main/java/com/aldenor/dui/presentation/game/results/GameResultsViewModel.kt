@@ -8,9 +8,9 @@ import app.ui.snackbar.BaseUdfViewModel
 import app.navigation5.NavigationController
 import app.resources.ResourceIds
 import routes.Browser
-import styles.BadgeStyle
-import typography.TextStyle
-import usecases.RideUseCase
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
+import ride.prompt.RideUseCase
 import ride.prompt.TimeRangeConfig
 
 /**
@@ -36,12 +36,12 @@ class GameResultsViewModel(
         } else {
             analyticsTracker.trackSuccessResultViewed(promptConfigurationUseCase.isEnabled())
         }
-        updateState { copy(taskResults = taskResultsUseCase.getTaskResults()) }
+        updateState { it.copy(taskResults = taskResultsUseCase.getTaskResults()) }
         // Only the failed case overrides defaults; a success keeps the initial state apart from
         // the task results.
         if (taskResultsUseCase.isFailed()) {
             updateState {
-                copy(
+                it.copy(
                     resultStringRes = ResourceIds.gameFailedResult,
                     descriptionStringRes = ResourceIds.gameFailedDescription,
                     nextButtonStringRes = titleRes,

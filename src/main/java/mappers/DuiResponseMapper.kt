@@ -1,0 +1,4 @@
+package mappers
+
+/** Held by the game's repository; nothing calls a member of it. */
+class DuiResponseMapper
