@@ -31,6 +31,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val damages = DamagesStandIn()
     private val transit = TransitStandIn()
     private val vehicles = VehiclesStandIn()
+    val dui = DuiStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -48,7 +49,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery)
-            ?: damages.answer(method, path, exchange.requestURI.rawQuery, body)
+            ?: damages.answer(method, path, exchange.requestURI.rawQuery, body) ?: dui.answer(method, path)
             ?: vehicles.answer(method, path, exchange.requestURI.rawQuery)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
