@@ -29,6 +29,8 @@ import com.aldenor.app.ui.splash.SplashActivityViewModel
 import com.aldenor.app.ui.splash.SplashViewModel
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.legacy.ui.onboarding.login.LoginFragment
+import com.aldenor.legacy.ui.registration.RegistrationViewModel
+import com.aldenor.app.ui.registration.loading.LoadingViewModel
 import com.aldenor.onboarding.ui.OnboardingViewModel
 import email.link.SaveRetrieveEmailUseCase
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -82,6 +84,10 @@ val onboardingModule = module {
     }
     single { GoogleSignIn.getClient(androidContext(), get<GoogleSignInOptions>()) }
     factory<SsoUseCase> { SsoUseCaseImpl(get(), get()) }
+    // The phone registration activity (its binding as app/di11/AppModule's RegistrationViewModelFactory makes it)
+    // and its loading screen.
+    factory { RegistrationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { LoadingViewModel() }
     scope<LoginFragment> {
         scoped { SsoSignupViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         scoped { GoogleSignInContract(get(), get()) }

@@ -17,7 +17,7 @@ public class NavDirections {
   /**
    * @param preselectionResult  Specifies the value of the preselectionResult argument for MapActivity.
    * @return
-   *      A {@link x5.y} for MapActivity.
+   *      A {@link androidx.navigation.NavDirections} for MapActivity.
    */
   public static ActionToMapActivity actionToMapActivity(PreselectionResult preselectionResult) {
     // Passes a null marker to select the marker overload, which ignores the marker and delegates.
@@ -27,7 +27,7 @@ public class NavDirections {
 
   /**
    * @return
-   *      A {@link x5.y} for PhoneEnterFragment.
+   *      A {@link androidx.navigation.NavDirections} for PhoneEnterFragment.
    */
   public static ActionToPhoneEnterFragment actionToPhoneEnterFragment() {
     return new ActionToPhoneEnterFragment(null);
@@ -35,7 +35,7 @@ public class NavDirections {
 
   /**
    * @return
-   *      A {@link x5.y} for SignUpFragment.
+   *      A {@link androidx.navigation.NavDirections} for SignUpFragment.
    */
   public static ActionToSignUpFragment actionToSignUpFragment() {
     return new ActionToSignUpFragment(null);
@@ -43,7 +43,7 @@ public class NavDirections {
 
   /**
    * @return
-   *      A {@link x5.y} with a twoButtonsEnabled argument.
+   *      A {@link androidx.navigation.NavDirections} with a twoButtonsEnabled argument.
    */
   public static ActionToMyTier actionToMyTier() {
     return new ActionToMyTier(null);
@@ -51,19 +51,19 @@ public class NavDirections {
 
   /**
    * @return
-   *      A {@link x5.y} without arguments.
+   *      A {@link androidx.navigation.NavDirections} without arguments.
    */
-  public static x5.y actionToDefault() {
+  public static androidx.navigation.NavDirections actionToDefault() {
     // Carries only the action ID and no argument accessors, unlike the typed actions below.
-    return new x5.a(ViewIds.viewIdl2);
+    return new androidx.navigation.ActionOnlyNavDirections(ViewIds.viewIdl2);
   }
 
   /**
-   * The arguments map starts empty, and only keys that have been put are written by b(). Equality
+   * The arguments map starts empty, and only keys that have been put are written by getArguments(). Equality
    * and hashing depend on its contents, so mutating it after using an instance as a map key breaks
    * lookups.
    */
-  public static class ActionToMapActivity implements x5.y {
+  public static class ActionToMapActivity implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -79,19 +79,19 @@ public class NavDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.viewIdf;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("preselectionResult")) {
         PreselectionResult preselectionResult = (PreselectionResult) arguments.get("preselectionResult");
         // Parcelable is tested first, and a null value always takes the putParcelable branch
         // whatever the declared type is. A type that is neither Parcelable nor Serializable fails
-        // here when b() is called, not when the action is built.
+        // here when getArguments() is called, not when the action is built.
         if (Parcelable.class.isAssignableFrom(PreselectionResult.class) || preselectionResult == null) {
           __outBundle.putParcelable("preselectionResult", (Parcelable) Parcelable.class.cast(preselectionResult));
         } else if (Serializable.class.isAssignableFrom(PreselectionResult.class)) {
@@ -125,7 +125,7 @@ public class NavDirections {
       if (getPreselectionResult() != null ? !getPreselectionResult().equals(that.getPreselectionResult()) : that.getPreselectionResult() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -137,23 +137,23 @@ public class NavDirections {
       // hashCode ignores key presence, so the absent and stored-null cases hash alike. This is
       // allowed because only equals tells them apart.
       result = 31 * result + (getPreselectionResult() != null ? getPreselectionResult().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToMapActivity(actionId=" + a() + "){"
+      return "ActionToMapActivity(actionId=" + getActionId() + "){"
           + "preselectionResult=" + getPreselectionResult()
           + "}";
     }
   }
 
   /**
-   * twoButtonsEnabled is optional. When it is unset, b() writes true, but the getter gives no
+   * twoButtonsEnabled is optional. When it is unset, getArguments() writes true, but the getter gives no
    * default.
    */
-  public static class ActionToMyTier implements x5.y {
+  public static class ActionToMyTier implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionToMyTier(MyTierActionMarker marker) {
@@ -164,13 +164,13 @@ public class NavDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.viewIdg;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("twoButtonsEnabled")) {
         boolean twoButtonsEnabled = (boolean) arguments.get("twoButtonsEnabled");
@@ -210,7 +210,7 @@ public class NavDirections {
       if (getTwoButtonsEnabled() != that.getTwoButtonsEnabled()) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -220,22 +220,22 @@ public class NavDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getTwoButtonsEnabled() ? 1 : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToMyTier(actionId=" + a() + "){"
+      return "ActionToMyTier(actionId=" + getActionId() + "){"
           + "twoButtonsEnabled=" + getTwoButtonsEnabled()
           + "}";
     }
   }
 
   /**
-   * isNewFlow is optional. When it is unset, b() writes false.
+   * isNewFlow is optional. When it is unset, getArguments() writes false.
    */
-  public static class ActionToPhoneEnterFragment implements x5.y {
+  public static class ActionToPhoneEnterFragment implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionToPhoneEnterFragment(PhoneEnterActionMarker marker) {
@@ -246,13 +246,13 @@ public class NavDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.viewIdi;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("isNewFlow")) {
         boolean isNewFlow = (boolean) arguments.get("isNewFlow");
@@ -291,7 +291,7 @@ public class NavDirections {
       if (getIsNewFlow() != that.getIsNewFlow()) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -301,25 +301,25 @@ public class NavDirections {
     public int hashCode() {
       int result = 1;
       // Booleans hash as 1 or 0, then the action ID is mixed in. With result starting at 1, true
-      // gives 31 times 32, plus a().
+      // gives 31 times 32, plus getActionId().
       result = 31 * result + (getIsNewFlow() ? 1 : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToPhoneEnterFragment(actionId=" + a() + "){"
+      return "ActionToPhoneEnterFragment(actionId=" + getActionId() + "){"
           + "isNewFlow=" + getIsNewFlow()
           + "}";
     }
   }
 
   /**
-   * phoneNumber is optional. When it is unset, b() writes the string "0", while getPhoneNumber
+   * phoneNumber is optional. When it is unset, getArguments() writes the string "0", while getPhoneNumber
    * returns null.
    */
-  public static class ActionToSignUpFragment implements x5.y {
+  public static class ActionToSignUpFragment implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionToSignUpFragment(SignUpActionMarker marker) {
@@ -330,13 +330,13 @@ public class NavDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.viewIdk;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("phoneNumber")) {
         String phoneNumber = (String) arguments.get("phoneNumber");
@@ -380,7 +380,7 @@ public class NavDirections {
       if (getPhoneNumber() != null ? !getPhoneNumber().equals(that.getPhoneNumber()) : that.getPhoneNumber() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -390,13 +390,13 @@ public class NavDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getPhoneNumber() != null ? getPhoneNumber().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToSignUpFragment(actionId=" + a() + "){"
+      return "ActionToSignUpFragment(actionId=" + getActionId() + "){"
           + "phoneNumber=" + getPhoneNumber()
           + "}";
     }

@@ -1,5 +1,6 @@
 package app.result
 
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -10,4 +11,7 @@ import io.reactivex.schedulers.Schedulers
 object RxSchedulers {
     fun <T : Any> applySchedulers(single: Single<T>): Single<T> =
         single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    fun <T : Any> applySchedulers(observable: Observable<T>): Observable<T> =
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

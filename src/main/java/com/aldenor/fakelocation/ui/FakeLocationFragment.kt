@@ -14,29 +14,32 @@ import com.aldenor.octopus.widget.OctopusNavBar
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.model.Location
 import databinding.FragmentFakeLocationBinding
-import extensions.finishWithTransition
-import extensions.setStatusBarColorWithDefaults
+import app.resources2.finishWithTransition
+import app.resources2.setStatusBarColor
 import fakelocation.R
 import model.City
 import app.ui.BaseFragment
 import org.koin.android.ext.android.inject
-import lifecycle.subscribeSingle
+import app.result.subscribeSingle
 
 /**
  * [FakeLocationFragment] shows a map and a list of preset cities; the position at the map's center can be stored
  * as a fake location, or the stored fake location can be cleared.
  */
 class FakeLocationFragment : BaseFragment() {
-    override val trackingName: String = "FakeLocationFragment"
+    override fun getScreenName(): String = "FakeLocationFragment"
     private var chipGroup: OctopusChipGroup? = null
     private var mapView: MapView? = null
-    override val screen: FakeLocationViewModel by inject()
+    @get:JvmName("getFakeLocationScreen")
+    val screen: FakeLocationViewModel by inject()
+
+    override fun getScreen(): FakeLocationViewModel = screen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentFakeLocationBinding.inflate(inflater, container, false)
         binding.setViewModel(screen)
 
-        return binding.root.also { it.setStatusBarColorWithDefaults() }
+        return binding.root.also { it.setStatusBarColor() }
     }
 
     /**
@@ -66,16 +69,14 @@ class FakeLocationFragment : BaseFragment() {
             .setOnClickListener { onConfirmClicked(it) }
 
         // setup city list
-        addDisposable(
-            screen.streams.cities
-                .subscribeSingle(onNext = ::setupCityChips)
-        )
+        screen.streams.cities
+            .subscribeSingle(onSuccess = ::setupCityChips)
+            .addResumeSubscription()
 
         // watch for location updates
-        addDisposable(
-            screen.streams.locations
-                .subscribeSingle(onNext = ::handleLocationUpdate)
-        )
+        screen.streams.locations
+            .subscribeSingle(onSuccess = ::handleLocationUpdate)
+            .addResumeSubscription()
     }
 
     private fun setupCityChips(cities: List<City>) {

@@ -1,7 +1,7 @@
 package com.aldenor.legacy.ui.registration
 
-import account.RestoreAccountAction
-import account.RestoreAccountScreen
+import app.accountdelete.contract.AccountScreenType as RestoreAccountAction
+import app.accountdelete.contract.RestoreAccountScreen
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -9,21 +9,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.dialog.AlertDialogConsumer
 import app.featureflags2.LayoutIds
 import app.featureflags2.NavDirections
-import app.pricing.parse.GooglePlayServicesChecker
+import app.pricing.parse.isGooglePlayServicesAvailable
 import app.resources2.hideKeyboard
 import app.resources2.navigateFromActivity
-import app.result.PermissionChecker
+import app.result.PermissionUtils
 import app.result.RxSchedulers
 import app.result.subscribeSafely
 import app.ride.state.AccountState
 import app.ride.state.RideEventBus
 import app.ui.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
-import location.LocationScreen
-import navigator.Navigator
+import app.location.LocationScreen
+import app.ui.BaseViewModel as Navigator
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 class RegistrationActivity : BaseActivity() {
 
     companion object
@@ -47,11 +48,13 @@ class RegistrationActivity : BaseActivity() {
     val isNewFlow: Boolean
         get() = intent.getBooleanExtra("isNewFlow", false)
 
-    override fun presenter(): RegistrationViewModel = viewModel
+    fun presenter(): RegistrationViewModel = viewModel
+
+    override fun getMainComponent(): RegistrationViewModel = viewModel
 
     fun navigator(): Navigator = presenter()
 
-    override fun reload() {
+    fun reload() {
         presenter().loadConfigurationAndMethods()
     }
 
@@ -63,7 +66,7 @@ class RegistrationActivity : BaseActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // The result is not used; only the side effects of the check take place here.
-        GooglePlayServicesChecker.isGooglePlayServicesAvailable(this)
+        isGooglePlayServicesAvailable()
 
         presenter().onViewCreated()
         tracker.show(this)
@@ -85,16 +88,16 @@ class RegistrationActivity : BaseActivity() {
         // to release them on pause, otherwise events would be handled more than once.
         observeNavigationEvents()
 
-        val resolutionSource = presenter().getResolutionSource()
-        addDisposable(
+        val resolutionSource = presenter().resolutionSource
+        (
             resolutionSource
-                .asObservable()
+                .getResolutionRelay()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { resolvable ->
                     // Request code 1 is handled in onActivityResult
                     resolvable.startResolutionForResult(this, 1)
                 }
-        )
+        ).addResumeSubscription()
 
         // Runs on each resume, so denying permission sends the user back to the permission screen
         // whenever the activity returns to the foreground.
@@ -102,8 +105,8 @@ class RegistrationActivity : BaseActivity() {
     }
 
     fun observeNavigationEvents() {
-        addDisposable(
-            subscribeSafely(RxSchedulers.applySchedulers(RideEventBus.getEvents())) { event ->
+        (
+            subscribeSafely(RxSchedulers.applySchedulers(RideEventBus.events)) { event ->
                 when (event) {
                     is AccountState.Confirmed -> {
                         presenter().loadConfigurationAndMethods()
@@ -111,8 +114,8 @@ class RegistrationActivity : BaseActivity() {
                     is AccountState.Toggle -> {
                         // The keyboard is hidden before finish() on the branches that leave the
                         // activity, since the focused view goes away with it.
-                        currentFocus?.let { hideKeyboard(it) }
-                        val directions = NavDirections.actionToMyTier().setTwoButtonsEnabled(event.isEnabled)
+                        currentFocus?.hideKeyboard()
+                        val directions = NavDirections.actionToMyTier().setTwoButtonsEnabled(event.enabled)
                         navigateFromActivity(directions)
                         finish()
                     }
@@ -129,7 +132,7 @@ class RegistrationActivity : BaseActivity() {
                         navigateFromActivity(directions)
                     }
                     is AccountState.Rejected -> {
-                        currentFocus?.let { hideKeyboard(it) }
+                        currentFocus?.hideKeyboard()
                         val directions = NavDirections.actionToMapActivity(null)
                         navigateFromActivity(directions)
                         finish()
@@ -139,7 +142,7 @@ class RegistrationActivity : BaseActivity() {
                         navigateFromActivity(directions)
                     }
                     is AccountState.Dismissed -> {
-                        flowHandler.start(
+                        flowHandler.openAccountScreen(
                             this,
                             RestoreAccountAction.ACCOUNT_DELETE_UN_SCHEDULE
                         )
@@ -147,16 +150,16 @@ class RegistrationActivity : BaseActivity() {
                     else -> {}
                 }
             }
-        )
+        ).addResumeSubscription()
     }
 
     private fun ensureLocationPermission() {
-        if (PermissionChecker.isGranted(this, PermissionChecker.locationPermissions())) {
+        if (PermissionUtils.hasPermissions(this, PermissionUtils.locationPermissions())) {
             presenter().loadCountryCode()
         } else {
-            permissionRouter.launch(
+            permissionRouter.navigate(
                 permissionLauncher,
-                LocationScreen.Request.Permission(false)
+                LocationScreen.Destination.Back(false)
             )
         }
     }

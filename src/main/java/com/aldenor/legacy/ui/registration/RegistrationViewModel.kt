@@ -1,26 +1,29 @@
 package com.aldenor.legacy.ui.registration
 
 import app.auth3.Credential
-import config.ConfigurationUseCase
+import app.config2.ConfigurationRefresher as ConfigurationUseCase
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
-import location.LocationCountryCodeRepository
-import location.LocationUseCase
-import navigation.Router
+import app.location.LocationTextSource as LocationCountryCodeRepository
+import app.location.UserLocationRepository as LocationUseCase
+import app.navigation5.NavigationController as Router
 import app.pricing.api.ErrorState
-import privacy.PrivacyPolicyUseCase
+import app.permission.PermissionRepository as PrivacyPolicyUseCase
 import app.resources2.ResourceProvider
-import resources.shouldRequestNotificationPermission
-import permission.PermissionList
+import app.resources2.shouldRequestNotificationPermission
+import app.result.PermissionUtils
 import app.ride.state.AccountState
 import app.ride.state.RideEventBus
 import app.schedulers.SchedulerProvider
 import app.ui.ErrorViewModel
-import paymentdetail.PaymentDetail
-import paymentmethod.PaymentMethodUseCase
-import account.CustomerUseCase
+import payment3.PaymentDetail
+import app.payment.PaymentMethodUseCase
+import app.customer.CustomerUseCase
 import credentials.CredentialSource
-import signup.SignUpDestination
+import destinations.PaymentSourceDestination as SignUpDestination
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
+import timber.log.Timber
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import com.google.android.gms.common.api.ResolvableApiException
@@ -51,7 +54,7 @@ class RegistrationViewModel(
   private var customer: Customer? = null
   private var countryCode: String? = null
   private var paymentMethods: List<PaymentDetail>? = null
-  private val credentialRelay: nh.b<Credential> = nh.b.f()
+  private val credentialRelay: BehaviorRelay<Credential> = BehaviorRelay.create()
 
   val resolutionSource: ResolutionProvider = ResolutionSource()
 
@@ -66,7 +69,7 @@ class RegistrationViewModel(
     // until all three values are set, so whichever load finishes last triggers navigation.
     when {
       // Not logged in
-      !customerUseCase.isLoggedIn() -> RideEventBus.getEvents().onNext(AccountState.Shown)
+      !customerUseCase.isAuthenticated() -> RideEventBus.events.onNext(AccountState.Shown)
       // Logged in and all data is available
       customer != null && configuration != null && paymentMethods != null -> navigateToNextStep()
       else -> Unit
@@ -78,8 +81,8 @@ class RegistrationViewModel(
     if (countryCode == null) {
       disposeOnPause(
         locationUseCase.fetchLastKnownLocation()
-          .v { locationCountryCodeRepository.getCurrentLocationCountryCode() }
-          .J(schedulerProvider.mainThreadScheduler())
+          .flatMap { locationCountryCodeRepository.getCurrentLocationText() }
+          .observeOn(schedulerProvider.mainThreadScheduler)
           .subscribe({
             countryCode = it
             routeRegistration()
@@ -92,7 +95,7 @@ class RegistrationViewModel(
             if (it is ResolvableApiException) {
               resolutionSource.getResolutionRelay().accept(it)
             } else {
-              wt0.a.d(it)
+              Timber.d(it)
             }
           }
       )
@@ -101,16 +104,16 @@ class RegistrationViewModel(
 
   private fun handleStep(step: Customer.Step) {
     when (step) {
-      Customer.Step.TERMS_AND_CONDITIONS_ACCEPTED -> RideEventBus.getEvents().onNext(AccountState.Shown)
-      Customer.Step.VERIFY_NUMBER -> RideEventBus.getEvents().onNext(AccountState.Shown)
+      Customer.Step.TERMS_AND_CONDITIONS_ACCEPTED -> RideEventBus.events.onNext(AccountState.Shown)
+      Customer.Step.VERIFY_NUMBER -> RideEventBus.events.onNext(AccountState.Shown)
       // With no phone number on the customer, nothing is emitted for REGISTER and routing stops
       // here.
       Customer.Step.REGISTER -> customer?.phoneNumber?.let {
-        RideEventBus.getEvents().onNext(
+        RideEventBus.events.onNext(
           AccountState.PhoneNumberEntry(it)
         )
       }
-      else -> RideEventBus.getEvents().onNext(AccountState.Rejected)
+      else -> RideEventBus.events.onNext(AccountState.Rejected)
     }
   }
 
@@ -123,24 +126,24 @@ class RegistrationViewModel(
     credentialRelay.accept(credential)
   }
 
-  private fun loadConfigurationAndMethods() {
+  fun loadConfigurationAndMethods() {
     when {
-      customerUseCase.isLoggedIn() -> {
+      customerUseCase.isAuthenticated() -> {
         // The customer is read synchronously, while configuration and payment methods load
         // together and both must arrive before routing.
         customer = customerUseCase.getCustomer()
         disposeOnPause(
-          Observables.c(
+          Observables.zip(
             configurationUseCase.getConfiguration().toObservable(),
-            paymentMethodUseCase.getPaymentMethods().toObservable()
-          ).subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            paymentMethodUseCase.getPaymentDetails().toObservable()
+          ).subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({
               configuration = it.first
               paymentMethods = it.second
               routeRegistration()
             }, {
-              wt0.a.d(it)
+              Timber.d(it)
               // Network errors get the network message; every other failure is reported as a
               // screen error.
               when (it) {
@@ -163,7 +166,7 @@ class RegistrationViewModel(
     // Country codes are upper-cased with a fixed locale so the lookup matches the requirement
     // keys, e.g. "de" becomes "DE" even on a device whose default locale would change the case of
     // some letters.
-    var countrySteps = countryCode?.let { configuration?.countryRequirements?.get(it.toUpperCase(Locale.US)) }
+    var countrySteps = countryCode?.let { configuration?.countryRequirements?.get(it.uppercase(Locale.US)) }
     // An absent or empty list for the country falls back to the "Default" requirements.
     if (countrySteps.isNullOrEmpty()) {
       countrySteps = configuration?.countryRequirements?.get("Default")
@@ -180,37 +183,34 @@ class RegistrationViewModel(
         }
       }
     }
-    val hasPermissions = resourceProvider.hasPermissions(PermissionList.defaults())
+    val hasPermissions = resourceProvider.hasPermissions(PermissionUtils.locationPermissions())
     val deleteAt = customer?.deleteAt
     // Order matters: deletion wins over every other check, then the notification prompt, then a
     // missing payment method sends the user to sign-up before permissions are considered.
     when {
       // the backend has flagged the user for deletion
-      deleteAt != null -> RideEventBus.getEvents().onNext(AccountState.Dismissed)
-      shouldRequestNotificationPermission(resourceProvider) ->
-        RideEventBus.getEvents().onNext(AccountState.Hidden)
+      deleteAt != null -> RideEventBus.events.onNext(AccountState.Dismissed)
+      resourceProvider.shouldRequestNotificationPermission ->
+        RideEventBus.events.onNext(AccountState.Hidden)
       paymentMethods.isNullOrEmpty() -> openSignUpScreen()
       hasPermissions -> router.navigateTo(
-        destination = ErrorState,
-        animated = true
+        destination = ErrorState
       )
-      else -> RideEventBus.getEvents().onNext(AccountState.Rejected)
+      else -> RideEventBus.events.onNext(AccountState.Rejected)
     }
   }
 
   private fun openSignUpScreen() {
     router.navigateTo(
-      destination = SignUpDestination(PaymentUserSource.SIGNUP),
-      animated = true
+      destination = SignUpDestination(PaymentUserSource.SIGNUP)
     )
   }
 
   private fun acceptPrivacyPolicy() {
-    disposeOnDestroy(
-      privacyPolicyUseCase.accept()
-        .F(schedulerProvider.ioScheduler())
+    privacyPolicyUseCase.observeRationale()
+        .subscribeOn(schedulerProvider.ioScheduler)
         .subscribe()
-    )
+        .disposeOnDestroy()
   }
 
   /**
@@ -222,6 +222,6 @@ class RegistrationViewModel(
   }
 
   interface ResolutionProvider {
-    fun getResolutionRelay(): nh.d_2<ResolvableApiException>
+    fun getResolutionRelay(): Relay<ResolvableApiException>
   }
 }
