@@ -10,9 +10,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.aldenor.shell.model.Vehicle
 import app.databinding.layouts.ButtonLayoutBinding
-import extensions.setStatusBarColorWithDefaults
+import app.resources2.setStatusBarColor as setStatusBarColorWithDefaults
 import org.koin.android.ext.android.inject
-import lifecycle.subscribeSingle
+import app.result.subscribeSingle
 import app.ui.BaseFragment
 
 class CameraPermissionFragment : BaseFragment() {
@@ -49,9 +49,9 @@ class CameraPermissionFragment : BaseFragment() {
         super.onResume()
 
         // The camera permission prompt opens only after an Allow click emits on resultSource.
-        addDisposable(viewModel.resultSource.result.subscribeSingle {
+        viewModel.resultSource.result.subscribeSingle {
             requestPermissionLauncher.launch(Manifest.permission.CAMERA)
-        })
+        }.addCreateSubscription()
     }
 
     override fun getScreen() = viewModel

@@ -54,4 +54,8 @@ public abstract class ButtonLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(io.ActionHandler viewModel);
+
+    public io.ActionHandler getViewModel() {
+        return mViewModel;
+    }
 }

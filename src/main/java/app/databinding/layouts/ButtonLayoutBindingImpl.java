@@ -121,13 +121,13 @@ public class ButtonLayoutBindingImpl extends ButtonLayoutBinding implements Clic
                 io.ActionHandler actionHandler = this.mViewModel;
                 // Clicks before a view model is set are ignored.
                 if ((actionHandler != null ? 1 : 0) != 0) {
-                    actionHandler.onPrimaryButtonClick();
+                    actionHandler.onAllowClicked();
                 }
             }
         } else {
             io.ActionHandler actionHandler = this.mViewModel;
             if ((actionHandler != null ? 1 : 0) != 0) {
-                actionHandler.onImageClick();
+                actionHandler.onDeclineClicked();
             }
         }
     }

@@ -59,8 +59,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACCOUNTANDSETTINGS = 24;
     private static final int LAYOUT_IMAGETEXTITEM = 25;
     private static final int LAYOUT_SWITCHITEM = 26;
+    private static final int LAYOUT_LAYOUTMAINID = 27;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(26);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -89,6 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_and_settings, LAYOUT_ACCOUNTANDSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_text_item, LAYOUT_IMAGETEXTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.switch_item, LAYOUT_SWITCHITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_id, LAYOUT_LAYOUTMAINID);
     }
 
     @Override
@@ -256,6 +258,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for switch_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTMAINID: {
+                    if ("layout/layout_main_id_0".equals(tag)) {
+                        return new app.databinding.layouts.ButtonLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_main_id is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -318,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(26);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -347,6 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/account_and_settings_0", R.layout.account_and_settings);
             sKeys.put("layout/image_text_item_0", R.layout.image_text_item);
             sKeys.put("layout/switch_item_0", R.layout.switch_item);
+            sKeys.put("layout/layout_main_id_0", R.layout.layout_main_id);
         }
     }
 }
