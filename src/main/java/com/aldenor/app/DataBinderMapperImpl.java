@@ -62,8 +62,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTCARDINPUT = 27;
     private static final int LAYOUT_LAYOUTITEMID = 28;
     private static final int LAYOUT_FRAGMENTCAMERAPERMISSION = 29;
+    private static final int LAYOUT_LAYOUTMAINID = 30;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -95,6 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_card_input, LAYOUT_LAYOUTCARDINPUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_item_id, LAYOUT_LAYOUTITEMID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_permission, LAYOUT_FRAGMENTCAMERAPERMISSION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_id, LAYOUT_LAYOUTMAINID);
     }
 
     @Override
@@ -280,6 +282,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_camera_permission is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTMAINID: {
+                    if ("layout/layout_main_id_0".equals(tag)) {
+                        return new app.databinding.layouts.ButtonLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_main_id is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -342,7 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -374,6 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_card_input_0", R.layout.layout_card_input);
             sKeys.put("layout/layout_item_id_0", R.layout.layout_item_id);
             sKeys.put("layout/fragment_camera_permission_0", R.layout.fragment_camera_permission);
+            sKeys.put("layout/layout_main_id_0", R.layout.layout_main_id);
         }
     }
 }
