@@ -4,14 +4,16 @@ import androidx.core.os.bundleOf
 import app.navigation5.DestinationLookup
 import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
 import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
+import io.CameraPermissionFragment
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
+import screens.EndRideCameraLocationScreen
 
 /**
  * The end-ride feature's route lookup: the camera-location step opens its activity with the ride's
- * vehicle. Its scan screens (VpsFragment) are not in the build yet, so it resolves no other
- * destination and the router tries its other lookups.
+ * vehicle, and its camera permission step the permission screen in it. Its scan screens (VpsFragment)
+ * are not in the build yet, so it resolves no other destination and the router tries its other lookups.
  */
 class DefaultDestinationLookup : DestinationLookup {
     override fun resolve(destination: RouteTag): Route? = when (destination) {
@@ -22,6 +24,15 @@ class DefaultDestinationLookup : DestinationLookup {
                 "EXTRA_IS_QR_SCANNER_ENABLED" to destination.isQrScannerEnabled,
                 "EXTRA_SKIP_PARKING_PROXIMITY_CHECK" to destination.skipParkingSpotProximityCheck,
                 "EXTRA_ACCURACY_THRESHOLD" to destination.accuracyThreshold,
+            )
+        )
+        is EndRideCameraLocationScreen -> ScreenRoute(
+            ZenvoLiaLocationActivity::class.java,
+            CameraPermissionFragment::class.java,
+            extras = bundleOf(
+                "vehicle" to destination.vehicle,
+                "isQrScannerEnabled" to destination.isQrScannerEnabled,
+                "accuracyThreshold" to destination.accuracyThreshold,
             )
         )
         else -> null
