@@ -9,19 +9,19 @@ import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.snackbar.FragmentLayout
+import app.ui.snackbar.LayoutResolver
 import app.ui.snackbar.MviFragment
 import com.aldenor.octopus.widget.OctopusInputField
 import com.aldenor.octopus.widget.OctopusNavBar
 import com.aldenor.radar.R
-import com.aldenor.radar.ui.locationSelector.locationSelector.adapter.AddressAdapter
-import locationresult.SelectedLocation
+import app.address.ui.AddressListAdapter as AddressAdapter
+import app.radar.selection.SelectedLocation
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LocationSelectorFragment :
     MviFragment<LocationSelectorIntent, LocationSelectorState>() {
 
-    override val layoutRes: Int = FragmentLayout.of(R.layout.fragment_location_selector)
+    override val layoutRes: Int = LayoutResolver.resolve(R.layout.fragment_location_selector)
 
     private var searchField: OctopusInputField? = null
 
@@ -31,7 +31,7 @@ class LocationSelectorFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // The adapter is built before the base class inflates the layout, so it exists when
         // onViewReady attaches it to the list; clicks go straight to the view model.
         addressAdapter = AddressAdapter(viewModel::onAddressClicked)
@@ -71,7 +71,7 @@ class LocationSelectorFragment :
     }
 
     private fun renderState(state: LocationSelectorState) {
-        addressAdapter?.setAddresses(state.addressList)
+        addressAdapter?.setItems(state.addressList)
         // The result is set again on every render while selectedAddress stays non-null; the same
         // key simply replaces the earlier bundle.
         state.selectedAddress?.let { addressResult ->
@@ -80,8 +80,8 @@ class LocationSelectorFragment :
                 bundleOf(
                     LOCATION_BUNDLE_KEY to SelectedLocation(
                         addressResult.title,
-                        addressResult.destination.location.latitude,
-                        addressResult.destination.location.longitude
+                        addressResult.location.latitude,
+                        addressResult.location.longitude
                     )
                 )
             )
@@ -106,7 +106,7 @@ class LocationSelectorFragment :
         // lands before the clear from seeing no event.
         locationSelectorNavigationEvent?.let {
             action(it)
-            viewModel.sendViewEvent(LocationSelectorIntent.ConsumeNavigation)
+            viewModel.sendEvent(LocationSelectorIntent.ConsumeNavigation)
         }
     }
 

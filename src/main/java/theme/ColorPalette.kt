@@ -54,4 +54,7 @@ object ColorPalette {
     val colorConstant45 = Color(0xFFFFE39DL)
     val colorConstant46 = Color(0xFFFEC532L)
     val colorConstant47 = Color(0xFFCB9E28L)
+
+    /** The colour with the given alpha. */
+    fun withAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
 }

@@ -31,6 +31,8 @@ import reservation.RadarReservationViewModel
 import tracking.ScreenTracker
 import usecase.RadarUseCaseImpl
 import app.ellenor.ElleNorBottomSheetViewModel
+import app.navigation.di.bindRouteResolver
+import radar.RadarDestinationMapper
 
 /**
  * Built once at top level, so every call to radarModule() returns this same Module and shares the
@@ -78,6 +80,8 @@ val radarModuleDefinition: Module = module {
     viewModel { RadarReservationViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { ElleNorBottomSheetViewModel(get(), get()) }
     viewModel { RadarOnboardingViewModel(get(), get()) }
+    // The routes that open the radar's screens and sheets.
+    bindRouteResolver(RadarDestinationMapper)
 }
 
 fun RadarDependencies.radarModule(): Module = radarModuleDefinition

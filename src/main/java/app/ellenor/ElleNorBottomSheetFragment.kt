@@ -2,7 +2,7 @@ package app.ellenor
 
 import androidx.compose.runtime.Composable
 import app.ui.snackbar.BaseComposeBottomSheetFragment
-import app.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as resolveViewModel
 
 /** Bottom sheet shown when a vehicle was missed. */
 internal class ElleNorBottomSheetFragment : BaseComposeBottomSheetFragment<Unit, Unit>() {

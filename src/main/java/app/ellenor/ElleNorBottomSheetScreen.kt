@@ -13,15 +13,14 @@ import app.compose.text.OctopusText
 import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
 import app.ui.theme.OctopusTheme
-import radarres.RadarColors
-import spacers.HorizontalSpacer
-import typography.TextStyle
+import app.ui.spacer.HorizontalSpacer
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
 fun renderScreen(onViewMapClicked: () -> Unit) {
     // Outer column keeps text and button start-aligned on the primary background colour.
     Column(
-        modifier = Modifier.background(OctopusTheme.colors.background().primary()),
+        modifier = Modifier.background(OctopusTheme.colors.background.primary),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -35,7 +34,7 @@ fun renderScreen(onViewMapClicked: () -> Unit) {
                 modifier = Modifier.padding(
                     vertical = OctopusTheme.spacings.handle()
                 ),
-                color = RadarColors.sheetHandle
+                color = OctopusTheme.colors.grabberBackground
             )
         }
         // Title has start padding only; the description below adds the end and vertical spacing.

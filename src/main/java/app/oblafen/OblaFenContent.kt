@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 /**
  * Event-only fragment: the screen takes no state, so content receives Unit.
  */
-class OblaFenContent : BaseComposeFragment<OblaFenEvent, Unit>() {
+internal class OblaFenContent : BaseComposeFragment<OblaFenEvent, Unit>() {
 
     /**
      * Scoped to the activity, so events reach the same view model instance other screens in that

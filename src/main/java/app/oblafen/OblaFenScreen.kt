@@ -17,11 +17,11 @@ import androidx.compose.ui.res.stringResource
 import app.ui.loader.PrimaryButton
 import octopus.compose.widget.IconButtonComposable
 import app.icons.Icon
-import icontypes.IconType
-import listitem.InfoListItem
-import listitem.ListItemStart
-import listitem.ListItemStyle
-import radarresources.RadarDrawables
+import octopus.compose.widget.IconType
+import listitem.ListItemLeading
+import listitem.ListItemTextType
+import listitem.OctopusListItem
+import radarres.RadarDrawables
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
 
@@ -29,7 +29,7 @@ import app.ui.theme.OctopusTheme
 fun OblaFenScreen(onNavigateBack: () -> Unit, setRadarClicked: () -> Unit) {
     // The outer column holds the scroll area and the button; the inner column takes the remaining
     // height via weight.
-    Column(modifier = Modifier.background(OctopusTheme.colors.backgrounds().primary())) {
+    Column(modifier = Modifier.background(OctopusTheme.colors.background.primary)) {
         // Weight 1 lets this part scroll while the button below stays pinned at the bottom.
         Column(
             modifier = Modifier
@@ -40,58 +40,58 @@ fun OblaFenScreen(onNavigateBack: () -> Unit, setRadarClicked: () -> Unit) {
             IconButtonComposable(
                 contentDescription = stringResource(ResourceIds.oblaFenBackDescription),
                 icon = IconType.BACK,
-                onTap = onNavigateBack,
+                onClick = onNavigateBack,
             )
             // An empty content description keeps the image out of accessibility output as
             // decorative.
             Image(
                 modifier = Modifier
-                    .padding(bottom = OctopusTheme.dimensions.contentSpacing())
+                    .padding(bottom = OctopusTheme.dimensions.contentSpacing)
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 painter = painterResource(RadarDrawables.oblaFenImage),
                 contentDescription = "",
-                contentScale = ContentScale.c(),
+                contentScale = ContentScale.FillWidth,
             )
             // Each row's accessibility text is separate from its visible text so screen readers
             // can hear a fuller phrasing.
-            InfoListItem(
-                text = stringResource(ResourceIds.oblaFenClockText),
+            OctopusListItem(
+                title = stringResource(ResourceIds.oblaFenClockText),
                 modifier = Modifier.padding(
                     top = OctopusTheme.dimensions.rowSpacing(),
                     bottom = OctopusTheme.dimensions.rowSpacing(),
-                    end = OctopusTheme.dimensions.contentSpacing(),
+                    end = OctopusTheme.dimensions.contentSpacing,
                 ),
-                textStyle = ListItemStyle.Default,
-                accessibilityTextStyle = ListItemStyle.Default,
-                accessibilityText = stringResource(ResourceIds.oblaFenClockAccessibilityText),
-                icon = ListItemStart.WithIcon(Icon.CLOCK),
+                titleType = ListItemTextType.Regular,
+                descriptionType = ListItemTextType.Regular,
+                description = stringResource(ResourceIds.oblaFenClockAccessibilityText),
+                leading = ListItemLeading.Icon(Icon.CLOCK),
             )
-            InfoListItem(
-                text = stringResource(ResourceIds.oblaFenBellText),
+            OctopusListItem(
+                title = stringResource(ResourceIds.oblaFenBellText),
                 modifier = Modifier.padding(
                     top = OctopusTheme.dimensions.rowSpacing(),
                     bottom = OctopusTheme.dimensions.rowSpacing(),
-                    end = OctopusTheme.dimensions.contentSpacing(),
+                    end = OctopusTheme.dimensions.contentSpacing,
                 ),
-                textStyle = ListItemStyle.Default,
-                accessibilityTextStyle = ListItemStyle.Default,
-                accessibilityText = stringResource(ResourceIds.oblaFenBellAccessibilityText),
-                icon = ListItemStart.WithIcon(Icon.BELL),
+                titleType = ListItemTextType.Regular,
+                descriptionType = ListItemTextType.Regular,
+                description = stringResource(ResourceIds.oblaFenBellAccessibilityText),
+                leading = ListItemLeading.Icon(Icon.BELL),
             )
             // This row reuses the button's text as its accessibility text instead of a dedicated
             // string.
-            InfoListItem(
-                text = stringResource(ResourceIds.oblaFenCheckText),
+            OctopusListItem(
+                title = stringResource(ResourceIds.oblaFenCheckText),
                 modifier = Modifier.padding(
                     top = OctopusTheme.dimensions.rowSpacing(),
                     bottom = OctopusTheme.dimensions.rowSpacing(),
-                    end = OctopusTheme.dimensions.contentSpacing(),
+                    end = OctopusTheme.dimensions.contentSpacing,
                 ),
-                textStyle = ListItemStyle.Default,
-                accessibilityTextStyle = ListItemStyle.Default,
-                accessibilityText = stringResource(ResourceIds.oblaFenButtonText),
-                icon = ListItemStart.WithIcon(Icon.CHECK),
+                titleType = ListItemTextType.Regular,
+                descriptionType = ListItemTextType.Regular,
+                description = stringResource(ResourceIds.oblaFenButtonText),
+                leading = ListItemLeading.Icon(Icon.CHECK),
             )
         }
 
@@ -99,7 +99,7 @@ fun OblaFenScreen(onNavigateBack: () -> Unit, setRadarClicked: () -> Unit) {
         PrimaryButton(
             text = stringResource(ResourceIds.oblaFenButtonText),
             modifier = Modifier
-                .padding(OctopusTheme.dimensions.contentSpacing())
+                .padding(OctopusTheme.dimensions.contentSpacing)
                 .testTag("radar_button_test_tag"),
             onClick = {
                 setRadarClicked()

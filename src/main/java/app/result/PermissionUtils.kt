@@ -13,4 +13,7 @@ object PermissionUtils {
     fun cameraPermissions(): List<String> = cameraPermissions
 
     fun notificationPermissions(): List<String> = notificationPermissions
+
+    /** What the radar needs to tell of a vehicle near: the notifications. */
+    fun requiredPermissions(): List<String> = notificationPermissions
 }

@@ -1,7 +1,7 @@
 package radar.confirmation
 
 import androidx.compose.ui.graphics.Color
-import app.ui.theme.ColorPalette
+import theme.ColorPalette
 
 object GradientStops {
     /**

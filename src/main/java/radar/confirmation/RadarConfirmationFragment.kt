@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import app.resources.ResourceIds
 import app.resources2.openAppSettings
 import app.resources2.showFragmentAlertDialog
-import app.result.HowToStep
+import app.result.PermissionUtils as HowToStep
 import app.ui.snackbar.BaseComposeFragment
 import app.radar.selection.RadarTrackingInfo
 import app.radar.selection.SelectedLocation
@@ -19,9 +19,9 @@ class RadarConfirmationFragment: BaseComposeFragment<ConfirmationEvent, RadarCon
     override val viewModel: RadarConfirmationViewModel by activityViewModel()
     override val content: @Composable (state: RadarConfirmationState) -> Unit = { state ->
         RadarConfirmationScreen(
-            onClose = {
+            onNavigateBack = {
                 viewModel.sendEvent(ConfirmationEvent.Dismiss)
-            }, onConfirm = {
+            }, onConfirmedClicked = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !HowToStep.hasPermissions(requireContext(), HowToStep.requiredPermissions())) {
                     // Only the first entry of requiredPermissions() is requested; the launcher's
                     // result callback below then decides whether to confirm.
@@ -57,11 +57,10 @@ class RadarConfirmationFragment: BaseComposeFragment<ConfirmationEvent, RadarCon
                 // A false rationale after a denial means the system will no longer show the
                 // prompt, so settings is the only way left to grant it.
                 showFragmentAlertDialog(
-                    fragment = this@RadarConfirmationFragment,
-                    dialogTitleResId = ResourceIds.permissionDeniedTitle,
-                    dialogBodyResId = ResourceIds.permissionDeniedMessage,
-                    confirmationButtonResId = ResourceIds.openSettings,
-                    onPositiveButtonClicked = {
+                    titleResId = ResourceIds.permissionDeniedTitle,
+                    messageResId = ResourceIds.permissionDeniedMessage,
+                    positiveButtonResId = ResourceIds.openSettings,
+                    positiveButtonAction = {
                         openAppSettings()
                     },
                 )

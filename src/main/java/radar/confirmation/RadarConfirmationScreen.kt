@@ -18,21 +18,21 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import badge.OctopusBadgeText2
+import badge.OctopusBadgeText as OctopusBadgeText2
 import app.ui.loader.PrimaryButton
 import app.icons.Icon
-import image.DrawableImage
-import listitem.ListItem
+import com.aldenor.octopus.compose.widget.media.OctopusImage
+import listitem.OctopusListItem
 import listitem.ListItemLeading
-import listitem.ListItemVariant
-import navigation.ButtonStyle
+import listitem.ListItemTextType
+import octopus.compose.widget.IconType
 import radar.R as RadarR
 import strings.R
 import app.compose.text.OctopusText
-import theme.AppTheme
-import tone.BadgeStyle
+import app.ui.theme.AppTheme
+import app.banner.LabelStyle as BadgeStyle
 import octopus.compose.widget.IconButtonComposable
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
 fun RadarConfirmationScreen(
@@ -53,8 +53,8 @@ fun RadarConfirmationScreen(
                 .fillMaxWidth()
         ) {
             IconButtonComposable(
-                title = stringResource(R.string.radar_confirmation_title),
-                type = ButtonStyle.BACK,
+                contentDescription = stringResource(R.string.radar_confirmation_title),
+                icon = IconType.BACK,
                 onClick = onNavigateBack
             )
             // Rounded card with a gradient background: the state's details beside an illustration
@@ -65,7 +65,7 @@ fun RadarConfirmationScreen(
                     .fillMaxWidth()
                     .background(Color.White, roundedCornerShape())
                     .background(
-                        Brush.verticalGradient(*RadarConfirmationColors.gradientStops.toTypedArray()),
+                        Brush.verticalGradient(*GradientStops.gradientStops.toTypedArray()),
                         roundedCornerShape()
                     )
             ) {
@@ -100,7 +100,7 @@ fun RadarConfirmationScreen(
                             style = TextStyle.BODY_1
                         )
                     }
-                    DrawableImage(
+                    OctopusImage(
                         Modifier
                             .height(ScreenPadding)
                             .clip(roundedCornerShape()),
@@ -115,27 +115,27 @@ fun RadarConfirmationScreen(
             )
             // Both list items only inform: no click handler is passed, and the two identical
             // variant arguments are positional.
-            ListItem(
+            OctopusListItem(
                 stringResource(R.string.radar_confirmation_bell_item_title),
                 Modifier.padding(
                     top = AppTheme.spacings.large,
                     end = AppTheme.spacings.medium,
                     bottom = AppTheme.spacings.large
                 ),
-                ListItemVariant.Default,
-                ListItemVariant.Default,
+                ListItemTextType.Regular,
+                ListItemTextType.Regular,
                 stringResource(R.string.radar_confirmation_bell_item_subtitle),
                 leading = ListItemLeading.Icon(Icon.BELL),
             )
-            ListItem(
+            OctopusListItem(
                 stringResource(R.string.radar_confirmation_check_item_title),
                 Modifier.padding(
                     top = AppTheme.spacings.large,
                     end = AppTheme.spacings.medium,
                     bottom = AppTheme.spacings.large
                 ),
-                ListItemVariant.Default,
-                ListItemVariant.Default,
+                ListItemTextType.Regular,
+                ListItemTextType.Regular,
                 stringResource(R.string.radar_confirmation_check_item_subtitle),
                 leading = ListItemLeading.Icon(Icon.CHECK),
             )

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.address.R
 import com.aldenor.octopus.widget.OctopusText
+import com.aldenor.radar.ui.locationSelector.locationSelector.adapter.SearchAddress
 
 class AddressListAdapter(
                               private val itemClickListener: (SearchAddress) -> Unit) : RecyclerView.Adapter<AddressListAdapter.AddressViewHolder>() {

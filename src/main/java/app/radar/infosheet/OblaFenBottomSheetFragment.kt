@@ -18,8 +18,8 @@ class OblaFenBottomSheetFragment :
      */
     override val content: @Composable (OblaFenState) -> Unit = { state ->
         OblaFenBottomSheetScreen(
-            hideSelf = { viewModel.navigateBack() },
-            stopRadarTask = { viewModel.stopRadarTask() },
+            onKeepClicked = { viewModel.navigateBack() },
+            onCancelClicked = { viewModel.stopRadarTask() },
             state = state,
         )
     }
@@ -34,7 +34,7 @@ class OblaFenBottomSheetFragment :
         // sheet keeps its default behavior instead of failing.
         val d = dialog as? BottomSheetDialog ?: return
         val s = d.behavior ?: return
-        s.P0(3)
-        s.O0(true)
+        s.setState(3)
+        s.setSkipCollapsed(true)
     }
 }

@@ -19,13 +19,13 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import badge.OctopusBadge
-import badgecolor.BadgeColor
-import buttons.OctopusButtonSecondary
+import badge.OctopusBadgeText as OctopusBadge
+import app.banner.LabelStyle as BadgeColor
+import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
 import radar.confirmation.GradientStops
-import icons.OctopusIcon
-import illustration.OctopusImage
+import app.icons.Icon as OctopusIcon
+import com.aldenor.octopus.compose.widget.media.OctopusImage
 import listitem.ListItemLeading
 import listitem.ListItemTextType
 import listitem.OctopusListItem
@@ -34,7 +34,7 @@ import app.oblafen.OblaFenState
 import app.resources.ResourceIds
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
-import typography.OctopusTextStyle
+import com.aldenor.octopus.common.text.TextType as OctopusTextStyle
 
 /**
  * Shows the radar info bottom sheet with keep and cancel actions.
@@ -174,7 +174,7 @@ private fun CardItem(
             ) {
                 OctopusBadge(
                     text = stringResource(ResourceIds.oblaFenCardBadge),
-                    color = BadgeColor.NEUTRAL,
+                    style = BadgeColor.NEUTRAL,
                 )
                 OctopusText(
                     text = state.time,
@@ -198,7 +198,7 @@ private fun CardItem(
                 modifier = Modifier
                     .height(cardHeight)
                     .clip(roundedCornerShape()),
-                drawableRes = RadarDrawables.oblaFenCard,
+                image = RadarDrawables.oblaFenCard,
             )
         }
     }

@@ -30,6 +30,7 @@ data class OctopusDimensions(
     val chip: ChipDimensions get() = chipDimensions
     val sectionSpacing: Dp get() = 24.dp
     val contentSpacing: Dp get() = 16.dp
+    fun rowSpacing(): Dp = 8.dp
     fun tertiaryButton(): ButtonDimensions = buttonDimensions
     val paddingSize16: Dp get() = 16.dp
 

@@ -46,4 +46,9 @@ data class OctopusSpacings(
     val md: Dp get() = spacing16
     val lg: Dp get() = spacing24
     fun buttonTextPadding(): Dp = spacing8
+    val extraSmall: Dp get() = spacing4
+    fun handle(): Dp = spacing8
+    fun horizontal(): Dp = spacing16
+    fun textTop(): Dp = spacing8
+    fun textBottom(): Dp = spacing24
 }

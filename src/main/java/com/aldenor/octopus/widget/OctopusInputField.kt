@@ -38,6 +38,8 @@ class OctopusInputField(context: Context, attrs: AttributeSet?) :
     private val timestamp = mutableStateOf<Long?>(null)
     private val pendingFlag = mutableStateOf(false)
     private val textListeners = mutableListOf<(String) -> Unit>()
+    private var textDebounceMillis = 0L
+    private var pendingReport: Runnable? = null
     /**
      * Clear, action key and focus listeners are read at composition time; replacing one takes
      * effect on the next recomposition.
@@ -62,10 +64,19 @@ class OctopusInputField(context: Context, attrs: AttributeSet?) :
                     icon = statusType.value,
                     snackMode = statusBehaviour.value,
                     onValueChange = { newText ->
-                        textListeners.forEach {
-                            // Listeners see the new text before the state is updated, so
-                            // text.value still holds the previous input while they run.
-                            it.invoke(newText)
+                        val report = Runnable {
+                            textListeners.forEach {
+                                // Listeners see the new text before the state is updated, so
+                                // text.value still holds the previous input while they run.
+                                it.invoke(newText)
+                            }
+                        }
+                        if (textDebounceMillis > 0) {
+                            pendingReport?.let(::removeCallbacks)
+                            pendingReport = report
+                            postDelayed(report, textDebounceMillis)
+                        } else {
+                            report.run()
                         }
                         text.value = newText
                     },
@@ -189,6 +200,11 @@ class OctopusInputField(context: Context, attrs: AttributeSet?) :
         // Listeners accumulate and are never removed, so calling this twice with the same lambda
         // invokes it twice per change.
         textListeners.add(listener)
+    }
+
+    /** Typed text reaches the text listeners only once no key was typed for [millis]. */
+    fun requestHintDebounce(millis: Long) {
+        textDebounceMillis = millis
     }
 
     fun setStatusBehaviour(behaviour: StatusBehaviour) {

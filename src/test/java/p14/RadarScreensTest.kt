@@ -1,0 +1,157 @@
+package p14
+
+import analytics4.ErrorLogger
+import analytics4.Logger
+import android.Manifest
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.config3.RetrofitConfig
+import app.di4.radarModuleDefinition
+import app.location.CountryAndCity
+import app.location.LocationGeocoder
+import app.moshi.MoshiFactory
+import app.navigation5.DestinationListener
+import app.navigation5.DestinationResolver
+import app.navigation5.NavigationController
+import app.radar.destination.OblaFenDestination
+import app.resources2.ResourceProvider
+import app.result.SharedPreferencesManager
+import app.result.UStore
+import app.schedulers.SchedulerProvider
+import app.vehiclemap.VehicleQuery
+import apptracking.TrackingService
+import com.aldenor.app.R
+import com.aldenor.radar.ui.RadarActivity
+import com.aldenor.shell.model.RadarStatus
+import com.aldenor.shell.navigation.internal.NavigatorImpl
+import com.aldenor.shell.navigation.internal.RouteStore
+import com.aldenor.shell.navigation.internal.RouteStoreImpl
+import com.aldenor.shell.navigation.internal.RouterImpl
+import com.aldenor.zone.contract.NearestCityConfig
+import evsadex.EvsaDexFragment
+import featureflags.FeatureFlagUseCase
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import network.PlatformServiceApiClient
+import network.PlatformServiceConfig
+import network.TokenSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import radar.confirmation.RadarConfirmationFragment
+import retrofit2.Retrofit
+import routes.ScreenRoute
+import usecase.RadarUseCase
+import zone.ZoneRepository
+
+/** The radar's route opens RadarActivity on its home; setting the radar there opens the confirmation, and confirming sets the radar. */
+@RunWith(RobolectricTestRunner::class)
+class RadarScreensTest {
+    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
+
+    private val server = standin.platform.PlatformServer.start()
+    private val moshi = MoshiFactory.createMoshi()
+
+    private val koin = startKoin {
+        modules(radarModuleDefinition, module {
+            single<DestinationListener> { NavigatorImpl() }
+            single<RouteStore> { RouteStoreImpl() }
+            single<DestinationResolver> { TrackingService(get()) }
+            single<NavigationController> { RouterImpl(get(), get(), fake { _, _ -> null }) }
+            single { moshi }
+            single<Retrofit>(named("platform.api.retrofit")) {
+                PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
+                    PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
+                        override fun getToken(): Maybe<String> = Maybe.just("tok")
+                    })).createRetrofit()
+            }
+            single<SharedPreferencesManager> {
+                UStore(RuntimeEnvironment.getApplication().getSharedPreferences("radar", Context.MODE_PRIVATE), moshi)
+            }
+            single<SchedulerProvider> {
+                object : SchedulerProvider {
+                    override val ioScheduler = Schedulers.trampoline()
+                    override val mainThreadScheduler = Schedulers.trampoline()
+                    override val computationScheduler = Schedulers.trampoline()
+                }
+            }
+            single<FeatureFlagUseCase> { fake { _, _ -> false } }
+            single<Logger> { fake { _, _ -> null } }
+            single<ErrorLogger> { fake { _, _ -> null } }
+            single<ok.Tracker> { fake { _, _ -> null } }
+            single<app.location.UserLocationRepository> { fake { _, _ -> Single.just(com.aldenor.shell.model.UserLocation(52.52, 13.40)) } }
+            single<ZoneRepository> { fake { _, _ -> Single.just(NearestCityConfig("zone-berlin", false)) } }
+            single<LocationGeocoder> { fake { _, _ -> Single.just(CountryAndCity("Main St 5", "DE", "Berlin", "10115")) } }
+            single<VehicleQuery> { fake { _, _ -> Single.just(emptyList<Any>()) } }
+            single { ResourceProvider(RuntimeEnvironment.getApplication()) }
+        })
+    }.koin
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun theRadarRouteOpensTheHomeAndConfirmingThePlaceSetsTheRadar() {
+        val route = koin.get<DestinationResolver>().resolve(OblaFenDestination) as ScreenRoute
+        assertEquals(RadarActivity::class.java, route.activityClass)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(route.activityClass).setup().get() as FragmentActivity
+        idle()
+        assertTrue(shown(activity) is EvsaDexFragment)
+
+        tap(shown(activity), activity.getString(R.string.setRadarButton))
+        val confirmation = shown(activity)
+        assertTrue(confirmation is RadarConfirmationFragment)
+        assertTrue(texts(confirmation).contains("Main St 5, 10115"))
+
+        tap(confirmation, activity.getString(R.string.radar_confirmation_confirm))
+        assertTrue(koin.get<RadarUseCase>().getRadarStatus().blockingGet() is RadarStatus.RadarOn)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun shown(activity: FragmentActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.radar_fragment_container)!!
+
+    private fun nodes(fragment: Fragment): List<SemanticsNode> {
+        val root = (fragment.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return all(root.semanticsOwner.rootSemanticsNode)
+    }
+
+    private fun texts(fragment: Fragment) = nodes(fragment).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** Runs the click of the clickable element that shows [text], as a tap on it does. */
+    private fun tap(fragment: Fragment, text: String) {
+        val node = nodes(fragment).first {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}
