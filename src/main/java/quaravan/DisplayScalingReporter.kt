@@ -25,20 +25,20 @@ class DisplayScalingReporter(
         val densityScale = getDensityScale()
         // A factor of exactly 1.0 means no scaling, so no property is recorded.
         if (densityScale != 1.0f) {
-            userIdentifier.addProperties(mapOf("display_scaling_factor" to densityScale))
+            userIdentifier.addProperties(listOf("display_scaling_factor" to densityScale))
         }
     }
 
     fun reportFontScaling() {
         val fontScale = context.resources.configuration.fontScale
         if (fontScale != 1.0f) {
-            userIdentifier.addProperties(mapOf("font_scaling_factor" to fontScale))
+            userIdentifier.addProperties(listOf("font_scaling_factor" to fontScale))
         }
     }
 
     fun reportRfBriteTec() {
         userIdentifier.addProperties(
-            mapOf(
+            listOf(
                 "feature_rf_ride_notification" to featureFlagUseCase.isEnabled(
                     FeatureFlag("rf_ride_notification")
                 )

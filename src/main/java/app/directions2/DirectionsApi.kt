@@ -2,7 +2,7 @@ package app.directions2
 
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
-import io.reactivex.b0
+import io.reactivex.Single as b0
 
 interface DirectionsApi {
 

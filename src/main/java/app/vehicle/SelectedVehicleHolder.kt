@@ -2,7 +2,7 @@ package app.vehicle
 
 import com.aldenor.shell.model.SelectedVehicle
 import io.reactivex.Observable
-import nh.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 import app.option.None
 import app.option.Option
 import app.option.toOption

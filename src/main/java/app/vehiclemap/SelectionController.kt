@@ -7,9 +7,9 @@ import io.reactivex.Observable
 /** Manages vehicle selection. */
 internal interface SelectionController {
     /**
-     * Emits the current selection, where an empty oa.b means nothing is selected.
+     * Emits the current selection, where an empty Option means nothing is selected.
      */
-    fun observeSelection(): Observable<oa.b<SelectedVehicle>>
+    fun observeSelection(): Observable<app.option.Option<SelectedVehicle>>
     fun selectVehicle(selectedVehicle: SelectedVehicle)
 
     /** Updates a vehicle's selection state. */

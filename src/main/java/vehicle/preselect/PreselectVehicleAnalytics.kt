@@ -1,13 +1,13 @@
 package vehicle.preselect
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.Vehicle
 
 class PreselectVehicleAnalytics : AnalyticsScreen() {
 
     private val category = "Usage"
 
-    override fun getEventCategory() = category
+    override val screenName: String get() = category
 
     /**
      * Sends one "Vehicle Pre-Selected" event with the vehicle's id, code, battery, type, position
