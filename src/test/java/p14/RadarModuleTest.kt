@@ -64,6 +64,7 @@ class RadarModuleTest {
 
     private val koin = startKoin {
         modules(radarModuleDefinition, module {
+            single<app.navigation5.DestinationListener> { com.aldenor.shell.navigation.internal.NavigatorImpl() }
             single { moshi }
             single<Retrofit>(named("platform.api.retrofit")) {
                 PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
