@@ -6,14 +6,14 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import app.config2.ConfigurationRefresher
 import app.coroutines.CoroutineDispatchers
-import coroutines.completableToSuspendable
-import customer.CustomerUseCase
+import app.coroutines.completableToSuspendable
+import app.customer.CustomerUseCase
 import intercom.IntercomHelper
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import kotlinx.coroutines.withContext
 import app.pricing.api.ContingentStore
-import result.Outcome
+import app.result.TierResult
 import app.result.SharedPreferencesManager
 import app.schedulers.SchedulerProvider
 import startup.AppStartupInitializer
@@ -69,16 +69,16 @@ class LogoutUseCaseImpl(
      */
     private fun clearSessionData() {
         sharedPreferencesManager.clear()
-        intercomHelper.reset()
+        intercomHelper.logout()
         siftContract.initialize()
-        customerUseCase.clear()
+        customerUseCase.resetState()
     }
 
     /**
      * Runs the whole logout on the IO dispatcher and turns its completion or error into an
      * Outcome.
      */
-    override suspend fun execute(): Outcome<Unit> = withContext(dispatcherProvider.io()) {
+    override suspend fun execute(): TierResult<Unit> = withContext(dispatcherProvider.ioDispatcher()) {
         logout().completableToSuspendable()
     }
 
@@ -87,13 +87,13 @@ class LogoutUseCaseImpl(
      * refreshed only after every earlier step succeeded.
      */
     override fun logout(): Completable {
-        return Completable.u { clearSessionData() }
-            .d(signOutCompletable())
-            .d(authenticationUseCase.signOut())
-            .d(shopUseCase.getSyncCompletable())
-            .d(walletUseCase.clearCache())
-            .d(refreshConfiguration())
-            .subscribeOn(schedulerProvider.io())
+        return Completable.fromAction { clearSessionData() }
+            .andThen(signOutCompletable())
+            .andThen(authenticationUseCase.signOut())
+            .andThen(shopUseCase.clearCache())
+            .andThen(walletUseCase.clearCache())
+            .andThen(refreshConfiguration())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     fun signOutCompletable(): Completable = Completable.create(::signOutWithGoogle)
@@ -103,7 +103,7 @@ class LogoutUseCaseImpl(
      * refreshed configuration.
      */
     fun refreshConfiguration(): Completable = configurationUseCase.refresh()
-        .C()
-        .d(zoneConfigProvider.observeSelectedZone().C())
-        .subscribeOn(schedulerProvider.io())
+        .ignoreElement()
+        .andThen(zoneConfigProvider.observeSelectedZone().ignoreElement())
+        .subscribeOn(schedulerProvider.ioScheduler)
 }

@@ -1,10 +1,10 @@
 package app.phone
 
-import io.reactivex.b0
+import io.reactivex.Single
 
 /**
  * Read-only source of the phone number, typed as b0 of String.
  */
 interface PhoneNumberProvider {
-    val phoneNumber: b0<String>
+    val phoneNumber: Single<String>
 }

@@ -3,7 +3,7 @@ package app.places
 import app.navigation6.SelectedDestinationSource
 import com.aldenor.torvoza.contract.SolteTecSelectedDestination
 import io.reactivex.Observable
-import nh.BehaviorRelay
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 class SelectedDestinationRepository
     : SelectedDestinationSource {

@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * notificationCode defaults to CITY_IS_BACK_TO_OPERATIONAL when not given or absent from the JSON.

@@ -1,7 +1,7 @@
 package com.aldenor.legacy.dto
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required and non-null; JSON keys are snake_case, unlike the response DTO.

@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * coordinates holds line segments, each a list of [longitude, latitude] pairs.

@@ -1,10 +1,10 @@
 package com.aldenor.legacy.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import fj.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 /**
@@ -20,29 +20,29 @@ internal class SidewalkRidingGeometryJsonAdapter(moshi: Moshi) : JsonAdapter<Sid
      * elements.
      */
     private val listOfListOfListOfDoubleAdapter: JsonAdapter<List<List<List<@JvmSuppressWildcards Double>>>> =
-        moshi.adapter(Types.j(List::class.java, Types.j(List::class.java,
-            Types.j(List::class.java, Double::class.javaObjectType))), emptySet(), "coordinates")
+        moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(List::class.java,
+            Types.newParameterizedType(List::class.java, Double::class.javaObjectType))), emptySet(), "coordinates")
 
     override fun toString(): String = "GeneratedJsonAdapter(${"SidewalkRidingGeometry"})"
 
     override fun fromJson(reader: JsonReader): SidewalkRidingGeometry {
-        reader.b()
+        reader.beginObject()
 
         var type: String? = null
         var coordinates: List<List<List<Double>>>? = null
-        while (reader.g()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 // Null coordinates fail, but an empty list is accepted and yields no segments.
                 1 -> coordinates = listOfListOfListOfDoubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("coordinates", "coordinates", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // A missing key throws here, so a geometry without coordinates never reaches the model.
         return SidewalkRidingGeometry(
             type = type ?: throw Util.missingProperty("type", "type", reader),
@@ -57,11 +57,11 @@ internal class SidewalkRidingGeometryJsonAdapter(moshi: Moshi) : JsonAdapter<Sid
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("type")
+        writer.beginObject()
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.t("coordinates")
+        writer.name("coordinates")
         listOfListOfListOfDoubleAdapter.toJson(writer, value_.coordinates)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; neither geometry nor properties may be null.

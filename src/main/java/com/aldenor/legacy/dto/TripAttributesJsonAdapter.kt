@@ -1,9 +1,9 @@
 package com.aldenor.legacy.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
@@ -24,15 +24,15 @@ internal class TripAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<TripAttribu
     override fun toString(): String = "GeneratedJsonAdapter(${"TripAttributes"})"
 
     override fun fromJson(reader: JsonReader): TripAttributes {
-        reader.b()
+        reader.beginObject()
 
         var type: String? = null
         var geometry: TripGeometry? = null
         var properties: TripProperties? = null
-        while (reader.g()) {
+        while (reader.hasNext()) {
             // Indexes 0 to 2 follow the order of options; any unknown key gives -1 and is skipped
             // together with its value.
-            when (reader.V(options)) {
+            when (reader.selectName(options)) {
                 0 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 1 -> geometry = tripGeometryAdapter.fromJson(reader) ?: throw Util.unexpectedNull("geometry", "geometry", reader)
                 // An explicit null for properties fails at once, while an absent key fails after
@@ -40,12 +40,12 @@ internal class TripAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<TripAttribu
                 2 -> properties = tripPropertiesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("properties", "properties", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Any field still null here was absent in the JSON object and throws a missing-property
         // error.
         return TripAttributes(
@@ -62,13 +62,13 @@ internal class TripAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<TripAttribu
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("type")
+        writer.beginObject()
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.t("geometry")
+        writer.name("geometry")
         tripGeometryAdapter.toJson(writer, value_.geometry)
-        writer.t("properties")
+        writer.name("properties")
         tripPropertiesAdapter.toJson(writer, value_.properties)
-        writer.h()
+        writer.endObject()
     }
 }

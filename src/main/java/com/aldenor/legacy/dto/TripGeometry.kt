@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is non-null, so the adapter rejects JSON that omits either key or sets it to null.

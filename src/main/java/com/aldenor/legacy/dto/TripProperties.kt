@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing or null id makes the generated adapter throw.

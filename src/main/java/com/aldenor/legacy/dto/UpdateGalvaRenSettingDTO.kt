@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are required; vehicleCode must fit in an Int.

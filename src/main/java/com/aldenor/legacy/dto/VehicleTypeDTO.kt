@@ -1,6 +1,6 @@
 package com.aldenor.legacy.dto
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The id is required and may not be null.

@@ -1,8 +1,8 @@
 package com.aldenor.app.authentication.internal.custom
 
 import androidx.annotation.Keep
-import com.squareup.moshi.f
-import com.squareup.moshi.g
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
 
 /**
  * Field names must match the JSON keys in the annotations, so renaming a property needs no JSON
@@ -10,16 +10,16 @@ import com.squareup.moshi.g
  */
 @Keep
 data class AuthenticationResponse(
-    @g(name = "verification_id")
+    @Json(name = "verification_id")
     val verificationId: String? = null,
     val status: Status,
     val token: String? = null,
 ) {
     enum class Status {
-        @g(name = "pending")
+        @Json(name = "pending")
         PENDING,
 
-        @g(name = "approved")
+        @Json(name = "approved")
         APPROVED,
 
         INVALID,
@@ -36,7 +36,7 @@ data class AuthenticationResponse(
          * TOO_MANY_REQUEST names, parses as UNKNOWN.
          */
         internal class StatusAdapter {
-            @f
+            @FromJson
             fun fromJson(status: String): Status {
                 return when (status) {
                     "pending" -> PENDING

@@ -1,6 +1,6 @@
 package com.aldenor.app.authentication.internal.custom
 
-import io.reactivex.b0
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -9,8 +9,8 @@ import retrofit2.http.POST
  */
 internal interface AuthenticationService {
     @POST("v1/verification/sms")
-    fun verifyPhoneNumber(@Body request: VerifyPhoneNumberRequest): b0<AuthenticationResponse>
+    fun verifyPhoneNumber(@Body request: VerifyPhoneNumberRequest): Single<AuthenticationResponse>
 
     @POST("v1/verification/sms/verify")
-    fun verifySmsCode(@Body request: VerifySmsCodeRequest): b0<AuthenticationResponse>
+    fun verifySmsCode(@Body request: VerifySmsCodeRequest): Single<AuthenticationResponse>
 }
