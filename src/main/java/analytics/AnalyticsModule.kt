@@ -12,6 +12,8 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.EventTracker
 import app.analytics2.ScreenTracker
 import app.analytics2.SessionTracker
+import app.analytics2.VehicleTracker
+import app.analytics.UsageAnalytics
 import app.time.SystemTimeProvider
 import app.time.TimeProvider
 import app.result.Localization
@@ -51,4 +53,6 @@ val analyticsModule = module {
     factory<EventTracker> { FirebaseEventTracker(get(), androidContext()) }
     single { AnalyticsEventRepository() }
     single<analytics4.EventTracker> { EventRepositoryTracker(get()) }
+    // The vehicle usage events, as app/di11/AppModule2 (out with the modules of its list) binds them.
+    factory<VehicleTracker> { UsageAnalytics() }
 }
