@@ -5,7 +5,9 @@ import app.di.module.dataModule
 import app.moshi.MoshiFactory
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
+import app.vehiclemap.VehicleQuery
 import app.vehiclemap.VehicleRepository
+import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
 import io.reactivex.Maybe
 import network.PlatformServiceApiClient
@@ -38,7 +40,7 @@ class VehiclesNearTest {
             answer(method.name) ?: if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as T
 
-    private val vehicles: VehicleRepository by lazy {
+    private val koin by lazy {
         val moshi = MoshiFactory.createMoshi()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
@@ -55,9 +57,12 @@ class VehiclesNearTest {
                 single<app.dialog.FeatureFlags> { proxy { null } }
                 single<app.filter.VehicleTypeFilterRepository> { proxy { null } }
                 single<featureflags.FeatureFlagUseCase> { proxy { null } }
+                single<app.customer.CustomerUseCase> { proxy { null } }
+                single<usecase.RiderReBalanceUseCase> { proxy { null } }
             })
-        }.koin.get()
+        }.koin
     }
+    private val vehicles: VehicleRepository get() = koin.get()
 
     @After
     fun tearDown() {
@@ -70,7 +75,7 @@ class VehiclesNearTest {
         server.addVehicle("v-1", 1001, "escooter", 52.5200, 13.4050, 80)
         server.addVehicle("v-2", 1002, "ebicycle", 52.5201, 13.4051, 70)
         server.addVehicle("v-3", 1003, "escooter", 52.5400, 13.4050, 90)
-        val found = vehicles.fetchTelneBex(52.5200, 13.4050, 500, listOf(Vehicle.Type.SCOOTER)).blockingGet()
+        val found = koin.get<VehicleQuery>().findVehiclesNear(Location(52.5200, 13.4050), 500, listOf(Vehicle.Type.SCOOTER)).blockingGet()
         assertEquals(listOf(1001), found.map { it.code })
     }
 

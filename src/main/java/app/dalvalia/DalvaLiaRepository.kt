@@ -1,13 +1,13 @@
 package app.dalvalia
 
 import app.customer.CustomerUseCase
-import app.rebalance.RenvaRoUseCase
 import traits.VehicleTraits
 import app.vehiclemap.VehicleSorter
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
-import io.reactivex.b0
-import io.reactivex.s_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import usecase.RiderReBalanceUseCase
 
 /**
  * Marks vehicles that qualify for a bonus pickup by giving them trait 2; bonus lookups need a city
@@ -15,7 +15,7 @@ import io.reactivex.s_2
  */
 class DalvaLiaRepository(
     private val customerUseCase: CustomerUseCase,
-    private val renvaRoUseCase: RenvaRoUseCase
+    private val renvaRoUseCase: RiderReBalanceUseCase
 ): VehicleSorter {
 
     override fun sortByDistance(
@@ -23,31 +23,31 @@ class DalvaLiaRepository(
         location: Location,
         radiusInM: Int
     ) = this.fetchDalvaLiaIds(radiusInM, location)
-        .E { dalvaLiaIds -> applyBonusTraits(dalvaLiaIds, vehicles) }
+        .map { dalvaLiaIds -> applyBonusTraits(dalvaLiaIds, vehicles) }
 
-    override fun observeVehicle(vehicle: Vehicle): s_2<Vehicle> =
-        if (!customerUseCase.isLoggedIn()) {
+    override fun observeVehicle(vehicle: Vehicle): Observable<Vehicle> =
+        if (!customerUseCase.isAuthenticated()) {
             // Logged-out users get the vehicle back unchanged, with no config lookup.
-            s_2.fromCallable { vehicle }
+            Observable.fromCallable { vehicle }
         } else {
             getVehicleIndex(vehicle.id)
-                .E { index -> vehicle.copy(traits = VehicleTraits.withTrait(vehicle.traits, index)) }
-                .Z()
+                .map { index -> vehicle.copy(traits = VehicleTraits.withTrait(vehicle.traits, index)) }
+                .toObservable()
         }
 
     fun fetchDalvaLiaIds(
         radiusInM: Int,
         location: Location
-    ): b0<List<String>> =
-        renvaRoUseCase.getCityConfig().v { config ->
-            if (config.toNullable()?.pickupRules != null && customerUseCase.isLoggedIn()) {
-                renvaRoUseCase.getDalvaLiaVehicles(location, radiusInM)
-                    .E(DalvaLiaIdMapper)
+    ): Single<List<String>> =
+        renvaRoUseCase.observeConfig().flatMap { config ->
+            if (config.toNullable()?.pickupRules != null && customerUseCase.isAuthenticated()) {
+                renvaRoUseCase.observeTelneBex(location, radiusInM)
+                    .map(DalvaLiaIdMapper)
             } else {
-                b0.D(emptyList())
+                Single.just(emptyList())
             }
         }
-        .N(emptyList())
+        .onErrorReturnItem(emptyList())
 
     fun applyBonusTraits(
         dalvaLiaList: List<String>,
@@ -72,13 +72,13 @@ class DalvaLiaRepository(
      * Unlike the id lookup, this does not check login; it gives 0 when the city has no pickup
      * rules.
      */
-    override fun getVehicleIndex(vehicleId: String): b0<Int> =
-        renvaRoUseCase.getCityConfig().v { config ->
+    override fun getVehicleIndex(vehicleId: String): Single<Int> =
+        renvaRoUseCase.observeConfig().flatMap { config ->
             if (config.toNullable()?.pickupRules != null) {
-                renvaRoUseCase.getDalvaLiaVehicleConfig(vehicleId)
-                    .E(BonusTraitMapper)
+                renvaRoUseCase.observeDalvaLiaConfig(vehicleId)
+                    .map(BonusTraitMapper)
             } else {
-                b0.D(0)
+                Single.just(0)
             }
         }
 }

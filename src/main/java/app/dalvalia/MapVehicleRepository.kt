@@ -19,7 +19,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
 
-class MapVehicleRepository(
+internal class MapVehicleRepository(
     private val vehicleContract: VehicleRepository,
     private val vehicleTraitsUseCase: VehicleSorter,
     private val multilevelMarkerContract: ZoomGate,
@@ -34,7 +34,7 @@ class MapVehicleRepository(
         return vehicleContract.fetchTelneBex(
             lat = location.latitude,
             lng = location.longitude,
-            radiusInM = radiusInM,
+            radius = radiusInM,
             vehicleTypes = vehicleTypes,
         )
     }
@@ -50,7 +50,7 @@ class MapVehicleRepository(
         val autoFetchObservable =
             Observable
                 .merge(
-                    Observable.interval(10, TimeUnit.SECONDS, schedulerProvider.computationScheduler()),
+                    Observable.interval(10, TimeUnit.SECONDS, schedulerProvider.computationScheduler),
                     selectedVehicleTypesChanged,
                     isCameraIdleRelay,
                 )
@@ -62,7 +62,7 @@ class MapVehicleRepository(
         // first settled region, which autoFetchObservable already fetches through startWith.
         val shouldAutoFetchOnMoveObservable =
             visibleRegion
-                .debounce(250, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
+                .debounce(250, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
                 .distinctUntilChanged(RegionChangeComparator)
                 .share()
                 .skip(1)
@@ -70,10 +70,10 @@ class MapVehicleRepository(
         // Each debounced move that counts as a change errors via RefreshResetSignal, and retry()
         // resubscribes the whole merge. This restarts the 10 second interval and the startWith, so
         // the moved region is fetched at once and the timer counts from the move.
-        return Observable.merge(autoFetchObservable, shouldAutoFetchOnMoveObservable.switchMap(RefreshResetSignal))
+        return Observable.merge(autoFetchObservable, shouldAutoFetchOnMoveObservable.switchMap { RefreshResetSignal(it) })
             .retry()
             .map { region ->
-                vehicleFetchTracker.onRegionChanged()
+                vehicleFetchTracker.onStop()
                 region
             }
             .withLatestFrom(zoomLevel)
@@ -82,8 +82,8 @@ class MapVehicleRepository(
             .flatMapSingle { data ->
                 vehicleTraitsUseCase.sortByDistance(
                     vehicles = data.first,
-                    region = data.second,
-                    limit = data.third,
+                    location = data.second,
+                    radiusInM = data.third,
                 )
             }
             .doAfterNext {
@@ -99,12 +99,12 @@ class MapVehicleRepository(
                 vehicleContract.fetchVehiclesInArea(
                     lat = region.latitude,
                     lng = region.longitude,
-                    radiusInMeters = radius,
+                    radius = radius,
                 )
                 .toObservable()
                 .let { limitVehiclesByZoom(it, zoom) }
                 .map { Triple(it, region, radius) }
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
             }
     }
 
@@ -150,7 +150,7 @@ class MapVehicleRepository(
         return source.retryWhen { throwable ->
             throwable
                 .doAfterNext(ErrorLogger)
-                .delay(delayInSeconds, TimeUnit.SECONDS, schedulerProvider.computationScheduler())
+                .delay(delayInSeconds, TimeUnit.SECONDS, schedulerProvider.computationScheduler)
         }
     }
 
@@ -158,7 +158,7 @@ class MapVehicleRepository(
         object RegionZoomMapper : (Pair<MapVisibleRegion, Float>) -> Triple<Location, Int, Float> {
             override operator fun invoke(data: Pair<MapVisibleRegion, Float>): Triple<Location, Int, Float> {
                 val (region, zoom) = data
-                return Triple(region.location, visibleRadius(region), zoom)
+                return Triple(region.location, region.visibleRadius, zoom)
             }
         }
 

@@ -5,14 +5,18 @@ import app.config2.ConfigurationProvider
 import app.config2.ConfigurationRefresher
 import app.config2.ConfigurationStore
 import app.configuration.ConfigurationRepositoryImpl
+import app.dalvalia.DalvaLiaRepository
+import app.dalvalia.MapVehicleRepository
 import app.dalvalia.VehicleFeatureFlags
 import app.dalvalia.VehicleMapInteractor
 import app.dalvalia.ZoomFeatureGate
 import app.dalvalia.ZoomThresholds
+import app.telnebex.MapVehiclesAnalytics
 import app.telnebex.NearestVehicleAnalytics
 import app.vehicle.VehicleMapController
 import app.vehicle.bell.BellStateSource
 import app.vehicle.bell.DefaultBellStateSource
+import app.vehiclemap.VehicleQuery
 import app.vehiclemap.VehicleRepository
 import app.vehiclemap.VehicleSession
 import com.aldenor.vehicle.contract.internal.HowToStep
@@ -66,5 +70,10 @@ val dataModule = module {
             app.vehicle.VehicleRepository(VehicleDataSource(retrofit), VehicleCachedDataSource(), vehicleFeatureFlags),
             vehicleFeatureFlags, get(),
         )
+    }
+
+    // The vehicles near a place and those the map shows, bonus pickups marked.
+    factory<VehicleQuery> {
+        MapVehicleRepository(get(), DalvaLiaRepository(get(), get()), ZoomThresholds(get()), get(), MapVehiclesAnalytics())
     }
 }
