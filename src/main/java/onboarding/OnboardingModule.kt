@@ -30,6 +30,7 @@ import com.aldenor.app.ui.splash.SplashViewModel
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.legacy.ui.onboarding.login.LoginFragment
 import com.aldenor.onboarding.ui.OnboardingViewModel
+import app.onboarding.OnboardingPreferences
 import email.link.SaveRetrieveEmailUseCase
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -94,4 +95,6 @@ val onboardingModule = module {
     // The registration screen after sign-in (app/di11's unloaded appModule binds its view model the same way).
     factory<RegistrationViewModel>(definition = RegistrationViewModelFactory)
     factory { LoadingViewModel() }
+    // The onboarding steps the rider has done, as app/di11/AppModules' dataSourceModule (out) binds them.
+    factory { OnboardingPreferences(get()) }
 }

@@ -86,8 +86,14 @@ class LogoutTest {
         preferences.putString("customer", "uid-1")
 
         val logout = koin.get<LogoutUseCase>().logout().test()
-        // Google's sign-out answers on the main thread; Play services are not on the Robolectric device, so it fails.
+        // Google's sign-out answers on the main thread, after its own worker; Play services are not on the Robolectric
+        // device, so it fails.
+        val end = System.currentTimeMillis() + 5_000
         shadowOf(Looper.getMainLooper()).idle()
+        while (logout.errorCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
 
         logout.assertError(ApiException::class.java)
         assertNull(preferences.getString("customer"))
