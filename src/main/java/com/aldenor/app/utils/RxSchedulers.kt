@@ -11,3 +11,6 @@ fun Completable.applyCompletableSchedulers(): Completable =
 
 fun <T> Single<T>.applySingleSchedulers(): Single<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T : Any> io.reactivex.Observable<T>.ioToMain(): io.reactivex.Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

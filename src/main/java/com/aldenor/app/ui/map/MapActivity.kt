@@ -28,10 +28,11 @@ import com.aldenor.app.utils.AnalyticsTracker
 import com.aldenor.app.utils.ErrorConsumer
 import com.aldenor.app.utils.ignoreNulls
 import com.aldenor.app.utils.ioToMain
-import com.aldenor.app.utils.openUrl
+import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseActivity
 import com.aldenor.ui.util.navigate
 import org.koin.android.ext.android.inject
+import quaravan.MapActivityArgs
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -226,7 +227,7 @@ class MapActivity : BaseActivity() {
                         is AppNavigationEvent.OpenBillingEvent -> {
                             navigate(this, MapFlowGraphDirections.actionToDriversLicenseStatusActivity())
                         }
-                        is AppNavigationEvent.HowToRideEvent -> {
+                        is AppNavigationEvent.HowToRide -> {
                             // Here the drawer is also closed at once, because this event stays on
                             // the map and shows a sheet instead of leaving the screen.
                             drawer.closeDrawers()
@@ -258,15 +259,15 @@ class MapActivity : BaseActivity() {
                             navigate(this, MapFlowGraphDirections.actionToSubscriptionDetailsActivity())
                         }
                         is AppNavigationEvent.OpenVerificationEvent -> {
-                            val inboxStyleConfig = com.clevertap.android.sdk.j().apply {
-                                o("#001C6E")
-                                s("#001C6E")
-                                r(getString(R.string.app_inbox_title))
-                                q("#FFFFFF")
-                                p("#F5F5F5")
+                            val inboxStyleConfig = com.clevertap.android.sdk.CTInboxStyleConfig().apply {
+                                setNavBarColor("#001C6E")
+                                setSelectedTabColor("#001C6E")
+                                setNavBarTitle(getString(R.string.app_inbox_title))
+                                setNavBarTitleColor("#FFFFFF")
+                                setInboxBackgroundColor("#F5F5F5")
                             }
-                            val cleverTapInstance = com.clevertap.android.sdk.n.y(this)
-                            cleverTapInstance?.r0(inboxStyleConfig)
+                            val cleverTapInstance = com.clevertap.android.sdk.CleverTapAPI.getDefaultInstance(this)
+                            cleverTapInstance?.showAppInbox(inboxStyleConfig)
                         }
                         is AppNavigationEvent.FlagResetEvent -> {
                             val intent = Intent(this, DocumentVerificationActivity::class.java)
@@ -288,7 +289,7 @@ class MapActivity : BaseActivity() {
                         is AppNavigationEvent.OpenSectionEvent -> {
                             navigate(this, MapFlowGraphDirections.actionToLoyaltyActivity())
                         }
-                        is AppNavigationEvent.AccountDetailsEvent -> {
+                        is AppNavigationEvent.AccountDetails -> {
                             navigate(this, MapFlowGraphDirections.actionToAccountActivity(it.showSuccessfulVerificationSnackbar))
                         }
                     }
