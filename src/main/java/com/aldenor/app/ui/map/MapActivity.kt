@@ -32,7 +32,6 @@ import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseActivity
 import com.aldenor.ui.util.navigate
 import org.koin.android.ext.android.inject
-import quaravan.MapActivityArgs
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

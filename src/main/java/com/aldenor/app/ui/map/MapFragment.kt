@@ -68,11 +68,11 @@ import com.aldenor.app.ui.zone.ZoneWarningBottomSheetFragment
 import com.aldenor.app.utils.ErrorConsumer
 import com.aldenor.app.utils.HorizontalSwipeDismissBehavior
 import com.aldenor.app.utils.applyFullScreenLayout
-import com.aldenor.app.utils.logError
-import com.aldenor.app.utils.observeOnMain
+import app.result.logError
+import app.result.observeOnMain
 import com.aldenor.app.utils.openMapsNavigation
 import com.aldenor.app.utils.openWebView
-import com.aldenor.app.utils.subscribeOnIo
+import app.result.subscribeOnIo
 import com.aldenor.ui.base.BaseBottomSheetFragment
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.base.BaseViewModel
@@ -80,7 +80,7 @@ import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.util.safeNavigate
 import com.aldenor.ui.util.showInformationDialog
 import com.aldenor.ui.util.trigger
-import com.aldenor.util.PermissionUtils
+import app.result.PermissionUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
