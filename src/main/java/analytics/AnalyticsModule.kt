@@ -2,7 +2,10 @@ package analytics
 
 import account2.CustomerProvider
 import analytics3.AnalyticsEventRepository
-import analytics3.EventRepositoryTracker
+import analytics3.AnalyticsOverlayController
+import analytics3.AnalyticsTypeRepository
+import analytics3.BubbleDrawableFactory
+import app.events.ColorResolver
 import analytics2.AdvertisingIdFetcher
 import analytics2.AdvertisingIdProvider
 import analytics2.LocationTracker
@@ -28,11 +31,12 @@ import ok.TrackerProxyImpl
 import ok.UserPropertiesTracker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
  * The analytics feature's bindings, loaded by KoinStarter (app.di7.AppModuleDefinition is a second copy). The Tracker's event listener
- * (analytics4.EventTracker) is the debug bubble's AnalyticsOverlayController (out); EventRepositoryTracker stands for it.
+ * (analytics4.EventTracker) is the debug bubble's AnalyticsOverlayController: a staff rider's events go to the bubble's list.
  */
 val analyticsModule = module {
     single { TrackingConfig(get(), androidContext(), get()) }
@@ -52,7 +56,11 @@ val analyticsModule = module {
     factory<Logger> { CrashlyticsReporter() }
     factory<EventTracker> { FirebaseEventTracker(get(), androidContext()) }
     single { AnalyticsEventRepository() }
-    single<analytics4.EventTracker> { EventRepositoryTracker(get()) }
+    single { AnalyticsTypeRepository() }
+    factory { ColorResolver(androidContext(), get()) }
+    factory { BubbleDrawableFactory(androidContext(), get()) }
+    single { AnalyticsOverlayController(androidContext(), get(), get()) { get<CustomerProvider>() } } binds
+        arrayOf(analytics4.EventTracker::class, app.analytics3.AnalyticsTracker::class)
     // The vehicle usage events, as app/di11/AppModule2 (out with the modules of its list) binds them.
     factory<VehicleTracker> { UsageAnalytics() }
 }

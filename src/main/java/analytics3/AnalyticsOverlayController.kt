@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.analytics3.AnalyticsTracker
 import app.analytics3.AnalyticsType
 import com.aldenor.analyticsbubble.AnalyticsBubbleService
-import customer.CustomerStore
+import account2.CustomerProvider
 
 /**
  * Overlay tracker shown only to staff customers; every public entry point checks isEnabled first,
@@ -20,7 +20,7 @@ class AnalyticsOverlayController(
     private val context: Context,
     private val typeRepository: AnalyticsTypeRepository,
     private val eventRepository: AnalyticsEventRepository,
-    private val customerProvider: () -> CustomerStore
+    private val customerProvider: () -> CustomerProvider
 ) : AnalyticsTracker {
 
     /**
@@ -58,7 +58,7 @@ class AnalyticsOverlayController(
 
     override fun isEnabled(): Boolean {
         // A missing customer counts as disabled.
-        return customerProvider().currentCustomer()?.isTierEmployee() ?: false
+        return customerProvider().getCustomer()?.isTierEmployee() ?: false
     }
 
     /**

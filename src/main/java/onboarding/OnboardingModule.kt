@@ -15,6 +15,10 @@ import app.onboarding.usecase.NotificationPermissionCheck
 import app.onboarding.usecase.NotificationPermissionCheckImpl
 import app.onboarding.usecase.OnboardingCompletedUseCase
 import app.onboarding.usecase.OnboardingCompletedUseCaseImpl
+import app.onboarding.usecase.VehicleSelectionStatusUseCase
+import app.onboarding.usecase.VehicleSelectionStatusUseCaseImpl
+import app.onboarding.usecase.SnackbarPresenter
+import app.onboarding.usecase.SnackbarPresenterImpl
 import app.onboarding.usecase.VehicleDetailsFlowSource
 import app.onboarding.usecase.VehicleDetailsMapper
 import app.onboarding.usecase.VehicleDetailsMapperImpl
@@ -97,4 +101,7 @@ val onboardingModule = module {
     factory { LoadingViewModel() }
     // The onboarding steps the rider has done, as app/di11/AppModules' dataSourceModule (out) binds them.
     factory { OnboardingPreferences(get()) }
+    // As app/di9's appModule (loaded by nothing) binds them: the picked vehicle's status, the sign-up screens' top message bar.
+    factory<VehicleSelectionStatusUseCase> { VehicleSelectionStatusUseCaseImpl(get()) }
+    factory<SnackbarPresenter> { SnackbarPresenterImpl(get()) }
 }

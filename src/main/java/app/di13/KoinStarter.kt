@@ -89,6 +89,7 @@ import t80.RenvaRoModules.module as renvaRoModule
 import app.rider.features.RouteRegistrar
 import search.searchModule
 import app.di8.serviceModule
+import app.di15.serviceModule as obaServiceModule
 import session.sessionModule
 import settings.SettingsRouteResolver
 import sharing.sharingModule
@@ -212,6 +213,7 @@ object KoinStarter {
                 marketingModule,
                 sessionModule,
                 serviceModule,
+                obaServiceModule,
                 RadarDependencies().radarModule(),
                 photoModule,
                 languageModule,

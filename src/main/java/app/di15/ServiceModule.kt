@@ -1,10 +1,10 @@
 package app.di15
 
 import com.aldenor.oba.explanation.ObaExplanationViewModel
-import featureflag.HowToStep
+import featureflags.featureFlags
 import app.feature.oba.FeatureFlagGate
 import app.feature.oba.ObaFeatureCoordinator
-import navigation.bindRouteResolver
+import app.navigation.di.bindRouteResolver
 import flags.ObaContract
 import app.oba.feature.ObaFeatureGate
 import app.oba.feature.RentableVehiclesFeature
@@ -37,6 +37,6 @@ val serviceModule = module {
         )
     }
 
-    HowToStep.register(this, listOf(RentableVehiclesFeature))
+    featureFlags(listOf(RentableVehiclesFeature))
     bindRouteResolver(NullDestinationResolver)
 }

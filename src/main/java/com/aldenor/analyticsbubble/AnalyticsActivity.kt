@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.events.EventListAdapter
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Observable
-import mvi.ContentLayout
+import app.ui.snackbar.MviView.Requirements
 import app.ui.snackbar.SimpleMviActivity
 import org.koin.android.ext.android.inject
-import lifecycle.observeOnMainThreadFlowable
+import app.result.observeOnMain
 import app.schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
@@ -37,10 +36,9 @@ class AnalyticsActivity : SimpleMviActivity() {
     private val settings by inject<BubbleDrawableFactory>()
     private val scheduler by inject<SchedulerProvider>()
     private val adapter = EventListAdapter(true, settings)
-    private val disposables = CompositeDisposable()
 
-    override val trackingName: String = "AnalyticsActivity"
-    override val layoutRes: Int = ContentLayout.of(R.layout.activity_analytics)
+    override fun getTrackingName(): String = "AnalyticsActivity"
+    override val layoutRes: Int = Requirements.requireNonZero(R.layout.activity_analytics)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -73,12 +71,12 @@ class AnalyticsActivity : SimpleMviActivity() {
         super.onResume()
         // First tick fires after one second, then every second, timed on the io scheduler. Each
         // tick is moved to the main thread before the adapter is touched.
-        Observable.interval(1L, 1L, TimeUnit.SECONDS, scheduler.ioScheduler())
-            .observeOnMainThreadFlowable()
+        Observable.interval(1L, 1L, TimeUnit.SECONDS, scheduler.ioScheduler)
+            .observeOnMain()
             .subscribe({ adapter.refreshItems() }, { })
             .addTo(disposables)
         // Only the first 100 events are shown.
-        tracker.getEvents()
+        tracker.events
             .subscribe({ adapter.submitList(it.take(100)) }, { })
             .addTo(disposables)
     }

@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import result.observeOnMain
+import app.result.observeOnMain
 import app.schedulers.SchedulerProvider
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +33,7 @@ class MessageView @JvmOverloads constructor(
 
   private val disposables = CompositeDisposable()
   private val adapter: EventListAdapter = EventListAdapter(
-    showOnlyLast = false,
+    isExtended = false,
     backgroundFactory = backgroundFactory
   )
 
@@ -51,7 +51,7 @@ class MessageView @JvmOverloads constructor(
 
     // Ticks immediately and then every second, and each tick refreshes the shown items on the main
     // thread.
-    Observable.interval(0L, 1L, TimeUnit.SECONDS, schedulerProvider.io)
+    Observable.interval(0L, 1L, TimeUnit.SECONDS, schedulerProvider.ioScheduler)
       .observeOnMain()
       .subscribe(
         { adapter.refreshItems() },
@@ -61,7 +61,7 @@ class MessageView @JvmOverloads constructor(
       )
       .addTo(disposables)
 
-    analyticsEventRepository.getEvents()
+    analyticsEventRepository.events
       .subscribe(
         { events ->
           adapter.submitList(events.take(3))
