@@ -21,6 +21,7 @@ import app.onboarding.usecase.VehicleDetailsMapperImpl
 import app.onboarding.usecase.VehicleSelectionUseCaseImpl
 import app.onboarding.usecase.VehicleSelectionWriter
 import app.onboarding.usecase.VehicleSelectionWriterImpl
+import app.signup.UserDetailsViewModel
 import app.signup.sso.SsoSignupViewModel
 import app.vehicle.state2.NotificationFlagStore
 import app.vehicle.state2.VehicleEventBus
@@ -95,6 +96,8 @@ val onboardingModule = module {
     // The registration screen after sign-in (app/di11's unloaded appModule binds its view model the same way).
     factory<RegistrationViewModel>(definition = RegistrationViewModelFactory)
     factory { LoadingViewModel() }
+    // The sign-up step of phone registration (SignUpFragment): the rider's name and email.
+    factory { UserDetailsViewModel(get(), get(), get(), get(), get(), get()) }
     // The onboarding steps the rider has done, as app/di11/AppModules' dataSourceModule (out) binds them.
     factory { OnboardingPreferences(get()) }
 }

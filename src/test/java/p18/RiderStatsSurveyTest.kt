@@ -12,6 +12,16 @@ import app.resources2.ResourceProvider
 import app.rider.features.RouteRegistrar
 import com.aldenor.shell.navigation.internal.NavigatorImpl
 import java.lang.reflect.Proxy
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import android.view.ViewGroup
+import app.lanvera.survey.LanveRaSurveyFragment
+import app.resources.ResourceIds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +31,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import statsnavigation.PririNixDestination
 
@@ -74,5 +86,25 @@ class RiderStatsSurveyTest {
         val sent = tracked.single { it.startsWith("Send Interest Clicked") }
         assertTrue(sent, "stat_environment=true" in sent && "stat_other_riders=false" in sent)
         assertEquals("Stats Survey Screen Viewed", tracked.first().substringBefore(" {"))
+    }
+
+    @Test
+    fun theSurveyScreenSendsTheInterestTapped() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, LanveRaSurveyFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun click(text: String) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+                .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val ctx = RuntimeEnvironment.getApplication()
+        click(ctx.getString(ResourceIds.rider_stats_survey_environment))
+        click(ctx.getString(ResourceIds.rider_stats_survey_send_button))
+
+        assertEquals("navigateTo ${PririNixDestination.ThankYou}", opened.single())
     }
 }

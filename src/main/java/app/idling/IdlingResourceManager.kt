@@ -31,7 +31,8 @@ enum class IdleType {
     SubscriptionCancelled,
     ShopError,
     RideRefundedLoaded,
-    SummaryViewLoaded
+    SummaryViewLoaded,
+    UserRegistered
 }
 
 /**

@@ -2,7 +2,7 @@ package app.signup
 
 import android.os.Bundle
 import app.customer.CustomerUseCase
-import app.benefit.ReferralApi
+import referral.ReferralUseCase
 import app.errors.ApiErrorCode
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
@@ -17,17 +17,17 @@ import app.ui.ErrorViewModel
 import com.aldenor.legacy.contract.tracking.RegistrationTracker
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
-import binding.PropertyIds
+import com.aldenor.app.BR as PropertyIds
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import app.resources2.ResourceProvider
-import common.createBindableProperty
-import logging.Logger
+import app.resources2.createBindableProperty
+import app.logging.Logger
 
 class UserDetailsViewModel(
     private val customerUseCase: CustomerUseCase,
     private val resourceProvider: ResourceProvider,
-    private val referralUseCase: ReferralApi,
+    private val referralUseCase: ReferralUseCase,
     private val registrationTracker: RegistrationTracker,
     private val schedulerProvider: SchedulerProvider,
     private val tierIdlingResourceManager: IdlingResourceManager,
@@ -107,10 +107,10 @@ class UserDetailsViewModel(
         return if (referralCode.isNotEmpty()) {
             // The onErrorResumeNext handler logs a referral failure and replaces the error with
             // its own source, so registration does not fail on it.
-            referralUseCase.applyReferralCode(referralCode)
+            referralUseCase.submitReferralCode(referralCode)
                 .onErrorResumeNext(ReferralErrorHandler)
         } else {
-            Completable.h()
+            Completable.complete()
         }
     }
 
@@ -122,31 +122,28 @@ class UserDetailsViewModel(
                 lastName,
                 email,
                 getPhoneNumber(),
-                Localization.instance.getDefaultLanguageTag()
+                Localization.defaultLanguageTag
             )
                 .flatMap {
                     // The referral is applied only after the customer exists. toSingleDefault
                     // passes the customer result on downstream.
                     submitReferralCode().toSingleDefault(it)
                 }
-                .R(schedulerProvider.ioScheduler())
-                .J(schedulerProvider.mainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe({
-                    registrationTracker.trackRegistrationCompleted(RegistrationTracker.RegistrationMethod.PhoneNumber)
+                    registrationTracker.trackRegistrationCompleted()
                     isLoading = false
                     RideEventBus.events.onNext(AccountState.Confirmed)
                     tierIdlingResourceManager.onIdle(IdleType.UserRegistered)
                 }, {
                     isLoading = false
-                    Logger.logError(it)
+                    Logger.logThrowable(it)
                     if (it is ApiError) {
                         // An existing customer is shown as an email error, not tracked as a failed
                         // registration.
                         if (it.code != ApiErrorCode.CustomerAlreadyExist.code) {
-                            registrationTracker.trackRegistrationFailed(
-                                it,
-                                RegistrationTracker.RegistrationMethod.PhoneNumber
-                            )
+                            registrationTracker.trackAddPersonalDetailsFailed(it, RegistrationTracker.Provider.PHONE_NUMBER)
                         }
                         when (it.code) {
                             ApiErrorCode.CustomerAlreadyExist.code ->
@@ -156,17 +153,11 @@ class UserDetailsViewModel(
                             else -> reportScreenError(false, "User Details Screen", it)
                         }
                     } else if (it is NetworkError) {
-                        registrationTracker.trackRegistrationFailed(
-                            it,
-                            RegistrationTracker.RegistrationMethod.PhoneNumber
-                        )
+                        registrationTracker.trackAddPersonalDetailsFailed(it, RegistrationTracker.Provider.PHONE_NUMBER)
 
                         showNetworkError(false)
                     } else {
-                        registrationTracker.trackRegistrationFailed(
-                            it,
-                            RegistrationTracker.RegistrationMethod.PhoneNumber
-                        )
+                        registrationTracker.trackAddPersonalDetailsFailed(it, RegistrationTracker.Provider.PHONE_NUMBER)
                         reportScreenError(false, "User Details Screen", it)
                     }
                     // Idle is signalled on failure too, matching the success branch.
@@ -190,7 +181,7 @@ class UserDetailsViewModel(
         // Reports phoneNumberSet as it stands at view creation, so setPhoneNumberSet must be
         // called before this.
         registrationTracker.trackPhoneNumberSet(phoneNumberSet)
-        registrationTracker.trackScreenShown(RegistrationTracker.RegistrationMethod.PhoneNumber)
+        registrationTracker.trackPersonalDetailsViewed(RegistrationTracker.Provider.PHONE_NUMBER)
     }
 
     fun onRegistrationCancelled() {
@@ -202,7 +193,7 @@ class UserDetailsViewModel(
         // assignment.
         email = email.sanitizeEmail()
         isEmailValid = email.isValidEmail(
-            Localization.instance.getDefaultLocale()
+            Localization.defaultLocale
         )
 
         // The trim goes through the setter and resets the flag, so the length check must follow
@@ -258,8 +249,8 @@ class UserDetailsViewModel(
 
     private object ReferralErrorHandler : (Throwable) -> CompletableSource {
         override fun invoke(throwable: Throwable): CompletableSource {
-            Logger.log("Failed to submit referral code: $throwable")
-            return Completable.h()
+            Logger.logMessage("Failed to submit referral code: $throwable")
+            return Completable.complete()
         }
     }
 }

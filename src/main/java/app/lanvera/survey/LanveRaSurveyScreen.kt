@@ -16,16 +16,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chip.Chip2
 import app.chip.ChipAlignment
-import app.chipgroup.ChipGroup
+import chip.OctopusChipGroup as ChipGroup
 import app.compose.text.OctopusText
-import app.icon.IconKind
 import app.resources.ResourceIds
-import app.typography.TextAlignment
-import app.typography.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
 import app.ui.theme.OctopusTheme
 import octopus.compose.widget.IconButtonComposable
+import octopus.compose.widget.IconType as IconKind
 
 /**
  * The send button stays disabled while isButtonEnabled is false; chipListener receives the Int
@@ -42,7 +42,7 @@ fun LanveRaSurveyScreen(
     // Outer column splits the screen into a weighted content area and a fixed button row pinned
     // below it.
     Column(
-        modifier = Modifier.background(color = OctopusTheme.colors.neutral.background)
+        modifier = Modifier.background(color = OctopusTheme.colors.background.primary)
     ) {
         // Weight 1f lets the content take all height left over after ButtonRow is measured,
         // keeping the buttons at the bottom.
@@ -70,9 +70,9 @@ fun LanveRaSurveyScreen(
                 OctopusText(
                     text = stringResource(id = ResourceIds.rider_stats_survey_title),
                     modifier = Modifier.padding(
-                        start = OctopusTheme.spacings.s,
-                        top = OctopusTheme.spacings.xl,
-                        end = OctopusTheme.spacings.s,
+                        start = OctopusTheme.spacings.small,
+                        top = OctopusTheme.spacings.xLarge,
+                        end = OctopusTheme.spacings.small,
                         bottom = 0.dp,
                     ),
                     style = TextStyle.TITLE_2,
@@ -82,9 +82,9 @@ fun LanveRaSurveyScreen(
                 OctopusText(
                     text = stringResource(id = ResourceIds.rider_stats_survey_description),
                     modifier = Modifier.padding(
-                        start = OctopusTheme.spacings.s,
-                        top = OctopusTheme.spacings.l,
-                        end = OctopusTheme.spacings.s,
+                        start = OctopusTheme.spacings.small,
+                        top = OctopusTheme.spacings.large,
+                        end = OctopusTheme.spacings.small,
                         bottom = 0.dp,
                     ),
                     style = TextStyle.BODY_1,
@@ -95,12 +95,12 @@ fun LanveRaSurveyScreen(
                 ChipGroup(
                     chips = chips,
                     modifier = Modifier.padding(
-                        start = OctopusTheme.spacings.xl,
-                        top = OctopusTheme.spacings.m,
-                        end = OctopusTheme.spacings.xl,
+                        start = OctopusTheme.spacings.xLarge,
+                        top = OctopusTheme.spacings.medium,
+                        end = OctopusTheme.spacings.xLarge,
                         bottom = 0.dp,
                     ),
-                    chipAlignment = ChipAlignment.CENTER,
+                    alignment = ChipAlignment.CENTER,
                     onChipClick = chipListener
                 )
             }
@@ -110,10 +110,10 @@ fun LanveRaSurveyScreen(
         // grows.
         ButtonRow(
             modifier = Modifier.padding(
-                start = OctopusTheme.spacings.xl,
-                top = OctopusTheme.spacings.xl,
-                end = OctopusTheme.spacings.xl,
-                bottom = OctopusTheme.spacings.l,
+                start = OctopusTheme.spacings.xLarge,
+                top = OctopusTheme.spacings.xLarge,
+                end = OctopusTheme.spacings.xLarge,
+                bottom = OctopusTheme.spacings.large,
             ),
             onBack = onNavigateBack,
             onSend = sendSurveyClick,
@@ -137,11 +137,11 @@ private fun ButtonRow(
             modifier = Modifier.weight(1f),
             onClick = { onBack() },
         )
-        Spacer(modifier = Modifier.width(OctopusTheme.spacings.xs))
+        Spacer(modifier = Modifier.width(OctopusTheme.spacings.xSmall))
         PrimaryButton(
             text = stringResource(id = ResourceIds.rider_stats_survey_send_button),
             modifier = Modifier.weight(1f),
-            enabled = enabled,
+            isEnabled = enabled,
             onClick = { onSend() },
         )
     }

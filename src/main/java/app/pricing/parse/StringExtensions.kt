@@ -65,3 +65,8 @@ fun String.stripDecimalZeros(): String {
 fun String.toIntOrMinusOne(): Int {
     return toIntOrNull() ?: -1
 }
+
+/**
+ * The address as typed, without the spaces around it that keyboards and autofill leave.
+ */
+fun String.sanitizeEmail(): String = trim()

@@ -229,503 +229,517 @@ public class BR {
 
   public static final int firstInputText = 113;
 
-  public static final int flashlightOn = 114;
+  public static final int firstName = 114;
 
-  public static final int footerText = 115;
+  public static final int flashlightOn = 115;
 
-  public static final int fourthDigit = 116;
+  public static final int footerText = 116;
 
-  public static final int gallaRoPresenter = 117;
+  public static final int fourthDigit = 117;
 
-  public static final int gallaRoTime = 118;
+  public static final int gallaRoPresenter = 118;
 
-  public static final int galriRix = 119;
+  public static final int gallaRoTime = 119;
 
-  public static final int hasAcceptedTerms = 120;
+  public static final int galriRix = 120;
 
-  public static final int hasError = 121;
+  public static final int hasAcceptedTerms = 121;
 
-  public static final int hasMultipleInvoices = 122;
+  public static final int hasError = 122;
 
-  public static final int hasNavigationDestination = 123;
+  public static final int hasMultipleInvoices = 123;
 
-  public static final int hasPermissionGranted = 124;
+  public static final int hasNavigationDestination = 124;
 
-  public static final int hasSeparator = 125;
+  public static final int hasPermissionGranted = 125;
 
-  public static final int headerText = 126;
+  public static final int hasSeparator = 126;
 
-  public static final int headerTextColor = 127;
+  public static final int headerText = 127;
 
-  public static final int heading = 128;
+  public static final int headerTextColor = 128;
 
-  public static final int helpButtonVisible = 129;
+  public static final int heading = 129;
 
-  public static final int hint = 130;
+  public static final int helpButtonVisible = 130;
 
-  public static final int icon = 131;
+  public static final int hint = 131;
 
-  public static final int iconDrawable = 132;
+  public static final int icon = 132;
 
-  public static final int iconUrl = 133;
+  public static final int iconDrawable = 133;
 
-  public static final int imageResId = 134;
+  public static final int iconUrl = 134;
 
-  public static final int imageResourceId = 135;
+  public static final int imageResId = 135;
 
-  public static final int inDalriTec = 136;
+  public static final int imageResourceId = 136;
 
-  public static final int inGRAddRiderButtonVisible = 137;
+  public static final int inDalriTec = 137;
 
-  public static final int inSingleRide = 138;
+  public static final int inGRAddRiderButtonVisible = 138;
 
-  public static final int indicatorVisible = 139;
+  public static final int inSingleRide = 139;
 
-  public static final int infoBubbleVisible = 140;
+  public static final int indicatorVisible = 140;
 
-  public static final int infoLayoutVisible = 141;
+  public static final int infoBubbleVisible = 141;
 
-  public static final int infoText = 142;
+  public static final int infoLayoutVisible = 142;
 
-  public static final int inputText = 143;
+  public static final int infoText = 143;
 
-  public static final int inputValid = 144;
+  public static final int inputText = 144;
 
-  public static final int invoiceDetail = 145;
+  public static final int inputValid = 145;
 
-  public static final int isBackVisible = 146;
+  public static final int invoiceDetail = 146;
 
-  public static final int isEnabled = 147;
+  public static final int isBackVisible = 147;
 
-  public static final int isInSingleRide = 148;
+  public static final int isContinueEnabled = 148;
 
-  public static final int isLoading = 149;
+  public static final int isEmailValid = 149;
 
-  public static final int isMapDebugInfoEnabled = 150;
+  public static final int isEnabled = 150;
 
-  public static final int isPreAuthNotificationVisible = 151;
+  public static final int isFirstNameValid = 151;
 
-  public static final int isRidePaused = 152;
+  public static final int isInSingleRide = 152;
 
-  public static final int isSkipVisible = 153;
+  public static final int isLastNameValid = 153;
 
-  public static final int isSubmitButtonEnabled = 154;
+  public static final int isLoading = 154;
 
-  public static final int isSubmitButtonLoading = 155;
+  public static final int isMapDebugInfoEnabled = 155;
 
-  public static final int isUnpaidInvoicesEnabled = 156;
+  public static final int isPreAuthNotificationVisible = 156;
 
-  public static final int isVisible = 157;
+  public static final int isRidePaused = 157;
 
-  public static final int item = 158;
+  public static final int isSkipVisible = 158;
 
-  public static final int items = 159;
+  public static final int isSubmitButtonEnabled = 159;
 
-  public static final int items2 = 160;
+  public static final int isSubmitButtonLoading = 160;
 
-  public static final int kind = 161;
+  public static final int isUnpaidInvoicesEnabled = 161;
 
-  public static final int label = 162;
+  public static final int isVisible = 162;
 
-  public static final int labelText = 163;
+  public static final int item = 163;
 
-  public static final int licensePlate = 164;
+  public static final int items = 164;
 
-  public static final int listItems = 165;
+  public static final int items2 = 165;
 
-  public static final int loading = 166;
+  public static final int kind = 166;
 
-  public static final int loadingPelsaLin = 167;
+  public static final int label = 167;
 
-  public static final int loadingVisible = 168;
+  public static final int labelText = 168;
 
-  public static final int locateMeActive = 169;
+  public static final int lastName = 169;
 
-  public static final int locationButtonVisible = 170;
+  public static final int licensePlate = 170;
 
-  public static final int lottieAnimation = 171;
+  public static final int listItems = 171;
 
-  public static final int mapButtonVisible = 172;
+  public static final int loading = 172;
 
-  public static final int mapControlsViewModel = 173;
+  public static final int loadingPelsaLin = 173;
 
-  public static final int mapDebugInfoEnabled = 174;
+  public static final int loadingVisible = 174;
 
-  public static final int mapFilterVisible = 175;
+  public static final int locateMeActive = 175;
 
-  public static final int mapInfoMedia = 176;
+  public static final int locationButtonVisible = 176;
 
-  public static final int mapInfoText = 177;
+  public static final int lottieAnimation = 177;
 
-  public static final int mapInfoVisible = 178;
+  public static final int mapButtonVisible = 178;
 
-  public static final int mapMarkerResource = 179;
+  public static final int mapControlsViewModel = 179;
 
-  public static final int mapMarkerVisible = 180;
+  public static final int mapDebugInfoEnabled = 180;
 
-  public static final int mapPresenter = 181;
+  public static final int mapFilterVisible = 181;
 
-  public static final int mapViewModel = 182;
+  public static final int mapInfoMedia = 182;
 
-  public static final int messageText = 183;
+  public static final int mapInfoText = 183;
 
-  public static final int model = 184;
+  public static final int mapInfoVisible = 184;
 
-  public static final int nameResId = 185;
+  public static final int mapMarkerResource = 185;
 
-  public static final int navBarTitle = 186;
+  public static final int mapMarkerVisible = 186;
 
-  public static final int navTitle = 187;
+  public static final int mapPresenter = 187;
 
-  public static final int navigationVisible = 188;
+  public static final int mapViewModel = 188;
 
-  public static final int newBadge = 189;
+  public static final int messageText = 189;
 
-  public static final int nextEnabled = 190;
+  public static final int model = 190;
 
-  public static final int onCTAButtonClick = 191;
+  public static final int nameError = 191;
 
-  public static final int overlayVisible = 192;
+  public static final int nameResId = 192;
 
-  public static final int page = 193;
+  public static final int navBarTitle = 193;
 
-  public static final int page2 = 194;
+  public static final int navTitle = 194;
 
-  public static final int pageText = 195;
+  public static final int navigationVisible = 195;
 
-  public static final int parkingWarningBannerIcon = 196;
+  public static final int newBadge = 196;
 
-  public static final int parkingWarningBannerText = 197;
+  public static final int nextEnabled = 197;
 
-  public static final int parkingWarningBannerVisible = 198;
+  public static final int onCTAButtonClick = 198;
 
-  public static final int password = 199;
+  public static final int overlayVisible = 199;
 
-  public static final int passwordInvalid = 200;
+  public static final int page = 200;
 
-  public static final int passwordsMismatch = 201;
+  public static final int page2 = 201;
 
-  public static final int pauseRideVisible = 202;
+  public static final int pageText = 202;
 
-  public static final int paymentDetail = 203;
+  public static final int parkingWarningBannerIcon = 203;
 
-  public static final int paymentPosting = 204;
+  public static final int parkingWarningBannerText = 204;
 
-  public static final int phoneError = 205;
+  public static final int parkingWarningBannerVisible = 205;
 
-  public static final int phoneNumber = 206;
+  public static final int password = 206;
 
-  public static final int pitchEnabled = 207;
+  public static final int passwordInvalid = 207;
 
-  public static final int pitchVisible = 208;
+  public static final int passwordsMismatch = 208;
 
-  public static final int preAuthDescription = 209;
+  public static final int pauseRideVisible = 209;
 
-  public static final int preAuthNotificationVisible = 210;
+  public static final int paymentDetail = 210;
 
-  public static final int presenter = 211;
+  public static final int paymentPosting = 211;
 
-  public static final int priceAndContingentLoading = 212;
+  public static final int phoneError = 212;
 
-  public static final int priceAndDurationHidden = 213;
+  public static final int phoneNumber = 213;
 
-  public static final int priceLabel = 214;
+  public static final int pitchEnabled = 214;
 
-  public static final int pricing = 215;
+  public static final int pitchVisible = 215;
 
-  public static final int pricingLabel = 216;
+  public static final int preAuthDescription = 216;
 
-  public static final int pricingStartHintVisible = 217;
+  public static final int preAuthNotificationVisible = 217;
 
-  public static final int primaryButtonEnabled = 218;
+  public static final int presenter = 218;
 
-  public static final int primaryButtonText = 219;
+  public static final int priceAndContingentLoading = 219;
 
-  public static final int priraLioEstimation = 220;
+  public static final int priceAndDurationHidden = 220;
 
-  public static final int priraLioEstimationVisible = 221;
+  public static final int priceLabel = 221;
 
-  public static final int privacyPolicyText = 222;
+  public static final int pricing = 222;
 
-  public static final int qrScannerExpanded = 223;
+  public static final int pricingLabel = 223;
 
-  public static final int qrScannerSubtitle = 224;
+  public static final int pricingStartHintVisible = 224;
 
-  public static final int qrScannerTitle = 225;
+  public static final int primaryButtonEnabled = 225;
 
-  public static final int qrScannerVisible = 226;
+  public static final int primaryButtonText = 226;
 
-  public static final int quaraVan = 227;
+  public static final int priraLioEstimation = 227;
 
-  public static final int question = 228;
+  public static final int priraLioEstimationVisible = 228;
 
-  public static final int radarActiveVisible = 229;
+  public static final int privacyPolicyText = 229;
 
-  public static final int radarIndicatorVisible = 230;
+  public static final int qrScannerExpanded = 230;
 
-  public static final int radarVisible = 231;
+  public static final int qrScannerSubtitle = 231;
 
-  public static final int ready = 232;
+  public static final int qrScannerTitle = 232;
 
-  public static final int receiptsInInboxText = 233;
+  public static final int qrScannerVisible = 233;
 
-  public static final int redeemEnabled = 234;
+  public static final int quaraVan = 234;
 
-  public static final int refreshing = 235;
+  public static final int question = 235;
 
-  public static final int remainingDurationLabel = 236;
+  public static final int radarActiveVisible = 236;
 
-  public static final int remainingRange = 237;
+  public static final int radarIndicatorVisible = 237;
 
-  public static final int rentalPaid = 238;
+  public static final int radarVisible = 238;
 
-  public static final int rentalPaid2 = 239;
+  public static final int ready = 239;
 
-  public static final int rentalSummaryDescriptionState = 240;
+  public static final int receiptsInInboxText = 240;
 
-  public static final int rentalTime = 241;
+  public static final int redeemEnabled = 241;
 
-  public static final int rentalTime2 = 242;
+  public static final int refreshing = 242;
 
-  public static final int reportingVisible = 243;
+  public static final int remainingDurationLabel = 243;
 
-  public static final int resendEnabled = 244;
+  public static final int remainingRange = 244;
 
-  public static final int resendHint = 245;
+  public static final int rentalPaid = 245;
 
-  public static final int reservationCardPresenter = 246;
+  public static final int rentalPaid2 = 246;
 
-  public static final int resetCameraEnabled = 247;
+  public static final int rentalSummaryDescriptionState = 247;
 
-  public static final int resetCameraVisible = 248;
+  public static final int rentalTime = 248;
 
-  public static final int restrictedCity = 249;
+  public static final int rentalTime2 = 249;
 
-  public static final int resumeRideVisible = 250;
+  public static final int reportingVisible = 250;
 
-  public static final int retryable = 251;
+  public static final int resendEnabled = 251;
 
-  public static final int rideAction = 252;
+  public static final int resendHint = 252;
 
-  public static final int rideActionLoading = 253;
+  public static final int reservationCardPresenter = 253;
 
-  public static final int rideCallout = 254;
+  public static final int resetCameraEnabled = 254;
 
-  public static final int rideCard = 255;
+  public static final int resetCameraVisible = 255;
 
-  public static final int rideControls = 256;
+  public static final int restrictedCity = 256;
 
-  public static final int rideDetails = 257;
+  public static final int resumeRideVisible = 257;
 
-  public static final int rideDistance = 258;
+  public static final int retryable = 258;
 
-  public static final int rideDistance2 = 259;
+  public static final int rideAction = 259;
 
-  public static final int rideDriver = 260;
+  public static final int rideActionLoading = 260;
 
-  public static final int rideFare = 261;
+  public static final int rideCallout = 261;
 
-  public static final int rideHeader = 262;
+  public static final int rideCard = 262;
 
-  public static final int rideInfo = 263;
+  public static final int rideControls = 263;
 
-  public static final int ridePausePrice = 264;
+  public static final int rideDetails = 264;
 
-  public static final int ridePaused = 265;
+  public static final int rideDistance = 265;
 
-  public static final int ridePrice = 266;
+  public static final int rideDistance2 = 266;
 
-  public static final int rideProgress = 267;
+  public static final int rideDriver = 267;
 
-  public static final int rideRoute = 268;
+  public static final int rideFare = 268;
 
-  public static final int rideStarting = 269;
+  public static final int rideHeader = 269;
 
-  public static final int rideState = 270;
+  public static final int rideInfo = 270;
 
-  public static final int rideStatus = 271;
+  public static final int ridePausePrice = 271;
 
-  public static final int rideSummary = 272;
+  public static final int ridePaused = 272;
 
-  public static final int rideTimer = 273;
+  public static final int ridePrice = 273;
 
-  public static final int rideTimerPresenter = 274;
+  public static final int rideProgress = 274;
 
-  public static final int rideViewModel = 275;
+  public static final int rideRoute = 275;
 
-  public static final int ringBellAction = 276;
+  public static final int rideStarting = 276;
 
-  public static final int ringBellEnabled = 277;
+  public static final int rideState = 277;
 
-  public static final int secondDigit = 278;
+  public static final int rideStatus = 278;
 
-  public static final int secondInputHighlighted = 279;
+  public static final int rideSummary = 279;
 
-  public static final int secondInputText = 280;
+  public static final int rideTimer = 280;
 
-  public static final int secondaryActionVisible = 281;
+  public static final int rideTimerPresenter = 281;
 
-  public static final int secondaryButtonText = 282;
+  public static final int rideViewModel = 282;
 
-  public static final int secondaryButtonVisible = 283;
+  public static final int ringBellAction = 283;
 
-  public static final int secondaryCameraButtonActive = 284;
+  public static final int ringBellEnabled = 284;
 
-  public static final int secondaryCameraButtonVisible = 285;
+  public static final int secondDigit = 285;
 
-  public static final int secondaryCtaText = 286;
+  public static final int secondInputHighlighted = 286;
 
-  public static final int secondaryText = 287;
+  public static final int secondInputText = 287;
 
-  public static final int selected = 288;
+  public static final int secondaryActionVisible = 288;
 
-  public static final int selectedCodeUseCase = 289;
+  public static final int secondaryButtonText = 289;
 
-  public static final int selection = 290;
+  public static final int secondaryButtonVisible = 290;
 
-  public static final int sendReportAvailable = 291;
+  public static final int secondaryCameraButtonActive = 291;
 
-  public static final int shopCardDescription = 292;
+  public static final int secondaryCameraButtonVisible = 292;
 
-  public static final int shopCardTitle = 293;
+  public static final int secondaryCtaText = 293;
 
-  public static final int shouldDisplayIcon = 294;
+  public static final int secondaryText = 294;
 
-  public static final int showNewBadgeIndicator = 295;
+  public static final int selected = 295;
 
-  public static final int showRatingSection = 296;
+  public static final int selectedCodeUseCase = 296;
 
-  public static final int shutdownImage = 297;
+  public static final int selection = 297;
 
-  public static final int shutdownTitle = 298;
+  public static final int sendReportAvailable = 298;
 
-  public static final int sixthDigit = 299;
+  public static final int shopCardDescription = 299;
 
-  public static final int startTime = 300;
+  public static final int shopCardTitle = 300;
 
-  public static final int state = 301;
+  public static final int shouldDisplayIcon = 301;
 
-  public static final int statusIconVisible = 302;
+  public static final int showNewBadgeIndicator = 302;
 
-  public static final int statusImageSrc = 303;
+  public static final int showRatingSection = 303;
 
-  public static final int statusSectionVisible = 304;
+  public static final int shutdownImage = 304;
 
-  public static final int statusText = 305;
+  public static final int shutdownTitle = 305;
 
-  public static final int subTitle = 306;
+  public static final int sixthDigit = 306;
 
-  public static final int subTitleId = 307;
+  public static final int startTime = 307;
 
-  public static final int submitEnabled = 308;
+  public static final int state = 308;
 
-  public static final int submitReport = 309;
+  public static final int statusIconVisible = 309;
 
-  public static final int subscriptionToggleValue = 310;
+  public static final int statusImageSrc = 310;
 
-  public static final int subscriptionToggleVisible = 311;
+  public static final int statusSectionVisible = 311;
 
-  public static final int subtitle = 312;
+  public static final int statusText = 312;
 
-  public static final int summaryTitle = 313;
+  public static final int subTitle = 313;
 
-  public static final int termsAndConditionsAccepted = 314;
+  public static final int subTitleId = 314;
 
-  public static final int termsConditions = 315;
+  public static final int submitEnabled = 315;
 
-  public static final int text = 316;
+  public static final int submitReport = 316;
 
-  public static final int textId = 317;
+  public static final int subscriptionToggleValue = 317;
 
-  public static final int thirdDigit = 318;
+  public static final int subscriptionToggleVisible = 318;
 
-  public static final int thirdInputHighlighted = 319;
+  public static final int subtitle = 319;
 
-  public static final int thirdInputText = 320;
+  public static final int summaryTitle = 320;
 
-  public static final int timerHighlighted = 321;
+  public static final int termsAndConditionsAccepted = 321;
 
-  public static final int timerText = 322;
+  public static final int termsConditions = 322;
 
-  public static final int timerVisible = 323;
+  public static final int text = 323;
 
-  public static final int title = 324;
+  public static final int textId = 324;
 
-  public static final int titleColor = 325;
+  public static final int thirdDigit = 325;
 
-  public static final int titleId = 326;
+  public static final int thirdInputHighlighted = 326;
 
-  public static final int titleSectionVisible = 327;
+  public static final int thirdInputText = 327;
 
-  public static final int titleSpannable = 328;
+  public static final int timerHighlighted = 328;
 
-  public static final int titleState = 329;
+  public static final int timerText = 329;
 
-  public static final int titleText = 330;
+  public static final int timerVisible = 330;
 
-  public static final int titleVisible = 331;
+  public static final int title = 331;
 
-  public static final int toggleActive = 332;
+  public static final int titleColor = 332;
 
-  public static final int toggleOn = 333;
+  public static final int titleId = 333;
 
-  public static final int toolbarTitle = 334;
+  public static final int titleSectionVisible = 334;
 
-  public static final int toolbarVisible = 335;
+  public static final int titleSpannable = 335;
 
-  public static final int topGuideMode = 336;
+  public static final int titleState = 336;
 
-  public static final int type = 337;
+  public static final int titleText = 337;
 
-  public static final int typeLoading = 338;
+  public static final int titleVisible = 338;
 
-  public static final int typeLoading2 = 339;
+  public static final int toggleActive = 339;
 
-  public static final int valueText = 340;
+  public static final int toggleOn = 340;
 
-  public static final int vehicle = 341;
+  public static final int toolbarTitle = 341;
 
-  public static final int vehicleActionRows = 342;
+  public static final int toolbarVisible = 342;
 
-  public static final int vehicleActionsState = 343;
+  public static final int topGuideMode = 343;
 
-  public static final int vehicleCard = 344;
+  public static final int type = 344;
 
-  public static final int vehicleCardVisible = 345;
+  public static final int typeLoading = 345;
 
-  public static final int vehicleCode = 346;
+  public static final int typeLoading2 = 346;
 
-  public static final int vehicleIdLabel = 347;
+  public static final int valueText = 347;
 
-  public static final int vehicleImageEnabled = 348;
+  public static final int vehicle = 348;
 
-  public static final int vehicleImageVisible = 349;
+  public static final int vehicleActionRows = 349;
 
-  public static final int vehicleStatus = 350;
+  public static final int vehicleActionsState = 350;
 
-  public static final int vehicleTraits = 351;
+  public static final int vehicleCard = 351;
 
-  public static final int vehicleTypeSelectorVisible = 352;
+  public static final int vehicleCardVisible = 352;
 
-  public static final int verificationEnabled = 353;
+  public static final int vehicleCode = 353;
 
-  public static final int viewModel = 354;
+  public static final int vehicleIdLabel = 354;
 
-  public static final int viewState = 355;
+  public static final int vehicleImageEnabled = 355;
 
-  public static final int visible = 356;
+  public static final int vehicleImageVisible = 356;
 
-  public static final int vm = 357;
+  public static final int vehicleStatus = 357;
 
-  public static final int voucherCode = 358;
+  public static final int vehicleTraits = 358;
 
-  public static final int voucherDesc = 359;
+  public static final int vehicleTypeSelectorVisible = 359;
 
-  public static final int voucherError = 360;
+  public static final int verificationEnabled = 360;
 
-  public static final int voucherValid = 361;
+  public static final int viewModel = 361;
 
-  public static final int voucherWarning = 362;
+  public static final int viewState = 362;
 
-  public static final int welcomeScreen = 363;
+  public static final int visible = 363;
+
+  public static final int vm = 364;
+
+  public static final int voucherCode = 365;
+
+  public static final int voucherDesc = 366;
+
+  public static final int voucherError = 367;
+
+  public static final int voucherValid = 368;
+
+  public static final int voucherWarning = 369;
+
+  public static final int welcomeScreen = 370;
 }

@@ -31,6 +31,7 @@ interface RegistrationTracker {
     fun trackTermsAcceptFailed(errorMessage: Throwable) {}
     fun trackSignupSkipClicked() {}
     fun trackSignupPrivacyPolicyClicked() {}
+    fun trackPhoneNumberSet(set: Boolean) {}
 
     /** How the rider signs up, as events name it. */
     enum class Provider(val trackingExtra: String) {

@@ -7,16 +7,23 @@ import android.view.ViewGroup
 import com.aldenor.app.databinding.FragmentSignupBinding
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
-import com.aldenor.ui.base.BaseFragment
+import app.signup.SignUpFragmentArgs
+import app.signup.UserDetailsViewModel as SignUpViewModel
+import app.ui.BaseFragment
 import org.koin.android.ext.android.inject
 
 class SignUpFragment : BaseFragment() {
 
-  override val backAction: () -> Unit = {
-    viewModel.onBackPressed()
+  override val backHandler: () -> Boolean = {
+    viewModel.onRegistrationCancelled()
+    true
   }
 
-  override val viewModel: SignUpViewModel by inject()
+  val viewModel: SignUpViewModel by inject()
+
+  override fun getScreen() = viewModel
+
+  override fun getScreenName() = "SignUpFragment"
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -24,7 +31,7 @@ class SignUpFragment : BaseFragment() {
     // State is restored only on recreation, before the view is built, so the view model holds its
     // earlier values when binding happens.
     if (savedInstanceState != null) {
-      viewModel.restoreInstanceState(savedInstanceState)
+      viewModel.restoreState(savedInstanceState)
     }
   }
 
@@ -52,6 +59,6 @@ class SignUpFragment : BaseFragment() {
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    viewModel.saveInstanceState(outState)
+    viewModel.saveState(outState)
   }
 }
