@@ -3,5 +3,6 @@ package com.aldenor.app.utils
 /** The app events that AnalyticsTracker records. */
 enum class AnalyticsEvent {
     SplashFinished,
-    MapNavigationEvent
+    MapNavigationEvent,
+    SignUpLoaded
 }
