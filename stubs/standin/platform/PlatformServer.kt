@@ -32,6 +32,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val transit = TransitStandIn()
     private val vehicles = VehiclesStandIn()
     val dui = DuiStandIn()
+    val orders = OrdersStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -42,6 +43,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: rentals.history(method, path, exchange.requestURI.rawQuery)
             ?: paymentMethods.answer(method, path, body)
+            ?: orders.answer(method, path, body)
             ?: vouchers.answer(method, path, body) ?: radar.answer(method, path, body)
             ?: walletBalance.answer(method, path, exchange.requestURI.rawQuery)
             ?: wallets.answer(method, path)

@@ -9,5 +9,5 @@ interface PurchaseCheckoutResultSource {
     fun results(): Flow<PurchaseCheckoutResult>
 }
 
-/** The end of one purchase checkout. */
-sealed interface PurchaseCheckoutResult
+/** The end of one purchase checkout: the checkout's result channel's type. */
+typealias PurchaseCheckoutResult = checkoutresult.PurchaseCheckoutResult

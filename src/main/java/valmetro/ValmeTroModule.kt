@@ -4,6 +4,7 @@ import orderpayment.OrderRepository
 import app.checkout2.ValmeTroStateHolder
 import app.checkout2.ValmeTroUseCase
 import checkoutroute.ValmeTroRoute
+import checkout.PurchaseCheckoutResultSource
 import checkoutsource.ValmeTroResultSource
 import checkout.ui.ValmeTroAnalytics
 import checkout.ui.ValmeTroViewModel
@@ -12,7 +13,7 @@ import app.navigation.di.bindRouteResolver
 import com.squareup.moshi.Moshi
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import payment.selection.PaymentSelectViewModel
 import retrofit2.Retrofit
@@ -95,10 +96,10 @@ val module: Module = module {
 
     // Both view models share the one events instance held in this scope.
     scope(named("purchase_checkout_module")) {
-        // Also bound as ValmeTroResultSource, so readers of eventFlow receive the same
-        // instance's results.
+        // Also bound as ValmeTroResultSource (and as PurchaseCheckoutResultSource, the top up
+        // screen's name for it), so readers of eventFlow receive the same instance's results.
         scoped<ValmeTroEvents> {
             ValmeTroEvents()
-        } bind ValmeTroResultSource::class
+        } binds arrayOf(ValmeTroResultSource::class, PurchaseCheckoutResultSource::class)
     }
 }

@@ -24,7 +24,7 @@ import app.result.SharedPreferencesManager
 import app.result.UStore
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
-import checkout.PurchaseCheckoutResult
+import checkoutresult.PurchaseCheckoutResult
 import checkout.PurchaseCheckoutResultSource
 import com.aldenor.shell.model.Zone
 import com.aldenor.walletbalance.presentation.WalletBalanceActivity

@@ -16,14 +16,14 @@ import app.checkout.model.PaymentMethodItem
 import app.checkout.model.PaymentResult
 import app.resources.R as ResourcesR
 import app.resources2.showFragmentAlertDialog
-import app.ui.snackbar.LayoutResource
 import app.ui.snackbar.MviBottomSheet
 import com.adyen.checkout.components.ActionComponentData
 import com.adyen.checkout.components.model.payments.response.Action
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.model.ArticleType
-import dialog.FullscreenDialog
+import dialog.showDialog
+import mvi.LayoutResource
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentError
@@ -37,7 +37,7 @@ import valmetro.R
  */
 internal class CheckoutFragment : MviBottomSheet<CheckoutIntent, CheckoutState>() {
 
-    override val layoutRes = LayoutResource.from(R.layout.fragment_checkout)
+    override val layoutRes = LayoutResource.of(R.layout.fragment_checkout)
 
     override val viewModel: ValmeTroViewModel by viewModel()
     private val paymentHandler: PaymentHandler by inject()
@@ -80,7 +80,7 @@ internal class CheckoutFragment : MviBottomSheet<CheckoutIntent, CheckoutState>(
                     movementMethod = LinkMovementMethod.getInstance()
                 }
                 findViewById<OctopusButtonPrimary>(R.id.checkout_button).apply {
-                    setText(uiState.ctaText)
+                    text = uiState.ctaText
                     // Rebinding on every render replaces the listener instead of adding a second
                     // one.
                     setOnClickListener { viewModel.submit() }
@@ -137,7 +137,7 @@ internal class CheckoutFragment : MviBottomSheet<CheckoutIntent, CheckoutState>(
                                 typeName
                             )
                         } ?: ArticleType.UNKNOWN,
-                        isFromPelsaLin = args.getBoolean("isFromPelsaLin", false),
+                        isPelsaLin = args.getBoolean("isFromPelsaLin", false),
                         checkoutButtonText = requireNotNull(args.getString("checkoutButtonText")),
                     )
                 )
@@ -152,7 +152,7 @@ internal class CheckoutFragment : MviBottomSheet<CheckoutIntent, CheckoutState>(
         state.consumeCheckoutEvent { event ->
             when (event) {
                 is CheckoutEvent.LaunchAction -> launchAdyenAction(event.action)
-                CheckoutEvent.Dismiss -> FullscreenDialog.showDialog(requireActivity())
+                CheckoutEvent.Dismiss -> requireActivity().showDialog()
             }
         }
     }

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.model.CheckoutInputData
 import app.koin.ext.getComponentScope
 import app.ui.snackbar.MviBottomSheet
-import app.ui.snackbar.Requirements
-import app.viewmodel.resolveViewModel
+import app.ui.snackbar.MviView.Requirements
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import com.aldenor.shell.model.ArticleType
 import payment.selection.PaymentSelectAction.AddNewPaymentMethod
 import payment.selection.PaymentSelectAction.Back
@@ -24,6 +25,7 @@ class PaymentSelectDialog : MviBottomSheet<PaymentSelectAction, PaymentSelectSta
     /**
      * NONE skips synchronisation. This assumes the property is only touched from the main thread.
      */
+    @OptIn(KoinInternalApi::class)
     private val paymentSelectViewModel: PaymentSelectViewModel by lazy(LazyThreadSafetyMode.NONE) {
         resolveViewModel(
             PaymentSelectViewModel::class,
@@ -36,7 +38,7 @@ class PaymentSelectDialog : MviBottomSheet<PaymentSelectAction, PaymentSelectSta
         )
     }
 
-    override val titleRes = Requirements.requireNonZero(R.layout.dialog_payment_select)
+    override val layoutRes = Requirements.requireNonZero(R.layout.dialog_payment_select)
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         // Without a view there is nothing to wire up, so setup is skipped entirely.
@@ -60,7 +62,7 @@ class PaymentSelectDialog : MviBottomSheet<PaymentSelectAction, PaymentSelectSta
             CheckoutInputData(articleIdData!!, articleType, isFromPelsaLin, checkoutButtonText)
         // The input data is sent before the adapter exists. A render arriving in between is
         // handled by the null-safe adapter call.
-        getViewModel().sendAction(SetInputData(inputData))
+        viewModel.sendEvent(SetInputData(inputData))
 
         adapter = PaymentMethodAdapter()
 
@@ -70,12 +72,12 @@ class PaymentSelectDialog : MviBottomSheet<PaymentSelectAction, PaymentSelectSta
     }
 
     private fun onBackClick(view: View) {
-        getViewModel().sendAction(Back)
+        viewModel.sendEvent(Back)
         dismiss()
     }
 
     private fun onAddNewClick(view: View) {
-        getViewModel().sendAction(AddNewPaymentMethod)
+        viewModel.sendEvent(AddNewPaymentMethod)
     }
 
     /**
@@ -93,9 +95,8 @@ class PaymentSelectDialog : MviBottomSheet<PaymentSelectAction, PaymentSelectSta
         adapter = null
     }
 
-    override fun getViewModel(): PaymentSelectViewModel {
-        return paymentSelectViewModel
-    }
+    override val viewModel: PaymentSelectViewModel
+        get() = paymentSelectViewModel
 
     override fun render(state: PaymentSelectState) {
         val safeView = view ?: return

@@ -9,4 +9,7 @@ import com.aldenor.shell.model.ArticleType
 sealed interface ValmeTroResult : PurchaseCheckoutResult {
     /** The payment method is chosen: the checkout goes on with this article. */
     data class Input(val articleId: String, val articleType: ArticleType) : ValmeTroResult
+
+    /** The order for the article is placed and paid. */
+    data class Purchased(val articleId: String, val articleType: ArticleType) : ValmeTroResult
 }

@@ -2,9 +2,9 @@ package app.adyen.complete
 
 import android.net.Uri
 import app.coroutines.singleToSuspendable
-import app.payment.method.PaymentMethodUseCase
-import app.payment.tracking.PaymentDrateZoContract
-import app.result.OperationResult
+import app.payment.PaymentMethodUseCase
+import app.tracking.DrateZoAnalyticsTracker as PaymentDrateZoContract
+import app.result.TierResult as OperationResult
 import app.result.isSuccess
 import app.result.requireError
 import app.ui.snackbar.BaseUdfViewModel
@@ -33,16 +33,16 @@ class AdyenPaymentCompleteViewModel(
             )
         )
         // Loading is set before the task starts, and both outcomes reset it to false.
-        updateState { copy(isLoading = true) }
+        updateState { it.copy(isLoading = true) }
         launchTask {
             val result = paymentMethodUseCase.completeAdyenPayment(payload).singleToSuspendable()
             if (result.isSuccess()) {
                 // Success is assumed to carry a StatusCode, and any other value type makes this
                 // cast throw.
-                val statusCode = ((result as OperationResult.Success).value as StatusCode).code
+                val statusCode = ((result as OperationResult.Success).data as StatusCode).code
                 // Any other success code, such as 200, sets isAsyncProcessing to false.
                 updateState {
-                    copy(
+                    it.copy(
                         isLoading = false,
                         // 202 means the payment is still being processed asynchronously
                         isAsyncProcessing = statusCode == 202,
@@ -55,7 +55,7 @@ class AdyenPaymentCompleteViewModel(
                 val error = result.requireError()
                 paymentTracker.trackPaymentFailed(tag, error.message ?: error.toString())
                 updateState {
-                    copy(
+                    it.copy(
                         isLoading = false,
                         error = error,
                     )
