@@ -20,19 +20,15 @@ fun NotificationPermissionScreen(
     }
 
     OctopusTheme {
-        // Every outcome, including permanent denial, ends the flow through
+        // Every outcome, including permanent denial (SinglePermission's onDenied), ends the flow through
         // onNotificationPermissionCompleted, so the caller always moves on.
         SinglePermission(
             permission = Manifest.permission.POST_NOTIFICATIONS,
-            onPermissionGranted = {
+            onGranted = {
                 viewModel.onPermissionGranted()
                 onNotificationPermissionCompleted()
             },
-            onPermissionDenied = {
-                viewModel.onPermissionDenied()
-                onNotificationPermissionCompleted()
-            },
-            onPermissionDeniedForever = {
+            onDenied = {
                 viewModel.onPermissionDenied()
                 onNotificationPermissionCompleted()
             }

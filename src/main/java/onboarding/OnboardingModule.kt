@@ -13,6 +13,8 @@ import app.onboarding.usecase.GetOnboardingStateUseCase
 import app.onboarding.usecase.GetOnboardingStateUseCaseImpl
 import app.onboarding.usecase.NotificationPermissionCheck
 import app.onboarding.usecase.NotificationPermissionCheckImpl
+import app.onboarding.usecase.NotificationPermissionWriter
+import app.onboarding.usecase.NotificationPermissionWriterImpl
 import app.onboarding.usecase.OnboardingCompletedUseCase
 import app.onboarding.usecase.OnboardingCompletedUseCaseImpl
 import app.onboarding.usecase.VehicleSelectionStatusUseCase
@@ -101,7 +103,9 @@ val onboardingModule = module {
     factory { LoadingViewModel() }
     // The onboarding steps the rider has done, as app/di11/AppModules' dataSourceModule (out) binds them.
     factory { OnboardingPreferences(get()) }
-    // As app/di9's appModule (loaded by nothing) binds them: the picked vehicle's status, the sign-up screens' top message bar.
+    // As app/di9's appModule (loaded by nothing) binds them: the notification permission's answer, the picked vehicle's
+    // status, the sign-up screens' top message bar.
+    factory<NotificationPermissionWriter> { NotificationPermissionWriterImpl(NotificationFlagStore(get())) }
     factory<VehicleSelectionStatusUseCase> { VehicleSelectionStatusUseCaseImpl(get()) }
     factory<SnackbarPresenter> { SnackbarPresenterImpl(get()) }
 }

@@ -16,6 +16,10 @@ import events.RadarEventChannelImpl
 import home.RadarHomeViewModel
 import infosheet.RadarInfoViewModel
 import locationselector.LocationSelectorViewModel
+import android.location.Geocoder
+import navroute.GeocoderLocationProvider
+import navroute.LocationProvider
+import org.koin.android.ext.koin.androidContext
 import navigation.RadarNavigator
 import onboarding.RadarOnboardingViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -72,6 +76,9 @@ val radarModuleDefinition: Module = module {
     } binds arrayOf(DeepLinkHandler::class, RadarNavigation::class)
 
     viewModel { RadarHomeViewModel(get(), get(), get(), get(), get(), get()) }
+    // The location picker's addresses around the rider.
+    factory { Geocoder(androidContext()) }
+    factory<LocationProvider> { GeocoderLocationProvider(get(), get()) }
     viewModel { LocationSelectorViewModel(get(), get(), get()) }
     viewModel {
         RadarConfirmationViewModel(get(), get(), get(), get(), get(), get(), get(), get())
