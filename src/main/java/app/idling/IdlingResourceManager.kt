@@ -25,6 +25,7 @@ enum class IdleType {
     PrivoRiaLoaded,
     HelmetUnlocked,
     VehicleLoaded,
+    QrScannerLoaded,
     VehicleTorreTixLoaded,
     WalletLoaded,
     SubscriptionLoaded,

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.aldenor.lightsensor.LightSensor
-import com.aldenor.qrscanner.ui.view.TierViewFinderView
+import com.aldenor.endridecameralocation.qrscanner.TierViewFinderView
 import com.aldenor.shell.model.QrScannerInputData
 import app.qrscanner.databinding.AbstractScanBinding
 import decoding.FrameDecoder
@@ -33,11 +33,10 @@ import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import app.resources2.CameraOrientation
-import resources.emitUnit
-import resources.hideKeyboard
-import resources.setStatusBarColorWithDefaults
-import app.result.RxSchedulers
-import rx.subscribeNext
+import app.resources2.emitUnit
+import app.resources2.hideKeyboard
+import app.resources2.setStatusBarColor
+import app.result.subscribeNext
 import scanner.R
 import app.ui.snackbar.BackPressListener
 import ui.HowToStep
@@ -47,7 +46,7 @@ import ui.HowToStep
  */
 class QrScannerFragment : HowToStep(), BackPressListener {
 
-    override val screenName: String = "QrScannerFragment"
+    override fun getScreenName(): String = "QrScannerFragment"
 
     private val viewModel by inject<QrScannerPresenter>()
 
@@ -97,8 +96,8 @@ class QrScannerFragment : HowToStep(), BackPressListener {
                         // Frame width and height are paired with the current camera orientation so
                         // the decoder gets the frame's dimensions as the screen sees them.
                         val imageInArray = size(
-                            frame.size.b,
-                            frame.size.c,
+                            frame.size.width,
+                            frame.size.height,
                             orientation
                         )
                         val buffer = ByteBuffer.wrap(frame.image)
@@ -120,12 +119,12 @@ class QrScannerFragment : HowToStep(), BackPressListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getKoin().g("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE"))
+        getKoin().getOrCreateScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE"))
         // Only the latest light sensor config is acted on: switchMapSingle drops any running
         // measurement when the config changes, and a disabled config waits forever instead of
         // measuring.
         val luxThresholdChange = presenter()
-            .uiRelays.lightSensorConfig()
+            .uiRelays.lightStates
             .distinctUntilChanged()
             .switchMapSingle { lightSensorConfig ->
                 if (lightSensorConfig is QrScannerPresenter.LightState.Enabled)
@@ -148,11 +147,11 @@ class QrScannerFragment : HowToStep(), BackPressListener {
             // it does not outlive the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                QrScannerLayout()
+                QrScannerFragmentComposables.lambda2()
             }
         }
         val view = binding.root
-        setStatusBarColorWithDefaults(view)
+        view.setStatusBarColor()
         return view
     }
 
@@ -172,11 +171,11 @@ class QrScannerFragment : HowToStep(), BackPressListener {
         super.onResume()
         startCamera()
         // Restarts the scan timing from resume so time spent paused is not counted.
-        presenter().previousScanTimeMillis = System.currentTimeMillis()
+        presenter().startTime = System.currentTimeMillis()
         val inputTextView: EditText? = view?.findViewById(R.id.vehicleCodeInput)
         inputTextView?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                emitUnit(relay = presenter().inputRelays.manualCodeSubmitted())
+                presenter().inputRelays.codeSubmitEvents.emitUnit()
                 inputTextView.hideKeyboard()
                 true
             } else false
@@ -204,11 +203,11 @@ class QrScannerFragment : HowToStep(), BackPressListener {
         val previewView: View = view.findViewById(R.id.cameraView)
         setupCameraPreview(cameraPreview = previewView as CameraRenderer)
         // Passes the input data to the presenter only after the camera preview is set up.
-        presenter().inputRelays.inputData().accept(inputData)
+        presenter().inputRelays.inputDataEvents.accept(inputData)
     }
 
     private fun bindViewModel() {
-        val flashlightEnabled = presenter().uiRelays.flashlightEnabled()
+        val flashlightEnabled = presenter().uiRelays.flashlightStates
         val flashlightSubscription = flashlightEnabled
             .subscribeNext {
                 // The whole configuration is copied so the focus mode is kept when only the flash
@@ -220,18 +219,15 @@ class QrScannerFragment : HowToStep(), BackPressListener {
             }
         addToDisposables(flashlightSubscription)
 
-        presenter().uiRelays.stopCamera()
+        presenter().uiRelays.closeEvents
             .subscribeNext { stopCamera() }
             .also(::addToDisposables)
 
-        RxSchedulers.toObservable(presenter().uiRelays.cameraState())
-            .subscribeNext { displayState ->
-                if (displayState is CameraState.Active) startCamera()
-                else stopCamera()
-            }
+        presenter().uiRelays.vehicleResults
+            .subscribeNext { startCamera() }
             .also(::addToDisposables)
 
-        RxSchedulers.toObservable(presenter().uiRelays.viewFinderHidden())
+        presenter().uiRelays.codeModeStates
             .subscribeNext {
                 // Looked up on each emission because the view can be gone; a null view skips the
                 // update.
@@ -241,7 +237,7 @@ class QrScannerFragment : HowToStep(), BackPressListener {
             .also(::addToDisposables)
 
         val scannedCodeListener = scanProcessor.outputs().scannedCodes().subscribeNext { scannedCode ->
-            presenter().inputRelays.qrCodeScanned().accept(scannedCode)
+            presenter().inputRelays.subtitleEvents.accept(scannedCode)
         }
         addToDisposables(disposable = scannedCodeListener)
     }

@@ -2,7 +2,7 @@ package app.qrscanner2
 
 import androidx.compose.runtime.Composable
 import qrscanner.legal.QrScannerLegalMessage
-import theme.OctopusTheme
+import app.ui.theme.OctopusTheme
 
 /**
  * Composable lambdas used by the QR scanner fragment.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.OctopusText;
-import com.aldenor.qrscanner.ui.view.TierViewFinderView;
+import com.aldenor.endridecameralocation.qrscanner.TierViewFinderView;
 
 import io.fotoapparat.view.CameraView;
 

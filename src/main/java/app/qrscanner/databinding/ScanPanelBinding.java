@@ -31,12 +31,12 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
   public long mDirtyFlags;
 
   static {
-    // Slot 4 of the root view (index 0) is filled from the included layout_base_qr_scanner rather
+    // Slot 4 of the root view (index 0) is filled from the included base_qr_scanner rather
     // than a plain view.
     sIncludes.setIncludes(
         0,
         new String[] {
-          "layout_base_qr_scanner"
+          "base_qr_scanner"
         },
         new int[] {
           4
@@ -160,7 +160,7 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
   public final boolean onChangeViewModel(final app.qrscanner2.QrScannerPresenter Model, final int fieldId) {
     // Bit map: 0x1 is the whole model, 0x4 the title and 0x8 the subtitle. Returning true asks for
     // a rebind.
-    if (fieldId == BR.all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
@@ -183,7 +183,7 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
 
   public final boolean onChangeScannerLayout(final AbstractScannerViewBinding ScannerLayout,
                                         final int fieldId) {
-    if (fieldId == BR.all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x2L;
       }
@@ -212,11 +212,11 @@ public class ScanPanelBinding extends AbstractScanBinding implements ClickHandle
                 // initial-bind changes. With a null model it stays null and the text is cleared.
                 if (((dirtyFlags & 0x15L) != 0) && (viewModel != null)) {
                         // read viewModel.qrScannerTitle2
-                        viewModelQrScannerTitle2 = viewModel.getQrScannerTitle2();
+                        viewModelQrScannerTitle2 = viewModel.getQrScannerTitle();
                 }
                 if (((dirtyFlags & 0x19L) != 0) && (viewModel != null)) {
                         // read viewModel.qrScannerSubtitle2
-                        viewModelQrScannerSubtitle2 = viewModel.getQrScannerSubtitle2();
+                        viewModelQrScannerSubtitle2 = viewModel.getQrScannerSubtitle();
                 }
         }
         if ((dirtyFlags & 0x10L) != 0) {

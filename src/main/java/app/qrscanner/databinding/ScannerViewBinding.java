@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.aldenor.octopus.widget.OctopusText;
-import com.aldenor.qrscanner.ui.view.TierViewFinderView;
+import com.aldenor.endridecameralocation.qrscanner.TierViewFinderView;
 
 import io.fotoapparat.view.CameraView;
 
@@ -27,7 +27,7 @@ import app.featureflags2.ViewIds;
 import app.qrscanner.binding.VisibilityAdapter;
 import app.qrscanner.callback.ClickHandler;
 import app.qrscanner2.QrScannerPresenter;
-import app.ui.binding.ViewBindingAdapters;
+import adapters.ViewBindingAdapters;
 
 public class ScannerViewBinding extends AbstractScannerViewBinding implements ClickHandler.ClickCallback {
 
@@ -151,7 +151,7 @@ public class ScannerViewBinding extends AbstractScannerViewBinding implements Cl
    * 0x20 pricing text visible, 0x40 start hint visible.
    */
   public final boolean onChangeViewModel(final QrScannerPresenter Model, final int fieldId) {
-    if (fieldId == BR.all) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         this.mDirtyFlags |= 0x1L;
       }
@@ -221,7 +221,7 @@ public class ScannerViewBinding extends AbstractScannerViewBinding implements Cl
                 // off drawables are used.
                 if ((dirtyFlags & 0x85L) != 0) {
                         // read viewModel.isFlashlightOn2
-                        viewModelIsFlashlightOn2 = viewModel != null ? viewModel.isFlashlightOn2() : false;
+                        viewModelIsFlashlightOn2 = viewModel != null ? viewModel.isFlashlightOn() : false;
 if((dirtyFlags & 0x85L) != 0) {
 if(viewModelIsFlashlightOn2) {
 			// Bits 0x100 to 0x800 only record which drawable branch was taken. No mask below tests
@@ -234,30 +234,30 @@ if(viewModelIsFlashlightOn2) {
 }
 }
                     // flash button drawables depend on the flashlight state
-                    viewModelIsFlashlightOn2Drawable = i.a.b(flashButton.getContext(), viewModelIsFlashlightOn2 ? DrawableIds.flashOnIcon : DrawableIds.flashOffIcon);
-                    viewModelIsFlashlightOn2Drawable1 = viewModelIsFlashlightOn2 ? (i.a.b(flashButton.getContext(), DrawableIds.flashOnBackground)) : (i.a.b(flashButton.getContext(), DrawableIds.flashOffBackground));
+                    viewModelIsFlashlightOn2Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(flashButton.getContext(), viewModelIsFlashlightOn2 ? DrawableIds.flashOnIcon : DrawableIds.flashOffIcon);
+                    viewModelIsFlashlightOn2Drawable1 = viewModelIsFlashlightOn2 ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(flashButton.getContext(), DrawableIds.flashOnBackground)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(flashButton.getContext(), DrawableIds.flashOffBackground));
                 }
                 // Each read is guarded by its own mask, so a single-property change fetches only
                 // that property. With a null model, strings stay null and booleans stay false.
                 if (((dirtyFlags & 0x89L) != 0) && (viewModel != null)) {
                         // read viewModel.enteredCode2
-                        viewModelGetEnteredCode2 = viewModel.getEnteredCode2();
+                        viewModelGetEnteredCode2 = viewModel.getEnteredCode();
                 }
                 if (((dirtyFlags & 0xa1L) != 0) && (viewModel != null)) {
                         // read viewModel.isExperimentalPricingTextVisible2
-                        viewModelIsExperimentalPricingTextVisible2 = viewModel.isExperimentalPricingTextVisible2();
+                        viewModelIsExperimentalPricingTextVisible2 = viewModel.isExperimentalPricingTextVisible();
                 }
                 if (((dirtyFlags & 0xc1L) != 0) && (viewModel != null)) {
                         // read viewModel.isPricingStartHintVisible2
-                        viewModelIsPricingStartHintVisible2 = viewModel.isPricingStartHintVisible2();
+                        viewModelIsPricingStartHintVisible2 = viewModel.isPricingStartHintVisible();
                 }
                 if (((dirtyFlags & 0x91L) != 0) && (viewModel != null)) {
                         // read viewModel.experimentalPricingText2
-                        viewModelGetExperimentalPricingText2 = viewModel.getExperimentalPricingText2();
+                        viewModelGetExperimentalPricingText2 = viewModel.getExperimentalPricingText();
                 }
                 if (((dirtyFlags & 0x83L) != 0) && (viewModel != null)) {
                         // read viewModel.isCodeEnterMode2
-                        viewModelIsCodeEnterMode2 = viewModel.isCodeEnterMode2();
+                        viewModelIsCodeEnterMode2 = viewModel.isCodeEnterMode();
                 }
         }
         // Writing back the entered code can trigger the text watcher. Equal text is not re-set by
@@ -276,8 +276,8 @@ if(viewModelIsFlashlightOn2) {
         }
         if ((dirtyFlags & 0x85L) != 0) {
 
-            a5.f_2.b(this.flashButton, viewModelIsFlashlightOn2Drawable1);
-            a5.c_2.a(this.flashButton, viewModelIsFlashlightOn2Drawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.flashButton, viewModelIsFlashlightOn2Drawable1);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.flashButton, viewModelIsFlashlightOn2Drawable);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 

@@ -70,6 +70,7 @@ data class OctopusColors(
     val brand: BrandColors get() = BrandColors(primary = primaryColors.brand)
     val background: BackgroundColors get() = BackgroundColors(primary = semanticColors.background, tertiary = neutralColors.muted)
     val border: BorderColors get() = BorderColors(primary = neutralColors.separator)
+    val surface: BackgroundColors get() = background
     val indicator: IndicatorColors get() = IndicatorColors(background = semanticColors.backgroundSecondary)
     val content: ContentColors get() = ContentColors(tertiary = neutralColors.iconTint)
     val divider: Color get() = separatorLine

@@ -31,6 +31,9 @@ object OctopusTypography {
     val label: LabelTextStyles
         @Composable get() = textStyles.let { LabelTextStyles(style = it.body2, regular = it.body2, bold = it.body2Highlight) }
 
+    val body: LabelTextStyles
+        @Composable get() = textStyles.let { LabelTextStyles(style = it.body1, regular = it.body1, bold = it.body1Highlight) }
+
     val loader: LoaderTextStyles
         @Composable get() = LoaderTextStyles(label = textStyles.caption)
 

@@ -63,8 +63,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTITEMID = 28;
     private static final int LAYOUT_FRAGMENTCAMERAPERMISSION = 29;
     private static final int LAYOUT_LAYOUTMAINID = 30;
+    private static final int LAYOUT_SCANPANEL = 31;
+    private static final int LAYOUT_BASEQRSCANNER = 32;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -97,6 +99,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_item_id, LAYOUT_LAYOUTITEMID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_permission, LAYOUT_FRAGMENTCAMERAPERMISSION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_id, LAYOUT_LAYOUTMAINID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_panel, LAYOUT_SCANPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_qr_scanner, LAYOUT_BASEQRSCANNER);
     }
 
     @Override
@@ -288,6 +292,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_main_id is invalid. Received: " + tag);
                 }
+                case LAYOUT_SCANPANEL: {
+                    if ("layout/scan_panel_0".equals(tag)) {
+                        return new app.qrscanner.databinding.ScanPanelBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for scan_panel is invalid. Received: " + tag);
+                }
+                case LAYOUT_BASEQRSCANNER: {
+                    if ("layout/base_qr_scanner_0".equals(tag)) {
+                        return new app.qrscanner.databinding.ScannerViewBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for base_qr_scanner is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -383,6 +399,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_item_id_0", R.layout.layout_item_id);
             sKeys.put("layout/fragment_camera_permission_0", R.layout.fragment_camera_permission);
             sKeys.put("layout/layout_main_id_0", R.layout.layout_main_id);
+            sKeys.put("layout/scan_panel_0", R.layout.scan_panel);
+            sKeys.put("layout/base_qr_scanner_0", R.layout.base_qr_scanner);
         }
     }
 }
