@@ -41,6 +41,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
         val (status, reply) = documentVerification.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: rentals.history(method, path, exchange.requestURI.rawQuery)
+            ?: rentals.trip(method, path, exchange.requestURI.rawQuery)
             ?: paymentMethods.answer(method, path, body)
             ?: vouchers.answer(method, path, body) ?: radar.answer(method, path, body)
             ?: walletBalance.answer(method, path, exchange.requestURI.rawQuery)

@@ -13,7 +13,10 @@ internal class RentalsStandIn {
     private class Rental(
         val id: String, val vehicleId: String, var state: String, val lat: Double, val lng: Double,
         val reservedAt: OffsetDateTime?, var startedAt: OffsetDateTime?, var endedAt: OffsetDateTime? = null
-    )
+    ) {
+        /** Where the rental was reserved, then each position the app reported during the ride (longitude, latitude). */
+        val track = mutableListOf(lng to lat)
+    }
 
     private val rentals = ConcurrentHashMap<String, Rental>()
 
@@ -66,7 +69,10 @@ internal class RentalsStandIn {
                         rental.state = if (parts[1] == "pause") "PAUSED" else "RUNNING"
                         200 to one(rental)
                     }
-                    "POST location" -> if (rental.state == "ENDED") 422 to error("RentalIsNotRunning", rental.state) else 204 to ""
+                    "POST location" -> if (rental.state == "ENDED") 422 to error("RentalIsNotRunning", rental.state) else {
+                        rental.track += number(LNG, body) to number(LAT, body)
+                        204 to ""
+                    }
                     else -> null
                 }
             }
@@ -90,6 +96,24 @@ internal class RentalsStandIn {
                 """"vehicle":{"vehicleCode":"${code(it.vehicleId)}"},"invoice":null}}"""
         }
         return 200 to """{"data":[$page],"meta":{"pagination":{"page":$number,"pages":$pages,"count":${ended.size}}}}"""
+    }
+
+    /**
+     * Answers GET /v1/rental/{id}/trip: the rental's path (the positions it knows of it) and, where the query asks for
+     * them (`sidewalk`, `tandem`), the compliance findings: the stand-in detects no sidewalk or tandem riding.
+     */
+    @Synchronized
+    fun trip(method: String, path: String, query: String?): Pair<Int, String>? {
+        if (method != "GET" || !path.startsWith("/v1/rental/") || !path.endsWith("/trip")) return null
+        val id = path.removePrefix("/v1/rental/").removeSuffix("/trip")
+        val rental = rentals[id] ?: return 404 to error("RentalNotFound", "no rental $id")
+        val asked = query.orEmpty().split('&')
+        val tandem = if ("tandem=true" in asked) "false" else "null"
+        val sidewalk = if ("sidewalk=true" in asked) """{"type":"MultiLineString","coordinates":[]}""" else "null"
+        val acd = if (tandem == "null" && sidewalk == "null") "null" else """{"tandemRidingDetected":$tandem,"sidewalkRidingGeometry":$sidewalk}"""
+        val points = (rental.track.takeIf { it.size > 1 } ?: rental.track + rental.track).joinToString(",") { "[${it.first},${it.second}]" }
+        return 200 to """{"data":{"type":"trip","id":"${rental.id}","attributes":{"type":"Feature",""" +
+            """"geometry":{"type":"LineString","coordinates":[$points]},"properties":{"id":"${rental.id}"}},"acd":$acd}}"""
     }
 
     /** The helmet box of a vehicle opens for the rental named in the body while it runs on that vehicle. */

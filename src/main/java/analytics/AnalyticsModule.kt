@@ -8,11 +8,13 @@ import analytics2.AdvertisingIdProvider
 import analytics2.LocationTracker
 import analytics2.TrackingConfig
 import analytics4.Logger
+import analytics4.RideTrackingListener
 import app.analytics2.AnalyticsTracker
 import app.analytics2.EventTracker
 import app.analytics2.ScreenTracker
 import app.analytics2.SessionTracker
 import app.analytics2.VehicleTracker
+import app.analytics.RideAnalyticsTracker
 import app.analytics.UsageAnalytics
 import app.time.SystemTimeProvider
 import app.time.TimeProvider
@@ -28,6 +30,7 @@ import ok.TrackerProxyImpl
 import ok.UserPropertiesTracker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -55,4 +58,6 @@ val analyticsModule = module {
     single<analytics4.EventTracker> { EventRepositoryTracker(get()) }
     // The vehicle usage events, as app/di11/AppModule2 (out with the modules of its list) binds them.
     factory<VehicleTracker> { UsageAnalytics() }
+    // The ride's usage events, as app/di11/AppModule2 binds them.
+    factory { RideAnalyticsTracker(get(), get()) } bind RideTrackingListener::class
 }

@@ -47,6 +47,9 @@ val locationModule = module {
 
     single { CrashTrackerWrapper() }
 
+    // The last location kept on the device (the ride start is given it).
+    factory { LocationRepository(get()) }
+
     // The device's location through the fused location provider.
     single<LocationDataSource> {
         FusedLocationProvider(

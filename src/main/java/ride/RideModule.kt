@@ -1,7 +1,11 @@
 package ride
 
 import abtesting.AbTestingWrapper
+import app.dalritec.DalriTecInteractor
+import app.dalritec.DalriTecRepository
 import app.gallaro.loading.EndRideLoadingViewModel
+import app.ride.api.DalriTecUseCase
+import com.aldenor.dalritec.DalriTecVehicleColorDataStore
 import app.idling.IdlingEventReporter
 import app.idling.IdlingResourceProvider
 import experiments.OptimizelyExperimentTracker
@@ -41,6 +45,10 @@ val rideModule = module {
     single { OptimizelyExperimentTracker() }
     factory { EndRideLoadingViewModel(get()) }
     factory { RideRefundedViewModel(get()) }
+    // Group rides: the start, the end and the group's vehicles.
+    factory<DalriTecUseCase> { DalriTecInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { DalriTecRepository(get(), get()) }
+    factory { DalriTecVehicleColorDataStore(get()) }
     // The end ride confirmation; its EndRideConfirmationResultListener is the ride screen's, bound where that screen is.
     factory { EndRideTracker() }
     factory { FineWarningFormatter() }

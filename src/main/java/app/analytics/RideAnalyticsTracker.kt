@@ -42,27 +42,27 @@ class RideAnalyticsTracker(
     fun trackReserved() {}
 
     fun track3dViewClicked() {
-        trackScreenEvent("3D View Button Clicked ")
+        track("3D View Button Clicked ")
     }
 
     fun trackRentalSummaryClosed() {
-        trackScreenEvent("Rental Summary Screen Closed")
+        track("Rental Summary Screen Closed")
     }
 
     fun trackRentalSummaryViewed() {
-        trackScreenEvent("Rental Summary Screen Viewed")
+        track("Rental Summary Screen Viewed")
     }
 
     fun trackGalvaRenBannerViewed() {
-        trackScreenEvent("Beginner Mode Banner Viewed")
+        track("Beginner Mode Banner Viewed")
     }
 
     fun trackGalvaRenBannerTapped() {
-        trackScreenEvent("Beginner Mode Banner Tapped")
+        track("Beginner Mode Banner Tapped")
     }
 
     fun trackGalvaRenSettingUpdated(numberOfRides: Int, gallaRo: Boolean, enabled: Boolean) {
-        trackScreenEvent("Beginner Mode Setting Updated") {
+        track("Beginner Mode Setting Updated") {
             putExtra("number_of_rides", numberOfRides)
             putExtra("in_ride", gallaRo)
             // The new value is sent as "on"/"off" text, not as a boolean like in_ride.
@@ -71,7 +71,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackGalvaRenInfoDismissed(defaultConfigValue: Boolean, userSettingValue: Boolean) {
-        trackScreenEvent("Beginner Mode Info Screen Dismissed") {
+        track("Beginner Mode Info Screen Dismissed") {
             putExtra("defaultConfigValue", defaultConfigValue)
             putExtra("userSettingValue", userSettingValue)
         }
@@ -84,7 +84,7 @@ class RideAnalyticsTracker(
             app.booking.BookingType.Temporary -> "manual"
             app.booking.BookingType.Scheduled -> "scheduled"
         }
-        trackScreenEvent("Service Paused Viewed") {
+        track("Service Paused Viewed") {
             putExtra("shutdown_type", shutdownTypeValue)
             // When shutdownUntil is null, the key is left out rather than sent with a null value.
             if (shutdownUntil != null) {
@@ -94,27 +94,27 @@ class RideAnalyticsTracker(
     }
 
     fun trackServicePausedNotificationEnabled() {
-        trackScreenEvent("Service Paused Notification Enabled")
+        track("Service Paused Notification Enabled")
     }
 
     fun trackServicePausedNotificationDisabled() {
-        trackScreenEvent("Service Paused Notification Disabled")
+        track("Service Paused Notification Disabled")
     }
 
     fun trackApplicationUpdated() {
-        trackScreenEvent("Application Updated")
+        track("Application Updated")
     }
 
     fun trackNoPlayServicesDetected() {
-        trackScreenEvent("No Play Services Detected")
+        track("No Play Services Detected")
     }
 
     fun trackRiderSafetyPopupViewed() {
-        trackScreenEvent("Rider Safety Popup Viewed")
+        track("Rider Safety Popup Viewed")
     }
 
     fun trackRiderSafetyPopupDismissed() {
-        trackScreenEvent("Rider Safety Popup Dismissed")
+        track("Rider Safety Popup Dismissed")
     }
 
     /**
@@ -122,7 +122,7 @@ class RideAnalyticsTracker(
      * config, not those at ride start.
      */
     fun trackEndDalriTecConfirmationViewed(rideId: String, dalriTecId: String, vehicle: Vehicle, endRidePictureTrackingInfo: EndRidePictureTrackingInfo) {
-        trackScreenEvent("End Group Ride Confirmation Viewed") {
+        track("End Group Ride Confirmation Viewed") {
             putExtra("rental_id", rideId)
             putExtra("group_ride_id", dalriTecId)
             putExtra("country_code", locationTracker.getCountryCode())
@@ -134,11 +134,11 @@ class RideAnalyticsTracker(
     }
 
     fun trackDownloadAppClicked() {
-        trackScreenEvent("Download Dott Clicked")
+        track("Download Dott Clicked")
     }
 
     fun trackMapViewOpened(intercomUnreadMessages: Boolean, scheduleIsAvailable: Boolean) {
-        trackScreenEvent("Map View Opened") {
+        track("Map View Opened") {
             setUserLocation(locationTracker.getUserLocation())
             putExtra("intercom_unread_messages", intercomUnreadMessages)
             putExtra("schedule_is_available", scheduleIsAvailable)
@@ -146,7 +146,7 @@ class RideAnalyticsTracker(
         // This sends a second event to brazeTracker with the same flags. The location is read from
         // locationTracker again rather than reused, and "category" repeats screenName by hand, so
         // keep the two in step.
-        brazeTracker.trackEvent(
+        brazeTracker.track(
             "Braze Map View Opened", mapOf(
                 "user_lat" to locationTracker.getUserLocation().latitude,
                 "user_lng" to locationTracker.getUserLocation().longitude,
@@ -158,39 +158,39 @@ class RideAnalyticsTracker(
     }
 
     fun trackNotInParkingAreaShown(vehicle: Vehicle?) {
-        trackScreenEvent("Not in Parking Area View Shown") {
+        track("Not in Parking Area View Shown") {
             setVehicle(vehicle)
             setUserLocation(locationTracker.getUserLocation())
         }
     }
 
     fun trackNoParkingViewShown(vehicle: Vehicle?) {
-        trackScreenEvent("No-parking view shown") {
+        track("No-parking view shown") {
             setVehicle(vehicle)
             setUserLocation(locationTracker.getUserLocation())
         }
     }
 
     fun trackOutOfBusinessZoneShown(vehicle: Vehicle?) {
-        trackScreenEvent("Out-of-business zone view shown") {
+        track("Out-of-business zone view shown") {
             setVehicle(vehicle)
             setUserLocation(locationTracker.getUserLocation())
         }
     }
 
     fun trackQrScannerTapped(source: QrScannerOpenedSource?) {
-        trackScreenEvent("QR Scanner Tapped") {
+        track("QR Scanner Tapped") {
             // A null source sends the event without a "source" key.
-            source?.let { putExtra("source", it.getTrackingValue()) }
+            source?.let { putExtra("source", it.trackingValue) }
         }
     }
 
     fun trackQrScannerCancel() {
-        trackScreenEvent("QR Scanner - Cancel")
+        track("QR Scanner - Cancel")
     }
 
     fun trackSplashScreenShown(splashScreenDuration: Long, locationDuration: Long) {
-        trackScreenEvent("Splash Screen Shown") {
+        track("Splash Screen Shown") {
             // Both durations are reported in milliseconds, as the key names state.
             putExtra("splash_screen_duration_milliseconds", splashScreenDuration)
             putExtra("splash_screen_location_duration_milliseconds", locationDuration)
@@ -198,7 +198,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackCustomerFeedbackGiven(response: Int, selection: List<FeedbackType>, galvaRenV2Enabled: Boolean) {
-        trackScreenEvent("Customer Feedback Given") {
+        track("Customer Feedback Given") {
             // The response is sent as a string rather than a number, so downstream filters compare
             // text.
             putExtra("customer_feedback_response", response.toString())
@@ -207,11 +207,11 @@ class RideAnalyticsTracker(
     }
 
     fun trackVehicleFilterPressed() {
-        trackScreenEvent("Vehicle Filter - Pressed")
+        track("Vehicle Filter - Pressed")
     }
 
     fun trackRideFeedbackSurvey(previousRated: Int, reason: String, question: String, rideId: String) {
-        trackScreenEvent("Ride Feedback Survey") {
+        track("Ride Feedback Survey") {
             putExtra("rental_id", rideId)
             putExtra("question", question)
             putExtra("answer", reason)
@@ -225,7 +225,7 @@ class RideAnalyticsTracker(
      * The distance is sent as given, together with the current user location.
      */
     fun trackBonusDropoffZoneNotificationViewed(inZone: Boolean, distance: Int) {
-        trackScreenEvent("Bonus Dropoff Zone Notification Viewed") {
+        track("Bonus Dropoff Zone Notification Viewed") {
             putExtra("distance", distance)
             putExtra("in_zone", inZone)
             setUserLocation(locationTracker.getUserLocation())
@@ -233,7 +233,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackParkingBannerDisplayed(rideId: String, parkingSpot: Parking, availableSpots: Int?) {
-        trackScreenEvent("Parking Banner Displayed") {
+        track("Parking Banner Displayed") {
             putExtra("source", "automatic")
             putExtra("rental_id", rideId)
             putExtra("parking_spot_id", parkingSpot.id)
@@ -250,7 +250,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackParkingBannerSpotNotFound(rideId: String, parkingSpotId: String, vehicle: Vehicle?) {
-        trackScreenEvent("Parking Banner Parking Spot ID Not Found") {
+        track("Parking Banner Parking Spot ID Not Found") {
             putExtra("ride_id", rideId)
             putExtra("parking_spot_id", parkingSpotId)
             setVehicle(vehicle)
@@ -258,7 +258,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackParkingBannerNotShown(rideId: String, parkingSpotId: String?, isTimerActive: Boolean, vehicle: Vehicle?) {
-        trackScreenEvent("Parking Banner Not Shown") {
+        track("Parking Banner Not Shown") {
             putExtra("ride_id", rideId)
             // A null parkingSpotId drops the key. ride_id and is_timer_active are always sent.
             if (parkingSpotId != null) {
@@ -274,7 +274,7 @@ class RideAnalyticsTracker(
      * when adding fields.
      */
     fun trackVerificationPromptShown(documentType: DocumentType) {
-        trackScreenEvent("Verification Prompt Shown") {
+        track("Verification Prompt Shown") {
             putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("verification_type", documentType.name)
@@ -282,7 +282,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackVerificationPromptCtaTapped(documentType: DocumentType) {
-        trackScreenEvent("Verification Prompt CTA Tapped") {
+        track("Verification Prompt CTA Tapped") {
             putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("verification_type", documentType.name)
@@ -290,7 +290,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackVerificationPromptSkipped(documentType: DocumentType) {
-        trackScreenEvent("Verification Prompt Skipped") {
+        track("Verification Prompt Skipped") {
             putExtra("country_code", locationTracker.getCountryCode())
             putExtra("business_zone", zoneConfigProvider.title)
             putExtra("verification_type", documentType.name)
@@ -301,7 +301,7 @@ class RideAnalyticsTracker(
      * Country and zone are read at call time, like the group ride confirmation.
      */
     fun trackEndRideClicked(rentalId: String?, vehicle: Vehicle?, endRidePictureTrackingInfo: EndRidePictureTrackingInfo) {
-        trackScreenEvent("End Ride Clicked - On Map") {
+        track("End Ride Clicked - On Map") {
             // A null rentalId drops the key, so the event can still be sent before a rental id
             // exists.
             if (rentalId != null) {
@@ -316,13 +316,13 @@ class RideAnalyticsTracker(
     }
 
     override fun onBannerShown(vehicleId: String) {
-        trackScreenEvent("Play Sound from Vehicle") {
+        track("Play Sound from Vehicle") {
             putExtra("vehicle_id", vehicleId)
         }
     }
 
     override fun onMapBannerShown(source: String, mapBannerSessionCount: Int?) {
-        trackScreenEvent("Bonus Rides Introduction Viewed") {
+        track("Bonus Rides Introduction Viewed") {
             putExtra("source", source)
             // The session number is attached only when known.
             mapBannerSessionCount?.let { putExtra("map_banner_session_number", it) }
@@ -330,7 +330,7 @@ class RideAnalyticsTracker(
     }
 
     fun trackAfterRideComplianceMapViewShown(advancedComplianceState: ComplianceStatus, rideId: String) {
-        trackScreenEvent("After Ride Compliance Map View Shown") {
+        track("After Ride Compliance Map View Shown") {
             // The enum name is lowercased before capitalizeFirst, so the reported banner type does
             // not depend on how the ComplianceStatus constant is cased.
             putExtra("acd_banner_type", advancedComplianceState.name.lowercase().capitalizeFirst())
@@ -339,30 +339,30 @@ class RideAnalyticsTracker(
     }
 
     override fun onDalriTecEntryPointTapped(source: DalriTecEntryPoint) {
-        trackScreenEvent("Group Ride Clicked") { putExtra("source", source.toTrackingValue()) }
+        track("Group Ride Clicked") { putExtra("source", source.toTrackingValue()) }
     }
 
     override fun onDalriTecStarted() {
-        trackScreenEvent("Vehicle Banner Viewed") { putExtra("type", "bonus_pickup") }
+        track("Vehicle Banner Viewed") { putExtra("type", "bonus_pickup") }
     }
 
     override fun onVehicleSelectedForRide(vehicle: Vehicle) {
-        trackScreenEvent("Group Ride Started Failed") { setVehicle(vehicle) }
+        track("Group Ride Started Failed") { setVehicle(vehicle) }
     }
 
     override fun onVehicleRideStarted(vehicle: Vehicle, dalriTecNumber: Int) {
-        trackScreenEvent("Group Ride Vehicle Added") {
+        track("Group Ride Vehicle Added") {
             setVehicle(vehicle)
             putExtra("group_ride_number", dalriTecNumber)
         }
     }
 
     fun trackDalriTecTermsViewed(source: DalriTecEntryPoint) {
-        trackScreenEvent("Group Ride Terms Screen Viewed") { putExtra("source", source.toTrackingValue()) }
+        track("Group Ride Terms Screen Viewed") { putExtra("source", source.toTrackingValue()) }
     }
 
     fun trackDalriTecTermsAccepted(source: DalriTecEntryPoint) {
-        trackScreenEvent("Group Ride Terms Accepted") { putExtra("source", source.toTrackingValue()) }
+        track("Group Ride Terms Accepted") { putExtra("source", source.toTrackingValue()) }
     }
 
     /**
@@ -370,12 +370,12 @@ class RideAnalyticsTracker(
      * own getEntryPoint value.
      */
     fun trackDalriTecAddClicked(dalriTecNumber: Int, dalriTecId: String?, source: app.mivotro.EntryPoint) {
-        trackScreenEvent("Group Ride Add Clicked") {
+        track("Group Ride Add Clicked") {
             putExtra("group_ride_number", dalriTecNumber)
             if (dalriTecId != null) {
                 putExtra("group_ride_id", dalriTecId)
             }
-            putExtra("source", source.getEntryPoint())
+            putExtra("source", source.entryPoint)
         }
     }
 

@@ -7,24 +7,24 @@ import com.aldenor.shell.model.EndRideData
 import com.aldenor.shell.model.DalriTecDetails
 import com.aldenor.shell.model.RideState.GallaRo.DalriTec
 import com.aldenor.shell.model.Vehicle
-import common.CrashDebugHelper
+import analytics4.Logger as CrashDebugHelper
 import featureflags.FeatureFlagUseCase
 import groupridecolors.DalriTecColors
-import groupridedomain.DalriTecUseCase
+import app.ride.api.DalriTecUseCase
 import groupridefeature.DalriTecFeatureFlag
-import grouprideui.DalriTecVehicleItem
+import groupridemodel.RideSummary as DalriTecVehicleItem
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.withLatestFrom
-import logging.Logger
-import mapinteraction.MapInteractionRepository
+import app.logging.Logger
+import scan.events.MapInteractionRepository
 import parkingzone.MapEvent
-import pricing.AppSettings
+import pricingfeature.PricingUseCase as AppSettings
 import app.rental.RideService
 import app.schedulers.SchedulerProvider
-import timeformat.toElapsedString
-import timesource.TimeDataSource
+import app.pricing.parse.toElapsedString
+import time.TimeDataSource
 import java.io.EOFException
 import java.util.concurrent.TimeUnit
 
@@ -42,7 +42,7 @@ class DalriTecInteractor(
     /**
      * Falls back to 5 when the flag has no integer value.
      */
-    override fun getMaxGroupSize(): Int =
+    override fun getCount(): Int =
         featureFlagUseCase.getInt(DalriTecFeatureFlag, DalriTecFeatureFlag.maxGroupSizeKey) ?: 5
 
     /**
@@ -55,22 +55,22 @@ class DalriTecInteractor(
     /**
      * The repository receives the fixed version string "1.0" along with the country code.
      */
-    override fun isCountryEnabled(countryCode: String): Single<Boolean> =
+    override fun checkCountryAllowed(countryCode: String): Single<Boolean> =
         dalriTecRepository.isCountryEnabled(countryCode, "1.0")
 
-    override fun setCountryEnabled(countryCode: String): Completable =
+    override fun setCountry(countryCode: String): Completable =
         dalriTecRepository.setCountryEnabled(countryCode, "1.0")
 
     /**
      * Types not allowed by the config are disallowed. If the config is missing or unreadable,
      * every type is disallowed.
      */
-    override fun getDisallowedVehicleTypes(): List<Vehicle.Type> {
+    override fun getVehicleTypes(): List<Vehicle.Type> {
         val allowedTypes = loadAllowedVehicleTypes()
         return Vehicle.Type.values().filterNot { it in allowedTypes }
     }
 
-    override fun isVehicleTypeAllowed(vehicle: Vehicle): Boolean {
+    override fun canRide(vehicle: Vehicle): Boolean {
         return vehicle.type in loadAllowedVehicleTypes()
     }
 
@@ -78,8 +78,8 @@ class DalriTecInteractor(
      * Every 500 ms this rebuilds the whole list from the latest group ride state, so elapsed times
      * stay current. Ticks before any group ride state exists are dropped by withLatestFrom.
      */
-    override fun observeDalriTecVehicles(): Observable<List<DalriTecVehicleItem>> =
-        Observable.interval(500L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
+    override fun observeRides(): Observable<List<DalriTecVehicleItem>> =
+        Observable.interval(500L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
             .withLatestFrom(rideUseCase.observeRideState().ofType(DalriTec::class.java)) { _, rideState -> rideState }
             .flatMap { state ->
                 Observable.fromIterable(state.rides.map { ride -> state to ride })
@@ -89,7 +89,7 @@ class DalriTecInteractor(
                             // pricing request per ride on every tick.
                             val ridePricing = pricingUseCase.getRidePricing(rideDetails.id, rideDetails.vehicle.id)
                             ridePricing.flatMap {
-                                val pricing = pricingUseCase.formatPricing(it)
+                                val pricing = pricingUseCase.formatPausedPrice(it)
                                 Single.just(DalriTecVehicleItem(
                                     vehicleId = rideDetails.vehicle.id,
                                     vehicleCode = rideDetails.vehicle.code,
@@ -131,24 +131,24 @@ class DalriTecInteractor(
      * Completes with the first group ride state seen after the start call finishes. If the state
      * is not a group ride, it waits for one.
      */
-    override fun startRide(vehicle: Vehicle, pricingId: String?): Single<DalriTec> =
+    override fun startDalriTec(vehicle: Vehicle, pricingId: String): Single<DalriTec> =
         rideUseCase.startRide(vehicle, pricingId)
             .andThen(rideUseCase.observeRideState()
                 .ofType(DalriTec::class.java)
                 .firstOrError())
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * The group state is read before the ride is ended, so its groupId is still available for
      * removing the stored number. That removal runs only if ending succeeds.
      */
-    override fun endRide(vehicle: Vehicle?, isSurgeApplied: Boolean, isSegmentSwitchEnabled: Boolean): Single<EndRideData> =
+    override fun endRide(vehicle: Vehicle, isSurgeApplied: Boolean, isSegmentSwitchEnabled: Boolean): Single<EndRideData> =
         rideUseCase.observeRideState()
             .ofType(DalriTec::class.java)
             .firstOrError()
             .flatMap { state ->
                 rideUseCase.endRide(vehicle, isSurgeApplied, isSegmentSwitchEnabled)
-                    .doOnSuccess { dalriTecRepository.removeVehicleCount(state.groupId, vehicle!!.id) }
+                    .doOnSuccess { dalriTecRepository.removeVehicleCount(state.groupId, vehicle.id) }
             }
 
 
@@ -156,11 +156,11 @@ class DalriTecInteractor(
      * Emits the tapped vehicle's code only while the group has fewer rides than the maximum and
      * the tapped vehicle is not already in the group.
      */
-    override fun observeAvailableSlots(): Observable<Int> =
-        mapInteractionRepository.observeInteractions()
+    override fun observeRideCount(): Observable<Int> =
+        mapInteractionRepository.scanResults()
             .ofType(MapEvent.VehicleSelection.VehicleTapped::class.java)
             .withLatestFrom(rideUseCase.observeRideState().ofType(DalriTec::class.java))
-            .filter { it.second.rides.size < getMaxGroupSize() }
+            .filter { it.second.rides.size < getCount() }
             .map { (vehicleTapped, rideState) -> vehicleTapped to rideState.rides.filter { vehicleTapped.vehicleId == it.vehicle.id }.map { it.vehicle } }
             .filter { (_, rides) -> rides.isEmpty() }
             .map { (vehicleTapped, _) -> vehicleTapped.code }
@@ -186,7 +186,7 @@ class DalriTecInteractor(
 
     private fun observeEmptyCounts(): Observable<Map<Vehicle, Int>> =
         rideUseCase.observeDalriTec()
-            .ofType(RideService.RideEvent.Ended.Idle::class.java)
+            .ofType(RideService.RideSessionState.RideEndedState.RideEndedIdle::class.java)
             .map { emptyMap() }
 
     /**
@@ -203,10 +203,10 @@ class DalriTecInteractor(
             // field gives an empty list.
             typesConfig?.allowed_vehicle_types?.mapNotNull { Vehicle.Type.fromRawValue(it) } ?: emptyList()
         } catch (e: JsonDataException) {
-            Logger.log(e); crashDebugHelper.recordException(e)
+            Logger.error(e); crashDebugHelper.error(e)
             emptyList()
         } catch (e: EOFException) {
-            Logger.log(e); crashDebugHelper.recordException(e)
+            Logger.error(e); crashDebugHelper.error(e)
             emptyList()
         }
     }

@@ -47,6 +47,8 @@ object AppModuleInit : (Module) -> Unit {
             // A factory builds a new instance on every lookup, so this provider is never shared
             // between callers.
             factory<AppVersionInfo> { AppInfoProvider(get<ResourceProvider>()) }
+            // The rebalancing banner takes the provider by its class.
+            factory { AppInfoProvider(get<ResourceProvider>()) }
             factory<StringSource> { ResourceTextProvider(get<ResourceProvider>()) }
             // A single is built once, on first lookup, and the same instance is returned for the
             // rest of the Koin lifetime.

@@ -47,20 +47,20 @@ class RideComplianceUseCase(
         val getTandemRidingData = isSidewalkCheckEnabled() && rentalSummaryInfo.vehicle?.type == Vehicle.Type.SCOOTER
         return rideTripRepository
             .getRideTrip(rentalSummaryInfo.id, getSidewalkData, getTandemRidingData)
-            .map { compliance -> compliance.copy(isComplianceCheckAvailable = isTandemCheckEnabled()) }
+            .map { compliance -> compliance.copy(showSidewalkRidingOnMap = isTandemCheckEnabled()) }
     }
 
-    fun isComplianceRolloutEnabled(): Boolean = featureFlagUseCase.isFeatureEnabled(AfterRideComplianceFeature)
+    fun isComplianceRolloutEnabled(): Boolean = featureFlagUseCase.isEnabled(AfterRideComplianceFeature)
 
     fun isScooterComplianceEnabled(): Boolean =
         isComplianceRolloutEnabled() &&
-            featureFlagUseCase.getBooleanValue(AfterRideComplianceFeature, AfterRideComplianceFeature.sidewalk) ?: false
+            featureFlagUseCase.getFlagValue(AfterRideComplianceFeature, AfterRideComplianceFeature.sidewalk) ?: false
 
     fun isTandemCheckEnabled(): Boolean =
         isComplianceRolloutEnabled() &&
-            featureFlagUseCase.getBooleanValue(AfterRideComplianceFeature, AfterRideComplianceFeature.sidewalkOnMap) ?: false
+            featureFlagUseCase.getFlagValue(AfterRideComplianceFeature, AfterRideComplianceFeature.sidewalkOnMap) ?: false
 
     fun isSidewalkCheckEnabled(): Boolean =
         isComplianceRolloutEnabled() &&
-            featureFlagUseCase.getBooleanValue(AfterRideComplianceFeature, AfterRideComplianceFeature.tandem) ?: false
+            featureFlagUseCase.getFlagValue(AfterRideComplianceFeature, AfterRideComplianceFeature.tandem) ?: false
 }

@@ -6,8 +6,9 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import app.option.None
 import app.option.Option
 import app.option.toOption
+import app.vehiclemap.SelectedVehicleSource
 
-class SelectedVehicleHolder {
+class SelectedVehicleHolder : SelectedVehicleSource {
     /**
      * Starts as None, so new observers always get a value at once, even before any selection.
      */
@@ -20,6 +21,12 @@ class SelectedVehicleHolder {
 
     fun observeSelection(): Observable<Option<SelectedVehicle>> {
         return selectedVehicleSubject
+    }
+
+    override fun selectedVehicles(): Observable<Option<SelectedVehicle>> = observeSelection()
+
+    override fun setSelectedVehicle(selectedVehicle: Option<SelectedVehicle>) {
+        selectedVehicleSubject.accept(selectedVehicle)
     }
 
     /**

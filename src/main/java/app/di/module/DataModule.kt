@@ -26,7 +26,10 @@ import com.aldenor.account.delete.configuration.datasource.ConfigurationSpDataSo
 import configuration.ConfigurationRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import app.vehicle.SelectedVehicleHolder
+import app.vehiclemap.SelectedVehicleSource
 import retrofit2.Retrofit
 import staticdata.FunctionalColors
 import time.TimeDataSource
@@ -58,6 +61,8 @@ val dataModule = module {
     single { VehicleBffDataSource(get(), get()) }
     factory { NearestVehicleAnalytics() }
     factory { ZoomFeatureGate(get()) }
+    // One selected vehicle for the app, as app/di11/DataModules binds it: every reader sees the selection.
+    single { SelectedVehicleHolder() } bind SelectedVehicleSource::class
 
     // Vehicles by area and by code, the bell and the scanned code, over the platform's vehicle
     // endpoints; a vehicle looked up by code is kept for the run.

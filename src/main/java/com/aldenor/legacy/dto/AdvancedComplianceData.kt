@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * null.
  */
 @JsonClass(generateAdapter = true)
-data class AdvancedComplianceData(
+internal data class AdvancedComplianceData(
 
     val tandemRidingDetected: Boolean?,
 

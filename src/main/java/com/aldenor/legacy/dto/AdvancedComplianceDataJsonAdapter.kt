@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 /**
  * Generated Class for :[AdvancedComplianceData]
  */
-class AdvancedComplianceDataJsonAdapter(moshi: Moshi) :
+internal class AdvancedComplianceDataJsonAdapter(moshi: Moshi) :
         JsonAdapter<AdvancedComplianceData>() {
 
     private val options: JsonReader.Options = JsonReader.Options

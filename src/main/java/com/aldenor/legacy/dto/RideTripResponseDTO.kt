@@ -4,7 +4,7 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.aldenor.legacy.model.RideTrip
 import com.aldenor.shell.model.Location
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Carries the required id, type and attributes; acd is optional and may be omitted or null in the
@@ -23,11 +23,11 @@ internal data class RideTripResponseDTO(
      * Point.fromLngLat; a pair with fewer than two entries throws IndexOutOfBoundsException.
      */
     fun toModel() = RideTrip(
-        pathPoints = attributes.geometry.coordinates.map { coordinate -> Location(coordinate[0], coordinate[1]) },
-        waypoints = attributes.geometry.coordinates.map { coordinate -> Point.fromLngLat(coordinate[0], coordinate[1]) }
+        locations = attributes.geometry.coordinates.map { coordinate -> Location(coordinate[0], coordinate[1]) },
+        coordinates = attributes.geometry.coordinates.map { coordinate -> Point.fromLngLat(coordinate[0], coordinate[1]) }
             .toCollection(ArrayList()),
         tandemRidingDetected = acd?.tandemRidingDetected,
-        sidewalkRidingDetected = acd?.sidewalkRidingGeometry?.coordinates?.map { lineString ->
+        sidewalkRidingCoordinates = acd?.sidewalkRidingGeometry?.coordinates?.map { lineString ->
             LineString.fromLngLats(lineString.map {
                 Point.fromLngLat(it[0], it[1])
             })

@@ -1,9 +1,9 @@
 package com.aldenor.legacy.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
@@ -24,16 +24,16 @@ internal class RideTripResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RideTr
     override fun toString(): String = "GeneratedJsonAdapter(${"RideTripResponseDTO"})"
 
     override fun fromJson(reader: JsonReader): RideTripResponseDTO {
-        reader.b()
+        reader.beginObject()
 
         var type: String? = null
         var id: String? = null
         var attributes: TripAttributes? = null
         var acd: AdvancedComplianceData? = null
-        while (reader.g()) {
+        while (reader.hasNext()) {
             // Option indexes follow the order of names in options, so reordering that list changes
             // which branch each key reaches.
-            when (reader.V(options)) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null for a required field fails here, before the missing-field
                 // check below.
                 0 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
@@ -44,12 +44,12 @@ internal class RideTripResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RideTr
                 3 -> acd = nullableAdvancedComplianceDataAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Required fields still null after the loop were never present, reported as missing rather
         // than as unexpected null.
         return RideTripResponseDTO(
@@ -65,16 +65,16 @@ internal class RideTripResponseDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RideTr
             // A null value is rejected here; nullable writing needs nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.t("type")
+        writer.beginObject()
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.t("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.t("attributes")
+        writer.name("attributes")
         tripAttributesAdapter.toJson(writer, value_.attributes)
         // acd is always written, as JSON null when absent, so output never drops the key.
-        writer.t("acd")
+        writer.name("acd")
         nullableAdvancedComplianceDataAdapter.toJson(writer, value_.acd)
-        writer.h()
+        writer.endObject()
     }
 }
