@@ -1,10 +1,13 @@
 package battery
 
+import com.aldenor.app.ui.batteryswap.onboarding.SwapOnboardingViewModel
+import com.aldenor.app.ui.batteryswap.onboarding.intro.SwapIntroViewModel
 import org.koin.dsl.module
 
 /**
- * The battery feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The battery feature's bindings, loaded by KoinStarter: the battery swap screens' view models.
  */
 val batteryModule = module {
+    factory { SwapOnboardingViewModel() }
+    factory { SwapIntroViewModel() }
 }

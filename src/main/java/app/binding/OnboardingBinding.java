@@ -12,7 +12,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 
 /**
- * Holds the onboarding screen's views; viewModel starts null until setViewModel is called.
+ * Holds the onboarding screen's views; the view model starts null until setViewModel is called.
  */
 public abstract class OnboardingBinding extends ViewDataBinding {
 	public final TextView title;
@@ -24,7 +24,7 @@ public abstract class OnboardingBinding extends ViewDataBinding {
 	public final OctopusButtonPrimary primaryLeftButton;
 	public final OctopusButtonPrimary primaryRightButton;
 	public final TextView subtitle;
-	public OnboardingPresenter viewModel;
+	protected OnboardingPresenter mViewModel;
 
 	public OnboardingBinding(Object bindingComponent, View root, int localFieldCount, TextView title,
 			Guideline guideline, LinearLayout leftContainer, LinearLayout rightContainer,
@@ -46,4 +46,8 @@ public abstract class OnboardingBinding extends ViewDataBinding {
 	 * Implementations store the presenter and schedule a rebind.
 	 */
 	public abstract void setViewModel(OnboardingPresenter viewModel);
+
+	public OnboardingPresenter getViewModel() {
+		return mViewModel;
+	}
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.helmet.presentation.onboarding.OnboardingPresenter;
@@ -63,23 +64,23 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 			flags = this.dirtyFlags;
 			this.dirtyFlags = 0L;
 		}
-		OnboardingPresenter onboardingPresenter = this.viewModel;
+		OnboardingPresenter onboardingPresenter = this.mViewModel;
 		if ((flags & 127) != 0) {
 			// Mask 67 is bits 1, 2 and 64, so the title is reread when the model, the title or
 			// everything changes.
-			titleText = ((flags & 67) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getTitle3();
-			animationRes = ((flags & 73) == 0 || onboardingPresenter == null) ? 0 : onboardingPresenter.getAnimationId2();
+			titleText = ((flags & 67) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getTitle();
+			animationRes = ((flags & 73) == 0 || onboardingPresenter == null) ? 0 : onboardingPresenter.getAnimationId();
 			if ((flags & 81) != 0) {
 				// A null presenter counts as not the welcome screen, which shows the right
 				// container.
-				welcomeScreen = onboardingPresenter != null ? onboardingPresenter.isWelcomeScreen2() : false;
+				welcomeScreen = onboardingPresenter != null ? onboardingPresenter.isWelcomeScreen() : false;
 				notWelcomeScreen = !welcomeScreen;
 			} else {
 				welcomeScreen = false;
 				notWelcomeScreen = false;
 			}
-			subTitleText = ((flags & 69) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getSubTitle3();
-			loading = ((flags & 97) == 0 || onboardingPresenter == null) ? false : onboardingPresenter.isLoading5();
+			subTitleText = ((flags & 69) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getSubTitle();
+			loading = ((flags & 97) == 0 || onboardingPresenter == null) ? false : onboardingPresenter.isLoading();
 		} else {
 			subTitleText = null;
 			titleText = null;
@@ -91,7 +92,7 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 		if ((69 & flags) != 0) {
 			// The subtitle value goes into the title view; the subtitle view gets the title at the
 			// end.
-			a5.e.c(this.title, subTitleText);
+			TextViewBindingAdapter.setText(this.title, subTitleText);
 		}
 		if ((81 & flags) != 0) {
 			HelmetViews.setViewVisible(this.leftContainer, welcomeScreen);
@@ -114,7 +115,7 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 			this.primaryRightButton.setLoading(loading);
 		}
 		if ((flags & 67) != 0) {
-			a5.e.c(this.subtitle, titleText);
+			TextViewBindingAdapter.setText(this.subtitle, titleText);
 		}
 	}
 
@@ -138,28 +139,28 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 	public final void onCallbackClick(int sourceId, View callbackArg_0) {
 		// Ids 1 and 4 go back, 2 and 3 unlock; a click with no presenter set does nothing.
 		if (sourceId == 1) {
-			OnboardingPresenter onboardingPresenter = this.viewModel;
+			OnboardingPresenter onboardingPresenter = this.mViewModel;
 			if (onboardingPresenter != null) {
 				onboardingPresenter.onBackRequested();
 			}
 			return;
 		}
 		if (sourceId == 2) {
-			OnboardingPresenter onboardingPresenter2 = this.viewModel;
+			OnboardingPresenter onboardingPresenter2 = this.mViewModel;
 			if (onboardingPresenter2 != null) {
 				onboardingPresenter2.unlock();
 			}
 			return;
 		}
 		if (sourceId == 3) {
-			OnboardingPresenter onboardingPresenter3 = this.viewModel;
+			OnboardingPresenter onboardingPresenter3 = this.mViewModel;
 			if (onboardingPresenter3 != null) {
 				onboardingPresenter3.unlock();
 			}
 			return;
 		}
 		if (sourceId == 4) {
-			OnboardingPresenter onboardingPresenter4 = this.viewModel;
+			OnboardingPresenter onboardingPresenter4 = this.mViewModel;
 			if (onboardingPresenter4 != null) {
 				onboardingPresenter4.onBackRequested();
 			}
@@ -180,7 +181,7 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 		// Registering the observer before storing the model lets later property changes reach
 		// onFieldChange.
 		updateRegistration(0, viewModel);
-		this.viewModel = viewModel;
+		this.mViewModel = viewModel;
 		synchronized (this) {
 			this.dirtyFlags |= 1;
 		}

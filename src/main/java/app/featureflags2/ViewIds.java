@@ -961,9 +961,9 @@ public final class ViewIds {
 
   public static int GUIDELINE_END = com.aldenor.app.R.id.GUIDELINE_END;
 
-  public static int PAGER = com.aldenor.app.R.id.PAGER;
+  public static int PAGER = com.aldenor.app.R.id.pager;
 
-  public static int PRIMARY_BUTTON = com.aldenor.app.R.id.PRIMARY_BUTTON;
+  public static int PRIMARY_BUTTON = com.aldenor.app.R.id.primaryButton;
 
   public static int NAVIGATION_VIEW = com.aldenor.app.R.id.NAVIGATION_VIEW;
 

@@ -37,4 +37,8 @@ public abstract class SafetyBinding extends ViewDataBinding {
      * Implementations register the model for change events and request a rebind.
      */
     public abstract void setSafety(SafetyViewModel safety);
+
+    public SafetyViewModel getSafety() {
+        return safetyViewModel;
+    }
 }

@@ -13,7 +13,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.ui.widget.NonSwipeableViewPager;
 import com.aldenor.mytier.ui.safety.SafetyViewModel;
 
-import app.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import callback.ClickCallback;
 
@@ -66,7 +66,7 @@ public class SafetyCardBindingImpl extends SafetyBinding implements ClickCallbac
     }
 
     public final boolean onChangeSafety(SafetyViewModel object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
@@ -91,7 +91,7 @@ public class SafetyCardBindingImpl extends SafetyBinding implements ClickCallbac
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (BindingVariables.VIEW_MODEL == variableId) {
+        if (BR.safety == variableId) {
             this.setSafety((SafetyViewModel) variable);
         } else {
             handled = false;
@@ -107,7 +107,7 @@ public class SafetyCardBindingImpl extends SafetyBinding implements ClickCallbac
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        this.notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        this.notifyPropertyChanged(BR.safety);
         super.requestRebind();
     }
 
@@ -129,8 +129,7 @@ public class SafetyCardBindingImpl extends SafetyBinding implements ClickCallbac
 
     @Override
     public final void onCallbackClick(int clickIndex, View view) {
-        // Tapping close calls onPrimaryAction, not a close handler. A null model makes the tap do
-        // nothing.
+        // Tapping close closes the safety presentation. A null model makes the tap do nothing.
         SafetyViewModel safety = this.safetyViewModel;
 
         boolean safetyNotNull = false;
@@ -138,7 +137,7 @@ public class SafetyCardBindingImpl extends SafetyBinding implements ClickCallbac
             safetyNotNull = true;
         }
         if (safetyNotNull) {
-            safety.onPrimaryAction();
+            safety.closeSafety();
         }
     }
 }

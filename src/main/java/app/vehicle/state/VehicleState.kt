@@ -31,4 +31,7 @@ sealed class VehicleState : Launchable {
   class VehicleSelected(val scannedVehicle: ScannedVehicle) : VehicleState()
 
   object Empty : VehicleState()
+
+  /** Closes the screen that receives it (the safety presentation, settings, password form). */
+  object Close : VehicleState()
 }

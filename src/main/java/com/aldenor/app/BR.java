@@ -557,175 +557,177 @@ public class BR {
 
   public static final int ringBellEnabled = 277;
 
-  public static final int secondDigit = 278;
+  public static final int safety = 278;
 
-  public static final int secondInputHighlighted = 279;
+  public static final int secondDigit = 279;
 
-  public static final int secondInputText = 280;
+  public static final int secondInputHighlighted = 280;
 
-  public static final int secondaryActionVisible = 281;
+  public static final int secondInputText = 281;
 
-  public static final int secondaryButtonText = 282;
+  public static final int secondaryActionVisible = 282;
 
-  public static final int secondaryButtonVisible = 283;
+  public static final int secondaryButtonText = 283;
 
-  public static final int secondaryCameraButtonActive = 284;
+  public static final int secondaryButtonVisible = 284;
 
-  public static final int secondaryCameraButtonVisible = 285;
+  public static final int secondaryCameraButtonActive = 285;
 
-  public static final int secondaryCtaText = 286;
+  public static final int secondaryCameraButtonVisible = 286;
 
-  public static final int secondaryText = 287;
+  public static final int secondaryCtaText = 287;
 
-  public static final int selected = 288;
+  public static final int secondaryText = 288;
 
-  public static final int selectedCodeUseCase = 289;
+  public static final int selected = 289;
 
-  public static final int selection = 290;
+  public static final int selectedCodeUseCase = 290;
 
-  public static final int sendReportAvailable = 291;
+  public static final int selection = 291;
 
-  public static final int shopCardDescription = 292;
+  public static final int sendReportAvailable = 292;
 
-  public static final int shopCardTitle = 293;
+  public static final int shopCardDescription = 293;
 
-  public static final int shouldDisplayIcon = 294;
+  public static final int shopCardTitle = 294;
 
-  public static final int showNewBadgeIndicator = 295;
+  public static final int shouldDisplayIcon = 295;
 
-  public static final int showRatingSection = 296;
+  public static final int showNewBadgeIndicator = 296;
 
-  public static final int shutdownImage = 297;
+  public static final int showRatingSection = 297;
 
-  public static final int shutdownTitle = 298;
+  public static final int shutdownImage = 298;
 
-  public static final int sixthDigit = 299;
+  public static final int shutdownTitle = 299;
 
-  public static final int startTime = 300;
+  public static final int sixthDigit = 300;
 
-  public static final int state = 301;
+  public static final int startTime = 301;
 
-  public static final int statusIconVisible = 302;
+  public static final int state = 302;
 
-  public static final int statusImageSrc = 303;
+  public static final int statusIconVisible = 303;
 
-  public static final int statusSectionVisible = 304;
+  public static final int statusImageSrc = 304;
 
-  public static final int statusText = 305;
+  public static final int statusSectionVisible = 305;
 
-  public static final int subTitle = 306;
+  public static final int statusText = 306;
 
-  public static final int subTitleId = 307;
+  public static final int subTitle = 307;
 
-  public static final int submitEnabled = 308;
+  public static final int subTitleId = 308;
 
-  public static final int submitReport = 309;
+  public static final int submitEnabled = 309;
 
-  public static final int subscriptionToggleValue = 310;
+  public static final int submitReport = 310;
 
-  public static final int subscriptionToggleVisible = 311;
+  public static final int subscriptionToggleValue = 311;
 
-  public static final int subtitle = 312;
+  public static final int subscriptionToggleVisible = 312;
 
-  public static final int summaryTitle = 313;
+  public static final int subtitle = 313;
 
-  public static final int termsAndConditionsAccepted = 314;
+  public static final int summaryTitle = 314;
 
-  public static final int termsConditions = 315;
+  public static final int termsAndConditionsAccepted = 315;
 
-  public static final int text = 316;
+  public static final int termsConditions = 316;
 
-  public static final int textId = 317;
+  public static final int text = 317;
 
-  public static final int thirdDigit = 318;
+  public static final int textId = 318;
 
-  public static final int thirdInputHighlighted = 319;
+  public static final int thirdDigit = 319;
 
-  public static final int thirdInputText = 320;
+  public static final int thirdInputHighlighted = 320;
 
-  public static final int timerHighlighted = 321;
+  public static final int thirdInputText = 321;
 
-  public static final int timerText = 322;
+  public static final int timerHighlighted = 322;
 
-  public static final int timerVisible = 323;
+  public static final int timerText = 323;
 
-  public static final int title = 324;
+  public static final int timerVisible = 324;
 
-  public static final int titleColor = 325;
+  public static final int title = 325;
 
-  public static final int titleId = 326;
+  public static final int titleColor = 326;
 
-  public static final int titleSectionVisible = 327;
+  public static final int titleId = 327;
 
-  public static final int titleSpannable = 328;
+  public static final int titleSectionVisible = 328;
 
-  public static final int titleState = 329;
+  public static final int titleSpannable = 329;
 
-  public static final int titleText = 330;
+  public static final int titleState = 330;
 
-  public static final int titleVisible = 331;
+  public static final int titleText = 331;
 
-  public static final int toggleActive = 332;
+  public static final int titleVisible = 332;
 
-  public static final int toggleOn = 333;
+  public static final int toggleActive = 333;
 
-  public static final int toolbarTitle = 334;
+  public static final int toggleOn = 334;
 
-  public static final int toolbarVisible = 335;
+  public static final int toolbarTitle = 335;
 
-  public static final int topGuideMode = 336;
+  public static final int toolbarVisible = 336;
 
-  public static final int type = 337;
+  public static final int topGuideMode = 337;
 
-  public static final int typeLoading = 338;
+  public static final int type = 338;
 
-  public static final int typeLoading2 = 339;
+  public static final int typeLoading = 339;
 
-  public static final int valueText = 340;
+  public static final int typeLoading2 = 340;
 
-  public static final int vehicle = 341;
+  public static final int valueText = 341;
 
-  public static final int vehicleActionRows = 342;
+  public static final int vehicle = 342;
 
-  public static final int vehicleActionsState = 343;
+  public static final int vehicleActionRows = 343;
 
-  public static final int vehicleCard = 344;
+  public static final int vehicleActionsState = 344;
 
-  public static final int vehicleCardVisible = 345;
+  public static final int vehicleCard = 345;
 
-  public static final int vehicleCode = 346;
+  public static final int vehicleCardVisible = 346;
 
-  public static final int vehicleIdLabel = 347;
+  public static final int vehicleCode = 347;
 
-  public static final int vehicleImageEnabled = 348;
+  public static final int vehicleIdLabel = 348;
 
-  public static final int vehicleImageVisible = 349;
+  public static final int vehicleImageEnabled = 349;
 
-  public static final int vehicleStatus = 350;
+  public static final int vehicleImageVisible = 350;
 
-  public static final int vehicleTraits = 351;
+  public static final int vehicleStatus = 351;
 
-  public static final int vehicleTypeSelectorVisible = 352;
+  public static final int vehicleTraits = 352;
 
-  public static final int verificationEnabled = 353;
+  public static final int vehicleTypeSelectorVisible = 353;
 
-  public static final int viewModel = 354;
+  public static final int verificationEnabled = 354;
 
-  public static final int viewState = 355;
+  public static final int viewModel = 355;
 
-  public static final int visible = 356;
+  public static final int viewState = 356;
 
-  public static final int vm = 357;
+  public static final int visible = 357;
 
-  public static final int voucherCode = 358;
+  public static final int vm = 358;
 
-  public static final int voucherDesc = 359;
+  public static final int voucherCode = 359;
 
-  public static final int voucherError = 360;
+  public static final int voucherDesc = 360;
 
-  public static final int voucherValid = 361;
+  public static final int voucherError = 361;
 
-  public static final int voucherWarning = 362;
+  public static final int voucherValid = 362;
 
-  public static final int welcomeScreen = 363;
+  public static final int voucherWarning = 363;
+
+  public static final int welcomeScreen = 364;
 }

@@ -63,8 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTITEMID = 28;
     private static final int LAYOUT_FRAGMENTCAMERAPERMISSION = 29;
     private static final int LAYOUT_LAYOUTMAINID = 30;
+    private static final int LAYOUT_FRAGMENTSWAPINTRO = 31;
+    private static final int LAYOUT_FRAGMENTSWAPONBOARDING = 32;
+    private static final int LAYOUT_SAFETY = 33;
+    private static final int LAYOUT_ONBOARDING = 34;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(34);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -97,6 +101,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_item_id, LAYOUT_LAYOUTITEMID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_permission, LAYOUT_FRAGMENTCAMERAPERMISSION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_id, LAYOUT_LAYOUTMAINID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_intro, LAYOUT_FRAGMENTSWAPINTRO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_onboarding, LAYOUT_FRAGMENTSWAPONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.safety, LAYOUT_SAFETY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding, LAYOUT_ONBOARDING);
     }
 
     @Override
@@ -288,6 +296,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_main_id is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTSWAPINTRO: {
+                    if ("layout/fragment_swap_intro_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSwapIntroBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_swap_intro is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTSWAPONBOARDING: {
+                    if ("layout/fragment_swap_onboarding_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSwapOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_swap_onboarding is invalid. Received: " + tag);
+                }
+                case LAYOUT_SAFETY: {
+                    if ("layout/safety_0".equals(tag)) {
+                        return new app.ui.binding5.SafetyCardBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for safety is invalid. Received: " + tag);
+                }
+                case LAYOUT_ONBOARDING: {
+                    if ("layout/onboarding_0".equals(tag)) {
+                        return new app.binding.OnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for onboarding is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -325,7 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(18);
+        static final SparseArray<String> sKeys = new SparseArray<String>(19);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -344,13 +376,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.page, "page");
             sKeys.put(BR.paymentDetail, "paymentDetail");
             sKeys.put(BR.presenter, "presenter");
+            sKeys.put(BR.safety, "safety");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(34);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -383,6 +416,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_item_id_0", R.layout.layout_item_id);
             sKeys.put("layout/fragment_camera_permission_0", R.layout.fragment_camera_permission);
             sKeys.put("layout/layout_main_id_0", R.layout.layout_main_id);
+            sKeys.put("layout/fragment_swap_intro_0", R.layout.fragment_swap_intro);
+            sKeys.put("layout/fragment_swap_onboarding_0", R.layout.fragment_swap_onboarding);
+            sKeys.put("layout/safety_0", R.layout.safety);
+            sKeys.put("layout/onboarding_0", R.layout.onboarding);
         }
     }
 }

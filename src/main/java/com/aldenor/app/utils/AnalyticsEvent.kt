@@ -2,5 +2,6 @@ package com.aldenor.app.utils
 
 /** The app events that AnalyticsTracker records. */
 enum class AnalyticsEvent {
-    SplashFinished
+    SplashFinished,
+    HowToSwapLoaded
 }

@@ -20,8 +20,9 @@ object AnalyticsHelper {
     fun emit(signal: Consumer<Unit>) = signal.accept(Unit)
 }
 
-/** The position of each page selected from now on; the listener goes with the subscription. */
+/** The current page, then the position of each page selected; the listener goes with the subscription. */
 fun ViewPager.pageChanges(): Observable<Int> = Observable.create { emitter ->
+    emitter.onNext(currentItem)
     val listener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) = emitter.onNext(position)
     }

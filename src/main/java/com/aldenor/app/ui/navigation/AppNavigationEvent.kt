@@ -43,6 +43,8 @@ sealed class AppNavigationEvent : NavigationEvent {
 
     object OpenHomeEvent : AppNavigationEvent()
     object OpenTutorialEvent : AppNavigationEvent()
+    /** Opens the how-to of the screen that sends it (the battery swap and free swap ride screens). */
+    object OpenPrivacyCenterEvent : AppNavigationEvent()
     object OpenNewsEvent : AppNavigationEvent()
 
     object OpenRidesEvent : AppNavigationEvent()

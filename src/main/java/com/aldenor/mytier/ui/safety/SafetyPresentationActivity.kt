@@ -3,27 +3,30 @@ package com.aldenor.mytier.ui.safety
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
-import com.aldenor.shell.ui.widget.NonSwipeableViewPager
+import com.aldenor.ui.widget.NonSwipeableViewPager
 import app.ui.binding5.SafetyBinding
 import app.vehicle.state.VehicleState
-import extensions.observePageSelection
+import app.resources2.observePageSelection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import resources.R
-import rxextensions.subscribeSingle
+import app.result.subscribeSingle
 import safetysteps.SafetyStepsAdapter
 import strings.R as StringsR
 import app.ui.BaseActivity
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 class SafetyPresentationActivity : BaseActivity() {
 
-    override val mainComponent: SafetyViewModel by inject()
+    private val screenModel: SafetyViewModel by inject()
+
+    override fun getMainComponent(): SafetyViewModel = screenModel
     private lateinit var safetyViewPager: NonSwipeableViewPager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<SafetyBinding>(this, R.layout.safety)
-            .apply { safety = mainComponent }
+            .apply { safety = screenModel }
         safetyViewPager = findViewById(R.id.pager)
         // Pages come from SafetyViewModel.steps, so the order and number of steps set the flow.
         safetyViewPager.adapter = SafetyStepsAdapter(SafetyViewModel.Companion.steps, this)
@@ -33,8 +36,7 @@ class SafetyPresentationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        addResumeSubscription(
-            mainComponent.navigationEvents
+        screenModel.navigationEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only Close is acted on; other navigation events are ignored.
@@ -42,10 +44,9 @@ class SafetyPresentationActivity : BaseActivity() {
                         is VehicleState.Close -> finish()
                     }
                 }
-        )
+                .addResumeSubscription()
 
-        addResumeSubscription(
-            safetyViewPager.observePageSelection().subscribeSingle { position ->
+        safetyViewPager.observePageSelection().subscribeSingle { position ->
                 val button = findViewById<OctopusButtonPrimary>(R.id.primaryButton)
                 // With the five steps in SafetyViewModel this is 4.
                 val lastPosition = SafetyViewModel.Companion.steps.size - 1
@@ -61,6 +62,6 @@ class SafetyPresentationActivity : BaseActivity() {
                     button.setOnClickListener { finish() }
                 }
             }
-        )
+            .addResumeSubscription()
     }
 }

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.rd.PageIndicatorView
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentSwapOnboardingBinding
+import com.aldenor.app.ui.batteryswap.onboarding.SwapOnboardingViewModel
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
@@ -89,7 +90,7 @@ class SwapOnboardingFragment : BaseFragment() {
                         val tag = "animationViewTag$position"
 
                         (requireView().findViewById<ViewPager>(R.id.swapViewPager)
-                            .findViewWithTag<View>(tag) as LottieAnimationView).u()
+                            .findViewWithTag<View>(tag) as LottieAnimationView).playAnimation()
                     }
                 }
         )
