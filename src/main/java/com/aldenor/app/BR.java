@@ -571,175 +571,177 @@ public class BR {
 
   public static final int ringBellEnabled = 284;
 
-  public static final int secondDigit = 285;
+  public static final int safety = 285;
 
-  public static final int secondInputHighlighted = 286;
+  public static final int secondDigit = 286;
 
-  public static final int secondInputText = 287;
+  public static final int secondInputHighlighted = 287;
 
-  public static final int secondaryActionVisible = 288;
+  public static final int secondInputText = 288;
 
-  public static final int secondaryButtonText = 289;
+  public static final int secondaryActionVisible = 289;
 
-  public static final int secondaryButtonVisible = 290;
+  public static final int secondaryButtonText = 290;
 
-  public static final int secondaryCameraButtonActive = 291;
+  public static final int secondaryButtonVisible = 291;
 
-  public static final int secondaryCameraButtonVisible = 292;
+  public static final int secondaryCameraButtonActive = 292;
 
-  public static final int secondaryCtaText = 293;
+  public static final int secondaryCameraButtonVisible = 293;
 
-  public static final int secondaryText = 294;
+  public static final int secondaryCtaText = 294;
 
-  public static final int selected = 295;
+  public static final int secondaryText = 295;
 
-  public static final int selectedCodeUseCase = 296;
+  public static final int selected = 296;
 
-  public static final int selection = 297;
+  public static final int selectedCodeUseCase = 297;
 
-  public static final int sendReportAvailable = 298;
+  public static final int selection = 298;
 
-  public static final int shopCardDescription = 299;
+  public static final int sendReportAvailable = 299;
 
-  public static final int shopCardTitle = 300;
+  public static final int shopCardDescription = 300;
 
-  public static final int shouldDisplayIcon = 301;
+  public static final int shopCardTitle = 301;
 
-  public static final int showNewBadgeIndicator = 302;
+  public static final int shouldDisplayIcon = 302;
 
-  public static final int showRatingSection = 303;
+  public static final int showNewBadgeIndicator = 303;
 
-  public static final int shutdownImage = 304;
+  public static final int showRatingSection = 304;
 
-  public static final int shutdownTitle = 305;
+  public static final int shutdownImage = 305;
 
-  public static final int sixthDigit = 306;
+  public static final int shutdownTitle = 306;
 
-  public static final int startTime = 307;
+  public static final int sixthDigit = 307;
 
-  public static final int state = 308;
+  public static final int startTime = 308;
 
-  public static final int statusIconVisible = 309;
+  public static final int state = 309;
 
-  public static final int statusImageSrc = 310;
+  public static final int statusIconVisible = 310;
 
-  public static final int statusSectionVisible = 311;
+  public static final int statusImageSrc = 311;
 
-  public static final int statusText = 312;
+  public static final int statusSectionVisible = 312;
 
-  public static final int subTitle = 313;
+  public static final int statusText = 313;
 
-  public static final int subTitleId = 314;
+  public static final int subTitle = 314;
 
-  public static final int submitEnabled = 315;
+  public static final int subTitleId = 315;
 
-  public static final int submitReport = 316;
+  public static final int submitEnabled = 316;
 
-  public static final int subscriptionToggleValue = 317;
+  public static final int submitReport = 317;
 
-  public static final int subscriptionToggleVisible = 318;
+  public static final int subscriptionToggleValue = 318;
 
-  public static final int subtitle = 319;
+  public static final int subscriptionToggleVisible = 319;
 
-  public static final int summaryTitle = 320;
+  public static final int subtitle = 320;
 
-  public static final int termsAndConditionsAccepted = 321;
+  public static final int summaryTitle = 321;
 
-  public static final int termsConditions = 322;
+  public static final int termsAndConditionsAccepted = 322;
 
-  public static final int text = 323;
+  public static final int termsConditions = 323;
 
-  public static final int textId = 324;
+  public static final int text = 324;
 
-  public static final int thirdDigit = 325;
+  public static final int textId = 325;
 
-  public static final int thirdInputHighlighted = 326;
+  public static final int thirdDigit = 326;
 
-  public static final int thirdInputText = 327;
+  public static final int thirdInputHighlighted = 327;
 
-  public static final int timerHighlighted = 328;
+  public static final int thirdInputText = 328;
 
-  public static final int timerText = 329;
+  public static final int timerHighlighted = 329;
 
-  public static final int timerVisible = 330;
+  public static final int timerText = 330;
 
-  public static final int title = 331;
+  public static final int timerVisible = 331;
 
-  public static final int titleColor = 332;
+  public static final int title = 332;
 
-  public static final int titleId = 333;
+  public static final int titleColor = 333;
 
-  public static final int titleSectionVisible = 334;
+  public static final int titleId = 334;
 
-  public static final int titleSpannable = 335;
+  public static final int titleSectionVisible = 335;
 
-  public static final int titleState = 336;
+  public static final int titleSpannable = 336;
 
-  public static final int titleText = 337;
+  public static final int titleState = 337;
 
-  public static final int titleVisible = 338;
+  public static final int titleText = 338;
 
-  public static final int toggleActive = 339;
+  public static final int titleVisible = 339;
 
-  public static final int toggleOn = 340;
+  public static final int toggleActive = 340;
 
-  public static final int toolbarTitle = 341;
+  public static final int toggleOn = 341;
 
-  public static final int toolbarVisible = 342;
+  public static final int toolbarTitle = 342;
 
-  public static final int topGuideMode = 343;
+  public static final int toolbarVisible = 343;
 
-  public static final int type = 344;
+  public static final int topGuideMode = 344;
 
-  public static final int typeLoading = 345;
+  public static final int type = 345;
 
-  public static final int typeLoading2 = 346;
+  public static final int typeLoading = 346;
 
-  public static final int valueText = 347;
+  public static final int typeLoading2 = 347;
 
-  public static final int vehicle = 348;
+  public static final int valueText = 348;
 
-  public static final int vehicleActionRows = 349;
+  public static final int vehicle = 349;
 
-  public static final int vehicleActionsState = 350;
+  public static final int vehicleActionRows = 350;
 
-  public static final int vehicleCard = 351;
+  public static final int vehicleActionsState = 351;
 
-  public static final int vehicleCardVisible = 352;
+  public static final int vehicleCard = 352;
 
-  public static final int vehicleCode = 353;
+  public static final int vehicleCardVisible = 353;
 
-  public static final int vehicleIdLabel = 354;
+  public static final int vehicleCode = 354;
 
-  public static final int vehicleImageEnabled = 355;
+  public static final int vehicleIdLabel = 355;
 
-  public static final int vehicleImageVisible = 356;
+  public static final int vehicleImageEnabled = 356;
 
-  public static final int vehicleStatus = 357;
+  public static final int vehicleImageVisible = 357;
 
-  public static final int vehicleTraits = 358;
+  public static final int vehicleStatus = 358;
 
-  public static final int vehicleTypeSelectorVisible = 359;
+  public static final int vehicleTraits = 359;
 
-  public static final int verificationEnabled = 360;
+  public static final int vehicleTypeSelectorVisible = 360;
 
-  public static final int viewModel = 361;
+  public static final int verificationEnabled = 361;
 
-  public static final int viewState = 362;
+  public static final int viewModel = 362;
 
-  public static final int visible = 363;
+  public static final int viewState = 363;
 
-  public static final int vm = 364;
+  public static final int visible = 364;
 
-  public static final int voucherCode = 365;
+  public static final int vm = 365;
 
-  public static final int voucherDesc = 366;
+  public static final int voucherCode = 366;
 
-  public static final int voucherError = 367;
+  public static final int voucherDesc = 367;
 
-  public static final int voucherValid = 368;
+  public static final int voucherError = 368;
 
-  public static final int voucherWarning = 369;
+  public static final int voucherValid = 369;
 
-  public static final int welcomeScreen = 370;
+  public static final int voucherWarning = 370;
+
+  public static final int welcomeScreen = 371;
 }

@@ -65,8 +65,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTMAINID = 30;
     private static final int LAYOUT_SCANPANEL = 31;
     private static final int LAYOUT_BASEQRSCANNER = 32;
+    private static final int LAYOUT_FRAGMENTSWAPINTRO = 33;
+    private static final int LAYOUT_FRAGMENTSWAPONBOARDING = 34;
+    private static final int LAYOUT_SAFETY = 35;
+    private static final int LAYOUT_ONBOARDING = 36;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(32);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -101,6 +105,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_id, LAYOUT_LAYOUTMAINID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_panel, LAYOUT_SCANPANEL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_qr_scanner, LAYOUT_BASEQRSCANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_intro, LAYOUT_FRAGMENTSWAPINTRO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_onboarding, LAYOUT_FRAGMENTSWAPONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.safety, LAYOUT_SAFETY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding, LAYOUT_ONBOARDING);
     }
 
     @Override
@@ -304,6 +312,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for base_qr_scanner is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTSWAPINTRO: {
+                    if ("layout/fragment_swap_intro_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSwapIntroBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_swap_intro is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTSWAPONBOARDING: {
+                    if ("layout/fragment_swap_onboarding_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSwapOnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_swap_onboarding is invalid. Received: " + tag);
+                }
+                case LAYOUT_SAFETY: {
+                    if ("layout/safety_0".equals(tag)) {
+                        return new app.ui.binding5.SafetyCardBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for safety is invalid. Received: " + tag);
+                }
+                case LAYOUT_ONBOARDING: {
+                    if ("layout/onboarding_0".equals(tag)) {
+                        return new app.binding.OnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for onboarding is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -341,7 +373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(18);
+        static final SparseArray<String> sKeys = new SparseArray<String>(19);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -360,13 +392,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.page, "page");
             sKeys.put(BR.paymentDetail, "paymentDetail");
             sKeys.put(BR.presenter, "presenter");
+            sKeys.put(BR.safety, "safety");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(36);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -401,6 +434,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_main_id_0", R.layout.layout_main_id);
             sKeys.put("layout/scan_panel_0", R.layout.scan_panel);
             sKeys.put("layout/base_qr_scanner_0", R.layout.base_qr_scanner);
+            sKeys.put("layout/fragment_swap_intro_0", R.layout.fragment_swap_intro);
+            sKeys.put("layout/fragment_swap_onboarding_0", R.layout.fragment_swap_onboarding);
+            sKeys.put("layout/safety_0", R.layout.safety);
+            sKeys.put("layout/onboarding_0", R.layout.onboarding);
         }
     }
 }

@@ -4,5 +4,6 @@ package com.aldenor.app.utils
 enum class AnalyticsEvent {
     SplashFinished,
     MapNavigationEvent,
-    SignUpLoaded
+    SignUpLoaded,
+    HowToSwapLoaded
 }
