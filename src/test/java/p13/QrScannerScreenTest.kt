@@ -47,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import scannersession.QrScannerSession
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.Locale
 
 /** The QR scanner screen, opened through the router: a vehicle code typed in finds its vehicle and goes to the ride. */
@@ -107,7 +108,8 @@ class QrScannerScreenTest {
         assertEquals(QrScannerActivity::class.java.name, intent.component!!.className)
 
         val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The bindings apply the presenter's values on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(scanner.supportFragmentManager.fragments.any { it is QrScannerFragment })
         val texts = scanner.window.decorView.let { root ->
             val found = mutableListOf<String>()
@@ -126,7 +128,7 @@ class QrScannerScreenTest {
         val end = System.currentTimeMillis() + 5_000
         do {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         } while (results.values().isEmpty() && System.currentTimeMillis() < end)
 
         assertEquals(scooter, (results.values().single() as QrScannerResult.Success).vehicle)

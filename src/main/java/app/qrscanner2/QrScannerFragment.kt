@@ -141,7 +141,7 @@ class QrScannerFragment : HowToStep(), BackPressListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = AbstractScanBinding.inflate(inflater, container, false)
-        binding.viewModel = presenter()
+        binding.setViewModel(presenter())
         binding.scannerLayout.composeView.run {
             // The composition is disposed with the view tree's lifecycle, not the fragment's, so
             // it does not outlive the view.
