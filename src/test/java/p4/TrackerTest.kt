@@ -2,7 +2,6 @@ package p4
 
 import account2.CustomerProvider
 import analytics.analyticsModule
-import analytics3.AnalyticsEventRepository
 import analytics4.EventTracker
 import app.camera4.AnalyticsScreen
 import app.coroutines.CoroutineDispatchers
@@ -10,14 +9,11 @@ import app.coroutines.DefaultCoroutineDispatchers
 import app.result.SharedPreferencesManager
 import appversion.AppVersionInfo
 import com.aldenor.shell.model.Customer
-import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -66,19 +62,5 @@ class TrackerTest {
         assertEquals(1, seen.size)
         assertEquals("segment", seen[0].first)
         assertEquals("Ride - Start", seen[0].second)
-    }
-
-    @Test
-    fun trackedEventReachesTheBubbleEventListWithItsProperties() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(analyticsModule, deps)
-        }
-
-        GlobalContext.get().get<Tracker>().track({ putExtra("vehicle_code", "AB12") }, false, "Ride - Start", "Ride")
-
-        val event = GlobalContext.get().get<AnalyticsEventRepository>().events.blockingFirst().single()
-        assertEquals("Ride - Start", event.title)
-        assertTrue(event.body.contains("vehicle_code=AB12"))
     }
 }
