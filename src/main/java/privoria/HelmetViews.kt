@@ -12,7 +12,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import app.resources.ids.AnimationResources
 import app.resources.ids.ImageResources
 import app.featureflags2.ViewIds
-import helmetstate.PrivoRiaState
+import app.helmetstate.PrivoRiaState
 import app.resources.ResourceIds
 
 /**
@@ -54,7 +54,7 @@ object HelmetViews {
         } else {
             title.text = viewGroup.context.getString(ResourceIds.privoRiaTitle)
             subtitle.text = viewGroup.context.getString(ResourceIds.privoRiaSubtitle)
-            title.setTextColor(ContextCompat.getColor(viewGroup.context, ColorRes.defaultText))
+            title.setTextColor(ContextCompat.getColor(viewGroup.context, ColorRes.DEFAULT_TEXT))
             actionButton.text = viewGroup.context.getString(ResourceIds.privoRiaButton)
 
             iconView.setAnimation(AnimationResources.privoRiaAnimation)

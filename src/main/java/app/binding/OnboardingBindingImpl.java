@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.helmet.presentation.onboarding.OnboardingPresenter;
@@ -67,19 +68,19 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 		if ((flags & 127) != 0) {
 			// Mask 67 is bits 1, 2 and 64, so the title is reread when the model, the title or
 			// everything changes.
-			titleText = ((flags & 67) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getTitle3();
-			animationRes = ((flags & 73) == 0 || onboardingPresenter == null) ? 0 : onboardingPresenter.getAnimationId2();
+			titleText = ((flags & 67) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getTitle();
+			animationRes = ((flags & 73) == 0 || onboardingPresenter == null) ? 0 : onboardingPresenter.getAnimationId();
 			if ((flags & 81) != 0) {
 				// A null presenter counts as not the welcome screen, which shows the right
 				// container.
-				welcomeScreen = onboardingPresenter != null ? onboardingPresenter.isWelcomeScreen2() : false;
+				welcomeScreen = onboardingPresenter != null ? onboardingPresenter.isWelcomeScreen() : false;
 				notWelcomeScreen = !welcomeScreen;
 			} else {
 				welcomeScreen = false;
 				notWelcomeScreen = false;
 			}
-			subTitleText = ((flags & 69) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getSubTitle3();
-			loading = ((flags & 97) == 0 || onboardingPresenter == null) ? false : onboardingPresenter.isLoading5();
+			subTitleText = ((flags & 69) == 0 || onboardingPresenter == null) ? null : onboardingPresenter.getSubTitle();
+			loading = ((flags & 97) == 0 || onboardingPresenter == null) ? false : onboardingPresenter.isLoading();
 		} else {
 			subTitleText = null;
 			titleText = null;
@@ -91,7 +92,7 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 		if ((69 & flags) != 0) {
 			// The subtitle value goes into the title view; the subtitle view gets the title at the
 			// end.
-			a5.e.c(this.title, subTitleText);
+			TextViewBindingAdapter.setText(this.title, subTitleText);
 		}
 		if ((81 & flags) != 0) {
 			HelmetViews.setViewVisible(this.leftContainer, welcomeScreen);
@@ -114,7 +115,7 @@ public class OnboardingBindingImpl extends OnboardingBinding implements ClickCal
 			this.primaryRightButton.setLoading(loading);
 		}
 		if ((flags & 67) != 0) {
-			a5.e.c(this.subtitle, titleText);
+			TextViewBindingAdapter.setText(this.subtitle, titleText);
 		}
 	}
 

@@ -17,7 +17,7 @@ import app.resources.ResourceIds;
 import callback.ClickCallback;
 import com.aldenor.app.BR;
 import privoria.HelmetViews;
-import helmetstate.PrivoRiaState;
+import app.helmetstate.PrivoRiaState;
 
 /**
  * Dirty bits: 1 view model, 2 kind, 4 loading, 8 one-time setup; bits 16 to 128 only record the
@@ -48,7 +48,7 @@ public class ProgressScreenBinding extends ScreenBinding implements ClickCallbac
 		}
 		PrivoRiaState privoRiaState = this.viewModel;
 		int contentVisibility = 0;
-		PrivoRiaState.PrivoRiaStateKind kind = null;
+		PrivoRiaState.Kind kind = null;
 		int progressVisibility;
 		if ((15 & flags) != 0) {
 			if ((flags & 11) != 0 && privoRiaState != null) {

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
 import app.resources.ids.HelmetIds;
-import helmetstate.PrivoRiaState;
+import app.helmetstate.PrivoRiaState;
 
 /**
  * Holds the helmet check screen's views; viewModel is set by subclasses.

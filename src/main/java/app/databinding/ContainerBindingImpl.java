@@ -58,7 +58,7 @@ public class ContainerBindingImpl extends ContainerBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (app.resources.Bindings.viewModel == variableId) {
+    if (com.aldenor.app.BR.viewModel == variableId) {
       setViewModel((BaseViewModel) variable);
     }
     else {
@@ -84,7 +84,7 @@ public class ContainerBindingImpl extends ContainerBinding {
   }
 
   public final boolean onChangeViewModel(BaseViewModel viewModel, int fieldId) {
-    if (fieldId == app.resources.Bindings.label) {
+    if (fieldId == com.aldenor.app.BR.label) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.aldenor.octopus.widget.OctopusMedia;
 import com.aldenor.octopus.widget.OctopusSheetGrabber;
@@ -85,8 +85,8 @@ public class FragmentUnpaidInvoiceCheckoutBindingImpl extends FragmentUnpaidInvo
             }
         }
         if (dataNotNull) {
-            TextBindingAdapter.setText(this.titleText, value0);
-            TextBindingAdapter.setText(this.subtitleText, modelSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, value0);
+            TextViewBindingAdapter.setText(this.subtitleText, modelSubtitle);
         }
     }
 

@@ -4,11 +4,11 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.menu.MenuItem2
+import app.menu.MenuItem
 import app.menu.MenuItemAdapter
 
 @BindingAdapter("items")
-fun bindItems(view: RecyclerView, items: List<MenuItem2>) {
+fun bindItems(view: RecyclerView, items: List<MenuItem>) {
     // Each binding creates a new adapter around the given list, so a changed list replaces the
     // adapter rather than updating the old one.
     view.adapter = MenuItemAdapter(items)

@@ -63,8 +63,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTITEMID = 28;
     private static final int LAYOUT_FRAGMENTCAMERAPERMISSION = 29;
     private static final int LAYOUT_LAYOUTMAINID = 30;
+    private static final int LAYOUT_ONBOARDING = 31;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(30);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -97,6 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_item_id, LAYOUT_LAYOUTITEMID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_permission, LAYOUT_FRAGMENTCAMERAPERMISSION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_id, LAYOUT_LAYOUTMAINID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding, LAYOUT_ONBOARDING);
     }
 
     @Override
@@ -288,6 +290,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_main_id is invalid. Received: " + tag);
                 }
+                case LAYOUT_ONBOARDING: {
+                    if ("layout/onboarding_0".equals(tag)) {
+                        return new app.binding.OnboardingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for onboarding is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -350,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(30);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -383,6 +391,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_item_id_0", R.layout.layout_item_id);
             sKeys.put("layout/fragment_camera_permission_0", R.layout.fragment_camera_permission);
             sKeys.put("layout/layout_main_id_0", R.layout.layout_main_id);
+            sKeys.put("layout/onboarding_0", R.layout.onboarding);
         }
     }
 }

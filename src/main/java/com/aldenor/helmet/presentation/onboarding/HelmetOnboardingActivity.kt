@@ -3,13 +3,14 @@ package com.aldenor.helmet.presentation.onboarding
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.binding.OnboardingBinding
-import com.aldenor.helmet.contract.HelmetUnlockOrigin
+import com.aldenor.app.model.HelmetUnlockOrigin
 import navigation.NavigationEvent
 import org.koin.android.ext.android.inject
 import app.resources.ids.HelmetIds
-import scheduling.observeOnMain
+import app.result.observeOnMain
 import ui.BaseActivity
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 internal class HelmetOnboardingActivity : BaseActivity() {
 
     override val presenter: OnboardingPresenter by inject()
@@ -46,7 +47,7 @@ internal class HelmetOnboardingActivity : BaseActivity() {
             .subscribe {
                 // Only a Back event closes the screen. Other navigation events are ignored here.
                 if (it is NavigationEvent.Back) finish()
-            }.bindToLifecycle()
+            }.addResumeSubscription()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
