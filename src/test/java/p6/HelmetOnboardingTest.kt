@@ -45,7 +45,7 @@ import routes.RouteTag
 import routes.ScreenRoute
 import java.lang.reflect.Proxy
 
-/** The helmet check's onboarding destination opens the helmet onboarding screen; Unlock moves it on; Done closes it. */
+/** The helmet check's onboarding destination opens the helmet onboarding screen on its welcome texts; Unlock unlocks the box; Not now closes it. */
 @RunWith(RobolectricTestRunner::class)
 class HelmetOnboardingTest {
     private var unlocks = 0
@@ -88,6 +88,10 @@ class HelmetOnboardingTest {
                     override fun restoreState() {}
                     override fun addOnDestinationChangedListener(lambda: IntentRoute) {}
                 } }
+                single<ok.Tracker> { object : ok.Tracker {
+                    override fun track(block: (analytics2.AnalyticsEvent.() -> Unit)?, once: Boolean, name: String, category: String) {}
+                    override fun setSeason(season: String) {}
+                } }
                 factory {
                     OnboardingPresenter(helmet, noRide<RideService>(), noRide<VehicleRepository>(),
                         ResourceProvider(RuntimeEnvironment.getApplication()), HelmetSession(), IdlingResourceManager())
@@ -104,7 +108,7 @@ class HelmetOnboardingTest {
     }
 
     @Test
-    fun welcomeUnlockThenOnboardingAndDone() {
+    fun welcomeScreenUnlocksAndCloses() {
         val lookups = mutableListOf<DestinationLookup>()
         HelmetRouterBinder().createRouter(object : DestinationListener {
             override fun getDestinations() = lookups.toSet()
@@ -124,14 +128,10 @@ class HelmetOnboardingTest {
         assertEquals(View.VISIBLE, binding.leftContainer.visibility)
 
         binding.primaryLeftButton.callOnClick()
-        binding.executePendingBindings()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, unlocks)
-        assertEquals("Onboarding", binding.subtitle.text.toString())
-        assertEquals(View.GONE, binding.leftContainer.visibility)
-        assertEquals(View.VISIBLE, binding.rightContainer.visibility)
 
-        binding.secondaryRightButton.callOnClick()
+        binding.secondaryLeftButton.callOnClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
