@@ -11,6 +11,8 @@ import app.onboarding.OnboardingViewModel as LegacyOnboardingViewModel
 import app.onboarding.converter.Source
 import app.onboarding.usecase.GetOnboardingStateUseCase
 import app.onboarding.usecase.GetOnboardingStateUseCaseImpl
+import app.onboarding.usecase.NewActivationFlowUseCase
+import app.onboarding.usecase.NewActivationFlowUseCaseImpl
 import app.onboarding.usecase.NotificationPermissionCheck
 import app.onboarding.usecase.NotificationPermissionCheckImpl
 import app.onboarding.usecase.NotificationPermissionWriter
@@ -59,7 +61,7 @@ import strings.StringSource
  * activity reads deep links through DeepLinkActions only once one arrives), the store of the email
  * a sign-in link was sent to, the use cases that decide the next onboarding step, and the onboarding
  * container's view model with the vehicle picked before sign-up (one shared bus of vehicle events). Its dismiss
- * listener is OnboardingContractImpl, which is bound once that class is in the build.
+ * listener is OnboardingContractImpl, one single that is also the OnboardingContract (as app/di9 binds it).
  * The legacy onboarding activity and its login screen: the activity's model, the sign-up tracker
  * (also the RegistrationTracker), Google sign-in, and the login screen's model and launcher, one
  * set for each login screen (app/di11/LoginModule, which KoinStarter does not load, binds them too).
@@ -78,6 +80,8 @@ val onboardingModule = module {
     factory<VehicleDetailsMapper> { VehicleDetailsMapperImpl(get()) }
     factory<VehicleDetailsFlowSource> { VehicleSelectionUseCaseImpl(get(), get(), get()) }
     factory { OnboardingViewModel(get(), get(), get(), get()) }
+    factory<NewActivationFlowUseCase> { NewActivationFlowUseCaseImpl(get(), get()) }
+    single { OnboardingContractImpl(get(), get(), get(), get()) } binds arrayOf(OnboardingContract::class, OnboardingDismissListener::class)
 
     factory { LegacyOnboardingViewModel() }
     factory<AlertDialogConsumer> { PlayServicesDialogConsumer() }

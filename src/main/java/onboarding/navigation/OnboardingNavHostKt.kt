@@ -6,13 +6,13 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.payment.contract.PaymentContract
 import app.ui.compose.ComposeAction
+import app.accountdelete.contract.RestoreAccountScreen
+import app.onboarding.model.OnboardingRoute
+import app.welcome.WelcomeScreen
+import missingdetails.screen.MissingPersonalDetailsScreen
 import onboarding.emailsignup.EmailSignupScreen
 import onboarding.location.LocationScreen
-import onboarding.personaldetails.MissingPersonalDetailsScreen
-import onboarding.restoreaccount.RestoreAccountScreen
-import onboarding.route.OnboardingRoute
-import onboarding.welcome.WelcomeScreen
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 /**
  * Screens that finish a step call updateOnboardingState instead of navigating; the caller decides
@@ -22,13 +22,13 @@ import org.koin.androidx.compose.get
 @Composable
 fun OnboardingNavHost(
     navController: NavHostController,
-    locationScreen: LocationScreen = get(),
-    welcomeScreen: WelcomeScreen = get(),
-    paymentContract: PaymentContract = get(),
-    composeAction: ComposeAction = get(),
-    restoreAccountScreen: RestoreAccountScreen = get(),
-    missingPersonalDetailsScreen: MissingPersonalDetailsScreen = get(),
-    emailSignupScreen: EmailSignupScreen = get(),
+    locationScreen: LocationScreen = koinInject(),
+    welcomeScreen: WelcomeScreen = koinInject(),
+    paymentContract: PaymentContract = koinInject(),
+    composeAction: ComposeAction = koinInject(),
+    restoreAccountScreen: RestoreAccountScreen = koinInject(),
+    missingPersonalDetailsScreen: MissingPersonalDetailsScreen = koinInject(),
+    emailSignupScreen: EmailSignupScreen = koinInject(),
     startDestination: OnboardingRoute = OnboardingRoute.LOADING,
     updateOnboardingState: () -> Unit,
 ) {
@@ -46,10 +46,10 @@ fun OnboardingNavHost(
             locationScreen.Content { updateOnboardingState() }
         }
         composable(OnboardingRoute.WELCOME.route) {
-            welcomeScreen.Content(
-                updateOnboardingState = { updateOnboardingState() },
+            welcomeScreen.WelcomeScreen(
+                onSignUpCompleted = { updateOnboardingState() },
                 onEmailAlreadyExists = { navController.navigate(OnboardingRoute.EMAIL_ALREADY_EXISTS.route) },
-                onEmailMissingPersonalDetails = { navController.navigate(OnboardingRoute.EMAIL_SIGNUP.route) },
+                onEmailSignupClicked = { navController.navigate(OnboardingRoute.EMAIL_SIGNUP.route) },
             )
         }
         composable(OnboardingRoute.NOTIFICATION.route) {
@@ -59,7 +59,7 @@ fun OnboardingNavHost(
             paymentContract.AddPaymentMethodScreen { updateOnboardingState() }
         }
         composable(OnboardingRoute.RESTORE_ACCOUNT.route) {
-            restoreAccountScreen.Content { updateOnboardingState() }
+            restoreAccountScreen.RestoreAccountScreen { updateOnboardingState() }
         }
         composable(OnboardingRoute.EMAIL_ALREADY_EXISTS.route) {
             // navigate pushes a new WELCOME entry on top of this one rather than popping back to
