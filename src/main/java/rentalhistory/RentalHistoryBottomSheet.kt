@@ -1,6 +1,6 @@
 package rentalhistory
 
-import activityext.showDialog
+import dialog.showDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +24,8 @@ import java.util.Locale
 
 class RentalHistoryBottomSheet : BaseBottomSheetDialog() {
 
-    override val viewModel: RentalHistoryViewModel by inject()
+    private val viewModel: RentalHistoryViewModel by inject()
+    override val screen get() = viewModel
     private val tracker: IdlingResourceManager by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +59,7 @@ class RentalHistoryBottomSheet : BaseBottomSheetDialog() {
         // background.
         viewModel.invoiceEvents.refreshEvents.subscribeNext {
             activity?.showDialog()
-        }.disposeOnPause()
+        }.addCreateSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,11 +98,11 @@ class RentalHistoryBottomSheet : BaseBottomSheetDialog() {
 
             // Signals the idling manager only after the chooser has been started.
             tracker.onIdle(IdleType.InvoiceIntentStarted)
-        }.disposeOnDestroy()
+        }.addResumeSubscription()
 
         viewModel.invoiceEvents.snackbarEvents.subscribeNext {
-            view.showSnackbar(view.context.getString(ResourceIds.invoiceDownloadFailed), action = null)
+            view.showSnackbar(view.context.getString(ResourceIds.invoiceDownloadFailed), onRetry = null)
                 .show()
-        }.disposeOnDestroy()
+        }.addResumeSubscription()
     }
 }

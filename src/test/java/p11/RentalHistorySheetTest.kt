@@ -5,6 +5,17 @@ import app.di13.KoinStarter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import com.aldenor.app.R
+import org.joda.time.DateTime
+import org.robolectric.Robolectric
+import rental.history.RentalHistory
+import rentalhistory.RentalHistoryBottomSheet
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -46,5 +57,38 @@ class RentalHistorySheetTest {
 
         assertEquals(1, snackbars.get())
         assertFalse(viewModel.isLoading)
+    }
+
+    private fun View.texts(): List<String> =
+        (if (this is TextView) listOf(text.toString()) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList())
+
+    @Test
+    fun theSheetOffersThePaymentOfARetryableInvoiceAndTellsWhenItsPdfCannotBeHad() {
+        System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
+        runCatching { stopKoin() }
+        KoinStarter.start(RuntimeEnvironment.getApplication())
+        val invoice = RentalHistory.Invoice("invoice-unknown", "42", RentalHistory.Invoice.InvoiceState.UNPAID, true, "5.00", null, null)
+        val ride = RentalHistory(12, DateTime(2026, 3, 4, 9, 5), DateTime(2026, 3, 4, 9, 17), "1001", invoice)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().apply { setTheme(resources.getIdentifier("Theme.MaterialComponents.Light", "style", packageName)) }
+        val activity = controller.setup().get()
+        val sheet = RentalHistoryBottomSheet().apply { arguments = bundleOf("rentalHistoryAttr" to ride) }
+        sheet.show(activity.supportFragmentManager, "ride")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.rentalHistoryPayInvoice).visibility)
+        assertTrue(sheet.requireView().texts().contains("09:05 - 09:17"))
+        val failures = AtomicInteger()
+        sheet.screen.invoiceEvents.snackbarEvents.subscribe { failures.incrementAndGet() }
+        sheet.requireView().findViewById<View>(R.id.rentalHistoryDownloadInvoice).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (failures.get() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, failures.get())
+        assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.rentalHistoryLoading).visibility)
     }
 }

@@ -17,6 +17,7 @@ enum class IdleType {
     IDVerificationLoaded,
     UnpaidInvoiceLoaded,
     UnpaidInvoiceCheckoutLoaded,
+    InvoiceIntentStarted,
     TemporaryShutdownLoaded,
     RenmeTorEvent,
     FeatureToggleLoaded,

@@ -7,4 +7,5 @@ import com.aldenor.app.R
  */
 object ResourceStyles {
     val BottomSheet = R.style.BottomSheet
+    val BottomSheetDialogFullScreenNoOverlay = R.style.BottomSheetDialogFullScreenNoOverlay
 }
