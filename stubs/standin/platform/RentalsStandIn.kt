@@ -30,6 +30,7 @@ internal class RentalsStandIn {
         return when {
             method == "GET" && path == "/v1/rental/active" ->
                 200 to """{"data":[${listOfNotNull(live).joinToString(",") { active(it) }}],"included":[${listOfNotNull(live).joinToString(",") { vehicle(it) }}]}"""
+            method == "GET" && path == "/v1/rental/current" -> if (live == null) 404 to error("RentalNotFound", "no live rental") else 200 to one(live)
             method == "POST" && path == "/v1/rental/start-reservation" -> {
                 if (live != null) return 409 to error("VehicleIsReserved", "a rental is already live")
                 val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")

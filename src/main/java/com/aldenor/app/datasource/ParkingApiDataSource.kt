@@ -5,7 +5,7 @@ import com.aldenor.app.dto.GeoJsonParkingFeatureCollectionDTO
 import com.aldenor.app.dto.GeoJsonParkingMetaDTO
 import com.aldenor.app.dto.ParkingConfigDTO
 import com.aldenor.app.model.Parking
-import com.aldenor.app.utils.applySchedulers
+import app.rx.applySchedulers
 import com.aldenor.network.api.debugParseAdapter
 import com.aldenor.network.api.debugParseResponseAdapter
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse

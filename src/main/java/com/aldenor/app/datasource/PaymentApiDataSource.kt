@@ -8,7 +8,7 @@ import com.aldenor.app.dto.PaypalPaymentPayloadDTO
 import com.aldenor.app.dto.SetupIntentDTO
 import com.aldenor.app.dto.StripeSCAPaymentDTO
 import com.aldenor.app.dto.StripeSCAPaymentPayloadDTO
-import com.aldenor.app.utils.applySchedulers
+import app.rx.applySchedulers
 import com.aldenor.app.utils.toCompletableV3
 import com.aldenor.customer.model.PaymentDetail
 import com.aldenor.network.api.debugParseCompletableAdapter

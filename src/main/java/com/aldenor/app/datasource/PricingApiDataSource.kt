@@ -3,7 +3,7 @@ package com.aldenor.app.datasource
 import com.squareup.moshi.Moshi
 import com.aldenor.app.dto.PricingDTO
 import com.aldenor.app.model.Pricing
-import com.aldenor.app.utils.applySchedulers
+import app.rx.applySchedulers
 import com.aldenor.network.api.debugParseAdapter
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.Single

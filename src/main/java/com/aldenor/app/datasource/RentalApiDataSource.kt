@@ -90,9 +90,9 @@ class RentalApiDataSource(
             rentalId,
             PlatformApiDataRequest(
                 EndRentalDTO(
-                    endLocation = location,
-                    finalPaymentCaptured = true,
-                    isPrepaid = isPrepaid,
+                    customerEndLocation = location,
+                    canPayGalriRix = true,
+                    confirmPaymentForGalriRix = isPrepaid,
                     isInvoiced
                 )
             )

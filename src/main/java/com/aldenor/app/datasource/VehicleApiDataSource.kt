@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi
 import com.aldenor.app.dto.VehicleDTO
 import com.aldenor.app.model.Location
 import com.aldenor.app.model.Vehicle
-import com.aldenor.app.utils.applySchedulers
+import app.rx.applySchedulers
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import com.aldenor.shell.network.api.dto.platform.ResponseIdElement
 import com.aldenor.shell.network.api.dto.platform.ResponseList

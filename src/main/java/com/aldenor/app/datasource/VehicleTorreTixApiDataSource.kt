@@ -5,7 +5,7 @@ import com.aldenor.app.dto.ReportedVehicleDamageDTO
 import com.aldenor.app.dto.VehicleDamageTypeDTO
 import com.aldenor.app.model.VehicleTorreTix
 import com.aldenor.app.utils.applyCompletableSchedulers
-import com.aldenor.app.utils.applySchedulers
+import app.rx.applySchedulers
 import com.aldenor.network.api.callErrorMapping
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import app.config3.AuthorizationFlag

@@ -1,13 +1,16 @@
 package com.aldenor.app.dto
 
 import com.aldenor.app.model.Rental
+import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
 
+@JsonClass(generateAdapter = true)
 data class RentalDataDTO(
     val id: String,
     val attributes: RentalAttributes,
     val relationships: Relationships?
 ) {
+    @JsonClass(generateAdapter = true)
     data class RentalAttributes(
             val rideDurationMin: Int?,
             val cost: Cost?,
@@ -19,6 +22,7 @@ data class RentalDataDTO(
             val reservationExpiresAt: DateTime?,
     )
     {
+        @JsonClass(generateAdapter = true)
         data class Vehicle(
                 val vehicleId: String,
                 val vehicleCode: Int
@@ -28,9 +32,11 @@ data class RentalDataDTO(
          * Cost may be absent, for example on a rental not yet charged; amount stays a String and
          * is passed on unparsed.
          */
+        @JsonClass(generateAdapter = true)
         data class Cost(
                 val total: Total
         ) {
+            @JsonClass(generateAdapter = true)
             data class Total(
                     val amount: String,
                     val currency: String
@@ -42,9 +48,11 @@ data class RentalDataDTO(
     /**
      * Relationships, and so the invoice, are not copied into the model.
      */
+    @JsonClass(generateAdapter = true)
     data class Relationships(
             val invoice: Invoice
     ) {
+        @JsonClass(generateAdapter = true)
         data class Invoice(
                 val id: String?
         )
@@ -62,9 +70,9 @@ data class RentalDataDTO(
             id = id,
             endedReason = attributes.endedReason,
             startedAt = attributes.startedAt,
-            amount = attributes.cost?.total?.amount,
-            rideDurationInSecond = attributes.rideDurationMin.toMinutesOrZero(),
-            currency = attributes.cost?.total?.currency,
+            cost = attributes.cost?.total?.amount,
+            usageTime = attributes.rideDurationMin.toMinutesOrZero(),
+            currencyCode = attributes.cost?.total?.currency,
             vehicleCode = attributes.vehicle.vehicleCode,
             vehicleId = attributes.vehicle.vehicleId,
             state = attributes.state,

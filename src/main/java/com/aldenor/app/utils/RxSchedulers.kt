@@ -14,3 +14,6 @@ fun <T> Single<T>.applySingleSchedulers(): Single<T> =
 
 fun <T : Any> io.reactivex.Observable<T>.ioToMain(): io.reactivex.Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+/** A rental call, like the other data sources' calls: run on the io scheduler, reported on the main thread. */
+fun <T> Single<T>.wrap(): Single<T> = applySingleSchedulers()
