@@ -1,0 +1,19 @@
+// Stands in for the identity-verification SDK's websocket commands (the SDK is not served): it knows no command, so
+// every message's command is refused as not supported.
+package de.valvidex.ai.websocket.core;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+
+public enum Command {
+    ;
+
+    public WebSocketRequest unpackRequest(ObjectMapper objectMapper, byte[] bytes) throws IOException {
+        return objectMapper.readValue(bytes, WebSocketRequest.class);
+    }
+
+    public WebSocketResponse unpackResponse(ObjectMapper objectMapper, byte[] bytes) throws IOException {
+        return objectMapper.readValue(bytes, WebSocketResponse.class);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the identity-verification SDK's websocket request (the SDK is not served); its fields are not known here.
+package de.valvidex.ai.websocket.core;
+
+public class WebSocketRequest {
+}
