@@ -33,6 +33,8 @@ class Fotoapparat private constructor(
         isStarted = false
     }
 
+    fun takePicture() = io.fotoapparat.result.PhotoResult(if (isStarted) PREVIEW else null)
+
     fun updateConfiguration(configuration: UpdateConfiguration) {
         this.configuration = configuration
     }

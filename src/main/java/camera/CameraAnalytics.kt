@@ -1,6 +1,6 @@
 package camera
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.Vehicle
 
 /**
@@ -11,7 +11,7 @@ internal class CameraAnalytics : AnalyticsScreen() {
   /**
    * All three capture events are reported under the "Usage" screen.
    */
-  override fun getScreenName() = "Usage"
+  override val screenName = "Usage"
 
   fun trackCaptureStarted(
     source: CaptureSource,
@@ -21,7 +21,7 @@ internal class CameraAnalytics : AnalyticsScreen() {
     // All three events send the same parameters, so the only difference between them is the event
     // name.
     track("Capture Camera Image Started") {
-      setUserLocation(tracker.userLocation)
+      setUserLocation(locationTracker.getUserLocation())
       putExtra(PARAM_LIBRARY_NAME, library.libraryName)
       putExtra(PARAM_SOURCE, source.trackingId)
       // The ride may be null, and the event is still tracked.
@@ -35,7 +35,7 @@ internal class CameraAnalytics : AnalyticsScreen() {
     ride: Vehicle?
   ) {
     track("Capture Camera Image - Successful") {
-      setUserLocation(tracker.userLocation)
+      setUserLocation(locationTracker.getUserLocation())
       putExtra(PARAM_LIBRARY_NAME, library.libraryName)
       putExtra(PARAM_SOURCE, source.trackingId)
       setVehicle(ride)
@@ -48,7 +48,7 @@ internal class CameraAnalytics : AnalyticsScreen() {
     ride: Vehicle?
   ) {
     track("Capture Camera Image - Unsuccessful") {
-      setUserLocation(tracker.userLocation)
+      setUserLocation(locationTracker.getUserLocation())
       putExtra(PARAM_LIBRARY_NAME, library.libraryName)
       putExtra(PARAM_SOURCE, source.trackingId)
       setVehicle(ride)

@@ -1,6 +1,6 @@
 package camera
 
-import camerax.CameraXImplementation
+import camera2.CameraXCapture
 import com.aldenor.camera.fotoapparat.FotoapparatImplementation
 
 /**
@@ -15,6 +15,6 @@ internal object EngineFactory {
       // The when is exhaustive with no else, so a new EngineType fails to compile until it is
       // mapped here.
       EngineType.FOTOAPPARAT -> FotoapparatImplementation()
-      EngineType.CAMERA_X -> CameraXImplementation()
+      EngineType.CAMERA_X -> CameraXCapture()
     }
 }

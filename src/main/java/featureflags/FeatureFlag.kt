@@ -16,5 +16,8 @@ open class FeatureFlag(val key: String, val defaultValue: Boolean = false) {
 
         /** Support opens in the support chat instead of the contact screen. */
         val INTERCOM_SUPPORT = FeatureFlag("intercom_support")
+
+        /** The camera screens take pictures with CameraX instead of Fotoapparat. */
+        val CAMERA_X = FeatureFlag("camera_x")
     }
 }

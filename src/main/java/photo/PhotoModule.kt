@@ -1,10 +1,9 @@
 package photo
 
-import org.koin.dsl.module
+import org.koin.core.module.Module
 
 /**
- * The photo feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The photo feature's bindings, which KoinStarter loads: the after-ride picture screen's
+ * (`sensor.di.module`).
  */
-val photoModule = module {
-}
+val photoModule: Module = sensor.di.module

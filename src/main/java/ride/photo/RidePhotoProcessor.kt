@@ -2,16 +2,16 @@ package ride.photo
 
 import android.graphics.Bitmap
 import com.aldenor.shell.model.Vehicle
-import io.reactivex.b0
+import io.reactivex.Single
 
 internal interface RidePhotoProcessor {
 
-    fun uploadPhoto(bitmap: Bitmap, rideId: String): b0<String>
+    fun uploadPhoto(bitmap: Bitmap, rideId: String): Single<String>
 
     /**
      * Returns nothing, so no result or failure reaches the caller.
      */
-    fun submitRidePhoto(type: RidePhotoType, rideId: String, vehicle: Vehicle)
+    fun submitRidePhoto(type: RidePhotoType, rideId: String, vehicle: Vehicle?)
 
-    fun rotatePhoto(bitmap: Bitmap, rotationDegreesCcw: Float): b0<Bitmap>
+    fun rotatePhoto(bitmap: Bitmap, rotationDegreesCcw: Float): Single<Bitmap>
 }

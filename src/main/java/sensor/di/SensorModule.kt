@@ -6,7 +6,7 @@ import camera.CameraAnalytics
 import com.aldenor.afterridepicture.AfterRidePicturePresenter
 import com.aldenor.afterridepicture.AfterRidePictureTracker
 import com.aldenor.lightsensor.LightSensor
-import navigation.registerNavigation
+import app.navigation.di.bindRouteResolver
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -31,7 +31,7 @@ object SensorModuleDefinition {
             // instance.
             single(definition = SensorManagerSingletonFactory)
             factory(definition = BindingFactory)
-            registerNavigation(AfterRidePictureNavigation())
+            bindRouteResolver(AfterRidePictureNavigation())
         }
     }
 
@@ -43,7 +43,7 @@ object SensorModuleDefinition {
         }
     }
 
-    object AfterRidePictureFactory : (Scope, ParametersHolder) -> AfterRidePicturePresenter {
+    internal object AfterRidePictureFactory : (Scope, ParametersHolder) -> AfterRidePicturePresenter {
         override fun invoke(scope: Scope, parameters: ParametersHolder): AfterRidePicturePresenter =
             AfterRidePicturePresenter(
                 photoProcessor = scope.get(),

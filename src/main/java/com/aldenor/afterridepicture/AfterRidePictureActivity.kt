@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updatePadding
 import app.ui.BaseActivity
+import app.ui.BaseViewModel
 import camera.CameraEngine
 import camera.EngineFactory
 import com.aldenor.camera.CameraPreview
@@ -16,28 +17,31 @@ import com.aldenor.cameraviewport.CameraViewport
 import com.aldenor.lightsensor.LightSensor
 import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.ui.widget.CircularIconToggle
-import di.getComponentScope
+import app.koin.ext.getComponentScope
 import app.icons.Icon
-import logging.Logger
-import lifecycle.observeOnMainFlowable
-import lifecycle.subscribeSingle
+import app.logging.Logger
+import app.result.observeOnMain
+import app.result.subscribeSingle
 import systembars.setEdgeToEdge
-import views.applyWindowColors
-import views.getNavigationBarHeight
-import views.getStatusBarHeight
+import app.resources2.applyWindowColors
+import app.resources2.getNavigationBarHeight
+import app.resources2.getStatusBarHeight
 
 /**
  * Activity for taking a picture after a ride.
  */
+@Suppress("CANNOT_INFER_VISIBILITY")
 internal class AfterRidePictureActivity : BaseActivity() {
     companion object {
-        private const val KEY_RENTAL_SUMMARY = "KEY_RENTAL_SUMMARY"
-        private const val KEY_REQUEST_CODE = "KEY_REQUEST_CODE"
+        const val KEY_RENTAL_SUMMARY = "KEY_RENTAL_SUMMARY"
+        const val KEY_REQUEST_CODE = "KEY_REQUEST_CODE"
     }
 
-    override val viewModel: AfterRidePicturePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val viewModel: AfterRidePicturePresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         return@lazy getComponentScope().get<AfterRidePicturePresenter>()
     }
+    override fun getMainComponent(): BaseViewModel = viewModel
+
     private val lightSensor: LightSensor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         return@lazy getComponentScope().get<LightSensor>()
     }
@@ -81,7 +85,7 @@ internal class AfterRidePictureActivity : BaseActivity() {
         viewModel.setRequestAndRental(requestCode, rentalSummaryInfo)
         val preview = findViewById<CameraPreview>(R.id.camera_preview)
         cameraLibrary = EngineFactory.create(viewModel.cameraType)
-        cameraLibrary.start(this, this, preview, Logger::e)
+        cameraLibrary.start(this, this, preview, Logger::error)
         findViewById<View>(R.id.close_button).setOnClickListener { viewModel.submitAndRelease() }
         findViewById<View>(R.id.capture_button).setOnClickListener { this.capturePhoto() }
         findViewById<CircularIconToggle>(R.id.flashlight_toggle).run {
@@ -105,36 +109,36 @@ internal class AfterRidePictureActivity : BaseActivity() {
 
         // These streams are subscribed again on every resume and registered as resume
         // subscriptions.
-        viewModel.viewState.bitmaps()
-            .observeOnMainFlowable()
+        viewModel.dependencies.bitmapOutput
+            .observeOnMain()
             .subscribeSingle { image ->
                 previewImage.setImageBitmap(image)
             }
             .run {
-                addResumeSubscription(this)
+                addResumeSubscription()
             }
 
-        viewModel.viewState.closeEvents()
-            .observeOnMainFlowable()
+        viewModel.dependencies.uploadComplete
+            .observeOnMain()
             .subscribeSingle {
                 finish()
             }
             .run {
-                addResumeSubscription(this)
+                addResumeSubscription()
             }
 
-        viewModel.viewState.flashlightStates()
-            .observeOnMainFlowable()
+        viewModel.dependencies.autoLightEvents
+            .observeOnMain()
             .subscribeSingle {
                 // The toggle icon and the camera torch are driven by the same emitted state, so
                 // they cannot diverge.
                 findViewById<CircularIconToggle>(R.id.flashlight_toggle).run {
-                    setToggled(it)
+                    isToggled = it
                 }
                 cameraLibrary.setTorch(it)
             }
             .run {
-                addResumeSubscription(this)
+                addResumeSubscription()
             }
     }
 
@@ -146,7 +150,7 @@ internal class AfterRidePictureActivity : BaseActivity() {
     private fun subscribeToLightSensor() {
         // Only the first light config is used, so the light level is measured once per creation;
         // failures are only logged.
-        viewModel.viewState.lightConfigs()
+        viewModel.dependencies.lightConfigs
             .firstOrError()
             .flatMap {
                 lightSensor.measureLightLevel(this, it.luxThreshold)
@@ -156,10 +160,10 @@ internal class AfterRidePictureActivity : BaseActivity() {
                     viewModel.onLightSensorResult(it)
                 },
                 { error: Throwable ->
-                    Logger.e(error)
+                    Logger.error(error)
                 }
             ).run {
-                addCreateSubscription(this)
+                addCreateSubscription()
             }
     }
 
@@ -171,11 +175,11 @@ internal class AfterRidePictureActivity : BaseActivity() {
                 cameraViewport.stopAnimating()
             }
             .subscribe(
-                { viewModel.cameraResultSource.consumer().accept(it) },
+                { viewModel.cameraResultSource.results.accept(it) },
                 { viewModel.trackCameraOpen() }
             )
             .run {
-                addCreateSubscription(this)
+                addCreateSubscription()
             }
     }
 

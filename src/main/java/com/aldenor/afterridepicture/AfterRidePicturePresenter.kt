@@ -2,34 +2,34 @@ package com.aldenor.afterridepicture
 
 import android.graphics.Bitmap
 import camera.CameraAnalytics
-import camera.CameraCapture.BitmapResult
+import camera.CameraEngine.BitmapResult
 import camera.EngineType
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.lightsensor.LightSensor.LightLevel
 import com.aldenor.shell.model.RentalSummaryInfo
-import core.AfterRidePictureRepository
+import afterride.AfterRidePictureRepository
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagUseCase
 import app.idling.IdlingResourceProvider
 import io.reactivex.Observable
-import relays.emitUnit
+import app.resources2.emitUnit
 import ride.photo.RidePhotoProcessor
 import ride.photo.RidePhotoType
-import rx.subscribeTo
+import app.result.subscribeTo
 import app.schedulers.SchedulerProvider
 import timber.log.Timber
 import app.ui.BaseViewModel
 
-class AfterRidePicturePresenter(
-    private val pictureUploadUseCase: RidePhotoProcessor,
-    private val afterRidePictureTracker: AfterRidePictureTracker,
-    private val cameraTracker: CameraAnalytics,
+internal class AfterRidePicturePresenter(
+    private val photoProcessor: RidePhotoProcessor,
+    private val ridePictureTracker: AfterRidePictureTracker,
+    private val takePhotoWithFlash: CameraAnalytics,
     featureFlagUseCase: FeatureFlagUseCase,
     private val schedulerProvider: SchedulerProvider,
     private val idlingResourceProvider: IdlingResourceProvider,
-    private val afterRidePictureImpl: AfterRidePictureRepository
+    private val repository: AfterRidePictureRepository
 ) : BaseViewModel() {
 
     companion object {
@@ -79,7 +79,7 @@ class AfterRidePicturePresenter(
 
     override fun onViewCreated() {
         super.onViewCreated()
-        afterRidePictureTracker.trackScreenShown()
+        ridePictureTracker.trackPictureViewed()
         // Pushed when the view is created, so the config is ready before the resume subscriptions
         // start.
         lightConfigSubject.accept(LightSensorConfig(LUX_THRESHOLD))
@@ -91,21 +91,18 @@ class AfterRidePicturePresenter(
         // Links bitmapSubject with dependencies.bitmapOutput. It is disposed on pause, so the link
         // is made again on every resume.
         disposeOnPause(
-            subscribeTo(
-                bitmapSubject,
-                dependencies.bitmapOutput
-            )
+            bitmapSubject.subscribeTo(dependencies.bitmapOutput::accept)
         )
 
         // rentalSummaryInfo is lateinit, so setRequestAndRental must run before any bitmap
         // arrives, or reading id throws. flatMapSingle lets several uploads run at once.
         disposeOnPause(
             bitmapSubject
-                .flatMapSingle { pictureUploadUseCase.uploadPhoto(it, rentalSummaryInfo.id) }
+                .flatMapSingle { photoProcessor.uploadPhoto(it, rentalSummaryInfo.id) }
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                     {
-                        pictureUploadUseCase.submitRidePhoto(
+                        photoProcessor.submitRidePhoto(
                             RidePhotoType.AFTER_RIDE_PICTURE,
                             rentalSummaryInfo.id,
                             rentalSummaryInfo.vehicle
@@ -128,14 +125,14 @@ class AfterRidePicturePresenter(
             cameraResultSource
                 .results
                 .doOnNext {
-                    cameraTracker.trackCaptureSuccess(
+                    takePhotoWithFlash.trackCaptureSuccess(
                         CameraAnalytics.CaptureSource.AFTER_RIDE_PICTURE,
                         cameraType,
                         rentalSummaryInfo.vehicle
                     )
                 }
                 .flatMapSingle {
-                    pictureUploadUseCase.rotatePhoto(
+                    photoProcessor.rotatePhoto(
                         it.bitmap,
                         it.rotationDegreesCcw
                     )
@@ -167,7 +164,7 @@ class AfterRidePicturePresenter(
     }
 
     fun trackCameraOpen() {
-        cameraTracker.trackCaptureFailure(
+        takePhotoWithFlash.trackCaptureFailure(
             CameraAnalytics.CaptureSource.AFTER_RIDE_PICTURE,
             cameraType,
             rentalSummaryInfo.vehicle
@@ -175,7 +172,7 @@ class AfterRidePicturePresenter(
     }
 
     fun trackCameraClosed() {
-        cameraTracker.trackCaptureStarted(
+        takePhotoWithFlash.trackCaptureStarted(
             CameraAnalytics.CaptureSource.AFTER_RIDE_PICTURE,
             cameraType,
             rentalSummaryInfo.vehicle
@@ -187,9 +184,9 @@ class AfterRidePicturePresenter(
         val isEnabled = !(autoLightSubject.value ?: false)
 
         if (isEnabled) {
-            afterRidePictureTracker.trackTorchOn(AfterRidePictureTracker.TriggerMode.MANUAL)
+            ridePictureTracker.trackFlashlightOn(AfterRidePictureTracker.TrackingMethod.MANUAL)
         } else {
-            afterRidePictureTracker.trackTorchOff(AfterRidePictureTracker.TriggerMode.MANUAL)
+            ridePictureTracker.trackFlashlightOff(AfterRidePictureTracker.TrackingMethod.MANUAL)
         }
 
         autoLightSubject.accept(isEnabled)
@@ -200,10 +197,10 @@ class AfterRidePicturePresenter(
      */
     fun onLightSensorResult(result: LightLevel) {
         if (result == LightLevel.DARK) {
-            afterRidePictureTracker.trackTorchOn(AfterRidePictureTracker.TriggerMode.AUTOMATIC)
+            ridePictureTracker.trackFlashlightOn(AfterRidePictureTracker.TrackingMethod.AUTOMATIC)
             autoLightSubject.accept(true)
         } else {
-            afterRidePictureTracker.trackTorchOff(AfterRidePictureTracker.TriggerMode.AUTOMATIC)
+            ridePictureTracker.trackFlashlightOff(AfterRidePictureTracker.TrackingMethod.AUTOMATIC)
             autoLightSubject.accept(false)
         }
     }
@@ -212,7 +209,7 @@ class AfterRidePicturePresenter(
      * Emits uploadComplete only after submit has returned.
      */
     fun submitRequest() {
-        afterRidePictureImpl.submit(requestCode, rentalSummaryInfo)
+        repository.submit(requestCode, rentalSummaryInfo)
         dependencies.uploadComplete.emitUnit()
     }
 

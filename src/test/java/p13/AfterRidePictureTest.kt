@@ -1,0 +1,114 @@
+package p13
+
+import afterride.AfterRidePictureRepository
+import analytics2.LocationTracker
+import analytics4.Logger
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.analytics2.AnalyticsTracker
+import app.idling.IdlingResourceProvider
+import app.logging2.Logger as RouterLogger
+import app.navigation.di.module as navigationModule
+import app.navigation5.NavigationController
+import app.result.Localization
+import app.schedulers.SchedulerProvider
+import app.schedulers.SchedulerProviderImpl
+import com.aldenor.afterridepicture.AfterRidePictureActivity
+import com.aldenor.afterridepicture.R
+import com.aldenor.shell.model.RentalSummaryInfo
+import com.aldenor.shell.model.Vehicle
+import featureflags.FeatureFlagUseCase
+import io.reactivex.Single
+import ok.Tracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import photo.photoModule
+import ride.AfterRidePictureDestination
+import ride.photo.RidePhotoProcessor
+import ride.photo.RidePhotoType
+import java.lang.reflect.Proxy
+
+/** The after-ride picture, opened through the router: a picture is taken, handed on for the rental, and the screen closes. */
+@RunWith(RobolectricTestRunner::class)
+class AfterRidePictureTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 4711, true, Vehicle.IotVendor.OKAI, "z-1", Vehicle.Type.SCOOTER,
+        isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "", currentRangeMeters = 0.0)
+    private val rental = RentalSummaryInfo("r-1", 12, 4711, RentalSummaryInfo.RentalCost("2.50", "EUR", null, null), vehicle, false)
+    private val submitted = mutableListOf<Any?>()
+
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
+
+    private val koin = startKoin {
+        androidContext(app)
+        modules(photoModule, navigationModule, module {
+            single<SchedulerProvider> { SchedulerProviderImpl() }
+            single<FeatureFlagUseCase> { proxy { n, _ -> if (n == "isEnabled") false else null } }
+            single<IdlingResourceProvider> { proxy { _, _ -> Unit } }
+            single<RidePhotoProcessor> {
+                proxy { n, args ->
+                    when (n) {
+                        "rotatePhoto" -> Single.just(args!![0])
+                        "uploadPhoto" -> Single.just("/pictures/r-1.jpg")
+                        else -> submitted.add(args!![0]).let { Unit }
+                    }
+                }
+            }
+            single<Tracker> { proxy { _, _ -> Unit } }
+            single<AnalyticsTracker> { proxy { _, _ -> Unit } }
+            single<RouterLogger> { proxy { _, _ -> Unit } }
+            single<Logger> { proxy { _, _ -> Unit } }
+            single { LocationTracker(get(), Localization) }
+        })
+    }.koin
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun open(): AfterRidePictureActivity {
+        val map = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        koin.get<NavigationController>().bindToActivity(map, null)
+        koin.get<NavigationController>().navigateTo(AfterRidePictureDestination("after-ride", rental))
+        val intent = shadowOf(map).nextStartedActivity
+        assertEquals(AfterRidePictureActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(AfterRidePictureActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aPictureIsHandedOnForTheRentalAndTheScreenCloses() {
+        val results = koin.get<AfterRidePictureRepository>().results("after-ride").test()
+        val screen = open()
+        screen.findViewById<View>(R.id.capture_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf<Any?>(RidePhotoType.AFTER_RIDE_PICTURE), submitted)
+        results.assertValue(rental)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun closingWithoutAPictureStillHandsTheRentalOn() {
+        val results = koin.get<AfterRidePictureRepository>().results("after-ride").test()
+        val screen = open()
+        screen.findViewById<View>(R.id.close_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(submitted.isEmpty())
+        results.assertValue(rental)
+        assertTrue(screen.isFinishing)
+    }
+}
