@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * A bottom sheet telling of an error: title, description and one button, which runs [onAction] and
- * closes the sheet.
+ * closes the sheet; a second button, when its text is given, only closes it.
  */
 class ErrorBottomSheetFragment(private val onAction: () -> Unit = {}) : BottomSheetDialogFragment() {
 
@@ -31,14 +31,30 @@ class ErrorBottomSheetFragment(private val onAction: () -> Unit = {}) : BottomSh
                 dismiss()
             }
         }
+        view.findViewById<Button>(R.id.errorSheetNegativeButton).apply {
+            val negative = arguments.getString(NEGATIVE_BUTTON)
+            visibility = if (negative == null) View.GONE else View.VISIBLE
+            text = negative
+            setOnClickListener { dismiss() }
+        }
     }
 
     companion object {
         private const val TITLE = "title"
         private const val DESCRIPTION = "description"
         private const val BUTTON = "buttonDescription"
+        private const val NEGATIVE_BUTTON = "negativeButtonDescription"
 
-        fun createArguments(title: String, description: String, buttonDescription: String): Bundle =
-            bundleOf(TITLE to title, DESCRIPTION to description, BUTTON to buttonDescription)
+        fun createArguments(
+            title: String,
+            description: String,
+            buttonDescription: String,
+            negativeButtonDescription: String? = null
+        ): Bundle = bundleOf(
+            TITLE to title,
+            DESCRIPTION to description,
+            BUTTON to buttonDescription,
+            NEGATIVE_BUTTON to negativeButtonDescription
+        )
     }
 }

@@ -19,7 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.ui.obnezo.ObneZo
-import org.koin.android.ext.android.getKoinScope
+import androidx.core.content.ContextCompat
+import app.koin.ext.getComponentScope
 
 class ObneZoDialogFragment : BaseBottomSheetDialog() {
 
@@ -27,11 +28,11 @@ class ObneZoDialogFragment : BaseBottomSheetDialog() {
      * Resolved from the Koin scope on first access.
      */
     override val screen: ObneZoViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<ObneZoViewModel>()
+        getComponentScope().get<ObneZoViewModel>()
     }
 
     val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<IdlingResourceManager>()
+        getComponentScope().get<IdlingResourceManager>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,13 +52,13 @@ class ObneZoDialogFragment : BaseBottomSheetDialog() {
 
         // onViewCreated runs before onResume, so the zone error is already submitted when these
         // subscriptions start. The cast throws if the layout root is not a ViewGroup.
-        addToCreateSubscriptions(screen.viewState.subscribeOnNext { viewState ->
+        screen.viewState.subscribeOnNext { viewState ->
             bindObneZoContent(requireView() as ViewGroup, viewState.obneZo, viewState.restrictedCity)
-        })
+        }.addCreateSubscription()
         // In this fragment, dismissal happens only here, in reply to the view model's signal.
-        addToCreateSubscriptions(screen.dismissSignal.subscribeOnNext {
+        screen.dismissSignal.subscribeOnNext {
             dismiss()
-        })
+        }.addCreateSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,7 +71,7 @@ class ObneZoDialogFragment : BaseBottomSheetDialog() {
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             // Opens fully expanded rather than at the peek height.
             state = BottomSheetBehavior.STATE_EXPANDED
-            O0(true)
+            skipCollapsed = true
         }
 
         // The click is routed through the view model, and the dismissSignal subscription then
@@ -100,7 +101,7 @@ class ObneZoDialogFragment : BaseBottomSheetDialog() {
                     if (restrictedCity) {
                         description.text = view.context.getText(ResourceIds.endARideInAParkingZone)
                         imageView.visibility = View.VISIBLE
-                        imageView.setImageDrawable(e4.a.getDrawable(view.context, R.drawable.ic_4g))
+                        imageView.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_4g))
                         animationView.visibility = View.GONE
                     } else {
                         description.text = view.context.getText(ResourceIds.openRideInDesignatedAreas)
@@ -137,7 +138,7 @@ class ObneZoDialogFragment : BaseBottomSheetDialog() {
                     if (restrictedCity) {
                         description.text = view.context.getText(ResourceIds.endARideInAParkingZonePaused)
                         imageView.visibility = View.VISIBLE
-                        imageView.setImageDrawable(e4.a.getDrawable(view.context, R.drawable.ic_4g))
+                        imageView.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_4g))
                         animationView.visibility = View.GONE
                     } else {
                         description.text = view.context.getText(ResourceIds.openRideInDesignatedAreasPaused)
@@ -149,7 +150,7 @@ class ObneZoDialogFragment : BaseBottomSheetDialog() {
                 // Capacity reached uses its own button text instead of the shared one.
                 ObneZo.MandatoryParkingZoneCapacityReached -> {
                     imageView.visibility = View.VISIBLE
-                    imageView.setImageDrawable(e4.a.getDrawable(view.context, R.drawable.ic_parking_spot_taken))
+                    imageView.setImageDrawable(ContextCompat.getDrawable(view.context, R.drawable.ic_parking_spot_taken))
                     animationView.visibility = View.GONE
                     title.text = view.context.getText(ResourceIds.notAllowedToParkHere)
                     description.text = view.context.getText(ResourceIds.parkingLotFullDesc)
@@ -173,5 +174,10 @@ class ObneZoDialogFragment : BaseBottomSheetDialog() {
          * Argument key for the ObneZo read in onViewCreated.
          */
         private const val KEY_ZONE_ERROR = "zone_error"
+
+        /** The sheet for [obneZo], under the key it reads. */
+        fun newInstance(obneZo: ObneZo): ObneZoDialogFragment = ObneZoDialogFragment().apply {
+            arguments = Bundle().apply { putSerializable(KEY_ZONE_ERROR, obneZo) }
+        }
     }
 }

@@ -1,24 +1,24 @@
 package obnezo
 
 import app.resources2.emitUnit
-import app.result.subscribeOnSuccess
+import app.result.subscribeSingleSource
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import com.aldenor.parking.ParkingContract
 import com.aldenor.shell.ui.obnezo.ObneZo
 import io.reactivex.Observable
-import io.reactivex.rxkotlin.e
-import nh.b
-import nh.c_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.rxkotlin.Singles
 
 class ObneZoViewModel (
     private val parkingContract: ParkingContract,
     private val schedulerProvider: SchedulerProvider,
 ) : BaseViewModel() {
 
-    private val obneZoSubject = b.f<ObneZo>()
-    private val viewStateSubject = b.f<ViewState>()
-    private val dismissSubject = c_2.f<Unit>()
+    private val obneZoSubject = BehaviorRelay.create<ObneZo>()
+    private val viewStateSubject = BehaviorRelay.create<ViewState>()
+    private val dismissSubject = PublishRelay.create<Unit>()
 
     fun submitObneZo(obneZo: ObneZo) {
         obneZoSubject.accept(obneZo)
@@ -30,13 +30,13 @@ class ObneZoViewModel (
         // Pairs the restricted-city flag with the first submitted zone error. Work runs on the io
         // scheduler and the view state is pushed on the main thread.
         disposeOnPause(
-            e.a(
+            Singles.zip(
                 parkingContract.observeRestrictedCity(),
                 obneZoSubject.firstOrError(),
             )
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
-                .subscribeOnSuccess { (restrictedCity, error) ->
+                .subscribeSingleSource { (restrictedCity, error) ->
                     viewStateSubject.accept(ViewState(error!!, restrictedCity))
                 }
         )

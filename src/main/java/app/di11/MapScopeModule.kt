@@ -8,6 +8,7 @@ import maprelay.MapRelayContract
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import obnezo.ObneZoViewModel
 
 val mapScopeModule: Module = module {
     scope(named("MapActivityScope")) {
@@ -20,4 +21,7 @@ val mapScopeModule: Module = module {
         // both contract factories above return this same object.
         scoped { DocumentVerificationRelay() }
     }
+
+    // The map's sheets
+    factory { ObneZoViewModel(get(), get()) }
 }

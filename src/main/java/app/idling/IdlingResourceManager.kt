@@ -33,6 +33,7 @@ enum class IdleType {
     SubscriptionCancelled,
     ShopError,
     RideRefundedLoaded,
+    ObneZoLoaded,
     SummaryViewLoaded,
     UserRegistered
 }

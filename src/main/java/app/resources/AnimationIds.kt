@@ -10,4 +10,6 @@ object AnimationIds {
     val EXIT = R.anim.nav_exit
     val POP_ENTER = R.anim.nav_pop_enter
     val POP_EXIT = R.anim.nav_pop_exit
+    /** The out-of-business zone animation, the zone warning's. */
+    val outOfBusinessZone = LottieAnimations.zoneWarningOutOfBusiness
 }

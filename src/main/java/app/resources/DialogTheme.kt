@@ -8,4 +8,5 @@ import com.aldenor.app.R
 object DialogTheme {
     val Theme_RoundedDialog: Int = R.style.Theme_RoundedDialog
     val THEME: Int = R.style.DialogTheme_FullScreen
+    val obneZoDialogTheme: Int = R.style.ObneZoDialogTheme
 }

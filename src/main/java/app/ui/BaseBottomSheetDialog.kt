@@ -8,7 +8,7 @@ import app.resources2.mergeWithSources
 import app.ui3.DialogQueue
 import app.navigation5.ThemeProvider
 import com.androidadvance.topsnackbar.TSnackbar
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.aldenor.ui.base.BaseBottomSheetFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
  * Lifecycle base for bottom sheets. Errors from the screen and from every component feed one
  * snackbar stream while the dialog is resumed.
  */
-abstract class BaseBottomSheetDialog: BottomSheetDialogFragment(), ThemeProvider {
+abstract class BaseBottomSheetDialog: BaseBottomSheetFragment(), ThemeProvider {
 
     open val lifecycleBag = DialogQueue()
 

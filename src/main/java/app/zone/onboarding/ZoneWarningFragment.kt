@@ -47,5 +47,10 @@ class ZoneWarningFragment : BaseBottomSheetDialog() {
         getZoneWarningType().run(viewModel::setWarningType)
     }
 
-    companion object
+    companion object {
+        /** The sheet for [zoneWarningType], under the key the route mapper gives it. */
+        fun newInstance(zoneWarningType: ZoneWarningType): ZoneWarningFragment = ZoneWarningFragment().apply {
+            arguments = Bundle().apply { putString("key_zone_warning_type", zoneWarningType.name) }
+        }
+    }
 }

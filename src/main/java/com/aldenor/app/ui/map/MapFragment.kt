@@ -28,6 +28,7 @@ import com.aldenor.app.model.RentalState
 import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
 import com.aldenor.shell.model.VehicleSelectionType
+import com.aldenor.shell.ui.obnezo.ObneZo
 import com.aldenor.app.ownership.Owner
 import com.aldenor.app.ownership.OwnershipTeam
 import com.aldenor.app.tracking.PaymentTracker
@@ -51,9 +52,9 @@ import com.aldenor.app.ui.map.gallaro.GallaRoInfoViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoVehicleViewModel
 import com.aldenor.app.ui.map.gallaro.endRideConfirmation.EndRideConfirmationFragment
 import com.aldenor.app.ui.map.gallaro.helmetNotification.HelmetNotificationFragment
-import com.aldenor.app.ui.map.gallaro.loading.GallaRoLoadingFragment
+import app.gallaro.loading.EndRideLoadingDialog
+import app.gallaro.loading.EndRideLoadingViewModel
 import com.aldenor.app.ui.map.gallaro.pauseRideConfirmation.PauseRideConfirmationFragment
-import com.aldenor.app.ui.map.gallaro.obneZo.ObneZoBottomSheetFragment
 import com.aldenor.app.ui.map.listener.RouteNavigationListener
 import com.aldenor.app.ui.map.mandatoryparking.MandatoryParkingFragment
 import com.aldenor.app.ui.map.obz.moped.GalriRixActivity
@@ -86,6 +87,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_map.mapView
+import obnezo.ObneZoDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -306,10 +308,10 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      * sheet without showing a new one. The extra dismiss inside showSheetOf then finds an empty
      * set.
      */
-    private fun showGallaRoLoading(loadingScreen: GallaRoLoadingFragment.LoadingScreen) {
+    private fun showGallaRoLoading(loadingScreen: EndRideLoadingViewModel.Loading) {
         dismissAllSheetsOf()
-        if (loadingScreen != GallaRoLoadingFragment.LoadingScreen.NONE) {
-            showSheetOf("in_ride_loading") { GallaRoLoadingFragment.newInstance(loadingScreen) }
+        if (loadingScreen != EndRideLoadingViewModel.Loading.NONE) {
+            showSheetOf("in_ride_loading") { EndRideLoadingDialog.newInstance(loadingScreen) }
         }
     }
 
@@ -584,8 +586,8 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             viewModel.selectedVehicle?.vehicle
         }
 
-    private fun showObneZo(obneZo: ObneZoBottomSheetFragment.ObneZo) {
-        showSheetOf("zone_error_bottom_sheet") { ObneZoBottomSheetFragment.newInstance(obneZo) }
+    private fun showObneZo(obneZo: ObneZo) {
+        showSheetOf("zone_error_bottom_sheet") { ObneZoDialogFragment.newInstance(obneZo) }
     }
 
     private fun startDocumentVerification(isFromVehicleCard: Boolean) {
