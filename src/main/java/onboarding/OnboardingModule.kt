@@ -50,6 +50,8 @@ import org.koin.dsl.module
 import app.di11.RegistrationViewModelFactory
 import com.aldenor.app.ui.registration.loading.LoadingViewModel
 import com.aldenor.legacy.ui.registration.RegistrationViewModel
+import com.aldenor.app.ui.registration.phoneenter.PhoneEnterViewModel
+import com.aldenor.app.ui.registration.phoneenter.countrycode.CountryCodePickerViewModel
 import signin.GoogleSignInContract
 import signin.GoogleSignInLauncher
 import sso.SsoUseCase
@@ -108,6 +110,9 @@ val onboardingModule = module {
     factory { LoadingViewModel() }
     // The sign-up step of phone registration (SignUpFragment): the rider's name and email.
     factory { UserDetailsViewModel(get(), get(), get(), get(), get(), get()) }
+    // Phone registration's phone entry (PhoneEnterFragment) and its country code picker (CountryCodePickerActivity).
+    factory { PhoneEnterViewModel(get(), get(), get(), get()) }
+    factory { CountryCodePickerViewModel(get()) }
     // The onboarding steps the rider has done, as app/di11/AppModules' dataSourceModule (out) binds them.
     factory { OnboardingPreferences(get()) }
     // As app/di9's appModule (loaded by nothing) binds them: the notification permission's answer, the picked vehicle's

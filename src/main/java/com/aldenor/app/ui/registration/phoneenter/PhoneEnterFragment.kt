@@ -16,15 +16,14 @@ import com.google.android.gms.auth.api.credentials.HintRequest
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentPhoneEnterBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.ui.registration.RegistrationActivity
+import com.aldenor.legacy.ui.registration.RegistrationActivity
 import com.aldenor.app.ui.registration.phoneenter.countrycode.CountryCodePickerActivity
-import com.aldenor.app.utils.ActivityUtils
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.navigation.NavigationEvent
 import com.aldenor.ui.util.NavigationUtils
 import com.aldenor.ui.util.ViewUtils
+import com.aldenor.ui.util.openUrl
 import org.koin.android.ext.android.inject
-import kotlin.reflect.KFunction
 
 class PhoneEnterFragment : BaseFragment() {
 
@@ -33,7 +32,7 @@ class PhoneEnterFragment : BaseFragment() {
      * Built at construction, so the injected view model is resolved as soon as this fragment is
      * created, not on first use.
      */
-    override val notNowAction: KFunction<Unit> = viewModel::onNotNowButtonClick
+    override val dismissAction: (() -> Unit)? = viewModel::onNotNowButtonClick
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -50,7 +49,7 @@ class PhoneEnterFragment : BaseFragment() {
         // Assumes the host is RegistrationActivity; any other host throws here. The shared
         // registration view model must be passed in before state is restored.
         val activity = requireActivity() as RegistrationActivity
-        viewModel.initialize(activity.registrationViewModel)
+        viewModel.initialize(activity.getMainComponent())
         if (savedInstanceState != null) {
             viewModel.restoreState(savedInstanceState)
         }
@@ -170,12 +169,7 @@ class PhoneEnterFragment : BaseFragment() {
                         launchCountryCodePicker()
                     }
                     is AppNavigationEvent.WebViewEvent -> {
-                        activity?.let {
-                            ActivityUtils.openSite(
-                                it,
-                                event.siteToOpen
-                            )
-                        }
+                        activity?.openUrl(event.siteToOpen)
                     }
                     is AppNavigationEvent.OpenFeedbackEvent -> {
                         view?.let { ViewUtils.hideKeyboard(it) }

@@ -12,18 +12,23 @@ import com.aldenor.app.R
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.registration.phoneenter.MobileCountryItem
 import com.aldenor.ui.base.BaseActivity
-import kotlinx.android.synthetic.main.activity_country_code_picker.*
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.LinearLayout
+import com.aldenor.app.BR
 import org.koin.android.ext.android.inject
 
 class CountryCodePickerActivity : BaseActivity() {
 
   override val viewModel: CountryCodePickerViewModel by inject()
 
+  private val countryCodeList: RecyclerView by lazy { findViewById(R.id.countryCodeList) }
+  private val lettersLayout: LinearLayout by lazy { findViewById(R.id.lettersLayout) }
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    // 343 is the binding variable that receives the view model
+    // The binding variable that receives the view model
     DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_country_code_picker)
-        .apply { setVariable(343, viewModel) }
+        .apply { setVariable(BR.viewModel, viewModel) }
     countryCodeList.setHasFixedSize(true)
     countryCodeList.layoutManager = LinearLayoutManager(this)
 
@@ -42,7 +47,7 @@ class CountryCodePickerActivity : BaseActivity() {
     // while it is in the foreground.
     addDisposable(viewModel.navigator.subscribe {
       when (it) {
-        AppNavigationEvent.Close -> finish()
+        AppNavigationEvent.CloseNavigationEvent -> finish()
         else -> {
         }
       }
