@@ -2,6 +2,9 @@
 
 package app.di11
 
+import com.aldenor.app.datasource.RentalApiDataSource
+import com.aldenor.app.datasource.RentalDataSource
+import com.aldenor.app.ui.map.MapViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
@@ -10,6 +13,11 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val mapScopeModule: Module = module {
+    // The map screen's rental state, read from the platform API.
+    factory<RentalDataSource> { RentalApiDataSource(get(), get(named("platform.api.retrofit"))) }
+
+    factory { MapViewModel(get()) }
+
     scope(named("MapActivityScope")) {
         // Both contracts resolve to the relay instance held by the map activity scope
         factory<MapRelayContract> { getScope("MapActivityScope").get<DocumentVerificationRelay>() }
