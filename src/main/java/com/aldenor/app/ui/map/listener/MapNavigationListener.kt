@@ -15,8 +15,12 @@ class MapNavigationListener(private val activity: FragmentActivity) : FragmentMa
 
     override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
         if (f !is BaseFragment || f is RouteNavigationListener) return
-        activity.supportFragmentManager.fragments
+        activity.supportFragmentManager.allFragments()
             .filterIsInstance<RouteNavigationListener>()
             .forEach { it.navigateWithRoutes(f.viewModel) }
     }
+
+    // The map sits in the navigation host's own fragment manager.
+    private fun FragmentManager.allFragments(): List<Fragment> =
+        fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
 }
