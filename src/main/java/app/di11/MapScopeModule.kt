@@ -11,6 +11,7 @@ import maprelay.MapRelayContract
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import obnezo.ObneZoViewModel
 
 val mapScopeModule: Module = module {
     // The map screen's rental state, read from the platform API.
@@ -28,4 +29,7 @@ val mapScopeModule: Module = module {
         // both contract factories above return this same object.
         scoped { DocumentVerificationRelay() }
     }
+
+    // The map's sheets
+    factory { ObneZoViewModel(get(), get()) }
 }
