@@ -70,8 +70,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_SAFETY = 35;
     private static final int LAYOUT_ONBOARDING = 36;
     private static final int LAYOUT_ACTIVITYCOUNTRYCODEPICKER = 37;
+    private static final int LAYOUT_ACTIVITYMAP = 38;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -111,6 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.safety, LAYOUT_SAFETY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding, LAYOUT_ONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_country_code_picker, LAYOUT_ACTIVITYCOUNTRYCODEPICKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_map, LAYOUT_ACTIVITYMAP);
     }
 
     @Override
@@ -344,6 +346,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_country_code_picker is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIVITYMAP: {
+                    if ("layout/activity_map_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ActivityMapBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_map is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -407,7 +415,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -447,6 +455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/safety_0", R.layout.safety);
             sKeys.put("layout/onboarding_0", R.layout.onboarding);
             sKeys.put("layout/activity_country_code_picker_0", R.layout.activity_country_code_picker);
+            sKeys.put("layout/activity_map_0", R.layout.activity_map);
         }
     }
 }
