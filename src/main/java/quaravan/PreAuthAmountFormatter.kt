@@ -1,6 +1,6 @@
 package quaravan
 
-import app.dalritec.SessionStore
+import app.ride.api.SessionStore
 import app.payment.PreAuthFormatter
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
@@ -18,7 +18,7 @@ class PreAuthAmountFormatter(
      */
     override fun formatPreAuthAmount(maxPreAuthAmount: String, currency: String): String {
         val formattedAmount = priceFormatter.formatAmountString(maxPreAuthAmount, currency)
-        return if (dalriTecFeatureFlagUseCase.isEnabled()) {
+        return if (dalriTecFeatureFlagUseCase.isEnabled) {
             resourceProvider.getStringWithArgs(ResourceIds.preAuthDalriTecInfo, formattedAmount)
         } else {
             resourceProvider.getStringWithArgs(ResourceIds.preAuthInfo, formattedAmount)

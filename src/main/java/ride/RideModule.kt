@@ -19,7 +19,16 @@ import galririx.GalriRixDataSource
 import galririx.GalriRixRepositoryImpl
 import app.ride4.RideStateRepository
 import app.ride4.RideStateStore
+import app.di11.SchedulerDefinition
+import app.ride6.PreAuthNotificationPresenter
+import app.ride6.RideTimerPresenter
+import app.payment.PreAuthFormatter
+import app.ride.api.SessionStore
+import groupridefeature.DalriTecFeature
+import quaravan.PreAuthAmountFormatter
+import endride.confirmation.EndRideConfirmationResultListener
 import endride.confirmation.EndRideConfirmationViewModel
+import endride.confirmation.EndRideConfirmedHandler
 import endride.confirmation.FeatureResourceProvider
 import endride.confirmation.FineWarningFormatter
 import endride.confirmation.FineWarningUseCase
@@ -49,10 +58,17 @@ val rideModule = module {
     factory<DalriTecUseCase> { DalriTecInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { DalriTecRepository(get(), get()) }
     factory { DalriTecVehicleColorDataStore(get()) }
-    // The end ride confirmation; its EndRideConfirmationResultListener is the ride screen's, bound where that screen is.
+    // The end ride confirmation; confirming ends the current single ride.
+    factory<EndRideConfirmationResultListener> { EndRideConfirmedHandler(get()) }
     factory { EndRideTracker() }
     factory { FineWarningFormatter() }
     factory { FeatureResourceProvider(get(), get(), get(), get()) }
     factory { FineWarningUseCase(get(), get(), get(), get()) }
     factory { EndRideConfirmationViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    // The ride header's timer (app.di11.AppModule binds it as a single).
+    single<RideTimerPresenter>(definition = SchedulerDefinition)
+    // The pre-authorisation notice at the start of a ride (app.di11's modules bind these).
+    factory { PreAuthNotificationPresenter(get(), get(), get(), get(), get(), get()) }
+    factory { PreAuthAmountFormatter(get(), get(), get()) } bind PreAuthFormatter::class
+    factory<SessionStore> { DalriTecFeature(get()) }
 }

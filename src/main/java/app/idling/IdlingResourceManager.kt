@@ -33,6 +33,10 @@ enum class IdleType {
     SubscriptionCancelled,
     ShopError,
     RideRefundedLoaded,
+    GallaRoVisible,
+    RidePaused,
+    RideResumed,
+    RideFinished,
     SummaryViewLoaded,
     UserRegistered
 }

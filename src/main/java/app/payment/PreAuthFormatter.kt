@@ -1,15 +1,15 @@
 package app.payment
 
 /**
- * Implementations must handle a null amount and a null currency.
+ * The pre-authorisation notice's text for an amount in a currency.
  */
-internal interface PreAuthFormatter {
+interface PreAuthFormatter {
 
     /**
      *  格式化 PreAuth 字符串。
      */
     fun formatPreAuthAmount(
-        maxPreAuthAmount: String?,
-        currency: String?
+        maxPreAuthAmount: String,
+        currency: String
     ): String
 }

@@ -6,12 +6,11 @@ import app.option.None
 import app.option.Option
 import app.option.toOption
 import app.payment.PreAuthFormatter
-import app.pricing.AppSettings
 import app.rental.RideService
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
-import app.result.applySchedulers
+import app.rx.applySchedulers
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import app.vehiclemap.VehicleRepository
@@ -22,12 +21,13 @@ import com.aldenor.shell.model.RideState.GallaRo.SingleRide
 import com.aldenor.shell.model.Vehicle
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
+import pricingfeature.PricingUseCase
 import org.joda.time.DateTime
 import java.util.concurrent.TimeUnit
 
 class PreAuthNotificationPresenter(
     private val rideUseCase: RideService,
-    private val pricingUseCase: AppSettings,
+    private val pricingUseCase: PricingUseCase,
     private val vehicleContract: VehicleRepository,
     private val schedulerProvider: SchedulerProvider,
     private val preAuthTextMapper: PreAuthFormatter,
@@ -129,7 +129,7 @@ class PreAuthNotificationPresenter(
             rideState,
             vehicle
         ).flatMapSingle { (rideState, vehicle) ->
-            pricingUseCase.getPricing(
+            pricingUseCase.getRidePricing(
                 rideId = when (rideState) {
                     is SingleRide -> rideState.rideDetails.id
                     is RideState.GallaRo.DalriTec -> rideState.rides.first().id
@@ -169,7 +169,7 @@ class PreAuthNotificationPresenter(
     private fun scheduleAutoHide(seconds: Long) {
         // Runs on the computation scheduler, so hidePreAuth sets the bindable property off the
         // main thread.
-        Observable.timer(seconds, TimeUnit.SECONDS, schedulerProvider.computationScheduler())
+        Observable.timer(seconds, TimeUnit.SECONDS, schedulerProvider.computationScheduler)
             .subscribe({
                 hidePreAuth()
             }, TimerErrorLogger).disposeOnPause()

@@ -5,10 +5,10 @@ import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.pricing.parse.toElapsedString
 import app.resources2.createBindableProperty
-import app.result.applySchedulers
+import app.rx.applySchedulers
 import app.result.subscribeOnNext
 import app.rental.RideService
-import app.time.TimeDataSource
+import time.TimeDataSource
 import app.ui.BaseViewModel
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.RideState.GallaRo.SingleRide
