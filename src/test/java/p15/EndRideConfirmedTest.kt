@@ -72,6 +72,7 @@ class EndRideConfirmedTest {
                 } as UserLocationRepository
             }
             single { ZenvoLiaState() }
+            single { time.TimeDataSource() }
             single { app.idling.IdlingResourceManager() }
             single { app.resources2.ResourceProvider(RuntimeEnvironment.getApplication()) }
             single { app.pricing.format.PriceFormatter() }

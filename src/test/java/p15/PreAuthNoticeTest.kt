@@ -67,7 +67,7 @@ class PreAuthNoticeTest {
                 override val computationScheduler = timer
             } }
             single { ResourceProvider(RuntimeEnvironment.getApplication()) }
-            single { PriceFormatter() }
+            single { PriceFormatter(RuntimeEnvironment.getApplication()) }
         })
     }.koin
 
