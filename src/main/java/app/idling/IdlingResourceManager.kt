@@ -34,6 +34,10 @@ enum class IdleType {
     ShopError,
     RideRefundedLoaded,
     ObneZoLoaded,
+    GallaRoVisible,
+    RidePaused,
+    RideResumed,
+    RideFinished,
     SummaryViewLoaded,
     UserRegistered
 }
