@@ -33,6 +33,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val vehicles = VehiclesStandIn()
     val dui = DuiStandIn()
     val orders = OrdersStandIn()
+    private val batterySwap = BatterySwapStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -54,6 +55,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: shop.answer(method, path, exchange.requestURI.rawQuery)
             ?: damages.answer(method, path, exchange.requestURI.rawQuery, body) ?: dui.answer(method, path)
             ?: vehicles.answer(method, path, exchange.requestURI.rawQuery)
+            ?: batterySwap.answer(method, path, body)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.

@@ -69,8 +69,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTSWAPONBOARDING = 34;
     private static final int LAYOUT_SAFETY = 35;
     private static final int LAYOUT_ONBOARDING = 36;
+    private static final int LAYOUT_ACTIVITYBATTERYSWAP = 37;
+    private static final int LAYOUT_LAYOUTSWAPINFOBUBBLE = 38;
+    private static final int LAYOUT_FRAGMENTEJECTBATTERYSWAP = 39;
+    private static final int LAYOUT_FRAGMENTEJECTBATTERYCONFIRMATION = 40;
+    private static final int LAYOUT_FRAGMENTEJECTBATTERYFAILS = 41;
+    private static final int LAYOUT_CANCELSWAP = 42;
+    private static final int LAYOUT_SWAPABORTED = 43;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -109,6 +116,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_onboarding, LAYOUT_FRAGMENTSWAPONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.safety, LAYOUT_SAFETY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding, LAYOUT_ONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_battery_swap, LAYOUT_ACTIVITYBATTERYSWAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_swap_info_bubble, LAYOUT_LAYOUTSWAPINFOBUBBLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eject_battery_swap, LAYOUT_FRAGMENTEJECTBATTERYSWAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eject_battery_confirmation, LAYOUT_FRAGMENTEJECTBATTERYCONFIRMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eject_battery_fails, LAYOUT_FRAGMENTEJECTBATTERYFAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cancel_swap, LAYOUT_CANCELSWAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.swap_aborted, LAYOUT_SWAPABORTED);
     }
 
     @Override
@@ -336,6 +350,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for onboarding is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIVITYBATTERYSWAP: {
+                    if ("layout/activity_battery_swap_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ActivityBatterySwapBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_battery_swap is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTSWAPINFOBUBBLE: {
+                    if ("layout/layout_swap_info_bubble_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.LayoutSwapInfoBubbleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_swap_info_bubble is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTEJECTBATTERYSWAP: {
+                    if ("layout/fragment_eject_battery_swap_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentEjectBatterySwapBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_eject_battery_swap is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTEJECTBATTERYCONFIRMATION: {
+                    if ("layout/fragment_eject_battery_confirmation_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentEjectBatteryConfirmationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_eject_battery_confirmation is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTEJECTBATTERYFAILS: {
+                    if ("layout/fragment_eject_battery_fails_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentEjectBatteryFailsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_eject_battery_fails is invalid. Received: " + tag);
+                }
+                case LAYOUT_CANCELSWAP: {
+                    if ("layout/cancel_swap_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.CancelSwapBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for cancel_swap is invalid. Received: " + tag);
+                }
+                case LAYOUT_SWAPABORTED: {
+                    if ("layout/swap_aborted_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.SwapAbortedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for swap_aborted is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -399,7 +455,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(36);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(43);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -438,6 +494,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_swap_onboarding_0", R.layout.fragment_swap_onboarding);
             sKeys.put("layout/safety_0", R.layout.safety);
             sKeys.put("layout/onboarding_0", R.layout.onboarding);
+            sKeys.put("layout/activity_battery_swap_0", R.layout.activity_battery_swap);
+            sKeys.put("layout/layout_swap_info_bubble_0", R.layout.layout_swap_info_bubble);
+            sKeys.put("layout/fragment_eject_battery_swap_0", R.layout.fragment_eject_battery_swap);
+            sKeys.put("layout/fragment_eject_battery_confirmation_0", R.layout.fragment_eject_battery_confirmation);
+            sKeys.put("layout/fragment_eject_battery_fails_0", R.layout.fragment_eject_battery_fails);
+            sKeys.put("layout/cancel_swap_0", R.layout.cancel_swap);
+            sKeys.put("layout/swap_aborted_0", R.layout.swap_aborted);
         }
     }
 }

@@ -1,12 +1,15 @@
 package com.aldenor.app.dto
 
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.aldenor.app.model.BatterySwap
 
+@JsonClass(generateAdapter = true)
 data class BatterySwapDTO(
 	val attributes: BatterySwapAttributes
 )
 {
+	@JsonClass(generateAdapter = true)
 	data class BatterySwapAttributes(
 		val state: String,
 		val incentives: List<BatterySwapIncentive>?

@@ -2,9 +2,11 @@ package com.aldenor.app.dto
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 
 import java.io.Serializable
 
+@JsonClass(generateAdapter = true)
 data class BatterySwapIncentive(
 	val type: String,
 	val value: Int,

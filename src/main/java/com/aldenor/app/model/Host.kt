@@ -2,7 +2,7 @@ package com.aldenor.app.model
 
 import com.aldenor.app.R
 import com.aldenor.app.utils.DateFormatter
-import com.aldenor.app.utils.ResourceProvider
+import app.resources2.ResourceProvider
 import java.util.Locale
 import org.joda.time.DateTime
 
@@ -53,9 +53,9 @@ data class Host(val id: String,
         nextOpening?.let { opening ->
             // if opening for today
             return if(day.equals(opening.dayOfWeek, true)){
-                resourceProvider.formatString(R.string.closed_open_at, opening.time)
+                resourceProvider.getStringWithArgs(R.string.closed_open_at, opening.time)
             }else{
-                resourceProvider.formatString(R.string.closed_next_opening_at, DateFormatter.formatDay(opening.dayOfWeek), opening.time)
+                resourceProvider.getStringWithArgs(R.string.closed_next_opening_at, DateFormatter.formatDay(opening.dayOfWeek), opening.time)
             }
         } ?: run {
             return resourceProvider.getString(R.string.closed)
@@ -67,9 +67,9 @@ data class Host(val id: String,
         // Same-day closing shows only the time; another day also shows the formatted day name.
         openUntil?.let { opening->
             return if(day.equals(opening.dayOfWeek, true)){
-                resourceProvider.formatString(R.string.open_today_untill, opening.time)
+                resourceProvider.getStringWithArgs(R.string.open_today_untill, opening.time)
             }else{
-                resourceProvider.formatString(R.string.next_opening_at, DateFormatter.formatDay(opening.dayOfWeek), opening.time)
+                resourceProvider.getStringWithArgs(R.string.next_opening_at, DateFormatter.formatDay(opening.dayOfWeek), opening.time)
             }
         }?: run {
             return resourceProvider.getString(R.string.host_open)

@@ -5,5 +5,6 @@ enum class AnalyticsEvent {
     SplashFinished,
     MapNavigationEvent,
     SignUpLoaded,
-    HowToSwapLoaded
+    HowToSwapLoaded,
+    ActivityDestroyed
 }

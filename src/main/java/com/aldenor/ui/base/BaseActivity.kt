@@ -14,6 +14,7 @@ abstract class BaseActivity : AppCompatActivity() {
     abstract val viewModel: BaseViewModel
 
     private val pauseDisposables = CompositeDisposable()
+    private val navigationDisposables = CompositeDisposable()
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
@@ -32,6 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        navigationDisposables.clear()
         viewModel.onDestroyView()
         super.onDestroy()
     }
@@ -39,5 +41,10 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Kept until the activity pauses. */
     fun addDisposable(disposable: Disposable) {
         pauseDisposables.add(disposable)
+    }
+
+    /** Kept until the activity is destroyed. */
+    fun setupNavigationDisposable(disposable: Disposable) {
+        navigationDisposables.add(disposable)
     }
 }

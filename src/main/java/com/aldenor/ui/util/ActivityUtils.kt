@@ -22,6 +22,11 @@ object ActivityUtils {
 
     fun finishAffinity(activity: Activity) = activity.finishAffinity()
 
+    /** Opens a web page (a help or support page) in the browser. */
+    fun openSite(activity: Activity, url: String) = activity.openUrl(url)
+
+    fun openUrl(activity: Activity, url: String) = activity.openUrl(url)
+
     /** Builds the screen again, so it shows fresh data. */
     fun refresh(activity: Activity) = activity.recreate()
 

@@ -83,7 +83,7 @@ class BatterySwapActivity : BaseActivity(), BatterySwapHost {
             .findNavController().currentDestination?.id
 
     private fun setupSwipeDismiss(binding: ActivityBatterySwapBinding) {
-        val swipeBehavior = HorizontalSwipeDismissBehavior(object : HorizontalSwipeDismissBehavior.OnDismissListener {
+        val swipeBehavior = HorizontalSwipeDismissBehavior(object : HorizontalSwipeDismissBehavior.Listener {
             override fun onDismiss(view: View) {
                 onboardingViewModel.dismissSwapInfo()
             }
@@ -129,8 +129,8 @@ class BatterySwapActivity : BaseActivity(), BatterySwapHost {
                         navigate(BatterySwapFlowGraphDirections.actionToEjectBatteryConfirmationFragment())
                     }
                 }
-                is AppNavigationEvent.LoadingEvent -> {
-                    navigate(BatterySwapFlowGraphDirections.actionToLoadingFailure().setMessage(event.loadingState.message))
+                is AppNavigationEvent.Loading -> {
+                    navigate(BatterySwapFlowGraphDirections.actionToLoadingFailure().setMessage(event.state.message))
                 }
                 is AppNavigationEvent.OpenRideHistoryEvent -> {
                     // Skipped on the scan pod screen or its explanation, so the explanation is not
@@ -157,10 +157,10 @@ class BatterySwapActivity : BaseActivity(), BatterySwapHost {
                 is AppNavigationEvent.BatterySwapInfoEvent -> {
                     navigate(BatterySwapFlowGraphDirections.actionToBatterySwap(event.batterySwap, true))
                 }
-                is AppNavigationEvent.OpenTermsOfUseEvent -> {
+                is AppNavigationEvent.OpenTermsEvent -> {
                     navigate(BatterySwapFlowGraphDirections.actionToSwapAbortedFragment())
                 }
-                is AppNavigationEvent.SwapAbortedEvent -> {
+                is AppNavigationEvent.SwapAbortedWithRetry -> {
                     // The abort is tracked only when the screen is actually opened, so duplicate
                     // abort events produce one tracking call and one screen.
                     if (currentDestinationId() != R.id.freeSwapAbortedFragment) {
@@ -168,11 +168,11 @@ class BatterySwapActivity : BaseActivity(), BatterySwapHost {
                         navigate(BatterySwapFlowGraphDirections.actionToFreeSwapAbortedFragment())
                     }
                 }
-                is AppNavigationEvent.OpenSecurityEvent -> {
+                is AppNavigationEvent.OpenSafetyEvent -> {
                     navigate(BatterySwapFlowGraphDirections.actionToCancelSwapFragment())
                 }
-                is AppNavigationEvent.EjectionFailureEvent -> {
-                    navigate(BatterySwapFlowGraphDirections.actionToEjectionFails(event.freeSwap))
+                is AppNavigationEvent.EjectionFailure -> {
+                    navigate(BatterySwapFlowGraphDirections.actionToEjectionFails(event.isFreeSwap))
                 }
                 is AppNavigationEvent.OpenReceiptEvent -> {
                     // Opening the receipt ends this flow by closing the activity instead of

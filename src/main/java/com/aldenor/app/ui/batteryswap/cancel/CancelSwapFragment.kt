@@ -10,7 +10,7 @@ import com.aldenor.app.dto.LoadingState
 import com.aldenor.app.ui.batteryswap.BatterySwapHost
 import com.aldenor.app.ui.customersupport.CustomerSupportDialog
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.ActivityUtils
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
@@ -27,7 +27,7 @@ class CancelSwapFragment : BaseFragment() {
     private var batteryListener: BatterySwapHost? = null
     private var supportFragment: CustomerSupportDialog? = null
 
-    override val onBackAction: () -> Unit = {} // prevent back button usage
+    override val backAction: () -> Unit = {} // prevent back button usage
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.aldenor.app.databinding.SwapAbortedBinding
 import com.aldenor.app.ui.customersupport.CustomerSupportDialog
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.ActivityUtils
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
@@ -15,7 +15,7 @@ class SwapAbortedFragment : BaseFragment() {
     /**
      * An empty back action means the back button does nothing on this screen.
      */
-    override val onBackAction: () -> Unit = {}
+    override val backAction: () -> Unit = {}
     override val viewModel: SwapAbortedViewModel by inject()
     private var supportFragment: CustomerSupportDialog? = null
 

@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 /**
  * Battery swap step in which the vehicle's battery gets ejected.
  */
-class EjectBatterySwapFragment : BaseFragment<EjectBatterySwapViewModel>() {
+class EjectBatterySwapFragment : BaseFragment() {
     override val viewModel by inject<EjectBatterySwapViewModel>()
 
     private var listener: BatterySwapHost? = null
@@ -77,7 +77,7 @@ class EjectBatterySwapFragment : BaseFragment<EjectBatterySwapViewModel>() {
                             // shown, not a privacy screen.
                             navigate(this, EjectBatterySwapDialogs.builder().setShowHowTo(true))
                         }
-                        is AppNavigationEvent.NoBatteryToSwapEvent -> {
+                        is AppNavigationEvent.NoBatteryToSwap -> {
                             // Tell host to handle this
                             listener?.showNoBatteryToSwap(event.swappableVehicle)
                         }

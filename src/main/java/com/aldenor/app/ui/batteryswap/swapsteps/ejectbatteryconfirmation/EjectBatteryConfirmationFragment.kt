@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 /**
  * Battery swap step confirming the battery ejection.
  */
-class EjectBatteryConfirmationFragment : BaseFragment<EjectBatteryConfirmationViewModel>() {
+class EjectBatteryConfirmationFragment : BaseFragment() {
     override val viewModel by inject<EjectBatteryConfirmationViewModel>()
 
     private var listener : BatterySwapHost? = null

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.aldenor.app.databinding.FragmentEjectBatteryFailsBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.openUrl
+import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
 /**
  * When battery does not properly eject.
  */
-class EjectBatteryFailsFragment : BaseFragment<EjectBatteryFailsViewModel>() {
+class EjectBatteryFailsFragment : BaseFragment() {
     override val viewModel by inject<EjectBatteryFailsViewModel>()
 
     private val args by navArgs<EjectBatteryFailsFragmentArgs>()

@@ -1,0 +1,18 @@
+package com.aldenor.app.tracking
+
+import app.camera4.AnalyticsScreen
+import com.aldenor.app.model.Vehicle
+
+/** The battery swap's events. */
+class SwapTracker : AnalyticsScreen() {
+
+    override val screenName: String = "Battery Swap"
+
+    /** A free swap given up, before the pod was scanned or after. */
+    fun trackFreeSwapAborted(preScanning: Boolean, vehicle: Vehicle?) {
+        track("Free Swap Aborted") {
+            putExtra("pre_scanning", preScanning)
+            vehicle?.let { putExtra("vehicle_id", it.id) }
+        }
+    }
+}

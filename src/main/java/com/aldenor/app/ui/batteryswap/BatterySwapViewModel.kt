@@ -1,0 +1,105 @@
+package com.aldenor.app.ui.batteryswap
+
+import com.aldenor.app.datasource.BatterySwapApiDataSource
+import com.aldenor.app.dto.LoadingState
+import com.aldenor.app.dto.SwapState
+import com.aldenor.app.model.BatterySwap
+import com.aldenor.app.ui.navigation.AppNavigationEvent
+import com.aldenor.ui.base.BaseViewModel
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
+
+/**
+ * The battery swap activity's view model: reads the swap's state from the platform and moves the
+ * screens on from it. While the swap is in a step the rider waits for (the ride pausing, a
+ * battery ejecting) the loading state is shown and the state is read again every
+ * [POLL_SECONDS] seconds.
+ */
+class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : BaseViewModel() {
+
+    private val loading = SwapLoadingStateRelay()
+    private var freeSwap = false
+    private var batterySwap: BatterySwap? = null
+    private var polling: Disposable? = null
+
+    fun navigationState(): SwapLoadingStateRelay = loading
+
+    /** A swap started from a free swap ride. */
+    fun requestUser(freeSwapId: String?) {
+        freeSwap = freeSwapId != null
+    }
+
+    /** The swap the activity was opened for: its state is read at once. */
+    fun requestContracts(contractId: String?) = requestHistory()
+
+    /** Reads the swap's current state and moves on from it. */
+    fun requestHistory() {
+        polling?.dispose()
+        polling = dataSource.getCurrentSwapState2()
+            .subscribe(::setBatterySwap) { Timber.e(it) }
+            .also(::disposeOnDestroy)
+    }
+
+    fun showSwapInfo() {
+        batterySwap?.let { navigator.onNext(AppNavigationEvent.BatterySwapInfoEvent(it)) }
+    }
+
+    fun dismissSwapInfo() = loading.set().accept(LoadingState.None)
+
+    fun setLoading(loadingState: LoadingState) {
+        loading.set().accept(loadingState)
+        if (loadingState != LoadingState.None) poll()
+    }
+
+    /** The battery is ejected again: the swap goes on and its state is followed. */
+    fun ejectBattery() {
+        dataSource.proceedSwap()
+            .subscribe({ setLoading(LoadingState.VehicleBatteryEjecting) }) { Timber.e(it) }
+            .also(::disposeOnDestroy)
+    }
+
+    /** The rider cancels: the cancel screen asks what to do with the batteries. */
+    fun endSwap() = navigator.onNext(AppNavigationEvent.OpenSafetyEvent)
+
+    fun setBatterySwap(batterySwap: BatterySwap) {
+        this.batterySwap = batterySwap
+        val waitingFor = loadingStateOf(batterySwap.state)
+        if (waitingFor != null) {
+            setLoading(waitingFor)
+            return
+        }
+        loading.set().accept(LoadingState.None)
+        when (batterySwap.state) {
+            SwapState.STARTED, SwapState.VEHICLE_PAUSED_PRE_SWAP ->
+                navigator.onNext(AppNavigationEvent.BatterySwapDetailEvent(batterySwap))
+            SwapState.VEHICLE_BATTERY_EJECTED_CONFIRMATION -> navigator.onNext(AppNavigationEvent.OpenLanguageEvent)
+            SwapState.VEHICLE_BATTERY_EJECTED -> navigator.onNext(AppNavigationEvent.OpenRideHistoryEvent)
+            SwapState.VEHICLE_PAUSED_ABORTED_SWAP, SwapState.VEHICLE_PAUSED_ABORTED_SWAP_NO_RESUME, SwapState.ABORTED ->
+                navigator.onNext(AppNavigationEvent.OpenTermsEvent)
+            SwapState.FAILED -> navigator.onNext(AppNavigationEvent.EjectionFailure(freeSwap))
+            SwapState.COMPLETED -> navigator.onNext(AppNavigationEvent.OpenReceiptEvent)
+            SwapState.UNKNOWN -> Unit
+            else -> navigator.onNext(AppNavigationEvent.OpenRefundEvent)
+        }
+    }
+
+    private fun poll() {
+        polling?.dispose()
+        polling = Observable.timer(POLL_SECONDS, TimeUnit.SECONDS)
+            .subscribe { requestHistory() }
+            .also(::disposeOnDestroy)
+    }
+
+    private fun loadingStateOf(state: SwapState): LoadingState? = when (state) {
+        SwapState.PAUSING_RIDE -> LoadingState.PausingRide
+        SwapState.VEHICLE_BATTERY_EJECTING -> LoadingState.VehicleBatteryEjecting
+        SwapState.POD_BATTERY_EJECTING, SwapState.POD_BATTERY_EJECTING_DELAYED -> LoadingState.PodBatteryEjecting
+        else -> null
+    }
+
+    companion object {
+        const val POLL_SECONDS = 2L
+    }
+}
