@@ -28,6 +28,6 @@ data class BatterySwapDTO(
 		return EnumJsonAdapter.create(SwapState::class.java)
 			.withUnknownFallback(SwapState.UNKNOWN)
 			.nullSafe()
-			.fromJson(state)!!
+			.fromJsonValue(state)!!
 	}
 }
