@@ -6,7 +6,13 @@ open class OptimizelyExperimentTracker {
 
     open fun trackLoginMethod(source: Source) = Unit
 
+    open fun trackSignUp(type: SignUpType) = Unit
+
     enum class Source {
+        GOOGLE,
+    }
+
+    enum class SignUpType {
         GOOGLE,
     }
 }

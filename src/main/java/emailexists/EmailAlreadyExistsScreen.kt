@@ -12,11 +12,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
 import app.resources.R
-import app.ui.button.OctopusButtonSecondary
+import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
 import app.ui.illustration.Illustration
 import app.ui.theme.OctopusTheme
-import app.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import emailexists.illustration.EmailAlreadyExistsIllustration
 import org.koin.androidx.compose.koinViewModel
 

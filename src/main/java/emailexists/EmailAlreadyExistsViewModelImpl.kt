@@ -4,7 +4,7 @@ import app.navigation5.NavigationController
 import app.ui.snackbar.BaseUdfViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import kotlin.Unit
-import destinations.Destination
+import destinations.OnboardingDestination
 import tracking.EmailAlreadyExistsTracker
 
 class EmailAlreadyExistsViewModelImpl(
@@ -25,7 +25,7 @@ class EmailAlreadyExistsViewModelImpl(
     /**
      * With Unit events there is nothing to handle.
      */
-    override fun handleEvent(event: Unit) {
+    override fun handleViewEvent(event: Unit) {
     }
 
     /**
@@ -40,7 +40,7 @@ class EmailAlreadyExistsViewModelImpl(
 
     override fun goBack() {
         emailAlreadyExistsTracker.trackGoBackClicked()
-        router.navigate(Destination(true))
+        router.navigateTo(OnboardingDestination(true))
     }
 
 

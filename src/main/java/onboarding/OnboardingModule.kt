@@ -47,6 +47,42 @@ import email.signup.EmailWithLinkGateway
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.accountdelete.AccountDeleteContractImpl
+import app.accountdelete.AccountScreenNavigator
+import app.accountdelete.contract.RestoreAccountScreen
+import app.pelrozo.RestoreAccount
+import app.pelrozo.RestoreAccountUseCaseImpl
+import app.ui.compose.ComposeAction
+import emailexists.EmailAlreadyExistsAction
+import emailexists.EmailAlreadyExistsViewModelImpl
+import restoreaccount.RestoreAccountViewModelImpl
+import tracking.EmailAlreadyExistsTracker
+import app.onboarding.usecase.GetCurrentZonePricingInfo
+import app.onboarding.usecase.GetCurrentZonePricingInfoUseCaseImpl
+import app.welcome.WelcomeScreen
+import app.welcome.WelcomeScreenViewModelImpl
+import tracking.WelcomeTracker
+import welcome.AcceptTermsAndConditionsUseCase
+import welcome.AcceptTermsAndConditionsUseCaseImpl
+import welcome.EmailSignupEnabledUseCase
+import welcome.GoogleSignUpUseCase
+import welcome.GoogleSignUpUseCaseImpl
+import welcome.IsEmailSignupEnabledUseCaseImpl
+import welcome.PricingInfoProvider
+import welcome.PricingInfoProviderImpl
+import welcome.SubmitContactDetailsUseCase
+import welcome.SubmitContactDetailsUseCaseImpl
+import welcome.WelcomeHeaderUseCase
+import welcome.WelcomeHeaderUseCaseImpl
+import welcome2.WelcomeContractImpl
+import signin2.GoogleNameProvider
+import signin2.NameProvider
+import missingdetails.domain.MissingPersonalDetailsRepositoryImpl
+import missingdetails.screen.MissingPersonalDetailsScreen
+import missingdetails.screen.MissingPersonalDetailsScreenImpl
+import missingdetails.ui.MissingPersonalDetailsViewModel
+import missingdetails.usecase.GetHeaderIllustrationResUseCase
 import app.di11.RegistrationViewModelFactory
 import com.aldenor.app.ui.registration.loading.LoadingViewModel
 import com.aldenor.legacy.ui.registration.RegistrationViewModel
@@ -115,4 +151,35 @@ val onboardingModule = module {
     factory<NotificationPermissionWriter> { NotificationPermissionWriterImpl(NotificationFlagStore(get())) }
     factory<VehicleSelectionStatusUseCase> { VehicleSelectionStatusUseCaseImpl(get()) }
     factory<SnackbarPresenter> { SnackbarPresenterImpl(get()) }
+    // The compose onboarding's nav host steps: email already exists (its ComposeAction), restore account (the
+    // account deletion feature's RestoreAccountScreen, whose activity takes AccountScreenNavigator).
+    factory<ComposeAction> { EmailAlreadyExistsAction() }
+    factory { EmailAlreadyExistsTracker() }
+    viewModel { EmailAlreadyExistsViewModelImpl(get(), get(), get()) }
+    factory<RestoreAccountScreen> { AccountDeleteContractImpl(get()) }
+    factory { AccountScreenNavigator() }
+    factory<RestoreAccount> { RestoreAccountUseCaseImpl(get(), get()) }
+    viewModel { RestoreAccountViewModelImpl(get(), get(), get()) }
+    // The welcome step (WelcomeContractImpl) and its view model: Google sign-up, terms, contact details, header.
+    factory<WelcomeScreen> { WelcomeContractImpl() }
+    factory { WelcomeTracker() }
+    factory { GoogleSignInContract(get(), get()) }
+    factory<GoogleSignUpUseCase> { GoogleSignUpUseCaseImpl(get(), get(), get(), get()) }
+    factory<EmailSignupEnabledUseCase> { IsEmailSignupEnabledUseCaseImpl(get(), get()) }
+    factory<AcceptTermsAndConditionsUseCase> { AcceptTermsAndConditionsUseCaseImpl(get(), get(), get()) }
+    factory<SubmitContactDetailsUseCase> { SubmitContactDetailsUseCaseImpl(get(), get(), get(), get()) }
+    factory<NameProvider> { GoogleNameProvider(androidContext()) }
+    factory<WelcomeHeaderUseCase> { WelcomeHeaderUseCaseImpl(get(), get(), get(), get(), get()) }
+    // As app/di9's appModule (loaded by nothing) binds it: one for the app, it keeps the first answer.
+    single<GetCurrentZonePricingInfo> { GetCurrentZonePricingInfoUseCaseImpl(get(), get(), get(), get()) }
+    factory<PricingInfoProvider> { PricingInfoProviderImpl(get(), get(), get()) }
+    viewModel {
+        WelcomeScreenViewModelImpl(
+            get(), get(), get(), get(), getOrNull(), get(), get(), get(), get(), get(), get(), get(), get()
+        )
+    }
+    // The missing personal details step, as app/di17's appModule (loaded by nothing) binds it.
+    factory<MissingPersonalDetailsScreen> { MissingPersonalDetailsScreenImpl() }
+    factory<GetHeaderIllustrationResUseCase> { MissingPersonalDetailsRepositoryImpl(get(), get(), get(), get()) }
+    viewModel { MissingPersonalDetailsViewModel(get(), get(), get()) }
 }

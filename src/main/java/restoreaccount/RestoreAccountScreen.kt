@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rxjava3.subscribeAsState
+import app.compose.rxjava.subscribeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -18,12 +18,12 @@ import androidx.compose.ui.unit.dp
 import app.accountdelete.IconIds
 import app.compose.text.OctopusText
 import app.resources.ResourceIds
-import app.ui.MessageHost
-import app.ui.illustration.HorizontalSpacer
+import app.ui.BaseActivity as MessageHost
+import app.ui.illustration.Illustration
 import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
 import app.ui.theme.OctopusTheme
-import app.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -51,8 +51,8 @@ public fun RestoreAccountScreen(viewModel: RestoreAccountViewModel = koinViewMod
     OctopusTheme(content = {
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally) {
-            HorizontalSpacer(modifier = Modifier.padding(top = OctopusTheme.spacings.medium).width(170.dp),
-                    resource = IconIds)
+            Illustration(modifier = Modifier.padding(top = OctopusTheme.spacings.medium).width(170.dp),
+                    resource = IconIds.iconResource)
             OctopusText(text = stringResource(ResourceIds.restore_account_title),
                     modifier = Modifier.padding(top = OctopusTheme.spacings.medium).padding(horizontal
                     = OctopusTheme.spacings.medium).fillMaxWidth(), style = TextStyle.TITLE_3)
@@ -67,7 +67,7 @@ public fun RestoreAccountScreen(viewModel: RestoreAccountViewModel = koinViewMod
                     , loading = state.logoutLoading)
             PrimaryButton(text = stringResource(ResourceIds.restore_account_cancel),
                     modifier = Modifier.padding(OctopusTheme.spacings.medium).fillMaxWidth(), onClick = { viewModel.onCancel(onCancel) }
-                    , loading = state.loading)
+                    , isLoading = state.loading)
         }
     })
 }

@@ -1,6 +1,6 @@
 package restoreaccount
 
-import app.ui.MessageHost
+import app.ui.BaseActivity as MessageHost
 import app.ui.snackbar.StateStore
 
 /**

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
-import cz.BadgeStyle
-import f00.HorizontalSpacer
-import lz.TextStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import app.ui.illustration.Illustration
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import octopus.compose.widget.OctopusCard
 
 /**
@@ -48,7 +48,7 @@ fun SignupButton(
             // balanced edges.
             Spacer(modifier = Modifier.width(OctopusTheme.spacings.medium))
 
-            HorizontalSpacer(Modifier.size(24.dp), iconRes)
+            Illustration(Modifier.size(24.dp), iconRes)
 
             Spacer(modifier = Modifier.width(OctopusTheme.spacings.large))
 

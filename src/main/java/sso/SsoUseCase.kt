@@ -15,6 +15,9 @@ interface SsoUseCase {
     /** The customer still has to accept the terms and conditions. */
     fun hasActiveRide(customer: Customer): Boolean
 
+    /** Loads the signed-in customer (true once loaded); completes after it. */
+    fun currentCustomer(): Observable<Boolean>
+
     /** Emits true once a customer is signed in. */
     fun observeRideAvailability(): Observable<Boolean>
 }

@@ -41,5 +41,7 @@ class SsoUseCaseImpl(
     override fun hasActiveRide(customer: Customer): Boolean =
         Customer.Step.TERMS_AND_CONDITIONS_ACCEPTED !in customer.stepsFinished
 
+    override fun currentCustomer(): Observable<Boolean> = customerUseCase.fetchCustomer()
+
     override fun observeRideAvailability(): Observable<Boolean> = customerUseCase.observeSignedIn()
 }

@@ -1,13 +1,13 @@
 package welcome
 
 import app.result.TierResult
-import googleauth.GoogleAuthData
-import googleauth.GoogleAuthResult
+import login.SignInData
+import sso.SsoResult
 
 /**
  * Signs a user in with a Google account and reports the auth outcome.
  */
 interface GoogleSignUpUseCase {
 
-    suspend fun login(data: GoogleAuthData.Account): TierResult<GoogleAuthResult>
+    suspend fun login(data: SignInData.Payload): TierResult<SsoResult>
 }

@@ -4,11 +4,11 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.singleToSuspendable
 import app.result.TierResult
 import app.result.isSuccess
-import customer.CustomerUseCase
-import googleauth.GoogleAuthData
-import googleauth.GoogleAuthResult
+import app.customer.CustomerUseCase
+import login.SignInData
+import sso.SsoResult
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 import sso.SsoUseCase
 import zone.ZoneRepository
 
@@ -20,24 +20,24 @@ internal class GoogleSignUpUseCaseImpl(
 ) : GoogleSignUpUseCase {
 
     override suspend fun login(
-        account: GoogleAuthData.Account,
-    ): TierResult<GoogleAuthResult> = withContext(dispatcherProvider.ioDispatcher()) {
+        account: SignInData.Payload,
+    ): TierResult<SsoResult> = withContext(dispatcherProvider.ioDispatcher()) {
         
         val result = ssoUseCase.loginWithGoogle(account).singleToSuspendable()
 
         // Customer refresh is best effort: any exception is logged and dropped, so the login
         // result is returned unchanged.
         runCatching {
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 // Zone config is cleared before the customer reload so later lookups use the new
                 // session rather than cached data.
                 zoneConfigProvider.clearCache()
 
                 // Waits for the first customer emission, falling back to false when none arrives.
-                customerUseCase.observeCustomer().first(false).singleToSuspendable()
+                customerUseCase.fetchCustomer().first(false).singleToSuspendable()
             }
         }.onFailure {
-            Logger.log("Failed to update customer: $it")
+            Logger.logMessage("Failed to update customer: $it")
         }
 
         result

@@ -1,7 +1,7 @@
 package welcome
 
 import io.reactivex.Completable
-import logging.Logger
+import app.logging.Logger
 
 // Referral submission failures are logged and swallowed so the contact details result is still delivered.
 internal object ReferralErrorHandler : (Throwable) -> Completable {
@@ -10,7 +10,7 @@ internal object ReferralErrorHandler : (Throwable) -> Completable {
      * Logs the cause and completes normally so the outer chain keeps going.
      */
     override fun invoke(throwable: Throwable): Completable {
-        Logger.log("Failed to submit referral code: $throwable")
+        Logger.logMessage("Failed to submit referral code: $throwable")
         return Completable.complete()
     }
 }

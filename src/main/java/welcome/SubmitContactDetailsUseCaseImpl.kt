@@ -5,7 +5,7 @@ import app.coroutines.singleToSuspendable
 import app.result.TierResult
 import com.aldenor.shell.model.Customer
 import signin2.NameProvider
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import io.reactivex.Completable
 import kotlinx.coroutines.withContext
 import referral.ReferralUseCase
@@ -22,17 +22,17 @@ internal class SubmitContactDetailsUseCaseImpl(
      * seen.
      */
     private val firstContactDetail by lazy {
-        contactDetailsRepository.getGivenName()
+        contactDetailsRepository.givenName
     }
 
     private val secondContactDetail by lazy {
-        contactDetailsRepository.getFamilyName()
+        contactDetailsRepository.familyName
     }
 
     override suspend fun execute(): TierResult<Customer> = withContext(dispatcherProvider.ioDispatcher()) {
         // The referral step runs only after the details succeed, and the customer from that step
         // is what gets returned.
-        customerUseCase.submitContactDetails(firstName = firstContactDetail, lastName = secondContactDetail)
+        customerUseCase.updateName(firstName = firstContactDetail, lastName = secondContactDetail)
             .flatMap { submitReferralCode().toSingleDefault(it) }
             .singleToSuspendable()
     }
@@ -41,7 +41,7 @@ internal class SubmitContactDetailsUseCaseImpl(
         val referralCode = referralUseCase.getReferralCode()
         // An empty code means no referral, so nothing is sent.
         return if (referralCode.isNotEmpty()) {
-            referralUseCase.submitReferral(referralCode = referralCode)
+            referralUseCase.submitReferralCode(referralCode = referralCode)
                 .onErrorResumeNext(ReferralErrorHandler)
         } else {
             Completable.complete()

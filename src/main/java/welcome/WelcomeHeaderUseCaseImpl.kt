@@ -8,7 +8,7 @@ import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.result.TierResult
 import app.welcome.model.WelcomeHeader
-import countryflag.CountryFlagContract
+import app.countryflags.FlagResolver as CountryFlagContract
 import kotlinx.coroutines.withContext
 
 internal class WelcomeHeaderUseCaseImpl(
@@ -28,10 +28,10 @@ internal class WelcomeHeaderUseCaseImpl(
             .flatMap { location -> geocoderManager.reverseGeocode(location) }
             .map { countryCity ->
                 WelcomeHeader(
-                    countryFlag = countryFlagContract.getCountryFlag(countryCity.getCountryCodeAlias()),
+                    countryFlag = countryFlagContract.getFlagResource(countryCity.countryCode),
                     title = resourceProvider.getStringWithArgs(
                         ResourceIds.welcome_header_title,
-                        countryCity.getCity(),
+                        countryCity.cityName,
                     ),
                     subTitle = resourceProvider.getString(ResourceIds.welcome_header_subtitle),
                 )

@@ -1,7 +1,6 @@
 package welcome2
 
 import androidx.compose.runtime.Composable
-import app.welcome.WelcomeContent
 import app.welcome.WelcomeScreen
 
 /**
@@ -15,12 +14,12 @@ internal class WelcomeContractImpl(
         onEmailAlreadyExists: () -> Unit,
         onEmailSignupClicked: () -> Unit,
     ) {
-        // Only forwards the three callbacks to WelcomeContent, so every sign-up outcome is handled
+        // Only forwards the three callbacks to the welcome screen (onConfirmed is the email sign-up), so every sign-up outcome is handled
         // by whoever supplies them.
-        WelcomeContent(
+        app.welcome.WelcomeScreen(
             onSignUpCompleted = onSignUpCompleted,
             onEmailAlreadyExists = onEmailAlreadyExists,
-            onEmailSignupClicked = onEmailSignupClicked
+            onConfirmed = onEmailSignupClicked
         )
     }
 }

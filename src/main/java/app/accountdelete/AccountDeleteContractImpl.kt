@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import app.accountdelete.contract.AccountScreenType
 import app.accountdelete.contract.RestoreAccountScreen
-import app.accountdelete.restore.RestoreAccountContent
+import restoreaccount.RestoreAccountScreen as RestoreAccountContent
 import featureflags.FeatureFlagUseCase
 import app.resources2.startActivityWithTransition
 import com.aldenor.account.delete.AccountDeleteActivity
@@ -20,7 +20,7 @@ internal class AccountDeleteContractImpl(
 
     @Composable
     override fun RestoreAccountScreen(onRestoreAccountCompleted: () -> Unit) {
-        RestoreAccountContent(onRestoreAccountCompleted = onRestoreAccountCompleted)
+        RestoreAccountContent(onCancel = onRestoreAccountCompleted)
     }
 
     /**

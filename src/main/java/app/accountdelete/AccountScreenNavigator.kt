@@ -3,7 +3,7 @@ package app.accountdelete
 import app.accountdelete.contract.AccountScreenType
 import app.ui.BaseViewModel
 
-internal class AccountScreenNavigator : BaseViewModel() {
+class AccountScreenNavigator : BaseViewModel() {
     /**
      * The position must be a valid AccountScreenType ordinal, or values() throws. Types other than
      * schedule and unschedule send nothing.

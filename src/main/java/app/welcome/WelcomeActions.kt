@@ -3,8 +3,8 @@ package app.welcome
 import app.ui.BaseActivity
 import app.ui.snackbar.StateStore
 import app.welcome.model.WelcomeScreenState
-import auth.SignInResult
-import googlesignin.GoogleSignInResultViewContract
+import login.SignInResult
+import signin.GoogleSignInContract as GoogleSignInResultViewContract
 
 /**
  * StateStore supplies the stateStream and getState that the screen subscribes to.

@@ -16,7 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rxjava3.subscribeAsState
+import app.compose.rxjava.subscribeAsState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,7 +29,7 @@ import app.ui.theme.OctopusTheme
 import app.welcome.ui.TermsAndConditionsView
 import legal.ui.LegalDetailsCard
 import app.welcome.ui.SignupOptionsView
-import app.welcome.ui.renderHeader
+import app.welcome.ui.WelcomeHeaderView
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -46,7 +46,7 @@ fun WelcomeScreen(
     }
 
     // getState() seeds the first frame, so the screen renders before the stream emits.
-    val state by actions.stateStream.subscribeAsState(actions.getState())
+    val state by actions.stateStream.subscribeAsState(actions.state)
     // The launcher is registered during composition. Its result goes to handleResult along with
     // the caller's navigation callbacks.
     val signInLauncher = rememberLauncherForActivityResult(actions.getPermissionRequest()) { result ->
@@ -63,7 +63,7 @@ fun WelcomeScreen(
         }
     }
 
-    val header = state.header
+    val header = state.welcomeHeader
 
     OctopusTheme {
         Column(modifier = Modifier.fillMaxWidth()) {
@@ -75,7 +75,7 @@ fun WelcomeScreen(
                 enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
                 exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Top)
             ) {
-                renderHeader(
+                WelcomeHeaderView(
                     modifier = Modifier
                         .padding(horizontal = OctopusTheme.spacing.medium)
                         .padding(bottom = OctopusTheme.spacing.large),
@@ -85,14 +85,14 @@ fun WelcomeScreen(
             // On continue, the view model hears the click before onConfirmed hands control to the
             // caller. On Google sign-in, it is told before the launcher starts.
             SignupOptionsView(
-                signUpOptions = state.signUpOptions,
-                isLoading = state.isLoading,
-                onContinue = {
+                showSignUp = state.emailSignupEnabled,
+                isEnabled = !state.loading,
+                onSignUpClick = {
                     actions.onContinueClicked()
                     onConfirmed()
                 },
-                onAgree = { actions.onAgreeClicked() },
-                onGoogleSignIn = {
+                onContinueClick = { actions.onAgreeClicked() },
+                onGoogleClick = {
                     actions.onGoogleSignInClicked()
                     signInLauncher.launch(Unit)
                 }
@@ -100,22 +100,22 @@ fun WelcomeScreen(
             Spacer(modifier = Modifier.height(OctopusTheme.spacing.medium))
             // The legal card opens the privacy sheet, not the terms sheet.
             LegalDetailsCard(
-                startLegalTermsActivity = {
+                onTermsClicked = {
                     isPrivacySheetVisible = true
                     actions.onLegalClicked()
-                }
+                },
+                onPrivacyClicked = actions::onPrivacyClicked
             )
             if (isTermsSheetVisible) {
-                BottomSheetDialog(onDismissRequest = { isTermsSheetVisible = false }) {
-                    InfoCardsCarousel(state.infoCards)
+                BottomSheetDialog(onDismissRequested = { isTermsSheetVisible = false }) {
+                    InfoCardsCarousel(state.costsInfo)
                 }
             }
             if (isPrivacySheetVisible) {
-                BottomSheetDialog(onDismissRequest = { isPrivacySheetVisible = false }) {
+                BottomSheetDialog(onDismissRequested = { isPrivacySheetVisible = false }) {
                     TermsAndConditionsView(
                         modifier = Modifier.padding(OctopusTheme.spacing.medium),
-                        onTermsClicked = actions::onTermsClicked,
-                        onPrivacyClicked = actions::onPrivacyClicked
+                        onTermsClicked = actions::onTermsClicked
                     )
                 }
             }

@@ -1,25 +1,25 @@
 package app.welcome
 
-import activity.BaseActivity
+import app.ui.BaseActivity
 import androidx.annotation.StringRes
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.aldenor.shell.network.api.dto.NetworkError
-import contract.EmailVerificationResult
-import contract.LoginSuccessData
-import contract.SignInResult
+import login.SignInData
+import login.SignInResult
+import sso.SsoResult
 import app.destination.Destination
 import app.destination.NavigationEvent
 import experiments.OptimizelyExperimentTracker
-import legacy.ButtonColors
-import logging.Logger
+import destinations.OnboardingDestination
+import app.logging.Logger
 import app.welcome.model.WelcomeScreenState
 import app.navigation5.NavigationController
 import app.onboarding.usecase.SnackbarPresenter
 import app.onboarding.usecase.VehicleSelectionStatusUseCase
-import outcome.Outcome
-import outcome.isSuccess
+import app.result.TierResult as Outcome
+import app.result.isSuccess
 import app.resources.ResourceIds
-import signin.GoogleSignInResultViewContract
+import signin.GoogleSignInContract as GoogleSignInResultViewContract
 import welcome.AcceptTermsAndConditionsUseCase
 import welcome.EmailSignupEnabledUseCase
 import welcome.GoogleSignUpUseCase
@@ -50,7 +50,7 @@ internal class WelcomeScreenViewModelImpl(
     private val router: NavigationController
 ) : BaseUdfViewModel<Unit, WelcomeScreenState>(
     initialState = WelcomeScreenState()
-), WelcomeScreenViewModel {
+), WelcomeActions {
 
     /**
      * Set on every handleSignInResult call before any coroutine starts; the success paths invoke
@@ -59,29 +59,39 @@ internal class WelcomeScreenViewModelImpl(
     private lateinit var onSignUpCompleted: () -> Unit
     private lateinit var onEmailAlreadyExists: () -> Unit
 
-    override val viewModelTag = "WelcomeScreenViewModelImpl"
+    override val screenName = "WelcomeScreenViewModelImpl"
 
     init {
         setupHeader()
         setupEmailWithLink()
     }
 
-    override fun onScreenShown() {
-        updateState {
-            copy(loading = true)
-        }
+    override fun onLoaded() {
         welcomeTracker.trackScreenShown()
     }
 
-    override fun onScreenHidden() {
+    /** Google sign-in starts: the screen is busy until its result is handled. */
+    override fun onGoogleSignInClicked() {
+        updateState { it.copy(loading = true) }
+    }
+
+    override fun onContinueClicked() {
+        welcomeTracker.trackTapped(WelcomeTracker.Element.EMAIL_SIGNUP)
+    }
+
+    override fun onLegalClicked() {
+        welcomeTracker.trackTapped(WelcomeTracker.Element.LEGAL)
+    }
+
+    fun onScreenHidden() {
         welcomeTracker.trackScreenHidden()
     }
 
-    override fun getGoogleSignInResultViewContract(): GoogleSignInResultViewContract {
+    override fun getPermissionRequest(): GoogleSignInResultViewContract {
         return googleSignInResultViewContract
     }
 
-    override fun handleSignInResult(
+    override fun handleResult(
         result: SignInResult,
         onSignUpCompleted: () -> Unit,
         onEmailAlreadyExists: () -> Unit
@@ -95,13 +105,13 @@ internal class WelcomeScreenViewModelImpl(
             is SignInResult.Success -> {
                 // Only a Google login is expected here; any other LoginSuccessData subtype throws
                 // ClassCastException inside the task.
-                val login = result.data as LoginSuccessData.GoogleLogin
+                val login = result.data as SignInData.Payload
                 launchTask {
                     val firebaseResult = googleSignUpUseCase.login(login)
-                    if (firebaseResult.isSuccess()) {
+                    if (firebaseResult is Outcome.Success) {
                         handleEmailVerificationResult(firebaseResult.data)
                     } else {
-                        updateState { copy(loading = false) }
+                        updateState { it.copy(loading = false) }
                         // Outside isSuccess the outcome is assumed to be Outcome.Error; another
                         // non-success subtype would throw here.
                         val error = firebaseResult as Outcome.Error
@@ -116,16 +126,16 @@ internal class WelcomeScreenViewModelImpl(
 
             is SignInResult.Failure -> {
                 welcomeTracker.trackError(
-                    error = WelcomeTracker.Event.Error(result.throwable),
+                    error = WelcomeTracker.Event.Error(result.error),
                     source = WelcomeTracker.Source.GOOGLE
                 )
-                handleSignUpError(result.throwable)
+                handleSignUpError(result.error)
             }
 
             SignInResult.Cancelled -> {
                 // Cancelling is not an error, so only loading is cleared and no errorMessageRes is
                 // set.
-                updateState { copy(loading = false) }
+                updateState { it.copy(loading = false) }
                 // Signs out so the next attempt shows the Google account picker again instead of
                 // reusing the cancelled account.
                 googleSignInClient?.signOut()
@@ -137,18 +147,18 @@ internal class WelcomeScreenViewModelImpl(
         }
     }
 
-    override fun onSignUpDismissed() {
+    fun onSignUpDismissed() {
         welcomeTracker.trackSignUpDismissed()
     }
 
-    override fun showSnackbar(@StringRes messageRes: Int, activity: BaseActivity) {
+    override fun showError(@StringRes messageRes: Int, activity: BaseActivity) {
         showSnackbarUseCase.showMessage(messageRes, activity)
         // The message is cleared right after showing it so the same state does not display the
         // snackbar again.
-        updateState { copy(errorMessageRes = null) }
+        updateState { it.copy(errorMessageRes = null) }
     }
 
-    override fun onBackClicked() {
+    fun onBackClicked() {
         welcomeTracker.trackBackClicked()
     }
 
@@ -157,26 +167,26 @@ internal class WelcomeScreenViewModelImpl(
         // no action required
     }
 
-    override fun onPrivacyPolicyClicked() {
+    override fun onPrivacyClicked() {
         welcomeTracker.trackTapped(WelcomeTracker.Element.PRIVACY_POLICY)
         router.navigateTo(
-            navigationEvent = NavigationEvent(
+            NavigationEvent(
                 destination = Destination.HelpDestination,
             ),
         )
     }
 
-    override fun onSignInClicked() {
+    override fun onAgreeClicked() {
         welcomeTracker.trackSignInClicked()
         router.navigateTo(
-            ButtonColors(true)
+            OnboardingDestination(true)
         )
     }
 
     override fun onTermsClicked() {
         welcomeTracker.trackTapped(WelcomeTracker.Element.TERMS_CONDITION)
         router.navigateTo(
-            navigationEvent = NavigationEvent(
+            NavigationEvent(
                 destination = Destination.ProfileDestination,
             ),
         )
@@ -200,7 +210,7 @@ internal class WelcomeScreenViewModelImpl(
             }
         }
         updateState {
-            copy(
+            it.copy(
                 loading = false,
                 errorMessageRes = errorResId
             )
@@ -212,20 +222,20 @@ internal class WelcomeScreenViewModelImpl(
      * completes it directly; AlreadyExists hands control to the caller and leaves the sign-up
      * unfinished.
      */
-    private fun handleEmailVerificationResult(emailVerificationResult: EmailVerificationResult) {
+    private fun handleEmailVerificationResult(emailVerificationResult: SsoResult) {
         when (emailVerificationResult) {
-            is EmailVerificationResult.NeedsTerms -> acceptTerms()
-            is EmailVerificationResult.Verified -> {
+            is SsoResult.Registered -> acceptTerms()
+            is SsoResult.LoggedIn -> {
                 welcomeTracker.trackEmailSent()
                 onEmailVerified()
             }
 
-            is EmailVerificationResult.AlreadyExists -> {
+            is SsoResult.Cancelled -> {
                 welcomeTracker.trackEmailSent()
                 onEmailAlreadyExists()
                 // Loading is cleared only after the callback, so the screen stays busy while the
                 // caller reacts.
-                updateState { copy(loading = false) }
+                updateState { it.copy(loading = false) }
             }
         }
     }
@@ -235,17 +245,17 @@ internal class WelcomeScreenViewModelImpl(
      */
     private fun setupEmailWithLink() {
         launchTask {
-            val emailEnabled = isEmailSignupEnabledUseCase.isEnabled()
-            updateState { copy(emailSignupEnabled = emailEnabled) }
+            val emailEnabled = isEmailSignupEnabledUseCase.execute()
+            updateState { it.copy(emailSignupEnabled = emailEnabled) }
         }
     }
 
     private fun setupHeader() {
         launchTask {
             val result = welcomeHeaderUseCase.getHeader()
-            if (result.isSuccess()) {
+            if (result is Outcome.Success) {
                 updateState {
-                    copy(welcomeHeader = result.data)
+                    it.copy(welcomeHeader = result.data)
                 }
             } else {
                 // A header failure is only logged; the screen keeps the default header from
@@ -258,7 +268,7 @@ internal class WelcomeScreenViewModelImpl(
             shouldShowScreenHeaderUseCase
                 .execute()
                 .collect { shouldShow ->
-                    updateState { copy(headerVisible = shouldShow) }
+                    updateState { it.copy(isHeaderVisible = shouldShow) }
                 }
         }
     }
@@ -295,7 +305,7 @@ internal class WelcomeScreenViewModelImpl(
                 optimizelyExperimentTracker.trackSignUp(OptimizelyExperimentTracker.SignUpType.GOOGLE)
                 // Loading is cleared before onSignUpCompleted so the state is final when the
                 // caller navigates.
-                updateState { copy(loading = false) }
+                updateState { it.copy(loading = false) }
                 onSignUpCompleted()
             } else {
                 val error = result as Outcome.Error
@@ -319,7 +329,7 @@ internal class WelcomeScreenViewModelImpl(
     private fun onEmailVerified() {
         launchTask {
             optimizelyExperimentTracker.trackSignUp(OptimizelyExperimentTracker.SignUpType.GOOGLE)
-            updateState { copy(loading = false) }
+            updateState { it.copy(loading = false) }
             onSignUpCompleted()
         }
     }

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
 import app.resources.ResourceIds
-import app.ui.theme.AppTheme
-import app.ui.theme.TextStyle
+import app.ui.theme.OctopusTheme
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * Circular illustration beside a title and body, both read from string resources.
@@ -42,7 +42,7 @@ fun MissingPersonalDetailsHeader(
         // cut it off.
         Box(
             modifier = Modifier
-                .border(BorderStroke(4.dp, AppTheme.colors.border.primary), CircleShape)
+                .border(BorderStroke(4.dp, OctopusTheme.colors.border.primary), CircleShape)
                 .align(Alignment.CenterVertically)
         ) {
             // Decorative only, so contentDescription is null and screen readers skip it. The 1dp
@@ -64,7 +64,7 @@ fun MissingPersonalDetailsHeader(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = AppTheme.spacings.medium),
+                .padding(start = OctopusTheme.spacings.medium),
             verticalArrangement = Arrangement.Center,
         ) {
             OctopusText(

@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
-import app.ui.theme.AppTheme
 import app.ui.theme.OctopusTheme
 import missing.details.MissingPersonalDetailsScreenState
 import octopus.compose.widget.OctopusLoader
@@ -44,7 +43,7 @@ fun MissingPersonalDetailsScreen(
     OctopusTheme {
         Column(
             modifier = Modifier
-                .padding(horizontal = AppTheme.spacings.medium)
+                .padding(horizontal = OctopusTheme.spacings.medium)
                 .fillMaxWidth(),
         ) {
             // A null illustration means the content is not ready, so only a loader shows and the
@@ -53,13 +52,13 @@ fun MissingPersonalDetailsScreen(
                 // Only the header animates; the spacer and button stay put. Collapsing toward the
                 // top moves the button up as the header hides.
                 AnimatedVisibility(
-                    visible = state.headerVisible,
+                    visible = state.isHeaderVisible,
                     enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
                     exit = fadeOut() + shrinkVertically(shrinkTowards = Alignment.Top)
                 ) {
                     MissingPersonalDetailsHeader(headerIllustrationRes = headerIllustrationRes, modifier = Modifier.fillMaxWidth())
                 }
-                Spacer(modifier = Modifier.height(AppTheme.spacings.medium))
+                Spacer(modifier = Modifier.height(OctopusTheme.spacings.medium))
                 PrimaryButton(
                     text = stringResource(id = ResourceIds.missingDetailsCta),
                     onClick = onCtaClicked,
@@ -68,7 +67,7 @@ fun MissingPersonalDetailsScreen(
                 OctopusLoader(modifier = Modifier.align(Alignment.CenterHorizontally))
             }
             // Bottom spacing is added in both branches.
-            Spacer(modifier = Modifier.height(AppTheme.spacings.medium))
+            Spacer(modifier = Modifier.height(OctopusTheme.spacings.medium))
         }
     }
 }

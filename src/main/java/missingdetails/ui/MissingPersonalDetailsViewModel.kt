@@ -1,9 +1,9 @@
 package missingdetails.ui
 
-import app.navigation.destinations.NewFlowDestination
+import destinations.NewFlowDestination
 import app.navigation5.NavigationController
 import app.onboarding.usecase.VehicleSelectionStatusUseCase
-import app.resources.Res
+import com.aldenor.app.R as Res
 import app.ui.snackbar.BaseUdfViewModel
 import missing.details.MissingPersonalDetailsScreenState
 import missingdetails.usecase.GetHeaderIllustrationResUseCase
@@ -16,13 +16,13 @@ internal class MissingPersonalDetailsViewModel(
 
     private val tag = MissingPersonalDetailsViewModel::class.java.simpleName
 
-    override fun getScreenName(): String = tag
+    override val screenName: String = tag
 
     fun navigateForward() {
         router.navigateTo(NewFlowDestination(true))
     }
 
-    override fun handleEvent(event: Unit) {
+    override fun handleViewEvent(event: Unit) {
     }
 
     fun onScreenLaunched() {
@@ -30,7 +30,7 @@ internal class MissingPersonalDetailsViewModel(
             // Collect suspends this task for as long as the flow emits, so the illustration load
             // needs its own task to run alongside it. Each emission replaces headerVisible.
             shouldShowScreenHeaderUseCase.execute().collect { shouldShowScreenHeader ->
-                updateState { copy(headerVisible = shouldShowScreenHeader) }
+                updateState { it.copy(isHeaderVisible = shouldShowScreenHeader) }
             }
         }
 
@@ -39,10 +39,10 @@ internal class MissingPersonalDetailsViewModel(
                 // Any failure here, including the toInt() conversion, skips this update and takes
                 // the fallback below.
                 val illustrationRes = getHeaderIllustrationResUseCase().toInt()
-                updateState { copy(headerIllustrationRes = illustrationRes) }
+                updateState { it.copy(headerIllustrationRes = illustrationRes) }
             }.onFailure {
                 // Fall back to the default illustration when loading fails
-                updateState { copy(headerIllustrationRes = Res.drawable.ic_missing_personal_details_illustration) }
+                updateState { it.copy(headerIllustrationRes = Res.drawable.ic_missing_personal_details_illustration) }
             }
         }
     }

@@ -5,8 +5,8 @@ import app.coroutines.singleToSuspendable
 import app.logging.Logger
 import app.onboarding.model.PricingInfo
 import app.pricing.format.PriceFormatter
-import app.pricing.usecase.AppSettings
-import app.result.DataResult
+import pricingfeature.PricingUseCase as AppSettings
+import app.result.TierResult as DataResult
 import kotlinx.coroutines.withContext
 import rental.pricing.ZonePricing
 import zone.ZoneDataSource
@@ -34,16 +34,16 @@ class GetCurrentZonePricingInfoUseCaseImpl(
         else -> fetchZonePricingInfo().also { cachedPricingInfo = it }
     }
 
-    suspend fun fetchZonePricingInfo(): PricingInfo = withContext(dispatcherProvider.ioDispatcher) {
+    suspend fun fetchZonePricingInfo(): PricingInfo = withContext(dispatcherProvider.ioDispatcher()) {
         // A missing selection or failed lookup yields dashes for every field rather than throwing.
         val zoneId = getClosestZoneId() ?: return@withContext emptyPricingInfo
         getZonePricing(zoneId)?.let { pricing ->
             PricingInfo(
-                priceFormatter.formatAmount(pricing.maxPreAuthAmount, pricing.currency),
-                priceFormatter.formatAmount(pricing.rentalStartPrice, pricing.currency),
-                priceFormatter.formatAmount(pricing.rentalRunningPricePerMinute, pricing.currency),
-                priceFormatter.formatAmount(pricing.feeOutsideOfBusinessArea, pricing.currency),
-                priceFormatter.formatAmount("0", pricing.currency),
+                priceFormatter.formatAmountString(pricing.maxPreAuthAmount, pricing.currency),
+                priceFormatter.formatAmountString(pricing.rentalStartPrice, pricing.currency),
+                priceFormatter.formatAmountString(pricing.rentalRunningPricePerMinute, pricing.currency),
+                priceFormatter.formatAmountString(pricing.feeOutsideOfBusinessArea, pricing.currency),
+                priceFormatter.formatAmountString("0", pricing.currency),
             )
         } ?: emptyPricingInfo
     }
@@ -65,7 +65,7 @@ class GetCurrentZonePricingInfoUseCaseImpl(
      * Returns null on an error result or a wrong data type; the failure is only logged.
      */
     private suspend fun getZonePricing(zoneId: String): ZonePricing? = runCatching {
-        val result = pricingUseCase.fetchZonePricing(zoneId).singleToSuspendable()
+        val result = pricingUseCase.getZonePricing(zoneId).singleToSuspendable()
         require(result is DataResult.Success) { "TierResult should be a success" }
         result.data as ZonePricing
     }.onFailure {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources.ResourceIds
-import app.ui.loader.OctopusButtonTertiary
+import app.ui.loader.OctopusButtonTertiary2 as OctopusButtonTertiary
 import app.ui.theme.OctopusTheme
 import app.welcome.ui.icons.SignupIcons
 import signup3.SignupButton
@@ -39,22 +39,22 @@ fun SignupOptionsView(
     ) {
         // Top spacing keeps the first button off the column's upper edge, matching the gap between
         // buttons.
-        Spacer(Modifier.height(OctopusTheme.spacings.m))
+        Spacer(Modifier.height(OctopusTheme.spacings.md))
 
         // Continue with Google
         GoogleSignUpButton(
-            onClick = onGoogleClick,
+            onClicked = onGoogleClick,
             modifier = Modifier
                 .height(48.dp)
-                .padding(horizontal = OctopusTheme.spacings.l)
+                .padding(horizontal = OctopusTheme.spacings.lg)
                 .fillMaxWidth(),
-            isEnabled = isEnabled,
-            showIcon = true,
+            isLoading = !isEnabled,
+            showText = true,
         )
 
         // Only one spacing follows the Google button; when the sign-up button shows, it sits
         // directly on the tertiary button with no gap.
-        Spacer(Modifier.height(OctopusTheme.spacings.m))
+        Spacer(Modifier.height(OctopusTheme.spacings.md))
 
         // Continue with SignUp
         if (showSignUp) {
@@ -62,10 +62,10 @@ fun SignupOptionsView(
             // options line up at equal width.
             SignupButton(
                 text = stringResource(ResourceIds.signUp),
-                icon = SignupIcons.continueAsGuest,
+                iconRes = SignupIcons.continueAsGuest,
                 modifier = Modifier
                     .height(48.dp)
-                    .padding(horizontal = OctopusTheme.spacings.l)
+                    .padding(horizontal = OctopusTheme.spacings.lg)
                     .fillMaxWidth(),
                 onClick = onSignUpClick,
             )

@@ -21,7 +21,7 @@ import app.icons.Icon
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
 import app.ui.theme.octopusRippleClickable
-import app.ui.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
 fun TermsAndConditionsView(
@@ -40,8 +40,8 @@ fun TermsAndConditionsView(
             .fillMaxWidth()
             .background(color = backgroundColor)
             .octopusRippleClickable(
-                rippleColor = backgroundColor,
-                shape = OctopusTheme.shapes.default,
+                color = backgroundColor,
+                shape = OctopusTheme.shapes.card,
                 interactionSource = remember { MutableInteractionSource() },
                 onClick = onTermsClicked,
             ),
@@ -50,24 +50,24 @@ fun TermsAndConditionsView(
     ) {
         // Outer spacers use the larger spacing and the inner one the medium spacing, keeping the
         // text close to its icon.
-        Spacer(Modifier.width(OctopusTheme.spacings.l))
+        Spacer(Modifier.width(OctopusTheme.spacings.lg))
         // Weight 1 lets the caption take all space left after the fixed spacers and icon, pushing
         // the icon to the right edge.
         OctopusText(
             text = stringResource(ResourceIds.termsAndConditionShort),
             modifier = Modifier
                 .padding(
-                    top = OctopusTheme.spacings.l,
-                    bottom = OctopusTheme.spacings.l,
+                    top = OctopusTheme.spacings.lg,
+                    bottom = OctopusTheme.spacings.lg,
                 )
                 .weight(1f),
             style = TextStyle.CAPTION
         )
-        Spacer(Modifier.width(OctopusTheme.spacings.m))
+        Spacer(Modifier.width(OctopusTheme.spacings.md))
         OctopusIcon(
             icon = Icon.INFO,
-            buttonSize = ButtonSize.SMALL,
+            size = ButtonSize.SMALL,
         )
-        Spacer(Modifier.width(OctopusTheme.spacings.l))
+        Spacer(Modifier.width(OctopusTheme.spacings.lg))
     }
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
-import app.compose.text.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.ui.theme.OctopusTheme
 import app.welcome.model.WelcomeHeader
 import app.welcome.placeholder.WelcomeHeaderPlaceholder

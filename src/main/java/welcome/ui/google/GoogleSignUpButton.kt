@@ -20,12 +20,12 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import button.ButtonColors
+import app.welcome.ui.WelcomeColors as ButtonColors
 import button.ButtonText
-import component.HorizontalSpacer
+import app.ui.illustration.Illustration
 import app.resources.ResourceIds
 import app.ui.theme.OctopusTheme
-import theme.octopusRippleClickable
+import app.ui.theme.octopusRippleClickable
 import welcome2.WelcomeIcons
 import octopus.compose.widget.OctopusLoader
 
@@ -40,9 +40,9 @@ fun GoogleSignUpButton(
     // One colour serves as both the fill and the ripple colour, picked by isDarkTheme rather than
     // by the app theme.
     val buttonBorderStroke =
-        if (isDarkTheme) ButtonColors.darkBackground else ButtonColors.lightBackground
+        if (isDarkTheme) ButtonColors.darkColor else ButtonColors.lightColor
 
-    val buttonShape = OctopusTheme.shapes.button
+    val buttonShape = OctopusTheme.shapes.primaryButton
     val interactionSource = remember { MutableInteractionSource() }
 
     Box(
@@ -76,19 +76,19 @@ fun GoogleSignUpButton(
             ) {
                 // Equal medium spacers on both ends keep the content centred with the same inset
                 // on each side.
-                Spacer(modifier = Modifier.width(OctopusTheme.dimensions.medium))
+                Spacer(modifier = Modifier.width(OctopusTheme.spacings.medium))
 
                 if (isLoading) {
                     // The loader replaces both the logo and the text, so the button shows only the
                     // loader while loading.
                     OctopusLoader(
                         modifier = Modifier.padding(
-                            top = OctopusTheme.dimensions.small,
-                            bottom = OctopusTheme.dimensions.small,
+                            top = OctopusTheme.spacings.small,
+                            bottom = OctopusTheme.spacings.small,
                         ),
                     )
                 } else {
-                    HorizontalSpacer(
+                    Illustration(
                         Modifier.size(24.dp),
                         WelcomeIcons.googleLogo,
                     )
@@ -96,7 +96,7 @@ fun GoogleSignUpButton(
                     // With showText false only the logo appears, giving an icon-only button; the
                     // small spacer is skipped too, so no gap trails the logo.
                     if (showText) {
-                        Spacer(modifier = Modifier.width(OctopusTheme.dimensions.small))
+                        Spacer(modifier = Modifier.width(OctopusTheme.spacings.small))
                         ButtonText(
                             stringResource(ResourceIds.signUpWithGoogle),
                             Modifier.wrapContentWidth(),
@@ -105,7 +105,7 @@ fun GoogleSignUpButton(
                     }
                 }
 
-                Spacer(modifier = Modifier.width(OctopusTheme.dimensions.medium))
+                Spacer(modifier = Modifier.width(OctopusTheme.spacings.medium))
             }
         }
     }

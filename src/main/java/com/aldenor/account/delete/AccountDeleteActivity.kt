@@ -5,22 +5,24 @@ import app.accountdelete.AccountDeleteUnscheduledEvent
 import app.accountdelete.AccountScreenNavigator
 import app.accountdelete.ResourceViewFactory
 import android.os.Bundle
-import common.subscribeWithConsumer
-import navigation.navigateFromActivity
+import app.result.subscribeNext
+import com.aldenor.app.R
+import app.resources2.navigateFromActivity
 import org.koin.android.ext.android.inject
 import ui.BaseActivity
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 class AccountDeleteActivity : BaseActivity() {
 
-  override val viewModel: AccountScreenNavigator by inject()
+  override val presenter: AccountScreenNavigator by inject()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.account_delete_activity)
     // A missing extra or missing key falls back to screen type 0.
-    viewModel.onScreenTypeSelected(intent.extras?.getInt(SCREEN_TYPE) ?: 0)
+    presenter.onScreenTypeSelected(intent.extras?.getInt(SCREEN_TYPE) ?: 0)
     // Only the two delete events are handled; each opens its own screen through the factory.
-    viewModel.navigationEvents.subscribeWithConsumer { event ->
+    presenter.navigationEvents.subscribeNext { event ->
       when (event) {
         AccountDeleteScheduledEvent -> navigateFromActivity(ResourceViewFactory.createPrimary())
         AccountDeleteUnscheduledEvent -> navigateFromActivity(ResourceViewFactory.createSecondary())

@@ -29,15 +29,14 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.compose.image.ResourceImage
+import app.ui.illustration.Illustration
 import app.compose.text.OctopusText
-import app.compose.typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.resources.ResourceIds
 import app.ui.loader.PrimaryButton
-import app.ui.theme.AppTheme
 import app.ui.theme.OctopusTheme
 import locationpermission.LocationPermissionRequestScreenState
-import logging.Logger
+import app.logging.Logger
 import ui.permission.single.SinglePermission
 
 @Composable
@@ -85,9 +84,8 @@ fun LocationPermissionRequestScreen(
     if (state.shouldRequestPermissionOnStart) {
         SinglePermission(
             permission = Manifest.permission.ACCESS_FINE_LOCATION,
-            onPermissionGranted = onLocationPermissionGranted,
-            onPermissionDeniedForever = onShouldShowRationale,
-            onPermissionDenied = onLocationPermissionDenied
+            onGranted = onLocationPermissionGranted,
+            onDenied = onLocationPermissionDenied
         )
     }
 
@@ -95,19 +93,19 @@ fun LocationPermissionRequestScreen(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(AppTheme.spacings.large)
+                .padding(OctopusTheme.spacings.large)
         ) {
             Column(
                 modifier = Modifier.align(Alignment.TopStart)
             ) {
-                Spacer(modifier = Modifier.height(AppTheme.spacings.medium))
+                Spacer(modifier = Modifier.height(OctopusTheme.spacings.medium))
 
                 OctopusText(
                     text = state.title,
                     style = TextStyle.TITLE_2
                 )
 
-                Spacer(modifier = Modifier.height(AppTheme.spacings.small))
+                Spacer(modifier = Modifier.height(OctopusTheme.spacings.small))
 
                 OctopusText(
                     text = state.subtitle,
@@ -115,12 +113,12 @@ fun LocationPermissionRequestScreen(
                 )
             }
 
-            ResourceImage(
+            Illustration(
                 Modifier.fillMaxWidth().align(Alignment.Center),
                 state.illustration
             )
 
-            Spacer(modifier = Modifier.height(AppTheme.spacings.large))
+            Spacer(modifier = Modifier.height(OctopusTheme.spacings.large))
 
             AnimatedVisibility(
                 visible = state.isActionButtonVisible,
@@ -129,7 +127,7 @@ fun LocationPermissionRequestScreen(
             ) {
                 PrimaryButton(
                     text = stringResource(ResourceIds.actionButtonLabel),
-                    enabled = !state.isLoading,
+                    isEnabled = !state.loading,
                     onClick = {
                         onActionButtonClicked()
                         ctx.startActivity(
@@ -145,7 +143,7 @@ fun LocationPermissionRequestScreen(
             // Shares BottomCenter with the action button, so both overlap if visible and loading
             // are true together.
             AnimatedVisibility(
-                visible = state.isLoading,
+                visible = state.loading,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 content = ProgressIndicatorContent
             )

@@ -5,17 +5,16 @@ import app.coroutines.singleToSuspendable
 import app.location.UserLocationRepository
 import app.resources.ResourceIds
 import app.result.TierResult
-import app.result.isError
 import app.ui.snackbar.BaseUdfViewModel
 import appversion.AppVersionInfo
 import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.coroutines.withContext
 import locationpermission.LocationPermissionRequestScreenState
 import locationtracking.LocationPermissionTracker
-import logging.Logger
+import app.logging.Logger
 import onboarding.OnboardingContract
 import permissions.PermissionColors
-import resources.ResourceProvider
+import app.resources2.ResourceProvider
 
 /**
  * Screen state starts from defaults; start fills in text, colour and build number.
@@ -28,18 +27,18 @@ class LocationPermissionRequestViewModelImpl(
     private val appConfigProvider: AppVersionInfo,
     private val dispatcherProvider: CoroutineDispatchers,
 ) : BaseUdfViewModel<Unit, LocationPermissionRequestScreenState>(LocationPermissionRequestScreenState()),
-    LocationPermissionRequestViewModel {
+    LocationPermissionContract {
 
     private val logTag = "LocationPermissionRequestViewModelImpl"
     private var permissionGrantPending: Boolean = false
 
-    override fun start() {
+    override fun onViewCreated() {
         super.start()
         launchTask {
             withContext(dispatcherProvider.ioDispatcher()) {
                 // Runs on the IO dispatcher because blockingFirst blocks the thread until the
                 // first emission; if the stream completes without emitting, false is used.
-                val isPromoPeriod = onboardingContract.getOnboardingVisible().blockingFirst(false)
+                val isPromoPeriod = onboardingContract.onboardingVisible.blockingFirst(false)
                 locationPermissionTracker.setSeasonalStatus(isPromoPeriod)
                 locationPermissionTracker.trackSeasonalStatusApplied()
             }
@@ -48,13 +47,13 @@ class LocationPermissionRequestViewModelImpl(
             it.copy(
                 title = seasonalUseCase.getString(ResourceIds.locationPermissionTitle),
                 subtitle = seasonalUseCase.getString(ResourceIds.locationPermissionSubtitle),
-                illustration = seasonalUseCase.getColor(PermissionColors.ILLUSTRATION),
-                appId = appConfigProvider.buildNumber
+                illustration = PermissionColors.ILLUSTRATION,
+                appId = appConfigProvider.getBuildNumber()
             )
         }
     }
 
-    override fun onStopped() {
+    override fun onActionButtonClicked() {
         // Set on every stop, not only when a system dialog was shown, so the next onResume re-runs
         // the fetch.
         permissionGrantPending = true
@@ -66,10 +65,10 @@ class LocationPermissionRequestViewModelImpl(
      * Any resume after onStopped retries the location fetch once, since the pending flag is
      * cleared before the retry starts.
      */
-    override fun onResume() {
+    override fun onPermissionGrantedAfterResume() {
         if (permissionGrantPending) {
             permissionGrantPending = false
-            onLocationPermissionGranted()
+            onPermissionGranted()
         }
     }
 
@@ -78,17 +77,17 @@ class LocationPermissionRequestViewModelImpl(
         showDeniedState()
     }
 
-    override fun onLocationPermissionGranted() {
+    override fun onPermissionGranted() {
         launchTask {
             try {
                 // The action button is hidden while loading and shown again on every failure path.
                 updateState { it.copy(loading = true, isActionButtonVisible = false) }
                 withContext(dispatcherProvider.ioDispatcher()) {
                     val fetchResult = locationUseCase.fetchLastKnownLocation().singleToSuspendable()
-                    if (fetchResult.isError) {
+                    if (fetchResult is TierResult.Error) {
                         // An error result is rethrown so it falls into the catch clauses below,
                         // which pick the recovery path by exception type.
-                        throw (fetchResult as TierResult.Error).throwable
+                        throw fetchResult.throwable
                     }
                 }
                 locationPermissionTracker.trackLocationFetched()
@@ -109,16 +108,16 @@ class LocationPermissionRequestViewModelImpl(
         }
     }
 
-    override fun onPermissionRejected() {
+    fun onPermissionRejected() {
         showDeniedState()
     }
 
-    override fun resetState() {
+    override fun onResolvableExceptionHandled() {
         // Clears only the pending resolution and leaves the other fields unchanged.
         updateState { it.copy(resolvableException = null) }
     }
 
-    override fun getScreenName(): String = logTag
+    override val screenName: String = logTag
 
     /**
      * Shared by denied and rejected; only denial is tracked.

@@ -1,0 +1,42 @@
+package permissions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import app.compose.rxjava.subscribeAsState
+import com.aldenor.permissions.location.LocationPermissionRequestScreen
+import com.aldenor.permissions.location.LocationPermissionRequestViewModelImpl
+import notificationpermission.NotificationPermissionScreen
+import onboarding.location.LocationScreen
+import org.koin.androidx.compose.koinViewModel
+
+/**
+ * The permission steps of onboarding: the location permission screen, done once the rider's
+ * location is known; then the notification permission screen.
+ */
+class PermissionsContractImpl : LocationScreen {
+
+    @Composable
+    override fun Content(onDone: () -> Unit) {
+        val viewModel = koinViewModel<LocationPermissionRequestViewModelImpl>()
+        val state by viewModel.stateStream.subscribeAsState(viewModel.state)
+        LaunchedEffect(state.granted) {
+            if (state.granted) onDone()
+        }
+        LocationPermissionRequestScreen(
+            state = state,
+            onViewCreated = viewModel::onViewCreated,
+            onLocationPermissionGranted = viewModel::onPermissionGranted,
+            onLocationPermissionGrantedAfterResume = viewModel::onPermissionGrantedAfterResume,
+            onLocationPermissionDenied = viewModel::onPermissionDenied,
+            onActionButtonClicked = viewModel::onActionButtonClicked,
+            onResolvableExceptionHandled = viewModel::onResolvableExceptionHandled,
+            onShouldShowRationale = viewModel::onPermissionRejected,
+        )
+    }
+
+    @Composable
+    override fun Notification(onDone: () -> Unit) {
+        NotificationPermissionScreen(onNotificationPermissionCompleted = onDone)
+    }
+}
