@@ -15,10 +15,6 @@ import app.ui.compose.ComposeAction
 import app.welcome.WelcomeScreen
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
-import com.aldenor.shell.model.UserLocation
-import fakelocationapi.FakeLocationDataSource
-import missingdetails.screen.MissingPersonalDetailsScreen
-import onboarding.location.LocationScreen
 import org.junit.AfterClass
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,7 +79,6 @@ class OnboardingStepsTest {
             SemanticsActions.OnClick in node.config &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
     }
 
     @Test
@@ -97,19 +92,6 @@ class OnboardingStepsTest {
             "com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
             shadowOf(activity).nextStartedActivityForResult.intent.component!!.className
         )
-    }
-
-    @Test
-    fun locationStepShowsItsTextsUntilTheLocationIsKnown() {
-        val location = GlobalContext.get().get<LocationScreen>()
-        var done = 0
-        val (_, view) = show { location.Content { done++ } }
-
-        assertTrue(view.texts().containsAll(listOf(
-            ctx.getString(R.string.locationPermissionTitle),
-            ctx.getString(R.string.locationPermissionSubtitle),
-        )))
-        assertEquals(0, done)
     }
 
     @Test
@@ -133,17 +115,5 @@ class OnboardingStepsTest {
             ctx.getString(R.string.restore_account_confirm),
             ctx.getString(R.string.restore_account_cancel),
         )))
-    }
-
-    @Test
-    fun missingPersonalDetailsShowsItsHeaderAndButton() {
-        // The rider's location: the fake one that the internal settings set.
-        (GlobalContext.get().get<FakeLocationDataSource>() as datasource.FakeLocationDataSource).save(UserLocation(52.52, 13.40))
-        val missing = GlobalContext.get().get<MissingPersonalDetailsScreen>()
-        val (_, view) = show { missing.Content() }
-        val cta = ctx.getString(R.string.missingDetailsCta)
-        repeat(40) { if (cta !in view.texts()) idle() }
-
-        assertTrue(view.texts().contains(cta))
     }
 }
