@@ -13,7 +13,7 @@ import purchase.Purchase
 /**
  * Pager adapter showing one page per purchase with its date and cost.
  */
-class InfoPagerAdapter(private val context: Context) : y6.a() {
+class InfoPagerAdapter(private val context: Context) : androidx.viewpager.widget.PagerAdapter() {
 
     private var items: List<Purchase> = emptyList()
 

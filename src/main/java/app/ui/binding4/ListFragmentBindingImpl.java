@@ -17,11 +17,10 @@ import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.unpaidinvoice.presentation.list.UnpaidInvoiceListViewModel;
 
 import app.featureflags2.ViewIds;
-import common.ViewBindingAdapters;
-import adapters.TextBindingAdapter;
-import unpaidinvoice.BindingVariables;
+import adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.aldenor.app.BR;
 import callback.ClickCallbackAdapter;
-import app.payment.ui.PaymentViewsKt;
 
 /**
  * Dirty bits: 1 is the whole view model, 2 is loading, 4 is valueText, 8 is footerText, 16 is
@@ -84,13 +83,13 @@ public class ListFragmentBindingImpl extends ListFragmentBinding implements Clic
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int tag, Object sRequestModel) {
-        if (BindingVariables.viewModel != tag) {
+        if (BR.viewModel != tag) {
             return false;
         }
         setViewModel((UnpaidInvoiceListViewModel) sRequestModel);
@@ -106,37 +105,37 @@ public class ListFragmentBindingImpl extends ListFragmentBinding implements Clic
     }
 
     public final boolean onViewModelChanged(UnpaidInvoiceListViewModel sSharedViewModel, int fieldId) {
-        if (fieldId == BindingVariables._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
         }
-        if (fieldId == BindingVariables.loading) {
+        if (fieldId == BR.isLoading) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
             return true;
         }
-        if (fieldId == BindingVariables.valueText) {
+        if (fieldId == BR.title) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
             return true;
         }
-        if (fieldId == BindingVariables.footerText) {
+        if (fieldId == BR.description) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
             return true;
         }
-        if (fieldId == BindingVariables.titleText) {
+        if (fieldId == BR.pageText) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
             return true;
         }
-        if (fieldId == BindingVariables.indicatorVisible) {
+        if (fieldId == BR.hasMultipleInvoices) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
@@ -183,10 +182,10 @@ public class ListFragmentBindingImpl extends ListFragmentBinding implements Clic
         if ((127 & flags) != 0) {
             // 69 is 64|4|1; each getter runs only when its own bit, the model bit, or the
             // first-bind bit is set.
-            value = (flags & 69) == 0 || viewModel == null ? null : viewModel.getValueText();
-            footer = (flags & 73) == 0 || viewModel == null ? null : viewModel.getFooterText();
-            indicatorVisible = (flags & 97) == 0 || viewModel == null ? false : viewModel.isIndicatorVisible();
-            title = (flags & 81) == 0 || viewModel == null ? null : viewModel.getTitleText();
+            value = (flags & 69) == 0 || viewModel == null ? null : viewModel.getTitle();
+            footer = (flags & 73) == 0 || viewModel == null ? null : viewModel.getDescription();
+            indicatorVisible = (flags & 97) == 0 || viewModel == null ? false : viewModel.getHasMultipleInvoices();
+            title = (flags & 81) == 0 || viewModel == null ? null : viewModel.getPageText();
             if ((flags & 67) != 0) {
                 loading = viewModel != null ? viewModel.isLoading() : false;
                 // With no view model, loading is false and notLoading is true, so the list layout
@@ -210,7 +209,7 @@ public class ListFragmentBindingImpl extends ListFragmentBinding implements Clic
             this.statusText.setOnClickListener(this.statusClickListener);
         }
         if ((flags & 81) != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((flags & 97) != 0) {
             // The indicator flag drives the visibility of the title as well as the page indicator.
@@ -219,14 +218,14 @@ public class ListFragmentBindingImpl extends ListFragmentBinding implements Clic
         }
         if ((67 & flags) != 0) {
             // The second layout and the list layout are always shown in opposite states.
-            PaymentViewsKt.setInvisible(this.secondLayout, loading);
-            PaymentViewsKt.setInvisible(this.listLayout, notLoading);
+            this.secondLayout.setVisibility(loading ? View.INVISIBLE : View.VISIBLE);
+            this.listLayout.setVisibility(notLoading ? View.INVISIBLE : View.VISIBLE);
         }
         if ((flags & 73) != 0) {
-            TextBindingAdapter.setText(this.footerText, footer);
+            TextViewBindingAdapter.setText(this.footerText, footer);
         }
         if ((69 & flags) != 0) {
-            TextBindingAdapter.setText(this.valueText, value);
+            TextViewBindingAdapter.setText(this.valueText, value);
         }
     }
 

@@ -69,8 +69,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTSWAPONBOARDING = 34;
     private static final int LAYOUT_SAFETY = 35;
     private static final int LAYOUT_ONBOARDING = 36;
+    private static final int LAYOUT_LAYOUTINVOICELIST = 37;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(36);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -109,6 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_onboarding, LAYOUT_FRAGMENTSWAPONBOARDING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.safety, LAYOUT_SAFETY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding, LAYOUT_ONBOARDING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_list, LAYOUT_LAYOUTINVOICELIST);
     }
 
     @Override
@@ -336,6 +338,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for onboarding is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTINVOICELIST: {
+                    if ("layout/layout_invoice_list_0".equals(tag)) {
+                        return new app.ui.binding4.ListFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_invoice_list is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -438,6 +446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_swap_onboarding_0", R.layout.fragment_swap_onboarding);
             sKeys.put("layout/safety_0", R.layout.safety);
             sKeys.put("layout/onboarding_0", R.layout.onboarding);
+            sKeys.put("layout/layout_invoice_list_0", R.layout.layout_invoice_list);
         }
     }
 }

@@ -11,15 +11,17 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.viewpager.widget.ViewPager
 import app.ui.BaseFragment
+import app.ui.BaseViewModel
 import com.rd.PageIndicatorView
 import app.ui.binding4.ListFragmentBinding
-import extensions.navigateSafely
-import extensions.observePageSelection
-import extensions.showFragmentAlertDialog
+import com.aldenor.ui.util.safeNavigate
+import app.resources2.observePageSelection
+import app.resources2.showFragmentAlertDialog
 import unpaidinvoice.flow.PaymentState
 import app.pager.InfoPagerAdapter
-import reactive.observeOnMain
-import reactive.subscribeSingle
+import app.result.observeOnMain
+import app.result.subscribeSingle
+import org.koin.android.ext.android.getKoin
 import app.resources.ResourceIds
 import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
@@ -30,17 +32,19 @@ import app.featureflags2.ViewIds
  */
 class UnpaidInvoiceOverviewFragment : BaseFragment() {
 
-    override val logTag = "UnpaidInvoiceOverviewFragment"
-    override val viewModel: UnpaidInvoiceListViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        er0.a.a(this).e(UnpaidInvoiceListViewModel::class, null, null)
+    override fun getScreenName() = "UnpaidInvoiceOverviewFragment"
+    private val viewModel: UnpaidInvoiceListViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<UnpaidInvoiceListViewModel>()
     }
+
+    override fun getScreen(): BaseViewModel = viewModel
 
     private var pagerAdapter: InfoPagerAdapter? = null
     private var viewPager: ViewPager? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return ListFragmentBinding.inflate(inflater, container, false).apply {
-            this.viewModel = this@UnpaidInvoiceOverviewFragment.viewModel
+            setViewModel(this@UnpaidInvoiceOverviewFragment.viewModel)
         }.root
     }
 
@@ -58,52 +62,52 @@ class UnpaidInvoiceOverviewFragment : BaseFragment() {
 
         // These subscriptions are disposed on pause and recreated on every resume. The pager
         // already exists because onViewCreated runs before onResume.
-        disposeOnPause(viewModel.listSubjects.hasCompleted
+        viewModel.listSubjects.loadTrigger
                 .subscribe {
                     activity?.let { showDialog(it) }
                     // Acknowledged even when no activity is attached and the dialog was not shown.
-                    viewModel.onCompletionHandled()
-                })
-        disposeOnPause(viewModel.listSubjects.infoPagerItems
-                .subscribe { pagerAdapter?.setItems(it) })
+                    viewModel.trackScreenShown()
+                }.addCreateSubscription()
+        viewModel.listSubjects.invoices
+                .subscribe { pagerAdapter?.setItems(it) }.addCreateSubscription()
 
         viewPager?.observePageSelection()?.subscribe { pageIndex ->
-            viewModel.selectionSubjects.selectedIndexSubject.accept(pageIndex)
+            viewModel.selectedIndexHolder.selectedIndex.accept(pageIndex)
             // The page indicator follows the swipe and the view model gets the selected index.
             view?.findViewById<PageIndicatorView>(ViewIds.pageIndicator)
                     ?.setSelection(pageIndex)
-        }?.let { disposeOnPause(it) }
+        }?.addCreateSubscription()
 
         // Confirming the error dialog finishes the whole activity.
-        disposeOnPause(viewModel.listSubjects.error.subscribeSingle {
+        viewModel.listSubjects.error.subscribeSingle {
             showFragmentAlertDialog(
-                    title = ResourceIds.errorTitle,
-                    message = ResourceIds.errorDialogMessage,
+                    titleResId = ResourceIds.errorTitle,
+                    messageResId = ResourceIds.errorDialogMessage,
                     positiveButtonResId = ResourceIds.okButton
             ) { activity?.finish() }
-        })
+        }.addCreateSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewPager = view.findViewById(ViewIds.viewPager)
+        viewPager = view.findViewById(ViewIds.pager)
 
         pagerAdapter = InfoPagerAdapter(view.context).also { this.viewPager?.adapter = it }
 
         // Disposed on destroy, not pause, so navigation states are handled for the fragment's
         // whole lifetime. States other than Idle and InvoiceRequested are ignored.
-        disposeOnDestroy(viewModel.navigationEvents
+        viewModel.navigationEvents
                 .observeOnMain()
                 .subscribe { state ->
                     when (state) {
                         is PaymentState.Idle -> activity?.finish()
                         is PaymentState.InvoiceRequested -> {
                             val action = UnpaidInvoiceOverviewDirections.actionToCheckoutFragment(state.invoiceId)
-                            navigateSafely(action)
+                            safeNavigate(action)
                         }
                     }
-                })
+                }.addResumeSubscription()
     }
 
     private fun showDialog(activity: Activity) {
