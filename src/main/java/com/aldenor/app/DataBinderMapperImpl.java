@@ -78,8 +78,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTEJECTBATTERYFAILS = 43;
     private static final int LAYOUT_CANCELSWAP = 44;
     private static final int LAYOUT_SWAPABORTED = 45;
+    private static final int LAYOUT_LAYOUTINVOICELIST = 46;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(45);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -127,6 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_eject_battery_fails, LAYOUT_FRAGMENTEJECTBATTERYFAILS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cancel_swap, LAYOUT_CANCELSWAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.swap_aborted, LAYOUT_SWAPABORTED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_list, LAYOUT_LAYOUTINVOICELIST);
     }
 
     @Override
@@ -408,6 +410,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for swap_aborted is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTINVOICELIST: {
+                    if ("layout/layout_invoice_list_0".equals(tag)) {
+                        return new app.ui.binding4.ListFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_invoice_list is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -471,7 +479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(45);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(46);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -519,6 +527,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_eject_battery_fails_0", R.layout.fragment_eject_battery_fails);
             sKeys.put("layout/cancel_swap_0", R.layout.cancel_swap);
             sKeys.put("layout/swap_aborted_0", R.layout.swap_aborted);
+            sKeys.put("layout/layout_invoice_list_0", R.layout.layout_invoice_list);
         }
     }
 }
