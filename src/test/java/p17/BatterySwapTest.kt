@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
@@ -101,6 +102,22 @@ class BatterySwapTest {
 
     private fun BatterySwapActivity.screen(): Int? =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    @Test
+    fun ejectShowsTheEjectingStepAndABatteryOutOpensTheConfirmation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        startSwap()
+        val activity = open()
+        activity.findViewById<Button>(R.id.ejectButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(R.id.ejectBatterySwapFragment, activity.screen())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.swapInfoBubble).visibility)
+        assertEquals(app.getString(LoadingState.VehicleBatteryEjecting.message),
+            activity.findViewById<TextView>(R.id.swapInfoText).text.toString())
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        idle()
+        assertEquals(R.id.ejectBatteryConfirmationFragment, activity.screen())
+    }
 
     @Test
     fun withoutTheLocationPermissionTheSwapDoesNotGoOn() {
