@@ -20,15 +20,15 @@ import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.s_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PurchaseSuccessFragment : MviFragment<PurchaseSuccessEvent, PurchaseSuccessState>() {
 
-    companion object
+    companion object {}
 
-    override val layoutRes: Int = MviView.layoutOf(LayoutIds.fragmentPurchaseSuccess)
+    override val layoutRes: Int = MviView.Requirements.requireNonZero(LayoutIds.fragmentPurchaseSuccess)
 
     override val viewModel: PurchaseSuccessViewModel by viewModel()
 
@@ -43,7 +43,7 @@ class PurchaseSuccessFragment : MviFragment<PurchaseSuccessEvent, PurchaseSucces
 
         // Starts the intro animation 200 ms after the view is ready. view?. covers the case where
         // the view is gone when the timer fires.
-        s_2.timer(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeConsumer {
+        Observable.timer(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeConsumer {
             view?.findViewById<LottieAnimationView>(ViewIds.introAnimation)?.playAnimation()
         }.disposeOnPause(viewLifecycleOwner)
 
@@ -62,11 +62,11 @@ class PurchaseSuccessFragment : MviFragment<PurchaseSuccessEvent, PurchaseSucces
     private fun animateIn(state: PurchaseSuccessState) {
 
         if (state.event == PurchaseSuccessEffect.PlayAnimationEffect) {
-            s_2.timer(700, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeConsumer {
+            Observable.timer(700, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribeConsumer {
 
                 view?.findViewById<MotionLayout>(ViewIds.motionLayout)?.let { layout ->
 
-                    layout.D0 {
+                    layout.transitionToEnd {
                         // Brings the content container to full opacity over 200 ms.
                         view?.findViewById<LinearLayout>(ViewIds.contentContainer)?.let { content ->
                             content.animate().alpha(1.0f).setDuration(200)
@@ -103,7 +103,7 @@ class PurchaseSuccessFragment : MviFragment<PurchaseSuccessEvent, PurchaseSucces
                 findViewById<ImageView>(ViewIds.tenderBannerIcon).apply {
                     // requireContext() throws if the fragment is detached. The only caller returns
                     // early when there is no view.
-                    setImageDrawable(ContextCompat.getDrawable(requireContext(), info.iconRes))
+                    setImageDrawable(ContextCompat.getDrawable(requireContext(), info.iconResId))
                 }
 
                 findViewById<OctopusText>(ViewIds.tenderBannerText).text = info.text

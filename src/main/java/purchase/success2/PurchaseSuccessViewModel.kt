@@ -7,7 +7,7 @@ import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.logger.Logger
 import app.navigation5.NavigationController
-import app.preselection.PreselectionDestination
+import destinations.PreselectionDestination
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
@@ -37,7 +37,7 @@ class PurchaseSuccessViewModel(
 
     private var articleId: String? = null
 
-    override fun getScreenName(): String = TAG
+    override val screenName: String get() = TAG
     private var selectedArticle: Article? = null
 
     override fun handleViewEvent(event: PurchaseSuccessEvent) {
@@ -45,7 +45,7 @@ class PurchaseSuccessViewModel(
             is PurchaseSuccessEvent.RenderArticle -> articleId = event.articleId
             // Drops the pending effect and keeps uiState.
             PurchaseSuccessEvent.ClearEvent -> updateState {
-                copy(
+                it.copy(
                     event = null
                 )
             }
@@ -90,8 +90,8 @@ class PurchaseSuccessViewModel(
         selectedArticle?.let { article ->
             router.navigateTo(
                 WalletDestination(
-                    isTopUp = article.isTopUpPackage,
-                    validDays = article.validForDays,
+                    isFromTopUp = article.isTopUpPackage,
+                    validForDays = article.validForDays,
                 ),
             )
         }
@@ -100,7 +100,7 @@ class PurchaseSuccessViewModel(
     private fun openShop() {
         router.navigateTo(
             destination = PreselectionDestination(),
-            off = true,
+            clearBackStack = true,
         )
     }
 
@@ -110,11 +110,11 @@ class PurchaseSuccessViewModel(
         super.release()
         // requireNotNull throws IllegalArgumentException if no RenderArticle arrived first.
         val task = shopUseCase.getArticle(requireNotNull(articleId))
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
 
         // The article is stored before the state is applied, so openArticle works once the buttons
         // are bound. The idling resource is signalled only on success. Errors are only logged.
-        task.subscribeTask(onSuccess = {
+        task.executeSingle(onSuccess = {
             selectedArticle = it.article
             applyArticleState(it.article)
             tierIdlingResourceManager.onIdle(IdleType.ArticlesLoaded)
@@ -133,7 +133,7 @@ class PurchaseSuccessViewModel(
                         ResourceIds.purchaseSuccessTenderBanner,
                         tender.label,
                     ),
-                    iconRes = shopTextMapper.promotionIconRes(article),
+                    iconResId = shopTextMapper.tenderIconId(article),
                 )
             }
 
@@ -149,7 +149,7 @@ class PurchaseSuccessViewModel(
         // uiState and the effect are set in one update, so the render that first binds the content
         // also schedules the entrance animation.
         updateState {
-            copy(
+            it.copy(
                 uiState = uiState,
                 event = PurchaseSuccessEffect.PlayAnimationEffect
             )
