@@ -89,6 +89,7 @@ import t80.RenvaRoModules.module as renvaRoModule
 import app.rider.features.RouteRegistrar
 import search.searchModule
 import app.di8.serviceModule
+import app.di16.getModule as preselectionModule
 import app.di15.serviceModule as obaServiceModule
 import session.sessionModule
 import settings.SettingsRouteResolver
@@ -214,6 +215,7 @@ object KoinStarter {
                 sessionModule,
                 serviceModule,
                 obaServiceModule,
+                preselectionModule(),
                 RadarDependencies().radarModule(),
                 photoModule,
                 languageModule,

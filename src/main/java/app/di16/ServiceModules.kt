@@ -2,7 +2,7 @@ package app.di16
 
 import app.feature.FeatureRegistry
 import app.geo.GeoUtils
-import app.preselection.PreselectionContract
+import vehicle.preselection.PreselectionContract
 import app.ralnovik.FindClosestRentableVehicleUseCase
 import app.ralnovik.NearestVehicles
 import app.ralnovik.PreselectVehicleOnLaunchFeatureUseCase
@@ -23,7 +23,7 @@ private val module = module {
         VehiclePreselectRepositoryImpl(get(), get())
     }
     factory<VehiclePreselector> {
-        VehiclePreselector(get(), get(), get(), get(), get(), get())
+        VehiclePreselector(get(), get(), get())
     }
     factory<VehicleDistance> {
         VehicleDistance(get(), get(), get())
@@ -40,7 +40,7 @@ private val module = module {
         FindClosestRentableVehicleUseCase(GeoUtils)
     }
     factory<VehicleRepository> {
-        VehicleRepository(get(), get(), get(), get(), get())
+        VehicleRepository(get(), get(), get(), get())
     }
     factory<NearestVehicles> {
         NearestVehicles(get(), get(), get())

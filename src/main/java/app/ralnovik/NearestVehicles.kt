@@ -46,6 +46,6 @@ class NearestVehicles(
                     Single.error(NoRentableVehiclesInTheArea())
                 }
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -6,7 +6,8 @@ import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
 import io.reactivex.Completable
 import io.reactivex.Single
-import logging.Logger
+import app.logging.Logger
+import location.distanceTo
 import vehicle.preselect.PreselectVehicleAnalytics
 
 /**
@@ -35,7 +36,7 @@ class VehicleDistance(
      */
     fun trackDistance(vehicle: Vehicle): Completable =
         distanceFromUser(vehicle)
-            .subscribeOn(schedulerProvider.computationScheduler())
+            .subscribeOn(schedulerProvider.computationScheduler)
             .flatMapCompletable { distance ->
                 ralnoVikTracker.trackPreSelected(vehicle, distance)
                 // Completes at once after tracking; only failures from the distance or tracking
@@ -43,7 +44,7 @@ class VehicleDistance(
                 Completable.complete()
             }
             .onErrorResumeNext { error -> LogAndIgnoreError(error) }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
 
     /**
      * Swallows every error, so trackDistance always completes and a failed measurement is only

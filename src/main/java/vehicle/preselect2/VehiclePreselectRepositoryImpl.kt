@@ -2,7 +2,7 @@ package vehicle.preselect2
 
 import com.aldenor.shell.model.Vehicle
 import io.reactivex.Completable
-import preselectioncontract.PreselectionContract
+import vehicle.preselection.PreselectionContract
 import app.ralnovik.NearestVehicles
 import app.ralnovik.VehiclePreselector
 
