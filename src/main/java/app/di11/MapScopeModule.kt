@@ -2,12 +2,15 @@
 
 package app.di11
 
+import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.ui.map.MapViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
+import com.aldenor.app.utils.ResourceProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -32,4 +35,8 @@ val mapScopeModule: Module = module {
 
     // The map's sheets
     factory { ObneZoViewModel(get(), get()) }
+
+    // The battery swap spot's sheet: the spot from the platform API, its texts.
+    factory { BatterySwapApiDataSource(get(named("platform.api.retrofit")), get()) }
+    factory { ResourceProvider(androidContext()) }
 }

@@ -13,7 +13,7 @@ data class FreeSwapDTO(
     fun toModel(): FreeSwap =
         FreeSwap(
             allowed = allowed,
-            guidanceNeeded = isGuidanceNeeded ?: false,
-            suggestedHosts = suggestedHosts?.map { it.id } ?: listOf()
+            isGuidanceNeeded = isGuidanceNeeded ?: false,
+            suggestedHostIds = suggestedHosts?.map { it.id } ?: listOf()
         )
 }
