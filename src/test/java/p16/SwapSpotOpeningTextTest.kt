@@ -2,7 +2,7 @@ package p16
 
 import org.robolectric.RuntimeEnvironment
 import com.aldenor.app.model.Host
-import com.aldenor.app.utils.ResourceProvider
+import app.resources2.ResourceProvider
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -9,7 +9,6 @@ import com.aldenor.app.ui.map.MapViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
-import com.aldenor.app.utils.ResourceProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -37,6 +36,4 @@ val mapScopeModule: Module = module {
     factory { ObneZoViewModel(get(), get()) }
 
     // The battery swap spot's sheet: the spot from the platform API, its texts.
-    factory { BatterySwapApiDataSource(get(named("platform.api.retrofit")), get()) }
-    factory { ResourceProvider(androidContext()) }
 }

@@ -11,7 +11,7 @@ import com.aldenor.app.R
 import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.model.Host
 import com.aldenor.app.utils.GeoUriFactory
-import com.aldenor.app.utils.ResourceProvider
+import app.resources2.ResourceProvider
 import com.aldenor.ui.base.BaseBottomSheetFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -50,7 +50,7 @@ class HostDetailsFragment : BaseBottomSheetFragment() {
         view.findViewById<TextView>(R.id.hostDetailsOpening).text = host.getNextHostTimeEvent(resourceProvider)
         view.findViewById<TextView>(R.id.hostDetailsStatus).text = host.getDisplayText(resourceProvider)
         view.findViewById<TextView>(R.id.hostDetailsBatteries).text =
-            resourceProvider.formatString(R.string.host_details_batteries, host.numOfAvailableBatteries)
+            resourceProvider.getStringWithArgs(R.string.host_details_batteries, host.numOfAvailableBatteries)
         view.findViewById<Button>(R.id.hostDetailsNavigateButton).setOnClickListener {
             startActivity(Intent(Intent.ACTION_VIEW, GeoUriFactory.create(host.lat, host.lng, host.address)))
         }
