@@ -4,6 +4,7 @@ package app.di11
 
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
+import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.ui.map.MapViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
@@ -32,4 +33,6 @@ val mapScopeModule: Module = module {
 
     // The map's sheets
     factory { ObneZoViewModel(get(), get()) }
+
+    factory { PaymentTracker() }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.gojuno.koptional.toOptional
+import app.option.toOption as toOptional
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.LocationSource
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -127,7 +127,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      */
     private val openDialogs: MutableSet<BaseBottomSheetFragment> = linkedSetOf()
 
-    private lateinit var sharedViewModel: MapSharedViewModel
+    private lateinit var sharedViewModel: MapViewModel
 
     override val viewModels: List<BaseViewModel> = listOf(
         vehicleCardViewModel,
@@ -223,7 +223,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             .setMessage(message)
             .setPositiveButton(R.string.ok_cta) { dialog, _ -> dialog.dismiss() }
             .setNegativeButton(R.string.see_more_cta) { _, _ ->
-                vehicleCardViewModel.navigator.onNext(AppNavigationEvent.OpenWallet)
+                vehicleCardViewModel.navigator.onNext(AppNavigationEvent.OpenWalletEvent)
             }
             .create()
             .show()
@@ -268,7 +268,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         } else {
             IssueReportEntryPoint.PRE_RIDE
         }
-        viewModel.navigator.onNext(AppNavigationEvent.OpenIssueReport(vehicleCode, entryPoint))
+        viewModel.navigator.onNext(AppNavigationEvent.IssueReportEvent(vehicleCode, entryPoint))
     }
 
     /**
@@ -340,7 +340,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                 )
             ).subscribe { event ->
                 when (event) {
-                    is AppNavigationEvent.OpenUrl -> activity?.openUrl(event.url)
+                    is AppNavigationEvent.WebViewEvent -> activity?.openUrl(event.siteToOpen)
                     is AppNavigationEvent.OpenOnboarding ->
                         safeNavigate(MapFragmentDirections.actionToOnboardingActivity())
                     is AppNavigationEvent.OpenFreeSwapRideOnboarding -> {
@@ -360,9 +360,9 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     }
                     is AppNavigationEvent.OpenRegistration ->
                         safeNavigate(MapFragmentDirections.actionToRegistrationActivity())
-                    is AppNavigationEvent.OpenPayment ->
+                    is AppNavigationEvent.OpenPaymentEvent ->
                         safeNavigate(MapFlowGraphDirections.routeMapFlowActionToPaymentActivity())
-                    is AppNavigationEvent.ShowHowToRide -> showHowToRide(isEndRide = event.isEndRide)
+                    is AppNavigationEvent.HowToRide -> showHowToRide(isEndRide = event.isEndRide)
                     is AppNavigationEvent.StartRouteNavigation -> routeNavigationManager.showRoute(
                         requireFragmentManager(),
                         locateMeViewModel,
@@ -384,10 +384,10 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                             )
                         }
                     }
-                    is AppNavigationEvent.OpenParkingTutorial -> safeNavigate(
+                    is AppNavigationEvent.ParkingTutorialEvent -> safeNavigate(
                         MapFragmentDirections.actionToParkingTutorialActivity(event.parkingTutorialType)
                     )
-                    is AppNavigationEvent.OpenWebView -> activity?.openWebView(event.site)
+                    is AppNavigationEvent.WebView -> activity?.openWebView(event.siteToOpen)
                     is AppNavigationEvent.OpenPassDetails -> safeNavigate(
                         MapFragmentDirections.routeMapFlowActionToPassDetailsActivity(event.passId, event.origin)
                     )
@@ -399,11 +399,11 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     )
                     is AppNavigationEvent.OpenShop ->
                         safeNavigate(MapFragmentDirections.routeMapFlowActionToShopActivity())
-                    is AppNavigationEvent.OpenHelmetUnlock -> safeNavigate(
+                    is AppNavigationEvent.HelmetOnboarding -> safeNavigate(
                         MapFragmentDirections.actionToHelmetUnlockActivity(event.helmetUnlockOrigin)
                     )
                     is AppNavigationEvent.ShowWalletInfo -> showWalletInfoDialog(event.title, event.message)
-                    is AppNavigationEvent.OpenWallet ->
+                    is AppNavigationEvent.OpenWalletEvent ->
                         safeNavigate(MapFlowGraphDirections.routeMapFlowActionToWalletActivity())
                     is AppNavigationEvent.OpenUnpaidInvoice ->
                         safeNavigate(MapFragmentDirections.actionToUnpaidInvoiceActivity())
@@ -415,10 +415,10 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     is AppNavigationEvent.ShowEndRideConfirmation -> showEndRideConfirmation(event.rentalType)
                     is AppNavigationEvent.ShowPauseRideConfirmation ->
                         showPauseRideConfirmation(event.isRidePaused)
-                    is AppNavigationEvent.OpenIssueReport -> safeNavigate(
+                    is AppNavigationEvent.IssueReportEvent -> safeNavigate(
                         MapFlowGraphDirections.routeMapFlowActionToIssueReportActivity(
                             event.entryPoint,
-                            event.vehicleCode
+                            event.code
                         )
                     )
                     is AppNavigationEvent.ShowSafetyHowTo ->
@@ -1345,7 +1345,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         // The shared view model belongs to MapActivity. The cast throws if this fragment is hosted
         // by any other activity. onResume reads this property, so it has to be assigned here,
         // before the first resume.
-        sharedViewModel = (activity as MapActivity).sharedViewModel
+        sharedViewModel = (activity as MapActivity).lazyViewModel
 
         // Registered with addDisposable rather than addDisposableUntilPause. These streams
         // therefore stay subscribed across pause and resume. The relocation fee from either ride

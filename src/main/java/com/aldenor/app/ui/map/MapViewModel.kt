@@ -7,6 +7,7 @@ import app.option.Some
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.model.PreselectionResult
 import com.aldenor.app.model.RentalState
+import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.utils.ErrorConsumer
 import com.aldenor.shell.network.api.dto.ApiError
@@ -14,6 +15,7 @@ import com.aldenor.ui.base.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 /**
  * The map screen's view model: the rider's rental state, read from the platform, and the deep
@@ -31,9 +33,16 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
 
     private val pendingEvents = mutableListOf<AppNavigationEvent>()
 
+    val input = Input()
+
     val output = Output()
 
     val actions = Actions()
+
+    inner class Input {
+        /** The vehicle the map screen has selected, None when the selection is cleared. */
+        val selectedVehicle: BehaviorRelay<Option<Vehicle>> = BehaviorRelay.createDefault(None)
+    }
 
     inner class Output {
         /** None until the current rental has been read. */

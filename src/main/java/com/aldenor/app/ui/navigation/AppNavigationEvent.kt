@@ -18,6 +18,8 @@ import com.aldenor.app.ui.map.gallaro.loading.GallaRoLoadingModel
 import com.aldenor.app.ui.map.gallaro.obneZo.GallaRoObneZoModel.GallaRoObneZo
 import com.aldenor.app.ui.webview.WebViewPage
 import com.aldenor.shell.model.RideType
+import com.aldenor.shell.ui.obnezo.ObneZo
+import app.gallaro.loading.EndRideLoadingViewModel
 import com.aldenor.ui.navigation.NavigationEvent
 import org.joda.time.DateTime
 
@@ -286,4 +288,28 @@ sealed class AppNavigationEvent : NavigationEvent {
         AppNavigationEvent()
 
     class FlagUpdatedEvent(val flag: Boolean) : AppNavigationEvent()
+
+    // The map screen's events (MapFragment)
+    object OpenOnboarding : AppNavigationEvent()
+    data class OpenFreeSwapRideOnboarding(
+        val hostId: String,
+        val incentives: List<BatterySwapIncentive>,
+        val vehicle: Vehicle
+    ) : AppNavigationEvent()
+    object OpenRegistration : AppNavigationEvent()
+    object StartRouteNavigation : AppNavigationEvent()
+    data class OpenRideSummary(val rental: Rental, val vehicle: Vehicle) : AppNavigationEvent()
+    data class OpenParkingPhoto(val rental: Rental, val vehicle: Vehicle) : AppNavigationEvent()
+    data class OpenPassDetails(val passId: String, val origin: String) : AppNavigationEvent()
+    data class OpenReferral(val code: String) : AppNavigationEvent()
+    object OpenRidePreferences : AppNavigationEvent()
+    object OpenShop : AppNavigationEvent()
+    data class ShowWalletInfo(val title: String, val message: String) : AppNavigationEvent()
+    object OpenUnpaidInvoice : AppNavigationEvent()
+    data class OpenDocumentVerification(val isFromVehicleCard: Boolean) : AppNavigationEvent()
+    data class ShowObneZo(val obneZo: ObneZo) : AppNavigationEvent()
+    object ShowHelmetNotification : AppNavigationEvent()
+    data class ShowGallaRoLoading(val loadingScreen: EndRideLoadingViewModel.Loading) : AppNavigationEvent()
+    data class ShowPauseRideConfirmation(val isRidePaused: Boolean) : AppNavigationEvent()
+    object ShowSafetyHowTo : AppNavigationEvent()
 }
