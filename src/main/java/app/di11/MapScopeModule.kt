@@ -6,6 +6,7 @@ import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.ui.map.MapViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
@@ -19,6 +20,9 @@ val mapScopeModule: Module = module {
     factory<RentalDataSource> { RentalApiDataSource(get(), get(named("platform.api.retrofit"))) }
 
     factory { MapViewModel(get()) }
+
+    // Whether the rider is in a ride (the ride service of ride.rideModule)
+    factory { GallaRoGlobalStateViewModel(get()) }
 
     scope(named("MapActivityScope")) {
         // Both contracts resolve to the relay instance held by the map activity scope

@@ -7,6 +7,7 @@ import app.option.Some
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.model.PreselectionResult
 import com.aldenor.app.model.RentalState
+import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.utils.ErrorConsumer
@@ -14,6 +15,7 @@ import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.ui.base.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 import com.jakewharton.rxrelay2.BehaviorRelay
 
@@ -31,6 +33,8 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
 
     private val rentalState = BehaviorSubject.createDefault<Option<RentalState>>(None)
 
+    private val vehicleSelected = BehaviorRelay.createDefault<Option<SelectedVehicle>>(None)
+
     private val pendingEvents = mutableListOf<AppNavigationEvent>()
 
     val input = Input()
@@ -42,11 +46,17 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
     inner class Input {
         /** The vehicle the map screen has selected, None when the selection is cleared. */
         val selectedVehicle: BehaviorRelay<Option<Vehicle>> = BehaviorRelay.createDefault(None)
+
+        /** The vehicle the splash preselected: it becomes the map's selection. */
+        val preselectedVehicle: Consumer<Option<SelectedVehicle>> = Consumer { vehicleSelected.accept(it) }
     }
 
     inner class Output {
         /** None until the current rental has been read. */
         val rentalState: Observable<Option<RentalState>> = this@MapViewModel.rentalState
+
+        /** The selected vehicle and how it was selected; None while nothing is selected. */
+        val vehicleSelected: Observable<Option<SelectedVehicle>> = this@MapViewModel.vehicleSelected
     }
 
     /** The deep links: each is kept until the screen reports it is resumed. */
@@ -84,6 +94,10 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
         val events = pendingEvents.toList()
         pendingEvents.clear()
         events.forEach { navigator.onNext(it) }
+    }
+
+    fun selectVehicle(selectedVehicle: SelectedVehicle) {
+        vehicleSelected.accept(Some(selectedVehicle))
     }
 
     /** The drawer is shut: the rental state is read again, as a ride may have started meanwhile. */
