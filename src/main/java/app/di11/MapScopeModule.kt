@@ -2,10 +2,11 @@
 
 package app.di11
 
-import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
+import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.ui.map.MapViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
@@ -21,6 +22,9 @@ val mapScopeModule: Module = module {
 
     factory { MapViewModel(get()) }
 
+    // Whether the rider is in a ride (the ride service of ride.rideModule)
+    factory { GallaRoGlobalStateViewModel(get()) }
+
     scope(named("MapActivityScope")) {
         // Both contracts resolve to the relay instance held by the map activity scope
         factory<MapRelayContract> { getScope("MapActivityScope").get<DocumentVerificationRelay>() }
@@ -35,5 +39,5 @@ val mapScopeModule: Module = module {
     // The map's sheets
     factory { ObneZoViewModel(get(), get()) }
 
-    // The battery swap spot's sheet: the spot from the platform API, its texts.
+    factory { PaymentTracker() }
 }
