@@ -96,14 +96,18 @@ class RegistrationRouteTest {
         }
     }
 
+    private var opened: org.robolectric.android.controller.ActivityController<RegistrationActivity>? = null
+
     @After
     fun stopContainer() {
+        // The account events bus is process-wide: a screen left open would take the next test's events too.
+        opened?.pause()?.stop()?.destroy()
         stopKoin()
         RxJavaPlugins.reset()
     }
 
     private fun open(): RegistrationActivity {
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().also { opened = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

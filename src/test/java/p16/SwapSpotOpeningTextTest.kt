@@ -21,10 +21,10 @@ class SwapSpotOpeningTextTest {
 
     @Test
     fun alwaysOpenWinsAndClosedNamesTheNextOpeningDay() {
-        assertEquals("Always open", host(isOpen = false, alwaysOpen = true).getNextHostTimeEvent(resources))
+        assertEquals("Open 24/7", host(isOpen = false, alwaysOpen = true).getNextHostTimeEvent(resources))
         val tomorrow = DateTime.now().plusDays(1).dayOfWeek().getAsText(Locale.UK)
         assertEquals(
-            "Closed · opens $tomorrow at 08:00",
+            "Closed, opens $tomorrow at 08:00",
             host(isOpen = false, next = Host.NextEvent(tomorrow.lowercase(), "08:00")).getNextHostTimeEvent(resources)
         )
         assertEquals("Closed", host(isOpen = false).getNextHostTimeEvent(resources))

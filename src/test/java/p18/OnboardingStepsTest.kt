@@ -13,6 +13,10 @@ import androidx.compose.ui.semantics.getOrNull
 import app.accountdelete.contract.RestoreAccountScreen
 import app.ui.compose.ComposeAction
 import app.welcome.WelcomeScreen
+import android.content.pm.PackageManager
+import android.provider.Settings
+import java.time.Duration
+import onboarding.location.LocationScreen
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import org.junit.AfterClass
@@ -54,13 +58,18 @@ class OnboardingStepsTest {
         fun stopServer() = server.stop()
     }
 
+    // A screen left running (a loader animates for ever) would hold Compose's frames in the next tests.
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
     @After
     fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         stopKoin()
     }
 
     private fun show(content: @Composable () -> Unit): Pair<ComponentActivity, ComposeView> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         val view = ComposeView(activity).apply { setContent(content) }
         activity.setContentView(view)
         idle()
@@ -68,6 +77,11 @@ class OnboardingStepsTest {
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    // State set after the first frame shows on a later one: the clock moves on.
+    private fun ComposeView.awaitText(text: String) = repeat(40) {
+        if (text !in texts()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+    }
 
     private fun ComposeView.nodes(): List<SemanticsNode> =
         (getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
@@ -115,5 +129,23 @@ class OnboardingStepsTest {
             ctx.getString(R.string.restore_account_confirm),
             ctx.getString(R.string.restore_account_cancel),
         )))
+    }
+
+    @Test
+    fun locationStepAsksAndOnDenialOffersTheSettings() {
+        val location = GlobalContext.get().get<LocationScreen>()
+        var done = 0
+        val (activity, view) = show { location.Content { done++ } }
+        view.awaitText(ctx.getString(R.string.locationPermissionTitle))
+        assertTrue(view.texts().toString(), view.texts().containsAll(listOf(
+            ctx.getString(R.string.locationPermissionTitle), ctx.getString(R.string.locationPermissionSubtitle))))
+
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        view.awaitText(ctx.getString(R.string.actionButtonLabel))
+        assertTrue(view.texts().toString(), view.texts().contains(ctx.getString(R.string.locationPermissionDeniedTitle)))
+        view.click(ctx.getString(R.string.actionButtonLabel))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(0, done)
     }
 }

@@ -65,8 +65,16 @@ class PhoneRegistrationTest {
         fun stopServer() = server.stop()
     }
 
+    private var opened: org.robolectric.android.controller.ActivityController<RegistrationActivity>? = null
+
+    // The rider signed in and the screen (its button's loader animates for ever) are not left to the next tests.
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        FirebaseAuth.getInstance().signOut()
+        stopKoin()
+    }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -83,7 +91,7 @@ class PhoneRegistrationTest {
         shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
         val events = RideEventBus.events.test()
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().also { opened = it }.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         fun screen(): Fragment? = host.childFragmentManager.primaryNavigationFragment
         waitFor("the phone entry") { screen() is PhoneEnterFragment }

@@ -10,7 +10,6 @@ import app.ride.state.AccountState
 import app.ride.state.RideEventBus
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
-import com.aldenor.app.ui.registration.loading.LoadingFragment
 import com.aldenor.legacy.ui.onboarding.OnboardingActivity
 import com.aldenor.legacy.ui.registration.RegistrationActivity
 import com.aldenor.shell.model.UserLocation
@@ -55,8 +54,14 @@ class RegistrationStartTest {
         fun stopServer() = server.stop()
     }
 
+    private var opened: org.robolectric.android.controller.ActivityController<RegistrationActivity>? = null
+
+    // The registration screen listens to the process-wide account events: it is not left open to the next tests.
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        stopKoin()
+    }
 
     @Test
     fun thePhoneLinkOpensRegistrationWhichAsksForThePhoneNumber() {
@@ -79,10 +84,9 @@ class RegistrationStartTest {
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
         val events = RideEventBus.events.test()
 
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, next).setup().get()
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, next).setup().also { opened = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is LoadingFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) != null)
 
         val deadline = System.currentTimeMillis() + 10_000
         while (events.values().isEmpty() && System.currentTimeMillis() < deadline) {

@@ -53,8 +53,12 @@ class SignUpScreenTest {
         fun stopServer() = server.stop()
     }
 
+    // Registration screens listen to the process-wide account events: none is left open to the next tests.
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<RegistrationActivity>>()
+
     @After
     fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
         FirebaseAuth.getInstance().signOut()
         stopKoin()
     }
@@ -91,7 +95,7 @@ class SignUpScreenTest {
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
         val events = RideEventBus.events.test()
 
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().also { opened += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         // The step the registration view model routes a customer to when registering is left.
         RideEventBus.events.onNext(AccountState.PhoneNumberEntry("+4915112345678"))
@@ -120,7 +124,7 @@ class SignUpScreenTest {
         call("POST", "v1/registration/customer/create")
         shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().also { opened += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         RideEventBus.events.onNext(AccountState.PhoneNumberEntry("+4915112345678"))
         shadowOf(Looper.getMainLooper()).idle()
