@@ -34,6 +34,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val dui = DuiStandIn()
     val orders = OrdersStandIn()
     private val batterySwap = BatterySwapStandIn()
+    val pictureUploads = PictureUploadStandIn { baseUrl }
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -56,6 +57,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: damages.answer(method, path, exchange.requestURI.rawQuery, body) ?: dui.answer(method, path)
             ?: vehicles.answer(method, path, exchange.requestURI.rawQuery)
             ?: batterySwap.answer(method, path, body)
+            ?: pictureUploads.answer(method, path, body)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.

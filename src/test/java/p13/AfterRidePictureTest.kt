@@ -19,7 +19,17 @@ import com.aldenor.afterridepicture.R
 import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.Vehicle
 import featureflags.FeatureFlagUseCase
-import io.reactivex.Single
+import app.config3.RetrofitConfig
+import app.moshi.MoshiFactory
+import app.pictureupload.di.pictureUploadModule
+import io.reactivex.Maybe
+import java.io.File
+import network.PlatformServiceApiClient
+import network.PlatformServiceConfig
+import network.TokenSource
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
+import standin.platform.PlatformServer
 import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,37 +46,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import photo.photoModule
 import ride.AfterRidePictureDestination
-import ride.photo.RidePhotoProcessor
-import ride.photo.RidePhotoType
 import java.lang.reflect.Proxy
 
-/** The after-ride picture, opened through the router: a picture is taken, handed on for the rental, and the screen closes. */
+/** The after-ride picture, opened through the router: a picture is taken, kept and uploaded for the rental, handed on, and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class AfterRidePictureTest {
     private val app = RuntimeEnvironment.getApplication()
     private val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 4711, true, Vehicle.IotVendor.OKAI, "z-1", Vehicle.Type.SCOOTER,
         isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "", currentRangeMeters = 0.0)
     private val rental = RentalSummaryInfo("r-1", 12, 4711, RentalSummaryInfo.RentalCost("2.50", "EUR", null, null), vehicle, false)
-    private val submitted = mutableListOf<Any?>()
+    private val server = PlatformServer.start()
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
 
     private val koin = startKoin {
         androidContext(app)
-        modules(photoModule, navigationModule, module {
+        modules(photoModule, pictureUploadModule, navigationModule, module {
             single<SchedulerProvider> { SchedulerProviderImpl() }
             single<FeatureFlagUseCase> { proxy { n, _ -> if (n == "isEnabled") false else null } }
             single<IdlingResourceProvider> { proxy { _, _ -> Unit } }
-            single<RidePhotoProcessor> {
-                proxy { n, args ->
-                    when (n) {
-                        "rotatePhoto" -> Single.just(args!![0])
-                        "uploadPhoto" -> Single.just("/pictures/r-1.jpg")
-                        else -> submitted.add(args!![0]).let { Unit }
-                    }
-                }
+            single<Retrofit>(named("platform.api.retrofit")) {
+                PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), MoshiFactory.createMoshi(),
+                    PlatformServiceConfig(server.baseUrl, "key", get())).createRetrofit()
             }
+            single<TokenSource> { object : TokenSource { override fun getToken(): Maybe<String> = Maybe.just("rider-1") } }
             single<Tracker> { proxy { _, _ -> Unit } }
             single<AnalyticsTracker> { proxy { _, _ -> Unit } }
             single<RouterLogger> { proxy { _, _ -> Unit } }
@@ -76,7 +80,10 @@ class AfterRidePictureTest {
     }.koin
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
 
     private fun open(): AfterRidePictureActivity {
         val map = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -93,9 +100,14 @@ class AfterRidePictureTest {
         val results = koin.get<AfterRidePictureRepository>().results("after-ride").test()
         val screen = open()
         screen.findViewById<View>(R.id.capture_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val end = System.currentTimeMillis() + 10_000
+        while ((results.valueCount() == 0 || !server.pictureUploads.pictures.containsKey("r-1")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
 
-        assertEquals(listOf<Any?>(RidePhotoType.AFTER_RIDE_PICTURE), submitted)
+        assertTrue(File(app.filesDir, "ride-pictures/r-1.jpg").length() > 0)
+        assertTrue(server.pictureUploads.pictures.containsKey("r-1"))
         results.assertValue(rental)
         assertTrue(screen.isFinishing)
     }
@@ -107,7 +119,7 @@ class AfterRidePictureTest {
         screen.findViewById<View>(R.id.close_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(submitted.isEmpty())
+        assertTrue(server.pictureUploads.pictures.isEmpty())
         results.assertValue(rental)
         assertTrue(screen.isFinishing)
     }

@@ -1,6 +1,6 @@
 package app.imageload
 
-import app.size.Size
+import coil.size.Size
 
 /**
  * [SizeGate] that gives the same answer for every [Size].

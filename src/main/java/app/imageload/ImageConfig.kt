@@ -1,6 +1,6 @@
 package app.imageload
 
-import app.decode.ExifOrientationPolicy
+import coil.decode.ExifOrientationPolicy
 
 /**
  * Configuration for image loading.

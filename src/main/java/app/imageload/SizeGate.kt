@@ -1,6 +1,6 @@
 package app.imageload
 
-import app.size.Size
+import coil.size.Size
 
 /**
  * Checks whether a [Size] is allowed.

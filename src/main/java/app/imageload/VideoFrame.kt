@@ -3,8 +3,8 @@ package app.imageload
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Build
-import app.size.ButtonStateColors
-import app.size.Scale
+import coil.size.Dimension
+import coil.size.Scale
 
 /**
  * Below API 30 the BitmapParams overload does not exist, so config is ignored there and the
@@ -42,8 +42,8 @@ internal fun MediaMetadataRetriever.getScaledFrameAtTimeCompat(
 /**
  * A non-Pixels dimension becomes Int.MIN_VALUE for FILL or Int.MAX_VALUE for FIT.
  */
-internal fun ButtonStateColors.getDimensionOrDefault(scale: Scale) = when (this) {
-    is ButtonStateColors.Pixels -> value
+internal fun Dimension.getDimensionOrDefault(scale: Scale) = when (this) {
+    is Dimension.Pixels -> px
     else -> when (scale) {
         Scale.FILL -> Int.MIN_VALUE
         Scale.FIT -> Int.MAX_VALUE

@@ -13,5 +13,5 @@ internal interface RidePhotoProcessor {
      */
     fun submitRidePhoto(type: RidePhotoType, rideId: String, vehicle: Vehicle?)
 
-    fun rotatePhoto(bitmap: Bitmap, rotationDegreesCcw: Float): Single<Bitmap>
+    fun rotatePhoto(bitmap: Bitmap, rotationDegreesCounterClockWise: Float): Single<Bitmap>
 }

@@ -6,6 +6,8 @@ import com.aldenor.pictureupload.datasource.PictureUploadDataSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import ride.photo.PictureUploadUseCase
+import ride.photo.RidePhotoProcessor
 import uploaddata.PictureUploadMapper
 import uploaddata.PictureUploadRepository
 import uploadservice.PictureUploadService
@@ -48,4 +50,7 @@ val pictureUploadModule = module {
             mapper = PictureUploadMapper()
         )
     }
+
+    // The ride photo screens' pictures go through the repository above.
+    factory<RidePhotoProcessor> { PictureUploadUseCase(repository = get(), schedulerProvider = get()) }
 }

@@ -1,6 +1,6 @@
 package com.aldenor.pictureupload.dto
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only referenceId must be supplied; type and fileType fall back to these defaults when absent

@@ -1,15 +1,14 @@
 package com.aldenor.pictureupload.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import status.SetsKt
 
 /**
  * Reads a missing type or fileType as its default, but an explicit JSON null for any field throws.
@@ -19,7 +18,7 @@ class CreateEndRidePictureDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CreateEndRi
      * Option indexes 0, 1 and 2 must match the branch order in fromJson.
      */
     val options: JsonReader.Options = JsonReader.Options.of("type", "fileType", "referenceId")
-    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetsKt.emptySet(), "type")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
 
     @Volatile
     var constructorRef: Constructor<CreateEndRidePictureDTO>? = null

@@ -2,7 +2,7 @@ package com.aldenor.pictureupload.dto
 
 import com.aldenor.pictureupload.datasource.PresignedUpload
 
-import fj.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class EndRidePictureDTO(val attributes: PictureAttributes) {

@@ -1,20 +1,19 @@
 package com.aldenor.pictureupload.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
-import status.SetsKt
 
 /**
  * Only the attributes key is read; any other keys are skipped.
  */
 class EndRidePictureDTOJsonAdapter(moshi: Moshi) : JsonAdapter<EndRidePictureDTO>() {
   val options: JsonReader.Options = JsonReader.Options.of("attributes")
-  val attributesAdapter: JsonAdapter<EndRidePictureDTO.PictureAttributes> = moshi.adapter(EndRidePictureDTO.PictureAttributes::class.java, SetsKt.emptySet(), "attributes")
+  val attributesAdapter: JsonAdapter<EndRidePictureDTO.PictureAttributes> = moshi.adapter(EndRidePictureDTO.PictureAttributes::class.java, emptySet(), "attributes")
 
   override fun toString(): String {
     val sb = StringBuilder(39)

@@ -1,23 +1,22 @@
 package com.aldenor.pictureupload.dto
 
-import fj.JsonAdapter
-import fj.JsonReader
-import fj.JsonWriter
-import fj.Moshi
-import fj.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import json.nullable.Util
+import com.squareup.moshi.internal.Util
 
-import status.SetsKt
 
 class EndRidePictureDTO_PictureAttributesJsonAdapter(moshi: Moshi) : JsonAdapter<EndRidePictureDTO.PictureAttributes>() {
   val options: JsonReader.Options = JsonReader.Options.of("url", "fields")
-  val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetsKt.emptySet(), "url")
+  val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "url")
 
   /**
    * The map adapter rejects non-string values through the Map<String, String> type.
    */
-  val mapAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), SetsKt.emptySet(), "fields")
+  val mapAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java), emptySet(), "fields")
 
   override fun toString(): String {
     val sb = StringBuilder(57)
