@@ -1,6 +1,6 @@
 package app.sidebar
 
-import analytics2.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class SidebarPresenter : AnalyticsScreen(), SidebarContract {
 
