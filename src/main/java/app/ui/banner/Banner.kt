@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import app.compose.icon.OctopusIcon
 import app.compose.text.OctopusText
 import app.icons.Icon
-import app.typography.OctopusTextStyle
+import com.aldenor.octopus.common.text.TextType as OctopusTextStyle
 import app.ui.theme.OctopusTheme
 import app.ui.theme.octopusRippleClickable
 
@@ -36,7 +36,7 @@ fun Banner(
             .background(backgroundColor, OctopusTheme.shapes.medium)
             .clip(OctopusTheme.shapes.medium)
             .octopusRippleClickable(
-                background = backgroundColor,
+                color = backgroundColor,
                 interactionSource = remember { MutableInteractionSource() },
                 shape = OctopusTheme.shapes.medium,
                 // The banner is only clickable while the chevron is shown
