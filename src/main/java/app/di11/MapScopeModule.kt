@@ -2,10 +2,13 @@
 
 package app.di11
 
+import com.aldenor.app.datasource.LoyaltyProgramApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.ui.map.MapViewModel
+import com.aldenor.app.ui.route.RouteNavigationManager
+import com.aldenor.app.ui.route.RouteNavigationViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
@@ -40,4 +43,11 @@ val mapScopeModule: Module = module {
     factory { ObneZoViewModel(get(), get()) }
 
     factory { PaymentTracker() }
+
+    // The loyalty progress sheet reads the current program
+    factory { LoyaltyProgramApiDataSource(get(named("platform.api.retrofit")), get()) }
+
+    // The route panel: one manager for the map and the panels it opens
+    single { RouteNavigationManager() }
+    factory { RouteNavigationViewModel(get(), get(), get()) }
 }
