@@ -26,6 +26,10 @@ import app.payment.PreAuthFormatter
 import app.ride.api.SessionStore
 import groupridefeature.DalriTecFeature
 import quaravan.PreAuthAmountFormatter
+import app.endride.EndElvoZo
+import app.endride.EndElvoZoController
+import app.endridepicture.MandatoryEndRidePictureContract
+import app.endridepicture.MandatoryEndRidePictureRepository
 import endride.confirmation.EndRideConfirmationResultListener
 import endride.confirmation.EndRideConfirmationViewModel
 import endride.confirmation.EndRideConfirmedHandler
@@ -65,6 +69,9 @@ val rideModule = module {
     factory { FeatureResourceProvider(get(), get(), get(), get()) }
     factory { FineWarningUseCase(get(), get(), get(), get()) }
     factory { EndRideConfirmationViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    // The end ride flow (the helmet check's and the map's): to the end ride picture or the vehicle's screen.
+    single { MandatoryEndRidePictureRepository() } bind MandatoryEndRidePictureContract::class
+    single<EndElvoZo> { EndElvoZoController(get(), get(), get(), get()) }
     // The ride header's timer (app.di11.AppModule binds it as a single).
     single<RideTimerPresenter>(definition = SchedulerDefinition)
     // The pre-authorisation notice at the start of a ride (app.di11's modules bind these).

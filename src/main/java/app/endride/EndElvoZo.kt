@@ -9,4 +9,6 @@ interface EndElvoZo {
      */
     fun startFlow(fromMandatoryEndRidePicture: Boolean = false)
     fun observeFlow(): Observable<EndElvoZoData>
+    /** Emits flow data for the current single ride. */
+    fun startFromCurrentRide()
 }

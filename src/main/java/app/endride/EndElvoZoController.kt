@@ -6,8 +6,8 @@ import app.endridepicture.MandatoryEndRidePictureContract
 import featureflags.FeatureFlagUseCase
 import app.navigation5.NavigationController
 import app.rental.RideService
-import app.rx.EventRelay
-import app.rx.subscribeTo
+import app.result.EventRelay
+import app.result.subscribeTo
 import app.rx.subscribeToSingle
 import app.vehicle.VehicleRoute
 import com.aldenor.shell.model.RideState
@@ -94,7 +94,7 @@ class EndElvoZoController(
    * counts as off.
    */
   private fun isFeatureEnabled(): Boolean = featureFlagUseCase.isEnabled(EndRideFeatureFlags.afterRidePictureFlag()) &&
-    featureFlagUseCase.getValue(
+    featureFlagUseCase.getFlagValue(
       EndRideFeatureFlags.afterRidePictureFlag(),
       EndRideFeatureFlags.mandatoryPictureFlag(),
     ) == true
