@@ -2,7 +2,7 @@ package app.ride
 
 import app.rental.RideService
 import app.resources2.ResourceProvider
-import app.time.TimeDataSource
+import time.TimeDataSource
 import io.reactivex.Scheduler
 
 /**

@@ -7,6 +7,6 @@ import featureflags.FeatureFlag
  */
 fun createBriteTecEvent(): FeatureFlag {
     return FeatureFlag(
-        name = "rf_ride_notification",
+        key = "rf_ride_notification",
     )
 }

@@ -1,7 +1,7 @@
 package app.ride.notification
 
 import android.content.Intent
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AppCompatActivity
 
 interface NotificationIntentHandler {
     /**
@@ -14,5 +14,5 @@ interface NotificationIntentHandler {
     /**
      * Receives the activity separately from handleIntent; the interface fixes no call order.
      */
-    fun attachToActivity(activity: b)
+    fun attachToActivity(activity: AppCompatActivity)
 }
