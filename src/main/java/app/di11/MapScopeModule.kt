@@ -5,8 +5,22 @@ package app.di11
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.tracking.PaymentTracker
+import com.aldenor.app.ui.dalritec.DalriTecViewModel
+import com.aldenor.app.ui.map.BonusParkingNotificationViewModel
+import com.aldenor.app.ui.map.CityNotAvailableViewModel
+import com.aldenor.app.ui.map.InfoBubbleViewModel
+import com.aldenor.app.ui.map.LocateMeViewModel
+import com.aldenor.app.ui.map.MapControlsViewModel
 import com.aldenor.app.ui.map.MapViewModel
+import com.aldenor.app.ui.map.RideRefundedViewModel
+import com.aldenor.app.ui.map.TemporaryShutdownViewModel
+import com.aldenor.app.ui.map.VehicleCardViewModel
+import com.aldenor.app.ui.map.VehicleSelectedViewModel
+import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoHeaderViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoInfoViewModel
+import com.aldenor.app.ui.map.gallaro.GallaRoVehicleViewModel
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
@@ -24,6 +38,22 @@ val mapScopeModule: Module = module {
 
     // Whether the rider is in a ride (the ride service of ride.rideModule)
     factory { GallaRoGlobalStateViewModel(get()) }
+
+    // The map screen's parts (MapFragment's view models)
+    factory { VehicleCardViewModel(get(), get(), get(), get()) }
+    factory { MapControlsViewModel() }
+    factory { CityNotAvailableViewModel() }
+    factory { RideRefundedViewModel() }
+    factory { LocateMeViewModel(get()) }
+    factory { InfoBubbleViewModel() }
+    factory { VehicleSelectedViewModel() }
+    factory { TemporaryShutdownViewModel(get()) }
+    factory { BonusParkingNotificationViewModel(get()) }
+    factory { GallaRoHeaderViewModel(get(), get()) }
+    factory { GallaRoInfoViewModel() }
+    factory { GallaRoVehicleViewModel() }
+    factory { SwapRentGallaRoViewModel(get(), get()) }
+    factory { DalriTecViewModel(get()) }
 
     scope(named("MapActivityScope")) {
         // Both contracts resolve to the relay instance held by the map activity scope

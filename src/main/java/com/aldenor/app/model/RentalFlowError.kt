@@ -29,7 +29,8 @@ sealed class RentalFlowError(
     class ServerError(extraMessage: String? = null) : RentalFlowError(
         R.string.rental_api_error_title,
         R.string.rental_api_error_message,
-        R.string.ok_cta
+        R.string.ok_cta,
+        extraMessage = extraMessage
     )
 
     object TooFarAwayFromVehicleError : RentalFlowError(

@@ -1078,13 +1078,13 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                 )
         )
 
-        // Only the STARTED state hides the map buttons. They come back when the ride ends or when
+        // Only a started (running) rental hides the map buttons. They come back when the ride ends or when
         // the refund notice is dismissed.
         addDisposableUntilPause(
             vehicleCardViewModel.output.rentalState
                 .subscribeOnIo()
                 .observeOnMain()
-                .filter { it == RentalState.STARTED }
+                .filter { it is RentalState.Running }
                 .subscribe { mapControlsViewModel.input.buttonsVisible.accept(false) }
         )
 

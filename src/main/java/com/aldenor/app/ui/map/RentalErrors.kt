@@ -1,0 +1,26 @@
+package com.aldenor.app.ui.map
+
+import app.errors.ApiErrorCode
+import com.aldenor.app.model.RentalFlowError
+import com.aldenor.shell.network.api.dto.ApiError
+import java.io.IOException
+
+/** The rental error sheet's case for a failed rental call: the platform's error code, or a lost connection. */
+internal fun Throwable.toRentalFlowError(): RentalFlowError = when (this) {
+    is IOException -> RentalFlowError.ConnectionError()
+    is ApiError -> when (code) {
+        ApiErrorCode.CustomerBlocked.code -> RentalFlowError.BlockedUserError
+        ApiErrorCode.VehicleNotAvailable.code, ApiErrorCode.VehicleNotActive.code -> RentalFlowError.RentalVehicleNotAvailableError
+        ApiErrorCode.VehicleNotReachable.code -> RentalFlowError.RentalVehicleNotReachableError
+        ApiErrorCode.VehicleNotLocked.code -> RentalFlowError.RentalVehicleNotLockedError
+        ApiErrorCode.RideServicesError.code -> RentalFlowError.RentalServiceError
+        ApiErrorCode.PaymentMethodNotWorking.code, ApiErrorCode.PaymentMethodNotAvailable.code,
+        ApiErrorCode.PaymentMethodNotProvided.code -> RentalFlowError.PreAuthFailed
+        ApiErrorCode.GetPricingError.code, ApiErrorCode.PricingNotFound.code -> RentalFlowError.OutdatedPricingError
+        ApiErrorCode.VehicleOutOfBusinessZone.code -> RentalFlowError.OutsideBusinessZone
+        ApiErrorCode.DriverLicenseNotVerified.code -> RentalFlowError.DriverLicenseNotVerified
+        ApiErrorCode.HelmetNotInBox.code -> RentalFlowError.HelmetNotInBoxAtStartRide
+        else -> RentalFlowError.ServerError(detail ?: title)
+    }
+    else -> RentalFlowError.ServerError()
+}
