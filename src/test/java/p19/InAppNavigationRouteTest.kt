@@ -24,6 +24,7 @@ import network.TokenSource
 import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -33,6 +34,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import lifecycle.ForegroundMonitor
 import routing.RideUseCase
 import standin.platform.PlatformServer
 import java.lang.reflect.Proxy
@@ -96,5 +98,6 @@ class InAppNavigationRouteTest {
         assertEquals(RouteResult.RouteLoaded.RestrictionType.NoRestriction, loaded.type)
         assertEquals(LegType.Walking, loaded.legs.first { it.type != LegType.Gap }.type)
         assertEquals(listOf("v2 Route Preview"), events)
+        assertTrue(koin.get<ForegroundMonitor>().isNavigating())
     }
 }

@@ -1,5 +1,7 @@
 package app.di11
 
+import app.navigation6.Gate
+import app.navigation8.FeatureFlagGate
 import app.places.NavigationRouteStore
 import app.ride.CustomerSupportAvailabilityProvider
 import app.soltetec.SolteTec
@@ -9,9 +11,11 @@ import com.aldenor.shell.datasource.CustomerSupportApiDataSource
 import com.aldenor.torvoza.contract.SolteTecPathProvider
 import customersuccess.CustomerSuccessSource
 import directions.DirectionsWrapper
+import lifecycle.ForegroundMonitor
 import navigation.UsageTracker
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import routing.RideUseCase
 import support.SupportRepository
@@ -30,8 +34,10 @@ val CoreModule = module {
     } bind SolteTecPathProvider::class
 
     // One route holder, so every screen observes the route that the presenter emits.
-    single<RideUseCase> { NavigationRouteStore() }
+    single<RideUseCase> { NavigationRouteStore() } binds arrayOf(ForegroundMonitor::class)
     factory { UsageTracker() }
+    // The in-app navigation flag's gate.
+    factory<Gate> { FeatureFlagGate(flagsRepo = get()) }
 
     // The platform's routing calls.
     factory { DirectionsWrapper(directionsDataSource = get(), walkingRouteDataSource = get()) }

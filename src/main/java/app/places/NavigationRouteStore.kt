@@ -3,9 +3,10 @@ package app.places
 import app.navigation6.RouteResult
 import io.reactivex.Observable
 import com.jakewharton.rxrelay2.BehaviorRelay
+import lifecycle.ForegroundMonitor
 import routing.RideUseCase
 
-class NavigationRouteStore : RideUseCase {
+class NavigationRouteStore : RideUseCase, ForegroundMonitor {
 
     /**
      * Starts at NoRoute, so new subscribers always receive a current route at once.
@@ -22,4 +23,7 @@ class NavigationRouteStore : RideUseCase {
     override fun emitResult(route: RouteResult) {
         routeSubject.accept(route)
     }
+
+    /** Navigating while a loaded route is shown. */
+    override fun isNavigating(): Boolean = routeSubject.value is RouteResult.RouteLoaded
 }
