@@ -1,6 +1,6 @@
 package com.aldenor.app.model
 
-sealed class FeatureFlag(val key: String) {
+sealed class FeatureFlag(key: String) : featureflags.FeatureFlag(key) {
 
     /*
     * The visibility of the User Swapping Audit screen before scanning.

@@ -2,7 +2,11 @@ package com.aldenor.app.usecase
 
 import io.reactivex.Single
 
-/** Whether the phone number fraud check (Telesign) is switched on. */
+/** Feature switches: the phone number fraud check (Telesign), the safety quiz, the relocation fee, pavement safety and the improved safety screens. */
 interface FeatureToggleUseCase {
     fun isTelesignEnabled(): Single<Boolean>
+    fun isObneVelEnabled(): Single<Boolean>
+    fun isGalriRixSupported(): Single<Boolean>
+    fun isPavementSafetyEnabled(): Single<Boolean>
+    fun isImprovedSafetyScreensEnabled(): Single<Boolean>
 }

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 
 @Owner(team = OwnershipTeam.SEARCH_AND_RIDE)
-class HowToRideFragment : BaseFragment<HowToViewModel>() {
+class HowToRideFragment : BaseFragment() {
 
     /**
      * Built with the Fragment presentation style, so the view model behaves as a screen inside a
@@ -84,20 +84,20 @@ class HowToRideFragment : BaseFragment<HowToViewModel>() {
         )
 
         addDisposable(
-            viewModel.output.showGalriRix
+            viewModel.output.galriRixSignal
                 .subscribe {
                     // Needs a live context, so this only runs while the fragment is attached.
                     GalriRixDisplay.show(requireContext(), it)
                 }
         )
 
-        // Only the mode comes from the arguments; no vehicle or return location exists on this
+        // Only the mode comes from the arguments; no vehicle type or vehicle exists on this
         // entry path. This is set after the output subscriptions so early outputs are not missed.
-        viewModel.setMode(
+        viewModel.loadMode(
             HowToViewModel.HowToMode.create(
                 modeType = args.mode,
-                vehicle = null,
-                returnLocation = null
+                vehicleType = null,
+                vehicle = null
             )
         )
     }

@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.app.R
 import com.aldenor.app.model.FeatureFlag
-import com.aldenor.app.model.Pricing
+import com.aldenor.shell.model.Pricing
 import com.aldenor.shell.model.GalriRix
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.tracking.PaymentTracker
@@ -22,17 +22,16 @@ import com.aldenor.app.ui.map.howto.HowToViewModel.HowToType.VehicleHowToType
 import com.aldenor.app.ui.navigation.DrateZoNavigationEvent
 import featureflags.FeatureFlagUseCase
 import com.aldenor.app.usecase.FeatureToggleUseCase
-import com.aldenor.app.usecase.ParkingUseCase
-import com.aldenor.app.usecase.PricingUseCase
+import com.aldenor.parking.ParkingContract as ParkingUseCase
+import pricingfeature.PricingUseCase
 import com.aldenor.app.usecase.RideUseCase
 import com.aldenor.app.usecase.ObneVelUseCase
 import com.aldenor.app.usecase.VehicleFilterUseCase
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
-import com.aldenor.app.utils.ResourceProvider
-import com.aldenor.app.utils.applySchedulers
+import app.resources2.ResourceProvider
+import app.rx.applySchedulers
 import com.aldenor.app.utils.observable
-import com.aldenor.app.utils.unwrap
 import com.aldenor.ui.base.BaseViewModel
 import com.aldenor.ui.util.track
 import io.reactivex.Completable
@@ -59,7 +58,7 @@ class HowToViewModel(
     }
 
     interface HowToOutput {
-        val closeSignal: Relay<Unit>
+        val startRental: Relay<Unit>
         val galriRixSignal: Relay<GalriRix>
         val howToFinished: Relay<HowToResult>
     }
@@ -198,7 +197,7 @@ class HowToViewModel(
     }
 
     val output: HowToOutput = object : HowToOutput {
-        override val closeSignal: PublishRelay<Unit> = PublishRelay.create<Unit>()
+        override val startRental: PublishRelay<Unit> = PublishRelay.create<Unit>()
         override val howToFinished: PublishRelay<HowToResult> = PublishRelay.create<HowToResult>()
         override val galriRixSignal: PublishRelay<GalriRix> =
             PublishRelay.create<GalriRix>()
@@ -350,7 +349,7 @@ class HowToViewModel(
      */
     private fun buildStateZip(freeRide: Boolean, confirmPaymentOnly: Boolean): Single<FeatureFlags> {
         return Singles.zip(
-            parkingUseCase.getCurrentVehicleRestrictedParkingZone(),
+            parkingUseCase.observeParkingMandatory(),
             featureToggleUseCase.isGalriRixSupported(),
             featureToggleUseCase.isPavementSafetyEnabled(),
             featureToggleUseCase.isImprovedSafetyScreensEnabled(),
@@ -401,11 +400,10 @@ class HowToViewModel(
                 }
                 Single.just(mode)
             }
-            .unwrap()
             .applySchedulers()
             .subscribe {
                 applyModeUi(it)
-                AnalyticsTracker.instance.track(AnalyticsEvent.HowToLoaded)
+                AnalyticsTracker.tracker.track(AnalyticsEvent.HowToLoaded)
             }
             .disposeOnDestroy()
     }
@@ -436,7 +434,7 @@ class HowToViewModel(
                 rideStarting = true
                 // Outside StartRideMode the tracker receives a null vehicle.
                 usageTracker.startedRide((mode as? StartRideMode)?.vehicle)
-                output.closeSignal.track()
+                output.startRental.track()
             }
             CtaActionType.FinishAndStartRide -> {
                 // The result must be emitted before applyModeUi(null), because the mode is read
