@@ -1,6 +1,5 @@
 package p17
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -19,12 +18,20 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import com.aldenor.shell.model.UserLocation
+import io.reactivex.Observable
+import io.reactivex.Single
+import location2.LocationDataSource
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.platform.PlatformServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The how-to guide as the map opens it (HowToRideBottomSheetFragment, its view model from the app's Koin): the safety
@@ -45,6 +52,12 @@ class HowToRideTest {
 
     @After fun stop() = stopKoin()
 
+    private fun put(path: String, json: String) = (URL(server.baseUrl + path.removePrefix("/")).openConnection() as HttpURLConnection).run {
+        requestMethod = "PUT"; doOutput = true
+        outputStream.use { it.write(json.toByteArray()) }
+        responseCode.also { disconnect() }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -55,9 +68,18 @@ class HowToRideTest {
 
     @Test
     fun theSafetyGuideShowsTheScootersStepsAndEnds() {
+        // The rider's root zone, whose rentals the guide counts.
+        put("/v1/zone/root", """{"data":{"id":"BERLIN"}}""")
         val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         app.di13.KoinStarter.start(application)
+        // The device's location (Berlin) stands for the fused provider, as in SupportContactTest.
+        GlobalContext.get().loadModules(listOf(module {
+            single<LocationDataSource> { object : LocationDataSource {
+                override fun getCurrentLocation(): Single<UserLocation> = Single.just(UserLocation(52.52, 13.40))
+                override fun requestLocation(): Single<UserLocation> = getCurrentLocation()
+                override fun observeLocation(): Observable<UserLocation> = getCurrentLocation().toObservable()
+            } }
+        }), allowOverride = true)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(it.get().resources.getIdentifier("Theme.MaterialComponents.Light", "style", it.get().packageName))
         }.setup().get()
@@ -70,6 +92,7 @@ class HowToRideTest {
         val view = sheet.requireView()
         val pager = view.findViewById<ViewPager>(R.id.how_to_view_pager)
         waitFor { (pager.adapter?.count ?: 0) > 0 }
+        assertEquals(5, pager.adapter?.count)
 
         val titles = listOf(
             R.string.how_to_step_helmet_title, R.string.how_to_step_start_ride_title, R.string.how_to_step_accelerate_title,
