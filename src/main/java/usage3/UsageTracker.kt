@@ -40,4 +40,19 @@ class UsageTracker : AnalyticsScreen() {
             putExtra("business_zone", cacheRootZoneId)
         }
     }
+
+    fun trackMapReady() {
+        track("Map Ready")
+    }
+
+    fun trackParkingMarkerClicked() {
+        track("Parking Marker Clicked")
+    }
+
+    fun trackParkingZoneSelected(isIncentivised: Boolean, isFull: Boolean) {
+        track("Parking Zone Selected") {
+            putExtra("is_incentivised", isIncentivised)
+            putExtra("is_full", isFull)
+        }
+    }
 }

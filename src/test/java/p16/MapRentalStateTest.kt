@@ -42,7 +42,15 @@ class MapRentalStateTest {
                     override fun getToken(): Maybe<String> = Maybe.just("uid-map")
                 })).createRetrofit()
         }
+        // The map's other sources: not read by the rental state
+        single<app.location.UserLocationRepository> { unused() }
+        single<app.customer.CustomerUseCase> { unused() }
+        single<app.vehiclemap.VehicleRepository> { unused() }
+        single<com.aldenor.zone.data.datasource.ZoneDataSource> { unused() }
     }
+
+    private inline fun <reified T> unused(): T =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     init {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }

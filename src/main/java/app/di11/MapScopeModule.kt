@@ -4,9 +4,13 @@ package app.di11
 
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
+import com.aldenor.app.repository.MapPaddingRepository
 import com.aldenor.app.tracking.PaymentTracker
+import com.aldenor.app.tracking.RentalTracker
 import com.aldenor.app.ui.map.MapViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
+import com.aldenor.app.ui.map.view.parking.MapParkingManager
+import com.aldenor.app.ui.map.view.renderer.RouteNavigationRenderer
 import com.aldenor.legacy.ui.map.DocumentVerificationRelay
 import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
@@ -20,7 +24,7 @@ val mapScopeModule: Module = module {
     // The map screen's rental state, read from the platform API.
     factory<RentalDataSource> { RentalApiDataSource(get(), get(named("platform.api.retrofit"))) }
 
-    factory { MapViewModel(get()) }
+    factory { MapViewModel(get(), get(), get(), get(), get()) }
 
     // Whether the rider is in a ride (the ride service of ride.rideModule)
     factory { GallaRoGlobalStateViewModel(get()) }
@@ -40,4 +44,13 @@ val mapScopeModule: Module = module {
     factory { ObneZoViewModel(get(), get()) }
 
     factory { PaymentTracker() }
+
+    factory { RentalTracker() }
+
+    // The map view's layers and the space the sheets take at its bottom: one each for the run
+    single { MapParkingManager() }
+
+    single { RouteNavigationRenderer() }
+
+    single { MapPaddingRepository() }
 }

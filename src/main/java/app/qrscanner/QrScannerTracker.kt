@@ -115,6 +115,11 @@ class QrScannerTracker : AnalyticsScreen() {
         track("QR Scanner - Flashlight Turned Off")
     }
 
+    /** The map's scanner came back without a vehicle. */
+    fun trackScanCancelled() {
+        track("QR Scanner - Cancelled")
+    }
+
     fun trackManualEntry(vehicleId: String) {
         track("QR Scanner - Enter Number") {
             putExtra("vehicle_id", vehicleId)

@@ -79,8 +79,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CANCELSWAP = 44;
     private static final int LAYOUT_SWAPABORTED = 45;
     private static final int LAYOUT_LAYOUTINVOICELIST = 46;
+    private static final int LAYOUT_LAYOUTINFOBUBBLE = 47;
+    private static final int LAYOUT_LAYOUTVEHICLECARDCONTENTS = 48;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(48);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -129,6 +131,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cancel_swap, LAYOUT_CANCELSWAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.swap_aborted, LAYOUT_SWAPABORTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_list, LAYOUT_LAYOUTINVOICELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_info_bubble, LAYOUT_LAYOUTINFOBUBBLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vehicle_card_contents, LAYOUT_LAYOUTVEHICLECARDCONTENTS);
     }
 
     @Override
@@ -416,6 +420,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_invoice_list is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTINFOBUBBLE: {
+                    if ("layout/layout_info_bubble_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.LayoutInfoBubbleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_info_bubble is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTVEHICLECARDCONTENTS: {
+                    if ("layout/layout_vehicle_card_contents_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.LayoutVehicleCardContentsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_vehicle_card_contents is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -479,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(46);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(48);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -528,6 +544,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/cancel_swap_0", R.layout.cancel_swap);
             sKeys.put("layout/swap_aborted_0", R.layout.swap_aborted);
             sKeys.put("layout/layout_invoice_list_0", R.layout.layout_invoice_list);
+            sKeys.put("layout/layout_info_bubble_0", R.layout.layout_info_bubble);
+            sKeys.put("layout/layout_vehicle_card_contents_0", R.layout.layout_vehicle_card_contents);
         }
     }
 }

@@ -15,4 +15,10 @@ class SwapTracker : AnalyticsScreen() {
             vehicle?.let { putExtra("vehicle_id", it.id) }
         }
     }
+
+    fun trackSwapStopClicked(swapStopName: String) {
+        track("Swap Stop Clicked") {
+            putExtra("swap_stop", swapStopName)
+        }
+    }
 }

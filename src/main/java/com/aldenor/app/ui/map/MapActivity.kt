@@ -75,7 +75,8 @@ class MapActivity : BaseActivity() {
      * This returns null if no MapFragment is attached, and callers then skip the call.
      */
     private fun findMapFragment(): MapFragment? =
-        fragments?.firstOrNull { it is MapFragment } as? MapFragment
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+            ?.firstOrNull { it is MapFragment } as? MapFragment
 
     private fun applyPreselection(save: Intent?) {
         val intentBundle = save?.extras
@@ -142,7 +143,7 @@ class MapActivity : BaseActivity() {
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(navigationListener)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A reused activity gets new intents here instead of in onCreate. They take the same two
@@ -230,7 +231,7 @@ class MapActivity : BaseActivity() {
                             // Here the drawer is also closed at once, because this event stays on
                             // the map and shows a sheet instead of leaving the screen.
                             drawer.closeDrawers()
-                            findMapFragment()?.showSafetyModeSheet()
+                            findMapFragment()?.showSafetyHowTo()
                         }
                         is AppNavigationEvent.FlagSelectedEvent -> {
                             val navigation = MapFlowGraphDirections.actionToVerificationActivity().setTwoButtonsEnabled(it.flag)
@@ -308,6 +309,6 @@ class MapActivity : BaseActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
 
-        findMapFragment()?.onWindowFocusChangedState(hasFocus)
+        findMapFragment()?.onWindowFocusChanged(hasFocus)
     }
 }

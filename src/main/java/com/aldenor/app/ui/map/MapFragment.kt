@@ -32,7 +32,7 @@ import com.aldenor.shell.ui.obnezo.ObneZo
 import com.aldenor.app.ownership.Owner
 import com.aldenor.app.ownership.OwnershipTeam
 import com.aldenor.app.tracking.PaymentTracker
-import com.aldenor.app.tracking.QrScannerTracker
+import app.qrscanner.QrScannerTracker
 import com.aldenor.app.tracking.RentalTracker
 import com.aldenor.app.tracking.model.HostTrackingModel
 import com.aldenor.app.ui.batteryswap.hostdetails.HostDetailsFragment
@@ -60,6 +60,7 @@ import com.aldenor.app.ui.map.mandatoryparking.MandatoryParkingFragment
 import com.aldenor.app.ui.map.obz.moped.GalriRixActivity
 import com.aldenor.app.ui.map.paymentauth.PaymentAuthFragment
 import com.aldenor.app.ui.map.paymentauth.PaymentAuthState
+import com.aldenor.app.ui.map.view.TierMapView
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.qrscanner.QrScannerActivity
 import com.aldenor.app.ui.route.RouteNavigationManager
@@ -86,33 +87,31 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.fragment_map.mapView
 import obnezo.ObneZoDialogFragment
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Owner(team = OwnershipTeam.SEARCH_AND_RIDE)
 class MapFragment : BaseFragment(), RouteNavigationListener {
 
-    override val viewModel: MapViewModel by viewModel()
-    private val vehicleCardViewModel: VehicleCardViewModel by viewModel()
-    private val mapControlsViewModel: MapControlsViewModel by viewModel()
-    private val cityNotAvailableViewModel: CityNotAvailableViewModel by viewModel()
-    private val rideRefundedViewModel: RideRefundedViewModel by viewModel()
-    private val locateMeViewModel: LocateMeViewModel by viewModel()
-    private val gallaRoVehicleViewModel: GallaRoVehicleViewModel by viewModel()
-    private val gallaRoInfoViewModel: GallaRoInfoViewModel by viewModel()
-    private val gallaRoViewModel: GallaRoViewModel by viewModel()
-    private val gallaRoGlobalStateViewModel: GallaRoGlobalStateViewModel by viewModel()
-    private val gallaRoHeaderViewModel: GallaRoHeaderViewModel by viewModel()
-    private val infoBubbleViewModel: InfoBubbleViewModel by viewModel()
-    private val vehicleSelectedViewModel: VehicleSelectedViewModel by viewModel()
-    private val temporaryShutdownViewModel: TemporaryShutdownViewModel by viewModel()
-    private val swapRentGallaRoViewModel: SwapRentGallaRoViewModel by viewModel()
+    override val viewModel: MapViewModel by inject()
+    private val vehicleCardViewModel: VehicleCardViewModel by inject()
+    private val mapControlsViewModel: MapControlsViewModel by inject()
+    private val cityNotAvailableViewModel: CityNotAvailableViewModel by inject()
+    private val rideRefundedViewModel: RideRefundedViewModel by inject()
+    private val locateMeViewModel: LocateMeViewModel by inject()
+    private val gallaRoVehicleViewModel: GallaRoVehicleViewModel by inject()
+    private val gallaRoInfoViewModel: GallaRoInfoViewModel by inject()
+    private val gallaRoViewModel: GallaRoViewModel by inject()
+    private val gallaRoGlobalStateViewModel: GallaRoGlobalStateViewModel by inject()
+    private val gallaRoHeaderViewModel: GallaRoHeaderViewModel by inject()
+    private val infoBubbleViewModel: InfoBubbleViewModel by inject()
+    private val vehicleSelectedViewModel: VehicleSelectedViewModel by inject()
+    private val temporaryShutdownViewModel: TemporaryShutdownViewModel by inject()
+    private val swapRentGallaRoViewModel: SwapRentGallaRoViewModel by inject()
     private val rentalTracker: RentalTracker by inject()
     private val qrScannerTracker: QrScannerTracker by inject()
     private val paymentTracker: PaymentTracker by inject()
-    private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by viewModel()
+    private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by inject()
     private val routeNavigationManager: RouteNavigationManager by inject()
 
     private var paymentAuthFragment: PaymentAuthFragment? = null
@@ -128,6 +127,11 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val openDialogs: MutableSet<BaseBottomSheetFragment> = linkedSetOf()
 
     private lateinit var sharedViewModel: MapViewModel
+
+    private lateinit var mapBinding: FragmentMapBinding
+
+    private val mapView: TierMapView
+        get() = mapBinding.mapView
 
     override val viewModels: List<BaseViewModel> = listOf(
         vehicleCardViewModel,
@@ -163,7 +167,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun openPaymentAction(): () -> Unit = {
-        safeNavigate(MapFragmentDirections.routeMapFlowActionToPaymentActivity())
+        safeNavigate(MapFlowGraphDirections.actionToPaymentActivity())
     }
 
     private fun removeRouteNavigationFragment() {
@@ -179,7 +183,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      */
     private fun setupSwipeDismiss(binding: FragmentMapBinding) {
         val behavior: SwipeDismissBehavior<ViewGroup> = HorizontalSwipeDismissBehavior(
-            object : HorizontalSwipeDismissBehavior.OnDismissListener {
+            object : HorizontalSwipeDismissBehavior.Listener {
                 override fun onDismiss(view: View) {
                     infoBubbleViewModel.onSwiped()
                 }
@@ -361,7 +365,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     is AppNavigationEvent.OpenRegistration ->
                         safeNavigate(MapFragmentDirections.actionToRegistrationActivity())
                     is AppNavigationEvent.OpenPaymentEvent ->
-                        safeNavigate(MapFlowGraphDirections.routeMapFlowActionToPaymentActivity())
+                        safeNavigate(MapFlowGraphDirections.actionToPaymentActivity())
                     is AppNavigationEvent.HowToRide -> showHowToRide(isEndRide = event.isEndRide)
                     is AppNavigationEvent.StartRouteNavigation -> routeNavigationManager.showRoute(
                         requireFragmentManager(),
@@ -395,16 +399,16 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                         MapFragmentDirections.actionToReferralActivity(event.code, false)
                     )
                     is AppNavigationEvent.OpenRidePreferences -> safeNavigate(
-                        MapFragmentDirections.routeMapFlowActionToRidePreferencesActivity().setShowHowTo(true)
+                        MapFlowGraphDirections.actionToRideActivity().setShowHowTo(true)
                     )
                     is AppNavigationEvent.OpenShop ->
-                        safeNavigate(MapFragmentDirections.routeMapFlowActionToShopActivity())
+                        safeNavigate(MapFlowGraphDirections.actionToShopActivity())
                     is AppNavigationEvent.HelmetOnboarding -> safeNavigate(
                         MapFragmentDirections.actionToHelmetUnlockActivity(event.helmetUnlockOrigin)
                     )
                     is AppNavigationEvent.ShowWalletInfo -> showWalletInfoDialog(event.title, event.message)
                     is AppNavigationEvent.OpenWalletEvent ->
-                        safeNavigate(MapFlowGraphDirections.routeMapFlowActionToWalletActivity())
+                        safeNavigate(MapFlowGraphDirections.actionToWalletActivity())
                     is AppNavigationEvent.OpenUnpaidInvoice ->
                         safeNavigate(MapFragmentDirections.actionToUnpaidInvoiceActivity())
                     is AppNavigationEvent.OpenDocumentVerification ->
@@ -416,9 +420,9 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     is AppNavigationEvent.ShowPauseRideConfirmation ->
                         showPauseRideConfirmation(event.isRidePaused)
                     is AppNavigationEvent.IssueReportEvent -> safeNavigate(
-                        MapFlowGraphDirections.routeMapFlowActionToIssueReportActivity(
-                            event.entryPoint,
-                            event.code
+                        MapFlowGraphDirections.actionToIssueReport(
+                            event.code,
+                            event.entryPoint
                         )
                     )
                     is AppNavigationEvent.ShowSafetyHowTo ->
@@ -753,7 +757,9 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         showHowToSheet(HowToViewModel.ModeType.SAFETY, vehicleType, null)
     }
 
-    override fun onRefresh() {
+    override val retryAction: (() -> Unit)? = { onRefresh() }
+
+    private fun onRefresh() {
         viewModel.refresh()
     }
 
@@ -793,6 +799,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         savedInstanceState: Bundle?
     ): View {
         return FragmentMapBinding.inflate(inflater, container, false).apply {
+            mapBinding = this
             viewModel = this@MapFragment.viewModel
             vehicleCardViewModel = this@MapFragment.vehicleCardViewModel
             mapControlsViewModel = this@MapFragment.mapControlsViewModel
@@ -815,6 +822,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     .subscribe { mapView.initialLocation = it }
             )
             mapView.create(savedInstanceState)
+            mapView.loadMap()
             activity?.applyFullScreenLayout()
             setupSwipeDismiss(this)
             // Item animations are turned off for the card's action list.
@@ -843,7 +851,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      * pause-scoped subscriptions.
      */
     override fun onPause() {
-        mapView?.pause()
+        mapView?.onPause()
         super.onPause()
     }
 
@@ -873,7 +881,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         // disposed on pause, the source's own subscription is disposed through doOnDispose, so no
         // location updates arrive while the fragment is paused.
         addDisposableUntilPause(
-            mapView.googleMapRelay
+            mapView.getGoogleMapRelay()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose { mapLocationSource.deactivate() }
                 .subscribe { it.setLocationSource(mapLocationSource) }
@@ -896,27 +904,27 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         )
 
         addDisposableUntilPause(
-            mapView.output.mapInteractionEvents.subscribe(locateMeViewModel.input.mapInteractionEvent)
+            mapView.getOutput().interactionEvents.subscribe(locateMeViewModel.input.mapInteractionEvent)
         )
 
         addDisposableUntilPause(
-            locateMeViewModel.output.animateCamera.subscribe(mapView.input.animateCamera)
+            locateMeViewModel.output.animateCamera.subscribe(mapView.getInput().mapMoveRequests)
         )
 
         addDisposableUntilPause(
-            mapView.visibleRegionRelay.subscribe(viewModel.input.visibleRegion)
+            mapView.getVisibleRegionRelay().subscribe(viewModel.input.visibleRegion)
         )
 
         addDisposableUntilPause(
-            mapView.isCameraIdleRelay.subscribe(viewModel.input.isCameraIdle)
+            mapView.getCameraIdleRelay().subscribe(viewModel.input.isCameraIdle)
         )
 
         addDisposableUntilPause(
-            mapView.selectedVehicleIdRelay.subscribe(viewModel.input.markerSelected)
+            mapView.getSelectedVehicleIdRelay().subscribe(viewModel.input.markerSelected)
         )
 
         addDisposableUntilPause(
-            mapView.userClicks.subscribe(viewModel.input.userClicks)
+            mapView.getUserClicks().subscribe(viewModel.input.userClicks)
         )
 
         // These subscriptions each subscribe separately to the same vehicleSelected stream, once
@@ -994,15 +1002,15 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         addDisposableUntilPause(
             infoBubbleViewModel.output.markerReset
                 .observeOnMain()
-                .subscribe { mapView.resetSelectedMarkerIcon() }
+                .subscribe { mapView.clearSelectedMarker() }
         )
 
         addDisposableUntilPause(
-            mapView.infoBubble.subscribe(infoBubbleViewModel.input.notificationEvents)
+            mapView.getInfoBubble().subscribe(infoBubbleViewModel.input.notificationEvents)
         )
 
         addDisposableUntilPause(
-            mapView.swapStopClicked.subscribe { hostId: String ->
+            mapView.getSwapStopClicked().subscribe { hostId: String ->
                 showHostDetailsSheet(hostId)
             }
         )
@@ -1010,7 +1018,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         // Parking zone clicks are only handled during a ride, and only when the in-ride vehicle
         // has a type.
         addDisposableUntilPause(
-            mapView.output.parkingZoneClicks
+            mapView.getOutput().zoneSelected
                 .filter { gallaRoGlobalStateViewModel.isUserGallaRo() }
                 .subscribe { zoneId ->
                     gallaRoViewModel.vehicle?.type?.let { vehicleType ->
@@ -1073,7 +1081,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { mapView.customerLocation },
+                    { mapView.getCustomerLocation().accept(it) },
                     { logError(it, "Cannot show location") }
                 )
         )
@@ -1130,7 +1138,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                         is RentalFlowError.DriverLicenseNotVerified -> {
                             {
                                 safeNavigate(
-                                    MapFlowGraphDirections.routeMapFlowActionToDriversLicenseStatusActivity()
+                                    MapFlowGraphDirections.actionToDriversLicenseStatusActivity()
                                 )
                             }
                         }
@@ -1383,7 +1391,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             addDisposableUntilPause(
                 viewModel.output.error
                     .observeOnMain()
-                    .subscribe { showSnackBar(getString(R.string.route_navigation_route_error_text)) }
+                    .subscribe { showError(getString(R.string.route_navigation_route_error_text)) }
             )
             addDisposableUntilPause(
                 viewModel.output.startRental

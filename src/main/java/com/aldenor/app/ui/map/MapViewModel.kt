@@ -18,12 +18,34 @@ import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import android.location.Location
+import app.customer.CustomerUseCase
+import app.location.UserLocationRepository
+import app.vehiclemap.VehicleRepository
+import privacy.PrivacyData
+import com.aldenor.app.R
+import com.aldenor.app.model.InfoBubble
+import com.aldenor.app.model.Zone
+import com.aldenor.app.model.ZoneType
+import com.aldenor.shell.model.VehicleSelectionType
+import com.aldenor.zone.data.datasource.ZoneDataSource
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.VisibleRegion
+import retrofit2.HttpException
 
 /**
  * The map screen's view model: the rider's rental state, read from the platform, and the deep
  * links the screen was opened with, sent on the navigator once the screen listens.
  */
-class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewModel() {
+class MapViewModel internal constructor(
+    private val rentalDataSource: RentalDataSource,
+    private val userLocationRepository: UserLocationRepository,
+    private val customerUseCase: CustomerUseCase,
+    private val vehicleRepository: VehicleRepository,
+    private val zoneDataSource: ZoneDataSource
+) : BaseViewModel() {
 
     /** A shop deep link: the article's id and where the link came from. */
     data class DeepLink(val id: String?, val source: String?)
@@ -37,6 +59,27 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
 
     private val pendingEvents = mutableListOf<AppNavigationEvent>()
 
+    /** Each value reads the rider's location again (a refresh, location services switched on, focus back). */
+    private val locationRequests = BehaviorRelay.createDefault(Unit)
+
+    private val resolutions = PublishRelay.create<ResolvableApiException>()
+
+    private val cityAvailable = BehaviorRelay.create<Boolean>()
+
+    private val isGallaRo = BehaviorRelay.createDefault(false)
+
+    /** The vehicle the map has selected, null while nothing is. */
+    val selectedVehicle: SelectedVehicle?
+        get() = vehicleSelected.value?.toNullable()
+
+    private val infoBubbles = PublishRelay.create<InfoBubble>()
+
+    private val showCovidSafety = PublishRelay.create<Unit>()
+
+    private val showGalvaRen = PublishRelay.create<Unit>()
+
+    private val showRiderSafety = PublishRelay.create<Unit>()
+
     val input = Input()
 
     val output = Output()
@@ -49,6 +92,40 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
 
         /** The vehicle the splash preselected: it becomes the map's selection. */
         val preselectedVehicle: Consumer<Option<SelectedVehicle>> = Consumer { vehicleSelected.accept(it) }
+
+        /** The splash could not preselect: its message is shown in the info bubble. */
+        val preselectionError: Consumer<Int> = Consumer { infoBubbles.accept(InfoBubble.CustomInfoBubble(R.mipmap.ic_launcher, it)) }
+
+        /** The camera's target and the area on screen: whether a city is served there is read for the target. */
+        val visibleRegion: Consumer<Pair<LatLng, VisibleRegion>> = Consumer { (target, _) -> checkCity(target) }
+
+        val isCameraIdle: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
+
+        /** The id of the vehicle marker tapped: the selected vehicle of that id stays selected, any other is cleared. */
+        val markerSelected: Consumer<String> = Consumer { id ->
+            if (this@MapViewModel.selectedVehicle?.vehicle?.id != id) vehicleSelected.accept(None)
+        }
+
+        /** The zones under a tap on the map: a tap clears the selection and explains the zone tapped. */
+        val userClicks: Consumer<List<Zone>> = Consumer { zones ->
+            vehicleSelected.accept(None)
+            zones.firstNotNullOfOrNull { zone ->
+                when {
+                    zone.speedLimit != null -> InfoBubble.ReducedSpeed(zone.speedLimit)
+                    zone.zoneType == ZoneType.CONSTRAINED -> InfoBubble.NoParking
+                    zone.zoneType == ZoneType.PARKING -> InfoBubble.MandatoryParking
+                    else -> null
+                }
+            }?.let { infoBubbles.accept(it) }
+        }
+
+        /** A code the scanner read: that vehicle is selected. */
+        val vehicleCode: Consumer<Int> = Consumer { selectVehicleByCode(it) }
+
+        /** The vehicle filter changed: the map is read again. */
+        val filterApplied: Consumer<Unit> = Consumer { refresh() }
+
+        val isGallaRo: Consumer<Boolean> = this@MapViewModel.isGallaRo
     }
 
     inner class Output {
@@ -57,6 +134,42 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
 
         /** The selected vehicle and how it was selected; None while nothing is selected. */
         val vehicleSelected: Observable<Option<SelectedVehicle>> = this@MapViewModel.vehicleSelected
+
+        /** The rider's location; location services switched off ask for their resolution instead. */
+        val location: Observable<Location> = locationRequests.switchMap {
+            userLocationRepository.observeUserLocation()
+                .map { userLocation ->
+                    Location("user_location").apply {
+                        latitude = userLocation.latitude
+                        longitude = userLocation.longitude
+                    }
+                }
+                .onErrorResumeNext { error: Throwable ->
+                    if (error is ResolvableApiException) resolutions.accept(error) else ErrorConsumer.accept(error)
+                    Observable.empty()
+                }
+        }.replay(1).refCount()
+
+        val startActivityForResolution: Observable<ResolvableApiException> = resolutions
+
+        val privacyData: Observable<PrivacyData> get() = customerUseCase.getWalletState().toObservable()
+
+        /** Metres from the rider to the selected vehicle. */
+        val distanceToVehicle: Observable<Int> = Observable.combineLatest(
+            location,
+            this@MapViewModel.vehicleSelected.filter { it is Some }.map { (it as Some).value.vehicle.location }
+        ) { user, vehicle -> user.distanceTo(vehicle).toInt() }
+
+        val isCityAvailable: Observable<Boolean> = cityAvailable.distinctUntilChanged()
+
+        val showInfoBubble: Observable<MapNotificationMapper.MapNotification> = infoBubbles.map(MapNotificationMapper::toNotification)
+
+        /** The sheets the map opens on its own: covid safety, beginner mode, rider safety. */
+        val showCovidSafety: Observable<Unit> = this@MapViewModel.showCovidSafety
+
+        val showGalvaRen: Observable<Unit> = this@MapViewModel.showGalvaRen
+
+        val showRiderSafety: Observable<Unit> = this@MapViewModel.showRiderSafety
     }
 
     /** The deep links: each is kept until the screen reports it is resumed. */
@@ -95,6 +208,56 @@ class MapViewModel(private val rentalDataSource: RentalDataSource) : BaseViewMod
         pendingEvents.clear()
         events.forEach { navigator.onNext(it) }
     }
+
+
+    fun refresh() {
+        refreshRentalState()
+        locationRequests.accept(Unit)
+    }
+
+    fun onLocationServicesEnabled() {
+        locationRequests.accept(Unit)
+    }
+
+    /** Focus comes back once a system dialog (permissions, location settings) closes: the location is read again. */
+    fun onWindowFocusChanged(hasFocus: Boolean) {
+        if (hasFocus) locationRequests.accept(Unit)
+    }
+
+    private fun checkCity(target: LatLng) {
+        disposeOnPause(
+            zoneDataSource.getRootZoneId(target.latitude, target.longitude)
+                .map { true }
+                .onErrorResumeNext { error: Throwable ->
+                    if (error is HttpException && error.code() == 404) Single.just(false) else Single.error(error)
+                }
+                .subscribe(cityAvailable, ErrorConsumer)
+        )
+    }
+
+    private fun selectVehicleByCode(code: Int) {
+        disposeOnPause(
+            vehicleRepository.getVehicle(code)
+                .map { SelectedVehicle(it.toAppVehicle(), VehicleSelectionType.QR) }
+                .subscribe({ selectVehicle(it) }, ErrorConsumer)
+        )
+    }
+
+    private fun com.aldenor.shell.model.Vehicle.toAppVehicle() = Vehicle(
+        id = id,
+        batteryLevel = batteryLevel,
+        lat = lat,
+        lng = lng,
+        code = code,
+        isRentable = isRentable,
+        iotVendor = Vehicle.IotVendor.valueOf(iotVendor.name),
+        zoneId = zoneId,
+        type = Vehicle.Type.fromRawValue(type.toRawValue()) ?: Vehicle.Type.UNKNOWN,
+        isSwappable = false,
+        hasHelmetBox = hasHelmetBox,
+        isHelmetInsideBoxAndBoxIsClosed = isHelmetInsideBoxAndBoxIsClosed,
+        licencePlate = licencePlate
+    )
 
     fun selectVehicle(selectedVehicle: SelectedVehicle) {
         vehicleSelected.accept(Some(selectedVehicle))

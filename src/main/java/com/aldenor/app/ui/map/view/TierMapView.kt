@@ -22,13 +22,13 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.app.R
-import com.aldenor.app.di.KoinAware
+import app.koin.KoinAware
 import com.aldenor.app.model.City
 import com.aldenor.app.model.Host
 import com.aldenor.app.model.InfoBubble
 import com.aldenor.app.model.MapInteractionEvent
 import com.aldenor.app.model.Parking
-import com.aldenor.app.model.ParkingConfig
+import com.aldenor.shell.model.ParkingConfig
 import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
 import com.aldenor.shell.model.VehicleSelectionType
@@ -36,7 +36,7 @@ import com.aldenor.app.model.Zone
 import com.aldenor.app.model.ZoneType
 import com.aldenor.app.repository.MapPaddingRepository
 import com.aldenor.app.tracking.SwapTracker
-import com.aldenor.app.tracking.UsageTracker
+import usage3.UsageTracker
 import com.aldenor.app.ui.map.MapNotificationMapper
 import com.aldenor.app.ui.map.view.parking.MapParkingManager
 import com.aldenor.app.ui.map.view.renderer.CameraAwareRenderer
@@ -46,14 +46,13 @@ import com.aldenor.app.ui.map.view.renderer.VehicleClusterRenderer
 import com.aldenor.app.ui.map.view.renderer.ZoneRenderer
 import com.aldenor.app.ui.map.view.renderer.ZoneRendererFactory
 import com.aldenor.app.utils.ZoneOverlayFactory
-import com.aldenor.app.utils.applySchedulers
-import com.aldenor.app.utils.toLatLng
+import app.rx.applySchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class TierMapView(
         context: Context,
@@ -125,7 +124,7 @@ class TierMapView(
 	 * getMapAsync delivers a map.
 	 */
 	fun create(savedInstanceState: Bundle?) {
-		d(savedInstanceState)
+		onCreate(savedInstanceState)
 	}
 
 	/**
@@ -133,10 +132,16 @@ class TierMapView(
 	 * redraw them are disposed.
 	 */
 	fun destroy() {
-		forEachCluster { it.e() }
+		forEachCluster { it.clearItems() }
 		disposables.clear()
-		g()
+		onDestroy()
 		routeNavigationRenderer.dispose()
+	}
+
+	/** The rider's position on the map; the caller has the location permission. */
+	@android.annotation.SuppressLint("MissingPermission")
+	fun enableMyLocation() {
+		getMapAsync { it.isMyLocationEnabled = true }
 	}
 
 	fun loadMap() {
@@ -144,7 +149,7 @@ class TierMapView(
 	}
 
 	fun resume() {
-		h()
+		onResume()
 		// resume() replaces the disposable container because destroy() only clears it; every
 		// subscription made after this point, including those from onMapReady, is added to this
 		// new container.
@@ -179,56 +184,56 @@ class TierMapView(
 	 * all share the single instance from getMarkerManagerFor.
 	 */
 	override fun onMapReady(googleMap: GoogleMap) {
-		googleMap.j(false)
+		googleMap.isIndoorEnabled = false
 		setupClustering(googleMap)
 		// The initial location is used only once; clearing it keeps a later onMapReady from
 		// jumping the camera back to where it started.
 		initialLocation?.let {
-			googleMap.i(CameraUpdateFactory.c(it.toLatLng(), 11f))
+			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(it.latitude, it.longitude), 11f))
 			initialLocation = null
 		}
-		googleMap.m(MapStyleOptions.j2(context, R.raw.map_style))
+		googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style))
 		// The minimum zoom is 6 outside a ride and is raised to 14 in setIsGallaRo, so the two
 		// values must be kept in step.
-		googleMap.o(6f)
-		googleMap.n(20f)
-		googleMap.p(true)
-		googleMap.h().also {
-			it.c(false)
-			it.d(false)
-			it.b(false)
-			it.a(false)
+		googleMap.setMinZoomPreference(6f)
+		googleMap.setMaxZoomPreference(20f)
+		googleMap.isBuildingsEnabled = true
+		googleMap.uiSettings.also {
+			it.isMyLocationButtonEnabled = false
+			it.isMapToolbarEnabled = false
+			it.isCompassEnabled = false
+			it.isZoomControlsEnabled = false
 		}
-		googleMap.s(this)
+		googleMap.setOnCameraMoveStartedListener(this)
 		forEachCluster {
-			it.p { vehicleClusterItem ->
+			it.setOnClusterItemClickListener { vehicleClusterItem ->
 				selectedVehicleIdRelay.accept(vehicleClusterItem.id)
 				true
 			}
-			it.o { cluster ->
+			it.setOnClusterClickListener { cluster ->
 				val position = cluster.position
 				// Tapping a cluster recentres on it through the same input relay as external
 				// requests, which animates to the default zoom of 17.5.
-				input.mapMoveRequests.accept(MapMoveRequest(position.a, position.b, false))
+				input.mapMoveRequests.accept(MapMoveRequest(position.latitude, position.longitude, false))
 				true
 			}
-			it.j().k(infoWindowAdapter)
+			it.markerCollection.setInfoWindowAdapter(infoWindowAdapter)
 		}
-		googleMap.q {
+		googleMap.setOnCameraIdleListener {
 			// The camera target is paired with the visible region so consumers can load data for
 			// the area actually on screen.
-			visibleRegionRelay.accept(googleMap.f().a to googleMap.g().a())
+			visibleRegionRelay.accept(googleMap.cameraPosition.target to googleMap.projection.visibleRegion)
 			cameraIdleRelay.accept(true)
 			forEachCluster { it.onCameraIdle() }
 		}
-		googleMap.r {
+		googleMap.setOnCameraMoveListener {
 			cameraIdleRelay.accept(false)
 			// The zone tile overlay is shown only above zoom 11, the same threshold used when it
 			// is created in updateZoneOverlay.
-			zoneOverlay?.c(googleMap.f().b > 11.0)
-			infoWindowAdapter.setZoomedIn(googleMap.f().b > 15.0f)
+			zoneOverlay?.isVisible = googleMap.cameraPosition.zoom > 11.0
+			infoWindowAdapter.setZoomedIn(googleMap.cameraPosition.zoom > 15.0f)
 		}
-		googleMap.x { latLng ->
+		googleMap.setOnMapClickListener { latLng ->
 			clearSelectedMarker()
 			// Before any city is set the relay holds no value, so a tap sends an empty list
 			// instead of being dropped.
@@ -238,7 +243,7 @@ class TierMapView(
 					allZones?.filter { it.containsLocation(latLng) } ?: listOf()
 			)
 		}
-		googleMap.y {
+		googleMap.setOnMapLoadedCallback {
 			mapRenderedRelay.accept(googleMap)
 		}
 
@@ -268,7 +273,7 @@ class TierMapView(
 					zoneRenderer?.clear()
 					// The old overlay is removed before a new one is added, so repeated emissions
 					// never stack overlays.
-					zoneOverlay?.a()
+					zoneOverlay?.remove()
 					zoneOverlay = null
 					clearSelectedMarker()
 					selectedMarker = null
@@ -327,7 +332,7 @@ class TierMapView(
 				.subscribe {
 					// Large zone sets only get markers when zoomed in far enough
 					if (it.size > 100) {
-						if (googleMap.f().b >= 15f) {
+						if (googleMap.cameraPosition.zoom >= 15f) {
 							zoneRenderer?.drawZoneMarkers(googleMap, it, renderState, true)
 						} else {
 							zoneRenderer?.removeZoneMarkers()
@@ -343,7 +348,7 @@ class TierMapView(
 		disposables.add(
 				input.zoomRequests
 						.subscribe {
-							googleMap.e(CameraUpdateFactory.zoomTo(it))
+							googleMap.animateCamera(CameraUpdateFactory.zoomTo(it))
 						}
 		)
 	}
@@ -362,7 +367,7 @@ class TierMapView(
 		}
 
 		if (isGallaRo && zone != null && zoneCapacity != null) {
-			usageTracker.trackParkingZoneSelected(zone.isIncentivised, zoneCapacity.isFull)
+			usageTracker.trackParkingZoneSelected(zone.isIncentivised, zoneCapacity.isFull())
 		}
 
 		// In a ride a full zone shows the full-zone bubble instead of selecting it; a null
@@ -387,30 +392,30 @@ class TierMapView(
 			// A marker is rebuilt only when the vehicle id changes, so setting the same vehicle
 			// again does not redraw or re-animate it.
 			if (selectedVehicle != null && selectedVehicle.vehicle.id != selectedVehicleMarker?.selectedVehicle?.vehicle?.id) {
-				selectedVehicleMarker?.marker?.g()
+				selectedVehicleMarker?.marker?.remove()
 
 				infoWindowAdapter.setSelectedVehicleId(selectedVehicle.vehicle.id)
 				mapParkingManager.selectedVehicleType = selectedVehicle.vehicle.type
 
-				markerCollection.k(infoWindowAdapter)
-				val markerOptions = MarkerOptions().k2(0.5f, 0.49f).y2(
+				markerCollection.setInfoWindowAdapter(infoWindowAdapter)
+				val markerOptions = MarkerOptions().anchor(0.5f, 0.49f).icon(
 						markerIcons.vehicleIcon(selectedVehicle.vehicle.type, selectedVehicle.vehicle.isSwappable)
 				)
 
-				val marker = markerCollection.i(
-						markerOptions.D2(
+				val marker = markerCollection.addMarker(
+						markerOptions.position(
 								LatLng(selectedVehicle.vehicle.lat, selectedVehicle.vehicle.lng)
 						)
-								.I2(2f)
+								.zIndex(2f)
 				)
-				marker.l(
+				marker.setTag(
 						VehicleClusterItem(
 								selectedVehicle.vehicle.lat,
 								selectedVehicle.vehicle.lng,
 								selectedVehicle.vehicle.id,
 								selectedVehicle.vehicle.type,
 								selectedVehicle.vehicle.isSwappable))
-				marker.p()
+				marker.showInfoWindow()
 				selectedVehicleMarker = SelectedVehicleMarker(selectedVehicle, marker)
 
 				if (selectedVehicle.selectionType is VehicleSelectionType.External) {
@@ -420,8 +425,8 @@ class TierMapView(
 				}
 			} else if (selectedVehicle == null) {
 				// Passing null clears the whole shared collection as well as the selected marker.
-				markerCollection.b()
-				selectedVehicleMarker?.marker?.g()
+				markerCollection.clear()
+				selectedVehicleMarker?.marker?.remove()
 				selectedVehicleMarker = null
 			}
 		}
@@ -444,12 +449,12 @@ class TierMapView(
 		if (isGallaRo.not()) {
 
 			when {
-				selectedMarker?.c() == "parking" -> {
-					this.selectedMarker?.i(markerIcons.parkingIcon())
+				selectedMarker?.tag == "parking" -> {
+					this.selectedMarker?.setIcon(markerIcons.parkingIcon())
 				}
 
-				this.selectedMarker?.c() == "incentivised" -> {
-					this.selectedMarker?.i(markerIcons.incentivisedIcon())
+				this.selectedMarker?.tag == "incentivised" -> {
+					this.selectedMarker?.setIcon(markerIcons.incentivisedIcon())
 				}
 			}
 
@@ -462,10 +467,10 @@ class TierMapView(
 		// Tags decide the click handling: the two fixed strings, a Parking object, a tag
 		// containing "swap_stop" followed by the stop name, and anything else falls back to the
 		// marker manager.
-		when (marker.c()) {
+		when (marker.tag) {
 			"parking" -> {
 				if (!isGallaRo) {
-					marker.i(markerIcons.selectedParkingIcon())
+					marker.setIcon(markerIcons.selectedParkingIcon())
 					selectedMarker = marker
 				}
 				usageTracker.trackParkingMarkerClicked()
@@ -474,7 +479,7 @@ class TierMapView(
 
 			"incentivised" -> {
 				if (!isGallaRo) {
-					marker.i(markerIcons.selectedIncentivisedIcon())
+					marker.setIcon(markerIcons.selectedIncentivisedIcon())
 					selectedMarker = marker
 				}
 				usageTracker.trackParkingMarkerClicked()
@@ -486,7 +491,7 @@ class TierMapView(
 			}
 
 			else -> {
-				val markerTag = marker.c()?.toString() ?: ""
+				val markerTag = marker.tag?.toString() ?: ""
 
 				if (markerTag.contains("swap_stop")) {
 					// For example, a tag of "swap_stopCentral" yields the stop name "Central".
@@ -494,7 +499,7 @@ class TierMapView(
 					swapTracker.trackSwapStopClicked(swapStopName)
 					swapStopClickedRelay.accept(swapStopName)
 				} else {
-					return markerManager?.i(marker) ?: false
+					return markerManager?.onMarkerClick(marker) ?: false
 				}
 			}
 		}
@@ -503,27 +508,27 @@ class TierMapView(
 	}
 
 	private fun setupClustering(googleMap: GoogleMap) {
-		forEachCluster { it.e() }
+		forEachCluster { it.clearItems() }
 		val dm = resources.displayMetrics
 		// There is one cluster manager per vehicle type so each type clusters only with its own
 		// kind.
 		clusters = Vehicle.Type.values()
 				.map { type ->
 					type to ClusterManager<VehicleClusterItem>(context, googleMap, getMarkerManagerFor(googleMap)).also {
-						it.l(NonHierarchicalViewBasedAlgorithm(dm.widthPixels, dm.heightPixels))
+						it.setAlgorithm(NonHierarchicalViewBasedAlgorithm(dm.widthPixels, dm.heightPixels))
 
 						val renderer =
 								VehicleClusterRenderer(context, googleMap, it, markerIcons, type, 20f)
 
 						cameraIdleRelay
 								.filter { it }
-								.subscribeOn(Schedulers.c())
+								.subscribeOn(Schedulers.computation())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe { renderer.onCameraMove() }
 								.addTo(disposables)
 
-						it.q(renderer)
-						it.n(true)
+						it.setRenderer(renderer)
+						it.setAnimation(true)
 
 					}
 
@@ -545,7 +550,7 @@ class TierMapView(
 
 	private fun getMarkerCollectionFor(googleMap: GoogleMap): MarkerManager.Collection {
 		if (markerCollection == null) {
-			markerCollection = getMarkerManagerFor(googleMap).o()
+			markerCollection = getMarkerManagerFor(googleMap).newCollection()
 		}
 		return markerCollection!!
 	}
@@ -558,14 +563,14 @@ class TierMapView(
 			resetRotation: Boolean = false
 	) {
 		getMapAsync {
-			val currentPosition = it.f()
+			val currentPosition = it.cameraPosition
 			val cameraPosition = CameraPosition.Builder(currentPosition)
 					.target(LatLng(lat, lng))
-					.zoom(if (keepZoomLevel) currentPosition.b else zoomLevel)
+					.zoom(if (keepZoomLevel) currentPosition.zoom else zoomLevel)
 			if (resetRotation) {
 				cameraPosition.bearing(0f)
 			}
-			it.e(CameraUpdateFactory.newCameraPosition(cameraPosition.build()))
+			it.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition.build()))
 		}
 	}
 
@@ -576,20 +581,20 @@ class TierMapView(
 
 		getMapAsync {
 			if (isGallaRo) {
-				it.o(14f)
+				it.setMinZoomPreference(14f)
 				// Vehicle clusters are hidden during a ride; setMarkerParams also ignores updates
 				// until the ride ends.
-				forEachCluster { clusterManager -> clusterManager.e() }
+				forEachCluster { clusterManager -> clusterManager.clearItems() }
 				customerLocationRelay.value?.let { location ->
-					it.e(
-							CameraUpdateFactory.c(
+					it.animateCamera(
+							CameraUpdateFactory.newLatLngZoom(
 									LatLng(location.latitude, location.longitude),
 									17.5f
 							)
 					)
 				}
 			} else {
-				it.o(6f)
+				it.setMinZoomPreference(6f)
 			}
 			(zoneRenderer as? CameraAwareRenderer)?.onRenderStateChanged(
 					renderState,
@@ -602,9 +607,9 @@ class TierMapView(
 
 	private fun setVehiclesVisible(visible: Boolean) {
 		vehiclesVisible = visible
-		selectedVehicleMarker?.marker?.n(visible)
+		selectedVehicleMarker?.marker?.isVisible = visible
 		if (!visible) {
-			forEachCluster { it.e() }
+			forEachCluster { it.clearItems() }
 		}
 	}
 
@@ -616,9 +621,9 @@ class TierMapView(
 		}
 
 		clusters.forEach { pair ->
-			pair.second.e()
-			pair.second.d(freeVehicles.filter { it.type == pair.first })
-			pair.second.f()
+			pair.second.clearItems()
+			pair.second.addItems(freeVehicles.filter { it.type == pair.first })
+			pair.second.cluster()
 		}
 
 		// The selected marker lives outside the clusters, so it is moved to the vehicle's new
@@ -628,7 +633,7 @@ class TierMapView(
 		freeVehicles.firstOrNull {
 			it.id == selectedVehicleMarker.selectedVehicle?.vehicle?.id
 		}?.let { clusterItem ->
-			selectedVehicleMarker.marker.j(
+			selectedVehicleMarker.marker.setPosition(
 					LatLng(clusterItem.lat, clusterItem.lng)
 			)
 		}
@@ -657,8 +662,8 @@ class TierMapView(
 	private fun updateZoneOverlay(googleMap: GoogleMap, zones: List<Zone>) {
 		// Zones are shown as one tile overlay, with the renderer drawing them on top using the
 		// current ride and bonus state.
-		zoneOverlay = googleMap.c(ZoneOverlayFactory.create(context, zones))
-		zoneOverlay?.c(googleMap.f().b > 11.0)
+		zoneOverlay = googleMap.addTileOverlay(ZoneOverlayFactory.create(context, zones))
+		zoneOverlay?.isVisible = googleMap.cameraPosition.zoom > 11.0
 		zoneRenderer?.drawZones(googleMap, zones, renderState)
 	}
 

@@ -1,0 +1,209 @@
+package com.aldenor.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.aldenor.app.BR;
+import com.aldenor.app.R;
+import com.aldenor.app.ui.map.view.TierMapView;
+import com.aldenor.app.ui.map.CityNotAvailableViewModel;
+import com.aldenor.app.ui.map.GallaRoViewModel;
+import com.aldenor.app.ui.map.InfoBubbleViewModel;
+import com.aldenor.app.ui.map.LocateMeViewModel;
+import com.aldenor.app.ui.map.MapControlsViewModel;
+import com.aldenor.app.ui.map.MapViewModel;
+import com.aldenor.app.ui.map.RideRefundedViewModel;
+import com.aldenor.app.ui.map.TemporaryShutdownViewModel;
+import com.aldenor.app.ui.map.VehicleCardViewModel;
+import com.aldenor.app.ui.map.VehicleSelectedViewModel;
+import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel;
+import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel;
+import com.aldenor.app.ui.map.gallaro.GallaRoHeaderViewModel;
+import com.aldenor.app.ui.map.gallaro.GallaRoInfoViewModel;
+import com.aldenor.app.ui.map.gallaro.GallaRoVehicleViewModel;
+
+public class FragmentMapBindingImpl extends FragmentMapBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[] {"layout_vehicle_card_contents", "layout_info_bubble"},
+                new int[] {1, 2}, new int[] {R.layout.layout_vehicle_card_contents, R.layout.layout_info_bubble});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.mapView, 3);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    private final CoordinatorLayout mboundView0;
+
+    public FragmentMapBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2, (LayoutInfoBubbleBinding) bindings[2], (TierMapView) bindings[3],
+                (LayoutVehicleCardContentsBinding) bindings[1]);
+        this.mboundView0 = (CoordinatorLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x20000L;
+        }
+        vehicleCardLayout.invalidateAll();
+        infoBubbleLayout.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return vehicleCardLayout.hasPendingBindings() || infoBubbleLayout.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((MapViewModel) variable);
+        } else if (BR.vehicleCardViewModel == variableId) {
+            setVehicleCardViewModel((VehicleCardViewModel) variable);
+        } else if (BR.mapControlsViewModel == variableId) {
+            setMapControlsViewModel((MapControlsViewModel) variable);
+        } else if (BR.cityNotAvailableViewModel == variableId) {
+            setCityNotAvailableViewModel((CityNotAvailableViewModel) variable);
+        } else if (BR.gallaRoViewModel == variableId) {
+            setGallaRoViewModel((GallaRoViewModel) variable);
+        } else if (BR.rideRefundedViewModel == variableId) {
+            setRideRefundedViewModel((RideRefundedViewModel) variable);
+        } else if (BR.infoBubbleViewModel == variableId) {
+            setInfoBubbleViewModel((InfoBubbleViewModel) variable);
+        } else if (BR.locateMeViewModel == variableId) {
+            setLocateMeViewModel((LocateMeViewModel) variable);
+        } else if (BR.gallaRoVehicleViewModel == variableId) {
+            setGallaRoVehicleViewModel((GallaRoVehicleViewModel) variable);
+        } else if (BR.gallaRoInfoViewModel == variableId) {
+            setGallaRoInfoViewModel((GallaRoInfoViewModel) variable);
+        } else if (BR.vehicleSelectedViewModel == variableId) {
+            setVehicleSelectedViewModel((VehicleSelectedViewModel) variable);
+        } else if (BR.temporaryShutdownViewModel == variableId) {
+            setTemporaryShutdownViewModel((TemporaryShutdownViewModel) variable);
+        } else if (BR.swapRentGallaRoViewModel == variableId) {
+            setSwapRentGallaRoViewModel((SwapRentGallaRoViewModel) variable);
+        } else if (BR.gallaRoHeaderViewModel == variableId) {
+            setGallaRoHeaderViewModel((GallaRoHeaderViewModel) variable);
+        } else if (BR.gallaRoGlobalStateViewModel == variableId) {
+            setGallaRoGlobalStateViewModel((GallaRoGlobalStateViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setViewModel(@Nullable MapViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Override
+    public void setVehicleCardViewModel(@Nullable VehicleCardViewModel vehicleCardViewModel) {
+        this.mVehicleCardViewModel = vehicleCardViewModel;
+    }
+
+    @Override
+    public void setMapControlsViewModel(@Nullable MapControlsViewModel mapControlsViewModel) {
+        this.mMapControlsViewModel = mapControlsViewModel;
+    }
+
+    @Override
+    public void setCityNotAvailableViewModel(@Nullable CityNotAvailableViewModel cityNotAvailableViewModel) {
+        this.mCityNotAvailableViewModel = cityNotAvailableViewModel;
+    }
+
+    @Override
+    public void setGallaRoViewModel(@Nullable GallaRoViewModel gallaRoViewModel) {
+        this.mGallaRoViewModel = gallaRoViewModel;
+    }
+
+    @Override
+    public void setRideRefundedViewModel(@Nullable RideRefundedViewModel rideRefundedViewModel) {
+        this.mRideRefundedViewModel = rideRefundedViewModel;
+    }
+
+    @Override
+    public void setInfoBubbleViewModel(@Nullable InfoBubbleViewModel infoBubbleViewModel) {
+        this.mInfoBubbleViewModel = infoBubbleViewModel;
+    }
+
+    @Override
+    public void setLocateMeViewModel(@Nullable LocateMeViewModel locateMeViewModel) {
+        this.mLocateMeViewModel = locateMeViewModel;
+    }
+
+    @Override
+    public void setGallaRoVehicleViewModel(@Nullable GallaRoVehicleViewModel gallaRoVehicleViewModel) {
+        this.mGallaRoVehicleViewModel = gallaRoVehicleViewModel;
+    }
+
+    @Override
+    public void setGallaRoInfoViewModel(@Nullable GallaRoInfoViewModel gallaRoInfoViewModel) {
+        this.mGallaRoInfoViewModel = gallaRoInfoViewModel;
+    }
+
+    @Override
+    public void setVehicleSelectedViewModel(@Nullable VehicleSelectedViewModel vehicleSelectedViewModel) {
+        this.mVehicleSelectedViewModel = vehicleSelectedViewModel;
+    }
+
+    @Override
+    public void setTemporaryShutdownViewModel(@Nullable TemporaryShutdownViewModel temporaryShutdownViewModel) {
+        this.mTemporaryShutdownViewModel = temporaryShutdownViewModel;
+    }
+
+    @Override
+    public void setSwapRentGallaRoViewModel(@Nullable SwapRentGallaRoViewModel swapRentGallaRoViewModel) {
+        this.mSwapRentGallaRoViewModel = swapRentGallaRoViewModel;
+    }
+
+    @Override
+    public void setGallaRoHeaderViewModel(@Nullable GallaRoHeaderViewModel gallaRoHeaderViewModel) {
+        this.mGallaRoHeaderViewModel = gallaRoHeaderViewModel;
+    }
+
+    @Override
+    public void setGallaRoGlobalStateViewModel(@Nullable GallaRoGlobalStateViewModel gallaRoGlobalStateViewModel) {
+        this.mGallaRoGlobalStateViewModel = gallaRoGlobalStateViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(vehicleCardLayout);
+        executeBindingsOn(infoBubbleLayout);
+    }
+}
