@@ -2,6 +2,7 @@
 
 package app.di11
 
+import com.aldenor.app.datasource.LoyaltyProgramApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.repository.MapPaddingRepository
@@ -19,6 +20,8 @@ import com.aldenor.app.ui.map.TemporaryShutdownViewModel
 import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.VehicleSelectedViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel
+import com.aldenor.app.ui.route.RouteNavigationManager
+import com.aldenor.app.ui.route.RouteNavigationViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
 import com.aldenor.app.ui.map.view.parking.MapParkingManager
 import com.aldenor.app.ui.map.view.renderer.RouteNavigationRenderer
@@ -83,4 +86,11 @@ val mapScopeModule: Module = module {
     single { RouteNavigationRenderer() }
 
     single { MapPaddingRepository() }
+
+    // The loyalty progress sheet reads the current program
+    factory { LoyaltyProgramApiDataSource(get(named("platform.api.retrofit")), get()) }
+
+    // The route panel: one manager for the map and the panels it opens
+    single { RouteNavigationManager() }
+    factory { RouteNavigationViewModel(get(), get(), get()) }
 }
