@@ -81,8 +81,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTINVOICELIST = 46;
     private static final int LAYOUT_LAYOUTINFOBUBBLE = 47;
     private static final int LAYOUT_LAYOUTVEHICLECARDCONTENTS = 48;
+    private static final int LAYOUT_FRAGMENTHOWTORIDE = 49;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(48);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(49);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -133,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_list, LAYOUT_LAYOUTINVOICELIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_info_bubble, LAYOUT_LAYOUTINFOBUBBLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vehicle_card_contents, LAYOUT_LAYOUTVEHICLECARDCONTENTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_ride, LAYOUT_FRAGMENTHOWTORIDE);
     }
 
     @Override
@@ -432,6 +434,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_vehicle_card_contents is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTHOWTORIDE: {
+                    if ("layout/fragment_how_to_ride_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentHowToRideBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_how_to_ride is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -495,7 +503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(48);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(49);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -546,6 +554,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_invoice_list_0", R.layout.layout_invoice_list);
             sKeys.put("layout/layout_info_bubble_0", R.layout.layout_info_bubble);
             sKeys.put("layout/layout_vehicle_card_contents_0", R.layout.layout_vehicle_card_contents);
+            sKeys.put("layout/fragment_how_to_ride_0", R.layout.fragment_how_to_ride);
         }
     }
 }
