@@ -60,6 +60,7 @@ import com.aldenor.app.ui.map.mandatoryparking.MandatoryParkingFragment
 import com.aldenor.app.ui.map.obz.moped.GalriRixActivity
 import com.aldenor.app.ui.map.paymentauth.PaymentAuthFragment
 import com.aldenor.app.ui.map.paymentauth.PaymentAuthState
+import com.aldenor.app.ui.map.view.MapMoveRequest
 import com.aldenor.app.ui.map.view.TierMapView
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.qrscanner.QrScannerActivity
@@ -908,7 +909,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         )
 
         addDisposableUntilPause(
-            locateMeViewModel.output.animateCamera.subscribe(mapView.getInput().mapMoveRequests)
+            locateMeViewModel.output.animateCamera.map { MapMoveRequest(it.lat, it.lng) }.subscribe(mapView.getInput().mapMoveRequests)
         )
 
         addDisposableUntilPause(

@@ -28,6 +28,7 @@ import com.aldenor.app.R
 import com.aldenor.app.model.InfoBubble
 import com.aldenor.app.model.Zone
 import com.aldenor.app.model.ZoneType
+import com.aldenor.shell.model.InfoBubbleNotificationEvent
 import com.aldenor.shell.model.VehicleSelectionType
 import com.aldenor.zone.data.datasource.ZoneDataSource
 import com.google.android.gms.common.api.ResolvableApiException
@@ -162,7 +163,7 @@ class MapViewModel internal constructor(
 
         val isCityAvailable: Observable<Boolean> = cityAvailable.distinctUntilChanged()
 
-        val showInfoBubble: Observable<MapNotificationMapper.MapNotification> = infoBubbles.map(MapNotificationMapper::toNotification)
+        val showInfoBubble: Observable<InfoBubbleNotificationEvent> = infoBubbles.map(MapNotificationMapper::toNotification)
 
         /** The sheets the map opens on its own: covid safety, beginner mode, rider safety. */
         val showCovidSafety: Observable<Unit> = this@MapViewModel.showCovidSafety

@@ -14,6 +14,7 @@ import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.batteryswap.hosts.HostItemViewModel
 import com.aldenor.app.ui.issuereport.DamageReportingVariant
 import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
+import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.gallaro.loading.GallaRoLoadingModel
 import com.aldenor.app.ui.map.gallaro.obneZo.GallaRoObneZoModel.GallaRoObneZo
 import com.aldenor.app.ui.webview.WebViewPage
@@ -310,6 +311,7 @@ sealed class AppNavigationEvent : NavigationEvent {
     data class ShowObneZo(val obneZo: ObneZo) : AppNavigationEvent()
     object ShowHelmetNotification : AppNavigationEvent()
     data class ShowGallaRoLoading(val loadingScreen: EndRideLoadingViewModel.Loading) : AppNavigationEvent()
+    data class ShowEndRideConfirmation(val rentalType: VehicleCardViewModel.RentalType) : AppNavigationEvent()
     data class ShowPauseRideConfirmation(val isRidePaused: Boolean) : AppNavigationEvent()
     object ShowSafetyHowTo : AppNavigationEvent()
 }

@@ -31,6 +31,7 @@ import com.aldenor.app.model.Parking
 import com.aldenor.shell.model.ParkingConfig
 import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
+import com.aldenor.shell.model.InfoBubbleNotificationEvent
 import com.aldenor.shell.model.VehicleSelectionType
 import com.aldenor.app.model.Zone
 import com.aldenor.app.model.ZoneType
@@ -99,7 +100,7 @@ class TierMapView(
 	private val customerLocationRelay = BehaviorRelay.create<Location>()
 
 	private val userClicksRelay = PublishRelay.create<List<Zone>>()
-	private val infoBubbleRelay = PublishRelay.create<MapNotificationMapper.MapNotification>()
+	private val infoBubbleRelay = PublishRelay.create<InfoBubbleNotificationEvent>()
 	private val swapStopClickedRelay = PublishRelay.create<String>()
 
 	private val input: MapInput = object : MapInput {
