@@ -5,7 +5,9 @@ package app.di11
 import com.aldenor.app.datasource.LoyaltyProgramApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
+import com.aldenor.app.repository.MapPaddingRepository
 import com.aldenor.app.tracking.PaymentTracker
+import com.aldenor.app.tracking.RentalTracker
 import com.aldenor.app.ui.dalritec.DalriTecViewModel
 import com.aldenor.app.ui.map.BonusParkingNotificationViewModel
 import com.aldenor.app.ui.map.CityNotAvailableViewModel
@@ -13,14 +15,16 @@ import com.aldenor.app.ui.map.InfoBubbleViewModel
 import com.aldenor.app.ui.map.LocateMeViewModel
 import com.aldenor.app.ui.map.MapControlsViewModel
 import com.aldenor.app.ui.map.MapViewModel
-import com.aldenor.app.ui.route.RouteNavigationManager
-import com.aldenor.app.ui.route.RouteNavigationViewModel
 import com.aldenor.app.ui.map.RideRefundedViewModel
 import com.aldenor.app.ui.map.TemporaryShutdownViewModel
 import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.VehicleSelectedViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel
+import com.aldenor.app.ui.route.RouteNavigationManager
+import com.aldenor.app.ui.route.RouteNavigationViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
+import com.aldenor.app.ui.map.view.parking.MapParkingManager
+import com.aldenor.app.ui.map.view.renderer.RouteNavigationRenderer
 import com.aldenor.app.ui.map.gallaro.GallaRoHeaderViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoInfoViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoVehicleViewModel
@@ -37,7 +41,7 @@ val mapScopeModule: Module = module {
     // The map screen's rental state, read from the platform API.
     factory<RentalDataSource> { RentalApiDataSource(get(), get(named("platform.api.retrofit"))) }
 
-    factory { MapViewModel(get()) }
+    factory { MapViewModel(get(), get(), get(), get(), get()) }
 
     // Whether the rider is in a ride (the ride service of ride.rideModule)
     factory { GallaRoGlobalStateViewModel(get()) }
@@ -73,6 +77,15 @@ val mapScopeModule: Module = module {
     factory { ObneZoViewModel(get(), get()) }
 
     factory { PaymentTracker() }
+
+    factory { RentalTracker() }
+
+    // The map view's layers and the space the sheets take at its bottom: one each for the run
+    single { MapParkingManager() }
+
+    single { RouteNavigationRenderer() }
+
+    single { MapPaddingRepository() }
 
     // The loyalty progress sheet reads the current program
     factory { LoyaltyProgramApiDataSource(get(named("platform.api.retrofit")), get()) }

@@ -79,9 +79,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CANCELSWAP = 44;
     private static final int LAYOUT_SWAPABORTED = 45;
     private static final int LAYOUT_LAYOUTINVOICELIST = 46;
-    private static final int LAYOUT_FRAGMENTHOWTORIDE = 47;
+    private static final int LAYOUT_LAYOUTINFOBUBBLE = 47;
+    private static final int LAYOUT_LAYOUTVEHICLECARDCONTENTS = 48;
+    private static final int LAYOUT_FRAGMENTHOWTORIDE = 49;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(47);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(49);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -130,6 +132,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cancel_swap, LAYOUT_CANCELSWAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.swap_aborted, LAYOUT_SWAPABORTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_list, LAYOUT_LAYOUTINVOICELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_info_bubble, LAYOUT_LAYOUTINFOBUBBLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vehicle_card_contents, LAYOUT_LAYOUTVEHICLECARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_ride, LAYOUT_FRAGMENTHOWTORIDE);
     }
 
@@ -418,6 +422,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_invoice_list is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTINFOBUBBLE: {
+                    if ("layout/layout_info_bubble_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.LayoutInfoBubbleBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_info_bubble is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTVEHICLECARDCONTENTS: {
+                    if ("layout/layout_vehicle_card_contents_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.LayoutVehicleCardContentsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_vehicle_card_contents is invalid. Received: " + tag);
+                }
                 case LAYOUT_FRAGMENTHOWTORIDE: {
                     if ("layout/fragment_how_to_ride_0".equals(tag)) {
                         return new com.aldenor.app.databinding.FragmentHowToRideBindingImpl(component, view);
@@ -487,7 +503,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(47);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(49);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -536,6 +552,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/cancel_swap_0", R.layout.cancel_swap);
             sKeys.put("layout/swap_aborted_0", R.layout.swap_aborted);
             sKeys.put("layout/layout_invoice_list_0", R.layout.layout_invoice_list);
+            sKeys.put("layout/layout_info_bubble_0", R.layout.layout_info_bubble);
+            sKeys.put("layout/layout_vehicle_card_contents_0", R.layout.layout_vehicle_card_contents);
             sKeys.put("layout/fragment_how_to_ride_0", R.layout.fragment_how_to_ride);
         }
     }
