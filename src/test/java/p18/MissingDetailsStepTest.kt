@@ -33,9 +33,12 @@ import java.time.Duration
 class MissingDetailsStepTest {
     private val server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
     private val ctx = RuntimeEnvironment.getApplication()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
 
     @After
     fun stop() {
+        activity.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         stopKoin()
         server.stop()
     }
@@ -43,7 +46,7 @@ class MissingDetailsStepTest {
     @Test
     fun showsItsButtonOnceTheIllustrationHasLoaded() {
         val screen = GlobalContext.get().get<MissingPersonalDetailsScreen>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity.setup()
         val view = ComposeView(activity.get()).apply { setContent { screen.Content() } }
         activity.get().setContentView(view)
         fun texts() = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
@@ -52,6 +55,5 @@ class MissingDetailsStepTest {
             if (ctx.getString(R.string.missingDetailsCta) !in texts()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
         }
         assertTrue(texts().toString(), ctx.getString(R.string.missingDetailsCta) in texts())
-        activity.pause().stop().destroy()
     }
 }
