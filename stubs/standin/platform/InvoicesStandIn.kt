@@ -4,6 +4,9 @@
 // (POST /v1/invoice/{id}/retry) charges the rider's payment method through a payment provider, a billing
 // service that can't be had here: the stand-in refuses each retry (InvoiceRetryFailed) unless a test's own
 // call has set acceptsRetries; a retry that is taken pays the invoice, which then leaves the list.
+// Invoices whose payment the rider's bank must authenticate (requireAuthentication) are listed with the provider's
+// client secret for GET /v1/invoice-auth-required; confirming one (POST /v1/invoice/{id}/confirm) is refused
+// (InvoiceAuthenticationFailed: the provider took no payment) unless a test has set acceptsAuthentication.
 package standin.platform
 
 import java.math.BigDecimal
@@ -19,12 +22,27 @@ class InvoicesStandIn {
     @Volatile
     var acceptsRetries = false
 
+    private val authRequired = ConcurrentHashMap<String, String>()
+
+    /** Set only by a test: the payment provider takes the authenticated invoices confirmed after it. */
+    @Volatile
+    var acceptsAuthentication = false
+
+    /** An invoice (id, invoice number) whose payment awaits the rider's authentication. */
+    fun requireAuthentication(id: String, invoiceNumber: String) {
+        authRequired[id] = invoiceNumber
+    }
+
     internal fun add(invoice: Unpaid) {
         unpaid[invoice.id] = invoice
     }
 
     /** Answers a request under /v1/invoice, or null for any other path. */
     internal fun answer(method: String, path: String, query: String?): Pair<Int, String>? {
+        if (path == "/v1/invoice-auth-required" && method == "GET") return 200 to authRequired.entries.joinToString(",", "{\"data\":[", "]}") {
+            """{"type":"invoice","id":"${it.key}","attributes":{"invoiceNumber":"${it.value}",""" +
+                """"paymentData":{"paymentProvider":"STRIPE","clientSecret":"${it.key}_secret_standin"}}}"""
+        }
         if (path != "/v1/invoice" && !path.startsWith("/v1/invoice/")) return null
         val parts = path.removePrefix("/v1/invoice").trim('/').split('/').filter { it.isNotEmpty() }
         return when {
@@ -38,6 +56,14 @@ class InvoicesStandIn {
                 !acceptsRetries -> 422 to error("422", "InvoiceRetryFailed", "the payment provider refused the payment")
                 else -> {
                     unpaid.remove(parts[0])
+                    204 to ""
+                }
+            }
+            method == "POST" && parts.size == 2 && parts[1] == "confirm" -> when {
+                !authRequired.containsKey(parts[0]) -> 404 to error("404", "NotFound", parts[0])
+                !acceptsAuthentication -> 422 to error("422", "InvoiceAuthenticationFailed", "the payment provider took no payment")
+                else -> {
+                    authRequired.remove(parts[0])
                     204 to ""
                 }
             }

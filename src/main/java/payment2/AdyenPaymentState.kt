@@ -28,6 +28,7 @@ class AdyenPaymentState(
      */
     fun getPreauthPaymentData(): StartRideRequestDTO.PreauthPaymentData { val d = preauthPaymentData; if (d != null) return d; return StartRideRequestDTO.PreauthPaymentData(ApiErrorDTO.PaymentProvider.ADYEN_CREDIT_CARD, null, null, StartRideRequestDTO.PreauthPaymentDataPayload(null, "Android", returnUrlProvider.getReturnUrl(), ThreeDS2Service.INSTANCE.sdkVersion, deviceInfoProvider.deviceId)).also { preauthPaymentData = it } }
 
+    fun getToken(): String? = paymentToken
     fun getAction(): Action? = action
     fun getRedirectUrl(): String? = redirectUrl
     fun getPaymentProvider(): ApiErrorDTO.PaymentProvider? = paymentProvider

@@ -2,6 +2,7 @@
 
 package app.di11
 
+import com.aldenor.app.datasource.InvoiceApiDataSource
 import com.aldenor.app.datasource.LoyaltyProgramApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
@@ -18,6 +19,9 @@ import com.aldenor.app.ui.map.TemporaryShutdownViewModel
 import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.VehicleSelectedViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel
+import com.aldenor.app.ui.map.paymentauth.PaymentAuthViewModel
+import com.aldenor.app.usecase.InvoiceUseCase
+import com.aldenor.app.usecase.RideUseCase
 import com.aldenor.app.ui.route.RouteNavigationManager
 import com.aldenor.app.ui.route.RouteNavigationViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoGlobalStateViewModel
@@ -80,4 +84,10 @@ val mapScopeModule: Module = module {
     // The route panel: one manager for the map and the panels it opens
     single { RouteNavigationManager() }
     factory { RouteNavigationViewModel(get(), get(), get()) }
+
+    // The payment authorisation sheet: invoices awaiting authentication and the ride's pre-authorisation
+    factory { InvoiceApiDataSource(get(), get(named("platform.api.retrofit"))) }
+    factory { InvoiceUseCase(get()) }
+    factory { RideUseCase(get()) }
+    factory { PaymentAuthViewModel(get(), get()) }
 }

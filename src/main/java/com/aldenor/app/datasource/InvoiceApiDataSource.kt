@@ -8,10 +8,10 @@ import com.aldenor.app.dto.UnpaidInvoiceDTO
 import com.aldenor.app.model.Invoice
 import com.aldenor.app.model.UnpaidInvoice
 import com.aldenor.app.usecase.InvoiceToConfirm
-import com.aldenor.app.utils.FlowableConverters
 import com.aldenor.network.api.ApiCallAdapters
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import app.config3.AuthorizationFlag
+import app.result.flattenNonEmptyList
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -58,13 +58,13 @@ class InvoiceApiDataSource(private val moshi: Moshi, retrofit: Retrofit) {
   }
 
   /**
-   * Errors go through handleSingleErrors before the Single is converted to a Maybe by
-   * FlowableConverters.
+   * Errors go through handleSingleErrors before the Single is converted to a Maybe (empty for no
+   * unpaid invoice).
    */
   fun getUnpaidInvoices2(): Maybe<List<UnpaidInvoice>> {
-    return FlowableConverters.toMaybe(
-        ApiCallAdapters.handleSingleErrors(invoiceApi.getUnpaidInvoices(), moshi)
-            .map(UnpaidInvoiceListMapper))
+    return ApiCallAdapters.handleSingleErrors(invoiceApi.getUnpaidInvoices(), moshi)
+        .map(UnpaidInvoiceListMapper)
+        .flattenNonEmptyList()
         .subscribeOn(Schedulers.io())
   }
 
@@ -75,8 +75,8 @@ class InvoiceApiDataSource(private val moshi: Moshi, retrofit: Retrofit) {
   fun confirmInvoice2(invoiceToConfirm: InvoiceToConfirm): Completable {
     return ApiCallAdapters.handleCompletableErrors(
         invoiceApi.confirmInvoice(invoiceToConfirm.invoiceId,
-            ConfirmInvoiceDTO(ConfirmInvoiceDTO.PaymentData(invoiceToConfirm.paymentProviderInvoiceId,
-                invoiceToConfirm.status))), moshi)
+            ConfirmInvoiceDTO(ConfirmInvoiceDTO.PaymentData(invoiceToConfirm.stripeAccount,
+                invoiceToConfirm.paymentToken))), moshi)
   }
 
   fun retryPayment(invoiceId: String): Completable {

@@ -6,5 +6,6 @@ enum class AnalyticsEvent {
     MapNavigationEvent,
     SignUpLoaded,
     HowToSwapLoaded,
+    PaymentAuthLoaded,
     ActivityDestroyed
 }

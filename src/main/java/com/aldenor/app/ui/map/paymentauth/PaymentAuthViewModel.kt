@@ -1,6 +1,7 @@
 package com.aldenor.app.ui.map.paymentauth
 
 import androidx.databinding.Bindable
+import app.resources2.createBindableProperty
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
@@ -14,7 +15,6 @@ import com.aldenor.app.usecase.InvoiceUseCase
 import com.aldenor.app.usecase.RideUseCase
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
-import com.aldenor.app.utils.bindable
 import com.aldenor.ui.base.BaseViewModel
 import com.aldenor.ui.util.emit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,10 +54,10 @@ class PaymentAuthViewModel(
         }
 
     @get:Bindable
-    var isAuthLoading by bindable(false, BR.authLoading)
+    var isAuthLoading by createBindableProperty(false, BR.authLoading)
 
     @get:Bindable
-    var isAuthSuccess by bindable(false, BR.authSuccess)
+    var isAuthSuccess by createBindableProperty(false, BR.authSuccess)
 
     val input: PaymentAuthInput = PaymentAuthInputImpl()
     val output: PaymentAuthOutput = PaymentAuthOutputImpl()
