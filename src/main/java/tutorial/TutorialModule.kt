@@ -18,7 +18,7 @@ val tutorialModule = module {
     factory { UsageTracker() }
     factory { RegistrationTracker() }
     factory<FeatureToggleUseCase> { FeatureToggles(get()) }
-    factory { RideUseCase(get()) }
+    factory { RideUseCase(get(), get()) }
     factory { VehicleFilterUseCase(get()) }
     factory { ObneVelUseCase(get()) }
     factory { (style: HowToViewModel.PresentationStyle) ->

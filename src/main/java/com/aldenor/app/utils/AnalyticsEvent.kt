@@ -7,5 +7,6 @@ enum class AnalyticsEvent {
     SignUpLoaded,
     HowToSwapLoaded,
     HowToLoaded,
+    PaymentAuthLoaded,
     ActivityDestroyed
 }
