@@ -18,6 +18,7 @@ import com.aldenor.app.ui.map.MapControlsViewModel
 import com.aldenor.app.ui.map.MapViewModel
 import com.aldenor.app.ui.map.RideRefundedViewModel
 import com.aldenor.app.ui.map.TemporaryShutdownViewModel
+import com.aldenor.app.ui.map.GallaRoViewModel
 import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.VehicleSelectedViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel
@@ -64,6 +65,7 @@ val mapScopeModule: Module = module {
     factory { GallaRoInfoViewModel() }
     factory { GallaRoVehicleViewModel() }
     factory { SwapRentGallaRoViewModel(get(), get()) }
+    factory { GallaRoViewModel(get()) }
     factory { DalriTecViewModel(get()) }
 
     scope(named("MapActivityScope")) {

@@ -744,4 +744,30 @@ public class BR {
   public static final int voucherWarning = 370;
 
   public static final int welcomeScreen = 371;
+
+  public static final int vehicleCardViewModel = 372;
+
+  public static final int cityNotAvailableViewModel = 373;
+
+  public static final int gallaRoViewModel = 374;
+
+  public static final int rideRefundedViewModel = 375;
+
+  public static final int infoBubbleViewModel = 376;
+
+  public static final int locateMeViewModel = 377;
+
+  public static final int gallaRoVehicleViewModel = 378;
+
+  public static final int gallaRoInfoViewModel = 379;
+
+  public static final int vehicleSelectedViewModel = 380;
+
+  public static final int temporaryShutdownViewModel = 381;
+
+  public static final int swapRentGallaRoViewModel = 382;
+
+  public static final int gallaRoHeaderViewModel = 383;
+
+  public static final int gallaRoGlobalStateViewModel = 384;
 }

@@ -82,8 +82,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTINFOBUBBLE = 47;
     private static final int LAYOUT_LAYOUTVEHICLECARDCONTENTS = 48;
     private static final int LAYOUT_FRAGMENTHOWTORIDE = 49;
+    private static final int LAYOUT_FRAGMENTMAP = 50;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(49);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(50);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -135,6 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_info_bubble, LAYOUT_LAYOUTINFOBUBBLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vehicle_card_contents, LAYOUT_LAYOUTVEHICLECARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_ride, LAYOUT_FRAGMENTHOWTORIDE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
     }
 
     @Override
@@ -440,6 +442,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_how_to_ride is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTMAP: {
+                    if ("layout/fragment_map_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentMapBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -477,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(19);
+        static final SparseArray<String> sKeys = new SparseArray<String>(33);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -499,11 +507,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.safety, "safety");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
+            sKeys.put(BR.mapControlsViewModel, "mapControlsViewModel");
+            sKeys.put(BR.vehicleCardViewModel, "vehicleCardViewModel");
+            sKeys.put(BR.cityNotAvailableViewModel, "cityNotAvailableViewModel");
+            sKeys.put(BR.gallaRoViewModel, "gallaRoViewModel");
+            sKeys.put(BR.rideRefundedViewModel, "rideRefundedViewModel");
+            sKeys.put(BR.infoBubbleViewModel, "infoBubbleViewModel");
+            sKeys.put(BR.locateMeViewModel, "locateMeViewModel");
+            sKeys.put(BR.gallaRoVehicleViewModel, "gallaRoVehicleViewModel");
+            sKeys.put(BR.gallaRoInfoViewModel, "gallaRoInfoViewModel");
+            sKeys.put(BR.vehicleSelectedViewModel, "vehicleSelectedViewModel");
+            sKeys.put(BR.temporaryShutdownViewModel, "temporaryShutdownViewModel");
+            sKeys.put(BR.swapRentGallaRoViewModel, "swapRentGallaRoViewModel");
+            sKeys.put(BR.gallaRoHeaderViewModel, "gallaRoHeaderViewModel");
+            sKeys.put(BR.gallaRoGlobalStateViewModel, "gallaRoGlobalStateViewModel");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(49);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(50);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -555,6 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_info_bubble_0", R.layout.layout_info_bubble);
             sKeys.put("layout/layout_vehicle_card_contents_0", R.layout.layout_vehicle_card_contents);
             sKeys.put("layout/fragment_how_to_ride_0", R.layout.fragment_how_to_ride);
+            sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
         }
     }
 }

@@ -661,24 +661,24 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      * reopens the start-ride how-to with confirmPaymentOnly set to true. A failed quiz does
      * nothing.
      */
-    private fun onHowToFinished(result: HowToViewModel.Result) {
+    private fun onHowToFinished(result: HowToViewModel.HowToResult) {
         if (result.showObneVel) {
             showObneVel { passed ->
                 if (passed) {
                     showHowToRide(false, true)
                 }
             }
-        } else if (result.isRentalFlow) {
-            if (result.isConfirmed) {
+        } else if (result.startRide) {
+            if (result.isSuccessful) {
                 vehicleCardViewModel.startRental()
             } else {
                 vehicleCardViewModel.onRentalAborted(VehicleCardViewModel.RentalType.Standard)
             }
-        } else if (result.mode is HowToViewModel.Flow.Navigation && !result.isConfirmed) {
+        } else if (result.mode is HowToViewModel.HowToMode.StartRideMode && !result.isSuccessful) {
             routeNavigationManager.removeRoute()
         } else if (result.mode.vehicleType == Vehicle.Type.MOPED &&
-            result.mode is HowToViewModel.Flow.EndRide &&
-            result.isConfirmed
+            result.mode is HowToViewModel.HowToMode.EndRideMode &&
+            result.isSuccessful
         ) {
             gallaRoViewModel.endRide()
         }

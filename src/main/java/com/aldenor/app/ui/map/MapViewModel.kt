@@ -244,22 +244,6 @@ class MapViewModel internal constructor(
         )
     }
 
-    private fun com.aldenor.shell.model.Vehicle.toAppVehicle() = Vehicle(
-        id = id,
-        batteryLevel = batteryLevel,
-        lat = lat,
-        lng = lng,
-        code = code,
-        isRentable = isRentable,
-        iotVendor = Vehicle.IotVendor.valueOf(iotVendor.name),
-        zoneId = zoneId,
-        type = Vehicle.Type.fromRawValue(type.toRawValue()) ?: Vehicle.Type.UNKNOWN,
-        isSwappable = false,
-        hasHelmetBox = hasHelmetBox,
-        isHelmetInsideBoxAndBoxIsClosed = isHelmetInsideBoxAndBoxIsClosed,
-        licencePlate = licencePlate
-    )
-
     fun selectVehicle(selectedVehicle: SelectedVehicle) {
         vehicleSelected.accept(Some(selectedVehicle))
     }
@@ -281,3 +265,20 @@ class MapViewModel internal constructor(
         )
     }
 }
+
+/** The map's model of a platform vehicle. */
+internal fun com.aldenor.shell.model.Vehicle.toAppVehicle() = Vehicle(
+    id = id,
+    batteryLevel = batteryLevel,
+    lat = lat,
+    lng = lng,
+    code = code,
+    isRentable = isRentable,
+    iotVendor = Vehicle.IotVendor.valueOf(iotVendor.name),
+    zoneId = zoneId,
+    type = Vehicle.Type.fromRawValue(type.toRawValue()) ?: Vehicle.Type.UNKNOWN,
+    isSwappable = false,
+    hasHelmetBox = hasHelmetBox,
+    isHelmetInsideBoxAndBoxIsClosed = isHelmetInsideBoxAndBoxIsClosed,
+    licencePlate = licencePlate
+)

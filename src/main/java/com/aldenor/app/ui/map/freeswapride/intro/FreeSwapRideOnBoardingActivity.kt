@@ -9,7 +9,7 @@ import com.aldenor.app.R
 
 class FreeSwapRideOnBoardingActivity : AppCompatActivity() {
 
-    val params: FreeSwapRideOnBoardingArgs by navArgs()
+    val params: FreeSwapRideOnBoardingActivityArgs by navArgs()
     private val navController: NavController by lazy {
         // The nav host id comes from the octopus module's R, not the app's; resolved lazily
         // because the view does not exist until setContentView has run.

@@ -28,4 +28,13 @@ data class FreeSwapRideOnBoardingActivityArgs(
     ) {
         fun build() = FreeSwapRideOnBoardingActivityArgs(hostId, incentives, vehicle)
     }
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) = FreeSwapRideOnBoardingActivityArgs(
+            bundle.getString("hostId")!!,
+            bundle.getParcelableArray("incentives")!!.map { it as BatterySwapIncentive }.toTypedArray(),
+            bundle.getSerializable("vehicle") as Vehicle
+        )
+    }
 }

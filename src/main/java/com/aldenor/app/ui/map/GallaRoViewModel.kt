@@ -1,0 +1,90 @@
+package com.aldenor.app.ui.map
+
+import app.rental.RideService
+import com.aldenor.app.model.RentalFlowError
+import com.aldenor.app.model.Vehicle
+import com.aldenor.app.ui.navigation.AppNavigationEvent
+import com.aldenor.shell.model.GalriRix
+import com.aldenor.shell.model.RideState
+import com.aldenor.shell.network.api.dto.ApiError
+import com.aldenor.ui.base.BaseViewModel
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
+
+/**
+ * The rider's ride on the map, through [RideService]: the ride's vehicle, ending the ride (an end the platform
+ * refuses with a relocation fee asks for the fee, other failures go to the rental error dialog), walking
+ * navigation to a reserved vehicle.
+ */
+class GallaRoViewModel(private val rideService: RideService) : BaseViewModel() {
+
+    private val rentalErrors = PublishRelay.create<RentalFlowError>()
+    private val galriRix = PublishRelay.create<GalriRix>()
+    private val showHelp = PublishRelay.create<Unit>()
+    private var rideVehicle: com.aldenor.shell.model.Vehicle? = null
+
+    val output = Output()
+
+    inner class Output {
+        val rentalErrors: Observable<RentalFlowError> = this@GallaRoViewModel.rentalErrors
+
+        /** The relocation fee the rider must accept before the ride can end. */
+        val galriRix: Observable<GalriRix> = this@GallaRoViewModel.galriRix
+
+        /** A reserved vehicle: the rider is led to it. */
+        val startNavigation: Observable<Vehicle> = rideService.observeRideState()
+            .ofType(RideState.ReservedRide::class.java)
+            .map { it.vehicle.toAppVehicle() }
+
+        /** The in-ride help (the issue report); no in-ride panel in the tree asks for it yet. */
+        val showHelp: Observable<Unit> = this@GallaRoViewModel.showHelp
+    }
+
+    init {
+        disposeOnDestroy(
+            rideService.observeRideState().subscribe({ state ->
+                rideVehicle = when (state) {
+                    is RideState.GallaRo.SingleRide -> state.rideDetails.vehicle
+                    is RideState.ReservedRide -> state.vehicle
+                    else -> null
+                }
+            }, {})
+        )
+    }
+
+    /** The vehicle of the rider's current ride or reservation. */
+    val vehicle: Vehicle?
+        get() = rideVehicle?.toAppVehicle()
+
+    /** The rider confirmed the end: a moped's end goes through its end-ride guide first, others end now. */
+    fun confirmEndRide() {
+        if (vehicle?.type == Vehicle.Type.MOPED) navigator.onNext(AppNavigationEvent.HowToRide(isEndRide = true))
+        else endRide()
+    }
+
+    fun endRide() = endRide(overrideNpzError = false)
+
+    /** Ends the ride again once the rider has answered the relocation fee ([accepted] overrides the zone error). */
+    fun endRideWithGalriRix(accepted: Boolean) = endRide(overrideNpzError = accepted)
+
+    /** The rider parks on the mandatory spot: the ride ends. */
+    fun onParkingSpotConfirmed() = endRide()
+
+    /** The rider skips the mandatory spot: the ride ends, and the platform asks for a fee where one is due. */
+    fun onParkingSpotSkipped() = endRide()
+
+    fun onPauseRideError(error: Throwable) {
+        rentalErrors.accept(error.toRentalFlowError())
+    }
+
+    private fun endRide(overrideNpzError: Boolean) {
+        disposeOnDestroy(
+            rideService.endRide(rideVehicle, overrideNpzError, false).subscribe({}, { error ->
+                val amount = (error as? ApiError)?.relocationAmount?.toDoubleOrNull()
+                val currency = (error as? ApiError)?.relocationCurrency
+                if (amount != null && currency != null && !overrideNpzError) galriRix.accept(GalriRix(amount, currency))
+                else rentalErrors.accept(error.toRentalFlowError())
+            })
+        )
+    }
+}

@@ -1,0 +1,64 @@
+package p16
+
+import android.Manifest
+import android.os.Looper
+import com.aldenor.app.R
+import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.app.ui.map.MapFragment
+import com.aldenor.app.ui.map.view.TierMapView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import standin.platform.PlatformServer
+
+/** The map screen: MapActivity opens its graph on the map fragment, which shows the map. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapScreenTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private var opened: ActivityController<MapActivity>? = null
+
+    @After
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        stopKoin()
+    }
+
+    @Test
+    fun theMapActivityShowsTheMap() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment
+        assertTrue(map is MapFragment)
+        assertNotNull(map!!.requireView().findViewById<TierMapView>(R.id.mapView))
+    }
+}
