@@ -1,7 +1,9 @@
 package com.aldenor.app.dto
 
 import com.aldenor.app.model.Invoice
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class InvoiceDTO(
     val attributes: InvoiceAttributes,
     val id: String,
@@ -19,10 +21,12 @@ data class InvoiceDTO(
     /**
      * The invoiceNumber is not copied into Invoice by toInvoice.
      */
+    @JsonClass(generateAdapter = true)
     data class InvoiceAttributes(
         val invoiceNumber: String,
         val paymentData: PaymentData?,
     ) {
+        @JsonClass(generateAdapter = true)
         data class PaymentData(
             val paymentProvider: String,
             val clientSecret: String
