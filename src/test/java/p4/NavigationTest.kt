@@ -75,6 +75,16 @@ class NavigationTest {
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
+    @Test
+    fun onboardingDestinationOpensTheOnboardingScreenWithItsFlags() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        controller.bindToActivity(activity, null)
+        controller.navigateTo(destinations.OnboardingDestination(isSSOClicked = true))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.aldenor.legacy.ui.onboarding.OnboardingActivity::class.java.name, started.component?.className)
+        assertTrue(started.getBooleanExtra("isSSOClicked", false))
+    }
+
     @Test(expected = IllegalArgumentException::class)
     fun destinationNoMapperKnowsIsRefused() {
         controller.bindToActivity(Robolectric.buildActivity(AppCompatActivity::class.java).get(), null)

@@ -14,7 +14,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
      * Every event from this class is reported under the "Usage" screen name, not a
      * Valsaro-specific one.
      */
-    companion object
+    companion object {}
 
     override val screenName: String = "Usage"
 
@@ -92,7 +92,7 @@ class ValsaroLockAnalytics : AnalyticsScreen() {
     /* Helpers */
 
     private fun addRentalId(analyticsEvent: AnalyticsEvent) {
-        locationTracker.rentalId?.let { analyticsEvent.putExtra("rental_id", it) }
+        locationTracker.getCityName()?.let { analyticsEvent.putExtra("rental_id", it) }
     }
 
     /**

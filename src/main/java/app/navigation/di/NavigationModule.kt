@@ -8,6 +8,7 @@ import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
 import apptracking.TrackingService
 import app.navigation5.NavigationController
+import app.navigation10.OnboardingDestinationMapper
 import org.koin.dsl.module
 
 internal val module = module {
@@ -31,4 +32,7 @@ internal val module = module {
     single<DestinationListener>(createdAtStart = false) { NavigatorImpl() }
 
     single<DestinationResolver> { TrackingService(get()) }
+
+    // The onboarding and registration screens the welcome and sign-up screens navigate to.
+    bindRouteResolver(OnboardingDestinationMapper())
 }

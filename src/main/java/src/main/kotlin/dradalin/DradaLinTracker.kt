@@ -8,10 +8,8 @@ import common.Labeled
  * zoneConfigProvider as business_zone.
  */
 class DradaLinTracker(private val zoneConfigProvider: Labeled) : AnalyticsScreen()  {
-    override fun getScreenName(): String {
-        // Every event from this tracker is reported under the screen name "Usage".
-        return "Usage"
-    }
+    // Every event from this tracker is reported under the screen name "Usage".
+    override val screenName: String = "Usage"
 
     fun trackHowToRideClicked() {
         track("Safety School Home - How To Ride Clicked")
@@ -28,7 +26,7 @@ class DradaLinTracker(private val zoneConfigProvider: Labeled) : AnalyticsScreen
         track("Safety School Completed") {
             // The title is read at tracking time, so it reflects the zone current when the event
             // fires.
-            putExtra("business_zone", zoneConfigProvider.getTitle())
+            putExtra("business_zone", zoneConfigProvider.title)
         }
     }
 
@@ -42,37 +40,37 @@ class DradaLinTracker(private val zoneConfigProvider: Labeled) : AnalyticsScreen
 
     fun trackTandemCompleted() {
         track("Safety School Tandem Riding Section Completed") {
-            putExtra("business_zone", zoneConfigProvider.getTitle())
+            putExtra("business_zone", zoneConfigProvider.title)
         }
     }
 
     fun trackTandemViewed() {
         track("Safety School Tandem Riding Section Viewed") {
-            putExtra("business_zone", zoneConfigProvider.getTitle())
+            putExtra("business_zone", zoneConfigProvider.title)
         }
     }
 
     fun trackSidewalkCompleted() {
         track("Safety School Sidewalk Riding Section Completed") {
-            putExtra("business_zone", zoneConfigProvider.getTitle())
+            putExtra("business_zone", zoneConfigProvider.title)
         }
     }
 
     fun trackSidewalkViewed() {
         track("Safety School Sidewalk Riding Section Viewed") {
-            putExtra("business_zone", zoneConfigProvider.getTitle())
+            putExtra("business_zone", zoneConfigProvider.title)
         }
     }
 
     fun trackDuiPreventionViewed() {
         track("Safety School DUI Prevention Education Section Viewed") {
-            putExtra("business_zone", zoneConfigProvider.getTitle())
+            putExtra("business_zone", zoneConfigProvider.title)
         }
     }
 
     fun trackDuiPreventionCompleted() {
         track("Safety School DUI Prevention Education Section Completed") {
-            putExtra("business_zone", zoneConfigProvider.getTitle())
+            putExtra("business_zone", zoneConfigProvider.title)
         }
     }
 
