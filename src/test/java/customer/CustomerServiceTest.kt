@@ -31,7 +31,16 @@ import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
 import org.junit.After
+import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import app.onboarding.usecase.SnackbarPresenter
+import app.pelrozo.RestoreAccount
+import app.ui.BaseActivity
+import restoreaccount.RestoreAccountViewModelImpl
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.qualifier.named
@@ -163,6 +172,24 @@ class CustomerServiceTest {
         server.paymentMethods.acceptsNewMethods = true
         koin.get<PaymentMethodUseCase>().submitNonce("nonce", "DE").blockingAwait()
         assertEquals(RegistrationStage.HasPaymentMethod, customers.customerStatus.blockingGet())
+    }
+
+    @Test
+    fun keepingTheDeletionOnTheRestoreScreenLogsOut() {
+        preferences.putString("customer", "uid-1")
+        var done = false
+        val restore = RestoreAccountViewModelImpl(object : RestoreAccount {
+            override suspend fun execute() = throw UnsupportedOperationException()
+        }, customers, object : SnackbarPresenter {
+            override fun showMessage(message: Int, activity: BaseActivity) = Unit
+        })
+
+        restore.confirm { done = true }
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() } // Google's sign-out answers on the main thread
+
+        assertTrue(done)
+        assertNull(preferences.getString("customer"))
+        assertFalse(customers.isAuthenticated())
     }
 
     private object Permissions : PermissionRepository {

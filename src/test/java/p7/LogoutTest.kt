@@ -16,7 +16,6 @@ import app.wallet.WalletDataSource
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.ApiException
 import intercom.IntercomHelper
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -36,7 +35,7 @@ import startup.AppStartupInitializer
 import usecases.LogoutUseCase
 import zone.ZoneRepository
 
-/** Log out as sessionModule binds it: the session is wiped before any sign-out, and a failed step stops the steps after it. */
+/** Log out as sessionModule binds it: the session is wiped before any sign-out, then each step runs in order. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -82,21 +81,17 @@ class LogoutTest {
     }.koin
 
     @Test
-    fun theSessionIsWipedFirstAndAFailedGoogleSignOutStopsTheRest() {
+    fun theSessionIsWipedFirstThenEveryStepRuns() {
         preferences.putString("customer", "uid-1")
 
         val logout = koin.get<LogoutUseCase>().logout().test()
-        // Google's sign-out answers on the main thread, after its own worker; Play services are not on the Robolectric
-        // device, so it fails.
-        val end = System.currentTimeMillis() + 5_000
+        // Google's sign-out answers on the main thread.
         shadowOf(Looper.getMainLooper()).idle()
-        while (logout.errorCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
 
-        logout.assertError(ApiException::class.java)
+        logout.assertComplete()
         assertNull(preferences.getString("customer"))
-        assertEquals(listOf("IntercomHelper.logout", "AppStartupInitializer.initialize", "CustomerUseCase.resetState"), steps)
+        assertEquals(listOf("IntercomHelper.logout", "AppStartupInitializer.initialize", "CustomerUseCase.resetState",
+            "AuthRepository.signOut", "ContingentStore.clearCache", "WalletDataSource.clearCache",
+            "ConfigurationRefresher.refresh", "ZoneRepository.observeSelectedZone"), steps)
     }
 }
