@@ -40,6 +40,9 @@ import org.koin.dsl.bind
 import ride.refunded.ui.RideRefundedViewModel
 import tracking.EndRideTracker
 import org.koin.dsl.module
+import app.galririx.nav.GalriRixRouter
+import app.navigation.di.bindRouteResolver
+import com.aldenor.galririx.ui.GalriRixViewModel
 
 /**
  * The ride feature's bindings, loaded by KoinStarter beside serviceModule (which holds the ride calls
@@ -52,6 +55,9 @@ val rideModule = module {
     factory { RideActionFactory(get()) }
     // The relocation fee and the convenience fee the rider confirmed for a ride, sent when it ends.
     single<GalriRixContract> { GalriRixRepositoryImpl(GalriRixDataSource(get())) }
+    // The relocation fee screen (GalriRixDestination): it publishes the rider's answer through the same repository.
+    factory { GalriRixViewModel(get(), GalriRixDataSource(get()), get(), get<GalriRixContract>() as GalriRixRepositoryImpl) }
+    bindRouteResolver(GalriRixRouter())
     single<ConvenienceFeeCheckerContract> { ConvenienceFeeChecker(ConfirmedRideStore(get()), ConvenienceFeeFlagChecker(get())) }
     single { IdlingEventReporter() } bind IdlingResourceProvider::class
     single { AbTestingWrapper() }

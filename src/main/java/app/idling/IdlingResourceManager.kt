@@ -39,7 +39,8 @@ enum class IdleType {
     RideResumed,
     RideFinished,
     SummaryViewLoaded,
-    UserRegistered
+    UserRegistered,
+    GalriRixLoaded
 }
 
 /**

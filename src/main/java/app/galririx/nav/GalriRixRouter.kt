@@ -19,7 +19,7 @@ internal class GalriRixRouter : DestinationLookup {
                 // The extras are keyed by plain strings, so the screen that receives them has to
                 // read the same three names.
                 ScreenRoute(
-                    screen = GalriRixActivity::class.java,
+                    activityClass = GalriRixActivity::class.java,
                     null,
                     extras = mapOf(
                         "requestCode" to destination.requestCode,

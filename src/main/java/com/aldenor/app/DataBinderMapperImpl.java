@@ -82,8 +82,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTINFOBUBBLE = 47;
     private static final int LAYOUT_LAYOUTVEHICLECARDCONTENTS = 48;
     private static final int LAYOUT_FRAGMENTHOWTORIDE = 49;
+    private static final int LAYOUT_FRAGMENTGALRIRIX = 50;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(49);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(50);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -135,6 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_info_bubble, LAYOUT_LAYOUTINFOBUBBLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vehicle_card_contents, LAYOUT_LAYOUTVEHICLECARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_ride, LAYOUT_FRAGMENTHOWTORIDE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_galri_rix, LAYOUT_FRAGMENTGALRIRIX);
     }
 
     @Override
@@ -440,6 +442,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_how_to_ride is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTGALRIRIX: {
+                    if ("layout/fragment_galri_rix_0".equals(tag)) {
+                        return new relocationbinding.GalriRixBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_galri_rix is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -477,14 +485,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(19);
+        static final SparseArray<String> sKeys = new SparseArray<String>(21);
 
         static {
             sKeys.put(BR._all, "_all");
             sKeys.put(BR.background, "background");
             sKeys.put(BR.checked, "checked");
+            sKeys.put(BR.confirmationState, "confirmationState");
             sKeys.put(BR.controller, "controller");
             sKeys.put(BR.data, "data");
+            sKeys.put(BR.galriRix, "galriRix");
             sKeys.put(BR.hasPermissionGranted, "hasPermissionGranted");
             sKeys.put(BR.heading, "heading");
             sKeys.put(BR.isLoading, "isLoading");
@@ -503,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(49);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(50);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -555,6 +565,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_info_bubble_0", R.layout.layout_info_bubble);
             sKeys.put("layout/layout_vehicle_card_contents_0", R.layout.layout_vehicle_card_contents);
             sKeys.put("layout/fragment_how_to_ride_0", R.layout.fragment_how_to_ride);
+            sKeys.put("layout/fragment_galri_rix_0", R.layout.fragment_galri_rix);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.aldenor.galririx.ui
 
 import android.os.Bundle
 import com.aldenor.shell.model.GalriRix
-import app.featureflags2.LayoutIds
+import app.ui.snackbar.MviView.Requirements
 import app.ui.snackbar.SimpleMviActivity
 import relocation.GalriRixProvider
 import galririx.GalriRixLayouts
@@ -20,15 +20,13 @@ class GalriRixActivity : SimpleMviActivity(), GalriRixProvider {
         val DEFAULT_FEE = GalriRix(25.0, "EUR")
     }
 
-    override val galriRix: GalriRix
-        get() = fee
+    override fun getGalriRix(): GalriRix = fee
 
-    override val feeLabel: String
-        get() = intent.getStringExtra("requestCode")!!
+    override fun getFeeLabel(): String = intent.getStringExtra("requestCode")!!
 
-    override val layoutRes: Int = LayoutIds.requireNonZero(GalriRixLayouts.ACTIVITY)
+    override val layoutRes: Int = Requirements.requireNonZero(GalriRixLayouts.ACTIVITY)
 
-    override val trackingName = "GalriRixActivity"
+    override fun getTrackingName() = "GalriRixActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,6 +43,5 @@ class GalriRixActivity : SimpleMviActivity(), GalriRixProvider {
         // no  op
     }
 
-    override val feeMessage: String
-        get() = intent.getStringExtra("rideId")!!
+    override fun getFeeMessage(): String = intent.getStringExtra("rideId")!!
 }

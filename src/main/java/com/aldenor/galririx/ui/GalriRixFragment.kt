@@ -11,11 +11,11 @@ import org.koin.android.ext.android.inject
 import relocation.GalriRixProvider
 import relocationbinding.GalriRixBinding
 import galririx.GalriRixLayouts
-import rxext.subscribeSingle
+import app.result.subscribeSingle
 
 class GalriRixFragment : BaseFragment() {
 
-    override val screenName = "GalriRixFragment"
+    override fun getScreenName() = "GalriRixFragment"
 
     private val viewModel: GalriRixViewModel by inject()
 
@@ -23,8 +23,7 @@ class GalriRixFragment : BaseFragment() {
 
     lateinit var binding: GalriRixBinding
 
-    override val screen: GalriRixViewModel
-        get() = viewModel
+    override fun getScreen(): GalriRixViewModel = viewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -51,15 +50,15 @@ class GalriRixFragment : BaseFragment() {
 
         // Runs on every resume. The view model's rideId and requestCode are lateinit, so they must
         // be set here before confirm or decline runs.
-        galriRixProvider?.galriRix?.let {
+        galriRixProvider?.getGalriRix()?.let {
             viewModel.feeSource.feeStream().accept(it)
         }
 
-        galriRixProvider?.feeMessage?.let {
+        galriRixProvider?.getFeeMessage()?.let {
             viewModel.rideId = it
         }
 
-        galriRixProvider?.feeLabel?.let {
+        galriRixProvider?.getFeeLabel()?.let {
             viewModel.requestCode = it
         }
 
@@ -75,7 +74,7 @@ class GalriRixFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.setViewModel(this.viewModel)
-        binding.F()
+        binding.executePendingBindings()
     }
 
 }

@@ -1,20 +1,20 @@
 package com.aldenor.galririx.ui
 
 import app.ui.BaseViewModel
-import bindable.createBindableProperty
+import app.resources2.createBindableProperty
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.GalriRix
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
-import nh.b
-import nh.c_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
 import app.pricing.format.PriceFormatter
 import com.aldenor.app.BR
 import galririx.GalriRixContract
 import galririx.GalriRixDataSource
 import galririx.GalriRixRepositoryImpl
-import rxext.subscribeSingle
-import textformat.stripDecimalZeros
+import app.result.subscribeSingle
+import app.pricing.parse.stripDecimalZeros
 
 /**
  * Shows the formatted fee and needs two taps to accept. Results are published under requestCode.
@@ -30,7 +30,7 @@ class GalriRixViewModel(
      * Source for seting the fee
      */
     val feeSource = object : FeeSource {
-        private val relay = b.create<GalriRix>()
+        private val relay = BehaviorRelay.create<GalriRix>()
 
         override fun feeStream() = relay
     }
@@ -39,7 +39,7 @@ class GalriRixViewModel(
      * Source for subscribe to the confirmation result
      */
     val confirmationSource = object : ConfirmationSource {
-        private val relay = c_2.create<Boolean>()
+        private val relay = PublishRelay.create<Boolean>()
 
         override fun confirmationStream() = relay
     }
@@ -95,7 +95,7 @@ class GalriRixViewModel(
         if (!confirmationState) {
             confirmationState = true
         } else {
-            galriRixDataSource.confirmedRideId = rideId
+            galriRixDataSource.setConfirmedRideId(rideId)
             confirmationSource.confirmationStream().accept(true)
             galriRixImpl.publishResult(
                 requestCode, GalriRixContract.GalriRixResult.ACCEPTED
