@@ -83,8 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTVEHICLECARDCONTENTS = 48;
     private static final int LAYOUT_FRAGMENTHOWTORIDE = 49;
     private static final int LAYOUT_FRAGMENTMAP = 50;
+    private static final int LAYOUT_FRAGMENTGALRIRIX = 51;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(50);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(51);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -137,6 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_vehicle_card_contents, LAYOUT_LAYOUTVEHICLECARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_ride, LAYOUT_FRAGMENTHOWTORIDE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_galri_rix, LAYOUT_FRAGMENTGALRIRIX);
     }
 
     @Override
@@ -448,6 +450,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_map is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTGALRIRIX: {
+                    if ("layout/fragment_galri_rix_0".equals(tag)) {
+                        return new relocationbinding.GalriRixBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_galri_rix is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -485,47 +493,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(33);
+        static final SparseArray<String> sKeys = new SparseArray<String>(35);
 
         static {
             sKeys.put(BR._all, "_all");
             sKeys.put(BR.background, "background");
             sKeys.put(BR.checked, "checked");
+            sKeys.put(BR.cityNotAvailableViewModel, "cityNotAvailableViewModel");
+            sKeys.put(BR.confirmationState, "confirmationState");
             sKeys.put(BR.controller, "controller");
             sKeys.put(BR.data, "data");
+            sKeys.put(BR.gallaRoGlobalStateViewModel, "gallaRoGlobalStateViewModel");
+            sKeys.put(BR.gallaRoHeaderViewModel, "gallaRoHeaderViewModel");
+            sKeys.put(BR.gallaRoInfoViewModel, "gallaRoInfoViewModel");
+            sKeys.put(BR.gallaRoVehicleViewModel, "gallaRoVehicleViewModel");
+            sKeys.put(BR.gallaRoViewModel, "gallaRoViewModel");
+            sKeys.put(BR.galriRix, "galriRix");
             sKeys.put(BR.hasPermissionGranted, "hasPermissionGranted");
             sKeys.put(BR.heading, "heading");
+            sKeys.put(BR.infoBubbleViewModel, "infoBubbleViewModel");
             sKeys.put(BR.isLoading, "isLoading");
             sKeys.put(BR.isSkipVisible, "isSkipVisible");
             sKeys.put(BR.item, "item");
             sKeys.put(BR.items, "items");
             sKeys.put(BR.listItems, "listItems");
             sKeys.put(BR.loading, "loading");
+            sKeys.put(BR.locateMeViewModel, "locateMeViewModel");
+            sKeys.put(BR.mapControlsViewModel, "mapControlsViewModel");
             sKeys.put(BR.page, "page");
             sKeys.put(BR.paymentDetail, "paymentDetail");
             sKeys.put(BR.presenter, "presenter");
+            sKeys.put(BR.rideRefundedViewModel, "rideRefundedViewModel");
             sKeys.put(BR.safety, "safety");
+            sKeys.put(BR.swapRentGallaRoViewModel, "swapRentGallaRoViewModel");
+            sKeys.put(BR.temporaryShutdownViewModel, "temporaryShutdownViewModel");
+            sKeys.put(BR.vehicleCardViewModel, "vehicleCardViewModel");
+            sKeys.put(BR.vehicleSelectedViewModel, "vehicleSelectedViewModel");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
-            sKeys.put(BR.mapControlsViewModel, "mapControlsViewModel");
-            sKeys.put(BR.vehicleCardViewModel, "vehicleCardViewModel");
-            sKeys.put(BR.cityNotAvailableViewModel, "cityNotAvailableViewModel");
-            sKeys.put(BR.gallaRoViewModel, "gallaRoViewModel");
-            sKeys.put(BR.rideRefundedViewModel, "rideRefundedViewModel");
-            sKeys.put(BR.infoBubbleViewModel, "infoBubbleViewModel");
-            sKeys.put(BR.locateMeViewModel, "locateMeViewModel");
-            sKeys.put(BR.gallaRoVehicleViewModel, "gallaRoVehicleViewModel");
-            sKeys.put(BR.gallaRoInfoViewModel, "gallaRoInfoViewModel");
-            sKeys.put(BR.vehicleSelectedViewModel, "vehicleSelectedViewModel");
-            sKeys.put(BR.temporaryShutdownViewModel, "temporaryShutdownViewModel");
-            sKeys.put(BR.swapRentGallaRoViewModel, "swapRentGallaRoViewModel");
-            sKeys.put(BR.gallaRoHeaderViewModel, "gallaRoHeaderViewModel");
-            sKeys.put(BR.gallaRoGlobalStateViewModel, "gallaRoGlobalStateViewModel");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(50);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -578,6 +588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_vehicle_card_contents_0", R.layout.layout_vehicle_card_contents);
             sKeys.put("layout/fragment_how_to_ride_0", R.layout.fragment_how_to_ride);
             sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
+            sKeys.put("layout/fragment_galri_rix_0", R.layout.fragment_galri_rix);
         }
     }
 }
