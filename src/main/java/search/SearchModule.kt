@@ -1,14 +1,19 @@
 package search
 
 import app.navigation6.SelectedDestinationSource
+import app.places.SearchDestinationHistoryRepository
 import app.places.SelectedDestinationRepository
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import recents.RecentSearchesDataSource
 
 /**
  * The search feature's bindings. KoinStarter loads it. The destination the rider picked is kept once for all readers,
- * bound as app/koin2's module (not loaded) binds it.
+ * bound as app/koin2's module (not loaded) binds it; so are the recent searches (one history, its store built anew).
  */
 val searchModule = module {
     single<SelectedDestinationRepository> { SelectedDestinationRepository() } bind SelectedDestinationSource::class
+    factory { RecentSearchesDataSource(androidContext()) }
+    single { SearchDestinationHistoryRepository(get()) }
 }

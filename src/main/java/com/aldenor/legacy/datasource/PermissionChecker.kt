@@ -1,7 +1,7 @@
 package com.aldenor.legacy.datasource
 
 import android.content.Context
-import result.PermissionUtils
+import app.result.PermissionUtils
 
 /**
  * Reports true only when every permission in the required list is granted.

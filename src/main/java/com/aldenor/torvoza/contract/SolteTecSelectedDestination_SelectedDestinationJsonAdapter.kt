@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.nullable.Util.missingProperty
-import json.nullable.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class SolteTecSelectedDestination_SelectedDestinationJsonAdapter(moshi: Moshi) :
     JsonAdapter<SolteTecSelectedDestination.SelectedDestination>() {
