@@ -3,6 +3,6 @@ package destinations
 import routes.RouteTag
 
 /**
- * The shop home opened on one pass's page.
+ * The purchase success screen of the article bought (purchase.success2, in the shop's activity).
  */
 class HowToStepDestination(val articleId: String) : RouteTag

@@ -23,6 +23,7 @@ import micropassdetail.PelsaLinDetailFragment
 import onboarding2.OnboardingFragment
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import purchase.success2.PurchaseSuccessFragment
 import routes.BottomSheetRoute
 import routes.Route
 import routes.RouteTag
@@ -89,7 +90,7 @@ object ShopRouter : DestinationLookup, KoinComponent {
         }
         is HowToStepDestination -> ScreenRoute(
             activityClass = ShopActivity::class.java,
-            fragmentClass = ShopHomeScreenFragment::class.java,
+            fragmentClass = PurchaseSuccessFragment::class.java,
             extras = mapOf("articleId" to destination.articleId).toBundle(),
             transitions = createDefaultPair(),
             fragmentTransition = createAlternatePair(),

@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.article.format.ArticleDescriptions
 import app.config3.RetrofitConfig
@@ -36,7 +35,10 @@ import com.aldenor.shell.model.ZoneType
 import com.aldenor.shop.data.api.ShopApiDataSourceImpl
 import com.aldenor.shop.data.api.SubscriptionApiDataSource
 import com.aldenor.shop.domain.ShopRepository
+import com.aldenor.shop.ShopActivity
+import destinations.HowToStepDestination
 import destinations.PreselectionDestination
+import destinations.ShopRouter
 import featureflags.FeatureFlagRepository
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -64,12 +66,13 @@ import purchases.PurchasedArticleStoreImpl
 import routes.BackStackMode
 import routes.IntentRoute
 import routes.RouteTag
+import routes.ScreenRoute
 import standin.platform.PlatformServer
 import time.TimeDataSource
 import zone.ZoneDataSource
 import zone.ZoneSelection
 
-/** The screen after an article is bought (purchase.success2), against the platform stand-in. */
+/** The screen after an article is bought (purchase.success2), as the shop router opens it, against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseSuccessTest {
     private val server = PlatformServer.start()
@@ -147,7 +150,11 @@ class PurchaseSuccessTest {
     @Test
     fun aBoughtPassShowsItselfThenOpensTheWalletOrTheShop() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = PurchaseSuccessFragment().apply { arguments = bundleOf("articleId" to "week-pass") }
+        // The shop router's route for the bought article: this screen in the shop's activity.
+        val route = ShopRouter.resolve(HowToStepDestination("week-pass")) as ScreenRoute
+        assertEquals(ShopActivity::class.java, route.activityClass)
+        val fragment = route.fragmentClass!!.newInstance().apply { arguments = route.extras }
+        assertTrue(fragment is PurchaseSuccessFragment)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         val view = fragment.requireView()

@@ -46,6 +46,7 @@ import rides.RideDataService
 import shop.list.ShopListViewModel
 import app.shop.onboarding.ShopOnboardingViewModel
 import shop.ShopViewModel
+import purchase.success2.PurchaseSuccessViewModel
 import account2.CustomerProvider
 
 val shopModule = module {
@@ -86,6 +87,9 @@ val shopModule = module {
             navigationController = get(),
             valmeTroResultSource = getScope("purchase_checkout_module").get()
         )
+    }
+    viewModel<PurchaseSuccessViewModel> {
+        PurchaseSuccessViewModel(get(), get(), get(), get(), get(), get())
     }
     viewModel<PelsaLinSuccessViewModel> {
         PelsaLinSuccessViewModel(get(), get(), get(), get(), get(), get(), get(), get())
