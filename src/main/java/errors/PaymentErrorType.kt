@@ -4,4 +4,5 @@ package errors
 enum class PaymentErrorType {
     AUTHORIZATION_REFUSED,
     GENERAL_ERROR,
+    MISSING_TOKENIZATION_KEY,
 }

@@ -17,6 +17,7 @@ import app.ui2.LottieButtonBindingImpl;
 import app.ui2.PriceItemBindingImpl;
 import com.aldenor.app.databinding.SplashBindingImpl;
 import app.ui.binding.ActionButtonsBindingImpl;
+import app.ui.binding.BraintreeLoaderBinding;
 import app.ui.binding.FrameBinding;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.MainPagerBindingImpl;
@@ -79,8 +80,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CANCELSWAP = 44;
     private static final int LAYOUT_SWAPABORTED = 45;
     private static final int LAYOUT_LAYOUTINVOICELIST = 46;
+    private static final int LAYOUT_TEST = 47;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(46);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(47);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -129,6 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cancel_swap, LAYOUT_CANCELSWAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.swap_aborted, LAYOUT_SWAPABORTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_list, LAYOUT_LAYOUTINVOICELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test, LAYOUT_TEST);
     }
 
     @Override
@@ -416,6 +419,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_invoice_list is invalid. Received: " + tag);
                 }
+                case LAYOUT_TEST: {
+                    if ("layout/test_0".equals(tag)) {
+                        return new BraintreeLoaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for test is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -479,7 +488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(46);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(47);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -528,6 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/cancel_swap_0", R.layout.cancel_swap);
             sKeys.put("layout/swap_aborted_0", R.layout.swap_aborted);
             sKeys.put("layout/layout_invoice_list_0", R.layout.layout_invoice_list);
+            sKeys.put("layout/test_0", R.layout.test);
         }
     }
 }

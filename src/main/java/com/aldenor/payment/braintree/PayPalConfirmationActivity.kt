@@ -18,8 +18,9 @@ import app.result.Localization
 import extensions.observe
 import org.koin.android.ext.android.inject
 import resources.R
-import util.setStatusBarColorWithDefaults
+import app.resources2.setStatusBarColor as setStatusBarColorWithDefaults
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 class PayPalConfirmationActivity : BaseActivity(), PayPalListener {
 
     override val viewModel: PayPalPaymentViewModel by inject()
@@ -72,7 +73,7 @@ class PayPalConfirmationActivity : BaseActivity(), PayPalListener {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Keeps getIntent current when the activity is brought back with a new intent.
         setIntent(intent)
@@ -102,7 +103,7 @@ class PayPalConfirmationActivity : BaseActivity(), PayPalListener {
 
     private fun startCheckout() {
         val request = PayPalVaultRequest()
-        request.localeCode = Localization.current(this).toString()
+        request.localeCode = Localization.getCurrentLocale(this).toString()
         // The outcome arrives through onPayPalSuccess or onPayPalFailure, since this activity is
         // the listener.
         payPalClient.tokenizePayPalAccount(this, request)
