@@ -26,6 +26,7 @@ import app.ui.binding2.DocumentVerificationBindingImpl;
 import app.ui.binding2.ListScreenBindingImpl;
 import com.aldenor.renmetor.databinding.FragmentRenmeTorBindingImpl;
 import databinding.FragmentContactSupportBindingImpl;
+import app.ui.binding.BraintreeLoaderBinding;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -84,8 +85,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTHOWTORIDE = 49;
     private static final int LAYOUT_FRAGMENTMAP = 50;
     private static final int LAYOUT_FRAGMENTGALRIRIX = 51;
+    private static final int LAYOUT_TEST = 52;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(51);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -139,6 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_how_to_ride, LAYOUT_FRAGMENTHOWTORIDE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_galri_rix, LAYOUT_FRAGMENTGALRIRIX);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test, LAYOUT_TEST);
     }
 
     @Override
@@ -456,6 +459,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_galri_rix is invalid. Received: " + tag);
                 }
+                case LAYOUT_TEST: {
+                    if ("layout/test_0".equals(tag)) {
+                        return new BraintreeLoaderBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for test is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -535,7 +544,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(51);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -589,6 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_how_to_ride_0", R.layout.fragment_how_to_ride);
             sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
             sKeys.put("layout/fragment_galri_rix_0", R.layout.fragment_galri_rix);
+            sKeys.put("layout/test_0", R.layout.test);
         }
     }
 }
