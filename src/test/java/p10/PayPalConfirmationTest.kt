@@ -34,6 +34,7 @@ class PayPalConfirmationTest {
 
     @After
     fun stop() {
+        ShadowChoreographer.setPaused(false)
         stopKoin()
         server.stop()
     }
