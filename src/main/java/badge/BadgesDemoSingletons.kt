@@ -36,9 +36,9 @@ object BadgesDemoSingletons {
                     // The label is the entry name in lowercase with its first character
                     // uppercased, e.g. FOO_BAR becomes "Foo_bar".
                     LabelStyle.values().forEach { labelStyle ->
-                        BadgeText(
+                        OctopusBadgeText(
                             text = labelStyle.name.lowercase().replaceFirstChar { char -> char.uppercase() },
-                            labelStyle = labelStyle,
+                            style = labelStyle,
                         )
                     }
                 }
@@ -52,9 +52,9 @@ object BadgesDemoSingletons {
                 ) {
                     // Only these three BannerType values are shown. Unlike the label styles, other
                     // values are not listed automatically.
-                    BadgeStatus(statusType = BannerType.POSITIVE)
-                    BadgeStatus(statusType = BannerType.NEGATIVE)
-                    BadgeStatus(statusType = BannerType.ATTENTION)
+                    OctopusBadgeStatus(type = BannerType.POSITIVE)
+                    OctopusBadgeStatus(type = BannerType.NEGATIVE)
+                    OctopusBadgeStatus(type = BannerType.ATTENTION)
                 }
             }
 
@@ -70,9 +70,9 @@ object BadgesDemoSingletons {
 
                     // Counts of 1, 2 and 99 cover single-digit and two-digit values. The long text
                     // shows the listing across more than one line.
-                    BadgeListing(badgeText = singleLine, counts = 1)
-                    BadgeListing(badgeText = singleLine, counts = 2)
-                    BadgeListing(badgeText = multiLine, counts = 99)
+                    OctopusBadgeListing(text = singleLine, count = 1)
+                    OctopusBadgeListing(text = singleLine, count = 2)
+                    OctopusBadgeListing(text = multiLine, count = 99)
                 }
             }
         }

@@ -6,20 +6,20 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.F
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.m
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import style.BadgeStyle
+import com.aldenor.octopus.common.OctopusStyle as BadgeStyle
+import com.aldenor.octopus.common.text.TextType
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
-import typography.OctopusTextStyle
 
 /**
  * Shows a count badge followed by a label; both texts get the badge style so their colours follow
@@ -33,16 +33,16 @@ fun OctopusBadgeListing(
     style: BadgeStyle = BadgeStyle.default()
 ) {
     Row(
-        modifier = modifier.F(),
-        verticalAlignment = Alignment.i()
+        modifier = modifier.wrapContentSize(),
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        Column(verticalArrangement = Arrangement.b()) {
+        Column(verticalArrangement = Arrangement.Center) {
             Box(
-                contentAlignment = Alignment.e()
+                contentAlignment = Alignment.Center
             ) {
                 Box(
                     modifier = Modifier
-                        .w(OctopusTheme.dimensions.badge.listingSize)
+                        .size(OctopusTheme.dimensions.badge.listingSize)
                         .background(
                             color = resolveBackgroundColor(style),
                             shape = resolveShape(style)
@@ -54,7 +54,7 @@ fun OctopusBadgeListing(
                                 // badge, so both outlines match the light look.
                                 it.border(
                                     1.dp,
-                                    OctopusTheme.colors.badgeListingBorder,
+                                    OctopusTheme.colors.border.primary,
                                     OctopusTheme.shapes.badgeListingLight
                                 )
                             } else {
@@ -66,8 +66,8 @@ fun OctopusBadgeListing(
                 // of the badge; a negative count still prints with its minus sign.
                 OctopusText(
                     text = count.toString(),
-                    modifier = Modifier.F(),
-                    textStyle = OctopusTextStyle.TITLE_4,
+                    modifier = Modifier.wrapContentSize(),
+                    style = TextType.TITLE_4,
                     badgeStyle = style
                 )
             }
@@ -76,10 +76,10 @@ fun OctopusBadgeListing(
         // wraps instead of pushing the badge out.
         OctopusText(
             text = text,
-            modifier = Modifier.weight(1f).m(
-                OctopusTheme.spacings.listingTextGap
+            modifier = Modifier.weight(1f).padding(
+                start = OctopusTheme.spacings.listingTextGap
             ),
-            textStyle = OctopusTextStyle.BODY_2,
+            style = TextType.BODY_2,
             badgeStyle = style
         )
     }
@@ -89,8 +89,8 @@ fun OctopusBadgeListing(
 fun resolveBackgroundColor(style: BadgeStyle): Color = when (style) {
     // In dark mode a dynamic badge takes the same background as a light one, which is why the
     // border check pairs DYNAMIC with isSystemInDarkTheme.
-    BadgeStyle.DYNAMIC -> if (isSystemInDarkTheme()) Color.f() else OctopusTheme.colors.badgeListingDynamic
-    BadgeStyle.LIGHT -> Color.f()
+    BadgeStyle.DYNAMIC -> if (isSystemInDarkTheme()) OctopusTheme.colors.badgeListingLight else OctopusTheme.colors.badgeListing
+    BadgeStyle.LIGHT -> OctopusTheme.colors.badgeListingLight
     BadgeStyle.DARK -> OctopusTheme.colors.badgeListingDark
 }
 
@@ -100,7 +100,7 @@ fun resolveBackgroundColor(style: BadgeStyle): Color = when (style) {
  */
 @Composable
 fun resolveShape(style: BadgeStyle): Shape = when (style) {
-    BadgeStyle.DYNAMIC -> OctopusTheme.shapes.badgeListingDynamic
+    BadgeStyle.DYNAMIC -> OctopusTheme.shapes.badgeListing
     BadgeStyle.LIGHT -> OctopusTheme.shapes.badgeListingLight
     BadgeStyle.DARK -> OctopusTheme.shapes.badgeListingDark
 }

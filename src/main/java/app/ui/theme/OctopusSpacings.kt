@@ -52,4 +52,8 @@ data class OctopusSpacings(
     fun horizontal(): Dp = spacing16
     fun textTop(): Dp = spacing8
     fun textBottom(): Dp = spacing24
+    fun verticalGap(): Dp = spacing16
+    val listingTextGap: Dp get() = spacing8
+    fun contentSpacing(): Dp = spacing16
+    fun itemSpacing(): Dp = spacing8
 }

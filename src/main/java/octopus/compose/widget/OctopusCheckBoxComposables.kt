@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.demo.subSection
+import app.compose.demo.subSection
 
 internal object OctopusCheckBoxComposables {
     val checkBoxLambda1 = @Composable {
@@ -13,7 +13,7 @@ internal object OctopusCheckBoxComposables {
         // resetting to false.
         val checked = remember { mutableStateOf(false) }
         OctopusCheckBox(
-            isChecked = checked.isChecked(),
+            checked = checked.isChecked(),
             onCheckedChange = { checked.setChecked(it) }
         )
     }
@@ -22,7 +22,7 @@ internal object OctopusCheckBoxComposables {
         // Starts checked but stays toggleable, unlike the disabled samples below.
         val checked = remember { mutableStateOf(true) }
         OctopusCheckBox(
-            isChecked = checked.isChecked(),
+            checked = checked.isChecked(),
             onCheckedChange = { checked.setChecked(it) }
         )
     }
@@ -32,7 +32,7 @@ internal object OctopusCheckBoxComposables {
      */
     val checkBoxLambda3 = @Composable {
         OctopusCheckBox(
-            isChecked = false,
+            checked = false,
             onCheckedChange = {},
             enabled = false
         )
@@ -40,7 +40,7 @@ internal object OctopusCheckBoxComposables {
 
     val checkBoxLambda4 = @Composable {
         OctopusCheckBox(
-            isChecked = true,
+            checked = true,
             onCheckedChange = {},
             enabled = false
         )

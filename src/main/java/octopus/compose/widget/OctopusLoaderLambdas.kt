@@ -5,11 +5,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import demo.subSection
+import app.compose.demo.subSection
 import app.ui.theme.OctopusTheme
-import v0.Arrangement
-import x1.Alignment
-import x1.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Each value is a stored composable lambda, so a caller invokes it from inside a composition
@@ -23,8 +23,8 @@ object OctopusLoaderLambdas {
             Modifier
                 .fillMaxWidth()
                 .padding(vertical = OctopusTheme.spacings.verticalGap()),
-            horizontalArrangement = Arrangement.b(),
-            verticalAlignment = Alignment.l(),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.Top,
         ) {
             OctopusLoader()
         }
@@ -32,8 +32,8 @@ object OctopusLoaderLambdas {
 
     val loaderTextLambda = @Composable {
         Column(
-            horizontalAlignment = Alignment.k(),
-            verticalArrangement = Arrangement.h(),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.Top,
         ) {
             // This reuses loaderContentLambda so the titled section and the bare loader always
             // render the same content.

@@ -27,10 +27,10 @@ object RadioButtonSingletons {
             // Only the label equal to the stored selection is checked, so tapping one unchecks the
             // others.
             val checked = it == selection
-            RadioButton(
+            OctopusRadioButton(
                 text = it,
-                isChecked = checked,
-                onCheckChange = { selection = it },
+                selected = checked,
+                onClick = { selection = it },
             )
         }
     }
@@ -40,20 +40,20 @@ object RadioButtonSingletons {
      * here.
      */
     val disabledCheckedRadio: @Composable () -> Unit = {
-        RadioButton(
+        OctopusRadioButton(
             text = "Disabled Checked Radio Button",
-            isChecked = true,
-            isEnabled = false,
-            onCheckChange = {},
+            selected = true,
+            enabled = false,
+            onClick = {},
         )
     }
 
     val disabledUncheckedRadio: @Composable () -> Unit = {
-        RadioButton(
+        OctopusRadioButton(
             text = "Disabled Un-Checked Radio Button",
-            isChecked = false,
-            isEnabled = false,
-            onCheckChange = {},
+            selected = false,
+            enabled = false,
+            onClick = {},
         )
     }
 
@@ -62,29 +62,29 @@ object RadioButtonSingletons {
      * enabled unchecked, disabled checked, disabled unchecked.
      */
     val noLabelRadio: @Composable () -> Unit = {
-        RadioButton(
-            isChecked = true,
-            onCheckChange = {},
+        OctopusRadioButton(
+            selected = true,
+            onClick = {},
         )
-        RadioButton(
-            isChecked = false,
-            onCheckChange = {},
+        OctopusRadioButton(
+            selected = false,
+            onClick = {},
         )
-        RadioButton(
-            isChecked = true,
-            isEnabled = false,
-            onCheckChange = {},
+        OctopusRadioButton(
+            selected = true,
+            enabled = false,
+            onClick = {},
         )
-        RadioButton(
-            isChecked = false,
-            isEnabled = false,
-            onCheckChange = {},
+        OctopusRadioButton(
+            selected = false,
+            enabled = false,
+            onClick = {},
         )
     }
 
     val radioGroupPreview: @Composable () -> Unit = {
         Column(
-            verticalArrangement = Arrangement.spacedBy(OctopusTheme.spacings.verticalSpacing),
+            verticalArrangement = Arrangement.spacedBy(OctopusTheme.spacings.verticalGap()),
             horizontalAlignment = Alignment.Start,
         ) {
             subSection("Enabled - Radio Group", genderRadioGroup)

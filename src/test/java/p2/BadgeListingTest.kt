@@ -1,0 +1,43 @@
+package p2
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import app.ui.theme.OctopusTheme
+import badge.OctopusBadgeListing
+import badge.resolveBackgroundColor
+import com.aldenor.octopus.common.OctopusStyle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BadgeListingTest {
+
+    @Test
+    fun aListingRendersAndALightBadgeTakesTheLightBackground() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val seen = mutableMapOf<OctopusStyle, Color>()
+        var light = Color.Unspecified
+        val view = ComposeView(activity).apply {
+            setContent {
+                OctopusTheme {
+                    light = OctopusTheme.colors.badgeListingLight
+                    OctopusStyle.values().forEach { seen[it] = resolveBackgroundColor(it) }
+                    OctopusBadgeListing(text = "Rides", count = 3, style = OctopusStyle.LIGHT)
+                }
+            }
+        }
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(light, seen[OctopusStyle.LIGHT])
+        assertNotEquals(light, seen[OctopusStyle.DARK])
+        assertEquals(1, view.childCount)
+    }
+}
