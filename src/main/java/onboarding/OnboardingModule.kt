@@ -45,6 +45,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import email.signup.EmailWithLinkGateway
 import org.koin.android.ext.koin.androidContext
+import app.result.Localization
+import app.zaltalin.EmailWithLinkScreenViewModelImpl
+import email.signup.EmailSignUpUseCaseImpl
+import email.signup.SendSignUpLinkUseCase
+import email.signup.VerifyEmailWithLinkUseCase
+import email.signup.VerifyEmailWithLinkUseCaseImpl
+import email.signup.verify.VerifyYourAccountViewModel
+import onboarding.emailsignup.EmailSignupScreen
+import onboarding.emailsignup.EmailSignupScreenImpl
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -187,4 +196,11 @@ val onboardingModule = module {
     factory<MissingPersonalDetailsScreen> { MissingPersonalDetailsScreenImpl() }
     factory<GetHeaderIllustrationResUseCase> { MissingPersonalDetailsRepositoryImpl(get(), get(), get(), get()) }
     viewModel { MissingPersonalDetailsViewModel(get(), get(), get()) }
+    // The e-mail sign-up slot: the e-mail entry (the sign-in link requested and the address kept), the verify step
+    // (the link signs the rider in) and the personal details step (its view model is app/di4's EmailSignupModule's).
+    factory<EmailSignupScreen> { EmailSignupScreenImpl() }
+    factory<VerifyEmailWithLinkUseCase> { VerifyEmailWithLinkUseCaseImpl(get(), get(), Localization, get()) }
+    viewModel { EmailWithLinkScreenViewModelImpl(get(), get(), get()) }
+    factory<SendSignUpLinkUseCase> { EmailSignUpUseCaseImpl(get(), get(), get(), get(), Localization, get()) }
+    viewModel { VerifyYourAccountViewModel(get(), get(), get(), get(), get()) }
 }

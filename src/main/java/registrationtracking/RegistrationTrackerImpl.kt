@@ -26,6 +26,10 @@ class RegistrationTrackerImpl : AnalyticsScreen(), RegistrationEvents {
 
     override fun onAccountVerifiedSucceeded() = track("Email Account Verified")
 
+    override fun onAccountVerifiedFailed(error: Throwable) = track("Email Account Verification Failed") {
+        putExtra("error", error.javaClass.simpleName)
+    }
+
     override fun onEmailPersonalDetailsBackClicked() = track("Email Personal Details Back Clicked")
 
     override fun onEmailPersonalDetailsSuccess() = track("Email Personal Details Submitted")

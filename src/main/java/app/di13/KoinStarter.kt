@@ -41,6 +41,7 @@ import app.di4.rentalHistoryModule
 import app.di4.koinModule
 import app.di4.pelnoDorModule
 import app.di4.unpaidInvoiceModule
+import appupdate.di.AppUpdateModule
 import app.di3.appModule as duiModule
 import feedback.feedbackModule
 import app.flags.flagModule
@@ -226,6 +227,7 @@ object KoinStarter {
                 RouteConfigurer().internalSettingsModule(),
                 ClipboardServiceBinder().createModule(),
                 termsModule,
+                AppUpdateModule.module,
                 DestinationResolver().getRedeemCodeModule(),
                 RouteResolverHolder().unpaidInvoiceModule(),
                 EmailSignupConfig().emailSignupModule(),

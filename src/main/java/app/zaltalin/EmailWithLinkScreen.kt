@@ -16,7 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.platform.g0_2
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
@@ -28,15 +28,15 @@ import app.ui.SnackbarHostState
 import app.ui.loader.OctopusButtonSecondary
 import app.ui.loader.PrimaryButton
 import app.ui.theme.OctopusTheme
-import app.viewmodel.resolveViewModel
-import icon.InputIcon
-import typography.TextStyle
+import app.status.InputIcon
+import com.aldenor.octopus.common.text.TextType as TextStyle
+import org.koin.androidx.compose.koinViewModel
 
 @Composable
 fun EmailWithLinkScreen(
     onCompleted: () -> Unit,
     onCancel: () -> Unit,
-    viewModel: EmailWithLinkCallbacks = resolveViewModel<EmailWithLinkViewModelImpl>(),
+    viewModel: EmailWithLinkCallbacks = koinViewModel<EmailWithLinkScreenViewModelImpl>(),
 ) {
     // Keyed on Unit, so submit runs once when the screen enters composition, not on every
     // recomposition.
@@ -51,7 +51,7 @@ fun EmailWithLinkScreen(
     // Runs during composition, so showError may be called again on every recomposition while the
     // error stays set.
     state.emailErrorRes?.let { errorRes ->
-        (g0_2.g().current as? SnackbarHostState)?.let { snackHost ->
+        (LocalContext.current as? SnackbarHostState)?.let { snackHost ->
             viewModel.showError(errorRes, snackHost)
         }
     }
@@ -77,18 +77,18 @@ fun EmailWithLinkScreen(
 
             OctopusInputField(
                 text = state.email,
-                placeholder = stringResource(R.string.email_with_link_email_hint),
+                hint = stringResource(R.string.email_with_link_email_hint),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(OctopusTheme.spacings.medium),
-                isEnabled = !state.loading,
-                errorText = state.emailValidationErrorRes?.let { stringResource(it) } ?: "",
-                icon = if (state.emailValidationErrorRes != null) InputIcon.ERROR else null,
+                enabled = !state.loading,
+                supportingText = state.emailValidationErrorRes?.let { stringResource(it) } ?: "",
+                leadingIcon = if (state.emailValidationErrorRes != null) InputIcon.ERROR else null,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Done,
                 ),
-                onValueChanged = viewModel::onEmailChanged,
+                onValueChange = viewModel::onEmailChanged,
                 keyboardActions = KeyboardActions(
                     onDone = {
                         focus.clearFocus()

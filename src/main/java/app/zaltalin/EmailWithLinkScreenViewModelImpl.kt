@@ -2,15 +2,15 @@ package app.zaltalin
 
 import com.aldenor.shell.network.api.dto.NetworkError
 import kotlinx.coroutines.flow.MutableStateFlow
-import logging.Logger
-import outcome.isSuccess
-import outcome.requireError
+import app.logging.Logger
+import app.result.isSuccess
+import app.result.requireError
 import app.resources.ResourceIds
 import app.onboarding.usecase.SnackbarPresenter
 import registration.analytics.RegistrationEvents
 import app.ui.snackbar.BaseUdfViewModel
-import ui.BaseActivity
-import validation.isValidEmail
+import app.ui.SnackbarHostState
+import app.pricing.parse.isValidEmail
 import email.signup.VerifyEmailWithLinkUseCase
 
 internal class EmailWithLinkScreenViewModelImpl(
@@ -20,12 +20,12 @@ internal class EmailWithLinkScreenViewModelImpl(
 ) : BaseUdfViewModel<Unit, EmailWithLinkState>(EmailWithLinkState()),
     EmailWithLinkCallbacks {
     private val emailFlow = MutableStateFlow("")
-    override fun getScreenName() = "EmailWithLinkScreenViewModelImpl"
+    override val screenName = "EmailWithLinkScreenViewModelImpl"
 
     override fun onEmailChanged(email: String) {
         emailFlow.value = email
         // Typing clears the validation error so it shows only until the next edit.
-        updateState { copy(email = email, emailValidationErrorRes = null) }
+        updateState { it.copy(email = email, emailValidationErrorRes = null) }
     }
 
     override fun handleViewEvent(event: Unit) {
@@ -43,18 +43,18 @@ internal class EmailWithLinkScreenViewModelImpl(
         emailSignupTracker.onCancelClicked()
     }
 
-    override fun onSubmitEmail(onCompleted: () -> Unit) {
+    override fun navigateAway(onCompleted: () -> Unit) {
         emailSignupTracker.onContinueClicked()
         // Validation runs inside the task on the latest typed value, so an invalid email sets only
         // the field error and never calls the use case or clears loading.
         launchTask {
             val email = emailFlow.value
             if (!email.isValidEmail()) {
-                updateState { copy(emailValidationErrorRes = ResourceIds.invalidEmailError) }
+                updateState { it.copy(emailValidationErrorRes = ResourceIds.invalidEmailError) }
                 return@launchTask
             }
-            updateState { copy(loading = true) }
-            val result = verifyEmailWithLinkUseCase.verifyEmailLink(email)
+            updateState { it.copy(loading = true) }
+            val result = verifyEmailWithLinkUseCase.execute(email)
             if (result.isSuccess()) {
                 emailSignupTracker.onVerificationSentSucceeded()
                 onCompleted()
@@ -64,21 +64,21 @@ internal class EmailWithLinkScreenViewModelImpl(
                 Logger.error("Failed to submit email ${result.requireError()}")
                 emailSignupTracker.onVerificationSentFailed(result.requireError())
                 if (result.requireError() is NetworkError) {
-                    updateState { copy(emailErrorRes = ResourceIds.networkError) }
+                    updateState { it.copy(emailErrorRes = ResourceIds.networkError) }
                 } else {
-                    updateState { copy(emailErrorRes = ResourceIds.genericError) }
+                    updateState { it.copy(emailErrorRes = ResourceIds.genericError) }
                 }
             }
             // Reached on both success and failure, so loading is reset whichever branch ran;
             // onCompleted has already been called by then on success.
-            updateState { copy(loading = false) }
+            updateState { it.copy(loading = false) }
         }
     }
 
-    override fun showError(messageRes: Int, activity: BaseActivity) {
+    override fun showError(messageRes: Int, activity: SnackbarHostState) {
         showSnackbarUseCase.showMessage(messageRes, activity)
         // Clearing the error after the snackbar is shown lets the same error trigger a new message
         // on the next failure.
-        updateState { copy(emailErrorRes = null) }
+        updateState { it.copy(emailErrorRes = null) }
     }
 }

@@ -3,7 +3,7 @@ package app.zaltalin
 /**
  * Field errors and request errors are kept apart so each can be cleared on its own.
  */
-internal data class EmailWithLinkState(
+data class EmailWithLinkState(
     val loading: Boolean = false,
     val emailValidationErrorRes: Int? = null,
     val emailErrorRes: Int? = null,

@@ -11,7 +11,7 @@ object AppUpdateModule {
     val module = module {
         // Registers the resolver so DefaultCallback tags open the update screen.
         bindRouteResolver(
-            resolver = UpdateAppDestinationResolver
+            routeResolver = UpdateAppDestinationResolver
         )
     }
 }

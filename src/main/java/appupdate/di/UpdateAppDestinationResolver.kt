@@ -19,7 +19,7 @@ object UpdateAppDestinationResolver : DestinationLookup {
      */
     override fun resolve(destination: RouteTag): Route? = when (destination) {
         is DefaultCallback -> ScreenRoute(
-            activity = UpdateAppActivity::class.java,
+            activityClass = UpdateAppActivity::class.java,
             null,
             null,
             transitions = createDefaultPair(),

@@ -7,11 +7,10 @@ import app.coroutines.singleToSuspendable
 import app.customer.CustomerUseCase
 import app.permission.PermissionRepository
 import app.result.Localization
-import app.result.AppResult
+import app.result.TierResult
 import deeplink.DeepLinkActions
-import io.reactivex.b
-import io.reactivex.b0
-import io.reactivex.c0_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import kotlinx.coroutines.withContext
 
 public class EmailSignUpUseCaseImpl(
@@ -26,26 +25,26 @@ public class EmailSignUpUseCaseImpl(
     /**
      * Any error in the chain ends up in the returned result rather than being thrown here.
      */
-    override suspend fun execute(email: String, emailLink: String): AppResult<Boolean> =
+    override suspend fun execute(email: String, emailLink: String): TierResult<Boolean> =
         withContext(dispatcherProvider.ioDispatcher()) {
             // Steps run in order: build credential from the link, sign in, fetch the customer,
             // then read the first customer emission.
-            b0.g { emitter: c0_2<VerifiedCredential> ->
+            Single.create<VerifiedCredential> { emitter ->
                 emitter.onSuccess(firebaseAuthenticationWrapper.getEmailLinkCredential(email, emailLink))
-            }.w { credential ->
+            }.flatMapCompletable { credential ->
                 linkCredential(credential)
-            }.g(
-                customerUseCase.fetchCustomer(localeUtils.currentLocale(), true)
-                    .w {
+            }.andThen(
+                customerUseCase.fetchCustomer(true)
+                    .flatMapCompletable {
                         // The stored email-link deep link is cleared only after the rationale
                         // completes, so a failure there leaves it set.
                         privacyPolicyUseCase.observeRationale()
-                            .d(b.u { deepLinkUseCase.setEmailWithLinkDeepLink(null) })
+                            .andThen(Completable.fromAction { deepLinkUseCase.setEmailWithLinkDeepLink(null) })
                     }
-                    .g(customerUseCase.observeCustomer().first(false))
+                    .andThen(customerUseCase.observeSignedIn().first(false))
             ).singleToSuspendable()
         }
 
-    private fun linkCredential(credential: VerifiedCredential): b =
+    private fun linkCredential(credential: VerifiedCredential): Completable =
         firebaseAuthenticationWrapper.signIn(credential)
 }

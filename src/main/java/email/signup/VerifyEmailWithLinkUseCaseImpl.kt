@@ -4,7 +4,7 @@ import app.coroutines.CoroutineDispatchers
 import app.coroutines.completableToSuspendable
 import app.customer.CustomerUseCase
 import app.result.Localization
-import app.result.AppResult
+import app.result.TierResult
 import email.link.SaveRetrieveEmailUseCase
 import kotlinx.coroutines.withContext
 
@@ -15,13 +15,13 @@ public class VerifyEmailWithLinkUseCaseImpl(
     private val dispatcherProvider: CoroutineDispatchers
 ) : VerifyEmailWithLinkUseCase {
 
-    override suspend fun execute(email: String): AppResult<Unit> = withContext(
+    override suspend fun execute(email: String): TierResult<Unit> = withContext(
         dispatcherProvider.ioDispatcher()
     ) {
         // The email is saved locally only after the server-side update completes; if the update
         // fails, nothing is saved.
-        customerUseCase.updateEmail(email, localeUtils.currentLocale())
-            .d(saveRetrieveEmailUseCase.saveEmail(email))
+        customerUseCase.resendVerification(email, localeUtils.defaultLanguageTag)
+            .andThen(saveRetrieveEmailUseCase.saveEmail(email))
             .completableToSuspendable()
     }
 }

@@ -11,6 +11,7 @@ interface RegistrationEvents {
     fun onVerificationSentFailed(error: Throwable)
     fun onVerifyingAccountViewed()
     fun onAccountVerifiedSucceeded()
+    fun onAccountVerifiedFailed(error: Throwable)
     fun onEmailPersonalDetailsBackClicked()
     fun onEmailPersonalDetailsSuccess()
     fun onEmailPersonalDetailsFailure(error: Throwable)

@@ -7,7 +7,7 @@ import notice.ActionType
 import notice.NoticeListener
 import routes.BackStackMode
 import usecase.GetPostDeletionDestinationUseCase
-import wt0.a
+import app.logging.Logger
 
 class AccountDeletionConfirmationPresenter(
     private val getPostDeletionDestinationUseCase: GetPostDeletionDestinationUseCase,
@@ -27,14 +27,14 @@ class AccountDeletionConfirmationPresenter(
     fun navigateToPostDeletionDestination() {
         accountDeleteTracker.dismissWarning()
         getPostDeletionDestinationUseCase.execute()
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe({
                 // Clearing the whole back stack means Back cannot return to this screen or any
                 // earlier one.
-                router.navigateTo(it, backStackMode = BackStackMode.CLEAR_WHOLE_BACKSTACK)
+                router.navigateTo(it, cacheStrategy = BackStackMode.CLEAR_WHOLE_BACKSTACK)
             }, {
                 // On failure the error is only logged and no navigation happens.
-                a.a_5.c("Failed to get next destination $it")
+                Logger.error("Failed to get next destination $it")
             }).disposeOnPause()
     }
 

@@ -1,7 +1,7 @@
 package email.signup.verify
 
 import app.ui.snackbar.StateStore
-import ui.BaseActivity
+import app.ui.BaseActivity
 
 /**
  * Screen-facing actions over a store whose events are Unit, so all input arrives through these

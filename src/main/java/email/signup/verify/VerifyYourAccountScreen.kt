@@ -17,12 +17,12 @@ import app.ui.loader.PrimaryButton
 import octopus.compose.widget.OctopusLoader
 import org.koin.androidx.compose.koinViewModel
 import app.resources.ResourceIds
-import rxjava.subscribeAsState
+import app.compose.rxjava.subscribeAsState
 import app.compose.text.OctopusText
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import app.ui.theme.OctopusTheme
-import typography.TextStyle
-import ui.BaseActivity
+import com.aldenor.octopus.common.text.TextType as TextStyle
+import app.ui.BaseActivity
 
 /**
  * Shows the account-verification screen, verifies on entry and offers retry or reset depending on
@@ -43,7 +43,7 @@ fun VerifyYourAccountScreen(
 
         // The view model's initial state is used until the stream emits, so the first frame has
         // non-null state.
-        val state by viewModel.state.subscribeAsState(viewModel.initialState)
+        val state by viewModel.stateStream.subscribeAsState(viewModel.state)
 
         // Login starts as soon as the screen opens; the login button only reappears after a
         // failure that leaves it retryable.

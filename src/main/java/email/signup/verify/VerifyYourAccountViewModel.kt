@@ -4,15 +4,16 @@ import registration.analytics.RegistrationEvents
 import com.aldenor.firebaseauth.exception.FirebaseAuthException
 import com.aldenor.shell.network.api.dto.NetworkError
 import deeplink.DeepLinkActions
-import email.SaveRetrieveEmailUseCase
-import logging.Logger
+import email.link.SaveRetrieveEmailUseCase
+import app.logging.Logger
 import app.resources.ResourceIds
-import result.isError
-import result.isSuccess
+import app.result.isError
+import app.result.isSuccess
+import app.result.requireError
 import email.signup.SendSignUpLinkUseCase
 import app.onboarding.usecase.SnackbarPresenter
 import app.ui.snackbar.BaseUdfViewModel
-import ui.BaseActivity
+import app.ui.BaseActivity
 
 class VerifyYourAccountViewModel(
     private val saveRetrieveEmailUseCase: SaveRetrieveEmailUseCase,
@@ -33,7 +34,7 @@ class VerifyYourAccountViewModel(
         private const val FIREBASE_ERROR_EXPIRED_ACTION_CODE = "ERROR_EXPIRED_ACTION_CODE"
     }
 
-    override fun onEvent(event: Unit) = Unit
+    override fun handleViewEvent(event: Unit) = Unit
 
     /**
      * Must run before the next recomposition clears nothing else, otherwise the same message would
@@ -55,14 +56,14 @@ class VerifyYourAccountViewModel(
      */
     override fun login(onCompleted: () -> Unit) {
         val email = saveRetrieveEmailUseCase.email
-        val emailLink = deepLinkUseCase.emailWithLinkDeepLink
+        val emailLink = deepLinkUseCase.getEmailWithLinkDeepLink().orEmpty()
 
         launchTask {
             // Hiding the button at once prevents a second concurrent login from repeated taps.
             updateState { it.copy(isLoading = true, showLoginButton = false) }
 
             emailSignUpUseCase
-                .sendSignUpLink(email, emailLink)
+                .execute(email, emailLink)
                 .let { result ->
                     when {
                         // Neither branch matching leaves loading on and the login button hidden.
@@ -76,18 +77,18 @@ class VerifyYourAccountViewModel(
 
                         result.isError() -> {
                             emailSignupTracker
-                                .onAccountVerifiedFailed(result.throwable)
+                                .onAccountVerifiedFailed(result.requireError())
 
                             // Error kind decides the retry options: dead links offer reset only,
                             // network errors offer retry only, other failures offer both.
-                            when (result.throwable) {
+                            when (result.requireError()) {
                                 is FirebaseAuthException -> {
-                                    when ((result.throwable as FirebaseAuthException).errorCode) {
+                                    when ((result.requireError() as FirebaseAuthException).errorCode) {
                                         // The link can no longer be used: drop it and only offer a reset
                                         FIREBASE_ERROR_INVALID_ACTION_CODE, FIREBASE_ERROR_EXPIRED_ACTION_CODE -> {
                                             // Clearing the stored link means a later attempt
                                             // cannot reuse a link already rejected.
-                                            deepLinkUseCase.emailWithLinkDeepLink = null
+                                            deepLinkUseCase.setEmailWithLinkDeepLink(null)
                                             updateState {
                                                 it.withState(
                                                     isLoading = false,
@@ -139,7 +140,7 @@ class VerifyYourAccountViewModel(
                             }
                             // Logged for every error branch, after state is updated and the
                             // failure tracked.
-                            Logger.error("Failed to verify customer ${result.throwable}")
+                            Logger.error("Failed to verify customer ${result.requireError()}")
                         }
                     }
                 }

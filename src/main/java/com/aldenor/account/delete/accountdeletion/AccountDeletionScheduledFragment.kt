@@ -7,13 +7,15 @@ import android.view.ViewGroup
 import databinding.AccountDeletionScheduledBinding
 import app.account.deletion.AccountDeletionConfirmationPresenter
 import org.koin.android.ext.android.inject
-import ui.BaseFragment
+import app.ui.BaseFragment
 
 class AccountDeletionScheduledFragment : BaseFragment() {
 
-  override val viewModel: AccountDeletionConfirmationPresenter by inject()
+  private val viewModel: AccountDeletionConfirmationPresenter by inject()
 
-  override val screenName: String = "AccountDeletionScheduledFragment"
+  override fun getScreen() = viewModel
+
+  override fun getScreenName(): String = "AccountDeletionScheduledFragment"
 
   override fun onCreateView(
     inflater: LayoutInflater,
