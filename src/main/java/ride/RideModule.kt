@@ -40,8 +40,6 @@ import org.koin.dsl.bind
 import ride.refunded.ui.RideRefundedViewModel
 import tracking.EndRideTracker
 import org.koin.dsl.module
-import app.galririx.nav.GalriRixRouter
-import app.navigation.di.bindRouteResolver
 import com.aldenor.galririx.ui.GalriRixViewModel
 
 /**
@@ -57,7 +55,6 @@ val rideModule = module {
     single<GalriRixContract> { GalriRixRepositoryImpl(GalriRixDataSource(get())) }
     // The relocation fee screen (GalriRixDestination): it publishes the rider's answer through the same repository.
     factory { GalriRixViewModel(get(), GalriRixDataSource(get()), get(), get<GalriRixContract>() as GalriRixRepositoryImpl) }
-    bindRouteResolver(GalriRixRouter())
     single<ConvenienceFeeCheckerContract> { ConvenienceFeeChecker(ConfirmedRideStore(get()), ConvenienceFeeFlagChecker(get())) }
     single { IdlingEventReporter() } bind IdlingResourceProvider::class
     single { AbTestingWrapper() }

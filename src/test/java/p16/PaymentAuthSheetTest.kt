@@ -59,6 +59,7 @@ class PaymentAuthSheetTest {
             }
             single { AdyenPaymentState(fake<AdyenPaymentMapper>(), fake<DeviceIdentity>()) }
             single { PaymentKeysState() }
+            single { fake<app.rental.VehicleRepository>() }
         }, mapScopeModule)
     }.koin
 

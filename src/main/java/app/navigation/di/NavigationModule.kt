@@ -8,6 +8,7 @@ import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
 import apptracking.TrackingService
 import app.navigation5.NavigationController
+import app.galririx.nav.GalriRixRouter
 import app.navigation10.OnboardingDestinationMapper
 import org.koin.dsl.module
 
@@ -35,4 +36,6 @@ internal val module = module {
 
     // The onboarding and registration screens the welcome and sign-up screens navigate to.
     bindRouteResolver(OnboardingDestinationMapper())
+    // The relocation fee screen the ride's error handler sends (GalriRixDestination).
+    bindRouteResolver(GalriRixRouter())
 }
