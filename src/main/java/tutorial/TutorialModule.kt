@@ -6,7 +6,6 @@ import com.aldenor.app.ui.map.howto.HowToViewModel
 import com.aldenor.app.usecase.FeatureToggleUseCase
 import com.aldenor.app.usecase.FeatureToggles
 import com.aldenor.app.usecase.ObneVelUseCase
-import com.aldenor.app.usecase.RideUseCase
 import com.aldenor.app.usecase.VehicleFilterUseCase
 import org.koin.dsl.module
 
@@ -18,7 +17,6 @@ val tutorialModule = module {
     factory { UsageTracker() }
     factory { RegistrationTracker() }
     factory<FeatureToggleUseCase> { FeatureToggles(get()) }
-    factory { RideUseCase(get(), get()) }
     factory { VehicleFilterUseCase(get()) }
     factory { ObneVelUseCase(get()) }
     factory { (style: HowToViewModel.PresentationStyle) ->

@@ -8,6 +8,7 @@ import startup3.ResourceTextProvider
 import apptracking.TrackingService
 import appversion.AppVersionInfo
 import com.aldenor.app.lifecycle.ApplicationLifecycleObserverImpl
+import com.aldenor.legacy.tracking.UpdateTracker
 import app.customer.CustomerUseCase
 import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
@@ -65,6 +66,8 @@ object AppModuleInit : (Module) -> Unit {
             }
             // The same instance is bound both as its concrete type and as AppLifecycleObserver, so
             // either lookup returns one object.
+            // The app's own updates, which TierUpdatedReceiver reports.
+            factory { UpdateTracker() }
             single { ApplicationLifecycleObserverImpl(get<VehicleTypeFilterRepository>()) } bind AppLifecycleObserver::class
             // Every dependency below must be bound in some loaded module, or resolving
             // AppInitializer fails at lookup time, not at startup.

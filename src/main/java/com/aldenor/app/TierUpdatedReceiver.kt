@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.aldenor.legacy.tracking.UpdateTracker
-import com.aldenor.shell.di.KoinAware
+import app.koin.KoinAware
 import org.koin.core.component.inject
 
 class TierUpdatedReceiver : BroadcastReceiver(), KoinAware {

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import java.security.MessageDigest
-import logging.Logger
+import app.logging.Logger
 import org.koin.android.ext.android.inject
 
 /**
@@ -63,7 +63,7 @@ class UserInfoContentProvider : ContentProvider() {
         val packageMatch = caller in allowedPackages
 
         if (!signatureMatch || !packageMatch) {
-            Logger.w("Unauthorized package: $caller with SHA: $actualHashes")
+            Logger.warn("Unauthorized package: $caller with SHA: $actualHashes")
         }
 
         return signatureMatch && packageMatch
