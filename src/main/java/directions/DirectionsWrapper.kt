@@ -2,11 +2,13 @@ package directions
 
 import app.directions.DirectionsMapper.toDirections
 import app.directions.PolylineDecoder
+import app.directions.WalkingPathResult
 import com.aldenor.directions.RouteNotFoundException
 import com.aldenor.directions.datasource.DirectionsDataSource
 import com.aldenor.directions.datasource.WalkingRouteDataSource
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.Vehicle
+import guidance.RouteGuidanceSource
 import io.reactivex.Single
 
 /**
@@ -16,7 +18,7 @@ import io.reactivex.Single
 class DirectionsWrapper(
     private val directionsDataSource: DirectionsDataSource,
     private val walkingRouteDataSource: WalkingRouteDataSource,
-) {
+) : RouteGuidanceSource {
 
     fun directions(vehicle: Vehicle, destination: Location): Single<Directions> =
         directionsDataSource.fetchDirections(vehicle, destination).map { it.toDirections() }
@@ -29,4 +31,8 @@ class DirectionsWrapper(
             val route = response.data.routes.firstOrNull() ?: throw RouteNotFoundException()
             VehicleRange(PolylineDecoder.decodePolyline(route.geometry), route.distance, route.duration)
         }
+
+    /** The walking path from the rider to a vehicle: the first route's points. */
+    override fun fetchWalkingPath(userLocation: Location, vehicleLocation: Location): Single<WalkingPathResult> =
+        vehicleRange(userLocation, vehicleLocation).map { WalkingPathResult(it.locations) }
 }

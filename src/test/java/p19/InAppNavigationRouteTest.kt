@@ -34,6 +34,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import guidance.RouteGuidanceSource
 import lifecycle.ForegroundMonitor
 import routing.RideUseCase
 import standin.platform.PlatformServer
@@ -99,5 +100,14 @@ class InAppNavigationRouteTest {
         assertEquals(LegType.Walking, loaded.legs.first { it.type != LegType.Gap }.type)
         assertEquals(listOf("v2 Route Preview"), events)
         assertTrue(koin.get<ForegroundMonitor>().isNavigating())
+    }
+
+    @Test
+    fun theWalkingPathToTheSelectedVehicleEndsAtTheVehicle() {
+        val path = koin.get<RouteGuidanceSource>().fetchWalkingPath(Location(52.5195, 13.3995), Location(52.5201, 13.4001))
+            .blockingGet().locations()
+        assertEquals(2, path.size)
+        assertEquals(52.5201, path.last().latitude, 1e-5)
+        assertEquals(13.4001, path.last().longitude, 1e-5)
     }
 }

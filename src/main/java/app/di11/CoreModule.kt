@@ -11,6 +11,7 @@ import com.aldenor.shell.datasource.CustomerSupportApiDataSource
 import com.aldenor.torvoza.contract.SolteTecPathProvider
 import customersuccess.CustomerSuccessSource
 import directions.DirectionsWrapper
+import guidance.RouteGuidanceSource
 import lifecycle.ForegroundMonitor
 import navigation.UsageTracker
 import org.koin.core.qualifier.named
@@ -40,7 +41,7 @@ val CoreModule = module {
     factory<Gate> { FeatureFlagGate(flagsRepo = get()) }
 
     // The platform's routing calls.
-    factory { DirectionsWrapper(directionsDataSource = get(), walkingRouteDataSource = get()) }
+    factory { DirectionsWrapper(directionsDataSource = get(), walkingRouteDataSource = get()) } bind RouteGuidanceSource::class
     factory { DirectionsDataSource(retrofit = get(named("platform.api.retrofit")), schedulerProvider = get()) }
     factory { WalkingRouteDataSource(retrofit = get(named("platform.api.retrofit")), schedulerProvider = get()) }
 
