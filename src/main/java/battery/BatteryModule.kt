@@ -11,6 +11,7 @@ import com.aldenor.app.ui.batteryswap.onboarding.intro.SwapIntroViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbattery.EjectBatterySwapViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbatteryconfirmation.EjectBatteryConfirmationViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.failtoeject.EjectBatteryFailsViewModel
+import com.aldenor.app.ui.map.freeswapride.intro.FreeSwapRideIntroViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -30,4 +31,5 @@ val batteryModule = module {
     factory { EjectBatteryFailsViewModel(get()) }
     factory { CancelSwapViewModel(get()) }
     factory { SwapAbortedViewModel(get()) }
+    factory { FreeSwapRideIntroViewModel(get(), get(), get()) }
 }

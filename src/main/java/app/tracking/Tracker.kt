@@ -2,6 +2,7 @@ package app.tracking
 
 import app.camera4.AnalyticsScreen
 import app.galvaren.tracking.GalvaRenTracker
+import com.aldenor.app.model.Vehicle
 
 /**
  * The help and safety screen's events.
@@ -13,6 +14,16 @@ class Tracker : AnalyticsScreen(), GalvaRenTracker {
     fun trackHelpCenter() {
         track("Help Center Clicked")
     }
+
+    /** The how-to ride guide opened for a vehicle, from the flow that opened it. */
+    fun trackHowToRide(vehicle: Vehicle, source: TrackingSource) {
+        track("How To Ride Viewed") {
+            putExtra("vehicle_id", vehicle.id)
+            putExtra("source", source.name)
+        }
+    }
+
+    enum class TrackingSource { SwapRide }
 
     override fun trackScreenViewed() {
         track("Beginner Mode Viewed")

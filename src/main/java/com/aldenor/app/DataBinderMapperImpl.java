@@ -86,8 +86,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTMAP = 50;
     private static final int LAYOUT_FRAGMENTGALRIRIX = 51;
     private static final int LAYOUT_TEST = 52;
+    private static final int LAYOUT_FRAGMENTFREESWAPRIDEINTRO = 53;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(53);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -142,6 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_galri_rix, LAYOUT_FRAGMENTGALRIRIX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test, LAYOUT_TEST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_free_swap_ride_intro, LAYOUT_FRAGMENTFREESWAPRIDEINTRO);
     }
 
     @Override
@@ -465,6 +467,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for test is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTFREESWAPRIDEINTRO: {
+                    if ("layout/fragment_free_swap_ride_intro_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentFreeSwapRideIntroBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_free_swap_ride_intro is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -544,7 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(53);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -599,6 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
             sKeys.put("layout/fragment_galri_rix_0", R.layout.fragment_galri_rix);
             sKeys.put("layout/test_0", R.layout.test);
+            sKeys.put("layout/fragment_free_swap_ride_intro_0", R.layout.fragment_free_swap_ride_intro);
         }
     }
 }

@@ -3,12 +3,14 @@ package com.aldenor.app.model
 import com.aldenor.app.R
 import com.aldenor.app.utils.DateFormatter
 import app.resources2.ResourceProvider
+import com.squareup.moshi.JsonClass
 import java.util.Locale
 import org.joda.time.DateTime
 
 /**
  * Location and opening state of a battery swap spot. Distance defaults to 30 when none is passed.
  */
+@JsonClass(generateAdapter = true)
 data class Host(val id: String,
                 val name: String,
                 val lat: Double,
@@ -79,6 +81,7 @@ data class Host(val id: String,
     /**
      * dayOfWeek is matched against English day names; time is shown as given.
      */
+    @JsonClass(generateAdapter = true)
     data class NextEvent(val dayOfWeek: String,
                          val time: String)
 }

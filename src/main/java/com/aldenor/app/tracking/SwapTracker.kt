@@ -16,6 +16,16 @@ class SwapTracker : AnalyticsScreen() {
         }
     }
 
+    /** A free swap ride started to the swap spot [hostId] at [lat], [lng]. */
+    fun trackSwapRideStart(hostId: String, lat: Double, lng: Double, vehicle: Vehicle) {
+        track("Swap Ride Started") {
+            putExtra("host_id", hostId)
+            putExtra("host_lat", lat)
+            putExtra("host_lng", lng)
+            putExtra("vehicle_id", vehicle.id)
+        }
+    }
+
     fun trackSwapStopClicked(swapStopName: String) {
         track("Swap Stop Clicked") {
             putExtra("swap_stop", swapStopName)

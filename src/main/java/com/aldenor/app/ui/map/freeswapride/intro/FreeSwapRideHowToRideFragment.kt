@@ -12,30 +12,28 @@ import androidx.navigation.fragment.navArgs
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentHowToRideBinding
 import com.aldenor.app.tracking.SwapTracker
-import com.aldenor.app.tracking.Tracker
+import app.tracking.Tracker
 import com.aldenor.app.tracking.model.HostTrackingModel
 import com.aldenor.app.ui.map.howto.HowToViewModel
-import com.aldenor.app.ui.map.obz.OBZManager
+import com.aldenor.app.ui.map.obz.GalriRixDisplay as OBZManager
 import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
 class FreeSwapRideHowToRideFragment : BaseFragment() {
 
-    private val viewModel: HowToViewModel by lazy {
+    override val viewModel: HowToViewModel by lazy {
         get(parameters = { parametersOf(HowToViewModel.PresentationStyle.Fragment) })
     }
     val tracker: Tracker by lazy { get() }
     val args: FreeSwapRideArgs by navArgs()
     val trackingService: SwapTracker by lazy { get() }
 
-    override fun viewModel(): HowToViewModel = viewModel
-
     /**
      * Back press is routed to the view model so closing goes through the same path as the how-to
      * flow.
      */
-    override fun onBackAction(): (() -> Unit)? = { viewModel.close() }
+    override val backAction: (() -> Unit)? = { viewModel.close() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,17 +57,17 @@ class FreeSwapRideHowToRideFragment : BaseFragment() {
         // The vehicle from the navigation args drives both the how-to mode and the tracking below,
         // so both describe the same vehicle.
         val vehicle = args.vehicle
-        viewModel.setup(
+        viewModel.loadMode(
             HowToViewModel.HowToMode.create(
                 HowToViewModel.ModeType.START_RIDE,
                 vehicle.type,
                 vehicle
-            ), true
+            ), freeRide = true
         )
 
         tracker.trackHowToRide(vehicle, Tracker.TrackingSource.SwapRide)
 
-        viewModel.output.howToFinished()
+        viewModel.output.howToFinished
             .subscribe { result ->
                 val swapHost = args.host
                 when {
@@ -103,7 +101,7 @@ class FreeSwapRideHowToRideFragment : BaseFragment() {
 
         // The fee dialog is shown with the fragment's context; requireContext throws if an
         // emission arrives after the fragment is detached.
-        viewModel.output.showGalriRix().subscribe { obzGalriRix ->
+        viewModel.output.galriRixSignal.subscribe { obzGalriRix ->
             val context = requireContext()
             OBZManager.show(context, obzGalriRix)
         }.also(this::addDisposable)

@@ -12,12 +12,12 @@ import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentFreeSwapRideIntroBinding
 import com.aldenor.app.ui.batteryswap.onboarding.SwapOnboardingActivity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.ResourceProvider
+import app.resources2.ResourceProvider
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.NavigationUtils
 import org.koin.android.ext.android.inject
 
-class FreeSwapRideIntroFragment : BaseFragment<FreeSwapRideIntroViewModel>() {
+class FreeSwapRideIntroFragment : BaseFragment() {
 
     private val utilityService: ResourceProvider by inject()
     val args: FreeSwapRideIntroArgs by navArgs()
@@ -60,12 +60,12 @@ class FreeSwapRideIntroFragment : BaseFragment<FreeSwapRideIntroViewModel>() {
                     this@FreeSwapRideIntroFragment.startActivity(
                         Intent(this, SwapOnboardingActivity::class.java).apply {
                             // Tells the swap onboarding screen to open on its how-to content.
-                            putExtra("showHowTo", true)
+                            putExtra("shouldNavigateToOnboarding", true)
                         }
                     )
                 }
 
-                is AppNavigationEvent.HowToFreeSwapRideEvent -> NavigationUtils.navigate(
+                is AppNavigationEvent.HowToFreeSwapRide -> NavigationUtils.navigate(
                     this,
                     FreeSwapRideIntroFragmentDirections.actionFreeSwapRideIntroFragmentToFreeSwapRide(
                         vehicle = event.vehicle,
@@ -77,6 +77,9 @@ class FreeSwapRideIntroFragment : BaseFragment<FreeSwapRideIntroViewModel>() {
                     // A refresh closes the whole hosting activity rather than popping one screen,
                     // ending the onboarding flow.
                     activity?.finish()
+                }
+
+                else -> {
                 }
             }
         })
