@@ -16,6 +16,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import payment.selection.PaymentSelectViewModel
+import psd2.PaymentActionActivity
+import psd2.PaymentHandler
 import retrofit2.Retrofit
 import app.schedulers.SchedulerProvider
 
@@ -35,6 +37,8 @@ val module: Module = module {
     bindRouteResolver(ValmeTroRoute)
     // Single: every consumer gets the same payment selection channel.
     single<ValmeTroAnalytics> { ValmeTroAnalytics() }
+    // The provider's action screen that the checkout sheet opens for a payment action.
+    single<PaymentHandler> { PaymentActionActivity }
 
     // Factory: each injection builds a new use case with fresh dependencies.
     factory<ValmeTroUseCase> {

@@ -5,6 +5,7 @@ import app.navigation5.DestinationListener
 import app.routing.DestinationResolver
 import app.ui.BaseViewModel
 import app.ui.ErrorViewModel
+import com.aldenor.app.ui.wallet.freeRides.GetFreeRidesViewModel
 import miverel.MiveRelCodeViewModel
 import com.aldenor.redeemcode.data.VoucherApiDataSource
 import org.koin.core.module.Module
@@ -84,6 +85,9 @@ val module: Module = module {
     factory {
         app.redeem.RedeemCodeViewModel(resourceProvider = get(), router = get(), schedulerProvider = get())
     }
+
+    // The free rides screen (GetFreeRidesFragment): voucher redemption and the referral code.
+    factory { GetFreeRidesViewModel(voucherUseCase = get(), referralUseCase = get()) }
 
     factory {
         RedeemErrorViewModel(resourceProvider = get(), navigationController = get(), schedulerProvider = get())

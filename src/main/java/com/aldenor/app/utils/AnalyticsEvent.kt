@@ -8,5 +8,8 @@ enum class AnalyticsEvent {
     HowToSwapLoaded,
     HowToLoaded,
     PaymentAuthLoaded,
-    ActivityDestroyed
+    ActivityDestroyed,
+    VoucherViewLoaded,
+    VoucherCodeRedeemedSuccessfully,
+    UnpaidInvoiceError
 }

@@ -5,8 +5,8 @@ import androidx.navigation.NavDirections
 import com.aldenor.app.R
 
 /**
- * The overview's actions (what the Navigation safe-args plugin writes). The checkout screen is not in
- * unpaid_invoice_flow_graph, so the overview's safe navigation drops this action.
+ * The overview's actions in unpaid_invoice_flow_graph (what the Navigation safe-args plugin writes): the
+ * checkout of the invoice on screen.
  */
 class UnpaidInvoiceOverviewDirections private constructor() {
 

@@ -5,18 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
+import app.ui.BaseFragment
+import app.ui.BaseViewModel
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentUnpaidInvoiceCheckoutBinding
-import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
-import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.DialogUtils
 import com.aldenor.ui.util.NavigationUtils
+import com.aldenor.unpaidinvoice.presentation.checkout.CheckoutViewModel
 import org.koin.android.ext.android.inject
+import unpaidinvoice.flow.PaymentState
 
 class UnpaidInvoiceCheckoutFragment : BaseFragment() {
-    override val viewModel by inject<UnpaidInvoiceCheckoutViewModel>()
+    private val viewModel by inject<CheckoutViewModel>()
+
+    override fun getScreen(): BaseViewModel = viewModel
+
+    override fun getScreenName() = "UnpaidInvoiceCheckoutFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,18 +45,18 @@ class UnpaidInvoiceCheckoutFragment : BaseFragment() {
         arguments?.let {
             UnpaidInvoiceCheckoutFragmentArgs.fromBundle(it)
                 .invoiceId?.let {
-                    viewModel.invoiceIdRelay.accept(it)
+                    viewModel.invoiceIdSubject.accept(it)
                 }
         }
 
-        addDisposable(viewModel.errorType.subscribe {
-            // Only retryable errors add a button that leads to support; every error gets an OK
-            // button that does nothing, and each one is tracked once.
-            if (it.isRetryable) {
+        viewModel.checkoutErrorSubject.subscribe {
+            // Only errors that offer support add a button that leads to support; every error gets
+            // an OK button that does nothing, and each one is tracked once.
+            if (it.contactSupport) {
                 DialogUtils.showDialog(
                     this,
-                    titleRes = it.titleRes,
-                    messageRes = it.messageRes,
+                    titleRes = it.titleResId,
+                    messageRes = it.messageResId,
                     positiveButtonTextRes = R.string.retry_payment_contact_support_cta,
                     positiveButtonListener = { navigateToSupport() },
                     negativeButtonTextRes = R.string.ok_cta,
@@ -59,34 +65,30 @@ class UnpaidInvoiceCheckoutFragment : BaseFragment() {
             } else {
                 DialogUtils.showDialog(
                     this,
-                    titleRes = it.titleRes,
-                    messageRes = it.messageRes,
+                    titleRes = it.titleResId,
+                    messageRes = it.messageResId,
                     negativeButtonTextRes = R.string.ok_cta,
                     negativeButtonListener = {}
                 )
             }
 
             AnalyticsTracker.track(AnalyticsEvent.UnpaidInvoiceError)
-        })
+        }.addCreateSubscription()
 
-        addDisposable(viewModel.navigator.subscribe {
-            // Any navigation event other than these four is ignored.
+        viewModel.navigationEvents.subscribe {
+            // Any navigation event other than these three is ignored.
             when (it) {
-                is AppNavigationEvent.RefreshEvent -> findNavController().navigateUp()
-                is AppNavigationEvent.InvoiceShareEvent -> NavigationUtils.navigate(
+                is PaymentState.Idle -> findNavController().navigateUp()
+                is PaymentState.InvoiceSelected -> NavigationUtils.navigate(
                     this,
                     UnpaidInvoiceCheckoutFragmentDirections.actionToInvoiceShareFragment(it.invoiceId)
                 )
-                is AppNavigationEvent.OpenSettingsEvent -> NavigationUtils.navigate(
-                    this,
-                    UnpaidInvoiceCheckoutFragmentDirections.globalActionToPaymentActivity()
-                )
-                is AppNavigationEvent.OpenBillingHistoryEvent -> NavigationUtils.navigate(
+                is PaymentState.Failed -> NavigationUtils.navigate(
                     this,
                     UnpaidInvoiceCheckoutFragmentDirections.actionToSupportFragment()
                 )
             }
-        })
+        }.addCreateSubscription()
     }
 
     /**

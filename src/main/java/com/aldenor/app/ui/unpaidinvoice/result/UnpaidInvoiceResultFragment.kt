@@ -4,18 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.BaseFragment
+import app.ui.BaseViewModel
+import app.ui.invoice.ActionViewModel
 import com.aldenor.app.databinding.FragmentUnpaidInvoiceResultBinding
-import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.navigate
 import org.koin.android.ext.android.getKoin
+import unpaidinvoice.flow.PaymentState
 
 class UnpaidInvoiceResultFragment : BaseFragment() {
 
-    private val viewModelLazy: Lazy<UnpaidInvoiceResultViewModel> =
+    private val viewModelLazy: Lazy<ActionViewModel> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            getKoin().get<UnpaidInvoiceResultViewModel>()
+            getKoin().get<ActionViewModel>()
         }
+
+    override fun getScreenName() = "UnpaidInvoiceResultFragment"
+
+    override fun getScreen(): BaseViewModel = getViewModel()
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -37,36 +43,34 @@ class UnpaidInvoiceResultFragment : BaseFragment() {
             args.invoiceId
         }
         if (invoiceId != null) {
-            getViewModel().input.accept(invoiceId)
+            getViewModel().invoiceIdSubject.accept(invoiceId)
         }
 
-        // This navigation subscription is made in onResume but added as a create disposable, so
-        // each resume adds another live subscriber until that set is cleared.
-        val navDisposable = getViewModel().navigator.subscribe { event ->
+        // This navigation subscription is made in onResume and added as a create subscription, so
+        // it is released on pause.
+        val navDisposable = getViewModel().navigationEvents.subscribe { event ->
             when (event) {
-                is AppNavigationEvent.PreselectionResultEvent,
-                AppNavigationEvent.RefreshEvent -> {
-                    // PreselectionResultEvent and RefreshEvent both open the map with no argument
-                    // and then finish this activity so it is not left behind it.
+                is PaymentState.Map -> {
+                    // Opens the map with no argument and then finishes this activity so it is not
+                    // left behind it.
                     navigate(UnpaidInvoiceResultFragmentDirections.actionToMapActivity(null))
                     activity?.finish()
                 }
 
-                is AppNavigationEvent.OpenCommunityEvent -> {
-                    // OpenCommunityEvent stays in this activity and only moves to the overview
-                    // fragment.
+                is PaymentState.Empty -> {
+                    // Stays in this activity and only moves to the overview fragment.
                     navigate(UnpaidInvoiceResultFragmentDirections.actionToOverViewFragment())
                 }
             }
         }
-        addCreateDisposable(navDisposable)
+        navDisposable.addCreateSubscription()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun getViewModel() : UnpaidInvoiceResultViewModel {
+    fun getViewModel() : ActionViewModel {
         return viewModelLazy.value
     }
 }

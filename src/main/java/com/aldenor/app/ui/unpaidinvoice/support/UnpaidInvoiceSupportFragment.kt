@@ -5,19 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
+import app.ui.BaseFragment
+import app.ui.BaseViewModel
 import com.aldenor.app.databinding.FragmentUnpaidInvoiceSupportBinding
-import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.ActivityUtils
-import com.aldenor.app.utils.SwapUtils
-import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
+import support2.CustomerSupportPresenter
+import unpaidinvoice.flow.PaymentState
 
 /**
- * Forwards the view model's navigation events to phone, browser or back navigation; the binding
- * reads its state from the same injected view model.
+ * Forwards the view model's navigation events to back navigation (the support chat and the phone call go
+ * through its router); the binding reads its state from the same injected view model.
  */
 class UnpaidInvoiceSupportFragment: BaseFragment() {
-    private val viewModel by inject<UnpaidInvoiceSupportViewModel>()
+    private val viewModel by inject<CustomerSupportPresenter>()
+
+    override fun getScreenName() = "UnpaidInvoiceSupportFragment"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return FragmentUnpaidInvoiceSupportBinding.inflate(inflater, container, false).apply {
@@ -28,32 +30,16 @@ class UnpaidInvoiceSupportFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addDisposable(
-            viewModel.navigator.subscribe {
-                when (it) {
-                    is AppNavigationEvent.PhoneCallEvent -> {
-                        // The activity can be null once the fragment is detached, in which case
-                        // the dial request is dropped rather than crashing.
-                        activity?.let { activity ->
-                            SwapUtils.dialPhone(activity, it.phoneNumber)
-                        }
-                    }
-
-                    is AppNavigationEvent.WebViewEvent -> {
-                        activity?.let { activity ->
-                            ActivityUtils.openUrl(activity, it.siteToOpen)
-                        }
-                    }
-
-                    is AppNavigationEvent.RefreshEvent -> findNavController().navigateUp()
-                }
+        viewModel.navigationEvents.subscribe {
+            when (it) {
+                is PaymentState.Idle -> findNavController().navigateUp()
             }
-        )
+        }.addResumeSubscription()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun provideViewModel(): UnpaidInvoiceSupportViewModel = viewModel
+    override fun getScreen(): BaseViewModel = viewModel
 }

@@ -15,6 +15,6 @@ internal class DismissDialogClickListener(
         // The dialog is dismissed before the back stack changes.
         dialog.dismiss()
         // Return to the previous entry of the fragment back stack
-        fragment.fragmentManager?.H0()
+        fragment.fragmentManager?.popBackStack()
     }
 }

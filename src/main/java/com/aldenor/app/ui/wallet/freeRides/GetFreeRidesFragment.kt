@@ -20,7 +20,7 @@ import com.aldenor.ui.util.finishWithAnimation
 import com.aldenor.ui.util.hideKeyboard
 import org.koin.android.ext.android.inject
 
-class GetFreeRidesFragment : BaseFragment<GetFreeRidesViewModel>() {
+class GetFreeRidesFragment : BaseFragment() {
 
     override val viewModel by inject<GetFreeRidesViewModel>()
 
@@ -36,14 +36,14 @@ class GetFreeRidesFragment : BaseFragment<GetFreeRidesViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackEvent(AnalyticsEvent.VoucherViewLoaded)
+        AnalyticsTracker.track(AnalyticsEvent.VoucherViewLoaded)
 
         // The three subscriptions are made in onResume, so each event is handled only while this
         // fragment is in the foreground.
         addDisposable(viewModel.output.showSuccessDialog().subscribe {
             // The keyboard is hidden first so it does not stay over the dialog or the next screen.
             view?.hideKeyboard()
-            AnalyticsTracker.trackEvent(AnalyticsEvent.VoucherCodeRedeemedSuccessfully)
+            AnalyticsTracker.track(AnalyticsEvent.VoucherCodeRedeemedSuccessfully)
             onVoucherRedeemed()
         })
 
