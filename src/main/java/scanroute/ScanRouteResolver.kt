@@ -7,6 +7,7 @@ import app.qrnavigation.QrScannerDestination
 import app.qrscanner2.QrScannerFragment
 import com.aldenor.app.ui.qrscanner.QrScannerActivity
 import qrdestinations.GalriRixSheetDestination
+import qrdestinations.HelpSheetDestination
 import qrdestinations.UnavailableVehicleSheetDestination
 import routes.Route
 import routes.RouteTag
@@ -25,6 +26,7 @@ object ScanRouteResolver : DestinationLookup {
         )
         is UnavailableVehicleSheetDestination -> createBottomSheet(destination.config)
         is GalriRixSheetDestination -> createBottomSheet(destination.config)
+        is HelpSheetDestination -> createBottomSheet(destination.config)
         else -> null
     }
 }

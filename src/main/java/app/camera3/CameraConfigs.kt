@@ -1,28 +1,31 @@
 package app.camera3
 
-import il0.d_2
-import il0.e
-import il0.j
+import io.fotoapparat.configuration.UpdateConfiguration
+import io.fotoapparat.selector.autoFocus
+import io.fotoapparat.selector.continuousFocusPicture
+import io.fotoapparat.selector.firstAvailable
+import io.fotoapparat.selector.off
+import io.fotoapparat.selector.torch
 
 object CameraConfigs {
 
-    fun createDefaultConfig(): mk0.a {
-        val focusMode = j.d(
-            e.b(),
-            e.a()
+    fun createDefaultConfig(): UpdateConfiguration {
+        val focusMode = firstAvailable(
+            continuousFocusPicture(),
+            autoFocus()
         )
-        val flashMode = d_2.a()
-        return mk0.a(flashMode, focusMode)
+        val flashMode = off()
+        return UpdateConfiguration(flashMode, focusMode)
     }
 
-    fun createFlashConfig(isFlashlightEnabled: Boolean): mk0.a {
+    fun createFlashConfig(isFlashlightEnabled: Boolean): UpdateConfiguration {
         // Starts from the default config, so only the flash selector differs from
         // createDefaultConfig.
         val flashConfig = createDefaultConfig()
         val flashEnabledSelector = if (isFlashlightEnabled) {
-            d_2.b()
+            torch()
         } else {
-            d_2.a()
+            off()
         }
         return flashConfig.copy(flashEnabledSelector)
     }

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.qrscanner.camera.CameraConfigs
+import app.camera3.CameraConfigs
 import app.qrscanner.camera.CameraController
 import app.qrscanner.camera.CameraControllerFactory
 import app.qrscanner.camera.DisposableManager
-import app.qrscanner.lightsensor.LightSensorConfigProvider.LightSensorConfig
+import app.qrscanner.relocation.LuxThresholdProvider.LuxThreshold as LightSensorConfig
 import app.logging.Logger
 import app.result.disposeOnPause
 import app.ui.snackbar.BackPressListener
@@ -47,11 +47,11 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
     override val content: @Composable (QrScannerState) -> Unit = {
         QrScannerScreen(
             qrScannerState = it,
-            onHelp = { viewModel.sendEvent(ScannerEvent.ShowHelp) },
-            onBackPressed = { viewModel.sendEvent(ScannerEvent.NavigateBack) },
-            onSendQrCode = { viewModel.sendEvent(ScannerEvent.VehicleCodeEnteredManually(it)) },
-            onUpdateFlashlight = { viewModel.sendEvent(ScannerEvent.UpdateFlashlight(it)) },
-            onCameraViewCreated = { v ->
+            onHelpClick = { viewModel.sendEvent(ScannerEvent.ShowHelp) },
+            onBackClick = { viewModel.sendEvent(ScannerEvent.NavigateBack) },
+            onManualEntry = { viewModel.sendEvent(ScannerEvent.VehicleCodeEnteredManually(it)) },
+            onFlashlightClick = { viewModel.sendEvent(ScannerEvent.UpdateFlashlight(it)) },
+            onCameraViewReady = { v ->
                 // The camera controller is created only once, for the first camera view
                 if (cameraController == null) {
                     // Also needed so onResume can restart the camera: startCamera does nothing
@@ -61,15 +61,15 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
                         cameraView = v,
                         disposables = disposables
                     ).also {
-                        it.configure(CameraConfigs.defaultConfig())
+                        it.configure(CameraConfigs.createDefaultConfig())
                         it.start()
                     }
                 }
             },
-            onQrScannerModeChanged = { mode ->
+            onQrScannerModeUpdate = { mode ->
                 viewModel.sendEvent(ScannerEvent.ChangeQrScannerMode(mode))
             },
-            onDisplayed = { viewModel.sendEvent(ScannerEvent.ErrorDisplayed) }
+            onErrorDisplayed = { viewModel.sendEvent(ScannerEvent.ErrorDisplayed) }
         )
 
         LaunchedEffect(it.cameraConfig) {
@@ -108,10 +108,9 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
         // Subscribed anew on each resume because releaseResources cleared the previous ones.
         disposables
             .scanResults()
-            .asObservable()
             .subscribe(
                 { viewModel.sendEvent(ScannerEvent.QrCodeScanned(it)) },
-                { Logger.log(it) }
+                { Logger.error(it) }
             )
             .disposeOnPause(viewLifecycleOwner)
 
@@ -128,7 +127,7 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
             }
             .subscribe(
                 { viewModel.sendEvent(ScannerEvent.UpdateLightSensorValue(it)) },
-                { Logger.log(it) }
+                { Logger.error(it) }
             )
             .disposeOnPause(viewLifecycleOwner)
     }

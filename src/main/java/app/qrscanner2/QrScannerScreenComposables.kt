@@ -2,9 +2,9 @@ package app.qrscanner2
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import v0.o
 
 /**
  * Composable lambdas used by [QrScannerScreen].
@@ -15,7 +15,7 @@ public object QrScannerScreenComposables {
      * Spacer sized by [QrScannerDimens.maxSize], shown inside an animated visibility block.
      */
     public val animatedVisibilityContent: @Composable AnimatedVisibilityScope.() -> Unit = {
-        Spacer(modifier = Modifier.o(QrScannerDimens.maxSize))
+        Spacer(modifier = Modifier.size(QrScannerDimens.maxSize))
     }
 
     /**
@@ -23,18 +23,18 @@ public object QrScannerScreenComposables {
      */
     public val addVehicleSheetContent: @Composable () -> Unit = {
         QrScannerScreen(
-            qrScannerUi = QrScannerState(
+            qrScannerState = QrScannerState(
                 title = "Add the vehicle",
                 subTitle = "You can scan up to 5 vehicles in total",
                 isLegalMessageEnabled = true,
             ),
+            onHelpClick = {},
             onBackClick = {},
-            onErrorResolved = {},
-            onNavigateToManualMode = {},
-            onSubmitCode = {},
-            onTorchClicked = {},
-            onTorchLongPressed = {},
-            onTorchReleased = {},
+            onManualEntry = {},
+            onFlashlightClick = {},
+            onCameraViewReady = {},
+            onQrScannerModeUpdate = {},
+            onErrorDisplayed = {},
         )
     }
 }

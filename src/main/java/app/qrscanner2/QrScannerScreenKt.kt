@@ -42,18 +42,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import io.fotoapparat.view.CameraView
 import kotlinx.coroutines.delay
-import appearance.Appearance
+import com.aldenor.octopus.common.OctopusStyle as Appearance
 import brilatia.OctopusIconButton
-import icon.IconType
+import app.icons.Icon as IconType
 import illustration.Illustration
-import image.OctopusImage
+import com.aldenor.octopus.compose.widget.media.OctopusImage
 import qrscanner.legal.QrScannerLegalMessage
-import resources.R
+import com.aldenor.app.R
 import app.compose.text.OctopusText
 import app.ui.theme.OctopusTheme
-import typography.TextAlignment
-import typography.TextType
-import widget.OctopusTextField
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType
+import app.compose.input.OctopusInputField
 import widget.OctopusTopBar
 
 @Composable
@@ -119,8 +119,8 @@ internal fun QrScannerScreen(
                 text = qrScannerState.title,
                 modifier = Modifier.fillMaxWidth(),
                 style = TextType.TITLE_3,
-                alignment = TextAlignment.CENTER,
-                appearance = Appearance.LIGHT
+                textAlign = TextAlignment.CENTER,
+                badgeStyle = Appearance.LIGHT
             )
             OctopusText(
                 text = qrScannerState.subTitle,
@@ -128,8 +128,8 @@ internal fun QrScannerScreen(
                     .fillMaxWidth()
                     .padding(top = OctopusTheme.spacing.small),
                 style = TextType.BODY_2,
-                alignment = TextAlignment.CENTER,
-                appearance = Appearance.LIGHT
+                textAlign = TextAlignment.CENTER,
+                badgeStyle = Appearance.LIGHT
             )
         }
         // Centred on the screen and lifted by bottom padding, so the buttons sit relative to the
@@ -152,8 +152,8 @@ internal fun QrScannerScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = OctopusTheme.spacing.large),
-                    alignment = TextAlignment.CENTER,
-                    appearance = Appearance.LIGHT
+                    textAlign = TextAlignment.CENTER,
+                    badgeStyle = Appearance.LIGHT
                 )
             }
             if (qrScannerState.isLegalMessageEnabled) QrScannerLegalMessage()
@@ -175,8 +175,8 @@ internal fun QrScannerError(errorMessage: String) {
                 .background(OctopusTheme.colors.background.primary)
                 .padding(vertical = OctopusTheme.spacing.medium),
             style = TextType.BODY_1,
-            alignment = TextAlignment.CENTER,
-            appearance = Appearance.LIGHT
+            textAlign = TextAlignment.CENTER,
+            badgeStyle = Appearance.LIGHT
         )
     }
 }
@@ -203,22 +203,21 @@ private fun QrScannerButtons(
             }
             Row {
                 val background = if (isFlashlightOn) {
-                    OctopusTheme.colors.accent.inverse
+                    OctopusTheme.colors.brand.primary
                 } else {
                     OctopusTheme.colors.surface.primary
                 }
                 val flashLightIcon = if (isFlashlightOn) IconType.FLASHLIGHT_ON else IconType.FLASHLIGHT_OFF
-                OctopusIconButton(
-                    icon = flashLightIcon,
+                OctopusIconButton.iconButton(
+                    iconType = flashLightIcon,
                     modifier = Modifier.background(background, OctopusTheme.shapes.iconButton),
-                    isLoading = false,
                     onClick = {
                         onFlashlightClick(!isFlashlightOn)
                     }
                 )
                 val modeIcon = if (inputMode == InputMode.CAMERA) IconType.KEYBOARD else IconType.QR_CODE
-                OctopusIconButton(
-                    icon = modeIcon,
+                OctopusIconButton.iconButton(
+                    iconType = modeIcon,
                     modifier = Modifier.padding(start = OctopusTheme.spacing.extraSmall),
                     onClick = {
                         onModeClick(inputMode)
@@ -317,13 +316,14 @@ private fun ManualCodeEntry(
                 .alpha(animation * 0.6f)
                 .background(contentColor)
         )
-        OctopusTextField(
-            value = manualCodeText,
+        OctopusInputField(
+            text = manualCodeText,
+            hint = "",
             modifier = Modifier
                 .padding(bottom = QrScannerDimens.manualEntryBottomPadding)
                 .align(Alignment.Center)
                 .alpha(animation),
-            onDone = { content ->
+            onSubmit = { content ->
                 keyboardController?.hide()
                 onCodeEntered(content)
             },

@@ -15,7 +15,7 @@ import app.qrscanner2.ActionBottomSheetFactory
 import app.qrscanner2.BottomSheetFactory
 import app.qrscanner2.QrScannerPresenter
 import app.qrscanner2.GalriRixBottomSheetFactory
-import qrscanner.ScanViewModel
+import app.qrscanner2.QrScannerViewModel
 import app.qrscanner2.TierQrParser
 import app.qrscanner.relocation.ElapsedTimer
 import relocation.HowToStep
@@ -36,7 +36,7 @@ val qrScannerModule = module {
     factory { CameraPermissionViewModel(get()) }
     factory {
         // The session comes from the scope whose id is "QR_SCANNER_MODULE", which must already be
-        // created before this resolves or Koin throws. The presenter and ScanViewModel therefore
+        // created before this resolves or Koin throws. The presenter and QrScannerViewModel therefore
         // share one session even though both are factories.
         QrScannerPresenter(
             get(),
@@ -79,7 +79,7 @@ val qrScannerModule = module {
     factory {
         // Shares the scoped session with QrScannerPresenter, with the same rule that the scope
         // must already exist.
-        ScanViewModel(
+        QrScannerViewModel(
             get(),
             get(),
             get(),

@@ -1,0 +1,4 @@
+package camera
+
+/** The camera settings the Compose scanner hands its camera controller: Fotoapparat's configuration. */
+typealias CameraConfig = io.fotoapparat.configuration.UpdateConfiguration
