@@ -8,15 +8,15 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Screen for choosing a destination, rendered from DestinationSelectionScreenState and reporting
- * user input as DestinationSelectionEvent values.
+ * user input as DestinationSelectionViewEvent values.
  */
-class DestinationSelectionFragment :
+internal class DestinationSelectionFragment :
 
 
-    BaseComposeFragment<DestinationSelectionEvent, DestinationSelectionScreenState>() {
+    BaseComposeFragment<DestinationSelectionViewEvent, DestinationSelectionScreenState>() {
 
     /**
-     * Every callback only forwards a DestinationSelectionEvent to the view model; the screen holds
+     * Every callback only forwards a DestinationSelectionViewEvent to the view model; the screen holds
      * no logic of its own, so new behaviour belongs in the view model's event handling. The lambda
      * takes the current state and must stay free of side effects beyond sending events.
      */
@@ -24,26 +24,26 @@ class DestinationSelectionFragment :
         { state: DestinationSelectionScreenState ->
             DestinationSelectionScreen(
                 state = state,
-                onBackClick = { viewModel.sendEvent(event = DestinationSelectionEvent.BackClick) },
-                onSearchTextChange = { searchText: String ->
+                onBackClick = { viewModel.sendEvent(event = DestinationSelectionViewEvent.Back) },
+                onSearchTextChanged = { searchText: String ->
                     viewModel.sendEvent(
-                        event = DestinationSelectionEvent.SearchTextChanged(
-                            searchText = searchText
+                        event = DestinationSelectionViewEvent.SearchQueryChanged(
+                            query = searchText
                         )
                     )
                 },
-                onClearSearchClick = { viewModel.sendEvent(event = DestinationSelectionEvent.ClearSearchClick) },
-                onSearchedItemClick = { selectedDestination: SolteTecDestinationSuggestion ->
+                onActionKeyListener = { viewModel.sendEvent(event = DestinationSelectionViewEvent.Retry) },
+                onDestinationSelected = { selectedDestination: SolteTecDestinationSuggestion ->
                     viewModel.sendEvent(
-                        event = DestinationSelectionEvent.SuggestionSelected(
+                        event = DestinationSelectionViewEvent.SuggestionSelected(
                             selectedDestination
                         )
                     )
                 },
-                onDestinationSelectionClick = { selectedDestination: SolteTecSelectedDestination.SelectedDestination ->
+                onDestinationHistorySelected = { selectedDestination: SolteTecSelectedDestination.SelectedDestination ->
                     viewModel.sendEvent(
-                        event = DestinationSelectionEvent.DestinationSelected(
-                            destination = selectedDestination
+                        event = DestinationSelectionViewEvent.SelectedDestinationClicked(
+                            item = selectedDestination
                         )
                     )
                 })

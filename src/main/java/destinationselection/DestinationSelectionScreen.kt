@@ -32,14 +32,14 @@ import torvoza.destinationselection.component.InputField
 import torvoza.destinationselection.component.ListIllustration
 import torvoza.destinationselection.component.SelectedDestinationHistoryListItem
 import torvoza.illustration.Illustration
-import brilatia.iconButton
+import brilatia.OctopusIconButton
 
 /**
  * Stateless apart from the field text: every user action is forwarded through a callback and
  * results arrive back through state.
  */
 @Composable
-fun DestinationSelectionScreen(
+internal fun DestinationSelectionScreen(
     state: DestinationSelectionScreenState,
     onBackClick: () -> Unit,
     onSearchTextChanged: (String) -> Unit,
@@ -70,7 +70,7 @@ fun DestinationSelectionScreen(
     Column(
         modifier =
             Modifier
-                .background(color = OctopusTheme.colors.background().primary())
+                .background(color = OctopusTheme.colors.background.primary)
                 .fillMaxSize(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -79,19 +79,19 @@ fun DestinationSelectionScreen(
             modifier =
                 Modifier
                     .padding(
-                        start = OctopusTheme.spacings.small(),
-                        top = OctopusTheme.spacings.medium(),
-                        end = OctopusTheme.spacings.small(),
-                        bottom = OctopusTheme.spacings.small(),
+                        start = OctopusTheme.spacings.small,
+                        top = OctopusTheme.spacings.medium,
+                        end = OctopusTheme.spacings.small,
+                        bottom = OctopusTheme.spacings.small,
                     ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
-            iconButton(
-                icon = Icon.ARROW_BACK,
+            OctopusIconButton.iconButton(
+                iconType = Icon.ARROW_BACK,
                 modifier =
                     Modifier
-                        .padding(end = OctopusTheme.spacings.medium()),
+                        .padding(end = OctopusTheme.spacings.medium),
                 onClick = { onBackClick() },
             )
             InputField(
@@ -99,9 +99,7 @@ fun DestinationSelectionScreen(
                     Modifier
                         .fillMaxWidth(),
                 text = searchText.value,
-                label = stringResource(ResourceString.destinationSearchLabel),
-                debounceTimeMillis = 250L,
-                isError = false,
+                hint = stringResource(ResourceString.destinationSearchLabel),
                 onValueChange = {
                     searchText.value = it
                     onSearchTextChanged(it)
@@ -124,7 +122,7 @@ fun DestinationSelectionScreen(
             if (state.isLoading) {
                 LinearProgressIndicator(
                     modifier = Modifier.fillMaxWidth(),
-                    color = OctopusTheme.colors.accent().main(),
+                    color = OctopusTheme.colors.semanticColors.accent,
                     backgroundColor = Color.Transparent,
                 )
             }

@@ -11,12 +11,13 @@ import destinationselection.DestinationSelectionUiState.SearchHistory
 import destinationselection.DestinationSelectionViewEvent.SearchQueryChanged
 import destinationselection.DestinationSelectionViewEvent.SelectedDestinationClicked
 import destinationselection.DestinationSelectionViewEvent.SuggestionSelected
+import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.navigation5.NavigationController
-import repository.SearchDestinationHistoryRepository
-import repository.SelectedDestinationRepository
+import app.places.SearchDestinationHistoryRepository
+import app.places.SelectedDestinationRepository
 import app.schedulers.SchedulerProvider
 import timber.log.Timber
 import navigation.UsageTracker
@@ -56,10 +57,10 @@ internal class DestinationSelectionViewModel(
         // Only the first value from the repository is used. A value that is not a
         // SelectedDestination leaves the history view in place.
         selectedDestinationRepository
-            .get()
+            .observe()
             .firstOrError()
-            .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribeBy(
                 onSuccess = { selectedDestination ->
                     if (selectedDestination is SolteTecSelectedDestination.SelectedDestination) {
@@ -77,7 +78,7 @@ internal class DestinationSelectionViewModel(
         showSearchHistory()
     }
 
-    override fun onEvent(event: DestinationSelectionViewEvent) {
+    override fun handleViewEvent(event: DestinationSelectionViewEvent) {
         when (event) {
             is SuggestionSelected -> {
                 onSuggestionSelected(event.suggestion)
@@ -106,7 +107,7 @@ internal class DestinationSelectionViewModel(
      * Clears loading so a cancelled search cannot leave the spinner running.
      */
     private fun showSearchHistory() {
-        val destinations = searchDestinationHistoryRepository.getAll()
+        val destinations = searchDestinationHistoryRepository.recentSearches
         if (destinations.isNotEmpty()) {
             emit {
                 copy(
@@ -139,8 +140,8 @@ internal class DestinationSelectionViewModel(
             delay(300)
 
             destinationSearchUseCase.search(query)
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeBy(
                     onSuccess = { results ->
                         emit {
@@ -179,8 +180,8 @@ internal class DestinationSelectionViewModel(
         solteTecTracker.trackNewDestinationSelected()
 
         destinationSearchUseCase.getLocation(destinationSuggestion.id)
-            .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribeBy(
                 onSuccess = { location ->
                     saveSelectedDestination(
@@ -222,8 +223,8 @@ internal class DestinationSelectionViewModel(
      * closes. Both history and clicked items go through this path.
      */
     private fun saveSelectedDestination(selectedDestination: SelectedDestination) {
-        selectedDestinationRepository.save(selectedDestination)
-        recentSearchesRepository.add(selectedDestination)
+        selectedDestinationRepository.setSelectedDestination(selectedDestination)
+        recentSearchesRepository.addRecentSearch(selectedDestination)
         router.navigateUp()
     }
 

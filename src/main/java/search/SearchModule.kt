@@ -1,8 +1,12 @@
 package search
 
 import app.navigation6.SelectedDestinationSource
+import app.navigation8.DestinationSearchUseCase
+import app.places.PlacesAutocompleteSource
 import app.places.SearchDestinationHistoryRepository
 import app.places.SelectedDestinationRepository
+import destinationselection.DestinationSelectionViewModel
+import directions.PlacesClientProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -16,4 +20,8 @@ val searchModule = module {
     single<SelectedDestinationRepository> { SelectedDestinationRepository() } bind SelectedDestinationSource::class
     factory { RecentSearchesDataSource(androidContext()) }
     single { SearchDestinationHistoryRepository(get()) }
+    single { PlacesClientProvider(androidContext()) }
+    factory { PlacesAutocompleteSource(get()) }
+    single { DestinationSearchUseCase(get(), get()) }
+    factory { DestinationSelectionViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -13,7 +13,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.aldenor.torvoza.contract.SolteTecDestinationSuggestion
 import com.aldenor.shell.model.Location
 import directions.PlacesClientProvider
-import directions.boundsAround
+import app.map.nearby.boundsAround
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 
@@ -46,7 +46,7 @@ class PlacesAutocompleteSource(
     ): FindAutocompletePredictionsRequest {
         // Results are limited to bounds around the user. The origin makes each prediction carry
         // distanceMeters.
-        val bounds = location.boundsAround()
+        val bounds = boundsAround(location)
 
         return FindAutocompletePredictionsRequest.builder()
             .setSessionToken(placesClientProvider.sessionToken())
@@ -61,17 +61,17 @@ class PlacesAutocompleteSource(
             placesClient.fetchPlace(
                 FetchPlaceRequest.newInstance(
                     id,
-                    listOf(Place.Field.LAT_LNG)
+                    listOf(Place.Field.LOCATION)
                 )
             ).addOnCompleteListener { response: Task<FetchPlaceResponse> ->
                 // Failed tasks have no result; the failure listener reports them.
                 if (!response.isSuccessful) return@addOnCompleteListener
                 // getResult is only reached for successful tasks, so it does not throw here.
-                val latLng = response.getResult().getPlace().getLatLng()
+                val latLng = response.getResult().getPlace().getLocation()
                 if (latLng != null) {
                     emitter.onSuccess(Location(latLng.latitude, latLng.longitude))
                 } else {
-                    // Only LAT_LNG is requested, so a missing coordinate fails the Single instead
+                    // Only LOCATION is requested, so a missing coordinate fails the Single instead
                     // of emitting.
                     emitter.onError(IllegalStateException("Location is null for place $id"))
                 }

@@ -110,6 +110,9 @@ abstract class BaseUdfViewModel<ViewEvent : Any, State : Any>(initialState: Stat
         }
     }
 
+    /** [updateState] for a transform written on the state itself (`emit { copy(...) }`). */
+    protected fun emit(transform: State.() -> State) = updateState(transform)
+
     protected fun launchTask(block: suspend () -> Unit) {
         // Cancelled with viewModelScope when the ViewModel is cleared.
         viewModelScope.launch { block() }

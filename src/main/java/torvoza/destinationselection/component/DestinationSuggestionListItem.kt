@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package torvoza.destinationselection.component
 
 import androidx.compose.foundation.background
@@ -19,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.compose.text.OctopusText
-import app.compose.text.OctopusTextStyle
+import com.aldenor.octopus.common.text.TextType as OctopusTextStyle
 import app.ui.images.OctopusImages
 import app.ui.theme.OctopusTheme
 import com.aldenor.torvoza.contract.SolteTecDestinationSuggestion
@@ -39,7 +41,7 @@ fun DestinationSuggestionListItem(
 
 		Row(
 			modifier = Modifier
-				.background(OctopusTheme.colors.surface.background)
+				.background(OctopusTheme.colors.surface.primary)
 				.fillMaxWidth()
 				.clickable(
 					interactionSource = interactionSource,
@@ -59,7 +61,7 @@ fun DestinationSuggestionListItem(
 					painter = painterResource(OctopusImages.ic_poi),
 					contentDescription = null,
 					modifier = Modifier.size(24.dp),
-					tint = OctopusTheme.colors.icon.primary
+					tint = OctopusTheme.colors.neutralColors.iconTint
 				)
 			}
 
@@ -85,7 +87,7 @@ fun DestinationSuggestionListItem(
 			modifier = Modifier
 				.padding(horizontal = OctopusTheme.spacings.medium)
 				.fillMaxWidth(),
-			color = OctopusTheme.colors.divider.border,
+			color = OctopusTheme.colors.divider,
 			thickness = 1.dp
 		)
 	}

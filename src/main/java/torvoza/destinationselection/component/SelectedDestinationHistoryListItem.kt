@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION", "DEPRECATION_ERROR")
+
 package torvoza.destinationselection.component
 
 import androidx.compose.foundation.background
@@ -21,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.aldenor.torvoza.contract.SolteTecSelectedDestination.SelectedDestination
 import app.compose.text.OctopusText
 import app.ui.icons.R
-import app.ui.text.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.ui.theme.OctopusTheme
 
 /**
@@ -47,23 +49,23 @@ fun SelectedDestinationHistoryListItem(
                     indication = rememberRipple(bounded = true),
                     onClick = { onClick(item) }
                 )
-                .padding(OctopusTheme.dimensions.spacingLarge)
+                .padding(OctopusTheme.spacings.large)
         ) {
             Box(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
-                    .padding(horizontal = OctopusTheme.dimensions.spacingMedium)
+                    .padding(horizontal = OctopusTheme.spacings.medium)
             ) {
                 Icon(
                     painter = painterResource(R.drawable.ic_history),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = OctopusTheme.colors.icon.primary
+                    tint = OctopusTheme.colors.neutralColors.iconTint
                 )
             }
 
             Column(
-                Modifier.padding(start = OctopusTheme.dimensions.spacingMedium)
+                Modifier.padding(start = OctopusTheme.spacings.medium)
             ) {
                 OctopusText(
                     text = item.destination.title,
@@ -72,16 +74,16 @@ fun SelectedDestinationHistoryListItem(
                 OctopusText(
                     text = item.destination.subtitle,
                     style = TextStyle.CAPTION,
-                    modifier = Modifier.padding(top = OctopusTheme.dimensions.spacing)
+                    modifier = Modifier.padding(top = OctopusTheme.spacings.spacing)
                 )
             }
         }
         // Inset by the same large spacing as the row padding so the divider lines up with the
         // content, not the screen edges.
         Divider(
-            color = OctopusTheme.colors.divider.subtle,
+            color = OctopusTheme.colors.divider,
             modifier = Modifier
-                .padding(horizontal = OctopusTheme.dimensions.spacingLarge)
+                .padding(horizontal = OctopusTheme.spacings.large)
                 .fillMaxWidth(),
             thickness = 1.dp
         )

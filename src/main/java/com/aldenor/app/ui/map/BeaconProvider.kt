@@ -12,7 +12,5 @@ class BeaconProvider(private val callbacks: ComponentCallbacks,
      * Root-scope lookup at call time; the optional qualifier and parameters are passed on as they
      * are.
      */
-    override fun invoke(): BeaconRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(BeaconRepository::class, qualifier, parameters)
+    override fun invoke(): BeaconRepository = callbacks.getKoin().get(BeaconRepository::class, qualifier, parameters)
 }

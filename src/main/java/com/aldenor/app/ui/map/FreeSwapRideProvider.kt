@@ -13,7 +13,5 @@ class FreeSwapRideProvider(private val callbacks: ComponentCallbacks,
      * Gets the view model from the root scope rather than a view model store, so each call follows
      * the root definition.
      */
-    override fun invoke(): FreeSwapRideViewModel = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(FreeSwapRideViewModel::class, qualifier, parameters)
+    override fun invoke(): FreeSwapRideViewModel = callbacks.getKoin().get(FreeSwapRideViewModel::class, qualifier, parameters)
 }

@@ -13,7 +13,5 @@ class GallaRoDetailProvider(private val callbacks: ComponentCallbacks,
      * Looks up the root scope each time it is invoked; a null qualifier selects the unqualified
      * definition and null parameters pass none to the definition.
      */
-    override fun invoke(): GallaRoDetailViewModel = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(GallaRoDetailViewModel::class, qualifier, parameters)
+    override fun invoke(): GallaRoDetailViewModel = callbacks.getKoin().get(GallaRoDetailViewModel::class, qualifier, parameters)
 }

@@ -14,7 +14,5 @@ class GallaRoStateProvider(
      * Each invocation goes to the Koin root scope; nothing is cached here, so sharing depends on
      * how the repository is declared.
      */
-    override fun invoke(): GallaRoStateRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(GallaRoStateRepository::class, qualifier, parameters)
+    override fun invoke(): GallaRoStateRepository = callbacks.getKoin().get(GallaRoStateRepository::class, qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package com.aldenor.app.ui.map
 
 import android.content.ComponentCallbacks
-import com.aldenor.app.ui.map.gallaro.GallaRoViewModel
+
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
@@ -13,7 +13,5 @@ class GallaRoViewModelProvider(private val callbacks: ComponentCallbacks,
      * Resolves from the root scope on every call, so the result is whatever the root definition
      * gives, not a fragment-scoped instance; qualifier and parameters pass through unchanged.
      */
-    override fun invoke(): GallaRoViewModel = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(GallaRoViewModel::class, qualifier, parameters)
+    override fun invoke(): GallaRoViewModel = callbacks.getKoin().get(GallaRoViewModel::class, qualifier, parameters)
 }

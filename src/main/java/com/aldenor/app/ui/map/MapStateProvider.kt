@@ -12,7 +12,5 @@ class MapStateProvider(private val callbacks: ComponentCallbacks,
      * Performs a root-scope lookup per call, forwarding the qualifier and parameters unchanged,
      * null meaning none.
      */
-    override fun invoke(): MapStateRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(MapStateRepository::class, qualifier, parameters)
+    override fun invoke(): MapStateRepository = callbacks.getKoin().get(MapStateRepository::class, qualifier, parameters)
 }

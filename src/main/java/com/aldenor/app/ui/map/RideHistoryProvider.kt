@@ -8,7 +8,5 @@ import org.koin.core.qualifier.Qualifier
 class RideHistoryProvider(private val callbacks: ComponentCallbacks,
                       private val qualifier: Qualifier?,
                       private val parameters: ParametersDefinition?) : () -> RideHistoryRepository {
-    override fun invoke(): RideHistoryRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(RideHistoryRepository::class, qualifier, parameters)
+    override fun invoke(): RideHistoryRepository = callbacks.getKoin().get(RideHistoryRepository::class, qualifier, parameters)
 }

@@ -15,7 +15,5 @@ class RouteProvider(
      * Lookup happens in the root scope when invoked; qualifier and parameters are forwarded
      * untouched, null meaning none.
      */
-    override fun invoke(): RouteRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(RouteRepository::class, qualifier, parameters)
+    override fun invoke(): RouteRepository = callbacks.getKoin().get(RouteRepository::class, qualifier, parameters)
 }

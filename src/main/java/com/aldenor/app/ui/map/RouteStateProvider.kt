@@ -14,7 +14,5 @@ class RouteStateProvider(
      * Each call asks the root scope afresh, forwarding the optional qualifier and parameters as
      * they were given.
      */
-    override fun invoke(): RouteStateRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(RouteStateRepository::class, qualifier, parameters)
+    override fun invoke(): RouteStateRepository = callbacks.getKoin().get(RouteStateRepository::class, qualifier, parameters)
 }

@@ -12,7 +12,5 @@ class ScooterProvider(private val callbacks: ComponentCallbacks,
      * Looks up the repository in the root scope at call time, forwarding the optional qualifier
      * and parameters.
      */
-    override fun invoke(): ScooterRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(ScooterRepository::class, qualifier, parameters)
+    override fun invoke(): ScooterRepository = callbacks.getKoin().get(ScooterRepository::class, qualifier, parameters)
 }

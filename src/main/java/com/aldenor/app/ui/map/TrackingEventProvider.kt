@@ -13,7 +13,5 @@ class TrackingEventProvider(private val callbacks: ComponentCallbacks,
      * Every call performs a fresh root-scope lookup; qualifier and parameters pass through as
      * given, null meaning none.
      */
-    override fun invoke(): UsageTracker = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(UsageTracker::class, qualifier, parameters)
+    override fun invoke(): UsageTracker = callbacks.getKoin().get(UsageTracker::class, qualifier, parameters)
 }

@@ -13,7 +13,5 @@ class TrackingMetricsProvider(private val callbacks: ComponentCallbacks,
      * Resolves the tracker from the root scope on each call, forwarding the optional qualifier and
      * parameter definition unchanged.
      */
-    override fun invoke(): PaymentTracker = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(PaymentTracker::class, qualifier, parameters)
+    override fun invoke(): PaymentTracker = callbacks.getKoin().get(PaymentTracker::class, qualifier, parameters)
 }

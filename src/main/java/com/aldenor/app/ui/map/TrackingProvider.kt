@@ -13,7 +13,5 @@ class TrackingProvider(private val callbacks: ComponentCallbacks,
      * Resolved at invocation, not construction, from the root scope with the given qualifier and
      * parameters.
      */
-    override fun invoke(): Tracker = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(Tracker::class, qualifier, parameters)
+    override fun invoke(): Tracker = callbacks.getKoin().get(Tracker::class, qualifier, parameters)
 }

@@ -12,7 +12,5 @@ class VehicleProvider(private val callbacks: ComponentCallbacks,
      * Root-scope lookup on every call; qualifier and parameters are forwarded unchanged, null
      * meaning none.
      */
-    override fun invoke(): VehicleRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(VehicleRepository::class, qualifier, parameters)
+    override fun invoke(): VehicleRepository = callbacks.getKoin().get(VehicleRepository::class, qualifier, parameters)
 }

@@ -12,7 +12,5 @@ class WalletProvider(private val callbacks: ComponentCallbacks,
      * Resolves the repository from the root scope on each invocation with the given qualifier and
      * parameters.
      */
-    override fun invoke(): WalletRepository = callbacks.getKoin()._scopeRegistry
-            .rootScope
-        .get(WalletRepository::class, qualifier, parameters)
+    override fun invoke(): WalletRepository = callbacks.getKoin().get(WalletRepository::class, qualifier, parameters)
 }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import designsystem.R
 import kotlinx.coroutines.delay
-import theme.AppTheme
+import app.ui.theme.AppTheme
 import app.ui.theme.OctopusTypography
 
 /**
@@ -74,7 +74,7 @@ fun InputField(
         Box(
             Modifier
                 .weight(1f)
-                .padding(start = AppTheme.dimensions.medium, bottom = 1.dp)
+                .padding(start = AppTheme.spacings.medium, bottom = 1.dp)
         ) {
             BasicTextField(
                 modifier = Modifier
@@ -91,14 +91,14 @@ fun InputField(
                     color = colorResource(R.color.input_text),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = OctopusTypography.fontFamily
+                    fontFamily = OctopusTypography.typography
                 ),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                 keyboardActions = keyboardActions,
                 singleLine = true,
                 visualTransformation = VisualTransformation.None,
                 interactionSource = remember { MutableInteractionSource() },
-                cursorBrush = SolidColor(AppTheme.colors.primary),
+                cursorBrush = SolidColor(AppTheme.colors.primaryColors.brand),
                 onValueChange = onValueChange
             )
             // The hint is drawn over the field only for an empty string, so a text of spaces hides
@@ -109,7 +109,7 @@ fun InputField(
                     color = colorResource(R.color.input_hint),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = OctopusTypography.fontFamily
+                    fontFamily = OctopusTypography.typography
                 )
         }
         // Blank text gets no clear button; clearing calls onClear first, then sends "" through

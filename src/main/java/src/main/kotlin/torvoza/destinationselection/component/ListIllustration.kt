@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.compose.text.OctopusText
-import illustrations.ImageSpacer
-import theme.AppTheme
-import typography.TextAlignment
+import app.ui.illustration.Illustration
+import app.ui.theme.AppTheme
+import com.aldenor.octopus.common.text.TextAlignment
 
 /**
  * Full-screen centred placeholder for a list: an image with an optional caption under it.
@@ -22,18 +22,18 @@ fun ListIllustration(res: Int, stringRes: Int?) {
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                horizontal = AppTheme.dimensions.horizontal
+                horizontal = AppTheme.spacings.horizontalPadding
             ),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ImageSpacer(res = res)
+        Illustration(resource = res)
         // A null stringRes draws the image alone, with no caption and no top padding under it.
         stringRes?.let {
             OctopusText(
                 text = stringResource(it),
                 textAlign = TextAlignment.CENTER,
-                modifier = Modifier.padding(top = AppTheme.dimensions.large)
+                modifier = Modifier.padding(top = AppTheme.spacings.large)
             )
         }
     }
