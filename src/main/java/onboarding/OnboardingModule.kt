@@ -1,5 +1,7 @@
 package onboarding
 
+import com.aldenor.app.ui.map.privacy.PrivacyViewModel
+import com.aldenor.app.ui.registration.termsandconditions.TermsAndConditionsViewModel
 import analytics4.MapEventTracker
 import androidx.activity.result.ActivityResultCaller
 import app.analytics.SignupAnalyticsTracker
@@ -203,4 +205,7 @@ val onboardingModule = module {
     viewModel { EmailWithLinkScreenViewModelImpl(get(), get(), get()) }
     factory<SendSignUpLinkUseCase> { EmailSignUpUseCaseImpl(get(), get(), get(), get(), Localization, get()) }
     viewModel { VerifyYourAccountViewModel(get(), get(), get(), get(), get()) }
+    // The map's changed privacy policy screen (PrivacyActivity hosting PrivacyFragment).
+    factory { PrivacyViewModel() }
+    factory { TermsAndConditionsViewModel(get(), get()) }
 }

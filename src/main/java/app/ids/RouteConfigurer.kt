@@ -1,7 +1,7 @@
 package app.ids
 
 import app.navigation5.DestinationListener
-import app.routing3.NullDestinationResolver
+import app.internalsettings.nav.InternalSettingsRouteResolver
 
 class RouteConfigurer {
 
@@ -10,7 +10,7 @@ class RouteConfigurer {
      */
     fun applyRouteDefaults(routeResolverWrapper: DestinationListener): DestinationListener {
         return routeResolverWrapper.apply {
-            addListener(NullDestinationResolver)
+            addListener(InternalSettingsRouteResolver)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aldenor.internalsettings.presentation.InternalSettingsViewModel;
@@ -165,16 +165,16 @@ public class InternalSettingsBinding extends AbstractSettingsBinding implements 
         // and are ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeFirstList((k_2<ToggleItem>) object, fieldId);
+                return onChangeFirstList((ObservableList<ToggleItem>) object, fieldId);
             case 1:
                 return onChangeViewModel((InternalSettingsViewModel) object, fieldId);
             case 2:
-                return onChangeSecondList((k_2<ToggleItem>) object, fieldId);
+                return onChangeSecondList((ObservableList<ToggleItem>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeFirstList(k_2<ToggleItem> FirstList, int fieldId) {
+    public final boolean onChangeFirstList(ObservableList<ToggleItem> FirstList, int fieldId) {
         // Only the value property is watched. Other property changes on the list do not rebind.
         if (fieldId == BindingKeys.value) {
             synchronized (this) {
@@ -200,7 +200,7 @@ public class InternalSettingsBinding extends AbstractSettingsBinding implements 
         return false;
     }
 
-    public final boolean onChangeSecondList(k_2<ToggleItem> SecondList, int fieldId) {
+    public final boolean onChangeSecondList(ObservableList<ToggleItem> SecondList, int fieldId) {
         if (fieldId == BindingKeys.value) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -248,15 +248,15 @@ public class InternalSettingsBinding extends AbstractSettingsBinding implements 
             mDirtyFlags = 0;
         }
         InternalSettingsViewModel viewModel = this.viewModel;
-        k_2<ToggleItem> secondList = null;
+        ObservableList<ToggleItem> secondList = null;
         boolean ViewModelDetailVisibleDivider = false;
-        k_2<ToggleItem> FirstList = null;
+        ObservableList<ToggleItem> FirstList = null;
 
         // 0x1f is the union of all five dirty bits.
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x13 is first list (0x1), view model (0x2) and full rebind (0x10).
             if ((dirtyFlags & 0x13L) != 0) {
-                k_2<ToggleItem> observableList;
+                ObservableList<ToggleItem> observableList;
                 if (viewModel != null) {
                     observableList = viewModel.getFirstList();
                 } else {
@@ -289,10 +289,10 @@ public class InternalSettingsBinding extends AbstractSettingsBinding implements 
             this.titleText.setOnClickListener(this.onTitleClick);
             this.subtitleText.setOnClickListener(this.onSubtitleClick);
             // Both lists get the same layout argument, 1, and the same item layout below.
-            ListBindingAdapters.applyLayout(this.itemsList, (int) 1);
+            ListBindingAdapters.setLinearLayout(this.itemsList, (int) 1);
             this.emailText.setOnClickListener(this.onPhoneClick);
             this.phoneText.setOnClickListener(this.onBackClick);
-            ListBindingAdapters.applyLayout(this.secondList, (int) 1);
+            ListBindingAdapters.setLinearLayout(this.secondList, (int) 1);
             this.footerText.setOnClickListener(this.onFooterClick);
             this.actionOneText.setOnClickListener(this.onActionOneClick);
             this.actionTwoText.setOnClickListener(this.onActionTwoClick);

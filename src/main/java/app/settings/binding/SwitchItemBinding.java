@@ -196,15 +196,15 @@ public class SwitchItemBinding extends AbstractSwitchBinding {
             }
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            a5.e.c(this.statusText, ItemStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, ItemStatus);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            a5.a.a(this.switchView, Checked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, Checked);
         }
         // The inverse listener is attached only on a full rebind, because it reads the current
         // item each time it fires.
         if ((dirtyFlags & 0x10L) != 0) {
-            a5.a.b(this.switchView, null, this.checkedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchView, null, this.checkedListener);
         }
     }
 }

@@ -639,135 +639,137 @@ public class BR {
 
   public static final int state = 318;
 
-  public static final int statusIconVisible = 319;
+  public static final int status = 319;
 
-  public static final int statusImageSrc = 320;
+  public static final int statusIconVisible = 320;
 
-  public static final int statusSectionVisible = 321;
+  public static final int statusImageSrc = 321;
 
-  public static final int statusText = 322;
+  public static final int statusSectionVisible = 322;
 
-  public static final int subTitle = 323;
+  public static final int statusText = 323;
 
-  public static final int subTitleId = 324;
+  public static final int subTitle = 324;
 
-  public static final int submitEnabled = 325;
+  public static final int subTitleId = 325;
 
-  public static final int submitReport = 326;
+  public static final int submitEnabled = 326;
 
-  public static final int subscriptionToggleValue = 327;
+  public static final int submitReport = 327;
 
-  public static final int subscriptionToggleVisible = 328;
+  public static final int subscriptionToggleValue = 328;
 
-  public static final int subtitle = 329;
+  public static final int subscriptionToggleVisible = 329;
 
-  public static final int summaryTitle = 330;
+  public static final int subtitle = 330;
 
-  public static final int swapRentGallaRoViewModel = 331;
+  public static final int summaryTitle = 331;
 
-  public static final int temporaryShutdownViewModel = 332;
+  public static final int swapRentGallaRoViewModel = 332;
 
-  public static final int termsAndConditionsAccepted = 333;
+  public static final int temporaryShutdownViewModel = 333;
 
-  public static final int termsConditions = 334;
+  public static final int termsAndConditionsAccepted = 334;
 
-  public static final int text = 335;
+  public static final int termsConditions = 335;
 
-  public static final int textId = 336;
+  public static final int text = 336;
 
-  public static final int thirdDigit = 337;
+  public static final int textId = 337;
 
-  public static final int thirdInputHighlighted = 338;
+  public static final int thirdDigit = 338;
 
-  public static final int thirdInputText = 339;
+  public static final int thirdInputHighlighted = 339;
 
-  public static final int timerHighlighted = 340;
+  public static final int thirdInputText = 340;
 
-  public static final int timerText = 341;
+  public static final int timerHighlighted = 341;
 
-  public static final int timerVisible = 342;
+  public static final int timerText = 342;
 
-  public static final int title = 343;
+  public static final int timerVisible = 343;
 
-  public static final int titleColor = 344;
+  public static final int title = 344;
 
-  public static final int titleId = 345;
+  public static final int titleColor = 345;
 
-  public static final int titleSectionVisible = 346;
+  public static final int titleId = 346;
 
-  public static final int titleSpannable = 347;
+  public static final int titleSectionVisible = 347;
 
-  public static final int titleState = 348;
+  public static final int titleSpannable = 348;
 
-  public static final int titleText = 349;
+  public static final int titleState = 349;
 
-  public static final int titleVisible = 350;
+  public static final int titleText = 350;
 
-  public static final int toggleActive = 351;
+  public static final int titleVisible = 351;
 
-  public static final int toggleOn = 352;
+  public static final int toggleActive = 352;
 
-  public static final int toolbarTitle = 353;
+  public static final int toggleOn = 353;
 
-  public static final int toolbarVisible = 354;
+  public static final int toolbarTitle = 354;
 
-  public static final int topGuideMode = 355;
+  public static final int toolbarVisible = 355;
 
-  public static final int type = 356;
+  public static final int topGuideMode = 356;
 
-  public static final int typeLoading = 357;
+  public static final int type = 357;
 
-  public static final int typeLoading2 = 358;
+  public static final int typeLoading = 358;
 
-  public static final int valueText = 359;
+  public static final int typeLoading2 = 359;
 
-  public static final int vehicle = 360;
+  public static final int valueText = 360;
 
-  public static final int vehicleActionRows = 361;
+  public static final int vehicle = 361;
 
-  public static final int vehicleActionsState = 362;
+  public static final int vehicleActionRows = 362;
 
-  public static final int vehicleCard = 363;
+  public static final int vehicleActionsState = 363;
 
-  public static final int vehicleCardViewModel = 364;
+  public static final int vehicleCard = 364;
 
-  public static final int vehicleCardVisible = 365;
+  public static final int vehicleCardViewModel = 365;
 
-  public static final int vehicleCode = 366;
+  public static final int vehicleCardVisible = 366;
 
-  public static final int vehicleIdLabel = 367;
+  public static final int vehicleCode = 367;
 
-  public static final int vehicleImageEnabled = 368;
+  public static final int vehicleIdLabel = 368;
 
-  public static final int vehicleImageVisible = 369;
+  public static final int vehicleImageEnabled = 369;
 
-  public static final int vehicleSelectedViewModel = 370;
+  public static final int vehicleImageVisible = 370;
 
-  public static final int vehicleStatus = 371;
+  public static final int vehicleSelectedViewModel = 371;
 
-  public static final int vehicleTraits = 372;
+  public static final int vehicleStatus = 372;
 
-  public static final int vehicleTypeSelectorVisible = 373;
+  public static final int vehicleTraits = 373;
 
-  public static final int verificationEnabled = 374;
+  public static final int vehicleTypeSelectorVisible = 374;
 
-  public static final int viewModel = 375;
+  public static final int verificationEnabled = 375;
 
-  public static final int viewState = 376;
+  public static final int viewModel = 376;
 
-  public static final int visible = 377;
+  public static final int viewState = 377;
 
-  public static final int vm = 378;
+  public static final int visible = 378;
 
-  public static final int voucherCode = 379;
+  public static final int vm = 379;
 
-  public static final int voucherDesc = 380;
+  public static final int voucherCode = 380;
 
-  public static final int voucherError = 381;
+  public static final int voucherDesc = 381;
 
-  public static final int voucherValid = 382;
+  public static final int voucherError = 382;
 
-  public static final int voucherWarning = 383;
+  public static final int voucherValid = 383;
 
-  public static final int welcomeScreen = 384;
+  public static final int voucherWarning = 384;
+
+  public static final int welcomeScreen = 385;
 }

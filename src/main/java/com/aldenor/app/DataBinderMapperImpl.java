@@ -86,8 +86,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTMAP = 50;
     private static final int LAYOUT_FRAGMENTGALRIRIX = 51;
     private static final int LAYOUT_TEST = 52;
+    private static final int LAYOUT_ACTIVITYINTERNALSETTINGS = 53;
+    private static final int LAYOUT_INTERNALSETTINGSITEM = 54;
+    private static final int LAYOUT_FRAGMENTPRIVACY = 55;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(55);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -142,6 +145,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_galri_rix, LAYOUT_FRAGMENTGALRIRIX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test, LAYOUT_TEST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_internal_settings, LAYOUT_ACTIVITYINTERNALSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_settings_item, LAYOUT_INTERNALSETTINGSITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
     }
 
     @Override
@@ -465,6 +471,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for test is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIVITYINTERNALSETTINGS: {
+                    if ("layout/activity_internal_settings_0".equals(tag)) {
+                        return new app.settings.binding.InternalSettingsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_internal_settings is invalid. Received: " + tag);
+                }
+                case LAYOUT_INTERNALSETTINGSITEM: {
+                    if ("layout/internal_settings_item_0".equals(tag)) {
+                        return new app.settings.binding.SwitchItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for internal_settings_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTPRIVACY: {
+                    if ("layout/fragment_privacy_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPrivacyBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_privacy is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -502,7 +526,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(35);
+        static final SparseArray<String> sKeys = new SparseArray<String>(36);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -534,6 +558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.presenter, "presenter");
             sKeys.put(BR.rideRefundedViewModel, "rideRefundedViewModel");
             sKeys.put(BR.safety, "safety");
+            sKeys.put(BR.status, "status");
             sKeys.put(BR.swapRentGallaRoViewModel, "swapRentGallaRoViewModel");
             sKeys.put(BR.temporaryShutdownViewModel, "temporaryShutdownViewModel");
             sKeys.put(BR.vehicleCardViewModel, "vehicleCardViewModel");
@@ -544,7 +569,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(55);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -599,6 +624,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
             sKeys.put("layout/fragment_galri_rix_0", R.layout.fragment_galri_rix);
             sKeys.put("layout/test_0", R.layout.test);
+            sKeys.put("layout/activity_internal_settings_0", R.layout.activity_internal_settings);
+            sKeys.put("layout/internal_settings_item_0", R.layout.internal_settings_item);
+            sKeys.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
         }
     }
 }

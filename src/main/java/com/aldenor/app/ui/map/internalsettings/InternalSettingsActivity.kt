@@ -8,7 +8,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.aldenor.app.R
-import com.aldenor.app.databinding.ActivityInternalSettingsBinding
+import app.settings.binding.AbstractSettingsBinding as ActivityInternalSettingsBinding
+import com.aldenor.internalsettings.presentation.InternalSettingsViewModel
 import com.aldenor.octopus.demo.OctopusDemoActivity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseActivity
@@ -17,15 +18,13 @@ import org.koin.android.ext.android.inject
 
 class InternalSettingsActivity : BaseActivity() {
 
-    private val viewModel: InternalSettingsViewModel by inject()
-
-    override fun getViewModel() = viewModel
+    override val viewModel: InternalSettingsViewModel by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<ActivityInternalSettingsBinding>(this, R.layout.activity_internal_settings)
-        binding.viewModel = viewModel
+        binding.setSettings(viewModel)
     }
 
     override fun onResume() {

@@ -8,7 +8,7 @@ import org.koin.android.ext.android.inject
 /**
  * Screen that hosts the privacy layout; the system back button is ignored while it is shown.
  */
-class PrivacyActivity : BaseActivity<PrivacyViewModel>() {
+class PrivacyActivity : BaseActivity() {
 
     override val viewModel: PrivacyViewModel by inject()
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.aldenor.app.databinding.FragmentPrivacyBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.registration.termsandconditions.TermsAndConditionsViewModel
-import com.aldenor.app.utils.openUrl
+import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
  * Privacy screen driven by the terms-and-conditions view model, which supplies the URL and close
  * events.
  */
-class PrivacyFragment : BaseFragment<TermsAndConditionsViewModel, FragmentPrivacyBinding>() {
+class PrivacyFragment : BaseFragment() {
 
     override val viewModel: TermsAndConditionsViewModel by inject()
 
@@ -40,8 +40,8 @@ class PrivacyFragment : BaseFragment<TermsAndConditionsViewModel, FragmentPrivac
         // disposable is added to the base class for disposal.
         addDisposable(viewModel.navigator.subscribe { event ->
             when (event) {
-                is AppNavigationEvent.OpenUrl -> activity?.openUrl(event.url)
-                is AppNavigationEvent.CloseScreen -> activity?.finish()
+                is AppNavigationEvent.WebViewEvent -> activity?.openUrl(event.siteToOpen)
+                is AppNavigationEvent.CloseNavigationEvent -> activity?.finish()
             }
         })
     }
