@@ -87,8 +87,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTGALRIRIX = 51;
     private static final int LAYOUT_TEST = 52;
     private static final int LAYOUT_FRAGMENTFREESWAPRIDEINTRO = 53;
+    private static final int LAYOUT_ACTIVITYINTERNALSETTINGS = 54;
+    private static final int LAYOUT_INTERNALSETTINGSITEM = 55;
+    private static final int LAYOUT_FRAGMENTPRIVACY = 56;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(53);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -144,6 +147,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_galri_rix, LAYOUT_FRAGMENTGALRIRIX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test, LAYOUT_TEST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_free_swap_ride_intro, LAYOUT_FRAGMENTFREESWAPRIDEINTRO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_internal_settings, LAYOUT_ACTIVITYINTERNALSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_settings_item, LAYOUT_INTERNALSETTINGSITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
     }
 
     @Override
@@ -473,6 +479,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_free_swap_ride_intro is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIVITYINTERNALSETTINGS: {
+                    if ("layout/activity_internal_settings_0".equals(tag)) {
+                        return new app.settings.binding.InternalSettingsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_internal_settings is invalid. Received: " + tag);
+                }
+                case LAYOUT_INTERNALSETTINGSITEM: {
+                    if ("layout/internal_settings_item_0".equals(tag)) {
+                        return new app.settings.binding.SwitchItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for internal_settings_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTPRIVACY: {
+                    if ("layout/fragment_privacy_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPrivacyBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_privacy is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -510,7 +534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(35);
+        static final SparseArray<String> sKeys = new SparseArray<String>(36);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -542,6 +566,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.presenter, "presenter");
             sKeys.put(BR.rideRefundedViewModel, "rideRefundedViewModel");
             sKeys.put(BR.safety, "safety");
+            sKeys.put(BR.status, "status");
             sKeys.put(BR.swapRentGallaRoViewModel, "swapRentGallaRoViewModel");
             sKeys.put(BR.temporaryShutdownViewModel, "temporaryShutdownViewModel");
             sKeys.put(BR.vehicleCardViewModel, "vehicleCardViewModel");
@@ -552,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(53);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -608,6 +633,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_galri_rix_0", R.layout.fragment_galri_rix);
             sKeys.put("layout/test_0", R.layout.test);
             sKeys.put("layout/fragment_free_swap_ride_intro_0", R.layout.fragment_free_swap_ride_intro);
+            sKeys.put("layout/activity_internal_settings_0", R.layout.activity_internal_settings);
+            sKeys.put("layout/internal_settings_item_0", R.layout.internal_settings_item);
+            sKeys.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
         }
     }
 }
