@@ -6,8 +6,12 @@ package standin.platform
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-internal class DocumentsStandIn {
+class DocumentsStandIn {
     private val documents = ConcurrentHashMap<String, Pair<String, String>>() // type -> (ident, status)
+
+    /** The verification prompt a root zone asks for (`drivers_license_verification`, `age_verification`), as a test
+     *  sets it; a zone without one shows no prompt. Its texts are the names of the app's prompt strings. */
+    val prompts = ConcurrentHashMap<String, String>()
 
     /** Answers a request under /v1/documents, or null for any other path. */
     fun answer(method: String, path: String, query: String?, body: String): Pair<Int, String>? {
@@ -20,7 +24,11 @@ internal class DocumentsStandIn {
                 200 to if (verified) """{"data":{"isEligible":true}}"""
                 else """{"data":{"isEligible":false,"final":false,"requiredDocType":"DRIVERS_LICENSE"}}"""
             }
-            path == "/v1/documents/verification-prompt" -> 200 to """{"data":{"shouldShowPrompt":false}}"""
+            path == "/v1/documents/verification-prompt" -> 200 to (params["root_zone_id"]?.let { prompts[it] }?.let { flow ->
+                val texts = "verification_prompt_" + flow.substringBefore("_verification")
+                """{"data":{"shouldShowPrompt":true,"verificationFlowType":"$flow","vehicleType":"escooter","promptConfig":""" +
+                    """{"title":"${texts}_title","description":"${texts}_description","primaryCta":"${texts}_cta","secondaryCta":"${texts}_skip"}}}"""
+            } ?: """{"data":{"shouldShowPrompt":false}}""")
             path != "/v1/documents" -> null
             method == "POST" -> {
                 val type = TYPE.find(body)?.groupValues?.get(1) ?: return 400 to error("400", "document type missing")

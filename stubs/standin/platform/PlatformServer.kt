@@ -15,7 +15,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** What the server holds: each request seen, by method and path, and the documents posted to it. */
     private val seen = ConcurrentHashMap<String, Int>()
     private val documents = ConcurrentHashMap<String, String>()
-    private val documentVerification = DocumentsStandIn()
+    val documentVerification = DocumentsStandIn()
     private val customers = CustomerStandIn()
     private val rentals = RentalsStandIn()
     private val pricing = PricingStandIn()

@@ -2,20 +2,20 @@ package syvazo
 
 import app.analytics.RideAnalyticsTracker
 import com.aldenor.app.BR
-import app.result.safeSubscribe
+import app.result.subscribeSafely
 import app.resources2.ResourceProvider
-import app.resources2.bindableProperty
+import app.resources2.createBindableProperty
 import app.ride.RideStateObserver
-import app.ride.state.RideState
+import app.ride.state.RideState2 as RideState
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import com.aldenor.shell.model.DocumentType
 import document.verification.VerificationPromptConfig
 import io.reactivex.rxkotlin.Observables
-import logging.Logger
+import app.logging.Logger
 import onboarding.OnboardingContract
-import relay.BehaviorRelay
-import relay.Relay
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.Relay
 
 class DocumentVerificationPromptPresenter constructor(
     private val documentVerificationPromptUseCase: RideStateObserver,
@@ -39,14 +39,14 @@ class DocumentVerificationPromptPresenter constructor(
      */
     private var dismissed = false
 
-    var title by bindableProperty("", BR.title)
-    var isVisible by bindableProperty(false, BR.isVisible)
-    var description by bindableProperty("", BR.description)
-    var ctaText by bindableProperty("", BR.ctaText)
-    var secondaryCtaText by bindableProperty("", BR.secondaryCtaText)
-    var isSkipVisible by bindableProperty(false, BR.isSkipVisible)
+    var title by createBindableProperty("", BR.title)
+    var isVisible by createBindableProperty(false, BR.isVisible)
+    var description by createBindableProperty("", BR.description)
+    var ctaText by createBindableProperty("", BR.ctaText)
+    var secondaryCtaText by createBindableProperty("", BR.secondaryCtaText)
+    var isSkipVisible by createBindableProperty(false, BR.isSkipVisible)
 
-    private var state: VerificationPromptConfig = VerificationPromptConfig.initial()
+    private var state: VerificationPromptConfig = VerificationPromptConfig.hidden()
 
     val visibilitySource: VisibilitySource = DefaultVisibilitySource()
     val visibilityHolder: VisibilityHolder = DefaultVisibilityHolder()
@@ -115,7 +115,7 @@ class DocumentVerificationPromptPresenter constructor(
 
         disposeOnDestroy(
             visibilityHolder.isVisible()
-                .safeSubscribe(
+                .subscribeSafely(
                     { isOnboardingFlowVisible ->
                         if (!isVisible && isOnboardingFlowVisible) {
                             // This reads the state that was stored before this visibility value
@@ -157,11 +157,11 @@ class DocumentVerificationPromptPresenter constructor(
             }.map { (visible, state, activationFlowVisible) ->
                 // Shown only while not dismissed, allowed, not hidden and no activation flow on screen
                 !dismissed && visible && state.mode != VerificationPromptConfig.Mode.Hidden && !activationFlowVisible
-            }.subscribeOn(schedulerProvider.computationScheduler())
-                .observeOn(schedulerProvider.mainThreadScheduler())
+            }.subscribeOn(schedulerProvider.computationScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe(
                     { visibilityHolder.isVisible().accept(it) },
-                    { Logger.log("Failed to define visibility based on config. Reason $it") }
+                    { Logger.logMessage("Failed to define visibility based on config. Reason $it") }
                 )
         )
     }
@@ -176,15 +176,15 @@ class DocumentVerificationPromptPresenter constructor(
                 // clearing it.
                 state.idPromptUIModels?.let { uiModels ->
                     with(resourceProvider) {
-                        title = getString3(getStringResourceId(uiModels.title))
-                        description = getString3(getStringResourceId(uiModels.description))
-                        ctaText = getString3(getStringResourceId(uiModels.primaryCta))
+                        title = getString(getStringResourceId(uiModels.title))
+                        description = getString(getStringResourceId(uiModels.description))
+                        ctaText = getString(getStringResourceId(uiModels.primaryCta))
 
                         // The skip button is shown only when a secondary CTA exists. Otherwise it
                         // is hidden, so a skip button from an earlier state does not carry over.
                         uiModels.secondaryCta?.let { cta ->
                             isSkipVisible = true
-                            secondaryCtaText = getString3(getStringResourceId(cta))
+                            secondaryCtaText = getString(getStringResourceId(cta))
                         } ?: run { isSkipVisible = false }
                     }
                 }

@@ -7,4 +7,5 @@ import com.aldenor.app.R
  */
 object Styles {
     val zoneWarningDialog = R.style.ZoneWarningDialog
+    val FunctionalColors_ButtonColors = R.style.FunctionalColors_ButtonColors
 }

@@ -5,7 +5,7 @@ import app.featureflags2.DocumentVerificationPromptFeature
 import app.location.LocationTextSource
 import app.rental.RideService
 import app.schedulers.SchedulerProvider
-import document.eligibility.DocumentRepository
+import documentapi.DocumentVerificationApiDataSource
 import document.verification.VerificationPromptConfig
 import featureflags.FeatureFlagUseCase
 import io.reactivex.Observable
@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.Observables
 import zone.ZoneRepository
 
 class RideStateObserver(
-    private val dataSource: DocumentRepository,
+    private val dataSource: DocumentVerificationApiDataSource,
     private val locationCountryCodeRepository: LocationTextSource,
     private val zoneConfigProvider: ZoneRepository,
     private val featureFlagUseCase: FeatureFlagUseCase,
@@ -40,20 +40,20 @@ class RideStateObserver(
                 // Any state other than NoRide counts as an ongoing ride and suppresses the prompt.
                 val isRideOngoing = rideState !is RideState.NoRide
                 // The flag is re-read on every combined emission, not once at subscription.
-                val isFeatureEnabled = featureFlagUseCase.isFeatureEnabled(DocumentVerificationPromptFeature)
+                val isFeatureEnabled = featureFlagUseCase.isEnabled(DocumentVerificationPromptFeature)
                 when {
                     isFeatureEnabled && !isRideOngoing -> {
                         dataSource
                             .getZoneInfo(
-                                zoneId = zoneConfig.toNullable(),
-                                countryIso = countryCode,
+                                rootZoneId = zoneConfig.toNullable(),
+                                countryCode = countryCode,
                             ).toObservable()
-                            .onErrorReturnItem(VerificationPromptConfig.empty())
+                            .onErrorReturnItem(VerificationPromptConfig.hidden())
                     }
                     else -> {
-                        Observable.just(VerificationPromptConfig.empty())
+                        Observable.just(VerificationPromptConfig.hidden())
                     }
                 }
-            }.subscribeOn(schedulerProvider.ioScheduler())
+            }.subscribeOn(schedulerProvider.ioScheduler)
     }
 }

@@ -4,7 +4,7 @@ package com.aldenor.shell.model
 
 import android.app.AlertDialog
 import android.content.Context
-import ui.Styles
+import app.resources.Styles
 
 /**
  * The extra message goes on its own line, and the error code is appended in brackets after

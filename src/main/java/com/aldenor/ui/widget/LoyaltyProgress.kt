@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.interpolator.view.animation.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.aldenor.ui.R
 import kotlin.math.asin
 import kotlin.math.min
@@ -166,7 +166,7 @@ class LoyaltyProgress @JvmOverloads constructor(context: Context, attrs: Attribu
             // stopped.
             ValueAnimator.ofFloat(this.progressInDegree, progressInDegree).apply {
                 duration = animationDuration
-                interpolator = b()
+                interpolator = FastOutSlowInInterpolator()
                 addUpdateListener { animation ->
                     setProgressInDegree(animation.animatedValue as Float)
                 }
