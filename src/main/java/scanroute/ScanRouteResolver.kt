@@ -5,6 +5,7 @@ import app.navigation5.createBottomSheet
 import app.navigation5.toBundle
 import app.qrnavigation.QrScannerDestination
 import app.qrscanner2.QrScannerFragment
+import app.qrscanner2.QrScannerFragment2
 import com.aldenor.app.ui.qrscanner.QrScannerActivity
 import qrdestinations.GalriRixSheetDestination
 import qrdestinations.HelpSheetDestination
@@ -21,7 +22,7 @@ object ScanRouteResolver : DestinationLookup {
     override fun resolve(destination: RouteTag): Route? = when (destination) {
         is QrScannerDestination -> ScreenRoute(
             QrScannerActivity::class.java,
-            QrScannerFragment::class.java,
+            QrScannerFragment2::class.java,
             extras = mapOf(QrScannerFragment.ARG_INPUT_DATA to destination.inputData).toBundle()
         )
         is UnavailableVehicleSheetDestination -> createBottomSheet(destination.config)

@@ -2,10 +2,16 @@ package p13
 
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.qrscanner2.QrScannerFragment2
+import org.junit.Before
 import android.os.Looper
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import android.widget.TextView
 import analytics4.Logger
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics2.VehicleTracker
@@ -15,13 +21,11 @@ import app.navigation.di.module as navigationModule
 import app.navigation5.NavigationController
 import app.pricing.format.PriceFormatter
 import app.qrnavigation.QrScannerDestination
-import app.qrscanner2.QrScannerFragment
 import app.resources2.ResourceProvider
 import app.scanner.di.qrScannerModule
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
 import app.vehiclemap.VehicleRepository
-import com.aldenor.app.R
 import com.aldenor.app.ui.qrscanner.QrScannerActivity
 import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerResult
@@ -50,7 +54,7 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Locale
 
-/** The QR scanner screen, opened through the router: a vehicle code typed in finds its vehicle and goes to the ride. */
+/** The Compose QR scanner, opened through the router: a vehicle code typed in finds its vehicle and goes to the ride. */
 @RunWith(RobolectricTestRunner::class)
 class QrScannerScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -62,33 +66,38 @@ class QrScannerScreenTest {
             answer(method.name, args) ?: if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as T
 
-    private val koin = startKoin {
-        androidContext(app)
-        modules(qrScannerModule, navigationModule, module {
-            single<SchedulerProvider> { SchedulerProviderImpl() }
-            single { ResourceProvider(androidContext()) }
-            single { IdlingResourceManager() }
-            single { Moshi.Builder().build() }
-            single { PriceFormatter(null, Locale.GERMANY) }
-            single<FeatureFlagUseCase> { proxy { _, _ -> null } }
-            single<VehicleTracker> { proxy { _, _ -> null } }
-            single<VehicleRepository> {
-                proxy { name, args ->
-                    when (name) {
-                        "getVehicle" -> if (args!![0] == 4711) Maybe.just(scooter) else Maybe.empty<Vehicle>()
-                        "unlockVehicle" -> Completable.complete()
-                        else -> null
+    private lateinit var koin: org.koin.core.Koin
+
+    @Before
+    fun start() {
+        koin = startKoin {
+            androidContext(app)
+            modules(qrScannerModule, navigationModule, module {
+                single<SchedulerProvider> { SchedulerProviderImpl() }
+                single { ResourceProvider(androidContext()) }
+                single { IdlingResourceManager() }
+                single { Moshi.Builder().build() }
+                single { PriceFormatter(null, Locale.GERMANY) }
+                single<FeatureFlagUseCase> { proxy { _, _ -> null } }
+                single<VehicleTracker> { proxy { _, _ -> null } }
+                single<VehicleRepository> {
+                    proxy { name, args ->
+                        when (name) {
+                            "getVehicle" -> if (args!![0] == 4711) Maybe.just(scooter) else Maybe.empty<Vehicle>()
+                            "unlockVehicle" -> Completable.complete()
+                            else -> null
+                        }
                     }
                 }
-            }
-            single<zone.ZoneRepository> { proxy { _, _ -> null } }
-            single<flags.ObaContract> { proxy { _, _ -> null } }
-            single<pricingfeature.PricingUseCase> { proxy { _, _ -> null } }
-            single<ok.Tracker> { proxy { _, _ -> null } }
-            single<RouterLogger> { proxy { _, _ -> null } }
-            single<Logger> { proxy { _, _ -> null } }
-        })
-    }.koin
+                single<zone.ZoneRepository> { proxy { _, _ -> null } }
+                single<flags.ObaContract> { proxy { _, _ -> null } }
+                single<pricingfeature.PricingUseCase> { proxy { _, _ -> null } }
+                single<ok.Tracker> { proxy { _, _ -> null } }
+                single<RouterLogger> { proxy { _, _ -> null } }
+                single<Logger> { proxy { _, _ -> null } }
+            })
+        }.koin
+    }
 
     @After
     fun stop() = stopKoin()
@@ -107,24 +116,25 @@ class QrScannerScreenTest {
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(QrScannerActivity::class.java.name, intent.component!!.className)
 
+        // The screen that opens the scanner holds its session's scope (the damage report's form reads it too).
+        koin.getOrCreateScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE"))
         val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, intent).setup().get()
-        // The bindings apply the presenter's values on the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertTrue(scanner.supportFragmentManager.fragments.any { it is QrScannerFragment })
-        val texts = scanner.window.decorView.let { root ->
-            val found = mutableListOf<String>()
-            fun walk(v: android.view.View) {
-                if (v is TextView) found += v.text.toString()
-                if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-            }
-            walk(root); found
+        val fragment = scanner.supportFragmentManager.fragments.single { it is QrScannerFragment2 }
+        fun nodes(): List<SemanticsNode> {
+            val root = (fragment.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+            return all(root.semanticsOwner.unmergedRootSemanticsNode)
         }
+        val texts = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         assertTrue(texts.toString(), "Scan the vehicle" in texts)
 
         val results = koin.getScope("QR_SCANNER_MODULE").get<QrScannerSession>().scanResults().test()
-        val input = scanner.findViewById<EditText>(R.id.vehicleCodeInput)
-        input.setText("4711")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("4711"))
+        shadowOf(Looper.getMainLooper()).idle()
+        nodes().first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+            .config[SemanticsActions.OnImeAction].action!!.invoke()
         val end = System.currentTimeMillis() + 5_000
         do {
             Thread.sleep(10)
@@ -132,5 +142,7 @@ class QrScannerScreenTest {
         } while (results.values().isEmpty() && System.currentTimeMillis() < end)
 
         assertEquals(scooter, (results.values().single() as QrScannerResult.Success).vehicle)
+        scanner.finish()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
