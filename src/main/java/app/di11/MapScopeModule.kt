@@ -6,9 +6,12 @@ import com.aldenor.app.datasource.InvoiceApiDataSource
 import com.aldenor.app.datasource.LoyaltyProgramApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
+import com.aldenor.app.datasource.RideHistoryDataSource
 import com.aldenor.app.repository.MapPaddingRepository
 import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.tracking.RentalTracker
+import com.aldenor.app.tracking.Tracker2
+import com.aldenor.app.ui.history.RideHistoryViewModel
 import com.aldenor.app.ui.dalritec.DalriTecViewModel
 import com.aldenor.app.ui.map.BonusParkingNotificationViewModel
 import com.aldenor.app.ui.map.CityNotAvailableViewModel
@@ -105,4 +108,9 @@ val mapScopeModule: Module = module {
     factory { InvoiceUseCase(get()) }
     factory { RideUseCase(get(), get()) }
     factory { PaymentAuthViewModel(get(), get()) }
+
+    // The drawer's ride history: the past rides and the invoice of the one tapped
+    factory { RideHistoryDataSource(get(named("platform.api.retrofit")), get()) }
+    factory { RideHistoryViewModel(get()) }
+    factory { Tracker2() }
 }

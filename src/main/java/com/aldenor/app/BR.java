@@ -267,507 +267,509 @@ public class BR {
 
   public static final int hasSeparator = 132;
 
-  public static final int headerText = 133;
+  public static final int header = 133;
 
-  public static final int headerTextColor = 134;
+  public static final int headerText = 134;
 
-  public static final int heading = 135;
+  public static final int headerTextColor = 135;
 
-  public static final int helpButtonVisible = 136;
+  public static final int heading = 136;
 
-  public static final int hint = 137;
+  public static final int helpButtonVisible = 137;
 
-  public static final int icon = 138;
+  public static final int hint = 138;
 
-  public static final int iconDrawable = 139;
+  public static final int icon = 139;
 
-  public static final int iconUrl = 140;
+  public static final int iconDrawable = 140;
 
-  public static final int imageResId = 141;
+  public static final int iconUrl = 141;
 
-  public static final int imageResourceId = 142;
+  public static final int imageResId = 142;
 
-  public static final int inDalriTec = 143;
+  public static final int imageResourceId = 143;
 
-  public static final int inGRAddRiderButtonVisible = 144;
+  public static final int inDalriTec = 144;
 
-  public static final int inSingleRide = 145;
+  public static final int inGRAddRiderButtonVisible = 145;
 
-  public static final int indicatorVisible = 146;
+  public static final int inSingleRide = 146;
 
-  public static final int infoBubbleViewModel = 147;
+  public static final int indicatorVisible = 147;
 
-  public static final int infoBubbleVisible = 148;
+  public static final int infoBubbleViewModel = 148;
 
-  public static final int infoLayoutVisible = 149;
+  public static final int infoBubbleVisible = 149;
 
-  public static final int infoText = 150;
+  public static final int infoLayoutVisible = 150;
 
-  public static final int inputText = 151;
+  public static final int infoText = 151;
 
-  public static final int inputValid = 152;
+  public static final int inputText = 152;
 
-  public static final int invoiceDetail = 153;
+  public static final int inputValid = 153;
 
-  public static final int isBackVisible = 154;
+  public static final int invoiceDetail = 154;
 
-  public static final int isContinueEnabled = 155;
+  public static final int isBackVisible = 155;
 
-  public static final int isEmailValid = 156;
+  public static final int isContinueEnabled = 156;
 
-  public static final int isEnabled = 157;
+  public static final int isEmailValid = 157;
 
-  public static final int isFirstNameValid = 158;
+  public static final int isEnabled = 158;
 
-  public static final int isInSingleRide = 159;
+  public static final int isFirstNameValid = 159;
 
-  public static final int isLastNameValid = 160;
+  public static final int isInSingleRide = 160;
 
-  public static final int isLoading = 161;
+  public static final int isLastNameValid = 161;
 
-  public static final int isMapDebugInfoEnabled = 162;
+  public static final int isLoading = 162;
 
-  public static final int isPreAuthNotificationVisible = 163;
+  public static final int isMapDebugInfoEnabled = 163;
 
-  public static final int isRidePaused = 164;
+  public static final int isPreAuthNotificationVisible = 164;
 
-  public static final int isSkipVisible = 165;
+  public static final int isRidePaused = 165;
 
-  public static final int isSubmitButtonEnabled = 166;
+  public static final int isSkipVisible = 166;
 
-  public static final int isSubmitButtonLoading = 167;
+  public static final int isSubmitButtonEnabled = 167;
 
-  public static final int isUnpaidInvoicesEnabled = 168;
+  public static final int isSubmitButtonLoading = 168;
 
-  public static final int isVisible = 169;
+  public static final int isUnpaidInvoicesEnabled = 169;
 
-  public static final int item = 170;
+  public static final int isVisible = 170;
 
-  public static final int items = 171;
+  public static final int item = 171;
 
-  public static final int items2 = 172;
+  public static final int items = 172;
 
-  public static final int kind = 173;
+  public static final int items2 = 173;
 
-  public static final int label = 174;
+  public static final int kind = 174;
 
-  public static final int labelText = 175;
+  public static final int label = 175;
 
-  public static final int lastName = 176;
+  public static final int labelText = 176;
 
-  public static final int licensePlate = 177;
+  public static final int lastName = 177;
 
-  public static final int listItems = 178;
+  public static final int licensePlate = 178;
 
-  public static final int loading = 179;
+  public static final int listItems = 179;
 
-  public static final int loadingPelsaLin = 180;
+  public static final int loading = 180;
 
-  public static final int loadingVisible = 181;
+  public static final int loadingPelsaLin = 181;
 
-  public static final int locateMeActive = 182;
+  public static final int loadingVisible = 182;
 
-  public static final int locateMeViewModel = 183;
+  public static final int locateMeActive = 183;
 
-  public static final int locationButtonVisible = 184;
+  public static final int locateMeViewModel = 184;
 
-  public static final int lottieAnimation = 185;
+  public static final int locationButtonVisible = 185;
 
-  public static final int mapButtonVisible = 186;
+  public static final int lottieAnimation = 186;
 
-  public static final int mapControlsViewModel = 187;
+  public static final int mapButtonVisible = 187;
 
-  public static final int mapDebugInfoEnabled = 188;
+  public static final int mapControlsViewModel = 188;
 
-  public static final int mapFilterVisible = 189;
+  public static final int mapDebugInfoEnabled = 189;
 
-  public static final int mapInfoMedia = 190;
+  public static final int mapFilterVisible = 190;
 
-  public static final int mapInfoText = 191;
+  public static final int mapInfoMedia = 191;
 
-  public static final int mapInfoVisible = 192;
+  public static final int mapInfoText = 192;
 
-  public static final int mapMarkerResource = 193;
+  public static final int mapInfoVisible = 193;
 
-  public static final int mapMarkerVisible = 194;
+  public static final int mapMarkerResource = 194;
 
-  public static final int mapPresenter = 195;
+  public static final int mapMarkerVisible = 195;
 
-  public static final int mapViewModel = 196;
+  public static final int mapPresenter = 196;
 
-  public static final int messageText = 197;
+  public static final int mapViewModel = 197;
 
-  public static final int model = 198;
+  public static final int messageText = 198;
 
-  public static final int nameError = 199;
+  public static final int model = 199;
 
-  public static final int nameResId = 200;
+  public static final int nameError = 200;
 
-  public static final int navBarTitle = 201;
+  public static final int nameResId = 201;
 
-  public static final int navTitle = 202;
+  public static final int navBarTitle = 202;
 
-  public static final int navigationVisible = 203;
+  public static final int navTitle = 203;
 
-  public static final int newBadge = 204;
+  public static final int navigationVisible = 204;
 
-  public static final int nextEnabled = 205;
+  public static final int newBadge = 205;
 
-  public static final int onCTAButtonClick = 206;
+  public static final int nextEnabled = 206;
 
-  public static final int overlayVisible = 207;
+  public static final int onCTAButtonClick = 207;
 
-  public static final int page = 208;
+  public static final int overlayVisible = 208;
 
-  public static final int page2 = 209;
+  public static final int page = 209;
 
-  public static final int pageText = 210;
+  public static final int page2 = 210;
 
-  public static final int parkingWarningBannerIcon = 211;
+  public static final int pageText = 211;
 
-  public static final int parkingWarningBannerText = 212;
+  public static final int parkingWarningBannerIcon = 212;
 
-  public static final int parkingWarningBannerVisible = 213;
+  public static final int parkingWarningBannerText = 213;
 
-  public static final int password = 214;
+  public static final int parkingWarningBannerVisible = 214;
 
-  public static final int passwordInvalid = 215;
+  public static final int password = 215;
 
-  public static final int passwordsMismatch = 216;
+  public static final int passwordInvalid = 216;
 
-  public static final int pauseRideVisible = 217;
+  public static final int passwordsMismatch = 217;
 
-  public static final int paymentDetail = 218;
+  public static final int pauseRideVisible = 218;
 
-  public static final int paymentPosting = 219;
+  public static final int paymentDetail = 219;
 
-  public static final int phoneError = 220;
+  public static final int paymentPosting = 220;
 
-  public static final int phoneNumber = 221;
+  public static final int phoneError = 221;
 
-  public static final int pitchEnabled = 222;
+  public static final int phoneNumber = 222;
 
-  public static final int pitchVisible = 223;
+  public static final int pitchEnabled = 223;
 
-  public static final int preAuthDescription = 224;
+  public static final int pitchVisible = 224;
 
-  public static final int preAuthNotificationVisible = 225;
+  public static final int preAuthDescription = 225;
 
-  public static final int presenter = 226;
+  public static final int preAuthNotificationVisible = 226;
 
-  public static final int priceAndContingentLoading = 227;
+  public static final int presenter = 227;
 
-  public static final int priceAndDurationHidden = 228;
+  public static final int priceAndContingentLoading = 228;
 
-  public static final int priceLabel = 229;
+  public static final int priceAndDurationHidden = 229;
 
-  public static final int pricing = 230;
+  public static final int priceLabel = 230;
 
-  public static final int pricingLabel = 231;
+  public static final int pricing = 231;
 
-  public static final int pricingStartHintVisible = 232;
+  public static final int pricingLabel = 232;
 
-  public static final int primaryButtonEnabled = 233;
+  public static final int pricingStartHintVisible = 233;
 
-  public static final int primaryButtonText = 234;
+  public static final int primaryButtonEnabled = 234;
 
-  public static final int priraLioEstimation = 235;
+  public static final int primaryButtonText = 235;
 
-  public static final int priraLioEstimationVisible = 236;
+  public static final int priraLioEstimation = 236;
 
-  public static final int privacyPolicyText = 237;
+  public static final int priraLioEstimationVisible = 237;
 
-  public static final int qrScannerExpanded = 238;
+  public static final int privacyPolicyText = 238;
 
-  public static final int qrScannerSubtitle = 239;
+  public static final int qrScannerExpanded = 239;
 
-  public static final int qrScannerTitle = 240;
+  public static final int qrScannerSubtitle = 240;
 
-  public static final int qrScannerVisible = 241;
+  public static final int qrScannerTitle = 241;
 
-  public static final int quaraVan = 242;
+  public static final int qrScannerVisible = 242;
 
-  public static final int question = 243;
+  public static final int quaraVan = 243;
 
-  public static final int radarActiveVisible = 244;
+  public static final int question = 244;
 
-  public static final int radarIndicatorVisible = 245;
+  public static final int radarActiveVisible = 245;
 
-  public static final int radarVisible = 246;
+  public static final int radarIndicatorVisible = 246;
 
-  public static final int ready = 247;
+  public static final int radarVisible = 247;
 
-  public static final int receiptsInInboxText = 248;
+  public static final int ready = 248;
 
-  public static final int redeemEnabled = 249;
+  public static final int receiptsInInboxText = 249;
 
-  public static final int refreshing = 250;
+  public static final int redeemEnabled = 250;
 
-  public static final int remainingDurationLabel = 251;
+  public static final int refreshing = 251;
 
-  public static final int remainingRange = 252;
+  public static final int remainingDurationLabel = 252;
 
-  public static final int rentalPaid = 253;
+  public static final int remainingRange = 253;
 
-  public static final int rentalPaid2 = 254;
+  public static final int rentalPaid = 254;
 
-  public static final int rentalSummaryDescriptionState = 255;
+  public static final int rentalPaid2 = 255;
 
-  public static final int rentalTime = 256;
+  public static final int rentalSummaryDescriptionState = 256;
 
-  public static final int rentalTime2 = 257;
+  public static final int rentalTime = 257;
 
-  public static final int reportingVisible = 258;
+  public static final int rentalTime2 = 258;
 
-  public static final int resendEnabled = 259;
+  public static final int reportingVisible = 259;
 
-  public static final int resendHint = 260;
+  public static final int resendEnabled = 260;
 
-  public static final int reservationCardPresenter = 261;
+  public static final int resendHint = 261;
 
-  public static final int resetCameraEnabled = 262;
+  public static final int reservationCardPresenter = 262;
 
-  public static final int resetCameraVisible = 263;
+  public static final int resetCameraEnabled = 263;
 
-  public static final int restrictedCity = 264;
+  public static final int resetCameraVisible = 264;
 
-  public static final int resumeRideVisible = 265;
+  public static final int restrictedCity = 265;
 
-  public static final int retryable = 266;
+  public static final int resumeRideVisible = 266;
 
-  public static final int rideAction = 267;
+  public static final int retryable = 267;
 
-  public static final int rideActionLoading = 268;
+  public static final int rideAction = 268;
 
-  public static final int rideCallout = 269;
+  public static final int rideActionLoading = 269;
 
-  public static final int rideCard = 270;
+  public static final int rideCallout = 270;
 
-  public static final int rideControls = 271;
+  public static final int rideCard = 271;
 
-  public static final int rideDetails = 272;
+  public static final int rideControls = 272;
 
-  public static final int rideDistance = 273;
+  public static final int rideDetails = 273;
 
-  public static final int rideDistance2 = 274;
+  public static final int rideDistance = 274;
 
-  public static final int rideDriver = 275;
+  public static final int rideDistance2 = 275;
 
-  public static final int rideFare = 276;
+  public static final int rideDriver = 276;
 
-  public static final int rideHeader = 277;
+  public static final int rideFare = 277;
 
-  public static final int rideInfo = 278;
+  public static final int rideHeader = 278;
 
-  public static final int ridePausePrice = 279;
+  public static final int rideInfo = 279;
 
-  public static final int ridePaused = 280;
+  public static final int ridePausePrice = 280;
 
-  public static final int ridePrice = 281;
+  public static final int ridePaused = 281;
 
-  public static final int rideProgress = 282;
+  public static final int ridePrice = 282;
 
-  public static final int rideRefundedViewModel = 283;
+  public static final int rideProgress = 283;
 
-  public static final int rideRoute = 284;
+  public static final int rideRefundedViewModel = 284;
 
-  public static final int rideStarting = 285;
+  public static final int rideRoute = 285;
 
-  public static final int rideState = 286;
+  public static final int rideStarting = 286;
 
-  public static final int rideStatus = 287;
+  public static final int rideState = 287;
 
-  public static final int rideSummary = 288;
+  public static final int rideStatus = 288;
 
-  public static final int rideTimer = 289;
+  public static final int rideSummary = 289;
 
-  public static final int rideTimerPresenter = 290;
+  public static final int rideTimer = 290;
 
-  public static final int rideViewModel = 291;
+  public static final int rideTimerPresenter = 291;
 
-  public static final int ringBellAction = 292;
+  public static final int rideViewModel = 292;
 
-  public static final int ringBellEnabled = 293;
+  public static final int ringBellAction = 293;
 
-  public static final int safety = 294;
+  public static final int ringBellEnabled = 294;
 
-  public static final int secondDigit = 295;
+  public static final int safety = 295;
 
-  public static final int secondInputHighlighted = 296;
+  public static final int secondDigit = 296;
 
-  public static final int secondInputText = 297;
+  public static final int secondInputHighlighted = 297;
 
-  public static final int secondaryActionVisible = 298;
+  public static final int secondInputText = 298;
 
-  public static final int secondaryButtonText = 299;
+  public static final int secondaryActionVisible = 299;
 
-  public static final int secondaryButtonVisible = 300;
+  public static final int secondaryButtonText = 300;
 
-  public static final int secondaryCameraButtonActive = 301;
+  public static final int secondaryButtonVisible = 301;
 
-  public static final int secondaryCameraButtonVisible = 302;
+  public static final int secondaryCameraButtonActive = 302;
 
-  public static final int secondaryCtaText = 303;
+  public static final int secondaryCameraButtonVisible = 303;
 
-  public static final int secondaryText = 304;
+  public static final int secondaryCtaText = 304;
 
-  public static final int selected = 305;
+  public static final int secondaryText = 305;
 
-  public static final int selectedCodeUseCase = 306;
+  public static final int selected = 306;
 
-  public static final int selection = 307;
+  public static final int selectedCodeUseCase = 307;
 
-  public static final int sendReportAvailable = 308;
+  public static final int selection = 308;
 
-  public static final int shopCardDescription = 309;
+  public static final int sendReportAvailable = 309;
 
-  public static final int shopCardTitle = 310;
+  public static final int shopCardDescription = 310;
 
-  public static final int shouldDisplayIcon = 311;
+  public static final int shopCardTitle = 311;
 
-  public static final int showNewBadgeIndicator = 312;
+  public static final int shouldDisplayIcon = 312;
 
-  public static final int showRatingSection = 313;
+  public static final int showNewBadgeIndicator = 313;
 
-  public static final int shutdownImage = 314;
+  public static final int showRatingSection = 314;
 
-  public static final int shutdownTitle = 315;
+  public static final int shutdownImage = 315;
 
-  public static final int sixthDigit = 316;
+  public static final int shutdownTitle = 316;
 
-  public static final int startTime = 317;
+  public static final int sixthDigit = 317;
 
-  public static final int state = 318;
+  public static final int startTime = 318;
 
-  public static final int statusIconVisible = 319;
+  public static final int state = 319;
 
-  public static final int statusImageSrc = 320;
+  public static final int statusIconVisible = 320;
 
-  public static final int statusSectionVisible = 321;
+  public static final int statusImageSrc = 321;
 
-  public static final int statusText = 322;
+  public static final int statusSectionVisible = 322;
 
-  public static final int subTitle = 323;
+  public static final int statusText = 323;
 
-  public static final int subTitleId = 324;
+  public static final int subTitle = 324;
 
-  public static final int submitEnabled = 325;
+  public static final int subTitleId = 325;
 
-  public static final int submitReport = 326;
+  public static final int submitEnabled = 326;
 
-  public static final int subscriptionToggleValue = 327;
+  public static final int submitReport = 327;
 
-  public static final int subscriptionToggleVisible = 328;
+  public static final int subscriptionToggleValue = 328;
 
-  public static final int subtitle = 329;
+  public static final int subscriptionToggleVisible = 329;
 
-  public static final int summaryTitle = 330;
+  public static final int subtitle = 330;
 
-  public static final int swapRentGallaRoViewModel = 331;
+  public static final int summaryTitle = 331;
 
-  public static final int temporaryShutdownViewModel = 332;
+  public static final int swapRentGallaRoViewModel = 332;
 
-  public static final int termsAndConditionsAccepted = 333;
+  public static final int temporaryShutdownViewModel = 333;
 
-  public static final int termsConditions = 334;
+  public static final int termsAndConditionsAccepted = 334;
 
-  public static final int text = 335;
+  public static final int termsConditions = 335;
 
-  public static final int textId = 336;
+  public static final int text = 336;
 
-  public static final int thirdDigit = 337;
+  public static final int textId = 337;
 
-  public static final int thirdInputHighlighted = 338;
+  public static final int thirdDigit = 338;
 
-  public static final int thirdInputText = 339;
+  public static final int thirdInputHighlighted = 339;
 
-  public static final int timerHighlighted = 340;
+  public static final int thirdInputText = 340;
 
-  public static final int timerText = 341;
+  public static final int timerHighlighted = 341;
 
-  public static final int timerVisible = 342;
+  public static final int timerText = 342;
 
-  public static final int title = 343;
+  public static final int timerVisible = 343;
 
-  public static final int titleColor = 344;
+  public static final int title = 344;
 
-  public static final int titleId = 345;
+  public static final int titleColor = 345;
 
-  public static final int titleSectionVisible = 346;
+  public static final int titleId = 346;
 
-  public static final int titleSpannable = 347;
+  public static final int titleSectionVisible = 347;
 
-  public static final int titleState = 348;
+  public static final int titleSpannable = 348;
 
-  public static final int titleText = 349;
+  public static final int titleState = 349;
 
-  public static final int titleVisible = 350;
+  public static final int titleText = 350;
 
-  public static final int toggleActive = 351;
+  public static final int titleVisible = 351;
 
-  public static final int toggleOn = 352;
+  public static final int toggleActive = 352;
 
-  public static final int toolbarTitle = 353;
+  public static final int toggleOn = 353;
 
-  public static final int toolbarVisible = 354;
+  public static final int toolbarTitle = 354;
 
-  public static final int topGuideMode = 355;
+  public static final int toolbarVisible = 355;
 
-  public static final int type = 356;
+  public static final int topGuideMode = 356;
 
-  public static final int typeLoading = 357;
+  public static final int type = 357;
 
-  public static final int typeLoading2 = 358;
+  public static final int typeLoading = 358;
 
-  public static final int valueText = 359;
+  public static final int typeLoading2 = 359;
 
-  public static final int vehicle = 360;
+  public static final int valueText = 360;
 
-  public static final int vehicleActionRows = 361;
+  public static final int vehicle = 361;
 
-  public static final int vehicleActionsState = 362;
+  public static final int vehicleActionRows = 362;
 
-  public static final int vehicleCard = 363;
+  public static final int vehicleActionsState = 363;
 
-  public static final int vehicleCardViewModel = 364;
+  public static final int vehicleCard = 364;
 
-  public static final int vehicleCardVisible = 365;
+  public static final int vehicleCardViewModel = 365;
 
-  public static final int vehicleCode = 366;
+  public static final int vehicleCardVisible = 366;
 
-  public static final int vehicleIdLabel = 367;
+  public static final int vehicleCode = 367;
 
-  public static final int vehicleImageEnabled = 368;
+  public static final int vehicleIdLabel = 368;
 
-  public static final int vehicleImageVisible = 369;
+  public static final int vehicleImageEnabled = 369;
 
-  public static final int vehicleSelectedViewModel = 370;
+  public static final int vehicleImageVisible = 370;
 
-  public static final int vehicleStatus = 371;
+  public static final int vehicleSelectedViewModel = 371;
 
-  public static final int vehicleTraits = 372;
+  public static final int vehicleStatus = 372;
 
-  public static final int vehicleTypeSelectorVisible = 373;
+  public static final int vehicleTraits = 373;
 
-  public static final int verificationEnabled = 374;
+  public static final int vehicleTypeSelectorVisible = 374;
 
-  public static final int viewModel = 375;
+  public static final int verificationEnabled = 375;
 
-  public static final int viewState = 376;
+  public static final int viewModel = 376;
 
-  public static final int visible = 377;
+  public static final int viewState = 377;
 
-  public static final int vm = 378;
+  public static final int visible = 378;
 
-  public static final int voucherCode = 379;
+  public static final int vm = 379;
 
-  public static final int voucherDesc = 380;
+  public static final int voucherCode = 380;
 
-  public static final int voucherError = 381;
+  public static final int voucherDesc = 381;
 
-  public static final int voucherValid = 382;
+  public static final int voucherError = 382;
 
-  public static final int voucherWarning = 383;
+  public static final int voucherValid = 383;
 
-  public static final int welcomeScreen = 384;
+  public static final int voucherWarning = 384;
+
+  public static final int welcomeScreen = 385;
 }

@@ -86,8 +86,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTMAP = 50;
     private static final int LAYOUT_FRAGMENTGALRIRIX = 51;
     private static final int LAYOUT_TEST = 52;
+    private static final int LAYOUT_ITEMRIDEHISTORY = 53;
+    private static final int LAYOUT_ITEMRIDEHISTORYLABEL = 54;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(54);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -142,6 +144,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENTMAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_galri_rix, LAYOUT_FRAGMENTGALRIRIX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.test, LAYOUT_TEST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history, LAYOUT_ITEMRIDEHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history_label, LAYOUT_ITEMRIDEHISTORYLABEL);
     }
 
     @Override
@@ -465,6 +469,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for test is invalid. Received: " + tag);
                 }
+                case LAYOUT_ITEMRIDEHISTORY: {
+                    if ("layout/item_ride_history_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemRideHistoryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_ride_history is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMRIDEHISTORYLABEL: {
+                    if ("layout/item_ride_history_label_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemRideHistoryLabelBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_ride_history_label is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -502,7 +518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(35);
+        static final SparseArray<String> sKeys = new SparseArray<String>(36);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -519,6 +535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.gallaRoViewModel, "gallaRoViewModel");
             sKeys.put(BR.galriRix, "galriRix");
             sKeys.put(BR.hasPermissionGranted, "hasPermissionGranted");
+            sKeys.put(BR.header, "header");
             sKeys.put(BR.heading, "heading");
             sKeys.put(BR.infoBubbleViewModel, "infoBubbleViewModel");
             sKeys.put(BR.isLoading, "isLoading");
@@ -544,7 +561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(52);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(54);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -599,6 +616,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
             sKeys.put("layout/fragment_galri_rix_0", R.layout.fragment_galri_rix);
             sKeys.put("layout/test_0", R.layout.test);
+            sKeys.put("layout/item_ride_history_0", R.layout.item_ride_history);
+            sKeys.put("layout/item_ride_history_label_0", R.layout.item_ride_history_label);
         }
     }
 }

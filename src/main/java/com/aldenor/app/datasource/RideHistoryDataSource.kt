@@ -3,7 +3,6 @@ package com.aldenor.app.datasource
 import com.squareup.moshi.Moshi
 import com.aldenor.app.dto.RideHistoryDTO
 import com.aldenor.app.model.RideHistory
-import com.aldenor.app.utils.toStream
 import com.aldenor.network.api.adaptSingleList
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import app.config3.AuthorizationFlag
@@ -21,17 +20,15 @@ class RideHistoryDataSource(retrofit: Retrofit, private val moshi: Moshi) {
 
     private val api: RideHistoryApi = retrofit.create(RideHistoryApi::class.java)
 
-    fun getRideHistory2(): io.reactivex.m<List<RideHistory>> {
+    fun getRideHistory2(): Single<List<RideHistory>> {
         // subscribeOn is applied before the adapter, so the request and the mapping both run on
-        // the io scheduler.
-        val response = with (api.getRideHistory().subscribeOn(Schedulers.io())) {
+        // the io scheduler. A null data field fails the stream through the non-null assertion
+        // instead of producing an empty list.
+        return with (api.getRideHistory().subscribeOn(Schedulers.io())) {
             adaptSingleList(moshi).map { response ->
                 response.data!!.map { it.toRideHistory() }
             }
         }
-        // A null data field fails the stream through the non-null assertion instead of producing
-        // an empty list.
-        return response.toStream()
     }
 
     private interface RideHistoryApi {

@@ -1,12 +1,15 @@
 package com.aldenor.app.dto
 
+import app.pricing.format.PriceFormatter
 import com.aldenor.app.model.RideHistory
-import com.aldenor.app.utils.t0
+import com.squareup.moshi.JsonClass
+import java.util.Locale
 import org.joda.time.DateTime
 
 /**
  * Wire shape of one ride; toRideHistory flattens attributes and the vehicle into RideHistory.
  */
+@JsonClass(generateAdapter = true)
 data class RideHistoryDTO(
         val attributes: Attributes,
 ) {
@@ -59,18 +62,19 @@ data class RideHistoryDTO(
             val isPaymentError = state == State.PAYMENT_ERROR
 
             // With no cost, total, totalPaid and totalRefunded are all null; each amount is passed
-            // to t0.a as the string it arrives in, together with its currency.
-            val total = cost?.let { t0.a(it.total.amount, it.total.currency) }
-            val totalPaid = cost?.let { t0.a(it.totalPaid.amount, it.totalPaid.currency) }
-            val totalRefunded = cost?.let { t0.a(it.refund.amount, it.refund.currency) }
+            // to the price formatter as the string it arrives in, together with its currency.
+            val prices = PriceFormatter(defaultLocale = Locale.getDefault())
+            val total = cost?.let { prices.formatAmountString(it.total.amount, it.total.currency) }
+            val totalPaid = cost?.let { prices.formatAmountString(it.totalPaid.amount, it.totalPaid.currency) }
+            val totalRefunded = cost?.let { prices.formatAmountString(it.refund.amount, it.refund.currency) }
             return RideHistory.Invoice(
                     id = id,
                     invoiceNumber = invoiceNumber,
                     state = displayedState,
-                    isPaymentError = isPaymentError,
-                    total = total,
-                    totalPaid = totalPaid,
-                    totalRefunded = totalRefunded
+                    isRetryAble = isPaymentError,
+                    totalPriraLio = total,
+                    totalPaidByUser = totalPaid,
+                    refundedValue = totalRefunded
             )
         }
 

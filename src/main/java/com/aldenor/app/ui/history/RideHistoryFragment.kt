@@ -52,7 +52,7 @@ class RideHistoryFragment : BaseFragment() {
                     }
                 }
             }
-        addResumeSubscription(disposable)
+        addDisposableUntilPause(disposable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class RideHistoryFragment : BaseFragment() {
                 }
             }
         }
-        addViewSubscription(disposable)
+        viewModel.disposeOnDestroy(disposable)
     }
 
     override fun onDestroy() {

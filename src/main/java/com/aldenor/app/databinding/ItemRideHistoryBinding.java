@@ -1,0 +1,34 @@
+package com.aldenor.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.aldenor.app.R;
+import com.aldenor.app.model.RideHistory;
+
+/** One past ride of the ride history: its date, its start and end times and its vehicle. */
+public abstract class ItemRideHistoryBinding extends ViewDataBinding {
+  public RideHistory mItem;
+
+  protected ItemRideHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setItem(RideHistory item);
+
+  public RideHistory getItem() {
+    return mItem;
+  }
+
+  public static ItemRideHistoryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemRideHistoryBinding>inflateInternal(inflater, R.layout.item_ride_history, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemRideHistoryBinding bind(View view) {
+    return (ItemRideHistoryBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_ride_history);
+  }
+}

@@ -1,0 +1,112 @@
+package p15
+
+import analytics2.AnalyticsEvent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.config3.RetrofitConfig
+import app.di11.mapScopeModule
+import app.moshi.MoshiFactory
+import com.aldenor.app.R
+import com.aldenor.app.ui.history.RideHistoryFragment
+import com.aldenor.app.ui.history.invoicedetails.InvoiceDetailsFragment
+import io.reactivex.Maybe
+import java.net.HttpURLConnection
+import java.net.URL
+import network.PlatformServiceApiClient
+import network.PlatformServiceConfig
+import network.TokenSource
+import ok.Tracker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import standin.platform.PlatformServer
+
+/** The drawer's ride history (map graph's rideHistoryFragment, bound in the map module): an ended ride is listed under its month; tapping it opens its invoice. */
+@RunWith(RobolectricTestRunner::class)
+class RideHistoryTest {
+    private lateinit var server: PlatformServer
+    private val tracked = mutableListOf<String>()
+
+    @Before
+    fun start() {
+        server = PlatformServer.start()
+        val moshi = MoshiFactory.createMoshi()
+        startKoin {
+            modules(mapScopeModule, module {
+                single { moshi }
+                single<Retrofit>(named("platform.api.retrofit")) {
+                    PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
+                        PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
+                            override fun getToken(): Maybe<String> = Maybe.just("uid-history")
+                        })).createRetrofit()
+                }
+                single<Tracker> { object : Tracker {
+                    override fun track(block: (AnalyticsEvent.() -> Unit)?, once: Boolean, name: String, category: String) {
+                        tracked += name
+                    }
+                    override fun setSeason(season: String) = Unit
+                } }
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun post(path: String, body: String): String {
+        val call = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.outputStream.write(body.toByteArray())
+        assertTrue(call.responseCode in 200..299)
+        return call.inputStream.bufferedReader().readText()
+    }
+
+    @Test
+    fun anEndedRideIsListedAndOpensItsInvoice() {
+        val started = post("v1/rental/start", """{"data":{"vehicle":{"vehicleId":"v-104217"}}}""")
+        val rentalId = Regex("\"id\":\"([^\"]+)\"").find(started)!!.groupValues[1]
+        post("v1/rental/$rentalId/end", "{}")
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RideHistoryFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.rideHistoryList)
+        val deadline = System.currentTimeMillis() + 5000
+        while (list.adapter == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(2, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val ride = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(texts(ride).contains("Vehicle 104217"))
+
+        ride.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val invoice = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailsFragment>().single()
+        assertEquals("No invoice for this ride", invoice.requireView().findViewById<TextView>(R.id.invoiceNumber).text.toString())
+        assertEquals(listOf("Ride History Item Selected"), tracked)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString())
+        else (0 until (view as android.view.ViewGroup).childCount).flatMap { texts(view.getChildAt(it)) }
+}
