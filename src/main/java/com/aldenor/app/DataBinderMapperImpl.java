@@ -90,8 +90,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYINTERNALSETTINGS = 54;
     private static final int LAYOUT_INTERNALSETTINGSITEM = 55;
     private static final int LAYOUT_FRAGMENTPRIVACY = 56;
+    private static final int LAYOUT_ITEMRIDEHISTORY = 57;
+    private static final int LAYOUT_ITEMRIDEHISTORYLABEL = 58;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(58);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -150,6 +152,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_internal_settings, LAYOUT_ACTIVITYINTERNALSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_settings_item, LAYOUT_INTERNALSETTINGSITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history, LAYOUT_ITEMRIDEHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history_label, LAYOUT_ITEMRIDEHISTORYLABEL);
     }
 
     @Override
@@ -497,6 +501,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_privacy is invalid. Received: " + tag);
                 }
+                case LAYOUT_ITEMRIDEHISTORY: {
+                    if ("layout/item_ride_history_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemRideHistoryBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_ride_history is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMRIDEHISTORYLABEL: {
+                    if ("layout/item_ride_history_label_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemRideHistoryLabelBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_ride_history_label is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -534,7 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(36);
+        static final SparseArray<String> sKeys = new SparseArray<String>(37);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -551,6 +567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.gallaRoViewModel, "gallaRoViewModel");
             sKeys.put(BR.galriRix, "galriRix");
             sKeys.put(BR.hasPermissionGranted, "hasPermissionGranted");
+            sKeys.put(BR.header, "header");
             sKeys.put(BR.heading, "heading");
             sKeys.put(BR.infoBubbleViewModel, "infoBubbleViewModel");
             sKeys.put(BR.isLoading, "isLoading");
@@ -577,7 +594,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(58);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -636,6 +653,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/activity_internal_settings_0", R.layout.activity_internal_settings);
             sKeys.put("layout/internal_settings_item_0", R.layout.internal_settings_item);
             sKeys.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
+            sKeys.put("layout/item_ride_history_0", R.layout.item_ride_history);
+            sKeys.put("layout/item_ride_history_label_0", R.layout.item_ride_history_label);
         }
     }
 }
