@@ -42,7 +42,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -116,8 +115,6 @@ class QrScannerScreenTest {
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(QrScannerActivity::class.java.name, intent.component!!.className)
 
-        // The screen that opens the scanner holds its session's scope (the damage report's form reads it too).
-        koin.getOrCreateScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE"))
         val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val fragment = scanner.supportFragmentManager.fragments.single { it is QrScannerFragment2 }

@@ -16,8 +16,10 @@ import app.ui.snackbar.BaseComposeFragment
 import com.aldenor.lightsensor.LightSensor
 import com.aldenor.shell.model.QrScannerInputData
 import io.reactivex.Single
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.qualifier.named
 
 /**
  * Fragment hosting the Compose QR scanner; it owns the camera controller and the scan and
@@ -130,6 +132,12 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
                 { Logger.error(it) }
             )
             .disposeOnPause(viewLifecycleOwner)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The session's scope, which the view model's module reads, opens with the scanner.
+        getKoin().getOrCreateScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE"))
+        super.onCreate(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
