@@ -1,6 +1,13 @@
 package p9
 
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ContextThemeWrapper
+import androidx.databinding.DataBindingUtil
 import app.analytics.RideAnalyticsTracker
+import app.databinding2.ChoiceButtonsBinding
+import com.aldenor.app.R
 import app.analytics2.AnalyticsTracker
 import app.config3.RetrofitConfig
 import app.location.LocationTextSource
@@ -39,6 +46,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.platform.PlatformServer
 import syvazo.DocumentVerificationPromptPresenter
 import zone.ZoneRepository
@@ -112,6 +120,28 @@ class VerificationPromptTest {
         assertEquals(DocumentType.DRIVERS_LICENSE, opened.documentType)
         assertEquals(Vehicle.Type.SCOOTER, opened.vehicleType)
         assertEquals(listOf("Verification Prompt Shown", "Verification Prompt CTA Tapped"), events)
+    }
+
+    @Test
+    fun thePromptLayoutShowsThePresenterAndItsSkipButtonClosesIt() {
+        val presenter = presenter(flagOn = true)
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_AppCompat_Light_NoActionBar)
+        val binding = DataBindingUtil.inflate<ChoiceButtonsBinding>(
+            LayoutInflater.from(context), R.layout.layout_document_verification_prompt, null, false,
+        )!!
+        binding.setViewModel(presenter)
+        presenter.onViewCreated()
+        presenter.onViewResumed()
+        binding.executePendingBindings()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, binding.root.visibility)
+        assertEquals("Verify your driver's licence", binding.titleLabel.text.toString())
+        assertEquals(View.VISIBLE, binding.secondaryButton.visibility)
+        binding.secondaryButton.callOnClick()
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.root.visibility)
+        assertEquals(listOf("Verification Prompt Shown", "Verification Prompt Skipped"), events)
     }
 
     @Test

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.callback.ClickCallback;
 import com.aldenor.app.BR;
 import syvazo.DocumentVerificationPromptPresenter;
-import app.views.ViewBindingAdapters;
+import adapters.ViewBindingAdapters;
 import com.aldenor.octopus.widget.OctopusText;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
@@ -107,7 +107,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
                 mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId == BR.visible) {
+        } else if (fieldId == BR.isVisible) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
@@ -122,17 +122,17 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
                 mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == BR.secondaryButtonVisible) {
+        } else if (fieldId == BR.isSkipVisible) {
             synchronized (this) {
                 mDirtyFlags |= 16;
             }
             return true;
-        } else if (fieldId == BR.secondaryButtonText) {
+        } else if (fieldId == BR.secondaryCtaText) {
             synchronized (this) {
                 mDirtyFlags |= 32;
             }
             return true;
-        } else if (fieldId != BR.primaryButtonText) {
+        } else if (fieldId != BR.ctaText) {
             return false;
         } else {
             synchronized (this) {
@@ -162,7 +162,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
             if ((dirtyFlags & 193) == 0 || presenter == null) {
                 primaryButtonText = null;
             } else {
-                primaryButtonText = presenter.getPrimaryButtonText();
+                primaryButtonText = presenter.getCtaText();
             }
             if ((dirtyFlags & 133) == 0 || presenter == null) {
                 title = null;
@@ -183,12 +183,12 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
             if ((dirtyFlags & 145) == 0 || presenter == null) {
                 secondaryButtonVisible = false;
             } else {
-                secondaryButtonVisible = presenter.isSecondaryButtonVisible();
+                secondaryButtonVisible = presenter.isSkipVisible();
             }
             if ((dirtyFlags & 161) == 0 || presenter == null) {
                 secondaryButtonText = null;
             } else {
-                secondaryButtonText = presenter.getSecondaryButtonText();
+                secondaryButtonText = presenter.getSecondaryCtaText();
             }
         } else {
             secondaryButtonVisible = false;
@@ -209,7 +209,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
             this.descriptionLabel.setText(description);
         }
         if ((145 & dirtyFlags) != 0) {
-            ViewBindingAdapters.applyVisibility(this.secondaryButton, secondaryButtonVisible);
+            ViewBindingAdapters.setVisible(this.secondaryButton, secondaryButtonVisible);
         }
         if ((161 & dirtyFlags) != 0) {
             this.secondaryButton.setText(secondaryButtonText);
@@ -220,7 +220,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
         if ((dirtyFlags & 131) != 0) {
             // With no presenter, visible is false, so applyVisibility gets false for the whole
             // layout.
-            ViewBindingAdapters.applyVisibility(this.rootLayout, visible);
+            ViewBindingAdapters.setVisible(this.rootLayout, visible);
         }
     }
 
@@ -235,7 +235,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
             }
             
             if (hasPresenter) {
-                presenter.onSecondaryButtonClick();
+                presenter.onSkipClick();
             }
         } else if (sourceId == 2) {
             DocumentVerificationPromptPresenter presenter = this.mPresenter;
@@ -245,7 +245,7 @@ public class ChoiceButtonsBinding extends BaseChoiceButtonsBinding implements Cl
             }
             
             if (hasPresenter) {
-                presenter.onPrimaryButtonClick();
+                presenter.onCtaClick();
             }
         }
     }

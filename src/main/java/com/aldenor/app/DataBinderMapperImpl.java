@@ -90,8 +90,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYINTERNALSETTINGS = 54;
     private static final int LAYOUT_INTERNALSETTINGSITEM = 55;
     private static final int LAYOUT_FRAGMENTPRIVACY = 56;
+    private static final int LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT = 57;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(57);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -150,6 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_internal_settings, LAYOUT_ACTIVITYINTERNALSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_settings_item, LAYOUT_INTERNALSETTINGSITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_document_verification_prompt, LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT);
     }
 
     @Override
@@ -497,6 +499,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_privacy is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT: {
+                    if ("layout/layout_document_verification_prompt_0".equals(tag)) {
+                        return new app.databinding2.ChoiceButtonsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_document_verification_prompt is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -577,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(57);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -636,6 +644,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/activity_internal_settings_0", R.layout.activity_internal_settings);
             sKeys.put("layout/internal_settings_item_0", R.layout.internal_settings_item);
             sKeys.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
+            sKeys.put("layout/layout_document_verification_prompt_0", R.layout.layout_document_verification_prompt);
         }
     }
 }
