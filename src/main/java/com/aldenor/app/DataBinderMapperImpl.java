@@ -92,8 +92,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTPRIVACY = 56;
     private static final int LAYOUT_ITEMRIDEHISTORY = 57;
     private static final int LAYOUT_ITEMRIDEHISTORYLABEL = 58;
+    private static final int LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT = 59;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(58);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(59);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -154,6 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history, LAYOUT_ITEMRIDEHISTORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history_label, LAYOUT_ITEMRIDEHISTORYLABEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_document_verification_prompt, LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT);
     }
 
     @Override
@@ -513,6 +515,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for item_ride_history_label is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT: {
+                    if ("layout/layout_document_verification_prompt_0".equals(tag)) {
+                        return new app.databinding2.ChoiceButtonsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_document_verification_prompt is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -594,7 +602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(58);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(59);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -655,6 +663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
             sKeys.put("layout/item_ride_history_0", R.layout.item_ride_history);
             sKeys.put("layout/item_ride_history_label_0", R.layout.item_ride_history_label);
+            sKeys.put("layout/layout_document_verification_prompt_0", R.layout.layout_document_verification_prompt);
         }
     }
 }
