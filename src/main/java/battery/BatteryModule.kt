@@ -11,6 +11,8 @@ import com.aldenor.app.ui.batteryswap.onboarding.intro.SwapIntroViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbattery.EjectBatterySwapViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbatteryconfirmation.EjectBatteryConfirmationViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.failtoeject.EjectBatteryFailsViewModel
+import com.aldenor.app.ui.map.freeswapride.gallaro.ParkWellViewModel
+import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentalViewModel
 import com.aldenor.app.ui.map.freeswapride.intro.FreeSwapRideIntroViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -32,4 +34,6 @@ val batteryModule = module {
     factory { CancelSwapViewModel(get()) }
     factory { SwapAbortedViewModel(get()) }
     factory { FreeSwapRideIntroViewModel(get(), get(), get()) }
+    factory { ParkWellViewModel() }
+    factory { SwapRentalViewModel() }
 }

@@ -90,8 +90,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYINTERNALSETTINGS = 54;
     private static final int LAYOUT_INTERNALSETTINGSITEM = 55;
     private static final int LAYOUT_FRAGMENTPRIVACY = 56;
+    private static final int LAYOUT_PARKWELLFRAGMENT = 57;
+    private static final int LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT = 58;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(58);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -150,6 +152,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_internal_settings, LAYOUT_ACTIVITYINTERNALSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.internal_settings_item, LAYOUT_INTERNALSETTINGSITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_privacy, LAYOUT_FRAGMENTPRIVACY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.park_well_fragment, LAYOUT_PARKWELLFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_no_battery_error_fragment, LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT);
     }
 
     @Override
@@ -497,6 +501,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_privacy is invalid. Received: " + tag);
                 }
+                case LAYOUT_PARKWELLFRAGMENT: {
+                    if ("layout/park_well_fragment_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ParkWellFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for park_well_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT: {
+                    if ("layout/free_swap_no_battery_error_fragment_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FreeSwapNoBatteryErrorFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for free_swap_no_battery_error_fragment is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -577,7 +593,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(58);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -636,6 +652,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/activity_internal_settings_0", R.layout.activity_internal_settings);
             sKeys.put("layout/internal_settings_item_0", R.layout.internal_settings_item);
             sKeys.put("layout/fragment_privacy_0", R.layout.fragment_privacy);
+            sKeys.put("layout/park_well_fragment_0", R.layout.park_well_fragment);
+            sKeys.put("layout/free_swap_no_battery_error_fragment_0", R.layout.free_swap_no_battery_error_fragment);
         }
     }
 }

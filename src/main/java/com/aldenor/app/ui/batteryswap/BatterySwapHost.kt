@@ -31,4 +31,5 @@ interface BatterySwapHost {
     fun reEjectRequest() = onBatteryEjectRequested()
     fun startPolling() = onInfoRequested()
     fun reloadBatteryStatus() = onInfoRequested()
+    fun openDevice() = onInfoRequested()
 }

@@ -13,10 +13,9 @@ import org.koin.android.ext.android.get
 
 class ParkWellFragment : BaseFragment() {
 
-    private val viewModel: ParkWellViewModel by lazy { get() }
+    override val viewModel: ParkWellViewModel by lazy { get() }
     private var host: BatterySwapHost? = null
 
-    override fun viewModel(): ParkWellViewModel = viewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

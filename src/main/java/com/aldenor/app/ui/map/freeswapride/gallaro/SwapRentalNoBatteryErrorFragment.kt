@@ -12,10 +12,9 @@ import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.get
 
 class SwapRentalNoBatteryErrorFragment : BaseFragment() {
-    private val viewModel: SwapRentalViewModel by lazy { get() }
+    override val viewModel: SwapRentalViewModel by lazy { get() }
     val args: SwapRentalArgs by navArgs()
 
-    override fun viewModel(): SwapRentalViewModel = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
