@@ -93,8 +93,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMRIDEHISTORY = 57;
     private static final int LAYOUT_ITEMRIDEHISTORYLABEL = 58;
     private static final int LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT = 59;
+    private static final int LAYOUT_PARKWELLFRAGMENT = 60;
+    private static final int LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT = 61;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(59);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(61);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -156,6 +158,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history, LAYOUT_ITEMRIDEHISTORY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ride_history_label, LAYOUT_ITEMRIDEHISTORYLABEL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_document_verification_prompt, LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.park_well_fragment, LAYOUT_PARKWELLFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_no_battery_error_fragment, LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT);
     }
 
     @Override
@@ -521,6 +525,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_document_verification_prompt is invalid. Received: " + tag);
                 }
+                case LAYOUT_PARKWELLFRAGMENT: {
+                    if ("layout/park_well_fragment_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ParkWellFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for park_well_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT: {
+                    if ("layout/free_swap_no_battery_error_fragment_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FreeSwapNoBatteryErrorFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for free_swap_no_battery_error_fragment is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -602,7 +618,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(59);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(61);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -664,6 +680,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_ride_history_0", R.layout.item_ride_history);
             sKeys.put("layout/item_ride_history_label_0", R.layout.item_ride_history_label);
             sKeys.put("layout/layout_document_verification_prompt_0", R.layout.layout_document_verification_prompt);
+            sKeys.put("layout/park_well_fragment_0", R.layout.park_well_fragment);
+            sKeys.put("layout/free_swap_no_battery_error_fragment_0", R.layout.free_swap_no_battery_error_fragment);
         }
     }
 }
