@@ -84,6 +84,8 @@ import com.aldenor.ui.util.safeNavigate
 import com.aldenor.ui.util.showInformationDialog
 import com.aldenor.ui.util.trigger
 import app.result.PermissionUtils
+import app.ride.contract.StartRideContract
+import app.ride2.NavigationTarget
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -114,6 +116,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val paymentTracker: PaymentTracker by inject()
     private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by inject()
     private val routeNavigationManager: RouteNavigationManager by inject()
+    private val startRideContract: StartRideContract by inject()
 
     private var paymentAuthFragment: PaymentAuthFragment? = null
 
@@ -430,6 +433,13 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                         showHowToSheet(HowToViewModel.ModeType.SAFETY, Vehicle.Type.SCOOTER, null)
                 }
             }
+        )
+        // A ride started for the in-app navigation first asks where to go (StartRideUseCase).
+        addDisposableUntilPause(
+            startRideContract.galvaRenEvents
+                .filter { it is NavigationTarget.TorvoZaRouteDestinationSelection }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { safeNavigate(MapFragmentDirections.actionToDestinationSelectionFragment()) }
         )
     }
 

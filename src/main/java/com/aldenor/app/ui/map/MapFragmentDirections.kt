@@ -110,5 +110,9 @@ class MapFragmentDirections private constructor() {
 
         @JvmStatic
         fun actionToPrivacyActivity(): NavDirections = ActionOnlyNavDirections(R.id.action_to_privacy_activity)
+
+        @JvmStatic
+        fun actionToDestinationSelectionFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_to_destination_selection_fragment)
     }
 }
