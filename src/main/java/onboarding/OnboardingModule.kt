@@ -103,6 +103,7 @@ import signin.GoogleSignInContract
 import signin.GoogleSignInLauncher
 import sso.SsoUseCase
 import sso.SsoUseCaseImpl
+import com.aldenor.app.ui.update.UpdateAppViewModel
 import strings.StringSource
 
 /**
@@ -118,6 +119,7 @@ import strings.StringSource
 val onboardingModule = module {
     factory { SplashViewModel(get()) }
     factory { SplashActivityViewModel(inject(), get()) }
+    factory { UpdateAppViewModel() }
     factory<EmailLinkStore> { SharedPrefsEmailLinkStore(get()) }
     factory<SaveRetrieveEmailUseCase> { EmailWithLinkGateway(get()) }
     factory<NotificationPermissionCheck> { NotificationPermissionCheckImpl(NotificationFlagStore(get())) }

@@ -4,13 +4,15 @@ import androidx.compose.runtime.Composable
 
 import app.koin.ext.getComponentScope
 import app.ui.snackbar.BaseComposeFragment
-import app.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 
 import kotlin.LazyThreadSafetyMode
 
 class PririNixThankYouFragment : BaseComposeFragment<LanveRaThankYouEvent, Unit>() {
 
   // Resolved from the hosting activity's view model store.
+  @OptIn(KoinInternalApi::class)
   override val viewModel: PririNixThankYouViewModel by lazy(LazyThreadSafetyMode.NONE) {
     resolveViewModel(
       PririNixThankYouViewModel::class,

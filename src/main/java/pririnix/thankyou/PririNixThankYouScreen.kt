@@ -19,14 +19,14 @@ import app.ui.loader.PrimaryButton
 import app.ui.theme.AppTheme
 import octopus.compose.widget.IconButtonComposable
 
-import icons.IconType
+import octopus.compose.widget.IconType
 
 import images.RiderStatsImages
 
-import spacer.horizontalSpacer
+import app.ui.illustration.Illustration
 
-import typography.TextAlignment
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextAlignment
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 /**
  * The bottom padding keeps the button clear of the screen edge below it.
@@ -38,8 +38,8 @@ private fun Button(onClick: () -> Unit) {
       ResourceIds.thank_you_button,
     ),
     modifier = Modifier.padding(
-      start = AppTheme.spacings.screenPadding,
-      end = AppTheme.spacings.screenPadding,
+      start = AppTheme.spacings.horizontalPadding,
+      end = AppTheme.spacings.horizontalPadding,
       bottom = AppTheme.spacings.sectionSpacing,
     ),
     onClick = onClick,
@@ -66,7 +66,7 @@ fun PririNixThankYouScreen(
   ) {
     IconButtonComposable(
       icon = IconType.BACK,
-      content = stringResource(
+      contentDescription = stringResource(
         ResourceIds.navigate_back,
       ),
       onClick = onNavigateBack,
@@ -80,7 +80,7 @@ fun PririNixThankYouScreen(
     ) {
       // The illustration keeps a fixed 300dp height, so short screens may push the texts toward
       // the edges.
-      horizontalSpacer(
+      Illustration(
         Modifier.height(300.dp),
         RiderStatsImages.thankYouIllustration,
       )
@@ -89,23 +89,23 @@ fun PririNixThankYouScreen(
           ResourceIds.thank_you_title,
         ),
         modifier = Modifier.padding(
-          start = AppTheme.spacings.textPadding,
-          end = AppTheme.spacings.textPadding,
+          start = AppTheme.spacings.horizontalPadding,
+          end = AppTheme.spacings.horizontalPadding,
         ),
-        textStyle = TextStyle.TITLE_2,
-        textAlignment = TextAlignment.CENTER,
+        style = TextStyle.TITLE_2,
+        textAlign = TextAlignment.CENTER,
       )
       OctopusText(
         text = stringResource(
           ResourceIds.thank_you_description,
         ),
         modifier = Modifier.padding(
-          start = AppTheme.spacings.textPadding,
+          start = AppTheme.spacings.horizontalPadding,
           top = AppTheme.spacings.sectionSpacing,
-          end = AppTheme.spacings.textPadding,
+          end = AppTheme.spacings.horizontalPadding,
         ),
-        textStyle = TextStyle.BODY_1,
-        textAlignment = TextAlignment.CENTER,
+        style = TextStyle.BODY_1,
+        textAlign = TextAlignment.CENTER,
       )
     }
   }

@@ -11,5 +11,6 @@ enum class AnalyticsEvent {
     ActivityDestroyed,
     VoucherViewLoaded,
     VoucherCodeRedeemedSuccessfully,
-    UnpaidInvoiceError
+    UnpaidInvoiceError,
+    UpdateAppLoaded
 }

@@ -7,13 +7,15 @@ import android.view.ViewGroup
 import databinding.AccountDeletionUnscheduledBinding
 import org.koin.android.ext.android.inject
 import restoration.AccountDeletionUnscheduledPresenter
-import ui.BaseFragment
+import app.ui.BaseFragment
 
 class AccountDeletionUnscheduledFragment : BaseFragment() {
 
-  override val viewModel: AccountDeletionUnscheduledPresenter by inject()
+  private val viewModel: AccountDeletionUnscheduledPresenter by inject()
 
-  override val screenName: String = "AccountDeletionUnscheduledFragment"
+  override fun getScreen() = viewModel
+
+  override fun getScreenName(): String = "AccountDeletionUnscheduledFragment"
 
   override fun onCreateView(
     inflater: LayoutInflater,

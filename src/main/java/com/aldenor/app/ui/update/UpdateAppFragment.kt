@@ -14,7 +14,7 @@ import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.inject
 
 class UpdateAppFragment : BaseFragment() {
-    private val viewModel by inject<UpdateAppViewModel>()
+    override val viewModel by inject<UpdateAppViewModel>()
 
     private fun buildStoreIntent(isInsideActivity: Boolean): Intent {
         val scheme = if (isInsideActivity) "market://" else "https://play.google.com/store/apps/"
@@ -62,6 +62,4 @@ class UpdateAppFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
-
-    override fun provideViewModel(): UpdateAppViewModel = viewModel
 }
