@@ -64,7 +64,7 @@ class ForceUpdateScreenTest {
         val update = host.childFragmentManager.primaryNavigationFragment as UpdateAppFragment
         assertTrue(!splash.isFinishing)
 
-        update.requireView().findViewById<android.view.View>(R.id.update_button).performClick()
+        update.requireView().findViewById<android.view.View>(R.id.update_button).callOnClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -19,8 +19,6 @@ class AccountDeleteActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.account_delete_activity)
-    // A missing extra or missing key falls back to screen type 0.
-    presenter.onScreenTypeSelected(intent.extras?.getInt(SCREEN_TYPE) ?: 0)
     // Only the two delete events are handled; each opens its own screen through the factory.
     presenter.navigationEvents.subscribeNext { event ->
       when (event) {
@@ -28,6 +26,9 @@ class AccountDeleteActivity : BaseActivity() {
         AccountDeleteUnscheduledEvent -> navigateFromActivity(ResourceViewFactory.createSecondary())
       }
     }
+    // Sent once the events are listened to: the relay keeps none for later subscribers.
+    // A missing extra or missing key falls back to screen type 0.
+    presenter.onScreenTypeSelected(intent.extras?.getInt(SCREEN_TYPE) ?: 0)
   }
 
   companion object {
