@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
+import app.navigation5.NavigationController
 import com.aldenor.app.BuildConfig
 import com.aldenor.app.MapFlowGraphDirections
 import com.aldenor.app.R
@@ -31,6 +32,7 @@ import com.aldenor.app.utils.ioToMain
 import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseActivity
 import com.aldenor.ui.util.navigate
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -164,6 +166,7 @@ class MapActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        get<NavigationController>().bindToActivity(this, null)
 
         // These subscriptions are made in onResume, so they are set up again on every resume, not
         // just once in onCreate.
