@@ -95,8 +95,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT = 59;
     private static final int LAYOUT_PARKWELLFRAGMENT = 60;
     private static final int LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT = 61;
+    private static final int LAYOUT_FRAGMENTSUBSCRIPTIONDETAILS = 62;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(61);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(62);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -160,6 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_document_verification_prompt, LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.park_well_fragment, LAYOUT_PARKWELLFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_no_battery_error_fragment, LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_details, LAYOUT_FRAGMENTSUBSCRIPTIONDETAILS);
     }
 
     @Override
@@ -537,6 +539,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for free_swap_no_battery_error_fragment is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTSUBSCRIPTIONDETAILS: {
+                    if ("layout/fragment_subscription_details_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSubscriptionDetailsBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_subscription_details is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -618,7 +626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(61);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(62);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -682,6 +690,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_document_verification_prompt_0", R.layout.layout_document_verification_prompt);
             sKeys.put("layout/park_well_fragment_0", R.layout.park_well_fragment);
             sKeys.put("layout/free_swap_no_battery_error_fragment_0", R.layout.free_swap_no_battery_error_fragment);
+            sKeys.put("layout/fragment_subscription_details_0", R.layout.fragment_subscription_details);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.jakewharton.rxbinding3.view.clicks
 import com.aldenor.app.R
-import com.aldenor.app.utils.format
+import app.pricing.parse.toDateString
 import com.aldenor.ui.widget.TierButton
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -51,7 +51,7 @@ class SubscriptionCancelResultFragment : Fragment() {
         // Without arguments the subtitle keeps its layout text, and nothing is formatted.
         arguments?.let { arguments ->
             val cancelResultArgs = SubscriptionCancelResultFragmentArgs.fromBundle(arguments)
-            val formattedExpirationDate = cancelResultArgs.expirationDate.format()
+            val formattedExpirationDate = cancelResultArgs.expirationDate.toDateString()
             (findCachedView(R.id.subscriptionCancelResultDescription) as TextView).text =
                 getString(R.string.subscription_cancelled_subtitle, formattedExpirationDate)
         }

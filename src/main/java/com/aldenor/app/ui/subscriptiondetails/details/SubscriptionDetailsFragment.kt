@@ -90,9 +90,9 @@ class SubscriptionDetailsFragment : BaseFragment() {
                     // fragment.
                     showDialog(
                             titleRes = R.string.subscriptions_title,
-                            contentStringRes = R.string.shop_list_error_message,
-                            positiveButtonStringRes = R.string.ok_cta,
-                            onPositiveClicked = {
+                            messageRes = R.string.shop_list_error_message,
+                            positiveRes = R.string.ok_cta,
+                            onPositive = {
                                 activity?.finish()
                             }
                     )
