@@ -20,14 +20,14 @@ object PaymentRideErrorHandler {
         onChangePaymentMethod: () -> Unit,
         onAddPayment: (() -> Unit)?
     ): OctopusBottomSheetConfig = OctopusBottomSheetConfig(
-        title = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
-            title = fragment.getString(paymentRideError.titleResId)
+        titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
+            text = fragment.getString(paymentRideError.titleResId)
         ),
-        description = OctopusBottomSheetConfig.DescriptionConfig.Description(
-            description = fragment.getString(paymentRideError.descriptionResId)
+        descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(
+            text = fragment.getString(paymentRideError.descriptionResId)
         ),
-        controls = OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(
-            button = OctopusBottomSheetConfig.ButtonConfig(
+        controlsConfig = OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(
+            buttonConfig = OctopusBottomSheetConfig.ButtonConfig(
                 text = fragment.getString(paymentRideError.buttonResId),
                 listener = {
                     dispatchAction(paymentRideError, onChangePaymentMethod, onAddPayment)
@@ -35,7 +35,7 @@ object PaymentRideErrorHandler {
                 }
             )
         ),
-        mainImage = paymentRideError.imageResId,
+        illustrationResId = paymentRideError.imageResId,
         dismissConfig = OctopusBottomSheetConfig.DismissConfig(isDismissible = true),
     )
 

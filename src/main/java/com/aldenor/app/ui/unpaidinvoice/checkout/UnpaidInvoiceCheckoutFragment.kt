@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
+import app.checkout.UnpaidInvoiceCheckoutFragmentArgs
 import app.ui.BaseFragment
 import app.ui.BaseViewModel
 import com.aldenor.app.R

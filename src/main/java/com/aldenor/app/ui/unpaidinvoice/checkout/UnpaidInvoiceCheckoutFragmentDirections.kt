@@ -11,7 +11,7 @@ import com.aldenor.app.R
  */
 class UnpaidInvoiceCheckoutFragmentDirections private constructor() {
 
-    private data class ActionToInvoiceShareFragment(val invoiceId: String?) : NavDirections {
+    private data class ActionToInvoiceShareFragment(val invoiceId: String) : NavDirections {
         override val actionId: Int = R.id.action_to_invoice_share_fragment
 
         override val arguments: Bundle
@@ -20,7 +20,7 @@ class UnpaidInvoiceCheckoutFragmentDirections private constructor() {
 
     companion object {
         @JvmStatic
-        fun actionToInvoiceShareFragment(invoiceId: String?): NavDirections = ActionToInvoiceShareFragment(invoiceId)
+        fun actionToInvoiceShareFragment(invoiceId: String): NavDirections = ActionToInvoiceShareFragment(invoiceId)
 
         @JvmStatic
         fun actionToSupportFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_to_support_fragment)

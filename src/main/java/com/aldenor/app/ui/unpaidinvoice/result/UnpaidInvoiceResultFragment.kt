@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.ui.BaseFragment
 import app.ui.BaseViewModel
 import app.ui.invoice.ActionViewModel
+import app.ui.invoice.UnpaidInvoiceResultFragmentArgs
 import com.aldenor.app.databinding.FragmentUnpaidInvoiceResultBinding
 import com.aldenor.ui.util.navigate
 import org.koin.android.ext.android.getKoin
