@@ -35,6 +35,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val orders = OrdersStandIn()
     private val batterySwap = BatterySwapStandIn()
     val pictureUploads = PictureUploadStandIn { baseUrl }
+    val surveys = SurveysStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -58,6 +59,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: vehicles.answer(method, path, exchange.requestURI.rawQuery)
             ?: batterySwap.answer(method, path, body)
             ?: pictureUploads.answer(method, path, body)
+            ?: surveys.answer(method, path, body)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.

@@ -1,6 +1,11 @@
 package rating
 
 import app.analytics.RatingAnalytics
+import app.di11.DatasourceDefinition
+import app.survey.AfterRideSurveyViewModel
+import com.aldenor.legacy.datasource.AfterRideSurveyServiceDataSource
+import com.aldenor.legacy.datasource.SurveyDataSource
+import org.koin.core.qualifier.named
 import app.rating.RateMePresenter
 import app.ride.RateMeUseCase
 import com.aldenor.legacy.datasource.RidesStorage
@@ -8,11 +13,15 @@ import org.koin.dsl.module
 
 /**
  * The rating feature's bindings. KoinStarter loads it: the thank-you screen's presenter (RideThankYouFragment), with
- * the rides count and rated flag it keeps (RidesStorage) and its tracker.
+ * the rides count and rated flag it keeps (RidesStorage) and its tracker; the after-ride survey's view model
+ * (AfterRideSurveyFragment, as app.di11.AppModule binds it) with its questions and its platform call.
  */
 val ratingModule = module {
     single { RidesStorage(get()) }
     factory { RateMeUseCase(get()) }
     factory { RatingAnalytics() }
     factory { RateMePresenter(get(), get(), get(), get()) }
+    single { SurveyDataSource(get(), get()) }
+    factory { AfterRideSurveyServiceDataSource(get(named("platform.api.retrofit"))) }
+    factory<AfterRideSurveyViewModel>(definition = DatasourceDefinition)
 }

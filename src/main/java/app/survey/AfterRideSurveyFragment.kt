@@ -13,9 +13,9 @@ class AfterRideSurveyFragment : BaseFragment() {
 
     private val viewModel: AfterRideSurveyViewModel by inject()
 
-    override val fragmentTag: String = "AfterRideSurveyFragment"
+    override fun getScreenName(): String = "AfterRideSurveyFragment"
 
-    override fun getViewModel(): AfterRideSurveyViewModel {
+    override fun getScreen(): AfterRideSurveyViewModel {
         return viewModel
     }
 
@@ -25,7 +25,7 @@ class AfterRideSurveyFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         return FragmentAfterRideSurveyBinding.inflate(inflater, container, false).apply {
-            viewModel = getViewModel()
+            viewModel = getScreen()
         }.root
     }
 

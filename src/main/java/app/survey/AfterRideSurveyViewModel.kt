@@ -6,10 +6,10 @@ import app.navigation5.NavigationController
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
-import app.result.applySchedulers
+import app.rx.applySchedulers
 import app.ui.BaseViewModel
 import com.aldenor.legacy.datasource.AfterRideSurveyServiceDataSource
-import com.aldenor.legacy.datasource.SubmitRequest
+import com.aldenor.app.datasource.SubmitRequest
 import com.aldenor.legacy.datasource.SurveyDataSource
 import com.aldenor.legacy.model.AfterRideSurveyItem
 import com.aldenor.shell.model.RentalSummaryInfo
@@ -70,9 +70,9 @@ class AfterRideSurveyViewModel(
         isSubmitButtonLoading = true
         afterRideSurveyServiceDataSource.submit(
             SubmitRequest(
-                rideId = rentalSummaryInfo.id,
-                questionId = selectedAnswer!!.questionId - 1,
-                choiceId = selectedAnswer!!.answerId - 1,
+                rentalId = rentalSummaryInfo.id,
+                question = selectedAnswer!!.questionId - 1,
+                answer = selectedAnswer!!.answerId - 1,
             )
         )
             .applySchedulers()
