@@ -8,9 +8,11 @@ import com.aldenor.app.ui.batteryswap.BatterySwapViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.OnboardingViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.SwapOnboardingViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.intro.SwapIntroViewModel
+import com.aldenor.app.ui.batteryswap.podscan.ScanPodExplanationViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbattery.EjectBatterySwapViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbatteryconfirmation.EjectBatteryConfirmationViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.failtoeject.EjectBatteryFailsViewModel
+import com.aldenor.app.ui.batteryswap.swapsteps.podprescan.PodPreScanViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.ParkWellViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentalViewModel
 import com.aldenor.app.ui.map.freeswapride.intro.FreeSwapRideIntroViewModel
@@ -36,4 +38,6 @@ val batteryModule = module {
     factory { FreeSwapRideIntroViewModel(get(), get(), get()) }
     factory { ParkWellViewModel() }
     factory { SwapRentalViewModel() }
+    factory { PodPreScanViewModel(get()) }
+    factory { ScanPodExplanationViewModel(get()) }
 }

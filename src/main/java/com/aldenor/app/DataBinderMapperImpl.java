@@ -95,8 +95,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT = 59;
     private static final int LAYOUT_PARKWELLFRAGMENT = 60;
     private static final int LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT = 61;
+    private static final int LAYOUT_FRAGMENTPODPRESCAN = 62;
+    private static final int LAYOUT_FRAGMENTSCANPODEXPLANATION = 63;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(61);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(63);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -160,6 +162,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_document_verification_prompt, LAYOUT_LAYOUTDOCUMENTVERIFICATIONPROMPT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.park_well_fragment, LAYOUT_PARKWELLFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_no_battery_error_fragment, LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pod_pre_scan, LAYOUT_FRAGMENTPODPRESCAN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_scan_pod_explanation, LAYOUT_FRAGMENTSCANPODEXPLANATION);
     }
 
     @Override
@@ -537,6 +541,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for free_swap_no_battery_error_fragment is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTPODPRESCAN: {
+                    if ("layout/fragment_pod_pre_scan_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPodPreScanBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_pod_pre_scan is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTSCANPODEXPLANATION: {
+                    if ("layout/fragment_scan_pod_explanation_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentScanPodExplanationBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_scan_pod_explanation is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -618,7 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(61);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(63);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -682,6 +698,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_document_verification_prompt_0", R.layout.layout_document_verification_prompt);
             sKeys.put("layout/park_well_fragment_0", R.layout.park_well_fragment);
             sKeys.put("layout/free_swap_no_battery_error_fragment_0", R.layout.free_swap_no_battery_error_fragment);
+            sKeys.put("layout/fragment_pod_pre_scan_0", R.layout.fragment_pod_pre_scan);
+            sKeys.put("layout/fragment_scan_pod_explanation_0", R.layout.fragment_scan_pod_explanation);
         }
     }
 }

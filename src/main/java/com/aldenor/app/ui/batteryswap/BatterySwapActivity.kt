@@ -214,4 +214,8 @@ class BatterySwapActivity : BaseActivity(), BatterySwapHost {
 
     override fun onBatterySwapSelected(batterySwap: BatterySwap) =
         viewModel.setBatterySwap(batterySwap)
+
+    override fun navigateBack() {
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.findNavController().navigateUp()
+    }
 }

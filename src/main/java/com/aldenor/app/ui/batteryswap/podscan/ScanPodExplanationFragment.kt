@@ -11,8 +11,8 @@ import com.aldenor.app.ui.batteryswap.BatterySwapHost
 import com.aldenor.app.ui.batteryswap.hosts.HostsAroundYouFragment
 import com.aldenor.app.ui.customersupport.CustomerSupportDialog
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.ActivityUtils
 import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.util.NavigationUtils
 
 import org.koin.android.ext.android.inject
@@ -29,7 +29,7 @@ class ScanPodExplanationFragment : BaseFragment() {
      */
     private val cancelAction: () -> Unit = { listener?.cancelSwap() }
 
-    override fun getCancelAction(): () -> Unit = cancelAction
+    override val backAction: () -> Unit = cancelAction
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -12,14 +12,14 @@ import com.aldenor.app.ui.batteryswap.hosts.HostsAroundYouFragment
 import com.aldenor.app.ui.batteryswap.podscan.ScanPodExplanationFragmentDirections
 import com.aldenor.app.ui.customersupport.CustomerSupportDialog
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.ActivityUtils
 import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.util.NavigationUtils
 import org.koin.android.ext.android.inject
 
 class PodPreScanFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     override val viewModel: PodPreScanViewModel by inject()
     /**
