@@ -31,7 +31,6 @@ import com.aldenor.app.utils.ioToMain
 import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseActivity
 import com.aldenor.ui.util.navigate
-import org.koin.android.ext.android.inject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,7 +40,7 @@ class MapActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMapBinding
 
-    override val viewModel: MapViewModel by inject()
+    override val viewModel: MapViewModel by lazy(MapViewModelProvider(this, null, null))
 
     /**
      * This gives the same injected instance as viewModel. It is just read lazily on first access.

@@ -96,7 +96,7 @@ import org.koin.android.ext.android.inject
 @Owner(team = OwnershipTeam.SEARCH_AND_RIDE)
 class MapFragment : BaseFragment(), RouteNavigationListener {
 
-    override val viewModel: MapViewModel by inject()
+    override val viewModel: MapViewModel by lazy(MapViewModelProvider(this, null, null))
     private val vehicleCardViewModel: VehicleCardViewModel by inject()
     private val mapControlsViewModel: MapControlsViewModel by inject()
     private val cityNotAvailableViewModel: CityNotAvailableViewModel by inject()
@@ -104,7 +104,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val locateMeViewModel: LocateMeViewModel by inject()
     private val gallaRoVehicleViewModel: GallaRoVehicleViewModel by inject()
     private val gallaRoInfoViewModel: GallaRoInfoViewModel by inject()
-    private val gallaRoViewModel: GallaRoViewModel by inject()
+    private val gallaRoViewModel: GallaRoViewModel by lazy(GallaRoViewModelProvider(this, null, null))
     private val gallaRoGlobalStateViewModel: GallaRoGlobalStateViewModel by inject()
     private val gallaRoHeaderViewModel: GallaRoHeaderViewModel by inject()
     private val infoBubbleViewModel: InfoBubbleViewModel by inject()
@@ -113,7 +113,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val swapRentGallaRoViewModel: SwapRentGallaRoViewModel by inject()
     private val rentalTracker: RentalTracker by inject()
     private val qrScannerTracker: QrScannerTracker by inject()
-    private val paymentTracker: PaymentTracker by inject()
+    private val paymentTracker: PaymentTracker by lazy(TrackingMetricsProvider(this, null, null))
     private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by inject()
     private val routeNavigationManager: RouteNavigationManager by inject()
     private val startRideContract: StartRideContract by inject()

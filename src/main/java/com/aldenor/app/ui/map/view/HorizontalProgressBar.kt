@@ -8,6 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.aldenor.app.R
 import kotlin.math.max
 import kotlin.math.min
@@ -36,7 +37,7 @@ class HorizontalProgressBar(
     private fun createAnimator() = ValueAnimator.ofFloat(0.0f, 2.0f)
         .apply {
             duration = 1400
-            interpolator = androidx.interpolator.view.animation.b()
+            interpolator = FastOutSlowInInterpolator()
             // Runs until cancelled, so it must be cancelled on detach to stop redraws.
             repeatCount = ValueAnimator.INFINITE
             addUpdateListener {
@@ -47,6 +48,12 @@ class HorizontalProgressBar(
 
     private val isRuntime: Boolean
         get() = !isInEditMode
+
+    private val floatWidth: Float
+        get() = width.toFloat()
+
+    private val floatHeight: Float
+        get() = height.toFloat()
 
     // Progress runs from 0 to 2: the bar first grows from the left edge,
     // then its left side follows until it leaves at the right edge.
