@@ -1,13 +1,12 @@
 package com.aldenor.app.ui.map
 
-import com.aldenor.app.ui.map.covidsafety.CovidSafetyFragment
-import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.base.BaseBottomSheetFragment
 
 /**
  * Stateless singleton factory; every invocation creates a new fragment instance.
  */
-internal object CovidSafetyFragmentFactory : () -> BaseFragment {
-    override fun invoke(): BaseFragment {
-        return CovidSafetyFragment()
+internal object CovidSafetyFragmentFactory : () -> BaseBottomSheetFragment {
+    override fun invoke(): BaseBottomSheetFragment {
+        return CovidSafetyBottomSheetFragment()
     }
 }

@@ -1,13 +1,12 @@
 package com.aldenor.app.ui.map
 
-import com.aldenor.app.ui.map.galvaren.GalvaRenFragment
-import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.base.BaseBottomSheetFragment
 
 /**
  * Stateless, so one shared object serves every caller; each call still returns a new fragment.
  */
-internal object GalvaRenFragmentFactory : () -> BaseFragment {
-    override fun invoke(): BaseFragment {
-        return GalvaRenFragment()
+internal object GalvaRenFragmentFactory : () -> BaseBottomSheetFragment {
+    override fun invoke(): BaseBottomSheetFragment {
+        return GalvaRenBottomSheetFragment()
     }
 }

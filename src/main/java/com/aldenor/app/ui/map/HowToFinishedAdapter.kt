@@ -5,7 +5,7 @@ import com.aldenor.app.ui.map.howto.HowToViewModel
 /**
  * Forwards How To results to [MapFragment.onHowToFinished].
  */
-private class HowToFinishedAdapter(private val fragment: MapFragment) : (HowToViewModel.HowToResult) -> Unit {
+internal class HowToFinishedAdapter(private val fragment: MapFragment) : (HowToViewModel.HowToResult) -> Unit {
 
     /**
      * The function form and the named method both end in the fragment's own handler.

@@ -1,11 +1,10 @@
 package com.aldenor.app.ui.map
 
-import com.aldenor.app.ui.map.loyaltyprogress.LoyaltyProgressFragment
-import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.base.BaseBottomSheetFragment
 
-internal object LoyaltyProgressFragmentFactory : () -> BaseFragment {
+internal object LoyaltyProgressFragmentFactory : () -> BaseBottomSheetFragment {
     /**
      * Stateless factory; each call returns a new fragment.
      */
-    override fun invoke(): BaseFragment = LoyaltyProgressFragment()
+    override fun invoke(): BaseBottomSheetFragment = LoyaltyProgressFragment()
 }

@@ -206,7 +206,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showGalvaRenSheet() {
-        showSheetOf("beginner_mode_info") { GalvaRenBottomSheetFragment() }
+        showSheetOf("beginner_mode_info", GalvaRenFragmentFactory)
     }
 
     /**
@@ -222,7 +222,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showCovidSafetySheet() {
-        showSheetOf("covid_safety") { CovidSafetyBottomSheetFragment() }
+        showSheetOf("covid_safety", CovidSafetyFragmentFactory)
     }
 
     private fun showWalletInfoDialog(title: String, message: String) {
@@ -298,7 +298,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                         .subscribe { howToViewModel.input.startRentalSuccess.accept(it) }
                 )
                 addDisposable(
-                    howToViewModel.output.howToFinished.subscribe(::onHowToFinished)
+                    howToViewModel.output.howToFinished.subscribe(HowToFinishedAdapter(this@MapFragment))
                 )
             }.apply {
                 arguments = HowToRideBottomSheetFragment.createArguments(
@@ -324,7 +324,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showLoyaltyProgressDialog() {
-        showSheetOf("LoyaltyProgressFragmentTag") { LoyaltyProgressFragment() }
+        showSheetOf("LoyaltyProgressFragmentTag", LoyaltyProgressFragmentFactory)
     }
 
     /**
@@ -565,7 +565,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showRiderSafetyPopup(onLearnMore: () -> Unit) {
-        showSheetOf("rider_safety_popup") { RiderSafetyPopupFragment(onLearnMore) }
+        showSheetOf("rider_safety_popup", RiderSafetyPopupProvider(onLearnMore))
     }
 
     private fun showObneVel(onQuizFinished: (Boolean) -> Unit) {
@@ -671,7 +671,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      * reopens the start-ride how-to with confirmPaymentOnly set to true. A failed quiz does
      * nothing.
      */
-    private fun onHowToFinished(result: HowToViewModel.HowToResult) {
+    internal fun onHowToFinished(result: HowToViewModel.HowToResult) {
         if (result.showObneVel) {
             showObneVel { passed ->
                 if (passed) {
@@ -1192,7 +1192,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     message = R.string.fair_price_map_info_message,
                     leftButtonTitle = R.string.fair_price_map_info_learn_more,
                     leftButtonAction = {
-                        showSheetOf("DrateZoIntroBottomSheetTag") { DrateZoIntroBottomSheetFragment() }
+                        showSheetOf("DrateZoIntroBottomSheetTag", DrateZoIntroProvider)
                     },
                     rightButtonTitle = R.string.ok_cta
                 ) {}

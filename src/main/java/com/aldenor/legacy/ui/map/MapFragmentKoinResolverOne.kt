@@ -3,7 +3,7 @@ package com.aldenor.legacy.ui.map
 import android.content.ComponentCallbacks
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import org.koin.android.ext.android.getKoinScope
+import app.koin.ext.getComponentScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.splash.SplashNavigator
@@ -19,5 +19,5 @@ internal class MapFragmentKoinResolverOne(
      * single shared instance is expected.
      */
     override fun invoke(): SplashNavigator =
-        callbacks.getKoinScope().get(qualifier, parameters)
+        callbacks.getComponentScope().get(qualifier, parameters)
 }

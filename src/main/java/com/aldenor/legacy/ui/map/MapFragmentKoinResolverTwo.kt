@@ -3,7 +3,7 @@ package com.aldenor.legacy.ui.map
 import android.content.ComponentCallbacks
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import org.koin.android.ext.android.getKoinScope
+import app.koin.ext.getComponentScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.payment.contract.PaymentContract
@@ -18,5 +18,5 @@ internal class MapFragmentKoinResolverTwo(
     private val parameters: ParametersDefinition?,
 ) : Lambda<PaymentContract>(0), Function0<PaymentContract> {
     override fun invoke(): PaymentContract =
-        callbacks.getKoinScope().get(qualifier, parameters)
+        callbacks.getComponentScope().get(qualifier, parameters)
 }

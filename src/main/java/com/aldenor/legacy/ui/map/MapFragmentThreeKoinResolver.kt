@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import intercom.IntercomHelper
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import org.koin.android.ext.android.getKoinScope
+import app.koin.ext.getComponentScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -18,5 +18,5 @@ internal class MapFragmentKoinResolverThree(
     private val parameters: ParametersDefinition?,
 ) : Lambda<IntercomHelper>(0), Function0<IntercomHelper> {
     override fun invoke(): IntercomHelper =
-        callbacks.getKoinScope().get(qualifier, parameters)
+        callbacks.getComponentScope().get(qualifier, parameters)
 }

@@ -2,7 +2,7 @@ package com.aldenor.legacy.ui.map
 
 import android.content.ComponentCallbacks
 import onboarding.OnboardingContract
-import org.koin.android.ext.android.getKoinScope
+import app.koin.ext.getComponentScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -18,7 +18,7 @@ class ServiceInjector(
      * Resolves on every call; a null qualifier picks the default definition, and Koin throws if
      * none is found. The result is typed Any, so callers must cast it.
      */
-    override fun invoke(): Any = callbacks.getKoinScope().get(
+    override fun invoke(): Any = callbacks.getComponentScope().get(
             clazz = OnboardingContract::class,
             qualifier = qualifier,
             parameters = parameters
