@@ -96,7 +96,7 @@ import org.koin.android.ext.android.inject
 @Owner(team = OwnershipTeam.SEARCH_AND_RIDE)
 class MapFragment : BaseFragment(), RouteNavigationListener {
 
-    override val viewModel: MapViewModel by inject()
+    override val viewModel: MapViewModel by lazy(MapViewModelProvider(this, null, null))
     private val vehicleCardViewModel: VehicleCardViewModel by inject()
     private val mapControlsViewModel: MapControlsViewModel by inject()
     private val cityNotAvailableViewModel: CityNotAvailableViewModel by inject()
@@ -104,7 +104,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val locateMeViewModel: LocateMeViewModel by inject()
     private val gallaRoVehicleViewModel: GallaRoVehicleViewModel by inject()
     private val gallaRoInfoViewModel: GallaRoInfoViewModel by inject()
-    private val gallaRoViewModel: GallaRoViewModel by inject()
+    private val gallaRoViewModel: GallaRoViewModel by lazy(GallaRoViewModelProvider(this, null, null))
     private val gallaRoGlobalStateViewModel: GallaRoGlobalStateViewModel by inject()
     private val gallaRoHeaderViewModel: GallaRoHeaderViewModel by inject()
     private val infoBubbleViewModel: InfoBubbleViewModel by inject()
@@ -113,7 +113,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val swapRentGallaRoViewModel: SwapRentGallaRoViewModel by inject()
     private val rentalTracker: RentalTracker by inject()
     private val qrScannerTracker: QrScannerTracker by inject()
-    private val paymentTracker: PaymentTracker by inject()
+    private val paymentTracker: PaymentTracker by lazy(TrackingMetricsProvider(this, null, null))
     private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by inject()
     private val routeNavigationManager: RouteNavigationManager by inject()
     private val startRideContract: StartRideContract by inject()
@@ -206,7 +206,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showGalvaRenSheet() {
-        showSheetOf("beginner_mode_info") { GalvaRenBottomSheetFragment() }
+        showSheetOf("beginner_mode_info", GalvaRenFragmentFactory)
     }
 
     /**
@@ -222,7 +222,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showCovidSafetySheet() {
-        showSheetOf("covid_safety") { CovidSafetyBottomSheetFragment() }
+        showSheetOf("covid_safety", CovidSafetyFragmentFactory)
     }
 
     private fun showWalletInfoDialog(title: String, message: String) {
@@ -298,7 +298,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                         .subscribe { howToViewModel.input.startRentalSuccess.accept(it) }
                 )
                 addDisposable(
-                    howToViewModel.output.howToFinished.subscribe(::onHowToFinished)
+                    howToViewModel.output.howToFinished.subscribe(HowToFinishedAdapter(this@MapFragment))
                 )
             }.apply {
                 arguments = HowToRideBottomSheetFragment.createArguments(
@@ -324,7 +324,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showLoyaltyProgressDialog() {
-        showSheetOf("LoyaltyProgressFragmentTag") { LoyaltyProgressFragment() }
+        showSheetOf("LoyaltyProgressFragmentTag", LoyaltyProgressFragmentFactory)
     }
 
     /**
@@ -565,7 +565,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showRiderSafetyPopup(onLearnMore: () -> Unit) {
-        showSheetOf("rider_safety_popup") { RiderSafetyPopupFragment(onLearnMore) }
+        showSheetOf("rider_safety_popup", RiderSafetyPopupProvider(onLearnMore))
     }
 
     private fun showObneVel(onQuizFinished: (Boolean) -> Unit) {
@@ -671,7 +671,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      * reopens the start-ride how-to with confirmPaymentOnly set to true. A failed quiz does
      * nothing.
      */
-    private fun onHowToFinished(result: HowToViewModel.HowToResult) {
+    internal fun onHowToFinished(result: HowToViewModel.HowToResult) {
         if (result.showObneVel) {
             showObneVel { passed ->
                 if (passed) {
@@ -1192,7 +1192,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     message = R.string.fair_price_map_info_message,
                     leftButtonTitle = R.string.fair_price_map_info_learn_more,
                     leftButtonAction = {
-                        showSheetOf("DrateZoIntroBottomSheetTag") { DrateZoIntroBottomSheetFragment() }
+                        showSheetOf("DrateZoIntroBottomSheetTag", DrateZoIntroProvider)
                     },
                     rightButtonTitle = R.string.ok_cta
                 ) {}
