@@ -32,6 +32,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val transit = TransitStandIn()
     private val vehicles = VehiclesStandIn()
     val dui = DuiStandIn()
+    val loyalty = LoyaltyStandIn()
     val orders = OrdersStandIn()
     private val batterySwap = BatterySwapStandIn()
     val pictureUploads = PictureUploadStandIn { baseUrl }
@@ -54,7 +55,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: pricing.answer(method, path, exchange.requestURI.rawQuery)
             ?: parking.answer(method, path, exchange.requestURI.rawQuery)
             ?: shop.answer(method, path, exchange.requestURI.rawQuery)
-            ?: damages.answer(method, path, exchange.requestURI.rawQuery, body) ?: dui.answer(method, path)
+            ?: damages.answer(method, path, exchange.requestURI.rawQuery, body) ?: dui.answer(method, path) ?: loyalty.answer(method, path)
             ?: vehicles.answer(method, path, exchange.requestURI.rawQuery)
             ?: batterySwap.answer(method, path, body)
             ?: pictureUploads.answer(method, path, body)

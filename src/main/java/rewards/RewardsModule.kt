@@ -1,10 +1,16 @@
 package rewards
 
+import com.aldenor.app.ui.loyalty.intro.LoyaltyIntroViewModel
+import com.aldenor.app.ui.loyalty.loading.LoyaltyLoadingViewModel
+import com.aldenor.app.ui.loyalty.program.LoyaltyProgramViewModel
 import org.koin.dsl.module
 
 /**
- * The rewards feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The rewards feature's bindings. KoinStarter loads it; the loyalty program's screens (LoyaltyActivity) inject
+ * their view models, over the map module's LoyaltyProgramApiDataSource.
  */
 val rewardsModule = module {
+    factory { LoyaltyLoadingViewModel(get()) }
+    factory { LoyaltyIntroViewModel() }
+    factory { LoyaltyProgramViewModel(get()) }
 }

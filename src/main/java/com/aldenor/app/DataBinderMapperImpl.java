@@ -96,8 +96,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_PARKWELLFRAGMENT = 60;
     private static final int LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT = 61;
     private static final int LAYOUT_FRAGMENTSUBSCRIPTIONDETAILS = 62;
+    private static final int LAYOUT_FRAGMENTLOYALTYINTRO = 63;
+    private static final int LAYOUT_FRAGMENTLOYALTYPROGRAM = 64;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(62);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(64);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -162,6 +164,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.park_well_fragment, LAYOUT_PARKWELLFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_no_battery_error_fragment, LAYOUT_FREESWAPNOBATTERYERRORFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_details, LAYOUT_FRAGMENTSUBSCRIPTIONDETAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_intro, LAYOUT_FRAGMENTLOYALTYINTRO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_program, LAYOUT_FRAGMENTLOYALTYPROGRAM);
     }
 
     @Override
@@ -545,6 +549,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_subscription_details is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTLOYALTYINTRO: {
+                    if ("layout/fragment_loyalty_intro_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentLoyaltyIntroBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_loyalty_intro is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTLOYALTYPROGRAM: {
+                    if ("layout/fragment_loyalty_program_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentLoyaltyProgramBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_loyalty_program is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -626,7 +642,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(62);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(64);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -691,6 +707,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/park_well_fragment_0", R.layout.park_well_fragment);
             sKeys.put("layout/free_swap_no_battery_error_fragment_0", R.layout.free_swap_no_battery_error_fragment);
             sKeys.put("layout/fragment_subscription_details_0", R.layout.fragment_subscription_details);
+            sKeys.put("layout/fragment_loyalty_intro_0", R.layout.fragment_loyalty_intro);
+            sKeys.put("layout/fragment_loyalty_program_0", R.layout.fragment_loyalty_program);
         }
     }
 }

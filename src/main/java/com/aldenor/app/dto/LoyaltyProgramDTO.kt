@@ -1,14 +1,17 @@
 package com.aldenor.app.dto
 
 import com.aldenor.app.model.LoyaltyProgram
+import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
 
+@JsonClass(generateAdapter = true)
 data class LoyaltyProgramDTO(
     val id: String,
     val endDate: DateTime?,
     val checkpoints: List<Checkpoint>
 ) {
 
+    @JsonClass(generateAdapter = true)
     data class Checkpoint(
         val id: String,
         val points: Int,
@@ -37,6 +40,7 @@ data class LoyaltyProgramDTO(
         val isCompleted: Boolean
             get() = this.points == this.obtainedPoints && this.points > 0
 
+        @JsonClass(generateAdapter = true)
         data class Action(
             val type: ActionType,
             val points: Int,
@@ -49,6 +53,7 @@ data class LoyaltyProgramDTO(
                 get() = this.points == this.obtainedPoints && this.points > 0
         }
 
+        @JsonClass(generateAdapter = true)
         data class Reward(val id: String, val type: RewardType, val value: Int)
     }
 

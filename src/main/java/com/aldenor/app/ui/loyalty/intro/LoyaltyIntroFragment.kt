@@ -10,8 +10,8 @@ import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentLoyaltyIntroBinding
 import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.openSite
 import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.util.finishActivity
 import com.aldenor.ui.util.navigate
 import org.koin.android.ext.android.inject
@@ -39,7 +39,7 @@ class LoyaltyIntroFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Subscriptions are made on every resume, so each one goes to autoDispose to keep handlers
+        // Subscriptions are made on every resume, so each one goes to disposeOnPause to keep handlers
         // from stacking up across resumes. Events other than the three below are ignored.
         viewModel.navigator.subscribe {
             when {
@@ -48,7 +48,7 @@ class LoyaltyIntroFragment : BaseFragment() {
                     // The intro screen is tracked as the user leaves it for the program screen.
                     tracker.trackEvent(PaymentTracker.Screen.Intro)
                 }
-                it is AppNavigationEvent.WebViewEvent -> requireActivity().openSite(it.siteToOpen)
+                it is AppNavigationEvent.WebViewEvent -> ActivityUtils.openSite(requireActivity(), it.siteToOpen)
                 it is AppNavigationEvent.RefreshEvent -> {
                     // The map activity opens with a null argument, then this activity finishes so
                     // the loyalty flow isn't left on the back stack.
@@ -56,7 +56,7 @@ class LoyaltyIntroFragment : BaseFragment() {
                     requireActivity().finishActivity()
                 }
             }
-        }.autoDispose()
+        }.disposeOnPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class LoyaltyLoadingFragment : BaseFragment() {
                 positiveActionLabelRes = R.string.ok_cta,
                 positiveAction = { viewModel.retry() }
             )
-        }.autoDispose()
+        }.disposeOnPause()
 
         viewModel.navigator.subscribe {
             when {
@@ -54,6 +54,6 @@ class LoyaltyLoadingFragment : BaseFragment() {
                     requireActivity().finishActivity()
                 }
             }
-        }.autoDispose()
+        }.disposeOnPause()
     }
 }

@@ -8,14 +8,14 @@ import androidx.viewpager.widget.ViewPager
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentLoyaltyProgramBinding
 import com.aldenor.app.ui.loyalty.intro.LoyaltyIntroDialog
-import com.aldenor.app.ui.loyalty.program.checkpoint.LoyaltyCheckpointProgressFragment
+import com.aldenor.app.ui.map.LoyaltyProgressFragment as LoyaltyCheckpointProgressFragment
 import com.aldenor.app.ui.loyalty.program.reset.LoyaltyProgramResetFragment
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.closeActivity
 import com.aldenor.ui.util.navigate
 import com.aldenor.ui.util.showDialog
-import kotlinx.android.synthetic.main.fragment_loyalty_program.*
+import com.airbnb.lottie.LottieAnimationView
 import org.koin.android.ext.android.inject
 
 internal class LoyaltyProgramFragment : BaseFragment() {
@@ -25,8 +25,10 @@ internal class LoyaltyProgramFragment : BaseFragment() {
     private var introFragment: LoyaltyIntroDialog? = null
     private var checkpointFragment: LoyaltyCheckpointProgressFragment? = null
     private var resetFragment: LoyaltyProgramResetFragment? = null
+    private val loyaltyPager: ViewPager get() = requireView().findViewById(R.id.loyaltyPager)
+    private val loyaltyLottie: LottieAnimationView get() = requireView().findViewById(R.id.loyaltyLottie)
 
-    override val backPressedAction: () -> Unit = { viewModel.dismiss() }
+    override val backAction: () -> Unit = { viewModel.dismiss() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,32 +70,32 @@ internal class LoyaltyProgramFragment : BaseFragment() {
             }
         })
 
-        // Subscriptions are made in onResume; addTo ties them to the fragment's disposal.
-        viewModel.output.nextCheckpoint.subscribe { loyaltyPager.currentItem++ }.addTo()
-        viewModel.output.previousCheckpoint.subscribe { loyaltyPager.currentItem-- }.addTo()
+        // Subscriptions are made in onResume; disposeOnPause ties them to the fragment's disposal.
+        viewModel.output.nextCheckpoint.subscribe { loyaltyPager.currentItem++ }.disposeOnPause()
+        viewModel.output.previousCheckpoint.subscribe { loyaltyPager.currentItem-- }.disposeOnPause()
         viewModel.output.steps.subscribe { steps ->
             loyaltyProgramPagerAdapter.setSteps(steps)
             // Opens on the first step whose points differ from its total; if every step is
             // complete, indexOfFirst yields -1.
             loyaltyPager.currentItem = steps.indexOfFirst { it.points != it.totalPoints }
-        }.addTo()
+        }.disposeOnPause()
 
         viewModel.output.showInfo.subscribe {
             introFragment = LoyaltyIntroDialog()
             // Shown only while the fragment is attached, since fragmentManager is null otherwise.
             fragmentManager?.let { introFragment?.show(it, tag) }
-        }.addTo()
+        }.disposeOnPause()
 
         viewModel.output.showCheckpoints.subscribe {
             checkpointFragment = LoyaltyCheckpointProgressFragment()
             // requireFragmentManager throws if the fragment is detached when the event arrives.
             checkpointFragment?.show(requireFragmentManager(), CHECKPOINT_FRAGMENT_TAG)
-        }.addTo()
+        }.disposeOnPause()
 
         viewModel.output.showGameReset.subscribe {
             resetFragment = LoyaltyProgramResetFragment()
             resetFragment?.show(requireFragmentManager(), RESET_FRAGMENT_TAG)
-        }.addTo()
+        }.disposeOnPause()
 
         viewModel.output.errorEvent.subscribe {
             showDialog(
@@ -102,7 +104,7 @@ internal class LoyaltyProgramFragment : BaseFragment() {
                 positiveRes = R.string.ok_cta,
                 onPositive = { viewModel.dismiss() }
             )
-        }.addTo()
+        }.disposeOnPause()
 
         viewModel.navigator.subscribe { event ->
             if (event is AppNavigationEvent.RefreshEvent) {
@@ -110,7 +112,7 @@ internal class LoyaltyProgramFragment : BaseFragment() {
                 navigate(LoyaltyProgramFragmentDirections.actionToMapActivity(null))
                 requireActivity().closeActivity()
             }
-        }.addTo()
+        }.disposeOnPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +132,7 @@ internal class LoyaltyProgramFragment : BaseFragment() {
         loyaltyLottie.progress = lerp(startProgress, endProgress, offset)
     }
 
-    private fun emitPagerStep(subject: com.jakewharton.rxrelay2.b<LoyaltyProgramViewModel.PagePosition>, currentPosition: Int) {
+    private fun emitPagerStep(subject: com.jakewharton.rxrelay2.BehaviorRelay<LoyaltyProgramViewModel.PagePosition>, currentPosition: Int) {
         // With no steps loaded, maxPosition is -1, so only position 0 maps to First and others to
         // Middle.
         val maxPosition = viewModel.output.steps.value.orEmpty().size - 1

@@ -1,0 +1,23 @@
+package com.aldenor.app.ui.loyalty.intro
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.aldenor.app.R
+import com.aldenor.app.ui.loyalty.LoyaltyFlowGraphDirections
+import com.aldenor.shell.model.PreselectionResult
+
+/**
+ * The intro's actions in loyalty_flow_graph (what the Navigation safe-args plugin writes): the program, and the
+ * graph's global action to the map.
+ */
+class LoyaltyIntroFragmentDirections private constructor() {
+
+    companion object {
+        @JvmStatic
+        fun actionToProgramFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_to_program_fragment)
+
+        @JvmStatic
+        fun actionToMapActivity(preselectionResult: PreselectionResult?): NavDirections =
+            LoyaltyFlowGraphDirections.globalActionToMapActivity(preselectionResult)
+    }
+}
