@@ -98,8 +98,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTSUBSCRIPTIONDETAILS = 62;
     private static final int LAYOUT_FRAGMENTPODPRESCAN = 63;
     private static final int LAYOUT_FRAGMENTSCANPODEXPLANATION = 64;
+    private static final int LAYOUT_FRAGMENTLOYALTYINTRO = 65;
+    private static final int LAYOUT_FRAGMENTLOYALTYPROGRAM = 66;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(64);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(66);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -166,6 +168,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_subscription_details, LAYOUT_FRAGMENTSUBSCRIPTIONDETAILS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pod_pre_scan, LAYOUT_FRAGMENTPODPRESCAN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_scan_pod_explanation, LAYOUT_FRAGMENTSCANPODEXPLANATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_intro, LAYOUT_FRAGMENTLOYALTYINTRO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_program, LAYOUT_FRAGMENTLOYALTYPROGRAM);
     }
 
     @Override
@@ -561,6 +565,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_scan_pod_explanation is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTLOYALTYINTRO: {
+                    if ("layout/fragment_loyalty_intro_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentLoyaltyIntroBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_loyalty_intro is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTLOYALTYPROGRAM: {
+                    if ("layout/fragment_loyalty_program_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentLoyaltyProgramBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_loyalty_program is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -642,7 +658,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(64);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(66);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -709,6 +725,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_subscription_details_0", R.layout.fragment_subscription_details);
             sKeys.put("layout/fragment_pod_pre_scan_0", R.layout.fragment_pod_pre_scan);
             sKeys.put("layout/fragment_scan_pod_explanation_0", R.layout.fragment_scan_pod_explanation);
+            sKeys.put("layout/fragment_loyalty_intro_0", R.layout.fragment_loyalty_intro);
+            sKeys.put("layout/fragment_loyalty_program_0", R.layout.fragment_loyalty_program);
         }
     }
 }
