@@ -22,6 +22,7 @@ import com.aldenor.app.ui.map.MapViewModel
 import com.aldenor.app.ui.map.RideRefundedViewModel
 import com.aldenor.app.ui.map.TemporaryShutdownViewModel
 import com.aldenor.app.ui.map.GallaRoViewModel
+import com.aldenor.app.ui.summary.RideSummaryViewModel
 import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.VehicleSelectedViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel
@@ -69,6 +70,7 @@ val mapScopeModule: Module = module {
     factory { GallaRoVehicleViewModel() }
     factory { SwapRentGallaRoViewModel(get(), get()) }
     factory { GallaRoViewModel(get()) }
+    factory { RideSummaryViewModel() }
     factory { DalriTecViewModel(get()) }
 
     scope(named("MapActivityScope")) {

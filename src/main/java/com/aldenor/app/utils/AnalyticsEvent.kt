@@ -12,5 +12,6 @@ enum class AnalyticsEvent {
     VoucherViewLoaded,
     VoucherCodeRedeemedSuccessfully,
     UnpaidInvoiceError,
-    UpdateAppLoaded
+    UpdateAppLoaded,
+    SummaryViewLoaded
 }

@@ -1,15 +1,19 @@
 package com.aldenor.app.ui.map
 
 import app.rental.RideService
+import com.aldenor.app.model.Rental
 import com.aldenor.app.model.RentalFlowError
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.navigation.AppNavigationEvent
+import com.aldenor.shell.model.EndRideData
 import com.aldenor.shell.model.GalriRix
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.ui.base.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
 
 /**
  * The rider's ride on the map, through [RideService]: the ride's vehicle, ending the ride (an end the platform
@@ -78,8 +82,12 @@ class GallaRoViewModel(private val rideService: RideService) : BaseViewModel() {
     }
 
     private fun endRide(overrideNpzError: Boolean) {
+        val ended = vehicle
         disposeOnDestroy(
-            rideService.endRide(rideVehicle, overrideNpzError, false).subscribe({}, { error ->
+            rideService.endRideQuick(rideVehicle, false, overrideNpzError, false, false).observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
+                // A refunded ride gets the refund notice instead of the summary.
+                if (ended != null && !data.isRefunded) navigator.onNext(AppNavigationEvent.OpenRideSummary(data.toRental(ended), ended))
+            }, { error ->
                 val amount = (error as? ApiError)?.relocationAmount?.toDoubleOrNull()
                 val currency = (error as? ApiError)?.relocationCurrency
                 if (amount != null && currency != null && !overrideNpzError) galriRix.accept(GalriRix(amount, currency))
@@ -88,3 +96,9 @@ class GallaRoViewModel(private val rideService: RideService) : BaseViewModel() {
         )
     }
 }
+
+/** The ended ride as the summary's rental (the platform's usage time is in seconds, the rental's in minutes). */
+private fun EndRideData.toRental(vehicle: Vehicle) = Rental(
+    id, null, null, priraLio.cost, priraLio.currencyCode, TimeUnit.SECONDS.toMinutes(usageTime.toLong()).toInt(),
+    vehicleCode, vehicle.id, "ENDED", null, null
+)

@@ -20,19 +20,18 @@ import androidx.navigation.fragment.navArgs
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentSummaryBinding
 import com.aldenor.app.model.Rental
-import com.aldenor.app.ui.dratezo.intro.DrateZoIntroBottomSheet
+import app.dratezo.intro.DrateZoIntroSheet as DrateZoIntroBottomSheet
 import com.aldenor.app.ui.issuereport.DamageReportingVariant
-import com.aldenor.app.ui.issuereport.IssueReportActivity
-import com.aldenor.app.ui.issuereport.variant2.TorreTixVariant2Activity
+import com.aldenor.vehicledamage.presentation.IssueReportActivity
+import com.aldenor.vehicledamage.presentation.v2.TorreTixActivity as TorreTixVariant2Activity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.webview.WebViewBottomSheet
-import com.aldenor.app.utils.ActivityUtils
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
 import com.aldenor.app.utils.ErrorConsumer
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.navigateWithSafeArgs
-import org.jetbrains.anko.browse
 import org.koin.android.ext.android.inject
 
 /**
@@ -47,13 +46,13 @@ class RideSummaryFragment : BaseFragment() {
     private var surveyDialog: Dialog? = null
     private var webViewSheet: WebViewBottomSheet? = null
 
-    override val reloadAction: () -> Unit = {
+    override val retryAction: () -> Unit = {
         viewModel.reload()
     }
 
-    private fun observeNavigator() = disposeOnNavigateUp(viewModel.navigator.subscribe({
+    private fun observeNavigator() = addDisposable(viewModel.navigator.subscribe({
         when (it) {
-            is AppNavigationEvent.RefreshEvent -> findNavController().u()
+            is AppNavigationEvent.RefreshEvent -> findNavController().navigateUp()
             is AppNavigationEvent.IssueReportEntryEvent -> {
                 val intent = Intent(context, IssueReportActivity::class.java)
                 intent.putExtra(VEHICLE_CODE, it.code)
@@ -62,13 +61,13 @@ class RideSummaryFragment : BaseFragment() {
                 intent.putExtra(REPORT_ENTRY_POINT, it.entryPoint as Parcelable)
                 startActivityForResult(intent, OPEN_REPORT_ISSUE_RC)
             }
-            is AppNavigationEvent.VehicleTorreTixEvent -> {
+            is AppNavigationEvent.VehicleTorreTixVariant2 -> {
                 val intent = Intent(context, TorreTixVariant2Activity::class.java)
                 intent.putExtra(VEHICLE_CODE, it.vehicleCode)
                 intent.putExtra(HAPPINESS_VALUE, it.happinessValue)
                 startActivityForResult(intent, OPEN_DAMAGE_REPORT_RC)
             }
-            is AppNavigationEvent.ThankYouEvent -> navigateVariant(it)
+            is AppNavigationEvent.ThankYouFragment -> navigateVariant(it)
             is AppNavigationEvent.WebViewSurvey -> showWebViewSurvey(it.title, it.url)
             is AppNavigationEvent.OpenWaitlistEvent -> navigateToShop()
             else -> {
@@ -102,7 +101,7 @@ class RideSummaryFragment : BaseFragment() {
      * VARIANT1 gets its own destination; every other variant, including any added later, goes to
      * the variant 2 screen.
      */
-    private fun navigateVariant(eventData: AppNavigationEvent.ThankYouEvent) {
+    private fun navigateVariant(eventData: AppNavigationEvent.ThankYouFragment) {
         when (eventData.variant) {
             DamageReportingVariant.VARIANT1 -> navigateWithSafeArgs(
                     RideSummaryFragmentDirections.actionToVariant1(
@@ -129,7 +128,7 @@ class RideSummaryFragment : BaseFragment() {
 
     private fun showDelayedInvoiceDialog() {
         // The positive button has an empty listener, so it only closes the dialog.
-        AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog).apply {
+        AlertDialog.Builder(requireContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog).apply {
             this.setTitle(R.string.delayed_invoice_dialog_title)
             this.setMessage(R.string.delayed_invoice_dialog_content)
             this.setPositiveButton(R.string.ok_cta) { _, _ -> }
@@ -156,7 +155,7 @@ class RideSummaryFragment : BaseFragment() {
                 }
                 it.findViewById<TextView>(R.id.privacy_notice)?.setOnClickListener { _ ->
                     activity?.let onAction@{ activity ->
-                        activity.browse("https://www.scooters.example/privacy-notice-uk/")
+                        ActivityUtils.openUrl(activity, "https://www.scooters.example/privacy-notice-uk/")
                     }
                 }
                 it.show()
@@ -172,7 +171,7 @@ class RideSummaryFragment : BaseFragment() {
             putString("title", title)
             putString("url", url)
         }
-        webViewSheet?.a1(childFragmentManager, "web_view_bottom_sheet_fragment")
+        webViewSheet?.show(childFragmentManager, "web_view_bottom_sheet_fragment")
     }
 
     private fun handleHappinessResult(
@@ -208,7 +207,7 @@ class RideSummaryFragment : BaseFragment() {
                 // A successful damage report leaves this screen via the nav controller; on cancel
                 // or failure only the happiness value in the returned intent, if any, is passed
                 // on.
-                if (reportDone) findNavController().u() else handleHappinessResult(data)
+                if (reportDone) findNavController().navigateUp() else handleHappinessResult(data)
             }
         }
     }
@@ -238,23 +237,23 @@ class RideSummaryFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.log(AnalyticsEvent.SummaryViewLoaded)
-        disposeOnNavigateUp(
+        AnalyticsTracker.track(AnalyticsEvent.SummaryViewLoaded)
+        addDisposable(
             viewModel.output.showPreAuthDetails
                 .subscribe({
                     activity?.let { ActivityUtils.showPreAuthDetailsDialog(it) }
                 }, ErrorConsumer)
         )
-        disposeOnNavigateUp(
+        addDisposable(
             viewModel.output.showDrateZoIntro
                 .subscribe({
                     // Reuses one bottom sheet across emissions, so repeated signals do not
                     // allocate a new instance each time.
                     drateZoIntro = drateZoIntro ?: DrateZoIntroBottomSheet()
-                    drateZoIntro?.a1(childFragmentManager, tag)
+                    drateZoIntro?.show(childFragmentManager, tag)
                 }, ErrorConsumer)
         )
-        disposeOnNavigateUp(
+        addDisposable(
             viewModel.output.showDelayedInvoice
                 .subscribe({
                     showDelayedInvoiceDialog()
