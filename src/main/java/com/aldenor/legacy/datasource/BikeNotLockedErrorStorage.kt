@@ -14,7 +14,7 @@ class BikeNotLockedErrorStorage(
     }
 
     fun getRideId(): String {
-        return sharedPreferencesManager.getString(VALSARO_BIKE_NOT_LOCKED_ERROR_RIDE_ID_KEY)
+        return sharedPreferencesManager.getString(VALSARO_BIKE_NOT_LOCKED_ERROR_RIDE_ID_KEY) ?: ""
     }
 
     fun clearRideId() {

@@ -24,9 +24,9 @@ data class AppProblemTypeDTO(
         // The description is not passed on to the result.
         return AppProblemType(
             damageCode = damageCode,
-            title = resourceProvider.getStringOrDefault(
-                key = damageCode.toLocalizeKey(),
-                default = title
+            localizedTitle = resourceProvider.getStringOrDefault(
+                localizeKey = damageCode.toLocalizeKey(),
+                defaultValue = title
             ),
             isChecked = isChecked
         )
