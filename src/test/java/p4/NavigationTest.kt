@@ -85,6 +85,15 @@ class NavigationTest {
         assertTrue(started.getBooleanExtra("isSSOClicked", false))
     }
 
+    @Test
+    fun drawersInboxDestinationOpensTheContentCards() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        controller.bindToActivity(activity, null)
+        controller.navigateTo(app.common.defaults.DefaultInstance)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.braze.ui.activities.ContentCardsActivity::class.java.name, started.component?.className)
+    }
+
     @Test(expected = IllegalArgumentException::class)
     fun destinationNoMapperKnowsIsRefused() {
         controller.bindToActivity(Robolectric.buildActivity(AppCompatActivity::class.java).get(), null)

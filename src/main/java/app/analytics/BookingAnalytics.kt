@@ -20,10 +20,9 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
      * listener: onVehicleDetailsOpened
      * analyticEventName: "Reserve Clicked"
      */
-    override fun onVehicleDetailsOpened(vehicle: Vehicle?) {
-        // The vehicle may be null. Unlike the other Booking events, no user location is attached
-        // here.
-        track("Reserve Clicked") { vehicle(vehicle) }
+    override fun onVehicleDetailsOpened(vehicle: Vehicle) {
+        // Unlike the other Booking events, no user location is attached here.
+        track("Reserve Clicked") { setVehicle(vehicle) }
     }
 
     /**
@@ -101,7 +100,7 @@ class BookingAnalytics(private val context: Application) : AnalyticsScreen(), Ve
         // The key is left out rather than sent empty when the tracking state has no value.
         val cityName = locationTracker.getCityName()
         if (cityName != null) {
-            event.put("rental_id", cityName)
+            event.putExtra("rental_id", cityName)
         }
     }
 

@@ -3,13 +3,13 @@ package app.inbox.nav
 import app.common.defaults.DefaultInstance
 import app.navigation5.DestinationLookup
 import app.navigation5.createDefaultPair
-import com.aldenor.inbox.ui.InboxActivity
+import com.braze.ui.activities.ContentCardsActivity
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
 
 /**
- * 将 inbox 的目的地映射为打开 [InboxActivity] 的路由。
+ * 将 inbox 的目的地映射为打开 [ContentCardsActivity] 的路由。
  */
 object InboxNavigationResolver : DestinationLookup {
 
@@ -21,7 +21,7 @@ object InboxNavigationResolver : DestinationLookup {
      */
     override fun resolve(destination: RouteTag): Route? = when (destination) {
         is DefaultInstance -> ScreenRoute(
-            activityClass = InboxActivity::class.java,
+            activityClass = ContentCardsActivity::class.java,
             fragmentClass = null,
             extras = null,
             transitions = createDefaultPair()

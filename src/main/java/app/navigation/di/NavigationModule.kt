@@ -10,6 +10,7 @@ import apptracking.TrackingService
 import app.navigation5.NavigationController
 import app.galririx.nav.GalriRixRouter
 import app.navigation10.OnboardingDestinationMapper
+import app.inbox.nav.InboxNavigationResolver
 import org.koin.dsl.module
 
 internal val module = module {
@@ -38,4 +39,6 @@ internal val module = module {
     bindRouteResolver(OnboardingDestinationMapper())
     // The relocation fee screen the ride's error handler sends (GalriRixDestination).
     bindRouteResolver(GalriRixRouter())
+    // The inbox (the content cards) that the drawer's inbox entry opens (DefaultInstance).
+    bindRouteResolver(InboxNavigationResolver)
 }
