@@ -28,11 +28,13 @@ import kotlinx.coroutines.runBlocking
 import ll.SupportScreen
 import ok.Tracker
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.bind
@@ -58,7 +60,11 @@ class DrawerMenuTest {
             }
         } as T
 
-    private val koin = startKoin {
+    private lateinit var koin: Koin
+
+    @Before
+    fun start() {
+        koin = startKoin {
         androidContext(app)
         modules(clipboardModule, module {
             single<SharedPreferencesManager> {
@@ -89,7 +95,8 @@ class DrawerMenuTest {
             single<pririnix.StatsAvailabilityProvider> { fake { _, _ -> Single.just(true) } }
             single { rider.stats.PririNixStore(get()) }
         })
-    }.koin
+        }.koin
+    }
 
     @After
     fun stop() {
