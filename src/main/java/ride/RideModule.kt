@@ -37,6 +37,7 @@ import endride.confirmation.FeatureResourceProvider
 import endride.confirmation.FineWarningFormatter
 import endride.confirmation.FineWarningUseCase
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import ride.refunded.ui.RideRefundedViewModel
 import tracking.EndRideTracker
 import org.koin.dsl.module
@@ -73,7 +74,7 @@ val rideModule = module {
     factory { FineWarningUseCase(get(), get(), get(), get()) }
     factory { EndRideConfirmationViewModel(get(), get(), get(), get(), get(), get(), get()) }
     // The end ride flow (the helmet check's and the map's): to the end ride picture or the vehicle's screen.
-    single { MandatoryEndRidePictureRepository() } bind MandatoryEndRidePictureContract::class
+    single { MandatoryEndRidePictureRepository() } binds arrayOf(MandatoryEndRidePictureContract::class, qo.MandatoryEndRidePicture::class)
     single<EndElvoZo> { EndElvoZoController(get(), get(), get(), get()) }
     // The ride header's timer (app.di11.AppModule binds it as a single).
     single<RideTimerPresenter>(definition = SchedulerDefinition)

@@ -12,31 +12,32 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.icons.Icon
 import app.resources2.applyWindowColors
-import app.resources2.navigationBarHeight
-import app.resources2.statusBarHeight
+import app.resources2.getNavigationBarHeight
+import app.resources2.getStatusBarHeight
 import app.ui.BaseFragment
-import com.aldenor.camera.CameraLibrary
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import camera.CameraEngine
+import coil.imageLoader
+import coil.request.ImageRequest
 import camera.EngineFactory
 import com.aldenor.cameraviewport.CameraViewport
-import com.aldenor.lightsensor.LightLevel
+import com.aldenor.lightsensor.LightSensor
 import com.aldenor.octopus.widget.OctopusIcon
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.ui.widget.CircularIconToggle
-import e9.h_2
 import java.io.File
 import org.koin.android.ext.android.get
-import org.koin.android.ext.android.inject
-import photo.CameraArguments
+import qo.CameraArguments
 import photo.R
-import r4.w0_2
 import strings.R as StringsR
 import theme.R as ThemeR
 
 /**
  * View fields are nullable and cleared in onDestroyView so no view outlives its hierarchy.
  */
-class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
+class CameraFragment : BaseFragment() {
 
     private val viewModel: EndRidePictureViewModel = get()
     /**
@@ -44,9 +45,9 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
      */
     private val cameraArguments: CameraArguments get() = CameraArguments.fromBundle(requireArguments())
 
-    private val lightSensorLibrary: LightLevel by inject()
+    private val lightSensorLibrary: LightSensor = get()
 
-    override fun getViewModel() = viewModel
+    override fun getScreen(): app.ui.BaseViewModel = viewModel
 
     override fun getScreenName(): String = "CameraFragment"
 
@@ -54,7 +55,7 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
      * Assigned in setupCamera; renderState calls it, so state must not be rendered before
      * onViewCreated has run setupCamera.
      */
-    private lateinit var cameraLibrary: CameraLibrary
+    private lateinit var cameraLibrary: CameraEngine
 
     private var backButton: OctopusIcon? = null
     private var titleText: OctopusText? = null
@@ -87,8 +88,8 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
         val bottomView = parentView.findViewById<ConstraintLayout>(R.id.bottomLayout)
 
         // Fades from transparent to the camera background over the platform short animation time.
-        val start = e4.a.getColor(requireContext(), R.color.transparent)
-        val end = e4.a.getColor(requireContext(), ThemeR.color.camera_background)
+        val start = ContextCompat.getColor(requireContext(), R.color.transparent)
+        val end = ContextCompat.getColor(requireContext(), ThemeR.color.camera_background)
 
         val animator = ValueAnimator.ofObject(ArgbEvaluator(), start, end).apply {
             duration = parentView.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
@@ -147,18 +148,18 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
         // The path is null-checked again here.
         if (state.picturePath != null) {
             previewImage?.let { displayImageView ->
-                val loader = s8.a.a(displayImageView.context)
+                val loader = displayImageView.context.imageLoader
                 val pictureFile = File(state.picturePath)
-                val request = h_2.a(displayImageView.context)
-                    .d(pictureFile)
-                    .B(displayImageView)
+                val request = ImageRequest.Builder(displayImageView.context)
+                    .data(pictureFile)
+                    .target(displayImageView)
                     .apply {
                         // The file's modification time is passed as a key, so a retaken picture at
                         // the same path gets a different key.
-                        f(pictureFile.lastModified().toString())
-                        l(pictureFile.lastModified().toString())
-                    }.a()
-                loader.b(request)
+                        memoryCacheKey(pictureFile.lastModified().toString())
+                        diskCacheKey(pictureFile.lastModified().toString())
+                    }.build()
+                loader.enqueue(request)
             }
         }
 
@@ -183,7 +184,7 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
         bottomBar?.visibility = View.INVISIBLE
         captureButton?.visibility = View.VISIBLE
 
-        viewport?.stopCaptureAnimation()
+        viewport?.stopAnimating()
 
         // The torch is switched off while the preview is shown, whatever the flash setting.
         cameraLibrary.setTorch(false)
@@ -194,7 +195,7 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
         requireView()
         // While loading, the capture animation runs and the hints and shutter bar are hidden.
         if (state.isLoading) {
-            viewport?.startCaptureAnimation()
+            viewport?.startAnimating()
         }
 
         primaryHint?.let { holder ->
@@ -211,11 +212,11 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
 
         flashToggle?.let { toBind ->
             toBind.visibility = View.VISIBLE
-            toBind.isToggled = state.isFlashLightEnabled
+            toBind.isToggled = state.flashLightEnabled
         }
         // The torch follows the state each render, so toggling only changes it through the view
         // model.
-        cameraLibrary.setTorch(state.isFlashLightEnabled)
+        cameraLibrary.setTorch(state.flashLightEnabled)
     }
 
     private fun bindClickListeners() {
@@ -252,12 +253,12 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
     private fun setupCamera(view: View) {
         // The engine depends on the camera type from the view model and is bound to the view
         // lifecycle.
-        cameraLibrary = EngineFactory.create(viewModel.getCameraType())
+        cameraLibrary = EngineFactory.create(viewModel.cameraType)
         cameraLibrary.start(
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
-            previewView = view.findViewById(R.id.previewView),
-            exceptionHandler = {
+            preview = view.findViewById(R.id.previewView),
+            onError = {
                 timber.log.Timber.e(it)
             },
         )
@@ -267,15 +268,15 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
         // initialize window colors, current color will be changed in intro animation later
         view.applyWindowColors(Color.TRANSPARENT, false)
         // let the content draw behind the system bars
-        w0_2.b(this@CameraFragment.requireActivity().window, false)
+        WindowCompat.setDecorFitsSystemWindows(this@CameraFragment.requireActivity().window, false)
 
         // set window insets
         val topBar = view.findViewById<ConstraintLayout>(R.id.container)
-        val statusBarHeight = topBar.statusBarHeight
+        val statusBarHeight = topBar.getStatusBarHeight()
         // The status bar height is used for both top and bottom padding of the top bar.
         topBar.setPadding(topBar.paddingLeft, statusBarHeight, topBar.paddingRight, statusBarHeight)
         val bottomLayout = view.findViewById<ConstraintLayout>(R.id.bottomLayout)
-        val navBarHeight = bottomLayout.navigationBarHeight
+        val navBarHeight = bottomLayout.getNavigationBarHeight()
         // Only the bottom padding changes, so the controls sit above the navigation bar.
         bottomLayout.setPadding(bottomLayout.paddingLeft, bottomLayout.paddingTop, bottomLayout.paddingRight, navBarHeight)
     }
@@ -286,12 +287,12 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
             context = requireContext(),
         )
             .subscribe(
-                { bitmap -> viewModel.onPictureTaken(bitmap) },
-                { error -> viewModel.onCameraCaptureError(error) },
-            ).also { disposable -> addDisposable(disposable) }
+                { bitmap -> viewModel.onBitmapCaptured(bitmap) },
+                { error -> viewModel.onError(error) },
+            ).also { disposable -> disposable.addResumeSubscription() }
     }
 
-    private fun getLightSensorLibrary(): LightLevel {
+    private fun getLightSensorLibrary(): LightSensor {
         return lightSensorLibrary
     }
 
@@ -317,7 +318,7 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
     override fun onStop() {
         super.onStop()
         // The capture animation is stopped whenever the fragment stops.
-        viewport?.stopCaptureAnimation()
+        viewport?.stopAnimating()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -328,26 +329,26 @@ class CameraFragment : BaseFragment<EndRidePictureViewModel>() {
         setupCamera(view)
         bindClickListeners()
         // Arguments reach the view model before its events and state are observed.
-        viewModel.setArguments(cameraArguments)
+        viewModel.arguments = cameraArguments
 
-        viewModel.getIntroEvent().observe(viewLifecycleOwner) {
+        viewModel.cameraEvent.observe(viewLifecycleOwner) {
             playIntroAnimation()
         }
-        viewModel.getState().observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             applyState(state)
         }
 
         // Light measurement follows the view lifecycle; errors are logged and do not reach the
         // view model.
         getLightSensorLibrary()
-            .measure(
+            .measureLightLevel(
                 lifecycleOwner = viewLifecycleOwner,
-                lightSensorConfig = viewModel.createLightSensorConfig().build(),
+                luxThreshold = viewModel.createLightSensorConfig().luxThreshold,
             )
             .subscribe(
                 { result -> viewModel.onLightSensorResult(result) },
                 { error -> timber.log.Timber.e(error) },
             )
-            .also { disposable -> addDisposable(disposable) }
+            .also { disposable -> disposable.addResumeSubscription() }
     }
 }

@@ -12,7 +12,7 @@ import com.aldenor.shell.model.Vehicle
 import app.schedulers.SchedulerProvider
 import featureflags.FeatureFlagUseCase
 import app.ui.BaseViewModel
-import il.TimeDataSource
+import time.TimeDataSource
 import io.reactivex.Observable
 import ride.photo.RidePhotoProcessor
 import ride.photo.RidePhotoType
@@ -21,7 +21,7 @@ import app.rental.RideService
 import com.jakewharton.rxrelay2.PublishRelay
 import org.joda.time.DateTime
 import qo.CameraArguments
-import qo.EndRidePictureDefaults
+import featureflags.FeatureFlag
 import qo.EndRidePictureTracker
 import qo.MandatoryEndRidePicture
 import app.resources.ResourceIds
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 import wo.InternalNavigator
 import timber.log.Timber
 
-class EndRidePictureViewModel(
+internal class EndRidePictureViewModel(
     private val internalNavigator: InternalNavigator,
     private val rideUseCase: RideService,
     private val schedulerProvider: SchedulerProvider,
@@ -47,7 +47,7 @@ class EndRidePictureViewModel(
     private val idlingResourceProvider: IdlingResourceProvider
 ) : BaseViewModel() {
 
-    val cameraType = if (featureFlagUseCase(EndRidePictureDefaults.FEATURE_FLAG_CAMERA_X))
+    val cameraType = if (featureFlagUseCase.isEnabled(FeatureFlag.CAMERA_X))
         EngineType.CAMERA_X
     else
         EngineType.FOTOAPPARAT

@@ -42,7 +42,7 @@ class SingleLiveEvent<T>(
     )
   }
 
-  override fun setValue(value: T) {
+  override fun setValue(value: T?) {
     // Set before calling super so any observer notified during that call sees the value as
     // pending.
     pending.set(true)

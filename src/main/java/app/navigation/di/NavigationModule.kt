@@ -38,4 +38,6 @@ internal val module = module {
     bindRouteResolver(OnboardingDestinationMapper())
     // The relocation fee screen the ride's error handler sends (GalriRixDestination).
     bindRouteResolver(GalriRixRouter())
+    // The end ride picture the end ride flow opens (EndRideRoute).
+    bindRouteResolver(app.endridepicture.EndRidePictureNavigation())
 }

@@ -4,17 +4,15 @@ import android.os.Bundle
 import app.ui.snackbar.LayoutResource
 import app.ui.snackbar.SimpleMviActivity
 import qo.CameraArguments
-import qo.Ids
-import qo.Layouts
+import com.aldenor.app.R.id as Ids
+import com.aldenor.app.R.layout as Layouts
 
 /**
  * Hosts EndRidePictureFragment, passing along the CameraArguments from the launching intent.
  */
 class EndRidePictureActivity : SimpleMviActivity() {
 
-    private val layoutResId = LayoutResource.requireNonZero(Layouts.end_ride_picture_activity)
-
-    override fun getLayoutRes(): Int = layoutResId
+    override val layoutRes = LayoutResource.requireNonZero(Layouts.end_ride_picture_activity)
 
     override fun getTrackingName(): String = "EndRidePictureActivity"
 

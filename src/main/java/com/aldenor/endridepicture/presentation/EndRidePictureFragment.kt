@@ -9,10 +9,10 @@ import app.ui.BaseFragment
 import app.ui.BaseViewModel
 import org.koin.android.ext.android.get
 import qo.CameraArguments
-import qo.Ids
-import qo.Layouts
+import com.aldenor.app.R.id as Ids
+import com.aldenor.app.R.layout as Layouts
 import uo.EndRidePictureViewModel
-import app.result.subscribeWithErrorHandling
+import app.result.subscribeOnNext
 import app.camera2.CameraFragment
 import wo.NavigationAction
 import xo.PermissionFragment
@@ -80,10 +80,10 @@ class EndRidePictureFragment : BaseFragment() {
         // Subscribed in onResume, so addDisposable must release it on pause or subscriptions pile
         // up. distinctUntilChanged drops a repeat of the same action.
         viewModel.navigationEvents().hide().distinctUntilChanged()
-            .subscribeWithErrorHandling(::navigate).also { addDisposable(it) }
+            .subscribeOnNext(::navigate).addCreateSubscription()
     }
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override fun getScreen(): BaseViewModel = viewModel
 
     /**
      * Read afresh from the arguments on each use; throws if the fragment was built without

@@ -25,6 +25,11 @@ class OctopusIcon @JvmOverloads constructor(
     var style: OctopusStyle by mutableStateOf(OctopusStyle.default())
     var size: ButtonSize by mutableStateOf(ButtonSize.NORMAL)
 
+    /** The style for a dark background, such as a picture shown behind the icon. */
+    fun applyInvertedStyle() {
+        style = OctopusStyle.LIGHT
+    }
+
     @Composable
     override fun Content() {
         OctopusTheme {

@@ -195,6 +195,11 @@ class OctopusText @JvmOverloads constructor(
         }
     }
 
+    /** The style for a dark background, such as a picture shown behind the text. */
+    public fun applyInvertedStyle() {
+        setStyle(OctopusStyle.LIGHT)
+    }
+
     public fun setTextType(textType: TextType) {
         this.textType = textType
         applyTextType()
