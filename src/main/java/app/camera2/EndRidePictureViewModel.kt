@@ -212,6 +212,7 @@ internal class EndRidePictureViewModel(
                     )
                 }
                 .flatMapSingle { pictureUploadUseCase.uploadPhoto(it, arguments.rideId) }
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeOnNext {
                     // Fires the one-shot camera event before the path is stored in state.
                     cameraEvent.value = Unit
