@@ -2063,11 +2063,11 @@ public final class ResourceIds {
     public static int rider_stats_car_title = R.string.rider_stats_car_title;
     public static int rider_stats_car_subtitle = R.string.rider_stats_car_subtitle;
     public static int rider_stats_car_description = R.string.rider_stats_car_description;
-    public static int rider_stats_car_image = R.string.rider_stats_car_image;
+    public static int rider_stats_car_image = R.drawable.rider_stats_car_image;
     public static int rider_stats_walk_title = R.string.rider_stats_walk_title;
     public static int rider_stats_walk_subtitle = R.string.rider_stats_walk_subtitle;
     public static int rider_stats_walk_description = R.string.rider_stats_walk_description;
-    public static int rider_stats_eco_image = R.string.rider_stats_eco_image;
+    public static int rider_stats_eco_image = R.drawable.rider_stats_eco_image;
     public static int rider_stats_co2_title = R.string.rider_stats_co2_title;
     public static int rider_stats_co2_subtitle = R.string.rider_stats_co2_subtitle;
     public static int rider_stats_co2_description = R.string.rider_stats_co2_description;

@@ -18,25 +18,25 @@ class PririNixHomeFragment : BaseComposeFragment<PririNixEvent, PririNixHomeStat
     override val content = @Composable { state: PririNixHomeState ->
         PririNixHomeScreen(
             state = state,
-            onSettingsClicked = {
+            onErrorDismissed = {
                 viewModel.onEvent(PririNixEvent.OnSettingsClicked)
             },
-            onHelpClicked = {
+            onLearnMoreClicked = {
                 viewModel.onEvent(PririNixEvent.OnHelpClicked)
             },
             onNavigateBack = {
                 viewModel.onEvent(PririNixEvent.OnNavigateBack)
             },
-            onRetry = {
+            onErrorRetry = {
                 viewModel.onEvent(PririNixEvent.OnRetry)
             },
-            onFilterClicked = {
+            onMoreStatsClick = {
                 viewModel.onEvent(PririNixEvent.OnFilterClicked)
             },
-            onPririNixListItemClicked = {
+            onItemClicked = {
                 viewModel.onEvent(PririNixEvent.PririNixListItemClicked(it))
             },
-            onPagerItemScrolled = {
+            onPagerScrolled = {
                 viewModel.onEvent(PririNixEvent.OnPagerItemScrolled(it))
             },
         )

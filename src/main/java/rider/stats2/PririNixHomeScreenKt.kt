@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -32,9 +32,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.google.accompanist.pager.ExperimentalPagerApi
-import com.google.accompanist.pager.HorizontalPager
-import com.google.accompanist.pager.rememberPagerState
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import kotlinx.coroutines.delay
 
 import rider.stats3.PririNixItem
@@ -43,15 +42,14 @@ import app.ui.theme.OctopusTheme
 import app.ui.snackbar.showError
 import app.ui.snackbar.snackBarHost
 import app.compose.icon.OctopusIcon
-import app.compose.image.OctopusImage
-import app.compose.badge.OctopusBadge
+import com.aldenor.octopus.compose.widget.media.OctopusImage
+import badge.OctopusBadgeText
 import app.compose.text.OctopusText
-import app.compose.text.OctopusTextList
-import app.compose.text.style.TextLink
-import app.compose.text.style.TextStyle
+import com.aldenor.octopus.common.text.TextLink
+import com.aldenor.octopus.common.text.TextType as TextStyle
 import app.icons.Icon
 import app.icons.ButtonSize
-import app.icons.navigation.IconKind
+import octopus.compose.widget.IconType
 import app.banner.LabelStyle
 import app.resources.ResourceIds
 import octopus.compose.widget.OctopusLoader
@@ -76,7 +74,7 @@ fun ButtonRow(modifier: Modifier = Modifier, onSecondaryClick: () -> Unit, onPri
             onClick = { onPrimaryClick() }
         )
         
-        Spacer(modifier = Modifier.width(OctopusTheme.dimensions.buttonSpacing))
+        Spacer(modifier = Modifier.width(OctopusTheme.dimensions.buttonDimensions.margin))
         
         PrimaryButton(
             text = stringResource(ResourceIds.pririNixBackButton),
@@ -98,19 +96,17 @@ fun ErrorScreen(
     snackBarHost(snackbarHostState)
 
     when(state) {
-        is ErrorState.Dismissable -> {
-            showError(
-                scaffoldState = snackbarHostState,
-                message = stringResource(ResourceIds.errorMessage),
-                onDismissed = { onDismissed() }
+        is ErrorState.RefreshAction -> {
+            snackbarHostState.showError(
+                text = stringResource(ResourceIds.errorMessage),
+                onDismiss = { onDismissed() }
             )
         }
-        is ErrorState.Retryable -> {
-            showError(
-                scaffoldState = snackbarHostState,
-                message = stringResource(ResourceIds.errorMessage),
-                retry = true,
-                onRetry = { onRetry() }
+        is ErrorState.RetryAction -> {
+            snackbarHostState.showError(
+                text = stringResource(ResourceIds.errorMessage),
+                infinity = true,
+                skipAction = { onRetry() }
             )
         }
         else -> {}
@@ -128,7 +124,7 @@ fun PagerItem(
 
     Box(
         modifier = Modifier
-            .padding(OctopusTheme.dimensions.medium)
+            .padding(OctopusTheme.spacings.medium)
             .height(CardWidth)
             .fillMaxWidth()
             .background(
@@ -145,10 +141,10 @@ fun PagerItem(
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .padding(OctopusTheme.dimensions.medium),
+                    .padding(OctopusTheme.spacings.medium),
                 verticalArrangement = Arrangement.SpaceBetween
             ) {
-                OctopusBadge(text = item.title, style = LabelStyle.NEUTRAL)
+                OctopusBadgeText(text = item.headerText, style = LabelStyle.NEUTRAL)
 
                 // Variable to remember the counter state
                 var count by remember { mutableStateOf(0) }
@@ -161,14 +157,14 @@ fun PagerItem(
                     // the page leaves composition before the last step, its flag stays false and
                     // the count restarts from 0 next time.
                     LaunchedEffect(Unit) {
-                        val targetCount = items[page].quantity.toInt()
+                        val targetCount = items[page].headerValue.toDouble().toInt()
                         // The range includes both ends, so it takes targetCount + 1 steps. With
                         // quantity 4 and a 250 ms delay, that is 5 steps and about 1250 ms. With
                         // quantity 0 there is a single step that sets 0 and marks the page done.
                         for (i in 0..targetCount) {
                             delay(animationDelay) // control the speed
                             count = i
-                            if (i == items[page].quantity.toInt()) {
+                            if (i == items[page].headerValue.toDouble().toInt()) {
                                 // The flag is set only after the final value has been shown, so a
                                 // page counts as done only when its counter reached the target.
                                 animationStatus[page] = true
@@ -178,24 +174,24 @@ fun PagerItem(
                 } else {
                     // On later compositions the counter is set directly to the final value,
                     // without a coroutine.
-                    count = item.quantity.toInt()
+                    count = item.headerValue.toDouble().toInt()
                 }
 
                 OctopusText(
                     text = count.toString(),
-                    modifier = Modifier.padding(top = OctopusTheme.dimensions.small),
+                    modifier = Modifier.padding(top = OctopusTheme.spacings.small),
                     style = TextStyle.TITLE_3,
                 )
 
                 OctopusText(
-                    text = item.measurement,
-                    modifier = Modifier.padding(top = OctopusTheme.dimensions.extraSmall),
+                    text = item.headerDescription,
+                    modifier = Modifier.padding(top = OctopusTheme.spacings.extraSmall),
                     style = TextStyle.TITLE_4,
                 )
 
                 OctopusText(
-                    text = item.description,
-                    modifier = Modifier.padding(top = OctopusTheme.dimensions.small),
+                    text = item.itemDescription,
+                    modifier = Modifier.padding(top = OctopusTheme.spacings.small),
                     style = TextStyle.BODY_2,
                 )
             }
@@ -204,7 +200,7 @@ fun PagerItem(
                 modifier = Modifier
                     .height(CardWidth)
                     .clip(roundedCornerShape()),
-                resId = item.imageResId
+                image = item.imageRes
             )
         }
     }
@@ -212,7 +208,7 @@ fun PagerItem(
 
 @Composable
 fun PririNixHomeScreen(
-    state: HomeState,
+    state: PririNixHomeState,
     onNavigateBack: () -> Unit,
     onMoreStatsClick: () -> Unit,
     onErrorDismissed: () -> Unit,
@@ -227,8 +223,8 @@ fun PririNixHomeScreen(
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             OctopusLoader()
         }
-    } else if (state.error != null) {
-        ErrorScreen(state.error, onErrorDismissed, onErrorRetry)
+    } else if (state.errorEvent != null) {
+        ErrorScreen(state.errorEvent, onErrorDismissed, onErrorRetry)
     } else {
         StatsScreen(state, onNavigateBack, onMoreStatsClick, onLearnMoreClicked, onItemClicked, onPagerScrolled)
     }
@@ -244,29 +240,30 @@ fun StatsDetailItem(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .clickable { onItemClicked(item.tracking) }
-            .padding(vertical = OctopusTheme.dimensions.extraSmall),
+            .clickable { onItemClicked(item.trackingName) }
+            .padding(vertical = OctopusTheme.spacings.extraSmall),
         verticalAlignment = Alignment.CenterVertically,
 
         ) {
-        Box(modifier = Modifier.padding(start = OctopusTheme.dimensions.medium)) {
-            OctopusImage(
+        Box(modifier = Modifier.padding(start = OctopusTheme.spacings.medium)) {
+            // The row's art is its colour: the row item holds no image.
+            Box(
                 modifier = Modifier
-                    .width(OctopusTheme.dimensions.extraLarge)
-                    .height(OctopusTheme.dimensions.extraLarge),
-                resId = item.imageResId
+                    .width(OctopusTheme.spacings.xLarge)
+                    .height(OctopusTheme.spacings.xLarge)
+                    .background(item.backgroundColor.color)
             )
         }
         
         Column(
             modifier = Modifier.padding(
-                start = OctopusTheme.dimensions.medium,
-                top = OctopusTheme.dimensions.medium,
-                bottom = OctopusTheme.dimensions.medium
+                start = OctopusTheme.spacings.medium,
+                top = OctopusTheme.spacings.medium,
+                bottom = OctopusTheme.spacings.medium
             )
         ) {
             OctopusText(
-                text = item.quantity + " " + item.measurement,
+                text = item.value + " " + item.measurementUnit,
                 style = TextStyle.TITLE_2
 
             )
@@ -282,10 +279,9 @@ fun StatsDetailItem(
 }
 
 
-@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun StatsScreen(
-    state: HomeState,
+    state: PririNixHomeState,
     onNavigateBack: () -> Unit,
     onMoreStatsClick: () -> Unit,
     onLearnMoreClicked: () -> Unit,
@@ -306,14 +302,14 @@ fun StatsScreen(
                 .fillMaxSize()
         ) {
             IconButtonComposable(
-                icon = IconKind.BACK,
+                icon = IconType.BACK,
                 contentDescription = stringResource(ResourceIds.pririNixTitle),
                 onClick = onNavigateBack
             )
 
-            val items = state.items
+            val items = state.pririNixCardItems
 
-            val pagerState = rememberPagerState()
+            val pagerState = rememberPagerState { items.size }
 
             // items[page] would throw on an empty list, so the page listener starts only when
             // there is at least one item.
@@ -337,11 +333,10 @@ fun StatsScreen(
             }
 
             HorizontalPager(
-                count = items.size,
                 state = pagerState
             ) { page ->
 
-                val quantity = items[page].quantity.toInt()
+                val quantity = items[page].headerValue.toDouble().toInt()
                 // Spreads the count-up over about one second whatever the quantity is. For 20 the
                 // delay is 1000 / 20 = 50 ms per step. The zero check avoids dividing by zero.
                 // Because this is integer division, quantities above 1000 give a delay of 0.
@@ -361,11 +356,11 @@ fun StatsScreen(
 
             OctopusPagerIndicator(
                 pagerState = pagerState,
-                modifier = Modifier.padding(top = OctopusTheme.dimensions.medium)
+                modifier = Modifier.padding(top = OctopusTheme.spacings.medium)
             )
 
             Row(
-                modifier = Modifier.padding(bottom = OctopusTheme.dimensions.medium),
+                modifier = Modifier.padding(bottom = OctopusTheme.spacings.medium),
                 verticalAlignment = Alignment.Bottom
             ) {
                 // The title and subtitle align on their text baselines, so text in different
@@ -374,41 +369,41 @@ fun StatsScreen(
                     text = stringResource(ResourceIds.pririNixDetailsTitle),
                     modifier = Modifier
                         .alignByBaseline()
-                        .padding(start = OctopusTheme.dimensions.medium),
+                        .padding(start = OctopusTheme.spacings.medium),
                     style = TextStyle.TITLE_2,
                 )
                 OctopusText(
                     text = stringResource(ResourceIds.pririNixDetailsSubtitle),
                     modifier = Modifier
                         .alignByBaseline()
-                        .padding(start = OctopusTheme.dimensions.extraSmall),
+                        .padding(start = OctopusTheme.spacings.extraSmall),
                     style = TextStyle.BODY_2,
                 )
             }
 
-            state.listItems.forEach { item ->
+            state.pririNixListItems.forEach { item ->
                 StatsDetailItem(item = item, onItemClicked = onItemClicked)
             }
         }
 
         // The link text is both inserted into the sentence and passed as the clickable span, so
         // both must use the same resource for the link to match.
-        OctopusTextList(
+        OctopusText(
             text = stringResource(
                 ResourceIds.pririNixLearnMoreText,
                 stringResource(ResourceIds.pririNixLearnMoreLink)
             ),
-            modifier = Modifier.padding(OctopusTheme.dimensions.medium),
+            modifier = Modifier.padding(OctopusTheme.spacings.medium),
             style = TextStyle.BODY_2,
             links = listOf(TextLink(stringResource(ResourceIds.pririNixLearnMoreLink), onLearnMoreClicked))
         )
 
         ButtonRow(
             modifier = Modifier.padding(
-                start = OctopusTheme.dimensions.medium,
-                top = OctopusTheme.dimensions.medium,
-                end = OctopusTheme.dimensions.medium,
-                bottom = OctopusTheme.dimensions.large
+                start = OctopusTheme.spacings.medium,
+                top = OctopusTheme.spacings.medium,
+                end = OctopusTheme.spacings.medium,
+                bottom = OctopusTheme.spacings.large
             ),
             onSecondaryClick = onNavigateBack,
             onPrimaryClick = onMoreStatsClick
@@ -420,4 +415,4 @@ fun StatsScreen(
  * Shared by the card background and the image clip so their corners match.
  */
 @Composable
-fun roundedCornerShape(): RoundedCornerShape = RoundedCornerShape(OctopusTheme.dimensions.medium)
+fun roundedCornerShape(): RoundedCornerShape = RoundedCornerShape(OctopusTheme.spacings.medium)
