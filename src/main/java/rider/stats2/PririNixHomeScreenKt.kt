@@ -56,7 +56,7 @@ import octopus.compose.widget.OctopusLoader
 import octopus.compose.widget.OctopusPagerIndicator
 import octopus.compose.widget.IconButtonComposable
 import app.ui.loader.PrimaryButton
-import app.compose.button.OctopusButtonSecondary
+import app.ui.loader.OctopusButtonSecondary
 
 val CardWidth = 164.dp
 
