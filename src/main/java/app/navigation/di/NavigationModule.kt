@@ -39,11 +39,8 @@ internal val module = module {
     bindRouteResolver(OnboardingDestinationMapper())
     // The relocation fee screen the ride's error handler sends (GalriRixDestination).
     bindRouteResolver(GalriRixRouter())
-<<<<<<< HEAD
     // The inbox (the content cards) that the drawer's inbox entry opens (DefaultInstance).
     bindRouteResolver(InboxNavigationResolver)
-=======
     // The end ride picture the end ride flow opens (EndRideRoute).
     bindRouteResolver(app.endridepicture.EndRidePictureNavigation())
->>>>>>> park13g
 }
