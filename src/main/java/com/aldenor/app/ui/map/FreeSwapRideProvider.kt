@@ -1,7 +1,7 @@
 package com.aldenor.app.ui.map
 
 import android.content.ComponentCallbacks
-import com.aldenor.app.ui.map.freeswapride.gallaro.FreeSwapRideViewModel
+import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentGallaRoViewModel as FreeSwapRideViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -12,6 +12,6 @@ private class InitialLocationConsumer(
 ) : Consumer<Location?> {
 
     override fun accept(location: Location?) {
-        binding.mapView.setInitialLocation(location)
+        binding.mapView.initialLocation = location
     }
 }

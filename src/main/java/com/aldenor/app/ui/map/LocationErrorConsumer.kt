@@ -1,6 +1,6 @@
 package com.aldenor.app.ui.map
 
-import com.aldenor.app.utils.ErrorLogger
+import app.result.ErrorLogger
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 private object LocationErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Only logs the error; the stream that emitted it has already terminated.
-        ErrorLogger.log(t, "Location error is handled in a single place")
+        ErrorLogger.logError(t, "Location error is handled in a single place")
     }
 }

@@ -1,8 +1,8 @@
 package com.aldenor.app.ui.map
 
 import android.os.Bundle
-import com.aldenor.app.ui.map.gallaro.obneZo.ObneZo.GallaRoObneZo
-import com.aldenor.app.ui.map.gallaro.obneZo.ObneZoPopup
+import com.aldenor.shell.ui.obnezo.ObneZo as GallaRoObneZo
+import obnezo.ObneZoDialogFragment as ObneZoPopup
 import com.aldenor.ui.base.BaseBottomSheetFragment
 
 private class ObneZoPopupProvider(private val obneZo: GallaRoObneZo) : () -> BaseBottomSheetFragment {

@@ -1,6 +1,7 @@
 package com.aldenor.app.ui.map
 
 import android.content.ComponentCallbacks
+import parkingzone.LocationStateSource as RouteStateRepository
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

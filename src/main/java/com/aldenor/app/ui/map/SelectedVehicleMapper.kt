@@ -1,6 +1,6 @@
 package com.aldenor.app.ui.map
 
-import com.gojuno.koptional.Optional
+import app.option.Option as Optional
 import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
 import io.reactivex.functions.Function
@@ -12,5 +12,5 @@ private object SelectedVehicleMapper : Function<Optional<SelectedVehicle>, Optio
     /**
      * An empty input, or a selection without a vehicle, both give an empty result.
      */
-    override fun apply(it: Optional<SelectedVehicle>) = Optional.toOptional(it.toNullable()?.vehicle)
+    override fun apply(it: Optional<SelectedVehicle>) = Optional.of(it.toNullable()?.vehicle)
 }

@@ -1,7 +1,7 @@
 package com.aldenor.app.ui.map
 
 import android.content.ComponentCallbacks
-import com.aldenor.app.tracking.Tracker
+import app.tracking.Tracker
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

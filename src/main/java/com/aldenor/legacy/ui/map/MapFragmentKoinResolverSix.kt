@@ -3,8 +3,8 @@ package com.aldenor.legacy.ui.map
 import android.content.ComponentCallbacks
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import location.LocationScreen
-import org.koin.android.ext.android.getKoinScope
+import app.location.LocationScreen
+import app.koin.ext.getComponentScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -18,5 +18,5 @@ internal class MapFragmentKoinResolverSix(
     private val parameters: ParametersDefinition?,
 ) : Lambda<LocationScreen>(0), Function0<LocationScreen> {
     override fun invoke(): LocationScreen =
-        callbacks.getKoinScope().get(qualifier, parameters)
+        callbacks.getComponentScope().get(qualifier, parameters)
 }
