@@ -94,6 +94,15 @@ class NavigationTest {
         assertEquals(com.braze.ui.activities.ContentCardsActivity::class.java.name, started.component?.className)
     }
 
+    @Test
+    fun preselectionDestinationOpensTheMap() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).get()
+        controller.bindToActivity(activity, null)
+        controller.navigateTo(destinations.PreselectionDestination(), clearBackStack = true)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.aldenor.app.ui.map.MapActivity::class.java.name, started.component?.className)
+    }
+
     @Test(expected = IllegalArgumentException::class)
     fun destinationNoMapperKnowsIsRefused() {
         controller.bindToActivity(Robolectric.buildActivity(AppCompatActivity::class.java).get(), null)
