@@ -31,7 +31,7 @@ internal object DradaLinRouter : DestinationLookup {
             is HowToDestination -> {
                 // This string is the bundle key the screen receives, so renaming it changes what
                 // the destination reads.
-                val paramsMap = mapOf("howToMode" to destination.mode)
+                val paramsMap = mapOf("howToMode" to destination.howToDradaLinMode)
                 ScreenRoute(
                     activityClass = DradaLinActivity::class.java,
                     fragmentClass = HowToFragment::class.java,

@@ -9,7 +9,7 @@ import app.navigation5.toBundle
 import app.rating.RentalSummaryFragment
 import app.rating.RideThankYouFragment
 import app.survey.AfterRideSurveyFragment
-import com.aldenor.legacy.ui.map.MapActivity
+import com.aldenor.app.ui.map.MapActivity
 import destinations.PreselectionDestination
 import routes.Route
 import routes.RouteTag
