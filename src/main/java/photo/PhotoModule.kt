@@ -5,10 +5,20 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import qo.EndRidePictureTracker
 import wo.InternalNavigator
+import app.parking.ui.CameraViewModel
+import app.parking.ui.InsufficientInfoBottomSheetConfig
+import app.parking.ui.ReparkSheetFactory
+import com.aldenor.parkingrecognition.ParkingRecognitionViewModel
+import image.BitmapCompressor
+import org.koin.android.ext.koin.androidContext
+import parking.recognition.analytics.ParkingRecognitionAnalytics
+import parkingdata.InsufficientInformationRepository
+import parkingnavigation.ParkingRecognitionNavigator
+import permission.PermissionDataSource
 
 /**
  * The photo feature's bindings, which KoinStarter loads: the after-ride picture screen's
- * (`sensor.di.module`) and the end ride picture's.
+ * (`sensor.di.module`), the end ride picture's and the parking recognition's.
  */
 val photoModule: Module = module {
     includes(sensor.di.module)
@@ -30,4 +40,15 @@ val photoModule: Module = module {
             idlingResourceProvider = get(),
         )
     }
+    // One navigator carries the parking recognition screens' navigation to their host; the
+    // host's view model publishes the result to the contract of the scope the screen names.
+    single { ParkingRecognitionNavigator() }
+    single { InsufficientInformationRepository() }
+    factory { PermissionDataSource(androidContext()) }
+    factory { params -> ParkingRecognitionViewModel(get(), get(), getScope(params.get()).get()) }
+    factory { ParkingRecognitionAnalytics() }
+    factory { BitmapCompressor() }
+    factory { InsufficientInfoBottomSheetConfig(get(), get()) }
+    factory { ReparkSheetFactory(get(), get()) }
+    factory { CameraViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

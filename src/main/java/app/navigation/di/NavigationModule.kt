@@ -43,4 +43,6 @@ internal val module = module {
     bindRouteResolver(InboxNavigationResolver)
     // The end ride picture the end ride flow opens (EndRideRoute).
     bindRouteResolver(app.endridepicture.EndRidePictureNavigation())
+    // The parking recognition the end ride's error handler opens (ParkingRecognitionDestination).
+    bindRouteResolver(parkingrecognition.ParkingRecognitionNavigation())
 }

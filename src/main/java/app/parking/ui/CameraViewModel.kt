@@ -14,14 +14,16 @@ import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
 import endride.EndRideSummary
 import app.errors.ApiErrorCode
-import formatting.toElapsedString
+import app.pricing.parse.toElapsedString
 import image.BitmapCompressor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import localization.R
-import logging.Logger
+import app.logging.Logger
+import app.result.subscribeCompletable
+import app.result.subscribeObservable
 import app.navigation5.NavigationController
 import parkingdata.InsufficientInformationRepository
 import parkingnavigation.ParkingRecognitionNavigator
@@ -30,7 +32,7 @@ import app.rental.RideService
 import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import time.TimeDataSource
-import tracking.ParkingTracker
+import parking.recognition.analytics.ParkingRecognitionAnalytics
 import app.ui.snackbar.BaseUdfViewModel
 import java.util.concurrent.TimeUnit
 
@@ -45,16 +47,15 @@ internal class CameraViewModel(
     private val insufficientInfoBottomSheetConfig: InsufficientInfoBottomSheetConfig,
     private val badParkingBottomSheetConfig: ReparkSheetFactory,
     private val insufficientInformationRepository: InsufficientInformationRepository,
-    private val tracker: ParkingTracker,
+    private val analytics: ParkingRecognitionAnalytics,
     private val router: NavigationController
 ) : BaseUdfViewModel<ParkingCameraAction, CameraState>(initialState()) {
     
-    private val screenName = "CameraViewModel"
     
     override fun start() {
         super.start()
         observeRideTimer()
-        tracker.trackScreenStart()
+        analytics.trackRecognitionViewed()
     }
     
     override fun handleViewEvent(event: ParkingCameraAction) {
@@ -65,7 +66,7 @@ internal class CameraViewModel(
             ParkingCameraAction.FlashlightToggle -> {
                 updateState {
                     val newTorchOn = !it.torchOn
-                    trackLightModeChange(newTorchOn, ParkingTracker.LightModeTrigger.MANUAL)
+                    trackLightModeChange(newTorchOn, ParkingRecognitionAnalytics.CaptureMethod.MANUAL)
                     it.copy(torchOn = newTorchOn)
                 }
             }
@@ -78,7 +79,7 @@ internal class CameraViewModel(
             is ParkingCameraAction.LuminositySensorResultRead -> {
                 updateState {
                     val torchOn = event.sensorResult == LightSensor.LightLevel.DARK
-                    trackLightModeChange(torchOn, ParkingTracker.LightModeTrigger.AUTOMATIC)
+                    trackLightModeChange(torchOn, ParkingRecognitionAnalytics.CaptureMethod.AUTOMATIC)
                     it.copy(torchOn = torchOn)
                 }
             }
@@ -86,7 +87,7 @@ internal class CameraViewModel(
     }
     
     private fun processPhoto(bitmapResult: CameraEngine.BitmapResult) {
-        tracker.trackPhotoProcessing()
+        analytics.trackPictureTaken()
         
         val rotatedPhoto = pictureUploadUseCase.rotatePhoto(bitmapResult.bitmap, bitmapResult.rotationDegreesCcw)
         
@@ -111,7 +112,7 @@ internal class CameraViewModel(
                     handleEndRideError(rideState, error)
                 }
             }
-            .subscribeSingle(onSuccess = ::onEndRideSuccess, onError = Logger::e)
+            .subscribe(::onEndRideSuccess) { Logger.error(it) }
     }
     
     private fun handleEndRideError(
@@ -121,15 +122,15 @@ internal class CameraViewModel(
         updateState { it.copy(loadStatus = LoadStatus.FAILED, backgroundResource = null) }
         
         Completable.timer(END_RIDE_DIALOG_DELAY, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
-            .subscribeCompletable(onComplete = {
+            .subscribeCompletable({
                 clearLoading()
                 when {
                     error.isInsufficientInfoError() -> {
-                        tracker.trackEndRideAttempt()
+                        analytics.trackPictureUploadSuccessful()
                         showInsufficientInfoSheet(rideState)
                     }
                     error.isBadlyParkedError() -> {
-                        tracker.trackEndRideAttempt()
+                        analytics.trackPictureUploadSuccessful()
                         showBadParkingSheet()
                     }
                     error is NetworkError -> showInternetBrideTec(error)
@@ -139,22 +140,22 @@ internal class CameraViewModel(
     }
     
     private fun onEndRideSuccess(result: EndRideDataWithVehicle) {
-        tracker.trackEndRideAttempt()
+        analytics.trackPictureUploadSuccessful()
         val (endRideData, vehicle) = result
         val parkingDecision = endRideData.parkingRecognitionDecision
         var backgroundResource: Int? = null
         
         when (parkingDecision) {
             ParkingRecognitionDecision.GOOD_PARKING -> {
-                tracker.trackParkingOutcome(ParkingTracker.ParkingOutcome.GOOD_PARKING)
+                analytics.trackResultViewed(ParkingRecognitionAnalytics.Decision.GOOD_PARKING)
                 backgroundResource = R.string.rental_end_feedback
             }
             ParkingRecognitionDecision.IMPROVABLE_PARKING -> {
-                tracker.trackParkingOutcome(ParkingTracker.ParkingOutcome.IMPROVABLE_PARKING)
+                analytics.trackResultViewed(ParkingRecognitionAnalytics.Decision.IMPROVABLE_PARKING)
                 backgroundResource = R.string.rental_end_feedback
             }
             ParkingRecognitionDecision.NOT_AVAILABLE -> {
-                tracker.trackParkingOutcome(ParkingTracker.ParkingOutcome.NOT_AVAILABLE)
+                analytics.trackResultViewed(ParkingRecognitionAnalytics.Decision.NOT_AVAILABLE)
             }
             else -> {
             }
@@ -168,7 +169,7 @@ internal class CameraViewModel(
         }
         
         Completable.timer(DELAY_AFTER_ENDING_RIDE, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
-            .subscribeCompletable(onComplete = {
+            .subscribeCompletable({
                 if (endRideData.isRefunded) {
                     navigator.publishResult(ParkingRecognitionResult.ShowRefundedDialog)
                 } else {
@@ -177,7 +178,7 @@ internal class CameraViewModel(
                             rentalSummary = RentalSummaryInfo.create(
                                 endRideData = endRideData,
                                 vehicle = vehicle,
-                                isForeignUser = false
+                                wasDalriTec = false
                             )
                         )
                     )
@@ -187,41 +188,41 @@ internal class CameraViewModel(
     }
     
     private fun showBadParkingSheet() {
-        tracker.trackParkingOutcome(ParkingTracker.ParkingOutcome.BAD_PARKING)
+        analytics.trackResultViewed(ParkingRecognitionAnalytics.Decision.BAD_PARKING)
         navigator.showBottomSheet(
             badParkingBottomSheetConfig.buildBottomSheet(
-                onEndRideConfirm = { navigator.publishResult(ParkingRecognitionResult.NoAction) },
-                onParkingFinishedButtonClick = {
+                reparkTheVehicleClicked = { navigator.publishResult(ParkingRecognitionResult.NoAction) },
+                onParkingEducationLinkClicked = {
                     finishFlow()
                 },
-                clearState = { resetState() }
+                onDismiss = { resetState() }
             )
         )
     }
     
     private fun showGenericBrideTec(error: Throwable) {
-        tracker.trackError(error)
+        analytics.trackPictureUploadFailed(error)
         navigator.showBottomSheet(
             OctopusBottomSheetConfig(
-                titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
+                OctopusBottomSheetConfig.TitleConfig.NormalTitle(
                     resourceProvider.getString(R.string.rental_end_ride_error_dialog_title)
                 ),
-                descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(
-                    description = resourceProvider.getString(R.string.rental_end_ride_error_dialog_message)
+                OctopusBottomSheetConfig.DescriptionConfig.Description(
+                    resourceProvider.getString(R.string.rental_end_ride_error_dialog_message)
                 ),
-                controlsConfig = OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(
-                    button = OctopusBottomSheetConfig.ButtonConfig(
-                        label = resourceProvider.getString(R.string.rental_end_ride_error_dialog_cta_try_again),
-                        onClick = {
+                OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(
+                    OctopusBottomSheetConfig.ButtonConfig(
+                        resourceProvider.getString(R.string.rental_end_ride_error_dialog_cta_try_again),
+                        {
                             resetState()
                             it.dismiss()
                         }
                     )
                 ),
                 null,
-                bottomSheetCallbacks = OctopusBottomSheetConfig.DismissConfig(
-                    allowClosingOnBackClick = true,
-                    onDismiss = {
+                OctopusBottomSheetConfig.DismissConfig(
+                    true,
+                    {
                         resetState()
                     }
                 )
@@ -230,7 +231,7 @@ internal class CameraViewModel(
     }
     
     private fun showInsufficientInfoSheet(rideState: RideState.GallaRo.SingleRide.InNormalRide) {
-        tracker.trackParkingOutcome(ParkingTracker.ParkingOutcome.INSUFFICIENT_INFORMATION)
+        analytics.trackResultViewed(ParkingRecognitionAnalytics.Decision.INSUFFICIENT_INFORMATION)
         val rideId = rideState.rideDetails.id
         navigator.showBottomSheet(
             insufficientInfoBottomSheetConfig.build(saveInsufficientInfoAction = { insufficientInformationRepository.markRideAsInsufficient(rideId) }, clearState = { resetState() })
@@ -238,29 +239,29 @@ internal class CameraViewModel(
     }
     
     private fun showInternetBrideTec(error: Throwable) {
-        tracker.trackError(error)
+        analytics.trackPictureUploadFailed(error)
         navigator.showBottomSheet(
             OctopusBottomSheetConfig(
-                titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle(
+                OctopusBottomSheetConfig.TitleConfig.NormalTitle(
                     resourceProvider.getString(R.string.rental_top_up_wallet_network_error_title)
                 ),
-                descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description(
-                    description = resourceProvider.getString(R.string.rental_end_ride_internet_error_dialog_message)
+                OctopusBottomSheetConfig.DescriptionConfig.Description(
+                    resourceProvider.getString(R.string.rental_end_ride_internet_error_dialog_message)
                 ),
-                controlsConfig = OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(
-                    button = OctopusBottomSheetConfig.ButtonConfig(
-                        label = resourceProvider.getString(R.string.rental_top_up_wallet_network_error_cta_message),
-                        onClick = {
-                            tracker.trackErrorReason(ParkingTracker.ErrorReason.INTERNET_ERROR)
+                OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(
+                    OctopusBottomSheetConfig.ButtonConfig(
+                        resourceProvider.getString(R.string.rental_top_up_wallet_network_error_cta_message),
+                        {
+                            analytics.trackRetakeClicked(ParkingRecognitionAnalytics.PictureSource.INTERNET_ERROR)
                             resetState()
                             it.dismiss()
                         }
                     )
                 ),
                 null,
-                bottomSheetCallbacks = OctopusBottomSheetConfig.DismissConfig(
-                    allowClosingOnBackClick = true,
-                    onDismiss = {
+                OctopusBottomSheetConfig.DismissConfig(
+                    true,
+                    {
                         resetState()
                     }
                 )
@@ -270,22 +271,22 @@ internal class CameraViewModel(
     
     
     private fun finishFlow() {
-        tracker.trackFlowFinished()
+        analytics.trackEducationViewed()
         navigator.close()
     }
     
     private fun trackLightModeChange(
         turnedOn: Boolean,
-        trigger: ParkingTracker.LightModeTrigger
+        trigger: ParkingRecognitionAnalytics.CaptureMethod
     ) {
         if (turnedOn) {
-            tracker.trackLightModeEnabled(trigger)
+            analytics.trackFlashlightOn(trigger)
         } else {
-            tracker.trackLightModeDisabled(trigger)
+            analytics.trackFlashlightOff(trigger)
         }
     }
     
-    override fun getScreenName(): String = screenName
+    override val screenName = "CameraViewModel"
     
     private fun observeRideTimer() {
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
@@ -320,11 +321,11 @@ internal class CameraViewModel(
                     it,
                     rideState.rideDetails.vehicle,
                     false,
-                    wasWaterOnSeat = false,
-                    wasSeatTorn = false,
-                    wasHelmetDamaged = false,
-                    forceEnd = false,
-                    wasMarkedAsInsufficient = insufficientInformationRepository.wasMarkedInsufficient(rideState.rideDetails.id)
+                    false,
+                    false,
+                    false,
+                    false,
+                    insufficientInformationRepository.wasMarkedInsufficient(rideState.rideDetails.id)
                 ).map {
                     EndRideDataWithVehicle(
                         endRideData = it,
@@ -337,12 +338,12 @@ internal class CameraViewModel(
     
     private fun buildRideTitle(rideState: RideState.GallaRo.SingleRide.InNormalRide): String {
         return if (rideState.isPaused) {
-            resourceProvider.getString(
+            resourceProvider.getStringWithArgs(
                 R.string.rental_end_ride_screen_paused_title,
                 rideState.rideDetails.startedAt.toElapsedString(timeDataSource)
             )
         } else {
-            resourceProvider.getString(
+            resourceProvider.getStringWithArgs(
                 R.string.rental_end_ride_screen_building_parked_title,
                 rideState.rideDetails.startedAt.toElapsedString(timeDataSource)
             )

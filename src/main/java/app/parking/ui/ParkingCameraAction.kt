@@ -7,7 +7,7 @@ import com.aldenor.lightsensor.LightSensor
  * Events sent by the camera screen to CameraViewModel. Sensor readings and captured pictures
  * arrive here as well as taps.
  */
-sealed interface ParkingCameraAction {
+internal sealed interface ParkingCameraAction {
     object BackClick : ParkingCameraAction
     object FlashlightToggle : ParkingCameraAction
     object InfoClick : ParkingCameraAction

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import app.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import camera.EngineFactory
 import camera.EngineType
 import com.airbnb.lottie.LottieAnimationView
@@ -14,23 +14,22 @@ import com.aldenor.lightsensor.LightSensor
 import com.aldenor.octopus.widget.OctopusIcon
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.shell.ui.widget.CircularIconToggle
-import di.getComponentScope
+import app.koin.ext.getComponentScope
 import app.icons.Icon
-import logging.Logger
-import mvi.LayoutId
+import app.logging.Logger
 import app.ui.snackbar.MviFragment
 import parkingcamera.R
-import resources.applyWindowColors
-import resources.navigationBarHeight
-import resources.statusBarHeight
-import rx.disposeOnPause
-import window.WindowSetup
+import androidx.core.view.WindowCompat
+import app.resources2.applyWindowColors
+import app.resources2.getNavigationBarHeight
+import app.resources2.getStatusBarHeight
+import app.result.disposeOnPause
 
 internal class ParkingCameraFragment :
-    MviFragment<ParkingCameraAction, ParkingCameraState>() {
+    MviFragment<ParkingCameraAction, CameraState>() {
 
-    override val layoutRes = LayoutId.of(R.layout.fragment_parking_camera)
-    override val viewModel: CameraViewModel by resolveViewModel()
+    override val layoutRes = R.layout.fragment_parking_camera
+    override val viewModel: CameraViewModel by viewModel()
 
     private var viewHolder: ViewHolder? = null
 
@@ -49,8 +48,8 @@ internal class ParkingCameraFragment :
         cameraController.start(
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
-            previewView = previewView,
-            onError = Logger::e,
+            preview = previewView,
+            onError = Logger::error,
         )
 
         // The light-level subscription is disposed on pause but created only in onViewCreated.
@@ -61,7 +60,7 @@ internal class ParkingCameraFragment :
                 viewModel.sendEvent(
                     ParkingCameraAction.LuminositySensorResultRead(sensorResult)
                 )
-            }, Logger::e)
+            }, { Logger.error(it) })
             .disposeOnPause(viewLifecycleOwner)
     }
 
@@ -89,25 +88,25 @@ internal class ParkingCameraFragment :
      * Torch state is applied on every render even without a holder, keeping the camera in step
      * with state.flashlightOn.
      */
-    override fun render(state: ParkingCameraState) {
+    override fun render(state: CameraState) {
         viewHolder?.let { holder ->
             bindState(holder, state)
         }
 
-        cameraController.setTorch(state.flashlightOn)
+        cameraController.setTorch(state.torchOn)
     }
 
-    private fun bindState(holder: ViewHolder, state: ParkingCameraState) {
-        holder.titleText.setText(state.title)
-        holder.subtitleText.setText(state.subtitle)
-        holder.captionText.setText(state.caption)
+    private fun bindState(holder: ViewHolder, state: CameraState) {
+        holder.titleText.setText(state.topLabel)
+        holder.subtitleText.setText(state.bottomLabel)
+        holder.captionText.setText(state.closeButtonTitle)
 
-        holder.flashlightToggle.setToggled(state.flashlightOn)
+        holder.flashlightToggle.isToggled = state.torchOn
 
-        holder.detailsContainer.isVisible = state.showDetails
+        holder.detailsContainer.isVisible = state.labelsBackgroundVisible
 
         // A null preview bitmap hides the image instead of leaving the last picture visible.
-        val preview = state.previewBitmap
+        val preview = state.postProcessedPhotoBitmap
         if (preview == null) {
             holder.previewImage.isVisible = false
         } else {
@@ -115,7 +114,7 @@ internal class ParkingCameraFragment :
             holder.previewImage.setImageBitmap(preview)
         }
 
-        val assetState = state.assetState
+        val assetState = state.loadStatus
         if (assetState != null) {
             holder.lottieView.isVisible = true
             holder.setLottieAnimation(assetState.getAssetId())
@@ -123,7 +122,7 @@ internal class ParkingCameraFragment :
             holder.lottieView.isVisible = false
         }
 
-        val footnoteResId = state.footnoteResId
+        val footnoteResId = state.backgroundResource
         if (footnoteResId != null) {
             holder.footnoteText.isVisible = true
             holder.footnoteText.setText(footnoteResId)
@@ -136,11 +135,11 @@ internal class ParkingCameraFragment :
      * Every AssetState value maps to its own raw Lottie resource. A new enum value will not
      * compile until it gets one.
      */
-    private fun AssetState.getAssetId(): Int {
+    private fun LoadStatus.getAssetId(): Int {
         return when (this) {
-            AssetState.LOADING -> R.raw.camera_loading
-            AssetState.SUCCESS -> R.raw.camera_success
-            AssetState.FAILED -> R.raw.camera_failed
+            LoadStatus.LOADING -> R.raw.camera_loading
+            LoadStatus.SUCCESS -> R.raw.camera_success
+            LoadStatus.FAILED -> R.raw.camera_failed
         }
     }
 
@@ -183,14 +182,14 @@ internal class ParkingCameraFragment :
      */
     private fun applyWindowInsets(holder: ViewHolder) {
         holder.root.applyWindowColors(0, false)
-        WindowSetup.setDecorFitsSystemWindows(requireActivity().window, false)
+        WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
 
         with(holder.headerView) {
-            updatePadding(top = statusBarHeight)
+            updatePadding(top = getStatusBarHeight())
         }
 
         with(holder.footerView) {
-            updatePadding(bottom = navigationBarHeight)
+            updatePadding(bottom = getNavigationBarHeight())
         }
     }
 
@@ -205,7 +204,7 @@ internal class ParkingCameraFragment :
                 viewModel.sendEvent(
                     ParkingCameraAction.PictureTaken(bitmapResult)
                 )
-            }, Logger::e)
+            }, { Logger.error(it) })
             .disposeOnPause(viewLifecycleOwner)
     }
 

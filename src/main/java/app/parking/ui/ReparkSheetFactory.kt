@@ -9,7 +9,7 @@ import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig.TitleC
 import com.aldenor.octopus.common.text.TextLink
 import app.resources2.ResourceProvider
 import app.resources.ResourceIds
-import tracking.ReparkTracker
+import parking.recognition.analytics.ParkingRecognitionAnalytics
 
 /**
  * Builds the bottom sheet shown when the vehicle has to be re-parked. Each user action is tracked
@@ -17,7 +17,7 @@ import tracking.ReparkTracker
  */
 internal class ReparkSheetFactory(
     private val resourceProvider: ResourceProvider,
-    private val tracker: ReparkTracker,
+    private val tracker: ParkingRecognitionAnalytics,
 ) {
     fun buildBottomSheet(
         reparkTheVehicleClicked: () -> Unit,
@@ -27,38 +27,39 @@ internal class ReparkSheetFactory(
         // Both the negative button and the dismiss config call onDismiss, so a caller may see it
         // from either path. Only the negative button also records a dismiss reason.
         return OctopusBottomSheetConfig(
-            title = TitleConfig.NormalTitle(resourceProvider.getString(ResourceIds.reparkSheetTitle)),
-            description = DescriptionConfig.DescriptionWithLinks(
-                textResId = ResourceIds.reparkSheetDescription,
-                links = listOf(
+            TitleConfig.NormalTitle(resourceProvider.getString(ResourceIds.reparkSheetTitle)),
+            DescriptionConfig.DescriptionWithLinks(
+                ResourceIds.reparkSheetDescription,
+                listOf(
                     TextLink(resourceProvider.getString(ResourceIds.reparkSheetEducationLink)) {
                         // Tracking happens first, so the click is recorded even if the callback
                         // navigates away.
-                        tracker.trackEducationLinkClick()
+                        tracker.trackEducationViewed()
                         // Clicking the link does not dismiss the sheet; the caller decides what
                         // happens next.
                         onParkingEducationLinkClicked()
                     }
                 ),
             ),
-            controls = ControlsConfig.NegativeAndPositiveButtons(
-                negativeButton = ButtonConfig(
-                    label = resourceProvider.getString(ResourceIds.reparkSheetNegativeButton),
-                    action = { controller ->
-                        tracker.trackDismiss(ReparkTracker.Reason.BAD_PARKING)
+            ControlsConfig.NegativeAndPositiveButtons(
+                ButtonConfig(
+                    resourceProvider.getString(ResourceIds.reparkSheetNegativeButton),
+                    { controller ->
+                        tracker.trackRetakeClicked(ParkingRecognitionAnalytics.PictureSource.BAD_PARKING)
                         controller.dismiss()
                         onDismiss()
                     },
                 ),
-                positiveButton = ButtonConfig(
-                    label = resourceProvider.getString(ResourceIds.reparkSheetPositiveButton),
-                    action = {
-                        tracker.trackReparkClick()
+                ButtonConfig(
+                    resourceProvider.getString(ResourceIds.reparkSheetPositiveButton),
+                    {
+                        tracker.trackReparkClicked()
                         reparkTheVehicleClicked()
                     }
                 ),
             ),
-            dismiss = DismissConfig(true) { onDismiss() }
+            null,
+            DismissConfig(true) { onDismiss() }
         )
     }
 }

@@ -6,7 +6,7 @@ import bottomsheet.BottomSheetController
 import app.parking.ui.ParkingCameraFragment
 import com.aldenor.octopus.component.bottomsheet.OctopusBottomSheetConfig
 import keys.RootKey
-import mvi.LayoutResource
+import app.ui.snackbar.LayoutResource
 import app.ui.snackbar.MviActivity
 import app.navigation5.NavigationController
 import org.koin.android.ext.android.get
@@ -21,14 +21,14 @@ import recognitionui.ParkingRecognitionState
 class ParkingRecognitionActivity : MviActivity<ParkingRecognitionEvent, ParkingRecognitionState>() {
 
     @LayoutRes
-    override val layoutId: Int = LayoutResource.requireNonZero(ParkingRecognitionLayout.LAYOUT)
+    override val layoutRes: Int = LayoutResource.requireNonZero(ParkingRecognitionLayout.LAYOUT)
 
     override val viewModel: ParkingRecognitionViewModel by viewModel { parametersOf(scopeId) }
     private val router: NavigationController = get()
 
     override fun render(state: ParkingRecognitionState) = state.handleState { navigationEvent ->
         when (navigationEvent) {
-            ParkingRecognitionNavigationEvent.ShowCamera -> showFragment(ParkingCameraFragment.newInstance(), CAMERA_FRAGMENT_TAG)
+            ParkingRecognitionNavigationEvent.ShowCamera -> showFragment(ParkingCameraFragment.create(), CAMERA_FRAGMENT_TAG)
             ParkingRecognitionNavigationEvent.ShowPermission -> showFragment(PermissionFragment.newInstance(), PERMISSION_FRAGMENT_TAG)
             is ParkingRecognitionNavigationEvent.ShowResult -> forwardFlowCompleted(navigationEvent.result)
             is ParkingRecognitionNavigationEvent.ShowBottomSheet -> showBottomSheet(navigationEvent.config)
@@ -44,13 +44,13 @@ class ParkingRecognitionActivity : MviActivity<ParkingRecognitionEvent, ParkingR
      */
     private fun showFragment(fragment: Fragment, tag: String) {
         supportFragmentManager.beginTransaction().apply {
-            s(ParkingRecognitionIds.CONTAINER, fragment, tag)
-            j()
+            replace(ParkingRecognitionIds.CONTAINER, fragment, tag)
+            commit()
         }
     }
 
     private fun showBottomSheet(config: OctopusBottomSheetConfig) {
-        BottomSheetController.showBottomSheet(supportFragmentManager, config)
+        BottomSheetController.show(supportFragmentManager, config)
     }
 
     /**

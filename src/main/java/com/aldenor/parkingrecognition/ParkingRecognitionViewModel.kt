@@ -1,5 +1,6 @@
 package com.aldenor.parkingrecognition
 
+import app.result.subscribeObservable
 import app.ui.snackbar.BaseUdfViewModel
 import parkingnavigation.ParkingRecognitionNavigator
 import permission.PermissionDataSource
@@ -11,7 +12,7 @@ class ParkingRecognitionViewModel(
     private val parkingRecognitionContract: ParkingRecognitionContract,
 ) : BaseUdfViewModel<ParkingRecognitionEvent, ParkingRecognitionState>(ParkingRecognitionState()) {
 
-    override val tag: String = "ParkingRecognitionViewModel"
+    override val screenName: String = "ParkingRecognitionViewModel"
 
     /**
      * The first screen is chosen before observing, so the initial camera or permission event is
@@ -50,7 +51,7 @@ class ParkingRecognitionViewModel(
      * consumed.
      */
     private fun observeNavigation() {
-        navigator.observeNavigationEvents().observe({ navigationEvent ->
+        navigator.observeNavigationEvents().subscribeObservable({ navigationEvent ->
             emit { copy(navigationEvent = navigationEvent) }
         })
     }

@@ -32,22 +32,20 @@ class ParkingRecognitionAnalytics : AnalyticsScreen() {
         NOT_AVAILABLE("not_available"),
     }
 
-    override fun getCameraName(): String? {
-        return "Usage"
-    }
+    override val screenName = "Usage"
 
     /**
      * Builds the error_message value: API-level errors give their code, network errors their code
      * and name, anything else its message or, failing that, toString().
      */
-    private fun describeError(error: Throwable): String? {
+    private fun describeError(error: Throwable): String {
         return when (error) {
             is RideError -> {
                 // The subcode is preferred, with the plain code used when it is null.
                 if (error is RideError.PaymentMethodNotWorking) {
                     error.subcode ?: error.code
                 } else {
-                    error.getApiErrorCode()
+                    error.apiErrorCode
                 }
             }
 
