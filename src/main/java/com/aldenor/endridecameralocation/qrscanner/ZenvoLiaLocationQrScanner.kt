@@ -127,7 +127,7 @@ class ZenvoLiaLocationQrScanner {
      * Extract the value from the first barcode in the list
      */
     private fun extractBarcodeValue(barcodes: List<Barcode>): String? {
-        return barcodes.firstOrNull()?.let { barcode -> barcode.b().toString() }
+        return barcodes.firstOrNull()?.let { barcode -> barcode.rawValue.toString() }
     }
 
     private fun canScan(): Boolean = isScanningEnabled.get() && scannerClient.get() != null
