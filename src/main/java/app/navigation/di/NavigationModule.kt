@@ -55,4 +55,6 @@ internal val module = module {
             ScreenRoute(activityClass = MapActivity::class.java, fragmentClass = null, transitions = createDefaultPair())
         } else null
     })
+    // The parking recognition the end ride's error handler opens (ParkingRecognitionDestination).
+    bindRouteResolver(parkingrecognition.ParkingRecognitionNavigation())
 }
