@@ -40,7 +40,8 @@ enum class IdleType {
     RideFinished,
     SummaryViewLoaded,
     UserRegistered,
-    GalriRixLoaded
+    GalriRixLoaded,
+    CancelReservationFinished
 }
 
 /**

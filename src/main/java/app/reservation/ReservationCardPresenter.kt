@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.RideActionEvent
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
-import extensions.unwrapSuccesses
+import app.pricing.parse.unwrapSuccesses
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import io.reactivex.Observable
@@ -20,20 +20,20 @@ import org.joda.time.Period
 import org.joda.time.format.PeriodFormatterBuilder
 import app.rental.RideService
 import app.resources2.ResourceProvider
-import resources.createBindableProperty
-import resources.trigger
-import result.ErrorLogger
-import result.applyCompletableSchedulers
-import result.applyObservableSchedulers
-import result.combineLatestList
-import result.subscribeNext
-import result.subscribeWithDefaults
+import app.resources2.createBindableProperty
+import com.aldenor.ui.util.trigger
+import app.result.ErrorLogger
+import com.aldenor.app.utils.applyCompletableSchedulers
+import com.aldenor.app.utils.ioToMain as applyObservableSchedulers
+import app.result.combineLatestList
+import app.result.subscribeNext
+import app.result.subscribeWithDefaults
 import app.ride.state.RideState2
 import time.TimeDataSource
 import app.ui.BaseViewModel
 import vehiclefeaturedrawer.ActionRowMapper
 import vehiclefeaturedrawer.FunctionalColors
-import vehiclefeaturedrawer.RingBellAction
+import app.bellstate.BellState as RingBellAction
 import vehiclefeaturedrawer.VehicleAction
 import app.vehiclemap.VehicleRepository
 
@@ -168,7 +168,7 @@ class ReservationCardPresenter(
             .subscribe({
               // no op
             }, {
-              ErrorLogger.log(it, "Failing to ring bell is non-fatal issue")
+              ErrorLogger.logError(it, "Failing to ring bell is non-fatal issue")
             })
     // Tied to pause, not destroy, so a ring still pending when the view pauses is disposed.
     disposeOnPause(ringBell)
@@ -182,16 +182,16 @@ class ReservationCardPresenter(
     val ringBellAction = ringBellAction
     vehicle?.let {
       when (ringBellAction) {
-        is RingBellAction.Available -> ringBell(it)
-        is RingBellAction.Ringing -> cardEvents.getRingBellTriggers().trigger()
+        is RingBellAction.Enabled -> ringBell(it)
+        is RingBellAction.TooFar -> cardEvents.getRingBellTriggers().trigger()
         else -> {}
       }
     }
   }
 
   fun isRingBellActionAvailable(action: RingBellAction): Boolean {
-    return action is RingBellAction.Available ||
-        action is RingBellAction.Ringing
+    return action is RingBellAction.Enabled ||
+        action is RingBellAction.TooFar
   }
 
   private fun loadVehicleActions(vehicle: Vehicle): Observable<List<VehicleAction>> {
@@ -204,7 +204,7 @@ class ReservationCardPresenter(
         })
 
     // A single-source list; only successful results are kept, so failures yield no action.
-    return combineLatestList(listOf(actionsState)).map { it.unwrapSuccesses() }
+    return listOf(actionsState).combineLatestList().map { it.unwrapSuccesses() }
   }
 
   private fun observeRingBellState() {

@@ -26,3 +26,9 @@ fun Completable.subscribeAndForget(): Disposable =
  */
 fun <T : Any> Observable<T>.subscribeSafely(onNext: (T) -> Unit): Disposable =
     subscribe(onNext) { logError(it, "subscribeSafely") }
+
+/**
+ * Subscribes for the side effects upstream; an error ends the stream and is logged.
+ */
+fun <T : Any> Observable<T>.subscribeWithDefaults(): Disposable =
+    subscribe({}, { logError(it, "subscribeWithDefaults") })

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.app.R;
+import app.databinding2.ReservationCardContentsLayoutBinding;
 import com.aldenor.app.ui.map.view.TierMapView;
 import com.aldenor.app.ui.map.CityNotAvailableViewModel;
 import com.aldenor.app.ui.map.GallaRoViewModel;
@@ -38,6 +39,9 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
 
     @NonNull
     public final LayoutVehicleCardContentsBinding vehicleCardLayout;
+
+    @NonNull
+    public final ReservationCardContentsLayoutBinding reservationCardLayout;
 
     @Bindable
     protected MapViewModel mViewModel;
@@ -85,13 +89,16 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
     protected GallaRoGlobalStateViewModel mGallaRoGlobalStateViewModel;
 
     protected FragmentMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            LayoutInfoBubbleBinding infoBubbleLayout, TierMapView mapView, LayoutVehicleCardContentsBinding vehicleCardLayout) {
+            LayoutInfoBubbleBinding infoBubbleLayout, TierMapView mapView, LayoutVehicleCardContentsBinding vehicleCardLayout,
+            ReservationCardContentsLayoutBinding reservationCardLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.infoBubbleLayout = infoBubbleLayout;
         setContainedBinding(this.infoBubbleLayout);
         this.mapView = mapView;
         this.vehicleCardLayout = vehicleCardLayout;
         setContainedBinding(this.vehicleCardLayout);
+        this.reservationCardLayout = reservationCardLayout;
+        setContainedBinding(this.reservationCardLayout);
     }
 
     public abstract void setViewModel(@Nullable MapViewModel viewModel);

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.app.BR;
 import com.aldenor.app.R;
+import app.databinding2.ReservationCardContentsLayoutBinding;
 import com.aldenor.app.ui.map.view.TierMapView;
 import com.aldenor.app.ui.map.CityNotAvailableViewModel;
 import com.aldenor.app.ui.map.GallaRoViewModel;
@@ -36,11 +37,11 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[] {"layout_vehicle_card_contents", "layout_info_bubble"},
-                new int[] {1, 2}, new int[] {R.layout.layout_vehicle_card_contents, R.layout.layout_info_bubble});
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[] {"layout_vehicle_card_contents", "layout_info_bubble", "layout_reservation_card_contents"},
+                new int[] {1, 2, 3}, new int[] {R.layout.layout_vehicle_card_contents, R.layout.layout_info_bubble, R.layout.layout_reservation_card_contents});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.mapView, 3);
+        sViewsWithIds.put(R.id.mapView, 4);
     }
 
     private long mDirtyFlags = -1L;
@@ -48,12 +49,12 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private final CoordinatorLayout mboundView0;
 
     public FragmentMapBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (LayoutInfoBubbleBinding) bindings[2], (TierMapView) bindings[3],
-                (LayoutVehicleCardContentsBinding) bindings[1]);
+        super(bindingComponent, root, 2, (LayoutInfoBubbleBinding) bindings[2], (TierMapView) bindings[4],
+                (LayoutVehicleCardContentsBinding) bindings[1], (ReservationCardContentsLayoutBinding) bindings[3]);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -67,6 +68,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
         }
         vehicleCardLayout.invalidateAll();
         infoBubbleLayout.invalidateAll();
+        reservationCardLayout.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +79,8 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
                 return true;
             }
         }
-        return vehicleCardLayout.hasPendingBindings() || infoBubbleLayout.hasPendingBindings();
+        return vehicleCardLayout.hasPendingBindings() || infoBubbleLayout.hasPendingBindings()
+                || reservationCardLayout.hasPendingBindings();
     }
 
     @Override
@@ -205,5 +208,6 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
         }
         executeBindingsOn(vehicleCardLayout);
         executeBindingsOn(infoBubbleLayout);
+        executeBindingsOn(reservationCardLayout);
     }
 }

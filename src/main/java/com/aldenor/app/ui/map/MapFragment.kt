@@ -92,6 +92,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import obnezo.ObneZoDialogFragment
 import org.koin.android.ext.android.inject
+import app.reservation.CancelReservationDialog
+import app.reservation.ReservationCardPresenter
 
 @Owner(team = OwnershipTeam.SEARCH_AND_RIDE)
 class MapFragment : BaseFragment(), RouteNavigationListener {
@@ -117,6 +119,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by inject()
     private val routeNavigationManager: RouteNavigationManager by inject()
     private val startRideContract: StartRideContract by inject()
+    private val reservationCardPresenter: ReservationCardPresenter by inject()
 
     private var paymentAuthFragment: PaymentAuthFragment? = null
 
@@ -838,6 +841,16 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             setupSwipeDismiss(this)
             // Item animations are turned off for the card's action list.
             vehicleCardLayout.actionsRecyclerView.itemAnimator = null
+            // The reservation card: its cancel button asks first (CancelReservationDialog), the
+            // confirmation cancels the reservation.
+            reservationCardLayout.reservationCardPresenter = reservationCardPresenter
+            reservationCardPresenter.onViewCreated()
+            reservationCardLayout.cancelReservationButton.setOnClickListener {
+                CancelReservationDialog().show(childFragmentManager, "CancelReservation")
+            }
+            childFragmentManager.setFragmentResultListener("CancelReservation", this@MapFragment) { _, _ ->
+                reservationCardPresenter.cancelReservation()
+            }
         }.root
     }
 
@@ -849,6 +862,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         paymentAuthFragment = null
         hostDetailsFragment = null
         openDialogs.clear()
+        reservationCardPresenter.onDestroyView()
         super.onDestroy()
     }
 
@@ -863,6 +877,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
      */
     override fun onPause() {
         mapView?.onPause()
+        reservationCardPresenter.onViewPaused()
         super.onPause()
     }
 
@@ -871,6 +886,8 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         mapView.resume()
         checkLocationPermission()
         subscribeToNavigation()
+        reservationCardPresenter.onViewResumed()
+        addDisposableUntilPause(reservationCardPresenter.showErrorSnackBar.subscribe { showError(it.first) })
 
         // The preselection result is consumed once and then cleared, so it is not applied again on
         // the next resume. An error message id takes priority over a selected vehicle, and a
