@@ -101,8 +101,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTLOYALTYINTRO = 65;
     private static final int LAYOUT_FRAGMENTLOYALTYPROGRAM = 66;
     private static final int LAYOUT_LAYOUTRESERVATIONCARDCONTENTS = 67;
+    private static final int LAYOUT_FRAGMENTLOYALTYREDEEM = 68;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(67);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(68);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -172,6 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_intro, LAYOUT_FRAGMENTLOYALTYINTRO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_program, LAYOUT_FRAGMENTLOYALTYPROGRAM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reservation_card_contents, LAYOUT_LAYOUTRESERVATIONCARDCONTENTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_redeem, LAYOUT_FRAGMENTLOYALTYREDEEM);
     }
 
     @Override
@@ -585,6 +587,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_reservation_card_contents is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTLOYALTYREDEEM: {
+                    if ("layout/fragment_loyalty_redeem_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentLoyaltyRedeemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_loyalty_redeem is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -666,7 +674,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(67);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(68);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -736,6 +744,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_loyalty_intro_0", R.layout.fragment_loyalty_intro);
             sKeys.put("layout/fragment_loyalty_program_0", R.layout.fragment_loyalty_program);
             sKeys.put("layout/layout_reservation_card_contents_0", R.layout.layout_reservation_card_contents);
+            sKeys.put("layout/fragment_loyalty_redeem_0", R.layout.fragment_loyalty_redeem);
         }
     }
 }
