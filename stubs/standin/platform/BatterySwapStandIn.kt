@@ -2,7 +2,8 @@
 // It keeps one swap at a time: POST starts it (the ride paused before the swap), /proceed moves it on
 // (the vehicle ejects its battery; once the rider confirms it is out, the battery may go into a pod),
 // /pod/{podId}/eject-battery has a pod eject a charged one, and /current/state reads it: a battery
-// that is ejecting is out by the next read. Errors carry the platform's error codes.
+// that is ejecting is out by the next read. The rider putting a battery in is a test's own call
+// (batteryInserted); /proceed then takes the other one. Errors carry the platform's error codes.
 package standin.platform
 
 class BatterySwapStandIn {
@@ -42,6 +43,12 @@ class BatterySwapStandIn {
         }
     }
 
+    /** The rider put a battery into the pod ("POD") or the vehicle ("VEHICLE") once the pod's is out. */
+    @Synchronized
+    fun batteryInserted(into: String) {
+        if (state == "POD_BATTERY_EJECTED") state = "${into}_CORRECT_BATTERY_INSERTED_FIRST"
+    }
+
     private fun swap() = """{"data":{"type":"battery-swap","attributes":{"state":"$state","incentives":[]}}}"""
 
     private fun error(code: String, detail: String) = """{"errors":[{"status":"409","code":"$code","title":"$code","detail":"$detail"}]}"""
@@ -51,7 +58,9 @@ class BatterySwapStandIn {
         val ENDED = setOf("COMPLETED", "FAILED", "ABORTED")
         val NEXT = mapOf(
             "VEHICLE_PAUSED_PRE_SWAP" to "VEHICLE_BATTERY_EJECTING",
-            "VEHICLE_BATTERY_EJECTED_CONFIRMATION" to "VEHICLE_BATTERY_EJECTED"
+            "VEHICLE_BATTERY_EJECTED_CONFIRMATION" to "VEHICLE_BATTERY_EJECTED",
+            "POD_CORRECT_BATTERY_INSERTED_FIRST" to "VEHICLE_CORRECT_BATTERY_INSERTED_SECOND",
+            "VEHICLE_CORRECT_BATTERY_INSERTED_FIRST" to "POD_CORRECT_BATTERY_INSERTED_SECOND"
         )
         val EJECTED_BY_NEXT_READ = mapOf(
             "VEHICLE_BATTERY_EJECTING" to "VEHICLE_BATTERY_EJECTED_CONFIRMATION",

@@ -34,7 +34,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val dui = DuiStandIn()
     val loyalty = LoyaltyStandIn()
     val orders = OrdersStandIn()
-    private val batterySwap = BatterySwapStandIn()
+    val batterySwap = BatterySwapStandIn()
     val pictureUploads = PictureUploadStandIn { baseUrl }
     val surveys = SurveysStandIn()
 

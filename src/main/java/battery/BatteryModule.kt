@@ -13,6 +13,7 @@ import com.aldenor.app.ui.batteryswap.swapsteps.ejectbattery.EjectBatterySwapVie
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbatteryconfirmation.EjectBatteryConfirmationViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.failtoeject.EjectBatteryFailsViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.podprescan.PodPreScanViewModel
+import com.aldenor.app.ui.batteryswap.swapping.BatterySwappingViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.ParkWellViewModel
 import com.aldenor.app.ui.map.freeswapride.gallaro.SwapRentalViewModel
 import com.aldenor.app.ui.map.freeswapride.intro.FreeSwapRideIntroViewModel
@@ -40,4 +41,5 @@ val batteryModule = module {
     factory { SwapRentalViewModel() }
     factory { PodPreScanViewModel(get()) }
     factory { ScanPodExplanationViewModel(get()) }
+    factory { BatterySwappingViewModel(get(), get(), get()) }
 }

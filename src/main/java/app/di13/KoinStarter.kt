@@ -85,6 +85,7 @@ import routing.ModuleHolder
 import reservation.reservationModule
 import rewards.rewardsModule
 import ride.rideModule
+import valsaro.troubleshooting.troubleshootingModule
 import app.elvozo.ElvoZoMarker
 import t80.RenvaRoModules.module as renvaRoModule
 import app.rider.features.RouteRegistrar
@@ -190,6 +191,7 @@ object KoinStarter {
                 shopModule,
                 pushModule,
                 rideModule,
+                troubleshootingModule,
                 mapModule,
                 tripSummaryModule,
                 pricingModule,

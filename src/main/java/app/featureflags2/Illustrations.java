@@ -8,4 +8,6 @@ import com.aldenor.app.R;
 public final class Illustrations {
 
   public static int rideRefunded = R.drawable.ride_refunded;
+
+  public static int LOCK = R.drawable.illustration_lock;
 }

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.get
  */
 class AppLockDetectionIssueFragment : BaseFragment() {
 
-    override fun getFragmentTag() = "AppLockDetectionIssueFragment"
+    override fun getScreenName() = "AppLockDetectionIssueFragment"
     override fun getScreen(): AppLockDetectionPresenter = presenter
     override fun getComponents(): List<GallaRoTimeViewModel> = components
 
@@ -72,17 +72,16 @@ class AppLockDetectionIssueFragment : BaseFragment() {
             getString(ResourceIds.app_lock_issue_description)
 
         view.findViewById<OctopusButtonPrimary>(ViewIds.primary_button).apply {
-            setText(getString(ResourceIds.app_lock_issue_button))
+            text = getString(ResourceIds.app_lock_issue_button)
             setOnClickListener(::onPrimaryClick)
         }
     }
 
     private fun observeTitle() {
-        addCreateSubscription(
-            gallaRoTimeViewModel
-                .text
-                .subscribeSingle { headerTitle.text = it }
-        )
+        gallaRoTimeViewModel
+            .text
+            .subscribeSingle { headerTitle.text = it }
+            .addCreateSubscription()
     }
 
     /**

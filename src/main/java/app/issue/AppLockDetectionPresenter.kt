@@ -2,7 +2,7 @@ package app.issue
 
 import app.analytics.ValsaroBikeEndRideTracker
 import app.ui.BaseViewModel
-import troubleshooting.TroubleshootingGuideNavigator
+import valsaro.troubleshooting.guide.TroubleshootingGuideNavigator
 
 class AppLockDetectionPresenter(
     private val navigator: TroubleshootingGuideNavigator,

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.get
  */
 class CableIsStuckIssueFragment : BaseFragment() {
 
-    override fun getFragmentTag() = "CableIsStuckIssueFragment"
+    override fun getScreenName() = "CableIsStuckIssueFragment"
     override fun getScreen(): CableIsStuckPresenter = presenter
     override fun getComponents(): List<GallaRoTimeViewModel> = components
 
@@ -73,17 +73,16 @@ class CableIsStuckIssueFragment : BaseFragment() {
             getString(ResourceIds.cable_stuck_issue_description)
 
         view.findViewById<OctopusButtonPrimary>(ViewIds.primary_button).apply {
-            setText(getString(ResourceIds.cable_stuck_issue_button))
+            text = getString(ResourceIds.cable_stuck_issue_button)
             setOnClickListener(::onPrimaryClick)
         }
     }
 
     private fun observeTitle() {
-        addCreateSubscription(
-            gallaRoTimeViewModel
-                .text
-                .subscribeSingle { headerTitle.text = it }
-        )
+        gallaRoTimeViewModel
+            .text
+            .subscribeSingle { headerTitle.text = it }
+            .addCreateSubscription()
     }
 
     /**

@@ -8,7 +8,7 @@ import com.aldenor.shell.model.DalriTecDetails
 import com.aldenor.shell.model.RideState
 import io.reactivex.Completable
 import io.reactivex.Observable
-import troubleshooting.TroubleshootingGuideNavigator
+import valsaro.troubleshooting.guide.TroubleshootingGuideNavigator
 
 class CableIsStuckPresenter(
     private val rideUseCase: RideService,
@@ -38,13 +38,13 @@ class CableIsStuckPresenter(
                     when (it) {
                         is RideState.GallaRo.SingleRide -> rideUseCase.resumeRide(
                             vehicle = it.rideDetails.vehicle,
-                            isPauseRide = true,
+                            skipTracking = true,
                         )
                         is RideState.GallaRo.DalriTec -> observeDalriTec()
                             .flatMapCompletable { dalriTec ->
                                 rideUseCase.resumeDalriTec(
                                     vehicle = dalriTec.vehicle,
-                                    isPauseRide = true,
+                                    skipTracking = true,
                                 )
                             }
                         else -> Completable.complete()

@@ -3,7 +3,7 @@ package app.issue
 import app.analytics.ValsaroBikeEndRideTracker
 import app.analytics.ValsaroBikeEndRideTracker.Issue
 import app.ui.BaseViewModel
-import guide.TroubleshootingGuideNavigator
+import valsaro.troubleshooting.guide.TroubleshootingGuideNavigator
 
 class CantInsertPinViewModel(
     private val troubleshootingGuideNavigator: TroubleshootingGuideNavigator,

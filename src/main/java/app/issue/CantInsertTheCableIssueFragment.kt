@@ -20,8 +20,8 @@ import valsaro.troubleshooting.GallaRoTimeViewModel
  */
 class CantInsertTheCableIssueFragment : BaseFragment() {
     private val tag = "CantInsertTheCableIssueFragment"
-    private val viewModel = getComponentScope(this).get<CantInsertPinViewModel>()
-    private val sessionSource = getComponentScope(this).get<GallaRoTimeViewModel>()
+    private val viewModel = getComponentScope().get<CantInsertPinViewModel>()
+    private val sessionSource = getComponentScope().get<GallaRoTimeViewModel>()
     private val sources = listOf(sessionSource)
 
     companion object {
@@ -86,7 +86,7 @@ class CantInsertTheCableIssueFragment : BaseFragment() {
     }
 
     private fun observeTitle() {
-        addCreateSubscription(sessionSource.text.subscribeSingle(::invokeHeaderTitleObserver))
+        sessionSource.text.subscribeSingle(::invokeHeaderTitleObserver).addCreateSubscription()
     }
 
     private fun invokeHeaderTitleObserver(title: String) {

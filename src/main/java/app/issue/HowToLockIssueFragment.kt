@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.koin.ext.getComponentScope
-import app.resources.Illustrations
+import app.featureflags2.Illustrations
 import app.resources.ResourceIds
 import app.result.subscribeSingle
 import app.ui.BaseFragment
@@ -22,8 +22,8 @@ import valsaro.troubleshooting.GallaRoTimeViewModel
  */
 class HowToLockIssueFragment : BaseFragment() {
     private val tag = "HowToLockIssueFragment"
-    private val viewModel = getComponentScope(this).get<HowToLockViewModel>()
-    private val sessionSource = getComponentScope(this).get<GallaRoTimeViewModel>()
+    private val viewModel = getComponentScope().get<HowToLockViewModel>()
+    private val sessionSource = getComponentScope().get<GallaRoTimeViewModel>()
     private val sources = listOf(sessionSource)
 
     companion object {
@@ -90,7 +90,7 @@ class HowToLockIssueFragment : BaseFragment() {
     }
 
     private fun observeTitle() {
-        addCreateSubscription(sessionSource.text.subscribeSingle(::invokeHeaderTitleObserver))
+        sessionSource.text.subscribeSingle(::invokeHeaderTitleObserver).addCreateSubscription()
     }
 
     private fun invokeHeaderTitleObserver(title: String) {

@@ -9,4 +9,5 @@ object DialogTheme {
     val Theme_RoundedDialog: Int = R.style.Theme_RoundedDialog
     val THEME: Int = R.style.DialogTheme_FullScreen
     val obneZoDialogTheme: Int = R.style.ObneZoDialogTheme
+    val BottomSheet: Int = R.style.BottomSheet
 }

@@ -6,7 +6,7 @@ import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.result.subscribeSingle
 import app.schedulers.SchedulerProvider
-import app.timedata.TimeDataSource
+import time.TimeDataSource
 import app.ui.BaseViewModel
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.aldenor.shell.model.RideState
@@ -29,7 +29,7 @@ class GallaRoTimeViewModel(
 
     private fun subscribeRideTime() {
         val timeTickObservable =
-            Observable.interval(0, 500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler())
+            Observable.interval(0, 500, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
         val rideStateObservable = rideUseCase.observeRideState()
 
         // Each tick only triggers a refresh; the latest ride state is what gets passed on.
@@ -39,7 +39,7 @@ class GallaRoTimeViewModel(
         val combined = timeTickObservable.withLatestFrom(rideStateObservable, latestRideSelector)
         // Ticks during any other ride state are discarded, so the header keeps its last text.
         val rideBinarySelector = combined.ofType(RideState.GallaRo.SingleRide::class.java)
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
 
         disposeOnPause(
             rideBinarySelector.subscribeSingle { ride ->

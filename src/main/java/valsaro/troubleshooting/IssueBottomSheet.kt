@@ -39,7 +39,7 @@ class IssueBottomSheet(
      * scope id and qualifier.
      */
     private val scope = getKoin().createScope(TROUBLESHOOTING_GUIDE_SCOPE_ID, named(TROUBLESHOOTING_GUIDE_SCOPE_ID))
-    override val viewModel: TroubleshootingViewModel = get()
+    override val screen: TroubleshootingViewModel = get()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,10 +65,10 @@ class IssueBottomSheet(
             callSupportAction != null && openIntercomAction != null && endRideAction != null -> {
                 // Consecutive equal actions are dropped, so an action repeated back to back
                 // navigates only once.
-                val navigationActionsObservable = viewModel.navigationActions.distinctUntilChanged()
+                val navigationActionsObservable = screen.navigationActions.distinctUntilChanged()
                 val dispose = navigationActionsObservable.subscribeSingle(::navigate)
 
-                addCreateSubscription(dispose)
+                dispose.addCreateSubscription()
             }
             else -> dismiss()
         }
@@ -80,7 +80,7 @@ class IssueBottomSheet(
         // Throws if the argument is missing; it is copied into the view model before showIssueList
         // reads it back.
         val vehicleCode = requireNotNull(requireArguments().getString("vehicleCode"))
-        viewModel.vehicleCode = vehicleCode
+        screen.vehicleCode = vehicleCode
 
         setupBottomSheet(view)
         // Must follow the vehicleCode assignment, since the list fragment's arguments are built
@@ -90,21 +90,21 @@ class IssueBottomSheet(
 
     private fun showIssueList() {
         childFragmentManager.beginTransaction().apply {
-            b(ViewIds.valsaroTroubleshootingGuideContainer, IssueListFragment().apply {
-                val bundle = Bundle().apply { putString("vehicleCode", viewModel.vehicleCode) }
+            add(ViewIds.valsaroTroubleshootingGuideContainer, IssueListFragment().apply {
+                val bundle = Bundle().apply { putString("vehicleCode", screen.vehicleCode) }
                 arguments = bundle
             })
-            h("IssueListFragment")
-        }.j()
+            addToBackStack("IssueListFragment")
+        }.commit()
     }
 
     private fun setupBottomSheet(view: View) {
         val dialog = requireDialog()
 
         (dialog as? BottomSheetDialog)?.run {
-            n()?.apply {
-                P0(BottomSheetBehavior.STATE_EXPANDED)
-                O0(true)
+            behavior.apply {
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
                 view.findViewById<OctopusSheetGrabber>(ViewIds.valsaroBottomSheetGrabber).attachBehavior(this)
             }
         }
@@ -129,9 +129,9 @@ class IssueBottomSheet(
             AnimationIds.slide_in_left_to_right,
             AnimationIds.slide_out_left_to_right
         )
-        transaction.r(ViewIds.valsaroTroubleshootingGuideContainer, fragment)
-        transaction.h(tag)
-        transaction.j()
+        transaction.replace(ViewIds.valsaroTroubleshootingGuideContainer, fragment)
+        transaction.addToBackStack(tag)
+        transaction.commit()
     }
 
     private fun navigate(action: NavigationAction) {
@@ -165,7 +165,7 @@ class IssueBottomSheet(
                 dismiss()
                 requireNotNull(endRideAction).invoke()
             }
-            is NavigationAction.Back -> childFragmentManager.h1()
+            is NavigationAction.Back -> childFragmentManager.popBackStack()
         }
     }
 

@@ -8,7 +8,7 @@ import app.featureflags2.LayoutIds
 import app.featureflags2.ViewIds
 import app.resources.ResourceIds
 import app.result.subscribeSingle
-import app.text.TextLink
+import com.aldenor.octopus.common.text.TextLink
 import app.ui.BaseFragment
 import app.ui.BaseViewModel
 import com.aldenor.octopus.widget.OctopusText
@@ -16,16 +16,17 @@ import org.koin.android.ext.android.get
 
 class IssueListFragment : BaseFragment() {
 
-    override val screenName: String = "IssueListFragment"
+    override fun getScreenName(): String = "IssueListFragment"
 
-    override val screen: IssueListViewModel = get()
+    private val screen: IssueListViewModel = get()
+    override fun getScreen(): IssueListViewModel = screen
     /**
      * Shares its text stream with this fragment's header; listed in components below.
      */
     private val sharedViewModel: GallaRoTimeViewModel = get()
     private lateinit var headerTitle: OctopusText
 
-    override val components: List<BaseViewModel> = listOf(sharedViewModel)
+    override fun getComponents(): List<BaseViewModel> = listOf(sharedViewModel)
 
     private fun bindViews(view: View) {
         // Must be assigned before onResume subscribes to text; onViewCreated runs first in the
@@ -57,7 +58,7 @@ class IssueListFragment : BaseFragment() {
         view.findViewById<OctopusText>(ViewIds.valsaroIssueListMessage).apply {
             // Tapping the link goes through onContinueClicked, which tracks the tap and then picks
             // intercom or the phone-number screen.
-            setTextWithLinks(
+            setLinkText(
                 ResourceIds.valsaroIssueListContactMessage,
                 listOf(TextLink(getString(ResourceIds.valsaroIssueListContactLink), { screen.onContinueClicked() }))
             )
@@ -72,7 +73,7 @@ class IssueListFragment : BaseFragment() {
     private fun subscribeHeaderTitle() {
         // The text stream replays its latest value, so the header is filled at once on every
         // resume.
-        disposeOnPause(sharedViewModel.text.subscribeSingle(::onTextEmitted))
+        sharedViewModel.text.subscribeSingle(::onTextEmitted).addCreateSubscription()
     }
 
     private fun onTextEmitted(text: String) {

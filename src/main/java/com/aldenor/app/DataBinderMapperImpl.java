@@ -100,8 +100,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTSCANPODEXPLANATION = 64;
     private static final int LAYOUT_FRAGMENTLOYALTYINTRO = 65;
     private static final int LAYOUT_FRAGMENTLOYALTYPROGRAM = 66;
+    private static final int LAYOUT_FRAGMENTBATTERYSWAPPING = 67;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(66);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(67);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -170,6 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_scan_pod_explanation, LAYOUT_FRAGMENTSCANPODEXPLANATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_intro, LAYOUT_FRAGMENTLOYALTYINTRO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_program, LAYOUT_FRAGMENTLOYALTYPROGRAM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_battery_swapping, LAYOUT_FRAGMENTBATTERYSWAPPING);
     }
 
     @Override
@@ -577,6 +579,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_loyalty_program is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTBATTERYSWAPPING: {
+                    if ("layout/fragment_battery_swapping_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentBatterySwappingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_battery_swapping is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -658,7 +666,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(66);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(67);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -727,6 +735,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_scan_pod_explanation_0", R.layout.fragment_scan_pod_explanation);
             sKeys.put("layout/fragment_loyalty_intro_0", R.layout.fragment_loyalty_intro);
             sKeys.put("layout/fragment_loyalty_program_0", R.layout.fragment_loyalty_program);
+            sKeys.put("layout/fragment_battery_swapping_0", R.layout.fragment_battery_swapping);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.aldenor.app.ui.batteryswap.BatterySwapHost
 import com.aldenor.app.ui.batteryswap.postscanaudit.PostScanAuditSheet
 import com.aldenor.app.ui.customersupport.CustomerSupportDialog
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.utils.openSite
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.base.BaseFragment
 import org.koin.android.ext.android.getKoin
 
@@ -26,7 +26,7 @@ class BatterySwappingTimeFragment : BaseFragment() {
     /**
      * Back press cancels the swap through the host and is a no-op once detached.
      */
-    override val backPressAction: () -> Unit = {
+    override val backAction: () -> Unit = {
         host?.cancelSwap()
     }
 
@@ -74,7 +74,7 @@ class BatterySwappingTimeFragment : BaseFragment() {
                 when (it) {
                     is AppNavigationEvent.WebViewEvent -> {
                         activity?.let { activity ->
-                            activity.openSite(it.siteToOpen)
+                            ActivityUtils.openSite(activity, it.siteToOpen)
                         }
                     }
                     is AppNavigationEvent.OpenAppStoreEvent -> {
@@ -84,7 +84,7 @@ class BatterySwappingTimeFragment : BaseFragment() {
                             customerSupport?.show(fragmentManger, "supportTag")
                         }
                     }
-                    is AppNavigationEvent.PostScanAuditEvent -> {
+                    is AppNavigationEvent.PostScanAudit -> {
                         showPostScanAudit(swapState = it.swapState)
                     }
                     else -> { }
