@@ -102,8 +102,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTLOYALTYPROGRAM = 66;
     private static final int LAYOUT_LAYOUTRESERVATIONCARDCONTENTS = 67;
     private static final int LAYOUT_FRAGMENTLOYALTYREDEEM = 68;
+    private static final int LAYOUT_FRAGMENTBATTERYSWAPPING = 69;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(68);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(69);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -174,6 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_program, LAYOUT_FRAGMENTLOYALTYPROGRAM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reservation_card_contents, LAYOUT_LAYOUTRESERVATIONCARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_redeem, LAYOUT_FRAGMENTLOYALTYREDEEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_battery_swapping, LAYOUT_FRAGMENTBATTERYSWAPPING);
     }
 
     @Override
@@ -593,6 +595,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_loyalty_redeem is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTBATTERYSWAPPING: {
+                    if ("layout/fragment_battery_swapping_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentBatterySwappingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_battery_swapping is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -674,7 +682,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(68);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(69);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -745,6 +753,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_loyalty_program_0", R.layout.fragment_loyalty_program);
             sKeys.put("layout/layout_reservation_card_contents_0", R.layout.layout_reservation_card_contents);
             sKeys.put("layout/fragment_loyalty_redeem_0", R.layout.fragment_loyalty_redeem);
+            sKeys.put("layout/fragment_battery_swapping_0", R.layout.fragment_battery_swapping);
         }
     }
 }
