@@ -16,7 +16,8 @@ import tracking.NotificationTracker
 val permissionUiModule = module {
     factory { NotificationTracker() }
     viewModel { NotificationPermissionViewModelImpl(get(), get()) }
-    factory<LocationScreen> { PermissionsContractImpl() }
+    factory<LocationScreen> { PermissionsContractImpl(get()) }
+    factory<app.location.LocationScreen>(definition = app.di.ContextServiceDefinition.instance)
     factory { LocationPermissionTracker() }
     viewModel { LocationPermissionRequestViewModelImpl(get(), get(), get(), get(), get(), get()) }
 }

@@ -6,6 +6,7 @@ import com.aldenor.app.usecase.FraudScoreUseCase
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import app.camera4.AnalyticsScreen
 import analytics4.MapEventTracker
+import com.aldenor.app.tracking.PaymentTracker2
 import app.analytics2.AnalyticsTracker
 import app.analytics2.EventTracker
 
@@ -19,6 +20,7 @@ class SignupAnalyticsTracker(
 ) :
     RegistrationTracker,
     MapEventTracker,
+    PaymentTracker2,
     AnalyticsScreen() {
 
     override val screenName: String = "Registration"
@@ -364,4 +366,13 @@ class SignupAnalyticsTracker(
         }
     }
 
+    override fun trackFraudScore(riskScore: Int) = trackPhoneValidationResponse(riskScore)
+
+    override fun trackLocationPermissionRequested() {
+        trackEvent("Location Permission Requested")
+    }
+
+    override fun trackLocationPermissionAlreadyGranted() {
+        trackEvent("Location Permission Already Granted")
+    }
 }

@@ -21,13 +21,13 @@ import com.aldenor.app.ui.map.location.LocationPermissionsActivity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.NavigationUtils
-import com.aldenor.util.PermissionUtils
+import app.result.PermissionUtils
 import org.koin.android.ext.android.inject
 
 /**
  * Fragment that explains the usage of GPS to the user in a pre permission dialog screen.
  */
-class LocationFragment : BaseFragment<LocationViewModel, FragmentLocationBinding>() {
+class LocationFragment : BaseFragment() {
     override val viewModel: LocationViewModel by inject()
 
     private val tracker: PaymentTracker2 by inject()
