@@ -27,29 +27,29 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppTheme
-import app.ui.theme.InputIcon
-import app.ui.theme.InputSnackMode
+import app.status.InputIcon
+import app.status.InputSnackMode
 import app.ui.theme.OctopusTheme
 import kotlinx.coroutines.delay
 
 /**
  * Single-line outlined input field with a hint placeholder, a trailing clear or focus button
- * and a helper text below it whose style follows [icon].
+ * and a helper text below it whose style follows [trailingIcon].
  */
 @Composable
-fun Content(
+fun OctopusInputFieldPreFilledImpl(
     text: String,
-    hint: String,
+    label: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    label: String = "",
-    icon: InputIcon? = null,
-    snackMode: InputSnackMode = InputSnackMode.STICKY,
+    errorMessage: String = "",
+    trailingIcon: InputIcon? = null,
+    type: InputSnackMode = InputSnackMode.STICKY,
     keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
     clearTextDelay: Long? = null,
     clearFocus: Boolean = false,
-    onValueChange: (String) -> Unit = {},
-    onClearValue: (String) -> Unit = {},
+    onTextChange: (String) -> Unit = {},
+    onErrorMessageChange: (String) -> Unit = {},
     onClear: () -> Unit = {},
     keyboardActions: KeyboardActions = KeyboardActions {},
     onFocusChange: (Boolean) -> Unit = {},
@@ -66,19 +66,19 @@ fun Content(
         // transparent background rather than red.
         val backgroundColor = when {
             !enabled -> Color.Transparent
-            icon == InputIcon.ERROR -> AppTheme.colors.functionalRed
-            else -> AppTheme.colors.primaryText
+            trailingIcon == InputIcon.ERROR -> AppTheme.colors.inputFieldBackgroundError
+            else -> AppTheme.colors.inputFieldBackground
         }
 
         OutlinedTextField(
             value = text,
             onValueChange = {
-                if (snackMode == InputSnackMode.NON_STICKY) {
+                if (type == InputSnackMode.NON_STICKY) {
                     // In NON_STICKY mode every edit first reports an empty clear value and then
                     // the new text, so callers see "" before each change.
-                    onClearValue("")
+                    onErrorMessageChange("")
                 }
-                onValueChange(it)
+                onTextChange(it)
             },
             modifier = modifier
                 .focusRequester(focusRequester)
@@ -89,21 +89,21 @@ fun Content(
                 }
                 .border(
                     2.dp,
-                    if (hasFocus && enabled && icon != InputIcon.ERROR) {
+                    if (hasFocus && enabled && trailingIcon != InputIcon.ERROR) {
                         // The focus border is drawn only while the field is focused, enabled and
                         // not in error. In error, the red background marks the state instead.
-                        AppTheme.colors.focused.border
+                        AppTheme.colors.inputFieldBorderColor
                     } else {
                         Color.Transparent
                     },
-                    AppTheme.shapes.input
+                    AppTheme.shapes.inputField
                 ),
             enabled = enabled,
-            textStyle = AppTheme.typography.input.body,
+            textStyle = AppTheme.typography.textStyles.body1,
             placeholder = {
                 Text(
-                    text = hint,
-                    style = LocalTextStyle.current.merge(AppTheme.typography.input.hint)
+                    text = label,
+                    style = LocalTextStyle.current.merge(AppTheme.typography.textStyles.body2)
                 )
             },
             trailingIcon = {
@@ -113,12 +113,12 @@ fun Content(
                     IconButton(
                         onClick = {
                             onClear()
-                            onValueChange("")
-                            if (snackMode == InputSnackMode.NON_STICKY) {
-                                onClearValue("")
+                            onTextChange("")
+                            if (type == InputSnackMode.NON_STICKY) {
+                                onErrorMessageChange("")
                             }
                         },
-                        content = PrefilledFieldSamples.clearIcon
+                        content = PrefilledFieldSamples.PrefilledFieldImplInputOne
                     )
                 } else if (enabled) {
                     // When the text is blank, the trailing button moves focus into the field
@@ -128,17 +128,17 @@ fun Content(
                             onClear()
                             focusRequester.requestFocus()
                         },
-                        content = PrefilledFieldSamples.focusIcon
+                        content = PrefilledFieldSamples.PrefilledFieldImplInputTwo
                     )
                 }
             },
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             singleLine = true,
-            shape = AppTheme.shapes.input,
+            shape = AppTheme.shapes.inputField,
             colors = TextFieldDefaults.outlinedTextFieldColors(
                 backgroundColor = backgroundColor,
-                cursorColor = AppTheme.colors.cursor,
+                cursorColor = AppTheme.colors.inputFieldCursorColor,
                 focusedBorderColor = Color.Transparent,
                 unfocusedBorderColor = Color.Transparent,
                 disabledBorderColor = Color.Transparent
@@ -146,14 +146,14 @@ fun Content(
         )
         // The label is blank while disabled, but its style still follows the icon.
         Text(
-            text = if (enabled) label else "",
+            text = if (enabled) errorMessage else "",
             modifier = Modifier.padding(start = 16.dp),
-            style = when (icon) {
+            style = when (trailingIcon) {
                 // Any icon other than WARNING or ERROR, including null, falls through to the
                 // caption style.
-                InputIcon.WARNING -> AppTheme.typography.input.warning
-                InputIcon.ERROR -> AppTheme.typography.input.error
-                else -> AppTheme.typography.input.caption
+                InputIcon.WARNING -> AppTheme.typography.textStyles.caption.copy(color = AppTheme.colors.functionalColors.attention)
+                InputIcon.ERROR -> AppTheme.typography.textStyles.captionDestructive
+                else -> AppTheme.typography.textStyles.caption
             }
         )
 
@@ -179,6 +179,6 @@ fun Content(
 @Composable
 fun PreviewDemo() {
     OctopusTheme(
-        content = PrefilledFieldSamples.lambdaThree
+        content = PrefilledFieldSamples.PrefilledFieldImplInputThree
     )
 }

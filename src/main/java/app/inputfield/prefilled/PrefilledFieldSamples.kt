@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import app.compose.demo.subSection
-import input.InputIcon
-import input.InputSnackMode
+import app.status.InputIcon
+import app.status.InputSnackMode
 import app.resources3.DrawableIds
 import app.ui.theme.OctopusTheme
 
@@ -28,14 +28,14 @@ object PrefilledFieldSamples {
         Icon(
             imageVector = ImageVector.vectorResource(id = DrawableIds.ic_24px_contact_mail_outlined),
             contentDescription = null,
-            tint = OctopusTheme.colors.success
+            tint = OctopusTheme.colors.functionalColors.positive
         )
     }
     val PrefilledFieldImplInputTwo: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(id = DrawableIds.ic_24px_call_outlined),
             contentDescription = null,
-            tint = OctopusTheme.colors.success
+            tint = OctopusTheme.colors.functionalColors.positive
         )
     }
     /**
@@ -43,7 +43,7 @@ object PrefilledFieldSamples {
      * variant.
      */
     val PrefilledFieldImplInputThree: @Composable () -> Unit = {
-        val margins = Modifier.padding(OctopusTheme.spacings.m)
+        val margins = Modifier.padding(OctopusTheme.spacings.medium)
         Column(modifier = margins, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // Hoisted above the subsections so every helper and status field starts from one text;
             // the helper subsection reads it live, while the status subsections only copy it once.
