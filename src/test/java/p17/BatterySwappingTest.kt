@@ -45,8 +45,8 @@ import retrofit2.Retrofit
 import standin.platform.PlatformServer
 
 /**
- * The swapping screen against the platform stand-in: a read of the swap's state once the pod's battery is out
- * opens it.
+ * The swapping screen against the platform stand-in: the pod's battery out opens it; a battery put into
+ * the pod opens the post-scan audit with the pod's check, and the rider's "in place" moves the swap on.
  */
 @RunWith(RobolectricTestRunner::class)
 class BatterySwappingTest {
@@ -103,7 +103,7 @@ class BatterySwappingTest {
     }
 
     @Test
-    fun podBatteryOutOpensTheSwappingScreen() {
+    fun podBatteryOutOpensSwappingAndTheAuditAnswerMovesTheSwapOn() {
         call("POST", "v1/user-battery-swap", """{"vehicleId":"v1","rentalId":"r1"}""")
         call("POST", "v1/user-battery-swap/proceed")
         call("GET", "v1/user-battery-swap/current/state")
@@ -116,5 +116,16 @@ class BatterySwappingTest {
         idle()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.batterySwappingFragment, navHost.navController.currentDestination?.id)
+
+        server.batterySwap.batteryInserted("POD")
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        idle()
+        val sheet = navHost.childFragmentManager.fragments.first().childFragmentManager
+            .findFragmentByTag("post_scan_audit_bottom_sheet")!!
+        assertEquals(app.getString(R.string.check_pod_battery_title), sheet.requireView().findViewById<TextView>(R.id.auditTitle).text.toString())
+
+        sheet.requireView().findViewById<Button>(R.id.auditInPlaceButton).performClick()
+        idle()
+        assertTrue(call("GET", "v1/user-battery-swap/current/state").contains("VEHICLE_CORRECT_BATTERY_INSERTED_SECOND"))
     }
 }

@@ -113,7 +113,7 @@ class BatterySwappingTimeFragment : BaseFragment() {
             // string.
             bundle.putSerializable("EXTRA_SWAP_STATE", swapState)
             arguments = bundle
-            show(childFragmentManager, "post_scan_audit_bottom_sheet")
+            show(this@BatterySwappingTimeFragment.childFragmentManager, "post_scan_audit_bottom_sheet")
         }
     }
 
