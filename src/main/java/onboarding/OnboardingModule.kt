@@ -95,6 +95,8 @@ import missingdetails.screen.MissingPersonalDetailsScreenImpl
 import missingdetails.ui.MissingPersonalDetailsViewModel
 import missingdetails.usecase.GetHeaderIllustrationResUseCase
 import app.di11.RegistrationViewModelFactory
+import app.di11.NotificationOnboardingFactory
+import com.aldenor.legacy.ui.onboarding.notification.NotificationOnboardingViewModel
 import com.aldenor.app.ui.registration.loading.LoadingViewModel
 import com.aldenor.legacy.ui.registration.RegistrationViewModel
 import com.aldenor.app.ui.registration.phoneenter.PhoneEnterViewModel
@@ -159,6 +161,8 @@ val onboardingModule = module {
     // The registration screen after sign-in (app/di11's unloaded appModule binds its view model the same way).
     factory<RegistrationViewModel>(definition = RegistrationViewModelFactory)
     factory { LoadingViewModel() }
+    // The notification step both sign-in and registration open (NotificationPermissionFragment), as app/di11's appModule binds it.
+    factory<NotificationOnboardingViewModel>(definition = NotificationOnboardingFactory)
     // The sign-up step of phone registration (SignUpFragment): the rider's name and email.
     factory { UserDetailsViewModel(get(), get(), get(), get(), get(), get()) }
     // Phone registration's phone entry (PhoneEnterFragment) and its country code picker (CountryCodePickerActivity).

@@ -3,7 +3,10 @@ package com.aldenor.legacy.ui.onboarding.notification
 import app.analytics.SignupAnalyticsTracker
 import app.featureflags2.ColorIds
 import app.navigation5.NavigationController
+import app.logging.Logger
+import app.payment.PaymentMethodUseCase
 import app.resources.ResourceIds
+import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
 import app.resources2.emitUnit
 import app.ride.state.RideState2
@@ -11,12 +14,9 @@ import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
 import com.aldenor.app.BR
 import com.aldenor.payment.contract.model.PaymentUserSource
-import logging.Logger
-import paymentmethods.PaymentMethodUseCase
-import paymentselection.PaymentSelectionScreen
-import relay.PublishRelay
-import relay.Relay
-import resources.ResourceProvider
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import destinations.PaymentSourceDestination
 
 class NotificationOnboardingViewModel(
     private val paymentMethodUseCase: PaymentMethodUseCase,
@@ -41,14 +41,14 @@ class NotificationOnboardingViewModel(
         // Tied to the pause lifecycle; if the screen pauses before the lookup finishes, neither
         // navigation happens.
         disposeOnPause(
-            paymentMethodUseCase.getPaymentMethods()
-                .subscribeOn(schedulerProvider.background())
-                .observeOn(schedulerProvider.mainThread())
+            paymentMethodUseCase.getPaymentDetails()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe({ methods ->
                     if (methods.isEmpty()) {
                         // An empty list sends the user to payment selection tagged as a signup
                         // source instead of emitting the preselection event.
-                        router.navigateTo(PaymentSelectionScreen(PaymentUserSource.SIGNUP))
+                        router.navigateTo(PaymentSourceDestination(PaymentUserSource.SIGNUP))
                     } else {
                         sendNavigationEvent(RideState2.PreselectionReady(null))
                     }
