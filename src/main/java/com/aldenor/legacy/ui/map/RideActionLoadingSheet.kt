@@ -8,9 +8,9 @@ import com.aldenor.app.BR
 import app.rental.RideService
 import app.resources.ResourceIds
 import app.resources2.createBindableProperty
-import app.result.applySchedulers
+import app.rx.applySchedulers
 import app.result.subscribeNext
-import app.result.subscribeWithError
+import app.result.subscribeSingleWithError
 import app.ui.BaseViewModel
 import com.aldenor.shell.model.RideActionEvent
 import com.aldenor.shell.model.RideState
@@ -81,7 +81,7 @@ class RideActionLoadingSheet(
      */
     fun subscribeRideState() {
         // the group ride title depends on whether a ride is already running
-        disposeOnPause(rideUseCase.observeRideState().subscribeWithError({ state ->
+        disposeOnPause(rideUseCase.observeRideState().subscribeSingleWithError({ state ->
             titleText = when(state) {
                 is RideState.NoRide -> ResourceIds.dalriTecLoadingTitleNoRide
                 is RideState.GallaRo.SingleRide, is RideState.GallaRo.DalriTec -> ResourceIds.dalriTecLoadingTitleGallaRo
