@@ -130,8 +130,8 @@ open class TierApplication : Application(), AppKiller {
 
     Intercom.initialize(
         this,
-        /*apiKey*/ "<INTERCOM_API_KEY>",
-        /*appId*/ "<INTERCOM_APP_ID>"
+        /*apiKey*/ BuildConfig.INTERCOM_API_KEY,
+        /*appId*/ BuildConfig.INTERCOM_APP_ID
       )
      registerActivityLifecycleCallbacks(
      BrazeActivityLifecycleCallbackListener(

@@ -9,9 +9,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.lifecycleScope
+import app.ui.theme.OctopusTheme
 import app.navigation5.NavigationController
 import com.aldenor.app.BuildConfig
 import com.aldenor.app.MapFlowGraphDirections
@@ -32,7 +37,11 @@ import com.aldenor.app.utils.ioToMain
 import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseActivity
 import com.aldenor.ui.util.navigate
+import drawer.DrawerItemContent
+import drawer.DrawerMenuPresenter
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -43,6 +52,8 @@ class MapActivity : BaseActivity() {
     private lateinit var binding: ActivityMapBinding
 
     override val viewModel: MapViewModel by lazy(MapViewModelProvider(this, null, null))
+
+    private val drawerMenuPresenter: DrawerMenuPresenter by inject()
 
     /**
      * This gives the same injected instance as viewModel. It is just read lazily on first access.
@@ -105,6 +116,7 @@ class MapActivity : BaseActivity() {
         applyPreselection(intent)
         handleDeepLink(intent)
         setupVersionLabel()
+        setupDrawerMenu()
         findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(
             object : DrawerLayout.SimpleDrawerListener() {
                 override fun onDrawerClosed(drawerView: View) {
@@ -116,6 +128,15 @@ class MapActivity : BaseActivity() {
         // Passing true also reports nested child fragments to the listener. It is unregistered in
         // onDestroy so the listener does not outlive the activity.
         supportFragmentManager.registerFragmentLifecycleCallbacks(navigationListener, true)
+    }
+
+    /** The drawer shows the menu sections; a signed-out rider's header opens the sign-in. */
+    private fun setupDrawerMenu() {
+        val drawerItemContent = get<DrawerItemContent>()
+        findViewById<ComposeView>(R.id.drawerMenu).setContent {
+            val state by drawerMenuPresenter.state.collectAsState()
+            OctopusTheme { drawerItemContent.content(state) }
+        }
     }
 
     private fun setupVersionLabel() {
@@ -141,6 +162,7 @@ class MapActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
+        drawerMenuPresenter.onDestroy()
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(navigationListener)
     }
 
@@ -166,6 +188,11 @@ class MapActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         get<NavigationController>().bindToActivity(this, null)
+        lifecycleScope.launch {
+            drawerMenuPresenter.handleSectionClick(onSectionClick = {
+                navigate(this@MapActivity, MapFragmentDirections.actionToRegistrationActivity())
+            })
+        }
 
         // These subscriptions are made in onResume, so they are set up again on every resume, not
         // just once in onCreate.
