@@ -101,6 +101,7 @@ class FreeRidesTest {
         val started = generateSequence { shadow.nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(FreeRidesActivity::class.java.name in started)
         map.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle() // the drawer's Compose disposal, queued on the JVM-wide AndroidUiDispatcher.Main
     }
 
     @Test

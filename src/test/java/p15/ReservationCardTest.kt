@@ -57,6 +57,7 @@ class ReservationCardTest {
     @After
     fun stop() {
         opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
     }
 

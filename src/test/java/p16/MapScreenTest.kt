@@ -46,6 +46,7 @@ class MapScreenTest {
     @After
     fun stop() {
         opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
     }
 

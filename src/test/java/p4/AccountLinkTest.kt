@@ -57,5 +57,6 @@ class AccountLinkTest {
         assertNotNull(account)
         assertTrue(account!!.getBooleanExtra("showSuccessfulVerificationSnackbar", false))
         map.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle() // the drawer's Compose disposal, queued on the JVM-wide AndroidUiDispatcher.Main
     }
 }

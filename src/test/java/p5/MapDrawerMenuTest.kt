@@ -51,6 +51,7 @@ class MapDrawerMenuTest {
     @After
     fun stop() {
         opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
     }
 
