@@ -28,9 +28,8 @@ class AltaRoViewModel(
 
   private val viewModelTag = "AltaRoViewModel"
 
-  override fun getScreenName(): String {
-    return viewModelTag
-  }
+  override val screenName: String
+    get() = viewModelTag
 
   fun onContinue() {
     // Only DoNotDrink, Tandem and Pavement are recorded as seen, keyed by the enum constant name;

@@ -21,7 +21,7 @@ class HowToFragment : MviFragment<HowToDradaLinAction, HowToState>(), BackPressL
 
   private var adapter: HowToAdapter? = null
 
-  override val layoutRes: Int = LayoutResource.required(R.layout.fragment_how_to)
+  override val layoutRes: Int = LayoutResource.requireNonZero(R.layout.fragment_how_to)
 
   // On the last page the flow is finished, otherwise the pager moves on one page.
   private fun onNextClicked(viewPager: ViewPager2, view: View) {
@@ -112,8 +112,8 @@ class HowToFragment : MviFragment<HowToDradaLinAction, HowToState>(), BackPressL
     })
     button.setOnClickListener { onNextClicked(viewPager, it) }
     val navBar: OctopusNavBar = view.findViewById(R.id.how_to_nav_bar)
-    navBar.actionClickListener = View.OnClickListener { onActionClicked(it) }
-    navBar.navigationClickListener = View.OnClickListener { onNavigationClicked(it) }
+    navBar.setActionClickListener { onActionClicked(it) }
+    navBar.setNavigationClickListener { onNavigationClicked(it) }
     navBar.setTitle(state.title)
   }
 

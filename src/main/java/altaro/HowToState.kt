@@ -5,6 +5,6 @@ package altaro
  */
 data class HowToState(
     val title: String = "",
-    val hotToItem: List<HowToItem> = listOf(),
+    val hotToItems: List<HowToItem> = listOf(),
     val buttonText: String = ""
 )

@@ -43,6 +43,7 @@ import app.di4.pelnoDorModule
 import app.di4.unpaidInvoiceModule
 import appupdate.di.AppUpdateModule
 import app.di3.appModule as duiModule
+import app.di2.appModule as safetySchoolModule
 import feedback.feedbackModule
 import app.flags.flagModule
 import app.helmetrouter.HelmetRouterBinder
@@ -250,7 +251,8 @@ object KoinStarter {
                 PurchaseModuleBuilder().createModule(),
                 RouteResolverConfigurer().jalteRelModule(),
                 errorReportingModule,
-                duiModule
+                duiModule,
+                safetySchoolModule
             )
         }
     }

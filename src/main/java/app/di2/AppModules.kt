@@ -5,14 +5,14 @@ import featureflag.registerFeatures
 import altaro.AltaRoViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import routing.bindRouteResolver
+import app.navigation.di.bindRouteResolver
 import safety.SafetyModeHandler
 import app.gallavan.DradaLinGateway
 import safety.school.DradaLinFeature
 import app.navigation.DradaLinRouter
 import app.zenvano.DradaLinModule
-import safetyschoolstorage.DradaLinLocalSource
-import safetyschoolstorage.DradaLinRepository
+import zenvano.DradaLinPreferences as DradaLinLocalSource
+import zenvano.DradaLinRepository
 import dradalin.DradaLinTracker
 
 /**
@@ -27,12 +27,12 @@ val appModule = module {
     factory {
         DradaLinFeature(
             featureFlagUseCase = get(),
-            dradaLinStorage = get(),
+            dradaLinRepository = get(),
         )
     }
     factory {
         DradaLinRepository(
-            localSource = get()
+            dradaLinLocalDataSource = get()
         )
     }
     factory {
@@ -47,7 +47,7 @@ val appModule = module {
             analyticsTracker = get(),
             schedulerProvider = get(),
             dradaLinFeature = get(),
-            dradaLinTracker = DradaLinTracker(labeled = get()),
+            dradaLinTracker = DradaLinTracker(zoneConfigProvider = get()),
             navigationController = get()
         )
     }
@@ -55,9 +55,9 @@ val appModule = module {
     viewModel {
         AltaRoViewModel(
             resourceProvider = get(),
-            navigationController = get(),
-            dradaLinFeature = get(),
-            dradaLinTracker = DradaLinTracker(labeled = get()),
+            router = get(),
+            dradaLinUseCase = get(),
+            dradaLinTracker = DradaLinTracker(zoneConfigProvider = get()),
         )
     }
 

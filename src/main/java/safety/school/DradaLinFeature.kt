@@ -5,7 +5,7 @@ import com.aldenor.shell.model.Vehicle
 import featureflags.FeatureFlagUseCase
 import safety.DradaLinContract
 import safety.HowToDradaLinMode
-import dradalin.DradaLinRepository
+import zenvano.DradaLinRepository
 
 class DradaLinFeature(
     private val featureFlagUseCase: FeatureFlagUseCase,
@@ -15,15 +15,15 @@ class DradaLinFeature(
     override fun isAvailable(): Boolean = isDradaLinFlagOn()
 
     fun isScooterAndEbikeSupported(): Boolean {
-        return dradaLinRepository.isVehicleTypeEnabled(Vehicle.Type.SCOOTER.toRawValue())
-                && dradaLinRepository.isVehicleTypeEnabled(Vehicle.Type.EBIKE.toRawValue())
+        return dradaLinRepository.isVehicleTypeSeen(Vehicle.Type.SCOOTER.toRawValue())
+                && dradaLinRepository.isVehicleTypeSeen(Vehicle.Type.EBIKE.toRawValue())
     }
 
     /**
      * Mode names are passed as plain strings, such as HowToDradaLinMode.Tandem.name.
      */
     fun isModeEnabled(howToDradaLinMode: String): Boolean {
-        return dradaLinRepository.isModeEnabled(howToDradaLinMode)
+        return dradaLinRepository.isHowToDradaLinModeSeen(howToDradaLinMode)
     }
 
     fun areAllModesEnabled(): Boolean {
@@ -48,7 +48,7 @@ class DradaLinFeature(
     }
 
     fun markModeSeen(howToDradaLinMode: String) {
-        dradaLinRepository.markModeSeen(howToDradaLinMode)
+        dradaLinRepository.markHowToDradaLinModeSeen(howToDradaLinMode)
     }
 
 }
