@@ -25,7 +25,11 @@ import routes.ScreenRoute
 import java.time.Duration
 import safety.HowToDestinationKey
 import safety.HowToDradaLinMode
+import safety.SafetyModeHandler
 import safety.school.DradaLinFeature
+import altaro.AltaRoViewModel
+import altaro.HowToDradaLinAction
+import com.aldenor.shell.model.Vehicle
 
 /**
  * The safety school as help opens it (HowToDestinationKey, the app's Koin): its home lists the sections, a section's
@@ -76,5 +80,22 @@ class SafetySchoolTest {
         val feature = GlobalContext.get().get<DradaLinFeature>()
         assertTrue(feature.isModeEnabled(HowToDradaLinMode.Tandem.name))
         assertFalse(feature.isModeEnabled(HowToDradaLinMode.Pavement.name))
+    }
+
+    @Test
+    fun theSchoolIsDismissedOnceBothVehicleTypesAndEverySectionAreSeen() {
+        app.di13.KoinStarter.start(RuntimeEnvironment.getApplication())
+        val koin = GlobalContext.get()
+        val handler = koin.get<SafetyModeHandler>()
+        handler.show(Vehicle.Type.SCOOTER.toRawValue())
+        handler.show(Vehicle.Type.EBIKE.toRawValue())
+        val viewModel = koin.get<AltaRoViewModel>()
+        HowToDradaLinMode.values().forEach { mode ->
+            assertFalse(handler.isDismissed)
+            viewModel.sendEvent(HowToDradaLinAction.HowToDradaLin(mode))
+            waitFor { runCatching { viewModel.mode }.getOrNull() == mode }
+            viewModel.onContinue()
+        }
+        assertTrue(handler.isDismissed)
     }
 }
