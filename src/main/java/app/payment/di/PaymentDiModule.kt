@@ -28,6 +28,8 @@ import app.payment.usecase.CheckoutConfig
 import app.payment.usecase.CheckoutConfigImpl
 import payment.HasPaymentMethodUseCase
 import payment.HasPaymentMethodUseCaseImpl
+import payment.PaymentInfoProvider
+import payment.PaymentInfoUseCase
 import app.payment.usecase.PaymentDetailsUseCaseImpl
 import payment.PaymentMethodRepositoryImpl
 import payment.GetPaymentOptionsUseCase
@@ -226,6 +228,7 @@ val paymentModule: Module = module {
     factory<CheckoutConfig> { CheckoutConfigImpl(get(), get(), get()) }
     factory<PaymentDetailsUseCase> { PaymentDetailsUseCaseImpl(get(), get()) }
     factory<HasPaymentMethodUseCase> { HasPaymentMethodUseCaseImpl(get(), get()) }
+    factory<PaymentInfoProvider> { PaymentInfoUseCase(get(), get(), get()) }
     factory { WalletPaymentUseCase(get(), get(), get()) }
     // A factory returns a new PaymentCacheImpl on each get(), so consumers do not share cached
     // entries. Making it a single would change that.
