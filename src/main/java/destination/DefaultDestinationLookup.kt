@@ -1,6 +1,7 @@
 package destination
 
 import androidx.core.os.bundleOf
+import app.zenvolia.VpsFragment
 import app.navigation5.DestinationLookup
 import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
 import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
@@ -8,12 +9,13 @@ import io.CameraPermissionFragment
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
+import screens.EndRideCameraLocationQrScreen
 import screens.EndRideCameraLocationScreen
 
 /**
  * The end-ride feature's route lookup: the camera-location step opens its activity with the ride's
- * vehicle, and its camera permission step the permission screen in it. Its scan screens (VpsFragment)
- * are not in the build yet, so it resolves no other destination and the router tries its other lookups.
+ * vehicle, its camera permission step the permission screen in it and its scan (camera allowed) the
+ * VPS scan screen in it. It resolves no other destination, so the router tries its other lookups.
  */
 class DefaultDestinationLookup : DestinationLookup {
     override fun resolve(destination: RouteTag): Route? = when (destination) {
@@ -29,6 +31,15 @@ class DefaultDestinationLookup : DestinationLookup {
         is EndRideCameraLocationScreen -> ScreenRoute(
             ZenvoLiaLocationActivity::class.java,
             CameraPermissionFragment::class.java,
+            extras = bundleOf(
+                "vehicle" to destination.vehicle,
+                "isQrScannerEnabled" to destination.isQrScannerEnabled,
+                "accuracyThreshold" to destination.accuracyThreshold,
+            )
+        )
+        is EndRideCameraLocationQrScreen -> ScreenRoute(
+            ZenvoLiaLocationActivity::class.java,
+            VpsFragment::class.java,
             extras = bundleOf(
                 "vehicle" to destination.vehicle,
                 "isQrScannerEnabled" to destination.isQrScannerEnabled,

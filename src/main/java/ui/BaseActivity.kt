@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * The activities whose main view model is their [presenter]: `app.ui.BaseActivity` drives it
- * through the lifecycle; [addDisposable] keeps a subscription until the activity pauses.
+ * through the lifecycle and the router shows their screens in the [navBarId] view; [addDisposable] keeps a subscription until the activity pauses.
  */
 @Suppress("CANNOT_INFER_VISIBILITY")
 abstract class BaseActivity : app.ui.BaseActivity() {
@@ -14,8 +14,11 @@ abstract class BaseActivity : app.ui.BaseActivity() {
 
     override fun getMainComponent(): BaseViewModel = presenter
 
-    /** The id of the view that sits over the navigation bar, if the screen has one. */
+    /** The id of the view that holds the screen's fragments, if the screen has one. */
     open fun navBarId(): Int? = null
+
+    override val fragmentContainerId: Int?
+        get() = navBarId()
 
     fun addDisposable(disposable: Disposable) {
         disposable.addResumeSubscription()

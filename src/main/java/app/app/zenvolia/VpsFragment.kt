@@ -8,18 +8,18 @@ import android.view.inputmethod.EditorInfo
 import com.aldenor.endridecameralocation.qrscanner.ZenvoLiaLocationQrScanner
 import com.aldenor.shell.model.Vehicle
 import app.databinding.layouts.CameraLayoutBinding
-import extensions.hideKeyboard
-import extensions.setStatusBarColor
-import extensions.toggleKeyboard
+import app.resources2.hideKeyboard
+import app.resources2.setStatusBarColor
+import app.resources2.toggleKeyboard
 import org.koin.android.ext.android.get
-import rx.observe
-import ui.BaseFragment
+import app.result.subscribeObservable
+import app.ui.BaseFragment
 
 class VpsFragment : BaseFragment() {
 
     private val tag = "VpsFragment"
 
-    override val viewModel: ZenvoLiaPresenter = get()
+    private val viewModel: ZenvoLiaPresenter = get()
     private lateinit var binding: CameraLayoutBinding
 
     /**
@@ -28,12 +28,14 @@ class VpsFragment : BaseFragment() {
     private val scanner by lazy { ZenvoLiaLocationQrScanner() }
     private var isLocated = false
 
-    override val onBackPressed: () -> Boolean = {
+    override val backHandler: () -> Boolean = {
         viewModel.cancelEndRide()
         true
     }
 
-    override fun getLogTag() = tag
+    override fun getScreen() = viewModel
+
+    override fun getScreenName() = tag
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,14 +50,14 @@ class VpsFragment : BaseFragment() {
 
         // An absent flag reads as false, which leaves the QR scanner unbound and every later
         // scanner step skipped.
-        viewModel.setVehicleScannerActive(arguments?.getBoolean("isQrScannerEnabled") ?: false)
-        viewModel.vpsAccuracyThreshold = arguments?.getDouble("accuracyThreshold")
+        viewModel.vehicleScannerActive = arguments?.getBoolean("isQrScannerEnabled") ?: false
+        viewModel.setAccuracyThreshold(arguments?.getDouble("accuracyThreshold"))
 
         // The scanner is bound to the lifecycle only once, in onCreate, so the flag must be set
         // first.
-        if (viewModel.isVehicleScannerActive) {
+        if (viewModel.vehicleScannerActive) {
             scanner.bindLifecycle(this)
-            scanner.setResultListener { code -> viewModel.onQrCodeScanned(code) }
+            scanner.setOnResultListener { code -> viewModel.onQrCodeScanned(code) }
         }
     }
 
@@ -70,8 +72,8 @@ class VpsFragment : BaseFragment() {
         super.onDestroyView()
         // The AR surface is released before the binding is dropped, since the binding is the only
         // reference to it.
-        binding.arSurface.release()
-        binding.t0()
+        binding.arSurface.closeSession()
+        binding.unbind()
     }
 
     override fun onPause() {
@@ -95,17 +97,17 @@ class VpsFragment : BaseFragment() {
 
         binding.iconView.setOnClickListener { viewModel.cancelEndRide() }
         binding.captionText.setOnClickListener { viewModel.onCloseClicked() }
-        binding.scannerLayout.codeEnterButton.setOnClickListener { viewModel.startEndRide() }
-        binding.scannerLayout.codeEditText.setOnEditorActionListener { text, actionId, _ ->
+        binding.scannerLayout.iconView.setOnClickListener { viewModel.startEndRide() }
+        binding.scannerLayout.codeInput.setOnEditorActionListener { text, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 viewModel.onVehicleCodeEntered(text.text.toString())
-                hideKeyboard(binding.scannerLayout.codeEditText)
+                binding.scannerLayout.codeInput.hideKeyboard()
                 true
             } else false
         }
         // Poses are forwarded only while the presenter reports the VPS scanner active, so a pose
         // arriving after the scan is switched off is dropped.
-        binding.arSurface.setListeners({ geospatialPose ->
+        binding.arSurface.setupArSession({ geospatialPose ->
             if (viewModel.vpsScannerActive.get()) {
                 updateGeospatialPose(geospatialPose.latitude, geospatialPose.longitude, geospatialPose.altitude)
                 viewModel.onLocationUpdate(
@@ -114,7 +116,7 @@ class VpsFragment : BaseFragment() {
                     geospatialPose.horizontalAccuracy)
             }
         }, { frame ->
-            if (viewModel.isVehicleScannerActive) {
+            if (viewModel.vehicleScannerActive) {
                 // Camera frames reach the QR scanner only when it was enabled from the arguments.
                 scanner.processFrame(frame)
             }
@@ -129,33 +131,33 @@ class VpsFragment : BaseFragment() {
         // The all-zero quaternion is passed as given; only position comes from the pose.
         val quaternion = FloatArray(4)
         // Stays false while anchor creation fails, so the next pose retries it.
-        isLocated = binding.arSurface.createEarthAnchor(latitudeDegrees, longitudeDegrees, altitudeMeters, quaternion)
+        isLocated = binding.arSurface.tryCreateAnchor(latitudeDegrees, longitudeDegrees, altitudeMeters, quaternion)
     }
 
     private fun observeUiState() {
-        addDisposable(viewModel.getViewStateStream().observe { state ->
+        viewModel.viewStateStream.subscribeObservable { state ->
             binding.scannerLayout.root.setVisibility(if (state.isVpsScannerVisible) View.GONE else View.VISIBLE)
-            binding.scannerLayout.scannerView.setIsHidden(!state.isQrViewFinderVisible)
-            binding.scannerLayout.codeEnterButton.setVisibility(if (state.isCodeEnterModeActive) View.GONE else View.VISIBLE)
-            binding.scannerLayout.codeEditText.setVisibility(if (state.isCodeEnterModeActive) View.VISIBLE else View.GONE)
+            binding.scannerLayout.viewFinder.setIsHidden(!state.isQrViewFinderVisible)
+            binding.scannerLayout.iconView.setVisibility(if (state.isCodeEnterModeActive) View.GONE else View.VISIBLE)
+            binding.scannerLayout.codeInput.setVisibility(if (state.isCodeEnterModeActive) View.VISIBLE else View.GONE)
             // The keyboard opens only for code entry outside the VPS scan; every other state
             // closes it.
             if (!state.isVpsScannerVisible && state.isCodeEnterModeActive) {
-                toggleKeyboard(binding.scannerLayout.codeEditText)
-                binding.scannerLayout.codeEditText.requestFocus()
+                binding.scannerLayout.codeInput.toggleKeyboard()
+                binding.scannerLayout.codeInput.requestFocus()
             } else {
-                hideKeyboard(binding.scannerLayout.codeEditText)
+                binding.scannerLayout.codeInput.hideKeyboard()
             }
             binding.animationLayout.root.setVisibility(if (state.isVpsScannerVisible) View.VISIBLE else View.GONE);
-        })
+        }.addCreateSubscription()
     }
 
     private fun observeScanner() {
-        if (viewModel.isVehicleScannerActive) {
-            addDisposable(viewModel.getScannerVisibility().observe { visible ->
+        if (viewModel.vehicleScannerActive) {
+            viewModel.scannerVisibility.subscribeObservable { visible ->
                 if (visible) scanner.enable()
                 else scanner.disable()
-            })
+            }.addCreateSubscription()
         }
     }
 }

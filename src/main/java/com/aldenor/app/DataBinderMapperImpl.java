@@ -103,6 +103,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTRESERVATIONCARDCONTENTS = 67;
     private static final int LAYOUT_FRAGMENTLOYALTYREDEEM = 68;
     private static final int LAYOUT_FRAGMENTBATTERYSWAPPING = 69;
+    private static final int LAYOUT_LAYOUTEMPTYID = 70;
+    private static final int LAYOUT_LAYOUTFOOTERID = 71;
+    private static final int LAYOUT_LAYOUTHEADERID = 72;
 
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(69);
 
@@ -176,6 +179,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reservation_card_contents, LAYOUT_LAYOUTRESERVATIONCARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_redeem, LAYOUT_FRAGMENTLOYALTYREDEEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_battery_swapping, LAYOUT_FRAGMENTBATTERYSWAPPING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_empty_id, LAYOUT_LAYOUTEMPTYID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_footer_id, LAYOUT_LAYOUTFOOTERID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_header_id, LAYOUT_LAYOUTHEADERID);
     }
 
     @Override
@@ -601,6 +607,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_battery_swapping is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTEMPTYID: {
+                    if ("layout/camera_layout_0".equals(tag)) {
+                        return new app.databinding.layouts.CameraLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for camera_layout is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTFOOTERID: {
+                    if ("layout/qr_scanner_layout_0".equals(tag)) {
+                        return new app.databinding.layouts.ScannerLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for qr_scanner_layout is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTHEADERID: {
+                    if ("layout/guidance_layout_0".equals(tag)) {
+                        return new app.databinding.layouts.LottieLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for guidance_layout is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -754,6 +778,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_reservation_card_contents_0", R.layout.layout_reservation_card_contents);
             sKeys.put("layout/fragment_loyalty_redeem_0", R.layout.fragment_loyalty_redeem);
             sKeys.put("layout/fragment_battery_swapping_0", R.layout.fragment_battery_swapping);
+            sKeys.put("layout/camera_layout_0", R.layout.layout_empty_id);
+            sKeys.put("layout/qr_scanner_layout_0", R.layout.layout_footer_id);
+            sKeys.put("layout/guidance_layout_0", R.layout.layout_header_id);
         }
     }
 }

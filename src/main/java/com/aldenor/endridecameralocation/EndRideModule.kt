@@ -13,6 +13,7 @@ import app.zenvolia.TiltSensor
 import app.zenvolia.TimedTrigger
 import app.navigation.di.routeResolver
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import io.ActionHandler
 import io.ZenvoLiaTrackingScreen
@@ -45,8 +46,8 @@ val endRideModule = module {
             schedulers = get(),
             navigationController = get(),
             arResultPublisher = get(),
-            // the QR scanner contract is resolved from its own Koin scope
-            qrScannerContract = getScope("QR_SCANNER_MODULE").get()
+            // the QR scanner contract is resolved from its own Koin scope, opened with the scan screen
+            qrScannerContract = getKoin().getOrCreateScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE")).get()
         )
     }
     // A new presenter per injection; params.get() takes the first value passed through
