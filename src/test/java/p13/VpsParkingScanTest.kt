@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import qrscanner.QrScannerContract
+import result.ArResultSource
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -87,8 +88,7 @@ class VpsParkingScanTest {
         RxJavaPlugins.reset()
     }
 
-    @Test
-    fun theScanOpensInTheCameraLocationScreenAndEndsWithATimeoutWithoutAFix() {
+    private fun openScan(): ZenvoLiaLocationActivity {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.ar.core" })
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -99,7 +99,12 @@ class VpsParkingScanTest {
 
         val screen = Robolectric.buildActivity(ZenvoLiaLocationActivity::class.java, shadowOf(map).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val scan = screen.get().supportFragmentManager.findFragmentById(ViewIds.navBarId)
+        return screen.get()
+    }
+
+    @Test
+    fun theScanOpensInTheCameraLocationScreenAndEndsWithATimeoutWithoutAFix() {
+        val scan = openScan().supportFragmentManager.findFragmentById(ViewIds.navBarId)
         assertTrue(scan is VpsFragment)
         assertTrue(scan!!.requireView().findViewById<View>(ViewIds.labelId).isShown)
         assertFalse(scan.requireView().findViewById<View>(ViewIds.bodyId).isShown)
@@ -107,5 +112,12 @@ class VpsParkingScanTest {
         clock.advanceTimeBy(60, TimeUnit.SECONDS)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ZenvoLiaLocationResult.Timeout, koin.get<ZenvoLiaState>().result)
+    }
+
+    @Test
+    fun backDuringTheScanCancelsTheCheck() {
+        val results = koin.get<ArResultSource>().observeResults().test()
+        openScan().onBackPressed()
+        results.assertValue(ArResultSource.ArResult.CANCELLED)
     }
 }
