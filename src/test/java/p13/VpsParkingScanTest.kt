@@ -118,6 +118,7 @@ class VpsParkingScanTest {
     fun backDuringTheScanCancelsTheCheck() {
         val results = koin.get<ArResultSource>().observeResults().test()
         openScan().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
         results.assertValue(ArResultSource.ArResult.CANCELLED)
     }
 }
