@@ -20,6 +20,6 @@ class OrdersStandIn {
             return 422 to """{"errors":[{"status":"422","code":"OrderPaymentFailed","title":"OrderPaymentFailed","detail":"the payment provider declined the payment"}]}"""
         }
         val article = Regex("\"articleId\"\\s*:\\s*\"([^\"]+)\"").find(body)?.groupValues?.get(1).orEmpty()
-        return 201 to """{"data":{"type":"order","id":"order-${ids.incrementAndGet()}","attributes":{"articleIds":["$article"]}}}"""
+        return 201 to """{"data":{"type":"order","id":"order-${ids.incrementAndGet()}","attributes":{"orderedArticles":[{"articleId":"$article"}],"oneOffClientToken":null}}}"""
     }
 }

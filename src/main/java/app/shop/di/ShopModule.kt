@@ -48,6 +48,13 @@ import app.shop.onboarding.ShopOnboardingViewModel
 import shop.ShopViewModel
 import purchase.success2.PurchaseSuccessViewModel
 import account2.CustomerProvider
+import com.aldenor.app.ui.shop.packages.checkout.PackagesCheckoutViewModel
+import com.aldenor.app.ui.shop.packages.detail.PackageDetailViewModel
+import com.aldenor.app.ui.shop.packages.list.PackagesListViewModel
+import com.aldenor.app.ui.shop.packages.result.PackagesResultViewModel
+import com.stripe.android.Stripe
+import org.koin.android.ext.koin.androidContext
+import payment.session.PaymentKeysState
 
 val shopModule = module {
 
@@ -174,6 +181,13 @@ val shopModule = module {
         )
     }
     bindRouteResolver(ShopRouter)
+    // The packages flow (PackagesActivity): its screens ask Koin for their view models on each creation.
+    factory { PackagesListViewModel(get(), get(), get()) }
+    factory { PackageDetailViewModel(get(), get(), get(), get()) }
+    factory { PackagesCheckoutViewModel(get(), get(), get(), get()) }
+    factory { PackagesResultViewModel(get(), get(), get(), get()) }
+    // The checkout's payment authorisation, with the provider's publishable key.
+    factory { Stripe(androidContext(), requireNotNull(get<PaymentKeysState>().stripeKeys).stripePublishableKey) }
     // Single bound to Refreshable, so a refresh through that interface updates the same banner
     // state the map reads.
     single { ShopMapBannerUseCase(get(), get(), get(), get(), get(), get(), get(), get(), get()) } bind Refreshable::class

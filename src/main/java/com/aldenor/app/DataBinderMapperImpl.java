@@ -103,8 +103,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTRESERVATIONCARDCONTENTS = 67;
     private static final int LAYOUT_FRAGMENTLOYALTYREDEEM = 68;
     private static final int LAYOUT_FRAGMENTBATTERYSWAPPING = 69;
+    private static final int LAYOUT_FRAGMENTPACKAGESLIST = 70;
+    private static final int LAYOUT_FRAGMENTPACKAGEDETAIL = 71;
+    private static final int LAYOUT_FRAGMENTPACKAGESCHECKOUT = 72;
+    private static final int LAYOUT_PACKAGESRESULT = 73;
+    private static final int LAYOUT_ITEMSHOPLISTHEADER = 74;
+    private static final int LAYOUT_ITEMSHOPLISTPASS = 75;
+    private static final int LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION = 76;
+    private static final int LAYOUT_ITEMSHOPLISTRHEINBAHNITEM = 77;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(69);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(77);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -176,6 +184,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reservation_card_contents, LAYOUT_LAYOUTRESERVATIONCARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_redeem, LAYOUT_FRAGMENTLOYALTYREDEEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_battery_swapping, LAYOUT_FRAGMENTBATTERYSWAPPING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_packages_list, LAYOUT_FRAGMENTPACKAGESLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_package_detail, LAYOUT_FRAGMENTPACKAGEDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_packages_checkout, LAYOUT_FRAGMENTPACKAGESCHECKOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.packages_result, LAYOUT_PACKAGESRESULT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_header, LAYOUT_ITEMSHOPLISTHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_pass, LAYOUT_ITEMSHOPLISTPASS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_active_subscription, LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
     }
 
     @Override
@@ -601,6 +617,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_battery_swapping is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTPACKAGESLIST: {
+                    if ("layout/fragment_packages_list_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPackagesListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_packages_list is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTPACKAGEDETAIL: {
+                    if ("layout/fragment_package_detail_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPackageDetailBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_package_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTPACKAGESCHECKOUT: {
+                    if ("layout/fragment_packages_checkout_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPackagesCheckoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_packages_checkout is invalid. Received: " + tag);
+                }
+                case LAYOUT_PACKAGESRESULT: {
+                    if ("layout/packages_result_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.PackagesResultBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for packages_result is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTHEADER: {
+                    if ("layout/item_shop_list_header_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_header is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTPASS: {
+                    if ("layout/item_shop_list_pass_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListPassBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_pass is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION: {
+                    if ("layout/item_shop_list_active_subscription_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListActiveSubscriptionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_active_subscription is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTRHEINBAHNITEM: {
+                    if ("layout/item_shop_list_rheinbahn_item_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListRheinbahnItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_rheinbahn_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -682,7 +746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(69);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(77);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -754,6 +818,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_reservation_card_contents_0", R.layout.layout_reservation_card_contents);
             sKeys.put("layout/fragment_loyalty_redeem_0", R.layout.fragment_loyalty_redeem);
             sKeys.put("layout/fragment_battery_swapping_0", R.layout.fragment_battery_swapping);
+            sKeys.put("layout/fragment_packages_list_0", R.layout.fragment_packages_list);
+            sKeys.put("layout/fragment_package_detail_0", R.layout.fragment_package_detail);
+            sKeys.put("layout/fragment_packages_checkout_0", R.layout.fragment_packages_checkout);
+            sKeys.put("layout/packages_result_0", R.layout.packages_result);
+            sKeys.put("layout/item_shop_list_header_0", R.layout.item_shop_list_header);
+            sKeys.put("layout/item_shop_list_pass_0", R.layout.item_shop_list_pass);
+            sKeys.put("layout/item_shop_list_active_subscription_0", R.layout.item_shop_list_active_subscription);
+            sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
         }
     }
 }

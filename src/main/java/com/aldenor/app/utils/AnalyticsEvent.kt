@@ -13,5 +13,6 @@ enum class AnalyticsEvent {
     VoucherCodeRedeemedSuccessfully,
     UnpaidInvoiceError,
     UpdateAppLoaded,
-    SummaryViewLoaded
+    SummaryViewLoaded,
+    ShopError
 }

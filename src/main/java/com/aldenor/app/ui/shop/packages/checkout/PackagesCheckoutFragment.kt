@@ -17,8 +17,8 @@ import com.aldenor.app.ui.shop.packages.checkout.PackagesCheckoutViewModel.Actio
 import com.aldenor.app.ui.shop.packages.checkout.PackagesCheckoutViewModel.ErrorType
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
-import com.aldenor.app.utils.openWebView
 import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.util.navigate
 import com.aldenor.ui.util.show
 import org.koin.android.ext.android.inject
@@ -74,7 +74,7 @@ class PackagesCheckoutFragment : BaseFragment() {
                     )
                 }
             )
-        }.addToDisposables()
+        }.disposeOnPause()
 
         // show checkout errors in a dialog and track them
         viewModel.output.checkoutError.subscribe { errorType ->
@@ -85,8 +85,8 @@ class PackagesCheckoutFragment : BaseFragment() {
                 yesFunction = { navigateBackOnSuccess(errorType) }
             )
             // Tracked for every checkout error type, including ones flagged as success.
-            AnalyticsTracker.trackEvent(AnalyticsEvent.ShopError)
-        }.addToDisposables()
+            AnalyticsTracker.track(AnalyticsEvent.ShopError)
+        }.disposeOnPause()
 
         // subscribe to navigation changes and act based on them
         viewModel.navigator.subscribe { event ->
@@ -105,7 +105,7 @@ class PackagesCheckoutFragment : BaseFragment() {
                 }
                 is AppNavigationEvent.WebViewEvent -> {
                     activity?.let { activity ->
-                        activity.openWebView(event.siteToOpen)
+                        ActivityUtils.openSite(activity, event.siteToOpen)
                     }
                 }
                 is AppNavigationEvent.RefreshEvent -> {
@@ -114,7 +114,7 @@ class PackagesCheckoutFragment : BaseFragment() {
                     findNavController().popBackStack()
                 }
             }
-        }.addToDisposables()
+        }.disposeOnPause()
     }
 
     /** Called when this fragment's view is destroyed */

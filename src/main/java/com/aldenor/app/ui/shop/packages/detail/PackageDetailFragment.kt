@@ -23,13 +23,11 @@ import org.koin.android.ext.android.getKoin
  * Screen for a single shop package, identified by the optional articleId navigation argument.
  */
 class PackageDetailFragment : BaseFragment() {
-    private val viewModel by lazy { getKoin().get<PackageDetailViewModel>() }
-
-    override fun getViewModel(): PackageDetailViewModel = this.viewModel
+    override val viewModel by lazy { getKoin().get<PackageDetailViewModel>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = FragmentPackageDetailBinding.inflate(inflater, container, false)
-        view.vm = this.getViewModel()
+        view.vm = this.viewModel
         return view.root
     }
 
@@ -41,13 +39,13 @@ class PackageDetailFragment : BaseFragment() {
         arguments?.let {
             val arguments = PackageDetailFragmentArgs.fromBundle(it)
             arguments.articleId?.let {
-                this.getViewModel().input.articleId.accept(it)
+                this.viewModel.input.articleId.accept(it)
             }
         }
 
         // Subscriptions made here are disposed with the resume disposables, so events are handled
         // only while the fragment is resumed.
-        this.getViewModel().navigator
+        this.viewModel.navigator
             .subscribe({
                 when (it) {
                     is AppNavigationEvent.ArticleShareEvent -> {
@@ -59,17 +57,17 @@ class PackageDetailFragment : BaseFragment() {
                     }
                 }
             }, ErrorConsumer)
-            .addToResumeDisposables()
+            .disposeOnPause()
 
-        this.getViewModel().output.activeSubscription.subscribe({
+        this.viewModel.output.activeSubscription.subscribe({
             this.showActiveSubscriptionDialog()
         }, ErrorConsumer)
-            .addToResumeDisposables()
+            .disposeOnPause()
 
         // Dismissing with OK leaves the screen only through navigateUpToShopDetail, which checks
         // the fragment and the current destination first.
-        this.getViewModel().output.articleNotFound.subscribe({
-            AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog)
+        this.viewModel.output.articleNotFound.subscribe({
+            AlertDialog.Builder(requireContext(), androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog)
                 .setTitle(R.string.shop_details_article_not_found_title)
                 .setMessage(R.string.shop_details_article_not_found_description)
                 .setPositiveButton(R.string.ok_cta, { _, _ ->
@@ -77,7 +75,7 @@ class PackageDetailFragment : BaseFragment() {
                 })
                 .show()
         }, ErrorConsumer)
-            .addToResumeDisposables()
+            .disposeOnPause()
     }
 
     // Leaves the screen only while the shop detail destination is still the current one

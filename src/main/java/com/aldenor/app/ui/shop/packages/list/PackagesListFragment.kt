@@ -9,36 +9,34 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentPackagesListBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
+import app.result.toPx
 import com.aldenor.app.utils.ErrorConsumer
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.base.SpacingItemDecoration
 import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.util.DialogUtils
 import com.aldenor.ui.util.NavigationUtils
-import org.jetbrains.anko.dip
 import org.koin.android.ext.android.getKoin
 
 /**
  * Lists shop items and shows the title text only after the list is scrolled down.
  */
 class PackagesListFragment : BaseFragment() {
-    companion object
+    companion object {}
 
-    private val viewModel by lazy { getKoin().get<PackagesListViewModel>() }
+    override val viewModel by lazy { getKoin().get<PackagesListViewModel>() }
 
     private val shopListAdapter = ShopListAdapter()
     private var titleOffset = 0
 
-    override fun getViewModel(): PackagesListViewModel = this.viewModel
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Converted to pixels for the current screen density, e.g. 70dp is 140px at 2x density;
         // compared against the scroll offset.
-        this.titleOffset = inflater.context.dip(70f)
+        this.titleOffset = inflater.context.toPx(70)
 
         val view = FragmentPackagesListBinding.inflate(inflater, container, false)
 
-        view.vm = this.getViewModel()
+        view.vm = this.viewModel
 
         this.setupRecyclerView(view)
 
@@ -70,13 +68,13 @@ class PackagesListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.getViewModel().items
+        this.viewModel.items
             .subscribe({
                 this.shopListAdapter.setItems(it)
             }, ErrorConsumer)
-            .addToViewDisposables()
+            .also { this.viewModel.disposeOnDestroy(it) }
 
-        this.getViewModel().showErrorEvent
+        this.viewModel.showErrorEvent
             .subscribe({
                 DialogUtils.show(
                     this,
@@ -89,9 +87,9 @@ class PackagesListFragment : BaseFragment() {
                     activity?.finish()
                 }
             }, ErrorConsumer)
-            .addToViewDisposables()
+            .also { this.viewModel.disposeOnDestroy(it) }
 
-        this.getViewModel().navigator
+        this.viewModel.navigator
             .subscribe({
                 when (it) {
                 is AppNavigationEvent.ArticleEvent -> {
@@ -107,6 +105,6 @@ class PackagesListFragment : BaseFragment() {
                 }
             }
             }, ErrorConsumer)
-            .addToViewDisposables()
+            .also { this.viewModel.disposeOnDestroy(it) }
     }
 }

@@ -39,7 +39,7 @@ internal class PackagesResultFragment : BaseFragment() {
         // event; a survey event opens the redeem screen instead, and any other event is ignored.
         addDisposable(
             viewModel.navigator.subscribe { event ->
-                if (event is AppNavigationEvent.PreselectionResultEvent || event == AppNavigationEvent.RefreshEvent.instance) {
+                if (event is AppNavigationEvent.PreselectionResultEvent || event == AppNavigationEvent.RefreshEvent) {
                     PackagesFlowGraphDirections.actionToMapActivity(null).run(::navigate)
                     // Called after navigating so the switch to the map activity has no transition
                     // animation.
