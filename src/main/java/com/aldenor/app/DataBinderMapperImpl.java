@@ -106,8 +106,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTEMPTYID = 70;
     private static final int LAYOUT_LAYOUTFOOTERID = 71;
     private static final int LAYOUT_LAYOUTHEADERID = 72;
+    private static final int LAYOUT_FRAGMENTPACKAGESLIST = 73;
+    private static final int LAYOUT_FRAGMENTPACKAGEDETAIL = 74;
+    private static final int LAYOUT_FRAGMENTPACKAGESCHECKOUT = 75;
+    private static final int LAYOUT_PACKAGESRESULT = 76;
+    private static final int LAYOUT_ITEMSHOPLISTHEADER = 77;
+    private static final int LAYOUT_ITEMSHOPLISTPASS = 78;
+    private static final int LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION = 79;
+    private static final int LAYOUT_ITEMSHOPLISTRHEINBAHNITEM = 80;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(69);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(80);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -182,6 +190,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_empty_id, LAYOUT_LAYOUTEMPTYID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_footer_id, LAYOUT_LAYOUTFOOTERID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_header_id, LAYOUT_LAYOUTHEADERID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_packages_list, LAYOUT_FRAGMENTPACKAGESLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_package_detail, LAYOUT_FRAGMENTPACKAGEDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_packages_checkout, LAYOUT_FRAGMENTPACKAGESCHECKOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.packages_result, LAYOUT_PACKAGESRESULT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_header, LAYOUT_ITEMSHOPLISTHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_pass, LAYOUT_ITEMSHOPLISTPASS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_active_subscription, LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
     }
 
     @Override
@@ -625,6 +641,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for guidance_layout is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTPACKAGESLIST: {
+                    if ("layout/fragment_packages_list_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPackagesListBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_packages_list is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTPACKAGEDETAIL: {
+                    if ("layout/fragment_package_detail_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPackageDetailBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_package_detail is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTPACKAGESCHECKOUT: {
+                    if ("layout/fragment_packages_checkout_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPackagesCheckoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_packages_checkout is invalid. Received: " + tag);
+                }
+                case LAYOUT_PACKAGESRESULT: {
+                    if ("layout/packages_result_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.PackagesResultBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for packages_result is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTHEADER: {
+                    if ("layout/item_shop_list_header_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListHeaderBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_header is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTPASS: {
+                    if ("layout/item_shop_list_pass_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListPassBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_pass is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION: {
+                    if ("layout/item_shop_list_active_subscription_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListActiveSubscriptionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_active_subscription is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSHOPLISTRHEINBAHNITEM: {
+                    if ("layout/item_shop_list_rheinbahn_item_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.ItemShopListRheinbahnItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_shop_list_rheinbahn_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -706,7 +770,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(69);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(80);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -781,6 +845,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/camera_layout_0", R.layout.layout_empty_id);
             sKeys.put("layout/qr_scanner_layout_0", R.layout.layout_footer_id);
             sKeys.put("layout/guidance_layout_0", R.layout.layout_header_id);
+            sKeys.put("layout/fragment_packages_list_0", R.layout.fragment_packages_list);
+            sKeys.put("layout/fragment_package_detail_0", R.layout.fragment_package_detail);
+            sKeys.put("layout/fragment_packages_checkout_0", R.layout.fragment_packages_checkout);
+            sKeys.put("layout/packages_result_0", R.layout.packages_result);
+            sKeys.put("layout/item_shop_list_header_0", R.layout.item_shop_list_header);
+            sKeys.put("layout/item_shop_list_pass_0", R.layout.item_shop_list_pass);
+            sKeys.put("layout/item_shop_list_active_subscription_0", R.layout.item_shop_list_active_subscription);
+            sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
         }
     }
 }
