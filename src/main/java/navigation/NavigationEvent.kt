@@ -1,10 +1,13 @@
 package navigation
 
 import app.launch.Launchable
+import com.aldenor.shell.model.IssueReportEntryPoint
 
 /**
- * Navigation events that a presenter sends to its screen; Back closes the screen.
+ * Navigation events that a presenter sends to its screen; Back closes the screen, IssueReport opens
+ * the issue report for the vehicle.
  */
 sealed class NavigationEvent : Launchable {
     object Back : NavigationEvent()
+    data class IssueReport(val vehicleCode: Int, val entryPoint: IssueReportEntryPoint) : NavigationEvent()
 }

@@ -41,6 +41,11 @@ import org.koin.dsl.binds
 import ride.refunded.ui.RideRefundedViewModel
 import tracking.EndRideTracker
 import org.koin.dsl.module
+import org.koin.core.qualifier.named
+import app.galvaren.domain.GalvaRenUseCase
+import app.ride.GalvaRenManager
+import settings.BeginnerModeRepository
+import settings.TripRepository
 import com.aldenor.galririx.ui.GalriRixViewModel
 
 /**
@@ -82,4 +87,8 @@ val rideModule = module {
     factory { PreAuthNotificationPresenter(get(), get(), get(), get(), get(), get()) }
     factory { PreAuthAmountFormatter(get(), get(), get()) } bind PreAuthFormatter::class
     factory<SessionStore> { DalriTecFeature(get()) }
+    // The beginner mode of a ride (app.di11.AppModule3 binds the manager as a single); its settings on the platform API.
+    single { GalvaRenManager(get(), get(), get(), get(), get(), get(), get(), get()) } bind GalvaRenUseCase::class
+    factory { TripRepository(get(named("platform.api.retrofit"))) }
+    factory { BeginnerModeRepository(get(named("platform.api.retrofit"))) }
 }

@@ -41,7 +41,8 @@ enum class IdleType {
     SummaryViewLoaded,
     UserRegistered,
     GalriRixLoaded,
-    CancelReservationFinished
+    CancelReservationFinished,
+    VehicleTorreTixExperimentLoaded
 }
 
 /**

@@ -3,7 +3,7 @@ package app.rating
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.RelativeSizeSpan
-import app.common.SpannableUtils
+import app.common.appendWithSpans
 import featureflags.FeatureFlagUseCase
 import app.featureflags2.RentalSummaryEasterEggFeature
 import app.pricing.format.PriceFormatter
@@ -66,7 +66,7 @@ class RentalSummaryFormatter(
             featureFlagUseCase.isEnabled(RentalSummaryEasterEggFeature) && usageTimeSeconds == 69
         if (shouldShowEasterEgg) {
             builder.append(resourceProvider.getStringWithArgs(R.string.rental_summary_usage_time_seconds, usageTimeSeconds))
-            SpannableUtils.appendWithSpan(builder, " (nice)", RelativeSizeSpan(0.75f))
+            builder.appendWithSpans(" (nice)", RelativeSizeSpan(0.75f))
         } else {
             // The unit string is expected to hold one "%s" placeholder; filled by hand instead of
             // formatted, and without one the bare unit is shown.
@@ -84,8 +84,7 @@ class RentalSummaryFormatter(
     fun formatDistanceSpan(meters: Int): CharSequence {
         val distance = formatDistanceKm(meters)
         val builder = SpannableStringBuilder()
-        SpannableUtils.appendWithSpan(
-            builder,
+        builder.appendWithSpans(
             resourceProvider.getStringWithArgs(R.string.rental_summary_km, distance),
             RelativeSizeSpan(0.75f)
         )
@@ -99,6 +98,11 @@ class RentalSummaryFormatter(
         // An empty string when the currency code is null, whatever the amount.
         return currencyCode?.let { priceFormatter.formatAmount(total, it) } ?: ""
     }
+
+    /** The shop card's title and text on the summary. */
+    fun title(): String = resourceProvider.getString(R.string.rental_summary_shop_card_title)
+
+    fun description(): String = resourceProvider.getString(R.string.rental_summary_shop_card_description)
 
     fun getBalanceLabel(): String = resourceProvider.getString(R.string.invoice_balance_label)
 
@@ -139,16 +143,16 @@ class RentalSummaryFormatter(
         return balance
     }
 
-    fun createCostRow(cost: RentalSummaryInfo.RentalCost, onDescriptionActionClick: () -> Unit): RentalCostRow {
-        // A missing balance also marks the row as unavailable, passed as the second RentalCostRow
-        // argument.
-        val hasPrice = cost.isTierBalanceAvailable
+    fun createCostRow(cost: RentalSummaryInfo.RentalCost, onDescriptionActionClick: () -> Unit): RentalSummaryDescriptionState {
+        // A missing balance also marks the row as unavailable, passed as the second
+        // RentalSummaryDescriptionState argument.
+        val hasPrice = cost.isTierBalanceAvailable()
         val description = if (hasPrice) {
             formatTierBalance(cost)
         } else {
             resourceProvider.getString(R.string.rental_summary_header_label_price_unavailable)
         }
-        return RentalCostRow(description, !hasPrice, onDescriptionActionClick)
+        return RentalSummaryDescriptionState(description, !hasPrice, onDescriptionActionClick)
     }
 
     /**

@@ -21,10 +21,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import base.BaseFragment
-import chip.Chip
+import app.ui.BaseFragment
+import app.chip.Chip2
 import app.chip.ChipAlignment
-import chipgroup.ChipGroup
+import app.chip.ChipGroup
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.LineString
@@ -53,8 +53,8 @@ import com.aldenor.legacy.model.RideTrip
 import com.aldenor.octopus.widget.OctopusMedia
 import com.aldenor.shell.model.RentalSummaryInfo
 import databinding.RentalSummaryBinding
-import events.NavigationEvent
-import dialog.FullscreenDialog
+import navigation.NavigationEvent
+import dialog.showDialog
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.issuereport.IssueReportLauncher
@@ -62,11 +62,10 @@ import legacy.R
 import app.navigation5.NavigationController
 import org.koin.android.ext.android.inject
 import app.payment.contract.PaymentContract
-import paymententry.PaymentEntry
+import app.tracking.DrateZoAnalyticsTracker.DrateZoSource
 import app.pricing.api.ContentRenderer
-import rxutil.asObservable
-import rxutil.subscribeSafely
-import theme.OctopusTheme
+import app.result.subscribeSafely
+import app.ui.theme.OctopusTheme
 import java.util.ArrayList
 import design.R as DesignR
 import dialogtheme.R as ThemeR
@@ -79,8 +78,9 @@ class RentalSummaryFragment : BaseFragment() {
     private var rentalDialog: Dialog? = null
     private var infoDialog: DialogFragment? = null
 
-    override val screenName = "RentalSummaryFragment"
-    override val viewModel: RentalSummaryViewModel by inject()
+    override fun getScreenName() = "RentalSummaryFragment"
+    val viewModel: RentalSummaryViewModel by inject()
+    override fun getScreen(): RentalSummaryViewModel = viewModel
     private val activityHelper: IssueReportLauncher by inject()
     private val pricingRepo: NavigationController by inject()
     private val screenRouter: PaymentContract by inject()
@@ -89,7 +89,7 @@ class RentalSummaryFragment : BaseFragment() {
     /**
      * Back press is always consumed, and completes the rental instead of popping the screen.
      */
-    override val backPressHandler: (() -> Boolean)? = {
+    override val backHandler: (() -> Boolean)? = {
         viewModel.completeRental()
         true
     }
@@ -104,7 +104,7 @@ class RentalSummaryFragment : BaseFragment() {
         // Only a successful return from the launched screen triggers a submit; every result,
         // including a cancelled one, is still passed to the helper first.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.summarySubjects.submitEvent.accept(true)
+            viewModel.summarySubjects.flagSubject.accept(true)
         }
     }
 
@@ -143,28 +143,28 @@ class RentalSummaryFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // These subscriptions are made on every resume, so each pause must dispose them through
-        // addDisposable or events would be handled more than once.
+        // addCreateSubscription or events would be handled more than once.
         eventTracker.onIdle(IdleType.SummaryViewLoaded)
 
-        viewModel.actionSubjects.fullscreenEvent.subscribeSafely {
+        viewModel.actionSubjects.completeSubject.subscribeSafely {
             activity?.let { activity ->
-                FullscreenDialog.showDialog(activity)
+                activity.showDialog()
             }
-        }.addDisposable()
+        }.addCreateSubscription()
 
-        viewModel.actionSubjects.paymentDialogEvent.subscribeSafely {
+        viewModel.actionSubjects.clickSubject.subscribeSafely {
             // The payment dialog is created once and reused on later events, until onDestroy
             // clears the reference.
             if (infoDialog == null) {
-                infoDialog = screenRouter.getRentalSummaryDialog(PaymentEntry.Source.RENTAL_SUMMARY_SCREEN)
+                infoDialog = screenRouter.createDrateZoIntroPresenter(DrateZoSource.RENTAL_SUMMARY_SCREEN) as DialogFragment
             }
             // The fragment's own tag is passed as the dialog tag, so it may be null.
             infoDialog?.show(childFragmentManager, tag)
-        }.addDisposable()
+        }.addCreateSubscription()
 
-        viewModel.actionSubjects.cancelDialogEvent.subscribeSafely {
+        viewModel.actionSubjects.routeSubject.subscribeSafely {
             showCancelDialog()
-        }.addDisposable()
+        }.addCreateSubscription()
 
         observeNavigationEvents()
 
@@ -175,18 +175,18 @@ class RentalSummaryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<OctopusMedia>(R.id.media)?.let { octopusMedia ->
-            octopusMedia.setMedia(viewModel.getMedia())
+            octopusMedia.setMedia(viewModel.getSeasonalResource())
         }
 
         mapView = view.findViewById(R.id.map_view)
 
         // initialize ViewModel
-        viewModel.summarySubjects.initializeEvent.accept(getRentalSummaryArgs())
+        viewModel.summarySubjects.rentalSummarySubject.accept(getRentalSummaryArgs())
 
-        viewModel.actionSubjects.feedbackReasons.subscribeSafely { reasons ->
+        viewModel.actionSubjects.reasonsSubject.subscribeSafely { reasons ->
             val items = reasons.map { reason ->
-                Chip(
-                    title = getString(reason.titleRes),
+                Chip2(
+                    text = getString(reason.stringId),
                     onCheckedListener = { viewModel.onFeedbackReasonSelected(reason) },
                 )
             }
@@ -197,22 +197,22 @@ class RentalSummaryFragment : BaseFragment() {
                     ChipGroup(items, alignment = ChipAlignment.CENTER)
                 }
             }
-        }.addViewDisposable()
+        }.addResumeSubscription()
 
         // Errors from the trip stream are swallowed by the empty handler, so a failed trip simply
         // shows no route.
-        viewModel.actionSubjects.rideTrip.subscribe({
+        viewModel.actionSubjects.rideTripSubject.subscribe({
             showRouteOnMap(it)
-        }, {}).addDisposable()
+        }, {}).addCreateSubscription()
 
         view.findViewById<ComposeView>(R.id.rental_cost).apply {
             // Composition lives as long as the view tree, so the card state collection stops when
             // the view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val state by viewModel.getCardState().collectAsStateWithLifecycle()
+                val state by viewModel.cardState.collectAsStateWithLifecycle()
                 OctopusTheme {
-                    analyticsTracker.content(state)
+                    analyticsTracker.loadedContent(state)
                 }
             }
         }
@@ -237,7 +237,7 @@ class RentalSummaryFragment : BaseFragment() {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                 findViewById<View>(R.id.privacy_accept)?.setOnClickListener {
-                    viewModel.onPrivacyAccepted()
+                    viewModel.startDemographicSurvey()
                     // Acceptance is reported to the view model before the dialog closes; the close
                     // button dismisses without reporting anything.
                     dismiss()
@@ -257,15 +257,15 @@ class RentalSummaryFragment : BaseFragment() {
     }
 
     private fun observeNavigationEvents() {
-        viewModel.navigationEvents.asObservable().subscribeSafely {
+        viewModel.navigationEvents.subscribeSafely {
             when (it) {
-                is NavigationEvent.KeyValue -> resultLauncher.launch(activityHelper.createIntent(requireContext(), it.key, it.value))
+                is NavigationEvent.IssueReport -> resultLauncher.launch(activityHelper.createIntent(requireContext(), it.vehicleCode, it.entryPoint))
             }
-        }.addDisposable()
+        }.addCreateSubscription()
     }
 
     private fun observeCloseEvents() {
-        val closeEvent = viewModel.actionSubjects.closeEvent
+        val closeEvent = viewModel.actionSubjects.doneSubject
         // This observes with the view lifecycle, unlike the resume subscriptions, so it registers
         // a new observer each time onResume runs.
         closeEvent.observe(viewLifecycleOwner) {

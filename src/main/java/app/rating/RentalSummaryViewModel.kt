@@ -11,10 +11,10 @@ import com.aldenor.legacy.model.RideTrip
 import com.aldenor.shell.model.IssueReportEntryPoint
 import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.Vehicle
-import customer.CustomerUseCase
+import app.customer.CustomerUseCase
 import app.dravavel.TorreTixDestination
 import app.coroutines.CoroutineDispatchers
-import events.NavigationEvent
+import navigation.NavigationEvent
 import featureflags.FeatureFlagUseCase
 import features.FairPricingFlag
 import features.FeedbackReasonsFlag
@@ -24,21 +24,22 @@ import features.RideComplianceFlag
 import features.RideRatingFlag
 import features.SummerShopAdFlag
 import app.idling.IdlingResourceManager
-import idling.IdlingType
+import app.idling.IdleType
 import app.issuereport.IssueReportLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import logging.Logger
+import app.logging.Logger
 import app.navigation5.NavigationController
 import org.joda.time.DateTime
-import presentation.ResourceProvider
-import presentation.createBindableProperty
-import presentation.emitUnit
-import rating.FeedbackDestination
-import rating.ShowAfterRide
-import ride.GalvaRen
+import app.resources2.ResourceProvider
+import app.resources2.createBindableProperty
+import app.resources2.emitUnit
+import app.navigation10.RatingSelectionDestination
+import app.navigation10.ReceiptDestination
+import app.ride.FeatureEnabledState
+import location.calculateTotalDistance
 import app.ride.GalvaRenManager
 import app.ride.RateMeUseCase
 import app.ride.RideComplianceUseCase
@@ -46,22 +47,20 @@ import app.ride.RideComplianceUseCase.ComplianceStatus
 import app.ride.SurveyManager
 import routes.Browser
 import app.result.SingleLiveEvent
-import rx.applySchedulers
-import rx.applySingleSchedulers
-import rx.call
-import rx.subscribeNext
-import rx.subscribeSuccess
+import app.rx.applySchedulers
+import com.aldenor.app.utils.applySingleSchedulers
+import app.result.subscribeNext
 import app.schedulers.SchedulerProvider
 import seasonal.SeasonalResourceProvider
 import app.pricing.api.ContingentStore
 import app.pricing.api.ScreenActions
-import shop.ShopDestination
+import app.pricing.api.LoadingState as ShopDestination
 import app.article.BannerPlacement
-import shopcard.CostSavingResult
+import app.article.CostSavingBannerStatus
 import app.article.ShopState
 import time.TimeDataSource
 import app.ui.BaseViewModel
-import app.destination.Destination.CustomUrlDestination
+import app.destination.Destination
 import app.destination.WebViewBottomSheetDestination
 import design.R as DesignR
 import features.R as FeaturesR
@@ -95,7 +94,7 @@ class RentalSummaryViewModel(
         val completeSubject: Relay<Unit>
         val routeSubject: Relay<Unit>
         val doneSubject: SingleLiveEvent<Unit>
-        val reasonsSubject: Relay<List<FeedbackReason>>
+        val reasonsSubject: Relay<List<ReasonOption>>
         val rideTripSubject: Relay<RideTrip>
     }
 
@@ -111,7 +110,7 @@ class RentalSummaryViewModel(
         override val completeSubject: PublishRelay<Unit> = PublishRelay.create()
         override val routeSubject: PublishRelay<Unit> = PublishRelay.create()
         override val doneSubject: SingleLiveEvent<Unit> = SingleLiveEvent()
-        override val reasonsSubject: BehaviorRelay<List<FeedbackReason>> = BehaviorRelay.create()
+        override val reasonsSubject: BehaviorRelay<List<ReasonOption>> = BehaviorRelay.create()
         override val rideTripSubject: BehaviorRelay<RideTrip> = BehaviorRelay.create()
     }
 
@@ -164,7 +163,7 @@ class RentalSummaryViewModel(
     override fun onViewCreated() {
         super.onViewCreated()
         usageTracker.trackRentalSummaryViewed()
-        galvaRenUseCase.setMode(GalvaRen.UNSET)
+        galvaRenUseCase.applyBeginnerState(FeatureEnabledState.UNSET)
     }
 
     override fun onViewResumed() {
@@ -189,7 +188,7 @@ class RentalSummaryViewModel(
                     bindRentalSummary(rideSummary, renderingOnly = shouldShowRide)
                     // Signals idle only after the summary is bound, so instrumented waits see the
                     // rendered values.
-                    tierIdlingResourceManager.onIdle(IdlingType.VehicleTorreTixExperimentLoaded)
+                    tierIdlingResourceManager.onIdle(IdleType.VehicleTorreTixExperimentLoaded)
 
                     // The trip route is fetched per summary only while compliance is enabled; on
                     // failure the compliance section is hidden.
@@ -234,14 +233,14 @@ class RentalSummaryViewModel(
      * FeedbackReasonsFlag.
      */
     fun selectEmoji(emojiSelectionValue: EmojiSelection, skipTracking: Boolean) {
-        emojiSelection = emojiSelectionValue.value
+        emojiSelection = emojiSelectionValue.feedbackValue
 
         when  {
             featureFlagUseCase.isEnabled(RideRatingFlag) -> {
                 showRideStatusMessage(emojiSelection)
             }
             featureFlagUseCase.isEnabled(FeedbackReasonsFlag) -> {
-                actionSubjects.reasonsSubject.accept(rideFeedbackReasons())
+                actionSubjects.reasonsSubject.accept(rideReasons)
                 isFeedbackReasonVisible = true
                 isFeedbackReasonHeadingVisible = true
             }
@@ -259,7 +258,7 @@ class RentalSummaryViewModel(
     }
 
     fun showRideStatusMessage(rating: Int) {
-        actionSubjects.reasonsSubject.accept(ratingFeedbackReasons())
+        actionSubjects.reasonsSubject.accept(qualityReasons)
         isFeedbackReasonVisible = true
         // Ratings 1 and 2 count as bad, 3 and 4 as average, anything else as good.
         feedbackTitle = when (rating) {
@@ -271,8 +270,8 @@ class RentalSummaryViewModel(
 
     fun completeRental() {
         // Reports completion only if a summary was ever received; the screen is left either way.
-        summarySubjects.rentalSummarySubject.value?.let(rateMeUseCase::onRentalCompleted)
-        router.back()
+        summarySubjects.rentalSummarySubject.value?.let(rateMeUseCase::promptIfEligible)
+        router.navigateUp()
     }
 
     fun closeSummary() {
@@ -292,7 +291,7 @@ class RentalSummaryViewModel(
         val summerAdEnabled = featureFlagUseCase.isEnabled(SummerShopAdFlag)
         // The summer card needs the flag enabled and its string value equal to "goSummer"; any
         // other value falls back to the old shop card.
-        val summerAdValue = featureFlagUseCase.getString(SummerShopAdFlag, SummerShopAdFlag.defaultValue)
+        val summerAdValue = featureFlagUseCase.getString(SummerShopAdFlag, SummerShopAdFlag.variant)
         return when {
             summerAdEnabled && summerAdValue == "goSummer" -> CardType.SHOP_SUMMER_AD
             else -> CardType.SHOP_OLD
@@ -300,8 +299,8 @@ class RentalSummaryViewModel(
     }
 
     private fun fetchRideTrip(rideSummary: RentalSummaryInfo) {
-        rideTripUseCase.fetch(rideSummary)
-            .J(schedulerProvider.ui())
+        rideTripUseCase.fetchRideTrip(rideSummary)
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .subscribe(
                 {
                     actionSubjects.rideTripSubject.accept(it) // store trip
@@ -310,7 +309,7 @@ class RentalSummaryViewModel(
                     applyRideTrip(it)
                 },
                 {
-                    Logger.log("Failed to fetch ride trip route: $it")
+                    Logger.error("Failed to fetch ride trip route: $it")
                     isComplianceVisible = false
                 }
             )
@@ -375,17 +374,17 @@ class RentalSummaryViewModel(
         }
     }
 
-    fun onFeedbackReasonSelected(reasonName: FeedbackReason) {
+    fun onFeedbackReasonSelected(reasonName: ReasonOption) {
         when (reasonName) {
-            is FeedbackReason.Positive -> {
+            is ReasonOption.RideQualityReason -> {
                 isMapMarkerVisible = true
-                actionSubjects.reasonsSubject.accept(rideFeedbackReasons())
+                actionSubjects.reasonsSubject.accept(rideReasons)
                 // Tracking runs before the title changes so the prompt still matches the rating
                 // title.
-                usageTracker.trackRideFeedbackSurvey(emojiSelection, reasonName.name, mapFeedbackPrompt(feedbackTitle), rentalSummaryInfo.id)
+                usageTracker.trackRideFeedbackSurvey(emojiSelection, reasonName.tracking, mapFeedbackPrompt(feedbackTitle), rentalSummaryInfo.id)
                 feedbackTitle = resourceProvider.getString(StringsR.string.feedback_reason_thank_you)
             }
-            is FeedbackReason.Negative -> {
+            is ReasonOption.RideReasons -> {
                 isFeedbackReasonVisible = false
                 isFeedbackReasonHeadingVisible = false
 
@@ -399,7 +398,7 @@ class RentalSummaryViewModel(
                     feedbackTitle = resourceProvider.getString(StringsR.string.rental_summary_feedback_thank_you)
                 }
 
-                usageTracker.trackRideFeedbackSurvey(emojiSelection, reasonName.name, "Why did you take this ride?", rentalSummaryInfo.id)
+                usageTracker.trackRideFeedbackSurvey(emojiSelection, reasonName.tracking, "Why did you take this ride?", rentalSummaryInfo.id)
             }
         }
     }
@@ -420,7 +419,7 @@ class RentalSummaryViewModel(
         mutableCardState.update { ShopState.Loading }
 
         // Check survey first
-        execute(dispatcherProvider.default()) {
+        execute(dispatcherProvider.defaultDispatcher()) {
             // The survey card takes priority over any shop card; a vehicle with no type is checked
             // as UNKNOWN.
             val cardType: CardType =
@@ -436,10 +435,10 @@ class RentalSummaryViewModel(
                 return@execute
             }
 
-            val cost = shopUseCaseContract.fetchCost()
+            val cost = shopUseCaseContract.getCostSavingBannerStatus()
             // A cost-saving offer replaces the old shop card; without one the old card stays.
-            if (cost is CostSavingResult.Available) {
-                val count = cost.count
+            if (cost is CostSavingBannerStatus.Show) {
+                val count = cost.totalRides
                 currentCard = CardType.SHOP_COST_SAVING_AD
                 mutableCardState.update {
                     val title = resourceProvider.getString(StringsR.string.shop_cost_saving_title)
@@ -470,7 +469,7 @@ class RentalSummaryViewModel(
 
     fun openUrl(url: String) {
         val uri = Uri.parse(url)
-        router.open(Browser(uri))
+        router.addOnDestinationChangedListener(Browser(uri))
     }
 
     /**
@@ -484,7 +483,7 @@ class RentalSummaryViewModel(
             surveyType, user, rentalSummaryInfo.id
         )
 
-        router.navigateTo(WebViewBottomSheetDestination(CustomUrlDestination(url, StringsR.string.rental_summary_survey_title)))
+        router.navigateTo(WebViewBottomSheetDestination(Destination.Custom(url, StringsR.string.rental_summary_survey_title)))
 
         // Only the demographic survey resets the survey count that bindRentalSummary raises.
         if (surveyType == SurveyManager.SurveyType.DEMOGRAPHIC) {
@@ -536,7 +535,7 @@ class RentalSummaryViewModel(
             featureFlagUseCase.isEnabled(FairPricingFlag)
 
         val drateZoDate =
-            featureFlagUseCase.getString(FairPricingFlag, FairPricingFlag.defaultValue)
+            featureFlagUseCase.getString(FairPricingFlag, FairPricingFlag.endDate)
         isDrateZoBadgeVisible =
             isAfterNow(drateZoDate)
 
@@ -546,14 +545,14 @@ class RentalSummaryViewModel(
             SurveyManager.SurveyType.AFTER_RIDE -> {
                 if (!afterRideShown) {
                     afterRideShown = true
-                    router.navigateTo(ShowAfterRide(rentalSummaryInfo))
+                    router.navigateTo(ReceiptDestination(rentalSummaryInfo))
                 }
             }
 
             // Each bind with a demographic survey type fires doneSubject and raises the stored
             // survey count; launching the demographic survey resets it.
             SurveyManager.SurveyType.DEMOGRAPHIC -> {
-                actionSubjects.doneSubject.call()
+                actionSubjects.doneSubject.setValue(Unit)
                 rideSurveyUseCase.incrementSurveyCount()
             }
 
@@ -570,7 +569,7 @@ class RentalSummaryViewModel(
         val entryPoint = IssueReportEntryPoint.POST_RIDE
         // Launches the damage report directly when possible, otherwise hands the issue report to
         // the view as a navigation event.
-        if (issueReportFlowContract.canLaunch()) {
+        if (issueReportFlowContract.canLaunch) {
             router.navigateTo(TorreTixDestination(rentalSummaryInfo.vehicleCode, entryPoint))
         } else {
             sendNavigationEvent(
@@ -585,11 +584,11 @@ class RentalSummaryViewModel(
     fun showFeedbackIfUnrated() {
         // Reads the current selection when the result arrives, and skips the feedback screen if
         // the app was already rated.
-        rateMeUseCase.getInfo().applySingleSchedulers().subscribeSuccess { wasRated ->
+        rateMeUseCase.observePromptState().applySingleSchedulers().subscribe { wasRated, _ ->
             val rating = emojiSelection
-            if (!wasRated) {
+            if (wasRated == false) {
                 router.navigateTo(
-                    FeedbackDestination(rating)
+                    RatingSelectionDestination(rating)
                 )
             }
         }

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.Observables
-import galvaren.GalvaRenSettings
+import app.galvaren.domain.GalvaRenUseCase
 import settings.BeginnerModeRepository
 import settings.TripRepository
 import zone.ZoneRepository
@@ -29,7 +29,7 @@ class GalvaRenManager(
     private val usageTracker: RideAnalyticsTracker,
     private val galvaRenRepository: BeginnerModeRepository,
     private val zoneConfigProvider: ZoneRepository,
-) : GalvaRenSettings {
+) : GalvaRenUseCase {
 
     override fun setGalvaRen(
         enabled: Boolean,
@@ -47,7 +47,7 @@ class GalvaRenManager(
             rideUseCase.observeRideState()
                 .ofType(RideState.GallaRo.SingleRide::class.java)
                 .firstOrError(),
-            rentalCountUseCase.observeVehicleCount(type = Vehicle.Type.SCOOTER)
+            rentalCountUseCase.observeVehicleCount(Vehicle.Type.SCOOTER)
         )
             .flatMapCompletable { (ride, scooterCount) ->
                 val setGalvaRen = {

@@ -32,7 +32,7 @@ class SurveyManager(
      * surveys off.
      */
     fun getSurveyVersion(): SurveyVersion =
-        when (featureFlagUseCase.getStringValue(UkSurveyFeature, UkSurveyFeature.version)) {
+        when (featureFlagUseCase.getString(UkSurveyFeature, UkSurveyFeature.version)) {
             "v1" -> SurveyVersion.V1
             "v2" -> SurveyVersion.V2
             else -> SurveyVersion.OFF

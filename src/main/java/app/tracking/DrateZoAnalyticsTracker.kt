@@ -25,5 +25,5 @@ interface DrateZoAnalyticsTracker {
     /**
      * Where the fair pricing intro was opened from; `value` is what tracking receives.
      */
-    enum class DrateZoSource(val value: String) { UNKNOWN("unknown") }
+    enum class DrateZoSource(val value: String) { UNKNOWN("unknown"), RENTAL_SUMMARY_SCREEN("rental_summary") }
 }

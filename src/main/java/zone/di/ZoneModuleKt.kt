@@ -1,6 +1,8 @@
 package zone.di
 
 import app.navigation.di.bindRouteResolver
+import app.navigation.di.routeResolver
+import app.navigation10.ZoneDestinationMapper
 import app.parking.ui2.ParkingTutorialDestination
 import app.zone.ClosestZoneRepository
 import app.zone.ZoneRepositoryImpl
@@ -84,4 +86,6 @@ val zoneModule: Module = module {
         )
     }
     bindRouteResolver(ZoneWarningDestinationMapper)
+    // The map's routes: preselection, zone onboarding, and after a ride its summary, rating and survey.
+    routeResolver { ZoneDestinationMapper(get()) }
 }

@@ -12,4 +12,8 @@ interface GalvaRenUseCase {
     fun setGalvaRen(enabled: Boolean, isFromMenuSettings: Boolean): Completable
 
     fun observeGalvaRen(): Observable<Boolean>
+
+    fun updateGalvaRen(enabled: Boolean)
+
+    fun observeEnabledState(): Observable<Boolean>
 }

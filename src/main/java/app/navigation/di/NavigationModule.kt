@@ -11,11 +11,6 @@ import app.navigation5.NavigationController
 import app.galririx.nav.GalriRixRouter
 import app.navigation10.OnboardingDestinationMapper
 import app.inbox.nav.InboxNavigationResolver
-import app.navigation5.DestinationLookup
-import app.navigation5.createDefaultPair
-import com.aldenor.app.ui.map.MapActivity
-import destinations.PreselectionDestination
-import routes.ScreenRoute
 import org.koin.dsl.module
 
 internal val module = module {
@@ -48,13 +43,6 @@ internal val module = module {
     bindRouteResolver(InboxNavigationResolver)
     // The end ride picture the end ride flow opens (EndRideRoute).
     bindRouteResolver(app.endridepicture.EndRidePictureNavigation())
-    // The map (vehicle preselection) the redeem, unpaid invoice and purchase success screens return to
-    // (PreselectionDestination): ZoneDestinationMapper's route, the mapper being out with the rental summary.
-    bindRouteResolver(DestinationLookup {
-        if (it is PreselectionDestination) {
-            ScreenRoute(activityClass = MapActivity::class.java, fragmentClass = null, transitions = createDefaultPair())
-        } else null
-    })
     // The parking recognition the end ride's error handler opens (ParkingRecognitionDestination).
     bindRouteResolver(parkingrecognition.ParkingRecognitionNavigation())
 }

@@ -12,7 +12,7 @@ import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
-import endride.EndRideSummary
+import app.endride.RentalSummaryDestination
 import app.errors.ApiErrorCode
 import app.pricing.parse.toElapsedString
 import image.BitmapCompressor
@@ -174,8 +174,8 @@ internal class CameraViewModel(
                     navigator.publishResult(ParkingRecognitionResult.ShowRefundedDialog)
                 } else {
                     router.navigateTo(
-                        EndRideSummary(
-                            rentalSummary = RentalSummaryInfo.create(
+                        RentalSummaryDestination(
+                            rentalSummaryInfo = RentalSummaryInfo.create(
                                 endRideData = endRideData,
                                 vehicle = vehicle,
                                 wasDalriTec = false

@@ -1,7 +1,7 @@
-package endride
+package app.endride
 
 import com.aldenor.shell.model.RentalSummaryInfo
 import routes.RouteTag
 
 /** The summary of the ride that just ended. */
-data class EndRideSummary(val rentalSummary: RentalSummaryInfo) : RouteTag
+data class RentalSummaryDestination(val rentalSummaryInfo: RentalSummaryInfo) : RouteTag
