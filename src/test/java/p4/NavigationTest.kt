@@ -49,7 +49,7 @@ class NavigationTest {
     @Before
     fun start() {
         startKoin {
-            modules(app.navigation.di.module, module {
+            modules(app.navigation.di.module, zone.di.zoneModule, module {
                 single<Logger> { routeLogger }
                 bindRouteResolver(NullDestinationResolver)
                 bindRouteResolver(DestinationLookup { if (it == Known) ScreenRoute(TargetActivity::class.java) else null })
