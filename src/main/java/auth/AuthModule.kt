@@ -6,7 +6,6 @@ import app.auth2.FirebaseAuthRepository
 import applifecycle.TopActivityProvider
 import firestore.DocumentProvider
 import firestore.FirestoreDocumentProvider
-import org.koin.dsl.bind
 import org.koin.dsl.module
 import userdata.FirestoreUserDataSource
 
@@ -16,7 +15,8 @@ import userdata.FirestoreUserDataSource
 val authModule = module {
     single { TopActivityProvider() }
     single<AuthRepository> { FirebaseAuthRepository(get()) }
-    single { PhoneAuthRepository(get(), get()) } bind app.auth3.AuthRepository::class
+    single { PhoneAuthRepository(get(), get()) }
+    single<app.auth3.AuthRepository> { app.auth.FirebaseAuthRepository(get(), get()) }
     single<DocumentProvider> { FirestoreDocumentProvider() }
     single { FirestoreUserDataSource(get(), get()) }
 }

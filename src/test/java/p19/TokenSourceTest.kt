@@ -26,11 +26,17 @@ class TokenSourceTest {
         stopKoin()
     }
 
+    private inline fun <reified T> silent(): T =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, _, _ -> Unit } as T
+
     @Test
     fun tokenIsTheSignedInUsersIdTokenAndNoneWhenSignedOut() {
         val koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(authModule, app.di4.appModule)
+            // The phone sign-in's AuthRepository takes the sign-up tracker (onboardingModule's) with its two sinks.
+            modules(authModule, app.di4.appModule, org.koin.dsl.module {
+                single { app.analytics.SignupAnalyticsTracker(silent(), silent()) }
+            })
         }.koin
         val tokens = koin.get<TokenSource>()
         assertNull(tokens.getToken().blockingGet())

@@ -42,18 +42,15 @@ internal class FirebaseAuthRepository(
      * An empty string means no user is signed in, so callers cannot tell it apart from an empty
      * uid.
      */
-    override val userId: String
-        get() = currentUser?.uid ?: ""
+    override fun getUserId(): String = getCurrentUser()?.getUid() ?: ""
 
     /**
      * Checks the current user on each read, so the value follows the authenticator rather than a
      * cached state.
      */
-    override val isSignedIn: Boolean
-        get() = currentUser != null
+    override fun isSignedIn(): Boolean = getCurrentUser() != null
 
-    override val currentUser: CurrentUser?
-        get() = firebaseAuthenticator.currentUser
+    override fun getCurrentUser(): CurrentUser? = firebaseAuthenticator.getCurrentUser()
 
     override fun signOut(): Completable = firebaseAuthenticator.signOut()
 }
