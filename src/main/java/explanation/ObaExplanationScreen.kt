@@ -17,13 +17,13 @@ import app.oba.feature.ObaExplanationIcons
 import app.oba.feature.ObaIcons
 import app.resources.ResourceIds
 import app.ui.theme.AppTheme
-import components.HorizontalSpacer
+import app.compose.spacer.HorizontalSpacer
 import octopus.compose.widget.IconButtonComposable
-import typography.TextStyle
+import com.aldenor.octopus.common.text.TextType as TextStyle
 
 @Composable
 fun ObaExplanationScreen(onBack: () -> Unit) {
-    Box(Modifier.fillMaxSize().background(AppTheme.colors.background.screen)) {
+    Box(Modifier.fillMaxSize().background(AppTheme.colors.background.primary)) {
 
         // The title column, the illustration and the explanation rows are stacked in one Box and
         // placed by alignment, so they can overlap on short screens.

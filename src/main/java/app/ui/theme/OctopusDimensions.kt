@@ -33,6 +33,9 @@ data class OctopusDimensions(
     fun rowSpacing(): Dp = 8.dp
     fun tertiaryButton(): ButtonDimensions = buttonDimensions
     val paddingSize16: Dp get() = 16.dp
+    val titleSpacing: Dp get() = 16.dp
+    val spacing: Dp get() = 16.dp
+    val iconSpacing: Dp get() = 8.dp
 
     companion object {
         /**

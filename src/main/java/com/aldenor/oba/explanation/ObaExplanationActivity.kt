@@ -15,7 +15,7 @@ class ObaExplanationActivity : BaseComposeActivity<ObaExplanationEvent, Unit>() 
      */
     override val content: @Composable (Unit) -> Unit = { _ ->
         ObaExplanationScreen(
-            onDismiss = { viewModel.sendEvent(ObaExplanationEvent.Dismiss) },
+            onBack = { viewModel.sendEvent(ObaExplanationEvent.Dismiss) },
         )
     }
 }
