@@ -18,12 +18,12 @@ class RegistrationOptionsViewModel(
     }
 
     fun onPhoneNumberClick() {
-        registrationTracker.trackSignupRetryClicked(RegistrationTracker.RegistrationOption.PhoneNumber)
+        registrationTracker.trackSignupRetryClicked(RegistrationTracker.SignupMethod.PHONE_NUMBER)
         sendNavigationEvent(RideState2.Ended)
     }
 
     fun onSsoClick() {
-        registrationTracker.trackSignupRetryClicked(RegistrationTracker.RegistrationOption.Sso)
+        registrationTracker.trackSignupRetryClicked(RegistrationTracker.SignupMethod.SSO)
         // Signs out of the Google client before navigating, so the SSO retry does not silently
         // reuse the previously chosen account.
         googleSignInClient.signOut()

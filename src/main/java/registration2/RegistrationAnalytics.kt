@@ -3,7 +3,7 @@ package registration2
 import app.camera4.AnalyticsScreen
 
 class RegistrationAnalytics : AnalyticsScreen(), SignupTracker {
-    override val cameraName: String
+    override val screenName: String
         get() = "Registration"
 
     companion object;

@@ -148,4 +148,17 @@ class OnboardingStepsTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         assertEquals(0, done)
     }
+
+    @Test
+    fun notificationStepAsksAndGoesOnWhenAnswered() {
+        val permissions = GlobalContext.get().get<LocationScreen>()
+        var done = 0
+        val (activity, _) = show { permissions.Notification { done++ } }
+
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(1, done)
+    }
 }

@@ -8,7 +8,7 @@ import android.os.Build
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Listens for the SMS Retriever broadcast and passes the code found in the message to
@@ -33,7 +33,7 @@ class SmsCodeReceiver(private val context: Context, private val onCodeReceived: 
                         val message = extras?.getString(SmsRetriever.EXTRA_SMS_MESSAGE) ?: ""
                         extractCode(message)
                     }
-                    CommonStatusCodes.TIMEOUT -> Logger.log("Failed to start SMS retriever: timeout")
+                    CommonStatusCodes.TIMEOUT -> Logger.logMessage("Failed to start SMS retriever: timeout")
                 }
             }
         }
@@ -80,15 +80,15 @@ class SmsCodeReceiver(private val context: Context, private val onCodeReceived: 
     fun unregister() = try {
         context.unregisterReceiver(smsReceiver)
     } catch (e: IllegalArgumentException) {
-        Logger.log("SMS receiver not registered $e")
+        Logger.logMessage("SMS receiver not registered $e")
     }
 
     private fun logCanceled() {
-        Logger.log("User canceled the task")
+        Logger.logMessage("User canceled the task")
     }
 
     private fun logStartFailure(e: java.lang.Exception) {
-        Logger.log("Failed to start SMS retriever: $e")
+        Logger.logMessage("Failed to start SMS retriever: $e")
     }
 
 }
