@@ -403,7 +403,7 @@ public class IDnowOrchestrator {
 
                 Bundle args = new Bundle();
                 args.putString("reason_code", reasonCode);
-                FragmentNavigator.navigate(baseActivity, requestCode, ResultFragment.class, args, false,
+                FragmentNavigator.show(baseActivity, requestCode, ResultFragment.class, args, false,
                         0, 0);
             }
         }
@@ -752,10 +752,10 @@ public class IDnowOrchestrator {
                         // type starts out marked unset until the server supplies a value for it.
                         Theme.colors = new HashMap<>();
                         Theme.colors.putAll(Theme.defaultColors);
-                        Theme.unsetColors = new ArrayList<>(EnumSet.allOf(Theme.ColorType.class));
+                        Theme.unsetColors = new ArrayList<>(EnumSet.allOf(Theme.ThemeColor.class));
                         for (String key : colorMap.keySet()) {
-                            Theme.ColorType matchedType = null;
-                            for (Theme.ColorType type : Theme.ColorType.values()) {
+                            Theme.ThemeColor matchedType = null;
+                            for (Theme.ThemeColor type : Theme.ThemeColor.values()) {
                                 // Server keys are matched to color types without regard to case.
                                 // Keys that match no type are ignored.
                                 if (type.key.equalsIgnoreCase(key)) {
@@ -780,23 +780,23 @@ public class IDnowOrchestrator {
                         }
 
                         // Primary dark is the primary color darkened to 80%
-                        int primary = Theme.getColor(Theme.ColorType.PRIMARY);
+                        int primary = Theme.getColor(Theme.ThemeColor.PRIMARY);
                         int alpha = Color.alpha(primary);
                         int red = Color.red(primary);
                         int green = Color.green(primary);
                         int blue = Color.blue(primary);
                         // Each channel is scaled by 0.8 and truncated, and alpha is kept. For
                         // example, red 200, green 101, blue 50 becomes 160, 80, 40.
-                        Theme.setColor(Theme.ColorType.PRIMARY_DARK,
+                        Theme.setColor(Theme.ThemeColor.PRIMARY_DARK,
                                 Color.argb(alpha, Math.max((int) (red * 0.8F), 0), Math.max((int) (green * 0.8F), 0),
                                         Math.max((int) (blue * 0.8F), 0)));
 
                         // Colors not sent by the server take the color of their fallback type
-                        for (Theme.ColorType type : Theme.unsetColors) {
+                        for (Theme.ThemeColor type : Theme.unsetColors) {
                             // Only types that have a fallback entry are changed. The others keep
                             // their default color.
                             if (Theme.fallbackColors.containsKey(type)) {
-                                Theme.ColorType fallback = Theme.fallbackColors.get(type);
+                                Theme.ThemeColor fallback = Theme.fallbackColors.get(type);
                                 if (fallback != null) {
                                     Theme.setColor(type, Theme.getColor(fallback));
                                 }

@@ -275,20 +275,20 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
      */
     public boolean schedulePromptIfEnabled() {
         String packageName = getApplicationContext().getPackageName();
-        String hostPackageName = TextUtils.isEmpty(AppConfig.hostPackageName) ? "" : AppConfig.hostPackageName;
-        String launchMode = AppConfig.getInstance().launchMode;
+        String hostPackageName = TextUtils.isEmpty(AppConfig.enabledRatingApp) ? "" : AppConfig.enabledRatingApp;
+        String launchMode = AppConfig.get().ratingMode;
         if (launchMode == null) {
             launchMode = "APP";
         }
-        String configuredService = AppConfig.getInstance().serviceName;
+        String configuredService = AppConfig.get().serviceRatingUrl;
         String serviceName = configuredService != null ? configuredService : "";
         boolean appMatches = launchMode.equalsIgnoreCase("APP") && packageName.equalsIgnoreCase(hostPackageName);
         boolean serviceMatches = launchMode.equalsIgnoreCase("SERVICE") && !TextUtils.isEmpty(serviceName);
-        Boolean promptEnabled = AppConfig.getInstance().promptEnabled;
+        Boolean promptEnabled = AppConfig.get().ratingAfterSuccess;
         boolean showPrompt = promptEnabled != null && promptEnabled && (appMatches || serviceMatches);
         if (showPrompt) {
             Handler handler = new Handler(Looper.getMainLooper());
-            Integer delay = AppConfig.getInstance().promptDelayMs;
+            Integer delay = AppConfig.get().ratingWaitingTime;
             handler.postDelayed(() -> showPromptFragment(), delay == null ? 1000 : delay);
         }
         return showPrompt;
@@ -321,18 +321,18 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         overlayViews = new OverlayViews(rootLayout, loaderAnimation, bottomLayout, subtitleAnimation, titleText, subtitleText);
         faceOverlay = new FaceOverlayView(this);
         cornerOverlay = new TrackingBorderView(this);
-        closeAnimation.setContentDescription(Localizer.translate("idnow.platform.label.close"));
+        closeAnimation.setContentDescription(Localizer.getString("idnow.platform.label.close"));
         AnimationHelper.play(closeAnimation, "animation_close.json", RawRes.animation_close);
-        AnimationHelper.setColor(closeAnimation, "disabledState", Theme.color(Theme.ThemeColor.WHITE));
+        AnimationHelper.setColor(closeAnimation, "disabledState", Theme.getColor(Theme.ThemeColor.WHITE));
         closeAnimation.setOnClickListener(view -> onCloseClicked(view));
-        Boolean showIntro = AppConfig.getInstance().showIntro;
+        Boolean showIntro = AppConfig.get().enableIntroScreen;
         if (showIntro != null && showIntro && !ObjectChecks.isEmpty(SessionConfig.getInstance().introItems)) {
             FragmentNavigator.show(this, IdRes.container, IntroFragment.class, null, true, 0, 0);
         } else {
             startSessionServices();
         }
         previewView = (PreviewView) findViewById(IdRes.preview_view);
-        captureController = new CaptureController(this, this, previewView, IDnowOrchestrator.getInstance().data, AppConfig.getInstance().isAutoCapture());
+        captureController = new CaptureController(this, this, previewView, IDnowOrchestrator.getInstance().data, AppConfig.get().isAutoCapture());
         captureController.frameListener = this;
         IDnowOrchestrator.getInstance().cameraConfig = captureController.cameraConfig;
         feedbackPresenter = new FeedbackPresenter(new ViewCallback() {});
@@ -786,29 +786,29 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
 
             Corners corners = new Corners(topLeftS.getX(), topLeftS.getY(), topRightS.getX(), topRightS.getY(), bottomLeftS.getX(), bottomLeftS.getY(), bottomRightS.getX(), bottomRightS.getY());
 
-            int primaryColor = Theme.color(Theme.ThemeColor.PRIMARY_TRACKING);
+            int primaryColor = Theme.getColor(Theme.ThemeColor.PRIMARY_TRACKING);
 
             // With a target frame set, each corner keeps the tracking colour unless the detected x
             // lies outside the target horizontally. In that case that corner takes the normal
             // border colour.
             Corners targetCorners = cornerOverlayView.targetCorners;
             if (targetCorners != null) {
-                cornerOverlayView.topLeftColor = Theme.color(Theme.ThemeColor.PRIMARY_TRACKING);
-                cornerOverlayView.topRightColor = Theme.color(Theme.ThemeColor.PRIMARY_TRACKING);
-                cornerOverlayView.bottomRightColor = Theme.color(Theme.ThemeColor.PRIMARY_TRACKING);
-                cornerOverlayView.bottomLeftColor = Theme.color(Theme.ThemeColor.PRIMARY_TRACKING);
+                cornerOverlayView.topLeftColor = Theme.getColor(Theme.ThemeColor.PRIMARY_TRACKING);
+                cornerOverlayView.topRightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_TRACKING);
+                cornerOverlayView.bottomRightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_TRACKING);
+                cornerOverlayView.bottomLeftColor = Theme.getColor(Theme.ThemeColor.PRIMARY_TRACKING);
 
                 if (corners.getX1() < targetCorners.getX1()) {
-                    cornerOverlayView.topLeftColor = Theme.color(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
+                    cornerOverlayView.topLeftColor = Theme.getColor(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
                 }
                 if (corners.getX2() > targetCorners.getX2()) {
-                    cornerOverlayView.topRightColor = Theme.color(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
+                    cornerOverlayView.topRightColor = Theme.getColor(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
                 }
                 if (corners.getX4() > targetCorners.getX4()) {
-                    cornerOverlayView.bottomRightColor = Theme.color(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
+                    cornerOverlayView.bottomRightColor = Theme.getColor(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
                 }
                 if (corners.getX3() < targetCorners.getX3()) {
-                    cornerOverlayView.bottomLeftColor = Theme.color(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
+                    cornerOverlayView.bottomLeftColor = Theme.getColor(Theme.ThemeColor.IDCARD_BORDER_NORMAL);
                 }
 
                 // The target's x positions are kept. If the detected top edge is at or below the
@@ -968,14 +968,14 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 // only re-presents.
                 if (isStateChanged()) {
                     ocrResults = ((OcrResponse.Data) ((OcrResponse) responseWrapper.response).getData()).getOcrResults();
-                    AppConfig.getInstance().documentNumber = ((OcrResponse) responseWrapper.response).getData().getDocumentNumber();
+                    AppConfig.get().documentNumber = ((OcrResponse) responseWrapper.response).getData().getDocumentNumber();
                     if (((OcrResponse) responseWrapper.response).getData().isOcrSuccess()) {
                         idCardBorder.setVisibility(View.GONE);
                         orchestrator.stopTracking();
                         // On OCR success, auto capture opens the instruction fragment in
                         // confirmation mode. Manual mode shows the confirmation on the corner
                         // overlay instead. Neither path presents nextState here.
-                        if (AppConfig.getInstance().isAutoCapture()) {
+                        if (AppConfig.get().isAutoCapture()) {
                             showDocumentFragment(nextState, 12, selectedDocumentType);
                             break;
                         }
@@ -1067,13 +1067,13 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                             @Override
                             public void run() {
                                 IDnowActivity activity = IDnowActivity.this;
-                                activity.faceOverlay.showResult(activity.nextState, Localizer.translate("idnow.platform.facecomparison.v2.finished"), true,
+                                activity.faceOverlay.showResult(activity.nextState, Localizer.getString("idnow.platform.facecomparison.v2.finished"), true,
                                         IDnowActivity.this.instructionOverlayEnabled);
                             }
                         }, 3000L - elapsed);
                         break;
                     }
-                    this.faceOverlay.showResult(nextState, Localizer.translate("idnow.platform.facecomparison.v2.finished"), true, instructionOverlayEnabled);
+                    this.faceOverlay.showResult(nextState, Localizer.getString("idnow.platform.facecomparison.v2.finished"), true, instructionOverlayEnabled);
                     break;
                 }
                 // A failed or repeated comparison closes whichever face fragments are visible
@@ -1112,7 +1112,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 // face comparison applies.
                 if (verified) {
                     SessionState sessionState = nextState;
-                    final String message = Localizer.translate(sessionState != null && sessionState == SessionState.FACE_LIVENESS
+                    final String message = Localizer.getString(sessionState != null && sessionState == SessionState.FACE_LIVENESS
                             ? "idnow.platform.liveness.v2.finished" : "idnow.platform.liveness.v2.picture.taken");
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed <= 3000L) {
@@ -1305,7 +1305,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                     presentState(nextState);
                     break;
                 }
-                showErrorDialog(Localizer.translateOrDefault("idnow.platform.qes.contract.confirmNumber.alert.invalidPhoneNumber.message",
+                showErrorDialog(Localizer.getStringOrDefault("idnow.platform.qes.contract.confirmNumber.alert.invalidPhoneNumber.message",
                         "Phone number not valid!"));
                 break;
             // This branch builds the signing consent data. A visible consent fragment means it was
@@ -1495,7 +1495,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
      * response.
      */
     public final boolean deferStateTransition(ArrayList<SessionState> arrayList) {
-        if (transitionSkipped || !AppConfig.getInstance().isAutoCapture()) {
+        if (transitionSkipped || !AppConfig.get().isAutoCapture()) {
             transitionSkipped = false;
             return false;
         }
@@ -1546,7 +1546,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             case SHOW_FRONT_OCR_INSTRUCTION:
             case SHOW_BACK_OCR_INSTRUCTION:
                 showOcrInstruction();
-                if (AppConfig.getInstance().isAutoCapture()) {
+                if (AppConfig.get().isAutoCapture()) {
                     startCapture(true);
                     break;
                 }
@@ -1576,7 +1576,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             }
             case FRONT_SEGMENTATION:
             case BACK_SEGMENTATION: {
-                if (AppConfig.getInstance().isAutoCapture()) {
+                if (AppConfig.get().isAutoCapture()) {
                     showDocumentCaptureFragment(state, 0);
                     break;
                 }
@@ -1605,7 +1605,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             }
             case FRONT_OCR:
             case BACK_OCR: {
-                if (isStateChanged() && !AppConfig.getInstance().isAutoCapture()) {
+                if (isStateChanged() && !AppConfig.get().isAutoCapture()) {
                     updateInstructionFragment();
                 } else {
                     fragmentType = 11;
@@ -1650,12 +1650,12 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             case BACK_SECURITY_FEATURE:
             case FRONT_SECURITY_FEATURE:
                 if (!frontSecurityDone) {
-                    securityFeatureVisible = AppConfig.getInstance().isSecurityFeatureVisible();
+                    securityFeatureVisible = AppConfig.get().isSecurityFeatureVisible();
                     securityFeatureActive = true;
                     StateMessage stateMessage = new StateMessage<>(state, null);
                     IDnowOrchestrator.getInstance().sendToService(stateMessage);
                     updateInstructionFragment();
-                    Boolean captureDisabled = AppConfig.getInstance().securityCaptureDisabled;
+                    Boolean captureDisabled = AppConfig.get().securityCaptureDisabled;
                     setTrackingActive(!(captureDisabled != null && captureDisabled));
                 }
                 break;
@@ -1694,7 +1694,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             // shows the liveness-style status fragment for this state.
             case SHOW_FACE_COMPARISON_INSTRUCTION: {
                 overlayViews.showBackground(this);
-                Boolean overlayEnabled = AppConfig.getInstance().instructionOverlayEnabled;
+                Boolean overlayEnabled = AppConfig.get().instructionOverlayEnabled;
                 boolean showOverlay = overlayEnabled != null && overlayEnabled;
                 instructionOverlayEnabled = showOverlay;
                 if (showOverlay) {
@@ -1739,7 +1739,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                                 if (state == lastState) {
                                     comparisonFragment.update(state, 0);
                                 } else {
-                                    Integer delay = AppConfig.getInstance().faceComparisonDelayMs;
+                                    Integer delay = AppConfig.get().faceCompareDelay;
                                     comparisonFragment.update(state, delay == null ? 3000 : delay);
                                 }
                             }
@@ -1760,7 +1760,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 };
                 // The frontal verification message is sent after the configured delay, 3000 ms by
                 // default, so the status screen is visible first.
-                Integer delay = AppConfig.getInstance().faceVerificationDelayMs;
+                Integer delay = AppConfig.get().faceVerificationDelayMs;
                 view.postDelayed(runnable, delay != null ? delay : 3000);
                 break;
             }
@@ -1797,10 +1797,10 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         AnimationHelper.play(captureFragment.checkmarkView, "animation_checkmark.json", RawRes.animation_checkmark);
                         captureFragment.setButtonsEnabled(false);
                     } else {
-                        captureFragment.borderPaint.setColor(Theme.color(Theme.ThemeColor.SUCCESS_COLOR));
+                        captureFragment.borderPaint.setColor(Theme.getColor(Theme.ThemeColor.SUCCESS_COLOR));
                         captureFragment.successAnimation.setVisibility(View.VISIBLE);
                         AnimationHelper.play(captureFragment.successAnimation, "animation_checkmark.json", RawRes.animation_checkmark);
-                        captureFragment.statusText.setText(Localizer.translateOrDefault("idnow.platform.documentcapture.v2.success.message", "Submitted"));
+                        captureFragment.statusText.setText(Localizer.getStringOrDefault("idnow.platform.documentcapture.v2.success.message", "Submitted"));
                         captureFragment.setButtonsEnabled(false);
                         captureFragment.retakeButton.setEnabled(false);
                         captureFragment.submitButton.setEnabled(false);
@@ -1907,10 +1907,10 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             case FINISHED: {
                 unregisterNetworkCallback();
                 IDnowOrchestrator.getInstance().release();
-                Boolean showResult = AppConfig.getInstance().showResultScreen;
+                Boolean showResult = AppConfig.get().showFinishScreen;
                 boolean resultScreen = showResult != null && showResult;
-                AppConfig appConfig = AppConfig.getInstance();
-                String redirectUrl = appConfig.resolveUrl(appConfig.redirectUrl);
+                AppConfig appConfig = AppConfig.get();
+                String redirectUrl = appConfig.getMessage(appConfig.redirectLink);
                 if (resultScreen) {
                     Fragment processingFragment = null;
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(ProcessingFragment.class.getSimpleName());
@@ -2380,15 +2380,15 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             mainCustom.getOverlayCustomization().brandingImage = 0;
             mainCustom.getGuidanceCustomization().backgroundColors = backgroundColor;
             mainCustom.getGuidanceCustomization().foregroundColor = textColor;
-            mainCustom.getGuidanceCustomization().buttonTextNormalColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            mainCustom.getGuidanceCustomization().buttonBackgroundNormalColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON);
-            mainCustom.getGuidanceCustomization().buttonTextHighlightColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            mainCustom.getGuidanceCustomization().buttonBackgroundHighlightColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_PRESSED);
-            mainCustom.getGuidanceCustomization().buttonTextDisabledColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            mainCustom.getGuidanceCustomization().buttonBackgroundDisabledColor = Theme.color(Theme.ThemeColor.BUTTON_DISABLED);
+            mainCustom.getGuidanceCustomization().buttonTextNormalColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            mainCustom.getGuidanceCustomization().buttonBackgroundNormalColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON);
+            mainCustom.getGuidanceCustomization().buttonTextHighlightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            mainCustom.getGuidanceCustomization().buttonBackgroundHighlightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_PRESSED);
+            mainCustom.getGuidanceCustomization().buttonTextDisabledColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            mainCustom.getGuidanceCustomization().buttonBackgroundDisabledColor = Theme.getColor(Theme.ThemeColor.BUTTON_DISABLED);
             mainCustom.getGuidanceCustomization().buttonBorderColor = 0;
             mainCustom.getGuidanceCustomization().buttonBorderWidth = 0;
-            mainCustom.getGuidanceCustomization().buttonCornerRadius = AppConfig.getInstance().getButtonCornerRadius();
+            mainCustom.getGuidanceCustomization().buttonCornerRadius = AppConfig.get().getButtonCornerRadius();
             mainCustom.getGuidanceCustomization().readyScreenOvalFillColor = 0;
             mainCustom.getGuidanceCustomization().readyScreenTextBackgroundColor = textColor;
             mainCustom.getGuidanceCustomization().readyScreenTextBackgroundCornerRadius = 5;
@@ -2409,11 +2409,11 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             mainCustom.getResultScreenCustomization().foregroundColor = textColor;
             mainCustom.getResultScreenCustomization().activityIndicatorColor = textColor;
             mainCustom.getResultScreenCustomization().customActivityIndicatorRotationInterval = 800;
-            mainCustom.getResultScreenCustomization().resultAnimationBackgroundColor = Theme.color(Theme.ThemeColor.SUCCESS_COLOR);
-            mainCustom.getResultScreenCustomization().resultAnimationForegroundColor = Theme.color(Theme.ThemeColor.WHITE);
+            mainCustom.getResultScreenCustomization().resultAnimationBackgroundColor = Theme.getColor(Theme.ThemeColor.SUCCESS_COLOR);
+            mainCustom.getResultScreenCustomization().resultAnimationForegroundColor = Theme.getColor(Theme.ThemeColor.WHITE);
             mainCustom.getResultScreenCustomization().showUploadProgressBar = true;
             mainCustom.getResultScreenCustomization().uploadProgressTrackColor = ContextCompat.getColor(this, ColorRes.facetec_progress_track);
-            mainCustom.getResultScreenCustomization().uploadProgressFillColor = Theme.color(Theme.ThemeColor.PRIMARY);
+            mainCustom.getResultScreenCustomization().uploadProgressFillColor = Theme.getColor(Theme.ThemeColor.PRIMARY);
             mainCustom.getResultScreenCustomization().messageFont = regularTypeface;
             mainCustom.getFeedbackCustomization().backgroundColors = ContextCompat.getColor(this, ColorRes.facetec_feedback_background);
             mainCustom.getFeedbackCustomization().textColor = textColor;
@@ -2426,8 +2426,8 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             mainCustom.getFrameCustomization().cornerRadius = 0;
             mainCustom.getFrameCustomization().elevation = 0;
             mainCustom.getOvalCustomization().strokeColor = textColor;
-            mainCustom.getOvalCustomization().progressColor1 = Theme.color(Theme.ThemeColor.PRIMARY);
-            mainCustom.getOvalCustomization().progressColor2 = Theme.color(Theme.ThemeColor.PRIMARY);
+            mainCustom.getOvalCustomization().progressColor1 = Theme.getColor(Theme.ThemeColor.PRIMARY);
+            mainCustom.getOvalCustomization().progressColor2 = Theme.getColor(Theme.ThemeColor.PRIMARY);
             mainCustom.getCancelButtonCustomization().customImage = DrawableRes.ic_facetec_close;
             mainCustom.getCancelButtonCustomization().setLocation(FaceTecCancelButtonCustomization.ButtonLocation.CUSTOM);
             mainCustom.getCancelButtonCustomization().setCustomLocation(new Rect(12, 12, 28, 28));
@@ -2448,15 +2448,15 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             lowLightCustom.getOverlayCustomization().brandingImage = 0;
             lowLightCustom.getGuidanceCustomization().backgroundColors = backgroundColor2;
             lowLightCustom.getGuidanceCustomization().foregroundColor = textColor2;
-            lowLightCustom.getGuidanceCustomization().buttonTextNormalColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            lowLightCustom.getGuidanceCustomization().buttonBackgroundNormalColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON);
-            lowLightCustom.getGuidanceCustomization().buttonTextHighlightColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            lowLightCustom.getGuidanceCustomization().buttonBackgroundHighlightColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_PRESSED);
-            lowLightCustom.getGuidanceCustomization().buttonTextDisabledColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            lowLightCustom.getGuidanceCustomization().buttonBackgroundDisabledColor = Theme.color(Theme.ThemeColor.BUTTON_DISABLED);
+            lowLightCustom.getGuidanceCustomization().buttonTextNormalColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            lowLightCustom.getGuidanceCustomization().buttonBackgroundNormalColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON);
+            lowLightCustom.getGuidanceCustomization().buttonTextHighlightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            lowLightCustom.getGuidanceCustomization().buttonBackgroundHighlightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_PRESSED);
+            lowLightCustom.getGuidanceCustomization().buttonTextDisabledColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            lowLightCustom.getGuidanceCustomization().buttonBackgroundDisabledColor = Theme.getColor(Theme.ThemeColor.BUTTON_DISABLED);
             lowLightCustom.getGuidanceCustomization().buttonBorderColor = 0;
             lowLightCustom.getGuidanceCustomization().buttonBorderWidth = 0;
-            lowLightCustom.getGuidanceCustomization().buttonCornerRadius = AppConfig.getInstance().getButtonCornerRadius();
+            lowLightCustom.getGuidanceCustomization().buttonCornerRadius = AppConfig.get().getButtonCornerRadius();
             lowLightCustom.getGuidanceCustomization().readyScreenOvalFillColor = 0;
             lowLightCustom.getGuidanceCustomization().readyScreenTextBackgroundColor = textColor2;
             lowLightCustom.getGuidanceCustomization().readyScreenTextBackgroundCornerRadius = 5;
@@ -2477,11 +2477,11 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             lowLightCustom.getResultScreenCustomization().foregroundColor = textColor2;
             lowLightCustom.getResultScreenCustomization().activityIndicatorColor = textColor2;
             lowLightCustom.getResultScreenCustomization().customActivityIndicatorRotationInterval = 800;
-            lowLightCustom.getResultScreenCustomization().resultAnimationBackgroundColor = Theme.color(Theme.ThemeColor.SUCCESS_COLOR);
-            lowLightCustom.getResultScreenCustomization().resultAnimationForegroundColor = Theme.color(Theme.ThemeColor.BLACK);
+            lowLightCustom.getResultScreenCustomization().resultAnimationBackgroundColor = Theme.getColor(Theme.ThemeColor.SUCCESS_COLOR);
+            lowLightCustom.getResultScreenCustomization().resultAnimationForegroundColor = Theme.getColor(Theme.ThemeColor.BLACK);
             lowLightCustom.getResultScreenCustomization().showUploadProgressBar = true;
             lowLightCustom.getResultScreenCustomization().uploadProgressTrackColor = ContextCompat.getColor(this, ColorRes.facetec_progress_track);
-            lowLightCustom.getResultScreenCustomization().uploadProgressFillColor = Theme.color(Theme.ThemeColor.PRIMARY);
+            lowLightCustom.getResultScreenCustomization().uploadProgressFillColor = Theme.getColor(Theme.ThemeColor.PRIMARY);
             lowLightCustom.getResultScreenCustomization().messageFont = regularTypeface2;
             lowLightCustom.getFeedbackCustomization().backgroundColors = ContextCompat.getColor(this, ColorRes.facetec_feedback_background_dimmed);
             lowLightCustom.getFeedbackCustomization().textColor = ContextCompat.getColor(this, ColorRes.facetec_foreground);
@@ -2494,8 +2494,8 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             lowLightCustom.getFrameCustomization().cornerRadius = 0;
             lowLightCustom.getFrameCustomization().elevation = 0;
             lowLightCustom.getOvalCustomization().strokeColor = textColor2;
-            lowLightCustom.getOvalCustomization().progressColor1 = Theme.color(Theme.ThemeColor.PRIMARY);
-            lowLightCustom.getOvalCustomization().progressColor2 = Theme.color(Theme.ThemeColor.PRIMARY);
+            lowLightCustom.getOvalCustomization().progressColor1 = Theme.getColor(Theme.ThemeColor.PRIMARY);
+            lowLightCustom.getOvalCustomization().progressColor2 = Theme.getColor(Theme.ThemeColor.PRIMARY);
             lowLightCustom.getCancelButtonCustomization().customImage = DrawableRes.ic_facetec_close;
             lowLightCustom.getCancelButtonCustomization().setLocation(FaceTecCancelButtonCustomization.ButtonLocation.CUSTOM);
             lowLightCustom.getCancelButtonCustomization().setCustomLocation(new Rect(12, 12, 28, 28));
@@ -2516,15 +2516,15 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             dynamicCustom.getOverlayCustomization().brandingImage = 0;
             dynamicCustom.getGuidanceCustomization().backgroundColors = backgroundColor3;
             dynamicCustom.getGuidanceCustomization().foregroundColor = textColor3;
-            dynamicCustom.getGuidanceCustomization().buttonTextNormalColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            dynamicCustom.getGuidanceCustomization().buttonBackgroundNormalColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON);
-            dynamicCustom.getGuidanceCustomization().buttonTextHighlightColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            dynamicCustom.getGuidanceCustomization().buttonBackgroundHighlightColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_PRESSED);
-            dynamicCustom.getGuidanceCustomization().buttonTextDisabledColor = Theme.color(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
-            dynamicCustom.getGuidanceCustomization().buttonBackgroundDisabledColor = Theme.color(Theme.ThemeColor.BUTTON_DISABLED);
+            dynamicCustom.getGuidanceCustomization().buttonTextNormalColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            dynamicCustom.getGuidanceCustomization().buttonBackgroundNormalColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON);
+            dynamicCustom.getGuidanceCustomization().buttonTextHighlightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            dynamicCustom.getGuidanceCustomization().buttonBackgroundHighlightColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_PRESSED);
+            dynamicCustom.getGuidanceCustomization().buttonTextDisabledColor = Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT);
+            dynamicCustom.getGuidanceCustomization().buttonBackgroundDisabledColor = Theme.getColor(Theme.ThemeColor.BUTTON_DISABLED);
             dynamicCustom.getGuidanceCustomization().buttonBorderColor = 0;
             dynamicCustom.getGuidanceCustomization().buttonBorderWidth = 0;
-            dynamicCustom.getGuidanceCustomization().buttonCornerRadius = AppConfig.getInstance().getButtonCornerRadius();
+            dynamicCustom.getGuidanceCustomization().buttonCornerRadius = AppConfig.get().getButtonCornerRadius();
             dynamicCustom.getGuidanceCustomization().readyScreenOvalFillColor = 0;
             dynamicCustom.getGuidanceCustomization().readyScreenTextBackgroundColor = textColor3;
             dynamicCustom.getGuidanceCustomization().readyScreenTextBackgroundCornerRadius = 5;
@@ -2545,11 +2545,11 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             dynamicCustom.getResultScreenCustomization().foregroundColor = textColor3;
             dynamicCustom.getResultScreenCustomization().activityIndicatorColor = textColor3;
             dynamicCustom.getResultScreenCustomization().customActivityIndicatorRotationInterval = 800;
-            dynamicCustom.getResultScreenCustomization().resultAnimationBackgroundColor = Theme.color(Theme.ThemeColor.SUCCESS_COLOR);
-            dynamicCustom.getResultScreenCustomization().resultAnimationForegroundColor = Theme.color(Theme.ThemeColor.WHITE);
+            dynamicCustom.getResultScreenCustomization().resultAnimationBackgroundColor = Theme.getColor(Theme.ThemeColor.SUCCESS_COLOR);
+            dynamicCustom.getResultScreenCustomization().resultAnimationForegroundColor = Theme.getColor(Theme.ThemeColor.WHITE);
             dynamicCustom.getResultScreenCustomization().showUploadProgressBar = true;
             dynamicCustom.getResultScreenCustomization().uploadProgressTrackColor = ContextCompat.getColor(this, ColorRes.facetec_progress_track);
-            dynamicCustom.getResultScreenCustomization().uploadProgressFillColor = Theme.color(Theme.ThemeColor.PRIMARY);
+            dynamicCustom.getResultScreenCustomization().uploadProgressFillColor = Theme.getColor(Theme.ThemeColor.PRIMARY);
             dynamicCustom.getResultScreenCustomization().messageFont = regularTypeface3;
             dynamicCustom.getFeedbackCustomization().backgroundColors = ContextCompat.getColor(this, ColorRes.facetec_feedback_background_dimmed);
             dynamicCustom.getFeedbackCustomization().textColor = textColor3;
@@ -2562,8 +2562,8 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             dynamicCustom.getFrameCustomization().cornerRadius = 0;
             dynamicCustom.getFrameCustomization().elevation = 0;
             dynamicCustom.getOvalCustomization().strokeColor = textColor3;
-            dynamicCustom.getOvalCustomization().progressColor1 = Theme.color(Theme.ThemeColor.PRIMARY);
-            dynamicCustom.getOvalCustomization().progressColor2 = Theme.color(Theme.ThemeColor.PRIMARY);
+            dynamicCustom.getOvalCustomization().progressColor1 = Theme.getColor(Theme.ThemeColor.PRIMARY);
+            dynamicCustom.getOvalCustomization().progressColor2 = Theme.getColor(Theme.ThemeColor.PRIMARY);
             dynamicCustom.getCancelButtonCustomization().customImage = DrawableRes.ic_facetec_close;
             dynamicCustom.getCancelButtonCustomization().setLocation(FaceTecCancelButtonCustomization.ButtonLocation.CUSTOM);
             dynamicCustom.getCancelButtonCustomization().setCustomLocation(new Rect(12, 12, 28, 28));
@@ -2583,7 +2583,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         }
         Fragment cancelFragment = CancelDialogFragment.find(this);
         if (cancelFragment != null && cancelFragment.isVisible()) {
-            if (!AppConfig.getInstance().isCancelLocked()) {
+            if (!AppConfig.get().isCancelLocked()) {
                 FragmentNavigator.remove(this, CancelDialogFragment.class);
                 resumeAfterDialog();
             }
@@ -2604,7 +2604,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (TraceLog.enabled.get()) {
+        if (TraceLog.insightsActiveFlag.get()) {
             try {
                 Insights.sharedInstance().onConfigurationChanged(configuration);
             } catch (IllegalStateException ignored) {
@@ -2635,7 +2635,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             PermissionHelper.request(this);
         }
 
-        Theme.apply(this);
+        Theme.applyTheme(this);
         // These are created after the permission branch. Anything that reads resultScreenShown,
         // messageHandler or lifecyclePresenter must not run inside initViews.
         resultScreenShown = new AtomicBoolean();
@@ -2985,7 +2985,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         if (trackingSuccessful) {
             SessionState sessionState = nextState;
             if (sessionState != null && sessionState == SessionState.FRONT_SECURITY_FEATURE) {
-                Localizer.translate("idnow.platform.securityfeature.v3.message");
+                Localizer.getString("idnow.platform.securityfeature.v3.message");
                 if (securityFeatureActive) {
                     if (!securityFeatureVisible) {
                         InstructionFragment instructionFragment = InstructionFragment.find(cornerOverlay.activity);
@@ -3074,7 +3074,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
      */
     public final void handleNfcRetry() {
         int attempts = ++nfcRetryCount;
-        Integer maxRetries = AppConfig.getInstance().nfcMaxRetries;
+        Integer maxRetries = AppConfig.get().nfcRetryCount;
         if (attempts < (maxRetries == null ? 2 : maxRetries)) {
             showNfcFragment();
         } else {
@@ -3112,11 +3112,11 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         if (fragment != null && fragment.isVisible()) {
             View waitingTextView = fragment.waitingText;
             if (waitingTextView != null && waitingTextView.getVisibility() != View.VISIBLE) {
-                fragment.waitingText.setText(Localizer.translateOrDefault("idnow.platform.waitingMessageBeforeAutoCapture", "Position document here"));
+                fragment.waitingText.setText(Localizer.getStringOrDefault("idnow.platform.waitingMessageBeforeAutoCapture", "Position document here"));
                 fragment.waitingText.setVisibility(View.VISIBLE);
                 View view = fragment.waitingText;
                 CaptureHintRunnable captureHint = new CaptureHintRunnable(fragment);
-                Integer delay = AppConfig.getInstance().positionHintDelayMs;
+                Integer delay = AppConfig.get().delayBeforeAutoCapture;
                 view.postDelayed(captureHint, delay == null ? 3000 : delay);
             }
         }

@@ -67,7 +67,7 @@ public class IDnowCommonUtils {
     }
 
     public static void applyFont(Context context, TextView textView, String str) {
-        Typeface typeface = FontLoader.getTypeface(context, str);
+        Typeface typeface = FontLoader.load(context, str);
         if (typeface != null) {
             textView.setTypeface(typeface);
         }
@@ -123,8 +123,8 @@ public class IDnowCommonUtils {
         GradientDrawable regularState = (GradientDrawable) children[0];
         GradientDrawable pressedState = (GradientDrawable) children[1];
         if (pressedState != null && regularState != null) {
-            pressedState.setCornerRadius(dpToPx(context, AppConfig.getInstance().getCornerRadius()));
-            regularState.setCornerRadius(dpToPx(context, AppConfig.getInstance().getCornerRadius()));
+            pressedState.setCornerRadius(dpToPx(context, AppConfig.get().getButtonCornerRadius()));
+            regularState.setCornerRadius(dpToPx(context, AppConfig.get().getButtonCornerRadius()));
         }
     }
 

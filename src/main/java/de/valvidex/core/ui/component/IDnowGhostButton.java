@@ -44,7 +44,7 @@ public class IDnowGhostButton extends AppCompatButton {
     public final void applyStyle() {
         setTextColor(Theme.getColor(Theme.ThemeColor.SECONDARY_BUTTON_TEXT));
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.TEXT_SIZES.get(Theme.TextSize.NORMAL));
-        setTypeface(FontLoader.loadFont(context, "regular"));
+        setTypeface(FontLoader.load(context, "regular"));
         setAllCaps(false);
         setBackgroundResource(DrawableRes.BUTTON_BACKGROUND);
         setPadding(IDnowCommonUtils.dpToPx(context, 10), IDnowCommonUtils.dpToPx(context, 4), IDnowCommonUtils.dpToPx(context, 10),
@@ -59,8 +59,8 @@ public class IDnowGhostButton extends AppCompatButton {
         // The corner radius is set in dp and turned into pixels, so a configured radius of 8 gives
         // 8 times the screen density in pixels.
         if (backgroundDrawable != null && borderDrawable != null) {
-            backgroundDrawable.setCornerRadius(IDnowCommonUtils.dpToPx(context, AppConfig.getInstance().getCornerRadius()));
-            borderDrawable.setCornerRadius(IDnowCommonUtils.dpToPx(context, AppConfig.getInstance().getCornerRadius()));
+            backgroundDrawable.setCornerRadius(IDnowCommonUtils.dpToPx(context, AppConfig.get().getButtonCornerRadius()));
+            borderDrawable.setCornerRadius(IDnowCommonUtils.dpToPx(context, AppConfig.get().getButtonCornerRadius()));
         }
 
         // setEnabled dereferences both drawables, so it may only run once they are assigned above,

@@ -35,7 +35,7 @@ public class IDnowPrimaryButton extends AppCompatButton {
         this.setTextColor(Theme.getColor(Theme.ThemeColor.PRIMARY_BUTTON_TEXT));
         this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Theme.TEXT_SIZES.get(Theme.TextSize.NORMAL));
         this.setAllCaps(false);
-        this.setTypeface(FontLoader.loadFont(context, "regular"));
+        this.setTypeface(FontLoader.load(context, "regular"));
         // Replaces the background after setEnabled has already tinted it.
         this.setBackgroundResource(DrawableRes.BUTTON_BACKGROUND);
         this.setPadding(IDnowCommonUtils.dpToPx(context, 10), IDnowCommonUtils.dpToPx(context, 4), IDnowCommonUtils.dpToPx(context, 10),

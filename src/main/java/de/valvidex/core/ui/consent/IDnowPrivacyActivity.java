@@ -109,7 +109,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
 
                 @Override
                 public void onDismiss() {
-                    FragmentNavigator.removeFragment(IDnowPrivacyActivity.this, AlternativeMethodFragment.class);
+                    FragmentNavigator.remove(IDnowPrivacyActivity.this, AlternativeMethodFragment.class);
                 }
             };
         } else if (fragment instanceof CancelDialogFragment) {
@@ -132,8 +132,8 @@ public class IDnowPrivacyActivity extends BaseActivity {
         Fragment cancelFragment = CancelDialogFragment.findFragment(IDnowPrivacyActivity.this);
         if (cancelFragment != null && cancelFragment.isVisible()) {
             // While recording is locked, back leaves the cancel dialog open.
-            if (!AppConfig.getInstance().isRecordingLocked()) {
-                FragmentNavigator.removeFragment(IDnowPrivacyActivity.this, CancelDialogFragment.class);
+            if (!AppConfig.get().isCancelLocked()) {
+                FragmentNavigator.remove(IDnowPrivacyActivity.this, CancelDialogFragment.class);
             }
             return;
         }
@@ -145,7 +145,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
         }
 
         finishWithCancel(this, IdRes.CONTENT_CONTAINER);
-        TraceLog.logEvent("TnC_Cancel Button");
+        TraceLog.log("TnC_Cancel Button");
     }
 
     @Override
@@ -163,12 +163,12 @@ public class IDnowPrivacyActivity extends BaseActivity {
             Bundle arguments = new Bundle();
             arguments.putInt("fragment_type", 0);
             // Stops here, so the trace is never started while onDestroy still ends it.
-            FragmentNavigator.replaceFragment(IDnowPrivacyActivity.this, IdRes.CONTENT_CONTAINER, RecordingConsentFragment.class, arguments, true, 0, 0);
+            FragmentNavigator.show(IDnowPrivacyActivity.this, IdRes.CONTENT_CONTAINER, RecordingConsentFragment.class, arguments, true, 0, 0);
             return;
         }
 
-        TraceLog.startTrace("TS_TnC Screen");
-        TraceLog.logEvent("TnC Screen shown");
+        TraceLog.startTimer("TS_TnC Screen");
+        TraceLog.log("TnC Screen shown");
 
         proceedButton = findViewById(IdRes.PRIMARY_BUTTON);
         // Starts disabled until the checkboxes are checked.
@@ -188,7 +188,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
 
         LottieAnimationView closeButton = findViewById(IdRes.CLOSE_BUTTON);
         AnimationHelper.setAnimation(closeButton, "animation_close.json", RawRes.CLOSE_ANIMATION);
-        AnimationHelper.applyColorFilter(closeButton, "disabledState", Theme.getColor(Theme.ThemeColor.BUTTON_GREY));
+        AnimationHelper.setColor(closeButton, "disabledState", Theme.getColor(Theme.ThemeColor.BUTTON_GREY));
 
         closeButton.setOnClickListener(new CloseClickListener(IDnowPrivacyActivity.this));
         closeButton.setContentDescription(Localizer.getString("idnow.platform.label.close"));
@@ -205,7 +205,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
 
         privacyCheckBox = findViewById(IdRes.PRIVACY_CHECKBOX);
         privacyCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.unchecked"));
-        AnimationHelper.setCheckboxAnimation(privacyCheckBox, "animation_checkbox.json", RawRes.CHECKBOX_ANIMATION);
+        AnimationHelper.setAnimation(privacyCheckBox, "animation_checkbox.json", RawRes.CHECKBOX_ANIMATION);
         privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckedListener(IDnowPrivacyActivity.this));
 
         privacyText = findViewById(IdRes.PRIVACY_TEXT);
@@ -214,7 +214,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
 
         videoRecCheckBox = findViewById(IdRes.VIDEO_REC_CHECKBOX);
         videoRecCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.unchecked"));
-        AnimationHelper.setCheckboxAnimation(videoRecCheckBox, "animation_checkbox.json", RawRes.CHECKBOX_ANIMATION);
+        AnimationHelper.setAnimation(videoRecCheckBox, "animation_checkbox.json", RawRes.CHECKBOX_ANIMATION);
         videoRecCheckBox.setOnCheckedChangeListener(new VideoRecCheckedListener(IDnowPrivacyActivity.this));
 
         videoRecText = findViewById(IdRes.VIDEO_REC_TEXT);
@@ -269,7 +269,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TraceLog.endTrace("TS_TnC Screen");
+        TraceLog.stopTimer("TS_TnC Screen");
     }
 
     @Override
@@ -313,12 +313,12 @@ public class IDnowPrivacyActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        TraceLog.attachTrace(IDnowPrivacyActivity.this);
+        TraceLog.onStart(IDnowPrivacyActivity.this);
     }
 
     @Override
     public void onStop() {
-        TraceLog.detachTrace();
+        TraceLog.onStop();
         pauseTracking();
         super.onStop();
     }
@@ -327,7 +327,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
      * A true result means the terms were denied, not accepted.
      */
     public final void onTermsResult(Boolean resultCode, String cancelId) {
-        FragmentNavigator.removeFragment(IDnowPrivacyActivity.this, CameraPermissionFragment.class);
+        FragmentNavigator.remove(IDnowPrivacyActivity.this, CameraPermissionFragment.class);
         if (resultCode) {
             // Terms denied
             cancelIdentification("USER_CANCELLATION_TERMS_DENIED");

@@ -87,13 +87,13 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
     public final void setupViews() {
         IDnowCommonUtils.applyFont(this, titleText, "medium");
         IDnowCommonUtils.applyFont(this, messageText, "regular");
-        AnimationHelper.loadAnimation(closeAnimation, "animation_close.json", RawRes.closeAnimation);
-        AnimationHelper.setStateColor(closeAnimation, "disabledState", Theme.getColor(Theme.ThemeColor.GRAY_1));
-        closeAnimation.setContentDescription(Localizer.get("idnow.platform.label.close"));
-        AnimationHelper.loadAnimation(animationView, "will be defined later", RawRes.nfcAnimation);
-        titleText.setText(Localizer.get("idnow.platform.nfc.uae.readingScreen.title", "Place your phone against your identity document"));
-        messageText.setText(Localizer.get("idnow.platform.nfc.uae.readingScreen.message", "For the identification, we will take photos of your documents and take a selfie. Your data will be securely transferred and not stored on your device."));
-        startButton.setText(Localizer.get("idnow.platform.nfc.uae.readingScreen.startButton", "Start reading"));
+        AnimationHelper.setAnimation(closeAnimation, "animation_close.json", RawRes.closeAnimation);
+        AnimationHelper.setColor(closeAnimation, "disabledState", Theme.getColor(Theme.ThemeColor.GRAY_1));
+        closeAnimation.setContentDescription(Localizer.getString("idnow.platform.label.close"));
+        AnimationHelper.setAnimation(animationView, "will be defined later", RawRes.nfcAnimation);
+        titleText.setText(Localizer.getStringOrDefault("idnow.platform.nfc.uae.readingScreen.title", "Place your phone against your identity document"));
+        messageText.setText(Localizer.getStringOrDefault("idnow.platform.nfc.uae.readingScreen.message", "For the identification, we will take photos of your documents and take a selfie. Your data will be securely transferred and not stored on your device."));
+        startButton.setText(Localizer.getStringOrDefault("idnow.platform.nfc.uae.readingScreen.startButton", "Start reading"));
         animationView.setVisibility(View.VISIBLE);
         animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.playAnimation();
@@ -270,7 +270,7 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
         // Reading is stopped first so that no tag callback arrives while the error popup is
         // showing.
         stopReading();
-        showFragment(ErrorPopupFragment.newInstance(Localizer.get("idnow.platform.nfc.uae.errorPopup.title", "Oops, something went wrong!"), message, Localizer.get("idnow.platform.nfc.uae.errorPopup.OKButton", "Ok")), ErrorPopupFragment.class.getSimpleName());
+        showFragment(ErrorPopupFragment.newInstance(Localizer.getStringOrDefault("idnow.platform.nfc.uae.errorPopup.title", "Oops, something went wrong!"), message, Localizer.getStringOrDefault("idnow.platform.nfc.uae.errorPopup.OKButton", "Ok")), ErrorPopupFragment.class.getSimpleName());
     }
 
     @Override

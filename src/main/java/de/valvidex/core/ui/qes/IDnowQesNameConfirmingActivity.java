@@ -50,43 +50,43 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
 
     LottieAnimationView closeButton = findViewById(IdRes.id_dialog_close);
     AnimationHelper.setAnimation(closeButton, "animation_close.json", RawRes.animation_close);
-    AnimationHelper.setColorState(closeButton, "disabledState", Theme.colorOf(Theme.ThemeColor.BUTTON_GREY));
+    AnimationHelper.setColor(closeButton, "disabledState", Theme.getColor(Theme.ThemeColor.BUTTON_GREY));
     closeButton.setOnClickListener((l) -> finishWithCancel(IDnowQesNameConfirmingActivity.this, IdRes.id_nfc_ident_fragment_container));
-    closeButton.setContentDescription(Localizer.get("idnow.platform.label.close"));
+    closeButton.setContentDescription(Localizer.getString("idnow.platform.label.close"));
 
     TextView headerText = findViewById(IdRes.id_qes_header);
-    headerText.setText(Localizer.getOrDefault("idnow.platform.qes.contract.nameConfirmation.header", "Confirm to continue"));
+    headerText.setText(Localizer.getStringOrDefault("idnow.platform.qes.contract.nameConfirmation.header", "Confirm to continue"));
     IDnowCommonUtils.applyFont(this, headerText, "regular");
 
     TextView messageText = findViewById(IdRes.id_message);
-    messageText.setText(Localizer.getOrDefault("idnow.platform.qes.contract.nameConfirmation.message", "To begin the signing process, please ensure the name is correct."));
-    messageText.setTextColor(Theme.colorOf(Theme.ThemeColor.TEXT));
+    messageText.setText(Localizer.getStringOrDefault("idnow.platform.qes.contract.nameConfirmation.message", "To begin the signing process, please ensure the name is correct."));
+    messageText.setTextColor(Theme.getColor(Theme.ThemeColor.TEXT));
     IDnowCommonUtils.applyFont(this, messageText, "regular");
 
     TextView nameLabelText = findViewById(IdRes.id_name_label);
-    nameLabelText.setText(Localizer.getOrDefault("idnow.platform.qes.contract.nameConfirmation.nameLabel", "Name"));
-    nameLabelText.setTextColor(Theme.colorOf(Theme.ThemeColor.GRAY_2));
+    nameLabelText.setText(Localizer.getStringOrDefault("idnow.platform.qes.contract.nameConfirmation.nameLabel", "Name"));
+    nameLabelText.setTextColor(Theme.getColor(Theme.ThemeColor.GRAY_2));
     IDnowCommonUtils.applyFont(this, nameLabelText, "regular");
 
     TextView nameText = findViewById(IdRes.id_name);
     SessionConfig currentConfig = SessionConfig.get();
     nameText.setText(currentConfig.fullName);
-    nameText.setTextColor(Theme.colorOf(Theme.ThemeColor.TEXT));
+    nameText.setTextColor(Theme.getColor(Theme.ThemeColor.TEXT));
     IDnowCommonUtils.applyFont(this, nameText, "bold");
 
     confirmButton = findViewById(IdRes.id_confirm_button);
     // Starts disabled and is only enabled by the network callback's onAvailable, so Confirm cannot
     // be pressed before a connection has been reported.
     confirmButton.setEnabled(false);
-    confirmButton.setText(Localizer.getOrDefault("idnow.platform.qes.contract.nameConfirmation.confirmButton", "Confirm"));
+    confirmButton.setText(Localizer.getStringOrDefault("idnow.platform.qes.contract.nameConfirmation.confirmButton", "Confirm"));
     confirmButton.setOnClickListener((l) -> {
-      TraceLog.logEvent("Confirm name_Confirm Button");
+      TraceLog.log("Confirm name_Confirm Button");
       IDnowQesNameConfirmingActivity.this.onConfirmed();
     });
 
     TextView incorrectDetailsText = findViewById(IdRes.id_incorrect_details_button);
-    incorrectDetailsText.setText(Localizer.getOrDefault("idnow.platform.qes.contract.nameConfirmation.incorrectDetailsButton", "Details incorrect?"));
-    incorrectDetailsText.setTextColor(Theme.colorOf(Theme.ThemeColor.PRIMARY));
+    incorrectDetailsText.setText(Localizer.getStringOrDefault("idnow.platform.qes.contract.nameConfirmation.incorrectDetailsButton", "Details incorrect?"));
+    incorrectDetailsText.setTextColor(Theme.getColor(Theme.ThemeColor.PRIMARY));
     IDnowCommonUtils.applyFont(this, incorrectDetailsText, "regular");
     // State order matters: ColorStateList picks the first matching entry, so the empty default set
     // must come last or the pressed colour would never apply.
@@ -95,8 +95,8 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
       new int[]{} // default
     };
     int[] textColor = new int[]{
-      Theme.colorOf(Theme.ThemeColor.GRAY_2),
-      Theme.colorOf(Theme.ThemeColor.PRIMARY),
+      Theme.getColor(Theme.ThemeColor.GRAY_2),
+      Theme.getColor(Theme.ThemeColor.PRIMARY),
     };
 
     // Replaces the plain PRIMARY colour set a few lines above with a pressed/default pair.
@@ -115,7 +115,7 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
     Intent nextActivityIntent;
 
     Activity mainActivity = IDnowOrchestrator.getInstance().activity;
-    Boolean privacyEnabled = AppConfig.getInstance().privacyEnabled;
+    Boolean privacyEnabled = AppConfig.get().consentScreen;
     if (privacyEnabled != null && privacyEnabled) {
       nextActivityIntent = new Intent(this, IDnowPrivacyActivity.class);
     } else {
@@ -140,7 +140,7 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
    * onNameConfirmationResult receives as cancelReason.
    */
   private void onIncorrectDetailsClick(View view) {
-    TraceLog.logEvent("Confirm name_Details incorrect Button");
+    TraceLog.log("Confirm name_Details incorrect Button");
     CameraPermissionFragment.show(this, IdRes.id_nfc_ident_fragment_container, "USER_CANCELLATION_ESIGNING_NAME_CONFIRMATION_REJECTED");
   }
 
@@ -149,7 +149,7 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
    * and only a cancelled result aborts the ident. Unboxing a null cancelled throws.
    */
   public final void onNameConfirmationResult(Boolean cancelled, String cancelReason) {
-    FragmentNavigator.close(this, CameraPermissionFragment.class);
+    FragmentNavigator.remove(this, CameraPermissionFragment.class);
     if (cancelled) {
       IDnowOrchestrator.getInstance().cancelIdent2(cancelReason);
       IDnowResult result = new IDnowResult(IDnowResult.ResultType.CANCELLED, cancelReason);
@@ -196,10 +196,10 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
   public void onStart() {
     super.onStart();
 
-    TraceLog.register(this);
+    TraceLog.onStart(this);
 
-    TraceLog.logEvent("Confirm name screen shown");
-    TraceLog.startTiming("TS_Confirm name Screen");
+    TraceLog.log("Confirm name screen shown");
+    TraceLog.startTimer("TS_Confirm name Screen");
   }
 
   @Override
@@ -217,9 +217,9 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
   @Override
   public void onStop() {
     String timingEventName = "TS_Confirm name Screen";
-    TraceLog.endTiming(timingEventName);
+    TraceLog.stopTimer(timingEventName);
 
-    TraceLog.flush();
+    TraceLog.onStop();
 
     unregisterNetworkCallback();
 
@@ -236,8 +236,8 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
 
     Fragment cancelDialogFragment = CancelDialogFragment.find(this);
     if (cancelDialogFragment != null && cancelDialogFragment.isVisible()) {
-      if (!AppConfig.getInstance().isCancelAllowed()) {
-        FragmentNavigator.close(this, CancelDialogFragment.class);
+      if (!AppConfig.get().isCancelLocked()) {
+        FragmentNavigator.remove(this, CancelDialogFragment.class);
       }
       return;
     }
@@ -272,7 +272,7 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
 
         @Override
         public void onDismiss() {
-          FragmentNavigator.close(IDnowQesNameConfirmingActivity.this, AlternativeMethodFragment.class);
+          FragmentNavigator.remove(IDnowQesNameConfirmingActivity.this, AlternativeMethodFragment.class);
         }
       };
     } else if (fragment instanceof CancelDialogFragment) {

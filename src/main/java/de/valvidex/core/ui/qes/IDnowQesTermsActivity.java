@@ -79,7 +79,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
     IDnowCommonUtils.applyFont(this, headerText, "regular");
 
     TextView cancelText = findViewById(IdRes.id_cancel_button);
-    cancelText.setText(Localizer.get("idnow.platform.consent.v2.cancel"));
+    cancelText.setText(Localizer.getString("idnow.platform.consent.v2.cancel"));
     IDnowCommonUtils.applyFont(this, cancelText, "regular");
 
     // The pressed state must come before the empty default set, because the first matching entry
@@ -89,35 +89,35 @@ public class IDnowQesTermsActivity extends BaseActivity {
       {} // default
     };
     final int[] textColor = {
-      Theme.colorOf(Theme.ThemeColor.GRAY_2),
-      Theme.colorOf(Theme.ThemeColor.PRIMARY),
+      Theme.getColor(Theme.ThemeColor.GRAY_2),
+      Theme.getColor(Theme.ThemeColor.PRIMARY),
     };
 
     cancelText.setTextColor(new ColorStateList(states, textColor));
 
     termsText = findViewById(IdRes.id_terms_and_service);
     termsText.setText("I agree to the Terms of Service and Privacy Policy of Example Identity and Example Trust.");
-    termsText.setTextColor(Theme.colorOf(Theme.ThemeColor.TEXT));
+    termsText.setTextColor(Theme.getColor(Theme.ThemeColor.TEXT));
     IDnowCommonUtils.applyFont(this, termsText, "regular");
 
     LottieAnimationView closeButton = findViewById(IdRes.id_dialog_close);
     AnimationHelper.setAnimation(closeButton, "animation_close.json", RawRes.animation_close);
-    AnimationHelper.setColorState(closeButton, "disabledState", Theme.colorOf(Theme.ThemeColor.BUTTON_GREY));
+    AnimationHelper.setColor(closeButton, "disabledState", Theme.getColor(Theme.ThemeColor.BUTTON_GREY));
     closeButton.setOnClickListener((l) -> finishWithCancel(IDnowQesTermsActivity.this, IdRes.id_qes_terms_fragment_container));
-    closeButton.setContentDescription(Localizer.get("idnow.platform.label.close"));
+    closeButton.setContentDescription(Localizer.getString("idnow.platform.label.close"));
 
     termsCheckBox = findViewById(IdRes.id_check_box_phone_number);
-    termsCheckBox.setContentDescription(Localizer.get("idnow.platform.label.checkbox.unchecked"));
-    AnimationHelper.setCheckboxAnimation(termsCheckBox, "animation_checkbox.json", RawRes.animation_checkbox);
+    termsCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.unchecked"));
+    AnimationHelper.setAnimation(termsCheckBox, "animation_checkbox.json", RawRes.animation_checkbox);
     // Keeps termsAccepted and Proceed in step with the checkbox, and updates the accessibility
     // description on every change.
     termsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
       termsAccepted = isChecked;
       proceedButton.setEnabled(isChecked);
       if (isChecked) {
-        termsCheckBox.setContentDescription(Localizer.get("idnow.platform.label.checkbox.checked"));
+        termsCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.checked"));
       } else {
-        termsCheckBox.setContentDescription(Localizer.get("idnow.platform.label.checkbox.unchecked"));
+        termsCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.unchecked"));
       }
     });
 
@@ -125,7 +125,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
     // the change listener, the listener then overwrites termsAccepted with the box's new state.
     termsText.setOnClickListener((l) -> {
       termsAccepted = !termsAccepted;
-      AnimationHelper.toggleCheckbox(termsCheckBox);
+      termsCheckBox.toggle();
       // Ignores network state, unlike setNetworkStatus, so tapping the text can enable Proceed
       // while offline.
       proceedButton.setEnabled(termsAccepted);
@@ -133,13 +133,13 @@ public class IDnowQesTermsActivity extends BaseActivity {
 
     proceedButton = findViewById(IdRes.id_button_proceed);
     proceedButton.setEnabled(false);
-    proceedButton.setText(Localizer.get("idnow.platform.consent.v2.proceedButton"));
+    proceedButton.setText(Localizer.getString("idnow.platform.consent.v2.proceedButton"));
     proceedButton.setOnClickListener((l) -> {
       // A guard for when Proceed is enabled without acceptance. It announces a hint for
       // accessibility instead of continuing.
       if (!termsAccepted) {
-        termsCheckBox.setContentDescription(Localizer.get("idnow.platform.label.checkbox.toast"));
-        termsCheckBox.announceForAccessibility(Localizer.get("idnow.platform.label.checkbox.toast"));
+        termsCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.toast"));
+        termsCheckBox.announceForAccessibility(Localizer.getString("idnow.platform.label.checkbox.toast"));
         return;
       }
       // The reason string is passed to the prompt, but onTermsDecision always cancels with its own
@@ -182,7 +182,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
   @Override
   public void onStart() {
     super.onStart();
-    TraceLog.register(this);
+    TraceLog.onStart(this);
   }
 
   @Override
@@ -194,7 +194,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
   @Override
   public void onStop() {
 
-    TraceLog.flush();
+    TraceLog.onStop();
     unregisterNetworkCallback();
     super.onStop();
   }
@@ -209,8 +209,8 @@ public class IDnowQesTermsActivity extends BaseActivity {
 
     Fragment cancelDialogFragment = CancelDialogFragment.find(this);
     if (cancelDialogFragment != null && cancelDialogFragment.isVisible()) {
-      if (!AppConfig.getInstance().isCancelAllowed()) {
-        FragmentNavigator.close(this, CancelDialogFragment.class);
+      if (!AppConfig.get().isCancelLocked()) {
+        FragmentNavigator.remove(this, CancelDialogFragment.class);
       }
       return;
     }
@@ -244,7 +244,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
 
         @Override
         public void onDismiss() {
-          FragmentNavigator.close(IDnowQesTermsActivity.this, AlternativeMethodFragment.class);
+          FragmentNavigator.remove(IDnowQesTermsActivity.this, AlternativeMethodFragment.class);
         }
       };
     } else if (fragment instanceof CancelDialogFragment) {
@@ -269,7 +269,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
    * ignoring cancelReason.
    */
   public final void onTermsDecision(Boolean cancelled, String cancelReason) {
-    FragmentNavigator.close(this, CameraPermissionFragment.class);
+    FragmentNavigator.remove(this, CameraPermissionFragment.class);
     if (cancelled) {
       IDnowOrchestrator.getInstance().cancelIdent2("USER_CANCELLATION_TERMS_DENIED");
       IDnowResult result = new IDnowResult(IDnowResult.ResultType.CANCELLED, "USER_CANCELLATION_TERMS_DENIED");
