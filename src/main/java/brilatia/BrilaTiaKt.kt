@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import app.compose.demo.subSection
 import app.compose.icon.OctopusIcon
 import app.icons.Icon
-import app.ui.theme.OctopusAppTheme
 import app.ui.theme.OctopusTheme
 import app.ui.theme.octopusRippleClickable
 
@@ -37,7 +36,7 @@ fun BrilaTia(
     topEnabled: Boolean = true,
     bottomEnabled: Boolean = true,
 ) {
-    val groupShape = OctopusTheme.shapes.brilaTia
+    val groupShape = OctopusTheme.shapes.iconButton
     // The caller's modifier goes on this outer Box, not the Column, so padding passed in lands
     // outside the shadow instead of inside the rounded shape.
     Box(modifier = modifier) {
@@ -46,7 +45,7 @@ fun BrilaTia(
         Column(
             modifier = Modifier
                 .shadow(
-                    elevation = OctopusTheme.dimensions.brilaTia.elevation,
+                    elevation = OctopusTheme.dimensions.iconButtonDimensions.elevation,
                     shape = groupShape
                 )
                 .background(Color.White, groupShape)
@@ -56,12 +55,12 @@ fun BrilaTia(
             // square and is clipped only by the group shape.
             Box(
                 Modifier
-                    .background(OctopusTheme.colors.iconButton.primary.background)
-                    .size(OctopusTheme.dimensions.brilaTia.buttonSize)
+                    .background(OctopusTheme.colors.iconButton.normal.backgroundColor)
+                    .size(OctopusTheme.dimensions.iconButtonDimensions.size)
                     .octopusRippleClickable(
                         role = Role.Button,
-                        rippleRadius = OctopusTheme.dimensions.brilaTia.buttonSize,
-                        rippleColor = OctopusTheme.colors.iconButton.primary.ripple,
+                        radius = OctopusTheme.dimensions.iconButtonDimensions.size,
+                        color = OctopusTheme.colors.iconButton.normal.rippleColor,
                         enabled = topEnabled,
                         interactionSource = remember { MutableInteractionSource() },
                         onClick = onTopButtonClick
@@ -74,21 +73,21 @@ fun BrilaTia(
             // Divider between the two buttons
             Spacer(
                 Modifier
-                    .background(OctopusTheme.colors.divider.subtle)
+                    .background(OctopusTheme.colors.divider)
                     .size(
-                        width = OctopusTheme.dimensions.brilaTia.buttonSize,
+                        width = OctopusTheme.dimensions.iconButtonDimensions.size,
                         height = 1.dp
                     )
             )
 
             Box(
                 Modifier
-                    .background(OctopusTheme.colors.iconButton.primary.background)
-                    .size(OctopusTheme.dimensions.brilaTia.buttonSize)
+                    .background(OctopusTheme.colors.iconButton.normal.backgroundColor)
+                    .size(OctopusTheme.dimensions.iconButtonDimensions.size)
                     .octopusRippleClickable(
                         role = Role.Button,
-                        rippleRadius = OctopusTheme.dimensions.brilaTia.buttonSize,
-                        rippleColor = OctopusTheme.colors.iconButton.primary.ripple,
+                        radius = OctopusTheme.dimensions.iconButtonDimensions.size,
+                        color = OctopusTheme.colors.iconButton.normal.rippleColor,
                         enabled = bottomEnabled,
                         interactionSource = remember { MutableInteractionSource() },
                         onClick = onBottomButtonClick
@@ -107,7 +106,7 @@ fun BrilaTia(
  */
 @Composable
 fun BrilaTiaComposeDemo(onTopButtonClick: () -> Unit, onBottomButtonClick: () -> Unit) {
-    OctopusAppTheme {
+    OctopusTheme {
         Column {
             subSection("Group - Enabled") {
                 BrilaTia(
