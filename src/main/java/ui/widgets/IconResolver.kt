@@ -1,10 +1,11 @@
 package ui.widgets
 
+import android.content.res.ColorStateList
 import android.widget.ImageView
 import app.resources.layout.IconIds
 import app.resources.IconDrawables
 import com.aldenor.shell.model.Vehicle
-import x10.PaymentType
+import payment.PaymentType
 
 /**
  * Bancontact and its mobile variant share one icon; null or any unknown type gets the default
@@ -12,9 +13,9 @@ import x10.PaymentType
  */
 fun resolvePaymentIcon(type: String?): Int =
     when {
-        type == PaymentType.KLARNA.type -> IconDrawables.klarna
-        type == PaymentType.BANCONTACT.type || type == PaymentType.BANCONTACT_MOBILE.type -> IconDrawables.bancontact
-        type == PaymentType.VIPPS.type -> IconDrawables.vipps
+        type == PaymentType.KLARNA.type -> IconDrawables.klarnaIcon
+        type == PaymentType.BANCONTACT.type || type == PaymentType.BANCONTACT_MOBILE.type -> IconDrawables.icBancontact
+        type == PaymentType.VIPPS.type -> IconDrawables.icVipps
         else -> IconIds.defaultPayment
     }
 
@@ -23,7 +24,7 @@ fun setPaymentIcon(imageView: ImageView, type: String?) {
 }
 
 fun setIconTint(imageView: ImageView, color: Int) =
-    imageView.setImageTintList(a5.b.a(color))
+    imageView.setImageTintList(ColorStateList.valueOf(color))
 
 /**
  * Only EBIKE has its own icon; null and every other type use the default.
