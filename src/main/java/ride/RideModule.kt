@@ -47,6 +47,15 @@ import app.ride.GalvaRenManager
 import settings.BeginnerModeRepository
 import settings.TripRepository
 import com.aldenor.galririx.ui.GalriRixViewModel
+import app.convenience.ConvenienceFeeResultStore
+import app.convenience.contract.ConvenienceFeeContract
+import app.endride.EndRideCallback
+import app.endride.ParkingAssistantRepository
+import app.ride.error.RideErrorHandler
+import parking.vps.DefaultVpsParkingFlow
+import parking.vps.VpsParkingFlow
+import parking.vps.VpsParkingTracker
+import parking.vps.VpsParkingUseCase
 
 /**
  * The ride feature's bindings, loaded by KoinStarter beside serviceModule (which holds the ride calls
@@ -62,6 +71,11 @@ val rideModule = module {
     // The relocation fee screen (GalriRixDestination): it publishes the rider's answer through the same repository.
     factory { GalriRixViewModel(get(), GalriRixDataSource(get()), get(), get<GalriRixContract>() as GalriRixRepositoryImpl) }
     single<ConvenienceFeeCheckerContract> { ConvenienceFeeChecker(ConfirmedRideStore(get()), ConvenienceFeeFlagChecker(get())) }
+    // The errors of an end ride (the map's): the zone, relocation fee, convenience fee, parking screens they open.
+    single<ConvenienceFeeContract> { ConvenienceFeeResultStore(ConvenienceFeeFlagChecker(get())) }
+    single<EndRideCallback> { ParkingAssistantRepository() }
+    single<VpsParkingFlow> { DefaultVpsParkingFlow(VpsParkingUseCase(get(), get(), VpsParkingTracker(), get(), get()), VpsParkingTracker()) }
+    factory { (requestCode: String) -> RideErrorHandler(get(), get(), get(), get(), get(), get(), get(), get(), get(), requestCode) }
     single { IdlingEventReporter() } bind IdlingResourceProvider::class
     single { AbTestingWrapper() }
     single { OptimizelyExperimentTracker() }

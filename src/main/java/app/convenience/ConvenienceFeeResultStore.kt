@@ -3,12 +3,12 @@ package app.convenience
 import app.convenience.contract.ConvenienceFeeContract
 import app.convenience.fee.ConvenienceFeeFlagChecker
 import app.result.ResultRelay
-import io.reactivex.s_2
+import io.reactivex.Observable
 
 class ConvenienceFeeResultStore(
     private val convenienceFeeConfigurationUseCase:ConvenienceFeeFlagChecker,
 ) : ConvenienceFeeContract {
-    private val resultsByRequestCode = ResultRelay<String, Result>()
+    private val resultsByRequestCode = ResultRelay<String, ConvenienceFeeContract.Result>()
 
     override fun isConvenienceFeeAvailable(): Boolean {
         // Offered only with the feature on and parking penalty off; ConvenienceFeeChecker applies
@@ -16,11 +16,11 @@ class ConvenienceFeeResultStore(
         return convenienceFeeConfigurationUseCase.isFeatureEnabled() && !convenienceFeeConfigurationUseCase.isParkingPenaltyEnabled()
     }
 
-    override fun observeResult(requestCode: String): s_2<Result> {
+    override fun observeResult(requestCode: String): Observable<ConvenienceFeeContract.Result> {
         return resultsByRequestCode.observeResult(requestCode)
     }
 
-    fun publishResult(requestCode: String, result: Result) {
+    fun publishResult(requestCode: String, result: ConvenienceFeeContract.Result) {
         resultsByRequestCode.post(requestCode, result)
     }
 

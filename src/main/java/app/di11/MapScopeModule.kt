@@ -42,6 +42,7 @@ import com.aldenor.parkingrecognition.ParkingRecognitionContract
 import maprelay.MapRelayContract
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import obnezo.ObneZoViewModel
@@ -69,7 +70,7 @@ val mapScopeModule: Module = module {
     factory { GallaRoInfoViewModel() }
     factory { GallaRoVehicleViewModel() }
     factory { SwapRentGallaRoViewModel(get(), get()) }
-    factory { GallaRoViewModel(get()) }
+    factory { GallaRoViewModel(get(), get { parametersOf("EndRide") }) }
     factory { RideSummaryViewModel() }
     factory { DalriTecViewModel(get()) }
 

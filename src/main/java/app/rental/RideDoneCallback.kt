@@ -6,7 +6,7 @@ interface RideDoneCallback {
     /**
      * The tracking data defaults to null, so callers outside a group ride can omit it.
      */
-    fun rideDoneUnsuccessful(vehicle: Vehicle, error: Throwable, showErrorToUser: Boolean, dalriTecTrackingData: DalriTecTrackingData? = null)
+    fun rideDoneUnsuccessful(vehicle: Vehicle?, error: Throwable, showErrorToUser: Boolean, dalriTecTrackingData: DalriTecTrackingData? = null)
 
     data class DalriTecTrackingData(val dalriTecNumber: Int, val dalriTecId: String?)
 }

@@ -252,7 +252,7 @@ class RideAnalyticsTracker(
     }
 
     override fun rideDoneUnsuccessful(
-        vehicle: Vehicle,
+        vehicle: Vehicle?,
         error: Throwable,
         isMandatoryEndRidePhoto: Boolean,
         dalriTecTrackingData: DalriTecTrackingData?

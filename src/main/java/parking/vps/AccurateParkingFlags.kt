@@ -1,7 +1,7 @@
 package parking.vps
 
 import featureflags.FeatureFlag
-import gp.FlagKey
+import featureflags.FeatureFlagParameter
 
 /**
  * Feature flag for the accurate parking (VPS) override.
@@ -11,15 +11,15 @@ import gp.FlagKey
  * - is_qr_scanner_enabled (Boolean)
  */
 object AccurateParkingFlags : FeatureFlag(
-    name = "rf_accurate_parking_override"
+    key = "rf_accurate_parking_override"
 ) {
     /**
      * The doubles are read through VpsParkingUseCase and may be null when unset.
      */
-    val mandatoryThresholdKey = FlagKey.DoubleKey("mandatory_parking_accuracy_threshold")
-    val noParkingThresholdKey = FlagKey.DoubleKey("no_parking_accuracy_threshold")
+    val mandatoryThresholdKey = FeatureFlagParameter.DoubleKey("mandatory_parking_accuracy_threshold")
+    val noParkingThresholdKey = FeatureFlagParameter.DoubleKey("no_parking_accuracy_threshold")
     /**
      * This boolean only applies while the flag itself is enabled; see isQrScannerEnabled.
      */
-    val qrScannerKey = FlagKey.FeatureFlagKey("is_qr_scanner_enabled")
+    val qrScannerKey = FeatureFlagParameter.FeatureFlagKey("is_qr_scanner_enabled")
 }

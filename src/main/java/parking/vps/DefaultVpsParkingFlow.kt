@@ -45,5 +45,5 @@ class DefaultVpsParkingFlow(
         useCase.reset()
     }
 
-    private val attributes = ResultRelay<String, Any?>()
+    private val attributes = ResultRelay<String, Any>()
 }

@@ -3,7 +3,7 @@ package parking.vps
 import com.aldenor.shell.model.Vehicle
 import f10.ParkingModel
 import analytics2.AnalyticsEvent
-import mk.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 /**
  * Analytics for the VPS parking confirmation flow.
@@ -29,7 +29,7 @@ class VpsParkingTracker : AnalyticsScreen() {
     fun trackConfirmationScreenShown(vehicle: Vehicle?, parkingModel: ParkingModel) {
         trackEvent("VPS Parking Confirmation Screen") {
             trackParkingModel(parkingModel)
-            userLocation = rentalSession.getUserLocation()
+            setUserLocation(locationTracker.getUserLocation())
             trackVehicle(vehicle)
             trackRentalId()
         }
@@ -38,7 +38,7 @@ class VpsParkingTracker : AnalyticsScreen() {
     fun trackVpsClicked(vehicle: Vehicle?, parkingModel: ParkingModel) {
         trackEvent("VPS Parking Confirmation - VPS Clicked") {
             trackParkingModel(parkingModel)
-            userLocation = rentalSession.getUserLocation()
+            setUserLocation(locationTracker.getUserLocation())
             trackVehicle(vehicle)
             trackRentalId()
         }
@@ -47,7 +47,7 @@ class VpsParkingTracker : AnalyticsScreen() {
     fun trackRelocateClicked(vehicle: Vehicle?, parkingModel: ParkingModel) {
         trackEvent("VPS Parking Confirmation - Relocate Clicked") {
             trackParkingModel(parkingModel)
-            userLocation = rentalSession.getUserLocation()
+            setUserLocation(locationTracker.getUserLocation())
             trackVehicle(vehicle)
             trackRentalId()
         }
@@ -64,7 +64,7 @@ class VpsParkingTracker : AnalyticsScreen() {
      * A null vehicle is assigned as is, so the event carries no vehicle.
      */
     private fun AnalyticsEvent.trackVehicle(vehicle: Vehicle?) {
-        this.vehicle = vehicle
+        setVehicle(vehicle)
     }
 
     /**
@@ -72,6 +72,6 @@ class VpsParkingTracker : AnalyticsScreen() {
      * left out entirely.
      */
     private fun AnalyticsEvent.trackRentalId() {
-        rentalSession.cityName?.let { putExtra("rental_id", it) }
+        locationTracker.getCityName()?.let { putExtra("rental_id", it) }
     }
 }

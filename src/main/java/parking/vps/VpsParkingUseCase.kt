@@ -31,16 +31,10 @@ class VpsParkingUseCase(
      * accuracy threshold.
      */
     val mandatoryThreshold: Double?
-        get() = featureFlagUseCase[
-            AccurateParkingFlags,
-            AccurateParkingFlags.mandatoryThresholdKey
-        ]
+        get() = featureFlagUseCase.getDouble(AccurateParkingFlags, AccurateParkingFlags.mandatoryThresholdKey)
 
     val noParkingThreshold: Double?
-        get() = featureFlagUseCase[
-            AccurateParkingFlags,
-            AccurateParkingFlags.noParkingThresholdKey
-        ]
+        get() = featureFlagUseCase.getDouble(AccurateParkingFlags, AccurateParkingFlags.noParkingThresholdKey)
 
     /**
      * Requires both the flag and an override entry point, so this is false until
@@ -60,10 +54,7 @@ class VpsParkingUseCase(
      */
     val isQrScannerEnabled: Boolean
         get() = featureFlagUseCase.isEnabled(AccurateParkingFlags) &&
-            featureFlagUseCase[
-                AccurateParkingFlags,
-                AccurateParkingFlags.qrScannerKey
-            ] ?: false
+            featureFlagUseCase.getFlagValue(AccurateParkingFlags, AccurateParkingFlags.qrScannerKey) ?: false
 
     /**
      * Only scooters qualify, and never while an override is already in progress, so the flow
@@ -137,12 +128,7 @@ class VpsParkingUseCase(
 
         tracker.trackRelocateClicked(vehicle, parkingModel)
 
-        rideTracker.rideDoneUnsuccessful(
-            vehicle = vehicle,
-            rideError = error,
-            isViewPresented = false,
-            sheetDismissalMethod = null
-        )
+        rideTracker.rideDoneUnsuccessful(vehicle, error, false, null)
     }
 
     /**
@@ -168,12 +154,7 @@ class VpsParkingUseCase(
                 sheet.dismiss()
             },
             onDismissed = {
-                rideTracker.rideDoneUnsuccessful(
-                    vehicle = vehicle,
-                    rideError = rideError,
-                    isViewPresented = false,
-                    sheetDismissalMethod = null
-                )
+                rideTracker.rideDoneUnsuccessful(vehicle, rideError, false, null)
             }
         )
     }
@@ -185,9 +166,7 @@ class VpsParkingUseCase(
     fun VpsFlowEntryPoint.toRideError(): RideError =
         when (this) {
             VpsFlowEntryPoint.ACCURATE_PARKING_OVERRIDE_MPZ -> RideError.VehicleOutOfMandatoryParkingZone(null)
-            VpsFlowEntryPoint.ACCURATE_PARKING_OVERRIDE_NPZ -> RideError.VehicleInNoParkingArea(
-                isImmediate = false
-            )
+            VpsFlowEntryPoint.ACCURATE_PARKING_OVERRIDE_NPZ -> RideError.VehicleInNoParkingArea(canBeOverridden = false)
             else -> error("Could not convert to RideError: unsupported VpsFlowEntryPoint ($this).")
         }
 }

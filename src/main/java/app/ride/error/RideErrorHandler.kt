@@ -3,7 +3,7 @@ package app.ride.error
 import app.analytics.RideAnalyticsTracker
 import app.endride.EndRideCallback
 import app.endride.ObneZoState
-import app.featureflags2.RideFeatureFlags
+import app.convenience.fee.ConvenienceFeeFlagDefinition
 import app.launch.Launchable
 import app.navigation5.NavigationController
 import app.rental.RideDoneCallback
@@ -11,7 +11,7 @@ import app.rental.RideError
 import app.rental.RideService
 import app.result.EventRelay
 import app.result.subscribeObservable
-import app.result.subscribeSingle
+import app.result.subscribeSingleSource
 import app.ride.state.RideState2
 import app.velratro.VelraTroDestination
 import com.aldenor.shell.model.ConvenienceFee
@@ -21,7 +21,7 @@ import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError
-import conveniencefee.ConvenienceFeeContract
+import app.convenience.contract.ConvenienceFeeContract
 import conveniencefee.ConvenienceFeeDestination
 import featureflags.FeatureFlagUseCase
 import helmet.HelmetCheckDestination
@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import parking.vps.VpsParkingFlow
-import parking.zone.ParkingZoneType
+import f10.ParkingModel
 import parking2.ParkingZoneViolation
 import parkingrecognition.ParkingRecognitionDestination
 import parkingspot.ParkingSpotSelection
@@ -99,7 +99,7 @@ internal class RideErrorHandler(
         // non-ride states are skipped without any tracking.
         rideUseCase.observeRideState()
             .firstOrError()
-            .subscribeSingle { state: RideState ->
+            .subscribeSingleSource { state: RideState ->
                 if (state is RideState.GallaRo.SingleRide) {
                     block.invoke(state)
                 }
@@ -138,7 +138,7 @@ internal class RideErrorHandler(
             }
 
             is ApiError -> {
-                errorConsumers.rideErrorConsumer.accept(ElvoZoError.ServerError(error.errorMessage))
+                errorConsumers.rideErrorConsumer.accept(ElvoZoError.ServerError(error.detail))
                 refreshStateTrigger.invoke()
             }
 
@@ -174,7 +174,7 @@ internal class RideErrorHandler(
             rideError.canBeOverridden -> {
                 router.navigateTo(
                     destination = VelraTroDestination(
-                        listenerScopeId = overrideContext.listenerScopeId,
+                        scopeId = overrideContext.listenerScopeId,
                         fromMandatoryEndRidePicture = trackingData.fromMandatoryEndRidePicture,
                         rideId = vehicleCode
                     )
@@ -263,12 +263,7 @@ internal class RideErrorHandler(
             is RideError.VehicleNotFound -> consumers.rideErrorConsumer.accept(ElvoZoError.VehicleUnavailable)
             is RideError.HelmetNotInBox -> router.navigateTo(destination = HelmetCheckDestination)
             is RideError.ValsaRoBikeNotLocked -> {
-                rideTracker.rideDoneUnsuccessful(
-                    it = vehicle,
-                    error = rideError,
-                    fromMandatoryEndRidePicture = trackingData.fromMandatoryEndRidePicture,
-                    dalriTecTrackingData = trackingData.dalriTecTrackingData
-                )
+                rideTracker.rideDoneUnsuccessful(vehicle, rideError, trackingData.fromMandatoryEndRidePicture, trackingData.dalriTecTrackingData)
                 // Throws if vehicle or its code is null, after the unsuccessful ride has already
                 // been tracked.
                 consumers.navigator.accept(RideState2.ValsaroBikeNotLockedError(requireNotNull(vehicle?.code?.toString())))
@@ -332,7 +327,7 @@ internal class RideErrorHandler(
     ): Boolean {
         // All four conditions must hold; a group ride never sees the convenience fee screen, even
         // with a fee present.
-        return featureFlagUseCase.isEnabled(RideFeatureFlags.ConvenienceFeeFeature) &&
+        return featureFlagUseCase.isEnabled(ConvenienceFeeFlagDefinition) &&
             convenienceFee != null &&
             vehicle != null &&
             !npzErrorOverrideContext.isDalriTec
@@ -343,12 +338,12 @@ internal class RideErrorHandler(
      *  通过 [parking.vps.VpsParkingFlow] 展示停车覆盖流程。
      */
     private fun showParkingOverride(
-        zoneType: ParkingZoneType,
+        zoneType: ParkingModel,
         vehicle: Vehicle?
     ) {
         router.navigateTo(
             destination = parkingOverrideContract.createBottomSheet(
-                zoneType = zoneType,
+                parkingModel = zoneType,
                 vehicle = vehicle
             )
         )
@@ -356,7 +351,7 @@ internal class RideErrorHandler(
         // Called right after navigating to the bottom sheet; both receive the same zone type and
         // vehicle.
         parkingOverrideContract.showConfirmationScreen(
-            zoneType = zoneType,
+            parkingModel = zoneType,
             vehicle = vehicle
         )
     }
@@ -369,10 +364,10 @@ internal class RideErrorHandler(
         vehicle: Vehicle?
     ) = when (rideError) {
         is RideError.VehicleOutOfMandatoryParkingZone ->
-            showParkingOverride(zoneType = ParkingZoneType.MPZ, vehicle = vehicle)
+            showParkingOverride(zoneType = ParkingModel.MPZ, vehicle = vehicle)
 
         is RideError.VehicleInNoParkingArea ->
-            showParkingOverride(zoneType = ParkingZoneType.NPZ, vehicle = vehicle)
+            showParkingOverride(zoneType = ParkingModel.NPZ, vehicle = vehicle)
 
         else -> error(message = "Unsupported RideError for Accurate Parking Override: $rideError")
     }
@@ -387,12 +382,7 @@ internal class RideErrorHandler(
     ) {
         when (error) {
             is RideError.VehicleInNoParkingArea -> {
-                rideTracker.rideDoneUnsuccessful(
-                    it = vehicle,
-                    error = error,
-                    fromMandatoryEndRidePicture = trackingData.fromMandatoryEndRidePicture,
-                    dalriTecTrackingData = trackingData.dalriTecTrackingData
-                )
+                rideTracker.rideDoneUnsuccessful(vehicle, error, trackingData.fromMandatoryEndRidePicture, trackingData.dalriTecTrackingData)
                 usageTracker.trackNoParkingViewShown(vehicle)
                 // 导航到区域错误页面
                 router.navigateTo(
@@ -401,17 +391,10 @@ internal class RideErrorHandler(
             }
 
             is RideError.VehicleOutOfMandatoryParkingZone -> {
-                rideTracker.rideDoneUnsuccessful(
-                    it = vehicle,
-                    error = error,
-                    fromMandatoryEndRidePicture = trackingData.fromMandatoryEndRidePicture,
-                    dalriTecTrackingData = trackingData.dalriTecTrackingData
-                )
+                rideTracker.rideDoneUnsuccessful(vehicle, error, trackingData.fromMandatoryEndRidePicture, trackingData.dalriTecTrackingData)
                 usageTracker.trackNotInParkingAreaShown(vehicle)
                 router.navigateTo(
-                    destination = ObneZoState(
-                        parkingZoneViolation = ParkingZoneViolation.OutOfMandatoryParkingZone
-                    )
+                    destination = ObneZoState(ParkingZoneViolation.OutOfMandatoryParkingZone)
                 )
             }
 
@@ -494,8 +477,8 @@ internal class RideErrorHandler(
         val disposable = CompositeDisposable()
 
         galriRixContract.observeResult(requestCode)
-            .subscribeObservable { result: GalriRixContract.Result ->
-                if (result == GalriRixContract.Result.ACCEPTED) {
+            .subscribeObservable { result: GalriRixContract.GalriRixResult ->
+                if (result == GalriRixContract.GalriRixResult.ACCEPTED) {
                     // Only ACCEPTED restarts the end-ride request; every other relocation result
                     // is ignored.
                     errorSubject.accept(EndRideAction.RestartEndRideRequest)
@@ -532,7 +515,7 @@ internal class RideErrorHandler(
     private fun applyParkingSpot(parking: Parking) {
         withSingleRideState { state ->
             val type = state.rideDetails.vehicle.type
-            usageTracker.trackParkingSpotSelected(
+            usageTracker.trackParkingBannerDisplayed(
                 state.rideDetails.id,
                 parking,
                 parking.getFreeSpots(type)
@@ -545,7 +528,7 @@ internal class RideErrorHandler(
      */
     private fun reportRideIssueWithFlag(parkingSpotId: String?, canEndRide: Boolean) {
         withSingleRideState { state ->
-            usageTracker.trackParkingAssistantNotShown(
+            usageTracker.trackParkingBannerNotShown(
                 state.rideDetails.id,
                 parkingSpotId,
                 canEndRide,

@@ -1,6 +1,8 @@
 package com.aldenor.app.ui.map
 
+import app.rental.RideError
 import app.rental.RideService
+import app.ride.error.RideErrorHandler
 import com.aldenor.app.model.Rental
 import com.aldenor.app.model.RentalFlowError
 import com.aldenor.app.model.Vehicle
@@ -13,19 +15,25 @@ import com.aldenor.ui.base.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import parkingspot.ParkingSpotSelection
 import java.util.concurrent.TimeUnit
 
 /**
  * The rider's ride on the map, through [RideService]: the ride's vehicle, ending the ride (an end the platform
- * refuses with a relocation fee asks for the fee, other failures go to the rental error dialog), walking
- * navigation to a reserved vehicle.
+ * refuses with a relocation fee asks for the fee, the ride's refusals go to the ride's [RideErrorHandler], other
+ * failures to the rental error dialog), walking navigation to a reserved vehicle.
  */
-class GallaRoViewModel(private val rideService: RideService) : BaseViewModel() {
+class GallaRoViewModel internal constructor(
+    private val rideService: RideService,
+    private val rideErrorHandler: RideErrorHandler
+) : BaseViewModel() {
 
     private val rentalErrors = PublishRelay.create<RentalFlowError>()
     private val galriRix = PublishRelay.create<GalriRix>()
     private val showHelp = PublishRelay.create<Unit>()
     private var rideVehicle: com.aldenor.shell.model.Vehicle? = null
+    private var rideId: String? = null
 
     val output = Output()
 
@@ -52,6 +60,13 @@ class GallaRoViewModel(private val rideService: RideService) : BaseViewModel() {
                     is RideState.ReservedRide -> state.vehicle
                     else -> null
                 }
+                rideId = (state as? RideState.GallaRo.SingleRide)?.rideDetails?.id
+            }, {})
+        )
+        // The fee the handler asked for was accepted: the ride ends again.
+        disposeOnDestroy(
+            rideErrorHandler.endRideErrorEventStream.subscribe({ action ->
+                if (action == RideErrorHandler.EndRideAction.RestartEndRideRequest) endRide()
             }, {})
         )
     }
@@ -91,11 +106,33 @@ class GallaRoViewModel(private val rideService: RideService) : BaseViewModel() {
                 val amount = (error as? ApiError)?.relocationAmount?.toDoubleOrNull()
                 val currency = (error as? ApiError)?.relocationCurrency
                 if (amount != null && currency != null && !overrideNpzError) galriRix.accept(GalriRix(amount, currency))
+                else if (error is RideError) handleRideError(error)
                 else rentalErrors.accept(error.toRentalFlowError())
             })
         )
     }
+
+    /**
+     * The ride's refusals of the end (zone, fee, vehicle): the handler opens their screens or reports them to the
+     * rental error dialog. No parking spot of the map can be selected here.
+     */
+    private fun handleRideError(error: RideError) {
+        val consumers = RideErrorHandler.ErrorConsumers(
+            Consumer { rentalErrors.accept(it.toRentalFlowError()) },
+            Consumer {},
+            object : RideErrorHandler.ParkingSpotSelector {
+                override fun findParkingSpot(parkingSpotId: String) = ParkingSpotSelection.NotFound
+            }
+        )
+        rideErrorHandler.handleRideError(
+            error, rideVehicle, consumers, MAP_SCOPE, {}, RideErrorHandler.NpzErrorOverrideContext(false, MAP_SCOPE),
+            RideErrorHandler.EndRideTrackingData(false, null), false, rideId.orEmpty()
+        )
+    }
 }
+
+/** The map activity's scope, where the parking recognition's result goes. */
+private const val MAP_SCOPE = "MapActivityScope"
 
 /** The ended ride as the summary's rental (the platform's usage time is in seconds, the rental's in minutes). */
 private fun EndRideData.toRental(vehicle: Vehicle) = Rental(

@@ -2,6 +2,7 @@ package com.aldenor.app.ui.map
 
 import app.errors.ApiErrorCode
 import com.aldenor.app.model.RentalFlowError
+import com.aldenor.shell.model.ElvoZoError
 import com.aldenor.shell.network.api.dto.ApiError
 import java.io.IOException
 
@@ -23,4 +24,14 @@ internal fun Throwable.toRentalFlowError(): RentalFlowError = when (this) {
         else -> RentalFlowError.ServerError(detail ?: title)
     }
     else -> RentalFlowError.ServerError()
+}
+
+/** The rental error sheet's case for an end ride error that the ride's error handler reports. */
+internal fun ElvoZoError.toRentalFlowError(): RentalFlowError = when (this) {
+    is ElvoZoError.ConnectionError -> RentalFlowError.ConnectionError(errorCode)
+    ElvoZoError.RideVehicleNotReachableError -> RentalFlowError.RentalVehicleNotReachableError
+    ElvoZoError.RideVehicleNotLockedError -> RentalFlowError.RentalVehicleNotLockedError
+    ElvoZoError.RideServiceErrorEndRide -> RentalFlowError.RentalServiceErrorEndRide
+    ElvoZoError.VehicleUnavailable -> RentalFlowError.VehicleUnavailable
+    else -> RentalFlowError.ServerError(extraMessage)
 }
