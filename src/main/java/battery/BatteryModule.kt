@@ -2,6 +2,7 @@ package battery
 
 import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.tracking.SwapTracker
+import com.aldenor.app.ui.batteryswap.aborted.freeswap.FreeSwapAbortedViewModel
 import com.aldenor.app.ui.batteryswap.aborted.normalswap.SwapAbortedViewModel
 import com.aldenor.app.ui.batteryswap.cancel.CancelSwapViewModel
 import com.aldenor.app.ui.batteryswap.BatterySwapViewModel
@@ -42,4 +43,5 @@ val batteryModule = module {
     factory { PodPreScanViewModel(get()) }
     factory { ScanPodExplanationViewModel(get()) }
     factory { BatterySwappingViewModel(get(), get(), get()) }
+    factory { FreeSwapAbortedViewModel() }
 }

@@ -103,8 +103,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTRESERVATIONCARDCONTENTS = 67;
     private static final int LAYOUT_FRAGMENTLOYALTYREDEEM = 68;
     private static final int LAYOUT_FRAGMENTBATTERYSWAPPING = 69;
+    private static final int LAYOUT_FREESWAPABORTED = 70;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(69);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(70);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -176,6 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_reservation_card_contents, LAYOUT_LAYOUTRESERVATIONCARDCONTENTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_redeem, LAYOUT_FRAGMENTLOYALTYREDEEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_battery_swapping, LAYOUT_FRAGMENTBATTERYSWAPPING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_aborted, LAYOUT_FREESWAPABORTED);
     }
 
     @Override
@@ -601,6 +603,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_battery_swapping is invalid. Received: " + tag);
                 }
+                case LAYOUT_FREESWAPABORTED: {
+                    if ("layout/free_swap_aborted_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FreeSwapAbortedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for free_swap_aborted is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -682,7 +690,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(69);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(70);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -754,6 +762,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_reservation_card_contents_0", R.layout.layout_reservation_card_contents);
             sKeys.put("layout/fragment_loyalty_redeem_0", R.layout.fragment_loyalty_redeem);
             sKeys.put("layout/fragment_battery_swapping_0", R.layout.fragment_battery_swapping);
+            sKeys.put("layout/free_swap_aborted_0", R.layout.free_swap_aborted);
         }
     }
 }
