@@ -114,8 +114,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMSHOPLISTPASS = 78;
     private static final int LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION = 79;
     private static final int LAYOUT_ITEMSHOPLISTRHEINBAHNITEM = 80;
+    private static final int LAYOUT_FREESWAPABORTED = 81;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(80);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(81);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -198,6 +199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_pass, LAYOUT_ITEMSHOPLISTPASS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_active_subscription, LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_aborted, LAYOUT_FREESWAPABORTED);
     }
 
     @Override
@@ -689,6 +691,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for item_shop_list_rheinbahn_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_FREESWAPABORTED: {
+                    if ("layout/free_swap_aborted_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FreeSwapAbortedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for free_swap_aborted is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -770,7 +778,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(80);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(81);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -853,6 +861,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_shop_list_pass_0", R.layout.item_shop_list_pass);
             sKeys.put("layout/item_shop_list_active_subscription_0", R.layout.item_shop_list_active_subscription);
             sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
+            sKeys.put("layout/free_swap_aborted_0", R.layout.free_swap_aborted);
         }
     }
 }
