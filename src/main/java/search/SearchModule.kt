@@ -1,6 +1,9 @@
 package search
 
+import app.navigation2.NavigationActiveViewModel
+import app.navigation6.Dismissible
 import app.navigation6.SelectedDestinationSource
+import app.navigation8.SearchDestinationDismissible
 import app.navigation8.DestinationSearchUseCase
 import app.places.PlacesAutocompleteSource
 import app.places.SearchDestinationHistoryRepository
@@ -24,4 +27,7 @@ val searchModule = module {
     factory { PlacesAutocompleteSource(get()) }
     single { DestinationSearchUseCase(get(), get()) }
     factory { DestinationSelectionViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    // Ending the navigation drops the destination and its route; the active navigation sheet shows both.
+    factory<Dismissible> { SearchDestinationDismissible(get(), get()) }
+    factory { NavigationActiveViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

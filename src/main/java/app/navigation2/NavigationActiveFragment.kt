@@ -15,10 +15,10 @@ class NavigationActiveFragment : BaseComposeBottomSheetFragment<Unit, Navigation
     private fun showHowToRideSheet() {
         // The secondary action only dismisses the dialog; no view model call is made.
         showFragmentAlertDialog(
-            titleRes = ResourceIds.howToRideSheetTitle,
-            subTitleRes = ResourceIds.howToRideSheetMessage,
-            secondaryActionTitleRes = ResourceIds.howToRideSheetAction,
-            onSecondaryAction = {}
+            titleResId = ResourceIds.howToRideSheetTitle,
+            messageResId = ResourceIds.howToRideSheetMessage,
+            positiveButtonResId = ResourceIds.howToRideSheetAction,
+            positiveButtonAction = {}
         )
     }
 
@@ -30,14 +30,14 @@ class NavigationActiveFragment : BaseComposeBottomSheetFragment<Unit, Navigation
      */
     override val content: @Composable (viewState: NavigationActiveState) -> Unit = { state ->
         NavigationActiveScreen(
-            destinationName = state.destination,
-            restriction = state.restriction,
-            mandatoryParkingIndex = state.mandatoryParkingIndex,
-            selectedVehicleCode = state.vehicleCode.toString(),
-            onHowToRide = { showHowToRideSheet() },
-            onContinueToRouting = { viewModel.closeScreen() },
-            onStopTrip = { viewModel.dismissAndClose() },
-            onSearchNewDestination = { viewModel.openRideRouting() },
+            address = state.destination,
+            warning = state.restriction,
+            infoValue = state.mandatoryParkingIndex,
+            vehicleCode = state.vehicleCode.toString(),
+            onInfoClicked = { showHowToRideSheet() },
+            onBackToMapClicked = { viewModel.closeScreen() },
+            onCancelNavigationClicked = { viewModel.dismissAndClose() },
+            onAddressClicked = { viewModel.openRideRouting() },
         )
     }
 }

@@ -25,23 +25,23 @@ import androidx.compose.ui.unit.dp
 import address.AddressItem
 
 import app.ui.loader.PrimaryButton
-import app.ui.loader.SecondaryButton
+import app.ui.loader.OctopusButtonSecondary as SecondaryButton
 
-import drawableicon.ResourceIcon
+import app.compose.payment.PaymentIcon as ResourceIcon
 
-import icons.R as IconsR
-import localization.R as LocalizationR
-import route.R as RouteR
+import com.aldenor.app.R as IconsR
+import com.aldenor.app.R as LocalizationR
+import com.aldenor.app.R as RouteR
 
-import sheet.SheetHandle
+import octopus.compose.widget.SheetGrabber as SheetHandle
 
-import symbol.Symbol
-import symbolicon.SymbolIcon
+import app.icons.Icon as Symbol
+import app.compose.icon.OctopusIcon
 
-import text.HeadingText
-import textstyle.TextVariant
+import app.compose.text.OctopusText as HeadingText
+import com.aldenor.octopus.common.text.TextType as TextVariant
 
-import theme.Octopus
+import app.ui.theme.OctopusTheme as Octopus
 
 @Composable
 fun NavigationActiveScreen(
@@ -60,14 +60,14 @@ fun NavigationActiveScreen(
 
     Column(
         modifier = Modifier
-            .background(color = Octopus.colors.toolbarColors.background)
+            .background(color = Octopus.colors.background.primary)
             .fillMaxWidth()
             .wrapContentHeight()
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = Octopus.dimensions.contentMarginVertical),
+                .padding(vertical = Octopus.spacings.standard),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Handle sits alone in a centred full-width column so it is horizontally centred
@@ -77,13 +77,13 @@ fun NavigationActiveScreen(
 
         Row(verticalAlignment = Alignment.CenterVertically) {
             ResourceIcon(
-                modifier = Modifier.padding(start = Octopus.dimensions.contentMarginHorizontal),
+                modifier = Modifier.padding(start = Octopus.spacings.standard),
                 iconRes = RouteR.drawable.ic_navigation
             )
 
             HeadingText(
                 text = stringResource(LocalizationR.string.navigation_active_title),
-                typography = TextVariant.TITLE_3,
+                style = TextVariant.TITLE_3,
                 modifier = Modifier.padding(start = 8.dp)
             )
 
@@ -91,11 +91,11 @@ fun NavigationActiveScreen(
             // and title leave free.
             Spacer(modifier = Modifier.weight(1f))
 
-            SymbolIcon(
+            OctopusIcon(
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .clickable { onInfoClicked() },
-                symbol = Symbol.INFO
+                icon = Symbol.INFO
             )
         }
 
@@ -136,10 +136,10 @@ fun NavigationActiveScreen(
                 )
             }
 
-            Column(modifier = Modifier.padding(start = Octopus.dimensions.contentMarginHorizontal)) {
+            Column(modifier = Modifier.padding(start = Octopus.spacings.standard)) {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier.padding(vertical = Octopus.dimensions.itemPaddingVertical)
+                    modifier = Modifier.padding(vertical = Octopus.spacings.small)
                 ) {
                     // Decorative icon with no content description; the vehicle code beside it
                     // carries the meaning.
@@ -147,13 +147,13 @@ fun NavigationActiveScreen(
                         painter = painterResource(id = IconsR.drawable.ic_vehicle),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
-                        colorFilter = ColorFilter.tint(Octopus.colors.iconColors.primary)
+                        colorFilter = ColorFilter.tint(Octopus.colors.neutralColors.iconTint)
                     )
 
                     HeadingText(
                         text = vehicleCode,
-                        typography = TextVariant.BODY_1_HIGHLIGHT,
-                        modifier = Modifier.padding(start = Octopus.dimensions.itemSpacing)
+                        style = TextVariant.BODY_1_HIGHLIGHT,
+                        modifier = Modifier.padding(start = Octopus.spacings.small)
                     )
                 }
 
@@ -167,7 +167,7 @@ fun NavigationActiveScreen(
                         ResourceIcon(
                             iconRes = RouteR.drawable.ic_route_stop,
                             modifier = Modifier
-                                .padding(start = Octopus.dimensions.itemSpacing)
+                                .padding(start = Octopus.spacings.small)
                                 .shadow(
                                     elevation = 4.dp,
                                     shape = CircleShape
@@ -176,14 +176,14 @@ fun NavigationActiveScreen(
 
                         HeadingText(
                             text = stringResource(LocalizationR.string.navigation_active_info_label),
-                            typography = TextVariant.BODY_2,
-                            modifier = Modifier.padding(start = Octopus.dimensions.contentMarginVertical)
+                            style = TextVariant.BODY_2,
+                            modifier = Modifier.padding(start = Octopus.spacings.standard)
                         )
 
                         HeadingText(
                             text = stringResource(LocalizationR.string.navigation_active_info_value, infoValue),
                             modifier = Modifier.padding(start = 2.dp),
-                            typography = TextVariant.BODY_2
+                            style = TextVariant.BODY_2
                         )
                     }
                 }
@@ -192,7 +192,7 @@ fun NavigationActiveScreen(
                 // than passed through directly.
                 AddressItem(
                     modifier = Modifier
-                        .padding(top = 2.dp, end = Octopus.dimensions.contentMarginHorizontal),
+                        .padding(top = 2.dp, end = Octopus.spacings.standard),
                     address = address,
                     onAddressClicked = { onAddressClicked() }
                 )
@@ -204,14 +204,14 @@ fun NavigationActiveScreen(
             Column(
                 modifier = Modifier
                     .padding(
-                        start = Octopus.dimensions.contentMarginHorizontal,
-                        end = Octopus.dimensions.contentMarginHorizontal,
-                        top = Octopus.dimensions.contentMarginHorizontal
+                        start = Octopus.spacings.standard,
+                        end = Octopus.spacings.standard,
+                        top = Octopus.spacings.standard
                     )
             ) {
                 HeadingText(
                     text = warningText,
-                    typography = TextVariant.CAPTION_DESTRUCTIVE
+                    style = TextVariant.CAPTION_DESTRUCTIVE
                 )
             }
         }
@@ -219,17 +219,15 @@ fun NavigationActiveScreen(
         // Buttons
         Column(
             modifier = Modifier.padding(
-                top = Octopus.dimensions.contentMarginHorizontal,
-                start = Octopus.dimensions.contentMarginHorizontal,
-                end = Octopus.dimensions.contentMarginHorizontal,
-                bottom = Octopus.dimensions.contentMarginHorizontal
+                top = Octopus.spacings.standard,
+                start = Octopus.spacings.standard,
+                end = Octopus.spacings.standard,
+                bottom = Octopus.spacings.standard
             )
         ) {
-            // Marked destructive because it ends the active navigation; the secondary button only
-            // returns to the map.
+            // Ends the active navigation; the secondary button only returns to the map.
             PrimaryButton(
                 text = stringResource(LocalizationR.string.navigation_active_cancel),
-                destructive = true,
                 onClick = {
                     onCancelNavigationClicked()
                 }
@@ -237,7 +235,7 @@ fun NavigationActiveScreen(
 
             SecondaryButton(
                 text = stringResource(LocalizationR.string.navigation_active_back_to_map),
-                modifier = Modifier.padding(top = Octopus.dimensions.contentMarginVertical),
+                modifier = Modifier.padding(top = Octopus.spacings.standard),
                 onClick = { onBackToMapClicked() }
             )
         }

@@ -12,14 +12,13 @@ import com.aldenor.torvoza.contract.SolteTecSelectedDestination
 import io.reactivex.rxkotlin.Singles
 import navigation.NavigationSource
 import navigation.UsageTracker
-import status.B0
-import destination.SelectedDestinationRepository
-import logging.Logger
+import app.places.SelectedDestinationRepository
+import app.logging.Logger
 import routing.RideRouting
 
 /**
  * Loads destination, vehicle and route once and publishes them as a single state; on any missing
- * piece it saves router state instead of showing partial data.
+ * piece it closes the screen instead of showing partial data.
  */
 class NavigationActiveViewModel(
     private val routingUseCase: SolteTecPresenter,
@@ -31,7 +30,7 @@ class NavigationActiveViewModel(
     private val solteTecTracker: UsageTracker
 ) : BaseUdfViewModel<Unit, NavigationActiveState>(INITIAL_STATE) {
 
-    override val viewModelName: String = "NavigationActiveViewModel"
+    override val screenName: String = "NavigationActiveViewModel"
 
     companion object {
         /**
@@ -54,13 +53,13 @@ class NavigationActiveViewModel(
     }
 
     fun closeScreen() {
-        router.saveState()
+        router.popBackStack()
     }
 
     fun dismissAndClose() {
         solteTecTracker.trackRouteCancelled(NavigationSource.NAVIGATION_ACTIVE_BOTTOM_SHEET)
         dismissSolteTecContract.dismiss()
-        router.saveState()
+        router.popBackStack()
     }
 
     /**
@@ -68,7 +67,7 @@ class NavigationActiveViewModel(
      */
     private fun RouteLoaded.mandatoryParkingIndex(): Int {
         return if (type == RestrictionType.MandatoryParking) {
-            legs.B0().index
+            legs.withIndex().last().index
         } else {
             -1
         }
@@ -95,23 +94,23 @@ class NavigationActiveViewModel(
         // Each source takes only its first matching item, so the state is built once; later
         // destination or route changes are not reflected.
         Singles.zip(
-            selectedDestinationRepository.observeSelectedDestination()
+            selectedDestinationRepository.observe()
                 .ofType(SolteTecSelectedDestination.SelectedDestination::class.java)
                 .firstOrError(),
             telteViaContract.observeVehicles().firstOrError(),
-            routingUseCase.observeResults()
+            routingUseCase.observeState()
                 .ofType(RouteLoaded::class.java)
                 .firstOrError()
         )
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
-            .executeSingleTask(
-                onCurrentObtained = { (destination, vehicles, routeResult) ->
+            .executeSingle(
+                onSuccess = { (destination, vehicles, routeResult) ->
                     if (vehicles.isNotEmpty()) {
                         // Only the first vehicle in the list is shown.
                         updateState {
                             NavigationActiveState(
-                                destination = destination.destination.name,
+                                destination = destination.destination.title,
                                 vehicleCode = vehicles[0].code,
                                 restriction = routeResult.type.mapRestriction(),
                                 mandatoryParkingIndex = routeResult.mandatoryParkingIndex()
@@ -121,12 +120,12 @@ class NavigationActiveViewModel(
                         // An empty vehicle list is treated as a failure and closes the screen like
                         // an error.
                         Logger.warn("Failed to obtain ride vehicle!")
-                        router.saveState()
+                        router.popBackStack()
                     }
                 },
                 onError = {
-                    Logger.error(it, "Failed to initialize Navigation Active screen!")
-                    router.saveState()
+                    Logger.e(it, "Failed to initialize Navigation Active screen!")
+                    router.popBackStack()
                 }
             )
     }
