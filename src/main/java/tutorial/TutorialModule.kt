@@ -7,6 +7,7 @@ import com.aldenor.app.usecase.FeatureToggleUseCase
 import com.aldenor.app.usecase.FeatureToggles
 import com.aldenor.app.usecase.ObneVelUseCase
 import com.aldenor.app.usecase.VehicleFilterUseCase
+import app.navigation.di.bindRouteResolver
 import org.koin.dsl.module
 
 /**
@@ -20,6 +21,7 @@ val tutorialModule = module {
     factory { VehicleFilterUseCase(get()) }
     factory { ObneVelUseCase(get()) }
     factory { (style: HowToViewModel.PresentationStyle) ->
-        HowToViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), style, get(), get())
+        HowToViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), style, get(), get(), get())
     }
+    bindRouteResolver(HowToRideRouteResolver)
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.aldenor.app.RenmeTorFlowGraphDirections
 import com.aldenor.app.R
@@ -78,8 +77,9 @@ class HowToRideFragment : BaseFragment() {
             viewModel.output.howToFinished
                 .subscribe {
                     // When the how-to is finished, this screen is popped off the back stack rather
-                    // than the activity being finished.
-                    findNavController().popBackStack()
+                    // than the activity being finished: it starts its graph, so the entry popped is
+                    // its nav host's, which the route placed in the activity.
+                    requireParentFragment().parentFragmentManager.popBackStack()
                 }
         )
 

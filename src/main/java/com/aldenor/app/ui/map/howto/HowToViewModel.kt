@@ -37,6 +37,7 @@ import com.aldenor.ui.util.track
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
+import safety.SafetyModeHandler
 
 class HowToViewModel(
     private val rideUseCase: RideUseCase,
@@ -50,7 +51,8 @@ class HowToViewModel(
     private val resourceProvider: ResourceProvider,
     private val fragmentName: PresentationStyle,
     private val featureFlagUseCase: FeatureFlagUseCase,
-    private val paymentTracker: PaymentTracker
+    private val paymentTracker: PaymentTracker,
+    private val dradaLinContract: SafetyModeHandler
 ) : BaseViewModel() {
 
     interface HowToInput {
@@ -424,6 +426,8 @@ class HowToViewModel(
             CtaActionType.NextPage -> page = page + 1
             CtaActionType.Finished -> {
                 mode?.let { output.howToFinished.accept(HowToResult(false, it)) }
+                // Read before applyModeUi(null) clears the mode: the safety school counts the vehicle type as seen.
+                mode?.vehicleType?.let { dradaLinContract.show(it.toRawValue()) }
                 applyModeUi(null)
 
                 registrationTracker.trackCompletionForFlow()
