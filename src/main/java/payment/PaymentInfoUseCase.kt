@@ -25,26 +25,26 @@ internal class PaymentInfoUseCase(
                 InfoCardModel(
                     imageResId = PaymentIconResources.firstIcon,
                     title = resourceProvider.getString(ResourceIds.paymentInfoFirstTitle),
-                    description = resourceProvider.getString(
+                    description = resourceProvider.getStringWithArgs(
                         ResourceIds.paymentInfoFirstDescription,
-                        pricingInfo.firstCardDetail
+                        pricingInfo.maxPreAuthAmount
                     )
                 ),
                 InfoCardModel(
                     imageResId = PaymentIconResources.secondIcon,
                     title = resourceProvider.getString(ResourceIds.paymentInfoSecondTitle),
-                    description = resourceProvider.getString(
+                    description = resourceProvider.getStringWithArgs(
                         ResourceIds.paymentInfoSecondDescription,
-                        pricingInfo.secondCardDetail,
-                        pricingInfo.secondCardExtraDetail
+                        pricingInfo.rentalStartPrice,
+                        pricingInfo.rentalRunningPricePerMinute
                     )
                 ),
                 InfoCardModel(
                     imageResId = PaymentIconResources.thirdIcon,
                     title = resourceProvider.getString(ResourceIds.paymentInfoThirdTitle),
-                    description = resourceProvider.getString(
+                    description = resourceProvider.getStringWithArgs(
                         ResourceIds.paymentInfoThirdDescription,
-                        pricingInfo.thirdCardDetail
+                        pricingInfo.feeOutsideOfBusinessArea
                     )
                 )
             )

@@ -7,6 +7,8 @@ import accountstate.SettingsState
 import accountsettings.AccountAndSettingsViewModel as ScopedSettingsViewModel
 import accountsettings.AccountAndSettingsPresenter as SettingsViewModel
 import app.navigation.di.routeResolver
+import app.visibility.VisibilityListener
+import feature.profile.ProfileNavigator
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -37,4 +39,6 @@ val accountSettingsModule = module {
   // The account menu's tracker and the message after a successful email verification.
   factory { Tracker() }
   factory { SnackbarHelper() }
+  // The account menu's router: the account details open the profile screen.
+  factory<VisibilityListener> { ProfileNavigator() }
 }

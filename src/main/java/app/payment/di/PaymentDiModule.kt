@@ -32,6 +32,8 @@ import app.payment.usecase.PaymentDetailsUseCaseImpl
 import payment.PaymentMethodRepositoryImpl
 import payment.GetPaymentOptionsUseCase
 import payment.PaymentOptionsUseCase
+import payment.PaymentInfoProvider
+import payment.PaymentInfoUseCase
 import app.payment.usecase.PaymentProviderUseCaseImpl
 import app.payment.usecase.WalletPaymentUseCase
 import app.schedulers.SchedulerProvider
@@ -317,6 +319,8 @@ val paymentModule: Module = module {
     // request, can share one state object instead of starting from scratch.
     single { PaymentCoordinatorState() }
     viewModel { NewPaymentMethodSelectorViewModel(get()) }
+    // The add payment method screen's info cards.
+    factory<PaymentInfoProvider> { PaymentInfoUseCase(get(), get(), get()) }
 
     // Include shared dependencies
     includes(SharedModule.module)
