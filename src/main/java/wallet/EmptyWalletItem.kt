@@ -7,7 +7,7 @@ data class EmptyWalletItem(
     val title: String,
     val description: String,
     val isNew: Boolean,
-    val cardColor: CardColor,
+    val cardColor: WalletSection,
     val illustrationResId: Int,
     val onClick: () -> Unit,
 )

@@ -1,5 +1,6 @@
 package app.socket.protocol;
 
+import android.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
