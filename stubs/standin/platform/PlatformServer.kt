@@ -95,6 +95,10 @@ class PlatformServer private constructor(private val server: HttpServer) {
     fun creditTopUp(zoneId: String, countryCode: String, amount: String, currency: String, day: String) =
         walletBalance.credit(WalletBalanceStandIn.Credit(zoneId, countryCode, amount.toBigDecimal(), currency, day))
 
+    /** Credits the rider free minutes from a source (a ContingentSourceType name), valid until a time (ISO 8601). */
+    fun creditMinutes(sourceId: String, sourceType: String, minutes: Int, validUntil: String) =
+        wallets.credit(WalletsStandIn.Credit(sourceId, sourceType, minutes, validUntil))
+
     /** Puts a top up on sale in a business zone: pay price, receive funds plus bonus. */
     fun offerTopUp(zoneId: String, id: String, price: String, currency: String, funds: String, bonus: String, isPopular: Boolean) =
         walletBalance.offer(WalletBalanceStandIn.Offer(zoneId, id, price.toBigDecimal(), currency, funds.toBigDecimal(),

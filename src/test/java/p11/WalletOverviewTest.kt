@@ -44,6 +44,7 @@ import network.TokenSource
 import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,13 +60,15 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import standin.platform.PlatformServer
 import time.TimeDataSource
+import org.joda.time.DateTime
 import wallet.CaltaNixState
+import wallet.ContingentViewState
 import wallet.WalletSection
 import zone.ZoneDataSource
 import zone.ZoneRepository
 import zone.ZoneSelection
 
-/** The wallet overview of a rider with no passes and a balance, against the platform stand-in. */
+/** The wallet overview against the platform stand-in: a rider with no passes and a balance; free minutes soon to expire. */
 @RunWith(RobolectricTestRunner::class)
 class WalletOverviewTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -81,9 +84,8 @@ class WalletOverviewTest {
         server.stop()
     }
 
-    @Test
-    fun aRiderWithNoPassesSeesTheBalanceOfTheirZoneAndTheShop() {
-        server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
+    /** The overview's state once loaded, the view model built as the wallet module builds it. */
+    private fun overview(): CaltaNixState {
         val zone = proxy<Zone> { name, _ -> when (name) { "getId" -> "MITTE"; "getParentId" -> "BERLIN"; else -> null } }
         val retrofit = PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
             PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
@@ -135,13 +137,29 @@ class WalletOverviewTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+        return state
+    }
 
-        val shown = state.uiState as wallet.WalletState.EmptyWalletWithBalance
+    @Test
+    fun aRiderWithNoPassesSeesTheBalanceOfTheirZoneAndTheShop() {
+        server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
+        val shown = overview().uiState as wallet.WalletState.EmptyWalletWithBalance
         assertEquals(30.0, shown.walletBalanceState.amount, 0.0)
         assertEquals("EUR", shown.walletBalanceState.currency)
         assertTrue(shown.walletBalanceState.formattedAmount, "30" in shown.walletBalanceState.formattedAmount)
         assertTrue(shown.walletBalanceState.isActive)
         // No free rides on offer: the shop and inviting friends.
         assertEquals(listOf(WalletSection.SHOP, WalletSection.INVITE_FRIEND), shown.emptyWalletItems.map { it.section })
+    }
+
+    @Test
+    fun freeMinutesRunningOutWithinAWeekShowTheExpiringBanner() {
+        server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
+        server.creditMinutes("voucher-1", "VOUCHER", 30, DateTime.now().plusDays(3).toString())
+
+        val shown = overview().uiState as wallet.WalletState.WalletWithContent
+        val benefit = shown.views.single() as ContingentViewState.BenefitViewState
+        assertEquals("30", benefit.card.minuteAmount)
+        assertNotNull(benefit.expirationBannerState)
     }
 }
