@@ -7,6 +7,7 @@ import analytics4.RideTrackingListener
 import app.common.defaults.DefaultInstance
 import app.customer.CustomerUseCase
 import app.idling.IdlingResourceManager
+import app.logout.LogoutSheet
 import app.navigation5.NavigationController
 import app.pricing.api.ScreenActions
 import app.rental.VehicleRepository
@@ -45,8 +46,8 @@ import wallet2.OverviewDestination
 
 /**
  * Builds the drawer's sections for the current rider each time a section click asks for it: the header (account, or
- * sign-in for a signed-out rider), the wallet, the balance where the rental status is on, the menu entries and the
- * app version, which a long press copies to the clipboard.
+ * sign-in for a signed-out rider), the wallet, the balance where the rental status is on, the menu entries (log out last
+ * for a signed-in rider) and the app version, which a long press copies to the clipboard.
  */
 internal class DrawerMenuPresenterImpl(
     private val customerUseCase: CustomerUseCase,
@@ -103,6 +104,9 @@ internal class DrawerMenuPresenterImpl(
             add(item(R.string.drawer_help, attention = hasUnreadMessages) {
                 shareTracker.trackRenmeTorViewed(SOURCE_SIDEBAR, hasUnreadMessages)
                 navigationController.navigateTo(SupportScreen)
+            })
+            if (isSignedIn) add(item(R.string.drawer_logout) {
+                navigationController.navigateTo(LogoutSheet.Destination)
             })
         }
         mutableState.value = DrawerMenuState.DrawerMenuWithContent(

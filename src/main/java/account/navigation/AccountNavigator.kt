@@ -6,7 +6,9 @@ import app.navigation5.DestinationLookup
 import app.navigation5.createAlternatePair
 import app.navigation5.createDefaultPair
 import app.navigation5.toBundle
+import app.logout.LogoutSheet
 import com.aldenor.accountandsettings.presentation.AccountAndSettingsActivity
+import routes.BottomSheetRoute
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
@@ -30,6 +32,7 @@ class AccountNavigator : DestinationLookup {
                 fragmentTransition = createAlternatePair(),
                 addExistingFragmentToBackStack = false
             )
+            is LogoutSheet.Destination -> BottomSheetRoute(LogoutSheet::class.java)
             else -> null
         }
     }

@@ -2,6 +2,11 @@ package app.di4
 
 import app.camera4.AnalyticsScreen
 import app.clipboard.ClipboardServiceBinder
+import app.logout.ActionViewModel
+import app.sidebar.SidebarContract
+import app.sidebar.SidebarEvents
+import app.sidebar.SidebarPresenter
+import app.sidebar.SidebarTracker
 import drawer.BadgeController
 import drawer.DrawerMenuPresenter
 import drawermenu.DrawerMenuPresenterImpl
@@ -59,6 +64,11 @@ object ClipboardModuleDefinition : (Module) -> Unit {
       factory { ShareTracker() } bind AnalyticsScreen::class
 
       factory { ShareSession() } bind AnalyticsScreen::class
+
+      // The drawer's log out confirmation and its events.
+      factory<SidebarEvents> { SidebarTracker() }
+      factory<SidebarContract> { SidebarPresenter() }
+      factory { ActionViewModel(get(), get(), get(), get(), get()) }
     }
   }
 }

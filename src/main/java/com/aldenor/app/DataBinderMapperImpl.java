@@ -115,6 +115,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION = 79;
     private static final int LAYOUT_ITEMSHOPLISTRHEINBAHNITEM = 80;
 
+    private static final int LAYOUT_TWOBUTTONLAYOUT = 81;
+
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(80);
 
     static {
@@ -198,6 +200,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_pass, LAYOUT_ITEMSHOPLISTPASS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_active_subscription, LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_button_layout, LAYOUT_TWOBUTTONLAYOUT);
     }
 
     @Override
@@ -689,6 +692,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for item_shop_list_rheinbahn_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_TWOBUTTONLAYOUT: {
+                    if ("layout/two_button_layout_0".equals(tag)) {
+                        return new app.binding2.TwoButtonLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for two_button_layout is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -853,6 +862,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_shop_list_pass_0", R.layout.item_shop_list_pass);
             sKeys.put("layout/item_shop_list_active_subscription_0", R.layout.item_shop_list_active_subscription);
             sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
+            sKeys.put("layout/two_button_layout_0", R.layout.two_button_layout);
         }
     }
 }
