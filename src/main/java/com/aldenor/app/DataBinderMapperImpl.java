@@ -115,8 +115,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION = 79;
     private static final int LAYOUT_ITEMSHOPLISTRHEINBAHNITEM = 80;
     private static final int LAYOUT_FREESWAPABORTED = 81;
+    private static final int LAYOUT_TWOBUTTONLAYOUT = 82;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(81);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(82);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -200,6 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_active_subscription, LAYOUT_ITEMSHOPLISTACTIVESUBSCRIPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_aborted, LAYOUT_FREESWAPABORTED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_button_layout, LAYOUT_TWOBUTTONLAYOUT);
     }
 
     @Override
@@ -697,6 +699,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for free_swap_aborted is invalid. Received: " + tag);
                 }
+                case LAYOUT_TWOBUTTONLAYOUT: {
+                    if ("layout/two_button_layout_0".equals(tag)) {
+                        return new app.binding2.TwoButtonLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for two_button_layout is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -778,7 +786,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(81);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(82);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -862,6 +870,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_shop_list_active_subscription_0", R.layout.item_shop_list_active_subscription);
             sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
             sKeys.put("layout/free_swap_aborted_0", R.layout.free_swap_aborted);
+            sKeys.put("layout/two_button_layout_0", R.layout.two_button_layout);
         }
     }
 }
