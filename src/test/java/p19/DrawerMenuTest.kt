@@ -117,7 +117,7 @@ class DrawerMenuTest {
         assertEquals(WalletDrawerWidgetState.Empty, menu.walletMenuSection.state)
         assertEquals(null, menu.walletBalanceMenuSection)
         val items = menu.navigationItemsSection.items
-        assertEquals(listOf(R.string.drawer_rider_stats, R.string.drawer_help), items.map { it.nameId })
+        assertEquals(listOf(R.string.drawer_rider_stats, R.string.drawer_help, R.string.drawer_logout), items.map { it.nameId })
         assertTrue(items[0].isNewBadgeShown)
         assertTrue(items[1].isAttentionShown)
         assertEquals(listOf("Sidebar Viewed"), events)
