@@ -56,6 +56,7 @@ import parking.vps.DefaultVpsParkingFlow
 import parking.vps.VpsParkingFlow
 import parking.vps.VpsParkingTracker
 import parking.vps.VpsParkingUseCase
+import app.ride.ParkingLocationHolder
 
 /**
  * The ride feature's bindings, loaded by KoinStarter beside serviceModule (which holds the ride calls
@@ -105,4 +106,6 @@ val rideModule = module {
     single { GalvaRenManager(get(), get(), get(), get(), get(), get(), get(), get()) } bind GalvaRenUseCase::class
     factory { TripRepository(get(named("platform.api.retrofit"))) }
     factory { BeginnerModeRepository(get(named("platform.api.retrofit"))) }
+    // The rider's place and the parkings together for the ride screens (app.di11.AppModule3 binds it).
+    factory { ParkingLocationHolder(get(), get()) }
 }

@@ -1,5 +1,6 @@
 package search
 
+import app.gartevan.GallaRoViewModel
 import app.navigation2.NavigationActiveViewModel
 import app.navigation6.Dismissible
 import app.navigation6.SelectedDestinationSource
@@ -18,6 +19,7 @@ import recents.RecentSearchesDataSource
 /**
  * The search feature's bindings. KoinStarter loads it. The destination the rider picked is kept once for all readers,
  * bound as app/koin2's module (not loaded) binds it; so are the recent searches (one history, its store built anew).
+ * So is the map's in-ride entry to the navigation (`GarteVan`'s view model).
  */
 val searchModule = module {
     single<SelectedDestinationRepository> { SelectedDestinationRepository() } bind SelectedDestinationSource::class
@@ -30,4 +32,5 @@ val searchModule = module {
     // Ending the navigation drops the destination and its route; the active navigation sheet shows both.
     factory<Dismissible> { SearchDestinationDismissible(get(), get()) }
     factory { NavigationActiveViewModel(get(), get(), get(), get(), get(), get(), get()) }
+    factory { GallaRoViewModel(get(), get(), get(), get(), get(), get()) }
 }

@@ -4,13 +4,13 @@ import app.rental.RideService
 import app.navigation5.NavigationController
 import app.ui.snackbar.BaseUdfViewModel
 import app.schedulers.SchedulerProvider
-import app.bootstrap.Logger
-import app.navigation.DestinationSearch
+import app.logging.Logger
+import routing.RideRouting as DestinationSearch
 import app.navigation.NavigationRoute
-import app.directions.Directions
+import app.featureflags2.SolteTecFeature
 import featureflags.FeatureFlagUseCase
 import navigation.UsageTracker
-import app.destination.SelectedDestinationRepository
+import app.places.SelectedDestinationRepository
 import com.aldenor.shell.model.RideState
 
 /**
@@ -32,10 +32,10 @@ class GallaRoViewModel(
         // The flag is read only once, at construction, so a later change takes effect only in a
         // new instance.
         if (isFeatureEnabled) {
-            subscribeStream(
-                rideUseCase.observeRideState()
-                    .subscribeOn(schedulerProvider.ioScheduler())
-                    .observeOn(schedulerProvider.mainThreadScheduler()),
+            rideUseCase.observeRideState()
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
+                .observeStream(
                 { rideState ->
                     if (rideState is RideState.GallaRo) emit { GarteVanState.EntryPoint }
                 },
@@ -54,7 +54,7 @@ class GallaRoViewModel(
     }
 
     private val isFeatureEnabled: Boolean
-        get() = featureFlagUseCase.isFeatureEnabled(Directions.solteTec)
+        get() = featureFlagUseCase.isEnabled(SolteTecFeature)
 
     override fun handleViewEvent(event: Unit) = Unit
 }

@@ -8,27 +8,27 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rxjava2.subscribeAsState
+import app.compose.rxjava.subscribeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import app.torvoza.icons.TorvoZaIcons
-import app.ui.icon.OctopusIcon
+import app.compose.icon.OctopusIcon
 import app.ui.theme.OctopusTheme
-import app.ui.theme.OctopusThemeValues
+import app.ui.theme.OctopusTheme as OctopusThemeValues
 import app.ui.theme.octopusRippleClickable
-import org.koin.androidx.compose.get
+import org.koin.compose.koinInject
 
 @Composable
 fun GarteVan(
-    viewModel: GallaRoViewModel = get(),
+    viewModel: GallaRoViewModel = koinInject(),
 ) {
     // The view model's current state is the initial value, so the first frame already matches it
     // before the stream emits.
     val state by viewModel.stateStream.subscribeAsState(viewModel.state)
     OctopusTheme {
-        val shape = OctopusThemeValues.shapes.button
+        val shape = OctopusThemeValues.shapes.iconButton
         // Hidden draws nothing, which leaves the widget with no size in the layout.
         when (state) {
             GarteVanState.Hidden -> Unit
@@ -46,10 +46,10 @@ fun GarteVan(
                     OctopusIcon(
                         Modifier
                             .shadow(8.dp, shape)
-                            .background(OctopusThemeValues.colors.background.surface.primary, shape)
+                            .background(OctopusThemeValues.colors.surface.primary, shape)
                             .size(48.dp)
                             .octopusRippleClickable(
-                                rippleColor = OctopusThemeValues.colors.interaction.pressed.neutral,
+                                color = OctopusThemeValues.colors.content.tertiary,
                                 shape = shape,
                                 enabled = true,
                                 interactionSource = remember { MutableInteractionSource() },

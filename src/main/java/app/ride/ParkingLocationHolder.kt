@@ -6,7 +6,7 @@ import com.aldenor.parking.ParkingRepository
 /**
  * Holds user location and parking sources together for ride screens.
  */
-class ParkingLocationHolder(
+internal class ParkingLocationHolder(
     private val locationUseCase: UserLocationRepository,
     private val parkingRepository: ParkingRepository
 )

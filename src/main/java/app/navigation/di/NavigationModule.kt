@@ -45,4 +45,6 @@ internal val module = module {
     bindRouteResolver(app.endridepicture.EndRidePictureNavigation())
     // The parking recognition the end ride's error handler opens (ParkingRecognitionDestination).
     bindRouteResolver(parkingrecognition.ParkingRecognitionNavigation())
+    // The active navigation sheet the map's in-ride navigation entry opens (NavigationRoute).
+    bindRouteResolver(app.routing.RouteResolverModule)
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -42,6 +43,9 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
 
     @NonNull
     public final ReservationCardContentsLayoutBinding reservationCardLayout;
+
+    @NonNull
+    public final ComposeView garteVan;
 
     @Bindable
     protected MapViewModel mViewModel;
@@ -90,7 +94,7 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
 
     protected FragmentMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LayoutInfoBubbleBinding infoBubbleLayout, TierMapView mapView, LayoutVehicleCardContentsBinding vehicleCardLayout,
-            ReservationCardContentsLayoutBinding reservationCardLayout) {
+            ReservationCardContentsLayoutBinding reservationCardLayout, ComposeView garteVan) {
         super(_bindingComponent, _root, _localFieldCount);
         this.infoBubbleLayout = infoBubbleLayout;
         setContainedBinding(this.infoBubbleLayout);
@@ -99,6 +103,7 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
         setContainedBinding(this.vehicleCardLayout);
         this.reservationCardLayout = reservationCardLayout;
         setContainedBinding(this.reservationCardLayout);
+        this.garteVan = garteVan;
     }
 
     public abstract void setViewModel(@Nullable MapViewModel viewModel);

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -42,6 +43,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
                 new int[] {1, 2, 3}, new int[] {R.layout.layout_vehicle_card_contents, R.layout.layout_info_bubble, R.layout.layout_reservation_card_contents});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.mapView, 4);
+        sViewsWithIds.put(R.id.garteVan, 5);
     }
 
     private long mDirtyFlags = -1L;
@@ -49,12 +51,12 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private final CoordinatorLayout mboundView0;
 
     public FragmentMapBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (LayoutInfoBubbleBinding) bindings[2], (TierMapView) bindings[4],
-                (LayoutVehicleCardContentsBinding) bindings[1], (ReservationCardContentsLayoutBinding) bindings[3]);
+                (LayoutVehicleCardContentsBinding) bindings[1], (ReservationCardContentsLayoutBinding) bindings[3], (ComposeView) bindings[5]);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -12,6 +12,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.view.Window
 import android.widget.Button
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -52,6 +53,7 @@ import com.aldenor.app.ui.map.gallaro.GallaRoInfoViewModel
 import com.aldenor.app.ui.map.gallaro.GallaRoVehicleViewModel
 import com.aldenor.app.ui.map.gallaro.endRideConfirmation.EndRideConfirmationFragment
 import com.aldenor.app.ui.map.gallaro.helmetNotification.HelmetNotificationFragment
+import app.gartevan.GarteVan
 import app.gallaro.loading.EndRideLoadingDialog
 import app.gallaro.loading.EndRideLoadingViewModel
 import com.aldenor.app.ui.map.gallaro.pauseRideConfirmation.PauseRideConfirmationFragment
@@ -851,6 +853,9 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             childFragmentManager.setFragmentResultListener("CancelReservation", this@MapFragment) { _, _ ->
                 reservationCardPresenter.cancelReservation()
             }
+            // The in-ride entry to the in-app navigation (shown in a ride while the flag is on).
+            garteVan.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            garteVan.setContent { GarteVan() }
         }.root
     }
 
