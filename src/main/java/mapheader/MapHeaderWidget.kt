@@ -4,21 +4,21 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rxjava2.subscribeAsState
 import androidx.compose.ui.Alignment
 import app.mapheader.compose.EntryPointWidget
 import app.mapheader.compose.RoutePreviewHeaderScreen
-import org.koin.androidx.compose.get
+import app.compose.rxjava.subscribeAsState
+import org.koin.compose.koinInject
 
 /**
  * A thin widget wrapper around the map header screens.
  */
 @Composable
 fun MapHeaderWidget(
-  viewModel: MapHeaderWidgetViewModel = get()
+  viewModel: MapHeaderWidgetViewModel = koinInject()
 ) {
   // viewModel.state is shown until the stream first emits; each emission recomposes this widget.
-  val viewState by viewModel.stream.subscribeAsState(viewModel.state)
+  val viewState by viewModel.stateStream.subscribeAsState(viewModel.state)
 
   Row(
     horizontalArrangement = Arrangement.Start,
@@ -37,9 +37,9 @@ fun MapHeaderWidget(
 
       is MapHeaderWidgetViewState.RoutePreviewHeader ->
         RoutePreviewHeaderScreen(
-          destinationName = (viewState as MapHeaderWidgetViewState.RoutePreviewHeader).address,
-          onNavigationHeaderClick = { viewModel.onRoutePreviewOpened() },
-          onDismissClick = { viewModel.dismissPreview() }
+          address = (viewState as MapHeaderWidgetViewState.RoutePreviewHeader).address,
+          onHeaderClicked = { viewModel.onRoutePreviewOpened() },
+          onDismissClicked = { viewModel.dismissPreview() }
         )
     }
   }

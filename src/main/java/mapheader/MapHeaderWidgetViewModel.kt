@@ -11,7 +11,6 @@ import directions.NavigationFlags
 import featureflags.FeatureFlagUseCase
 import navigation.NavigationSource
 import navigation.UsageTracker
-import logging.Logger
 import routes.Destinations
 
 /**
@@ -28,7 +27,7 @@ class MapHeaderWidgetViewModel(
   private val solteTecTracker: UsageTracker
 ) : BaseUdfViewModel<Unit, MapHeaderWidgetViewState>(MapHeaderWidgetViewState.Hidden) {
 
-  override val tag: String = "MapHeaderWidgetViewModel"
+  override val screenName: String = "MapHeaderWidgetViewModel"
 
   /**
    * The flag is read only once, at construction; changing it later does not affect this instance.
@@ -42,11 +41,11 @@ class MapHeaderWidgetViewModel(
     } else {
       // The destination lookup runs on the io scheduler; results are handled on the main thread
       // before emitting state.
-      subscribeTo(
-        selectedDestinationRepository
-          .observeSelectedDestination()
-          .subscribeOn(schedulerProvider.ioScheduler())
-          .observeOn(schedulerProvider.mainThreadScheduler()),
+      selectedDestinationRepository
+          .observe()
+          .subscribeOn(schedulerProvider.ioScheduler)
+          .observeOn(schedulerProvider.mainThreadScheduler)
+          .observeStream(
         { selectedDestination ->
           emit {
             when (selectedDestination) {
@@ -54,7 +53,7 @@ class MapHeaderWidgetViewModel(
                 // The store reports visible only while a destination is selected; every other
                 // value shows the entry point and reports false.
                 mapHeaderWidgetContract.observe().accept(true)
-                MapHeaderWidgetViewState.RoutePreviewHeader(selectedDestination.destination.address)
+                MapHeaderWidgetViewState.RoutePreviewHeader(selectedDestination.destination.title)
               }
 
               else -> {
@@ -68,7 +67,7 @@ class MapHeaderWidgetViewModel(
             }
           }
         },
-        { Logger.e(it, "Failed to fetch suggested destinations.") }
+        { logger.error(it) }
       )
     }
   }
@@ -79,7 +78,7 @@ class MapHeaderWidgetViewModel(
   /**
    * No view events are handled; interaction goes through the public methods below.
    */
-  override fun handleViewEvent(viewEvent: Unit) = Unit
+  override fun handleViewEvent(event: Unit) = Unit
 
   fun navigateToDestination() {
     router.navigateTo(Destinations.ROUTE_PREVIEW)
@@ -87,7 +86,7 @@ class MapHeaderWidgetViewModel(
 
   fun dismissPreview() {
     // Cancellation is tracked before the dismiss call.
-    solteTecTracker.trackRouteCancelled(source = NavigationSource.NAVIGATION_PREVIEW)
+    solteTecTracker.trackRouteCancelled(cancelSolteTecSource = NavigationSource.NAVIGATION_PREVIEW)
     dismissSolteTecContract.dismiss()
   }
 

@@ -46,6 +46,9 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import obnezo.ObneZoViewModel
+import app.entrypoint.EntryPointWidgetAnimationUseCase
+import mapheader.MapHeaderWidgetViewModel
+import mapheader.VisibilityStore
 
 val mapScopeModule: Module = module {
     // The map screen's rental state, read from the platform API.
@@ -116,4 +119,9 @@ val mapScopeModule: Module = module {
     factory { RideHistoryDataSource(get(named("platform.api.retrofit")), get()) }
     factory { RideHistoryViewModel(get()) }
     factory { Tracker2() }
+
+    // The map header (the in-app navigation's entry point, or the picked destination's route preview)
+    single { VisibilityStore() }
+    factory { EntryPointWidgetAnimationUseCase(androidContext()) }
+    factory { MapHeaderWidgetViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -36,6 +36,8 @@ data class OctopusDimensions(
     val titleSpacing: Dp get() = 16.dp
     val spacing: Dp get() = 16.dp
     val iconSpacing: Dp get() = 8.dp
+    val headerPadding: Dp get() = 16.dp
+    val textStartPadding: Dp get() = 16.dp
 
     companion object {
         /**

@@ -31,6 +31,7 @@ data class OctopusShapes(
     val medium: Shape get() = card
     val rounded: Shape get() = CircleShape
     val indicator: Shape get() = pill
+    val header: Shape get() = card
 
     fun shape(): Shape = card
 

@@ -92,6 +92,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import obnezo.ObneZoDialogFragment
 import org.koin.android.ext.android.inject
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import mapheader.MapHeaderWidget
 import app.reservation.CancelReservationDialog
 import app.reservation.ReservationCardPresenter
 
@@ -837,6 +840,11 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             )
             mapView.create(savedInstanceState)
             mapView.loadMap()
+            // The map header: the in-app navigation's entry point, or the picked destination's route preview.
+            root.findViewById<ComposeView>(R.id.in_app_navigation_map_header).apply {
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+                setContent { MapHeaderWidget() }
+            }
             activity?.applyFullScreenLayout()
             setupSwipeDismiss(this)
             // Item animations are turned off for the card's action list.
