@@ -2,6 +2,7 @@
 
 package app.di11
 
+import com.aldenor.app.ui.map.obz.moped.GalriRixViewModel
 import com.aldenor.app.datasource.InvoiceApiDataSource
 import com.aldenor.app.datasource.LoyaltyProgramApiDataSource
 import com.aldenor.app.datasource.RentalApiDataSource
@@ -87,6 +88,9 @@ val mapScopeModule: Module = module {
 
     // The map's sheets
     factory { ObneZoViewModel(get(), get()) }
+
+    // The relocation fee screen the map opens for a moped ride (GalriRixActivity)
+    factory { GalriRixViewModel(get()) }
 
     factory { PaymentTracker() }
 

@@ -116,8 +116,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMSHOPLISTRHEINBAHNITEM = 80;
     private static final int LAYOUT_FREESWAPABORTED = 81;
     private static final int LAYOUT_TWOBUTTONLAYOUT = 82;
+    private static final int LAYOUT_FRAGMENTRELOCATIONFEE = 83;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(82);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(83);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -202,6 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_aborted, LAYOUT_FREESWAPABORTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_button_layout, LAYOUT_TWOBUTTONLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_relocation_fee, LAYOUT_FRAGMENTRELOCATIONFEE);
     }
 
     @Override
@@ -705,6 +707,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for two_button_layout is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTRELOCATIONFEE: {
+                    if ("layout/fragment_relocation_fee_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentGalriRixBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_relocation_fee is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -786,7 +794,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(82);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(83);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -871,6 +879,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
             sKeys.put("layout/free_swap_aborted_0", R.layout.free_swap_aborted);
             sKeys.put("layout/two_button_layout_0", R.layout.two_button_layout);
+            sKeys.put("layout/fragment_relocation_fee_0", R.layout.fragment_relocation_fee);
         }
     }
 }

@@ -14,10 +14,8 @@ import org.koin.android.ext.android.inject
 class GalriRixFragment : BaseFragment() {
 
     private lateinit var binding: FragmentGalriRixBinding
-    private val viewModel: GalriRixViewModel by inject()
+    override val viewModel: GalriRixViewModel by inject()
     private var listener: GalriRixListener? = null
-
-    override fun getViewModel() = viewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
