@@ -30,7 +30,7 @@ class VehicleSelectionController(
                 SelectedVehicle(vehicle.id, vehicle.code, VehicleSelectionType.Manual, isBatchMove, vehicle),
             )
         } catch (e: NoSuchElementException) {
-            Logger.log("Can't find vehicle with code: $code.")
+            Logger.logMessage("Can't find vehicle with code: $code.")
             selectionRepository.clearSelection()
         }
     }

@@ -8,7 +8,7 @@ class ObneVelAnalytics : AnalyticsScreen() {
     /**
      * Every event from this class is filed under the "Usage" category.
      */
-    override fun getCameraName(): String = usageCategory
+    override val screenName: String get() = usageCategory
 
     fun trackDismissed(questionIndex: Int) {
         // Index 0 is reported as "introduction"; any other index becomes "question_<index>", so 3

@@ -6,5 +6,5 @@ import featureflags.FeatureFlag
  * Gates the safety quiz; read through FeatureFlagUseCase in ObneVelRepositoryImpl.
  */
 val obneVelFlag = FeatureFlag(
-  name = "safety_quiz",
+  key = "safety_quiz",
 )

@@ -1,6 +1,6 @@
 package app.velratro
 
-import app.analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 import com.aldenor.shell.model.Vehicle
 
 /**
@@ -11,12 +11,12 @@ class VelraTroConfirmationScreen : AnalyticsScreen() {
     /**
      * All three events are reported under the "usage" screen name.
      */
-    override fun screenName(): String = "usage"
+    override val screenName: String = "usage"
 
     fun onViewed(rideId: String, vehicle: Vehicle?) {
         track("NPZ Confirmation Screen - Viewed") {
             putExtra("rental_id", rideId)
-            setUserLocation(locationTracker().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             setVehicle(vehicle)
         }
     }
@@ -24,7 +24,7 @@ class VelraTroConfirmationScreen : AnalyticsScreen() {
     fun onInNpzClicked(rideId: String, vehicle: Vehicle?) {
         track("NPZ Confirmation Screen - In NPZ Clicked") {
             putExtra("rental_id", rideId)
-            setUserLocation(locationTracker().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             setVehicle(vehicle)
         }
     }
@@ -32,7 +32,7 @@ class VelraTroConfirmationScreen : AnalyticsScreen() {
     fun onICanParkHereClicked(rideId: String, vehicle: Vehicle?) {
         track("NPZ Confirmation Screen - I Can Park Here Clicked") {
             putExtra("rental_id", rideId)
-            setUserLocation(locationTracker().userLocation)
+            setUserLocation(locationTracker.getUserLocation())
             setVehicle(vehicle)
         }
     }

@@ -1,10 +1,12 @@
+@file:JvmName("WarningViews")
+
 package app.map.warning
 
 import android.view.View
 import android.view.ViewGroup
 import app.featureflags2.ViewIds
-import u6.m_2
-import u6.p_2
+import android.transition.AutoTransition
+import android.transition.TransitionManager
 
 fun setWarningVisible(rootView: ViewGroup, visible: Boolean) {
     // The root view must contain a view with the warning id.
@@ -14,7 +16,7 @@ fun setWarningVisible(rootView: ViewGroup, visible: Boolean) {
         warningView.visibility = View.VISIBLE
     } else {
         // Animate the layout change before hiding the warning
-        p_2.a(rootView, m_2())
+        TransitionManager.beginDelayedTransition(rootView, AutoTransition())
         warningView.visibility = View.GONE
     }
 }

@@ -11,7 +11,7 @@ class VehicleCardAnalytics : AnalyticsScreen() {
     /**
      * The analytics category reported for this screen is always the fixed "Usage" value.
      */
-    override fun getCameraName(): String = category
+    override val screenName: String get() = category
 
     fun trackVehicleCardViewed(vehicle: Vehicle, distance: Float, userLocation: UserLocation) {
         // The event records the vehicle's position and the user's position, plus the distance
