@@ -151,7 +151,7 @@ public class IDnowOrchestrator {
 
     // QES flows start with the name confirmation screen, all others with the regular ident flow
     public static void startQesFlow(IDnowOrchestrator orchestrator) {
-        String flowType = SessionConfig.get().flowType;
+        String flowType = SessionConfig.getInstance().flowType;
         Boolean nameConfirmScreen = AppConfig.get().nameConfirmScreen;
         // Only an explicit false skips the name confirmation screen. A null setting still goes
         // through the flow type check.
@@ -383,7 +383,7 @@ public class IDnowOrchestrator {
             finishWithResult(activity, result);
         } else {
             BaseActivity baseActivity = (BaseActivity) activity;
-            Fragment fragment = ResultFragment.getFragment(baseActivity);
+            Fragment fragment = ResultFragment.find(baseActivity);
 
             // The fragment is shown only if it is not already visible, so repeated cancels do not
             // stack result screens.
@@ -598,7 +598,7 @@ public class IDnowOrchestrator {
 
                     } else if (ObjectChecks.isPresent(resources.getMessages())) {
 
-                        SessionConfig sessionConfig = SessionConfig.get();
+                        SessionConfig sessionConfig = SessionConfig.getInstance();
                         AppConfig appConfig = AppConfig.get();
 
                         Map<String, String> sieconfig =
@@ -1086,7 +1086,7 @@ public class IDnowOrchestrator {
             return;
         }
 
-        SessionConfig sessionConfig = SessionConfig.get();
+        SessionConfig sessionConfig = SessionConfig.getInstance();
 
         // Without a flow type there is no QES data to fetch, so the flow moves on to the next
         // screen.

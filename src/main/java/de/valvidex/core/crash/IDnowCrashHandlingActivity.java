@@ -6,16 +6,16 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import de.valvidex.core.ui.IDnowBaseActivity;
+import de.valvidex.core.ui.BaseActivity;
 import de.valvidex.render.R;
 
-public class IDnowCrashHandlingActivity extends IDnowBaseActivity {
+public class IDnowCrashHandlingActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.idnow_activity_crash_handling);
-        final IDnowBaseActivity parentActivity = this;
+        final BaseActivity parentActivity = this;
         findViewById(R.id.restart_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,5 +1,7 @@
 package de.valvidex.core.dto;
 
+import de.valvidex.core.data.rest.IDnowQesApprovalPhrase;
+
 /**
  * The values of the running ident session, shared by the SDK's screens.
  */
@@ -11,6 +13,31 @@ public class SessionConfig {
     public String cardNumber;
     public String birthDate;
     public String expiryDate;
+
+    // The session as the server starts it
+    public String flowType;
+    public String websocketVersion;
+    public String fullName;
+
+    // The document that the NFC step reads, and its tokens
+    public String documentType;
+    public String documentNumber;
+    public String documentCode;
+    public String issuingCountry;
+    public String mrzOauthToken;
+    public String nfcOauthToken;
+    public String nfcSessionId;
+    public Object nfcAccessKey;
+    public boolean nfcChipSupported;
+    public String additionalDocumentId;
+    public String facetecSessionToken;
+
+    // Signing: mode, the approval phrases, the links in them, the document to sign
+    public String signingMode;
+    public IDnowQesApprovalPhrase[] qesApprovalPhrases;
+    public String gtuLink;
+    public String privacyLink;
+    public String signDocumentPath;
 
     public static synchronized SessionConfig getInstance() {
         if (instance == null) {

@@ -410,7 +410,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         @Override
                         public void run() {
                             IDnowActivity activity = IDnowActivity.this;
-                            activity.showErrorDialog(activity.getResources().getString(StringRes.no_internet_connection));
+                            activity.showError(activity.getResources().getString(StringRes.no_internet_connection));
                         }
                     });
                 }
@@ -480,7 +480,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 Constructor accessKeyCtor = accessKeyClass.getConstructor(String.class, String.class, String.class, documentTypeClassForKey);
                 Object[] keyArgs = new Object[4];
                 keyArgs[0] = SessionConfig.getInstance().documentNumber;
-                keyArgs[1] = SessionConfig.getInstance().birthday;
+                keyArgs[1] = SessionConfig.getInstance().birthDate;
                 keyArgs[2] = SessionConfig.getInstance().expiryDate;
                 String documentTypeString = SessionConfig.getInstance().documentType;
                 Enum documentTypeValue;
@@ -585,7 +585,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
     }
 
     public final void onCloseClicked(View view) {
-        showCancelDialog(this, 0);
+        finishWithCancel(this, 0);
     }
 
     /**
@@ -1188,7 +1188,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 SessionConfig.getInstance().expiryDate = ((StartNfcComponentResponse) responseWrapper.response).getData().getExpiryDate();
                 SessionConfig.getInstance().documentCode = ((StartNfcComponentResponse) responseWrapper.response).getData().getDocumentCode();
                 SessionConfig.getInstance().issuingCountry = ((StartNfcComponentResponse) responseWrapper.response).getData().getIssuingCountry();
-                SessionConfig.getInstance().birthday = ((StartNfcComponentResponse) responseWrapper.response).getData().getBirthday();
+                SessionConfig.getInstance().birthDate = ((StartNfcComponentResponse) responseWrapper.response).getData().getBirthday();
                 SessionConfig.getInstance().mrzOauthToken = ((StartNfcComponentResponse) responseWrapper.response).getData().getOauthToken();
                 presentState(nextState);
                 break;
@@ -1305,7 +1305,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                     presentState(nextState);
                     break;
                 }
-                showErrorDialog(Localizer.getStringOrDefault("idnow.platform.qes.contract.confirmNumber.alert.invalidPhoneNumber.message",
+                showError(Localizer.getStringOrDefault("idnow.platform.qes.contract.confirmNumber.alert.invalidPhoneNumber.message",
                         "Phone number not valid!"));
                 break;
             // This branch builds the signing consent data. A visible consent fragment means it was
@@ -1337,7 +1337,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         for (int i = 0; i < esigningApprovalPhrases.size(); i++) {
                             iDnowQesApprovalPhrases[i] = new IDnowQesApprovalPhrase(esigningApprovalPhrases.get(i).getTranslatedText());
                         }
-                        SessionConfig.getInstance().approvalPhrases = iDnowQesApprovalPhrases;
+                        SessionConfig.getInstance().qesApprovalPhrases = iDnowQesApprovalPhrases;
                         String translatedText = esigningApprovalPhrases.get(0).getTranslatedText();
                         Map<String, EsigningGetApprovalPhrasesResponse.Data.ApprovalLink> links = esigningApprovalPhrases.get(0).getLinks();
 
@@ -2300,7 +2300,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         } else {
                             FaceTecSessionCleaner.reset();
                             showFaceTecLiveness();
-                            showCancelDialog(this, 0);
+                            finishWithCancel(this, 0);
                             TraceLog.log("Video_selfie canceled");
                         }
                     }
@@ -2322,16 +2322,16 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         } else if (fragment instanceof OcrFieldFragment) {
             ((OcrFieldFragment) fragment).listener = this::updateDocumentField;
         } else if (fragment instanceof CameraPermissionFragment) {
-            ((CameraPermissionFragment) fragment).listener = (abort, reason) -> handlePermissionResult(abort, reason);
+            ((CameraPermissionFragment) fragment).resultListener = (abort, reason) -> handlePermissionResult(abort, reason);
         } else if (fragment instanceof AlternativeMethodFragment) {
             ((AlternativeMethodFragment) fragment).listener = new AlternativeMethodFragment.AlternativeMethodListener() {
                 @Override
-                public void onTryAlternative() {
+                public void onTryAlternativeMethod() {
                     IDnowActivity.this.abortSession("USER_CANCELLATION_TRY_ALTERNATIVE_METHOD");
                 }
 
                 @Override
-                public void onRetry() {
+                public void onDismiss() {
                     FragmentNavigator.remove(IDnowActivity.this, AlternativeMethodFragment.class);
                     IDnowActivity activity = IDnowActivity.this;
                     if (activity.nextState == SessionState.FACETEC_LIVENESS) {
@@ -2349,7 +2349,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onClosed() {
                     IDnowActivity.this.resumeAfterDialog();
                 }
             };
@@ -2598,7 +2598,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         if (resultFragment != null && resultFragment.isVisible()) {
             return;
         }
-        showCancelDialog(this, 0);
+        finishWithCancel(this, 0);
     }
 
     @Override
@@ -2818,7 +2818,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
 
             TraceLog.log("Camera Access - Cancel Button");
             setContentView(LayoutRes.activity_idnow);
-            CameraPermissionFragment.show(this, "USER_CANCELLATION_CAMERA_ACCESS_DENIED");
+            CameraPermissionFragment.show(this, 0, "USER_CANCELLATION_CAMERA_ACCESS_DENIED");
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -2845,7 +2845,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         }
 
         if (!IDnowCommonUtils.isNetworkAvailable(this)) {
-            showErrorDialog(getResources().getString(StringRes.no_internet_connection));
+            showError(getResources().getString(StringRes.no_internet_connection));
         }
 
         // When returning from the Emirates NFC activity, the flag is cleared first so a later

@@ -120,7 +120,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancelled(String reasonId) {
+                public void onCancelConfirmed(String reasonId) {
                     cancelIdentification(reasonId);
                 }
             };
@@ -129,7 +129,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment cancelFragment = CancelDialogFragment.findFragment(IDnowPrivacyActivity.this);
+        Fragment cancelFragment = CancelDialogFragment.find(IDnowPrivacyActivity.this);
         if (cancelFragment != null && cancelFragment.isVisible()) {
             // While recording is locked, back leaves the cancel dialog open.
             if (!AppConfig.get().isCancelLocked()) {
@@ -138,7 +138,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
             return;
         }
 
-        Fragment resultFragment = ResultFragment.findFragment(IDnowPrivacyActivity.this);
+        Fragment resultFragment = ResultFragment.find(IDnowPrivacyActivity.this);
         if (resultFragment != null && resultFragment.isVisible()) {
             // Back is ignored while the result screen is showing.
             return;
@@ -187,7 +187,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
         text.setTextColor(new ColorStateList(stateColors, new int[]{Theme.getColor(Theme.ThemeColor.GRAY_2), Theme.getColor(Theme.ThemeColor.PRIMARY)}));
 
         LottieAnimationView closeButton = findViewById(IdRes.CLOSE_BUTTON);
-        AnimationHelper.setAnimation(closeButton, "animation_close.json", RawRes.CLOSE_ANIMATION);
+        AnimationHelper.setAnimation(closeButton, "animation_close.json", RawRes.animation_close);
         AnimationHelper.setColor(closeButton, "disabledState", Theme.getColor(Theme.ThemeColor.BUTTON_GREY));
 
         closeButton.setOnClickListener(new CloseClickListener(IDnowPrivacyActivity.this));
@@ -205,7 +205,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
 
         privacyCheckBox = findViewById(IdRes.PRIVACY_CHECKBOX);
         privacyCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.unchecked"));
-        AnimationHelper.setAnimation(privacyCheckBox, "animation_checkbox.json", RawRes.CHECKBOX_ANIMATION);
+        AnimationHelper.setAnimation(privacyCheckBox, "animation_checkbox.json", RawRes.animation_checkbox);
         privacyCheckBox.setOnCheckedChangeListener(new PrivacyCheckedListener(IDnowPrivacyActivity.this));
 
         privacyText = findViewById(IdRes.PRIVACY_TEXT);
@@ -214,7 +214,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
 
         videoRecCheckBox = findViewById(IdRes.VIDEO_REC_CHECKBOX);
         videoRecCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.unchecked"));
-        AnimationHelper.setAnimation(videoRecCheckBox, "animation_checkbox.json", RawRes.CHECKBOX_ANIMATION);
+        AnimationHelper.setAnimation(videoRecCheckBox, "animation_checkbox.json", RawRes.animation_checkbox);
         videoRecCheckBox.setOnCheckedChangeListener(new VideoRecCheckedListener(IDnowPrivacyActivity.this));
 
         videoRecText = findViewById(IdRes.VIDEO_REC_TEXT);
@@ -261,7 +261,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
             @Override
             public void onLost(Network network) {
                 IDnowPrivacyActivity.notifyNetworkState(IDnowPrivacyActivity.this, false);
-                showError(getResources().getString(StringRes.NETWORK_LOST));
+                showError(getResources().getString(StringRes.idnow_connection_lost));
             }
         };
     }
@@ -297,7 +297,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        resumeTracking();
+        registerNetworkCallback();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
     @Override
     public void onStop() {
         TraceLog.onStop();
-        pauseTracking();
+        unregisterNetworkCallback();
         super.onStop();
     }
 

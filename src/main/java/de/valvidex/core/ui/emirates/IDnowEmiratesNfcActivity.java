@@ -87,7 +87,7 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
     public final void setupViews() {
         IDnowCommonUtils.applyFont(this, titleText, "medium");
         IDnowCommonUtils.applyFont(this, messageText, "regular");
-        AnimationHelper.setAnimation(closeAnimation, "animation_close.json", RawRes.closeAnimation);
+        AnimationHelper.setAnimation(closeAnimation, "animation_close.json", RawRes.animation_close);
         AnimationHelper.setColor(closeAnimation, "disabledState", Theme.getColor(Theme.ThemeColor.GRAY_1));
         closeAnimation.setContentDescription(Localizer.getString("idnow.platform.label.close"));
         AnimationHelper.setAnimation(animationView, "will be defined later", RawRes.nfcAnimation);
@@ -190,28 +190,28 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
         if (f instanceof CancelDialogFragment) {
             ((CancelDialogFragment) f).listener = new CancelDialogFragment.CancelDialogListener() {
                 @Override
-                public void onCancel(String reason) {
+                public void onCancelConfirmed(String reason) {
                     abortIdentification(reason);
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onClosed() {
                     if (animationView != null) {
                         animationView.resumeAnimation();
                     }
                 }
             };
         } else if (f instanceof CameraPermissionFragment) {
-            ((CameraPermissionFragment) f).listener = this::onPinResult;
+            ((CameraPermissionFragment) f).resultListener = this::onPinResult;
         } else if (f instanceof AlternativeMethodFragment) {
             ((AlternativeMethodFragment) f).listener = new AlternativeMethodFragment.AlternativeMethodListener() {
                 @Override
-                public void onTryAlternative() {
+                public void onTryAlternativeMethod() {
                     abortIdentification("USER_CANCELLATION_TRY_ALTERNATIVE_METHOD");
                 }
 
                 @Override
-                public void onBack() {
+                public void onDismiss() {
                     int i = AlternativeMethodFragment.requestCode;
                     FragmentNavigator.remove(IDnowEmiratesNfcActivity.this, AlternativeMethodFragment.class);
                     animationView.resumeAnimation();
@@ -255,7 +255,7 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
 
     @Override
     public void onBackPressed() {
-        Fragment resultFragment = ResultFragment.findActive(this);
+        Fragment resultFragment = ResultFragment.find(this);
         // While the result screen is visible, back is ignored so the user cannot leave the final
         // result.
         if (resultFragment != null && resultFragment.isVisible()) {

@@ -69,7 +69,7 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
     IDnowCommonUtils.applyFont(this, nameLabelText, "regular");
 
     TextView nameText = findViewById(IdRes.id_name);
-    SessionConfig currentConfig = SessionConfig.get();
+    SessionConfig currentConfig = SessionConfig.getInstance();
     nameText.setText(currentConfig.fullName);
     nameText.setTextColor(Theme.getColor(Theme.ThemeColor.TEXT));
     IDnowCommonUtils.applyFont(this, nameText, "bold");
@@ -187,7 +187,7 @@ public class IDnowQesNameConfirmingActivity extends BaseActivity {
           }
         });
         // Called directly on the callback thread, not inside runOnUiThread.
-        showNetworkError(getResources().getString(StringRes.idnow_connection_lost));
+        showError(getResources().getString(StringRes.idnow_connection_lost));
       }
     };
   }

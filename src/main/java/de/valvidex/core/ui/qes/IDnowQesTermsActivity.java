@@ -165,7 +165,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
       public void onLost(@androidx.annotation.NonNull Network network) {
         setNetworkStatus(IDnowQesTermsActivity.this, false);
         IDnowQesTermsActivity activity = IDnowQesTermsActivity.this;
-        activity.showNetworkError(activity.getResources().getString(StringRes.idnow_connection_lost));
+        activity.showError(activity.getResources().getString(StringRes.idnow_connection_lost));
       }
     };
   }
