@@ -1,9 +1,11 @@
 // Part of the platform stand-in server (PlatformServer): the rider's battery swap under /v1/user-battery-swap.
 // It keeps one swap at a time: POST starts it (the ride paused before the swap), /proceed moves it on
 // (the vehicle ejects its battery; once the rider confirms it is out, the battery may go into a pod),
-// /pod/{podId}/eject-battery has a pod eject a charged one, and /current/state reads it: a battery
-// that is ejecting is out by the next read. The rider putting a battery in is a test's own call
-// (batteryInserted); /proceed then takes the other one. Errors carry the platform's error codes.
+// /pod/{podId}/eject-battery has a pod eject a charged one, /audit has it eject that one again, and
+// /current/state reads it: a battery that is ejecting is out by the next read, and once the second
+// battery is in, the next read finds the vehicle paused after the swap (/proceed completes it). The
+// rider putting a battery in is a test's own call (batteryInserted); /proceed then takes the other
+// one. Errors carry the platform's error codes.
 package standin.platform
 
 class BatterySwapStandIn {
@@ -39,6 +41,11 @@ class BatterySwapStandIn {
                 state = "POD_BATTERY_EJECTING"
                 204 to ""
             }
+            method == "POST" && rest == "/audit" -> {
+                if (current != "POD_BATTERY_EJECTED") return 409 to error("PodCannotEject", current ?: "no swap")
+                state = "POD_BATTERY_EJECTING"
+                204 to ""
+            }
             else -> null
         }
     }
@@ -60,11 +67,14 @@ class BatterySwapStandIn {
             "VEHICLE_PAUSED_PRE_SWAP" to "VEHICLE_BATTERY_EJECTING",
             "VEHICLE_BATTERY_EJECTED_CONFIRMATION" to "VEHICLE_BATTERY_EJECTED",
             "POD_CORRECT_BATTERY_INSERTED_FIRST" to "VEHICLE_CORRECT_BATTERY_INSERTED_SECOND",
-            "VEHICLE_CORRECT_BATTERY_INSERTED_FIRST" to "POD_CORRECT_BATTERY_INSERTED_SECOND"
+            "VEHICLE_CORRECT_BATTERY_INSERTED_FIRST" to "POD_CORRECT_BATTERY_INSERTED_SECOND",
+            "VEHICLE_PAUSED_POST_SWAP" to "COMPLETED"
         )
         val EJECTED_BY_NEXT_READ = mapOf(
             "VEHICLE_BATTERY_EJECTING" to "VEHICLE_BATTERY_EJECTED_CONFIRMATION",
-            "POD_BATTERY_EJECTING" to "POD_BATTERY_EJECTED"
+            "POD_BATTERY_EJECTING" to "POD_BATTERY_EJECTED",
+            "VEHICLE_CORRECT_BATTERY_INSERTED_SECOND" to "VEHICLE_PAUSED_POST_SWAP",
+            "POD_CORRECT_BATTERY_INSERTED_SECOND" to "VEHICLE_PAUSED_POST_SWAP"
         )
     }
 }

@@ -10,6 +10,8 @@ import com.aldenor.app.ui.batteryswap.onboarding.OnboardingViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.SwapOnboardingViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.intro.SwapIntroViewModel
 import com.aldenor.app.ui.batteryswap.podscan.ScanPodExplanationViewModel
+import com.aldenor.app.ui.batteryswap.podscan.reejection.PodBatteryReEjectViewModel
+import com.aldenor.app.ui.batteryswap.swapcompleated.SwapCompletedViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbattery.EjectBatterySwapViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.ejectbatteryconfirmation.EjectBatteryConfirmationViewModel
 import com.aldenor.app.ui.batteryswap.swapsteps.failtoeject.EjectBatteryFailsViewModel
@@ -44,4 +46,6 @@ val batteryModule = module {
     factory { ScanPodExplanationViewModel(get()) }
     factory { BatterySwappingViewModel(get(), get(), get()) }
     factory { FreeSwapAbortedViewModel() }
+    factory { PodBatteryReEjectViewModel(get()) }
+    factory { SwapCompletedViewModel(get()) }
 }

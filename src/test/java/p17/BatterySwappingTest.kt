@@ -47,6 +47,7 @@ import standin.platform.PlatformServer
 /**
  * The swapping screen against the platform stand-in: the pod's battery out opens it; a battery put into
  * the pod opens the post-scan audit with the pod's check, and the rider's "in place" moves the swap on.
+ * A battery that did not come out opens the re-eject screen; both batteries in open the completed screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class BatterySwappingTest {
@@ -104,17 +105,7 @@ class BatterySwappingTest {
 
     @Test
     fun podBatteryOutOpensSwappingAndTheAuditAnswerMovesTheSwapOn() {
-        call("POST", "v1/user-battery-swap", """{"vehicleId":"v1","rentalId":"r1"}""")
-        call("POST", "v1/user-battery-swap/proceed")
-        call("GET", "v1/user-battery-swap/current/state")
-        call("POST", "v1/user-battery-swap/proceed")
-        call("POST", "v1/user-battery-swap/pod/p1/eject-battery")
-        call("GET", "v1/user-battery-swap/current/state")
-        val intent = Intent(app, BatterySwapActivity::class.java).putExtras(BatterySwapActivityArgs(contractId = "c1").toBundle())
-        val activity = Robolectric.buildActivity(BatterySwapActivity::class.java, intent).setup().get().also { idle() }
-        activity.reloadBatteryStatus()
-        idle()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val (_, navHost) = swapping()
         assertEquals(R.id.batterySwappingFragment, navHost.navController.currentDestination?.id)
 
         server.batterySwap.batteryInserted("POD")
@@ -127,5 +118,55 @@ class BatterySwappingTest {
         sheet.requireView().findViewById<Button>(R.id.auditInPlaceButton).performClick()
         idle()
         assertTrue(call("GET", "v1/user-battery-swap/current/state").contains("VEHICLE_CORRECT_BATTERY_INSERTED_SECOND"))
+    }
+
+    private fun swapping(): Pair<BatterySwapActivity, NavHostFragment> {
+        call("POST", "v1/user-battery-swap", """{"vehicleId":"v1","rentalId":"r1"}""")
+        call("POST", "v1/user-battery-swap/proceed")
+        call("GET", "v1/user-battery-swap/current/state")
+        call("POST", "v1/user-battery-swap/proceed")
+        call("POST", "v1/user-battery-swap/pod/p1/eject-battery")
+        call("GET", "v1/user-battery-swap/current/state")
+        val intent = Intent(app, BatterySwapActivity::class.java).putExtras(BatterySwapActivityArgs(contractId = "c1").toBundle())
+        val activity = Robolectric.buildActivity(BatterySwapActivity::class.java, intent).setup().get().also { idle() }
+        activity.reloadBatteryStatus()
+        idle()
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    }
+
+    private fun NavHostFragment.click(button: Int) {
+        childFragmentManager.fragments.first().requireView().findViewById<Button>(button).performClick()
+        idle()
+    }
+
+    @Test
+    fun notOutOpensReEjectAndTheBatteryEjectedAgainReturnsToSwapping() {
+        val (_, navHost) = swapping()
+        navHost.click(R.id.notOutButton)
+        assertEquals(R.id.batterySwapReEjectFragment, navHost.navController.currentDestination?.id)
+
+        navHost.click(R.id.ejectAgainButton)
+        clock.advanceTimeBy(4, TimeUnit.SECONDS)
+        idle()
+        assertEquals(R.id.batterySwappingFragment, navHost.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun bothBatteriesInOpenCompletedAndDoneEndsTheSwap() {
+        val (activity, navHost) = swapping()
+        server.batterySwap.batteryInserted("POD")
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        idle()
+        navHost.childFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("post_scan_audit_bottom_sheet")!!
+            .requireView().findViewById<Button>(R.id.auditInPlaceButton).performClick()
+        clock.advanceTimeBy(4, TimeUnit.SECONDS)
+        idle()
+        assertEquals(R.id.swapCompletedFragment, navHost.navController.currentDestination?.id)
+        assertEquals(app.getString(R.string.swap_completed_resume_ride),
+            navHost.childFragmentManager.fragments.first().requireView().findViewById<TextView>(R.id.messageText).text.toString())
+
+        navHost.click(R.id.doneButton)
+        assertTrue(activity.isFinishing)
+        assertTrue(call("GET", "v1/user-battery-swap/current/state").contains("COMPLETED"))
     }
 }

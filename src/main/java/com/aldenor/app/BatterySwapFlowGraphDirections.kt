@@ -3,6 +3,7 @@ package com.aldenor.app
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.aldenor.app.dto.SwapState
 import com.aldenor.app.dto.SwappableVehicle
 import com.aldenor.app.model.BatterySwap
 
@@ -28,6 +29,14 @@ class BatterySwapFlowGraphDirections private constructor() {
         override val arguments: Bundle get() = Bundle().apply {
             putParcelable("batterySwap", batterySwap)
             putBoolean("showInfo", showInfo)
+        }
+    }
+
+    data class ActionToSwapCompletedFragment(val swapId: String?, val swapState: SwapState) : NavDirections {
+        override val actionId: Int get() = R.id.action_to_swap_completed_fragment
+        override val arguments: Bundle get() = Bundle().apply {
+            putString("swapId", swapId)
+            putSerializable("swapState", swapState)
         }
     }
 
@@ -85,5 +94,9 @@ class BatterySwapFlowGraphDirections private constructor() {
 
         @JvmStatic
         fun actionToEjectionFails(freeSwap: Boolean): NavDirections = ActionToEjectionFails(freeSwap)
+
+        @JvmStatic
+        fun actionToSwapCompletedFragment(swapId: String?, swapState: SwapState): NavDirections =
+            ActionToSwapCompletedFragment(swapId, swapState)
     }
 }

@@ -117,7 +117,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FREESWAPABORTED = 81;
     private static final int LAYOUT_TWOBUTTONLAYOUT = 82;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(82);
+    private static final int LAYOUT_PODREEJECTIONFRAGMENT = 83;
+
+    private static final int LAYOUT_FRAGMENTSWAPCOMPLETED = 84;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(84);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -202,6 +206,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_aborted, LAYOUT_FREESWAPABORTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_button_layout, LAYOUT_TWOBUTTONLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pod_re_ejection_fragment, LAYOUT_PODREEJECTIONFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_completed, LAYOUT_FRAGMENTSWAPCOMPLETED);
     }
 
     @Override
@@ -705,6 +711,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for two_button_layout is invalid. Received: " + tag);
                 }
+                case LAYOUT_PODREEJECTIONFRAGMENT: {
+                    if ("layout/pod_re_ejection_fragment_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.PodReEjectionFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for pod_re_ejection_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTSWAPCOMPLETED: {
+                    if ("layout/fragment_swap_completed_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSwapCompletedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_swap_completed is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -786,7 +804,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(82);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(84);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -871,6 +889,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
             sKeys.put("layout/free_swap_aborted_0", R.layout.free_swap_aborted);
             sKeys.put("layout/two_button_layout_0", R.layout.two_button_layout);
+            sKeys.put("layout/pod_re_ejection_fragment_0", R.layout.pod_re_ejection_fragment);
+            sKeys.put("layout/fragment_swap_completed_0", R.layout.fragment_swap_completed);
         }
     }
 }

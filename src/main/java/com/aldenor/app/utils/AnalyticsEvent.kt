@@ -14,5 +14,6 @@ enum class AnalyticsEvent {
     UnpaidInvoiceError,
     UpdateAppLoaded,
     SummaryViewLoaded,
-    ShopError
+    ShopError,
+    PodBatteryReEjectionLoaded
 }

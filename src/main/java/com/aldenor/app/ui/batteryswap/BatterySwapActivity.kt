@@ -174,6 +174,11 @@ class BatterySwapActivity : BaseActivity(), BatterySwapHost {
                 is AppNavigationEvent.EjectionFailure -> {
                     navigate(BatterySwapFlowGraphDirections.actionToEjectionFails(event.isFreeSwap))
                 }
+                is AppNavigationEvent.BatterySwapEvent -> {
+                    if (currentDestinationId() != R.id.swapCompletedFragment) {
+                        navigate(BatterySwapFlowGraphDirections.actionToSwapCompletedFragment(null, event.batterySwap.state))
+                    }
+                }
                 is AppNavigationEvent.OpenReceiptEvent -> {
                     // Opening the receipt ends this flow by closing the activity instead of
                     // navigating.

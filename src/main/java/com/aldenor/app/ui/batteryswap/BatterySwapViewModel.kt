@@ -15,7 +15,7 @@ import timber.log.Timber
  * The battery swap activity's view model: reads the swap's state from the platform and moves the
  * screens on from it. While the swap is in a step the rider waits for (the ride pausing, a
  * battery ejecting) the loading state is shown and the state is read again every
- * [POLL_SECONDS] seconds.
+ * [POLL_SECONDS] seconds; so it is while the batteries are swapped, until the swap is completed.
  */
 class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : BaseViewModel() {
 
@@ -53,11 +53,13 @@ class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : B
         if (loadingState != LoadingState.None) poll()
     }
 
-    /** The battery is ejected again: the swap goes on and its state is followed. */
+    /**
+     * The pod's battery did not come out: the re-eject screen has the pod eject it again (the
+     * state is read again once it is left).
+     */
     fun ejectBattery() {
-        dataSource.proceedSwap()
-            .subscribe({ setLoading(LoadingState.VehicleBatteryEjecting) }) { Timber.e(it) }
-            .also(::disposeOnDestroy)
+        polling?.dispose()
+        navigator.onNext(AppNavigationEvent.OpenLostItemEvent)
     }
 
     /** The rider cancels: the cancel screen asks what to do with the batteries. */
@@ -80,8 +82,12 @@ class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : B
                 navigator.onNext(AppNavigationEvent.OpenTermsEvent)
             SwapState.FAILED -> navigator.onNext(AppNavigationEvent.EjectionFailure(freeSwap))
             SwapState.COMPLETED -> navigator.onNext(AppNavigationEvent.OpenReceiptEvent)
+            in POST_SWAP -> navigator.onNext(AppNavigationEvent.BatterySwapEvent(batterySwap))
             SwapState.UNKNOWN -> Unit
-            else -> navigator.onNext(AppNavigationEvent.OpenRefundEvent)
+            else -> {
+                navigator.onNext(AppNavigationEvent.OpenRefundEvent)
+                poll()
+            }
         }
     }
 
@@ -101,5 +107,11 @@ class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : B
 
     companion object {
         const val POLL_SECONDS = 2L
+
+        /** Both batteries are in and the vehicle waits paused: the swap is completed. */
+        val POST_SWAP = setOf(
+            SwapState.VEHICLE_PAUSED_POST_SWAP, SwapState.VEHICLE_PAUSED_POST_SWAP_NO_RESUME,
+            SwapState.VEHICLE_PAUSED_POST_AUDIT, SwapState.VEHICLE_PAUSED_POST_AUDIT_NO_RESUME
+        )
     }
 }

@@ -19,7 +19,7 @@ class SwapCompletedFragment : BaseFragment() {
     /**
      * Back press does nothing on this screen, so the completed swap cannot be left by going back.
      */
-    override val backPressAction: () -> Unit = {}
+    override val backAction: () -> Unit = {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -46,7 +46,7 @@ class SwapCompletedFragment : BaseFragment() {
         addDisposable(
             viewModel.navigator.subscribe {
                 when (it) {
-                    is AppNavigationEvent.OpenNotificationsEvent, is AppNavigationEvent.OpenHelpCenterEvent -> {
+                    is AppNavigationEvent.OpenNotificationsEvent, is AppNavigationEvent.OpenHelpEvent -> {
                         // Opening notifications or the help center ends the whole swap activity
                         // rather than moving to another screen.
                         activity?.finish()

@@ -27,7 +27,7 @@ class PodBatteryReEjectFragment : BaseFragment() {
         listener?.resumePodBatteryReChecking(LoadingState.PodBatteryReChecking)
     }
 
-    override fun getCancelAction(): () -> Unit = cancelAction
+    override val backAction: () -> Unit get() = cancelAction
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -35,7 +35,7 @@ class PodBatteryReEjectFragment : BaseFragment() {
         // load is tracked on attach, so it is counted once per attach and not once per view or
         // resume.
         listener = context as BatterySwapHost
-        AnalyticsTracker.trackEvent(AnalyticsEvent.PodBatteryReEjectionLoaded)
+        AnalyticsTracker.track(AnalyticsEvent.PodBatteryReEjectionLoaded)
     }
 
     override fun onCreateView(
