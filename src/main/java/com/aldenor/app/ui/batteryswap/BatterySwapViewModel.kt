@@ -63,7 +63,10 @@ class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : B
     }
 
     /** The rider cancels: the cancel screen asks what to do with the batteries. */
-    fun endSwap() = navigator.onNext(AppNavigationEvent.OpenSafetyEvent)
+    fun endSwap() {
+        polling?.dispose()
+        navigator.onNext(AppNavigationEvent.OpenSafetyEvent)
+    }
 
     fun setBatterySwap(batterySwap: BatterySwap) {
         this.batterySwap = batterySwap
