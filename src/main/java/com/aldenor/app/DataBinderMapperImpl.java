@@ -117,8 +117,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FREESWAPABORTED = 81;
     private static final int LAYOUT_TWOBUTTONLAYOUT = 82;
     private static final int LAYOUT_FRAGMENTRELOCATIONFEE = 83;
+    private static final int LAYOUT_PODREEJECTIONFRAGMENT = 84;
+    private static final int LAYOUT_FRAGMENTSWAPCOMPLETED = 85;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(83);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(85);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -204,6 +206,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_aborted, LAYOUT_FREESWAPABORTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_button_layout, LAYOUT_TWOBUTTONLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_relocation_fee, LAYOUT_FRAGMENTRELOCATIONFEE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pod_re_ejection_fragment, LAYOUT_PODREEJECTIONFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_completed, LAYOUT_FRAGMENTSWAPCOMPLETED);
     }
 
     @Override
@@ -713,6 +717,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_relocation_fee is invalid. Received: " + tag);
                 }
+                case LAYOUT_PODREEJECTIONFRAGMENT: {
+                    if ("layout/pod_re_ejection_fragment_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.PodReEjectionFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for pod_re_ejection_fragment is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTSWAPCOMPLETED: {
+                    if ("layout/fragment_swap_completed_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSwapCompletedBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_swap_completed is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -794,7 +810,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(83);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(85);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -880,6 +896,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/free_swap_aborted_0", R.layout.free_swap_aborted);
             sKeys.put("layout/two_button_layout_0", R.layout.two_button_layout);
             sKeys.put("layout/fragment_relocation_fee_0", R.layout.fragment_relocation_fee);
+            sKeys.put("layout/pod_re_ejection_fragment_0", R.layout.pod_re_ejection_fragment);
+            sKeys.put("layout/fragment_swap_completed_0", R.layout.fragment_swap_completed);
         }
     }
 }
