@@ -1,8 +1,17 @@
 package p11
 
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import analytics4.Logger
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavInflater
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
+import com.aldenor.app.MapFlowGraphDirections
+import com.aldenor.app.R
 import app.article.SubscriptionState
 import app.config3.RetrofitConfig
 import app.coroutines.CoroutineDispatchers
@@ -64,11 +73,13 @@ import org.joda.time.DateTime
 import wallet.CaltaNixState
 import wallet.ContingentViewState
 import wallet.WalletSection
+import zone.ZoneConfig
+import zone.ZoneConfigResult
 import zone.ZoneDataSource
 import zone.ZoneRepository
 import zone.ZoneSelection
 
-/** The wallet overview against the platform stand-in: a rider with no passes and a balance; free minutes soon to expire. */
+/** The wallet overview against the platform stand-in: a rider with no passes and a balance; only free minutes; free minutes soon to expire. */
 @RunWith(RobolectricTestRunner::class)
 class WalletOverviewTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -85,6 +96,9 @@ class WalletOverviewTest {
     }
 
     /** The overview's state once loaded, the view model built as the wallet module builds it. */
+    private val config = ZoneConfig("BERLIN", false, null, false, null, emptyList(), ZoneConfig.Pricing("EUR"),
+        ZoneConfig.DalvaLiaConfig(emptyList(), false))
+
     private fun overview(): CaltaNixState {
         val zone = proxy<Zone> { name, _ -> when (name) { "getId" -> "MITTE"; "getParentId" -> "BERLIN"; else -> null } }
         val retrofit = PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
@@ -106,7 +120,8 @@ class WalletOverviewTest {
                 single { ResourceProvider(androidContext()) }
                 single<SharedPreferencesManager> { prefs }
                 single<ZoneDataSource> { proxy { _, _ -> Single.just(ZoneSelection.ZoneSelected.ZoneSelectedPrimary(zone)) } }
-                single<ZoneRepository> { proxy { _, _ -> null } }
+                // The zone's config names its currency, which an empty balance is shown in.
+                single<ZoneRepository> { proxy { name, _ -> if (name == "observeZoneState") Single.just(ZoneConfigResult.Success(config)) else null } }
                 single<Tracker> { proxy { _, _ -> Unit } }
                 single<Logger> { proxy { _, _ -> Unit } }
                 single<app.logging2.Logger> { proxy { _, _ -> Unit } }
@@ -161,5 +176,33 @@ class WalletOverviewTest {
         val benefit = shown.views.single() as ContingentViewState.BenefitViewState
         assertEquals("30", benefit.card.minuteAmount)
         assertNotNull(benefit.expirationBannerState)
+    }
+
+    @Test
+    fun aRiderWithOnlyFreeMinutesSeesThemBesideAnEmptyBalanceInTheZonesCurrency() {
+        // No top up: the balance answer holds no balance and no total active fund.
+        server.creditMinutes("voucher-1", "VOUCHER", 30, DateTime.now().plusDays(30).toString())
+
+        val shown = overview().uiState as wallet.WalletState.WalletWithContent
+        assertEquals("30", (shown.views.single() as ContingentViewState.BenefitViewState).card.minuteAmount)
+        assertEquals("EUR", shown.walletBalanceState!!.currency)
+        assertEquals(0.0, shown.walletBalanceState!!.amount, 0.0)
+    }
+
+    @Test
+    fun theMapsWalletActionOpensTheWalletHostTheAppRegisters() {
+        val provider = NavigatorProvider().apply {
+            addNavigator(NavGraphNavigator(this))
+            addNavigator(ActivityNavigator(app))
+            addNavigator("fragment", object : Navigator<NavDestination>() {
+                override fun createDestination() = NavDestination("fragment")
+            })
+        }
+        val graph = NavInflater(app, provider).inflate(R.xml.map_flow_graph)
+        val wallet = graph.findNode(graph.getAction(MapFlowGraphDirections.actionToWalletActivity().actionId)!!.destinationId)
+        val component: ComponentName = (wallet as ActivityNavigator.Destination).component!!
+        assertEquals(com.aldenor.wallet.WalletActivity::class.java.name, component.className)
+        // In the manifest: starting it finds the activity.
+        assertEquals(component.className, app.packageManager.getActivityInfo(component, 0).name)
     }
 }

@@ -24,6 +24,7 @@ import app.shop.di.shopModule
 import com.aldenor.app.MapFlowGraphDirections
 import com.aldenor.app.R
 import com.aldenor.app.ui.shop.packages.PackagesActivity
+import com.aldenor.app.ui.subscriptiondetails.SubscriptionDetailsActivity
 import com.aldenor.shell.navigation.internal.NavigatorImpl
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.ParkingMode
@@ -154,6 +155,21 @@ class PackagesTest {
 
         assertTrue(await { ShadowDialog.getLatestDialog()?.isShowing?.takeIf { it } })
         assertEquals(R.id.shopCheckoutFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theRidersActiveSubscriptionInTheListOpensItsDetails() {
+        server.subscribe("monthly-pass")
+        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val subscription = await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { (it as? TextView)?.text == app.getString(R.string.shop_packages_active_subscription) }
+        }
+        subscription.performClick()
+
+        assertEquals(SubscriptionDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     private fun <T : Any> await(read: () -> T?): T {
