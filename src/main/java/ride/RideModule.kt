@@ -14,6 +14,9 @@ import app.convenience.ConfirmedRideStore
 import app.convenience.ConvenienceFeeChecker
 import app.convenience.contract.ConvenienceFeeCheckerContract
 import app.convenience.fee.ConvenienceFeeFlagChecker
+import app.convenience.fee.ConvenienceFeeAnalyticsFragment
+import app.convenience.fee.ConvenienceFeeArguments
+import app.convenience.fee.ConvenienceFeeConfirmationViewModel
 import galririx.GalriRixContract
 import galririx.GalriRixDataSource
 import galririx.GalriRixRepositoryImpl
@@ -73,6 +76,11 @@ val rideModule = module {
     single<ConvenienceFeeCheckerContract> { ConvenienceFeeChecker(ConfirmedRideStore(get()), ConvenienceFeeFlagChecker(get())) }
     // The errors of an end ride (the map's): the zone, relocation fee, convenience fee, parking screens they open.
     single<ConvenienceFeeContract> { ConvenienceFeeResultStore(ConvenienceFeeFlagChecker(get())) }
+    // The convenience fee sheet (ConvenienceFeeDestination): it publishes the rider's answer through the same store.
+    factory { (arguments: ConvenienceFeeArguments) ->
+        ConvenienceFeeConfirmationViewModel(arguments, get<ConvenienceFeeContract>() as ConvenienceFeeResultStore, ConfirmedRideStore(get()),
+            ConvenienceFeeFlagChecker(get()), ConvenienceFeeAnalyticsFragment(), get(), get(), get(), get())
+    }
     single<EndRideCallback> { ParkingAssistantRepository() }
     single<VpsParkingFlow> { DefaultVpsParkingFlow(VpsParkingUseCase(get(), get(), VpsParkingTracker(), get(), get()), VpsParkingTracker()) }
     factory { (requestCode: String) -> RideErrorHandler(get(), get(), get(), get(), get(), get(), get(), get(), get(), requestCode) }

@@ -1,10 +1,10 @@
 package app.convenience.fee
 
-import analytics.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 internal class ConvenienceFeeAnalyticsFragment : AnalyticsScreen() {
 
-    override fun getScreenName(): String = "Usage"
+    override val screenName: String = "Usage"
 
     /**
      * Event names differ for the penalty and fee variants; the rental id is attached only when the
@@ -18,7 +18,7 @@ internal class ConvenienceFeeAnalyticsFragment : AnalyticsScreen() {
                 "Convenience Fee Confirmation Viewed"
             }
         ) {
-            getRentalSession().rentalId?.let { rentalId -> putExtra("rental_id", rentalId) }
+            locationTracker.getCityName()?.let { rentalId -> putExtra("rental_id", rentalId) }
         }
 
     fun trackRepark(isPenaltyEnabled: Boolean) =
@@ -29,14 +29,14 @@ internal class ConvenienceFeeAnalyticsFragment : AnalyticsScreen() {
                 "Convenience Fee Confirmation Repark"
             }
         ) {
-            getRentalSession().rentalId?.let { rentalId -> putExtra("rental_id", rentalId) }
+            locationTracker.getCityName()?.let { rentalId -> putExtra("rental_id", rentalId) }
         }
 
     /**
      * Exemption is tracked under one name whatever the penalty flag is.
      */
     fun trackExemptionViewed() = track("Convenience Fee Exemption Viewed") {
-        getRentalSession().rentalId?.let { rentalId -> putExtra("rental_id", rentalId) }
+        locationTracker.getCityName()?.let { rentalId -> putExtra("rental_id", rentalId) }
     }
 
     fun trackPayment(isPenaltyEnabled: Boolean) =
@@ -47,6 +47,6 @@ internal class ConvenienceFeeAnalyticsFragment : AnalyticsScreen() {
                 "Convenience Fee Confirmation Pay"
             }
         ) {
-            getRentalSession().rentalId?.let { rentalId -> putExtra("rental_id", rentalId) }
+            locationTracker.getCityName()?.let { rentalId -> putExtra("rental_id", rentalId) }
         }
 }

@@ -9,6 +9,7 @@ import app.navigation5.DestinationResolver
 import apptracking.TrackingService
 import app.navigation5.NavigationController
 import app.galririx.nav.GalriRixRouter
+import app.convenience.nav.ConvenienceFeeRouter
 import app.navigation10.OnboardingDestinationMapper
 import app.inbox.nav.InboxNavigationResolver
 import org.koin.dsl.module
@@ -39,6 +40,8 @@ internal val module = module {
     bindRouteResolver(OnboardingDestinationMapper())
     // The relocation fee screen the ride's error handler sends (GalriRixDestination).
     bindRouteResolver(GalriRixRouter())
+    // The convenience fee sheet the ride's error handler sends (ConvenienceFeeDestination).
+    bindRouteResolver(ConvenienceFeeRouter())
     // The inbox (the content cards) that the drawer's inbox entry opens (DefaultInstance).
     bindRouteResolver(InboxNavigationResolver)
     // The end ride picture the end ride flow opens (EndRideRoute).
