@@ -79,7 +79,7 @@ val rideModule = module {
     // The convenience fee sheet (ConvenienceFeeDestination): it publishes the rider's answer through the same store.
     factory { (arguments: ConvenienceFeeArguments) ->
         ConvenienceFeeConfirmationViewModel(arguments, get<ConvenienceFeeContract>() as ConvenienceFeeResultStore, ConfirmedRideStore(get()),
-            ConvenienceFeeFlagChecker(get()), ConvenienceFeeAnalyticsFragment(), get(), get(), get(), get())
+            ConvenienceFeeFlagChecker(get()), ConvenienceFeeAnalyticsFragment(), get(), get(), get(), get(), get())
     }
     single<EndRideCallback> { ParkingAssistantRepository() }
     single<VpsParkingFlow> { DefaultVpsParkingFlow(VpsParkingUseCase(get(), get(), VpsParkingTracker(), get(), get()), VpsParkingTracker()) }

@@ -6,6 +6,7 @@ import app.convenience.contract.ConvenienceFeeContract
 import app.location.UserLocationRepository
 import app.navigation5.NavigationController
 import app.pricing.format.PriceFormatter
+import app.schedulers.SchedulerProvider
 import app.ui.snackbar.BaseUdfViewModel
 import com.aldenor.parking.ParkingRepository
 import io.reactivex.Single
@@ -27,7 +28,8 @@ class ConvenienceFeeConfirmationViewModel internal constructor(
     priceFormatter: PriceFormatter,
     private val parkingRepository: ParkingRepository,
     private val locationRepository: UserLocationRepository,
-    private val router: NavigationController
+    private val router: NavigationController,
+    private val schedulers: SchedulerProvider
 ) : BaseUdfViewModel<ConvenienceFeeAction, ConvenienceFeeConfirmationState>(ConvenienceFeeConfirmationState()) {
 
     override val screenName: String = "ConvenienceFeeConfirmation"
@@ -74,12 +76,15 @@ class ConvenienceFeeConfirmationViewModel internal constructor(
                 emit { copy(isSecondaryButtonLoading = true) }
                 Single.zip(locationRepository.fetchUserLocation(), parkingRepository.getNearbyParkings(), BiFunction { location, parkings ->
                     parkings.filter { it.isParkingSupported(event.vehicleType) }.sortedBy { it.location.distanceTo(location) }
-                }).executeSingle(onSuccess = { parkings ->
-                    parkings.firstOrNull()?.let { nearest ->
-                        resultStore.publishResult(arguments.requestCode, ConvenienceFeeContract.Result.SelectParkingSpot(nearest.id))
-                    }
-                    router.popBackStack()
-                }, onError = { emit { copy(isSecondaryButtonLoading = false) } })
+                })
+                    .subscribeOn(schedulers.ioScheduler)
+                    .observeOn(schedulers.mainThreadScheduler)
+                    .executeSingle(onSuccess = { parkings ->
+                        parkings.firstOrNull()?.let { nearest ->
+                            resultStore.publishResult(arguments.requestCode, ConvenienceFeeContract.Result.SelectParkingSpot(nearest.id))
+                        }
+                        router.popBackStack()
+                    }, onError = { emit { copy(isSecondaryButtonLoading = false) } })
             }
         }
     }
