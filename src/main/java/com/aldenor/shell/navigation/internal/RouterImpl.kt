@@ -3,6 +3,8 @@ package com.aldenor.shell.navigation.internal
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
 import app.logging2.Logger
 import app.navigation5.DestinationResolver
 import app.navigation5.NavigationController
@@ -16,9 +18,10 @@ import routes.ScreenRoute
 
 /**
  * Shows each destination's route from the bound activity: a fragment of the bound activity goes
- * into its fragment host, any other screen starts its activity, a dialog route shows a dialog, a
- * bottom sheet route shows its sheet with the route's arguments. A route's fragment whose activity
- * is started goes into that activity's fragment host once it binds.
+ * into its fragment host (or, with none, its navigation graph's destination), any other screen
+ * starts its activity, a dialog route shows a dialog, a bottom sheet route shows its sheet with the
+ * route's arguments. A route's fragment whose activity is started goes into that activity's
+ * fragment host once it binds.
  */
 class RouterImpl(
     private val routeStorage: RouteStore,
@@ -72,6 +75,12 @@ class RouterImpl(
             if (!clearBackStack) transaction.addToBackStack(fragment.name)
             transaction.commit()
             return
+        }
+        // An activity with no fragment host (the map) shows a fragment of its navigation graph through the graph.
+        val navController = (activity.supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController
+        if (fragment != null && navController != null && route.activityClass.isInstance(activity)) {
+            val inGraph = navController.graph.firstOrNull { (it as? FragmentNavigator.Destination)?.className == fragment.name }
+            if (inGraph != null) return navController.navigate(inGraph.id, route.extras)
         }
         pendingRoute = route.takeIf { fragment != null }
         val intent = Intent(activity, route.activityClass)
