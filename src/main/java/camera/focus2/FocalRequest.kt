@@ -1,6 +1,6 @@
 package camera.focus2
 
-import preview.PreviewResolution
+import io.fotoapparat.parameter.Resolution as PreviewResolution
 
 /**
  * Mutable holder; both fields stay null until set by the caller.

@@ -1,7 +1,7 @@
 package camera.preview
 
-import camera.config.PreviewResolution
-import camera.config.ScaleType
+import io.fotoapparat.parameter.Resolution as PreviewResolution
+import io.fotoapparat.parameter.ScaleType
 
 /**
  * Host to render the camera preview.

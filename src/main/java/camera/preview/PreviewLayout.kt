@@ -2,8 +2,8 @@ package camera.preview
 
 import android.graphics.Rect
 import android.view.ViewGroup
-import camera.config.PreviewResolution
-import camera.config.ScaleType
+import io.fotoapparat.parameter.Resolution as PreviewResolution
+import io.fotoapparat.parameter.ScaleType
 import kotlin.math.max
 import kotlin.math.min
 

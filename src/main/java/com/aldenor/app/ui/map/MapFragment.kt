@@ -95,7 +95,6 @@ import io.reactivex.schedulers.Schedulers
 import obnezo.ObneZoDialogFragment
 import org.koin.android.ext.android.inject
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewCompositionStrategy
 import mapheader.MapHeaderWidget
 import app.reservation.CancelReservationDialog
 import app.reservation.ReservationCardPresenter
