@@ -114,15 +114,15 @@ class UnpaidInvoiceCheckoutTest {
 
         // The pay button is drawn by Compose: its click is the widget's callOnClick.
         assertTrue(activity.findViewById<View>(R.id.actionButton).callOnClick())
-        idleUntil { activity.current() is UnpaidInvoiceCheckoutFragment && activity.text(R.id.unpaidInvoiceCost).isNotEmpty() }
+        idleUntil { activity.current() is UnpaidInvoiceCheckoutFragment && activity.text(R.id.amountText).isNotEmpty() }
         assertTrue(activity.current() is UnpaidInvoiceCheckoutFragment)
-        assertEquals("Visa 4242", activity.text(R.id.unpaidInvoicePaymentMethod))
-        val cost = activity.text(R.id.unpaidInvoiceCost)
+        assertEquals(app.getString(R.string.paymentDetailFormat, "Visa 4242"), activity.text(R.id.PAYMENT_TITLE_VIEW))
+        val cost = activity.text(R.id.amountText)
 
-        activity.findViewById<View>(R.id.unpaidInvoicePayButton).performClick()
-        idleUntil { activity.current() is UnpaidInvoiceResultFragment && activity.text(R.id.unpaidInvoiceResultCost).isNotEmpty() }
+        assertTrue(activity.findViewById<View>(R.id.submitButton).callOnClick())
+        idleUntil { activity.current() is UnpaidInvoiceResultFragment && activity.text(R.id.discountText).isNotEmpty() }
 
         assertTrue(activity.current() is UnpaidInvoiceResultFragment)
-        assertEquals(cost, activity.text(R.id.unpaidInvoiceResultCost))
+        assertEquals(cost, activity.text(R.id.discountText))
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.checkout.PaymentMethodWidgetViewModel.PaymentMethodState
-import app.payment.brand.cardBrandLabelRes
-import app.payment.contract.PaymentDetail
-import app.payment.contract.PaymentDetail.Brand
-import app.payment.widget.R
+import app.checkout.PaymentMethodWidgetViewModel.State
+import app.featureflags2.ViewIds
+import app.payment.contract.cardBrandLabelRes
+import payment3.PaymentDetail
+import payment3.PaymentDetail.Brand
 import app.resources.ResourceIds
 
 internal fun bindBrandIcon(imageView: ImageView, brand: Brand) {
@@ -23,8 +23,8 @@ internal fun bindPaymentText(
         when (paymentDetail.brand) {
             // These brands show their detail text as is; every other brand wraps it in the payment
             // detail format string.
-            Brand.GooglePay, Brand.TierWallet, Brand.Paypal, Brand.Ideal, Brand.Klarna, Brand.Vipps -> paymentDetail.detail
-            else -> textView.context.getString(ResourceIds.paymentDetailFormat, paymentDetail.detail)
+            Brand.GooglePay, Brand.TierWallet, Brand.Paypal, Brand.Ideal, Brand.Klarna, Brand.Vipps -> paymentDetail.name
+            else -> textView.context.getString(ResourceIds.paymentDetailFormat, paymentDetail.name)
         }
 }
 
@@ -35,20 +35,20 @@ internal fun setInvisible(view: View, isInvisible: Boolean) {
     view.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
 }
 
-internal fun bindState(view: ViewGroup, state: PaymentMethodState) {
-    val icon = view.findViewById<ImageView>(R.id.widget_payment_method_icon)
-    val text = view.findViewById<TextView>(R.id.widget_payment_method_text)
-    val idle = view.findViewById<TextView>(R.id.widget_payment_method_idle)
+internal fun bindState(view: ViewGroup, state: State) {
+    val icon = view.findViewById<ImageView>(ViewIds.ICON_VIEW)
+    val text = view.findViewById<TextView>(ViewIds.PAYMENT_TITLE_VIEW)
+    val idle = view.findViewById<TextView>(ViewIds.PAYMENT_SUBTITLE_VIEW)
 
     // Idle and Selected each set all three views, so switching state never leaves a stale view
     // showing.
     when (state) {
-        PaymentMethodState.Idle -> {
+        State.Idle -> {
             idle.visibility = View.VISIBLE
             icon.visibility = View.INVISIBLE
             text.visibility = View.INVISIBLE
         }
-        is PaymentMethodState.Selected -> {
+        is State.Selected -> {
             icon.visibility = View.VISIBLE
             text.visibility = View.VISIBLE
             idle.visibility = View.INVISIBLE

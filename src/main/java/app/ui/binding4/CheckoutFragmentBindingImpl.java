@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout.PaymentMethodWidgetViewModel;
 import app.payment.ui.PaymentViewsKt;
 import callback.ClickCallbackAdapter;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.unpaidinvoice.presentation.checkout.CheckoutViewModel;
-import unpaidinvoice.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.LayoutIds;
 import app.featureflags2.ViewIds;
 
@@ -113,13 +113,13 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(BindingVariables.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object obj) {
-        if (BindingVariables.viewModel != variableId) {
+        if (BR.viewModel != variableId) {
             return false;
         }
         setViewModel((CheckoutViewModel) obj);
@@ -142,7 +142,7 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
     }
 
     public final boolean onSummaryChanged(PaymentMethodWidgetViewModel viewModel, int viewId) {
-        if (viewId != BindingVariables._all) {
+        if (viewId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -156,15 +156,15 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
      * the 74 (64|8|2) mask.
      */
     public final boolean onViewModelChanged(CheckoutViewModel viewModel, int viewId) {
-        if (viewId != BindingVariables._all) {
-            if (viewId != BindingVariables.statusText) {
-                if (viewId == BindingVariables.loading) {
+        if (viewId != BR._all) {
+            if (viewId != BR.invoiceDetail) {
+                if (viewId == BR.isLoading) {
                     synchronized (this) {
                         this.mDirtyFlags |= 16;
                     }
                     return true;
                 }
-                if (viewId == BindingVariables.amountText) {
+                if (viewId == BR.cost) {
                     synchronized (this) {
                         this.mDirtyFlags |= 32;
                     }
@@ -184,7 +184,7 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
     }
 
     public final boolean onPaymentWidgetChanged(ItemBaseBinding viewHolder, int viewId) {
-        if (viewId != BindingVariables._all) {
+        if (viewId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -234,11 +234,11 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
             if ((flags & 74) == 0 || viewModel == null) {
                 status = null;
             } else {
-                status = viewModel.getStatusText();
+                status = viewModel.getInvoiceDetail();
             }
             if ((flags & 67) != 0) {
                 if (viewModel != null) {
-                    paymentMethodWidgetViewModel = viewModel.getPaymentMethodWidgetViewModel();
+                    paymentMethodWidgetViewModel = viewModel.getPaymentMethodComponent();
                 } else {
                     paymentMethodWidgetViewModel = null;
                 }
@@ -251,7 +251,7 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
             if ((flags & 98) == 0 || viewModel == null) {
                 amount = null;
             } else {
-                amount = viewModel.getAmountText();
+                amount = viewModel.getCost();
             }
             // 82 is 64|16|2: this is recomputed when loading changes, the model changes, or on the
             // first bind.
@@ -275,10 +275,10 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
             PaymentViewsKt.setViewVisible(this.detailsLayout, loading);
         }
         if ((98 & flags) != 0) {
-            TextBindingAdapter.setText(this.amountText, amount);
+            TextViewBindingAdapter.setText(this.amountText, amount);
         }
         if ((flags & 74) != 0) {
-            TextBindingAdapter.setText(this.statusText, status);
+            TextViewBindingAdapter.setText(this.statusText, status);
         }
         // The included widget executes its own pending bindings after this binding's work.
         ViewDataBinding.executeBindingsOn(this.paymentMethodWidget);
@@ -290,14 +290,14 @@ public class CheckoutFragmentBindingImpl extends CheckoutFragmentBinding impleme
         if (sourceId == 1) {
             CheckoutViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onIconClick();
+                viewModel.navigateBack();
             }
             return;
         }
         if (sourceId == 2) {
             CheckoutViewModel viewModel2 = this.viewModel;
             if (viewModel2 != null) {
-                viewModel2.onSubmitClick();
+                viewModel2.payUnpaidInvoice();
             }
         }
     }

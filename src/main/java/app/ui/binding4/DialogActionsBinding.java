@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import bindings.ViewBindingAdapters;
+import adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallbackAdapter;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.octopus.widget.button.OctopusButtonSecondary;
 import app.ui.invoice.ActionViewModel;
-import resources.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 
 /**
@@ -128,7 +128,7 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (BindingVariables.VIEW_MODEL == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ActionViewModel) value);
         }
         else {
@@ -142,12 +142,12 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
         // Registers at local field 0 so property changes come back through onFieldChange case 0;
         // passing null unregisters the old model.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.viewModel2 = viewModel;
         synchronized(this) {
             // 0x1 is in every text and visibility mask, so a new model refreshes all of them.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -164,31 +164,31 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
      * is set again; an unknown property returns false and marks nothing.
      */
     public final boolean onViewModelFieldChange(ActionViewModel ViewModel, int fieldId) {
-        if (fieldId == BindingVariables.ALL) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.NOTE) {
+        else if (fieldId == BR.description) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.SUBTITLE) {
+        else if (fieldId == BR.date) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.DISCOUNT) {
+        else if (fieldId == BR.cost) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.COMPACT) {
+        else if (fieldId == BR.hasMultipleInvoices) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -213,20 +213,20 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
         java.lang.String noteTextViewModelNoteText = null;
         boolean buttonRowVisible = false;
         boolean viewModelIsCompactLayout = false;
-        ActionViewModel viewModel = this.viewModel;
+        ActionViewModel viewModel = this.viewModel2;
 
         // 0x25 is viewModel, subtitle and rebind-all; the other masks follow the same pattern with
         // their own property bit.
         if ((dirtyFlags & 0x25L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.subtitleText
-                    subtitleTextViewModelSubtitleText = viewModel.getSubtitleText();
+                    subtitleTextViewModelSubtitleText = viewModel.getDate();
                 }
         }
         if ((dirtyFlags & 0x29L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.discountText
-                    discountTextViewModelDiscountText = viewModel.getDiscountText();
+                    discountTextViewModelDiscountText = viewModel.getCost();
                 }
         }
         // With a null model isCompactLayout stays false, so the primary button shows and the
@@ -234,7 +234,7 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
         if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isCompactLayout
-                    viewModelIsCompactLayout = viewModel.isCompactLayout();
+                    viewModelIsCompactLayout = viewModel.getHasMultipleInvoices();
                 }
             // read !viewModel.isCompactLayout
             primaryButtonVisible = !viewModelIsCompactLayout;
@@ -244,15 +244,15 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
         if ((dirtyFlags & 0x23L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.noteText
-                    noteTextViewModelNoteText = viewModel.getNoteText();
+                    noteTextViewModelNoteText = viewModel.getDescription();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x25L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitleTextViewModelSubtitleText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextViewModelSubtitleText);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            TextBindingAdapter.setText(this.discountText, discountTextViewModelDiscountText);
+            TextViewBindingAdapter.setText(this.discountText, discountTextViewModelDiscountText);
         }
         // Listeners are set only on a full rebind; they read this.viewModel at click time, so
         // changing the model does not need them set again.
@@ -262,18 +262,18 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
                 this.secondaryButton2.setOnClickListener(this.secondaryClickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewBindingAdapters.setViewVisible(this.primaryButton2, primaryButtonVisible);
-            ViewBindingAdapters.setViewVisible(this.buttonRow, buttonRowVisible);
+            ViewBindingAdapters.setVisible(this.primaryButton2, primaryButtonVisible);
+            ViewBindingAdapters.setVisible(this.buttonRow, buttonRowVisible);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            TextBindingAdapter.setText(this.noteText, noteTextViewModelNoteText);
+            TextViewBindingAdapter.setText(this.noteText, noteTextViewModelNoteText);
         }
     }
     // Listener Stub Implementations
     @Override
     public final void onClick(int _internalCallbackId, View callbackArg) {
         // localize variables for thread safety
-        ActionViewModel viewModel = this.viewModel;
+        ActionViewModel viewModel = this.viewModel2;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // The model is read once into a local so a concurrent setViewModel cannot make it null
@@ -287,7 +287,7 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onActionClicked();
+                    viewModel.navigateBack();
                 }
                 break;
             }
@@ -296,7 +296,7 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onConfirmClicked();
+                    viewModel.closeScreen();
                 }
                 break;
             }
@@ -306,7 +306,7 @@ public class DialogActionsBinding extends ItemBinding implements ClickCallbackAd
 
 
                     // Secondary and primary both call onActionClicked; only confirm differs.
-                    viewModel.onActionClicked();
+                    viewModel.navigateBack();
                 }
                 break;
             }

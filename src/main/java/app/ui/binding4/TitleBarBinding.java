@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickCallbackAdapter;
 import app.checkout.PaymentMethodWidgetViewModel;
 import app.payment.ui.PaymentViewsKt;
-import resources.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 
 /**
@@ -83,7 +83,7 @@ public class TitleBarBinding extends ItemBaseBinding implements ClickCallbackAda
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean variableSet = true;
-        if (BindingVariables.VIEW_MODEL == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PaymentMethodWidgetViewModel) value);
         }
         else {
@@ -100,7 +100,7 @@ public class TitleBarBinding extends ItemBaseBinding implements ClickCallbackAda
             // 0x1 is in the 0x7 mask, so a new model binds its state again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -115,13 +115,13 @@ public class TitleBarBinding extends ItemBaseBinding implements ClickCallbackAda
     public final boolean onViewModelFieldChange(PaymentMethodWidgetViewModel ViewModel, int fieldId) {
         // The CLICK property sets 0x2, which is also in the 0x7 mask, so its notification also
         // binds the state again.
-        if (fieldId == BindingVariables.ALL) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.CLICK) {
+        else if (fieldId == BR.state) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -139,14 +139,14 @@ public class TitleBarBinding extends ItemBaseBinding implements ClickCallbackAda
             mDirtyFlags = 0;
         }
         PaymentMethodWidgetViewModel viewModel = this.viewModel;
-        PaymentMethodWidgetViewModel.PaymentMethodState viewModelState4 = null;
+        PaymentMethodWidgetViewModel.State viewModelState4 = null;
 
         // 0x7 is viewModel, click and rebind-all; any of them reads state4 again.
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.state4
-                    viewModelState4 = viewModel.getState4();
+                    viewModelState4 = viewModel.getState();
                 }
         }
         // batch finished

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import vehicle.pairing.VehicleSelectionItem;
-import app.BindingVariables;
+import com.aldenor.app.BR;
 import callback.ClickCallback;
 
 /**
@@ -37,7 +37,7 @@ public class ItemBaseBindingImpl extends ItemBaseBinding implements ClickCallbac
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (BindingVariables.VIEW_MODEL == variableId) {
+        if (BR.viewModel == variableId) {
             this.setItemViewModel((VehicleSelectionItem) variable);
         }
         else {
@@ -54,7 +54,7 @@ public class ItemBaseBindingImpl extends ItemBaseBinding implements ClickCallbac
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
-        this.notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -82,13 +82,13 @@ public class ItemBaseBindingImpl extends ItemBaseBinding implements ClickCallbac
     }
 
     public final boolean onChangeItemViewModel(VehicleSelectionItem object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.DEVICE_NAME) {
+        else if (fieldId == BR.deviceName) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
             }

@@ -774,4 +774,6 @@ public class BR {
   public static final int voucherWarning = 385;
 
   public static final int welcomeScreen = 386;
+
+  public static final int deviceName = 387;
 }

@@ -116,8 +116,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMSHOPLISTRHEINBAHNITEM = 80;
     private static final int LAYOUT_FREESWAPABORTED = 81;
     private static final int LAYOUT_TWOBUTTONLAYOUT = 82;
+    private static final int LAYOUT_VEHICLEITEM = 83;
+    private static final int LAYOUT_LAYOUTPAYMENTMETHODWIDGET = 84;
+    private static final int LAYOUT_LAYOUTCHECKOUT = 85;
+    private static final int LAYOUT_LAYOUTINVOICEITEM = 86;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(82);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(86);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -202,6 +206,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_shop_list_rheinbahn_item, LAYOUT_ITEMSHOPLISTRHEINBAHNITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.free_swap_aborted, LAYOUT_FREESWAPABORTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.two_button_layout, LAYOUT_TWOBUTTONLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item, LAYOUT_VEHICLEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_payment_method_widget, LAYOUT_LAYOUTPAYMENTMETHODWIDGET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_checkout, LAYOUT_LAYOUTCHECKOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_item, LAYOUT_LAYOUTINVOICEITEM);
     }
 
     @Override
@@ -705,6 +713,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for two_button_layout is invalid. Received: " + tag);
                 }
+                case LAYOUT_VEHICLEITEM: {
+                    if ("layout/vehicle_item_0".equals(tag)) {
+                        return new app.ui.binding5.ItemBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTPAYMENTMETHODWIDGET: {
+                    if ("layout/layout_payment_method_widget_0".equals(tag)) {
+                        return new app.ui.binding4.TitleBarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_payment_method_widget is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTCHECKOUT: {
+                    if ("layout/layout_checkout_0".equals(tag)) {
+                        return new app.ui.binding4.CheckoutFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_checkout is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTINVOICEITEM: {
+                    if ("layout/layout_invoice_item_0".equals(tag)) {
+                        return new app.ui.binding4.DialogActionsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_invoice_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -786,7 +818,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(82);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(86);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -871,6 +903,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_shop_list_rheinbahn_item_0", R.layout.item_shop_list_rheinbahn_item);
             sKeys.put("layout/free_swap_aborted_0", R.layout.free_swap_aborted);
             sKeys.put("layout/two_button_layout_0", R.layout.two_button_layout);
+            sKeys.put("layout/vehicle_item_0", R.layout.vehicle_item);
+            sKeys.put("layout/layout_payment_method_widget_0", R.layout.layout_payment_method_widget);
+            sKeys.put("layout/layout_checkout_0", R.layout.layout_checkout);
+            sKeys.put("layout/layout_invoice_item_0", R.layout.layout_invoice_item);
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.navigation.fragment.findNavController
 import app.checkout.UnpaidInvoiceCheckoutFragmentArgs
 import app.ui.BaseFragment
 import app.ui.BaseViewModel
+import app.ui.binding4.CheckoutFragmentBinding
 import com.aldenor.app.R
-import com.aldenor.app.databinding.FragmentUnpaidInvoiceCheckoutBinding
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
 import com.aldenor.ui.util.DialogUtils
@@ -30,8 +30,8 @@ class UnpaidInvoiceCheckoutFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentUnpaidInvoiceCheckoutBinding.inflate(inflater, container, false)
-        binding.vm = viewModel
+        val binding = CheckoutFragmentBinding.inflate(inflater, container, false)
+        binding.setViewModel(viewModel)
 
         return binding.root
     }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.BaseFragment
 import app.ui.BaseViewModel
+import app.ui.binding4.ItemBinding
 import app.ui.invoice.ActionViewModel
 import app.ui.invoice.UnpaidInvoiceResultFragmentArgs
-import com.aldenor.app.databinding.FragmentUnpaidInvoiceResultBinding
 import com.aldenor.ui.util.navigate
 import org.koin.android.ext.android.getKoin
 import unpaidinvoice.flow.PaymentState
@@ -28,9 +28,9 @@ class UnpaidInvoiceResultFragment : BaseFragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
 
-        val binding = FragmentUnpaidInvoiceResultBinding
+        val binding = ItemBinding
             .inflate(inflater, container, false)
-        binding.vm = getViewModel()
+        binding.setViewModel(getViewModel())
 
         return binding.root
     }
