@@ -119,8 +119,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTRELOCATIONFEE = 83;
     private static final int LAYOUT_PODREEJECTIONFRAGMENT = 84;
     private static final int LAYOUT_FRAGMENTSWAPCOMPLETED = 85;
+    private static final int LAYOUT_VEHICLEITEM = 86;
+    private static final int LAYOUT_LAYOUTPAYMENTMETHODWIDGET = 87;
+    private static final int LAYOUT_LAYOUTCHECKOUT = 88;
+    private static final int LAYOUT_LAYOUTINVOICEITEM = 89;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(85);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(89);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -208,6 +212,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_relocation_fee, LAYOUT_FRAGMENTRELOCATIONFEE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pod_re_ejection_fragment, LAYOUT_PODREEJECTIONFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_completed, LAYOUT_FRAGMENTSWAPCOMPLETED);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_item, LAYOUT_VEHICLEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_payment_method_widget, LAYOUT_LAYOUTPAYMENTMETHODWIDGET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_checkout, LAYOUT_LAYOUTCHECKOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_item, LAYOUT_LAYOUTINVOICEITEM);
     }
 
     @Override
@@ -729,6 +737,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_swap_completed is invalid. Received: " + tag);
                 }
+                case LAYOUT_VEHICLEITEM: {
+                    if ("layout/vehicle_item_0".equals(tag)) {
+                        return new app.ui.binding5.ItemBaseBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for vehicle_item is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTPAYMENTMETHODWIDGET: {
+                    if ("layout/layout_payment_method_widget_0".equals(tag)) {
+                        return new app.ui.binding4.TitleBarBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_payment_method_widget is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTCHECKOUT: {
+                    if ("layout/layout_checkout_0".equals(tag)) {
+                        return new app.ui.binding4.CheckoutFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_checkout is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTINVOICEITEM: {
+                    if ("layout/layout_invoice_item_0".equals(tag)) {
+                        return new app.ui.binding4.DialogActionsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_invoice_item is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -810,7 +842,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(85);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(89);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -898,6 +930,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_relocation_fee_0", R.layout.fragment_relocation_fee);
             sKeys.put("layout/pod_re_ejection_fragment_0", R.layout.pod_re_ejection_fragment);
             sKeys.put("layout/fragment_swap_completed_0", R.layout.fragment_swap_completed);
+            sKeys.put("layout/vehicle_item_0", R.layout.vehicle_item);
+            sKeys.put("layout/layout_payment_method_widget_0", R.layout.layout_payment_method_widget);
+            sKeys.put("layout/layout_checkout_0", R.layout.layout_checkout);
+            sKeys.put("layout/layout_invoice_item_0", R.layout.layout_invoice_item);
         }
     }
 }
