@@ -4,7 +4,8 @@
 package standin.platform
 
 internal class PricingStandIn {
-    private val tariff = """"currency":"EUR","rentalStartPrice":"1.00","rentalRunningPricePerMinute":"0.25",""" +
+    val currency = "EUR"
+    private val tariff = """"currency":"$currency","rentalStartPrice":"1.00","rentalRunningPricePerMinute":"0.25",""" +
         """"rentalPausedPricePerMinute":"0.10","feeOutsideOfBusinessArea":"25.00","maxPreAuthAmount":"10.00""""
 
     /** Answers a request for /v2/pricing, or null for any other path. */

@@ -17,6 +17,9 @@ internal class VehiclesStandIn {
         fleet[vehicle.code] = vehicle
     }
 
+    /** The types of the fleet's vehicles in a zone (all of them are in the stand-in's one city). */
+    fun types(zoneId: String): List<String> = if (zoneId == ZONE) fleet.values.map { it.type }.distinct() else emptyList()
+
     /** Answers a vehicle request, or null for any other path. */
     fun answer(method: String, path: String, query: String?): Pair<Int, String>? {
         if (method == "GET" && path == "/v2/vehicle") {
@@ -42,7 +45,7 @@ internal class VehiclesStandIn {
     }
 
     private fun element(v: Vehicle) = """{"id":"${v.id}","attributes":{"id":"${v.id}","batteryLevel":${v.batteryLevel},""" +
-        """"lat":${v.lat},"lng":${v.lng},"code":${v.code},"isRentable":true,"iotVendor":"okai","zoneId":"city",""" +
+        """"lat":${v.lat},"lng":${v.lng},"code":${v.code},"isRentable":true,"iotVendor":"okai","zoneId":"$ZONE",""" +
         """"vehicleType":"${v.type}","hasHelmetBox":false,"hasHelmet":false,"licencePlate":null,"currentRangeMeters":${v.batteryLevel * 400.0}}}"""
 
     /** Metres between the location and the vehicle (flat-earth, fine at city scale). */
@@ -55,6 +58,7 @@ internal class VehiclesStandIn {
     private fun error(status: String, detail: String) = """{"errors":[{"status":"$status","title":"ValidationError","detail":"$detail"}]}"""
 
     private companion object {
+        const val ZONE = "city"
         val CODE_PATH = Regex("/v[12]/vehicle/code/(\\d+)(/flash|/scanned)?")
     }
 }

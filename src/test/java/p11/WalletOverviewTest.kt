@@ -27,6 +27,12 @@ import app.payment.analytics2.WalletTextMapper
 import app.navigation5.NavigationController
 import app.pricing.format.PriceFormatter
 import app.walletbalance.WalletBalanceFeature
+import app.zone.ZoneRepositoryImpl
+import com.aldenor.shell.model.UserLocation
+import com.aldenor.zone.data.datasource.GeoZoneApiDataSource
+import com.aldenor.zone.data.datasource.NearestCityStore
+import com.aldenor.zone.data.datasource.SpRootZoneStorage
+import usage3.UsageTracker
 import app.rentalstatus.RentalStatusSource
 import app.resources2.ResourceProvider
 import app.result.SharedPreferencesManager
@@ -45,6 +51,8 @@ import com.aldenor.wallet.data.WinterPausePopupStoreImpl
 import io.reactivex.Maybe
 import io.reactivex.Single
 import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.Locale
 import network.PlatformServiceApiClient
@@ -73,8 +81,6 @@ import org.joda.time.DateTime
 import wallet.CaltaNixState
 import wallet.ContingentViewState
 import wallet.WalletSection
-import zone.ZoneConfig
-import zone.ZoneConfigResult
 import zone.ZoneDataSource
 import zone.ZoneRepository
 import zone.ZoneSelection
@@ -96,10 +102,13 @@ class WalletOverviewTest {
     }
 
     /** The overview's state once loaded, the view model built as the wallet module builds it. */
-    private val config = ZoneConfig("BERLIN", false, null, false, null, emptyList(), ZoneConfig.Pricing("EUR"),
-        ZoneConfig.DalvaLiaConfig(emptyList(), false))
-
     private fun overview(): CaltaNixState {
+        (URL(server.baseUrl + "v1/zone/root").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            outputStream.use { it.write("""{"data":{"id":"BERLIN"}}""".toByteArray()) }
+            assertEquals(201, responseCode)
+        }
         val zone = proxy<Zone> { name, _ -> when (name) { "getId" -> "MITTE"; "getParentId" -> "BERLIN"; else -> null } }
         val retrofit = PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
             PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
@@ -120,8 +129,11 @@ class WalletOverviewTest {
                 single { ResourceProvider(androidContext()) }
                 single<SharedPreferencesManager> { prefs }
                 single<ZoneDataSource> { proxy { _, _ -> Single.just(ZoneSelection.ZoneSelected.ZoneSelectedPrimary(zone)) } }
-                // The zone's config names its currency, which an empty balance is shown in.
-                single<ZoneRepository> { proxy { name, _ -> if (name == "observeZoneState") Single.just(ZoneConfigResult.Success(config)) else null } }
+                // The rider's root zone's config names its currency, which an empty balance is shown in.
+                single<ZoneRepository> {
+                    ZoneRepositoryImpl(GeoZoneApiDataSource(retrofit, moshi, get()), proxy { _, _ -> Single.just(UserLocation(52.52, 13.40)) },
+                        SpRootZoneStorage(prefs), UsageTracker(), get(), NearestCityStore())
+                }
                 single<Tracker> { proxy { _, _ -> Unit } }
                 single<Logger> { proxy { _, _ -> Unit } }
                 single<app.logging2.Logger> { proxy { _, _ -> Unit } }
