@@ -3,8 +3,8 @@ package network
 import org.koin.dsl.module
 
 /**
- * The network feature's bindings. KoinStarter loads it; none of the feature's classes are in the
- * build yet, so it binds nothing for now.
+ * The network feature's bindings. KoinStarter loads it; it binds nothing of its own: the client's
+ * Retrofit and token source are bound in app.di4's appModule, its config in app.di13.AppModuleInit.
  */
 val networkModule = module {
 }

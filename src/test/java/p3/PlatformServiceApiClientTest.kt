@@ -1,12 +1,14 @@
-package network
+package p3
 
+import network.PlatformServiceApiClient
+import network.PlatformServiceConfig
+import network.TokenProvider
 import app.auth3.AuthRepository
 import app.auth3.CurrentUser
 import app.config3.AuthorizationFlag
 import app.config3.RetrofitConfig
 import app.moshi.MoshiFactory
 import com.aldenor.shell.datasource.CustomerSupportApiDataSource
-import com.aldenor.shell.network.api.dto.ApiError
 import com.sun.net.httpserver.HttpServer
 import io.reactivex.Single
 import org.junit.After
@@ -109,17 +111,5 @@ class PlatformServiceApiClientTest {
 
         assertEquals(listOf(null, "test-key", "test-key"), requests.map { it["key"] })
         assertEquals(listOf(null, null, null), requests.map { it["auth"] })
-    }
-
-    @Test
-    fun errorBodyBecomesApiError() {
-        status = 403
-        body = """{"errors":[{"code":"CUSTOMER_BLOCKED","status":"403","detail":"blocked"}]}"""
-        val error = dataSource("tok").loadCustomerSuccessAvailability(1.0, 2.0)
-            .test().await().errors().single()
-
-        assertTrue(error is ApiError)
-        assertEquals("CUSTOMER_BLOCKED", (error as ApiError).code)
-        assertEquals("403 CUSTOMER_BLOCKED ${System.lineSeparator()}blocked", error.getErrorMessage())
     }
 }

@@ -1,5 +1,7 @@
-package app.errors
+package p3
 
+import app.errors.mapSingleErrors
+import app.errors.mapThrowable
 import app.moshi.MoshiFactory
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.shell.network.api.dto.NetworkError

@@ -1,5 +1,6 @@
-package app.moshi
+package p3
 
+import app.moshi.MoshiFactory
 import com.aldenor.shell.dto.CustomerSuccessDTO
 import com.aldenor.shell.dto.GeoJsonGeometryDTO
 import com.aldenor.shell.dto.GeoJsonPointDTO
