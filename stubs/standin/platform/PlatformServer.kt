@@ -29,7 +29,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val routing = RoutingStandIn()
     private val radar = RadarStandIn()
     private val damages = DamagesStandIn()
-    private val transit = TransitStandIn()
+    val transit = TransitStandIn()
     private val vehicles = VehiclesStandIn()
     val dui = DuiStandIn()
     val loyalty = LoyaltyStandIn()
@@ -62,7 +62,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: pictureUploads.answer(method, path, body)
             ?: surveys.answer(method, path, body)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
-            ?: transit.answer(method, path, exchange.requestHeaders.getFirst("x-snbps-account-id"), body) ?: when (method) {
+            ?: transit.answer(method, path, exchange.requestHeaders, body, exchange.responseHeaders) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
                 documents[path] = body.ifEmpty { "{}" }

@@ -2,8 +2,6 @@ package p8
 
 import app.di4.pelnoDorKoinModule
 import com.elterix.transit.rta.Transit
-import com.elterix.transit.rta.TransitErrorCode
-import com.elterix.transit.rta.TransitException
 import com.elterix.transit.rta.configuration.TransitConfiguration
 import com.elterix.transit.rta.context.TransitContentProvider
 import com.elterix.transit.rta.module.transit.TransitGetAccountCardListRequest
@@ -18,19 +16,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import kotlinx.coroutines.runBlocking
 import phone.lookup.CarrierLookup
+import results.CarrierLookupResult
 import standin.platform.PlatformServer
+
+/** One gateway for the sandbox: the SDK reads its address once. */
+internal object TransitGateway {
+    val server: PlatformServer = PlatformServer.start()
+}
 
 /** The transit card SDK, started as the app starts it, against the transit stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TransitSdkTest {
-    /** One gateway for the sandbox: the SDK reads its address once. */
-    private object Gateway {
-        val server: PlatformServer = PlatformServer.start()
-    }
-
     @Before
     fun initSdk() {
-        System.setProperty("transit.api.url", Gateway.server.baseUrl + "gts")
+        System.setProperty("transit.api.url", TransitGateway.server.baseUrl + "gts")
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(TransitContentProvider::class.java)
         Transit.initSDK(TransitConfiguration.Builder().setAppID("aldenor").build())
@@ -46,10 +45,10 @@ class TransitSdkTest {
     }
 
     @Test
-    fun paymentCardsOfAPhoneAreAnsweredUnpaid() {
+    fun paymentCardsOfAPhoneAreListedOverTheSecureChannel() {
+        TransitGateway.server.transit.linkPaymentCard("971501234567", "1001")
         val lookup = koinApplication { modules(pelnoDorKoinModule) }.koin.get<CarrierLookup>()
-        val failure = runCatching { runBlocking { lookup.lookupCarrier("971", "501234567") } }.exceptionOrNull()
-        assertEquals(TransitErrorCode.ERROR_NET.value, (failure as TransitException).code)
-        assertEquals("card payments are not available", failure.message)
+        assertEquals(listOf(CarrierLookupResult("1001", "501234567", "971")),
+            runBlocking { lookup.lookupCarrier("971", "501234567") })
     }
 }

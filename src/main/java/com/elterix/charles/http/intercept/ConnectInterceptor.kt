@@ -72,7 +72,9 @@ internal class ConnectInterceptor constructor(private val builder: HttpClient.Bu
         // An IOException here is outside the try and propagates to the caller.
         val code = connection.responseCode
         val message = connection.responseMessage
-        val headers = connection.headerFields
+        // Header names are matched case-insensitively, as Android's connection reports them (the JVM's keeps the
+        // server's spelling and a null key for the status line).
+        val headers = connection.headerFields.filterKeys { it != null }.toSortedMap(String.CASE_INSENSITIVE_ORDER)
         try {
             // For error statuses inputStream throws, so the response keeps code and headers but
             // has the exception text as message and null data.
