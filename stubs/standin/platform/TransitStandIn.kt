@@ -52,9 +52,10 @@ class TransitStandIn {
     /** The log bodies the SDK has recorded, in order. */
     val recordedLogs: List<String> get() = logs
 
-    private val caKey: PrivateKey = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(pem(CA_KEY)))
-    private val serverKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-    private val serverCert = issue(X500Name("CN=Transit stand-in gateway"), serverKeys.public)
+    // Made when the SDK first asks for the secure channel.
+    private val caKey: PrivateKey by lazy { KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(pem(CA_KEY))) }
+    private val serverKeys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
+    private val serverCert by lazy { issue(X500Name("CN=Transit stand-in gateway"), serverKeys.public) }
     private val serviceRandoms = ConcurrentHashMap<String, String>()
     private val sessions = ConcurrentHashMap<String, Pair<String, String>>()
     private val paymentCards = ConcurrentHashMap<String, MutableList<String>>()
