@@ -117,6 +117,8 @@ class MapActivity : BaseActivity() {
         handleDeepLink(intent)
         setupVersionLabel()
         setupDrawerMenu()
+        // A staff rider's analytics bubble starts here, or once the overlay permission is given (onActivityResult).
+        get<app.analytics3.AnalyticsTracker>().attach(this)
         findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(
             object : DrawerLayout.SimpleDrawerListener() {
                 override fun onDrawerClosed(drawerView: View) {
@@ -164,6 +166,11 @@ class MapActivity : BaseActivity() {
 
         drawerMenuPresenter.onDestroy()
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(navigationListener)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        get<app.analytics3.AnalyticsTracker>().setDimensions(requestCode, resultCode)
     }
 
     override fun onNewIntent(intent: Intent) {

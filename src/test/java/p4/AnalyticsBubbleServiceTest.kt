@@ -1,0 +1,89 @@
+package p4
+
+import account2.CustomerProvider
+import android.Manifest
+import android.os.Looper
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldenor.analyticsbubble.AnalyticsBubbleService
+import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.shell.model.Customer
+import ok.Tracker
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
+import standin.platform.PlatformServer
+
+/** A staff rider's map starts the analytics bubble, whose overlay shows the events tracked since. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class AnalyticsBubbleServiceTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun stop() {
+        ShadowSettings.setCanDrawOverlays(false)
+        stopKoin()
+    }
+
+    @Test
+    fun staffRidersMapStartsTheBubbleWhichShowsTheirEvents() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val rider = Customer("f1", "Ann", null, null, "ann@employer.example", emptyList(), null, null, null, "u1", true, null)
+        val provider = object : CustomerProvider {
+            override fun getCustomer() = rider
+            override fun getName() = rider.firstName
+        }
+        GlobalContext.get().loadModules(listOf(module { single<CustomerProvider> { provider } }), allowOverride = true)
+        ShadowSettings.setCanDrawOverlays(true)
+
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(AnalyticsBubbleService::class.java.name, started.component?.className)
+
+        val bubble = Robolectric.buildService(AnalyticsBubbleService::class.java, started).create()
+        shadowOf(Looper.getMainLooper()).idle()
+        GlobalContext.get().get<Tracker>().track(null, false, "Ride Started", "ride")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val windows = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map(wm::getRootView) }
+        val list = windows.firstNotNullOf { it.findViewById<RecyclerView>(analytics3.R.id.info_bubble_recycler_view) }
+        val adapter = list.adapter!!
+        assertTrue(adapter.itemCount in 1..3) // the last three, newest first
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        assertEquals("Ride Started", holder.itemView.findViewById<TextView>(analytics3.R.id.title).text.toString())
+
+        bubble.destroy()
+        map.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle() // the drawer's Compose disposal, queued on the JVM-wide AndroidUiDispatcher.Main
+    }
+}
