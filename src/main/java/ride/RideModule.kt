@@ -60,6 +60,12 @@ import parking.vps.VpsParkingFlow
 import parking.vps.VpsParkingTracker
 import parking.vps.VpsParkingUseCase
 import app.ride.ParkingLocationHolder
+import app.velratro.VelraTroCachedDataSource
+import app.velratro.VelraTroConfirmationScreen
+import app.velratro.VelraTroRepository
+import app.velratro.VelraTroState
+import app.velratro.VelraTroStateImpl
+import wt.VelraTroEventRelay
 
 /**
  * The ride feature's bindings, loaded by KoinStarter beside serviceModule (which holds the ride calls
@@ -116,4 +122,12 @@ val rideModule = module {
     factory { BeginnerModeRepository(get(named("platform.api.retrofit"))) }
     // The rider's place and the parkings together for the ride screens (app.di11.AppModule3 binds it).
     factory { ParkingLocationHolder(get(), get()) }
+    // The no-parking-zone prompt the end ride's error handler opens (VelraTroDestination): the rider's answer, kept
+    // per ride in one shared cache, and its events for the map's end ride.
+    single { VelraTroCachedDataSource() }
+    factory { VelraTroRepository(get()) }
+    factory { VelraTroStateImpl(get()) }
+    factory<VelraTroState> { get<VelraTroStateImpl>() }
+    factory { VelraTroConfirmationScreen() }
+    single { VelraTroEventRelay() }
 }

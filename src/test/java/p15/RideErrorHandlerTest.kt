@@ -118,7 +118,7 @@ class RideErrorHandlerTest {
 
     @Test
     fun anEndWithNoRideReportsTheEndRideError() {
-        val viewModel = GallaRoViewModel(koin.get(), handler())
+        val viewModel = GallaRoViewModel(koin.get(), handler(), koin.get(), koin.get())
         val errors = viewModel.output.rentalErrors.test()
 
         viewModel.endRide()

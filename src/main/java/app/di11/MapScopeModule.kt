@@ -74,7 +74,7 @@ val mapScopeModule: Module = module {
     factory { GallaRoInfoViewModel() }
     factory { GallaRoVehicleViewModel() }
     factory { SwapRentGallaRoViewModel(get(), get()) }
-    factory { GallaRoViewModel(get(), get { parametersOf("EndRide") }) }
+    factory { GallaRoViewModel(get(), get { parametersOf("EndRide") }, get(), get()) }
     factory { RideSummaryViewModel() }
     factory { DalriTecViewModel(get()) }
 

@@ -50,4 +50,6 @@ internal val module = module {
     bindRouteResolver(parkingrecognition.ParkingRecognitionNavigation())
     // The active navigation sheet the map's in-ride navigation entry opens (NavigationRoute).
     bindRouteResolver(app.routing.RouteResolverModule)
+    // The no-parking-zone prompt the end ride's error handler opens (VelraTroDestination).
+    bindRouteResolver(app.velratro.VelraTroDestinationMapper())
 }

@@ -3,6 +3,7 @@ package com.aldenor.app.ui.map
 import app.rental.RideError
 import app.rental.RideService
 import app.ride.error.RideErrorHandler
+import app.velratro.VelraTroState
 import com.aldenor.app.model.Rental
 import com.aldenor.app.model.RentalFlowError
 import com.aldenor.app.model.Vehicle
@@ -17,16 +18,20 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import parkingspot.ParkingSpotSelection
+import wt.VelraTroEventRelay
 import java.util.concurrent.TimeUnit
 
 /**
  * The rider's ride on the map, through [RideService]: the ride's vehicle, ending the ride (an end the platform
  * refuses with a relocation fee asks for the fee, the ride's refusals go to the ride's [RideErrorHandler], other
- * failures to the rental error dialog), walking navigation to a reserved vehicle.
+ * failures to the rental error dialog; an overridable no-parking-zone refusal asks the rider, whose answer comes back
+ * through [VelraTroEventRelay]), walking navigation to a reserved vehicle.
  */
 class GallaRoViewModel internal constructor(
     private val rideService: RideService,
-    private val rideErrorHandler: RideErrorHandler
+    private val rideErrorHandler: RideErrorHandler,
+    private val velraTroState: VelraTroState,
+    private val velraTroEventRelay: VelraTroEventRelay
 ) : BaseViewModel() {
 
     private val rentalErrors = PublishRelay.create<RentalFlowError>()
@@ -69,6 +74,16 @@ class GallaRoViewModel internal constructor(
                 if (action == RideErrorHandler.EndRideAction.RestartEndRideRequest) endRide()
             }, {})
         )
+        // The rider can park here: the ride ends again, overriding the zone; inside the zone: its error screen.
+        disposeOnDestroy(velraTroEventRelay.endRideRequests().subscribe({ endRide() }, {}))
+        disposeOnDestroy(
+            velraTroEventRelay.velraTroErrors().subscribe({ context ->
+                rideErrorHandler.showObneZoScreen(
+                    rideVehicle, RideError.VehicleInNoParkingArea(true),
+                    RideErrorHandler.EndRideTrackingData(context.fromMandatoryEndRidePicture, null)
+                )
+            }, {})
+        )
     }
 
     /** The vehicle of the rider's current ride or reservation. */
@@ -99,7 +114,7 @@ class GallaRoViewModel internal constructor(
     private fun endRide(overrideNpzError: Boolean) {
         val ended = vehicle
         disposeOnDestroy(
-            rideService.endRideQuick(rideVehicle, false, overrideNpzError, false, false).observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
+            rideService.endRideQuick(rideVehicle, false, overrideNpzError || velraTroState.isParkHereChosen(rideId.orEmpty()), false, false).observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
                 // A refunded ride gets the refund notice instead of the summary.
                 if (ended != null && !data.isRefunded) navigator.onNext(AppNavigationEvent.OpenRideSummary(data.toRental(ended), ended))
             }, { error ->
