@@ -2,10 +2,10 @@ package p15
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.di13.KoinStarter
 import app.endride.RentalSummaryDestination
-import app.navigation5.DestinationResolver
+import app.navigation5.NavigationController
 import app.rating.RentalSummaryFragment
 import app.rental.RideService
 import datasource.FakeLocationDataSource
@@ -18,7 +18,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import routes.ScreenRoute
+import org.robolectric.android.controller.ActivityController
 import standin.platform.PlatformServer
 
-/** A single ride ended on the platform stand-in: the summary route (ZoneDestinationMapper) shows the ride's rental summary. */
+/** A single ride ended on the platform stand-in: the summary route (ZoneDestinationMapper) starts the map, which shows the ride's rental summary. */
 @RunWith(RobolectricTestRunner::class)
 class RentalSummaryTest {
     private val server = PlatformServer.start()
@@ -46,8 +46,12 @@ class RentalSummaryTest {
         KoinStarter.start(RuntimeEnvironment.getApplication())
     }
 
+    private var map: ActivityController<MapActivity>? = null
+
     @After
     fun stop() {
+        map?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         server.stop()
         RxJavaPlugins.reset()
@@ -62,20 +66,20 @@ class RentalSummaryTest {
         rides.startRide(vehicle, null).blockingAwait()
         val ended = rides.endRideQuick(vehicle, false, false, false, true).blockingGet()
 
-        val route = koin.get<DestinationResolver>()
-            .resolve(RentalSummaryDestination(RentalSummaryInfo.create(ended, vehicle))) as ScreenRoute
-        assertEquals(MapActivity::class.java, route.activityClass)
-        assertEquals(RentalSummaryFragment::class.java, route.fragmentClass)
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, RentalSummaryFragment::class.java, route.extras).commitNow()
+        // The parking recognition's screen is bound when its end ride sends the summary: the router starts the map with it
+        val camera = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+        val router = koin.get<NavigationController>()
+        router.bindToActivity(camera, null)
+        val info = RentalSummaryInfo.create(ended, vehicle)
+        router.navigateTo(RentalSummaryDestination(info))
+        // Not made visible: the map's and the summary's Compose views never settle under Robolectric's frames
+        map = Robolectric.buildActivity(MapActivity::class.java, shadowOf(camera).nextStartedActivity).create().start().resume()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val time = activity.findViewById<TextView>(R.id.rental_time).text.toString()
-        assertTrue(time, time.endsWith("min") || time.endsWith("mins"))
-        assertEquals(activity.getString(R.string.rental_summary_feedback_title),
-            activity.findViewById<TextView>(R.id.feedback_title).text.toString())
+        val host = map!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val summary = host.childFragmentManager.primaryNavigationFragment as RentalSummaryFragment
+        assertEquals(info.id, summary.requireArguments().getParcelable<RentalSummaryInfo>("rentalSummaryInfo")!!.id)
+        assertNotNull(summary.requireView().findViewById<TextView>(R.id.rental_time))
     }
 }

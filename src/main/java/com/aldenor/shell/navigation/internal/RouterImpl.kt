@@ -21,7 +21,7 @@ import routes.ScreenRoute
  * into its fragment host (or, with none, its navigation graph's destination), any other screen
  * starts its activity, a dialog route shows a dialog, a bottom sheet route shows its sheet with the
  * route's arguments. A route's fragment whose activity is started goes into that activity's
- * fragment host once it binds.
+ * fragment host (or its navigation graph) once it binds.
  */
 class RouterImpl(
     private val routeStorage: RouteStore,
@@ -36,9 +36,10 @@ class RouterImpl(
         routeStorage.activity = activity
         routeStorage.fragmentHostId = fragmentHostId
         val pending = pendingRoute
-        if (pending != null && fragmentHostId != null && pending.activityClass.isInstance(activity)) {
+        if (pending != null && pending.activityClass.isInstance(activity)) {
             pendingRoute = null
-            activity.supportFragmentManager.beginTransaction()
+            if (fragmentHostId == null) showInGraph(activity, pending)
+            else activity.supportFragmentManager.beginTransaction()
                 .replace(fragmentHostId, pending.fragmentClass!!, pending.extras)
                 .commit()
         }
@@ -76,12 +77,7 @@ class RouterImpl(
             transaction.commit()
             return
         }
-        // An activity with no fragment host (the map) shows a fragment of its navigation graph through the graph.
-        val navController = (activity.supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController
-        if (fragment != null && navController != null && route.activityClass.isInstance(activity)) {
-            val inGraph = navController.graph.firstOrNull { (it as? FragmentNavigator.Destination)?.className == fragment.name }
-            if (inGraph != null) return navController.navigate(inGraph.id, route.extras)
-        }
+        if (fragment != null && route.activityClass.isInstance(activity) && showInGraph(activity, route)) return
         pendingRoute = route.takeIf { fragment != null }
         val intent = Intent(activity, route.activityClass)
         route.extras?.let(intent::putExtras)
@@ -96,6 +92,17 @@ class RouterImpl(
             }
         )
         activity.startActivity(intent)
+    }
+
+    /** An activity with no fragment host (the map) shows a fragment of its navigation graph through the graph. */
+    private fun showInGraph(activity: AppCompatActivity, route: ScreenRoute): Boolean {
+        val navController = (activity.supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController
+        // The graph's fragments with no screen in the tree have no class: reading it throws.
+        val inGraph = navController?.graph?.firstOrNull {
+            runCatching { (it as? FragmentNavigator.Destination)?.className == route.fragmentClass?.name }.getOrDefault(false)
+        } ?: return false
+        navController.navigate(inGraph.id, route.extras)
+        return true
     }
 
     private fun showDialog(activity: AppCompatActivity, route: DialogRoute) {
