@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import analytics4.Logger
 import app.balance.BalanceDetailsFragment
+import app.walletbalance.topup.TopUpBalanceFragment
+import app.resources.ResourceIds
 import app.config3.RetrofitConfig
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
@@ -167,5 +169,24 @@ class WalletBalanceTest {
         assertTrue("France" in shown)
         assertTrue("30 Jun 2024" in shown)
         assertTrue("Tier Balance intro viewed" in events)
+    }
+
+    @Test
+    fun theTopUpButtonOpensTheTopUpsOnSaleInTheRidersZone() {
+        server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
+        server.offerTopUp("BERLIN", "top-up-20", "20.00", "EUR", "20.00", "5.00", true)
+        startContainer()
+        val controller = Robolectric.buildActivity(WalletBalanceActivity::class.java).setup()
+        val activity = controller.get()
+        val topUp = app.getString(ResourceIds.top_up_button)
+        idleUntil { topUp in texts(activity) }
+
+        click(activity, topUp)
+        val choose = app.getString(resources.R.string.top_up_balance_choose_amount)
+        idleUntil { choose in texts(activity) }
+        assertTrue(activity.supportFragmentManager.fragments.last() is TopUpBalanceFragment)
+        assertTrue(texts(activity).toString(), choose in texts(activity))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

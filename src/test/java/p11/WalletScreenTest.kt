@@ -1,0 +1,145 @@
+package p11
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.widget.TextView
+import app.navigation5.NavigationController
+import app.resources.ResourceIds
+import app.subscription.destinations.PassNameDestination
+import app.wallet.paymentfailed.WalletPaymentFailedBottomSheet
+import com.aldenor.payment.ui.PaymentActivity
+import benefit.BenefitDetailFragment
+import caltanix.CaltaNixFragment
+import com.aldenor.app.TierApplication
+import com.aldenor.wallet.WalletActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.aldenor.redeemcode.presentation.RedeemCodeActivity
+import standin.platform.PlatformServer
+import java.time.Duration
+import org.joda.time.DateTime
+
+/** The wallet host the map's wallet action starts, in the started app: it opens on the overview, whose entries lead on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stand-in keeps the minutes credited: the empty wallet first
+class WalletScreenTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(activity: WalletActivity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts(activity: WalletActivity) =
+        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun waitFor(activity: WalletActivity, text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in texts(activity) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(texts(activity).toString(), text in texts(activity))
+    }
+
+    private fun click(activity: WalletActivity, text: String) {
+        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anEmptyWalletOffersToRedeemACode() {
+        val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        val activity = controller.get()
+        assertTrue(activity.supportFragmentManager.fragments.single() is CaltaNixFragment)
+        val redeem = activity.getString(ResourceIds.wallet_empty_redeem_title)
+        waitFor(activity, redeem)
+        assertTrue(texts(activity).toString(), activity.getString(ResourceIds.wallet_empty_shop_title) in texts(activity))
+
+        click(activity, redeem)
+        assertEquals(RedeemCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun thePaymentFailedSheetNamesThePassAndOpensThePaymentMethods() {
+        val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        val activity = controller.get()
+        // The route the overview's payment failed banner takes.
+        get<NavigationController>(NavigationController::class.java).navigateTo(PassNameDestination("Monthly pass"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag(WalletPaymentFailedBottomSheet::class.java.name)!!
+        val view = sheet.requireView()
+        assertEquals(activity.getString(ResourceIds.walletPaymentFailedHeader, "Monthly pass"),
+            view.findViewById<TextView>(app.wallet.ui.R.id.header).text.toString())
+
+        assertTrue(view.findViewById<View>(app.wallet.ui.R.id.update_payment_button).callOnClick())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PaymentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun freeMinutesRunningOutShowTheExpiringBannerWhichOpensTheirDetail() {
+        server.creditMinutes("voucher-1", "VOUCHER", 30, DateTime.now().plusDays(3).toString())
+        val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        val activity = controller.get()
+        val link = activity.getString(ResourceIds.wallet_benefit_expiring_value)
+        waitFor(activity, link)
+        assertTrue(activity.getString(ResourceIds.wallet_benefit_expiring_title) in texts(activity))
+
+        click(activity, link)
+        assertTrue(activity.supportFragmentManager.findFragmentById(com.aldenor.app.R.id.wallet_fragment_container) is BenefitDetailFragment)
+        waitFor(activity, activity.getString(resources.R.string.itemAmount))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
