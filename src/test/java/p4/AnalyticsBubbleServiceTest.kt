@@ -6,9 +6,14 @@ import android.os.Looper
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import com.aldenor.analyticsbubble.AnalyticsActivity
 import com.aldenor.analyticsbubble.AnalyticsBubbleService
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.app.ui.splash.SplashActivity
+import com.google.firebase.auth.FirebaseAuth
 import com.aldenor.shell.model.Customer
 import ok.Tracker
 import org.junit.After
@@ -29,7 +34,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 import standin.platform.PlatformServer
 
-/** A staff rider's map starts the analytics bubble, whose overlay shows the events tracked since. */
+/**
+ * From the launcher, a staff rider's map starts the analytics bubble, whose overlay shows the events tracked since;
+ * a tap on it opens the analytics screen with them.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class AnalyticsBubbleServiceTest {
@@ -51,6 +59,7 @@ class AnalyticsBubbleServiceTest {
     fun stop() {
         ShadowSettings.setCanDrawOverlays(false)
         stopKoin()
+        FirebaseAuth.getInstance().signOut()
     }
 
     @Test
@@ -65,7 +74,13 @@ class AnalyticsBubbleServiceTest {
         GlobalContext.get().loadModules(listOf(module { single<CustomerProvider> { provider } }), allowOverride = true)
         ShadowSettings.setCanDrawOverlays(true)
 
-        val map = Robolectric.buildActivity(MapActivity::class.java).setup()
+        FirebaseAuth.getInstance().signInWithCustomToken("rider-1")
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toMap = shadowOf(app).nextStartedActivity
+        assertEquals(MapActivity::class.java.name, toMap.component?.className)
+        val map = Robolectric.buildActivity(MapActivity::class.java, toMap).setup()
         val started = shadowOf(app).nextStartedService
         assertEquals(AnalyticsBubbleService::class.java.name, started.component?.className)
 
@@ -82,6 +97,16 @@ class AnalyticsBubbleServiceTest {
         adapter.bindViewHolder(holder, 0)
         assertEquals("Ride Started", holder.itemView.findViewById<TextView>(analytics3.R.id.title).text.toString())
 
+        val icon = windows.firstNotNullOf { it.findViewById<View>(analytics3.R.id.bubble_icon) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(AnalyticsActivity::class.java.name, opened.component?.className)
+        val screen = Robolectric.buildActivity(AnalyticsActivity::class.java, opened).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val events = screen.get().findViewById<RecyclerView>(analytics3.R.id.events_list).adapter!!
+        assertTrue(events.itemCount >= 1)
+
+        screen.pause().stop().destroy()
         bubble.destroy()
         map.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle() // the drawer's Compose disposal, queued on the JVM-wide AndroidUiDispatcher.Main

@@ -37,6 +37,7 @@ import com.aldenor.app.utils.ioToMain
 import com.aldenor.ui.util.openUrl
 import com.aldenor.ui.base.BaseActivity
 import com.aldenor.ui.util.navigate
+import deeplink.DeepLinkRepository
 import drawer.DrawerItemContent
 import drawer.DrawerMenuPresenter
 import kotlinx.coroutines.launch
@@ -84,6 +85,24 @@ class MapActivity : BaseActivity() {
     }
 
     /**
+     * The links the launcher recorded (a notification's "deeplink", DeepLinkActions) open as the map's own links
+     * do; each is cleared once taken.
+     */
+    private fun handlePendingDeepLinks(links: DeepLinkRepository) = with(links) {
+        if (emailVerificationDeepLink) viewModel.actions.onEmailVerificationSuccessful().also { emailVerificationDeepLink = false }
+        if (referralDeepLink) viewModel.actions.onInviteFriendsShare().also { referralDeepLink = false }
+        if (walletDeepLink) viewModel.actions.onWalletVoucher(null).also { walletDeepLink = false }
+        if (driversLicenseDeepLink) viewModel.actions.onDriverLicense().also { driversLicenseDeepLink = false }
+        if (inboxDeepLink) viewModel.actions.onInbox().also { inboxDeepLink = false }
+        if (settingsDeepLink) viewModel.actions.onSettings().also { settingsDeepLink = false }
+        inAppShopDeepLink?.let { source ->
+            viewModel.actions.onShop(MapViewModel.DeepLink(inAppShopArticleId, source))
+            inAppShopDeepLink = null
+        }
+        if (howToRideDeepLink) viewModel.actions.onHowToRide().also { howToRideDeepLink = false }
+    }
+
+    /**
      * This returns null if no MapFragment is attached, and callers then skip the call.
      */
     private fun findMapFragment(): MapFragment? =
@@ -115,6 +134,7 @@ class MapActivity : BaseActivity() {
         // preselection already in place.
         applyPreselection(intent)
         handleDeepLink(intent)
+        handlePendingDeepLinks(get())
         setupVersionLabel()
         setupDrawerMenu()
         // A staff rider's analytics bubble starts here, or once the overlay permission is given (onActivityResult).
