@@ -151,7 +151,7 @@ class BatterySwapTest {
         viewModel.setBatterySwap(BatterySwap(SwapState.COMPLETED, null))
         viewModel.setBatterySwap(BatterySwap(SwapState.POD_BATTERY_EJECTED, null))
         assertEquals(
-            listOf(AppNavigationEvent.EjectionFailure(true), AppNavigationEvent.OpenTermsEvent,
+            listOf(AppNavigationEvent.EjectionFailure(true), AppNavigationEvent.SwapAbortedWithRetry(false, null),
                 AppNavigationEvent.OpenReceiptEvent, AppNavigationEvent.OpenRefundEvent),
             events.values()
         )

@@ -16,12 +16,15 @@ import timber.log.Timber
  * screens on from it. While the swap is in a step the rider waits for (the ride pausing, a
  * battery ejecting) the loading state is shown and the state is read again every
  * [POLL_SECONDS] seconds; so it is while the batteries are swapped, until the swap is completed.
+ * A swap of a free swap ride first asks the rider to park the vehicle well (the state is read again
+ * once parked), and its abort may be retried.
  */
 class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : BaseViewModel() {
 
     private val loading = SwapLoadingStateRelay()
     private var freeSwap = false
     private var batterySwap: BatterySwap? = null
+    private var parkWellShown = false
     private var polling: Disposable? = null
 
     fun navigationState(): SwapLoadingStateRelay = loading
@@ -69,6 +72,7 @@ class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : B
     }
 
     fun setBatterySwap(batterySwap: BatterySwap) {
+        val preScanning = this.batterySwap?.state?.let { it <= SwapState.VEHICLE_BATTERY_EJECTED } ?: true
         this.batterySwap = batterySwap
         val waitingFor = loadingStateOf(batterySwap.state)
         if (waitingFor != null) {
@@ -78,11 +82,19 @@ class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : B
         loading.set().accept(LoadingState.None)
         when (batterySwap.state) {
             SwapState.STARTED, SwapState.VEHICLE_PAUSED_PRE_SWAP ->
-                navigator.onNext(AppNavigationEvent.BatterySwapDetailEvent(batterySwap))
+                if (freeSwap && !parkWellShown) {
+                    parkWellShown = true
+                    navigator.onNext(AppNavigationEvent.OpenScooterEvent)
+                } else {
+                    navigator.onNext(AppNavigationEvent.BatterySwapDetailEvent(batterySwap))
+                }
             SwapState.VEHICLE_BATTERY_EJECTED_CONFIRMATION -> navigator.onNext(AppNavigationEvent.OpenLanguageEvent)
             SwapState.VEHICLE_BATTERY_EJECTED -> navigator.onNext(AppNavigationEvent.OpenRideHistoryEvent)
             SwapState.VEHICLE_PAUSED_ABORTED_SWAP, SwapState.VEHICLE_PAUSED_ABORTED_SWAP_NO_RESUME, SwapState.ABORTED ->
-                navigator.onNext(AppNavigationEvent.OpenTermsEvent)
+                navigator.onNext(
+                    if (freeSwap) AppNavigationEvent.SwapAbortedWithRetry(preScanning, null)
+                    else AppNavigationEvent.OpenTermsEvent
+                )
             SwapState.FAILED -> navigator.onNext(AppNavigationEvent.EjectionFailure(freeSwap))
             SwapState.COMPLETED -> navigator.onNext(AppNavigationEvent.OpenReceiptEvent)
             in POST_SWAP -> navigator.onNext(AppNavigationEvent.BatterySwapEvent(batterySwap))
