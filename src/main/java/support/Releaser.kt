@@ -1,6 +1,6 @@
 package support
 
-import resources.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Extension wrapper so callers can release any Disposable by calling dispose.

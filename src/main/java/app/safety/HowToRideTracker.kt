@@ -1,6 +1,6 @@
 package app.safety
 
-import app.tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 /**
  * Every How To Ride event is reported under the "Registration" screen name.

@@ -2,7 +2,7 @@ package app.safety
 
 import com.aldenor.shell.model.Vehicle
 import app.ridersafety.ViewType
-import app.tracking.AnalyticsScreen
+import app.camera4.AnalyticsScreen
 
 class RideSafetyTracker : AnalyticsScreen() {
     override val screenName: String = "Usage"

@@ -1,7 +1,7 @@
 package app.howto.destination
 
 import howto.HowToResult
-import relay.Relay
+import com.jakewharton.rxrelay2.Relay
 
 /**
  * Exposes the three event streams a ride destination screen feeds back through.
