@@ -145,18 +145,19 @@ class BatterySwapTest {
     fun theSwapStateChoosesTheScreen() {
         val viewModel = BatterySwapViewModel(BatterySwapApiDataSource(GlobalContext.get().get<Retrofit>(named("platform.api.retrofit")), moshi))
         val events = viewModel.navigator.test()
+        viewModel.setBatterySwap(BatterySwap(SwapState.ABORTED, null))
         viewModel.requestUser("free-1")
         viewModel.setBatterySwap(BatterySwap(SwapState.FAILED, null))
         viewModel.setBatterySwap(BatterySwap(SwapState.ABORTED, null))
         viewModel.setBatterySwap(BatterySwap(SwapState.COMPLETED, null))
         viewModel.setBatterySwap(BatterySwap(SwapState.POD_BATTERY_EJECTED, null))
         assertEquals(
-            listOf(AppNavigationEvent.EjectionFailure(true), AppNavigationEvent.SwapAbortedWithRetry(false, null),
+            listOf(AppNavigationEvent.OpenTermsEvent, AppNavigationEvent.EjectionFailure(true), AppNavigationEvent.SwapAbortedWithRetry(false, null),
                 AppNavigationEvent.OpenReceiptEvent, AppNavigationEvent.OpenRefundEvent),
             events.values()
         )
         viewModel.setBatterySwap(BatterySwap(SwapState.POD_BATTERY_EJECTING, null))
         assertEquals(LoadingState.PodBatteryEjecting, viewModel.navigationState().value)
-        assertEquals(4, events.valueCount())
+        assertEquals(5, events.valueCount())
     }
 }
