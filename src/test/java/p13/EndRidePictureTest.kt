@@ -22,6 +22,7 @@ import app.schedulers.SchedulerProviderImpl
 import com.aldenor.app.R
 import com.aldenor.endridepicture.presentation.EndRidePictureActivity
 import com.aldenor.octopus.widget.OctopusText
+import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import featureflags.FeatureFlagUseCase
 import app.config3.RetrofitConfig
 import app.moshi.MoshiFactory
@@ -35,6 +36,7 @@ import network.TokenSource
 import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,7 +57,7 @@ import retrofit2.Retrofit
 import standin.platform.PlatformServer
 import time.TimeDataSource
 
-/** The end ride picture, opened by the end ride flow's route, shows the camera with its hint and shutter. */
+/** The end ride picture, opened by the end ride flow's route: the camera with its hint and shutter; a picture taken, checked and used goes up for the ride. */
 @RunWith(RobolectricTestRunner::class)
 class EndRidePictureTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -98,8 +100,7 @@ class EndRidePictureTest {
         server.stop()
     }
 
-    @Test
-    fun theEndRideFlowsRouteOpensTheCamera() {
+    private fun open(): EndRidePictureActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val map = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
@@ -107,11 +108,41 @@ class EndRidePictureTest {
         koin.get<NavigationController>().navigateTo(EndRideRoute("end-ride-flow", "r-1"))
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(EndRidePictureActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(EndRidePictureActivity::class.java, intent)
+        return Robolectric.buildActivity(EndRidePictureActivity::class.java, intent)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theEndRideFlowsRouteOpensTheCamera() {
+        val screen = open()
 
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.captureFrame).visibility)
         assertEquals(app.getString(R.string.heading_take_photo), screen.findViewById<OctopusText>(R.id.primaryHint).text.toString())
+    }
+
+    @Test
+    fun theShutterShowsThePictureToCheckAndUsingItUploadsItAndHandsTheRideBack() {
+        val results = koin.get<MandatoryEndRidePictureContract>().observe("end-ride-flow").test()
+        val screen = open()
+        val hint = screen.findViewById<OctopusText>(R.id.primaryHint)
+        screen.findViewById<View>(R.id.captureFrame).performClick()
+        waitFor { hint.text.toString() == app.getString(R.string.heading_check_photo) }
+        assertEquals(app.getString(R.string.heading_check_photo), hint.text.toString())
+
+        screen.findViewById<OctopusButtonPrimary>(R.id.shutterButton).callOnClick()
+        waitFor { server.pictureUploads.pictures.containsKey("r-1") }
+
+        assertTrue(server.pictureUploads.pictures.containsKey("r-1"))
+        results.assertValue(MandatoryEndRidePictureContract.Result("r-1"))
+        assertTrue(screen.isFinishing)
     }
 }

@@ -1,6 +1,42 @@
 package p13
 
+import analytics2.LocationTracker
 import analytics4.Logger
+import app.analytics2.AnalyticsTracker
+import app.result.Localization
+import ok.Tracker
+import android.graphics.Bitmap
+import app.config3.RetrofitConfig
+import app.moshi.MoshiFactory
+import app.parking.ui.CameraViewModel
+import app.parking.ui.LoadStatus
+import app.parking.ui.ParkingCameraAction
+import app.pictureupload.di.pictureUploadModule
+import app.rental.RideService
+import app.resources2.ResourceProvider
+import camera.CameraEngine
+import localization.R
+import com.aldenor.shell.model.EndRideData
+import com.aldenor.shell.model.ParkingRecognitionDecision
+import com.aldenor.shell.model.RideDetails
+import com.aldenor.shell.model.RideState
+import com.aldenor.shell.model.Vehicle
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import network.PlatformServiceApiClient
+import network.PlatformServiceConfig
+import network.TokenSource
+import org.joda.time.DateTime
+import org.koin.core.context.loadKoinModules
+import parkingnavigation.ParkingRecognitionNavigationEvent
+import parkingnavigation.ParkingRecognitionNavigator
+import retrofit2.Retrofit
+import standin.platform.PlatformServer
+import time.TimeDataSource
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -37,7 +73,7 @@ import photo.photoModule
 
 /**
  * The end ride's parking recognition route opens the recognition screen; without the camera it asks
- * for it, and a refusal ends the flow with no action for the map.
+ * for it, and a refusal ends the flow with no action for the map; a well parked picture ends the ride.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParkingRecognitionTest {
@@ -84,5 +120,46 @@ class ParkingRecognitionTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         results.assertValue(ParkingRecognitionResult.NoAction)
+    }
+
+    @Test
+    fun aWellParkedPictureEndsTheRideWithItsFeedbackThenTheFlowEnds() {
+        val io = TestScheduler()
+        val server = PlatformServer.start()
+        val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 4711, true, Vehicle.IotVendor.OKAI, "z-1", Vehicle.Type.SCOOTER,
+            isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "", currentRangeMeters = 0.0)
+        val ride = RideState.GallaRo.SingleRide.InNormalRide(RideDetails("r-1", DateTime.now(), 4711, "v-1", vehicle), false)
+        val ended = EndRideData("r-1", 12, 4711, false, EndRideData.PriraLio("2.50", "EUR"), ParkingRecognitionDecision.GOOD_PARKING)
+        loadKoinModules(listOf(pictureUploadModule, module {
+            single<SchedulerProvider> { object : SchedulerProvider {
+                override val ioScheduler = io
+                override val mainThreadScheduler = Schedulers.trampoline()
+                override val computationScheduler = Schedulers.trampoline()
+            } }
+            single<RideService> { proxy { n, _ -> if (n == "observeRideState") Observable.just(ride) else Single.just(ended) } }
+            single { ResourceProvider(app) }
+            single { TimeDataSource() }
+            single<Retrofit>(named("platform.api.retrofit")) {
+                PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), MoshiFactory.createMoshi(),
+                    PlatformServiceConfig(server.baseUrl, "key", get())).createRetrofit()
+            }
+            single<TokenSource> { object : TokenSource { override fun getToken(): Maybe<String> = Maybe.just("rider-1") } }
+            single<Tracker> { proxy { _, _ -> Unit } }
+            single<AnalyticsTracker> { proxy { _, _ -> Unit } }
+            single { LocationTracker(get(), Localization) }
+        }))
+        val events = koin.get<ParkingRecognitionNavigator>().observeNavigationEvents().test()
+        val camera = koin.get<CameraViewModel>()
+        val states = camera.stateStream.test()
+
+        camera.start()
+        camera.sendEvent(ParkingCameraAction.PictureTaken(CameraEngine.BitmapResult(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), 0f)))
+        io.triggerActions()
+        assertEquals(LoadStatus.SUCCESS, states.values().last().loadStatus)
+        assertEquals(R.string.rental_end_feedback, states.values().last().backgroundResource)
+
+        io.advanceTimeBy(3, TimeUnit.SECONDS)
+        assertEquals(ParkingRecognitionNavigationEvent.ShowResult(ParkingRecognitionResult.NoAction), events.values().last())
+        server.stop()
     }
 }
