@@ -38,6 +38,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val batterySwap = BatterySwapStandIn()
     val pictureUploads = PictureUploadStandIn { baseUrl }
     val surveys = SurveysStandIn()
+    private val configs = ConfigsStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -48,6 +49,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: customers.answer(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"), body)
             ?: rentals.answer(method, path, body) ?: rentals.history(method, path, exchange.requestURI.rawQuery)
             ?: rentals.trip(method, path, exchange.requestURI.rawQuery)
+            ?: rentals.figures(method, path, exchange.requestHeaders.getFirst("X-Firebase-Auth"))
             ?: paymentMethods.answer(method, path, body)
             ?: orders.answer(method, path, body)
             ?: vouchers.answer(method, path, body) ?: radar.answer(method, path, body)
@@ -71,7 +73,8 @@ class PlatformServer private constructor(private val server: HttpServer) {
                 201 to documents[path]!!
             }
             "DELETE" -> if (documents.remove(path) != null) 204 to "" else 404 to notFound(path)
-            else -> documents[path]?.let { 200 to it } ?: (404 to notFound(path))
+            else -> documents[path]?.let { 200 to it } ?: configs.answer(method, path, exchange.requestURI.rawQuery)
+                ?: (404 to notFound(path))
         }
         println("platform stand-in: $method $path (#$count) -> $status")
         val bytes = reply.toByteArray()

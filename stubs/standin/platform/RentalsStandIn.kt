@@ -8,6 +8,8 @@ import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.cos
+import kotlin.math.sqrt
 
 internal class RentalsStandIn {
     private class Rental(
@@ -115,6 +117,42 @@ internal class RentalsStandIn {
         val points = (rental.track.takeIf { it.size > 1 } ?: rental.track + rental.track).joinToString(",") { "[${it.first},${it.second}]" }
         return 200 to """{"data":{"type":"trip","id":"${rental.id}","attributes":{"type":"Feature",""" +
             """"geometry":{"type":"LineString","coordinates":[$points]},"properties":{"id":"${rental.id}"}},"acd":$acd}}"""
+    }
+
+    /**
+     * Answers the rider's figures from the ended rentals: GET /v1/ride/user/rides/{days} (the rides ended in the last
+     * days) and GET /v1/ride/user/stats/{zone} (rides, minutes and metres ridden; every ride is in the stand-in's one
+     * city, and it estimates no time saved or emissions avoided); they are a signed-in rider's (401 without the token).
+     * Also GET /v1/helmet/ride/state/{rentalId}: the stand-in's vehicles carry no helmet. Null for any other path.
+     */
+    @Synchronized
+    fun figures(method: String, path: String, token: String?): Pair<Int, String>? {
+        val helmet = path.removePrefix("/v1/helmet/ride/state/").takeIf { it != path }
+        if (method != "GET" || (helmet == null && !path.startsWith("/v1/ride/user/"))) return null
+        if (helmet != null) {
+            val rental = rentals[helmet] ?: return 404 to error("RentalNotFound", "no rental $helmet")
+            return 200 to """{"data":{"type":"HelmetRideState","id":"${rental.id}","attributes":{"rentalId":"${rental.id}",""" +
+                """"vehicleId":"${rental.vehicleId}","hasHelmetAtStart":false}}}"""
+        }
+        if (token == null) return 401 to error("Unauthorized", "sign-in token missing")
+        val ended = rentals.values.filter { it.state == "ENDED" }
+        val days = path.removePrefix("/v1/ride/user/rides/").takeIf { it != path }
+        if (days != null) {
+            val since = OffsetDateTime.now().minusDays(days.toLongOrNull() ?: return 400 to error("ValidationError", days))
+            return 200 to """{"data":{"totalRides":${ended.count { it.endedAt!!.isAfter(since) }}}}"""
+        }
+        if (!path.startsWith("/v1/ride/user/stats/")) return null
+        val minutes = ended.sumOf { ChronoUnit.MINUTES.between(it.startedAt, it.endedAt) }
+        val metres = ended.sumOf { r -> r.track.zipWithNext { a, b -> metres(a, b) }.sum() }.toInt()
+        return 200 to """{"data":{"totalMinutes":$minutes,"distance":$metres,"totalRides":${ended.size},""" +
+            """"totalTimeSavedWalk":0,"totalTimeSavedCar":0,"co2Avoided":0.0,"airQuality":0.0}}"""
+    }
+
+    /** Metres between two positions (longitude, latitude), flat-earth as at city scale. */
+    private fun metres(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
+        val dx = (b.first - a.first) * 111_320.0 * cos(Math.toRadians(a.second))
+        val dy = (b.second - a.second) * 110_540.0
+        return sqrt(dx * dx + dy * dy)
     }
 
     /** The helmet box of a vehicle opens for the rental named in the body while it runs on that vehicle. */

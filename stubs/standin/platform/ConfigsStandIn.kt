@@ -1,0 +1,37 @@
+// Part of the platform stand-in server (PlatformServer): the configurations that screens load and that no
+// other part of the stand-in keeps: the root zone of a location (GET /v1/zone/root), support's availability
+// (GET /v1/customer-success/config), the shop's prepaid packages (GET /v1/shop/config), the rider's segment
+// (GET /v1/cca/macro_segmentations) and the vehicles to rebalance (GET /v1/rider-rebalance/vehicle).
+// It keeps one city ("city", as ParkingStandIn names it) that holds every location, staffs no support line,
+// sells no prepaid packages, puts the rider in no segment and asks for no vehicle to be rebalanced.
+// A document written at the same path (PlatformServer) is answered instead.
+package standin.platform
+
+internal class ConfigsStandIn {
+
+    /** Answers a read of one of these configurations, or null for any other request. */
+    fun answer(method: String, path: String, query: String?): Pair<Int, String>? {
+        if (method != "GET") return null
+        val params = query.orEmpty().split('&').mapNotNull {
+            it.split('=', limit = 2).takeIf { pair -> pair.size == 2 }?.let { (k, v) -> k to v }
+        }.toMap()
+        val located = params["lat"]?.toDoubleOrNull() != null && params["lng"]?.toDoubleOrNull() != null
+        return when (path.trimEnd('/')) {
+            "/v1/zone/root" -> if (located) 200 to """{"data":{"id":"$CITY"}}""" else missing("lat and lng")
+            "/v1/customer-success/config" -> if (located) 200 to
+                """{"data":{"attributes":{"isAvailable":false,"isOpen":false,"phones":[]}}}""" else missing("lat and lng")
+            "/v1/shop/config" -> 200 to """{"data":{"id":"shop","attributes":{"prepaidPackagesToc":{}}}}"""
+            "/v1/cca/macro_segmentations" -> 200 to """{"macro_segment":"UNKNOWN"}"""
+            "/v1/rider-rebalance/vehicle" -> if (located || params["vehicleId"] != null) 200 to
+                """{"data":{"id":"$CITY","type":"riderRebalance","attributes":{"vehicles":[]}}}""" else missing("vehicleId or lat and lng")
+            else -> null
+        }
+    }
+
+    private fun missing(what: String) =
+        400 to """{"errors":[{"status":"400","title":"ValidationError","detail":"$what missing"}]}"""
+
+    private companion object {
+        const val CITY = "city"
+    }
+}
