@@ -1,9 +1,10 @@
 // Part of the platform stand-in server (PlatformServer): the configurations that screens load and that no
-// other part of the stand-in keeps: the root zone of a location (GET /v1/zone/root), support's availability
+// other part of the stand-in keeps: the root zone of a location (GET /v1/zone/root), the geo rules and nearest city
+// around it (GET /v1/zone/geo-rules, /v1/zone/nearest-city-config), support's availability
 // (GET /v1/customer-success/config), the shop's prepaid packages (GET /v1/shop/config), the rider's segment
 // (GET /v1/cca/macro_segmentations) and the vehicles to rebalance (GET /v1/rider-rebalance/vehicle).
-// It keeps one city ("city", as ParkingStandIn names it) that holds every location, staffs no support line,
-// sells no prepaid packages, puts the rider in no segment and asks for no vehicle to be rebalanced.
+// It keeps one city ("city", as ParkingStandIn names it) that holds every location and has no geo rules and no
+// multimodal transport, staffs no support line, sells no prepaid packages, puts the rider in no segment and asks for no vehicle to be rebalanced.
 // A document written at the same path (PlatformServer) is answered instead.
 package standin.platform
 
@@ -18,6 +19,9 @@ internal class ConfigsStandIn {
         val located = params["lat"]?.toDoubleOrNull() != null && params["lng"]?.toDoubleOrNull() != null
         return when (path.trimEnd('/')) {
             "/v1/zone/root" -> if (located) 200 to """{"data":{"id":"$CITY"}}""" else missing("lat and lng")
+            "/v1/zone/geo-rules" -> if (located) 200 to """{"data":[]}""" else missing("lat and lng")
+            "/v1/zone/nearest-city-config" -> if (located) 200 to
+                """{"data":{"rootZoneId":"$CITY","isMultiModal":false}}""" else missing("lat and lng")
             "/v1/customer-success/config" -> if (located) 200 to
                 """{"data":{"attributes":{"isAvailable":false,"isOpen":false,"phones":[]}}}""" else missing("lat and lng")
             "/v1/shop/config" -> 200 to """{"data":{"id":"shop","attributes":{"prepaidPackagesToc":{}}}}"""
