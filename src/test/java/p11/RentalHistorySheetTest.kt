@@ -11,6 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import com.aldenor.app.ui.history.RideHistoryFragment
+import java.net.HttpURLConnection
+import java.net.URL
 import com.aldenor.app.R
 import org.joda.time.DateTime
 import org.robolectric.Robolectric
@@ -28,7 +32,7 @@ import standin.platform.PlatformServer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The ride sheet of the rental history, as KoinStarter's modules build it: an invoice the platform has no PDF of. */
+/** The ride sheet of the rental history, as KoinStarter's modules build it: opened by a ride of the ride history; an invoice the platform has no PDF of. */
 @RunWith(RobolectricTestRunner::class)
 class RentalHistorySheetTest {
     private val server = PlatformServer.start()
@@ -57,6 +61,39 @@ class RentalHistorySheetTest {
 
         assertEquals(1, snackbars.get())
         assertFalse(viewModel.isLoading)
+    }
+
+    @Test
+    fun aRideTappedInTheRideHistoryOpensItsSheet() {
+        System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
+        runCatching { stopKoin() }
+        KoinStarter.start(RuntimeEnvironment.getApplication())
+        val start = URL(server.baseUrl + "v1/rental/start").openConnection() as HttpURLConnection
+        start.requestMethod = "POST"
+        start.doOutput = true
+        start.outputStream.use { it.write("""{"data":{"vehicle":{"vehicleId":"v-104217"}}}""".toByteArray()) }
+        val id = Regex("\"id\":\"([^\"]+)\"").find(start.inputStream.bufferedReader().readText())!!.groupValues[1]
+        (URL(server.baseUrl + "v1/rental/$id/end").openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"; doOutput = true; outputStream.use { it.write("{}".toByteArray()) }
+        }.responseCode
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().apply { setTheme(resources.getIdentifier("Theme.MaterialComponents.Light", "style", packageName)) }
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RideHistoryFragment()).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.rideHistoryList)
+        val end = System.currentTimeMillis() + 10_000
+        while (list.adapter == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<RentalHistoryBottomSheet>().single()
+        assertTrue(sheet.requireView().texts().contains("104217"))
+        assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.rentalHistoryPayInvoice).visibility)
     }
 
     private fun View.texts(): List<String> =

@@ -22,10 +22,13 @@ import com.aldenor.app.R
 import com.aldenor.app.ui.unpaidinvoice.UnpaidInvoiceActivity
 import com.aldenor.app.ui.unpaidinvoice.checkout.UnpaidInvoiceCheckoutFragment
 import com.aldenor.app.ui.unpaidinvoice.result.UnpaidInvoiceResultFragment
+import com.aldenor.app.ui.unpaidinvoice.support.UnpaidInvoiceSupportFragment
 import deeplink.DeepLinkRepository
+import customersuccess.CustomerSuccessSource
 import intercom.IntercomHelper
 import intercom.IntercomTrackerContract
 import io.reactivex.Maybe
+import io.reactivex.Single
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Locale
@@ -46,11 +49,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import payment3.PaymentDetail
 import retrofit2.Retrofit
 import standin.platform.PlatformServer
 
-/** Paying an unpaid invoice: the overview's pay button opens the checkout; a taken retry shows the result. */
+/** Paying an unpaid invoice: the overview's pay button opens the checkout; a taken retry shows the result, refused ones lead to support. */
 @RunWith(RobolectricTestRunner::class)
 class UnpaidInvoiceCheckoutTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -81,10 +85,8 @@ class UnpaidInvoiceCheckoutTest {
 
     private fun UnpaidInvoiceActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
 
-    @Test
-    fun payOpensTheCheckoutAndATakenRetryShowsTheResult() {
+    private fun openCheckout(): UnpaidInvoiceActivity {
         server.addUnpaidInvoice("inv-1", "2026-11-02T10:00:00.000Z", "4.50", "EUR")
-        server.invoices.acceptsRetries = true
         startKoin {
             androidContext(app)
             modules(RouteResolverHolder().unpaidInvoiceModule(), navigationModule, module {
@@ -104,6 +106,7 @@ class UnpaidInvoiceCheckoutTest {
                 single<PaymentMethodUseCase> { proxy { if (it == "findFirstAvailablePaymentMethod") Maybe.just(card) else null } }
                 single<IntercomHelper> { proxy { if (it == "hasUnreadMessages") false else Unit } }
                 single<IntercomTrackerContract> { proxy { Unit } }
+                single<CustomerSuccessSource> { proxy { Single.never<Any>() } }
                 single<analytics4.Logger> { proxy { Unit } }
                 single<app.logging2.Logger> { proxy { Unit } }
                 single<ok.Tracker> { proxy { Unit } }
@@ -116,6 +119,13 @@ class UnpaidInvoiceCheckoutTest {
         assertTrue(activity.findViewById<View>(R.id.actionButton).callOnClick())
         idleUntil { activity.current() is UnpaidInvoiceCheckoutFragment && activity.text(R.id.amountText).isNotEmpty() }
         assertTrue(activity.current() is UnpaidInvoiceCheckoutFragment)
+        return activity
+    }
+
+    @Test
+    fun payOpensTheCheckoutAndATakenRetryShowsTheResult() {
+        server.invoices.acceptsRetries = true
+        val activity = openCheckout()
         assertEquals(app.getString(R.string.paymentDetailFormat, "Visa 4242"), activity.text(R.id.PAYMENT_TITLE_VIEW))
         val cost = activity.text(R.id.amountText)
 
@@ -124,5 +134,17 @@ class UnpaidInvoiceCheckoutTest {
 
         assertTrue(activity.current() is UnpaidInvoiceResultFragment)
         assertEquals(cost, activity.text(R.id.discountText))
+    }
+
+    @Test
+    fun afterThreeRefusedRetriesPayingOpensTheSupport() {
+        val activity = openCheckout()
+        repeat(4) {
+            assertTrue(activity.findViewById<View>(R.id.submitButton).callOnClick())
+            idleUntil { activity.current() is UnpaidInvoiceSupportFragment || ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog()?.dismiss()
+        }
+        assertTrue(activity.current() is UnpaidInvoiceSupportFragment)
+        assertTrue(activity.findViewById<View>(R.id.unpaidInvoiceSupportContact).isShown)
     }
 }

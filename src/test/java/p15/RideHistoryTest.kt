@@ -11,7 +11,6 @@ import app.di11.mapScopeModule
 import app.moshi.MoshiFactory
 import com.aldenor.app.R
 import com.aldenor.app.ui.history.RideHistoryFragment
-import com.aldenor.app.ui.history.invoicedetails.InvoiceDetailsFragment
 import io.reactivex.Maybe
 import java.net.HttpURLConnection
 import java.net.URL
@@ -35,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import standin.platform.PlatformServer
 
-/** The drawer's ride history (map graph's rideHistoryFragment, bound in the map module): an ended ride is listed under its month; tapping it opens its invoice. */
+/** The drawer's ride history (map graph's rideHistoryFragment, bound in the map module): an ended ride is listed under its month. */
 @RunWith(RobolectricTestRunner::class)
 class RideHistoryTest {
     private lateinit var server: PlatformServer
@@ -80,7 +79,7 @@ class RideHistoryTest {
     }
 
     @Test
-    fun anEndedRideIsListedAndOpensItsInvoice() {
+    fun anEndedRideIsListedUnderItsMonth() {
         val started = post("v1/rental/start", """{"data":{"vehicle":{"vehicleId":"v-104217"}}}""")
         val rentalId = Regex("\"id\":\"([^\"]+)\"").find(started)!!.groupValues[1]
         post("v1/rental/$rentalId/end", "{}")
@@ -98,12 +97,7 @@ class RideHistoryTest {
         list.layout(0, 0, 1080, 1920)
         val ride = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(texts(ride).contains("Vehicle 104217"))
-
-        ride.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val invoice = activity.supportFragmentManager.fragments.filterIsInstance<InvoiceDetailsFragment>().single()
-        assertEquals("No invoice for this ride", invoice.requireView().findViewById<TextView>(R.id.invoiceNumber).text.toString())
-        assertEquals(listOf("Ride History Item Selected"), tracked)
+        // A tap opens the ride's sheet: p11.RentalHistorySheetTest, in the started app.
     }
 
     private fun texts(view: View): List<String> =

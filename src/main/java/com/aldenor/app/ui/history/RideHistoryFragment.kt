@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.aldenor.app.databinding.FragmentRideHistoryBinding
 import com.aldenor.app.tracking.Tracker2
 import com.aldenor.app.ui.history.invoicedetails.InvoiceDetailsFragment
+import com.aldenor.app.ui.history.invoicedetails.toRentalHistory
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.ActivityUtils
@@ -66,9 +67,9 @@ class RideHistoryFragment : BaseFragment() {
                 // The dialog is kept in a field so onDestroy can drop the reference to it.
                 invoiceDetailsFragment = InvoiceDetailsFragment().apply {
                     arguments = Bundle().apply {
-                        // The tapped ride is passed as a Serializable under "rideHistoryAttr"; the
+                        // The tapped ride is passed as a Serializable under "rentalHistoryAttr"; the
                         // receiving fragment must read the same key.
-                        putSerializable("rideHistoryAttr", rideHistoryItem)
+                        putSerializable("rentalHistoryAttr", rideHistoryItem.toRentalHistory())
                     }
                 }
 

@@ -40,6 +40,7 @@ import com.aldenor.ui.util.navigate
 import drawer.DrawerItemContent
 import drawer.DrawerMenuPresenter
 import kotlinx.coroutines.launch
+import redeemcode.destination.AutoRedeemDestination
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import java.text.SimpleDateFormat
@@ -233,6 +234,8 @@ class MapActivity : BaseActivity() {
                             openUrl(it.siteToOpen)
                         is AppNavigationEvent.OpenCouponEvent ->
                             navigate(this, MapFlowGraphDirections.actionToWalletActivity())
+                        is AppNavigationEvent.OpenHomeEvent ->
+                            get<NavigationController>().navigateTo(AutoRedeemDestination)
                         is AppNavigationEvent.OpenSettingsEvent ->
                             navigate(this, MapFlowGraphDirections.actionToPaymentActivity())
                         is AppNavigationEvent.OpenHelpEvent ->

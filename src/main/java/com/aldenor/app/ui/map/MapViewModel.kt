@@ -31,6 +31,7 @@ import com.aldenor.app.model.ZoneType
 import com.aldenor.shell.model.InfoBubbleNotificationEvent
 import com.aldenor.shell.model.VehicleSelectionType
 import com.aldenor.zone.data.datasource.ZoneDataSource
+import deeplink.DeepLinkActions
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.VisibleRegion
@@ -45,7 +46,8 @@ class MapViewModel internal constructor(
     private val userLocationRepository: UserLocationRepository,
     private val customerUseCase: CustomerUseCase,
     private val vehicleRepository: VehicleRepository,
-    private val zoneDataSource: ZoneDataSource
+    private val zoneDataSource: ZoneDataSource,
+    private val deepLinkActions: DeepLinkActions
 ) : BaseViewModel() {
 
     /** A shop deep link: the article's id and where the link came from. */
@@ -179,7 +181,12 @@ class MapViewModel internal constructor(
 
         fun onInviteFriendsShare() = open(AppNavigationEvent.OpenLegalEvent)
 
-        fun onWalletVoucher(voucher: String?) = open(AppNavigationEvent.OpenCouponEvent)
+        /** A link's voucher code is kept for the auto redeem screen, which redeems it; with none, the wallet opens. */
+        fun onWalletVoucher(voucher: String?) {
+            if (voucher == null) return open(AppNavigationEvent.OpenCouponEvent)
+            deepLinkActions.openVoucherCode(voucher)
+            open(AppNavigationEvent.OpenHomeEvent)
+        }
 
         fun onDriverLicense() = open(AppNavigationEvent.OpenBillingEvent)
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.ui.BaseActivity
 import app.ui.BaseViewModel
 import com.aldenor.app.R
-import miverel.MiveRelCodeFragment
 
 /**
  * Hosts the auto redeem screen, which redeems the voucher code a deep link left.
@@ -20,11 +19,8 @@ class MiveRelCodeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The router places AutoRedeemDestination's MiveRelCodeFragment here once the activity binds it: a
+        // fragment of its own beside it would redeem the code a second time.
         setContentView(R.layout.activity_redeem_code)
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.redeem_fragment_container, MiveRelCodeFragment())
-                .commit()
-        }
     }
 }
