@@ -5,8 +5,9 @@
 // calls go over the SDK's secure channel: the stand-in signs the device's certificate request with its own CA (the
 // certificate the app holds as R.raw.ca_cert), exchanges randoms under its own certificate, derives the session keys
 // as the SDK does and answers the secured calls encrypted and MAC'd. It keeps the payment cards linked to each phone
-// number, the link and unlink tokens and the OTPs it "sends" (read with otpSentTo). Payments themselves (pay OTPs,
-// orders) go to a payment service: it answers each unpaid.
+// number, the link and unlink tokens and the OTPs it "sends" (read with otpSentTo), and ends a card read's command
+// exchange with the card read. Payments themselves (pay OTPs, orders, a payment's card commands) go to a payment
+// service: it answers each unpaid.
 package standin.platform
 
 import com.google.gson.JsonObject
@@ -179,6 +180,16 @@ class TransitStandIn {
                     paymentCards[unlinkPhone]?.remove(card); ok("null")
                 }
             }
+            // The card command exchange: the card read (and the account's common session) ends on the first step with
+            // the card the header read gave; a payment's commands go to the payment service.
+            "/v2/command/execute" -> {
+                val number = request.getAsJsonObject("businessParam")?.str("cardNumber").orEmpty()
+                when {
+                    request.get("businessType")?.asInt == PAYMENT_COMMANDS -> fail(UNPAID, "card payments are not available")
+                    number.isBlank() -> fail("N1001", "card not read")
+                    else -> ok("""{"commands":[],"nextStep":"EOF","sessionToken":"","businessResult":{"card":{"cardNumber":"$number"}}}""")
+                }
+            }
             else -> fail(UNPAID, "card payments are not available")
         }
     }
@@ -238,8 +249,9 @@ class TransitStandIn {
         private const val DATE = "yyyy-MM-dd'T'HH:mm:ss.SSSZZ"
         private const val YEAR = 365L * 24 * 3600 * 1000
         private const val CA_NAME = "CN=Transit stand-in CA"
+        private const val PAYMENT_COMMANDS = 9
         private val SECURED = setOf(
-            "/v2/cardPay/sendOtp", "/v2/cardPay/linkCard", "/v2/cardPay/unlinkCard", "/v2/cardPay/getLinkToken",
+            "/v2/command/execute", "/v2/cardPay/sendOtp", "/v2/cardPay/linkCard", "/v2/cardPay/unlinkCard", "/v2/cardPay/getLinkToken",
             "/v2/cardPay/queryLinkCards"
         )
 

@@ -2,9 +2,9 @@ package zalvono.linkcard.ui
 
 import app.validation.SnackbarError
 
-/** State of the card linking screen: a step running, the phone number entered, the error shown. */
+/** State of the card linking screen: a step running (it opens on its loading step), the phone number entered, the error shown. */
 data class LinkZalvoNoCardState(
-    val isLoading: Boolean = false,
+    val isLoading: Boolean = true,
     val phoneNumber: String = "",
     val error: SnackbarError? = null,
 )
