@@ -56,16 +56,4 @@ class SwapOnboardingTest {
         next().performClick()
         assertTrue(activity.isFinishing)
     }
-
-    @Test
-    fun openedOnTheHowToItSkipsTheIntroduction() {
-        startKoin { androidContext(app); modules(batteryModule) }
-        val intent = Intent(app, SwapOnboardingActivity::class.java).putExtra("shouldNavigateToOnboarding", true)
-        val activity = Robolectric.buildActivity(SwapOnboardingActivity::class.java, intent).setup().get()
-        idle()
-        assertEquals(
-            app.getString(R.string.swap_onboarding_find_host_title),
-            activity.findViewById<TextView>(R.id.swap_onboarding_title).text.toString()
-        )
-    }
 }

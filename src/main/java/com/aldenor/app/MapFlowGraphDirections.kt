@@ -22,7 +22,7 @@ class MapFlowGraphDirections private constructor() {
             get() = Bundle().apply { putBoolean("twoButtonsEnabled", twoButtonsEnabled) }
     }
 
-    /** showHowTo is false unless set. */
+    /** To the swap onboarding (rideActivity); showHowTo (false unless set) opens it on its how-to pages. */
     class ActionToRideActivity : NavDirections {
         private var showHowTo: Boolean = false
 
@@ -31,7 +31,7 @@ class MapFlowGraphDirections private constructor() {
         override val actionId: Int = R.id.action_to_ride_activity
 
         override val arguments: Bundle
-            get() = Bundle().apply { putBoolean("showHowTo", showHowTo) }
+            get() = Bundle().apply { putBoolean("shouldNavigateToOnboarding", showHowTo) }
     }
 
     private data class ActionToAccountActivity(val showSuccessfulVerificationSnackbar: Boolean) : NavDirections {
