@@ -3,7 +3,6 @@ package p15
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.di13.KoinStarter
 import app.endride.RentalSummaryDestination
 import app.navigation5.NavigationController
 import app.rating.RentalSummaryFragment
@@ -11,6 +10,7 @@ import app.rental.RideService
 import datasource.FakeLocationDataSource
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.app.R
+import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.Vehicle
@@ -18,32 +18,47 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.platform.PlatformServer
 
-/** A single ride ended on the platform stand-in: the summary route (ZoneDestinationMapper) starts the map, which shows the ride's rental summary. */
+/**
+ * A single ride ended on the platform stand-in: the summary route (ZoneDestinationMapper) starts the map, which shows the ride's rental summary.
+ * The manifest's application starts the container and Intercom: without Intercom the map's drawer never fills and its loader animates for ever.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
 class RentalSummaryTest {
-    private val server = PlatformServer.start()
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
     private val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
         Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
 
     @Before
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
-        runCatching { stopKoin() }
-        KoinStarter.start(RuntimeEnvironment.getApplication())
     }
 
     private var map: ActivityController<MapActivity>? = null
@@ -53,7 +68,6 @@ class RentalSummaryTest {
         map?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
-        server.stop()
         RxJavaPlugins.reset()
     }
 
@@ -73,13 +87,14 @@ class RentalSummaryTest {
         router.bindToActivity(camera, null)
         val info = RentalSummaryInfo.create(ended, vehicle)
         router.navigateTo(RentalSummaryDestination(info))
-        // Not made visible: the map's and the summary's Compose views never settle under Robolectric's frames
-        map = Robolectric.buildActivity(MapActivity::class.java, shadowOf(camera).nextStartedActivity).create().start().resume()
+        map = Robolectric.buildActivity(MapActivity::class.java, shadowOf(camera).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
         val host = map!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val summary = host.childFragmentManager.primaryNavigationFragment as RentalSummaryFragment
         assertEquals(info.id, summary.requireArguments().getParcelable<RentalSummaryInfo>("rentalSummaryInfo")!!.id)
-        assertNotNull(summary.requireView().findViewById<TextView>(R.id.rental_time))
+        // The stand-in's ride: its unlock fee, ended in the minute it started
+        assertEquals("€1", summary.requireView().findViewById<TextView>(R.id.rental_paid).text.toString())
+        assertEquals("0 mins", summary.requireView().findViewById<TextView>(R.id.rental_time).text.toString())
     }
 }

@@ -3,7 +3,7 @@ package app.learnmore
 import app.analytics.RideAnalyticsTracker
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
-import rxextensions.emitUnit
+import app.resources2.emitUnit
 import app.ui.BaseViewModel
 
 class LearnMoreViewModel internal constructor(

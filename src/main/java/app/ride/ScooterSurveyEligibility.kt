@@ -26,7 +26,7 @@ class ScooterSurveyEligibility(
             firstRide,
         ) { scooterRentalCount, isFirstRide ->
             scooterRentalCount == 2 &&
-                featureFlagUseCase.isFeatureEnabled(RiderSafetyMenuFeature) &&
+                featureFlagUseCase.isEnabled(RiderSafetyMenuFeature) &&
                 !isFirstRide
         }
     }

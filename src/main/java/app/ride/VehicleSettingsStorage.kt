@@ -16,7 +16,7 @@ class VehicleSettingsStorage(
     /**
      * Reads the onboarding-finished flag from the onboarding preferences.
      */
-    fun fetchSettingsFlag(): io.reactivex.b0<Boolean> = settingsDataSource.onboardingFinished
+    fun fetchSettingsFlag(): io.reactivex.Single<Boolean> = settingsDataSource.getOnboardingFinished()
 
     /**
      * Writes to the same onboarding-finished flag that fetchSettingsFlag reads.

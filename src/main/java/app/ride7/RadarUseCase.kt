@@ -2,9 +2,9 @@ package app.ride7
 
 import com.aldenor.shell.model.Radar
 import com.aldenor.shell.model.RadarStatus
-import io.reactivex.b
-import io.reactivex.b0
-import io.reactivex.s_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import org.joda.time.DateTime
 
 interface RadarUseCase {
@@ -12,9 +12,9 @@ interface RadarUseCase {
     /**
      * startsAt may be null, and the result type allows a null Radar.
      */
-    fun fetchRadar(rootZoneId: String, startsAt: DateTime?, latitude: Double, longitude: Double): b0<Radar?>
-    fun observeStatus() : s_2<RadarStatus>
-    fun getStatus() : b0<RadarStatus>
-    fun stopRadar() : b
+    fun fetchRadar(rootZoneId: String, startsAt: DateTime?, latitude: Double, longitude: Double): Single<Radar?>
+    fun observeStatus() : Observable<RadarStatus>
+    fun getStatus() : Single<RadarStatus>
+    fun stopRadar() : Completable
 
 }

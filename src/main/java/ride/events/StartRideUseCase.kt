@@ -7,7 +7,7 @@ import io.reactivex.Completable
 /**
  * Starts a ride from a QR scan or given parameters; completion signals success.
  */
-interface StartRideUseCase {
+internal interface StartRideUseCase {
     fun handleQrSuccess(successQrScannerResult: QrScannerResult.Success): Completable
     fun startRideFromParams(params: StartRideParameters): Completable
 }

@@ -7,14 +7,14 @@ class BriteTecTracker(
 ) : AnalyticsScreen() {
     private val cameraName: String = "Usage"
 
-    override fun getCameraName(): String = cameraName
+    override val screenName: String get() = cameraName
 
     fun trackRideClicked(rideState: RideState) {
         track("Ride Notification Clicked") {
             // ride_state is added only for a single ride; other states send the event without it.
             val rideStateStr = rideState.describeRideState()
             if (rideStateStr != null) {
-                putProperty("ride_state", rideStateStr)
+                putExtra("ride_state", rideStateStr)
             }
         }
     }
