@@ -8,8 +8,6 @@ import app.ride.api.DalriTecUseCase
 import com.aldenor.dalritec.DalriTecVehicleColorDataStore
 import app.idling.IdlingEventReporter
 import app.idling.IdlingResourceProvider
-import app.navigation.di.bindRouteResolver
-import ride.bridetec.RideBrideTecMapper
 import experiments.OptimizelyExperimentTracker
 import app.ride4.RideActionFactory
 import app.convenience.ConfirmedRideStore
@@ -132,6 +130,4 @@ val rideModule = module {
     factory<VelraTroState> { get<VelraTroStateImpl>() }
     factory { VelraTroConfirmationScreen() }
     single { VelraTroEventRelay() }
-    // A ride start error's sheet (StartRideErrorBottomSheetDestination).
-    bindRouteResolver(RideBrideTecMapper)
 }

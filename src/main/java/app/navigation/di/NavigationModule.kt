@@ -52,4 +52,6 @@ internal val module = module {
     bindRouteResolver(app.routing.RouteResolverModule)
     // The no-parking-zone prompt the end ride's error handler opens (VelraTroDestination).
     bindRouteResolver(app.velratro.VelraTroDestinationMapper())
+    // A ride start error's sheet (StartRideErrorBottomSheetDestination).
+    bindRouteResolver(ride.bridetec.RideBrideTecMapper)
 }
