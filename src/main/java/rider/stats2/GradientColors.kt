@@ -1,7 +1,7 @@
 package rider.stats2
 
 import androidx.compose.ui.graphics.Color
-import app.ui.theme.ColorPalette
+import theme.ColorPalette
 
 /**
  * Stop offsets run from 0 to 1; light keeps alpha 0.17 on every stop, while dark varies it per
