@@ -1,5 +1,6 @@
 package com.aldenor.shop
 
+import android.os.Bundle
 import app.ui.snackbar.MviView
 import app.ui.snackbar.SimpleMviActivity
 import com.aldenor.app.R
@@ -16,4 +17,10 @@ class ShopActivity : SimpleMviActivity() {
     override fun getThemeResId(): Int? = R.style.Theme_Material_Bubble_Dark_Shop
 
     override fun getTrackingName() = "ShopActivity"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The shop's view models read the checkout's results from this scope, as the micro passes' host does.
+        addScope("purchase_checkout_module")
+    }
 }
