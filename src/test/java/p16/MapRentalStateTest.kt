@@ -47,6 +47,7 @@ class MapRentalStateTest {
         single<app.customer.CustomerUseCase> { unused() }
         single<app.vehiclemap.VehicleRepository> { unused() }
         single<com.aldenor.zone.data.datasource.ZoneDataSource> { unused() }
+        single { deeplink.DeepLinkActions(deeplink.DeepLinkRepository(unused())) }
     }
 
     private inline fun <reified T> unused(): T =
