@@ -129,7 +129,8 @@ class WalletScreenTest {
 
     @Test
     fun freeMinutesRunningOutShowTheExpiringBannerWhichOpensTheirDetail() {
-        server.creditMinutes("voucher-1", "VOUCHER", 30, DateTime.now().plusDays(3).toString())
+        val validUntil = DateTime.now().plusDays(3)
+        server.creditMinutes("voucher-1", "VOUCHER", 30, validUntil.toString())
         val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
         val activity = controller.get()
         val link = activity.getString(ResourceIds.wallet_benefit_expiring_value)
@@ -139,6 +140,8 @@ class WalletScreenTest {
         click(activity, link)
         assertTrue(activity.supportFragmentManager.findFragmentById(com.aldenor.app.R.id.wallet_fragment_container) is BenefitDetailFragment)
         waitFor(activity, activity.getString(resources.R.string.itemAmount))
+        // The expiring package with the day it runs out.
+        waitFor(activity, validUntil.toLocalDateTime().toString("dd MMM YYYY"))
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
