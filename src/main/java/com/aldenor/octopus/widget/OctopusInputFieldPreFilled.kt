@@ -5,6 +5,11 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.AnimationConstants
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
@@ -16,7 +21,7 @@ import com.aldenor.octopus.common.OctopusStyle
 import com.aldenor.octopus.common.inputField.StatusBehaviour
 import com.aldenor.octopus.common.inputField.StatusType
 import app.ui.theme.OctopusTheme
-import com.aldenor.octopus.compose.widget.input.prefilled.PreFilledInputField
+import app.inputfield.prefilled.OctopusInputFieldPreFilledImpl
 import com.aldenor.octopus.OctopusAttrs
 import com.aldenor.octopus.widget.base.BaseStyledWidget
 
@@ -53,7 +58,7 @@ class OctopusInputFieldPreFilled(context: Context, attrs: AttributeSet?) :
         loadAttributes(attrs)
     }
 
-    override fun readAttributes(typedArray: TypedArray) {
+    override fun applyAttributes(typedArray: TypedArray) {
         inputText = typedArray.getString(OctopusAttrs.OctopusInputField_text).orEmpty()
         label = typedArray.getString(OctopusAttrs.OctopusInputField_label).orEmpty()
         inputEnabled = typedArray.getBoolean(OctopusAttrs.OctopusInputField_enabled, true)
@@ -72,12 +77,12 @@ class OctopusInputFieldPreFilled(context: Context, attrs: AttributeSet?) :
         // A value of -1 means the attribute is absent, so the STICKY default is kept.
         typedArray.getInteger(OctopusAttrs.OctopusInputField_statusBehaviour, -1).takeUnless {
             it == -1
-        }?.let { currentStatusBehaviour = StatusBehaviour.fromValue(it) }
+        }?.let { currentStatusBehaviour = StatusBehaviour.fromId(it) }
 
         // When the attribute is absent, currentStatusType stays null.
         typedArray.getInteger(OctopusAttrs.OctopusInputField_statusType, -1).takeUnless {
             it == -1
-        }?.let { currentStatusType = StatusType.fromValue(it) }
+        }?.let { currentStatusType = StatusType.fromId(it) }
     }
 
     @Composable
@@ -85,29 +90,30 @@ class OctopusInputFieldPreFilled(context: Context, attrs: AttributeSet?) :
         OctopusTheme {
             // On user input, listeners are called with the new text before inputText is assigned.
             // While a listener runs, getText still returns the previous value.
-            PreFilledInputField(
-                text = inputText,
-                label = label,
-                modifier = Modifier.fillMaxWidth(),
-                enabled = inputEnabled,
-                helperText = helperText,
-                statusType = currentStatusType,
-                statusBehaviour = currentStatusBehaviour,
-                animationDuration = animationDuration,
-                visible = visible,
-                onTextChange = {
-                    textChangeListeners.forEach { listener ->
-                        listener.invoke(it)
-                    }
-                    inputText = it
-                },
-                onHelperTextChange = {
-                    helperText = it
-                },
-                onActionClick = actionClickListener,
-                keyboardActions = actionKeyListener,
-                onFocusChange = focusChangeListener
-            )
+            val duration = animationDuration?.toInt() ?: AnimationConstants.DefaultDurationMillis
+            AnimatedVisibility(visible = visible, enter = fadeIn(tween(duration)), exit = fadeOut(tween(duration))) {
+                OctopusInputFieldPreFilledImpl(
+                    text = inputText,
+                    label = label,
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = inputEnabled,
+                    errorMessage = helperText,
+                    trailingIcon = currentStatusType,
+                    type = currentStatusBehaviour,
+                    onTextChange = {
+                        textChangeListeners.forEach { listener ->
+                            listener.invoke(it)
+                        }
+                        inputText = it
+                    },
+                    onErrorMessageChange = {
+                        helperText = it
+                    },
+                    onClear = actionClickListener,
+                    keyboardActions = actionKeyListener,
+                    onFocusChange = focusChangeListener
+                )
+            }
         }
     }
 
@@ -135,7 +141,7 @@ class OctopusInputFieldPreFilled(context: Context, attrs: AttributeSet?) :
         return currentStatusType
     }
 
-    fun getStyle(): OctopusStyle {
+    override fun getStyle(): OctopusStyle {
         return currentStyle
     }
 
