@@ -3,16 +3,11 @@ package p15
 import android.Manifest
 import android.os.Looper
 import app.gartevan.GallaRoViewModel
-import app.navigation.NavigationRoute
-import app.navigation2.NavigationActiveFragment
-import app.navigation5.NavigationController
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
-import com.aldenor.app.ui.map.MapFragment
 import destinationselection.DestinationSelectionFragment
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.platform.PlatformServer
 
-/** The map's in-ride navigation entry with no destination chosen, and the active navigation's address, open the destination search on the map. */
+/** With no destination chosen, the map's in-ride navigation entry opens the destination search on the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class DestinationSearchEntryTest {
@@ -54,27 +49,5 @@ class DestinationSearchEntryTest {
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         assertTrue(host.primaryNavigationFragment is DestinationSelectionFragment)
-    }
-
-    @Test
-    fun theActiveNavigationAddressOpensTheSearchOverWhichTheSheetStandsAside() {
-        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
-        // The entry's route once a destination is chosen; none is, so the search has nothing to look up (its progress
-        // bar would run until the places service answers)
-        GlobalContext.get().get<NavigationController>().navigateTo(NavigationRoute)
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<NavigationActiveFragment>().single()
-
-        sheet.viewModel.openRideRouting()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        assertTrue(host.primaryNavigationFragment is DestinationSelectionFragment)
-        assertFalse(sheet.dialog?.isShowing == true)
-
-        // The search's Back pops the router's back stack: the map and the sheet come back
-        GlobalContext.get().get<NavigationController>().popBackStack()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(host.primaryNavigationFragment is MapFragment)
-        assertTrue(sheet.requireDialog().isShowing)
     }
 }

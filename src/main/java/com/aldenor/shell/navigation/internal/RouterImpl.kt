@@ -1,12 +1,8 @@
 package com.aldenor.shell.navigation.internal
 
 import android.content.Intent
-import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Lifecycle
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.logging2.Logger
@@ -105,24 +101,7 @@ class RouterImpl(
         val inGraph = navController?.graph?.firstOrNull {
             runCatching { (it as? FragmentNavigator.Destination)?.className == route.fragmentClass?.name }.getOrDefault(false)
         } ?: return false
-        val from = navController.currentDestination?.id
         navController.navigate(inGraph.id, route.extras)
-        // The sheets open over the screen stop (their views and dialogs go, as the replaced screen's) while the graph's
-        // screen is shown, and come back once the screen they opened over is back.
-        val fragments = activity.supportFragmentManager
-        val sheets = fragments.fragments.filterIsInstance<BottomSheetDialogFragment>().filter { it.isResumed }
-        if (sheets.isEmpty()) return true
-        fragments.beginTransaction().apply { sheets.forEach { setMaxLifecycle(it, Lifecycle.State.CREATED) } }.commit()
-        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
-            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-                if (destination.id != from) return
-                controller.removeOnDestinationChangedListener(this)
-                // Posted: a pop through the activity's fragments (popBackStack) is still running their transactions here.
-                activity.window.decorView.post {
-                    fragments.beginTransaction().apply { sheets.filter { it.isAdded }.forEach { setMaxLifecycle(it, Lifecycle.State.RESUMED) } }.commit()
-                }
-            }
-        })
         return true
     }
 
