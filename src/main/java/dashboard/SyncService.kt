@@ -2,21 +2,21 @@ package dashboard
 
 import android.content.Context
 import androidx.databinding.Bindable
-import app.binding.PropertyIds
 import app.logging.Logger
 import app.resources.R
 import app.resources2.emitUnit
-import app.tracking.AnalyticsTracker
+import app.tracking.MytierTracker
 import app.ui.error.ErrorSnackBarPresenter
 import app.vehicle.state.VehicleState
-import ci.f0_2
-import ci.m0_2
+import com.aldenor.app.BR
+import com.jakewharton.rxrelay2.PublishRelay
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.RxBleConnection
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.NoSuchElementException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import nh.c_2
 import scooter.ble.StateException
 import scooter.ble.StateSnapshot
 import storage2.DashboardPrefs
@@ -37,32 +37,32 @@ class SyncService constructor(
         set(value) {
             if (value != field) {
                 field = value
-                notifyPropertyChanged(PropertyIds.updating)
+                notifyPropertyChanged(BR.updating)
             }
         }
 
-    val bluetoothDisabledEvent = c_2.f<Unit>()
+    val bluetoothDisabledEvent = PublishRelay.create<Unit>()
 
-    val locationPermissionEvent = c_2.f<Unit>()
+    val locationPermissionEvent = PublishRelay.create<Unit>()
 
-    val locationServicesEvent = c_2.f<Unit>()
+    val locationServicesEvent = PublishRelay.create<Unit>()
 
-    val timeoutEvent = c_2.f<Unit>()
+    val timeoutEvent = PublishRelay.create<Unit>()
 
-    val navigationEvents = c_2.f<VehicleState>()
+    val navigationRelay = PublishRelay.create<VehicleState>()
 
     override fun onViewResumed() {
         super.onViewResumed()
         vehicleUseCase
             .observeVehicles()
-            .u(AndroidSchedulers.mainThread())
-            .q {
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap {
                 dashboardDataSource.observeDashboardSeen()
             }
-            .z { isFirmwareUpdated ->
+            .flatMapPublisher { isFirmwareUpdated ->
                 if (isFirmwareUpdated) {
                     sendNavigationEvent(VehicleState.Dashboard)
-                    Flowable.k<StateSnapshot>()
+                    Flowable.empty<StateSnapshot>()
                 } else {
                     // Set before the streams start. Nothing in this class sets it back to false.
                     isUpdating = true
@@ -70,14 +70,14 @@ class SyncService constructor(
                     vehicleUseCase.observeDeviceInfo()
                 }
             }
-            .U(15, TimeUnit.SECONDS)
-            .h { handleThrowable(it) }
-            .n { it.connectionState == m0_2.a.CONNECTED }
-            .T(1)
-            .t {
+            .timeout(15, TimeUnit.SECONDS)
+            .doOnError { handleThrowable(it) }
+            .filter { it.connectionState == RxBleConnection.RxBleConnectionState.CONNECTED }
+            .take(1)
+            .flatMapCompletable {
                 vehicleUseCase.lockVehicle()
             }
-            .z(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // This disposable is not passed to disposeOnPause, so pausing does not cancel the
                 // write.
@@ -85,13 +85,13 @@ class SyncService constructor(
                 sendNavigationEvent(VehicleState.Dashboard)
             }, {
                 // Any error that reaches this handler ends on LegacyDashboard after logging.
-                Logger.log(it, "starting legacy dashboard")
+                Logger.error("starting legacy dashboard", it)
                 sendNavigationEvent(VehicleState.LegacyDashboard)
             })
             .disposeOnPause()
 
         // The subscription is disposed on pause, so events are forwarded only while resumed.
-        navigationEvents
+        navigationRelay
             .subscribe {
                 sendNavigationEvent(it)
             }
@@ -113,16 +113,16 @@ class SyncService constructor(
      * throwable, shows the generic error.
      */
     private fun handleThrowable(it: Throwable) {
-        Logger.log(it)
+        Logger.error(it)
         if (it is StateException) {
             when (it.state) {
-                f0_2.a.BLUETOOTH_NOT_ENABLED -> bluetoothDisabledEvent.emitUnit()
-                f0_2.a.LOCATION_PERMISSION_NOT_GRANTED -> locationPermissionEvent.emitUnit()
-                f0_2.a.LOCATION_SERVICES_NOT_ENABLED -> locationServicesEvent.emitUnit()
+                RxBleClient.State.BLUETOOTH_NOT_ENABLED -> bluetoothDisabledEvent.emitUnit()
+                RxBleClient.State.LOCATION_PERMISSION_NOT_GRANTED -> locationPermissionEvent.emitUnit()
+                RxBleClient.State.LOCATION_SERVICES_NOT_ENABLED -> locationServicesEvent.emitUnit()
                 else -> showError(R.string.unfortunately_something_went_wrong)
             }
         } else if (it is NoSuchElementException) {
-            AnalyticsTracker.trackVehicleSetup()
+            MytierTracker.trackVehicleSetup()
             sendNavigationEvent(VehicleState.VehicleSetup)
         } else if (it is TimeoutException) {
             timeoutEvent.emitUnit()

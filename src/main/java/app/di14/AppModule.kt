@@ -2,7 +2,7 @@ package app.di14
 
 /** Builds VehicleSetupRepository from the BLE manager and the vehicle and dashboard prefs. */
 object AppModule {
-    val module = zr0.module {
+    val module = org.koin.dsl.module {
         factory {
             // A new ScooterBleManager is created on every injection, so two repositories never
             // share one BLE manager instance.

@@ -2,7 +2,7 @@ package app.di14
 
 /** Prefs layer: each class is built on the shared SharedPreferencesManager; listed third in [modules]. */
 object ServiceModule {
-    val module = zr0.module {
+    val module = org.koin.dsl.module {
         // Each get() pulls the shared SharedPreferencesManager; factory builds a new wrapper per
         // request.
         factory { storage2.VehiclePrefs(get()) }

@@ -1,12 +1,12 @@
 package scooter.ble
 
-import ble.BleClientProvider
-import ble.BleConnection
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.RxBleConnection
 
 /**
  * Pairs a client state with a connection state so both can be passed together as one value.
  */
 class StateSnapshot(
-    val clientState: BleClientProvider.ClientState,
-    val connectionState: BleConnection.ConnectionState,
+    val clientState: RxBleClient.State,
+    val connectionState: RxBleConnection.RxBleConnectionState,
 )

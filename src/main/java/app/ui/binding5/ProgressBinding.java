@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.featureflags2.LayoutIds;
-import sync.SyncService;
+import dashboard.SyncService;
 
 /**
  * Binding for the progress layout backed by SyncService.

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resources.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
-import sync.SyncService;
-import views.ViewBindingAdapters;
+import dashboard.SyncService;
+import adapters.ViewBindingAdapters;
 
 /**
  * Concrete progress binding with no click handling: 0x1 view model, 0x2 syncing, 0x4 full
@@ -65,7 +65,7 @@ public class ProgressBindingImpl extends ProgressBinding {
 
             if (viewModel != null) {
                 // read viewModel.syncing
-                boolean1 = viewModel.isSyncing();
+                boolean1 = viewModel.isUpdating();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -97,7 +97,7 @@ public class ProgressBindingImpl extends ProgressBinding {
    @Override
    public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
-      if (BindingVariables.VIEW_MODEL == variableId) {
+      if (BR.viewModel == variableId) {
          setViewModel((SyncService) variable);
       }
       else {
@@ -114,7 +114,7 @@ public class ProgressBindingImpl extends ProgressBinding {
       synchronized(this) {
          dirtyFlags |= 0x1L;
       }
-      notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+      notifyPropertyChanged(BR.viewModel);
       super.requestRebind();
    }
 
@@ -129,13 +129,13 @@ public class ProgressBindingImpl extends ProgressBinding {
 
    public final boolean onFieldChangeInternal(SyncService viewModel, int fieldId) {
         // ALL and SYNCING both lead to the 0x7 branch; other ids are ignored.
-        if (fieldId == BindingVariables.ALL) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.SYNCING) {
+        else if (fieldId == BR.updating) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

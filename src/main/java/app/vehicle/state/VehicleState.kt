@@ -34,4 +34,9 @@ sealed class VehicleState : Launchable {
 
   /** Closes the screen that receives it (the safety presentation, settings, password form). */
   object Close : VehicleState()
+
+  /** Where the my-tier splash goes: the paired vehicle's dashboard, the rider app, or pairing. */
+  object Dashboard : VehicleState()
+  object LegacyDashboard : VehicleState()
+  object VehicleSetup : VehicleState()
 }

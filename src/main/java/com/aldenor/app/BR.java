@@ -776,4 +776,6 @@ public class BR {
   public static final int welcomeScreen = 386;
 
   public static final int deviceName = 387;
+
+  public static final int updating = 388;
 }

@@ -123,8 +123,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTPAYMENTMETHODWIDGET = 87;
     private static final int LAYOUT_LAYOUTCHECKOUT = 88;
     private static final int LAYOUT_LAYOUTINVOICEITEM = 89;
+    private static final int LAYOUT_PROGRESS = 90;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(89);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(90);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -216,6 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_payment_method_widget, LAYOUT_LAYOUTPAYMENTMETHODWIDGET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_checkout, LAYOUT_LAYOUTCHECKOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_item, LAYOUT_LAYOUTINVOICEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress, LAYOUT_PROGRESS);
     }
 
     @Override
@@ -761,6 +763,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_invoice_item is invalid. Received: " + tag);
                 }
+                case LAYOUT_PROGRESS: {
+                    if ("layout/progress_0".equals(tag)) {
+                        return new app.ui.binding5.ProgressBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for progress is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -798,7 +806,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(37);
+        static final SparseArray<String> sKeys = new SparseArray<String>(38);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -838,11 +846,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.vehicleSelectedViewModel, "vehicleSelectedViewModel");
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
+            sKeys.put(BR.updating, "updating");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(89);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(90);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -934,6 +943,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_payment_method_widget_0", R.layout.layout_payment_method_widget);
             sKeys.put("layout/layout_checkout_0", R.layout.layout_checkout);
             sKeys.put("layout/layout_invoice_item_0", R.layout.layout_invoice_item);
+            sKeys.put("layout/progress_0", R.layout.progress);
         }
     }
 }

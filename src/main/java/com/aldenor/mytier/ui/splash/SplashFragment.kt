@@ -10,16 +10,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding5.ProgressBinding
-import destinations.Destination
-import extensions.navigateFromFragment
-import extensions.showFragmentAlertDialog
+import app.resources2.navigateFromFragment
+import app.resources2.showFragmentAlertDialog
+import app.result.PermissionUtils
+import app.vehicle.state.VehicleState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.launch.SplashLauncher
 import org.koin.android.ext.android.inject
-import permissions.requiredPermissions
 import app.resources.ResourceIds
 import startup.NavigationDirections
-import startup.SyncService
+import dashboard.SyncService
 import ui.HowToStep
 
 /**
@@ -29,7 +29,7 @@ import ui.HowToStep
 class SplashFragment : HowToStep() {
 
     private val tag = "SplashFragment"
-    override fun getLogTag() = tag
+    override fun getScreenName() = tag
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,13 +41,13 @@ class SplashFragment : HowToStep() {
             container,
             false,
         ).apply {
-            viewModel = getViewModel()
+            setViewModel(presenter())
         }.root
     }
 
     private val viewModel by inject<SyncService>()
 
-    override fun getViewModel() = viewModel
+    override fun presenter() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,13 +57,13 @@ class SplashFragment : HowToStep() {
                 when {
                     // Any other destination navigates nowhere, but the activity below is still
                     // finished.
-                    state == Destination.Pairing -> {
+                    state == VehicleState.VehicleSetup -> {
                         navigateFromFragment(NavigationDirections.actionToPairingActivity())
                     }
-                    state == Destination.Dashboard -> {
+                    state == VehicleState.Dashboard -> {
                         navigateFromFragment(NavigationDirections.actionToDashboardActivity())
                     }
-                    state == Destination.LegacyDashboard -> {
+                    state == VehicleState.LegacyDashboard -> {
                         navigateFromFragment(NavigationDirections.actionToLegacyDashboardActivity())
                     }
                     else -> {}
@@ -80,12 +80,12 @@ class SplashFragment : HowToStep() {
 
     override fun onResume() {
         super.onResume()
-        val needBluetoothDisposable = viewModel.needBluetooth()
+        val needBluetoothDisposable = viewModel.bluetoothDisabledEvent
             .subscribe {
                 showFragmentAlertDialog(
-                    neutralTitleResource = ResourceIds.dialogOk,
-                    titleResource = ResourceIds.bluetoothRequiredTitle,
-                    messageResource = ResourceIds.bluetoothRequiredMessage
+                    titleResId = ResourceIds.bluetoothRequiredTitle,
+                    messageResId = ResourceIds.bluetoothRequiredMessage,
+                    positiveButtonResId = ResourceIds.dialogOk,
                 ) {
                     // From Android 12 (S) Bluetooth use needs the runtime BLUETOOTH_SCAN and
                     // BLUETOOTH_CONNECT permissions; before that the user is only asked to switch
@@ -104,26 +104,26 @@ class SplashFragment : HowToStep() {
                 }
             }
         addDisposable(needBluetoothDisposable)
-        val needPermissionDisposable = viewModel.needPermission()
+        val needPermissionDisposable = viewModel.locationPermissionEvent
             .subscribe {
                 showFragmentAlertDialog(
-                    neutralTitleResource = ResourceIds.dialogOk,
-                    titleResource = ResourceIds.locationPermissionTitle,
-                    messageResource = ResourceIds.locationPermissionMessage
+                    titleResId = ResourceIds.locationPermissionTitle,
+                    messageResId = ResourceIds.locationPermissionMessage,
+                    positiveButtonResId = ResourceIds.dialogOk,
                 ) {
                     // A rationale check that returns true means an earlier request was denied, so
                     // the reason is shown instead of asking again.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        showMessage(getString(ResourceIds.locationPermissionRationale))
+                        showError(getString(ResourceIds.locationPermissionRationale))
                     } else if (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
                         || shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN)
                     ) {
-                        showMessage(getString(ResourceIds.bluetoothRequiredMessage))
+                        showError(getString(ResourceIds.bluetoothRequiredMessage))
                     } else {
                         // Copied to a mutable list so the Bluetooth permissions can be added on
                         // Android 12 and later; both go out in one request under
                         // LOCATION_REQUEST_CODE.
-                        val permissions = requiredPermissions().toMutableList()
+                        val permissions = PermissionUtils.locationPermissions().toMutableList()
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             permissions.add(Manifest.permission.BLUETOOTH_SCAN)
                             permissions.add(Manifest.permission.BLUETOOTH_CONNECT)
@@ -136,36 +136,36 @@ class SplashFragment : HowToStep() {
                 }
             }
         addDisposable(needPermissionDisposable)
-            val needEnabledLocationDisposable = viewModel.needEnabledLocation()
+            val needEnabledLocationDisposable = viewModel.locationServicesEvent
             .subscribe {
                 showFragmentAlertDialog(
-                    neutralTitleResource = ResourceIds.dialogOk,
-                    titleResource = ResourceIds.locationDisabledTitle,
-                    messageResource = ResourceIds.locationDisabledMessage
+                    titleResId = ResourceIds.locationDisabledTitle,
+                    messageResId = ResourceIds.locationDisabledMessage,
+                    positiveButtonResId = ResourceIds.dialogOk,
                 ) {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
             }
         addDisposable(needEnabledLocationDisposable)
-        val failedStateDisposable = viewModel.failedState()
+        val failedStateDisposable = viewModel.timeoutEvent
             .subscribe {
                 // The activity is taken when the failure arrives, so the dialog listeners act on
                 // that same activity even if called later.
                 val currentActivity = requireActivity()
                 showFragmentAlertDialog(
-                    titleResource = ResourceIds.failedStateTitle,
-                    messageResource = ResourceIds.failedStateMessage,
-                    positiveTitleResource = ResourceIds.legacyDashboardButton,
-                    positiveListener = {
-                        viewModel.navigationRelay().accept(Destination.LegacyDashboard)
+                    titleResId = ResourceIds.failedStateTitle,
+                    messageResId = ResourceIds.failedStateMessage,
+                    positiveButtonResId = ResourceIds.legacyDashboardButton,
+                    positiveButtonAction = {
+                        viewModel.navigationRelay.accept(VehicleState.LegacyDashboard)
                     },
-                    negativeTitleResource = ResourceIds.restartButton,
-                    negativeListener = {
+                    negativeButtonResId = ResourceIds.restartButton,
+                    negativeButtonAction = {
                         SplashLauncher.launchSplash(currentActivity)
                         currentActivity.finish()
                     },
-                    neutralTitleResource = ResourceIds.retryButton,
-                    neutralListener = {
+                    neutralButtonResId = ResourceIds.retryButton,
+                    neutralButtonAction = {
                         currentActivity.recreate()
                     },
                 )
@@ -192,12 +192,12 @@ class SplashFragment : HowToStep() {
                             (shouldShowRequestPermissionRationale(
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             )) -> {
-                        showMessage(getString(ResourceIds.locationPermissionRationale))
+                        showError(getString(ResourceIds.locationPermissionRationale))
                     }
                     grantResults.isEmpty() &&
                             (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
                                     || shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN)) -> {
-                        showMessage(getString(ResourceIds.bluetoothRequiredMessage))
+                        showError(getString(ResourceIds.bluetoothRequiredMessage))
                     }
                 }
             }
@@ -208,7 +208,7 @@ class SplashFragment : HowToStep() {
                     && (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
                             || shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN))
                 ) {
-                    showMessage(getString(ResourceIds.bluetoothRequiredMessage))
+                    showError(getString(ResourceIds.bluetoothRequiredMessage))
                 } else {
                     enableBluetooth()
                 }

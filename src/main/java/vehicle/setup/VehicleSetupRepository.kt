@@ -1,0 +1,66 @@
+package vehicle.setup
+
+import com.aldenor.mytier.model.Vehicle
+import com.aldenor.mytier.model.VehicleStatus
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import scooter.ble.Command2
+import scooter.ble.ScooterBleManager
+import scooter.ble.StateSnapshot
+import storage2.DashboardPrefs
+import storage2.VehiclePrefs
+
+/**
+ * The paired scooter: the vehicle stored in [prefs] and the commands sent to it over [ble], each
+ * with the stored password.
+ */
+class VehicleSetupRepository(
+    private val ble: ScooterBleManager,
+    private val prefs: VehiclePrefs,
+    private val dash: DashboardPrefs
+) {
+
+    /** The paired vehicle; fails with NoSuchElementException when none is stored. */
+    fun observeVehicles(): Single<Vehicle> = prefs.getVehicle().toSingle()
+
+    /** Connects to the paired vehicle and follows the client and link states. */
+    fun observeDeviceInfo(): Flowable<StateSnapshot> =
+        observeVehicles().flatMapPublisher { ble.connect(it.macAddress) }
+
+    /** Drops the link, so the next connect starts fresh. */
+    fun disconnectVehicle(): Completable = Completable.fromAction { ble.disconnect() }
+
+    fun disconnectBluetooth() = ble.disconnect()
+
+    /** Asks the vehicle for its status; the answer comes on [observeStatusStream]. */
+    fun lockVehicle(): Completable = send { Command2.ScooterInfoCommand(it) }
+
+    fun shutdownVehicle(): Completable = send { Command2.LockOffCommand(it) }
+
+    fun unlockVehicle(): Completable = send { Command2.LockOnCommand(it) }
+
+    fun resetVehicle(): Completable = send { Command2.LedOnCommand(it) }
+
+    fun turnHeadLampOff(): Completable = send { Command2.LedOffCommand(it) }
+
+    fun observeStatusStream(): Observable<VehicleStatus> =
+        ble.responses().filter(VehicleStatus::isValid).map(VehicleStatus::toVehicleStatus)
+
+    /** Asks for the status and gives the answer. */
+    fun observeVehicleStatus(): Observable<VehicleStatus> =
+        lockVehicle().andThen(observeStatusStream().take(1))
+
+    /** The vehicle's first answer to a lock command. */
+    fun getBluetoothStateOnce(): Maybe<String> =
+        ble.responses().filter { Command2.StatusType.fromResponse(it) == Command2.StatusType.LockStatus }.firstElement()
+
+    /** Whether each answer is the head lamp's. */
+    fun observeBluetoothState(): Observable<Boolean> =
+        ble.responses().map { Command2.StatusType.fromResponse(it) == Command2.StatusType.LedStatus }
+
+    private fun send(command: (String) -> Command2): Completable =
+        observeVehicles().flatMapCompletable { ble.write(command(it.password)) }
+}
