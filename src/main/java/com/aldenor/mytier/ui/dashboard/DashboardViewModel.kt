@@ -6,8 +6,8 @@ import app.resources.ResourceIds
 import app.resources2.emitUnit
 import app.tracking.MytierTracker
 import app.ui.error.ErrorSnackBarPresenter
-import bluetooth.BleClientProvider.ClientState
-import bluetooth.BleConnection.ConnectionState
+import com.polidea.rxandroidble2.RxBleClient.State as ClientState
+import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState as ConnectionState
 import com.jakewharton.rxrelay2.PublishRelay
 import com.aldenor.app.BR
 import com.aldenor.mytier.model.VehicleStatus
@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import scooter.ble.StateException
 import scooter.ble.StateSnapshot
 import vehicle.setup.VehicleSetupRepository
-import logging.Logger
+import app.logging.Logger
 import java.util.concurrent.TimeUnit
 
 class DashboardViewModel(
