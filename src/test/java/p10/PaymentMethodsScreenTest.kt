@@ -63,10 +63,17 @@ import retrofit2.Retrofit
 import shared.SharedModule
 import standin.platform.PlatformServer
 import java.lang.reflect.Proxy
+import app.featureflags2.ZalvoNoFeature
+import app.navigation.di.routeResolver
+import app.result.TierResult
+import com.aldenor.firebase.user.contract.ZalvoNoLinkedPhoneNumber
+import com.aldenor.payment.zalvono.unlinkNolCard.ZalvaNorActivity
+import payment.destination.PaymentNavigationMapper
+import results.CarrierLookupResult
 
 /**
  * The registered payment methods screen in the payment activity: the list from the platform stand-in,
- * choosing the active method.
+ * choosing the active method, deleting one, a linked transit card's unlink screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsScreenTest {
@@ -74,6 +81,8 @@ class PaymentMethodsScreenTest {
     private val server = PlatformServer.start()
     private val moshi = MoshiFactory.createMoshi()
     private val events = mutableListOf<String>()
+    /** A transit card linked to the rider's number, ZalvoNo on (set before the container starts). */
+    private var cardLinked = false
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
@@ -81,9 +90,8 @@ class PaymentMethodsScreenTest {
     private fun startContainer() {
         startKoin {
             androidContext(app)
-            // paymentModule is out of the build until its route mapper's transit card screens compile:
-            // the list's presenter and the payment data layer are bound here as paymentModule binds them,
-            // with SharedModule (which paymentModule includes) and the router's module.
+            // The list's presenter, the payment data layer and the route mapper are bound here as paymentModule
+            // binds them, with SharedModule (which paymentModule includes) and the router's module.
             modules(SharedModule.module, navigationModule, module {
                 single { moshi }
                 single<Retrofit>(named("platform.api.retrofit")) {
@@ -106,11 +114,12 @@ class PaymentMethodsScreenTest {
                 single { IdlingResourceManager() }
                 single { PhoneNumberParser(androidContext()) }
                 single<LocationTextSource> { proxy { _, _ -> Single.just("DE") } }
-                single<FeatureFlagUseCase> { proxy { name, _ -> if (name == "isEnabled") false else null } }
+                single<FeatureFlagUseCase> { proxy { name, args -> if (name == "isEnabled") cardLinked && args!![0] == ZalvoNoFeature else null } }
+                routeResolver { PaymentNavigationMapper() }
                 single<CustomerUseCase> { proxy { name, _ -> if (name == "isAuthenticated") true else null } }
-                // The transit card SDK's repositories (part 8) are not in the build; with its flag off none is asked.
-                single<LinkedPhoneNumberSource> { proxy { _, _ -> null } }
-                single<ZalvoNoRepository> { proxy { _, _ -> null } }
+                // The transit card SDK's repositories (part 8): a card linked to one number, asked only with ZalvoNo on.
+                single<LinkedPhoneNumberSource> { proxy { _, _ -> TierResult.Success(listOf(ZalvoNoLinkedPhoneNumber("+971", "501234567"))) } }
+                single<ZalvoNoRepository> { proxy { _, args -> listOf(CarrierLookupResult("7001", args!![1] as String, args[0] as String)) } }
                 single<OnboardingContract> { proxy { name, _ -> if (name == "getOnboardingVisible") Observable.just(false) else null } }
                 single<RegistrationTracker> { proxy { _, _ -> Unit } }
                 single<Tracker> { proxy { name, args -> if (name == "track") events += args!![2] as String; Unit } }
@@ -155,9 +164,7 @@ class PaymentMethodsScreenTest {
         val first = methods.getPaymentDetails().await().first()
 
         val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
-        // The loading screen routes to the list (PaymentDestination.RegisteredPaymentMethodDestination);
-        // its route mapper is out of the build, so the list goes into the activity's container as the
-        // router places it.
+        // The list put in the activity's container as the router places it (the loading screen's route: last test).
         activity.supportFragmentManager.beginTransaction()
             .replace(com.aldenor.app.R.id.payment_fragment_container, RegisteredPaymentMethodsFragment())
             .commitNow()
@@ -206,5 +213,29 @@ class PaymentMethodsScreenTest {
         // The list is reloaded once the sheet closes.
         idleUntil { list.childCount == 2 }
         assertTrue(methods.getPaymentDetails().await().none { it.id == first.id })
+    }
+
+    @Test
+    fun theLoadingScreenOpensTheListWhoseTransitCardOpensItsUnlinkScreen() {
+        cardLinked = true
+        server.paymentMethods.acceptsNewMethods = true
+        startContainer()
+        org.koin.core.context.GlobalContext.get().get<PaymentMethodUseCase>().submitNonce("first", "DE").await()
+
+        // Opened as the wallet opens it: the loading screen loads the methods and the linked cards, then routes to the list.
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        val list = { activity.supportFragmentManager.fragments.filterIsInstance<RegisteredPaymentMethodsFragment>().lastOrNull()
+            ?.view?.findViewById<RecyclerView>(com.aldenor.app.R.id.list) }
+        idleUntil { list()?.childCount == 4 }
+        val card = list()!!.rows()[3]
+        assertEquals(app.getString(ResourceIds.zalvoNoCardLabel, "7001"), card.findViewById<TextView>(com.aldenor.app.R.id.title).text.toString())
+
+        // The card's row opens its unlink screen.
+        card.findViewById<android.view.View>(com.aldenor.app.R.id.toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val unlink = shadowOf(activity).nextStartedActivity
+        assertEquals(ZalvaNorActivity::class.java.name, unlink.component!!.className)
+        assertEquals(listOf("7001", "501234567", "+971", true), listOf(unlink.getStringExtra("nol_card_number"),
+            unlink.getStringExtra("phone_number"), unlink.getStringExtra("mobile_code"), unlink.getBooleanExtra("is_last_nol_card", false)))
     }
 }
