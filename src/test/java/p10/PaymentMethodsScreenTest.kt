@@ -132,9 +132,17 @@ class PaymentMethodsScreenTest {
 
     @After
     fun stop() {
+        // The screen is destroyed and its last frames run before the container stops, so no later test waits on them.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         server.stop()
     }
+
+    private var screen: org.robolectric.android.controller.ActivityController<PaymentActivity>? = null
+
+    private fun openPaymentActivity(): PaymentActivity =
+        Robolectric.buildActivity(PaymentActivity::class.java).also { screen = it }.setup().get()
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -163,7 +171,7 @@ class PaymentMethodsScreenTest {
         methods.submitNonce("second", "DE").await()
         val first = methods.getPaymentDetails().await().first()
 
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        val activity = openPaymentActivity()
         // The list put in the activity's container as the router places it (the loading screen's route: last test).
         activity.supportFragmentManager.beginTransaction()
             .replace(com.aldenor.app.R.id.payment_fragment_container, RegisteredPaymentMethodsFragment())
@@ -192,7 +200,7 @@ class PaymentMethodsScreenTest {
         methods.submitNonce("second", "DE").await()
         val first = methods.getPaymentDetails().await().first()
 
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        val activity = openPaymentActivity()
         activity.supportFragmentManager.beginTransaction()
             .replace(com.aldenor.app.R.id.payment_fragment_container, RegisteredPaymentMethodsFragment())
             .commitNow()
@@ -223,7 +231,7 @@ class PaymentMethodsScreenTest {
         org.koin.core.context.GlobalContext.get().get<PaymentMethodUseCase>().submitNonce("first", "DE").await()
 
         // Opened as the wallet opens it: the loading screen loads the methods and the linked cards, then routes to the list.
-        val activity = Robolectric.buildActivity(PaymentActivity::class.java).setup().get()
+        val activity = openPaymentActivity()
         val list = { activity.supportFragmentManager.fragments.filterIsInstance<RegisteredPaymentMethodsFragment>().lastOrNull()
             ?.view?.findViewById<RecyclerView>(com.aldenor.app.R.id.list) }
         idleUntil { list()?.childCount == 4 }
