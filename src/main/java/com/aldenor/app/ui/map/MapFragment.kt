@@ -64,6 +64,7 @@ import com.aldenor.app.ui.map.paymentauth.PaymentAuthFragment
 import com.aldenor.app.ui.map.paymentauth.PaymentAuthState
 import com.aldenor.app.ui.map.view.MapMoveRequest
 import com.aldenor.app.ui.map.view.TierMapView
+import com.aldenor.app.ui.map.view.VehicleClusterItem
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.qrscanner.QrScannerActivity
 import com.aldenor.app.ui.route.RouteNavigationManager
@@ -961,6 +962,20 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
 
         addDisposableUntilPause(
             mapView.getSelectedVehicleIdRelay().subscribe(viewModel.input.markerSelected)
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.vehicles
+                .observeOnMain()
+                .subscribe { vehicles ->
+                    mapView.setMarkerParams(vehicles.map { VehicleClusterItem(it.lat, it.lng, it.id, it.type, it.isSwappable) })
+                }
+        )
+
+        addDisposableUntilPause(
+            viewModel.output.vehicleSelected
+                .observeOnMain()
+                .subscribe { mapView.setSelectedVehicle(it.toNullable()) }
         )
 
         addDisposableUntilPause(

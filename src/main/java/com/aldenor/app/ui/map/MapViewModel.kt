@@ -60,6 +60,11 @@ class MapViewModel internal constructor(
 
     private val vehicleSelected = BehaviorRelay.createDefault<Option<SelectedVehicle>>(None)
 
+    /** The free vehicles around the camera's target, as last read; and the area they were read for. */
+    private val vehiclesNear = BehaviorRelay.createDefault<List<Vehicle>>(emptyList())
+
+    private var visibleArea: Pair<LatLng, VisibleRegion>? = null
+
     private val pendingEvents = mutableListOf<AppNavigationEvent>()
 
     /** Each value reads the rider's location again (a refresh, location services switched on, focus back). */
@@ -99,14 +104,21 @@ class MapViewModel internal constructor(
         /** The splash could not preselect: its message is shown in the info bubble. */
         val preselectionError: Consumer<Int> = Consumer { infoBubbles.accept(InfoBubble.CustomInfoBubble(R.mipmap.ic_launcher, it)) }
 
-        /** The camera's target and the area on screen: whether a city is served there is read for the target. */
-        val visibleRegion: Consumer<Pair<LatLng, VisibleRegion>> = Consumer { (target, _) -> checkCity(target) }
+        /** The camera's target and the area on screen: whether a city is served there is read for the target, and the vehicles in the area. */
+        val visibleRegion: Consumer<Pair<LatLng, VisibleRegion>> = Consumer { area ->
+            visibleArea = area
+            checkCity(area.first)
+            loadVehicles(area)
+        }
 
         val isCameraIdle: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
 
-        /** The id of the vehicle marker tapped: the selected vehicle of that id stays selected, any other is cleared. */
+        /** The id of the vehicle marker tapped: that vehicle of those on the map is selected (the selected one stays). */
         val markerSelected: Consumer<String> = Consumer { id ->
-            if (this@MapViewModel.selectedVehicle?.vehicle?.id != id) vehicleSelected.accept(None)
+            if (this@MapViewModel.selectedVehicle?.vehicle?.id != id) {
+                vehicleSelected.accept(vehiclesNear.value.orEmpty().firstOrNull { it.id == id }
+                    ?.let { Some(SelectedVehicle(it, VehicleSelectionType.Manual)) } ?: None)
+            }
         }
 
         /** The zones under a tap on the map: a tap clears the selection and explains the zone tapped. */
@@ -125,8 +137,11 @@ class MapViewModel internal constructor(
         /** A code the scanner read: that vehicle is selected. */
         val vehicleCode: Consumer<Int> = Consumer { selectVehicleByCode(it) }
 
-        /** The vehicle filter changed: the map is read again. */
-        val filterApplied: Consumer<Unit> = Consumer { refresh() }
+        /** The vehicle filter changed: the map, and its vehicles, are read again. */
+        val filterApplied: Consumer<Unit> = Consumer {
+            refresh()
+            visibleArea?.let { loadVehicles(it) }
+        }
 
         val isGallaRo: Consumer<Boolean> = this@MapViewModel.isGallaRo
     }
@@ -134,6 +149,9 @@ class MapViewModel internal constructor(
     inner class Output {
         /** None until the current rental has been read. */
         val rentalState: Observable<Option<RentalState>> = this@MapViewModel.rentalState
+
+        /** The free vehicles in the area on screen, of the types the filter keeps. */
+        val vehicles: Observable<List<Vehicle>> = vehiclesNear
 
         /** The selected vehicle and how it was selected; None while nothing is selected. */
         val vehicleSelected: Observable<Option<SelectedVehicle>> = this@MapViewModel.vehicleSelected
@@ -240,6 +258,18 @@ class MapViewModel internal constructor(
                     if (error is HttpException && error.code() == 404) Single.just(false) else Single.error(error)
                 }
                 .subscribe(cityAvailable, ErrorConsumer)
+        )
+    }
+
+    /** Reads the vehicles within the area on screen: as far as its far corner from the camera's target. */
+    private fun loadVehicles(area: Pair<LatLng, VisibleRegion>) {
+        val (target, region) = area
+        val distance = FloatArray(1)
+        Location.distanceBetween(target.latitude, target.longitude, region.farLeft.latitude, region.farLeft.longitude, distance)
+        disposeOnPause(
+            vehicleRepository.fetchVehiclesInArea(target.latitude, target.longitude, distance[0].toInt())
+                .map { vehicles -> vehicles.map { it.toAppVehicle() } }
+                .subscribe(vehiclesNear, ErrorConsumer)
         )
     }
 
