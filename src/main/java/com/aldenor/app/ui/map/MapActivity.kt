@@ -17,7 +17,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import app.ui.theme.OctopusTheme
+import app.featureflags2.RadarV2RetentionFeature
 import app.navigation5.NavigationController
+import app.radar.destination.OblaFenDestination
+import featureflags.FeatureFlagUseCase
 import com.aldenor.app.BuildConfig
 import com.aldenor.app.MapFlowGraphDirections
 import com.aldenor.app.R
@@ -80,6 +83,7 @@ class MapActivity : BaseActivity() {
                 "loyalty-program" -> viewModel.actions.onLoyaltyProgram(save.data?.getQueryParameter("id"))
                 "loyalty-program-reward" -> viewModel.actions.onLoyaltyProgramReward(save.data?.getQueryParameter("id"))
                 "how-to-ride" -> viewModel.actions.onHowToRide()
+                "radar" -> viewModel.actions.onRadar()
                 else -> Unit
             }
         }
@@ -101,6 +105,7 @@ class MapActivity : BaseActivity() {
             inAppShopDeepLink = null
         }
         if (howToRideDeepLink) viewModel.actions.onHowToRide().also { howToRideDeepLink = false }
+        if (radarDeepLink) viewModel.actions.onRadar().also { radarDeepLink = false }
     }
 
     /**
@@ -256,6 +261,11 @@ class MapActivity : BaseActivity() {
                             navigate(this, MapFlowGraphDirections.actionToWalletActivity())
                         is AppNavigationEvent.OpenHomeEvent ->
                             get<NavigationController>().navigateTo(AutoRedeemDestination)
+                        // The radar opens while its flag is on; otherwise its link is dropped.
+                        is AppNavigationEvent.OpenRadarEvent ->
+                            if (get<FeatureFlagUseCase>().isEnabled(RadarV2RetentionFeature)) {
+                                get<NavigationController>().navigateTo(OblaFenDestination)
+                            }
                         is AppNavigationEvent.OpenSettingsEvent ->
                             navigate(this, MapFlowGraphDirections.actionToPaymentActivity())
                         is AppNavigationEvent.OpenHelpEvent ->

@@ -221,6 +221,8 @@ class MapViewModel internal constructor(
         fun onLoyaltyProgramReward(id: String?) = open(AppNavigationEvent.OpenQrEvent)
 
         fun onHowToRide() = open(AppNavigationEvent.HowToRide())
+
+        fun onRadar() = open(AppNavigationEvent.OpenRadarEvent)
     }
 
     private fun open(event: AppNavigationEvent) {

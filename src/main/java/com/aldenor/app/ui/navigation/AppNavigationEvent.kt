@@ -185,6 +185,9 @@ sealed class AppNavigationEvent : NavigationEvent {
 
     object OpenRoutesEvent: AppNavigationEvent()
 
+    /** The radar link: the radar's home opens. */
+    object OpenRadarEvent : AppNavigationEvent()
+
     data class EjectionFailure(val isFreeSwap: Boolean) : AppNavigationEvent()
 
     data class FreeSwappingOnBoarding(

@@ -1,0 +1,96 @@
+package p14
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.featureflags2.RadarV2RetentionFeature
+import com.aldenor.app.R
+import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.radar.ui.RadarActivity
+import evsadex.EvsaDexFragment
+import featureflags.FeatureFlagUseCase
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.instance.InstanceFactory
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import standin.platform.PlatformServer
+
+/** The radar link opens the map, which opens the radar's home while the radar flag is on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+@OptIn(KoinInternalApi::class)
+class MapRadarLinkTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(PlatformServer.BASE_URL_PROPERTY)
+        }
+    }
+
+    private var opened: ActivityController<MapActivity>? = null
+
+    /** The app's definitions the test's flags replace (see DestinationSelectionRouteTest). */
+    private var replaced: List<InstanceFactory<*>> = emptyList()
+
+    @After
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        replaced.forEach { it.dropAll() }
+        stopKoin()
+    }
+
+    @Test
+    fun theRadarLinkOpensTheRadarHome() {
+        val flags = GlobalContext.get().get<FeatureFlagUseCase>()
+        replaced = GlobalContext.get().instanceRegistry.instances.values.toList()
+        loadKoinModules(module {
+            single<FeatureFlagUseCase> {
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, method, args ->
+                    if (method.name == "isEnabled" && args?.get(0) == RadarV2RetentionFeature) true
+                    else method.invoke(flags, *(args ?: emptyArray()))
+                } as FeatureFlagUseCase
+            }
+        })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://aldenor.app/radar"))
+        val map = Robolectric.buildActivity(MapActivity::class.java, link).also { opened = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val radar = shadowOf(map).nextStartedActivity
+        assertEquals(RadarActivity::class.java.name, radar.component!!.className)
+        val home = Robolectric.buildActivity(RadarActivity::class.java, radar).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.radar_fragment_container) is EvsaDexFragment)
+        home.finish()
+    }
+}
