@@ -165,8 +165,10 @@ class CustomerServiceTest {
         assertEquals(RegistrationStage.RegistrationMissing, customers.customerStatus.blockingGet())
 
         customers.updateName("Ada", "Lovelace").blockingGet()
+        customers.sendVerificationEmail("ada@example.com").blockingAwait()
         customers.fetchCustomer().test().assertValue(true)
         customers.observeSignedIn().test().assertValue(true)
+        assertEquals("ada@example.com", customers.getCustomer()?.email)
         assertEquals(RegistrationStage.PaymentMethodMissing, customers.customerStatus.blockingGet())
 
         server.paymentMethods.acceptsNewMethods = true

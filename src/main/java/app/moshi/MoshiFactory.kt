@@ -35,6 +35,8 @@ import com.aldenor.shell.network.moshi.adapters.DateTimeAdapter
 import com.aldenor.shell.network.moshi.adapters.GeoJsonCoordinateAdapter
 import com.aldenor.shell.network.moshi.adapters.LocationAdapter
 import com.aldenor.shell.network.moshi.adapters.UserLocationAdapter
+import com.aldenor.app.dto.VerifyEmailDTO
+import com.aldenor.customer.data.dto.VerifyEmailDTOJsonAdapter
 import ridestate.RideStateMapper
 import java.lang.reflect.Type
 
@@ -123,7 +125,9 @@ object MoshiFactory {
                 RideStateMapper.TYPES,
                 AdyenActionAdapter(),
                 AdyenPaymentMethodsApiResponseAdapter(),
-                AdyenPaymentMethodDetailsAdapter()
+                AdyenPaymentMethodDetailsAdapter(),
+                // The email verification body's generated adapter stands beside the customer DTOs, not beside the class.
+                JsonAdapter.Factory { type, _, moshi -> if (type == VerifyEmailDTO::class.java) VerifyEmailDTOJsonAdapter(moshi) else null }
             ),
             typedJsonAdapterList = typedAdapterEntries
         )

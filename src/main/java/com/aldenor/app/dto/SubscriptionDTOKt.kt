@@ -2,6 +2,7 @@
 
 package com.aldenor.app.dto
 
+import com.aldenor.shell.model.RenewalInterval
 import org.joda.time.DateTime
 
 /**

@@ -1,5 +1,6 @@
 package com.aldenor.customer.data.dto
 
+import com.aldenor.app.dto.VerifyEmailDTO
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
