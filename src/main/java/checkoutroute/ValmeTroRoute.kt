@@ -29,7 +29,12 @@ object ValmeTroRoute : DestinationLookup {
 
         is PurchaseCheckoutRequest -> BottomSheetRoute(
             CheckoutFragment::class.java,
-            extras = bundleOf("articleId" to destination.articleId, "checkoutButtonText" to destination.priceLabel),
+            extras = bundleOf(
+                "articleId" to destination.articleId,
+                "articleType" to destination.articleType.name,
+                "isFromPelsaLin" to destination.isPelsaLin,
+                "checkoutButtonText" to destination.priceLabel,
+            ),
         )
 
         is PaymentSelectDestination -> with(destination.checkoutInputData) {

@@ -8,6 +8,7 @@ import app.idling.IdleType
 import app.idling.IdlingResourceManager
 import app.navigation5.NavigationController
 import app.resources.R
+import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.result.TierResult
 import app.shop2.ArticleListMapper
@@ -15,12 +16,14 @@ import app.shop2.InAppShopTracker
 import app.shop2.ShopUseCase
 import app.tracking.TrackingData
 import app.ui.snackbar.BaseUdfViewModel
+import checkout.PurchaseCheckoutRequest
 import checkoutsource.ValmeTroResultSource
 import destinations.SimpleDestination
 
 /**
  * The shop home: loads the articles of the rider's zone into pages (an overview and one page a
- * pass), or an empty shop; tracks tabs and pages, goes back and opens "learn about passes".
+ * pass), or an empty shop; tracks tabs and pages, goes back and opens "learn about passes"; a pass
+ * page's action opens the purchase checkout for the pass.
  */
 class ShopViewModel(
     private val stateHandle: SavedStateHandle,
@@ -50,6 +53,14 @@ class ShopViewModel(
             }
             is HowToStep.PassClick -> article(event.articleId.id)?.let { (article, position) ->
                 val data = articles ?: return@let
+                navigationController.navigateTo(
+                    PurchaseCheckoutRequest(
+                        articleId = article.id,
+                        priceLabel = resourceProvider.getStringWithArgs(ResourceIds.priceButtonLabel, articleDescriptions.priceWithInterval(article)),
+                        articleType = article.type,
+                        isPelsaLin = article.isPelsaLin,
+                    )
+                )
                 shopTracker.trackServiceSelected(
                     article = article,
                     isNewShop = true,

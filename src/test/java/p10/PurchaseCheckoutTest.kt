@@ -1,6 +1,30 @@
 package p10
 
 import analytics4.Logger
+import androidx.lifecycle.SavedStateHandle
+import app.article.format.ArticleDescriptions
+import app.article.format.ArticleLabels
+import app.model2.ArticleId
+import app.shop.ShopArticlesCache
+import app.shop.ShopArticlesHolder
+import app.shop.SubscriptionStore
+import app.shop2.ArticleListMapper
+import app.shop2.InAppShopTracker
+import app.shop2.ShopUseCase
+import app.shop2.SubscriptionRepository
+import app.shop2.SubscriptionUseCaseImpl
+import checkoutresult.PurchaseCheckoutResult
+import checkoutsource.ValmeTroResultSource
+import com.aldenor.shop.data.api.ShopApiDataSourceImpl
+import com.aldenor.shop.data.api.SubscriptionApiDataSource
+import com.aldenor.shop.domain.ShopRepository
+import featureflags.FeatureFlagRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
+import purchases.PurchasedArticleStoreImpl
+import results.CarrierLookupResult
+import shop.HowToStep
+import shop.ShopViewModel
+import time.TimeDataSource
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -86,7 +110,8 @@ import zone.ZoneSelection
 /**
  * The purchase checkout sheet as the top up screen opens it (PurchaseCheckoutRequest): the rider's
  * active payment method, another chosen in the selection dialog, and paying, which the platform
- * stand-in's payment provider declines.
+ * stand-in's payment provider declines; and as the shop's pass page opens it for a ride package,
+ * whose selection dialog offers the linked transit card.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseCheckoutTest {
@@ -94,6 +119,8 @@ class PurchaseCheckoutTest {
     private val server = PlatformServer.start()
     private val moshi = MoshiFactory.createMoshi()
     private val events = mutableListOf<String>()
+    private var linkedCards = emptyList<CarrierLookupResult>()
+    private val preferred = mutableListOf<String>()
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
@@ -130,9 +157,14 @@ class PurchaseCheckoutTest {
                 single<LocationTextSource> { proxy { _, _ -> Single.just("DE") } }
                 single<FeatureFlagUseCase> { proxy { name, _ -> if (name == "isEnabled") false else null } }
                 single<CustomerUseCase> { proxy { name, _ -> if (name == "isAuthenticated") true else null } }
-                // No transit card is linked, and no one-off method is preferred.
-                single<LinkedCardsProvider> { proxy { _, _ -> Single.just(emptyList<Any>()) } }
-                single<PreferredOneOffPaymentMethodUseCase> { proxy { name, _ -> if (name == "getPreferredMethodMaskedNumber") Single.just("") else Completable.complete() } }
+                // The transit cards the test links; no one-off method is preferred at first.
+                single<LinkedCardsProvider> { proxy { _, _ -> Single.just(linkedCards) } }
+                single<PreferredOneOffPaymentMethodUseCase> {
+                    proxy { name, args ->
+                        if (name == "setPreferredMethod") preferred += args!![0] as String
+                        if (name == "getPreferredMethodMaskedNumber") Single.just("") else Completable.complete()
+                    }
+                }
                 single<PaymentProviderUseCase> { proxy { _, _ -> null } }
                 single<PaymentContract> { proxy { _, _ -> null } }
                 single<LinkedPhoneNumberSource> { proxy { _, _ -> null } }
@@ -207,5 +239,52 @@ class PurchaseCheckoutTest {
         assertEquals(app.getString(R.string.errorDialogTitle),
             ShadowDialog.getLatestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
         assertTrue(sheet() != null)
+    }
+
+    @Test
+    fun aShopPassIsCheckedOutWithTheLinkedTransitCardOnOffer() {
+        server.paymentMethods.acceptsNewMethods = true
+        linkedCards = listOf(CarrierLookupResult("784000011112222", "501234567", "971"))
+        startContainer()
+        GlobalContext.get().get<PaymentMethodUseCase>().submitNonce("first", "DE").await()
+        val activity = Robolectric.buildActivity(WalletBalanceActivity::class.java).setup().get()
+
+        // The shop home's view model as ShopModule builds it; the pass page's action opens the checkout.
+        val koin = GlobalContext.get()
+        val schedulers = koin.get<SchedulerProvider>()
+        val retrofit = koin.get<Retrofit>(named("platform.api.retrofit"))
+        val flags = FeatureFlagRepository(UStore(app.getSharedPreferences("flags", Context.MODE_PRIVATE), moshi))
+        val shopUseCase = ShopUseCase(
+            ShopRepository(ShopApiDataSourceImpl(retrofit, moshi), ShopArticlesHolder(), koin.get(), ShopArticlesCache(), moshi, PurchasedArticleStoreImpl(app)),
+            flags, SubscriptionUseCaseImpl(SubscriptionRepository(SubscriptionApiDataSource(retrofit, moshi, schedulers), SubscriptionStore()), schedulers),
+            schedulers, DefaultCoroutineDispatchers(),
+        )
+        val resources = koin.get<ResourceProvider>()
+        val prices = koin.get<PriceFormatter>()
+        val shop = ShopViewModel(
+            SavedStateHandle(), koin.get(), shopUseCase, resources, ArticleListMapper(resources, ArticleLabels(resources, prices)),
+            InAppShopTracker(), IdlingResourceManager(), ArticleDescriptions(resources, prices, TimeDataSource()),
+            object : ValmeTroResultSource { override val eventFlow = MutableSharedFlow<PurchaseCheckoutResult>() },
+        )
+        shop.sendEvent(HowToStep.Load(ArticleId("day-pass")))
+        idleUntil { !shop.stateStream.blockingFirst().isLoading }
+        shop.sendEvent(HowToStep.PassClick(ArticleId("day-pass")))
+
+        val fragments = activity.supportFragmentManager
+        val sheet = { fragments.findFragmentByTag("checkout.ui.CheckoutFragment")?.view }
+        idleUntil { sheet()?.findViewById<View>(R.id.checkout_content)?.visibility == View.VISIBLE }
+
+        // A ride package: the selection dialog offers the linked transit card beside the card.
+        sheet()!!.findViewById<View>(R.id.payment_method_container).performClick()
+        val dialog = { fragments.findFragmentByTag("payment.selection.PaymentSelectDialog")?.view }
+        idleUntil { dialog()?.findViewById<RecyclerView>(R.id.payment_methods_list)?.childCount == 2 }
+        val list = dialog()!!.findViewById<RecyclerView>(R.id.payment_methods_list)
+        val transitCard = list.getChildAt(1).findViewById<TextView>(R.id.payment_method_title)
+        assertEquals(app.getString(R.string.zalvoNoCardLabel, "784000011112222"), transitCard.text.toString())
+
+        // Picking it makes it the preferred one-off method and closes the dialog.
+        transitCard.performClick()
+        idleUntil { dialog() == null }
+        assertEquals(listOf("784000011112222"), preferred)
     }
 }
