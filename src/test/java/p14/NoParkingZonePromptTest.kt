@@ -6,6 +6,9 @@ import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import app.analytics.RideAnalyticsTracker
+import app.di11.mapScopeModule
+import app.idling.IdlingResourceManager
+import app.idling.NoOpIdlingResourceManager
 import app.location.UserLocationRepository
 import app.moshi.MoshiFactory
 import app.navigation.di.module as navigationModule
@@ -17,6 +20,7 @@ import app.rental.RideService
 import app.result.Localization
 import app.result.SharedPreferencesManager
 import app.result.UStore
+import app.schedulers.SchedulerProvider
 import app.ride.error.RideErrorHandler
 import app.velratro.ui.VelraTroFragment
 import com.aldenor.app.ui.map.GallaRoViewModel
@@ -81,7 +85,10 @@ class NoParkingZonePromptTest {
             single<RideDoneCallback> { proxy() }
             single { rideService }
             single<parking.vps.VpsParkingFlow> { proxy() }
-        })
+            single<com.aldenor.parking.ParkingContract> { proxy { _, _ -> Single.just(false) } }
+            single<SchedulerProvider> { proxy { _, _ -> io.reactivex.schedulers.Schedulers.trampoline() } }
+            single<IdlingResourceManager> { NoOpIdlingResourceManager() }
+        }, mapScopeModule)
     }.koin
 
     @After
@@ -90,8 +97,7 @@ class NoParkingZonePromptTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun canParkHereEndsTheRideAgainOverridingTheZone() {
+    private fun answerPrompt(button: Int): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply {
             get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
         }.setup().get()
@@ -101,11 +107,28 @@ class NoParkingZonePromptTest {
         viewModel.endRide()
         shadowOf(Looper.getMainLooper()).idle()
         val prompt = activity.supportFragmentManager.fragments.single() as VelraTroFragment
-        prompt.requireView().findViewById<Button>(com.aldenor.app.R.id.velraTroParkHereButton).performClick()
+        prompt.requireView().findViewById<Button>(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun canParkHereEndsTheRideAgainOverridingTheZone() {
+        val activity = answerPrompt(com.aldenor.app.R.id.velraTroParkHereButton)
 
         assertEquals(listOf(false, true), overrides)
         assertEquals(emptyList<Any>(), activity.supportFragmentManager.fragments)
+        activity.finish()
+    }
+
+    /** "I am in a no parking zone": the zone error's route (ObneZoState) shows its sheet. */
+    @Test
+    fun inTheZoneShowsTheZoneErrorSheet() {
+        val activity = answerPrompt(com.aldenor.app.R.id.velraTroInNpzButton)
+
+        val sheet = activity.supportFragmentManager.fragments.single() as obnezo.ObneZoDialogFragment
+        assertEquals(app.getString(com.aldenor.app.R.string.notAllowedToPark),
+            sheet.requireView().findViewById<android.widget.TextView>(com.aldenor.app.R.id.title).text.toString())
         activity.finish()
     }
 }

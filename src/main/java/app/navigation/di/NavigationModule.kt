@@ -52,6 +52,8 @@ internal val module = module {
     bindRouteResolver(app.routing.RouteResolverModule)
     // The no-parking-zone prompt the end ride's error handler opens (VelraTroDestination).
     bindRouteResolver(app.velratro.VelraTroDestinationMapper())
+    // The zone error sheet the end ride's error handler opens (ObneZoState).
+    bindRouteResolver(app.endride.ObneZoDestinationMapper())
     // A ride start error's sheet (StartRideErrorBottomSheetDestination).
     bindRouteResolver(ride.bridetec.RideBrideTecMapper)
 }

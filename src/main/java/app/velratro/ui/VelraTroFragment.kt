@@ -45,17 +45,19 @@ class VelraTroFragment : BottomSheetDialogFragment() {
         val rideId = velraTroContext.rideId
         confirmationScreen.onViewed(rideId, null)
         listener?.onVelraTroShown(velraTroContext)
+        // The prompt closes before the answer goes on: it is on the back stack, and closing it pops
+        // whatever the answer opened after it (the zone error sheet).
         view.findViewById<Button>(R.id.velraTroInNpzButton).setOnClickListener {
             confirmationScreen.onInNpzClicked(rideId, null)
             velraTroState.saveUserResponse(VelraTroResponse.I_AM_INSIDE_NO_PARKING_ZONE, rideId)
-            velraTroEventRelay.reportVelraTroError(velraTroContext)
             dismiss()
+            velraTroEventRelay.reportVelraTroError(velraTroContext)
         }
         view.findViewById<Button>(R.id.velraTroParkHereButton).setOnClickListener {
             confirmationScreen.onICanParkHereClicked(rideId, null)
             velraTroState.saveUserResponse(VelraTroResponse.I_CAN_PARK_HERE, rideId)
-            velraTroEventRelay.requestEndRide(velraTroContext)
             dismiss()
+            velraTroEventRelay.requestEndRide(velraTroContext)
         }
     }
 
