@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.aldenor.app.ui.history.RideHistoryFragment
 import java.net.HttpURLConnection
@@ -32,7 +33,7 @@ import standin.platform.PlatformServer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The ride sheet of the rental history, as KoinStarter's modules build it: opened by a ride of the ride history; an invoice the platform has no PDF of. */
+/** The rental history, as KoinStarter's modules build it: the ride history's pages, loaded as the list is scrolled; the ride sheet a ride's tap opens; an invoice the platform has no PDF of. */
 @RunWith(RobolectricTestRunner::class)
 class RentalHistorySheetTest {
     private val server = PlatformServer.start()
@@ -64,35 +65,53 @@ class RentalHistorySheetTest {
     }
 
     @Test
-    fun aRideTappedInTheRideHistoryOpensItsSheet() {
+    fun aRideHistoryLongerThanAPageLoadsItsNextPageOnScrollAndATapOpensItsSheet() {
         System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
         runCatching { stopKoin() }
         KoinStarter.start(RuntimeEnvironment.getApplication())
-        val start = URL(server.baseUrl + "v1/rental/start").openConnection() as HttpURLConnection
-        start.requestMethod = "POST"
-        start.doOutput = true
-        start.outputStream.use { it.write("""{"data":{"vehicle":{"vehicleId":"v-104217"}}}""".toByteArray()) }
-        val id = Regex("\"id\":\"([^\"]+)\"").find(start.inputStream.bufferedReader().readText())!!.groupValues[1]
-        (URL(server.baseUrl + "v1/rental/$id/end").openConnection() as HttpURLConnection).apply {
-            requestMethod = "POST"; doOutput = true; outputStream.use { it.write("{}".toByteArray()) }
-        }.responseCode
+        repeat(21) { i ->
+            val start = URL(server.baseUrl + "v1/rental/start").openConnection() as HttpURLConnection
+            start.requestMethod = "POST"
+            start.doOutput = true
+            start.outputStream.use { it.write("""{"data":{"vehicle":{"vehicleId":"v-${104200 + i}"}}}""".toByteArray()) }
+            val id = Regex("\"id\":\"([^\"]+)\"").find(start.inputStream.bufferedReader().readText())!!.groupValues[1]
+            (URL(server.baseUrl + "v1/rental/$id/end").openConnection() as HttpURLConnection).apply {
+                requestMethod = "POST"; doOutput = true; outputStream.use { it.write("{}".toByteArray()) }
+            }.responseCode
+        }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().apply { setTheme(resources.getIdentifier("Theme.MaterialComponents.Light", "style", packageName)) }
         val activity = controller.setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RideHistoryFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.rideHistoryList)
-        val end = System.currentTimeMillis() + 10_000
-        while (list.adapter == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
+        fun layOut() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        fun idleUntil(count: Int) {
+            val end = System.currentTimeMillis() + 10_000
+            while ((list.adapter?.itemCount ?: 0) < count && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            layOut()
+        }
+        idleUntil(21)
+        assertEquals(21, list.adapter!!.itemCount) // a month's header and the first page's 20 rides
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list.scrollBy(0, 100_000)
+        idleUntil(22)
+        assertEquals(22, list.adapter!!.itemCount)
+        assertTrue((list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+
+        list.scrollToPosition(21)
+        layOut()
+        val row = list.findViewHolderForAdapterPosition(21)!!.itemView
+        row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<RentalHistoryBottomSheet>().single()
-        assertTrue(sheet.requireView().texts().contains("104217"))
+        val code = row.texts().single { it.startsWith("Vehicle ") }.removePrefix("Vehicle ")
+        assertTrue(sheet.requireView().texts().contains(code))
         assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.rentalHistoryPayInvoice).visibility)
     }
 

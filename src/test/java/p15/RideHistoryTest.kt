@@ -1,66 +1,39 @@
 package p15
 
-import analytics2.AnalyticsEvent
 import android.os.Looper
+import app.di13.KoinStarter
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.config3.RetrofitConfig
-import app.di11.mapScopeModule
-import app.moshi.MoshiFactory
 import com.aldenor.app.R
 import com.aldenor.app.ui.history.RideHistoryFragment
-import io.reactivex.Maybe
 import java.net.HttpURLConnection
 import java.net.URL
-import network.PlatformServiceApiClient
-import network.PlatformServiceConfig
-import network.TokenSource
-import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import standin.platform.PlatformServer
 
-/** The drawer's ride history (map graph's rideHistoryFragment, bound in the map module): an ended ride is listed under its month. */
+/** The drawer's ride history (map graph's rideHistoryFragment, the map module's view model on the rental history's pages): an ended ride is listed under its month. */
 @RunWith(RobolectricTestRunner::class)
 class RideHistoryTest {
     private lateinit var server: PlatformServer
-    private val tracked = mutableListOf<String>()
 
     @Before
     fun start() {
         server = PlatformServer.start()
-        val moshi = MoshiFactory.createMoshi()
-        startKoin {
-            modules(mapScopeModule, module {
-                single { moshi }
-                single<Retrofit>(named("platform.api.retrofit")) {
-                    PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
-                        PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
-                            override fun getToken(): Maybe<String> = Maybe.just("uid-history")
-                        })).createRetrofit()
-                }
-                single<Tracker> { object : Tracker {
-                    override fun track(block: (AnalyticsEvent.() -> Unit)?, once: Boolean, name: String, category: String) {
-                        tracked += name
-                    }
-                    override fun setSeason(season: String) = Unit
-                } }
-            })
-        }
+        System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
+        runCatching { stopKoin() }
+        KoinStarter.start(RuntimeEnvironment.getApplication())
     }
 
     @After
@@ -88,7 +61,7 @@ class RideHistoryTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RideHistoryFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.rideHistoryList)
         val deadline = System.currentTimeMillis() + 5000
-        while (list.adapter == null && System.currentTimeMillis() < deadline) {
+        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -119,7 +119,7 @@ val mapScopeModule: Module = module {
     factory { RideUseCase(get(), get()) }
     factory { PaymentAuthViewModel(get(), get()) }
 
-    // The drawer's ride history: the past rides and the invoice of the one tapped
+    // The drawer's ride history: the rental history's pages (rentalHistoryModule) and the invoice of the one tapped
     factory { RideHistoryDataSource(get(named("platform.api.retrofit")), get()) }
     factory { RideHistoryViewModel(get()) }
     factory { Tracker2() }

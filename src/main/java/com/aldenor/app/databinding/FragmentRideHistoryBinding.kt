@@ -14,7 +14,8 @@ class FragmentRideHistoryBinding private constructor(val root: RecyclerView) {
     var adapter: RideHistoryItemAdapter? = null
         set(value) {
             field = value
-            root.adapter = value
+            // Swapped in place, so the rows in view stay when the list of the next page replaces it.
+            root.swapAdapter(value, false)
         }
 
     companion object {

@@ -8,19 +8,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.app.R;
-import com.aldenor.app.model.RideHistory;
+import rental.history.RentalHistory;
 
 /** One past ride of the ride history: its date, its start and end times and its vehicle. */
 public abstract class ItemRideHistoryBinding extends ViewDataBinding {
-  public RideHistory mItem;
+  public RentalHistory mItem;
 
   protected ItemRideHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setItem(RideHistory item);
+  public abstract void setItem(RentalHistory item);
 
-  public RideHistory getItem() {
+  public RentalHistory getItem() {
     return mItem;
   }
 

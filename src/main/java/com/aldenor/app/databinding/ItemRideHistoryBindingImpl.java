@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.aldenor.app.BR;
 import com.aldenor.app.R;
-import com.aldenor.app.model.RideHistory;
+import rental.history.RentalHistory;
 
 public class ItemRideHistoryBindingImpl extends ItemRideHistoryBinding {
 
@@ -65,14 +65,14 @@ public class ItemRideHistoryBindingImpl extends ItemRideHistoryBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (BR.item == variableId) {
-      setItem((RideHistory) variable);
+      setItem((RentalHistory) variable);
       return true;
     }
     return false;
   }
 
   @Override
-  public void setItem(RideHistory Item) {
+  public void setItem(RentalHistory Item) {
     this.mItem = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -93,20 +93,20 @@ public class ItemRideHistoryBindingImpl extends ItemRideHistoryBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    RideHistory item = mItem;
-    String itemExtendedDateLabel = null;
-    String itemDurationLabel = null;
+    RentalHistory item = mItem;
+    String itemFullDateLabel = null;
+    String itemTimeRange = null;
     String itemVehicleCode = null;
     if ((dirtyFlags & 0x3L) != 0) {
       if (item != null) {
-        itemExtendedDateLabel = item.getExtendedDateLabel();
-        itemDurationLabel = item.getDurationLabel();
+        itemFullDateLabel = item.getFullDateLabel();
+        itemTimeRange = item.getTimeRange();
         itemVehicleCode = item.getVehicleCode();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBindingAdapter.setText(this.mboundView1, itemExtendedDateLabel);
-      TextViewBindingAdapter.setText(this.mboundView2, itemDurationLabel);
+      TextViewBindingAdapter.setText(this.mboundView1, itemFullDateLabel);
+      TextViewBindingAdapter.setText(this.mboundView2, itemTimeRange);
       TextViewBindingAdapter.setText(this.mboundView3, this.mboundView3.getResources().getString(R.string.ride_history_vehicle, itemVehicleCode));
     }
   }

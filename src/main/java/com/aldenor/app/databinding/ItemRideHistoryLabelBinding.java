@@ -8,19 +8,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.app.R;
-import com.aldenor.app.model.RideHistorySectionHeader;
+import rental.history.RentalHistorySectionHeader;
 
 /** A header of the ride history: the month the rides under it started in. */
 public abstract class ItemRideHistoryLabelBinding extends ViewDataBinding {
-  public RideHistorySectionHeader mHeader;
+  public RentalHistorySectionHeader mHeader;
 
   protected ItemRideHistoryLabelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setHeader(RideHistorySectionHeader header);
+  public abstract void setHeader(RentalHistorySectionHeader header);
 
-  public RideHistorySectionHeader getHeader() {
+  public RentalHistorySectionHeader getHeader() {
     return mHeader;
   }
 

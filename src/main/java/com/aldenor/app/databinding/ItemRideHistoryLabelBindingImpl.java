@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.aldenor.app.BR;
-import com.aldenor.app.model.RideHistorySectionHeader;
+import rental.history.RentalHistorySectionHeader;
 
 public class ItemRideHistoryLabelBindingImpl extends ItemRideHistoryLabelBinding {
 
@@ -51,14 +51,14 @@ public class ItemRideHistoryLabelBindingImpl extends ItemRideHistoryLabelBinding
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (BR.header == variableId) {
-      setHeader((RideHistorySectionHeader) variable);
+      setHeader((RentalHistorySectionHeader) variable);
       return true;
     }
     return false;
   }
 
   @Override
-  public void setHeader(RideHistorySectionHeader Header) {
+  public void setHeader(RentalHistorySectionHeader Header) {
     this.mHeader = Header;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -79,7 +79,7 @@ public class ItemRideHistoryLabelBindingImpl extends ItemRideHistoryLabelBinding
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    RideHistorySectionHeader header = mHeader;
+    RentalHistorySectionHeader header = mHeader;
     String headerLabel = null;
     if ((dirtyFlags & 0x3L) != 0) {
       if (header != null) {

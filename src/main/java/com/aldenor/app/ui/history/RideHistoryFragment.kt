@@ -4,14 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.aldenor.app.databinding.FragmentRideHistoryBinding
 import com.aldenor.app.tracking.Tracker2
 import com.aldenor.app.ui.history.invoicedetails.InvoiceDetailsFragment
-import com.aldenor.app.ui.history.invoicedetails.toRentalHistory
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.ActivityUtils
 import org.koin.android.ext.android.inject
+import rental.history.RentalHistory
 
 /**
  * Screen listing past rides; tapping a ride opens its invoice details as a dialog fragment over
@@ -63,23 +64,34 @@ class RideHistoryFragment : BaseFragment() {
         val disposable = viewModel.output.loadRideHistoryItems.subscribe { items ->
             binding.adapter = RideHistoryItemAdapter(items) { rideHistoryItem ->
                 tracker.select(rideHistoryItem.vehicleCode)
-
-                // The dialog is kept in a field so onDestroy can drop the reference to it.
-                invoiceDetailsFragment = InvoiceDetailsFragment().apply {
-                    arguments = Bundle().apply {
-                        // The tapped ride is passed as a Serializable under "rentalHistoryAttr"; the
-                        // receiving fragment must read the same key.
-                        putSerializable("rentalHistoryAttr", rideHistoryItem.toRentalHistory())
-                    }
-                }
-
-                // With no fragment manager attached, the tap shows nothing.
-                fragmentManager?.let {
-                    invoiceDetailsFragment?.show(it, tag)
-                }
+                showInvoiceDetails(rideHistoryItem)
             }
         }
         viewModel.disposeOnDestroy(disposable)
+        viewModel.disposeOnDestroy(viewModel.output.openRide.subscribe(::showInvoiceDetails))
+
+        // The next page is asked for once the list is scrolled to its end.
+        binding.root.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) viewModel.loadRideHistory()
+            }
+        })
+    }
+
+    private fun showInvoiceDetails(rideHistoryItem: RentalHistory) {
+        // The dialog is kept in a field so onDestroy can drop the reference to it.
+        invoiceDetailsFragment = InvoiceDetailsFragment().apply {
+            arguments = Bundle().apply {
+                // The tapped ride is passed as a Serializable under "rentalHistoryAttr"; the
+                // receiving fragment must read the same key.
+                putSerializable("rentalHistoryAttr", rideHistoryItem)
+            }
+        }
+
+        // With no fragment manager attached, the tap shows nothing.
+        fragmentManager?.let {
+            invoiceDetailsFragment?.show(it, tag)
+        }
     }
 
     override fun onDestroy() {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.aldenor.app.R
 import com.aldenor.app.databinding.ItemRideHistoryBinding
 import com.aldenor.app.databinding.ItemRideHistoryLabelBinding
-import com.aldenor.app.model.RideHistory
-import com.aldenor.app.model.RideHistoryItem
-import com.aldenor.app.model.RideHistorySectionHeader
+import rental.history.RentalHistory as RideHistory
+import rental.history.RentalHistoryItem as RideHistoryItem
+import rental.history.RentalHistorySectionHeader as RideHistorySectionHeader
 
 /**
  * Mixes section headers and rides in one list; the view type is derived from the item's class.

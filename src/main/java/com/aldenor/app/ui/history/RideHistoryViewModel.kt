@@ -1,46 +1,37 @@
 package com.aldenor.app.ui.history
 
-import com.aldenor.app.datasource.RideHistoryDataSource
-import com.aldenor.app.model.RideHistory
-import com.aldenor.app.model.RideHistoryItem
-import com.aldenor.app.model.RideHistorySectionHeader
 import com.aldenor.ui.base.BaseViewModel
-import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import timber.log.Timber
+import rental.history.RentalHistory
+import rental.history.RentalHistoryItem
+import rentalhistorylist.RentalHistoryPresenter
 
 /**
- * The rider's past rides (the platform's ride history, newest first), each month's rides under a
- * header with the month and year they started in. Loaded when the screen's view is created and on
- * [loadRideHistory].
+ * The rider's past rides: the rental history's list ([RentalHistoryPresenter]), newest first, each
+ * month's rides under a header. The first page is loaded when the screen's view is created, the next
+ * on [loadRideHistory] (the list scrolled to its end).
  */
-class RideHistoryViewModel(private val rideHistoryDataSource: RideHistoryDataSource) : BaseViewModel() {
-
-    private val items = BehaviorRelay.create<List<RideHistoryItem>>()
+class RideHistoryViewModel(private val presenter: RentalHistoryPresenter) : BaseViewModel() {
 
     val output = Output()
 
     inner class Output {
-        /** The list to show: a header, then that month's rides, for each month. */
-        val loadRideHistoryItems: Observable<List<RideHistoryItem>> = items.hide()
+        /** The list to show: every page loaded so far. */
+        val loadRideHistoryItems: Observable<List<RentalHistoryItem>> = presenter.items.hide()
+
+        /** A ride to show without a tap (the one of the unpaid invoice the rider was sent here for). */
+        val openRide: Observable<RentalHistory> = presenter.openRide.hide()
     }
 
     override fun onViewCreated() {
         super.onViewCreated()
-        loadRideHistory()
+        presenter.onViewCreated()
     }
 
-    fun loadRideHistory() {
-        disposeOnDestroy(
-            rideHistoryDataSource.getRideHistory2()
-                .map(::withMonthHeaders)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items, Timber::e)
-        )
+    override fun onDestroyView() {
+        presenter.onDestroyView()
+        super.onDestroyView()
     }
 
-    private fun withMonthHeaders(rides: List<RideHistory>): List<RideHistoryItem> =
-        rides.groupBy { "${it.startedAt.monthOfYear().asText} ${it.startedAt.year().asText}" }
-            .flatMap { (month, monthRides) -> listOf(RideHistorySectionHeader(month)) + monthRides }
+    fun loadRideHistory() = presenter.loadNextPage()
 }
