@@ -16,6 +16,7 @@ import app.welcome.WelcomeScreen
 import android.content.pm.PackageManager
 import android.provider.Settings
 import java.time.Duration
+import onboarding.OnboardingContract
 import onboarding.location.LocationScreen
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
@@ -93,6 +94,15 @@ class OnboardingStepsTest {
             SemanticsActions.OnClick in node.config &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theContainerAsksTheNextStepAndShowsTheWelcomeToASignedOutRider() {
+        val onboarding = GlobalContext.get().get<OnboardingContract>()
+        val (_, view) = show { onboarding.OnboardingContent() }
+        view.awaitText(ctx.getString(R.string.signUpWithGoogle))
+
+        assertTrue(view.texts().toString(), view.texts().contains(ctx.getString(R.string.signUpWithGoogle)))
     }
 
     @Test

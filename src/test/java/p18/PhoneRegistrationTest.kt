@@ -1,6 +1,10 @@
 package p18
 
 import android.Manifest
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
+import com.aldenor.app.ui.registration.phoneenter.MobileCountryItem
+import com.aldenor.app.ui.registration.phoneenter.countrycode.CountryCodePickerActivity
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -83,6 +87,32 @@ class PhoneRegistrationTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun theCountryCodeButtonOpensThePickerWhosePickedCodeIsShown() {
+        FirebaseAuth.getInstance().signOut()
+        shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().also { opened = it }.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        waitFor("the phone entry") { host.childFragmentManager.primaryNavigationFragment is PhoneEnterFragment }
+        val code = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<Button>(R.id.countryCodeButton)
+        waitFor("the country's dial code") { code.text.isNotEmpty() }
+
+        code.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CountryCodePickerActivity::class.java.name, started.component!!.className)
+        val picker = Robolectric.buildActivity(CountryCodePickerActivity::class.java, started).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.countryCodeList)
+        waitFor("the countries") { list.childCount > 1 }
+        list.getChildAt(1).performClick()
+        val picked = shadowOf(picker).resultIntent.getParcelableExtra<MobileCountryItem>("extra.mobile.code")!!
+        assertTrue(picker.isFinishing)
+
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(picked.dialCode, code.text.toString())
     }
 
     @Test

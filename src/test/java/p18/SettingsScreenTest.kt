@@ -3,7 +3,21 @@ package p18
 import account.accountModule
 import analytics4.ErrorLogger
 import analytics4.Logger
+import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.accountdelete.AccountDeleteContractImpl
+import app.accountdelete.contract.AccountScreenType
+import app.featureflags2.ViewIds
+import com.aldenor.account.delete.AccountDeleteActivity
+import com.aldenor.app.R
+import com.aldenor.octopus.component.bottomsheet.OctopusModalBottomSheet
+import com.aldenor.octopus.widget.button.OctopusButtonPrimary
+import featureflags.FeatureFlagUseCase
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.TextView
 import app.accountdelete.contract.RestoreAccountScreen
@@ -49,13 +63,13 @@ class SettingsScreenTest {
             single<Logger> { fake { _, _ -> null } }
             single<NavigationController> { fake { _, _ -> null } }
             single<ok.Tracker> { fake { _, _ -> null } }
-            single<CustomerUseCase> { fake { name, _ -> check(name == "isAuthenticated") { name }; true } }
+            single<CustomerUseCase> { fake { name, _ -> if (name == "deleteAccount") Completable.complete().observeOn(AndroidSchedulers.mainThread()) else { check(name == "isAuthenticated") { name }; true } } }
             single<PermissionRepository> {
                 fake { _, _ -> Single.just(OptInSettings(marketingEmail = true, marketingPush = false, productUpdates = true, serviceInfo = false, userResearch = false)) }
             }
             single<AppVersionInfo> { fake { _, _ -> "4.5.6" } }
             single<ErrorLogger> { fake { _, _ -> null } }
-            single<RestoreAccountScreen> { fake { _, _ -> true } }
+            single<RestoreAccountScreen> { AccountDeleteContractImpl(fake<FeatureFlagUseCase> { _, _ -> true }) }
             single<SchedulerProvider> {
                 object : SchedulerProvider {
                     override val ioScheduler = Schedulers.trampoline()
@@ -76,14 +90,40 @@ class SettingsScreenTest {
         else -> emptyList()
     }
 
-    @Test
-    fun theSettingsRouteOpensThePrivacySettingsWithTheConsentRows() {
+    private fun open(): Activity {
         val listener = koin.get<DestinationListener>(named("SettingsRouteResolver"))
         val route = listener.getDestinations().firstNotNullOf { it.resolve(NoOpProvider) } as ScreenRoute
         assertEquals("SettingsActivity", route.activityClass.simpleName)
+        return Robolectric.buildActivity(route.activityClass).setup().get().also { ShadowLooper.idleMainLooper() }
+    }
 
-        val activity = Robolectric.buildActivity(route.activityClass).setup().get()
+    private fun View.first(match: (View) -> Boolean): View? = if (match(this)) this
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).first(match) } }
+
+    @Test
+    fun deletingTheAccountOpensTheScheduledDeletionScreen() {
+        val activity = open() as FragmentActivity
+        val list = activity.window.decorView.first { it is RecyclerView } as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         ShadowLooper.idleMainLooper()
+        var row = list.first { it is TextView && it.text.toString() == activity.getString(R.string.delete_account_title) }!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("OctopusBottomSheet") as OctopusModalBottomSheet
+        sheet.dialog!!.findViewById<OctopusButtonPrimary>(ViewIds.bottomPrimaryButton).callOnClick()
+        // The sheet's button loads until the platform answers (on a later task); then the sheet closes.
+        repeat(200) { if (shadowOf(activity).peekNextStartedActivity() == null) ShadowLooper.runMainLooperOneTask() }
+        assertTrue(sheet.dialog?.isShowing != true)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(AccountDeleteActivity::class.java.name, started.component!!.className)
+        assertEquals(AccountScreenType.ACCOUNT_DELETE_SCHEDULE.ordinal, started.getIntExtra("account_screen_type", -1))
+    }
+
+    @Test
+    fun theSettingsRouteOpensThePrivacySettingsWithTheConsentRows() {
+        val activity = open()
         val shown = texts(activity.window.decorView)
         // The consent rows come first, with the headings of their groups.
         assertTrue(shown.toString(), listOf("Marketing", "Product updates", "Service information", "User research").all { it in shown })
