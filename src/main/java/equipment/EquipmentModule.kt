@@ -1,17 +1,23 @@
 package equipment
 
+import app.account.AccountViewModel
 import app.di14.AppModule
 import app.di14.ServiceModule
+import com.aldenor.mytier.ui.dashboard.DashboardViewModel
 import com.aldenor.mytier.ui.safety.SafetyViewModel
 import dashboard.SyncService
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
  * The equipment feature's bindings (the paired vehicle's screens), loaded by KoinStarter: the
- * safety presentation's view model, the my-tier splash's, and the paired vehicle's client with its prefs.
+ * safety presentation's view model, the my-tier splash's, the dashboard's and its drawer's, and the
+ * paired vehicle's client with its prefs.
  */
 val equipmentModule = module {
     includes(AppModule.module, ServiceModule.module)
     factory { SafetyViewModel() }
     factory { SyncService(get(), get(), get()) }
+    factory { DashboardViewModel(androidContext(), get()) }
+    factory { AccountViewModel(get(), get(), get()) }
 }

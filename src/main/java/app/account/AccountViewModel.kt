@@ -3,17 +3,17 @@ package app.account
 import com.aldenor.app.BR
 import app.resources2.emitUnit
 import app.ui.BaseViewModel
-import customer.CustomerUseCase
-import logging.Logger
-import navigation.VehicleSetupNavigationEvent
-import nh.c_2
-import storage2.HistoryDataSource
+import app.customer.CustomerUseCase
+import app.logging.Logger
+import app.vehicle.state.VehicleState
+import com.jakewharton.rxrelay2.PublishRelay
+import storage2.HistoryPrefs
 import vehicle.setup.VehicleSetupRepository
 
-internal class AccountViewModel(
+class AccountViewModel(
     private val customerUseCase: CustomerUseCase,
     private val vehicleUseCase: VehicleSetupRepository,
-    private val historyDataSource: HistoryDataSource
+    private val historyDataSource: HistoryPrefs
 ) : BaseViewModel() {
     private var _customerName = ""
     /**
@@ -26,7 +26,7 @@ internal class AccountViewModel(
             notifyPropertyChanged(BR.customerName)
         }
 
-    val unpairSignal: c_2<Unit> = c_2.f()
+    val unpairSignal: PublishRelay<Unit> = PublishRelay.create()
 
     /**
      * Tied to pause, so this must be called again on each resume to keep receiving updates.
@@ -39,23 +39,23 @@ internal class AccountViewModel(
     }
 
     /**
-     * Any vehicle update navigates to the dashboard, not just a specific change.
+     * Once the vehicle is released the dashboard goes back to the splash.
      */
     private fun onVehicleUpdated() {
-        sendNavigationEvent(VehicleSetupNavigationEvent.Dashboard)
+        sendNavigationEvent(VehicleState.Logout)
     }
 
     override fun onViewResumed() {
         super.onViewResumed()
         // Reloaded on every resume; a missing customer or name shows as an empty string.
-        customerName = customerUseCase.getCurrentCustomer()?.name.orEmpty()
+        customerName = customerUseCase.getCustomer()?.name.orEmpty()
 
         /* Clear history notification flag when user visits 'Account' screen. */
-        historyDataSource.setHistoryNotificationSeen(true)
+        historyDataSource.setHistorySeen(true)
     }
 
     fun showSupportActions() {
-        sendNavigationEvent(VehicleSetupNavigationEvent.SupportActions)
+        sendNavigationEvent(VehicleState.Exit)
     }
 
     /**
@@ -63,12 +63,12 @@ internal class AccountViewModel(
      */
     fun onMenuAction(type: MenuAction) {
         when (type) {
-            MenuAction.HELP -> sendNavigationEvent(VehicleSetupNavigationEvent.Notifications)
-            MenuAction.SETTINGS -> sendNavigationEvent(VehicleSetupNavigationEvent.Settings)
-            MenuAction.SAFETY -> sendNavigationEvent(VehicleSetupNavigationEvent.SafetyAndSecurity)
+            MenuAction.HELP -> sendNavigationEvent(VehicleState.Help)
+            MenuAction.SETTINGS -> sendNavigationEvent(VehicleState.Settings)
+            MenuAction.SAFETY -> sendNavigationEvent(VehicleState.Safety)
             MenuAction.UNPAIR -> unpairSignal.emitUnit()
             // UPDATE has no action; it is only logged as a warning.
-            MenuAction.UPDATE -> Logger.w("The item: $type is not handled in the when clause")
+            MenuAction.UPDATE -> Logger.warn("The item: $type is not handled in the when clause")
         }
     }
 }

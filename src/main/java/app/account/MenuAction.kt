@@ -3,7 +3,7 @@ package app.account
 /**
  * Every entry must be handled in AccountViewModel.onMenuAction, whose when is exhaustive.
  */
-internal enum class MenuAction {
+enum class MenuAction {
     SAFETY,
     HELP,
     UNPAIR,

@@ -61,6 +61,9 @@ class VehicleSetupRepository(
     fun observeBluetoothState(): Observable<Boolean> =
         ble.responses().map { Command2.StatusType.fromResponse(it) == Command2.StatusType.LedStatus }
 
+    /** Unpairs: forgets the stored vehicle and that its dashboard was seen. */
+    fun releaseAll(): Completable = prefs.removeVehicle().andThen(dash.clearDashboardSeen())
+
     private fun send(command: (String) -> Command2): Completable =
         observeVehicles().flatMapCompletable { ble.write(command(it.password)) }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.account.AccountViewModel;
 import app.account.MenuAction;
 import adapters.ViewBindingAdapters;
-import app.BindingVariables;
+import com.aldenor.app.BR;
 import callback.ClickCallback;
 
 /**
@@ -65,7 +65,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
     }
 
     public final boolean onChangeDevice(AccountViewModel object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1;
             }
@@ -108,21 +108,21 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (BindingVariables.VIEW_MODEL == variableId) {
+        if (BR.device == variableId) {
             this.setDevice((AccountViewModel) variable);
         }
-        else if (BindingVariables.AVAILABLE == variableId) {
+        else if (BR.available == variableId) {
             // Unboxing a null Boolean throws a NullPointerException, so this variable must never
             // be set to null.
             this.setAvailable((Boolean) variable);
         }
-        else if (BindingVariables.ITEM_TYPE == variableId) {
+        else if (BR.itemType == variableId) {
             this.setItemType((MenuAction) variable);
         }
-        else if (BindingVariables.ICON == variableId) {
+        else if (BR.icon == variableId) {
             this.setIcon((Drawable) variable);
         }
-        else if (BindingVariables.TITLE == variableId) {
+        else if (BR.title == variableId) {
             this.setTitle((String) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
-        this.notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        this.notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 
@@ -150,7 +150,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
         synchronized (this) {
             this.mDirtyFlags |= 0x2;
         }
-        this.notifyPropertyChanged(BindingVariables.AVAILABLE);
+        this.notifyPropertyChanged(BR.available);
         super.requestRebind();
     }
 
@@ -160,7 +160,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
         synchronized (this) {
             this.mDirtyFlags |= 0x4;
         }
-        this.notifyPropertyChanged(BindingVariables.ITEM_TYPE);
+        this.notifyPropertyChanged(BR.itemType);
         super.requestRebind();
     }
 
@@ -170,7 +170,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
         synchronized (this) {
             this.mDirtyFlags |= 0x8;
         }
-        this.notifyPropertyChanged(BindingVariables.ICON);
+        this.notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
 
@@ -180,7 +180,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
         synchronized (this) {
             this.mDirtyFlags |= 0x10;
         }
-        this.notifyPropertyChanged(BindingVariables.TITLE);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

@@ -143,7 +143,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
      * layout produces a DashboardBinding.
      */
     @Deprecated
-    @Nullable
+    @NonNull
     public static DashboardBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
@@ -161,7 +161,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
     /**
      * Inflates with the default component that DataBindingUtil holds.
      */
-    @Nullable
+    @NonNull
     public static DashboardBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent

@@ -15,7 +15,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bluetooth.BleConnection;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 import com.aldenor.mytier.model.VehicleStatus;
 import com.aldenor.mytier.ui.dashboard.DashboardViewModel;
@@ -152,12 +155,12 @@ public class DashboardContentBinding extends DashboardBinding implements ClickCa
             // The connection snapshot is read whenever any input bit is set, so connected is
             // recomputed on every pass.
             if (viewModelValue != null) {
-                snapshot = viewModelValue.getConnectionSnapshot();
+                snapshot = viewModelValue.getConnectionState();
             }
             StateSnapshot connectionState = snapshot;
             // A null snapshot yields a null state, which is not CONNECTED, so connected is false.
             boolean connected = (connectionState != null ? connectionState.getConnectionState() : null
-            ) == BleConnection.State.CONNECTED;
+            ) == RxBleConnection.RxBleConnectionState.CONNECTED;
             connectedConnectedValue = connected;
 
             if (enabledChanged) {
@@ -192,7 +195,7 @@ public class DashboardContentBinding extends DashboardBinding implements ClickCa
                     }
                     // Picks the head lamp on or off drawable using the settings icon's context.
                     // With a null status the lamp counts as off.
-                    vehicleStatusIsHeadLampTurnedOnSettingsIconGetContextDrawableSettingsIconGetContextHeadLampOnHeadLampOffValue = i.a.b(this.settingsIcon.getContext(), vehicleStatusIsHeadLampTurnedOn ? Drawables.headLampOn : Drawables.headLampOff
+                    vehicleStatusIsHeadLampTurnedOnSettingsIconGetContextDrawableSettingsIconGetContextHeadLampOnHeadLampOffValue = AppCompatResources.getDrawable(this.settingsIcon.getContext(), vehicleStatusIsHeadLampTurnedOn ? Drawables.headLampOn : Drawables.headLampOff
                     );
                 }
 
@@ -205,10 +208,10 @@ public class DashboardContentBinding extends DashboardBinding implements ClickCa
         // One mask drives the texts, the lock selection and the icon together, so they are always
         // updated as a group.
         if ((dirtyFlagsSnapshot & 0x23L) != 0L) {
-            a5.e.c(this.subtitleText, vehicleStatusBatteryPercentageValue);
+            TextViewBindingAdapter.setText(this.subtitleText, vehicleStatusBatteryPercentageValue);
             StateBindingAdapter.setSelected(this.lockButton, vehicleStatusUnlockedValue);
-            a5.c_2.a(this.settingsIcon, vehicleStatusIsHeadLampTurnedOnSettingsIconGetContextDrawableSettingsIconGetContextHeadLampOnHeadLampOffValue);
-            a5.e.c(this.lastSeenText, vehicleStatusRangeValue);
+            ImageViewBindingAdapter.setImageDrawable(this.settingsIcon, vehicleStatusIsHeadLampTurnedOnSettingsIconGetContextDrawableSettingsIconGetContextHeadLampOnHeadLampOffValue);
+            TextViewBindingAdapter.setText(this.lastSeenText, vehicleStatusRangeValue);
         }
 
         if ((dirtyFlagsSnapshot & 0x25L) != 0L) {

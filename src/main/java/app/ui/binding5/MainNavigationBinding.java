@@ -13,7 +13,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.account.AccountViewModel;
 import app.account.MenuAction;
-import app.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.LayoutIds;
 import app.featureflags2.ViewIds;
 import app.resources3.DrawableIds;
@@ -134,7 +134,7 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
     }
 
     public final boolean onChangeHelpItem(ActionItemBinding object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -144,13 +144,13 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
     }
 
     public final boolean onChangeDevice(AccountViewModel object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.CUSTOMER_NAME) {
+        else if (fieldId == BR.customerName) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -160,7 +160,7 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
     }
 
     public final boolean onChangeSettingsItem(ActionItemBinding object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -170,7 +170,7 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
     }
 
     public final boolean onChangeSafetyItem(ActionItemBinding object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -180,7 +180,7 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
     }
 
     public final boolean onChangeUnpairItem(ActionItemBinding object, int fieldId) {
-        if (fieldId == BindingVariables.ON_CHANGE) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -200,7 +200,7 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
             this.mDirtyFlags = 0;
         }
         int device = 0;
-        AccountViewModel localDevice = this.device;
+        AccountViewModel localDevice = this.mDevice;
         // 0x62 is 0x40, 0x20 and 0x2: a full rebind, a name change or a new view model. A null
         // model leaves customerName null, which clears the header label.
         if ((dirtyFlags & 0x62) != 0) {
@@ -257,7 +257,7 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
-        if (BindingVariables.VIEW_MODEL == variableId) {
+        if (BR.device == variableId) {
             this.setDevice((AccountViewModel) variable);
         }
         else {
@@ -272,11 +272,11 @@ public class MainNavigationBinding extends NavDrawerLayoutBinding  {
         // Registration slot 1 must match case 1 in onFieldChange, or changes from the model would
         // be sent to the wrong handler.
         updateRegistration(1, device);
-        this.device = device;
+        this.mDevice = device;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+        this.notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 

@@ -43,4 +43,8 @@ public abstract class NavDrawerLayoutBinding extends ViewDataBinding {
      * Implementations are expected to store the device and schedule a rebind.
      */
     public abstract void setDevice(AccountViewModel device);
+
+    public AccountViewModel getDevice() {
+        return mDevice;
+    }
 }

@@ -80,10 +80,10 @@ public class OverlayBinding extends DeviceItemBinding implements ClickCallback.L
 
     @Override
     public final void onCallbackClick(int sourceId, View view) {
-        AccountViewModel vm = this.viewModel;
+        AccountViewModel vm = this.device;
         boolean viewModelNotNull = (vm != null);
         if (viewModelNotNull) {
-            vm.onOverlayClick();
+            vm.showSupportActions();
         }
     }
 
@@ -96,8 +96,8 @@ public class OverlayBinding extends DeviceItemBinding implements ClickCallback.L
     @Override
     public boolean setVariable(int variableId, Object value) {
         boolean handled = true;
-        if (BR.viewModel == variableId) {
-            setViewModel((AccountViewModel) value);
+        if (BR.device == variableId) {
+            setDevice((AccountViewModel) value);
         } else {
             handled = false;
         }
@@ -105,14 +105,14 @@ public class OverlayBinding extends DeviceItemBinding implements ClickCallback.L
     }
 
     @Override
-    public void setViewModel(AccountViewModel viewModel) {
+    public void setDevice(AccountViewModel device) {
         // Registers the model as observable field 0, matching the check in onFieldChange.
-        updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        updateRegistration(0, device);
+        this.device = device;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BR.device);
         super.requestRebind();
     }
 

@@ -39,4 +39,11 @@ sealed class VehicleState : Launchable {
   object Dashboard : VehicleState()
   object LegacyDashboard : VehicleState()
   object VehicleSetup : VehicleState()
+
+  /** The dashboard drawer's destinations (the account view model's menu and unpair). */
+  object Logout : VehicleState()
+  object Safety : VehicleState()
+  object Help : VehicleState()
+  object Settings : VehicleState()
+  object Exit : VehicleState()
 }

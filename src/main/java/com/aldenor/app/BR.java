@@ -778,4 +778,10 @@ public class BR {
   public static final int deviceName = 387;
 
   public static final int updating = 388;
+
+  public static final int device = 389;
+
+  public static final int available = 390;
+
+  public static final int itemType = 391;
 }

@@ -124,8 +124,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTCHECKOUT = 88;
     private static final int LAYOUT_LAYOUTINVOICEITEM = 89;
     private static final int LAYOUT_PROGRESS = 90;
+    private static final int LAYOUT_ACTIVITYNAVDRAWER = 91;
+    private static final int LAYOUT_DASHBOARD = 92;
+    private static final int LAYOUT_LAYOUTNAVHEADER = 93;
+    private static final int LAYOUT_ITEMNAVDRAWER = 94;
+    private static final int LAYOUT_LAYOUTGOSHARING = 95;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(90);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(95);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -218,6 +223,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_checkout, LAYOUT_LAYOUTCHECKOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_item, LAYOUT_LAYOUTINVOICEITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress, LAYOUT_PROGRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_nav_drawer, LAYOUT_ACTIVITYNAVDRAWER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dashboard, LAYOUT_DASHBOARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nav_header, LAYOUT_LAYOUTNAVHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_nav_drawer, LAYOUT_ITEMNAVDRAWER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_go_sharing, LAYOUT_LAYOUTGOSHARING);
     }
 
     @Override
@@ -769,6 +779,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for progress is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIVITYNAVDRAWER: {
+                    if ("layout/activity_nav_drawer_0".equals(tag)) {
+                        return new app.ui.binding5.MainNavigationBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_nav_drawer is invalid. Received: " + tag);
+                }
+                case LAYOUT_DASHBOARD: {
+                    if ("layout/dashboard_0".equals(tag)) {
+                        return new app.ui.binding5.DashboardContentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dashboard is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTNAVHEADER: {
+                    if ("layout/layout_nav_header_0".equals(tag)) {
+                        return new app.ui.binding5.StatusLabelBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_nav_header is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMNAVDRAWER: {
+                    if ("layout/item_nav_drawer_0".equals(tag)) {
+                        return new app.ui.binding5.ActionItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_nav_drawer is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTGOSHARING: {
+                    if ("layout/layout_go_sharing_0".equals(tag)) {
+                        return new app.ui.binding5.OverlayBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_go_sharing is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -806,7 +846,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(38);
+        static final SparseArray<String> sKeys = new SparseArray<String>(41);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -847,11 +887,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
             sKeys.put(BR.updating, "updating");
+            sKeys.put(BR.device, "device");
+            sKeys.put(BR.available, "available");
+            sKeys.put(BR.itemType, "itemType");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(90);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(95);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -944,6 +987,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_checkout_0", R.layout.layout_checkout);
             sKeys.put("layout/layout_invoice_item_0", R.layout.layout_invoice_item);
             sKeys.put("layout/progress_0", R.layout.progress);
+            sKeys.put("layout/activity_nav_drawer_0", R.layout.activity_nav_drawer);
+            sKeys.put("layout/dashboard_0", R.layout.dashboard);
+            sKeys.put("layout/layout_nav_header_0", R.layout.layout_nav_header);
+            sKeys.put("layout/item_nav_drawer_0", R.layout.item_nav_drawer);
+            sKeys.put("layout/layout_go_sharing_0", R.layout.layout_go_sharing);
         }
     }
 }

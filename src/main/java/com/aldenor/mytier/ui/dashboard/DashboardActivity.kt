@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
-import app.ui.binding5.NavDrawerBinding
-import extensions.navigateFromActivity
+import app.ui.binding5.NavDrawerLayoutBinding
+import app.resources2.navigateFromActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.launch.SplashLauncher
 import app.featureflags2.LayoutIds
@@ -18,9 +18,10 @@ import app.resources.ResourceIds
 import app.vehicle.state.VehicleState
 import theme.FunctionalColors
 import app.ui.BaseActivity
-import util.AppCloser
-import util.openBrowser
+import shutdown.AppKiller
+import com.aldenor.ui.util.openUrl
 
+@Suppress("CANNOT_INFER_VISIBILITY")
 class DashboardActivity : BaseActivity() {
     private val viewModel: AccountViewModel by inject()
 
@@ -31,14 +32,14 @@ class DashboardActivity : BaseActivity() {
     private lateinit var drawerLayout: DrawerLayout
 
     fun closeDrawer() {
-        drawerLayout.J(GravityCompat.START)
+        drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val binding =
-            DataBindingUtil.setContentView<NavDrawerBinding>(this, LayoutIds.activity_nav_drawer)
+            DataBindingUtil.setContentView<NavDrawerLayoutBinding>(this, LayoutIds.activity_nav_drawer)
         binding.device = getMainComponent()
 
         // Must be assigned before any handler or closeDrawer runs, since reading an unset lateinit
@@ -59,28 +60,26 @@ class DashboardActivity : BaseActivity() {
                     SplashLauncher.launchSplash(this@DashboardActivity)
                     finish()
                 } else if (it == VehicleState.Safety) {
-                    drawerLayout.h()
+                    drawerLayout.closeDrawers()
                     navigateFromActivity(
-                        this@DashboardActivity,
                         NavigationDirections.actionToSafetyPresentationActivity()
                     )
                 } else if (it == VehicleState.Help) {
-                    drawerLayout.h()
-                    openBrowser("https://app.example/help")
+                    drawerLayout.closeDrawers()
+                    openUrl("https://app.example/help")
                 } else if (it == VehicleState.Settings) {
-                    drawerLayout.h()
+                    drawerLayout.closeDrawers()
                     navigateFromActivity(
-                        this@DashboardActivity,
                         NavigationDirections.actionToSettingsActivity()
                     )
                 } else if (it == VehicleState.Exit) {
-                    (applicationContext as AppCloser).closeApp()
+                    (applicationContext as AppKiller).killApp()
                 }
-            }.let(::addResumeSubscription)
+            }.addResumeSubscription()
 
         // Only the positive button acts, calling subscribeVehicleUpdates. The negative button just
         // dismisses the dialog.
-        getMainComponent().getUnpairSignal()
+        getMainComponent().unpairSignal
             .subscribe {
                 val builder =
                     AlertDialog.Builder(this@DashboardActivity, FunctionalColors.dialogTheme)
@@ -92,6 +91,6 @@ class DashboardActivity : BaseActivity() {
                 }
                 builder.setNegativeButton(ResourceIds.unpair_dialog_negative) { _, _ -> }
                 builder.show()
-            }.let(::addResumeSubscription)
+            }.addResumeSubscription()
     }
 }

@@ -14,14 +14,14 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.ui.binding5.DashboardBinding
-import extensions.showAlertDialog
+import app.resources2.showFragmentAlertDialog
+import app.resources2.dpToPx
+import app.result.PermissionUtils
 import main.Features
 import app.featureflags2.ViewIds
 import org.koin.android.ext.android.inject
-import permissions.getLocationPermissions
 import app.resources.ResourceIds
 import app.ui.BaseFragment
-import util.dpToPx
 
 /**
  * Turns DashboardViewModel signals into dialogs, permission requests, settings screens and motion
@@ -36,7 +36,7 @@ class DashboardFragment : BaseFragment() {
         return viewModel
     }
 
-    override fun getLogTag(): String {
+    override fun getScreenName(): String {
         return tag
     }
 
@@ -101,17 +101,17 @@ class DashboardFragment : BaseFragment() {
         super.onResume()
 
         // This cast throws if the host is not DashboardActivity.
-        getScreen().getRefreshSignal()
+        getScreen().refreshSignal
             .subscribe { (activity as DashboardActivity).closeDrawer() }
-            .let(::addCreateSubscription)
+            .addCreateSubscription()
 
-        getScreen().getBluetoothDisabledSignal()
+        getScreen().bluetoothDisabledSignal
             .subscribe {
-                showAlertDialog(
-                    title = ResourceIds.dialog_bluetooth_title,
-                    message = ResourceIds.dialog_bluetooth_message,
-                    buttonPositive = ResourceIds.dialog_ok,
-                    positiveListener = {
+                showFragmentAlertDialog(
+                    titleResId = ResourceIds.dialog_bluetooth_title,
+                    messageResId = ResourceIds.dialog_bluetooth_message,
+                    positiveButtonResId = ResourceIds.dialog_ok,
+                    positiveButtonAction = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             requestPermissions(
                                 arrayOf(
@@ -125,15 +125,15 @@ class DashboardFragment : BaseFragment() {
                     }
                 )
             }
-            .let(::addCreateSubscription)
+            .addCreateSubscription()
 
-        getScreen().getLocationPermissionSignal()
+        getScreen().locationPermissionSignal
             .subscribe {
-                showAlertDialog(
-                    title = ResourceIds.dialog_location_title,
-                    message = ResourceIds.dialog_location_message,
-                    buttonPositive = ResourceIds.dialog_ok,
-                    positiveListener = {
+                showFragmentAlertDialog(
+                    titleResId = ResourceIds.dialog_location_title,
+                    messageResId = ResourceIds.dialog_location_message,
+                    positiveButtonResId = ResourceIds.dialog_ok,
+                    positiveButtonAction = {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             showError(getString(ResourceIds.failure_location_permission_rationale))
                         } else if (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT) || shouldShowRequestPermissionRationale(
@@ -145,7 +145,7 @@ class DashboardFragment : BaseFragment() {
                             // The list is made mutable so that on S and later the Bluetooth
                             // permissions join the same request. Their answer then arrives under
                             // PERMISSION_REQUEST_LOCATION, not PERMISSION_REQUEST_BLUETOOTH.
-                            val arrayList = getLocationPermissions().toMutableList()
+                            val arrayList = PermissionUtils.locationPermissions().toMutableList()
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 arrayList.add(Manifest.permission.BLUETOOTH_SCAN)
                                 arrayList.add(Manifest.permission.BLUETOOTH_CONNECT)
@@ -157,22 +157,22 @@ class DashboardFragment : BaseFragment() {
                         }
                     })
             }
-            .let(::addCreateSubscription)
+            .addCreateSubscription()
 
-        getScreen().getLocationServicesSignal()
+        getScreen().locationServicesSignal
             .subscribe {
-                showAlertDialog(
-                    title = ResourceIds.dialog_location_services_title,
-                    message = ResourceIds.dialog_location_services_message,
-                    buttonPositive = ResourceIds.dialog_ok,
-                    positiveListener = {
+                showFragmentAlertDialog(
+                    titleResId = ResourceIds.dialog_location_services_title,
+                    messageResId = ResourceIds.dialog_location_services_message,
+                    positiveButtonResId = ResourceIds.dialog_ok,
+                    positiveButtonAction = {
                         startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }
                 )
             }
-            .let(::addCreateSubscription)
+            .addCreateSubscription()
 
-        getScreen().getRideEvents()
+        getScreen().rideEvents
             .subscribe {
                 // The layout is looked up on every event. If the view or container is absent, the
                 // safe calls make the event do nothing.
@@ -180,24 +180,24 @@ class DashboardFragment : BaseFragment() {
                     // START selects one transition, and every other RideEvent value selects the
                     // other.
                     if (it == DashboardViewModel.RideEvent.START) {
-                        this?.C0()
+                        this?.transitionToEnd()
                     } else {
-                        this?.E0()
+                        this?.transitionToStart()
                     }
                 }
             }
-            .let(::addCreateSubscription)
+            .addCreateSubscription()
 
-        getScreen().getAlertSignal()
+        getScreen().alertSignal
             .subscribe {
-                showAlertDialog(
-                    title = ResourceIds.dialog_alert_title,
-                    message = ResourceIds.dialog_alert_message,
-                    buttonPositive = ResourceIds.dialog_ok,
-                    positiveListener = {}
+                showFragmentAlertDialog(
+                    titleResId = ResourceIds.dialog_alert_title,
+                    messageResId = ResourceIds.dialog_alert_message,
+                    positiveButtonResId = ResourceIds.dialog_ok,
+                    positiveButtonAction = {}
                 )
             }
-            .let(::addCreateSubscription)
+            .addCreateSubscription()
     }
 
     private fun updateButtonVisibility(isUnlocked: Boolean) {
@@ -216,7 +216,7 @@ class DashboardFragment : BaseFragment() {
         // converted to pixels. When unlocked, it is centred with no margin.
         with(view?.findViewById<ImageButton>(ViewIds.unlock_btn)?.layoutParams as FrameLayout.LayoutParams) {
             gravity = if (isUnlocked) Gravity.CENTER else Gravity.END or Gravity.CENTER_VERTICAL
-            marginEnd = if (isUnlocked) 0 else dpToPx(32)
+            marginEnd = if (isUnlocked) 0 else requireView().dpToPx(32)
         }
     }
 

@@ -1,0 +1,121 @@
+package p17
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageButton
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.binding5.DashboardBinding
+import app.ui.binding5.NavDrawerLayoutBinding
+import com.aldenor.app.R
+import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.splash.SplashActivity
+import com.aldenor.app.ui.splash.SplashFragmentDirections
+import com.aldenor.mytier.ui.dashboard.DashboardActivity
+import com.aldenor.mytier.ui.dashboard.DashboardFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.platform.PlatformServer
+import storage2.DashboardPrefs
+import storage2.VehiclePrefs
+
+/**
+ * The my-tier splash of a vehicle already synced opens the dashboard, which shows the vehicle's
+ * controls; its drawer's unpair, confirmed, forgets the vehicle and goes back to the splash.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MyTierDashboardTest {
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun stop() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        stopKoin()
+    }
+
+    private fun openDashboard(): DashboardActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(
+            SplashActivity::class.java,
+            Intent(app, SplashActivity::class.java).putExtra("twoButtonsEnabled", true)
+        ).setup().also { opened += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        GlobalContext.get().get<VehiclePrefs>().saveVehicle("00:11:22:33:44:55", "000000").blockingAwait()
+        GlobalContext.get().get<DashboardPrefs>().setDashboardSeen().blockingAwait()
+
+        val host = splash.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(SplashFragmentDirections.actionToSplashTwoButtons().setTwoButtonsEnabled(true))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(splash.get()).nextStartedActivity
+        assertEquals(DashboardActivity::class.java.name, next.component?.className)
+        assertTrue(splash.get().isFinishing)
+        return Robolectric.buildActivity(DashboardActivity::class.java, next).setup().also { opened += it }.get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun theSplashOpensTheDashboardWithTheVehicleControls() {
+        val dashboard = openDashboard()
+        val host = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        val binding = DataBindingUtil.getBinding<DashboardBinding>(fragment.requireView())!!
+        binding.executePendingBindings()
+
+        assertEquals(dashboard.getString(R.string.dashboard_disconnected), binding.batteryText.text.toString())
+        assertFalse(fragment.requireView().findViewById<ImageButton>(R.id.unlock_btn).isEnabled)
+    }
+
+    @Test
+    fun aConfirmedUnpairForgetsTheVehicleAndGoesBackToTheSplash() {
+        val dashboard = openDashboard()
+        val drawer = DataBindingUtil.getBinding<NavDrawerLayoutBinding>(dashboard.findViewById(R.id.drawer_layout))!!
+        drawer.executePendingBindings()
+        assertEquals(dashboard.getString(R.string.UNPAIR_TITLE), drawer.unpairItem.titleView.text.toString())
+
+        drawer.unpairItem.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(GlobalContext.get().get<VehiclePrefs>().getVehicle().blockingGet())
+        assertEquals(
+            "com.aldenor.app.ui.splash.SplashActivity",
+            shadowOf(dashboard).nextStartedActivity.component?.className
+        )
+        assertTrue(dashboard.isFinishing)
+    }
+}
