@@ -80,7 +80,7 @@ class MapQrScanTest {
         shadowOf(Looper.getMainLooper()).idle()
         val mapScreen = map.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
         val binding = DataBindingUtil.getBinding<FragmentMapBinding>(mapScreen.requireView())!!
-        binding.mapControlsViewModel!!.onScanQrClicked()
+        binding.mapControls.vehicleCardLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(map).nextStartedActivityForResult
         assertEquals(QrScannerActivity::class.java.name, started.intent.component!!.className)

@@ -124,8 +124,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTCHECKOUT = 88;
     private static final int LAYOUT_LAYOUTINVOICEITEM = 89;
     private static final int LAYOUT_PROGRESS = 90;
+    private static final int LAYOUT_LAYOUTMAPCONTROLS = 91;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(90);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(91);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -218,6 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_checkout, LAYOUT_LAYOUTCHECKOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_invoice_item, LAYOUT_LAYOUTINVOICEITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress, LAYOUT_PROGRESS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_map_controls, LAYOUT_LAYOUTMAPCONTROLS);
     }
 
     @Override
@@ -769,6 +771,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for progress is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTMAPCONTROLS: {
+                    if ("layout/layout_map_controls_0".equals(tag)) {
+                        return new app.databinding2.MapControlsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_map_controls is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -806,7 +814,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(38);
+        static final SparseArray<String> sKeys = new SparseArray<String>(40);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -847,11 +855,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.viewModel, "viewModel");
             sKeys.put(BR.vm, "vm");
             sKeys.put(BR.updating, "updating");
+            sKeys.put(BR.mapViewModel, "mapViewModel");
+            sKeys.put(BR.rideViewModel, "rideViewModel");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(90);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(91);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -944,6 +954,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_checkout_0", R.layout.layout_checkout);
             sKeys.put("layout/layout_invoice_item_0", R.layout.layout_invoice_item);
             sKeys.put("layout/progress_0", R.layout.progress);
+            sKeys.put("layout/layout_map_controls_0", R.layout.layout_map_controls);
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.app.R;
+import app.databinding2.MapControlsBindingBase;
 import app.databinding2.ReservationCardContentsLayoutBinding;
 import com.aldenor.app.ui.map.view.TierMapView;
 import com.aldenor.app.ui.map.CityNotAvailableViewModel;
@@ -46,6 +47,9 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
 
     @NonNull
     public final ComposeView garteVan;
+
+    @NonNull
+    public final MapControlsBindingBase mapControls;
 
     @Bindable
     protected MapViewModel mViewModel;
@@ -94,7 +98,7 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
 
     protected FragmentMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LayoutInfoBubbleBinding infoBubbleLayout, TierMapView mapView, LayoutVehicleCardContentsBinding vehicleCardLayout,
-            ReservationCardContentsLayoutBinding reservationCardLayout, ComposeView garteVan) {
+            ReservationCardContentsLayoutBinding reservationCardLayout, ComposeView garteVan, MapControlsBindingBase mapControls) {
         super(_bindingComponent, _root, _localFieldCount);
         this.infoBubbleLayout = infoBubbleLayout;
         setContainedBinding(this.infoBubbleLayout);
@@ -104,6 +108,8 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
         this.reservationCardLayout = reservationCardLayout;
         setContainedBinding(this.reservationCardLayout);
         this.garteVan = garteVan;
+        this.mapControls = mapControls;
+        setContainedBinding(this.mapControls);
     }
 
     public abstract void setViewModel(@Nullable MapViewModel viewModel);

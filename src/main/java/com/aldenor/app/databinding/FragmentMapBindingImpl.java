@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.app.BR;
 import com.aldenor.app.R;
+import app.databinding2.MapControlsBindingBase;
 import app.databinding2.ReservationCardContentsLayoutBinding;
 import com.aldenor.app.ui.map.view.TierMapView;
 import com.aldenor.app.ui.map.CityNotAvailableViewModel;
@@ -38,9 +39,9 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[] {"layout_vehicle_card_contents", "layout_info_bubble", "layout_reservation_card_contents"},
-                new int[] {1, 2, 3}, new int[] {R.layout.layout_vehicle_card_contents, R.layout.layout_info_bubble, R.layout.layout_reservation_card_contents});
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[] {"layout_map_controls", "layout_vehicle_card_contents", "layout_info_bubble", "layout_reservation_card_contents"},
+                new int[] {6, 1, 2, 3}, new int[] {R.layout.layout_map_controls, R.layout.layout_vehicle_card_contents, R.layout.layout_info_bubble, R.layout.layout_reservation_card_contents});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.mapView, 4);
         sViewsWithIds.put(R.id.garteVan, 5);
@@ -51,12 +52,13 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private final CoordinatorLayout mboundView0;
 
     public FragmentMapBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (LayoutInfoBubbleBinding) bindings[2], (TierMapView) bindings[4],
-                (LayoutVehicleCardContentsBinding) bindings[1], (ReservationCardContentsLayoutBinding) bindings[3], (ComposeView) bindings[5]);
+                (LayoutVehicleCardContentsBinding) bindings[1], (ReservationCardContentsLayoutBinding) bindings[3], (ComposeView) bindings[5],
+                (MapControlsBindingBase) bindings[6]);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -71,6 +73,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
         vehicleCardLayout.invalidateAll();
         infoBubbleLayout.invalidateAll();
         reservationCardLayout.invalidateAll();
+        mapControls.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +85,7 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
             }
         }
         return vehicleCardLayout.hasPendingBindings() || infoBubbleLayout.hasPendingBindings()
-                || reservationCardLayout.hasPendingBindings();
+                || reservationCardLayout.hasPendingBindings() || mapControls.hasPendingBindings();
     }
 
     @Override
@@ -136,6 +139,11 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     @Override
     public void setMapControlsViewModel(@Nullable MapControlsViewModel mapControlsViewModel) {
         this.mMapControlsViewModel = mapControlsViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.mapControlsViewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -161,6 +169,11 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     @Override
     public void setLocateMeViewModel(@Nullable LocateMeViewModel locateMeViewModel) {
         this.mLocateMeViewModel = locateMeViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.locateMeViewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -205,11 +218,22 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MapControlsViewModel mapControlsViewModel = mMapControlsViewModel;
+        LocateMeViewModel locateMeViewModel = mLocateMeViewModel;
+        if ((dirtyFlags & 0x20001L) != 0) {
+            this.mapControls.setMapViewModel(mapControlsViewModel);
+        }
+        if ((dirtyFlags & 0x20002L) != 0) {
+            this.mapControls.setRideViewModel(locateMeViewModel);
         }
         executeBindingsOn(vehicleCardLayout);
         executeBindingsOn(infoBubbleLayout);
         executeBindingsOn(reservationCardLayout);
+        executeBindingsOn(mapControls);
     }
 }

@@ -1,0 +1,120 @@
+package p16
+
+import android.Manifest
+import android.os.Looper
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
+import com.aldenor.app.R
+import com.aldenor.app.TierApplication
+import com.aldenor.app.databinding.FragmentMapBinding
+import com.aldenor.app.model.Location
+import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.shell.model.UserLocation
+import io.reactivex.Observable
+import io.reactivex.Single
+import location2.LocationDataSource
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import standin.platform.PlatformServer
+import vehiclefilter.presentation.VehicleFilterBottomSheetFragment
+import java.time.Duration
+
+/** The map's buttons: each tap reaches the map's view model and opens what it stands for. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapControlsTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    private var opened: ActivityController<MapActivity>? = null
+
+    @After
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
+
+    private fun openMap(): Pair<MapActivity, FragmentMapBinding> {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+        return activity to DataBindingUtil.getBinding(map.requireView())!!
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    @Test
+    fun theFilterButtonOpensTheVehicleFilter() {
+        val (activity, binding) = openMap()
+        binding.mapControls.featureButton.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        idleUntil { host.fragments.any { it is VehicleFilterBottomSheetFragment } }
+        assertTrue(host.fragments.any { it is VehicleFilterBottomSheetFragment })
+    }
+
+    @Test
+    fun theMenuButtonOpensTheDrawer() {
+        val (activity, binding) = openMap()
+        binding.mapControls.mapButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
+        // The drawer slides open frame by frame as it is drawn; the test draws none, so it takes the slide's last step.
+        drawer.computeScroll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+    }
+
+    @Test
+    fun theLocateMeButtonMovesTheCameraToTheRider() {
+        val here = UserLocation(52.52, 13.405, accuracy = 5.0)
+        loadKoinModules(module {
+            single<LocationDataSource> {
+                object : LocationDataSource {
+                    override fun getCurrentLocation(): Single<UserLocation> = Single.just(here)
+                    override fun requestLocation(): Single<UserLocation> = Single.just(here)
+                    override fun observeLocation(): Observable<UserLocation> = Observable.never()
+                }
+            }
+        })
+        val (_, binding) = openMap()
+        val camera = binding.locateMeViewModel!!.output.animateCamera.test()
+        binding.mapControls.locateMeButton.performClick()
+        camera.assertValue(Location(52.52, 13.405))
+    }
+}
