@@ -129,8 +129,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTNAVHEADER = 93;
     private static final int LAYOUT_ITEMNAVDRAWER = 94;
     private static final int LAYOUT_LAYOUTGOSHARING = 95;
+    private static final int LAYOUT_LAYOUTMAPCONTROLS = 96;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(95);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(96);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -228,6 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_nav_header, LAYOUT_LAYOUTNAVHEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_nav_drawer, LAYOUT_ITEMNAVDRAWER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_go_sharing, LAYOUT_LAYOUTGOSHARING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_map_controls, LAYOUT_LAYOUTMAPCONTROLS);
     }
 
     @Override
@@ -809,6 +811,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_go_sharing is invalid. Received: " + tag);
                 }
+                case LAYOUT_LAYOUTMAPCONTROLS: {
+                    if ("layout/layout_map_controls_0".equals(tag)) {
+                        return new app.databinding2.MapControlsBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_map_controls is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -846,7 +854,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(41);
+        static final SparseArray<String> sKeys = new SparseArray<String>(43);
 
         static {
             sKeys.put(BR._all, "_all");
@@ -890,11 +898,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.device, "device");
             sKeys.put(BR.available, "available");
             sKeys.put(BR.itemType, "itemType");
+            sKeys.put(BR.mapViewModel, "mapViewModel");
+            sKeys.put(BR.rideViewModel, "rideViewModel");
         }
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(95);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(96);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -992,6 +1002,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_nav_header_0", R.layout.layout_nav_header);
             sKeys.put("layout/item_nav_drawer_0", R.layout.item_nav_drawer);
             sKeys.put("layout/layout_go_sharing_0", R.layout.layout_go_sharing);
+            sKeys.put("layout/layout_map_controls_0", R.layout.layout_map_controls);
         }
     }
 }
