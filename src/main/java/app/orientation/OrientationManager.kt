@@ -19,7 +19,10 @@ internal open class OrientationManager(
 
     private lateinit var listener: (OrientationState) -> Unit
 
-    open var state: OrientationState
+    // Initial state until the first orientation change arrives.
+    open var state: OrientationState = OrientationState(
+            deviceOrientation = Orientation.Flipped.Zero,
+            screenOrientation = device.currentOrientation())
 
     init {
         // Raw degrees are snapped to a right angle, so small tilts give equal states, and only a
@@ -35,11 +38,6 @@ internal open class OrientationManager(
                 listener.invoke(nextState)
             }
         }
-
-        // Initial state until the first orientation change arrives.
-        state = OrientationState(
-                deviceOrientation = Orientation.Flipped.Zero,
-                screenOrientation = device.currentOrientation())
 
         rotationListener.orientationChanged = orientationChangedHandler
     }
