@@ -1,6 +1,7 @@
 package p4
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.resources2.ResourceProvider
 import app.result.SharedPreferencesManager
@@ -49,14 +50,21 @@ class DeepLinkLaunchTest {
     @After
     fun stop() = stopKoin()
 
-    private fun open(link: String): DeepLinkRepository {
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("deeplink", link)).setup()
+    private fun open(link: String) = open(Intent(app, SplashActivity::class.java).putExtra("deeplink", link))
+
+    private fun open(intent: Intent): DeepLinkRepository {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return get(DeepLinkRepository::class.java)
     }
 
     @Test
     fun inboxLinkIsKeptForTheInbox() = assertTrue(open("https://links.example/app/inbox").inboxDeepLink)
+
+    @Test
+    fun linkOpenedAsTheIntentsDataIsRoutedToo() = assertTrue(
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/app/inbox"), app, SplashActivity::class.java)).inboxDeepLink
+    )
 
     @Test
     fun walletLinkKeepsItsVoucher() {
