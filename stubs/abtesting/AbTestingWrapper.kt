@@ -2,8 +2,14 @@
 // and puts the rider in no test's variant.
 package abtesting
 
+import app.abtesting.ExperimentFlag
+
 open class AbTestingWrapper {
     open fun track(eventKey: String) = Unit
 
     open fun getVariant(key: String): String? = null
+
+    open fun activate(flag: ExperimentFlag) = Unit
+
+    open fun variantOf(flag: ExperimentFlag): String? = getVariant(flag.key)
 }

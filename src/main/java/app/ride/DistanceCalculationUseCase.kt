@@ -5,7 +5,8 @@ import com.aldenor.shell.model.SelectedVehicle
 import app.location.UserLocationRepository
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
-import app.option.b
+import app.option.Option
+import location.distanceTo
 
 internal class DistanceCalculationUseCase(
     private val locationUseCase: UserLocationRepository,
@@ -15,13 +16,13 @@ internal class DistanceCalculationUseCase(
      * reuses it.
      */
     fun mapVehicleDistance(
-        vehicleSelected: Observable<b<SelectedVehicle>>,
+        vehicleSelected: Observable<Option<SelectedVehicle>>,
     ): Observable<Pair<SelectedVehicle?, Int>> =
         Observables.combineLatest(
             vehicleSelected
                 .distinctUntilChanged { vehicleOld, vehicleNew ->
-                    val vehicleOldLocation : Location? = vehicleOld.b()?.vehicle?.location
-                    val vehicleNewLocation : Location? = vehicleNew.b()?.vehicle?.location
+                    val vehicleOldLocation : Location? = vehicleOld.toNullable()?.vehicle?.location
+                    val vehicleNewLocation : Location? = vehicleNew.toNullable()?.vehicle?.location
                     // Moves under 2 count as the same selection, so the distance is not
                     // recomputed.
                     if (vehicleOldLocation != null && vehicleNewLocation != null) {
@@ -34,7 +35,7 @@ internal class DistanceCalculationUseCase(
                 },
             locationUseCase.fetchUserLocation().toObservable()
         ).map { (option, location) ->
-            val vehicle = option.b()
+            val vehicle = option.toNullable()
             // -1 means no vehicle selected; the distance is truncated, e.g. 12.9 becomes 12.
             vehicle to
                 (vehicle?.let { location.distanceTo(it.vehicle.location).toInt() } ?: -1)

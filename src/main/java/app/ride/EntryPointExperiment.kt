@@ -1,6 +1,6 @@
 package app.ride
 
-import app.abtesting.AbTestingWrapper
+import abtesting.AbTestingWrapper
 import app.abtesting.ExperimentFlag
 
 /**

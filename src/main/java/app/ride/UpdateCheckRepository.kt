@@ -1,7 +1,7 @@
 package app.ride
 
 import appversion.AppVersionInfo
-import com.aldenor.legacy.datasource.UpdateCheckApiDataSource
+import com.aldenor.app.datasource.UpdateCheckApiDataSource
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
@@ -15,9 +15,9 @@ internal class UpdateCheckRepository(
      * never reports shutdown.
      */
     override fun observeShutdownFlag(): Single<Boolean> =
-        updateCheckApiDataSource.checkForUpdate(appConfigProvider.versionInfo.name)
+        updateCheckApiDataSource.checkVersion(appConfigProvider.getVersionName())
             .timeout(3, TimeUnit.SECONDS)
-            .map { it.attributes.isForceUpdateRequired() }
+            .map { it.attributes.isForceUpdateRequired }
             .onErrorReturnItem(false)
 
     companion object
