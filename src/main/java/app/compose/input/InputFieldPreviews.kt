@@ -13,10 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import demo.subSection
+import app.compose.demo.subSection
 import resources.Drawables
-import status.InputIcon
-import status.InputSnackMode
+import app.status.InputIcon
+import app.status.InputSnackMode
 import app.ui.theme.OctopusTheme
 
 /**
@@ -32,7 +32,7 @@ internal object InputFieldPreviews {
         Icon(
             imageVector = ImageVector.vectorResource(id = Drawables.inputFieldIcon),
             contentDescription = null,
-            tint = OctopusTheme.colors.iconColor
+            tint = OctopusTheme.colors.neutralColors.iconTint
         )
     }
 
@@ -62,7 +62,7 @@ internal object InputFieldPreviews {
 
             // Same label with empty, filled and disabled values, for side-by-side comparison.
             subSection(
-                label = "Default Input Fields",
+                title = "Default Input Fields",
                 content = {
                     octopusInputField(
                         value = emptyValue,
@@ -90,7 +90,7 @@ internal object InputFieldPreviews {
             // The state here is remembered inside the content lambda, so it is scoped to this
             // subsection and is separate from the fields above.
             subSection(
-                label = "Input Fields with Helper",
+                title = "Input Fields with Helper",
                 content = {
                     var helperState by remember { mutableStateOf("") }
                     var helperState2 by remember { mutableStateOf("alex.sample@mail.example") }
@@ -117,7 +117,7 @@ internal object InputFieldPreviews {
             // rewrites its helper text affects only itself. The only difference from the sticky
             // section below is the snack mode.
             subSection(
-                label = "Input Fields with non-sticky status",
+                title = "Input Fields with non-sticky status",
                 content = {
                     var firstState by remember { mutableStateOf("alex.sample@mail.example") }
                     var secondState by remember { mutableStateOf("alex.sample@mail.example") }
@@ -151,7 +151,7 @@ internal object InputFieldPreviews {
             // Reuses the local names from the non-sticky section, but the remember calls are in a
             // different lambda, so the states stay independent.
             subSection(
-                label = "Input Fields with sticky status",
+                title = "Input Fields with sticky status",
                 content = {
                     var firstState by remember { mutableStateOf("alex.sample@mail.example") }
                     var secondState by remember { mutableStateOf("alex.sample@mail.example") }
@@ -185,7 +185,7 @@ internal object InputFieldPreviews {
             // Disabled, yet it still has an onValueChange writer. This shows how a disabled field
             // with a sticky warning status looks when the field itself allows no edits.
             subSection(
-                label = "Disabled Input Field",
+                title = "Disabled Input Field",
                 content = {
                     var state by remember { mutableStateOf("alex.sample@mail.example") }
 
