@@ -54,7 +54,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
-import router.DocumentRouter
 import standin.platform.PlatformServer
 import startup3.AppInfoProvider
 import supportchat.supportChatModule
@@ -144,15 +143,14 @@ class DocumentVerificationFlowTest {
                 single<analytics2.LocationTracker> { proxy { _, _ -> Unit } }
                 single<analytics4.Logger> { proxy { _, _ -> Unit } }
                 single<app.logging2.Logger> { proxy { _, _ -> Unit } }
-                // The screen that opens the verification provides the router in its scope.
-                scope(named("map")) { scoped<DocumentRouter> { proxy { _, _ -> Unit } } }
             })
         }
-        GlobalContext.get().createScope("map-1", named("map"))
+        // The account menu's scope, as its activity opens it.
+        GlobalContext.get().createScope("AccountAndSettingsScope", named("AccountAndSettingsScope"))
 
         // The route the program opens the verification by.
         val config = DocumentVerificationStartConfig(DocumentType.DRIVERS_LICENSE, Vehicle.Type.SCOOTER, false)
-        val route = VerificationNavigator.resolve(DocumentVerificationDestination("map-1", config)) as routes.ScreenRoute
+        val route = VerificationNavigator.resolve(DocumentVerificationDestination("AccountAndSettingsScope", config)) as routes.ScreenRoute
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(route.activityClass, Intent(app, route.activityClass).putExtras(route.extras!!))
             .setup().get() as androidx.fragment.app.FragmentActivity

@@ -24,6 +24,8 @@ import app.verificationflags.VehicleTypeFlag
 import app.verification.DocumentVerificationViewModel
 import app.verification.LicenceVerificationViewModel
 import vehicle.VehicleRepository
+import com.aldenor.legacy.ui.map.DocumentVerificationRelay
+import documentverification.DocumentVerificationListener
 
 val DocumentVerificationModule = module {
     // The same factory also serves requests for VehicleRepository, and each request gets a new
@@ -79,6 +81,15 @@ val DocumentVerificationModule = module {
             VehicleTypeFlag.VEHICLE_TYPE,
         )
     )
+
+    // Told how the verification ended, in the scope of the screen that opened it: the map's relay, and on the
+    // account menu one of its own.
+    scope(named("MapActivityScope")) {
+        factory<DocumentVerificationListener> { getScope("MapActivityScope").get<DocumentVerificationRelay>() }
+    }
+    scope(named("AccountAndSettingsScope")) {
+        scoped<DocumentVerificationListener> { DocumentVerificationRelay() }
+    }
 
     bindRouteResolver(VerificationNavigator)
 }

@@ -12,7 +12,7 @@ import app.navigation5.NavigationController
 import app.ui.BaseViewModel
 import app.resources2.createBindableProperty
 import retrofit2.HttpException
-import router.DocumentRouter
+import documentverification.DocumentVerificationListener
 import app.result.subscribeOnNext
 import timber.log.Timber
 import app.schedulers.SchedulerProvider
@@ -23,7 +23,7 @@ import app.verification3.VerificationState
 
 internal class DocumentVerificationPresenter(
     private val useCase: DocumentVerificationRepository,
-    private val documentVerificationRouter: DocumentRouter,
+    private val documentVerificationRouter: DocumentVerificationListener,
     private val documentVerificationRegistrationTracker: RegistrationTracker2,
     private val schedulerProvider: SchedulerProvider,
     private val router: NavigationController
