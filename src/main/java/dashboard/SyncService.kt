@@ -61,7 +61,6 @@ class SyncService constructor(
             }
             .flatMapPublisher { isFirmwareUpdated ->
                 if (isFirmwareUpdated) {
-                    sendNavigationEvent(VehicleState.Dashboard)
                     Flowable.empty<StateSnapshot>()
                 } else {
                     // Set before the streams start. Nothing in this class sets it back to false.

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.widget.ImageButton
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding5.DashboardBinding
@@ -14,6 +15,7 @@ import com.aldenor.app.ui.splash.SplashActivity
 import com.aldenor.app.ui.splash.SplashFragmentDirections
 import com.aldenor.mytier.ui.dashboard.DashboardActivity
 import com.aldenor.mytier.ui.dashboard.DashboardFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -80,8 +82,8 @@ class MyTierDashboardTest {
         host.navController.navigate(SplashFragmentDirections.actionToSplashTwoButtons().setTwoButtonsEnabled(true))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val next = shadowOf(splash.get()).nextStartedActivity
-        assertEquals(DashboardActivity::class.java.name, next.component?.className)
+        val next = generateSequence { shadowOf(splash.get()).nextStartedActivity }
+            .single { it.component?.className == DashboardActivity::class.java.name }
         assertTrue(splash.get().isFinishing)
         return Robolectric.buildActivity(DashboardActivity::class.java, next).setup().also { opened += it }.get()
             .also { shadowOf(Looper.getMainLooper()).idle() }
@@ -97,6 +99,24 @@ class MyTierDashboardTest {
 
         assertEquals(dashboard.getString(R.string.dashboard_disconnected), binding.batteryText.text.toString())
         assertFalse(fragment.requireView().findViewById<ImageButton>(R.id.unlock_btn).isEnabled)
+    }
+
+    @Test
+    fun theMenuButtonOpensTheDrawer() {
+        val dashboard = openDashboard()
+        val host = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        val drawer = DataBindingUtil.getBinding<NavDrawerLayoutBinding>(dashboard.findViewById(R.id.drawer_layout))!!
+
+        DataBindingUtil.getBinding<DashboardBinding>(fragment.requireView())!!.settingsButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        drawer.drawerLayout.computeScroll()
+        assertTrue(drawer.drawerLayout.isDrawerVisible(GravityCompat.START))
+
+        drawer.settingsItem.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dashboard.isFinishing)
+        assertEquals(R.id.dashboardFragment, host.navController.currentDestination?.id)
     }
 
     @Test

@@ -9,6 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.binding5.NavDrawerLayoutBinding
 import app.resources2.navigateFromActivity
+import app.resources2.navigateIfDestinationExists
+import androidx.navigation.Navigation
+import app.resources.NavigationIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.launch.SplashLauncher
 import app.featureflags2.LayoutIds
@@ -31,8 +34,8 @@ class DashboardActivity : BaseActivity() {
 
     private lateinit var drawerLayout: DrawerLayout
 
-    fun closeDrawer() {
-        drawerLayout.closeDrawer(GravityCompat.START)
+    fun openDrawer() {
+        drawerLayout.openDrawer(GravityCompat.START)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +45,7 @@ class DashboardActivity : BaseActivity() {
             DataBindingUtil.setContentView<NavDrawerLayoutBinding>(this, LayoutIds.activity_nav_drawer)
         binding.device = getMainComponent()
 
-        // Must be assigned before any handler or closeDrawer runs, since reading an unset lateinit
+        // Must be assigned before any handler or openDrawer runs, since reading an unset lateinit
         // property throws.
         drawerLayout = findViewById(ViewIds.drawer_layout)
     }
@@ -69,7 +72,7 @@ class DashboardActivity : BaseActivity() {
                     openUrl("https://app.example/help")
                 } else if (it == VehicleState.Settings) {
                     drawerLayout.closeDrawers()
-                    navigateFromActivity(
+                    Navigation.findNavController(this, NavigationIds.HOST).navigateIfDestinationExists(
                         NavigationDirections.actionToSettingsActivity()
                     )
                 } else if (it == VehicleState.Exit) {

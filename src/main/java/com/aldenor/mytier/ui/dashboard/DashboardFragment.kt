@@ -102,7 +102,7 @@ class DashboardFragment : BaseFragment() {
 
         // This cast throws if the host is not DashboardActivity.
         getScreen().refreshSignal
-            .subscribe { (activity as DashboardActivity).closeDrawer() }
+            .subscribe { (activity as DashboardActivity).openDrawer() }
             .addCreateSubscription()
 
         getScreen().bluetoothDisabledSignal
