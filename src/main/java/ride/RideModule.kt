@@ -47,6 +47,7 @@ import org.koin.dsl.module
 import org.koin.core.qualifier.named
 import app.galvaren.domain.GalvaRenUseCase
 import app.ride.GalvaRenManager
+import app.ui.galvaren.GalvaRenViewModel
 import settings.BeginnerModeRepository
 import settings.TripRepository
 import com.aldenor.galririx.ui.GalriRixViewModel
@@ -120,6 +121,8 @@ val rideModule = module {
     single { GalvaRenManager(get(), get(), get(), get(), get(), get(), get(), get()) } bind GalvaRenUseCase::class
     factory { TripRepository(get(named("platform.api.retrofit"))) }
     factory { BeginnerModeRepository(get(named("platform.api.retrofit"))) }
+    // The beginner mode switch dialog (app.di11.AppModule binds its view model as a factory).
+    factory { GalvaRenViewModel(get(), get(), get()) }
     // The rider's place and the parkings together for the ride screens (app.di11.AppModule3 binds it).
     factory { ParkingLocationHolder(get(), get()) }
     // The no-parking-zone prompt the end ride's error handler opens (VelraTroDestination): the rider's answer, kept

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.databinding2.DialogGalvaRenBinding
 import app.featureflags2.ViewIds
 import app.koin.ext.getComponentScope
-import app.resources.StyleResources
+import app.resources.ResourceStyles
 import app.resources2.setBottomSheetHeightFraction
 import app.ui.BaseBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,8 +29,8 @@ class GalvaRenDialog : BaseBottomSheetDialog() {
      * Resolved lazily from the component scope, so it is created on first access, after the
      * fragment is attached.
      */
-    override val viewModelDelegate: GalvaRenViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getComponentScope().e(GalvaRenViewModel::class, null, null) as GalvaRenViewModel
+    override val screen: GalvaRenViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getComponentScope().get<GalvaRenViewModel>()
     }
 
     private val dismissAction: () -> Unit = { dismiss() }
@@ -39,7 +39,7 @@ class GalvaRenDialog : BaseBottomSheetDialog() {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built, or the bottom sheet theme
         // is not applied.
-        setStyle(STYLE_NORMAL, StyleResources.BOTTOM_SHEET_THEME)
+        setStyle(STYLE_NORMAL, ResourceStyles.BottomSheet)
     }
 
     override fun onCreateView(
@@ -64,21 +64,21 @@ class GalvaRenDialog : BaseBottomSheetDialog() {
         val arguments = requireArguments()
         // A missing speed text leaves the description null instead of formatting an empty
         // argument.
-        val speedText = arguments.getString(EXTRA_SPEED_TEXT)?.let { viewModelDelegate.formatSpeedText(it) }
+        val speedText = arguments.getString(EXTRA_SPEED_TEXT)?.let { screen.formatSpeedText(it) }
         description.text = speedText
 
         // Checked state is set before the listener is attached, so restoring the initial value
         // does not save it again.
         switch.isChecked=arguments.getBoolean(EXTRA_SWITCH_VALUE)
         switch.setOnCheckedChangeListener { _, isChecked ->
-            viewModelDelegate.saveSwitchValue(isChecked)
+            screen.saveSwitchValue(isChecked)
         }
         // Keeps the value passed in, so the button click can compare the initial and final switch
         // states.
         val switchValue = arguments.getBoolean(EXTRA_SWITCH_VALUE)
 
         galvaRenButton.setOnClickListener {
-            viewModelDelegate.updateGalvaRen(switchValue, switch.isChecked)
+            screen.updateGalvaRen(switchValue, switch.isChecked)
             dismiss()
         }
         // The height fraction is applied once the sheet is shown, when its bottom sheet view

@@ -2,7 +2,7 @@ package app.ui.galvaren
 
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
-import app.result.observeSafely
+import app.result.subscribeAndForget
 import app.ride.GalvaRenManager
 import app.schedulers.SchedulerProvider
 import app.ui.BaseViewModel
@@ -27,10 +27,10 @@ class GalvaRenViewModel(
         // Each toggle writes at once; the subscription is dropped on pause, so a write still
         // pending then may not be observed.
         disposeOnPause(
-            galvaRenUseCase.setGalvaRenState(
-                switchOn
-            ).observeOn(schedulerProvider.getMainThreadScheduler())
-                .observeSafely()
+            galvaRenUseCase.setGalvaRen(
+                switchOn, false
+            ).observeOn(schedulerProvider.mainThreadScheduler)
+                .subscribeAndForget()
         )
     }
 }
