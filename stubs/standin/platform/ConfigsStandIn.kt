@@ -1,9 +1,10 @@
 // Part of the platform stand-in server (PlatformServer): the configurations that screens load and that no
 // other part of the stand-in keeps: the root zone of a location (GET /v1/zone/root), the geo rules and nearest city
-// around it (GET /v1/zone/geo-rules, /v1/zone/nearest-city-config), support's availability
+// around it (GET /v1/zone/geo-rules, /v1/zone/nearest-city-config), the city's business zone (GET /zone), support's availability
 // (GET /v1/customer-success/config), the shop's prepaid packages (GET /v1/shop/config), the rider's segment
 // (GET /v1/cca/macro_segmentations) and the vehicles to rebalance (GET /v1/rider-rebalance/vehicle).
-// It keeps one city ("city", as ParkingStandIn names it) that holds every location and has no geo rules and no
+// It keeps one city ("city", as ParkingStandIn names it) that holds every location, as its one business zone does
+// (no constrained zone), and has no geo rules and no
 // multimodal transport, staffs no support line, sells no prepaid packages, puts the rider in no segment and asks for no vehicle to be rebalanced.
 // A document written at the same path (PlatformServer) is answered instead.
 package standin.platform
@@ -20,6 +21,8 @@ internal class ConfigsStandIn {
         return when (path.trimEnd('/')) {
             "/v1/zone/root" -> if (located) 200 to """{"data":{"id":"$CITY"}}""" else missing("lat and lng")
             "/v1/zone/geo-rules" -> if (located) 200 to """{"data":[]}""" else missing("lat and lng")
+            "/zone" -> if (located) 200 to """{"data":{"features":[${if ("business" in params["type"].orEmpty().split("%2C", ",")
+                || params["type"] == null) BUSINESS_ZONE else ""}]}}""" else missing("lat and lng")
             "/v1/zone/nearest-city-config" -> if (located) 200 to
                 """{"data":{"rootZoneId":"$CITY","isMultiModal":false}}""" else missing("lat and lng")
             "/v1/customer-success/config" -> if (located) 200 to
@@ -37,5 +40,8 @@ internal class ConfigsStandIn {
 
     private companion object {
         const val CITY = "city"
+        const val BUSINESS_ZONE = """{"geometry":{"type":"Polygon","coordinates":[[[-180,-90],[180,-90],[180,90],[-180,90],""" +
+            """[-180,-90]]]},"properties":{"id":"$CITY-business","name":"City","zoneType":"business","isIncentivised":false,""" +
+            """"parentId":"$CITY","parkingMode":null,"maxSpeed":null,"zoneConstraints":[]}}"""
     }
 }

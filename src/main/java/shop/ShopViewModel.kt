@@ -38,6 +38,11 @@ class ShopViewModel(
 
     private var articles: ShopArticlesData? = null
 
+    init {
+        // Opened with no article (the shop's own route), the screen sends no Load: the shop loads by itself.
+        if (!stateHandle.contains("articleId")) load()
+    }
+
     public override fun sendEvent(event: HowToStep) = super.sendEvent(event)
 
     override fun handleViewEvent(event: HowToStep) {

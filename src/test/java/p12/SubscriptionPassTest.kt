@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import app.alvara.AlvaRaFragment
+import app.talnotix.SubCanceledResultFragment
 import app.resources.ResourceIds
 import com.aldenor.app.TierApplication
 import com.aldenor.wallet.WalletActivity
@@ -18,19 +19,23 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import standin.platform.PlatformServer
 import java.time.Duration
 
 /** The wallet's sub pass: the overview's subscription card opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stand-in keeps the cancelled subscription: the cancel last
 class SubscriptionPassTest {
     companion object {
         private lateinit var server: PlatformServer
@@ -47,7 +52,10 @@ class SubscriptionPassTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        ShadowChoreographer.reset()
+    }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
@@ -100,6 +108,31 @@ class SubscriptionPassTest {
         val cancelSubscription = activity.getString(ResourceIds.cancelSubscription)
         waitFor(activity, cancelSubscription)
         assertTrue(texts(activity).toString(), texts(activity).any { "€29.99" in it })
+
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun withItsSheetTheSubscriptionIsCancelledToTheEndOfItsPeriod() {
+        // Frames come as the clock moves on, not at once: the sheet's loader animates for ever and would keep the looper busy.
+        ShadowChoreographer.setPaused(true)
+        server.subscribe("monthly-pass")
+        val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        val activity = controller.get()
+        val card = activity.getString(app.resources.R.string.wallet_subscription_title)
+        waitFor(activity, card)
+        click(activity, card)
+        val cancelSubscription = activity.getString(ResourceIds.cancelSubscription)
+        waitFor(activity, cancelSubscription)
+
+        // The detail's cancel button opens the sheet; cancelling there ends the subscription at its renewal.
+        click(activity, cancelSubscription)
+        val cancelAnyway = activity.getString(ResourceIds.cancel_subscription_cancel_button)
+        waitFor(activity, cancelAnyway)
+        click(activity, cancelAnyway)
+        waitFor(activity, activity.getString(ResourceIds.subscriptionCanceledTitle))
+        assertTrue(activity.supportFragmentManager.findFragmentById(com.aldenor.app.R.id.wallet_fragment_container) is SubCanceledResultFragment)
 
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
