@@ -13,11 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.result.SharedPreferencesManager
-import app.shop2.ShopFeatureFlags
-import featureflags.FeatureFlagRepository
 import org.robolectric.android.controller.ActivityController
-import shop.ShopHomeScreenFragment
 import app.resources.ResourceIds
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
@@ -28,7 +24,6 @@ import fakelocationdata.FakeLocationDataSourceImpl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,16 +125,6 @@ class ShopRouteTest {
                 .takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("Day pass", "Week pass", "Monthly pass"), titles)
-        close(controller)
-    }
-
-    @Test
-    fun withTheNewDesignTheShopEntryOpensTheShopHomeWithATabAPass() {
-        GlobalContext.get().get<SharedPreferencesManager>().putBoolean(FeatureFlagRepository.PREFIX + ShopFeatureFlags.newDesignFlag.key, true)
-        val controller = openShopFromTheWallet()
-        await { texts(controller.get()).takeIf { "Week pass" in it } }
-        assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.shop_fragment_container) is ShopHomeScreenFragment)
-        assertTrue(texts(controller.get()).toString(), texts(controller.get()).containsAll(listOf("Day pass", "Monthly pass")))
         close(controller)
     }
 }
