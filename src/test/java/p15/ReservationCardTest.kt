@@ -1,6 +1,7 @@
 package p15
 
 import android.Manifest
+import testing.StartedMapTest
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -17,15 +18,11 @@ import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,30 +34,7 @@ import standin.platform.PlatformServer
 /** The reservation card on the map: a reserved vehicle shows on it, and its cancel button, once confirmed, ends the reservation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class ReservationCardTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
-    @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-    }
-
+class ReservationCardTest : StartedMapTest() {
     private fun waitFor(condition: () -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()

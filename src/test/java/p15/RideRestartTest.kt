@@ -1,6 +1,7 @@
 package p15
 
 import android.Manifest
+import testing.StartedMapTest
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -15,10 +16,7 @@ import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,30 +32,7 @@ import standin.platform.PlatformServer
 /** The ride state kept across a restart: a vehicle reserved before the app's container starts anew is on the new map's card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class RideRestartTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
-    @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-    }
-
+class RideRestartTest : StartedMapTest() {
     @Test
     fun theReservationMadeBeforeARestartIsOnTheMapAfterIt() {
         (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.40))

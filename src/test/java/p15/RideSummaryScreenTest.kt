@@ -1,6 +1,7 @@
 package p15
 
 import android.Manifest
+import testing.StartedMapTest
 import android.os.Looper
 import android.widget.TextView
 import com.aldenor.app.R
@@ -11,14 +12,10 @@ import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.summary.RideSummaryFragment
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,30 +27,7 @@ import standin.platform.PlatformServer
 /** The ended ride on the map: OpenRideSummary opens the ride summary, which shows the rental's cost and ride time. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class RideSummaryScreenTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
-    @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-    }
-
+class RideSummaryScreenTest : StartedMapTest() {
     @Test
     fun theEndedRideOpensItsSummary() {
         shadowOf(RuntimeEnvironment.getApplication())

@@ -1,6 +1,7 @@
 package p16
 
 import android.Manifest
+import testing.StartedMapTest
 import android.os.Looper
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
@@ -14,15 +15,11 @@ import com.aldenor.shell.model.UserLocation
 import io.reactivex.Observable
 import io.reactivex.Single
 import location2.LocationDataSource
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,30 +34,7 @@ import java.time.Duration
 /** The map's buttons: each tap reaches the map's view model and opens what it stands for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapControlsTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
-    @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-    }
-
+class MapControlsTest : StartedMapTest() {
     private fun openMap(): Pair<MapActivity, FragmentMapBinding> {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -1,20 +1,17 @@
 package p16
 
 import android.Manifest
+import testing.StartedMapTest
 import android.os.Looper
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.app.ui.map.view.TierMapView
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,30 +23,7 @@ import standin.platform.PlatformServer
 /** The map screen: MapActivity opens its graph on the map fragment, which shows the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapScreenTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
-    @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-    }
-
+class MapScreenTest : StartedMapTest() {
     @Test
     fun theMapActivityShowsTheMap() {
         shadowOf(RuntimeEnvironment.getApplication())

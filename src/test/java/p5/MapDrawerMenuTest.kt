@@ -1,6 +1,7 @@
 package p5
 
 import android.Manifest
+import testing.StartedMapTest
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,14 +13,10 @@ import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.legacy.ui.registration.RegistrationActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,30 +28,7 @@ import standin.platform.PlatformServer
 /** The map's side drawer shows the drawer menu; a signed-out rider's header opens the sign-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapDrawerMenuTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
-    @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-    }
-
+class MapDrawerMenuTest : StartedMapTest() {
     private fun texts(view: ComposeView): List<SemanticsNode> {
         val root = view.getChildAt(0) as ViewRootForTest
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
