@@ -53,6 +53,7 @@ data class OctopusSpacings(
     fun textTop(): Dp = spacing8
     fun textBottom(): Dp = spacing24
     fun verticalGap(): Dp = spacing16
+    fun horizontalGap(): Dp = spacing8
     val listingTextGap: Dp get() = spacing8
     fun contentSpacing(): Dp = spacing16
     fun itemSpacing(): Dp = spacing8

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.compose.icon.OctopusIconImpl
 import app.ui.theme.OctopusTheme
+import style.PillStyle
 
 @Composable
 fun OctopusPill(text: String, icon: Int, modifier: Modifier = Modifier) {
@@ -45,6 +46,28 @@ fun OctopusPill(text: String, icon: Int, modifier: Modifier = Modifier) {
                 style = OctopusTheme.typography.label.style
             )
         }
+    }
+}
+
+/**
+ * A pill with its label alone, on the background of [style]; a long label is cut to one line.
+ */
+@Composable
+fun drawPill(label: String, style: PillStyle, modifier: Modifier = Modifier) {
+    val background = when (style) {
+        PillStyle.Standard -> OctopusTheme.colors.pillBackground
+    }
+    Box(modifier = modifier) {
+        Text(
+            text = label,
+            modifier = Modifier
+                .wrapContentWidth()
+                .background(background, OctopusTheme.shapes.pill)
+                .padding(horizontal = OctopusTheme.spacings.medium, vertical = OctopusTheme.spacings.small),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = OctopusTheme.typography.label.style
+        )
     }
 }
 

@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import demo.subSection
+import app.compose.demo.subSection
 import style.PillStyle
 import app.ui.theme.OctopusTheme
-import v0.Arrangement
-import x1.Alignment
-import x1.Modifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 object OctopusPillLambdas {
     /**
@@ -27,12 +27,12 @@ object OctopusPillLambdas {
 
     val pillRowLambda = @Composable {
         Row(
-            horizontalArrangement = Arrangement.g(),
-            verticalAlignment = Alignment.l(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
         ) {
             drawPill(label = "Free", style = PillStyle.Standard)
             // The start padding supplies the horizontal gap between the two pills, so removing it
-            // leaves them touching unless Arrangement.g() adds spacing.
+            // leaves them touching unless Arrangement.Start adds spacing.
             drawPill(
                 label = "No parking",
                 style = PillStyle.Standard,
@@ -43,8 +43,8 @@ object OctopusPillLambdas {
 
     val pillSectionsLambda = @Composable {
         Column(
-            horizontalAlignment = Alignment.k(),
-            verticalArrangement = Arrangement.o(OctopusTheme.spacings.verticalGap()),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.spacedBy(OctopusTheme.spacings.verticalGap()),
         ) {
             subSection(title = "Single Pills") {
                 pillTextLambda()
