@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer
 /**
  * Consumer that forwards values to the input of the How To view model.
  */
-private class HowToFinishedConsumer(private val model: HowToViewModel) : Consumer<Boolean> {
+internal class HowToFinishedConsumer(private val model: HowToViewModel) : Consumer<Boolean> {
     /**
-     * Passes the value straight into the view model's finished input without filtering.
+     * Passes the value straight into the view model's start-rental result input without filtering.
      */
     override fun accept(t: Boolean) {
-        model.input.finished.accept(t)
+        model.input.startRentalSuccess.accept(t)
     }
 }

@@ -54,7 +54,6 @@ import com.aldenor.app.ui.map.gallaro.GallaRoVehicleViewModel
 import com.aldenor.app.ui.map.gallaro.endRideConfirmation.EndRideConfirmationFragment
 import com.aldenor.app.ui.map.gallaro.helmetNotification.HelmetNotificationFragment
 import app.gartevan.GarteVan
-import app.gallaro.loading.EndRideLoadingDialog
 import app.gallaro.loading.EndRideLoadingViewModel
 import com.aldenor.app.ui.map.gallaro.pauseRideConfirmation.PauseRideConfirmationFragment
 import com.aldenor.app.ui.map.listener.RouteNavigationListener
@@ -303,7 +302,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                 addDisposable(
                     howToViewModel.output.startRental
                         .flatMap { vehicleCardViewModel.startRental() }
-                        .subscribe { howToViewModel.input.startRentalSuccess.accept(it) }
+                        .subscribe(HowToFinishedConsumer(howToViewModel))
                 )
                 addDisposable(
                     howToViewModel.output.howToFinished.subscribe(HowToFinishedAdapter(this@MapFragment))
@@ -327,7 +326,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private fun showGallaRoLoading(loadingScreen: EndRideLoadingViewModel.Loading) {
         dismissAllSheetsOf()
         if (loadingScreen != EndRideLoadingViewModel.Loading.NONE) {
-            showSheetOf("in_ride_loading") { EndRideLoadingDialog.newInstance(loadingScreen) }
+            showSheetOf("in_ride_loading", LoadingScreenFragmentFactory(loadingScreen))
         }
     }
 
@@ -577,7 +576,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     }
 
     private fun showObneVel(onQuizFinished: (Boolean) -> Unit) {
-        showSheetOf("safety_quiz") { ObneVelFragment(onQuizFinished) }
+        showSheetOf("safety_quiz", ObneVelPopupProvider(onQuizFinished))
     }
 
     /**

@@ -13,7 +13,7 @@ class CancelableDialogFactory(
     override fun invoke(): DialogFragment = GalvaRenDialog().apply {
         // Must stay false so the user has to act in the dialog itself.
         isCancelable = false
-        arguments = GalvaRenDialog.newInstance(
+        arguments = GalvaRenDialog.createArguments(
             description,
             speedSwitch
         )

@@ -1,10 +1,10 @@
 package com.aldenor.legacy.ui.map
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Logs download selection failures with a fixed message ahead of the cause.
  */
 object DownloadErrorLogger : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) = Logger.logErrorWithMessage("Failed to process download Zephra selection. Cause:", e)
+    override fun invoke(e: Throwable) = Logger.error("Failed to process download Zephra selection. Cause:", e)
 }

@@ -1,10 +1,10 @@
 package com.aldenor.legacy.ui.map
 
-import logging.Logger
+import app.logging.Logger
 
 /**
- * Sends every throwable to Logger.logError with no extra message.
+ * Sends every throwable to Logger.logThrowable with no extra message.
  */
 object ErrorLogger : (Throwable) -> Unit {
-    override fun invoke(e: Throwable) = Logger.logError(e)
+    override fun invoke(e: Throwable) = Logger.logThrowable(e)
 }
