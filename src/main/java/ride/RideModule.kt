@@ -3,6 +3,7 @@ package ride
 import abtesting.AbTestingWrapper
 import app.dalritec.DalriTecInteractor
 import app.dalritec.DalriTecRepository
+import app.mivotro.DalriTecEntryPointPresenter
 import app.gallaro.loading.EndRideLoadingViewModel
 import app.ride.api.DalriTecUseCase
 import com.aldenor.dalritec.DalriTecVehicleColorDataStore
@@ -101,6 +102,8 @@ val rideModule = module {
     factory<DalriTecUseCase> { DalriTecInteractor(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { DalriTecRepository(get(), get()) }
     factory { DalriTecVehicleColorDataStore(get()) }
+    // The group ride terms sheet (app.di11.AppModule binds it with ScanDefinition).
+    factory { DalriTecEntryPointPresenter(get(), get(), get(), get(), get(), get()) }
     // The end ride confirmation; confirming ends the current single ride.
     factory<EndRideConfirmationResultListener> { EndRideConfirmedHandler(get()) }
     factory { EndRideTracker() }

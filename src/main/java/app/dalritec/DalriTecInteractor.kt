@@ -26,6 +26,7 @@ import app.schedulers.SchedulerProvider
 import app.pricing.parse.toElapsedString
 import time.TimeDataSource
 import java.io.EOFException
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class DalriTecInteractor(
@@ -69,6 +70,8 @@ class DalriTecInteractor(
         val allowedTypes = loadAllowedVehicleTypes()
         return Vehicle.Type.values().filterNot { it in allowedTypes }
     }
+
+    override fun getCountryDisplayName(): String = Locale.getDefault().displayCountry
 
     override fun canRide(vehicle: Vehicle): Boolean {
         return vehicle.type in loadAllowedVehicleTypes()

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import ui.widgets.InfoBubbleViewsKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import verification.SpannableBindingAdapter;
 import app.callback.ClickCallback;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
@@ -114,7 +114,7 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements Clic
                 mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == BR.infoText) {
+        } else if (fieldId == BR.termsConditions) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }
@@ -145,16 +145,16 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements Clic
             if ((dirtyFlags & 19) == 0 || presenter == null) {
                 descriptionValue = null;
             } else {
-                descriptionValue = presenter.getDescription2();
+                descriptionValue = presenter.getDescription();
             }
             // The description assignment in this block is replaced at the line after the loading
             // read, so the description label never receives infoText.
             if ((dirtyFlags & 21) != 0 && presenter != null) {
-                infoText = presenter.getInfoText();
+                infoText = presenter.getTermsConditions();
                 description = infoText;
             }
             if ((dirtyFlags & 25) != 0 && presenter != null) {
-                loading = presenter.isLoading();
+                loading = presenter.getLoading();
             }
             // This runs after the infoText branch and wins. With bit 2 or 16 unset, or a null
             // presenter, it is null.
@@ -173,10 +173,10 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements Clic
             this.primaryButton.setLoading(loading);
         }
         if ((dirtyFlags & 19) != 0) {
-            TextBindingAdapter.setText(this.descriptionLabel, description);
+            TextViewBindingAdapter.setText(this.descriptionLabel, description);
         }
         if ((dirtyFlags & 21) != 0) {
-            InfoBubbleViewsKt.bindSpannable(this.infoLabel, infoText);
+            SpannableBindingAdapter.setSpannable(this.infoLabel, infoText);
         }
     }
 
@@ -192,7 +192,7 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements Clic
             }
             
             if (hasPresenter) {
-                presenter.onNavigationClick();
+                presenter.onCloseClicked();
             }
         } else if (sourceId == 2) {
             DalriTecEntryPointPresenter presenter = this.mPresenter;
@@ -202,7 +202,7 @@ public class LottieHeaderBinding extends BaseLottieHeaderBinding implements Clic
             }
             
             if (hasPresenter) {
-                presenter.onPrimaryButtonClick();
+                presenter.loadEntryPoint();
             }
         }
     }

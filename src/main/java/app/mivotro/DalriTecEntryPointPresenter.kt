@@ -2,21 +2,21 @@ package app.mivotro
 
 import android.text.SpannableString
 import app.analytics.RideAnalyticsTracker
-import app.common.SecondaryColors
+import app.common.SpanRepeatType
 import app.common.SpannableStringHelper
 import app.destination.Destination
 import app.destination.NavigationEvent
 import com.aldenor.app.BR
-import app.dalritec.DalriTecUseCase
+import app.ride.api.DalriTecUseCase
 import app.location.LocationTextSource
 import app.navigation5.NavigationController
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
 import app.resources2.createBindableProperty
 import app.resources2.emitUnit
-import app.result.applySchedulers
-import app.result.subscribeWithConsumer
-import app.ride.state.RideState
+import app.result.applyRxSchedulers
+import app.result.subscribeSingleSource
+import app.ride.state.RideState2
 import app.ui.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
@@ -57,7 +57,7 @@ class DalriTecEntryPointPresenter(
     override fun onViewCreated() {
         super.onViewCreated()
         description = resources.getStringWithArgs(
-            resId = ResourceIds.placeholder_rides_terms,
+            ResourceIds.placeholder_rides_terms,
             dalriTecUseCase.getCountryDisplayName()
         )
 
@@ -68,7 +68,7 @@ class DalriTecEntryPointPresenter(
             .subscribe(
                 {
                     dalriTecEntryPoint = it
-                    usageTracker.trackDalriTecTermsViewed(dalriTecEntryPoint = dalriTecEntryPoint)
+                    usageTracker.trackDalriTecTermsViewed(source = dalriTecEntryPoint)
                 },
                 { Timber.d(it) }
             )
@@ -77,7 +77,7 @@ class DalriTecEntryPointPresenter(
         // Each location emission replaces the country code and rebuilds the terms text, so the
         // spannable follows the latest value.
         locationCountryCodeRepository.getCurrentLocationText()
-            .subscribeWithConsumer {
+            .subscribeSingleSource {
                 countryCode = it
 
                 // Only the exact, case-sensitive value "IT" gets the linked terms variant; every
@@ -94,10 +94,10 @@ class DalriTecEntryPointPresenter(
      * The tappable second part of this text dismisses the screen rather than opening a terms page.
      */
     fun createTermsConditions(): SpannableString {
-        return spannableStringHelper.createSpannable(
-            string1 = ResourceIds.terms_conditions_intro,
-            string2 = ResourceIds.terms_conditions_terms,
-            stringColor2 = SecondaryColors.LAST_MATCH,
+        return spannableStringHelper.buildSpannableFromResource(
+            fullTextWithParameter = ResourceIds.terms_conditions_intro,
+            textParameter = ResourceIds.terms_conditions_terms,
+            spanRepeatType = SpanRepeatType.LAST_MATCH,
         ) {
             router.navigateTo(NavigationEvent(Destination.DismissDestination))
         }
@@ -107,9 +107,9 @@ class DalriTecEntryPointPresenter(
      * The tappable part opens the profile destination.
      */
     fun createNoTermsConditions(): SpannableString {
-        return spannableStringHelper.createSpannable(
-            string1 = ResourceIds.terms_conditions_intro,
-            string2 = ResourceIds.terms_conditions_terms_no_country,
+        return spannableStringHelper.buildSpannableFromResource(
+            fullTextWithParameter = ResourceIds.terms_conditions_intro,
+            textParameter = ResourceIds.terms_conditions_terms_no_country,
         ) {
             router.navigateTo(NavigationEvent(Destination.ProfileDestination))
         }
@@ -119,8 +119,8 @@ class DalriTecEntryPointPresenter(
      * This fetch is tied to destroy, not pause, so it keeps running while the screen is paused.
      */
     fun loadEntryPoint() {
-        dalriTecUseCase.fetchEntryPoint(countryCode)
-            .applySchedulers()
+        dalriTecUseCase.setCountry(countryCode)
+            .applyRxSchedulers()
             .doOnSubscribe { loading = true }
             .subscribe(
                 {
@@ -128,7 +128,7 @@ class DalriTecEntryPointPresenter(
                     // away itself here.
                     loading = false
                     closeSource.getRelay().emitUnit()
-                    usageTracker.trackDalriTecTermsAccepted(dalriTecEntryPoint = dalriTecEntryPoint)
+                    usageTracker.trackDalriTecTermsAccepted(source = dalriTecEntryPoint)
                 },
                 {
                     // The Boolean in the pair is passed as false alongside the message; loading is
@@ -141,7 +141,7 @@ class DalriTecEntryPointPresenter(
     }
 
     fun onCloseClicked() {
-        sendNavigationEvent(RideState.Cancelled)
+        sendNavigationEvent(RideState2.Cancelled)
     }
 
     interface EntryPointSource {

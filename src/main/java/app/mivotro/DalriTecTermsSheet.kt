@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
-import app.databinding2.DalriTecTermsBinding
-import app.navigation.NavigationEvent
+import app.databinding2.BaseLottieHeaderBinding as DalriTecTermsBinding
+import app.launch.Launchable as NavigationEvent
 import app.resources2.setBottomSheetHeightFraction
 import app.ride.state.RideState2
 import app.result.observeOnMain
@@ -26,6 +26,9 @@ class DalriTecTermsSheet : BaseBottomSheetDialog(), ViewModelHost<DalriTecEntryP
 
     override val viewModel: DalriTecEntryPointPresenter by inject()
 
+    override val screen: DalriTecEntryPointPresenter
+        get() = viewModel
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -40,19 +43,15 @@ class DalriTecTermsSheet : BaseBottomSheetDialog(), ViewModelHost<DalriTecEntryP
         super.onViewCreated(view, savedInstanceState)
         // The entry point argument is required. A sheet created without it throws here instead of
         // running with no entry point.
-        viewModel.entryPointSource.relay().accept(
+        viewModel.entryPointSource.getEntryPoints().accept(
             requireNotNull(requireArguments().getParcelable<DalriTecEntryPoint>("DalriTecEntryPoint"))
         )
-        addDisposable(
-            viewModel.navigationEvents.observeOnMain().subscribeOnNext { onEvent(it) }
-        )
-        addDisposable(
-            viewModel.closeSource.relay().subscribeOnNext {
-                // Each close emission sets the result again. The host's listener handles it while
-                // the host is at least started.
-                setFragmentResult(REQUEST_KEY, Bundle.EMPTY)
-            }
-        )
+        viewModel.navigationEvents.observeOnMain().subscribeOnNext { onEvent(it) }.addResumeSubscription()
+        viewModel.closeSource.getRelay().subscribeOnNext {
+            // Each close emission sets the result again. The host's listener handles it while
+            // the host is at least started.
+            setFragmentResult(REQUEST_KEY, Bundle.EMPTY)
+        }.addResumeSubscription()
 
         // The height fraction is applied on show, because the bottom sheet's view does not exist
         // until the dialog is shown.

@@ -41,4 +41,9 @@ interface DalriTecUseCase {
      * Returns a plain list, so later changes are not pushed to the caller.
      */
     fun getVehicleTypes(): List<Vehicle.Type>
+
+    /**
+     * The name of the rider's country, in the device's language.
+     */
+    fun getCountryDisplayName(): String
 }
