@@ -20,7 +20,13 @@ import app.onboarding.usecase.GetCurrentZonePricingInfo
 import app.onboarding.usecase.VehicleSelectionStatusUseCase
 import app.payment.di.paymentModule
 import app.resources2.ResourceProvider
-import com.aldenor.payment.ui.addPaymentMethod.AddPaymentMethodScreen
+import androidx.navigation.compose.rememberNavController
+import app.onboarding.model.OnboardingRoute
+import app.payment.PaymentMethodUseCase
+import app.schedulers.SchedulerProvider
+import app.transit.bridge.TransitSdkFacade
+import onboarding.navigation.OnboardingNavHost
+import org.koin.compose.koinInject
 import abtesting.AbTestingWrapper
 import featureflags.FeatureFlagUseCase
 import kotlinx.coroutines.flow.flowOf
@@ -38,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** The add payment method screen (the onboarding's payment step) shows the info cards with the zone's prices. */
+/** The add payment method screen, the onboarding's payment step (through PaymentContract), shows the info cards with the zone's prices. */
 @RunWith(RobolectricTestRunner::class)
 class AddPaymentMethodScreenTest {
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
@@ -67,10 +73,18 @@ class AddPaymentMethodScreenTest {
                 single<ok.Tracker> { fake { null } }
                 single<NavigationController> { fake { null } }
                 single { AbTestingWrapper() }
+                // What the contract's transit card set-up takes; the payment step calls none of it.
+                single<TransitSdkFacade> { fake { null } }
+                single<PaymentMethodUseCase> { fake { null } }
+                single<SchedulerProvider> { fake { null } }
             })
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AddPaymentMethodScreen {} }
+        // The onboarding's host on its payment route; its other steps are not shown.
+        activity.setContent {
+            OnboardingNavHost(rememberNavController(), fake { null }, fake { null }, koinInject(), fake { null }, fake { null },
+                fake { null }, fake { null }, OnboardingRoute.PAYMENT) {}
+        }
 
         val expected = listOf("Payment info first: 50,00 €", "Payment info second: 1,00 €, 0,25 €", "Payment info third: 5,00 €")
         var texts = emptyList<String>()

@@ -70,6 +70,15 @@ import com.aldenor.firebase.user.contract.ZalvoNoLinkedPhoneNumber
 import com.aldenor.payment.zalvono.unlinkNolCard.ZalvaNorActivity
 import payment.destination.PaymentNavigationMapper
 import results.CarrierLookupResult
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.payment.state.LocalPaymentTypeMapper
+import checkout.item.PaymentMethodSelectorFragment
+import org.koin.androidx.viewmodel.dsl.viewModel
+import payment.selector.NewPaymentMethodSelectorViewModel
 
 /**
  * The registered payment methods screen in the payment activity: the list from the platform stand-in,
@@ -107,6 +116,8 @@ class PaymentMethodsScreenTest {
                 factory<PaymentMethodUseCase> { PaymentMethodRepositoryImpl(get(), get(), get()) }
                 single { PaymentAnalyticsPresenter() } binds arrayOf(DrateZoAnalyticsTracker::class, PaymentAnalyticsContract::class)
                 factory { PaymentMethodsPresenter(get(), get(), get(), get(), get(), get(), get()) }
+                factory { LocalPaymentTypeMapper() }
+                viewModel { NewPaymentMethodSelectorViewModel(get()) }
                 single { ZalvoNoEnabler(get(), get()) }
                 single<SchedulerProvider> { SchedulerProviderImpl() }
                 single<CoroutineDispatchers> { DefaultCoroutineDispatchers() }
@@ -159,6 +170,12 @@ class PaymentMethodsScreenTest {
     private fun <T> Single<T>.await(): T = test().also { o -> idleUntil { o.isTerminated } }.assertNoErrors().values().single()
 
     private fun Completable.await() { test().also { o -> idleUntil { o.isTerminated } }.assertNoErrors() }
+
+    private fun ComposeView.texts(): List<String> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return all((getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    }
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
 
@@ -245,5 +262,16 @@ class PaymentMethodsScreenTest {
         assertEquals(ZalvaNorActivity::class.java.name, unlink.component!!.className)
         assertEquals(listOf("7001", "501234567", "+971", true), listOf(unlink.getStringExtra("nol_card_number"),
             unlink.getStringExtra("phone_number"), unlink.getStringExtra("mobile_code"), unlink.getBooleanExtra("is_last_nol_card", false)))
+    }
+
+    @Test
+    fun withNoMethodTheLoadingScreenOpensTheMethodsToAdd() {
+        startContainer()
+
+        // Opened as the wallet opens it, for a rider with no payment method nor transit card.
+        val activity = openPaymentActivity()
+        val selector = { activity.supportFragmentManager.fragments.filterIsInstance<PaymentMethodSelectorFragment>().lastOrNull()?.view as ComposeView? }
+        idleUntil { selector()?.texts()?.contains(app.getString(ResourceIds.paymentMethodCreditCard)) == true }
+        assertTrue(app.getString(ResourceIds.payment_method_paypal) in selector()!!.texts())
     }
 }
