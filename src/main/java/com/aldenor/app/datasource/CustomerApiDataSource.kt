@@ -8,7 +8,7 @@ import com.aldenor.app.dto.VerifyEmailDTO
 import com.aldenor.app.utils.applyCompletableSchedulers
 import com.aldenor.app.utils.applySingleSchedulers
 import com.aldenor.app.utils.suppressErrors
-import com.aldenor.customer.model.Customer
+import com.aldenor.shell.model.Customer
 import com.aldenor.network.api.adaptCompletable
 import com.aldenor.network.api.adaptPlatformSingle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse

@@ -1,7 +1,7 @@
 package com.aldenor.app.datasource
 
 import com.aldenor.app.dto.CustomerDTO
-import com.aldenor.customer.model.Customer
+import com.aldenor.shell.model.Customer
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import io.reactivex.functions.Function
 

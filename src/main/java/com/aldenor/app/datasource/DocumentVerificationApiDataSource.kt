@@ -52,7 +52,7 @@ class DocumentVerificationApiDataSource(retrofit: Retrofit) {
                 requestBody = PlatformApiDataRequest(
                     VerificationRequestDTO(
                         attributes = VerificationRequestDTO.Attributes(
-                            documentType = type.name,
+                            type = type.name,
                         )
                     )
                 )
@@ -71,7 +71,7 @@ class DocumentVerificationApiDataSource(retrofit: Retrofit) {
                 requestBody = PlatformApiDataRequest(
                     VerificationStartedRequestDTO(
                         attributes = VerificationStartedRequestDTO.Attributes(
-                            documentType = type.name,
+                            type = type.name,
                         )
                     )
                 )

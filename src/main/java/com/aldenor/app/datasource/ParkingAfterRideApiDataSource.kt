@@ -24,7 +24,7 @@ class ParkingAfterRideApiDataSource(retrofit: Retrofit) {
   private val pictureAfterRideApi: PictureAfterRideApi = retrofit.create(PictureAfterRideApi::class.java)
 
   fun requestParkingPicture(rentalId: String): Single<ParkingPictureData> {
-    return pictureAfterRideApi.createImageUploadUrl(CreateParkingPictureDTO(rentalId = rentalId))
+    return pictureAfterRideApi.createImageUploadUrl(CreateParkingPictureDTO(referenceId = rentalId))
         .map(ParkingPictureMapper)
         .subscribeOn(Schedulers.io())
   }

@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
 import retrofit2.HttpException
 
 /**
- * Turns only HTTP 404 into a response with null data and null errors; every other failure,
+ * Turns only HTTP 404 into a response with null data and null meta; every other failure,
  * including other HTTP codes, is rethrown unchanged.
  */
 internal object VehicleNotFoundHandler :
@@ -17,7 +17,7 @@ internal object VehicleNotFoundHandler :
         it: Throwable
     ): SingleSource<out PlatformApiDataResponse<ResponseIdElement<VehicleDTO>>> =
         when (it is HttpException && it.code() == 404) {
-            true -> Single.just(PlatformApiDataResponse(data = null, errors = null))
+            true -> Single.just(PlatformApiDataResponse(data = null, meta = null))
             false -> throw it
         }
 }

@@ -10,13 +10,14 @@ import io.reactivex.functions.Function
 
 /**
  * Copies the envelope id into the DTO before conversion. The DTO is mutated in place, and a
- * missing data or attributes yields an empty Maybe.
+ * missing data or attributes, or a vehicle without id, battery or position, yields an empty Maybe.
  */
 internal object VehicleResponseMapper : Function<PlatformApiDataResponse<ResponseIdElement<VehicleDTO>>, MaybeSource<out Vehicle>> {
     override fun apply(it: PlatformApiDataResponse<ResponseIdElement<VehicleDTO>>) =
         it.data?.attributes
             ?.apply { id = it.data?.id }
-            ?.let { dto ->
-                Maybe.just(dto.toVehicle())
+            ?.toVehicle()
+            ?.let { vehicle ->
+                Maybe.just(vehicle)
             } ?: Maybe.empty()
 }

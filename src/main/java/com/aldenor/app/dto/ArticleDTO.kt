@@ -2,6 +2,7 @@ package com.aldenor.app.dto
 
 import com.aldenor.app.model.Article
 import com.aldenor.app.model.LocalizedText
+import com.aldenor.shell.model.RenewalInterval
 
 data class ArticleDTO(
 	val id: String,

@@ -1,6 +1,6 @@
 package com.aldenor.app.dto
 
-import com.aldenor.customer.model.Customer
+import com.aldenor.shell.model.Customer
 
 /**
  * Only id is public; attributes stay private and are read solely through toCustomer.
@@ -17,7 +17,7 @@ class CustomerDTO(
                 attributes.phoneNumber,
                 attributes.email,
                 attributes.stepsCompleted,
-                attributes.referralUrl, attributes.tierUserId, attributes.isEmailVerified?:false
+                attributes.referralUrl, null, null, attributes.tierUserId, attributes.isEmailVerified?:false, null
         )
         return customer
     }

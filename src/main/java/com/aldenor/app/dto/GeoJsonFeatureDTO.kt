@@ -16,14 +16,14 @@ data class GeoJsonFeatureDTO(
 
         return GeoZone(
             id = properties.id,
-            type = properties.zoneType,
+            zoneType = properties.zoneType,
             parentId = properties.parentId,
             parkingMode = parkingMode,
             zoneConstraints = properties.zoneConstraints,
-            geometry = geometry.toZoneGeometry(),
+            zoneGeometry = geometry.toZoneGeometry(),
             name = properties.name,
             capacities = capacities.toDomainModel(),
-            maxSpeed = properties.maxSpeed
+            speedLimit = properties.maxSpeed
         )
     }
 }

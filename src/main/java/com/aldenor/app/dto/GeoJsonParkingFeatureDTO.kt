@@ -17,13 +17,13 @@ data class GeoJsonParkingFeatureDTO(
             ParkingPlaceType.BONUS_PARKING -> Parking.BonusParking(
                 id = properties.id,
                 renderStrategy = renderStrategyDTO.toParkingRenderStrategy(properties, geometry),
-                capacities = toDomainModel(properties.capacities ?: emptyMap()),
+                capacities = (properties.capacities ?: emptyMap()).toDomainModel(),
             )
 
             ParkingPlaceType.MANDATORY_PARKING -> Parking.MandatoryParking(
                 id = properties.id,
                 renderStrategy = renderStrategyDTO.toParkingRenderStrategy(properties, geometry),
-                capacities = toDomainModel(properties.capacities ?: emptyMap()),
+                capacities = (properties.capacities ?: emptyMap()).toDomainModel(),
             )
 
             else -> Parking.UnsupportedParking

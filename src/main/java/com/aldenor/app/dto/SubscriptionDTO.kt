@@ -1,6 +1,7 @@
 package com.aldenor.app.dto
 
 import com.aldenor.app.model.Subscription
+import com.aldenor.shell.model.RenewalInterval
 import org.joda.time.DateTime
 
 class SubscriptionDTO(
@@ -43,16 +44,16 @@ class SubscriptionDTO(
      */
     fun toSubscription() = Subscription(
         id = id,
-        active = attributes.isActive,
+        isActive = attributes.isActive,
         status = attributes.status,
         details = attributes.details,
         renewalInterval = attributes.renewalInterval,
         nextRenewal = attributes.nextRenewal,
         endDate = attributes.endDate,
-        amount = attributes.priceGross.amount,
+        cost = attributes.priceGross.amount,
         currency = attributes.priceGross.currency,
-        freeMinutesPerMonth = attributes.recurringBenefits.getValue(BENEFIT_TYPE_MINUTES),
-        freeUnlocksPerMonth = attributes.recurringBenefits.getValue(BENEFIT_TYPE_UNLOCKS),
+        freeMinutes = attributes.recurringBenefits.getValue(BENEFIT_TYPE_MINUTES),
+        freeUnlocks = attributes.recurringBenefits.getValue(BENEFIT_TYPE_UNLOCKS),
         maxMinutesPerRide  = attributes.maxMinutesPerRide
     )
 

@@ -53,7 +53,7 @@ data class VehicleDTO(
                             type = parseVehicleType(vehicleType),
                             false,
                             hasHelmetBox = hasHelmetBox,
-                            hasHelmet = hasHelmet,
+                            isHelmetInsideBoxAndBoxIsClosed = hasHelmet,
                             licencePlate = licencePlate
                         )
                     }

@@ -1,7 +1,7 @@
 package com.aldenor.app.dto
 
 import com.aldenor.app.model.VehicleDamageType
-import com.aldenor.app.utils.ResourceProvider
+import app.resources2.ResourceProvider
 import java.util.Locale
 
 data class VehicleDamageTypeDTO(
@@ -28,8 +28,8 @@ data class VehicleDamageTypeDTO(
      */
     fun toVehicleDamageType(resourceProvider: ResourceProvider): VehicleDamageType {
         return VehicleDamageType(
-            id = this.damageCode,
-            title = resourceProvider.getString(key = toLocalizeKey(this.damageCode), default = this.title)
+            damageCode = this.damageCode,
+            localizedTitle = resourceProvider.getStringOrDefault(localizeKey = toLocalizeKey(this.damageCode), defaultValue = this.title)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.aldenor.app.model
 
-import com.aldenor.customer.model.Customer
+import com.aldenor.shell.model.Customer
 
 data class Configuration(
     val registration: Map<String, PhoneConfiguration>,

@@ -1,7 +1,7 @@
 package com.aldenor.app.model
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class CustomerSuccessAvailability(

@@ -1,9 +1,9 @@
 package com.aldenor.app.model
 
 import com.aldenor.app.R
-import com.aldenor.app.utils.ResourceProvider
-import com.aldenor.app.utils.isPlural
-import com.aldenor.app.utils.isSingular
+import app.resources2.ResourceProvider
+import app.result.isPlural
+import app.result.isSingular
 
 /**
  * The id is open so subclasses can override it; the unsupported object always reports "UNKNOWN".
@@ -33,8 +33,8 @@ sealed class ParkingConfig(open val id: String) {
             // Branch order matters: combined cases come first, then unlocks alone, then minutes
             // alone.
             return when {
-                isPlural(minutes) && isPlural(unlocks) -> {
-                    resourceProvider.getString(
+                minutes.isPlural() && unlocks.isPlural() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_in_zone_unlocks_and_minutes,
                         unlocks,
                         minutes
@@ -42,29 +42,29 @@ sealed class ParkingConfig(open val id: String) {
                 }
                 // Singular unlocks with plural minutes selects the singular-unlock combined
                 // string.
-                isPlural(minutes) && isSingular(unlocks) -> {
-                    resourceProvider.getString(
+                minutes.isPlural() && unlocks.isSingular() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_in_zone_unlock_and_minutes,
                         unlocks,
                         minutes
                     )
                 }
-                isPlural(unlocks) -> {
-                    resourceProvider.getString(
+                unlocks.isPlural() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_in_zone_unlocks,
                         unlocks
                     )
                 }
-                isSingular(unlocks) -> {
-                    resourceProvider.getString(
+                unlocks.isSingular() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_in_zone_unlock,
                         unlocks
                     )
                 }
                 // Reached only when unlocks is neither plural nor singular, so minutes stand alone
                 // here.
-                isPlural(minutes) -> {
-                    resourceProvider.getString(
+                minutes.isPlural() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_in_zone_minutes,
                         minutes
                     )
@@ -72,7 +72,7 @@ sealed class ParkingConfig(open val id: String) {
                 else -> {
                     // Fallback for counts matching no branch, including both zero, reuses the
                     // singular-unlock combined string.
-                    resourceProvider.getString(
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_in_zone_unlock_and_minutes,
                         unlocks,
                         minutes
@@ -95,40 +95,40 @@ sealed class ParkingConfig(open val id: String) {
             }?.value ?: 0
 
             return when {
-                isPlural(minutes) && isPlural(unlocks) -> {
-                    resourceProvider.getString(
+                minutes.isPlural() && unlocks.isPlural() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_unlocks_and_minutes,
                         unlocks,
                         minutes
                     )
                 }
-                isPlural(minutes) && isSingular(unlocks) -> {
-                    resourceProvider.getString(
+                minutes.isPlural() && unlocks.isSingular() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_unlock_and_minutes,
                         unlocks,
                         minutes
                     )
                 }
-                isPlural(unlocks) -> {
-                    resourceProvider.getString(
+                unlocks.isPlural() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_unlocks,
                         unlocks
                     )
                 }
-                isSingular(unlocks) -> {
-                    resourceProvider.getString(
+                unlocks.isSingular() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_unlock,
                         unlocks
                     )
                 }
-                isPlural(minutes) -> {
-                    resourceProvider.getString(
+                minutes.isPlural() -> {
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_minutes,
                         minutes
                     )
                 }
                 else -> {
-                    resourceProvider.getString(
+                    resourceProvider.getStringWithArgs(
                         R.string.bonus_parking_unlock_and_minutes,
                         unlocks,
                         minutes

@@ -35,9 +35,9 @@ interface Zone {
     fun containsLocation(latLng: LatLng): Boolean
 
     /**
-     * @return capacity for vehicles of the given vehicle type in the zone
+     * @return capacity for vehicles of the given vehicle type in the zone, null when none is recorded
      */
-    fun getCapacityForVehicleType(vehicleType: Vehicle.Type): ZoneCapacity
+    fun getCapacityForVehicleType(vehicleType: Vehicle.Type): ZoneCapacity?
 
     /**
      * Whether this zone has an active incentive within it

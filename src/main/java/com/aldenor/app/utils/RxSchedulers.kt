@@ -17,3 +17,6 @@ fun <T : Any> io.reactivex.Observable<T>.ioToMain(): io.reactivex.Observable<T> 
 
 /** A rental call, like the other data sources' calls: run on the io scheduler, reported on the main thread. */
 fun <T> Single<T>.wrap(): Single<T> = applySingleSchedulers()
+
+/** A call whose failure the caller never sees: an error completes the stream. */
+fun Completable.suppressErrors(): Completable = onErrorComplete()

@@ -1,5 +1,7 @@
 package com.aldenor.app.model.firebase
 
+import com.aldenor.firebase.user.contract.OptIn
+
 /**
  * Every property has a default, so Firebase can build this through a no-argument constructor. The
  * nullable options keep "never answered" (null) distinct from an explicit false, unlike
