@@ -97,6 +97,9 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Gives the rider a subscription of the shop's subscription article [articleId]; returns its id. */
     fun subscribe(articleId: String): String = shop.subscribe(articleId)
 
+    /** The renewal payment of the rider's subscription [id] failed. */
+    fun failRenewal(id: String) = shop.failRenewal(id)
+
     /** Credits the rider a top up of amount, bought in a business zone of a country on day (yyyy-MM-dd). */
     fun creditTopUp(zoneId: String, countryCode: String, amount: String, currency: String, day: String) =
         walletBalance.credit(WalletBalanceStandIn.Credit(zoneId, countryCode, amount.toBigDecimal(), currency, day))

@@ -1,7 +1,8 @@
 // Part of the platform stand-in server (PlatformServer): the shop's articles (GET /v3/article,
 // /v3/article/micro-passes, /v3/article/user-segmentations) and the rider's subscriptions (GET /v2/subscription, POST /v2/subscription/{id}/cancel).
 // The stand-in sells the same few articles in every zone; it starts no subscription by itself (buying
-// one goes through a payment provider): a test's own call to subscribe() gives the rider one.
+// one goes through a payment provider): a test's own call to subscribe() gives the rider one, and to failRenewal()
+// a failed renewal payment.
 package standin.platform
 
 import java.net.URLDecoder
@@ -37,7 +38,8 @@ internal class ShopStandIn {
     )
 
     /** The rider's subscriptions by id, each as its attributes' fields. */
-    private class Held(val offer: Offer, val start: OffsetDateTime, var nextRenewal: OffsetDateTime?, var end: OffsetDateTime?)
+    private class Held(val offer: Offer, val start: OffsetDateTime, var nextRenewal: OffsetDateTime?, var end: OffsetDateTime?,
+                       var status: String = "ACTIVE")
 
     private val subscriptions = ConcurrentHashMap<String, Held>()
     private val ids = AtomicInteger()
@@ -49,6 +51,11 @@ internal class ShopStandIn {
         val id = "subscription-${ids.incrementAndGet()}"
         subscriptions[id] = Held(offer, now, now.plusMonths(1), null)
         return id
+    }
+
+    /** The renewal payment of subscription [id] failed (the payment provider's answer, which this server doesn't run). */
+    fun failRenewal(id: String) {
+        subscriptions.getValue(id).status = "FAILED_PAYMENT"
     }
 
     /** Answers a request for the shop or the subscriptions, or null for any other path. */
@@ -92,7 +99,7 @@ internal class ShopStandIn {
         val offer = held.offer
         val nextRenewal = held.nextRenewal?.let { "\"$it\"" } ?: "null"
         val end = held.end?.let { "\"$it\"" } ?: "null"
-        return """{"id":"$id","attributes":{"isActive":true,"status":"ACTIVE","details":"${offer.title}",""" +
+        return """{"id":"$id","attributes":{"isActive":true,"status":"${held.status}","details":"${offer.title}",""" +
             """"renewalInterval":"${offer.renewalInterval}","startDate":"${held.start}","nextRenewal":$nextRenewal,""" +
             """"endDate":$end,"priceGross":{"amount":"${offer.amount}","currency":"EUR"},""" +
             """"recurringBenefits":[{"type":"minutes","value":${offer.minutes}},{"type":"unlocks","value":${offer.unlocks}}],""" +

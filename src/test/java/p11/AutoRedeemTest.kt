@@ -18,6 +18,9 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import caltanix.CaltaNixFragment
+import com.aldenor.wallet.WalletActivity
 import miverel.MiveRelCodeFragment
 import miverel.MiveRelCodeViewModel
 import org.junit.Test
@@ -32,7 +35,7 @@ import org.robolectric.annotation.Config
 import standin.platform.PlatformServer
 import java.time.Duration
 
-/** Auto redeem: the map's wallet link with a voucher opens the auto redeem screen, which redeems the code on its own. */
+/** The map's wallet link: with a voucher it opens the auto redeem screen, which redeems the code on its own; without, the wallet overview. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class AutoRedeemTest {
@@ -82,5 +85,21 @@ class AutoRedeemTest {
         assertEquals("1 unlock and 10 minutes", DataBindingUtil.getBinding<PanelBindingBase>(fragment.requireView())!!.titleText.text.toString())
         map.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle() // the drawer's Compose disposal, queued on the JVM-wide AndroidUiDispatcher.Main
+    }
+
+    @Test
+    fun theWalletLinkWithoutAVoucherOpensTheWalletOverview() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://aldenor.app/wallet"))
+        val map = Robolectric.buildActivity(MapActivity::class.java, link).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shadow = shadowOf(map.get())
+        val opened = generateSequence { shadow.nextStartedActivity }.first { it.component?.className == WalletActivity::class.java.name }
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, opened).setup()
+        assertTrue(wallet.get().supportFragmentManager.fragments.single() is CaltaNixFragment)
+        wallet.pause().stop().destroy()
+        map.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

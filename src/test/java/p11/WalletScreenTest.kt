@@ -10,9 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.widget.TextView
-import app.navigation5.NavigationController
 import app.resources.ResourceIds
-import app.subscription.destinations.PassNameDestination
 import app.wallet.paymentfailed.WalletPaymentFailedBottomSheet
 import com.aldenor.payment.ui.PaymentActivity
 import benefit.BenefitDetailFragment
@@ -29,12 +27,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.aldenor.redeemcode.presentation.RedeemCodeActivity
+import androidx.databinding.DataBindingUtil
+import app.redeem.RedeemCodeSuccessFragment
+import app.ui4.FormBindingBase
+import app.ui4.PanelBindingBase
+import redeem.view.RedeemCodeFragment
+import com.aldenor.shell.model.UserLocation
+import fakelocationdata.FakeLocationDataSourceImpl
+import org.koin.core.context.GlobalContext
+import com.google.firebase.auth.FirebaseAuth
 import standin.platform.PlatformServer
 import java.time.Duration
 import org.joda.time.DateTime
@@ -42,7 +48,7 @@ import org.joda.time.DateTime
 /** The wallet host the map's wallet action starts, in the started app: it opens on the overview, whose entries lead on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stand-in keeps the minutes credited: the empty wallet first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the stand-in keeps the minutes and subscription given: the empty wallet first
 class WalletScreenTest {
     companion object {
         private lateinit var server: PlatformServer
@@ -59,7 +65,10 @@ class WalletScreenTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        stopKoin()
+    }
 
     private fun roots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)
@@ -94,7 +103,7 @@ class WalletScreenTest {
     }
 
     @Test
-    fun anEmptyWalletOffersToRedeemACode() {
+    fun anEmptyWalletOffersToRedeemACodeWhichIsRedeemedThere() {
         val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
         val activity = controller.get()
         assertTrue(activity.supportFragmentManager.fragments.single() is CaltaNixFragment)
@@ -103,18 +112,40 @@ class WalletScreenTest {
         assertTrue(texts(activity).toString(), activity.getString(ResourceIds.wallet_empty_shop_title) in texts(activity))
 
         click(activity, redeem)
-        assertEquals(RedeemCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(RedeemCodeActivity::class.java.name, opened.component!!.className)
+
+        // There an issued code is redeemed and its rides shown (a signed-in rider's, with their location).
+        server.issueVoucher("RIDE10", minutes = 10, unlocks = 1)
+        FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
+        FirebaseAuth.getInstance().signInWithCustomToken("rider-1") // a signed-out rider's code is not sent
+        val form = Robolectric.buildActivity(RedeemCodeActivity::class.java, opened).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fields = DataBindingUtil.getBinding<FormBindingBase>(form.get().supportFragmentManager.fragments.single { it is RedeemCodeFragment }.requireView())!!
+        fields.inputField.setText("ride10")
+        shadowOf(Looper.getMainLooper()).idle()
+        fields.submitButton.callOnClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (form.get().supportFragmentManager.fragments.none { it is RedeemCodeSuccessFragment } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        val success = form.get().supportFragmentManager.fragments.single { it is RedeemCodeSuccessFragment }
+        assertEquals("1 unlock and 10 minutes", DataBindingUtil.getBinding<PanelBindingBase>(success.requireView())!!.titleText.text.toString())
+        form.pause().stop().destroy()
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun thePaymentFailedSheetNamesThePassAndOpensThePaymentMethods() {
+    fun thePaymentFailedNoticeOpensTheSheetWhichNamesThePassAndOpensThePaymentMethods() {
+        server.failRenewal(server.subscribe("monthly-pass"))
         val controller = Robolectric.buildActivity(WalletActivity::class.java).setup()
         val activity = controller.get()
-        // The route the overview's payment failed banner takes.
-        get<NavigationController>(NavigationController::class.java).navigateTo(PassNameDestination("Monthly pass"))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The overview's notice of the failed renewal: its action opens the sheet.
+        val action = activity.getString(ResourceIds.walletErrorAction)
+        waitFor(activity, action)
+        click(activity, action)
         val sheet = activity.supportFragmentManager.findFragmentByTag(WalletPaymentFailedBottomSheet::class.java.name)!!
         val view = sheet.requireView()
         assertEquals(activity.getString(ResourceIds.walletPaymentFailedHeader, "Monthly pass"),

@@ -1,0 +1,122 @@
+package p11
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.balance.BalanceDetailsFragment
+import app.resources.ResourceIds
+import app.result.SharedPreferencesManager
+import app.walletbalance.WalletBalanceFeature
+import app.walletbalance.topup.TopUpBalanceFragment
+import com.aldenor.app.TierApplication
+import com.aldenor.shell.model.UserLocation
+import com.aldenor.wallet.WalletActivity
+import com.aldenor.walletbalance.presentation.WalletBalanceActivity
+import fakelocationdata.FakeLocationDataSourceImpl
+import featureflags.FeatureFlagRepository
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.platform.PlatformServer
+import java.time.Duration
+
+/** The wallet balance in the started app, opened as the rider does: the wallet overview's balance card, then its top up button. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class, qualifiers = "w411dp-h914dp")
+class WalletBalanceRouteTest {
+    companion object {
+        private lateinit var server: PlatformServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts(activity: Activity) =
+        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun waitFor(activity: Activity, text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in texts(activity) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(texts(activity).toString(), text in texts(activity))
+    }
+
+    private fun click(activity: Activity, text: String) {
+        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theOverviewsBalanceCardOpensTheBalanceWhoseTopUpButtonOpensTheTopUpsOnSale() {
+        // A rider in the stand-in's city, with the balance rolled out, a top up held there and one on sale.
+        server.creditTopUp("city", "DE", "30.00", "EUR", "2024-06-30")
+        server.offerTopUp("city", "top-up-20", "20.00", "EUR", "20.00", "5.00", true)
+        val koin = GlobalContext.get()
+        koin.get<SharedPreferencesManager>().putBoolean(FeatureFlagRepository.PREFIX + WalletBalanceFeature.ROLLOUT_FLAG.key, true)
+        FakeLocationDataSourceImpl(koin.get()).save(UserLocation(52.52, 13.40))
+
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        val title = wallet.get().getString(ResourceIds.walletBalanceTitle)
+        waitFor(wallet.get(), title)
+        click(wallet.get(), title)
+        val opened = shadowOf(wallet.get()).nextStartedActivity
+        assertEquals(WalletBalanceActivity::class.java.name, opened.component!!.className)
+
+        val balance = Robolectric.buildActivity(WalletBalanceActivity::class.java, opened).setup()
+        val activity = balance.get()
+        assertTrue(activity.supportFragmentManager.fragments.single() is BalanceDetailsFragment)
+        waitFor(activity, activity.getString(com.aldenor.app.R.string.wallet_balance_item_available))
+        assertTrue(texts(activity).toString(), "€30" in texts(activity))
+
+        click(activity, activity.getString(ResourceIds.top_up_button))
+        waitFor(activity, activity.getString(resources.R.string.top_up_balance_choose_amount))
+        assertTrue(activity.supportFragmentManager.fragments.last() is TopUpBalanceFragment)
+        balance.pause().stop().destroy()
+        wallet.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
