@@ -23,12 +23,17 @@ internal class ShopStandIn {
         val unlocks: Int,
         val validForDays: Int?,
         val renewalInterval: String? = null,
+        val tender: Tender? = null,
     )
+
+    /** Another way to pay for an article (a partner's credit): its name, label, logo, and the price paid that way. */
+    private class Tender(val name: String, val label: String, val logo: String, val value: String)
 
     private val articles = listOf(
         Offer("day-pass", "REGULAR", "RIDE_PACKAGE", "Day pass", "4.99", 60, 3, 1),
         Offer("week-pass", "REGULAR", "RIDE_PACKAGE", "Week pass", "14.99", 200, 10, 7),
-        Offer("monthly-pass", "REGULAR", "SUBSCRIPTION", "Monthly pass", "29.99", 300, 30, null, "monthly"),
+        Offer("monthly-pass", "REGULAR", "SUBSCRIPTION", "Monthly pass", "29.99", 300, 30, null, "monthly",
+            tender = Tender("BENEFIT_CARD", "your benefit card", "benefit_card", "24.99")),
         Offer("top-up-100", "TOP_UP", "RIDE_PACKAGE", "Top-up 100 minutes", "9.99", 100, 0, 30),
     )
     private val microPasses = listOf(
@@ -101,12 +106,14 @@ internal class ShopStandIn {
 
     private fun article(offer: Offer): String {
         val subscription = offer.renewalInterval?.let { """{"renewalInterval":"$it"}""" } ?: "null"
+        val tender = offer.tender?.let { """"tenderName":"${it.name}","tenderLabel":"${it.label}","tenderLogo":"${it.logo}","tenderMetadata":{"value":"${it.value}"},""" }
+            ?: """"tenderName":null,"tenderLabel":null,"tenderLogo":null,"tenderMetadata":null,"""
         return """{"id":"${offer.id}","attributes":{"articleType":"${offer.type}","defaultTitle":"${offer.title}",""" +
             """"localizeKey":"article_${offer.id.replace('-', '_')}","priceGross":{"amount":"${offer.amount}","currency":"EUR"},""" +
             """"subscription":$subscription,"ridePackages":[{"freeMinutesCount":${offer.minutes},"freeUnlocksCount":${offer.unlocks},""" +
             """"validForDays":${offer.validForDays},"maxMinutesPerRide":0,"validForMonths":null,"percentageDiscountValue":null,""" +
             """"maxPercentageDiscountRideCount":null,"freePauseMinutes":null}],"articlePromotions":[],"userSegmentations":null,""" +
-            """"tenderName":null,"tenderLabel":null,"tenderLogo":null,"tenderMetadata":null,"matchingName":null,""" +
+            tender + """"matchingName":null,""" +
             """"matchingDefaultTitle":null,"matchingLocalizeKey":null,"isTopUp":${offer.kind == "TOP_UP"},"tags":[],""" +
             """"costSavings":null,"theme":"natural","descriptionLocalizeKey":null}}"""
     }

@@ -4,7 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.aldenor.app.ui.loyalty.LoyaltyActivity
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.loyaltyredeem.LoyaltyRedeemActivity
@@ -25,7 +28,7 @@ import org.robolectric.annotation.Config
 import standin.platform.LoyaltyStandIn.Checkpoint
 import standin.platform.PlatformServer
 
-/** The map's loyalty-program-reward link opens the reward screen, which shows the reward of the checkpoint reached. */
+/** The map's loyalty links: the program link opens the loyalty program, the reward link the reward of the checkpoint reached. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyRewardLinkTest {
     companion object {
@@ -60,6 +63,7 @@ class LoyaltyRewardLinkTest {
             .firstOrNull { it.component?.className == LoyaltyRedeemActivity::class.java.name }
         assertNotNull(redeem)
         map.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val screen = Robolectric.buildActivity(LoyaltyRedeemActivity::class.java, redeem).setup()
         val reward = screen.get().findViewById<TextView>(R.id.loyaltyRewardText)
@@ -68,6 +72,33 @@ class LoyaltyRewardLinkTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals("10 free minutes are yours.", reward.text.toString())
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    @Config(application = TierApplication::class)
+    fun theLoyaltyLinkOpensTheProgram() {
+        server.loyalty.setProgram(listOf(Checkpoint(2, 2, 10), Checkpoint(5, 1, 30)), "2027-01-31T00:00:00Z")
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://aldenor.app/loyalty-program"))
+        val map = Robolectric.buildActivity(MapActivity::class.java, link).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shadow = shadowOf(map.get())
+        val loyalty = generateSequence { shadow.nextStartedActivity }
+            .firstOrNull { it.component?.className == LoyaltyActivity::class.java.name }
+        assertNotNull(loyalty)
+        map.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = Robolectric.buildActivity(LoyaltyActivity::class.java, loyalty).setup()
+        repeat(50) {
+            if (screen.get().findViewById<View>(R.id.loyaltyPager) == null) Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The rider has points: the program opens on the first step not yet reached.
+        assertEquals(1, screen.get().findViewById<ViewPager>(R.id.loyaltyPager).currentItem)
         screen.pause().stop().destroy()
     }
 }

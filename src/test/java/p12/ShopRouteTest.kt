@@ -14,6 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.android.controller.ActivityController
+import app.result.SharedPreferencesManager
+import app.shop2.ShopFeatureFlags
+import destinations.ShopRouter
+import featureflags.FeatureFlagRepository
+import shop.ShopHomeScreenFragment
 import app.resources.ResourceIds
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
@@ -24,6 +29,7 @@ import fakelocationdata.FakeLocationDataSourceImpl
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,6 +131,20 @@ class ShopRouteTest {
                 .takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("Day pass", "Week pass", "Monthly pass"), titles)
+        close(controller)
+    }
+
+    @Test
+    fun withTheNewDesignTheShopEntryOpensTheShopHomeWithATabAPass() {
+        // ShopRouter is an object: it keeps the flags of the Koin that first asked it, most often an earlier test's
+        // (that is why this test failed after others); the flag is set in the store that it reads.
+        val flags = ShopRouter.featureFlags as FeatureFlagRepository
+        val store = FeatureFlagRepository::class.java.getDeclaredField("preferences").apply { isAccessible = true }.get(flags)
+        (store as SharedPreferencesManager).putBoolean(FeatureFlagRepository.PREFIX + ShopFeatureFlags.newDesignFlag.key, true)
+        val controller = openShopFromTheWallet()
+        store.putBoolean(FeatureFlagRepository.PREFIX + ShopFeatureFlags.newDesignFlag.key, false)
+        await { texts(controller.get()).takeIf { it.containsAll(listOf("Day pass", "Week pass", "Monthly pass")) } }
+        assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.shop_fragment_container) is ShopHomeScreenFragment)
         close(controller)
     }
 }

@@ -1,6 +1,6 @@
 package app.pricing2
 
-import experiments.ExperimentFlag
+import app.abtesting.ExperimentFlag
 
 public sealed class PriceVariant(
   public val variantName: String,
