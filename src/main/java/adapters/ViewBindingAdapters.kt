@@ -11,4 +11,10 @@ object ViewBindingAdapters {
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    /** Gives the view the focus when [focus] is set. */
+    @JvmStatic
+    fun setFocusable(view: View, focus: Boolean) {
+        if (focus) view.requestFocus()
+    }
 }

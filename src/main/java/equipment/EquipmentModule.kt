@@ -3,6 +3,8 @@ package equipment
 import app.account.AccountViewModel
 import app.di14.AppModule
 import app.di14.ServiceModule
+import app.vehicle2.VehiclePasswordViewModel
+import app.vehicle3.LoginViewModel
 import com.aldenor.mytier.ui.dashboard.DashboardViewModel
 import com.aldenor.mytier.ui.safety.SafetyViewModel
 import dashboard.SyncService
@@ -11,8 +13,8 @@ import org.koin.dsl.module
 
 /**
  * The equipment feature's bindings (the paired vehicle's screens), loaded by KoinStarter: the
- * safety presentation's view model, the my-tier splash's, the dashboard's and its drawer's, and the
- * paired vehicle's client with its prefs.
+ * safety presentation's view model, the my-tier splash's, the dashboard's and its drawer's, the
+ * settings' and their password change's, and the paired vehicle's client with its prefs.
  */
 val equipmentModule = module {
     includes(AppModule.module, ServiceModule.module)
@@ -20,4 +22,6 @@ val equipmentModule = module {
     factory { SyncService(get(), get(), get()) }
     factory { DashboardViewModel(androidContext(), get()) }
     factory { AccountViewModel(get(), get(), get()) }
+    factory { VehiclePasswordViewModel(androidContext(), get()) }
+    factory { LoginViewModel(get()) }
 }

@@ -7,7 +7,10 @@ import android.widget.ImageButton
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import app.ui.binding5.ControlPanelBinding
 import app.ui.binding5.DashboardBinding
+import app.ui.binding5.DeviceInfoBinding
 import app.ui.binding5.NavDrawerLayoutBinding
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
@@ -15,6 +18,7 @@ import com.aldenor.app.ui.splash.SplashActivity
 import com.aldenor.app.ui.splash.SplashFragmentDirections
 import com.aldenor.mytier.ui.dashboard.DashboardActivity
 import com.aldenor.mytier.ui.dashboard.DashboardFragment
+import com.aldenor.mytier.ui.settings.SettingsFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -40,7 +44,8 @@ import storage2.VehiclePrefs
 
 /**
  * The my-tier splash of a vehicle already synced opens the dashboard, which shows the vehicle's
- * controls; its drawer's unpair, confirmed, forgets the vehicle and goes back to the splash.
+ * controls; its drawer's unpair, confirmed, forgets the vehicle and goes back to the splash; its
+ * settings show the vehicle's password and open the password change.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
@@ -102,7 +107,7 @@ class MyTierDashboardTest {
     }
 
     @Test
-    fun theMenuButtonOpensTheDrawer() {
+    fun theMenuButtonOpensTheDrawerAndItsSettingsRowTheSettings() {
         val dashboard = openDashboard()
         val host = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val fragment = host.childFragmentManager.primaryNavigationFragment as DashboardFragment
@@ -116,7 +121,56 @@ class MyTierDashboardTest {
         drawer.settingsItem.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dashboard.isFinishing)
-        assertEquals(R.id.dashboardFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
+    }
+
+    private fun openSettings(): Pair<NavHostFragment, DeviceInfoBinding> {
+        val dashboard = openDashboard()
+        val host = dashboard.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        DataBindingUtil.getBinding<NavDrawerLayoutBinding>(dashboard.findViewById(R.id.drawer_layout))!!
+            .settingsItem.root.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = host.childFragmentManager.primaryNavigationFragment as SettingsFragment
+        return host to DataBindingUtil.getBinding<DeviceInfoBinding>(settings.requireView())!!
+    }
+
+    @Test
+    fun theSettingsShowThePasswordAndOpenThePasswordChange() {
+        val (host, settings) = openSettings()
+        settings.valueText.performClick()
+        settings.executePendingBindings()
+        assertEquals("000000", settings.detailText.text.toString())
+        assertEquals(View.VISIBLE, settings.detailText.visibility)
+
+        settings.titleText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.changePasswordFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun thePasswordChangeTakesTwoEqualValidPasswordsAndClosesBackToTheSettings() {
+        val (host, settings) = openSettings()
+        settings.titleText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = DataBindingUtil.getBinding<ControlPanelBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+
+        form.passwordInput.setText("new_1")
+        form.confirmPasswordInput.setText("new_2")
+        form.executePendingBindings()
+        assertEquals(View.VISIBLE, form.titleText.visibility)
+        assertFalse(form.submitButton.isEnabled)
+        form.confirmPasswordInput.setText("new_1")
+        form.executePendingBindings()
+        assertEquals(View.INVISIBLE, form.titleText.visibility)
+        assertTrue(form.submitButton.isEnabled)
+
+        form.closeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
     }
 
     @Test

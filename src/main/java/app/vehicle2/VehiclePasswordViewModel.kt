@@ -6,14 +6,14 @@ import app.resources.ResourceIds
 import app.resources2.emitUnit
 import app.ui.BaseViewModel
 import app.vehicle.state.VehicleState
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import vehicle.setup.VehicleSetupRepository
 
 /**
  * Holds the view state for a vehicle password screen. Each property notifies data binding only
  * when its value actually changes.
  */
-internal class VehiclePasswordViewModel(
+class VehiclePasswordViewModel(
     private val context: Context,
     private val vehicleUseCase: VehicleSetupRepository,
 ) : BaseViewModel() {
@@ -45,7 +45,7 @@ internal class VehiclePasswordViewModel(
             }
         }
 
-    val subject: c_2<Unit> = c_2.f()
+    val subject: PublishRelay<Unit> = PublishRelay.create()
 
     /**
      * Subscribes while the view is resumed and disposes on pause, so password updates stop while
@@ -59,7 +59,7 @@ internal class VehiclePasswordViewModel(
     }
 
     fun navigate() {
-        sendNavigationEvent(VehicleState.Navigation)
+        sendNavigationEvent(VehicleState.Close)
     }
 
     // Emits an event to the subject's observers.

@@ -5,8 +5,8 @@ import app.resources2.emitUnit
 import app.ui.BaseViewModel
 import app.vehicle.state.VehicleState
 import com.jakewharton.rxrelay2.PublishRelay
-import connection.BleConnection
-import logging.Logger
+import com.polidea.rxandroidble2.RxBleConnection
+import app.logging.Logger
 import vehicle.setup.VehicleSetupRepository
 
 class LoginViewModel(private val vehicleUseCase: VehicleSetupRepository) : BaseViewModel() {
@@ -58,14 +58,14 @@ class LoginViewModel(private val vehicleUseCase: VehicleSetupRepository) : BaseV
     }
 
   fun navigateBack() {
-    sendNavigationEvent(VehicleState.NavigateBack)
+    sendNavigationEvent(VehicleState.Close)
   }
 
   fun submitPassword() {
     // Waits for the first connected state before changing the password
-    val submit = vehicleUseCase.observeStateSnapshots()
+    val submit = vehicleUseCase.observeDeviceInfo()
       .doOnNext { isLoading = true }
-      .filter { it.connectionState == BleConnection.ConnectionState.CONNECTED }
+      .filter { it.connectionState == RxBleConnection.RxBleConnectionState.CONNECTED }
       .take(1)
       .flatMapCompletable { vehicleUseCase.changePassword(password) }
       .andThen(vehicleUseCase.verifyPasswordChange())
@@ -104,7 +104,7 @@ class LoginViewModel(private val vehicleUseCase: VehicleSetupRepository) : BaseV
   override fun onViewResumed() {
     super.onViewResumed()
     // Connects again on every resume because the connection subscription is disposed on pause.
-    val subscription = vehicleUseCase.connect().subscribe()
+    val subscription = vehicleUseCase.observeDeviceInfo().subscribe()
     subscription.disposeOnPause()
   }
 

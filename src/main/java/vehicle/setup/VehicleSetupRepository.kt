@@ -7,6 +7,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.util.concurrent.TimeUnit
 import scooter.ble.Command2
 import scooter.ble.ScooterBleManager
 import scooter.ble.StateSnapshot
@@ -64,6 +65,26 @@ class VehicleSetupRepository(
     /** Unpairs: forgets the stored vehicle and that its dashboard was seen. */
     fun releaseAll(): Completable = prefs.removeVehicle().andThen(dash.clearDashboardSeen())
 
+    /** The password sent with [changePassword], stored once the vehicle answers it. */
+    private var newPassword: String? = null
+
+    /** Sends the vehicle its new password (the command carries the stored one). */
+    fun changePassword(password: String): Completable =
+        send { Command2.PasswordChange(it, password) }.doOnComplete { newPassword = password }
+
+    /** Whether the vehicle answered the password change in time; its answer stores the new password. */
+    fun verifyPasswordChange(): Single<Boolean> =
+        ble.responses().filter { Command2.StatusType.fromResponse(it) == Command2.StatusType.PasswordStatus }
+            .firstElement()
+            .timeout(PASSWORD_ANSWER_SECONDS, TimeUnit.SECONDS)
+            .flatMapSingle { observeVehicles() }
+            .flatMap { prefs.saveVehicle(it.macAddress, newPassword!!).toSingleDefault(true) }
+            .onErrorReturnItem(false)
+
     private fun send(command: (String) -> Command2): Completable =
         observeVehicles().flatMapCompletable { ble.write(command(it.password)) }
+
+    private companion object {
+        const val PASSWORD_ANSWER_SECONDS = 10L
+    }
 }

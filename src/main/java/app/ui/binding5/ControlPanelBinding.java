@@ -11,12 +11,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.vehicle3.LoginViewModel;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import adapters.ViewAdapters;
+import adapters.ViewBindingAdapters;
 import callback.ClickCallback;
 import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
@@ -60,7 +61,7 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickCa
     public InverseBindingListener firstFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String confirmPassword = a5.e.a(confirmPasswordField);
+            String confirmPassword = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             LoginViewModel dialogState = ControlPanelBinding.this.dialogState;
             boolean viewModelNotNull = (dialogState != null);
             if (viewModelNotNull) {
@@ -75,7 +76,7 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickCa
     public InverseBindingListener secondFieldWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String password = a5.e.a(passwordField);
+            String password = TextViewBindingAdapter.getTextString(passwordInput);
             LoginViewModel dialogState = ControlPanelBinding.this.dialogState;
             boolean viewModelNotNull = (dialogState != null);
             if (viewModelNotNull) {
@@ -108,13 +109,13 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickCa
 
         // Clearing the tags removes the binding markers left by the layout, so the views keep no
         // stale tag.
-        this.sendButton.setTag(null);
-        this.separator.setTag(null);
-        this.hintText.setTag(null);
+        this.closeButton.setTag(null);
+        this.titleText.setTag(null);
+        this.passwordInvalidText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.confirmPasswordField.setTag(null);
-        this.passwordField.setTag(null);
+        this.confirmPasswordInput.setTag(null);
+        this.passwordInput.setTag(null);
         this.submitButton.setTag(null);
 
         // Links the root view to this binding so the binding can be found from the view.
@@ -166,7 +167,7 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickCa
             if (mismatchedChanged) {
                 boolean mismatched = false;
                 if (dialogStateValue != null) {
-                    mismatched = dialogStateValue.isPasswordMismatch();
+                    mismatched = dialogStateValue.isPasswordsMismatch();
                 }
                 if (mismatchedChanged) {
                     if (mismatched) {
@@ -222,29 +223,29 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickCa
         // Runs only on a full invalidation, so listeners and watchers are attached once per
         // invalidateAll and not on every field change.
         if ((dirtyFlagsSnapshot & 0x80L) != 0L) {
-            this.sendButton.setOnClickListener(this.sendClickListener);
-            a5.e.d(this.confirmPasswordField, null, null, null, this.firstFieldWatcher);
-            ViewAdapters.setFocusable(this.passwordField, true);
-            a5.e.d(this.passwordField, null, null, null, this.secondFieldWatcher);
+            this.closeButton.setOnClickListener(this.sendClickListener);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, this.firstFieldWatcher);
+            ViewBindingAdapters.setFocusable(this.passwordInput, true);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.secondFieldWatcher);
             this.submitButton.setOnClickListener(this.backClickListener);
         }
 
         // These masks repeat the ones computed above, so each view is written only when its value
         // was recomputed.
         if ((dirtyFlagsSnapshot & 0x91L) != 0L) {
-            this.separator.setVisibility(errorTextVisibilityValue);
+            this.titleText.setVisibility(errorTextVisibilityValue);
         }
 
         if ((dirtyFlagsSnapshot & 0x85L) != 0L) {
-            this.hintText.setVisibility(separatorVisibilityValue);
+            this.passwordInvalidText.setVisibility(separatorVisibilityValue);
         }
 
         if ((dirtyFlagsSnapshot & 0x89L) != 0L) {
-            a5.e.c(this.confirmPasswordField, confirmPasswordValue);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, confirmPasswordValue);
         }
 
         if ((dirtyFlagsSnapshot & 0x83L) != 0L) {
-            a5.e.c(this.passwordField, passwordValue);
+            TextViewBindingAdapter.setText(this.passwordInput, passwordValue);
         }
 
         if ((dirtyFlagsSnapshot & 0xa1L) != 0L) {
@@ -274,7 +275,7 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickCa
      * this layout does not bind, and then no rebind is triggered.
      */
     public final boolean onViewModelFieldChanged(LoginViewModel vm, int variableId) {
-        if (variableId == BR.enabled) {
+        if (variableId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
                 return true;
@@ -286,31 +287,31 @@ public class ControlPanelBinding extends PairingDialogBinding implements ClickCa
                 return true;
             }
         }
-        if (variableId == BR.submitEnabled) {
+        if (variableId == BR.passwordInvalid) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
                 return true;
             }
         }
-        if (variableId == BR.loading) {
+        if (variableId == BR.confirmPassword) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
                 return true;
             }
         }
-        if (variableId == BR.passwordInvalid) {
+        if (variableId == BR.passwordsMismatch) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
                 return true;
             }
         }
-        if (variableId == BR.confirmPassword) {
+        if (variableId == BR.submitEnabled) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
                 return true;
             }
         }
-        if (variableId == BR.passwordsMismatch) {
+        if (variableId == BR.loading) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
                 return true;

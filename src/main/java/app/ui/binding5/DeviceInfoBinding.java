@@ -60,6 +60,10 @@ public abstract class DeviceInfoBinding extends ViewDataBinding {
 
    public abstract void setViewModel(VehiclePasswordViewModel viewModel);
 
+   public VehiclePasswordViewModel getViewModel() {
+      return mViewModel;
+   }
+
    /**
     * Inflates detached, with a null parent; the caller attaches the root.
     */

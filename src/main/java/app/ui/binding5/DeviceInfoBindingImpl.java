@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.StatusBindingAdapter;
+import adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallback;
 import app.vehicle2.VehiclePasswordViewModel;
-import resources.BindingVariables;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
-import text.TextBindingAdapter;
 
 /**
  * Concrete binding: 0x1 view model, 0x2 password, 0x4 expanded, 0x8 label, 0x10 listeners.
@@ -94,7 +94,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickCal
             if ((dirtyFlags & 0x15L) != 0) {
                     if (viewModel != null) {
                             // read viewModel.expanded
-                            viewModelExpanded = viewModel.isExpanded();
+                            viewModelExpanded = viewModel.getExpanded();
                     }
             }
             // 0x19 is view model, label and full invalidation (0x1 | 0x8 | 0x10).
@@ -119,15 +119,15 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickCal
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // The label goes into valueText, and null is passed on when there is no view model.
-            TextBindingAdapter.setText(this.valueText, viewModelLabel);
+            TextViewBindingAdapter.setText(this.valueText, viewModelLabel);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            TextBindingAdapter.setText(this.detailText, viewModelPassword);
+            TextViewBindingAdapter.setText(this.detailText, viewModelPassword);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // Runs after the password is set on the same view, so both apply to detailText in this
             // order.
-            StatusBindingAdapter.bindExpanded(this.detailText, viewModelExpanded);
+            ViewBindingAdapters.setVisible(this.detailText, viewModelExpanded);
         }
     }
 
@@ -153,7 +153,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickCal
    @Override
    public boolean setVariable(int variableId, Object variable) {
       boolean variableSet = true;
-      if (BindingVariables.VIEW_MODEL == variableId) {
+      if (BR.viewModel == variableId) {
          setViewModel((VehiclePasswordViewModel) variable);
       }
       else {
@@ -170,7 +170,7 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickCal
       synchronized(this) {
          dirtyFlags |= 0x1L;
       }
-      notifyPropertyChanged(BindingVariables.VIEW_MODEL);
+      notifyPropertyChanged(BR.viewModel);
       super.requestRebind();
    }
 
@@ -198,18 +198,18 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickCal
 
          switch(sourceId) {
             case 2: {
-               // viewModel.onValueClicked()
-               viewModel.onValueClicked();
+               // viewModel.toggleExpanded()
+               viewModel.toggleExpanded();
                break;
             }
             case 1: {
-               // viewModel.onBackClicked()
-               viewModel.onBackClicked();
+               // viewModel.navigate()
+               viewModel.navigate();
                break;
             }
             case 3: {
-               // viewModel.onTitleClicked()
-               viewModel.onTitleClicked();
+               // viewModel.clearSubject()
+               viewModel.clearSubject();
                break;
             }
          }
@@ -221,25 +221,25 @@ public class DeviceInfoBindingImpl extends DeviceInfoBinding implements ClickCal
     * false.
     */
    public final boolean onFieldChangeInternal(VehiclePasswordViewModel viewModel, int fieldId) {
-        if (fieldId == BindingVariables.ALL) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.PASSWORD) {
+        else if (fieldId == BR.password) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.EXPANDED) {
+        else if (fieldId == BR.expanded) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingVariables.LABEL) {
+        else if (fieldId == BR.label) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }

@@ -130,8 +130,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMNAVDRAWER = 94;
     private static final int LAYOUT_LAYOUTGOSHARING = 95;
     private static final int LAYOUT_LAYOUTMAPCONTROLS = 96;
+    private static final int LAYOUT_DEVICEINFO = 97;
+    private static final int LAYOUT_LAYOUTPAIRINGDIALOG = 98;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(96);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(98);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -230,6 +232,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_nav_drawer, LAYOUT_ITEMNAVDRAWER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_go_sharing, LAYOUT_LAYOUTGOSHARING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_map_controls, LAYOUT_LAYOUTMAPCONTROLS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_info, LAYOUT_DEVICEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pairing_dialog, LAYOUT_LAYOUTPAIRINGDIALOG);
     }
 
     @Override
@@ -817,6 +821,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_map_controls is invalid. Received: " + tag);
                 }
+                case LAYOUT_DEVICEINFO: {
+                    if ("layout/device_info_0".equals(tag)) {
+                        return new app.ui.binding5.DeviceInfoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for device_info is invalid. Received: " + tag);
+                }
+                case LAYOUT_LAYOUTPAIRINGDIALOG: {
+                    if ("layout/layout_pairing_dialog_0".equals(tag)) {
+                        return new app.ui.binding5.ControlPanelBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_pairing_dialog is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -904,7 +920,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(96);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(98);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -1003,6 +1019,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_nav_drawer_0", R.layout.item_nav_drawer);
             sKeys.put("layout/layout_go_sharing_0", R.layout.layout_go_sharing);
             sKeys.put("layout/layout_map_controls_0", R.layout.layout_map_controls);
+            sKeys.put("layout/device_info_0", R.layout.device_info);
+            sKeys.put("layout/layout_pairing_dialog_0", R.layout.layout_pairing_dialog);
         }
     }
 }

@@ -9,9 +9,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.binding5.NavDrawerLayoutBinding
 import app.resources2.navigateFromActivity
-import app.resources2.navigateIfDestinationExists
-import androidx.navigation.Navigation
-import app.resources.NavigationIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.launch.SplashLauncher
 import app.featureflags2.LayoutIds
@@ -72,7 +69,7 @@ class DashboardActivity : BaseActivity() {
                     openUrl("https://app.example/help")
                 } else if (it == VehicleState.Settings) {
                     drawerLayout.closeDrawers()
-                    Navigation.findNavController(this, NavigationIds.HOST).navigateIfDestinationExists(
+                    navigateFromActivity(
                         NavigationDirections.actionToSettingsActivity()
                     )
                 } else if (it == VehicleState.Exit) {

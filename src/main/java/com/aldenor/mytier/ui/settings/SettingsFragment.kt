@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding5.DeviceInfoBinding
 import app.vehicle.state.VehicleState
-import extensions.navigateFromFragment
-import extensions.showFragmentAlertDialog
+import app.resources2.navigateFromFragment
+import app.resources2.showFragmentAlertDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import password.PasswordNavDirections
@@ -36,38 +36,34 @@ class SettingsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Both subscriptions are added again on every resume.
-        addCreateSubscription(
-            getScreen().navigationEvents
+        // Both subscriptions are made on every resume and kept until the pause.
+        getScreen().navigationEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only Close is handled; other events are ignored.
                     when (it) {
                         is VehicleState.Close -> {
                             // pops the activity's fragment back stack
-                            activity?.supportFragmentManager?.h1()
+                            activity?.supportFragmentManager?.popBackStack()
                         }
                     }
-                }
-        )
+                }.addResumeSubscription()
 
         // Every emission of subject opens a new dialog.
-        addCreateSubscription(
-            getScreen().subject.subscribe {
+        getScreen().subject.subscribe {
                 // The positive slot shows negativeButtonText and only dismisses. The neutral slot
                 // shows positiveButtonText and opens the change-password screen.
                 showFragmentAlertDialog(
-                    title = R.string.dialogTitle,
-                    message = R.string.dialogMessage,
-                    positiveButtonTextResId = R.string.negativeButtonText,
-                    onPositiveButtonClick = {},
-                    neutralButtonTextResId = R.string.positiveButtonText,
-                    onNeutralButtonClick = {
+                    titleResId = R.string.dialogTitle,
+                    messageResId = R.string.dialogMessage,
+                    positiveButtonResId = R.string.negativeButtonText,
+                    positiveButtonAction = {},
+                    neutralButtonResId = R.string.positiveButtonText,
+                    neutralButtonAction = {
                         navigateFromFragment(PasswordNavDirections.actionToChangePasswordFragment())
                     }
                 )
-            }
-        )
+            }.addResumeSubscription()
     }
 
     /**

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import app.ui.binding5.PairingDialogBinding
-import destinations.Destination
-import extensions.showFragmentAlertDialog
+import app.resources2.showFragmentAlertDialog
+import app.vehicle.state.VehicleState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
 import app.resources.ResourceIds
@@ -23,15 +23,15 @@ import ui.HowToStep
 class ChangePasswordFragment : HowToStep() {
 
     private val tag = "ChangePasswordFragment"
-    override fun getLogTag() = tag
+    override fun getScreenName() = tag
 
     private val viewModel by inject<LoginViewModel>()
 
     private fun popBackStack(activity: FragmentActivity?) {
-        activity?.supportFragmentManager?.h1()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
-    override fun getViewModel() = viewModel
+    override fun presenter() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,7 +52,7 @@ class ChangePasswordFragment : HowToStep() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
-                    is Destination.Back -> {
+                    is VehicleState.Close -> {
                         // The event can arrive after the fragment is detached; with no activity
                         // there is nothing to hide or pop, so the event is dropped.
                         val currentActivity = activity ?: return@subscribe
@@ -73,9 +73,9 @@ class ChangePasswordFragment : HowToStep() {
         val downloadSuccessDisposable = viewModel.successSubject
             .subscribe {
                 showFragmentAlertDialog(
-                    neutralTitleResource = ResourceIds.dialogOk,
-                    titleResource = ResourceIds.passwordChangedTitle,
-                    messageResource = ResourceIds.passwordChangedMessage
+                    titleResId = ResourceIds.passwordChangedTitle,
+                    messageResId = ResourceIds.passwordChangedMessage,
+                    positiveButtonResId = ResourceIds.dialogOk,
                 ) {
                     popBackStack(activity)
                 }
@@ -84,9 +84,9 @@ class ChangePasswordFragment : HowToStep() {
         val downloadErrorDisposable = viewModel.failureSubject
             .subscribe {
                 showFragmentAlertDialog(
-                    neutralTitleResource = ResourceIds.dialogOk,
-                    titleResource = ResourceIds.passwordChangeFailedTitle,
-                    messageResource = ResourceIds.passwordChangeFailedMessage
+                    titleResId = ResourceIds.passwordChangeFailedTitle,
+                    messageResId = ResourceIds.passwordChangeFailedMessage,
+                    positiveButtonResId = ResourceIds.dialogOk,
                 ) {
                     popBackStack(activity)
                 }
