@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.platform.PlatformServer
+import scooter.ble.ScooterBleManager
 import storage2.DashboardPrefs
 import storage2.VehiclePrefs
 
@@ -70,6 +71,7 @@ class MyTierDashboardTest {
     @After
     fun stop() {
         opened.reversed().forEach { it.pause().stop().destroy() }
+        ScooterBleManager.scooterInRange = null
         stopKoin()
     }
 
@@ -150,7 +152,7 @@ class MyTierDashboardTest {
     }
 
     @Test
-    fun thePasswordChangeTakesTwoEqualValidPasswordsAndClosesBackToTheSettings() {
+    fun thePasswordChangeTakesTwoEqualValidPasswordsAndStoresTheOneTheVehicleTook() {
         val (host, settings) = openSettings()
         settings.titleText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -168,9 +170,16 @@ class MyTierDashboardTest {
         assertEquals(View.INVISIBLE, form.titleText.visibility)
         assertTrue(form.submitButton.isEnabled)
 
-        form.closeButton.performClick()
+        ScooterBleManager.scooterInRange = ScooterBleManager.Scooter("00:11:22:33:44:55", "000000")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.submitButton.callOnClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val done = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertEquals(host.getString(R.string.passwordChangedTitle), shadowOf(done).title.toString())
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
+        assertEquals("new_1", GlobalContext.get().get<VehiclePrefs>().getVehicle().blockingGet()!!.password)
     }
 
     @Test
