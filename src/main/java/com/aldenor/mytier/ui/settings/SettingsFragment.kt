@@ -36,7 +36,7 @@ class SettingsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Both subscriptions are made on every resume and kept until the pause.
+        // Both subscriptions are added again on every resume.
         getScreen().navigationEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -47,7 +47,7 @@ class SettingsFragment : BaseFragment() {
                             activity?.supportFragmentManager?.popBackStack()
                         }
                     }
-                }.addResumeSubscription()
+                }.addCreateSubscription()
 
         // Every emission of subject opens a new dialog.
         getScreen().subject.subscribe {
@@ -63,7 +63,7 @@ class SettingsFragment : BaseFragment() {
                         navigateFromFragment(PasswordNavDirections.actionToChangePasswordFragment())
                     }
                 )
-            }.addResumeSubscription()
+            }.addCreateSubscription()
     }
 
     /**
