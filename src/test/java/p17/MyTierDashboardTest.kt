@@ -71,6 +71,8 @@ class MyTierDashboardTest {
     @After
     fun stop() {
         opened.reversed().forEach { it.pause().stop().destroy() }
+        // The password change's button is a Compose view: settle its dispatcher once it is gone.
+        shadowOf(Looper.getMainLooper()).idle()
         ScooterBleManager.scooterInRange = null
         stopKoin()
     }
