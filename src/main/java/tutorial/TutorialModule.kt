@@ -7,8 +7,10 @@ import com.aldenor.app.usecase.FeatureToggleUseCase
 import com.aldenor.app.usecase.FeatureToggles
 import com.aldenor.app.usecase.ObneVelUseCase
 import com.aldenor.app.usecase.VehicleFilterUseCase
+import app.obnevel.ObneVelRepositoryImpl
 import app.navigation.di.bindRouteResolver
 import org.koin.dsl.module
+import safetyquizdomain.ObneVelRepository
 
 /**
  * The tutorial feature's bindings: the how-to guide (`com.aldenor.app.ui.map.howto`), shown as the map's sheet or as a
@@ -20,6 +22,7 @@ val tutorialModule = module {
     factory<FeatureToggleUseCase> { FeatureToggles(get()) }
     factory { VehicleFilterUseCase(get()) }
     factory { ObneVelUseCase(get()) }
+    factory<ObneVelRepository> { ObneVelRepositoryImpl(get(), get()) }
     factory { (style: HowToViewModel.PresentationStyle) ->
         HowToViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), style, get(), get(), get())
     }

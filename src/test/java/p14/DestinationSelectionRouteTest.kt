@@ -18,63 +18,35 @@ import destinationselection.DestinationSelectionViewEvent
 import io.reactivex.Single
 import java.lang.reflect.Proxy
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.instance.InstanceFactory
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import standin.platform.PlatformServer
+import testing.StartedMapTest
 
 /** A ride started with the in-app navigation: the map opens the destination selection. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 @OptIn(KoinInternalApi::class)
-class DestinationSelectionRouteTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(PlatformServer.BASE_URL_PROPERTY)
-        }
-    }
-
+class DestinationSelectionRouteTest : StartedMapTest() {
     private inline fun <reified T> answering(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
-    private var opened: ActivityController<MapActivity>? = null
 
     /** The app's definitions the test's stand-ins replace: stopKoin no longer reaches them, so a singleton they made
      * would stay in the module objects that the next test's container loads again. */
     private var replaced: List<InstanceFactory<*>> = emptyList()
 
     @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        replaced.forEach { it.dropAll() }
-        stopKoin()
-    }
+    fun drop() = replaced.forEach { it.dropAll() }
 
     @Test
     fun aRideStartedWithNavigationOpensTheDestinationSelection() {

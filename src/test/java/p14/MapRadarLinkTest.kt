@@ -13,60 +13,32 @@ import evsadex.EvsaDexFragment
 import featureflags.FeatureFlagUseCase
 import java.lang.reflect.Proxy
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.instance.InstanceFactory
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import standin.platform.PlatformServer
+import testing.StartedMapTest
 
 /** The radar link opens the map, which opens the radar's home while the radar flag is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 @OptIn(KoinInternalApi::class)
-class MapRadarLinkTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(PlatformServer.BASE_URL_PROPERTY)
-        }
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
+class MapRadarLinkTest : StartedMapTest() {
     /** The app's definitions the test's flags replace (see DestinationSelectionRouteTest). */
     private var replaced: List<InstanceFactory<*>> = emptyList()
 
     @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        replaced.forEach { it.dropAll() }
-        stopKoin()
-    }
+    fun drop() = replaced.forEach { it.dropAll() }
 
     @Test
     fun theRadarLinkOpensTheRadarHome() {

@@ -2,58 +2,29 @@ package p14
 
 import android.Manifest
 import android.os.Looper
+import androidx.databinding.DataBindingUtil
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
+import com.aldenor.app.databinding.FragmentMapBinding
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.map.MapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import standin.platform.PlatformServer
+import testing.StartedMapTest
 
 /** The map reads the vehicles in the area on screen; a tap on one's marker selects it for the vehicle card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapVehiclesTest {
-    companion object {
-        private lateinit var server: PlatformServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty(PlatformServer.BASE_URL_PROPERTY)
-        }
-    }
-
-    private var opened: ActivityController<MapActivity>? = null
-
-    @After
-    fun stop() {
-        opened?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        stopKoin()
-    }
-
+class MapVehiclesTest : StartedMapTest() {
     private fun waitFor(condition: () -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -71,19 +42,20 @@ class MapVehiclesTest {
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
         val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as MapFragment
+        val mapView = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!.mapView
         val shown = map.viewModel.output.vehicles.replay(1).autoConnect()
         shown.subscribe()
 
         // The camera comes to rest over the rider's street (what the map view reports), about 500 m across.
         val target = LatLng(52.52, 13.405)
         val corner = { lat: Double, lng: Double -> LatLng(lat, lng) }
-        map.viewModel.input.visibleRegion.accept(target to VisibleRegion(corner(52.518, 13.402), corner(52.518, 13.408),
+        mapView.getVisibleRegionRelay().accept(target to VisibleRegion(corner(52.518, 13.402), corner(52.518, 13.408),
             corner(52.522, 13.402), corner(52.522, 13.408), LatLngBounds(corner(52.518, 13.402), corner(52.522, 13.408))))
         waitFor { shown.blockingFirst().isNotEmpty() }
         assertEquals(listOf(1001), shown.blockingFirst().map { it.code })
 
-        // A tap on its marker: the map selects it, and the card shows it.
-        map.viewModel.input.markerSelected.accept("v-near")
+        // A tap on its marker (the map view reports its vehicle): the map selects it for the card.
+        mapView.getSelectedVehicleIdRelay().accept("v-near")
         waitFor { activity.lazyViewModel.input.selectedVehicle.value?.toNullable() != null }
         assertEquals(1001, activity.lazyViewModel.input.selectedVehicle.value?.toNullable()?.code)
     }

@@ -58,7 +58,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import radar.RadarNoVehicleDestination
 import radar.confirmation.RadarConfirmationFragment
+import app.vehiclenotfound.VehicleNotFoundBottomSheetFragment
 import retrofit2.Retrofit
 import routes.ScreenRoute
 import usecase.RadarUseCase
@@ -130,6 +132,20 @@ class RadarScreensTest {
 
         tap(confirmation, activity.getString(R.string.radar_confirmation_confirm))
         assertTrue(koin.get<RadarUseCase>().getRadarStatus().blockingGet() is RadarStatus.RadarOn)
+    }
+
+    /** The radar found no vehicle: its route shows the sheet over the radar's screens; "View map" closes it. */
+    @Test
+    fun theNoVehicleRouteShowsItsSheetUntilViewMap() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(RadarActivity::class.java).setup().get()
+        koin.get<NavigationController>().navigateTo(RadarNoVehicleDestination)
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.single { it is VehicleNotFoundBottomSheetFragment }
+        assertTrue(texts(sheet).contains(activity.getString(R.string.vehicleNotFoundTitle)))
+
+        tap(sheet, activity.getString(R.string.viewMapButton))
+        assertTrue(activity.supportFragmentManager.fragments.none { it is VehicleNotFoundBottomSheetFragment })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -92,6 +92,7 @@ import app.ride2.NavigationTarget
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import safetyquizdomain.ObneVelRepository
 import io.reactivex.schedulers.Schedulers
 import obnezo.ObneZoDialogFragment
 import org.koin.android.ext.android.inject
@@ -120,6 +121,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val swapRentGallaRoViewModel: SwapRentGallaRoViewModel by inject()
     private val rentalTracker: RentalTracker by inject()
     private val qrScannerTracker: QrScannerTracker by inject()
+    private val obneVelRepository: ObneVelRepository by inject()
     private val paymentTracker: PaymentTracker by lazy(TrackingMetricsProvider(this, null, null))
     private val bonusParkingNotificationViewModel: BonusParkingNotificationViewModel by inject()
     private val routeNavigationManager: RouteNavigationManager by inject()
@@ -683,6 +685,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         if (result.showObneVel) {
             showObneVel { passed ->
                 if (passed) {
+                    addDisposableUntilPause(obneVelRepository.setQuizPassed(true).subscribeOn(Schedulers.io()).subscribe())
                     showHowToRide(false, true)
                 }
             }
