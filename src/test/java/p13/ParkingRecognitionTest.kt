@@ -67,12 +67,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import parkingrecognition.ParkingRecognitionDestination
+import android.content.Context
+import app.analytics.RideAnalyticsTracker
+import app.idling.IdlingResourceManager
+import app.idling.NoOpIdlingResourceManager
+import app.location.UserLocationRepository
+import app.rental.RideDoneCallback
+import app.rental.RideError
+import app.result.SharedPreferencesManager
+import app.result.UStore
+import app.ride.error.RideErrorHandler
+import com.aldenor.app.ui.map.GallaRoViewModel
+import com.aldenor.parking.ParkingContract
+import featureflags.FeatureFlagUseCase
+import org.koin.core.parameter.parametersOf
+import ride.rideModule
 import permissionscreen.PermissionFragment
 import photo.photoModule
 
 /**
- * The end ride's parking recognition route opens the recognition screen; without the camera it asks
+ * The map's end of ride, refused for the parking recognition zone, opens the recognition screen; without the camera it asks
  * for it, and a refusal ends the flow with no action for the map; a well parked picture ends the ride.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +119,26 @@ class ParkingRecognitionTest {
         val map = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
         koin.get<NavigationController>().bindToActivity(map, null)
-        koin.get<NavigationController>().navigateTo(ParkingRecognitionDestination("Park in the zone"))
+        // The map's end of ride, refused for the parking recognition zone.
+        val rides: RideService = proxy { n, _ ->
+            if (n == "observeRideState") Observable.never<RideState>() else Single.error<Any>(RideError.VehicleInParkingRecognitionZone())
+        }
+        loadKoinModules(listOf(rideModule, module {
+            single { rides }
+            single<FeatureFlagUseCase> { proxy { _, _ -> false } }
+            single<SharedPreferencesManager> { UStore(app.getSharedPreferences("npr", Context.MODE_PRIVATE), MoshiFactory.createMoshi()) }
+            single { LocationTracker(get(), Localization) }
+            single { RideAnalyticsTracker(get(), proxy<common.Labeled> { _, _ -> null }) }
+            single<Tracker> { proxy { _, _ -> Unit } }
+            single<AnalyticsTracker> { proxy { _, _ -> Unit } }
+            single<UserLocationRepository> { proxy { _, _ -> null } }
+            single<RideDoneCallback> { proxy { _, _ -> null } }
+            single<parking.vps.VpsParkingFlow> { proxy { _, _ -> null } }
+            single<ParkingContract> { proxy { _, _ -> Single.just(false) } }
+            single<IdlingResourceManager> { NoOpIdlingResourceManager() }
+        }))
+        GallaRoViewModel(rides, koin.get<RideErrorHandler> { parametersOf("EndRide") }, koin.get(), koin.get()).endRide()
+        shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(ParkingRecognitionActivity::class.java.name, intent.component!!.className)
 
