@@ -106,6 +106,7 @@ import signin.GoogleSignInLauncher
 import sso.SsoUseCase
 import sso.SsoUseCaseImpl
 import com.aldenor.app.ui.update.UpdateAppViewModel
+import com.aldenor.app.ui.checkinbox.CheckInboxViewModel
 import strings.StringSource
 
 /**
@@ -216,4 +217,6 @@ val onboardingModule = module {
     // The map's changed privacy policy screen (PrivacyActivity hosting PrivacyFragment).
     factory { PrivacyViewModel() }
     factory { TermsAndConditionsViewModel(get(), get()) }
+    // The check-inbox screen after an e-mail change (CheckInboxFragment).
+    factory { CheckInboxViewModel() }
 }

@@ -117,4 +117,17 @@ class EmailSignupStepTest {
         assertEquals(0, entered)
         assertTrue(view.texts().contains(ctx.getString(R.string.invalidEmailError)))
     }
+
+    @Test
+    fun theInboxStepAsksTheNextStepOnReturnAndGoesOnWithContinue() {
+        val slot = GlobalContext.get().get<EmailSignupScreen>()
+        var asked = 0
+        var continued = 0
+        val view = show { slot.CheckInbox(updateOnboardingState = { asked++ }, onContinueTapped = { continued++ }, onBackTapped = {}) }
+
+        assertTrue(view.texts().contains(ctx.getString(R.string.email_check_inbox_title)))
+        assertEquals(1, asked)
+        view.click(ctx.getString(R.string.email_check_inbox_continue))
+        assertEquals(1, continued)
+    }
 }
