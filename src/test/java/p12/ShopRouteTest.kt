@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController
 import app.result.SharedPreferencesManager
 import app.shop2.ShopFeatureFlags
 import destinations.ShopRouter
+import article.sheet.ArticleSheetFragment
 import featureflags.FeatureFlagRepository
 import shop.ShopHomeScreenFragment
 import app.resources.ResourceIds
@@ -145,6 +146,25 @@ class ShopRouteTest {
         store.putBoolean(FeatureFlagRepository.PREFIX + ShopFeatureFlags.newDesignFlag.key, false)
         await { texts(controller.get()).takeIf { it.containsAll(listOf("Day pass", "Week pass", "Monthly pass")) } }
         assertTrue(controller.get().supportFragmentManager.findFragmentById(R.id.shop_fragment_container) is ShopHomeScreenFragment)
+        close(controller)
+    }
+    @Test
+    fun theMonthlyPassesTenderBannerOpensTheArticleSheet() {
+        val controller = openShopFromTheWallet()
+        val list = controller.get().findViewById<RecyclerView>(R.id.itemList)
+        await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.card) }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)?.text == "Monthly pass" }
+        }.performClick()
+        // The benefits load the pass; its tender banner shows once they have.
+        await { controller.get().findViewById<View>(R.id.actionBanner)?.takeIf { it.isShown } }.performClick()
+        val title = await {
+            controller.get().supportFragmentManager.fragments.filterIsInstance<ArticleSheetFragment>().firstOrNull()
+                ?.view?.findViewById<TextView>(R.id.articleTitle)?.text?.toString()?.ifEmpty { null }
+        }
+        assertEquals("Pay €24.99 with your benefit card", title)
         close(controller)
     }
 }
