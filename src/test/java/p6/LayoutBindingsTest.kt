@@ -1,6 +1,7 @@
 package p6
 
 import android.app.Application
+import android.os.Looper
 import android.util.SparseIntArray
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** DataBindingUtil inflates each layout of the app's mapper into its binding class (views, tags, includes). */
@@ -36,6 +38,8 @@ class LayoutBindingsTest {
             runCatching { DataBindingUtil.inflate<ViewDataBinding>(inflater, id, FrameLayout(context), false) }
                 .fold({ if (it == null) "$name: no binding" else null }, { "$name: $it" })
         }
+        // A view's state write is dispatched on the main looper: run it, or Compose's JVM-wide dispatcher stays stuck.
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), failures)
     }
 }
