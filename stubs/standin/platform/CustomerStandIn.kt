@@ -1,6 +1,8 @@
 // Part of the platform stand-in server (PlatformServer): the customer endpoints under /v1/registration and
 // /v1/customer. It keeps one customer a signed-in user (told apart by the X-Firebase-Auth token); the
 // customer exists once a sign-in (SSO, email link) or a create call made it, and each call adds its step.
+// A user signed in with a link this server sent (the Firebase stand-in's token names its user, for a
+// link sign-in the e-mail) is that e-mail's customer, verified.
 package standin.platform
 
 import java.time.Instant
@@ -17,15 +19,18 @@ internal class CustomerStandIn {
     }
 
     private val customers = ConcurrentHashMap<String, Customer>() // auth token -> customer
+    private val linkSentTo = ConcurrentHashMap.newKeySet<String>() // e-mails a sign-in link went to
 
     /** Answers a customer request, or null for any other path. */
     fun answer(method: String, path: String, token: String?, body: String): Pair<Int, String>? {
         if (!path.startsWith("/v1/registration") && !path.startsWith("/v1/customer/")) return null
-        if (path == "/v1/registration/email/sign-in-link") return 204 to ""
+        if (path == "/v1/registration/email/sign-in-link") return 204 to "".also { field(body, "email")?.let(linkSentTo::add) }
         // The app configuration is no customer's and asked for without sign-in: the documents posted to it answer it.
         if (path == "/v1/registration/config") return null
         val key = token ?: return 401 to error("401", "Unauthorized", "sign-in token missing")
-        val customer = customers[key]
+        val customer = customers[key] ?: linkSentTo.firstOrNull { key.endsWith("-token-$it-" + key.substringAfterLast('-')) }?.let { email ->
+            created(key).also { it.fields["email"] = email; it.steps += "email_link_verified" }
+        }
         return when ("$method $path") {
             "GET /v1/registration/customer" -> customer?.let { 200 to data(it) } ?: notFound()
             "POST /v1/registration/customer/create" -> created(key).also {

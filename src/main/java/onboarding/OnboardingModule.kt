@@ -107,6 +107,7 @@ import sso.SsoUseCase
 import sso.SsoUseCaseImpl
 import com.aldenor.app.ui.update.UpdateAppViewModel
 import com.aldenor.app.ui.checkinbox.CheckInboxViewModel
+import com.aldenor.app.ui.verifyemail.VerifyEmailViewModel
 import strings.StringSource
 
 /**
@@ -219,4 +220,6 @@ val onboardingModule = module {
     factory { TermsAndConditionsViewModel(get(), get()) }
     // The check-inbox screen after an e-mail change (CheckInboxFragment).
     factory { CheckInboxViewModel() }
+    // The e-mail change's verify-email screen (VerifyEmailFragment).
+    factory { VerifyEmailViewModel(get()) }
 }

@@ -14,6 +14,8 @@ import androidx.compose.ui.text.AnnotatedString
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.google.firebase.auth.FirebaseAuth
+import app.customer.CustomerUseCase
+import deeplink.DeepLinkActions
 import email.link.SaveRetrieveEmailUseCase
 import java.time.Duration
 import onboarding.emailsignup.EmailSignupScreen
@@ -129,5 +131,20 @@ class EmailSignupStepTest {
         assertEquals(1, asked)
         view.click(ctx.getString(R.string.email_check_inbox_continue))
         assertEquals(1, continued)
+    }
+
+    @Test
+    fun theOpenedLinkSignsTheEmailInAndGoesOn() {
+        GlobalContext.get().get<CustomerUseCase>().fetchCustomer().blockingFirst() // the start's fetch, no one signed in yet
+        val slot = GlobalContext.get().get<EmailSignupScreen>()
+        show { slot.EmailSignup(onEmailEntered = {}, onBackTapped = {}) }.run {
+            type("rider@example.com")
+            click(ctx.getString(R.string.email_with_link_continue))
+        }
+        GlobalContext.get().get<DeepLinkActions>().setEmailWithLinkDeepLink("https://example.com/signin?oobCode=1")
+        var verified = 0
+        show { slot.VerifyEmail(onEmailVerified = { verified++ }, onEmailVerificationRestarted = {}) }
+
+        assertEquals(1, verified)
     }
 }

@@ -10,6 +10,7 @@ import app.result.Localization
 import app.result.TierResult
 import deeplink.DeepLinkActions
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import kotlinx.coroutines.withContext
 
@@ -34,7 +35,7 @@ public class EmailSignUpUseCaseImpl(
             }.flatMapCompletable { credential ->
                 linkCredential(credential)
             }.andThen(
-                customerUseCase.fetchCustomer(true)
+                Observable.defer { customerUseCase.fetchCustomer(true) }
                     .flatMapCompletable {
                         // The stored email-link deep link is cleared only after the rationale
                         // completes, so a failure there leaves it set.

@@ -16,7 +16,7 @@ import com.aldenor.ui.util.NavigationUtils
 import org.koin.android.ext.android.inject
 
 class VerifyEmailFragment : BaseFragment() {
-    private val viewModel by inject<VerifyEmailViewModel>()
+    override val viewModel by inject<VerifyEmailViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,14 +33,14 @@ class VerifyEmailFragment : BaseFragment() {
 
         // Subscribed on resume so navigation only happens while the fragment is in the foreground;
         // ErrorConsumer keeps a stream error from crashing the app.
-        addDisposableOnResume(
+        addDisposable(
             viewModel.navigator.subscribe({
                 if (it == AppNavigationEvent.RefreshEvent) {
                     // The keyboard is hidden after leaving, so a keyboard opened for the email
                     // field does not stay over the previous screen.
                     findNavController().navigateUp()
                     hideKeyboard()
-                } else if (it is AppNavigationEvent.CheckInboxEvent) {
+                } else if (it is AppNavigationEvent.CheckInbox) {
                     val action =
                         VerifyEmailFragmentDirections.actionVerifyEmailFragmentToCheckInbox(
                             it.emailAddress
@@ -79,11 +79,7 @@ class VerifyEmailFragment : BaseFragment() {
      * Handed to the base class as the dismiss handler, routing dismissal through the view model,
      * which then emits a dismiss event that hides the keyboard.
      */
-    private val dismissAction: () -> Unit = {
+    override val dismissAction: (() -> Unit)? = {
         viewModel.dismiss()
     }
-
-    override fun getDismissAction(): (() -> Unit)? = dismissAction
-
-    override fun provideViewModel(): VerifyEmailViewModel = viewModel
 }
