@@ -1,7 +1,8 @@
 // Part of the platform stand-in server (PlatformServer): the payment method endpoints under /v1/payment-method.
 // It keeps the customer's payment methods. Adding one goes to a card or PayPal provider, a billing service that
 // can't be had here: the stand-in refuses every new method (PaymentMethodCreationFailed) unless a test's own
-// call has set acceptsNewMethods. Listing, deleting and making a method the active one answer from its state.
+// call has set acceptsNewMethods. Listing, deleting and making a method the active one answer from its state; a card's
+// setup intent (Stripe) is handed a fresh client secret.
 package standin.platform
 
 import java.util.UUID
@@ -30,6 +31,8 @@ class PaymentMethodsStandIn {
                 methods[added.id] = added
                 201 to ""
             }
+            method == "POST" && parts == listOf("stripe", "setup-intent") ->
+                200 to """{"data":{"attributes":{"clientSecret":"seti_${UUID.randomUUID().toString().replace("-", "")}_secret_standin"}}}"""
             method == "DELETE" && parts.size == 1 ->
                 if (methods.remove(parts[0]) != null) 204 to "" else 404 to error("PaymentMethodNotAvailable", "no method ${parts[0]}")
             method == "POST" && parts.size == 2 && parts[1] == "set-active" -> {

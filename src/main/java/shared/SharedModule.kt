@@ -2,9 +2,13 @@ package shared
 
 import app.dratezo.intro.DrateZoIntroViewModel
 import app.payment.loading.PaymentLoadingViewModel
+import com.aldenor.app.bugreporter.BugReporter
+import com.aldenor.app.datasource.PaymentApiDataSource
+import com.aldenor.app.ui.payment.cardinput.CardInputViewModel
 import e30.AddPaymentMethodTracker
 import linkedcards.LinkedCardsProvider
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import payment.LinkedCardsUseCase
 import payment.removal.ButtonScreenModel
@@ -26,5 +30,8 @@ object SharedModule {
         factory { ButtonScreenModel(get(), get()) }
         factory { PaymentLoadingViewModel(get(), get(), get(), get(), get(), get(), get()) }
         factory<LinkedCardsProvider> { LinkedCardsUseCase(get(), get(), get(), get(), get(), get()) }
+        factory { PaymentApiDataSource(get(named("platform.api.retrofit")), get()) }
+        factory { CardInputViewModel(get(), get()) }
+        factory { BugReporter() }
     }
 }

@@ -7,6 +7,7 @@ import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import app.camera4.AnalyticsScreen
 import analytics4.MapEventTracker
 import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpEvent
 import app.analytics2.AnalyticsTracker
 import app.analytics2.EventTracker
 
@@ -68,6 +69,8 @@ class SignupAnalyticsTracker(
     // Nothing is tracked here.
     override fun identifyUser(userId: String) {
     }
+
+    override fun trackEvent(event: SignUpEvent) = trackSignUp(event.userId)
 
     override fun trackSignUp(userId: String?) {
         trackEvent("Signed Up") {

@@ -130,8 +130,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ITEMNAVDRAWER = 94;
     private static final int LAYOUT_LAYOUTGOSHARING = 95;
     private static final int LAYOUT_LAYOUTMAPCONTROLS = 96;
+    private static final int LAYOUT_FRAGMENTCARDINPUT = 97;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(96);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(97);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -230,6 +231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_nav_drawer, LAYOUT_ITEMNAVDRAWER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_go_sharing, LAYOUT_LAYOUTGOSHARING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_map_controls, LAYOUT_LAYOUTMAPCONTROLS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_card_input, LAYOUT_FRAGMENTCARDINPUT);
     }
 
     @Override
@@ -817,6 +819,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_map_controls is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTCARDINPUT: {
+                    if ("layout/fragment_card_input_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentCardInputBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_card_input is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -904,7 +912,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(96);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(97);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -1003,6 +1011,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/item_nav_drawer_0", R.layout.item_nav_drawer);
             sKeys.put("layout/layout_go_sharing_0", R.layout.layout_go_sharing);
             sKeys.put("layout/layout_map_controls_0", R.layout.layout_map_controls);
+            sKeys.put("layout/fragment_card_input_0", R.layout.fragment_card_input);
         }
     }
 }

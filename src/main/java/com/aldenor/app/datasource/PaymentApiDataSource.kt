@@ -9,8 +9,7 @@ import com.aldenor.app.dto.SetupIntentDTO
 import com.aldenor.app.dto.StripeSCAPaymentDTO
 import com.aldenor.app.dto.StripeSCAPaymentPayloadDTO
 import app.rx.applySchedulers
-import com.aldenor.app.utils.toCompletableV3
-import com.aldenor.customer.model.PaymentDetail
+import payment3.PaymentDetail
 import com.aldenor.network.api.debugParseCompletableAdapter
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import app.config3.AuthorizationFlag
@@ -41,7 +40,6 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
     fun deletePaymentMethod2(paymentMethodId: String): Completable {
         return paymentApi.deletePaymentMethod(paymentMethodId)
             .debugParseCompletableAdapter(moshi)
-            .toCompletableV3()
     }
 
     /**
@@ -53,7 +51,6 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
             StripeSCAPaymentDTO("STRIPE_SCA",
                 StripeSCAPaymentPayloadDTO(SetupIntentDTO(setupIntentId, paymentMethod))))
             .debugParseCompletableAdapter(moshi)
-            .toCompletableV3()
     }
 
     /**
@@ -64,13 +61,11 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
             PayPalPaymentDTO("BRAINTREE", PaypalPaymentPayloadDTO(paypalNonce))
         )
             .debugParseCompletableAdapter(moshi)
-            .toCompletableV3()
     }
 
     fun setPreferredPayment(paymentMethodId: String): Completable {
         return paymentApi.setPreferredPaymentMethod(paymentMethodId)
             .debugParseCompletableAdapter(moshi)
-            .toCompletableV3()
     }
 
     fun fetchPaymentMethods(): Single<List<PaymentDetail>> {

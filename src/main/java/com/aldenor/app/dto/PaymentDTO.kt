@@ -1,6 +1,6 @@
 package com.aldenor.app.dto
 
-import com.aldenor.customer.model.PaymentDetail
+import payment3.PaymentDetail
 
 /**
  * Id sits beside attributes rather than inside them.
@@ -16,13 +16,13 @@ data class PaymentDTO(
     )
 
     /**
-     * A missing name becomes "Unknown" as last four; brand resolution is left to findByName.
+     * A missing name becomes "Unknown"; brand resolution is left to fromBrandName.
      */
     fun toPaymentDetail(): PaymentDetail {
         return PaymentDetail(
                 id = id,
-                lastFour = attributes.name ?: "Unknown",
-                brand = PaymentDetail.PaymentMethodBrand.findByName(attributes.brand),
+                name = attributes.name ?: "Unknown",
+                brand = PaymentDetail.Brand.fromBrandName(attributes.brand),
                 active = attributes.active
         )
     }

@@ -14,8 +14,9 @@ import androidx.navigation.fragment.navArgs
 import com.jakewharton.rxbinding3.view.clicks
 import com.stripe.android.Stripe
 import com.stripe.android.view.CardValidCallback
+import com.stripe.android.view.CardInputWidget
 import com.aldenor.app.R
-import com.aldenor.app.authentication.AuthenticationManager
+import app.auth3.AuthRepository as AuthenticationManager
 import com.aldenor.app.bugreporter.BugReporter
 import com.aldenor.app.databinding.FragmentCardInputBinding
 import com.aldenor.app.tracking.PaymentTracker
@@ -23,7 +24,7 @@ import com.aldenor.app.tracking.PaymentTracker2
 import com.aldenor.app.tracking.TrackingEventFactory
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.payment.PaymentErrorHandler
-import com.aldenor.app.ui.payment.PaymentErrorType
+import app.payment.state.PaymentBannerType as PaymentErrorType
 import com.aldenor.app.utils.handleResult
 import com.aldenor.app.utils.startStripePayment
 import com.aldenor.ui.base.BaseFragment
@@ -32,7 +33,6 @@ import com.aldenor.ui.util.NavigationUtils
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.fragment_card_input.*
 import org.koin.android.ext.android.inject
 
 class CardInputFragment : BaseFragment() {
@@ -44,6 +44,10 @@ class CardInputFragment : BaseFragment() {
     private val bugReporter by inject<BugReporter>()
     private val navArgs by navArgs<CardInputFragmentArgs>()
     private val stripe by inject<Stripe>()
+
+    private lateinit var binding: FragmentCardInputBinding
+    private val cardInputWidget: CardInputWidget get() = binding.cardInputWidget
+    private val ctaButton get() = binding.ctaButton
 
     private fun showDepositDialog(onConfirm: () -> Unit) {
         AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog)
@@ -100,7 +104,7 @@ class CardInputFragment : BaseFragment() {
     }
 
 
-    override fun onSubmit() {
+    fun onSubmit() {
         viewModel.submitCardParams(cardInputWidget.cardParams)
     }
 
@@ -151,7 +155,7 @@ class CardInputFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentCardInputBinding.inflate(inflater, container, false)
+        binding = FragmentCardInputBinding.inflate(inflater, container, false)
         binding.setVm(viewModel)
         return binding.root
     }
@@ -202,7 +206,7 @@ class CardInputFragment : BaseFragment() {
 
         addDisposable(
             viewModel.output.isCardInputEnabled()
-                .x(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isEnabled ->
                     cardInputWidget.setEnabled(isEnabled)
                 }
@@ -210,7 +214,7 @@ class CardInputFragment : BaseFragment() {
 
         addDisposable(
             viewModel.output.showErrors()
-                .x(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { paymentErrorType ->
                     activity?.let { PaymentErrorHandler.showError(it, paymentErrorType, paymentTracker) }
                 }
