@@ -132,8 +132,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTMAPCONTROLS = 96;
     private static final int LAYOUT_DEVICEINFO = 97;
     private static final int LAYOUT_LAYOUTPAIRINGDIALOG = 98;
+    private static final int LAYOUT_FRAGMENTCARDINPUT = 99;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(98);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(99);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -234,6 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_map_controls, LAYOUT_LAYOUTMAPCONTROLS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_info, LAYOUT_DEVICEINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pairing_dialog, LAYOUT_LAYOUTPAIRINGDIALOG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_card_input, LAYOUT_FRAGMENTCARDINPUT);
     }
 
     @Override
@@ -833,6 +835,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for layout_pairing_dialog is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTCARDINPUT: {
+                    if ("layout/fragment_card_input_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentCardInputBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_card_input is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -920,7 +928,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(98);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(99);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -1021,6 +1029,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_map_controls_0", R.layout.layout_map_controls);
             sKeys.put("layout/device_info_0", R.layout.device_info);
             sKeys.put("layout/layout_pairing_dialog_0", R.layout.layout_pairing_dialog);
+            sKeys.put("layout/fragment_card_input_0", R.layout.fragment_card_input);
         }
     }
 }
