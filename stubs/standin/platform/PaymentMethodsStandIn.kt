@@ -1,7 +1,8 @@
 // Part of the platform stand-in server (PlatformServer): the payment method endpoints under /v1/payment-method.
 // It keeps the customer's payment methods. Adding one goes to a card or PayPal provider, a billing service that
 // can't be had here: the stand-in refuses every new method (PaymentMethodCreationFailed) unless a test's own
-// call has set acceptsNewMethods. Listing, deleting and making a method the active one answer from its state.
+// call has set acceptsNewMethods, or a test gives the rider a card itself (addCard). Listing, deleting and making
+// a method the active one answer from its state.
 package standin.platform
 
 import java.util.UUID
@@ -14,6 +15,14 @@ class PaymentMethodsStandIn {
     /** Set only by a test: the provider takes the methods added after it. */
     @Volatile
     var acceptsNewMethods = false
+
+    /** Set only by a test: the rider holds a card (its name and brand as the provider gives them), the active method. */
+    @Synchronized
+    fun addCard(name: String, brand: String) {
+        methods.values.forEach { it.active = false }
+        val added = Method(UUID.randomUUID().toString(), name, brand, true)
+        methods[added.id] = added
+    }
 
     /** Answers a request under /v1/payment-method, or null for any other path. */
     @Synchronized

@@ -29,9 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rentalhistory.RentalHistoryViewModel
-import com.aldenor.app.ui.unpaidinvoice.UnpaidInvoiceActivity
-import deeplink.DeepLinkRepository
-import app.navigation5.NavigationController
 import standin.platform.PlatformServer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -149,13 +146,5 @@ class RentalHistorySheetTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, failures.get())
         assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.rentalHistoryLoading).visibility)
-
-        // Paying opens the unpaid invoices with this one named (the overview opens it: p11.UnpaidInvoiceTest),
-        // through the router bound to the host, as MapActivity binds it.
-        GlobalContext.get().get<NavigationController>().bindToActivity(activity, null)
-        sheet.requireView().findViewById<View>(R.id.rentalHistoryPayInvoice).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(UnpaidInvoiceActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("invoice-unknown", GlobalContext.get().get<DeepLinkRepository>().unpaidInvoiceId)
     }
 }

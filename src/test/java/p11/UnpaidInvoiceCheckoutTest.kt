@@ -1,75 +1,62 @@
 package p11
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.config3.RetrofitConfig
-import app.di4.unpaidInvoiceModule
-import app.idling.IdlingResourceManager
-import app.moshi.MoshiFactory
-import app.navigation.di.module as navigationModule
-import app.payment.PaymentMethodUseCase
-import app.pricing.format.PriceFormatter
-import app.resources2.ResourceProvider
-import app.result.SharedPreferencesManager
-import app.result.UStore
-import app.schedulers.SchedulerProvider
-import app.schedulers.SchedulerProviderImpl
-import billing.invoice.RouteResolverHolder
+import androidx.viewpager.widget.ViewPager
+import app.navigation5.NavigationController
 import com.aldenor.app.R
+import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.unpaidinvoice.UnpaidInvoiceActivity
 import com.aldenor.app.ui.unpaidinvoice.checkout.UnpaidInvoiceCheckoutFragment
 import com.aldenor.app.ui.unpaidinvoice.result.UnpaidInvoiceResultFragment
 import com.aldenor.app.ui.unpaidinvoice.support.UnpaidInvoiceSupportFragment
 import deeplink.DeepLinkRepository
-import customersuccess.CustomerSuccessSource
-import intercom.IntercomHelper
-import intercom.IntercomTrackerContract
-import io.reactivex.Maybe
-import io.reactivex.Single
-import java.lang.reflect.Proxy
 import java.time.Duration
-import java.util.Locale
-import network.PlatformServiceApiClient
-import network.PlatformServiceConfig
-import network.TokenSource
+import org.joda.time.DateTime
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import payment3.PaymentDetail
-import retrofit2.Retrofit
+import rental.history.RentalHistory
+import rentalhistory.RentalHistoryBottomSheet
 import standin.platform.PlatformServer
 
-/** Paying an unpaid invoice: the overview's pay button opens the checkout; a taken retry shows the result, refused ones lead to support. */
+/** Paying an unpaid invoice in the started app: the ride sheet's pay opens its checkout, a taken payment the result; refused ones lead to support. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
 class UnpaidInvoiceCheckoutTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = PlatformServer.start()
-    private val moshi = MoshiFactory.createMoshi()
-    private val card = PaymentDetail("card-1", "Visa 4242", PaymentDetail.Brand.values().first(), true)
+    companion object {
+        private lateinit var server: PlatformServer
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+            server.paymentMethods.addCard("Visa 4242", "Visa")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-    }
+    fun stop() = stopKoin()
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -85,60 +72,44 @@ class UnpaidInvoiceCheckoutTest {
 
     private fun UnpaidInvoiceActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
 
-    private fun openCheckout(): UnpaidInvoiceActivity {
-        server.addUnpaidInvoice("inv-1", "2026-11-02T10:00:00.000Z", "4.50", "EUR")
-        startKoin {
-            androidContext(app)
-            modules(RouteResolverHolder().unpaidInvoiceModule(), navigationModule, module {
-                single { moshi }
-                single<Retrofit>(named("platform.api.retrofit")) {
-                    PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
-                        PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
-                            override fun getToken(): Maybe<String> = Maybe.just("rider-1")
-                        })).createRetrofit()
-                }
-                single<SchedulerProvider> { SchedulerProviderImpl() }
-                single { PriceFormatter(androidContext(), Locale.US) }
-                single { ResourceProvider(androidContext()) }
-                single { IdlingResourceManager() }
-                single<SharedPreferencesManager> { UStore(app.getSharedPreferences("invoices", Context.MODE_PRIVATE), moshi) }
-                single { DeepLinkRepository(get()) }
-                single<PaymentMethodUseCase> { proxy { if (it == "findFirstAvailablePaymentMethod") Maybe.just(card) else null } }
-                single<IntercomHelper> { proxy { if (it == "hasUnreadMessages") false else Unit } }
-                single<IntercomTrackerContract> { proxy { Unit } }
-                single<CustomerSuccessSource> { proxy { Single.never<Any>() } }
-                single<analytics4.Logger> { proxy { Unit } }
-                single<app.logging2.Logger> { proxy { Unit } }
-                single<ok.Tracker> { proxy { Unit } }
-            })
-        }
-        val activity = Robolectric.buildActivity(UnpaidInvoiceActivity::class.java).setup().get()
-        idleUntil { (activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).adapter?.count ?: 0) == 1 }
-
-        // The pay button is drawn by Compose: its click is the widget's callOnClick.
-        assertTrue(activity.findViewById<View>(R.id.actionButton).callOnClick())
-        idleUntil { activity.current() is UnpaidInvoiceCheckoutFragment && activity.text(R.id.amountText).isNotEmpty() }
-        assertTrue(activity.current() is UnpaidInvoiceCheckoutFragment)
-        return activity
-    }
-
     @Test
-    fun payOpensTheCheckoutAndATakenRetryShowsTheResult() {
+    fun theRideSheetsPayOpensTheCheckoutAndATakenPaymentShowsTheResult() {
+        server.addUnpaidInvoice("inv-1", "2026-11-02T10:00:00.000Z", "4.50", "EUR")
         server.invoices.acceptsRetries = true
-        val activity = openCheckout()
-        assertEquals(app.getString(R.string.paymentDetailFormat, "Visa 4242"), activity.text(R.id.PAYMENT_TITLE_VIEW))
-        val cost = activity.text(R.id.amountText)
+        // The ride sheet of a ride whose invoice is unpaid, on a host whose router is bound as MapActivity binds it.
+        val invoice = RentalHistory.Invoice("inv-1", "42", RentalHistory.Invoice.InvoiceState.UNPAID, true, "4.50", null, null)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+        host.get().apply { setTheme(resources.getIdentifier("Theme.MaterialComponents.Light", "style", packageName)) }
+        host.setup()
+        GlobalContext.get().get<NavigationController>().bindToActivity(host.get(), null)
+        val sheet = RentalHistoryBottomSheet().apply {
+            arguments = bundleOf("rentalHistoryAttr" to RentalHistory(12, DateTime(2026, 11, 2, 9, 5), DateTime(2026, 11, 2, 9, 17), "1001", invoice))
+        }
+        sheet.show(host.get().supportFragmentManager, "ride")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.requireView().findViewById<View>(R.id.rentalHistoryPayInvoice).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = Robolectric.buildActivity(UnpaidInvoiceActivity::class.java, shadowOf(host.get()).nextStartedActivity).setup().get()
+        idleUntil { activity.current() is UnpaidInvoiceCheckoutFragment && activity.text(R.id.PAYMENT_TITLE_VIEW).isNotEmpty() }
+        assertEquals(null, GlobalContext.get().get<DeepLinkRepository>().unpaidInvoiceId) // the sheet's link is used up
+        assertEquals("€4.50", activity.text(R.id.amountText))
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.paymentDetailFormat, "Visa 4242"), activity.text(R.id.PAYMENT_TITLE_VIEW))
 
         assertTrue(activity.findViewById<View>(R.id.submitButton).callOnClick())
         idleUntil { activity.current() is UnpaidInvoiceResultFragment && activity.text(R.id.discountText).isNotEmpty() }
-
-        assertTrue(activity.current() is UnpaidInvoiceResultFragment)
-        assertEquals(cost, activity.text(R.id.discountText))
+        assertEquals("€4.50", activity.text(R.id.discountText))
     }
 
     @Test
-    fun afterThreeRefusedRetriesPayingOpensTheSupport() {
-        val activity = openCheckout()
+    fun afterThreeRefusedPaymentsTheOverviewsPayOpensTheSupport() {
+        server.addUnpaidInvoice("inv-2", "2026-11-20T18:30:00.000Z", "12.00", "EUR")
+        server.invoices.acceptsRetries = false
+        val activity = Robolectric.buildActivity(UnpaidInvoiceActivity::class.java).setup().get()
+        idleUntil { (activity.findViewById<ViewPager>(R.id.pager).adapter?.count ?: 0) > 0 }
+        // The pay button is drawn by Compose: its click is the widget's callOnClick.
+        assertTrue(activity.findViewById<View>(R.id.actionButton).callOnClick())
+        idleUntil { activity.current() is UnpaidInvoiceCheckoutFragment && activity.text(R.id.PAYMENT_TITLE_VIEW).isNotEmpty() }
         repeat(4) {
             assertTrue(activity.findViewById<View>(R.id.submitButton).callOnClick())
             idleUntil { activity.current() is UnpaidInvoiceSupportFragment || ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -1,94 +1,56 @@
 package p11
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.config3.RetrofitConfig
-import app.di4.unpaidInvoiceModule
-import app.idling.IdlingResourceManager
-import app.moshi.MoshiFactory
-import app.navigation.di.module as navigationModule
-import app.pricing.format.PriceFormatter
-import app.resources2.ResourceProvider
-import app.result.SharedPreferencesManager
-import app.result.UStore
-import app.schedulers.SchedulerProvider
-import app.schedulers.SchedulerProviderImpl
-import billing.invoice.RouteResolverHolder
 import com.aldenor.app.R
+import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.unpaidinvoice.UnpaidInvoiceActivity
-import deeplink.DeepLinkRepository
-import io.reactivex.Maybe
-import java.lang.reflect.Proxy
 import java.time.Duration
-import java.util.Locale
-import network.PlatformServiceApiClient
-import network.PlatformServiceConfig
-import network.TokenSource
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
 import standin.platform.PlatformServer
 
-/** The unpaid invoice screen: UnpaidInvoiceActivity's overview, on the module KoinStarter loads, against the platform stand-in. */
+/** The unpaid invoice screen in the started app: UnpaidInvoiceActivity's overview, against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
 class UnpaidInvoiceScreenTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val server = PlatformServer.start()
-    private val moshi = MoshiFactory.createMoshi()
+    companion object {
+        private lateinit var server: PlatformServer
 
-    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-    }
+    fun stop() = stopKoin()
 
     @Test
     fun theOverviewPagesTheInvoicesExplainsTheFailureAndCloses() {
         server.addUnpaidInvoice("inv-1", "2026-11-02T10:00:00.000Z", "4.50", "EUR")
         server.addUnpaidInvoice("inv-2", "2026-11-20T18:30:00.000Z", "12.00", "EUR")
-        startKoin {
-            androidContext(app)
-            modules(RouteResolverHolder().unpaidInvoiceModule(), navigationModule, module {
-                single { moshi }
-                single<Retrofit>(named("platform.api.retrofit")) {
-                    PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
-                        PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
-                            override fun getToken(): Maybe<String> = Maybe.just("rider-1")
-                        })).createRetrofit()
-                }
-                single<SchedulerProvider> { SchedulerProviderImpl() }
-                single { PriceFormatter(androidContext(), Locale.US) }
-                single { ResourceProvider(androidContext()) }
-                single { IdlingResourceManager() }
-                single<SharedPreferencesManager> { UStore(app.getSharedPreferences("invoices", Context.MODE_PRIVATE), moshi) }
-                single { DeepLinkRepository(get()) }
-                single<analytics4.Logger> { proxy { Unit } }
-                single<app.logging2.Logger> { proxy { Unit } }
-                single<ok.Tracker> { proxy { Unit } }
-            })
-        }
         val controller = Robolectric.buildActivity(UnpaidInvoiceActivity::class.java).setup()
         val activity = controller.get()
         val pager = activity.findViewById<ViewPager>(R.id.pager)
