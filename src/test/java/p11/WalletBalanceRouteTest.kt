@@ -36,6 +36,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.platform.PlatformServer
 import java.time.Duration
+import testing.click
+import testing.nodes
+import testing.roots
+import testing.texts
+import testing.waitFor
 
 /** The wallet balance in the started app, opened as the rider does: the wallet overview's balance card, then its top up button. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,38 +62,6 @@ class WalletBalanceRouteTest {
 
     @After
     fun stop() = stopKoin()
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(activity: Activity) =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun waitFor(activity: Activity, text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (text !in texts(activity) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(texts(activity).toString(), text in texts(activity))
-    }
-
-    private fun click(activity: Activity, text: String) {
-        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @Test
     fun theOverviewsBalanceCardOpensTheBalanceWhoseTopUpButtonOpensTheTopUpsOnSale() {

@@ -44,6 +44,11 @@ import com.google.firebase.auth.FirebaseAuth
 import standin.platform.PlatformServer
 import java.time.Duration
 import org.joda.time.DateTime
+import testing.click
+import testing.nodes
+import testing.roots
+import testing.texts
+import testing.waitFor
 
 /** The wallet host the map's wallet action starts, in the started app: it opens on the overview, whose entries lead on. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,38 +73,6 @@ class WalletScreenTest {
     fun stop() {
         FirebaseAuth.getInstance().signOut()
         stopKoin()
-    }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(activity: WalletActivity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(activity: WalletActivity) =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun waitFor(activity: WalletActivity, text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (text !in texts(activity) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        assertTrue(texts(activity).toString(), text in texts(activity))
-    }
-
-    private fun click(activity: WalletActivity, text: String) {
-        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.platform.PlatformServer
+import testing.nodes
+import testing.roots
+import testing.texts
 
 /** Unlinking a transit card from the screen the payment methods open for it: the OTP and the unlink go over the secure channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,22 +55,6 @@ class ZalvaNorScreenTest {
     fun stop() {
         stopKoin()
     }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun nodes(activity: ZalvaNorActivity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(activity: ZalvaNorActivity) =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
