@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.aldenor.app.ui.loyalty.LoyaltyActivity
@@ -94,7 +93,7 @@ class LoyaltyRewardLinkTest {
 
         val screen = Robolectric.buildActivity(LoyaltyActivity::class.java, loyalty).setup()
         repeat(50) {
-            if (screen.get().findViewById<View>(R.id.loyaltyPager) == null) Thread.sleep(100)
+            if (screen.get().findViewById<ViewPager>(R.id.loyaltyPager)?.currentItem != 1) Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
         }
         // The rider has points: the program opens on the first step not yet reached.
