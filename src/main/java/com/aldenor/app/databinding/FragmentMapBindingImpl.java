@@ -134,6 +134,11 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     @Override
     public void setVehicleCardViewModel(@Nullable VehicleCardViewModel vehicleCardViewModel) {
         this.mVehicleCardViewModel = vehicleCardViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.vehicleCardViewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -225,11 +230,15 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
         }
         MapControlsViewModel mapControlsViewModel = mMapControlsViewModel;
         LocateMeViewModel locateMeViewModel = mLocateMeViewModel;
+        VehicleCardViewModel vehicleCardViewModel = mVehicleCardViewModel;
         if ((dirtyFlags & 0x20001L) != 0) {
             this.mapControls.setMapViewModel(mapControlsViewModel);
         }
         if ((dirtyFlags & 0x20002L) != 0) {
             this.mapControls.setRideViewModel(locateMeViewModel);
+        }
+        if ((dirtyFlags & 0x20004L) != 0) {
+            this.vehicleCardLayout.setVehicleCardViewModel(vehicleCardViewModel);
         }
         executeBindingsOn(vehicleCardLayout);
         executeBindingsOn(infoBubbleLayout);

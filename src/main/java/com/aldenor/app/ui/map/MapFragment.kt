@@ -12,6 +12,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.view.Window
 import android.widget.Button
@@ -1229,6 +1230,11 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
 
         addDisposableUntilPause(
             vehicleCardViewModel.output.cardVisible.subscribe(mapControlsViewModel.input.vehicleCardVisible)
+        )
+
+        // The vehicle card shows while a vehicle is selected.
+        addDisposableUntilPause(
+            vehicleCardViewModel.output.cardVisible.subscribe { mapBinding.vehicleCardLayout.root.isVisible = it }
         )
 
         addDisposableUntilPause(
