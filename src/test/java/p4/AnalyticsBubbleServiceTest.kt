@@ -15,7 +15,9 @@ import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.splash.SplashActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.aldenor.shell.model.Customer
-import ok.Tracker
+import com.aldenor.app.R
+import testing.click
+import testing.waitFor
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,8 +37,8 @@ import org.robolectric.shadows.ShadowSettings
 import standin.platform.PlatformServer
 
 /**
- * From the launcher, a staff rider's map starts the analytics bubble, whose overlay shows the events tracked since;
- * a tap on it opens the analytics screen with them.
+ * From the launcher, a staff rider's map starts the analytics bubble, whose overlay shows the events the rider's taps
+ * track (the drawer's account header); a tap on it opens the analytics screen with them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
@@ -86,21 +88,28 @@ class AnalyticsBubbleServiceTest {
 
         val bubble = Robolectric.buildService(AnalyticsBubbleService::class.java, started).create()
         shadowOf(Looper.getMainLooper()).idle()
-        GlobalContext.get().get<Tracker>().track(null, false, "Ride Started", "ride")
+        // The rider opens the drawer and taps the account header: the drawer tracks it, and the bubble shows it.
+        val subtitle = app.getString(R.string.drawer_account_subtitle)
+        map.get().openDrawer()
+        waitFor(map.get(), subtitle)
+        click(map.get(), subtitle)
         shadowOf(Looper.getMainLooper()).idle()
 
         val windows = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.map(wm::getRootView) }
         val list = windows.firstNotNullOf { it.findViewById<RecyclerView>(analytics3.R.id.info_bubble_recycler_view) }
         val adapter = list.adapter!!
         assertTrue(adapter.itemCount in 1..3) // the last three, newest first
-        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
-        adapter.bindViewHolder(holder, 0)
-        assertEquals("Ride Started", holder.itemView.findViewById<TextView>(analytics3.R.id.title).text.toString())
+        val titles = (0 until adapter.itemCount).map { position ->
+            val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            holder.itemView.findViewById<TextView>(analytics3.R.id.title).text.toString()
+        }
+        assertTrue(titles.toString(), "Account Viewed" in titles)
 
         val icon = windows.firstNotNullOf { it.findViewById<View>(analytics3.R.id.bubble_icon) }
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(AnalyticsActivity::class.java.name, opened.component?.className)
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == AnalyticsActivity::class.java.name }
         val screen = Robolectric.buildActivity(AnalyticsActivity::class.java, opened).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val events = screen.get().findViewById<RecyclerView>(analytics3.R.id.events_list).adapter!!

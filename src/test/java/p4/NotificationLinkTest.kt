@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldenor.app.R
 import com.aldenor.accountandsettings.presentation.AccountAndSettingsActivity
 import com.aldenor.app.TierApplication
 import com.aldenor.app.service.FcmMessagingService
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.platform.PlatformServer
 
-/** A push's notification opens the launcher with its link; the map it goes on to opens the link's screen. */
+/** A push's notification opens the launcher with its link; the map it goes on to opens the link's screen, which shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class NotificationLinkTest {
@@ -75,6 +78,14 @@ class NotificationLinkTest {
             .firstOrNull { it.component?.className == AccountAndSettingsActivity::class.java.name }
         assertNotNull(account)
         assertTrue(account!!.getBooleanExtra("showSuccessfulVerificationSnackbar", false))
+
+        // The account screen it opens shows the verification snackbar over its menu.
+        val screen = Robolectric.buildActivity(AccountAndSettingsActivity::class.java, account).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val snackbar = screen.get().findViewById<TextView>(R.id.snackbar_text)
+        assertEquals(app.getString(R.string.account_verification_successful), snackbar.text.toString())
+        assertTrue(screen.get().findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 0)
+        screen.pause().stop().destroy()
         map.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle() // the drawer's Compose disposal, queued on the JVM-wide AndroidUiDispatcher.Main
     }
