@@ -8,9 +8,9 @@ import app.navigation5.createBottomSheet
 import app.navigation5.createDefaultPair
 import app.navigation5.createDialog
 import app.navigation5.toBundle
+import app.pricing.api.ErrorState
 import app.pricing.api.IdleState
 import app.pricing.api.LoadingState
-import app.pricing.api.ShopOnboardingDestination
 import app.shop.onboarding.ShopOnboardingFragment
 import app.shop2.ShopFeatureFlags
 import article.detail.state.BenefitsFragment
@@ -115,7 +115,7 @@ object ShopRouter : DestinationLookup, KoinComponent {
                 true
             )
         }
-        is ShopOnboardingDestination -> ScreenRoute(
+        is ErrorState -> ScreenRoute(
             activityClass = ShopOnboardingActivity::class.java,
             fragmentClass = ShopOnboardingFragment::class.java,
             extras = null,

@@ -18,12 +18,14 @@ import app.tracking.TrackingData
 import app.ui.snackbar.BaseUdfViewModel
 import checkout.PurchaseCheckoutRequest
 import checkoutsource.ValmeTroResultSource
+import destinations.HowToStepDestination
 import destinations.SimpleDestination
+import valmetro.result.ValmeTroResult
 
 /**
  * The shop home: loads the articles of the rider's zone into pages (an overview and one page a
  * pass), or an empty shop; tracks tabs and pages, goes back and opens "learn about passes"; a pass
- * page's action opens the purchase checkout for the pass.
+ * page's action opens the purchase checkout for the pass, and a pass bought there its purchase success.
  */
 class ShopViewModel(
     private val stateHandle: SavedStateHandle,
@@ -44,6 +46,11 @@ class ShopViewModel(
     init {
         // Opened with no article (the shop's own route), the screen sends no Load: the shop loads by itself.
         if (!stateHandle.contains("articleId")) load()
+        launchTask {
+            valmeTroResultSource.eventFlow.collect {
+                if (it is ValmeTroResult.Purchased) navigationController.navigateTo(HowToStepDestination(it.articleId))
+            }
+        }
     }
 
     public override fun sendEvent(event: HowToStep) = super.sendEvent(event)

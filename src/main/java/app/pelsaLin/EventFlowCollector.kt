@@ -2,23 +2,24 @@ package app.pelsaLin
 
 import app.article.BannerPlacement
 import checkout.PurchaseCheckoutResult
-import destinations.ErrorEvent
+import destinations.HowToStepDestination
 import kotlinx.coroutines.flow.FlowCollector
+import valmetro.result.ValmeTroResult
 
-private class EventFlowCollector(
+internal class EventFlowCollector(
     private val viewModel: PelsaLinViewModel,
 ) : FlowCollector<PurchaseCheckoutResult> {
 
     /**
-     * Failure results are ignored with no navigation or tracking.
+     * Other results (a payment method picked) are ignored with no navigation or tracking.
      */
     override suspend fun emit(value: PurchaseCheckoutResult) {
         when (value) {
-            is PurchaseCheckoutResult.Success -> {
-                val orderVerificationResult = value.orderVerificationResult
+            is ValmeTroResult.Purchased -> {
+                val orderVerificationResult = value.articleId
                 // Navigation runs first, so it happens even if shopArticlesData is null and the
                 // next line throws.
-                viewModel.navigator.navigateTo(ErrorEvent(orderVerificationResult))
+                viewModel.navigator.navigateTo(HowToStepDestination(orderVerificationResult))
                 val shopArticlesData = viewModel.shopArticlesData
                     ?: throw IllegalArgumentException("Required value was null.")
                 // singleOrNull yields null when zero or several articles match the selected id,
@@ -27,19 +28,19 @@ private class EventFlowCollector(
                     shopArticlesData.articles.singleOrNull { it.id == viewModel.selectedArticleId }
                 val articleType = value.articleType
                 if (bundleArticle != null && articleType != null) {
-                    // The banner placement is set before tracking, so the shop-opened event is
+                    // The banner placement is set before tracking, so the purchase event is
                     // recorded with MicroPasses placement.
-                    viewModel.shopTracker.setBannerPlacement(BannerPlacement.MicroPasses)
-                    viewModel.shopTracker.trackShopOpened(
+                    viewModel.shopTracker.render(BannerPlacement.MicroPasses)
+                    viewModel.shopTracker.trackServicePurchased(
                         bundleArticle,
-                        articleType,
-                        zoneId = shopArticlesData.zoneId,
-                        isOutsideBusinessZone = !shopArticlesData.isUserInsideBusinessZone,
+                        articleType.name,
+                        businessZoneId = shopArticlesData.zoneId,
+                        isOba = !shopArticlesData.isUserInsideBusinessZone,
                     )
                 }
             }
 
-            is PurchaseCheckoutResult.Failure -> {
+            else -> {
             }
         }
     }

@@ -18,7 +18,8 @@ import destinations.PelsaLinDetailDestination
 
 /**
  * The micro passes list: loads the passes when the view resumes, keeps one selected (the first at
- * first), opens the selected one's detail on the primary button and skips on the secondary.
+ * first), opens the selected one's detail on the primary button and skips on the secondary; a
+ * purchase from its checkout opens the purchase success ([EventFlowCollector]).
  */
 internal class PelsaLinViewModel(
     private val shopUseCase: ShopUseCase,
@@ -43,6 +44,10 @@ internal class PelsaLinViewModel(
 
     var selectedArticleId: String? = null
         private set
+
+    init {
+        launchTask { valmeTroResultSource.eventFlow.collect(EventFlowCollector(this)) }
+    }
 
     override fun handleViewEvent(event: Unit) {}
 

@@ -3,6 +3,6 @@ package app.pricing.api
 import routes.RouteTag
 
 /**
- * Route tag for the error screen; one shared instance.
+ * Route tag for the shop onboarding screen (the welcome pass offer the registration ends on); one shared instance.
  */
 object ErrorState : RouteTag
