@@ -9,6 +9,7 @@ import com.aldenor.app.ui.batteryswap.BatterySwapViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.OnboardingViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.SwapOnboardingViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.intro.SwapIntroViewModel
+import com.aldenor.app.ui.batteryswap.podscan.PodScannerViewModel
 import com.aldenor.app.ui.batteryswap.podscan.ScanPodExplanationViewModel
 import com.aldenor.app.ui.batteryswap.podscan.reejection.PodBatteryReEjectViewModel
 import com.aldenor.app.ui.batteryswap.swapcompleated.SwapCompletedViewModel
@@ -47,5 +48,6 @@ val batteryModule = module {
     factory { BatterySwappingViewModel(get(), get(), get()) }
     factory { FreeSwapAbortedViewModel() }
     factory { PodBatteryReEjectViewModel(get()) }
+    factory { PodScannerViewModel(get()) }
     factory { SwapCompletedViewModel(get()) }
 }

@@ -2,14 +2,19 @@ package p17
 
 import android.Manifest
 import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import app.config3.RetrofitConfig
 import app.moshi.MoshiFactory
 import app.resources2.ResourceProvider
 import app.siteLinks.SiteLinkResolver
 import battery.batteryModule
+import featureflags.FeatureFlagUseCase
 import com.aldenor.app.R
 import com.aldenor.app.ui.batteryswap.BatterySwapActivity
 import com.aldenor.app.ui.batteryswap.BatterySwapActivityArgs
@@ -20,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import java.net.HttpURLConnection
 import java.net.URL
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
@@ -38,12 +44,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import retrofit2.Retrofit
 import standin.platform.PlatformServer
 
 /**
  * The swap's pod steps against the platform stand-in: the battery out opens the step before the pod scan;
- * the swap's state read then (the vehicle's battery out) opens how to scan the pod, whose cancel opens the cancel screen.
+ * the swap's state read then (the vehicle's battery out) opens how to scan the pod, whose cancel opens the cancel screen;
+ * the pre-scan's scan opens the pod scanner, where a pod code typed in has the pod eject its battery (the swapping screen).
  */
 @RunWith(RobolectricTestRunner::class)
 class BatterySwapPodStepsTest {
@@ -63,6 +71,11 @@ class BatterySwapPodStepsTest {
             modules(batteryModule, module {
                 single { moshi }
                 factory { SiteLinkResolver(ResourceProvider(app)) }
+                single<FeatureFlagUseCase> {
+                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, m, _ ->
+                        if (m.name == "isEnabled") false else null
+                    } as FeatureFlagUseCase
+                }
                 single<Retrofit>(named("platform.api.retrofit")) {
                     PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
                         PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
@@ -86,8 +99,7 @@ class BatterySwapPodStepsTest {
     private fun BatterySwapActivity.screen(): Int? =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
 
-    @Test
-    fun batteryOutOpensThePreScanThenTheScanExplanationWhoseCancelOpensTheCancelScreen() {
+    private fun swapAtThePreScan(): BatterySwapActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val connection = URL(server.baseUrl + "v1/user-battery-swap").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
@@ -105,12 +117,36 @@ class BatterySwapPodStepsTest {
         idle()
         assertEquals(R.id.podPreScanFragment, activity.screen())
         assertEquals(app.getString(R.string.swap_scan_pod_button), activity.findViewById<Button>(R.id.scanButton).text.toString())
+        return activity
+    }
 
+    @Test
+    fun batteryOutOpensThePreScanThenTheScanExplanationWhoseCancelOpensTheCancelScreen() {
+        val activity = swapAtThePreScan()
         activity.reloadBatteryStatus()
         idle()
         assertEquals(R.id.scanPodExplanationFragment, activity.screen())
         activity.findViewById<Button>(R.id.cancelButton).performClick()
         idle()
         assertEquals(R.id.cancelSwapFragment, activity.screen())
+    }
+
+    @Test
+    fun aPodCodeTypedInTheScannerEjectsThePodBatteryAndOpensTheSwappingScreen() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        val activity = swapAtThePreScan()
+        activity.findViewById<Button>(R.id.scanButton).performClick()
+        idle()
+        assertEquals(R.id.scanPodFragment, activity.screen())
+        activity.findViewById<EditText>(R.id.codeEditText).apply {
+            setText("pod-7")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        idle()
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        idle()
+        assertEquals(R.id.batterySwappingFragment, activity.screen())
     }
 }

@@ -134,7 +134,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LAYOUTPAIRINGDIALOG = 98;
     private static final int LAYOUT_FRAGMENTCARDINPUT = 99;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(99);
+    private static final int LAYOUT_FRAGMENTPODSCANNER = 100;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(100);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -236,6 +238,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_info, LAYOUT_DEVICEINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pairing_dialog, LAYOUT_LAYOUTPAIRINGDIALOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_card_input, LAYOUT_FRAGMENTCARDINPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pod_scanner, LAYOUT_FRAGMENTPODSCANNER);
     }
 
     @Override
@@ -841,6 +844,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_card_input is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTPODSCANNER: {
+                    if ("layout/fragment_pod_scanner_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentPodScannerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_pod_scanner is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -928,7 +937,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(99);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(100);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -1030,6 +1039,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/device_info_0", R.layout.device_info);
             sKeys.put("layout/layout_pairing_dialog_0", R.layout.layout_pairing_dialog);
             sKeys.put("layout/fragment_card_input_0", R.layout.fragment_card_input);
+            sKeys.put("layout/fragment_pod_scanner_0", R.layout.fragment_pod_scanner);
         }
     }
 }

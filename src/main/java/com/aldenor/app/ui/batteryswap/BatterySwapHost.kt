@@ -8,7 +8,8 @@ import com.aldenor.app.ui.batteryswap.onboarding.OnboardingViewModel
 /**
  * The battery swap activity as its screens reach it. The screens' calls name the activity's
  * answers under their own names: a loading state, a chosen swap, a vehicle, cancelling (the swap
- * ends), going back (the previous step), a re-eject (the re-eject screen, where the pod ejects its battery again), polling and a reload (the swap state is read again).
+ * ends), going back (the previous step), a re-eject (the re-eject screen, where the pod ejects its battery again), polling, a reload and a pod scanned (the pod ejects its
+ * battery: the swap state is read again).
  */
 interface BatterySwapHost {
     val onboardingSteps: List<OnboardingViewModel>
@@ -33,4 +34,5 @@ interface BatterySwapHost {
     fun startPolling() = onInfoRequested()
     fun reloadBatteryStatus() = onInfoRequested()
     fun openDevice() = onInfoRequested()
+    fun podSuccessFullyScanned() = onInfoRequested()
 }

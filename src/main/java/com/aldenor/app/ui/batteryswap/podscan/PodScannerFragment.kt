@@ -13,15 +13,23 @@ import com.aldenor.app.databinding.FragmentPodScannerBinding
 import com.aldenor.app.ui.batteryswap.BatterySwapHost
 import com.aldenor.app.ui.batteryswap.hosts.HostsAroundYouFragment
 import com.aldenor.app.ui.navigation.AppNavigationEvent
-import com.aldenor.app.ui.qrscanner.camera.PreviewFrameInfo
-import com.aldenor.app.ui.qrscanner.processor.BarcodeScanningProcessor
-import com.aldenor.app.utils.DisplayRotationHelper
+import app.resources2.CameraOrientation
+import decoding.FrameDecoder
+import imaging.size
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.AnalyticsHelper
 import com.aldenor.ui.util.hideKeyboard
 import io.fotoapparat.Fotoapparat
+import io.fotoapparat.configuration.UpdateConfiguration
 import io.fotoapparat.exception.camera.CameraException
+import io.fotoapparat.log.logcat
+import io.fotoapparat.log.loggers
 import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.autoFocus
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.firstAvailable
+import io.fotoapparat.selector.off
+import io.fotoapparat.selector.torch
 import io.fotoapparat.view.CameraView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.nio.ByteBuffer
@@ -38,16 +46,16 @@ class PodScannerFragment : BaseFragment() {
 
     private var hostsFragment: HostsAroundYouFragment? = null
 
-    private val barcodeScanningProcessor = BarcodeScanningProcessor()
+    private val barcodeScanningProcessor = FrameDecoder()
     private var fotoapparat: Fotoapparat? = null
     /**
      * This is a var so that flashlight changes can replace it and re-apply the whole configuration
      * to the running camera.
      */
     var cameraConfiguration =
-        io.fotoapparat.configuration.a(
-            io.fotoapparat.selector.d.a(),
-            io.fotoapparat.selector.j.d(io.fotoapparat.selector.e.a())
+        UpdateConfiguration(
+            off(),
+            firstAvailable(autoFocus())
         )
 
     override val retryAction: () -> Unit = {
@@ -60,33 +68,33 @@ class PodScannerFragment : BaseFragment() {
         // call is skipped through the safe calls.
         fotoapparat = context?.let {
             Fotoapparat
-                .a(it)
-                .e(cameraView)
-                .i(ScaleType.CenterCrop) // we want the preview to fill the view
-                .g(io.fotoapparat.selector.g.a())
-                .h(io.fotoapparat.log.e.b(io.fotoapparat.log.e.a()))
-                .c(CameraErrorHandler)
+                .with(it)
+                .into(cameraView)
+                .previewScaleType(ScaleType.CenterCrop) // we want the preview to fill the view
+                .lensPosition(back())
+                .logger(loggers(logcat()))
+                .cameraErrorCallback(CameraErrorHandler)
                 // every preview frame is handed to the barcode processor
                 // together with the current display rotation
-                .d { frame ->
+                .frameProcessor { frame ->
                     activity?.let { activity ->
-                        val rotation = DisplayRotationHelper.getRotation("0", activity, it)
-                        val previewFrameInfo = PreviewFrameInfo(
-                            frame.b().a,
-                            frame.b().b,
+                        val rotation = CameraOrientation.getCameraOrientation("0", activity, false)
+                        val previewFrameInfo = size(
+                            frame.size.width,
+                            frame.size.height,
                             rotation
                         )
                         // ByteBuffer.wrap shares the frame's array rather than copying it.
                         barcodeScanningProcessor.process(
-                            ByteBuffer.wrap(frame.a()),
+                            ByteBuffer.wrap(frame.image),
                             previewFrameInfo
                         )
                     }
                 }
-                .a()
+                .build()
         }
         // Applies the initial configuration right after the camera is built.
-        fotoapparat?.k(cameraConfiguration)
+        fotoapparat?.updateConfiguration(cameraConfiguration)
     }
 
     private fun bindViewModel() {
@@ -95,14 +103,14 @@ class PodScannerFragment : BaseFragment() {
                 .subscribe {
                     // Rebuilds the configuration with only the flash setting changed, keeping the
                     // stored value in step with what the camera was given.
-                    cameraConfiguration = cameraConfiguration.j(
-                        if (it) {
-                            io.fotoapparat.selector.d.b()
+                    cameraConfiguration = cameraConfiguration.copy(
+                        flashMode = if (it) {
+                            torch()
                         } else {
-                            io.fotoapparat.selector.d.a()
+                            off()
                         }
                     )
-                    fotoapparat?.k(cameraConfiguration)
+                    fotoapparat?.updateConfiguration(cameraConfiguration)
                 }
         )
 
@@ -117,11 +125,11 @@ class PodScannerFragment : BaseFragment() {
             viewModel.navigator
                 .subscribe {
                     if (it is AppNavigationEvent.RefreshEvent) {
-                        findNavController().u()
+                        findNavController().navigateUp()
                     } else if (it is AppNavigationEvent.OpenBikeLockEvent) {
                         // The hosts dialog needs a fragment manager. If there is none, the event
                         // is dropped.
-                        hostsFragment?.a1(
+                        hostsFragment?.show(
                             fragmentManager ?: return@subscribe,
                             "hostsAroundYou"
                         )
@@ -156,8 +164,8 @@ class PodScannerFragment : BaseFragment() {
         // Every detected barcode is forwarded into the view model, which decides whether it is a
         // valid pod.
         addDisposable(
-            barcodeScanningProcessor.output
-                .barcode
+            barcodeScanningProcessor.outputs()
+                .scannedCodes()
                 .subscribe { code ->
                     viewModel.input.detectedBarcode.accept(code)
                 }
@@ -172,14 +180,14 @@ class PodScannerFragment : BaseFragment() {
     }
 
     private fun startCamera() {
-        fotoapparat?.h()
+        fotoapparat?.start()
     }
 
     private fun stopCamera() {
         // The processor is stopped before the camera, so no further frames are processed while it
         // shuts down.
-        barcodeScanningProcessor.stop()
-        fotoapparat?.i()
+        barcodeScanningProcessor.reset()
+        fotoapparat?.stop()
     }
 
     override fun onAttach(context: Context) {
@@ -242,7 +250,7 @@ class PodScannerFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        fotoapparat?.h()
+        fotoapparat?.start()
     }
 
     override fun onStop() {
