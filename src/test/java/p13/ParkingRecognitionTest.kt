@@ -1,5 +1,10 @@
 package p13
 
+import afterride.AfterRidePictureRepository
+import app.permission2.PermissionChecker
+import app.res.ArCoreResultPublisher
+import app.ride.ZenvoLiaGate
+import app.ride.endcamera.ZenvoLiaState
 import analytics2.LocationTracker
 import analytics4.Logger
 import app.analytics2.AnalyticsTracker
@@ -133,11 +138,13 @@ class ParkingRecognitionTest {
             single<AnalyticsTracker> { proxy { _, _ -> Unit } }
             single<UserLocationRepository> { proxy { _, _ -> null } }
             single<RideDoneCallback> { proxy { _, _ -> null } }
-            single<parking.vps.VpsParkingFlow> { proxy { _, _ -> null } }
+            single<parking.vps.VpsParkingFlow> { proxy { _, _ -> false } }
             single<ParkingContract> { proxy { _, _ -> Single.just(false) } }
             single<IdlingResourceManager> { NoOpIdlingResourceManager() }
         }))
-        GallaRoViewModel(rides, koin.get<RideErrorHandler> { parametersOf("EndRide") }, koin.get(), koin.get()).endRide()
+        GallaRoViewModel(rides, koin.get<RideErrorHandler> { parametersOf("EndRide") }, koin.get(), koin.get(), koin.get(),
+            ArCoreResultPublisher(), ZenvoLiaGate(koin.get(), ZenvoLiaState()), koin.get(),
+            AfterRidePictureRepository(), PermissionChecker(RuntimeEnvironment.getApplication()), koin.get()).endRide()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(ParkingRecognitionActivity::class.java.name, intent.component!!.className)

@@ -1,5 +1,10 @@
 package p14
 
+import afterride.AfterRidePictureRepository
+import app.permission2.PermissionChecker
+import app.res.ArCoreResultPublisher
+import app.ride.ZenvoLiaGate
+import app.ride.endcamera.ZenvoLiaState
 import analytics2.LocationTracker
 import android.content.Context
 import android.os.Looper
@@ -84,7 +89,7 @@ class NoParkingZonePromptTest {
             single<UserLocationRepository> { proxy() }
             single<RideDoneCallback> { proxy() }
             single { rideService }
-            single<parking.vps.VpsParkingFlow> { proxy() }
+            single<parking.vps.VpsParkingFlow> { proxy { _, _ -> false } }
             single<com.aldenor.parking.ParkingContract> { proxy { _, _ -> Single.just(false) } }
             single<SchedulerProvider> { proxy { _, _ -> io.reactivex.schedulers.Schedulers.trampoline() } }
             single<IdlingResourceManager> { NoOpIdlingResourceManager() }
@@ -102,7 +107,9 @@ class NoParkingZonePromptTest {
             get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
         }.setup().get()
         koin.get<NavigationController>().bindToActivity(activity, android.R.id.content)
-        val viewModel = GallaRoViewModel(rideService, koin.get<RideErrorHandler> { parametersOf("EndRide") }, koin.get(), koin.get())
+        val viewModel = GallaRoViewModel(rideService, koin.get<RideErrorHandler> { parametersOf("EndRide") }, koin.get(), koin.get(), koin.get(),
+            ArCoreResultPublisher(), ZenvoLiaGate(koin.get(), ZenvoLiaState()), koin.get(),
+            AfterRidePictureRepository(), PermissionChecker(RuntimeEnvironment.getApplication()), koin.get())
 
         viewModel.endRide()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,9 @@
 package p15
 
+import afterride.AfterRidePictureRepository
+import app.permission2.PermissionChecker
+import app.res.ArCoreResultPublisher
+import app.ride.ZenvoLiaGate
 import android.content.Context
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -118,7 +122,9 @@ class RideErrorHandlerTest {
 
     @Test
     fun anEndWithNoRideReportsTheEndRideError() {
-        val viewModel = GallaRoViewModel(koin.get(), handler(), koin.get(), koin.get())
+        val viewModel = GallaRoViewModel(koin.get(), handler(), koin.get(), koin.get(), koin.get(),
+            ArCoreResultPublisher(), ZenvoLiaGate(koin.get(), ZenvoLiaState()), koin.get(),
+            AfterRidePictureRepository(), PermissionChecker(RuntimeEnvironment.getApplication()), koin.get())
         val errors = viewModel.output.rentalErrors.test()
 
         viewModel.endRide()

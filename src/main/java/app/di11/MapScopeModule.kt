@@ -74,7 +74,12 @@ val mapScopeModule: Module = module {
     factory { GallaRoInfoViewModel() }
     factory { GallaRoVehicleViewModel() }
     factory { SwapRentGallaRoViewModel(get(), get()) }
-    factory { GallaRoViewModel(get(), get { parametersOf("EndRide") }, get(), get()) }
+    factory {
+        GallaRoViewModel(get(), get { parametersOf("EndRide") }, get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    // Which end-of-ride camera steps apply (the end ride of GallaRoViewModel)
+    factory { app.ride.ZenvoLiaGate(get(), get()) }
+    factory { app.permission2.PermissionChecker(androidContext()) }
     factory { RideSummaryViewModel() }
     factory { DalriTecViewModel(get()) }
 

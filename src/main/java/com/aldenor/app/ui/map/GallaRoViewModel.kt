@@ -1,6 +1,11 @@
 package com.aldenor.app.ui.map
 
+import afterride.AfterRidePictureRepository
+import app.endride.EndElvoZo
+import app.navigation5.NavigationController
+import app.permission2.PermissionChecker
 import app.rental.RideError
+import app.ride.ZenvoLiaGate
 import app.rental.RideService
 import app.ride.error.RideErrorHandler
 import app.velratro.VelraTroState
@@ -9,7 +14,9 @@ import com.aldenor.app.model.RentalFlowError
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.shell.model.EndRideData
+import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
 import com.aldenor.shell.model.GalriRix
+import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.ui.base.BaseViewModel
@@ -17,7 +24,11 @@ import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import f10.VpsFlowEntryPoint
+import parking.vps.VpsParkingFlow
 import parkingspot.ParkingSpotSelection
+import result.ArResultSource
+import ride.AfterRidePictureDestination
 import wt.VelraTroEventRelay
 import java.util.concurrent.TimeUnit
 
@@ -25,13 +36,21 @@ import java.util.concurrent.TimeUnit
  * The rider's ride on the map, through [RideService]: the ride's vehicle, ending the ride (an end the platform
  * refuses with a relocation fee asks for the fee, the ride's refusals go to the ride's [RideErrorHandler], other
  * failures to the rental error dialog; an overridable no-parking-zone refusal asks the rider, whose answer comes back
- * through [VelraTroEventRelay]), walking navigation to a reserved vehicle.
+ * through [VelraTroEventRelay]), walking navigation to a reserved vehicle. Before the end, the mandatory end-ride picture
+ * ([EndElvoZo]) or the vehicle's camera-location step; after it, a due after-ride picture, then the summary.
  */
 class GallaRoViewModel internal constructor(
     private val rideService: RideService,
     private val rideErrorHandler: RideErrorHandler,
     private val velraTroState: VelraTroState,
-    private val velraTroEventRelay: VelraTroEventRelay
+    private val velraTroEventRelay: VelraTroEventRelay,
+    private val vpsParkingFlow: VpsParkingFlow,
+    private val cameraLocationResults: ArResultSource,
+    private val zenvoLiaGate: ZenvoLiaGate,
+    private val endElvoZo: EndElvoZo,
+    private val afterRidePictures: AfterRidePictureRepository,
+    private val cameraPermission: PermissionChecker,
+    private val router: NavigationController
 ) : BaseViewModel() {
 
     private val rentalErrors = PublishRelay.create<RentalFlowError>()
@@ -39,6 +58,8 @@ class GallaRoViewModel internal constructor(
     private val showHelp = PublishRelay.create<Unit>()
     private var rideVehicle: com.aldenor.shell.model.Vehicle? = null
     private var rideId: String? = null
+    private var pendingSummary: AppNavigationEvent.OpenRideSummary? = null
+    private var summaryAfterPicture: AppNavigationEvent.OpenRideSummary? = null
 
     val output = Output()
 
@@ -84,16 +105,45 @@ class GallaRoViewModel internal constructor(
                 )
             }, {})
         )
+        // The end-ride picture was taken: the ride ends with it.
+        disposeOnDestroy(endElvoZo.observeFlow().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ endRide(false, it.fromMandatoryEndRidePicture) }, {}))
+        // The camera-location step ended.
+        disposeOnDestroy(cameraLocationResults.observeResults().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onCameraLocationResult(it) }, {}))
+        // The after-ride picture was sent: the summary follows once the map is back.
+        disposeOnDestroy(afterRidePictures.results(AFTER_RIDE_PICTURE_KEY).subscribe({
+            summaryAfterPicture = pendingSummary
+            pendingSummary = null
+        }, {}))
+    }
+
+    /** The map handles its events again after its resume: the summary that waited for the after-ride picture is sent then. */
+    override fun onViewResumed() {
+        super.onViewResumed()
+        val summary = summaryAfterPicture ?: return
+        summaryAfterPicture = null
+        disposeOnPause(Observable.just(summary).observeOn(AndroidSchedulers.mainThread()).subscribe { navigator.onNext(it) })
     }
 
     /** The vehicle of the rider's current ride or reservation. */
     val vehicle: Vehicle?
         get() = rideVehicle?.toAppVehicle()
 
-    /** The rider confirmed the end: a moped's end goes through its end-ride guide first, others end now. */
+    /**
+     * The rider confirmed the end: a moped's end goes through its end-ride guide first; with the mandatory picture on,
+     * the end-ride picture; a vehicle whose parking the camera checks, the camera-location step; others end now.
+     */
     fun confirmEndRide() {
-        if (vehicle?.type == Vehicle.Type.MOPED) navigator.onNext(AppNavigationEvent.HowToRide(isEndRide = true))
-        else endRide()
+        val rideVehicle = rideVehicle
+        when {
+            vehicle?.type == Vehicle.Type.MOPED -> navigator.onNext(AppNavigationEvent.HowToRide(isEndRide = true))
+            zenvoLiaGate.isCameraFeatureEnabled() -> endElvoZo.startFlow()
+            rideVehicle != null && zenvoLiaGate.isVehicleCameraEnabled(rideVehicle) -> router.navigateTo(
+                ZenvoLiaLocationRoute(rideVehicle, zenvoLiaGate.isCameraPromptEnabled(rideVehicle), false, null)
+            )
+            else -> endRide()
+        }
     }
 
     fun endRide() = endRide(overrideNpzError = false)
@@ -111,12 +161,22 @@ class GallaRoViewModel internal constructor(
         rentalErrors.accept(error.toRentalFlowError())
     }
 
-    private fun endRide(overrideNpzError: Boolean) {
+    private fun endRide(overrideNpzError: Boolean, fromMandatoryEndRidePicture: Boolean = false) {
         val ended = vehicle
+        val endedVehicle = rideVehicle
         disposeOnDestroy(
-            rideService.endRideQuick(rideVehicle, false, overrideNpzError || velraTroState.isParkHereChosen(rideId.orEmpty()), false, false).observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
-                // A refunded ride gets the refund notice instead of the summary.
-                if (ended != null && !data.isRefunded) navigator.onNext(AppNavigationEvent.OpenRideSummary(data.toRental(ended), ended))
+            rideService.endRideQuick(rideVehicle, fromMandatoryEndRidePicture, overrideNpzError || velraTroState.isParkHereChosen(rideId.orEmpty()), false, false).observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
+                // A refunded ride gets the refund notice instead of the summary; a due after-ride picture (camera
+                // allowed) comes before it.
+                if (ended != null && !data.isRefunded) {
+                    val summary = AppNavigationEvent.OpenRideSummary(data.toRental(ended), ended)
+                    if (zenvoLiaGate.shouldRetryCameraLocation() && cameraPermission.hasPermission()) {
+                        pendingSummary = summary
+                        router.navigateTo(AfterRidePictureDestination(AFTER_RIDE_PICTURE_KEY, RentalSummaryInfo.create(data, endedVehicle)))
+                    } else navigator.onNext(summary)
+                }
+                zenvoLiaGate.resetCameraLocation()
+                vpsParkingFlow.reset()
             }, { error ->
                 val amount = (error as? ApiError)?.relocationAmount?.toDoubleOrNull()
                 val currency = (error as? ApiError)?.relocationCurrency
@@ -141,10 +201,36 @@ class GallaRoViewModel internal constructor(
         )
         rideErrorHandler.handleRideError(
             error, rideVehicle, consumers, MAP_SCOPE, {}, RideErrorHandler.NpzErrorOverrideContext(false, MAP_SCOPE),
-            RideErrorHandler.EndRideTrackingData(false, null), false, rideId.orEmpty()
+            RideErrorHandler.EndRideTrackingData(false, null), rideVehicle?.let { vpsParkingFlow.isScooterEligible(it.type) } ?: false,
+            rideId.orEmpty()
         )
+        // The override (where the camera-location step was asked for) ends with the refusal it brought.
+        vpsParkingFlow.reset()
+    }
+
+    /**
+     * The camera-location step ended: located, the ride ends; failed, it ends unless the accurate parking override
+     * asked for the step (then its zone error shows); cancelled, the override's zone error shows.
+     */
+    private fun onCameraLocationResult(result: ArResultSource.ArResult) {
+        val override = vpsParkingFlow.isAccurateParkingActive()
+        when {
+            override && result != ArResultSource.ArResult.SUCCESS -> {
+                rideErrorHandler.showObneZoScreen(
+                    rideVehicle,
+                    if (vpsParkingFlow.currentEntryPoint == VpsFlowEntryPoint.ACCURATE_PARKING_OVERRIDE_MPZ) RideError.VehicleOutOfMandatoryParkingZone(null)
+                    else RideError.VehicleInNoParkingArea(false),
+                    RideErrorHandler.EndRideTrackingData(false, null)
+                )
+                vpsParkingFlow.reset()
+            }
+            result != ArResultSource.ArResult.CANCELLED -> endRide()
+        }
     }
 }
+
+/** The key the after-ride picture hands its result back under. */
+private const val AFTER_RIDE_PICTURE_KEY = "GallaRoViewModel"
 
 /** The map activity's scope, where the parking recognition's result goes. */
 private const val MAP_SCOPE = "MapActivityScope"

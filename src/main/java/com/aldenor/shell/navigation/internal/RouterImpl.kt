@@ -8,11 +8,13 @@ import androidx.navigation.fragment.NavHostFragment
 import app.logging2.Logger
 import app.navigation5.DestinationResolver
 import app.navigation5.NavigationController
+import bottomsheet.BottomSheetController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import routes.BackStackMode
 import routes.BottomSheetRoute
 import routes.DialogRoute
 import routes.IntentRoute
+import routes.OctopusBottomSheetRoute
 import routes.RouteTag
 import routes.ScreenRoute
 
@@ -20,7 +22,7 @@ import routes.ScreenRoute
  * Shows each destination's route from the bound activity: a fragment of the bound activity goes
  * into its fragment host (or, with none, its navigation graph's destination), any other screen
  * starts its activity, a dialog route shows a dialog, a bottom sheet route shows its sheet with the
- * route's arguments. A route's fragment whose activity is started goes into that activity's
+ * route's arguments, an octopus sheet route the octopus sheet of its config. A route's fragment whose activity is started goes into that activity's
  * fragment host (or its navigation graph) once it binds.
  */
 class RouterImpl(
@@ -62,6 +64,7 @@ class RouterImpl(
             is ScreenRoute -> show(activity, route, clearBackStack, cacheStrategy)
             is DialogRoute -> showDialog(activity, route)
             is BottomSheetRoute -> showSheet(activity, route)
+            is OctopusBottomSheetRoute -> BottomSheetController.show(activity.supportFragmentManager, route.bottomSheetConfig)
             else -> logger.warn("No way to show $route")
         }
         routeStorage.history += destination
