@@ -15,7 +15,7 @@ import app.navigation.di.bindRouteResolver
 import app.verification3.VerificationNavigator
 import registration.tracking.RegistrationTracker2
 import app.verification2.DocumentVerificationRepository
-import app.verification2.NoOpVerificationLauncher
+import app.verification2.IDnowVerificationLauncher
 import app.verification2.VerificationLauncher
 import app.verificationflags.LimitFlag
 import app.verificationflags.PendingFlag
@@ -31,8 +31,8 @@ val DocumentVerificationModule = module {
     // The same factory also serves requests for VehicleRepository, and each request gets a new
     // instance.
     factory { DocumentVerificationRepository(get(), get(), get(), get(), get()) } bind VehicleRepository::class
-    // A VerificationLauncher resolved from this module is always the no-op one.
-    factory<VerificationLauncher> { NoOpVerificationLauncher() }
+    // The verifier runs the identity verification SDK.
+    factory<VerificationLauncher> { IDnowVerificationLauncher() }
     factory<DocumentVerificationApiDataSource> {
         // The Retrofit instance is looked up by qualifier, so it needs a definition registered
         // under exactly this name.

@@ -524,7 +524,7 @@ public class IDnowOrchestrator {
 
         IDnowCancelRequest cancelRequest = new IDnowCancelRequest(cancelReasonCode);
 
-        RequestExecutor.execute(NetworkClient.client().cancelIdent(cancelRequest, token, identId), new RequestExecutor.Callback<IDnowBaseResponse>() {
+        RequestExecutor.execute(NetworkClient.api().cancelIdent(cancelRequest, token, identId), new RequestExecutor.Callback<IDnowBaseResponse>() {
             @Override
             public void onSuccess(IDnowBaseResponse response) {
                 // do nothing
@@ -892,7 +892,7 @@ public class IDnowOrchestrator {
                             }
                         }
 
-                        sessionConfig.recording = resources.getRecording();
+                        sessionConfig.recordingConfig = resources.getRecording();
 
                         IDnowOrchestrator orch2 = IDnowOrchestrator.this;
                         List<String> fontNames = resources.getFonts();

@@ -112,7 +112,7 @@ public class IDnowSDK {
 
         StartIdentCallback callback = new StartIdentCallback(iDnowOrchestrator);
 
-        RequestExecutor.execute(NetworkClient.getApi().getInfo(transactionNumber), callback);
+        RequestExecutor.execute(NetworkClient.api().getInfo(transactionNumber), callback);
     }
 
     @Keep

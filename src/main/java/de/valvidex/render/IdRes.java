@@ -49,4 +49,14 @@ public final class IdRes {
     public static final int promptMessage = de.valvidex.render.R.id.idnow_prompt_message;
     public static final int promptConfirmButton = de.valvidex.render.R.id.idnow_prompt_confirm_button;
     public static final int promptBackButton = de.valvidex.render.R.id.idnow_prompt_back_button;
+    public static final int bottom_layout = de.valvidex.render.R.id.bottom_layout;
+    public static final int close_button = de.valvidex.render.R.id.close_button;
+    public static final int container = de.valvidex.render.R.id.container;
+    public static final int id_card_border = de.valvidex.render.R.id.id_card_border;
+    public static final int loader_animation = de.valvidex.render.R.id.loader_animation;
+    public static final int preview_view = de.valvidex.render.R.id.preview_view;
+    public static final int root_layout = de.valvidex.render.R.id.root_layout;
+    public static final int subtitle_animation = de.valvidex.render.R.id.subtitle_animation;
+    public static final int subtitle_text = de.valvidex.render.R.id.subtitle_text;
+    public static final int title_text = de.valvidex.render.R.id.title_text;
 }

@@ -12,4 +12,5 @@ public final class LayoutRes {
     public static final int idnow_activity_qes_acknowledge_warranty = de.valvidex.render.R.layout.idnow_activity_qes_acknowledge_warranty;
     public static final int activityEmiratesNfc = de.valvidex.render.R.layout.idnow_activity_emirates_nfc;
     public static final int promptFragment = de.valvidex.render.R.layout.idnow_fragment_prompt;
+    public static final int activity_idnow = de.valvidex.render.R.layout.idnow_activity_main;
 }

@@ -1,5 +1,10 @@
 package de.valvidex.core.dto;
 
+import de.valvidex.core.data.rest.IDnowRecording;
+
+import java.util.List;
+import java.util.Map;
+
 import de.valvidex.core.data.rest.IDnowQesApprovalPhrase;
 
 /**
@@ -38,6 +43,10 @@ public class SessionConfig {
     public String gtuLink;
     public String privacyLink;
     public String signDocumentPath;
+    public IDnowRecording recordingConfig;
+    public List<Map<String, String>> introItems;
+    public List<String> userInputFields;
+    public Integer securityTimeoutSeconds;
 
     public static synchronized SessionConfig getInstance() {
         if (instance == null) {

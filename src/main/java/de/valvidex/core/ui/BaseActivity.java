@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import de.valvidex.core.ui.main.AlternativeMethodFragment;
 import de.valvidex.core.ui.main.CancelDialogFragment;
 
 /**
@@ -57,6 +58,15 @@ public class BaseActivity extends AppCompatActivity {
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
         });
+    }
+
+    /**
+     * Whether the cancel dialog or the alternative method offer is in front of the screen.
+     */
+    public boolean isDialogVisible() {
+        Fragment cancel = CancelDialogFragment.find(this);
+        Fragment alternative = getSupportFragmentManager().findFragmentByTag(AlternativeMethodFragment.class.getSimpleName());
+        return (cancel != null && cancel.isVisible()) || (alternative != null && alternative.isVisible());
     }
 
     /**

@@ -334,7 +334,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         previewView = (PreviewView) findViewById(IdRes.preview_view);
         captureController = new CaptureController(this, this, previewView, IDnowOrchestrator.getInstance().data, AppConfig.get().isAutoCapture());
         captureController.frameListener = this;
-        IDnowOrchestrator.getInstance().cameraConfig = captureController.cameraConfig;
+        IDnowOrchestrator.getInstance().captureManager = captureController.cameraConfig;
         feedbackPresenter = new FeedbackPresenter(new ViewCallback() {});
         IDnowCommonUtils.applyFont(this, subtitleText, "regular");
     }
@@ -647,9 +647,9 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         bundle.putSerializable("session_state", sessionState);
         Fragment fragment = new FaceCaptureFragment();
         fragment.setArguments(bundle);
-        transaction.s(containerId, fragment, FaceCaptureFragment.TAG);
+        transaction.replace(containerId, fragment, FaceCaptureFragment.TAG);
         transaction.addToBackStack(null);
-        transaction.k();
+        transaction.commit();
     }
 
     /**
@@ -669,9 +669,9 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         bundle.putSerializable("document_type", documentType2);
         Fragment fragment = new InstructionFragment();
         fragment.setArguments(bundle);
-        transaction.s(containerId, fragment, InstructionFragment.TAG);
+        transaction.replace(containerId, fragment, InstructionFragment.TAG);
         transaction.addToBackStack(null);
-        transaction.k();
+        transaction.commit();
     }
 
     /**
@@ -937,7 +937,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         }
                     }
                     if (emiratesDocument) {
-                        QesSigner.getInstance().prepare(this);
+                        QesSigner.get().prepare(this);
                     }
                     // When feedback flagged the document as not allowed, the normal transition is
                     // replaced by manual classification. manualClassificationRequested makes later
@@ -1007,12 +1007,12 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         SessionConfig birthdayConfig = SessionConfig.getInstance();
                         String birthday = ((StartEmiratesNfcComponentResponse) responseWrapper.response).getData().getBirthday();
                         if (birthday != null) {
-                            birthdayConfig.emiratesBirthday = birthday;
+                            birthdayConfig.birthDate = birthday;
                         }
                         SessionConfig expiryConfig = SessionConfig.getInstance();
                         String expiryDate = ((StartEmiratesNfcComponentResponse) responseWrapper.response).getData().getExpiryDate();
                         if (expiryDate != null) {
-                            expiryConfig.emiratesExpiryDate = expiryDate;
+                            expiryConfig.expiryDate = expiryDate;
                         }
                     }
                     presentState(nextState);
@@ -1161,7 +1161,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 break;
             case ADDITIONAL_DOCUMENT_IMAGE_CAPTURE:
                 setTrackingActive(false);
-                SessionConfig.getInstance().additionalDocumentId = ((AddDocumentImageCaptureResponse) responseWrapper.response).getId();
+                SessionConfig.getInstance().additionalDocumentId = String.valueOf(((AddDocumentImageCaptureResponse) responseWrapper.response).getId());
                 presentState(nextState);
                 overlayViews.reset();
                 break;
@@ -1343,7 +1343,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
 
                         EsigningGetApprovalPhrasesResponse.Data.ApprovalLink gtuLink = links.get("gtu");
                         if (gtuLink != null) {
-                            translatedText = translatedText.replace("$(gtu)", IDnowCommonUtils.buildLink(gtuLink.getTranslatedText(), gtuLink.getLink()));
+                            translatedText = translatedText.replace("$(gtu)", IDnowCommonUtils.buildHtmlLink(gtuLink.getTranslatedText(), gtuLink.getLink()));
                             SessionConfig.getInstance().gtuLink = gtuLink.getLink();
                         } else {
                             qesApprovalListener.onFailure();
@@ -1351,7 +1351,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
 
                         EsigningGetApprovalPhrasesResponse.Data.ApprovalLink privacyLink = links.get("privacy");
                         if (privacyLink != null) {
-                            translatedText = translatedText.replace("$(privacy)", IDnowCommonUtils.buildLink(privacyLink.getTranslatedText(), privacyLink.getLink()));
+                            translatedText = translatedText.replace("$(privacy)", IDnowCommonUtils.buildHtmlLink(privacyLink.getTranslatedText(), privacyLink.getLink()));
                             SessionConfig.getInstance().privacyLink = privacyLink.getLink();
                         } else {
                             qesApprovalListener.onFailure();
@@ -1569,9 +1569,9 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 bundle.putLong("document_option_data", ManualClassificationFragment.store.put(options));
                 bundle.putBoolean("document_not_allowed", isNotAllowed);
                 manualClassificationFragment.setArguments(bundle);
-                transaction.c(containerId, manualClassificationFragment, manualTag);
+                transaction.add(containerId, manualClassificationFragment, manualTag);
                 transaction.addToBackStack(null);
-                transaction.k();
+                transaction.commit();
                 break;
             }
             case FRONT_SEGMENTATION:
@@ -1935,8 +1935,8 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             }
             // Every unknown or null state ends here with error E171.
             case PROCESS_FAILED:
-                orchestrator.stopSession();
-                IDnowOrchestrator.getInstance().finishWithError(this, new IDnowResult(IDnowResult.ResultType.ERROR, "E171"));
+                orchestrator.pauseService();
+                IDnowOrchestrator.getInstance().reportResult(this, new IDnowResult(IDnowResult.ResultType.ERROR, "E171"));
                 break;
             default:
                 break;
@@ -1959,9 +1959,9 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         bundle.putSerializable("id_document_type", documentType2);
         Fragment fragment = new DocumentCaptureFragment();
         fragment.setArguments(bundle);
-        transaction.s(containerId, fragment, DocumentCaptureFragment.TAG);
+        transaction.replace(containerId, fragment, DocumentCaptureFragment.TAG);
         transaction.addToBackStack(null);
-        transaction.k();
+        transaction.commit();
     }
 
     /**
@@ -1998,7 +1998,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         TraceLog.log("Cancel at " + (nextState == null ? "" : nextState));
         stopService(new Intent(this, RecorderService.class));
         IDnowResult iDnowResult = new IDnowResult(IDnowResult.ResultType.CANCELLED, str);
-        IDnowOrchestrator.getInstance().cancelSession(this, IdRes.container, str, iDnowResult);
+        IDnowOrchestrator.getInstance().showCancelDialog(this, IdRes.container, str, iDnowResult);
     }
 
     /**
@@ -2016,7 +2016,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             abortTimer = new AbortTimer(this, 500L, 1000L, reason);
             abortTimer.start();
         } else {
-            IDnowOrchestrator.getInstance().onAborted(reason);
+            IDnowOrchestrator.getInstance().cancelIdent2(reason);
             onCancelled(reason);
         }
     }
@@ -2648,7 +2648,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 if (what != 1) {
                     if (what == 2) {
                         IDnowOrchestrator.getInstance()
-                                .finishWithError(IDnowActivity.this, new IDnowResult(IDnowResult.ResultType.ERROR, "E170"));
+                                .reportResult(IDnowActivity.this, new IDnowResult(IDnowResult.ResultType.ERROR, "E170"));
                     }
                     return;
                 }
@@ -2783,7 +2783,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         if (!isDocumentConfirmed() && !externalReaderActive && !faceTecActive) {
             if (!QesSigner.active.get()) {
                 WebSocketClient client = IDnowOrchestrator.getInstance().networkTask;
-                IDnowOrchestrator.getInstance().stopSession();
+                IDnowOrchestrator.getInstance().pauseService();
                 IDnowTrackerInterface trackerInterface = IDnowOrchestrator.getInstance().trackerInterface;
 
                 if (trackerInterface != null) {
@@ -2844,7 +2844,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             ((IdentWebSocketClient) client).connect();
         }
 
-        if (!IDnowCommonUtils.isNetworkAvailable(this)) {
+        if (!IDnowCommonUtils.isNetworkConnected(this)) {
             showError(getResources().getString(StringRes.no_internet_connection));
         }
 
@@ -2854,13 +2854,13 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         AtomicBoolean emiratesActive = QesSigner.active;
         if (emiratesActive.get()) {
             emiratesActive.set(false);
-            String resultId = QesSigner.getInstance().resultId;
+            String resultId = QesSigner.get().resultId;
             if (!(resultId == null ? "" : resultId).isEmpty()) {
                 NfcFragment nfcFragment = NfcFragment.find(this);
                 if (nfcFragment != null && nfcFragment.isVisible()) {
                     nfcFragment.onResult(nextState);
                 }
-                String extraKey = QesSigner.getInstance().resultId;
+                String extraKey = QesSigner.get().resultId;
                 ResumeStateMessage stateMessage = new ResumeStateMessage(nextState, extraKey != null ? extraKey : "");
                 IDnowOrchestrator.getInstance().sendToService(stateMessage);
             }

@@ -154,7 +154,7 @@ public class IDnowCommonUtils {
 
         // With no configured clients, every registered NetworkClient pattern is tried; otherwise
         // only the configured ones are, so an id valid for an unconfigured client is rejected.
-        if (IDnowOrchestrator.config.networkClients.isEmpty()) {
+        if (IDnowOrchestrator.config.interceptors.isEmpty()) {
             // look into all known clients
             for (Map.Entry<String, NetworkClient> entry : NetworkClient.instances.entrySet()) {
                 // The search stops at the first pattern that matches, and the id is then valid.
@@ -165,7 +165,7 @@ public class IDnowCommonUtils {
             }
         } else {
             // look into the configured clients
-            for (NetworkClient client : IDnowOrchestrator.config.networkClients) {
+            for (NetworkClient client : IDnowOrchestrator.config.interceptors) {
                 result = !client.transactionPattern.matcher(transactionId).matches();
                 if (!result /* condition to finish search */) {
                     break;
@@ -281,16 +281,16 @@ public class IDnowCommonUtils {
                 IDnowActivity activity = listener.activity;
                 // Any successful document load clears the retry counter, even when the other
                 // document is still pending.
-                activity.signingRetryCount = 0;
+                activity.approvalRetries = 0;
                 // Two documents must load before the signing step is shown; each successful load
                 // adds one, and only the second reaches 2 and navigates. A third load would pass 3
                 // and do nothing here.
                 if (listener.loadedCount.incrementAndGet() == 2) {
-                    listener.activity.progressView.dismiss();
-                    PerformanceTracker.stop("TS_Signing data loader");
+                    listener.activity.overlayViews.hideLoader();
+                    TraceLog.stopTimer("TS_Signing data loader");
                     IDnowActivity currentActivity = listener.activity;
-                    currentActivity.navigateTo(currentActivity.currentStep);
-                    IDnowActivity.isLoadingSigningData.set(false);
+                    currentActivity.presentState(currentActivity.nextState);
+                    IDnowActivity.approvalPhraseInProgress.set(false);
                 }
             } else {
                 // log error

@@ -156,7 +156,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
         setContentView(LayoutRes.PRIVACY_LAYOUT);
 
         // Go straight to the recording consent screen when video recording is enabled and no recorder is set up
-        if (SessionConfig.getInstance().videoConfig != null && SessionConfig.getInstance().videoConfig.isEnabled()
+        if (SessionConfig.getInstance().recordingConfig != null && SessionConfig.getInstance().recordingConfig.isEnabled()
                 && new VideoRecorder(IDnowPrivacyActivity.this).mediaRecorder == null) {
 
             ((ViewGroup) findViewById(IdRes.CONTENT_CONTAINER)).removeAllViews();
@@ -220,7 +220,7 @@ public class IDnowPrivacyActivity extends BaseActivity {
         videoRecText = findViewById(IdRes.VIDEO_REC_TEXT);
         videoRecText.setTextColor(Theme.getColor(Theme.ThemeColor.TEXT));
 
-        if (SessionConfig.getInstance().videoConfig != null && SessionConfig.getInstance().videoConfig.isEnabled()) {
+        if (SessionConfig.getInstance().recordingConfig != null && SessionConfig.getInstance().recordingConfig.isEnabled()) {
             videoRecText.setText(Localizer.getStringOrDefault("idnow.platform.recording.consent.message",
                     "I give my consent to record video of steps in the identification process for the purpose of compliance with local regulations."));
         } else {

@@ -116,8 +116,7 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
             if (nfcAdapter.isEnabled()) {
                 showPinEntry();
             } else {
-                int i = NfcDisabledFragment.requestCode;
-                Fragment f = (NfcDisabledFragment) getSupportFragmentManager().n0(NfcDisabledFragment.class.getSimpleName());
+                Fragment f = (NfcDisabledFragment) getSupportFragmentManager().findFragmentByTag(NfcDisabledFragment.class.getSimpleName());
                 // Adds the NFC-disabled screen only if it is not already visible, so repeated taps
                 // do not stack copies of it.
                 if (!(f != null && f.isVisible())) {
@@ -142,18 +141,17 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
         // Reader callbacks arrive on a binder thread, not the main thread. Tag handling is passed
         // to the QesSigner singleton, with this activity as its listener.
         if (tag != null) {
-            QesSigner.getInstance().handleTag(tag, this);
+            QesSigner.get().handleTag(tag, this);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        int i = NfcDisabledFragment.requestCode;
         FragmentNavigator.remove(this, NfcDisabledFragment.class);
         // Removes this activity as the fragment attach listener. It is added again in onResume, so
         // fragments attached while paused do not get their listeners.
-        getSupportFragmentManager().v1(this);
+        getSupportFragmentManager().removeFragmentOnAttachListener(this);
         if (nfcAdapter != null) {
             // Reader mode is tied to the foreground activity and must be turned off before the
             // activity leaves it.
@@ -174,7 +172,7 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
             animationView.resumeAnimation();
         }
         // Registers this activity for onAttachFragment while it is in the foreground.
-        getSupportFragmentManager().m(this);
+        getSupportFragmentManager().addFragmentOnAttachListener(this);
     }
 
     @Override
@@ -212,7 +210,6 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
 
                 @Override
                 public void onDismiss() {
-                    int i = AlternativeMethodFragment.requestCode;
                     FragmentNavigator.remove(IDnowEmiratesNfcActivity.this, AlternativeMethodFragment.class);
                     animationView.resumeAnimation();
                 }
@@ -221,7 +218,6 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
     }
 
     public final void onPinResult(Boolean allowRetry, String NFCErrorMessage) {
-        int i = CameraPermissionFragment.requestCode;
         FragmentNavigator.remove(this, CameraPermissionFragment.class);
         // When allowRetry is true the identification is aborted with an empty reason. When it is
         // false the user stays on this screen and the animation resumes.
@@ -240,14 +236,14 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
             // Sends the abort over the live ident socket. The CANCELLED result is then left to
             // AbortCountDownTimer, set here to 500 ms with a 1000 ms tick, so the request has a
             // moment to go out before the flow ends.
-            identClient.sendRequest(RequestFactory.createAbortRequest(identClient.getIdentId(), identClient.sessionId, reason), null);
+            identClient.send(RequestFactory.createAbortRequest(identClient.getSessionId(), identClient.sessionToken, reason), null);
             // Keeping the timer in a field lets onDestroy cancel it if the activity goes away
             // first.
             countDownTimer = new AbortCountDownTimer(this, 500, 1000, reason);
             countDownTimer.start();
         } else {
-            IDnowOrchestrator.getInstance().cancelIdent(reason);
-            IDnowOrchestrator.getInstance().cancelIdent(reason);
+            IDnowOrchestrator.getInstance().cancelIdent2(reason);
+            IDnowOrchestrator.getInstance().cancelIdent2(reason);
             IDnowResult idnowResult = new IDnowResult(IDnowResult.ResultType.CANCELLED, reason);
             IDnowOrchestrator.getInstance().showCancelDialog(this, IdRes.fragmentContainer, reason, idnowResult);
         }
@@ -276,11 +272,11 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
     @Override
     public void dismissErrorPopup() {
         String simpleName = ErrorPopupFragment.class.getSimpleName();
-        Fragment f = getSupportFragmentManager().n0(simpleName);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(simpleName);
         if (f != null) {
             // Commits the removal asynchronously. Nothing happens when no popup with this tag
             // exists.
-            getSupportFragmentManager().s().q(f).k();
+            getSupportFragmentManager().beginTransaction().remove(f).commit();
         }
     }
 
@@ -298,7 +294,7 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
      * Returns the reading fragment only while it is visible, otherwise null.
      */
     public final NfcReadingFragment findReadingFragment() {
-        Fragment f = getSupportFragmentManager().n0(NfcReadingFragment.class.getSimpleName());
+        Fragment f = getSupportFragmentManager().findFragmentByTag(NfcReadingFragment.class.getSimpleName());
         if (f != null && f.isVisible()) {
             return (NfcReadingFragment) f;
         }
@@ -333,9 +329,9 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
         // reading ends.
         animationView.resumeAnimation();
         String simpleName = NfcReadingFragment.class.getSimpleName();
-        Fragment f = getSupportFragmentManager().n0(simpleName);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(simpleName);
         if (f != null) {
-            getSupportFragmentManager().s().q(f).k();
+            getSupportFragmentManager().beginTransaction().remove(f).commit();
         }
     }
 
@@ -351,9 +347,9 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
      * exists. A hidden fragment with the same tag does not block a second add.
      */
     public final void showFragment(Fragment fragment, String tag) {
-        Fragment f = getSupportFragmentManager().n0(tag);
+        Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
         if (!(f != null && f.isVisible())) {
-            getSupportFragmentManager().s().c(IdRes.fragmentContainer, fragment, tag).k();
+            getSupportFragmentManager().beginTransaction().add(IdRes.fragmentContainer, fragment, tag).commit();
         }
     }
 
@@ -366,7 +362,7 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
     public final void sendMockResponse(View view) {
         // The canned response is stored on QesSigner, and the activity then finishes as it would
         // after a real read.
-        QesSigner.getInstance().responseXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
+        QesSigner.get().responseXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                 "<ValidationGatewayResponse xmlns=\"http://www.emiratesid.ae/toolkit\"><Message xml:id=\"message\"><Header><Service>ReadPublicDataNfc</Service><Action>VerifyPublicData</Action><RequestID>1k4Pg8TtiLYFf8ZyZZuoK6R4jvEDlgFbfN22CoV8xQhpM1X+avHhnA==</RequestID><Nonce>sFxMJWKIdKlsf1Gq54fQ606VmP6xHME73JgdqUdFTZQ6EcQ/+AesiA==</Nonce><CorrelationID>7553e541-7dc0-4753-abd6-be54fcd302ee</CorrelationID><CardSerialNumber>83 A9 6B 57 E6 3C 21 94</CardSerialNumber><CardNumber>010000019</CardNumber><IDNumber>78419821000019</IDNumber><Timestamp>2022-02-09T10:00:09</Timestamp><ValidityInterval>180</ValidityInterval></Header><Body xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:type=\"PublicDataDataType\"><ResponseStatus>Success</ResponseStatus><PublicData><IdNumber>78419821000019</IdNumber><CardNumber>010000019</CardNumber><NonModifiableData><IdType/><IssueDate>04/08/2021</IssueDate><ExpiryDate>03/08/2023</ExpiryDate><TitleArabic/><FullNameArabic>\u0628\u064a\u0644\u064a,\u062f\u0627\u0631\u0645,\u064a\u0628\u0644,\u0644\u0628\u064a\u0627</FullNameArabic><TitleEnglish/><FullNameEnglish>hjdfhj,ghjj,jkfhjk</FullNameEnglish><Gender>M</Gender><NationalityArabic>\u0627\u0644\u0623\u0631\u062f\u0646\u064a\u0629</NationalityArabic><NationalityEnglish>Jordanian</NationalityEnglish><NationalityCode>JOR</NationalityCode><DateOfBirth>07/06/1982</DateOfBirth><PlaceOfBirthArabic/><PlaceOfBirthEnglish/></NonModifiableData><ModifiableData><OccupationCode>11</OccupationCode><OccupationArabic>\u063a\u064a\u0631 \u0645\u0639\u0631\u0641</OccupationArabic><OccupationEnglish>unknown</OccupationEnglish><FamilyId>1234</FamilyId><OccupationTypeArabic/><OccupationTypeEnglish/><OccupationFieldCode/><CompanyNameArabic/><CompanyNameEnglish/><MaritalStatusCode/><HusbandIdNumber/><SponsorTypeCode/><SponsorUnifiedNumber>11111111</SponsorUnifiedNumber><SponsorName/><ResidencyTypeCode/><ResidencyNumber/><ResidencyExpiryDate/><PassportNumber>N12345</PassportNumber><PassportTypeCode/><PassportCountryCode/><PassportCountryArabic/><PassportCountryEnglish/><PassportIssueDate/><PassportExpiryDate/><QualificationLevelCode/><QualificationLevelArabic/><QualificationLevelEnglish/><DegreeDescriptionArabic/><DegreeDescriptionEnglish/><FieldOfStudyCode/><FieldOfStudyArabic/><FieldOfStudyEnglish/><PlaceOfStudyArabic/><PlaceOfStudyEnglish/><DateOfGraduation/><MotherFullNameArabic/><MotherFullNameEnglish/></ModifiableData><HomeAddress><AddressTypeCode/><LocationCode/><EmiratesCode/><EmiratesDescArabic/><EmiratesDescEnglish/><CityCode/><CityDescArabic/><CityDescEnglish/><StreetArabic/><StreetEnglish/><POBOX/><AreaCode/><AreaDescArabic/><AreaDescEnglish/><BuildingNameArabic/><BuildingNameEnglish/><FlatNo/><ResidentPhoneNumber/><MobilePhoneNumber>971500000000</MobilePhoneNumber><Email>user@mail.example</Email></HomeAddress><WorkAddress><AddressTypeCode/><LocationCode/><CompanyNameArabic/><CompanyNameEnglish/><EmiratesCode/><EmiratesDescArabic/><EmiratesDescEnglish/><CityCode/><CityDescArabic/><CityDescEnglish/><POBOX/><StreetArabic/><StreetEnglish/><AreaCode/><AreaDescArabic/><AreaDescEnglish/><BuildingNameArabic/><BuildingNameEnglish/><LandPhoneNumber/><MobilePhoneNumber/><Email/></WorkAddress><CardHolderPhoto>/9j/4AAQSkZJRgABAgAAAQABAAD/2wBDAFA3PEY8MlBGQUZaVVBfeMiCeG5uePWvuZHI////////////////////////////////////////////////////2wBDAVVaWnhpeOuCguv/////////////////////////////////////////////////////////////////////////wAARCACaAIIDASIAAhEBAxEB/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/8QAHwEAAwEBAQEBAQEBAQAAAAAAAAECAwQFBgcICQoL/8QAtREAAgECBAQDBAcFBAQAAQJ3AAECAxEEBSExBhJBUQdhcRMiMoEIFEKRobHBCSMzUvAVYnLRChYkNOEl8RcYGRomJygpKjU2Nzg5OkNERUZHSElKU1RVVldYWVpjZGVmZ2hpanN0dXZ3eHl6goOEhYaHiImKkpOUlZaXmJmaoqOkpaanqKmqsrO0tba3uLm6wsPExcbHyMnK0tPU1dbX2Nna4uPk5ebn6Onq8vP09fb3+Pn6/9oADAMBAAIRAxEAPwC3RRTSwFMQ6io95zTiecZ7UDFyKguW+TAHenj71MnAKkn1pAVTRSGlpFE1r98/SrVVbX/WH6VaqWAUUUUAMm/1TfSqBrQl/wBU30rPNNAKei/T+poobov0/qaKYBRRRQBoAgn3pGBJzSKOaUg54piECmnHGetNO6kc80APyPWopx+6NGaGBIwelK4WKuCaXYasCP2p4j4qblWIYPkclumKsh1PQim7KaYgaLgTUlRruTgjIqQHIyKBDZf9U30rPPWtCT/Vt9Kzz1poBW6L9P6mihui/T+tJTAWiiigC8GJNNb7xpeA2RQRnmkAgJFLIQOoye1GKYp3uW7DgUAPRccnrTqTNKKlsoUUtJRQIKUUlFACmmfc5/hp2aKAEflD9Kzz1q90BXtjiqB61SEOb7qfQ/zpKc/+rj/H+dNpiFopKKBl7gUuaSikAkhwh+lRQtwakm/1RqGLrQwROKcKiMgQe9MMzdqmxVy1SZqr5zHvUqPkc07CJqKiZ8CojKwpAWaKrrOe9SLKHGO9OwBI2MVTPWrEnL4qu3WmhMc3+rj/ABptOb/VR/jTaYhaKSigZeopBzQTQIbMMoaigByanYZWmoAGJpMpDCp3E4zTDv54xVsUhXNK4FQb6miXJ5p+wDqacoA6UXGMlGOlQHdjPSrbDNN2A0CKwLYzjNPUZIIFThMU7A9KLgVpATIABVdutXHXMgNU2+8aaBjm/wBUn1P9KbSnmJfYn+lJTJCiiigZeoo3N6H86Tc/+f8A9dAhaZ91qd83tTJMjFJjRIGpC+KjzxxTMnPPNSMn6DcaRZVJ4qPdngk0hQdQaYycygdaTcG5WoNnq1LnaODQInD5p2arBjmpM8UAPXkmqDda0E+7We33qaExf+WY+p/pSCnH/VL9T/SmimIWiiigC9RVfyn9P1pRCx6kCi4WJ6ZNwo+tQkgHCMSfyouMoEUnkDJ+tACg0+PHeolNKGwakoskccUw7qVW6U7cB1pDI1LGnAA9RTgynpSEgUwGMMHim5OaCwJp0SksD2FAiZRhRWc33jWkazX+8aaExT/qh/vH+lIKcf8AUj/eP9KaKoQUUUUgL2aZM+2PHrTjUNx1WojuaS2EgUtKuO3NFzzOantY9qbj1NQzjNw3tVmYjr0pvNSYytNIqShFcilZ8jFJijFMQ5XCikaQtSbaULmgBhbGKtpIrDgYx2qnN94Y+lWYXEi5PDLxn1oewdSbINZ7jDnNXqRlVuoB+tSnYpop/wDLEf7x/pTatNACu1TgZzVd42jPzD8au6ZNhtFFFAi6OahuPvL9KnFQ3A+6azjuaS2LijCgDtVHdm4JPc4q8OlZ2cSfjWhBOV2nFBFSbdy+4pmKkoZtpMU+igQ0Cl6ClAoIzwKAIpV+UH2piMQCB3qw653KPTFVRTQpIuxv5iBu/Q06q1scOR2IqxUy3KWwtJIu9CPypaKQyjRVsxITnFFVzCsOpso3Rkd+1OoqE7FCLOFQBgc/Sqp5cketTyVGKtMlxLa8ikkTdyPvfzpVp3aqJKjFlPIxShs9qtOAU5ANQqBnpSC41QWNSgbMsRz2FSqABwBRgelFguQ4wM469ahkgy+5eAetXcD0FJtHoKYFZECjgU6p9q+g/KjavoPyqLFXIaSp9q+g/KlwPQUWC5BRU+B6CinYOY//2Q==</CardHolderPhoto><HolderSignatureImage>TU0AKgAAAAgACwEAAAMAAAABAPgAAAEBAAMAAAABADAAAAEDAAMAAAABAAQAAAEGAAMAAAABAAAAAAERAAQAAAABAAAApAEVAAMAAAABAAEAAAEWAAMAAAABADAAAAEXAAQAAAABAAABRwEaAAUAAAABAAAAlAEbAAUAAAABAAAAnAEoAAMAAAABAAIAAAAAAAAAAAAAASwAAAABAAABLAAAAAEyW1MhRLvpJfnaoGX87LRlIJSzsoMlhrwRiQz6ggQNLBAvggiti1CBEkFPawgRCxfggiWDXoIioekCI/CCI2R6LonX1CCJgZHwgWE1S4QRCCYILCO/P/wginIMFSC0q9ekQyQJQglSVes4oQRoQIK6CCqCI611pHDBAklSVLS+qRHMECQVJJf1pQmEEElQVLr6wRZcEla1wiOl0pMhggkEkl6XUVK0zaCCSSpLW1qVU1CBJUv0ybxkLNIEEkgv0hoig4IvRBBBJa9cpBnhYIEoQSSXxSkuQRIwCBUEEgkl2FmoychggWCBJfjlAzASQMsEEkk/nAwMqykhtCOdQXItxFKy4SRSpRBBhExYiAZlUYnDIECTI5iZmQYeZYZ0M6hRmRqZ0MhkM7S2QzEwEnayyGz452qskGcKgROZw4gi3JbCwQcAEAE=</HolderSignatureImage></PublicData></Body></Message></ValidationGatewayResponse>\n";
         finish();
         overridePendingTransition(AnimRes.transitionEnter, AnimRes.transitionExit);

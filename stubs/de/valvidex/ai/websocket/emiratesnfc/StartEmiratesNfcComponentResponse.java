@@ -1,0 +1,32 @@
+// Stands in for the identity-verification SDK's start emirates nfc component response (the SDK is not served; it works with the vendor's
+// servers and the device's camera and NFC): only the members the SDK's in-tree files call.
+package de.valvidex.ai.websocket.emiratesnfc;
+
+import de.valvidex.ai.websocket.core.Command;
+import de.valvidex.ai.websocket.core.DataPayload;
+import de.valvidex.ai.websocket.core.WebSocketResponse;
+
+public class StartEmiratesNfcComponentResponse extends WebSocketResponse<StartEmiratesNfcComponentResponse.Data> {
+    public StartEmiratesNfcComponentResponse(int id, Command command, String version, String token, Data data) {
+        super(id, command, version, token, data);
+    }
+
+    public static class Data implements DataPayload {
+        private String birthday;
+        private String cardNumber;
+        private String expiryDate;
+
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getCardNumber() {
+            return cardNumber;
+        }
+
+        public String getExpiryDate() {
+            return expiryDate;
+        }
+
+    }
+}

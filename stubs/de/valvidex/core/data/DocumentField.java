@@ -1,0 +1,9 @@
+// Stands in for the identity-verification SDK's document field (the SDK is not served; it works with the vendor's
+// servers and the device's camera and NFC): only the members the SDK's in-tree files call.
+package de.valvidex.core.data;
+
+public class DocumentField {
+    public String key;
+    public String value;
+    public boolean valid;
+}

@@ -1,0 +1,6 @@
+// Stands in for the identity-verification SDK's base response (the SDK is not served; it works with the vendor's
+// servers and the device's camera and NFC): only the members the SDK's in-tree files call.
+package de.valvidex.core.data.rest;
+
+public class IDnowBaseResponse {
+}

@@ -1,0 +1,10 @@
+// Stands in for the identity-verification SDK's FaceTec session cleaner (the SDK is not served; it works with the vendor's
+// servers and the device's camera and NFC): only the members the SDK's in-tree files call.
+package de.valvidex.core.facetec;
+
+/** Forgets the finished FaceTec session. */
+public class FaceTecSessionCleaner {
+    public static void reset() {
+        FaceTecSessionController.current = null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the identity-verification SDK's FaceTec settings (the SDK is not served; it works with the vendor's
+// servers and the device's camera and NFC): only the members the SDK's in-tree files call.
+package de.valvidex.core.facetec;
+
+public class FaceTecSettings {
+    public static String productionKey;
+    public static String deviceKeyId;
+}

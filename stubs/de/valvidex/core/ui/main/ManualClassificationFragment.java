@@ -1,0 +1,10 @@
+// Stands in for the identity-verification SDK's manual classification fragment (the SDK is not served; it works with the vendor's
+// servers and the device's camera and NFC): only the members the SDK's in-tree files call.
+package de.valvidex.core.ui.main;
+
+import androidx.fragment.app.Fragment;
+
+public class ManualClassificationFragment extends Fragment {
+    public static final String TAG = ManualClassificationFragment.class.getSimpleName();
+    public static final ObjectStore store = new ObjectStore();
+}

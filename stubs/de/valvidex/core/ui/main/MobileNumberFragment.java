@@ -1,0 +1,8 @@
+// Stands in for the identity-verification SDK's mobile number fragment (the SDK is not served; it works with the vendor's
+// servers and the device's camera and NFC): only the members the SDK's in-tree files call.
+package de.valvidex.core.ui.main;
+
+import androidx.fragment.app.Fragment;
+
+public class MobileNumberFragment extends Fragment {
+}
