@@ -1,5 +1,5 @@
 // Part of the platform stand-in server (PlatformServer): the customer endpoints under /v1/registration and
-// /v1/customer. It keeps one customer a signed-in user (told apart by the X-Firebase-Auth token); the
+// /v1/customer. It keeps one customer a signed-in user (told apart by the user the X-Firebase-Auth token names); the
 // customer exists once a sign-in (SSO, email link) or a create call made it, and each call adds its step.
 // A user signed in with a link this server sent (the Firebase stand-in's token names its user, for a
 // link sign-in the e-mail) is that e-mail's customer, verified.
@@ -27,8 +27,9 @@ internal class CustomerStandIn {
         if (path == "/v1/registration/email/sign-in-link") return 204 to "".also { field(body, "email")?.let(linkSentTo::add) }
         // The app configuration is no customer's and asked for without sign-in: the documents posted to it answer it.
         if (path == "/v1/registration/config") return null
-        val key = token ?: return 401 to error("401", "Unauthorized", "sign-in token missing")
-        val customer = customers[key] ?: linkSentTo.firstOrNull { key.endsWith("-token-$it-" + key.substringAfterLast('-')) }?.let { email ->
+        // A customer is the user the token names: a refreshed token of the Firebase stand-in differs only in its count.
+        val key = token?.replace(STAND_IN_COUNT, "$1") ?: return 401 to error("401", "Unauthorized", "sign-in token missing")
+        val customer = customers[key] ?: linkSentTo.firstOrNull { key.endsWith("-token-$it") }?.let { email ->
             created(key).also { it.fields["email"] = email; it.steps += "email_link_verified" }
         }
         return when ("$method $path") {
@@ -83,6 +84,7 @@ internal class CustomerStandIn {
 
     private companion object {
         val VERIFIED = setOf("number_verified", "sso_verified", "email_link_verified")
+        val STAND_IN_COUNT = Regex("^(Bearer stand-in-id-token-.+)-\\d+$")
     }
 
     private fun steps(c: Customer) = c.steps.joinToString(",", "[", "]") { "\"$it\"" }

@@ -18,6 +18,7 @@ import app.customer.CustomerUseCase
 import deeplink.DeepLinkActions
 import email.link.SaveRetrieveEmailUseCase
 import java.time.Duration
+import onboarding.OnboardingContract
 import onboarding.emailsignup.EmailSignupScreen
 import org.junit.After
 import org.junit.AfterClass
@@ -36,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.platform.PlatformServer
 
-/** The onboarding's e-mail sign-up slot, as the Application's Koin binds it: the e-mail entry asks for the sign-in link. */
+/** The onboarding's e-mail sign-up slot, as the Application's Koin binds it: the e-mail entry asks for the sign-in link; the opened link signs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class EmailSignupStepTest {
@@ -142,9 +143,11 @@ class EmailSignupStepTest {
             click(ctx.getString(R.string.email_with_link_continue))
         }
         GlobalContext.get().get<DeepLinkActions>().setEmailWithLinkDeepLink("https://example.com/signin?oobCode=1")
-        var verified = 0
-        show { slot.VerifyEmail(onEmailVerified = { verified++ }, onEmailVerificationRestarted = {}) }
+        // The container routes the opened link to the verify step, which signs in and goes on to the personal details.
+        val onboarding = GlobalContext.get().get<OnboardingContract>()
+        val view = show { onboarding.OnboardingContent() }
+        repeat(20) { if (ctx.getString(R.string.email_personal_details_title) !in view.texts()) settle() }
 
-        assertEquals(1, verified)
+        assertTrue(view.texts().toString(), view.texts().contains(ctx.getString(R.string.email_personal_details_title)))
     }
 }

@@ -63,7 +63,7 @@ class SignUpScreenTest {
         stopKoin()
     }
 
-    // The sign-in token the customer was created under (the stand-in keeps a customer by it; registering refreshes it).
+    // The sign-in token the customer was created under (registering refreshes it; the stand-in keeps the customer by its user).
     private var token: String? = null
 
     private fun call(method: String, path: String): String {
