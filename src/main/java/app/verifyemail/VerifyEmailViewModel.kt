@@ -5,7 +5,7 @@ import app.sidebar.EmailVerificationEvents
 import app.ui.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
-import navigation.RideUseCase
+import navigation.NavigationEvent
 
 internal class VerifyEmailViewModel(
     private val verifyEmailTracker: EmailVerificationEvents
@@ -25,7 +25,7 @@ internal class VerifyEmailViewModel(
     }
 
     fun navigateBack() {
-        sendNavigationEvent(RideUseCase.Back)
+        sendNavigationEvent(NavigationEvent.Back)
     }
 
     /**
@@ -33,7 +33,7 @@ internal class VerifyEmailViewModel(
      */
     fun onContinueClicked() {
         verifyEmailTracker.onVerifyLaterClicked()
-        sendNavigationEvent(RideUseCase.Continue)
+        sendNavigationEvent(NavigationEvent.Continue)
     }
 
     /**
