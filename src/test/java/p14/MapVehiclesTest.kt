@@ -2,6 +2,7 @@ package p14
 
 import android.Manifest
 import android.os.Looper
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StartedMapTest
 
-/** The map reads the vehicles in the area on screen; a tap on one's marker selects it for the vehicle card. */
+/** The map reads the vehicles in the area on screen; a tap on one's marker shows it on the vehicle card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapVehiclesTest : StartedMapTest() {
@@ -42,7 +43,8 @@ class MapVehiclesTest : StartedMapTest() {
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
         val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as MapFragment
-        val mapView = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!.mapView
+        val binding = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
+        val mapView = binding.mapView
         val shown = map.viewModel.output.vehicles.replay(1).autoConnect()
         shown.subscribe()
 
@@ -54,9 +56,11 @@ class MapVehiclesTest : StartedMapTest() {
         waitFor { shown.blockingFirst().isNotEmpty() }
         assertEquals(listOf(1001), shown.blockingFirst().map { it.code })
 
-        // A tap on its marker (the map view reports its vehicle): the map selects it for the card.
+        // A tap on its marker (the map view reports its vehicle): the card takes it and the map's buttons give way to it.
         mapView.getSelectedVehicleIdRelay().accept("v-near")
-        waitFor { activity.lazyViewModel.input.selectedVehicle.value?.toNullable() != null }
+        waitFor { binding.mapControls.rootLayout.visibility == View.GONE }
         assertEquals(1001, activity.lazyViewModel.input.selectedVehicle.value?.toNullable()?.code)
+        assertEquals(1001, binding.vehicleCardViewModel!!.vehicle?.code)
+        assertEquals(View.GONE, binding.mapControls.rootLayout.visibility)
     }
 }
