@@ -2,7 +2,8 @@
 // /v1/customer. It keeps one customer a signed-in user (told apart by the X-Firebase-Auth token); the
 // customer exists once a sign-in (SSO, email link) or a create call made it, and each call adds its step.
 // A user signed in with a link this server sent (the Firebase stand-in's token names its user, for a
-// link sign-in the e-mail) is that e-mail's customer, verified.
+// link sign-in the e-mail) is that e-mail's customer, verified; a user signed in by phone (it names the number) is
+// that number's customer, its number verified.
 package standin.platform
 
 import java.time.Instant
@@ -30,6 +31,8 @@ internal class CustomerStandIn {
         val key = token ?: return 401 to error("401", "Unauthorized", "sign-in token missing")
         val customer = customers[key] ?: linkSentTo.firstOrNull { key.endsWith("-token-$it-" + key.substringAfterLast('-')) }?.let { email ->
             created(key).also { it.fields["email"] = email; it.steps += "email_link_verified" }
+        } ?: Regex("-token-(\\+[0-9]+)-[0-9]+$").find(key)?.let { phone ->
+            created(key).also { it.fields["phoneNumber"] = phone.groupValues[1]; it.steps += "number_verified" }
         }
         return when ("$method $path") {
             "GET /v1/registration/customer" -> customer?.let { 200 to data(it) } ?: notFound()

@@ -26,6 +26,9 @@ import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.registration.phoneenter.PhoneEnterFragment
 import com.aldenor.app.ui.registration.verification.VerificationFragment
+import com.aldenor.legacy.ui.onboarding.notification.NotificationPermissionFragment
+import com.aldenor.payment.ui.PaymentActivity
+import android.content.pm.PackageManager
 import com.aldenor.legacy.ui.registration.RegistrationActivity
 import com.aldenor.shell.model.UserLocation
 import com.google.firebase.auth.FirebaseAuth
@@ -48,7 +51,8 @@ import standin.platform.PlatformServer
 
 /**
  * Phone registration from its host: the phone entry takes the number, Next requests the code, the code entry
- * takes the six digits and signs the rider in, and registration goes on.
+ * takes the six digits and signs the rider in, and registration goes on with the rider's customer to the
+ * notification step, whose allowing asks for the permission and then goes on to adding a payment method.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
@@ -78,6 +82,12 @@ class PhoneRegistrationTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         FirebaseAuth.getInstance().signOut()
         stopKoin()
+    }
+
+    private fun put(path: String, json: String) = (java.net.URL(server.baseUrl + path.removePrefix("/")).openConnection() as java.net.HttpURLConnection).run {
+        requestMethod = "PUT"; doOutput = true
+        outputStream.use { it.write(json.toByteArray()) }
+        responseCode.also { disconnect() }
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -121,6 +131,7 @@ class PhoneRegistrationTest {
         shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
         val events = RideEventBus.events.test()
+        put("/v1/registration/config", """{"registration":{},"countryRequirements":{"Default":["number_verified"]},"supportNumber":{},"countryLegalUrls":{}}""")
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().also { opened = it }.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         fun screen(): Fragment? = host.childFragmentManager.primaryNavigationFragment
@@ -153,5 +164,27 @@ class PhoneRegistrationTest {
             shadowOf(Looper.getMainLooper()).runOneTask()
         }
         assertTrue(GlobalContext.get().get<AuthRepository>().isSignedIn())
+
+        // The number verified is all the configuration asks; notifications are not allowed yet.
+        fun until(what: String, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done()) {
+                assertTrue("waited for $what", System.currentTimeMillis() < end)
+                Thread.sleep(5)
+                shadowOf(Looper.getMainLooper()).runOneTask()
+            }
+        }
+        until("the notification step") { screen() is NotificationPermissionFragment }
+        until("its view") { screen()!!.view != null }
+        screen()!!.requireView().findViewById<Button>(R.id.primaryButton).performClick()
+        until("the permission request") { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        shadowOf(ctx).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        // The new rider has no payment method: adding one, for sign-up, comes next.
+        until("the payment screen") {
+            generateSequence { shadowOf(ctx).nextStartedActivity }.any { it.component?.className == PaymentActivity::class.java.name }
+        }
     }
 }

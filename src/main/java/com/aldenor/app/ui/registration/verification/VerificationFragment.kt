@@ -12,10 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.auth3.AuthRepository
 import app.auth3.SmsCodeVerificationRequest
+import app.customer.CustomerUseCase
 import app.otp.RequestOtpScreenState
 import app.ride.state.AccountState
 import app.ride.state.RideEventBus
 import com.aldenor.app.R
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.inject
@@ -29,6 +31,7 @@ import requestotp.RequestOtpScreen
 class VerificationFragment : Fragment() {
 
     private val authRepository: AuthRepository by inject()
+    private val customerUseCase: CustomerUseCase by inject()
 
     private var state by mutableStateOf(RequestOtpScreenState())
 
@@ -59,6 +62,7 @@ class VerificationFragment : Fragment() {
         disposables.add(
             authRepository.signInWithSmsCode(SmsCodeVerificationRequest(verificationId, verificationPhoneNumber, code))
                 .flatMapCompletable(authRepository::signInWithCredential)
+                .andThen(Completable.defer { customerUseCase.fetchCustomer().ignoreElements() })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { RideEventBus.events.onNext(AccountState.Confirmed) },
