@@ -32,7 +32,7 @@ internal class CustomerStandIn {
         val key = token?.replace(STAND_IN_COUNT, "$1") ?: return 401 to error("401", "Unauthorized", "sign-in token missing")
         val customer = customers[key] ?: linkSentTo.firstOrNull { key.endsWith("-token-$it") }?.let { email ->
             created(key).also { it.fields["email"] = email; it.steps += "email_link_verified" }
-        } ?: Regex("-token-(\\+[0-9]+)-[0-9]+$").find(key)?.let { phone ->
+        } ?: Regex("-token-(\\+[0-9]+)$").find(key)?.let { phone ->
             created(key).also { it.fields["phoneNumber"] = phone.groupValues[1]; it.steps += "number_verified" }
         }
         return when ("$method $path") {
