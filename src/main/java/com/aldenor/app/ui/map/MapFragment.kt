@@ -975,6 +975,10 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                 }
         )
 
+        addDisposableUntilPause(viewModel.output.city.observeOnMain().subscribe { mapView.setCity(it) })
+
+        addDisposableUntilPause(viewModel.output.isRestrictedCity.observeOnMain().subscribe { mapView.setRestrictedCity(it) })
+
         addDisposableUntilPause(
             viewModel.output.vehicleSelected
                 .observeOnMain()

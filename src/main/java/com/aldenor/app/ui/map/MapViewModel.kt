@@ -25,7 +25,15 @@ import app.location.UserLocationRepository
 import app.vehiclemap.VehicleRepository
 import privacy.PrivacyData
 import com.aldenor.app.R
+import com.aldenor.app.model.City
+import com.aldenor.app.model.GeoZone
 import com.aldenor.app.model.InfoBubble
+import com.aldenor.app.model.ParkingMode
+import com.aldenor.app.model.Point
+import com.aldenor.app.model.Polygon
+import com.aldenor.app.model.ZoneCapacity
+import com.aldenor.app.model.ZoneConstraint
+import com.aldenor.parking.ParkingContract
 import com.aldenor.app.model.Zone
 import com.aldenor.app.model.ZoneType
 import com.aldenor.shell.model.InfoBubbleNotificationEvent
@@ -47,7 +55,8 @@ class MapViewModel internal constructor(
     private val customerUseCase: CustomerUseCase,
     private val vehicleRepository: VehicleRepository,
     private val zoneDataSource: ZoneDataSource,
-    private val deepLinkActions: DeepLinkActions
+    private val deepLinkActions: DeepLinkActions,
+    private val parkingContract: ParkingContract
 ) : BaseViewModel() {
 
     /** A shop deep link: the article's id and where the link came from. */
@@ -73,6 +82,8 @@ class MapViewModel internal constructor(
     private val resolutions = PublishRelay.create<ResolvableApiException>()
 
     private val cityAvailable = BehaviorRelay.create<Boolean>()
+
+    private val city = BehaviorRelay.create<City>()
 
     private val isGallaRo = BehaviorRelay.createDefault(false)
 
@@ -108,6 +119,7 @@ class MapViewModel internal constructor(
         val visibleRegion: Consumer<Pair<LatLng, VisibleRegion>> = Consumer { area ->
             visibleArea = area
             checkCity(area.first)
+            loadCity(area.first)
             loadVehicles(area)
         }
 
@@ -182,6 +194,18 @@ class MapViewModel internal constructor(
         ) { user, vehicle -> user.distanceTo(vehicle).toInt() }
 
         val isCityAvailable: Observable<Boolean> = cityAvailable.distinctUntilChanged()
+
+        /** The zones of the city at the camera's target, as last read. */
+        val city: Observable<City> = this@MapViewModel.city
+
+        /** Whether the city at the rider's location lets vehicles park only in parking zones. */
+        val isRestrictedCity: Observable<Boolean> = location.switchMap { rider ->
+            parkingContract.updateLocation(com.aldenor.shell.model.Location(rider.latitude, rider.longitude))
+            parkingContract.isRestrictedCity().toObservable().onErrorResumeNext { error: Throwable ->
+                ErrorConsumer.accept(error)
+                Observable.empty()
+            }
+        }
 
         val showInfoBubble: Observable<InfoBubbleNotificationEvent> = infoBubbles.map(MapNotificationMapper::toNotification)
 
@@ -263,6 +287,15 @@ class MapViewModel internal constructor(
         )
     }
 
+    /** Reads the zones (business, constrained, parking) of the city at the camera's target. */
+    private fun loadCity(target: LatLng) {
+        disposeOnPause(
+            zoneDataSource.getZones2(target.latitude, target.longitude, listOf("business", "constrained", "parking"))
+                .map { zones -> City(parking = emptyList(), zones = zones.filterIsInstance<com.aldenor.shell.model.GeoZone>().map { it.toAppZone() }) }
+                .subscribe(city, ErrorConsumer)
+        )
+    }
+
     /** Reads the vehicles within the area on screen: as far as its far corner from the camera's target. */
     private fun loadVehicles(area: Pair<LatLng, VisibleRegion>) {
         val (target, region) = area
@@ -320,4 +353,22 @@ internal fun com.aldenor.shell.model.Vehicle.toAppVehicle() = Vehicle(
     hasHelmetBox = hasHelmetBox,
     isHelmetInsideBoxAndBoxIsClosed = isHelmetInsideBoxAndBoxIsClosed,
     licencePlate = licencePlate
+)
+
+/** The map's model of a platform zone. */
+internal fun com.aldenor.shell.model.GeoZone.toAppZone() = GeoZone(
+    id = id,
+    zoneType = ZoneType.valueOf(zoneType.name),
+    parentId = parentId,
+    parkingMode = ParkingMode.valueOf(parkingMode.name),
+    zoneConstraints = zoneConstraints?.map { ZoneConstraint.valueOf(it.name) },
+    zoneGeometry = when (val geometry = zoneGeometry) {
+        is com.aldenor.shell.model.Polygon -> Polygon(geometry.coordinates.map { ring -> ring.map { LatLng(it.latitude, it.longitude) } })
+        is com.aldenor.shell.model.Point -> Point(LatLng(geometry.coordinate.latitude, geometry.coordinate.longitude))
+    },
+    name = name,
+    capacities = capacities.mapNotNull { (type, capacity) ->
+        Vehicle.Type.fromRawValue(type.toRawValue())?.let { it to ZoneCapacity(capacity.availableVehicles, capacity.maxCapacity) }
+    }.toMap(),
+    speedLimit = speedLimit
 )
