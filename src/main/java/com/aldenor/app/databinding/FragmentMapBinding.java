@@ -3,6 +3,8 @@ package com.aldenor.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -47,6 +49,15 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
 
     @NonNull
     public final ComposeView garteVan;
+
+    @NonNull
+    public final LinearLayout inRidePanel;
+
+    @NonNull
+    public final Button pauseRideButton;
+
+    @NonNull
+    public final Button endRideButton;
 
     @NonNull
     public final MapControlsBindingBase mapControls;
@@ -98,7 +109,8 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
 
     protected FragmentMapBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LayoutInfoBubbleBinding infoBubbleLayout, TierMapView mapView, LayoutVehicleCardContentsBinding vehicleCardLayout,
-            ReservationCardContentsLayoutBinding reservationCardLayout, ComposeView garteVan, MapControlsBindingBase mapControls) {
+            ReservationCardContentsLayoutBinding reservationCardLayout, ComposeView garteVan, MapControlsBindingBase mapControls,
+            LinearLayout inRidePanel, Button pauseRideButton, Button endRideButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.infoBubbleLayout = infoBubbleLayout;
         setContainedBinding(this.infoBubbleLayout);
@@ -110,6 +122,9 @@ public abstract class FragmentMapBinding extends ViewDataBinding {
         this.garteVan = garteVan;
         this.mapControls = mapControls;
         setContainedBinding(this.mapControls);
+        this.inRidePanel = inRidePanel;
+        this.pauseRideButton = pauseRideButton;
+        this.endRideButton = endRideButton;
     }
 
     public abstract void setViewModel(@Nullable MapViewModel viewModel);

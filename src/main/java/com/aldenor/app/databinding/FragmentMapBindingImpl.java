@@ -45,6 +45,9 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.mapView, 4);
         sViewsWithIds.put(R.id.garteVan, 5);
+        sViewsWithIds.put(R.id.inRidePanel, 7);
+        sViewsWithIds.put(R.id.pauseRideButton, 8);
+        sViewsWithIds.put(R.id.endRideButton, 9);
     }
 
     private long mDirtyFlags = -1L;
@@ -52,13 +55,14 @@ public class FragmentMapBindingImpl extends FragmentMapBinding {
     private final CoordinatorLayout mboundView0;
 
     public FragmentMapBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private FragmentMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (LayoutInfoBubbleBinding) bindings[2], (TierMapView) bindings[4],
                 (LayoutVehicleCardContentsBinding) bindings[1], (ReservationCardContentsLayoutBinding) bindings[3], (ComposeView) bindings[5],
-                (MapControlsBindingBase) bindings[6]);
+                (MapControlsBindingBase) bindings[6], (android.widget.LinearLayout) bindings[7], (android.widget.Button) bindings[8],
+                (android.widget.Button) bindings[9]);
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -831,6 +831,8 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             infoBubbleViewModel = this@MapFragment.infoBubbleViewModel
             locateMeViewModel = this@MapFragment.locateMeViewModel
             gallaRoVehicleViewModel = this@MapFragment.gallaRoVehicleViewModel
+            endRideButton.setOnClickListener { this@MapFragment.gallaRoVehicleViewModel.onEndRideClicked() }
+            pauseRideButton.setOnClickListener { this@MapFragment.gallaRoVehicleViewModel.onPauseRideClicked() }
             gallaRoInfoViewModel = this@MapFragment.gallaRoInfoViewModel
             vehicleSelectedViewModel = this@MapFragment.vehicleSelectedViewModel
             temporaryShutdownViewModel = this@MapFragment.temporaryShutdownViewModel
@@ -1349,6 +1351,11 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                 infoBubbleViewModel.input.isGallaRo.accept(isGallaRo)
                 temporaryShutdownViewModel.input.isGallaRo.accept(isGallaRo)
             }
+        )
+
+        // The in-ride panel shows exactly while the user is in a ride.
+        addDisposableUntilPause(
+            gallaRoGlobalStateViewModel.output.isGallaRo.observeOnMain().subscribe { mapBinding.inRidePanel.isVisible = it }
         )
 
         addDisposableUntilPause(
