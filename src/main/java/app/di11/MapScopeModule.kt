@@ -55,7 +55,7 @@ val mapScopeModule: Module = module {
     // The map screen's rental state, read from the platform API.
     factory<RentalDataSource> { RentalApiDataSource(get(), get(named("platform.api.retrofit"))) }
 
-    factory { MapViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { MapViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
     // Whether the rider is in a ride (the ride service of ride.rideModule)
     factory { GallaRoGlobalStateViewModel(get()) }
@@ -72,7 +72,7 @@ val mapScopeModule: Module = module {
     factory { BonusParkingNotificationViewModel(get()) }
     factory { GallaRoHeaderViewModel(get(), get()) }
     factory { GallaRoInfoViewModel() }
-    factory { GallaRoVehicleViewModel() }
+    factory { GallaRoVehicleViewModel(get()) }
     factory { SwapRentGallaRoViewModel(get(), get()) }
     factory {
         GallaRoViewModel(get(), get { parametersOf("EndRide") }, get(), get(), get(), get(), get(), get(), get(), get(), get())
