@@ -1,8 +1,12 @@
 package p11
 
+import android.Manifest
 import android.os.Looper
-import app.di13.KoinStarter
-import org.junit.After
+import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.app.ui.navigation.AppNavigationEvent
+import org.robolectric.annotation.Config
+import testing.StartedMapTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,31 +28,20 @@ import rentalhistory.RentalHistoryBottomSheet
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rentalhistory.RentalHistoryViewModel
-import standin.platform.PlatformServer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /** The rental history, as KoinStarter's modules build it: the ride history's pages, loaded as the list is scrolled; the ride sheet a ride's tap opens; an invoice the platform has no PDF of. */
 @RunWith(RobolectricTestRunner::class)
-class RentalHistorySheetTest {
-    private val server = PlatformServer.start()
-
-    @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-    }
+@Config(application = TierApplication::class)
+class RentalHistorySheetTest : StartedMapTest() {
 
     @Test
     fun anInvoiceThatCannotBeFetchedEndsTheLoadingAndShowsTheSnackbar() {
-        System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
-        runCatching { stopKoin() }
-        KoinStarter.start(RuntimeEnvironment.getApplication())
         val viewModel = GlobalContext.get().get<RentalHistoryViewModel>()
         val snackbars = AtomicInteger()
         viewModel.invoiceEvents.snackbarEvents.subscribe { snackbars.incrementAndGet() }
@@ -66,9 +59,6 @@ class RentalHistorySheetTest {
 
     @Test
     fun aRideHistoryLongerThanAPageLoadsItsNextPageOnScrollAndATapOpensItsSheet() {
-        System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
-        runCatching { stopKoin() }
-        KoinStarter.start(RuntimeEnvironment.getApplication())
         repeat(21) { i ->
             val start = URL(server.baseUrl + "v1/rental/start").openConnection() as HttpURLConnection
             start.requestMethod = "POST"
@@ -79,10 +69,15 @@ class RentalHistorySheetTest {
                 requestMethod = "POST"; doOutput = true; outputStream.use { it.write("{}".toByteArray()) }
             }.responseCode
         }
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().apply { setTheme(resources.getIdentifier("Theme.MaterialComponents.Light", "style", packageName)) }
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, RideHistoryFragment()).commitNow()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // No file sends the map's ride history event (README part 11): the test sends it on the map's navigator.
+        activity.viewModel.navigator.onNext(AppNavigationEvent.OpenTutorialEvent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+        assertTrue(host.primaryNavigationFragment is RideHistoryFragment)
         val list = activity.findViewById<RecyclerView>(R.id.rideHistoryList)
         fun layOut() {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
@@ -109,7 +104,7 @@ class RentalHistorySheetTest {
         val row = list.findViewHolderForAdapterPosition(21)!!.itemView
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<RentalHistoryBottomSheet>().single()
+        val sheet = host.fragments.filterIsInstance<RentalHistoryBottomSheet>().single()
         val code = row.texts().single { it.startsWith("Vehicle ") }.removePrefix("Vehicle ")
         assertTrue(sheet.requireView().texts().contains(code))
         assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.rentalHistoryPayInvoice).visibility)
@@ -121,9 +116,6 @@ class RentalHistorySheetTest {
 
     @Test
     fun theSheetOffersThePaymentOfARetryableInvoiceAndTellsWhenItsPdfCannotBeHad() {
-        System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
-        runCatching { stopKoin() }
-        KoinStarter.start(RuntimeEnvironment.getApplication())
         val invoice = RentalHistory.Invoice("invoice-unknown", "42", RentalHistory.Invoice.InvoiceState.UNPAID, true, "5.00", null, null)
         val ride = RentalHistory(12, DateTime(2026, 3, 4, 9, 5), DateTime(2026, 3, 4, 9, 17), "1001", invoice)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
