@@ -2,6 +2,7 @@ package p18
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.View
 import app.customer.CustomerUseCase
 import com.aldenor.app.R
 import app.di4.internalSettingsModule
@@ -83,6 +84,24 @@ class InternalSettingsScreenTest {
         assertEquals("fb-42", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         tap(R.string.internal_settings_design_system)
-        assertEquals("com.aldenor.octopus.demo.OctopusDemoActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("com.aldenor.octopus.demo.OctopusDemoActivity", intent.component!!.className)
+
+        // The demo it starts: its first row opens the bottom sheet demo, whose sheet shows its title in the theme's bold font.
+        val demo = Robolectric.buildActivity(com.aldenor.octopus.demo.OctopusDemoActivity::class.java, intent).setup().get()
+        val rows = demo.findViewById<androidx.recyclerview.widget.RecyclerView>(app.showcase.ViewIds.rv_items)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        demo.findViewById<View>(app.featureflags2.ViewIds.showPositiveOnly).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = demo.supportFragmentManager.findFragmentByTag("OctopusDemoFragment")!!.childFragmentManager
+            .findFragmentByTag("OctopusBottomSheet") as com.aldenor.octopus.component.bottomsheet.OctopusModalBottomSheet
+        val title = sheet.dialog!!.findViewById<com.aldenor.octopus.widget.OctopusText>(app.featureflags2.ViewIds.title)
+        assertEquals("This is a title", title.text.toString())
+        assertEquals(androidx.core.content.res.ResourcesCompat.getFont(demo, R.font.octopus_bold), title.typeface)
+        demo.finish()
+        ShadowLooper.idleMainLooper()
     }
 }
