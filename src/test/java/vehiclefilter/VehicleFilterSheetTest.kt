@@ -108,6 +108,10 @@ class VehicleFilterSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         tap(sheet, activity.getString(R.string.scooterFilterTitle))
+        val root = (sheet.requireView() as ComposeView).getChildAt(0) as ViewRootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        val boxes = all(root.semanticsOwner.rootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertEquals(listOf("checked", "unchecked"), boxes.filter { it == "checked" || it == "unchecked" }.sorted())
         tap(sheet, activity.getString(R.string.filterButton))
 
         assertEquals(true, applied)
