@@ -10,6 +10,9 @@ import startup3.AppInitializer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import com.google.firebase.auth.FirebaseAuth
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import com.aldenor.app.R
@@ -32,7 +35,7 @@ import standin.platform.PlatformServer
 /**
  * The manifest's Application starts Koin with all the modules, and the launcher sends a signed-out
  * user to onboarding, which opens on the login screen with its texts; the email button closes
- * onboarding, the Google button opens Google's sign-in.
+ * onboarding, the Google button opens Google's sign-in, whose cancelled answer leaves the rider on the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
@@ -95,11 +98,19 @@ class OnboardingLoginStartTest {
     @Test
     fun theGoogleButtonOpensGoogleSignIn() {
         val (activity, view) = openLogin()
+        lateinit var google: org.robolectric.shadows.ShadowActivity.IntentForResult
         view.children().filterIsInstance<OctopusButtonPrimary>().single().callOnClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(
             "com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
-            shadowOf(activity).nextStartedActivityForResult.intent.component!!.className
+            shadowOf(activity).nextStartedActivityForResult.also { google = it }.intent.component!!.className
         )
+
+        // Google's sign-in is a stand-in that comes back cancelled: the rider stays signed out on the login screen.
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, view.children().filterIsInstance<OctopusButtonPrimary>().single().visibility)
+        assertNull(FirebaseAuth.getInstance().currentUser)
     }
 }
