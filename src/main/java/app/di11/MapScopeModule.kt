@@ -72,7 +72,7 @@ val mapScopeModule: Module = module {
     factory { BonusParkingNotificationViewModel(get()) }
     factory { GallaRoHeaderViewModel(get(), get()) }
     factory { GallaRoInfoViewModel() }
-    factory { GallaRoVehicleViewModel() }
+    factory { GallaRoVehicleViewModel(get()) }
     factory { SwapRentGallaRoViewModel(get(), get()) }
     factory { GallaRoViewModel(get(), get { parametersOf("EndRide") }, get(), get()) }
     factory { RideSummaryViewModel() }

@@ -863,6 +863,8 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             childFragmentManager.setFragmentResultListener("CancelReservation", this@MapFragment) { _, _ ->
                 reservationCardPresenter.cancelReservation()
             }
+            // The in-ride panel's end ride button: the map asks first (ShowEndRideConfirmation).
+            root.findViewById<View>(R.id.endRideButton).setOnClickListener { this@MapFragment.gallaRoVehicleViewModel.onEndRideClicked() }
             // The in-ride entry to the in-app navigation (shown in a ride while the flag is on).
             garteVan.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             garteVan.setContent { GarteVan() }
@@ -1338,6 +1340,12 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                 viewModel.input.isGallaRo.accept(isGallaRo)
                 infoBubbleViewModel.input.isGallaRo.accept(isGallaRo)
                 temporaryShutdownViewModel.input.isGallaRo.accept(isGallaRo)
+            }
+        )
+
+        addDisposableUntilPause(
+            gallaRoVehicleViewModel.inRide.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                mapBinding.root.findViewById<View>(R.id.endRideButton).visibility = if (it) View.VISIBLE else View.GONE
             }
         )
 
