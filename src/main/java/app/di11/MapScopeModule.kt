@@ -55,7 +55,7 @@ val mapScopeModule: Module = module {
     // The map screen's rental state, read from the platform API.
     factory<RentalDataSource> { RentalApiDataSource(get(), get(named("platform.api.retrofit"))) }
 
-    factory { MapViewModel(get(), get(), get(), get(), get(), get()) }
+    factory { MapViewModel(get(), get(), get(), get(), get(), get(), get()) }
 
     // Whether the rider is in a ride (the ride service of ride.rideModule)
     factory { GallaRoGlobalStateViewModel(get()) }

@@ -32,6 +32,7 @@ import com.aldenor.shell.model.InfoBubbleNotificationEvent
 import com.aldenor.shell.model.VehicleSelectionType
 import com.aldenor.zone.data.datasource.ZoneDataSource
 import deeplink.DeepLinkActions
+import deeplink.DeepLinkHandler
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.VisibleRegion
@@ -47,7 +48,8 @@ class MapViewModel internal constructor(
     private val customerUseCase: CustomerUseCase,
     private val vehicleRepository: VehicleRepository,
     private val zoneDataSource: ZoneDataSource,
-    private val deepLinkActions: DeepLinkActions
+    private val deepLinkActions: DeepLinkActions,
+    private val deepLinkHandler: DeepLinkHandler
 ) : BaseViewModel() {
 
     /** A shop deep link: the article's id and where the link came from. */
@@ -229,9 +231,13 @@ class MapViewModel internal constructor(
         pendingEvents.add(event)
     }
 
-    /** The screen listens now: reads the rental state and sends the deep links it was given, in order. */
+    /**
+     * The screen listens now: reads the rental state, sends the deep links it was given, in order, and runs the radar's
+     * (a found vehicle's link or notice reserves the vehicle).
+     */
     fun onScreenResumed() {
         refreshRentalState()
+        deepLinkHandler.startRadarFlow()
         val events = pendingEvents.toList()
         pendingEvents.clear()
         events.forEach { navigator.onNext(it) }
