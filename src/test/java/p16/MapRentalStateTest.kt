@@ -48,6 +48,7 @@ class MapRentalStateTest {
         single<app.vehiclemap.VehicleRepository> { unused() }
         single<com.aldenor.zone.data.datasource.ZoneDataSource> { unused() }
         single { deeplink.DeepLinkActions(deeplink.DeepLinkRepository(unused())) }
+        single<deeplink.DeepLinkHandler> { unused() }
     }
 
     private inline fun <reified T> unused(): T =
