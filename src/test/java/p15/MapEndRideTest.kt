@@ -50,8 +50,9 @@ class MapEndRideTest : StartedMapTest() {
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val map = host.childFragmentManager.primaryNavigationFragment as MapFragment
+        val panel = map.requireView().findViewById<View>(R.id.inRidePanel)
         val endRide = map.requireView().findViewById<Button>(R.id.endRideButton)
-        idleUntil { endRide.visibility == View.VISIBLE }
+        idleUntil { panel.visibility == View.VISIBLE }
 
         endRide.performClick()
         idleUntil { map.childFragmentManager.findFragmentByTag("end_ride_confirmation")?.view != null }
@@ -61,6 +62,6 @@ class MapEndRideTest : StartedMapTest() {
 
         assertTrue(rides.observeRideState().blockingFirst() is RideState.NoRide)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is RideSummaryFragment)
-        assertEquals(View.GONE, endRide.visibility)
+        assertEquals(View.GONE, panel.visibility)
     }
 }
