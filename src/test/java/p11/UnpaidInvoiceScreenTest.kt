@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.unpaidinvoice.UnpaidInvoiceActivity
+import com.rd.PageIndicatorView
 import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
@@ -67,6 +68,13 @@ class UnpaidInvoiceScreenTest {
         fun walk(v: View) { views += v; if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) } }
         walk(pager.rootView)
         assertTrue(views.any { it is TextView && it.text.toString() == "Unpaid invoices: 2" })
+
+        // Paging to the second invoice moves the page indicator along.
+        val indicator = activity.findViewById<PageIndicatorView>(R.id.pageIndicator)
+        assertEquals(0, indicator.selection)
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, indicator.selection)
 
         // The explanation link opens the dialog; the close icon leaves the flow.
         views.first { it is TextView && it.text.toString() == activity.getString(R.string.unpaid_invoice_why_failed) }.performClick()

@@ -8,6 +8,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.balance.BalanceDetailsFragment
@@ -68,6 +69,7 @@ class WalletBalanceRouteTest {
         // A rider in the stand-in's city, with the balance rolled out, a top up held there and one on sale.
         server.creditTopUp("city", "DE", "30.00", "EUR", "2024-06-30")
         server.offerTopUp("city", "top-up-20", "20.00", "EUR", "20.00", "5.00", true)
+        server.offerTopUp("city", "top-up-25", "25.00", "EUR", "25.00", "5.00", false)
         val koin = GlobalContext.get()
         koin.get<SharedPreferencesManager>().putBoolean(FeatureFlagRepository.PREFIX + WalletBalanceFeature.ROLLOUT_FLAG.key, true)
         FakeLocationDataSourceImpl(koin.get()).save(UserLocation(52.52, 13.40))
@@ -88,6 +90,16 @@ class WalletBalanceRouteTest {
         click(activity, activity.getString(ResourceIds.top_up_button))
         waitFor(activity, activity.getString(resources.R.string.top_up_balance_choose_amount))
         assertTrue(activity.supportFragmentManager.fragments.last() is TopUpBalanceFragment)
+
+        // The first amount starts picked; picking the other moves the radio and counts the amount shown up to it.
+        fun radios() = nodes(activity).filter { n ->
+            n.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton && n.children.any { it.config.contains(SemanticsProperties.Text) }
+        }
+        assertEquals(listOf(true, false), radios().map { it.config[SemanticsProperties.Selected] })
+        waitFor(activity, "20")
+        radios()[1].config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor(activity, "25")
+        assertEquals(listOf(false, true), radios().map { it.config[SemanticsProperties.Selected] })
         balance.pause().stop().destroy()
         wallet.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
