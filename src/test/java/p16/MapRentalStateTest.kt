@@ -49,6 +49,7 @@ class MapRentalStateTest {
         single<com.aldenor.zone.data.datasource.ZoneDataSource> { unused() }
         single { deeplink.DeepLinkActions(deeplink.DeepLinkRepository(unused())) }
         single<deeplink.DeepLinkHandler> { unused() }
+        single<com.aldenor.parking.ParkingContract> { unused() }
     }
 
     private inline fun <reified T> unused(): T =
