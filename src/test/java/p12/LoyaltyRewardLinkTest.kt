@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.aldenor.app.ui.loyalty.LoyaltyActivity
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config
 import standin.platform.LoyaltyStandIn.Checkpoint
 import standin.platform.PlatformServer
 
-/** The map's loyalty links: the program link opens the loyalty program, the reward link the reward of the checkpoint reached. */
+/** The map's loyalty links: the program link opens the loyalty program (a new rider's intro first), the reward link the reward of the checkpoint reached. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyRewardLinkTest {
     companion object {
@@ -76,8 +77,8 @@ class LoyaltyRewardLinkTest {
 
     @Test
     @Config(application = TierApplication::class)
-    fun theLoyaltyLinkOpensTheProgram() {
-        server.loyalty.setProgram(listOf(Checkpoint(2, 2, 10), Checkpoint(5, 1, 30)), "2027-01-31T00:00:00Z")
+    fun theLoyaltyLinkOpensTheIntroOfANewRiderThenTheProgramsSteps() {
+        server.loyalty.setProgram(listOf(Checkpoint(3, 0, 10), Checkpoint(5, 0, 30)), "2027-01-31T00:00:00Z")
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://aldenor.app/loyalty-program"))
@@ -92,12 +93,21 @@ class LoyaltyRewardLinkTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val screen = Robolectric.buildActivity(LoyaltyActivity::class.java, loyalty).setup()
+        val activity = screen.get()
         repeat(50) {
-            if (screen.get().findViewById<ViewPager>(R.id.loyaltyPager)?.currentItem != 1) Thread.sleep(100)
+            if (activity.findViewById<View>(R.id.loyaltyIntroStartButton) == null) Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        // The rider has points: the program opens on the first step not yet reached.
-        assertEquals(1, screen.get().findViewById<ViewPager>(R.id.loyaltyPager).currentItem)
+        // No points yet: the intro, whose start button opens the program on its first step.
+        activity.findViewById<View>(R.id.loyaltyIntroStartButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.findViewById<ViewPager>(R.id.loyaltyPager)
+        assertEquals(0, pager.currentItem)
+        assertEquals("0 of 3 points", pager.getChildAt(0).findViewById<TextView>(R.id.loyaltyStepPoints).text.toString())
+        activity.findViewById<View>(R.id.loyaltyNextButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
         screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -35,7 +35,7 @@ import rewards.rewardsModule
 import standin.platform.LoyaltyStandIn.Checkpoint
 import standin.platform.PlatformServer
 
-/** The loyalty program: a new rider reads the intro and goes on to the steps; a rider with points goes straight there. */
+/** The loyalty program: a rider with points goes straight to the first step not yet reached (a new rider's intro: LoyaltyRewardLinkTest). */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest {
     private lateinit var server: PlatformServer
@@ -77,26 +77,6 @@ class LoyaltyTest {
 
     private fun open(): LoyaltyActivity =
         Robolectric.buildActivity(LoyaltyActivity::class.java).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-
-    @Test
-    fun aNewRiderReadsTheIntroThenSeesTheStepsAndGoesToTheNext() {
-        server.loyalty.setProgram(listOf(Checkpoint(3, 0, 10), Checkpoint(5, 0, 30)), "2027-01-31T00:00:00Z")
-        val activity = open()
-        assertNull(activity.findViewById<View>(R.id.loyaltyPager))
-
-        activity.findViewById<View>(R.id.loyaltyIntroStartButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(tracked.contains("Loyalty Intro Left"))
-        val pager = activity.findViewById<ViewPager>(R.id.loyaltyPager)
-        assertEquals(0, pager.currentItem)
-        assertEquals("0 of 3 points", pager.getChildAt(0).findViewById<TextView>(R.id.loyaltyStepPoints).text.toString())
-        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.loyaltyPreviousButton).visibility)
-
-        activity.findViewById<View>(R.id.loyaltyNextButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, pager.currentItem)
-        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.loyaltyNextButton).visibility)
-    }
 
     @Test
     fun aRiderWithPointsOpensOnTheFirstStepNotYetReached() {

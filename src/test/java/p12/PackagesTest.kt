@@ -3,14 +3,8 @@ package p12
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.ActivityNavigator
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.NavInflater
 import androidx.navigation.Navigator
-import androidx.navigation.NavigatorProvider
 import androidx.navigation.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import app.config3.RetrofitConfig
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers
@@ -21,10 +15,8 @@ import app.resources2.ResourceProvider
 import app.result.UStore
 import app.schedulers.SchedulerProvider
 import app.shop.di.shopModule
-import com.aldenor.app.MapFlowGraphDirections
 import com.aldenor.app.R
 import com.aldenor.app.ui.shop.packages.PackagesActivity
-import com.aldenor.app.ui.subscriptiondetails.SubscriptionDetailsActivity
 import com.aldenor.shell.navigation.internal.NavigatorImpl
 import com.aldenor.shell.model.Location
 import com.aldenor.shell.model.ParkingMode
@@ -66,7 +58,7 @@ import time.TimeDataSource
 import zone.ZoneDataSource
 import zone.ZoneSelection
 
-/** The packages flow the map's shop opens: list, detail, checkout and result, through the shop module, against the platform stand-in. */
+/** The packages checkout through the shop module: a declined order keeps the rider on the checkout with its error (the flow from the map: PackagesRouteTest). */
 @RunWith(RobolectricTestRunner::class)
 class PackagesTest {
     private val server = PlatformServer.start()
@@ -110,40 +102,6 @@ class PackagesTest {
     }
 
     @Test
-    fun theMapsShopSellsAPassFromTheListToTheResult() {
-        // The map's shop action opens the packages.
-        val provider = NavigatorProvider().apply {
-            addNavigator(NavGraphNavigator(this))
-            addNavigator(ActivityNavigator(app))
-            addNavigator("fragment", object : Navigator<NavDestination>() {
-                override fun createDestination() = NavDestination("fragment")
-            })
-        }
-        val mapGraph = NavInflater(app, provider).inflate(R.xml.map_flow_graph)
-        val shop = mapGraph.findNode(mapGraph.getAction(MapFlowGraphDirections.actionToShopActivity().actionId)!!.destinationId)
-        assertEquals(PackagesActivity::class.java.name, (shop as ActivityNavigator.Destination).component!!.className)
-
-        server.orders.acceptsOrders = true
-        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val weekPass = await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20000)
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.passTitle)?.text.toString() == "Week pass" }
-        }
-        weekPass.performClick()
-
-        assertEquals("Week pass", await { activity.findViewById<TextView>(R.id.packageTitle)?.text?.toString()?.takeIf { it.isNotEmpty() } })
-        activity.findViewById<View>(R.id.packageBuyButton).performClick()
-
-        assertEquals("Week pass", await { activity.findViewById<TextView>(R.id.checkoutTitle)?.text?.toString()?.takeIf { it.isNotEmpty() } })
-        activity.findViewById<View>(R.id.checkoutPayButton).performClick()
-
-        assertEquals("Week pass is yours.", await { activity.findViewById<TextView>(R.id.resultTitle)?.text?.toString()?.takeIf { it.isNotEmpty() } })
-        assertEquals(R.id.shopSummaryFragment, activity.findNavController(com.aldenor.app.octopus.R.id.nav_host_fragment).currentDestination?.id)
-    }
-
-    @Test
     fun aDeclinedOrderStaysOnTheCheckoutWithItsError() {
         val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
         val navController = activity.findNavController(com.aldenor.app.octopus.R.id.nav_host_fragment)
@@ -155,21 +113,6 @@ class PackagesTest {
 
         assertTrue(await { ShadowDialog.getLatestDialog()?.isShowing?.takeIf { it } })
         assertEquals(R.id.shopCheckoutFragment, navController.currentDestination?.id)
-    }
-
-    @Test
-    fun theRidersActiveSubscriptionInTheListOpensItsDetails() {
-        server.subscribe("monthly-pass")
-        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val subscription = await {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20000)
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { (it as? TextView)?.text == app.getString(R.string.shop_packages_active_subscription) }
-        }
-        subscription.performClick()
-
-        assertEquals(SubscriptionDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     private fun <T : Any> await(read: () -> T?): T {

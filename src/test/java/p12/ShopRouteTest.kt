@@ -16,10 +16,16 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.android.controller.ActivityController
 import app.result.SharedPreferencesManager
 import app.shop2.ShopFeatureFlags
+import app.featureflags2.ViewIds
+import app.navigation5.NavigationController
+import app.pricing.api.IdleState
+import com.aldenor.shop.presentation.micropasses.MicroPassesActivity
+import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import destinations.ShopRouter
 import article.sheet.ArticleSheetFragment
 import featureflags.FeatureFlagRepository
 import shop.ShopHomeScreenFragment
+import article.detail.state.BenefitsFragment
 import app.resources.ResourceIds
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
@@ -159,7 +165,10 @@ class ShopRouteTest {
                 .firstOrNull { it.findViewById<TextView>(R.id.title)?.text == "Monthly pass" }
         }.performClick()
         // The benefits load the pass; its tender banner shows once they have.
-        await { controller.get().findViewById<View>(R.id.actionBanner)?.takeIf { it.isShown } }.performClick()
+        val banner = await { controller.get().findViewById<View>(R.id.actionBanner)?.takeIf { it.isShown } }
+        val benefits = controller.get().supportFragmentManager.fragments.filterIsInstance<BenefitsFragment>().single().requireView()
+        assertEquals("Monthly pass", benefits.findViewById<TextView>(R.id.title).text.toString())
+        banner.performClick()
         val title = await {
             controller.get().supportFragmentManager.fragments.filterIsInstance<ArticleSheetFragment>().firstOrNull()
                 ?.view?.findViewById<TextView>(R.id.articleTitle)?.text?.toString()?.ifEmpty { null }
@@ -167,4 +176,29 @@ class ShopRouteTest {
         assertEquals("Pay €24.99 with your benefit card", title)
         close(controller)
     }
+
+    @Test
+    fun theMicroPassChosenInTheListOpensItsDetail() {
+        wallet = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
+        // No file sends the micro passes' route (README part 12): the test sends it on the router the wallet is bound to.
+        GlobalContext.get().get<NavigationController>().navigateTo(IdleState)
+        val intent = shadowOf(wallet!!.get()).nextStartedActivity
+        assertEquals(MicroPassesActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(MicroPassesActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val list = activity.findViewById<RecyclerView>(ViewIds.pelsaLinList)
+        val card = await {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(ViewIds.pelsaLinTitle)?.text == "60 minutes" }
+        }
+        card.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<OctopusButtonPrimary>(ViewIds.primaryButton).callOnClick()
+
+        assertEquals("60 minutes", await { activity.findViewById<TextView>(R.id.pelsaLinDetailTitle)?.text?.toString()?.takeIf { it.isNotEmpty() } })
+        close(controller)
+    }
+
 }

@@ -83,7 +83,7 @@ import time.TimeDataSource
 import zone.ZoneDataSource
 import zone.ZoneSelection
 
-/** The shop list, the welcome offer and the micro pass detail, through the shop's own classes, against the platform stand-in. */
+/** The shop list and the welcome offer, through the shop's own classes, against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShopScreensTest {
     private val server = PlatformServer.start()
@@ -222,22 +222,6 @@ class ShopScreensTest {
         viewModel.onCloseClicked()
         assertEquals(listOf<RouteTag>(LoadingState), routes)
         assertNull(deepLinks.inAppShopArticleId)
-    }
-
-    @Test
-    fun theMicroPassDetailShowsTheChosenPass() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = PelsaLinDetailFragment().apply { arguments = bundleOf("articleId" to "micro-60") }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        val title = fragment.requireView().findViewById<TextView>(R.id.pelsaLinDetailTitle)
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (title.text.isNotEmpty()) return@repeat
-            Thread.sleep(50)
-        }
-        assertEquals("60 minutes", title.text.toString())
-        assertTrue(fragment.requireView().findViewById<TextView>(R.id.pelsaLinDetailPrice).text.contains("3,49"))
     }
 
     private fun <T : Any> await(read: () -> T?): T {

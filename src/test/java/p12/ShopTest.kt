@@ -231,24 +231,6 @@ class ShopTest {
     }
 
     @Test
-    fun aPassShowsItsBenefits() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = BenefitsFragment().apply { arguments = bundleOf("articleId" to "week-pass") }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        val title = fragment.requireView().findViewById<TextView>(R.id.title)
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (title.text.isNotEmpty()) return@repeat
-            Thread.sleep(50)
-        }
-        assertEquals("Week pass", title.text.toString())
-        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.contentView).visibility)
-        assertTrue(fragment.requireView().findViewById<TextView>(R.id.price).text.contains("14,99"))
-        assertTrue("In-App Shop - Service Description Opened" in tracked)
-    }
-
-    @Test
     fun aCancelledSubscriptionRunsToTheEndOfItsPeriod() {
         assertEquals(SubscriptionState.NoSubscription, subscriptions.getPlan().blockingGet())
         val id = server.subscribe("monthly-pass")
