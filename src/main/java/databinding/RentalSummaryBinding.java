@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.rating.EmojiSelection;
 import app.rating.RentalSummaryDescriptionState;
 import app.rating.RentalSummaryViewModel;
 import com.aldenor.app.BR;
@@ -158,7 +159,8 @@ public class RentalSummaryBinding extends ViewDataBinding {
       });
       for (int i = 0; i < emojiButtons.length; i++) {
         final int rating = i + 1;
-        emojiButtons[i].setOnClickListener(v -> viewModel.getSummarySubjects().getEmojiSubject().accept(rating));
+        // The rider's pick, as app.rating.bindEmojiRadio commits it (the plain buttons have no selection animation)
+        emojiButtons[i].setOnClickListener(v -> viewModel.selectEmoji(EmojiSelection.Companion.fromValue(rating), false));
       }
       reportIssueButton.setOnClickListener(v -> viewModel.reportIssue());
     }

@@ -186,7 +186,8 @@ class EndRideFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val map = map()
         val viewModel = koin.get<GallaRoViewModel>()
-        val events = viewModel.navigator.test()
+        // The summary's event (the loading sheet's come and go around the end)
+        val events = viewModel.navigator.filter { it is AppNavigationEvent.OpenRideSummary }.test()
 
         viewModel.endRide()
         shadowOf(Looper.getMainLooper()).idle()

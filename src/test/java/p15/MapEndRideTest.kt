@@ -1,9 +1,13 @@
 package p15
 
 import android.Manifest
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.gallaro.loading.EndRideLoadingDialog
 import app.rental.RideService
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
@@ -27,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StartedMapTest
 
-/** The map in a ride: its end ride button asks first; the confirmation ends the ride and opens its summary. */
+/** The map in a ride: its end ride button asks first; the confirmation ends the ride and opens its summary, the loading sheet standing between. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapEndRideTest : StartedMapTest() {
@@ -57,11 +61,18 @@ class MapEndRideTest : StartedMapTest() {
         endRide.performClick()
         idleUntil { map.childFragmentManager.findFragmentByTag("end_ride_confirmation")?.view != null }
         val sheet = map.childFragmentManager.findFragmentByTag("end_ride_confirmation") as EndRideConfirmationFragment
+        val shown = mutableListOf<Fragment>()
+        map.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) { shown += f }
+        }, false)
         sheet.requireView().findViewById<Button>(R.id.endRideConfirmButton).performClick()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RideSummaryFragment }
 
         assertTrue(rides.observeRideState().blockingFirst() is RideState.NoRide)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is RideSummaryFragment)
         assertEquals(View.GONE, panel.visibility)
+        // The loading sheet stood while the platform ended the ride, and is gone with it
+        assertTrue(shown.any { it is EndRideLoadingDialog })
+        assertTrue(map.childFragmentManager.fragments.none { it is EndRideLoadingDialog })
     }
 }

@@ -1,11 +1,22 @@
 package p15
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.endride.RentalSummaryDestination
 import app.navigation5.NavigationController
+import app.featureflags2.UkSurveyFeature
 import app.rating.RentalSummaryFragment
+import app.rating.RideThankYouFragment
+import app.survey.AfterRideSurveyFragment
+import com.aldenor.legacy.datasource.SurveyDataSource
+import featureflags.FeatureFlagUseCase
+import java.lang.reflect.Proxy
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.loadKoinModules
+import org.koin.core.instance.InstanceFactory
+import org.koin.dsl.module
 import app.rental.RideService
 import datasource.FakeLocationDataSource
 import com.aldenor.shell.model.UserLocation
@@ -38,6 +49,7 @@ import standin.platform.PlatformServer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
+@OptIn(KoinInternalApi::class)
 class RentalSummaryTest {
     companion object {
         private lateinit var server: PlatformServer
@@ -63,16 +75,20 @@ class RentalSummaryTest {
 
     private var map: ActivityController<MapActivity>? = null
 
+    /** The app's definitions the survey test's flag replaces (see DestinationSelectionRouteTest). */
+    private var replaced: List<InstanceFactory<*>> = emptyList()
+
     @After
     fun stop() {
         map?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
+        replaced.forEach { it.dropAll() }
         RxJavaPlugins.reset()
     }
 
-    @Test
-    fun anEndedRideOpensItsSummaryOnTheMap() {
+    /** The stand-in's single ride started and ended, then its summary route taken (as the parking recognition's end ride does). */
+    private fun openSummary(): RentalSummaryInfo {
         val koin = GlobalContext.get()
         val rides = koin.get<RideService>()
         // The location picked by hand stands for the device's, which the fused provider never gives here
@@ -89,12 +105,56 @@ class RentalSummaryTest {
         router.navigateTo(RentalSummaryDestination(info))
         map = Robolectric.buildActivity(MapActivity::class.java, shadowOf(camera).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
+        return info
+    }
 
-        val host = map!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val summary = host.childFragmentManager.primaryNavigationFragment as RentalSummaryFragment
+    private fun shown() = map!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.primaryNavigationFragment!!
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) break
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun anEndedRideOpensItsSummaryOnTheMap() {
+        val info = openSummary()
+        val summary = shown() as RentalSummaryFragment
         assertEquals(info.id, summary.requireArguments().getParcelable<RentalSummaryInfo>("rentalSummaryInfo")!!.id)
         // The stand-in's ride: its unlock fee, ended in the minute it started
         assertEquals("€1", summary.requireView().findViewById<TextView>(R.id.rental_paid).text.toString())
         assertEquals("0 mins", summary.requireView().findViewById<TextView>(R.id.rental_time).text.toString())
+    }
+
+    @Test
+    fun theFifthRatingOpensTheThankYouScreen() {
+        openSummary()
+        shown().requireView().findViewById<View>(R.id.emoji_5).performClick()
+        idleUntil { shown() is RideThankYouFragment }
+        // A rider who has not rated the app yet is asked to
+        assertEquals(View.VISIBLE, (shown().requireView().findViewById<View>(R.id.rateButton).parent as View).visibility)
+    }
+
+    @Test
+    fun aScooterRiderPastTheDemographicPromptsIsAskedTheAfterRideSurvey() {
+        val koin = GlobalContext.get()
+        val flags = koin.get<FeatureFlagUseCase>()
+        replaced = koin.instanceRegistry.instances.values.toList()
+        loadKoinModules(module {
+            single<FeatureFlagUseCase> {
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, method, args ->
+                    if (method.name == "getString" && args?.get(0) == UkSurveyFeature) "v2"
+                    else method.invoke(flags, *(args ?: emptyArray()))
+                } as FeatureFlagUseCase
+            }
+        })
+        koin.get<SurveyDataSource>().setSurveyCount(5)
+        openSummary()
+        idleUntil { shown() is AfterRideSurveyFragment }
+        assertEquals(map!!.get().getString(R.string.text_how_was_the_vehicle),
+            shown().requireView().findViewById<TextView>(R.id.question).text.toString())
     }
 }

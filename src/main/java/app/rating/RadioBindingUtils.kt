@@ -8,7 +8,7 @@ import app.featureflags2.ColorIds
 import ui.views.children
 
 @Suppress("unused")
-fun bindEmojiRadio(view: RadioButton, value: Int, vm: EmojiViewModel) {
+fun bindEmojiRadio(view: RadioButton, value: Int, vm: RentalSummaryViewModel) {
     val context = view.context
     val emojiSelection = EmojiSelection.fromValue(value)
     val isChecked = EmojiSelection.fromValue(vm.emojiSelection) == emojiSelection
@@ -47,7 +47,7 @@ fun bindEmojiRadio(view: RadioButton, value: Int, vm: EmojiViewModel) {
             })
 
             setTransition(emojiSelection.transitionId)
-            C0()
+            transitionToEnd()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.aldenor.app.ui.map
 
+import app.gallaro.loading.EndRideLoadingViewModel
 import afterride.AfterRidePictureRepository
 import app.endride.EndElvoZo
 import app.navigation5.NavigationController
@@ -164,8 +165,12 @@ class GallaRoViewModel internal constructor(
     private fun endRide(overrideNpzError: Boolean, fromMandatoryEndRidePicture: Boolean = false) {
         val ended = vehicle
         val endedVehicle = rideVehicle
+        // The loading sheet stands while the platform ends the ride; it goes before the summary or the error shows.
+        navigator.onNext(AppNavigationEvent.ShowGallaRoLoading(EndRideLoadingViewModel.Loading.END_RIDE))
         disposeOnDestroy(
-            rideService.endRideQuick(rideVehicle, fromMandatoryEndRidePicture, overrideNpzError || velraTroState.isParkHereChosen(rideId.orEmpty()), false, false).observeOn(AndroidSchedulers.mainThread()).subscribe({ data ->
+            rideService.endRideQuick(rideVehicle, fromMandatoryEndRidePicture, overrideNpzError || velraTroState.isParkHereChosen(rideId.orEmpty()), false, false).observeOn(AndroidSchedulers.mainThread()).doOnEvent { _, _ ->
+                navigator.onNext(AppNavigationEvent.ShowGallaRoLoading(EndRideLoadingViewModel.Loading.NONE))
+            }.subscribe({ data ->
                 // A refunded ride gets the refund notice instead of the summary; a due after-ride picture (camera
                 // allowed) comes before it.
                 if (ended != null && !data.isRefunded) {
