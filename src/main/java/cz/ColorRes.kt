@@ -11,4 +11,5 @@ object ColorRes {
     @JvmField val E = R.color.E
     @JvmField val x = R.color.x
     @JvmField val J = R.color.J
+    @JvmField val clickableText = R.color.linkText
 }

@@ -14,7 +14,7 @@ import com.aldenor.octopus.widget.button.OctopusButtonTertiary
 import com.aldenor.shell.model.InfoBubbleAction
 import com.aldenor.shell.model.InfoBubbleLink
 import cz.ColorRes
-import e4.ContextCompat
+import androidx.core.content.ContextCompat
 import quaravan.InfoBubbleState
 
 /**
@@ -24,8 +24,8 @@ fun setBubbleText(textView: TextView, infoBubble: InfoBubbleState) {
     // A literal title wins over the resource id; with neither, the view's text is set to null and
     // so cleared.
     val tittle =
-        infoBubble.title
-            ?: infoBubble.titleId?.let { textView.resources.getString(it.toInt()) }
+        infoBubble.getTitle()
+            ?: infoBubble.getTitleId()?.let { textView.resources.getString(it.toInt()) }
 
     textView.text = tittle
 }
@@ -36,8 +36,8 @@ fun setBubbleText(textView: TextView, infoBubble: InfoBubbleState) {
 fun setBubbleSecondaryText(textView: TextView, infoBubble: InfoBubbleState) {
     // Same rule as the title: literal subtitle first, then the resource id, else cleared.
     val subTittle =
-        infoBubble.subTitle
-            ?: infoBubble.subTitleId?.let { textView.resources.getString(it.toInt()) }
+        infoBubble.getSubTitle()
+            ?: infoBubble.getSubTitleId()?.let { textView.resources.getString(it.toInt()) }
 
     textView.text = subTittle
 }

@@ -1,5 +1,7 @@
 package app.ui.inspect
 
+import androidx.compose.ui.unit.IntRect
+
 /**
  * An inspectable node that has no parameter information.
  */
@@ -8,7 +10,7 @@ object EmptyRootNode : InspectableNode(
     name = null,
     location = null,
     identity = null,
-    box = LayoutRoot.emptyBox(),
+    box = IntRect.Zero,
     data = emptyList(),
     children = emptyList(),
     isInline = false

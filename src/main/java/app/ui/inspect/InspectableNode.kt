@@ -1,6 +1,9 @@
+@file:OptIn(androidx.compose.ui.tooling.data.UiToolingDataApi::class)
+
 package app.ui.inspect
 
-import layout.LayoutBox
+import androidx.compose.ui.tooling.data.SourceLocation
+import androidx.compose.ui.unit.IntRect as LayoutBox
 
 /**
  * Base class for inspectable nodes that form a tree through [children].

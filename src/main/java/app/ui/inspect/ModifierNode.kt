@@ -1,7 +1,9 @@
+@file:OptIn(androidx.compose.ui.tooling.data.UiToolingDataApi::class)
+
 package app.ui.inspect
 
-import layout.LayoutBox
-import modifier.ModifierInfo
+import androidx.compose.ui.layout.ModifierInfo
+import androidx.compose.ui.unit.IntRect as LayoutBox
 
 /**
  * Name, location and identity are always null, and isInline is always false.
