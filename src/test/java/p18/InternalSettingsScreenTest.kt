@@ -2,7 +2,6 @@ package p18
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.view.View
 import app.customer.CustomerUseCase
 import com.aldenor.app.R
 import app.di4.internalSettingsModule
@@ -36,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import routes.ScreenRoute
 
-/** The route RouteConfigurer adds opens the internal settings: a tapped id is copied, the footer opens the design-system demo. */
+/** The route RouteConfigurer adds opens the internal settings: a tapped id is copied, the footer starts the design-system demo (shown in p2.DesignSystemDemoTest). */
 @RunWith(RobolectricTestRunner::class)
 class InternalSettingsScreenTest {
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
@@ -87,21 +86,5 @@ class InternalSettingsScreenTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("com.aldenor.octopus.demo.OctopusDemoActivity", intent.component!!.className)
 
-        // The demo it starts: its first row opens the bottom sheet demo, whose sheet shows its title in the theme's bold font.
-        val demo = Robolectric.buildActivity(com.aldenor.octopus.demo.OctopusDemoActivity::class.java, intent).setup().get()
-        val rows = demo.findViewById<androidx.recyclerview.widget.RecyclerView>(app.showcase.ViewIds.rv_items)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        ShadowLooper.idleMainLooper()
-        demo.findViewById<View>(app.featureflags2.ViewIds.showPositiveOnly).performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = demo.supportFragmentManager.findFragmentByTag("OctopusDemoFragment")!!.childFragmentManager
-            .findFragmentByTag("OctopusBottomSheet") as com.aldenor.octopus.component.bottomsheet.OctopusModalBottomSheet
-        val title = sheet.dialog!!.findViewById<com.aldenor.octopus.widget.OctopusText>(app.featureflags2.ViewIds.title)
-        assertEquals("This is a title", title.text.toString())
-        assertEquals(androidx.core.content.res.ResourcesCompat.getFont(demo, R.font.octopus_bold), title.typeface)
-        demo.finish()
-        ShadowLooper.idleMainLooper()
     }
 }
