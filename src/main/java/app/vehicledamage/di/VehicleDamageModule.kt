@@ -17,6 +17,8 @@ import org.koin.dsl.module
 import app.navigation.di.bindRouteResolver
 import app.issuereport.IssueReportLauncher
 import app.damage.TorreTixTracker
+import com.aldenor.app.ui.issuereport.thankyou.ThankYouViewModel
+import com.aldenor.app.ui.issuereport.vehicledamage.VehicleTorreTixViewModel as IssueReportFormViewModel
 
 /**
  * Wires the issue-reporting flow.
@@ -35,6 +37,10 @@ val vehicleDamageModule = module {
     factory {
         TorreTixThankYouViewModel(get(), get())
     }
+
+    // The issue report's damage form and thank-you screen (IssueReportActivity, opened from the map).
+    factory { IssueReportFormViewModel(get(), get()) }
+    factory { ThankYouViewModel() }
 
     // The QR scanner dependency is resolved from the "QR_SCANNER_MODULE" scope.
     factory {

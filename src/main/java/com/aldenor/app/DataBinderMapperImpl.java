@@ -136,7 +136,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTPODSCANNER = 100;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(100);
+    private static final int LAYOUT_FRAGMENTVEHICLETORRETIX = 101;
+
+    private static final int LAYOUT_FRAGMENTTHANKYOUFORREPORTING = 102;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(102);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -239,6 +243,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_pairing_dialog, LAYOUT_LAYOUTPAIRINGDIALOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_card_input, LAYOUT_FRAGMENTCARDINPUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pod_scanner, LAYOUT_FRAGMENTPODSCANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicle_torre_tix, LAYOUT_FRAGMENTVEHICLETORRETIX);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_thank_you_for_reporting, LAYOUT_FRAGMENTTHANKYOUFORREPORTING);
     }
 
     @Override
@@ -850,6 +856,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_pod_scanner is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTVEHICLETORRETIX: {
+                    if ("layout/fragment_vehicle_torre_tix_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentVehicleTorreTixBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_vehicle_torre_tix is invalid. Received: " + tag);
+                }
+                case LAYOUT_FRAGMENTTHANKYOUFORREPORTING: {
+                    if ("layout/fragment_thank_you_for_reporting_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentThankYouForReportingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_thank_you_for_reporting is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -937,7 +955,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(100);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(102);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -1040,6 +1058,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/layout_pairing_dialog_0", R.layout.layout_pairing_dialog);
             sKeys.put("layout/fragment_card_input_0", R.layout.fragment_card_input);
             sKeys.put("layout/fragment_pod_scanner_0", R.layout.fragment_pod_scanner);
+            sKeys.put("layout/fragment_vehicle_torre_tix_0", R.layout.fragment_vehicle_torre_tix);
+            sKeys.put("layout/fragment_thank_you_for_reporting_0", R.layout.fragment_thank_you_for_reporting);
         }
     }
 }

@@ -35,6 +35,7 @@ class IssueReportActivity : AppCompatActivity() {
             IssueReportFlowError.ConnectionError -> setResult(RESULT_NO_INTERNET)
             IssueReportFlowError.TooManyReportsError -> setResult(RESULT_TOO_MANY_REPORTS)
             IssueReportFlowError.VehicleDistanceError -> setResult(RESULT_VEHICLE_DISTANCE)
+            IssueReportFlowError.PaymentDetailsError -> Unit
         }
         ActivityUtils.finishActivity(this)
     }

@@ -22,7 +22,7 @@ import com.aldenor.app.databinding.FragmentSummaryBinding
 import com.aldenor.app.model.Rental
 import app.dratezo.intro.DrateZoIntroSheet as DrateZoIntroBottomSheet
 import com.aldenor.app.ui.issuereport.DamageReportingVariant
-import com.aldenor.vehicledamage.presentation.IssueReportActivity
+import com.aldenor.app.ui.issuereport.IssueReportActivity
 import com.aldenor.vehicledamage.presentation.v2.TorreTixActivity as TorreTixVariant2Activity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.webview.WebViewBottomSheet

@@ -78,7 +78,7 @@ class VehicleTorreTixFragment : BaseFragment() {
         super.onResume()
         // Resume disposables are dropped when the screen pauses, so navigation and dialogs never
         // fire while it is not visible.
-        addResumeDisposable(
+        addDisposable(
             viewModel.output.reportSuccess().subscribe {
                 NavigationUtils.navigate(
                     this,
@@ -87,7 +87,7 @@ class VehicleTorreTixFragment : BaseFragment() {
             }
         )
 
-        addResumeDisposable(
+        addDisposable(
             viewModel.output.reportError().subscribe {
                 requireView().findViewById<Button>(R.id.sendButton).text =
                     getString(R.string.try_again_cta)
@@ -95,22 +95,22 @@ class VehicleTorreTixFragment : BaseFragment() {
             }
         )
 
-        addResumeDisposable(
+        addDisposable(
             viewModel.output.backPressed().subscribe {
                 requireActivity().finishWithProceedingAnimation()
             }
         )
 
-        addResumeDisposable(
+        addDisposable(
             viewModel.output.error().subscribe {
-                (activity as IssueReportActivity).finishWithError(it)
+                (activity as IssueReportActivity).finishWithFlowError(it)
             }
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setup(navArgs.vehicleId())
+        viewModel.setup(navArgs.vehicleCode)
         // -1 means no vehicle code is known yet, so a scan is needed before the report can go on.
         when (viewModel.currentVehicleCode()) {
             -1 -> {
@@ -128,7 +128,7 @@ class VehicleTorreTixFragment : BaseFragment() {
         }
 
         // The report needs an entry point to continue. Without one the activity closes.
-        navArgs.entryPoint()?.let {
+        navArgs.reportEntryPoint?.let {
             viewModel.inputs.entryPoint().accept(it)
         } ?: requireActivity().finishWithProceedingAnimation()
 
