@@ -3,13 +3,13 @@
 // around it (GET /v1/zone/geo-rules, /v1/zone/nearest-city-config), the city's business zone (GET /zone), support's availability
 // (GET /v1/customer-success/config), the shop's prepaid packages (GET /v1/shop/config), the rider's segment
 // (GET /v1/cca/macro_segmentations) and the vehicles to rebalance (GET /v1/rider-rebalance/vehicle).
-// It keeps one city ("city", as ParkingStandIn names it) that holds every location, as its one business zone does
-// (no constrained zone), and has no geo rules and no
+// It keeps one city ("city", as ParkingStandIn names it) that holds every location; its one business zone is
+// ParkingStandIn's business area (no constrained zone), and it has no geo rules and no
 // multimodal transport, staffs no support line, sells no prepaid packages, puts the rider in no segment and asks for no vehicle to be rebalanced.
 // A document written at the same path (PlatformServer) is answered instead.
 package standin.platform
 
-internal class ConfigsStandIn {
+internal class ConfigsStandIn(private val businessArea: () -> DoubleArray) {
 
     /** Answers a read of one of these configurations, or null for any other request. */
     fun answer(method: String, path: String, query: String?): Pair<Int, String>? {
@@ -22,7 +22,7 @@ internal class ConfigsStandIn {
             "/v1/zone/root" -> if (located) 200 to """{"data":{"id":"$CITY"}}""" else missing("lat and lng")
             "/v1/zone/geo-rules" -> if (located) 200 to """{"data":[]}""" else missing("lat and lng")
             "/zone" -> if (located) 200 to """{"data":{"features":[${if ("business" in params["type"].orEmpty().split("%2C", ",")
-                || params["type"] == null) BUSINESS_ZONE else ""}]}}""" else missing("lat and lng")
+                || params["type"] == null) businessZone() else ""}]}}""" else missing("lat and lng")
             "/v1/zone/nearest-city-config" -> if (located) 200 to
                 """{"data":{"rootZoneId":"$CITY","isMultiModal":false}}""" else missing("lat and lng")
             "/v1/customer-success/config" -> if (located) 200 to
@@ -38,10 +38,15 @@ internal class ConfigsStandIn {
     private fun missing(what: String) =
         400 to """{"errors":[{"status":"400","title":"ValidationError","detail":"$what missing"}]}"""
 
+    /** The business area as a GeoJSON polygon (longitude, latitude corners). */
+    private fun businessZone(): String {
+        val (s, w, n, e) = businessArea().toList()
+        return """{"geometry":{"type":"Polygon","coordinates":[[[$w,$s],[$e,$s],[$e,$n],[$w,$n],[$w,$s]]]},""" +
+            """"properties":{"id":"$CITY-business","name":"City","zoneType":"business","isIncentivised":false,""" +
+            """"parentId":"$CITY","parkingMode":null,"maxSpeed":null,"zoneConstraints":[]}}"""
+    }
+
     private companion object {
         const val CITY = "city"
-        const val BUSINESS_ZONE = """{"geometry":{"type":"Polygon","coordinates":[[[-180,-90],[180,-90],[180,90],[-180,90],""" +
-            """[-180,-90]]]},"properties":{"id":"$CITY-business","name":"City","zoneType":"business","isIncentivised":false,""" +
-            """"parentId":"$CITY","parkingMode":null,"maxSpeed":null,"zoneConstraints":[]}}"""
     }
 }

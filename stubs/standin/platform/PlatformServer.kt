@@ -17,12 +17,12 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val documents = ConcurrentHashMap<String, String>()
     val documentVerification = DocumentsStandIn()
     private val customers = CustomerStandIn()
-    private val rentals = RentalsStandIn()
     private val pricing = PricingStandIn()
+    private val parking = ParkingStandIn(pricing.feeOutsideOfBusinessArea, pricing.currency)
+    private val rentals = RentalsStandIn(parking::refuseEnd)
     val paymentMethods = PaymentMethodsStandIn()
     private val paymentProviders = PaymentProvidersStandIn()
     private val vouchers = VouchersStandIn()
-    private val parking = ParkingStandIn()
     private val shop = ShopStandIn()
     private val walletBalance = WalletBalanceStandIn()
     private val wallets = WalletsStandIn()
@@ -39,7 +39,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val batterySwap = BatterySwapStandIn()
     val pictureUploads = PictureUploadStandIn { baseUrl }
     val surveys = SurveysStandIn()
-    private val configs = ConfigsStandIn()
+    private val configs = ConfigsStandIn { parking.businessArea }
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -93,6 +93,15 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Adds a parking zone to the stand-in's city: a mandatory one makes the city restricted. */
     fun addParkingZone(id: String, mandatory: Boolean, lat: Double, lng: Double, radiusMeters: Double) =
         parking.addZone(ParkingStandIn.Zone(id, mandatory, lat, lng, radiusMeters))
+
+    /** Adds a no-parking zone to the stand-in's city: a ride may not end in it. */
+    fun addNoParkingZone(id: String, lat: Double, lng: Double, radiusMeters: Double) =
+        parking.addZone(ParkingStandIn.Zone(id, false, lat, lng, radiusMeters, noParking = true))
+
+    /** Bounds the city's business area (it holds the whole world until then): a ride ended outside it costs the relocation fee. */
+    fun setBusinessArea(south: Double, west: Double, north: Double, east: Double) {
+        parking.businessArea = doubleArrayOf(south, west, north, east)
+    }
 
     /** Gives the rider a subscription of the shop's subscription article [articleId]; returns its id. */
     fun subscribe(articleId: String): String = shop.subscribe(articleId)

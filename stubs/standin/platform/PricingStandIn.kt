@@ -5,8 +5,10 @@ package standin.platform
 
 internal class PricingStandIn {
     val currency = "EUR"
+    /** What ending a ride outside the business area costs: the relocation fee. */
+    val feeOutsideOfBusinessArea = "25.00"
     private val tariff = """"currency":"$currency","rentalStartPrice":"1.00","rentalRunningPricePerMinute":"0.25",""" +
-        """"rentalPausedPricePerMinute":"0.10","feeOutsideOfBusinessArea":"25.00","maxPreAuthAmount":"10.00""""
+        """"rentalPausedPricePerMinute":"0.10","feeOutsideOfBusinessArea":"$feeOutsideOfBusinessArea","maxPreAuthAmount":"10.00""""
 
     /** Answers a request for /v2/pricing, or null for any other path. */
     fun answer(method: String, path: String, query: String?): Pair<Int, String>? {

@@ -1,6 +1,8 @@
 // Part of the platform stand-in server (PlatformServer): the rental endpoints under /v1/rental, and the unlock of the rented vehicle's helmet box.
 // It keeps the customer's rentals: a reservation started is the one a ride start takes over, and the ride
-// started is the one ended; the ended ones are the rider's ride history. A customer has at most one live rental; errors carry the platform's error codes.
+// started is the one ended, unless the vehicle stands where a ride may not end (refuseEnd: its end position, the
+// rider's end location the request gives, against the city's zones); the ended ones are the rider's ride history.
+// A customer has at most one live rental; errors carry the platform's error codes.
 package standin.platform
 
 import java.net.URLDecoder
@@ -11,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.cos
 import kotlin.math.sqrt
 
-internal class RentalsStandIn {
+internal class RentalsStandIn(private val refuseEnd: (lat: Double, lng: Double, body: String) -> Pair<Int, String>?) {
     private class Rental(
         val id: String, val vehicleId: String, var state: String, val lat: Double, val lng: Double,
         val reservedAt: OffsetDateTime?, var startedAt: OffsetDateTime?, var endedAt: OffsetDateTime? = null
@@ -58,6 +60,9 @@ internal class RentalsStandIn {
                 when ("$method ${parts[1]}") {
                     "POST end" -> {
                         if (rental.state != "RUNNING" && rental.state != "PAUSED") return 422 to error("RentalIsNotRunning", rental.state)
+                        val end = body.substringAfter("\"customerEndLocation\"", "")
+                        val at = END_LAT.find(end)?.let { number(END_LNG, end) to number(END_LAT, end) } ?: rental.track.last()
+                        refuseEnd(at.second, at.first, body)?.let { return it }
                         rental.state = "ENDED"
                         rental.endedAt = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS)
                         200 to one(rental)
@@ -196,5 +201,7 @@ internal class RentalsStandIn {
         val RENTAL_ID = Regex("\"rentalId\"\\s*:\\s*\"([^\"]+)\"")
         val LAT = Regex("\"latitude\"\\s*:\\s*(-?[0-9.]+)")
         val LNG = Regex("\"longitude\"\\s*:\\s*(-?[0-9.]+)")
+        val END_LAT = Regex("\"lat\"\\s*:\\s*(-?[0-9.]+)")
+        val END_LNG = Regex("\"lng\"\\s*:\\s*(-?[0-9.]+)")
     }
 }

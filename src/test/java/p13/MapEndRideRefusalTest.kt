@@ -1,0 +1,102 @@
+package p13
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.rental.RideService
+import com.aldenor.app.R
+import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.app.ui.map.MapFragment
+import com.aldenor.galririx.ui.GalriRixActivity
+import com.aldenor.shell.model.GalriRix
+import com.aldenor.shell.model.RideState
+import com.aldenor.shell.model.UserLocation
+import com.aldenor.shell.model.Vehicle
+import com.aldenor.shell.ui.obnezo.ObneZo
+import datasource.FakeLocationDataSource
+import obnezo.ObneZoDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.StartedMapTest
+
+/** The started map's end of ride where the stand-in's city lets no ride end: each refusal opens the screen its handler names. */
+abstract class MapEndRideRefusal : StartedMapTest() {
+    protected val rides: RideService get() = GlobalContext.get().get()
+
+    protected fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) break
+            Thread.sleep(50)
+        }
+    }
+
+    /** Rides a scooter to [lat], [lng] and ends the ride there on the map: its end button, then the confirmation. */
+    protected fun endRideAt(lat: Double, lng: Double): MapActivity {
+        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(lat, lng))
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        rides.startRide(Vehicle("vehicle-4711", 80, lat, lng, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
+            Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0), null).blockingAwait()
+        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
+        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as MapFragment
+        val panel = map.requireView().findViewById<View>(R.id.inRidePanel)
+        idleUntil { panel.visibility == View.VISIBLE }
+        map.requireView().findViewById<Button>(R.id.endRideButton).performClick()
+        idleUntil { map.childFragmentManager.findFragmentByTag("end_ride_confirmation")?.view != null }
+        map.childFragmentManager.findFragmentByTag("end_ride_confirmation")!!.requireView()
+            .findViewById<Button>(R.id.endRideConfirmButton).performClick()
+        return activity
+    }
+}
+
+/** Outside the business area the platform asks for the relocation fee; the rider accepts it and the ride ends. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapRelocationFeeTest : MapEndRideRefusal() {
+    @Test
+    fun acceptingTheRelocationFeeEndsTheRide() {
+        server.setBusinessArea(52.4, 13.2, 52.6, 13.6)
+        val map = endRideAt(52.7, 13.4)
+        idleUntil { shadowOf(map).peekNextStartedActivity() != null }
+        val intent = shadowOf(map).nextStartedActivity
+        assertEquals(GalriRixActivity::class.java.name, intent.component!!.className)
+
+        val fee = Robolectric.buildActivity(GalriRixActivity::class.java, Intent(intent)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fee.findViewById<TextView>(R.id.galri_rix_fee).text.contains("25"))
+        repeat(2) { fee.findViewById<TextView>(R.id.galri_rix_confirm).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        idleUntil { rides.observeRideState().blockingFirst() is RideState.NoRide }
+        assertTrue(rides.observeRideState().blockingFirst() is RideState.NoRide)
+    }
+}
+
+/** In a no-parking zone the ride does not end: the zone error sheet tells the rider so. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapNoParkingZoneTest : MapEndRideRefusal() {
+    @Test
+    fun aNoParkingZoneShowsTheZoneError() {
+        server.addNoParkingZone("npz-1", 52.52, 13.40, 100.0)
+        val map = endRideAt(52.52, 13.40)
+        val sheet = { map.supportFragmentManager.fragments.filterIsInstance<ObneZoDialogFragment>().firstOrNull() }
+        idleUntil { sheet()?.view != null }
+
+        assertEquals(ObneZo.InNoParkingZone, sheet()!!.requireArguments().getSerializable("zone_error"))
+        assertEquals(map.getString(R.string.notAllowedToPark), sheet()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(rides.observeRideState().blockingFirst() is RideState.GallaRo)
+    }
+}
