@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StartedMapTest
 
-/** The started map's end of ride where the stand-in's city lets no ride end: each refusal opens the screen its handler names. */
-abstract class MapEndRideRefusal : StartedMapTest() {
+/** The started map's end of ride (where the stand-in's city lets no ride end, each refusal opens the screen its handler names). */
+abstract class StartedMapEndRide : StartedMapTest() {
     protected val rides: RideService get() = GlobalContext.get().get()
 
     protected fun idleUntil(done: () -> Boolean) {
@@ -66,7 +66,7 @@ abstract class MapEndRideRefusal : StartedMapTest() {
 /** Outside the business area the platform asks for the relocation fee; the rider accepts it and the ride ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapRelocationFeeTest : MapEndRideRefusal() {
+class MapRelocationFeeTest : StartedMapEndRide() {
     @Test
     fun acceptingTheRelocationFeeEndsTheRide() {
         server.setBusinessArea(52.4, 13.2, 52.6, 13.6)
@@ -87,7 +87,7 @@ class MapRelocationFeeTest : MapEndRideRefusal() {
 /** In a no-parking zone the ride does not end: the zone error sheet tells the rider so. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapNoParkingZoneTest : MapEndRideRefusal() {
+class MapNoParkingZoneTest : StartedMapEndRide() {
     @Test
     fun aNoParkingZoneShowsTheZoneError() {
         server.addNoParkingZone("npz-1", 52.52, 13.40, 100.0)
