@@ -1,9 +1,10 @@
 // Part of the platform stand-in server (PlatformServer): the parking calls under /v1/parking, and where a ride may
 // end. The stand-in keeps one city: its business area (the whole world until a test bounds it) and the zones a test
-// adds (a centre and a radius each: mandatory or bonus parking, or no parking). A city with a mandatory zone is
+// adds (a centre and a radius each: mandatory or bonus parking, no parking, or parking recognition). A city with a mandatory zone is
 // restricted; the configuration, restriction and nearest spot are worked out from the location asked for, and a
 // ride's end is refused as the platform refuses it: outside the business area until the rider confirms the
-// relocation fee, in a no-parking zone unless the rider overrides it, outside every mandatory zone of a restricted city.
+// relocation fee, in a no-parking zone unless the rider overrides it, in a parking recognition zone without a picture
+// of the parked vehicle, outside every mandatory zone of a restricted city.
 package standin.platform
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -12,7 +13,7 @@ import kotlin.math.sqrt
 
 internal class ParkingStandIn(private val relocationFee: String, private val currency: String) {
     data class Zone(val id: String, val mandatory: Boolean, val lat: Double, val lng: Double, val radiusMeters: Double,
-        val noParking: Boolean = false)
+        val noParking: Boolean = false, val recognition: Boolean = false)
 
     private val zones = CopyOnWriteArrayList<Zone>()
 
@@ -22,7 +23,7 @@ internal class ParkingStandIn(private val relocationFee: String, private val cur
 
     fun addZone(zone: Zone) = zones.add(zone)
 
-    private val parkingZones get() = zones.filterNot { it.noParking }
+    private val parkingZones get() = zones.filterNot { it.noParking || it.recognition }
 
     private fun inBusinessArea(lat: Double, lng: Double) =
         lat in businessArea[0]..businessArea[2] && lng in businessArea[1]..businessArea[3]
@@ -43,6 +44,8 @@ internal class ParkingStandIn(private val relocationFee: String, private val cur
                 """"cost":{"relocation":{"amount":"$relocationFee","currency":"$currency"}}""")
             npz != null && !sent("overrideNpzError") -> 422 to refusal("VehicleInNoParkingZone",
                 """"npzErrorCanBeOverridden":${distance(lat, lng, npz) + accuracy > npz.radiusMeters}""")
+            zones.any { it.recognition && distance(lat, lng, it) <= it.radiusMeters } && !sent("ignoreParkingRecognition") &&
+                "name=\"image\"" !in body -> 422 to refusal("VehicleInParkingRecognitionZone", "")
             mandatory.isNotEmpty() && mandatory.none { distance(lat, lng, it) <= it.radiusMeters } ->
                 422 to refusal("VehicleOutOfMandatoryParkingZone", """"parkingSpotId":"${mandatory.minBy { distance(lat, lng, it) }.id}"""")
             else -> null

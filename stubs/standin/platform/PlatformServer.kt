@@ -98,6 +98,10 @@ class PlatformServer private constructor(private val server: HttpServer) {
     fun addNoParkingZone(id: String, lat: Double, lng: Double, radiusMeters: Double) =
         parking.addZone(ParkingStandIn.Zone(id, false, lat, lng, radiusMeters, noParking = true))
 
+    /** Adds a parking recognition zone to the stand-in's city: a ride ends in it with a picture of the parked vehicle. */
+    fun addParkingRecognitionZone(id: String, lat: Double, lng: Double, radiusMeters: Double) =
+        parking.addZone(ParkingStandIn.Zone(id, false, lat, lng, radiusMeters, recognition = true))
+
     /** Bounds the city's business area (it holds the whole world until then): a ride ended outside it costs the relocation fee. */
     fun setBusinessArea(south: Double, west: Double, north: Double, east: Double) {
         parking.businessArea = doubleArrayOf(south, west, north, east)

@@ -12,6 +12,7 @@ import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.galririx.ui.GalriRixActivity
+import com.aldenor.parkingrecognition.ParkingRecognitionActivity
 import com.aldenor.shell.model.GalriRix
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.UserLocation
@@ -97,6 +98,21 @@ class MapNoParkingZoneTest : StartedMapEndRide() {
 
         assertEquals(ObneZo.InNoParkingZone, sheet()!!.requireArguments().getSerializable("zone_error"))
         assertEquals(map.getString(R.string.notAllowedToPark), sheet()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(rides.observeRideState().blockingFirst() is RideState.GallaRo)
+    }
+}
+
+/** In a parking recognition zone the ride ends with a picture: the map opens the parking recognition screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapParkingRecognitionTest : StartedMapEndRide() {
+    @Test
+    fun aRecognitionZoneOpensTheParkingCamera() {
+        server.addParkingRecognitionZone("npr-1", 52.52, 13.40, 100.0)
+        val map = endRideAt(52.52, 13.40)
+        idleUntil { shadowOf(map).peekNextStartedActivity() != null }
+
+        assertEquals(ParkingRecognitionActivity::class.java.name, shadowOf(map).nextStartedActivity.component!!.className)
         assertTrue(rides.observeRideState().blockingFirst() is RideState.GallaRo)
     }
 }
