@@ -3,9 +3,11 @@
 package de.valvidex.core;
 
 import de.valvidex.core.data.rest.IDnowBaseResponse;
+import de.valvidex.core.data.rest.IDnowQesOriginalData;
+import de.valvidex.core.dto.SessionConfig;
 import de.valvidex.core.network.RequestExecutor;
 
-/** The signing data of a signing flow; with it, the flow opens its first screen. */
+/** The signing data of a signing flow (the signer's name the name screen shows); with it, the flow opens its first screen. */
 public class QesDataCallback implements RequestExecutor.Callback<IDnowBaseResponse> {
     private final IDnowOrchestrator orchestrator;
 
@@ -15,6 +17,9 @@ public class QesDataCallback implements RequestExecutor.Callback<IDnowBaseRespon
 
     @Override
     public void onSuccess(IDnowBaseResponse response) {
+        if (response instanceof IDnowQesOriginalData) {
+            SessionConfig.getInstance().fullName = ((IDnowQesOriginalData) response).fullName;
+        }
         IDnowOrchestrator.startQesFlow(orchestrator);
     }
 

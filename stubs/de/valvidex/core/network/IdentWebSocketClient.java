@@ -2,16 +2,19 @@
 // servers and the device's camera and NFC): only the members the SDK's in-tree files call.
 package de.valvidex.core.network;
 
+import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.ai.websocket.core.WebSocketRequest;
+import de.valvidex.core.dto.ResponseWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * The ident's websocket to the vendor's server. No server is reachable here: the socket opens on the
- * session's token and keeps what is sent on it; the server sends nothing back, as for a session in
- * which no document has been captured yet.
+ * session's token and keeps what is sent on it; the vendor server's stand-in ({@link NetworkClient.Api#socketAnswer})
+ * answers the opening and each step sent, to the receiver.
  */
 public class IdentWebSocketClient implements WebSocketClient {
     public static IdentWebSocketClient instance;
@@ -19,6 +22,7 @@ public class IdentWebSocketClient implements WebSocketClient {
     public String sessionToken;
     public boolean connected;
     public Runnable onConnectionFailed;
+    public Consumer<ResponseWrapper> receiver;
     public final List<WebSocketRequest> sent = new ArrayList<>();
     private String sessionId;
 
@@ -42,6 +46,14 @@ public class IdentWebSocketClient implements WebSocketClient {
             sessionId = UUID.randomUUID().toString();
         }
         connected = true;
+        receive(SessionState.START.name());
+    }
+
+    private void receive(String step) {
+        ResponseWrapper answer = NetworkClient.api().socketAnswer(sessionToken, step);
+        if (answer != null && receiver != null) {
+            receiver.accept(answer);
+        }
     }
 
     public void disconnect() {
@@ -60,5 +72,6 @@ public class IdentWebSocketClient implements WebSocketClient {
         if (onSent != null) {
             onSent.run();
         }
+        receive(request.action);
     }
 }

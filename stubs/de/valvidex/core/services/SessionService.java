@@ -7,19 +7,21 @@ import android.os.Looper;
 import android.os.Message;
 
 import de.valvidex.ai.websocket.core.WebSocketRequest;
+import de.valvidex.core.IDnowOrchestrator;
 import de.valvidex.core.data.DataManager;
 import de.valvidex.core.data.LocalStorage;
 import de.valvidex.core.dto.StateMessage;
 import de.valvidex.core.network.IdentWebSocketClient;
 import de.valvidex.core.network.WebSocketClient;
 import de.valvidex.core.processing.IDnowTrackerInterface;
+import de.valvidex.core.ui.IDnowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Carries the ident's steps between the screen and the server: each step the screen reports (message 2
- * with a {@link StateMessage}) goes out on the websocket.
+ * with a {@link StateMessage}) goes out on the websocket, and each server answer goes to the ident screen (message 1).
  */
 public class SessionService implements Runnable {
     public final Handler handler;
@@ -30,6 +32,14 @@ public class SessionService implements Runnable {
 
     public SessionService(WebSocketClient socket, DataManager data, IDnowTrackerInterface tracker, LocalStorage storage) {
         this.socket = socket;
+        if (socket instanceof IdentWebSocketClient) {
+            ((IdentWebSocketClient) socket).receiver = answer -> new Handler(Looper.getMainLooper()).post(() -> {
+                IDnowActivity screen = IDnowOrchestrator.getInstance().activeIdentActivity;
+                if (running && screen != null && screen.messageHandler != null) {
+                    screen.messageHandler.obtainMessage(1, answer).sendToTarget();
+                }
+            });
+        }
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {

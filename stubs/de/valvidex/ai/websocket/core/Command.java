@@ -1,5 +1,6 @@
-// Stands in for the identity-verification SDK's websocket commands (the SDK is not served): it knows no command, so
-// every message's command is refused as not supported.
+// Stands in for the identity-verification SDK's websocket commands (the SDK is not served): it knows one command, the
+// one the vendor server's stand-in answers carry (a session state), so every other message's command is refused as
+// not supported.
 package de.valvidex.ai.websocket.core;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -7,7 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
 
 public enum Command {
-    ;
+    STATE;
 
     public WebSocketRequest unpackRequest(ObjectMapper objectMapper, byte[] bytes) throws IOException {
         return objectMapper.readValue(bytes, WebSocketRequest.class);

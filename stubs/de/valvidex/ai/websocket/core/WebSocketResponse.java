@@ -14,6 +14,11 @@ public class WebSocketResponse<T extends DataPayload> extends AbstractWebSocketM
         super(id, command, version, token, data);
     }
 
+    public WebSocketResponse(String token, T data, SessionState nextState) {
+        super(0, Command.STATE, "", token, data);
+        this.nextState = nextState;
+    }
+
     public SessionState getNextState() {
         return nextState;
     }

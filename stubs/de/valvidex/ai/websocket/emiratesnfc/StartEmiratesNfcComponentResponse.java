@@ -2,6 +2,7 @@
 // servers and the device's camera and NFC): only the members the SDK's in-tree files call.
 package de.valvidex.ai.websocket.emiratesnfc;
 
+import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.ai.websocket.core.Command;
 import de.valvidex.ai.websocket.core.DataPayload;
 import de.valvidex.ai.websocket.core.WebSocketResponse;
@@ -11,10 +12,20 @@ public class StartEmiratesNfcComponentResponse extends WebSocketResponse<StartEm
         super(id, command, version, token, data);
     }
 
+    public StartEmiratesNfcComponentResponse(String token, Data data, SessionState nextState) {
+        super(token, data, nextState);
+    }
+
     public static class Data implements DataPayload {
         private String birthday;
         private String cardNumber;
         private String expiryDate;
+
+        public Data(String cardNumber, String birthday, String expiryDate) {
+            this.cardNumber = cardNumber;
+            this.birthday = birthday;
+            this.expiryDate = expiryDate;
+        }
 
         public String getBirthday() {
             return birthday;

@@ -18,6 +18,13 @@ public class IDnowCustomizations {
     private List<String> otpauthCancelReasons = new java.util.ArrayList<>();
     private List<String> contextualCancelReasons = new java.util.ArrayList<>();
 
+    public IDnowCustomizations() {
+    }
+
+    public IDnowCustomizations(Map<String, String> stringMap) {
+        this.stringMap = stringMap;
+    }
+
     public Map<String, String> getStringMap() {
         return stringMap;
     }
