@@ -4,12 +4,14 @@
 // (GET /v1/customer-success/config), the shop's prepaid packages (GET /v1/shop/config), the rider's segment
 // (GET /v1/cca/macro_segmentations) and the vehicles to rebalance (GET /v1/rider-rebalance/vehicle).
 // It keeps one city ("city", as ParkingStandIn names it) that holds every location, as its one business zone does
-// (no constrained zone), and has no geo rules and no
+// (no constrained zone), unless its area is set (cityArea: a location outside lies in no root zone), and has no geo rules and no
 // multimodal transport, staffs no support line, sells no prepaid packages, puts the rider in no segment and asks for no vehicle to be rebalanced.
 // A document written at the same path (PlatformServer) is answered instead.
 package standin.platform
 
 internal class ConfigsStandIn {
+    /** The city's area as south, west, north, east. */
+    var cityArea = listOf(-90.0, -180.0, 90.0, 180.0)
 
     /** Answers a read of one of these configurations, or null for any other request. */
     fun answer(method: String, path: String, query: String?): Pair<Int, String>? {
@@ -19,7 +21,9 @@ internal class ConfigsStandIn {
         }.toMap()
         val located = params["lat"]?.toDoubleOrNull() != null && params["lng"]?.toDoubleOrNull() != null
         return when (path.trimEnd('/')) {
-            "/v1/zone/root" -> if (located) 200 to """{"data":{"id":"$CITY"}}""" else missing("lat and lng")
+            "/v1/zone/root" -> if (!located) missing("lat and lng") else if (inCity(params["lat"]!!.toDouble(), params["lng"]!!.toDouble()))
+                200 to """{"data":{"id":"$CITY"}}""" else
+                404 to """{"errors":[{"status":"404","code":"ROOT_ZONE_NOT_FOUND","title":"not found","detail":"no zone here"}]}"""
             "/v1/zone/geo-rules" -> if (located) 200 to """{"data":[]}""" else missing("lat and lng")
             "/zone" -> if (located) 200 to """{"data":{"features":[${if ("business" in params["type"].orEmpty().split("%2C", ",")
                 || params["type"] == null) BUSINESS_ZONE else ""}]}}""" else missing("lat and lng")
@@ -34,6 +38,8 @@ internal class ConfigsStandIn {
             else -> null
         }
     }
+
+    private fun inCity(lat: Double, lng: Double) = lat in cityArea[0]..cityArea[2] && lng in cityArea[1]..cityArea[3]
 
     private fun missing(what: String) =
         400 to """{"errors":[{"status":"400","title":"ValidationError","detail":"$what missing"}]}"""

@@ -121,6 +121,11 @@ class PlatformServer private constructor(private val server: HttpServer) {
     fun addVehicle(id: String, code: Int, type: String, lat: Double, lng: Double, batteryLevel: Int) =
         vehicles.add(VehiclesStandIn.Vehicle(id, code, type, lat, lng, batteryLevel))
 
+    /** Bounds the city (south, west, north, east): a location outside it lies in no root zone. */
+    fun setCityArea(south: Double, west: Double, north: Double, east: Double) {
+        configs.cityArea = listOf(south, west, north, east)
+    }
+
     fun stop() = server.stop(0)
 
     companion object {
