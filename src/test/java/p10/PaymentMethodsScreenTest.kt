@@ -55,7 +55,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import app.common.PhoneNumberParser
 import payment.PaymentMethodRepositoryImpl
 import payment.zalvono.link.ZalvoNoEnabler
@@ -81,8 +80,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import payment.selector.NewPaymentMethodSelectorViewModel
 
 /**
- * The registered payment methods screen in the payment activity: the list from the platform stand-in,
- * choosing the active method, deleting one, a linked transit card's unlink screen.
+ * The payment activity's loading screen: a linked transit card in the list opens its unlink screen; a rider with
+ * nothing to list gets the methods to add (listing, choosing and deleting in the started app: PaymentMethodsRouteTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsScreenTest {
@@ -167,8 +166,6 @@ class PaymentMethodsScreenTest {
     }
 
     // The payment calls hand their results to the main thread: the test's thread, whose looper is run here.
-    private fun <T> Single<T>.await(): T = test().also { o -> idleUntil { o.isTerminated } }.assertNoErrors().values().single()
-
     private fun Completable.await() { test().also { o -> idleUntil { o.isTerminated } }.assertNoErrors() }
 
     private fun ComposeView.texts(): List<String> {
@@ -178,67 +175,6 @@ class PaymentMethodsScreenTest {
     }
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
-
-    @Test
-    fun methodsAreListedAndOneIsChosen() {
-        server.paymentMethods.acceptsNewMethods = true
-        startContainer()
-        val methods = org.koin.core.context.GlobalContext.get().get<PaymentMethodUseCase>()
-        methods.submitNonce("first", "DE").await()
-        methods.submitNonce("second", "DE").await()
-        val first = methods.getPaymentDetails().await().first()
-
-        val activity = openPaymentActivity()
-        // The list put in the activity's container as the router places it (the loading screen's route: last test).
-        activity.supportFragmentManager.beginTransaction()
-            .replace(com.aldenor.app.R.id.payment_fragment_container, RegisteredPaymentMethodsFragment())
-            .commitNow()
-        val fragment = activity.supportFragmentManager.fragments.single() as RegisteredPaymentMethodsFragment
-        val list = fragment.requireView().findViewById<RecyclerView>(com.aldenor.app.R.id.list)
-        idleUntil { list.childCount == 3 }
-        val badge = { row: android.view.View -> row.findViewById<android.view.View>(com.aldenor.app.R.id.badge).visibility }
-        assertEquals(app.getString(ResourceIds.paymentMethodsHeadingPlural),
-            list.rows()[0].findViewById<TextView>(com.aldenor.app.R.id.headingTitle).text.toString())
-        assertEquals(listOf(android.view.View.INVISIBLE, android.view.View.VISIBLE), list.rows().drop(1).map(badge))
-
-        // Choosing the first method makes it the active one on the platform.
-        list.rows()[1].findViewById<TextView>(com.aldenor.app.R.id.title).performClick()
-        idleUntil { list.childCount == 3 && list.rows().drop(1).map(badge) == listOf(android.view.View.VISIBLE, android.view.View.INVISIBLE) }
-        assertTrue(methods.getPaymentDetails().await().single { it.id == first.id }.active)
-        assertTrue("Payment Method Switched Successfully" in events)
-    }
-
-    @Test
-    fun aMethodIsDeletedFromItsSheet() {
-        server.paymentMethods.acceptsNewMethods = true
-        startContainer()
-        val methods = org.koin.core.context.GlobalContext.get().get<PaymentMethodUseCase>()
-        methods.submitNonce("first", "DE").await()
-        methods.submitNonce("second", "DE").await()
-        val first = methods.getPaymentDetails().await().first()
-
-        val activity = openPaymentActivity()
-        activity.supportFragmentManager.beginTransaction()
-            .replace(com.aldenor.app.R.id.payment_fragment_container, RegisteredPaymentMethodsFragment())
-            .commitNow()
-        val fragment = activity.supportFragmentManager.fragments.single() as RegisteredPaymentMethodsFragment
-        val list = fragment.requireView().findViewById<RecyclerView>(com.aldenor.app.R.id.list)
-        idleUntil { list.childCount == 3 }
-
-        // The row's delete toggle opens the sheet, which names the method to delete.
-        list.rows()[1].findViewById<android.view.View>(com.aldenor.app.R.id.toggle).performClick()
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("paymentDeleteFragmentTag")?.view != null }
-        val sheet = activity.supportFragmentManager.findFragmentByTag("paymentDeleteFragmentTag")!!.requireView()
-        val subtitle = sheet.findViewById<TextView>(com.aldenor.app.R.id.subtitleText)
-        idleUntil { subtitle.text.toString() == first.name }
-
-        sheet.findViewById<android.view.View>(com.aldenor.app.R.id.primaryButton).callOnClick()
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        // The list is reloaded once the sheet closes.
-        idleUntil { list.childCount == 2 }
-        assertTrue(methods.getPaymentDetails().await().none { it.id == first.id })
-    }
 
     @Test
     fun theLoadingScreenOpensTheListWhoseTransitCardOpensItsUnlinkScreen() {
