@@ -97,6 +97,11 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Gives the rider a subscription of the shop's subscription article [articleId]; returns its id. */
     fun subscribe(articleId: String): String = shop.subscribe(articleId)
 
+    /** Ending a ride costs a convenience fee, which the rider must confirm (null: none). */
+    fun chargeConvenienceFee(amount: Double?, currency: String = "EUR") {
+        rentals.convenienceFee = amount?.let { it to currency }
+    }
+
     /** The renewal payment of the rider's subscription [id] failed. */
     fun failRenewal(id: String) = shop.failRenewal(id)
 

@@ -22,6 +22,10 @@ internal class RentalsStandIn {
 
     private val rentals = ConcurrentHashMap<String, Rental>()
 
+    /** Set only by a test: the convenience fee (amount, currency) an end of ride costs; the end is refused until the rider confirms it. */
+    @Volatile
+    var convenienceFee: Pair<Double, String>? = null
+
     /** Answers a request under /v1/rental, or null for any other path. */
     @Synchronized
     fun answer(method: String, path: String, body: String): Pair<Int, String>? {
@@ -58,6 +62,9 @@ internal class RentalsStandIn {
                 when ("$method ${parts[1]}") {
                     "POST end" -> {
                         if (rental.state != "RUNNING" && rental.state != "PAUSED") return 422 to error("RentalIsNotRunning", rental.state)
+                        val fee = convenienceFee
+                        if (fee != null && !body.contains("\"confirmPaymentForConvenienceFee\":true")) return 422 to
+                            """{"errors":[{"code":"ConvenienceFeeConfirmationNeeded","status":"","detail":"convenience fee","meta":{"cost":{"convenience":{"amount":${fee.first},"currency":"${fee.second}","waived":false}}}}]}"""
                         rental.state = "ENDED"
                         rental.endedAt = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS)
                         200 to one(rental)
