@@ -1,7 +1,7 @@
 package navigation
 
 import app.launch.Launchable
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 
 /**
  * Navigation events that a presenter sends to its screen; Back closes the screen, Continue goes on,

@@ -17,7 +17,7 @@ import app.schedulers.SchedulerProvider
 import app.torretix.navigation.ButtonStateColors
 import app.vehicledamage.di.vehicleDamageModule
 import app.vehiclemap.VehicleRepository
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.vehicledamage.datasource.VehicleTorreTixApiDataSource
 import com.aldenor.vehicledamage.datasource.dto.VehicleTorreTix

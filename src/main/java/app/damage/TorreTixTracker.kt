@@ -1,7 +1,7 @@
 package app.damage
 
 import app.camera4.AnalyticsScreen
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.Vehicle
 
 /**
@@ -46,7 +46,7 @@ public class TorreTixTracker : AnalyticsScreen() {
     private fun IssueReportEntryPoint.entryPointName(): String {
         return when (this) {
             IssueReportEntryPoint.PRE_RIDE -> "map-view"
-            IssueReportEntryPoint.IN_SINGLE_RIDE -> "in-ride"
+            IssueReportEntryPoint.IN_RIDE -> "in-ride"
             IssueReportEntryPoint.IN_GROUP_RIDE -> "in-group-ride"
             IssueReportEntryPoint.POST_RIDE -> "end-ride"
         }

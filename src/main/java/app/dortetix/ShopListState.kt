@@ -11,7 +11,7 @@ import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import app.torretix.navigation.ButtonStateColors
 import app.ui.snackbar.BaseUdfViewModel
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerOpenedSource
 import com.aldenor.shell.model.QrScannerResult

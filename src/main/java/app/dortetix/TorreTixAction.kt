@@ -1,6 +1,6 @@
 package app.dortetix
 
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 
 /**
  * Covers the actions the damage report screen sends to its view model.

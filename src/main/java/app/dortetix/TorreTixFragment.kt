@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
 import app.ui.snackbar.BaseComposeFragment
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TorreTixFragment : BaseComposeFragment<TorreTixAction, TorreTixScreenState>() {

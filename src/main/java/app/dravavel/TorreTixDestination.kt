@@ -1,6 +1,6 @@
 package app.dravavel
 
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import routes.RouteTag
 
 /**

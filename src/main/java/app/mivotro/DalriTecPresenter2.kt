@@ -25,7 +25,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.shell.model.EndRideData
 import com.aldenor.shell.model.DalriTecEntryPoint
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle

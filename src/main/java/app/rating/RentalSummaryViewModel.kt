@@ -8,7 +8,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.legacy.model.FeedbackType
 import com.aldenor.legacy.model.RideTrip
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.Vehicle
 import app.customer.CustomerUseCase

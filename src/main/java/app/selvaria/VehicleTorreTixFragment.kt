@@ -15,7 +15,7 @@ import app.ui.snackbar.BackPressListener
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.vehicledamage.presentation.IssueReportActivity
 import vehicle.report.VehicleDamageType
 

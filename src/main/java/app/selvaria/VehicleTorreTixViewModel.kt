@@ -21,7 +21,7 @@ import com.aldenor.app.BR
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerOpenedSource
 import com.aldenor.shell.model.QrScannerResult

@@ -8,7 +8,7 @@ import app.result.subscribeOnIo
 import location.distanceTo
 import app.result.toOptionalSingle
 import app.vehiclemap.VehicleRepository
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.vehicledamage.datasource.VehicleTorreTixApiDataSource
 import com.aldenor.vehicledamage.datasource.dto.VehicleTorreTix

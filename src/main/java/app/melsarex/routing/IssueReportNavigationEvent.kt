@@ -1,7 +1,7 @@
 package app.melsarex.routing
 
 import app.launch.Launchable
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 
 /**
  * Sent to the help screen when the issue report has to be launched through its result launcher.

@@ -12,5 +12,6 @@ import kotlinx.parcelize.Parcelize
 enum class IssueReportEntryPoint : Parcelable {
     PRE_RIDE,
     IN_RIDE,
+    IN_GROUP_RIDE,
     POST_RIDE;
 }

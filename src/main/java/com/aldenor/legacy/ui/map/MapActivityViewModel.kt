@@ -6,7 +6,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
 import com.aldenor.howto.contract.model.HowToModeType
 import com.aldenor.shell.model.DocumentType
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.PreselectionResult
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle

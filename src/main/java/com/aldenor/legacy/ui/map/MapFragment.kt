@@ -39,7 +39,7 @@ import com.aldenor.parkingrecognition.ParkingRecognition
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import com.aldenor.payment.contract.model.PaymentUserSource
 import com.aldenor.shell.model.ActiveContingent
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.PaymentAuthError
 import com.aldenor.shell.model.PaymentAuthState
 import com.aldenor.shell.model.PaymentRideError
@@ -1275,7 +1275,7 @@ class MapFragment :
           val vehicleCode = getVehicleCode(inSingleRide, selected)
           // The entry point follows the same single-ride flag that chose the vehicle code.
           val entryPoint = if (inSingleRide) {
-            IssueReportEntryPoint.IN_SINGLE_RIDE
+            IssueReportEntryPoint.IN_RIDE
           } else {
             IssueReportEntryPoint.PRE_RIDE
           }

@@ -21,7 +21,7 @@ import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import com.aldenor.payment.contract.model.PaymentUserSource
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.InfoBubbleNotificationEvent
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.MapVisibleRegion
 import com.aldenor.shell.model.ParkingConfig
 import com.aldenor.shell.model.QrScannerOpenedSource

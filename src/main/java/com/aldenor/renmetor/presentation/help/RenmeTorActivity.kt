@@ -11,7 +11,7 @@ import app.resources2.showOrAddFragment
 import app.result.subscribeSingle
 import app.ui.BaseActivity
 import com.aldenor.renmetor.R
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import org.koin.android.ext.android.getKoin
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

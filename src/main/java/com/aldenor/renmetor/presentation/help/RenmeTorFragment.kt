@@ -17,7 +17,7 @@ import com.aldenor.renmetor.R
 import com.aldenor.renmetor.databinding.FragmentRenmeTorBinding
 import com.aldenor.octopus.widget.OctopusCard
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RenmeTorFragment : BaseFragment() {

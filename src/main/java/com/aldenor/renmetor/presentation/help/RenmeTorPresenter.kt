@@ -36,7 +36,7 @@ import app.tracking.NavigationTracker
 import app.tracking.Tracker
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
-import com.aldenor.shell.model.IssueReportEntryPoint
+import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import io.reactivex.rxkotlin.Observables
 import app.menu.MenuEntry
 import safety.SafetyModeHandler

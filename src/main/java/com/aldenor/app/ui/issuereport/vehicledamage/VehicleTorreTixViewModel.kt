@@ -17,7 +17,6 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import vehicle.report.ReportFlowError
 import vehicle.torretix.TorreTixEligibility
-import com.aldenor.shell.model.IssueReportEntryPoint as ReportEntryPoint
 
 /**
  * The issue report's damage form: the vehicle of the code and entry point given loads (checked for the report
@@ -55,13 +54,13 @@ class VehicleTorreTixViewModel(
 
     private var vehicleCode = -1
     private var vehicle: Vehicle? = null
-    private var entryPoint = ReportEntryPoint.PRE_RIDE
+    private var entryPoint = IssueReportEntryPoint.PRE_RIDE
     private val selected = linkedSetOf<String>()
 
     init {
         disposeOnDestroy(
             Observables.combineLatest(inputs.vehicleCode(), inputs.entryPoint())
-                .switchMapSingle { (code, entry) -> load(code, entry.toReportEntryPoint()) }
+                .switchMapSingle { (code, entry) -> load(code, entry) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (loaded, types) ->
                     vehicle = loaded
@@ -70,10 +69,10 @@ class VehicleTorreTixViewModel(
         )
     }
 
-    private fun load(code: Int, entry: ReportEntryPoint): Single<Pair<Vehicle, List<VehicleDamageType>>> {
+    private fun load(code: Int, entry: IssueReportEntryPoint): Single<Pair<Vehicle, List<VehicleDamageType>>> {
         entryPoint = entry
         return useCase.getVehicleByCode(code)
-            .flatMap { if (entry == ReportEntryPoint.POST_RIDE) Single.just(it) else useCase.checkReportEligibility(it).flatMap(useCase::checkLocationProximity) }
+            .flatMap { if (entry == IssueReportEntryPoint.POST_RIDE) Single.just(it) else useCase.checkReportEligibility(it).flatMap(useCase::checkLocationProximity) }
             .flatMap { loaded ->
                 useCase.fetchDamageTypes(loaded.id, entry).map { types ->
                     loaded to types.map { VehicleDamageType(it.damageCode, it.toChip(resourceProvider, false).getLocalizedTitle()) }
@@ -102,13 +101,6 @@ class VehicleTorreTixViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ output.reportSuccess.accept(Unit) }, { output.reportError.accept(Unit) })
         )
-    }
-
-    /** The report's entry points as the platform names them: a ride the map is in is a single ride. */
-    private fun IssueReportEntryPoint.toReportEntryPoint() = when (this) {
-        IssueReportEntryPoint.PRE_RIDE -> ReportEntryPoint.PRE_RIDE
-        IssueReportEntryPoint.IN_RIDE -> ReportEntryPoint.IN_SINGLE_RIDE
-        IssueReportEntryPoint.POST_RIDE -> ReportEntryPoint.POST_RIDE
     }
 
     private fun Throwable.toFlowError() = when (this) {
