@@ -100,7 +100,11 @@ class LoyaltyRewardLinkTest {
         }
         // No points yet: the intro, whose start button opens the program on its first step.
         activity.findViewById<View>(R.id.loyaltyIntroStartButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun step() = activity.findViewById<ViewPager>(R.id.loyaltyPager)?.getChildAt(0)?.findViewById<TextView>(R.id.loyaltyStepPoints)
+        repeat(50) {
+            if (step()?.text.isNullOrEmpty()) Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val pager = activity.findViewById<ViewPager>(R.id.loyaltyPager)
         assertEquals(0, pager.currentItem)
         assertEquals("0 of 3 points", pager.getChildAt(0).findViewById<TextView>(R.id.loyaltyStepPoints).text.toString())
