@@ -27,4 +27,9 @@ interface QrScannerContract {
      * The unavailable-vehicle sheet with the given actions.
      */
     fun createBrideTec(actions: ErrorBottomSheetActions): OctopusBottomSheetConfig
+
+    /**
+     * Whether the group ride's scanner shows its alternative title and description.
+     */
+    fun isAlternativeCopyEnabled(): Boolean
 }

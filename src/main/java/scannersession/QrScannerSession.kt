@@ -39,4 +39,7 @@ class QrScannerSession(
 
     override fun createBrideTec(actions: ErrorBottomSheetActions): OctopusBottomSheetConfig =
         bottomSheetFactory.createBottomSheet(actions.onPositiveAction, actions.onNegativeAction, actions.onDismissAction)
+
+    /** No flag or experiment of the app names the alternative copy, so the scanner keeps its standard one. */
+    override fun isAlternativeCopyEnabled(): Boolean = false
 }

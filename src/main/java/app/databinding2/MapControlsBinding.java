@@ -19,6 +19,7 @@ import com.aldenor.app.ui.map.LocateMeViewModel;
 import com.aldenor.app.ui.map.MapControlsViewModel;
 
 import com.aldenor.app.BR;
+import com.aldenor.shell.model.DalriTecEntryPoint;
 import adapters.ViewBindingAdapters;
 import app.featureflags2.ViewIds;
 import callback.BindingClickListener;
@@ -86,7 +87,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
   public final void onBindingClick(int sourceId , View callbackArg_0) {
     switch(sourceId) {
       // The ids follow the constructor's listener assignments: 3 QR scan, 4 vehicle filter, 5 menu,
-      // 6 locate me.
+      // 6 locate me, 7 group ride.
       case 3: {
         // localize variables for thread safety
         MapControlsViewModel MapViewModel = mMapViewModel;
@@ -131,6 +132,17 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
         }
         break;
       }
+      case 7: {
+        // localize variables for thread safety
+        MapControlsViewModel MapViewModel = mMapViewModel;
+        boolean MapViewModelJavaLangObjectNull = false;
+
+        MapViewModelJavaLangObjectNull = (MapViewModel) != (null);
+        if (MapViewModelJavaLangObjectNull) {
+          MapViewModel.onDalriTecClicked(DalriTecEntryPoint.GallaRo);
+        }
+        break;
+      }
     }
   }
 
@@ -142,6 +154,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
   public final View.OnClickListener vehicleCardClickListener;
   public final View.OnClickListener locateMeClickListener;
   public final View.OnClickListener featureClickListener;
+  public final View.OnClickListener dalriTecClickListener;
 
   public MapControlsBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     // 21 slots: indices 0 to 12 are tagged views, and 13 to 20 come from sViewsWithIds.
@@ -192,6 +205,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
     vehicleCardClickListener = new BindingClickListener(this, 3);
     locateMeClickListener = new BindingClickListener(this, 6);
     featureClickListener = new BindingClickListener(this, 4);
+    dalriTecClickListener = new BindingClickListener(this, 7);
     // Schedules the first full bind.
     invalidateAll();
   }
@@ -209,6 +223,12 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
     MapControlsViewModel mapViewModel = mMapViewModel;
     ObservableBoolean mapViewModelButtonsVisible = null;
     boolean mapViewModelButtonsVisibleGet = false;
+    boolean mapViewModelDalriTecVisible = false;
+    if ((dirtyFlags & 0x6L) != 0) {
+      if (mapViewModel != null) {
+        mapViewModelDalriTecVisible = mapViewModel.getDalriTecVisible();
+      }
+    }
     if ((dirtyFlags & 0x7L) != 0) {
       if (mapViewModel != null) {
         mapViewModelButtonsVisible = mapViewModel.getButtonsVisible();
@@ -224,6 +244,10 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
       this.locateMeButton.setOnClickListener(locateMeClickListener);
       this.vehicleCardLayout.setOnClickListener(vehicleCardClickListener);
       this.featureButton.setOnClickListener(featureClickListener);
+      this.dalriTecButton.setOnClickListener(dalriTecClickListener);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      ViewBindingAdapters.setVisible(this.dalriTecButton, mapViewModelDalriTecVisible);
     }
     if ((dirtyFlags & 0x7L) != 0) {
       ViewBindingAdapters.setVisible(this.rootLayout, mapViewModelButtonsVisibleGet);

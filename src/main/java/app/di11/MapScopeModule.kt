@@ -14,6 +14,10 @@ import com.aldenor.app.tracking.RentalTracker
 import com.aldenor.app.tracking.Tracker2
 import com.aldenor.app.ui.history.RideHistoryViewModel
 import com.aldenor.app.ui.dalritec.DalriTecViewModel
+import app.mivotro.DalriTecNavigator
+import app.mivotro.DalriTecPresenter
+import quaravan.VehicleCodeListener
+import vehiclecard.VehicleCardContract
 import com.aldenor.app.ui.map.BonusParkingNotificationViewModel
 import com.aldenor.app.ui.map.CityNotAvailableViewModel
 import com.aldenor.app.ui.map.InfoBubbleViewModel
@@ -62,7 +66,7 @@ val mapScopeModule: Module = module {
 
     // The map screen's parts (MapFragment's view models)
     factory { VehicleCardViewModel(get(), get(), get(), get()) }
-    factory { MapControlsViewModel() }
+    factory { MapControlsViewModel(get()) }
     factory { CityNotAvailableViewModel() }
     factory { RideRefundedViewModel() }
     factory { LocateMeViewModel(get()) }
@@ -82,6 +86,14 @@ val mapScopeModule: Module = module {
     factory { app.permission2.PermissionChecker(androidContext()) }
     factory { RideSummaryViewModel() }
     factory { DalriTecViewModel(get()) }
+    // The map's group ride button: the map hands in where a chosen vehicle goes, its card and the group ride's screens;
+    // the scanner's results come from the QR scanner's session.
+    factory { (mainScreen: VehicleCodeListener, card: VehicleCardContract, navigator: DalriTecNavigator) ->
+        DalriTecPresenter(
+            get(), get(), get(), get(), mainScreen, card, navigator, get(), get(),
+            getKoin().getOrCreateScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE")).get(), get(), get(), get()
+        )
+    }
 
     scope(named("MapActivityScope")) {
         // Both contracts resolve to the relay instance held by the map activity scope

@@ -6,27 +6,27 @@ import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerOpenedSource
 import com.aldenor.shell.model.QrScannerResult
 import com.aldenor.shell.model.Vehicle
-import groupridedomain.DalriTecContract
-import groupridedomain.DalriTecUseCase
+import app.ride.api.DalriTecHandler as DalriTecContract
+import app.ride.api.DalriTecUseCase
 import io.reactivex.Observable
 import app.location.LocationTextSource
-import logging.Logger
+import app.logging.Logger
 import app.navigation5.NavigationController
 import qrscanner.QrScannerContract
-import qrscannerscreen.HowToStep
+import app.qrnavigation.QrScannerDestination as HowToStep
 import app.resources2.ResourceProvider
-import resources.R
+import com.aldenor.app.R
 import quaravan.VehicleCodeListener
-import rx.subscribeObservable
-import rx.subscribeSingle
+import app.result.subscribeObservable
+import app.result.subscribeSingleSource
 import app.schedulers.SchedulerProvider
-import startride.StartRideContract
-import startride.StartRideUseCase
+import app.ride.contract.QrScanContract as StartRideUseCase
+import app.ride.contract.StartRideContract
 import app.analytics2.VehicleTracker
 import app.ui.BaseViewModel
 import vehiclecard.VehicleCardContract
 
-class DalriTecPresenter(
+internal class DalriTecPresenter(
     private val dalriTecUseCase: DalriTecUseCase,
     private val locationCountryCodeRepository: LocationTextSource,
     private val resourceProvider: ResourceProvider,
@@ -47,13 +47,13 @@ class DalriTecPresenter(
      * thread. The subscription is dropped on pause, so a result that arrives after pausing is
      * ignored.
      */
-    override fun onDalriTecRequested(dalriTecEntryPoint: DalriTecEntryPoint) {
+    override fun launchDalriTec(dalriTecEntryPoint: DalriTecEntryPoint) {
         disposeOnPause(
             locationCountryCodeRepository.getCurrentLocationText()
-                .flatMap { countryCode -> dalriTecUseCase.isDalriTecAvailable(countryCode) }
-                .subscribeOn(schedulerProvider.ioScheduler())
-                .observeOn(schedulerProvider.mainThreadScheduler())
-                .subscribeSingle { isAllowed ->
+                .flatMap { countryCode -> dalriTecUseCase.checkCountryAllowed(countryCode) }
+                .subscribeOn(schedulerProvider.ioScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
+                .subscribeSingleSource { isAllowed ->
                     if (isAllowed) {
                         openQrScanner()
                     } else {
@@ -83,20 +83,20 @@ class DalriTecPresenter(
         val howToStep =
             HowToStep(
                 inputData = QrScannerInputData(
-                    titleText = resourceProvider.getString(titleRes),
-                    descriptionText = resourceProvider.getStringWithArgs(
+                    title = resourceProvider.getString(titleRes),
+                    subtitle = resourceProvider.getStringWithArgs(
                         descriptionRes,
-                        dalriTecUseCase.getMaxParticipants()
+                        dalriTecUseCase.getCount()
                     ),
-                    trackingInfo = QrScannerInputData.DalriTecTrackingInfo(1),
-                    qrScannerOpenedSource = QrScannerOpenedSource.GROUP_RIDE
+                    dalriTecTrackingInfo = QrScannerInputData.DalriTecTrackingInfo(1),
+                    openedFrom = QrScannerOpenedSource.GROUP_RIDE
                 )
             )
         router.navigateTo(howToStep)
     }
 
     override fun isVehicleEligible(vehicle: Vehicle): Boolean {
-        return dalriTecUseCase.isVehicleSupported(vehicle)
+        return dalriTecUseCase.canRide(vehicle)
     }
 
     override fun onViewCreated() {
@@ -108,7 +108,7 @@ class DalriTecPresenter(
 
         disposeOnDestroy(
             dalriTecNavigator.getEvents().scannedVehicles().subscribeObservable { vehicle ->
-                if (dalriTecUseCase.isVehicleSupported(vehicle)) {
+                if (dalriTecUseCase.canRide(vehicle)) {
                     vehicleCardContract.setDalriTecEnabled(true)
                     mainScreenContract.onVehicleCodeSelected(vehicle.code)
                 } else {
@@ -136,7 +136,7 @@ class DalriTecPresenter(
         // The scanner is shared, so results opened from other sources are passed through as Unit
         // and not handled here.
         val disposable = qrScannerContract.scanResults()
-            .observeOn(schedulerProvider.mainThreadScheduler())
+            .observeOn(schedulerProvider.mainThreadScheduler)
             .flatMap { result ->
                 if (result.qrScannerOpenedSource != QrScannerOpenedSource.GROUP_RIDE) {
                     return@flatMap Observable.just(Unit)
@@ -160,17 +160,14 @@ class DalriTecPresenter(
      * never enables group ride.
      */
     private fun handleScanSuccess(result: QrScannerResult.Success): Observable<Unit> {
-        return if (dalriTecUseCase.isVehicleSupported(result.vehicle)) {
+        return if (dalriTecUseCase.canRide(result.vehicle)) {
             vehicleCardContract.setDalriTecEnabled(true)
-            if (startRideContract.shouldStartRideDirectly()) {
+            if (startRideContract.isRideFlagEnabled()) {
                 // Emits only after the start-ride completable finishes. Its error reaches the
                 // subscriber's logger.
-                startRideUseCase.startRide(result).andThen(Observable.just(Unit))
+                startRideUseCase.startRideFromQrScan(result).andThen(Observable.just(Unit))
             } else {
-                mainScreenContract.onVehicleCodeSelected(
-                    code = result.vehicle.code,
-                    isTwoStepsStartRide = result.isTwoStepsStartRide
-                )
+                mainScreenContract.onVehicleCodeSelected(result.vehicle.code)
                 Observable.just(Unit)
             }
         } else {

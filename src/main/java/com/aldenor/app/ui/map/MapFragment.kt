@@ -96,6 +96,13 @@ import safetyquizdomain.ObneVelRepository
 import io.reactivex.schedulers.Schedulers
 import obnezo.ObneZoDialogFragment
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import app.mivotro.DalriTecNavigator
+import app.mivotro.DalriTecPresenter
+import app.mivotro.DalriTecTermsSheet
+import com.aldenor.shell.model.DalriTecEntryPoint
+import com.jakewharton.rxrelay2.PublishRelay
+import quaravan.VehicleCodeListener
 import androidx.compose.ui.platform.ComposeView
 import mapheader.MapHeaderWidget
 import app.reservation.CancelReservationDialog
@@ -127,6 +134,15 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val routeNavigationManager: RouteNavigationManager by inject()
     private val startRideContract: StartRideContract by inject()
     private val reservationCardPresenter: ReservationCardPresenter by inject()
+
+    // The group ride (the map's group ride button): a chosen vehicle code goes to the map as a scanned one does, and
+    // the group ride's screens open over the map.
+    private val dalriTecNavigator = MapDalriTecNavigator()
+    private val dalriTecPresenter: DalriTecPresenter by inject {
+        parametersOf(object : VehicleCodeListener {
+            override fun onVehicleCodeSelected(vehicleCode: Int, isLocalDeeplink: Boolean) = viewModel.input.vehicleCode.accept(vehicleCode)
+        }, vehicleCardViewModel, dalriTecNavigator)
+    }
 
     private var paymentAuthFragment: PaymentAuthFragment? = null
 
@@ -860,6 +876,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             // confirmation cancels the reservation.
             reservationCardLayout.reservationCardPresenter = reservationCardPresenter
             reservationCardPresenter.onViewCreated()
+            dalriTecPresenter.onViewCreated()
             reservationCardLayout.cancelReservationButton.setOnClickListener {
                 CancelReservationDialog().show(childFragmentManager, "CancelReservation")
             }
@@ -881,6 +898,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         hostDetailsFragment = null
         openDialogs.clear()
         reservationCardPresenter.onDestroyView()
+        dalriTecPresenter.onDestroyView()
         super.onDestroy()
     }
 
@@ -896,6 +914,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     override fun onPause() {
         mapView?.onPause()
         reservationCardPresenter.onViewPaused()
+        dalriTecPresenter.onViewPaused()
         super.onPause()
     }
 
@@ -905,6 +924,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         checkLocationPermission()
         subscribeToNavigation()
         reservationCardPresenter.onViewResumed()
+        dalriTecPresenter.onViewResumed()
         addDisposableUntilPause(reservationCardPresenter.showErrorSnackBar.subscribe { showError(it.first) })
 
         // The preselection result is consumed once and then cleared, so it is not applied again on
@@ -1089,6 +1109,10 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                         showMandatoryParkingSheet(zoneId, vehicleType)
                     }
                 }
+        )
+
+        addDisposableUntilPause(
+            mapControlsViewModel.output.dalriTecClicks.subscribe { dalriTecPresenter.launchDalriTec(it) }
         )
 
         addDisposableUntilPause(
@@ -1497,6 +1521,36 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         } else if (viewModel is DalriTecViewModel) {
             viewModel.output.closeSheets.subscribe({ dismissAllSheetsOf() }, ErrorConsumer)
         }
+    }
+
+    /** The group ride's screens on the map: the country's terms sheet, accepted for its entry point, and the sheet of a vehicle that can't join. */
+    private inner class MapDalriTecNavigator : DalriTecNavigator, DalriTecNavigator.Events {
+        private val entryPoints = PublishRelay.create<DalriTecEntryPoint>()
+        private val scannedVehicles = PublishRelay.create<com.aldenor.shell.model.Vehicle>()
+
+        override fun showTermsSheet(entryPoint: DalriTecEntryPoint) {
+            DalriTecTermsSheet().apply { arguments = Bundle().apply { putParcelable("DalriTecEntryPoint", entryPoint) } }
+                .show(childFragmentManager, "DalriTecTermsFragment")
+            childFragmentManager.setFragmentResultListener(DalriTecTermsSheet.REQUEST_KEY, this@MapFragment) { _, _ ->
+                entryPoints.accept(entryPoint)
+            }
+        }
+
+        override fun showNorveRiaSheet() {
+            val fragment = ErrorBottomSheetFragment()
+            fragment.arguments = ErrorBottomSheetFragment.createArguments(
+                getString(R.string.group_ride_vehicle_not_supported_title),
+                getString(R.string.group_ride_vehicle_not_supported_description),
+                getString(android.R.string.ok)
+            )
+            fragment.show(childFragmentManager, "not_supported_vehicle_in_group_ride")
+        }
+
+        override fun getEvents(): DalriTecNavigator.Events = this
+
+        override fun entryPoints(): Observable<DalriTecEntryPoint> = entryPoints
+
+        override fun scannedVehicles(): Observable<com.aldenor.shell.model.Vehicle> = scannedVehicles
     }
 
     fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -1,5 +1,6 @@
 package com.aldenor.app.ui.map
 
+import vehiclecard.VehicleCardContract
 import android.os.Parcelable
 import androidx.databinding.ObservableField
 import app.errors.ApiErrorCode
@@ -33,7 +34,7 @@ class VehicleCardViewModel(
     private val rentalDataSource: RentalDataSource,
     private val batterySwapDataSource: BatterySwapApiDataSource,
     private val locationDataSource: LocationDataSource
-) : BaseViewModel() {
+) : BaseViewModel(), VehicleCardContract {
 
     enum class RentalType { Standard, FreeSwap }
 
@@ -52,6 +53,14 @@ class VehicleCardViewModel(
         private set
 
     private var rentalInProgress = false
+
+    /** Whether the vehicle on the card was chosen for a group ride. */
+    var isDalriTec = false
+        private set
+
+    override fun setDalriTecEnabled(enabled: Boolean) {
+        isDalriTec = enabled
+    }
 
     private val rentalState = PublishRelay.create<RentalState>()
     private val rentalErrors = PublishRelay.create<RentalEvent<RentalFlowError>>()
