@@ -2,7 +2,12 @@ package p15
 
 import android.Manifest
 import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.location.LocationTextSource
@@ -28,10 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import testing.StartedMapTest
+import testing.nodes
 import java.time.Duration
 
-/** The map's group ride button: in a country the rider has not taken group rides up in, the terms first; accepted, the scanner opens for the group. */
+/** The map's group ride button: in a country the rider has not taken group rides up in, the terms first; accepted, the
+ *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapGroupRideTest : StartedMapTest() {
@@ -46,14 +54,20 @@ class MapGroupRideTest : StartedMapTest() {
     @Test
     fun theGroupRideButtonOpensTheTermsThenTheGroupScanner() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("tier.shared.pref", Context.MODE_PRIVATE).edit().putBoolean("feature_flag.group_ride", true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        server.addVehicle("v-7", 4711, "escooter", 52.52, 13.405, 80)
+        app.getSharedPreferences("tier.shared.pref", Context.MODE_PRIVATE).edit().putBoolean("feature_flag.group_ride", true)
+            .putString("feature_flag.group_ride.modality_config", """{"allowed_vehicle_types":["escooter"]}""").commit()
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
         // The device's country (the geocoder of the device's position).
         loadKoinModules(module { single<LocationTextSource> { object : LocationTextSource { override fun getCurrentLocationText() = Single.just("DE") } } })
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val map: Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-        val button = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!.mapControls.dalriTecButton
+        val binding = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
+        val button = binding.mapControls.dalriTecButton
         assertTrue(button.isShown)
 
         button.performClick()
@@ -67,6 +81,16 @@ class MapGroupRideTest : StartedMapTest() {
         val input = scanner.getParcelableExtra<QrScannerInputData>(QrScannerFragment.ARG_INPUT_DATA)!!
         assertEquals(QrScannerOpenedSource.GROUP_RIDE, input.openedFrom)
         assertEquals("Scan the first vehicle of your group", input.title)
+
+        val scan = Robolectric.buildActivity(QrScannerActivity::class.java, scanner).setup().get()
+        idleUntil { nodes(scan).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        nodes(scan).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("4711"))
+        shadowOf(Looper.getMainLooper()).idle()
+        nodes(scan).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        idleUntil { binding.vehicleCardViewModel!!.vehicle != null }
+        assertEquals("v-7", binding.vehicleCardViewModel!!.vehicle!!.id)
+        assertTrue(binding.vehicleCardViewModel!!.isDalriTec)
+        scan.finish()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
