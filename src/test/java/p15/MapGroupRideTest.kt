@@ -1,0 +1,96 @@
+package p15
+
+import android.Manifest
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import app.location.LocationTextSource
+import app.mivotro.DalriTecTermsSheet
+import app.qrscanner2.QrScannerFragment
+import com.aldenor.app.R
+import com.aldenor.app.TierApplication
+import com.aldenor.app.databinding.FragmentMapBinding
+import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.app.ui.qrscanner.QrScannerActivity
+import com.aldenor.shell.model.QrScannerInputData
+import com.aldenor.shell.model.QrScannerOpenedSource
+import app.databinding2.BaseLottieHeaderBinding
+import io.reactivex.Single
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import testing.StartedMapTest
+import testing.nodes
+import java.time.Duration
+
+/** The map's group ride button: in a country the rider has not taken group rides up in, the terms first; accepted, the
+ *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapGroupRideTest : StartedMapTest() {
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    @Test
+    fun theGroupRideButtonOpensTheTermsThenTheGroupScanner() {
+        val app = RuntimeEnvironment.getApplication()
+        server.addVehicle("v-7", 4711, "escooter", 52.52, 13.405, 80)
+        app.getSharedPreferences("tier.shared.pref", Context.MODE_PRIVATE).edit().putBoolean("feature_flag.group_ride", true)
+            .putString("feature_flag.group_ride.modality_config", """{"allowed_vehicle_types":["escooter"]}""").commit()
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA)
+        // The device's country (the geocoder of the device's position).
+        loadKoinModules(module { single<LocationTextSource> { object : LocationTextSource { override fun getCurrentLocationText() = Single.just("DE") } } })
+        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val map: Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val binding = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
+        val button = binding.mapControls.dalriTecButton
+        assertTrue(button.isShown)
+
+        button.performClick()
+        idleUntil { map.childFragmentManager.findFragmentByTag("DalriTecTermsFragment")?.view != null }
+        val terms = map.childFragmentManager.findFragmentByTag("DalriTecTermsFragment") as DalriTecTermsSheet
+        DataBindingUtil.getBinding<BaseLottieHeaderBinding>(terms.requireView())!!.primaryButton.callOnClick()
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val scanner = shadowOf(activity).nextStartedActivity
+        assertEquals(QrScannerActivity::class.java.name, scanner.component!!.className)
+        val input = scanner.getParcelableExtra<QrScannerInputData>(QrScannerFragment.ARG_INPUT_DATA)!!
+        assertEquals(QrScannerOpenedSource.GROUP_RIDE, input.openedFrom)
+        assertEquals("Scan the first vehicle of your group", input.title)
+
+        val scan = Robolectric.buildActivity(QrScannerActivity::class.java, scanner).setup().get()
+        idleUntil { nodes(scan).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        nodes(scan).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("4711"))
+        shadowOf(Looper.getMainLooper()).idle()
+        nodes(scan).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        idleUntil { binding.vehicleCardViewModel!!.vehicle != null }
+        assertEquals("v-7", binding.vehicleCardViewModel!!.vehicle!!.id)
+        assertTrue(binding.vehicleCardViewModel!!.isDalriTec)
+        scan.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
