@@ -6,6 +6,9 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import app.featureflags2.ViewIds
+import app.resources.ResourceIds
 import androidx.databinding.DataBindingUtil
 import app.qrscanner2.QrScannerFragment
 import com.aldenor.app.R
@@ -92,6 +95,12 @@ class MapQrScanTest {
             .childFragmentManager.primaryNavigationFragment
         assertTrue(scan is QrScannerFragment)
         val code = scan!!.requireView().findViewById<EditText>(R.id.vehicleCodeInput)
+        // A code no vehicle has: the scanner's message bar says so, and the scanner stays open.
+        code.setText("4712")
+        code.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val message = { scanner.window.decorView.findViewById<TextView>(ViewIds.SNACKBAR_TEXT)?.text?.toString() }
+        idleUntil { message() != null }
+        assertEquals(app.getString(ResourceIds.qrScannerNotOurVehicle), message())
         code.setText("4711")
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleUntil { scanner.isFinishing }
