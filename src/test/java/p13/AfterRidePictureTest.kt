@@ -23,7 +23,6 @@ import app.config3.RetrofitConfig
 import app.moshi.MoshiFactory
 import app.pictureupload.di.pictureUploadModule
 import io.reactivex.Maybe
-import java.io.File
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
@@ -48,7 +47,7 @@ import photo.photoModule
 import ride.AfterRidePictureDestination
 import java.lang.reflect.Proxy
 
-/** The after-ride picture, opened through the router: a picture is taken, kept and uploaded for the rental, handed on, and the screen closes. */
+/** The after-ride picture, opened through the router, closed without a picture: the rental is still handed on (the picture taken: p13.MapAfterRidePictureTest). */
 @RunWith(RobolectricTestRunner::class)
 class AfterRidePictureTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -93,23 +92,6 @@ class AfterRidePictureTest {
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(AfterRidePictureActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(AfterRidePictureActivity::class.java, intent).setup().get()
-    }
-
-    @Test
-    fun aPictureIsHandedOnForTheRentalAndTheScreenCloses() {
-        val results = koin.get<AfterRidePictureRepository>().results("after-ride").test()
-        val screen = open()
-        screen.findViewById<View>(R.id.capture_button).performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while ((results.valueCount() == 0 || !server.pictureUploads.pictures.containsKey("r-1")) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-
-        assertTrue(File(app.filesDir, "ride-pictures/r-1.jpg").length() > 0)
-        assertTrue(server.pictureUploads.pictures.containsKey("r-1"))
-        results.assertValue(rental)
-        assertTrue(screen.isFinishing)
     }
 
     @Test

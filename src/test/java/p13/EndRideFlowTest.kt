@@ -1,15 +1,12 @@
 package p13
 
 import analytics2.LocationTracker
-import android.Manifest
 import android.content.Context
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import afterride.AfterRidePictureRepository
 import app.analytics.RideAnalyticsTracker
 import app.analytics2.AnalyticsTracker
 import app.di11.mapScopeModule
-import app.endride.EndElvoZoController
 import app.featureflags2.ViewIds
 import app.idling.IdlingResourceManager
 import app.idling.NoOpIdlingResourceManager
@@ -21,24 +18,18 @@ import app.pricing.format.PriceFormatter
 import app.rental.RideDoneCallback
 import app.rental.RideError
 import app.rental.RideService
-import app.res.ArCoreResultPublisher
 import app.resources2.ResourceProvider
 import app.result.Localization
 import app.result.SharedPreferencesManager
 import app.result.UStore
 import app.ride.endcamera.ZenvoLiaState
 import app.schedulers.SchedulerProvider
-import com.aldenor.afterridepicture.AfterRidePictureActivity
 import com.aldenor.app.ui.map.GallaRoViewModel
-import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
 import com.aldenor.endridecameralocation.endRideModule
-import com.aldenor.endridepicture.presentation.EndRidePictureActivity
 import com.aldenor.octopus.component.bottomsheet.OctopusModalBottomSheet
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import com.aldenor.shell.model.EndRideData
-import com.aldenor.shell.model.ParkingRecognitionDecision
-import com.aldenor.shell.model.RentalSummaryInfo
 import com.aldenor.shell.model.RideDetails
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
@@ -62,20 +53,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import qo.MandatoryEndRidePicture
 import ride.rideModule
 
 /**
- * The map's end of ride (its GallaRoViewModel, as the map scope builds it) opens the end-ride camera screens the flags
- * ask for: the mandatory end-ride picture, the camera-location step, the accurate parking override after a refusal,
- * and the after-ride picture before the summary (sent as the map resumes); each screen's result carries the end on.
+ * The map's end of ride (its GallaRoViewModel, as the map scope builds it): an overridable no-parking refusal offers
+ * accurate parking, which opens the camera-location step (the started map's refusals come with no accuracy; the
+ * other camera screens run from the started map, p13.MapEndRidePictureTest.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 class EndRideFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val scooter = Vehicle("v-1", 80, 52.5, 13.4, 4711, true, Vehicle.IotVendor.OKAI, "z-1", Vehicle.Type.SCOOTER,
         isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "", currentRangeMeters = 0.0)
-    private val ended = EndRideData("r-1", 12, 4711, false, EndRideData.PriraLio("2.50", "EUR"), ParkingRecognitionDecision.GOOD_PARKING)
     private var flags = setOf<String>()
     private val ends = mutableListOf<Boolean>()
     private var answers = mutableListOf<Single<EndRideData>>()
@@ -136,35 +125,6 @@ class EndRideFlowTest {
     }
 
     @Test
-    fun theMandatoryPictureComesFirstAndTheTakenPictureEndsTheRide() {
-        flags = setOf("after_ride_picture", "after_ride_picture.mandatory")
-        val map = map()
-        val viewModel = koin.get<GallaRoViewModel>()
-
-        viewModel.confirmEndRide()
-        assertEquals(EndRidePictureActivity::class.java.name, opened(map))
-        assertEquals(emptyList<Boolean>(), ends)
-
-        koin.get<MandatoryEndRidePicture>().recordPicture(EndElvoZoController::class.java.name, "r-1")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(true), ends)
-    }
-
-    @Test
-    fun aScooterWhoseParkingTheCameraChecksOpensTheCameraLocationStepAndItsLocationEndsTheRide() {
-        flags = setOf("end_ride_camera_location", "end_ride_camera_location.vps_scooter_switch")
-        val map = map()
-        val viewModel = koin.get<GallaRoViewModel>()
-
-        viewModel.confirmEndRide()
-        assertEquals(ZenvoLiaLocationActivity::class.java.name, opened(map))
-
-        koin.get<ArCoreResultPublisher>().succeed()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(false), ends)
-    }
-
-    @Test
     fun aNoParkingZoneRefusalOffersAccurateParkingWhichOpensTheCameraLocationStep() {
         flags = setOf("rf_accurate_parking_override")
         answers = mutableListOf(Single.error(RideError.VehicleInNoParkingArea(false)))
@@ -177,28 +137,5 @@ class EndRideFlowTest {
         val step = shadowOf(map).nextStartedActivity
         assertEquals(ZenvoLiaLocationActivity::class.java.name, step.component!!.className)
         assertEquals(scooter, step.getParcelableExtra<Vehicle>("EXTRA_VEHICLE"))
-    }
-
-    @Test
-    fun aDueAfterRidePictureComesBeforeTheSummary() {
-        flags = setOf("after_ride_picture")
-        answers = mutableListOf(Single.just(ended))
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val map = map()
-        val viewModel = koin.get<GallaRoViewModel>()
-        // The summary's event (the loading sheet's come and go around the end)
-        val events = viewModel.navigator.filter { it is AppNavigationEvent.OpenRideSummary }.test()
-
-        viewModel.endRide()
-        shadowOf(Looper.getMainLooper()).idle()
-        val picture = shadowOf(map).nextStartedActivity
-        assertEquals(AfterRidePictureActivity::class.java.name, picture.component!!.className)
-        events.assertNoValues()
-
-        koin.get<AfterRidePictureRepository>().submit(picture.getStringExtra(AfterRidePictureActivity.KEY_REQUEST_CODE)!!,
-            picture.getParcelableExtra<RentalSummaryInfo>(AfterRidePictureActivity.KEY_RENTAL_SUMMARY)!!)
-        viewModel.onViewResumed()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("r-1", (events.values().single() as AppNavigationEvent.OpenRideSummary).rental.id)
     }
 }

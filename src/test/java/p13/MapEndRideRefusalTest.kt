@@ -20,11 +20,21 @@ import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.ui.obnezo.ObneZo
 import datasource.FakeLocationDataSource
 import obnezo.ObneZoDialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagParameter
+import featureflags.FeatureFlagUseCase
+import java.lang.reflect.Proxy
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.instance.InstanceFactory
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,8 +43,38 @@ import org.robolectric.annotation.Config
 import testing.StartedMapTest
 
 /** The started map's end of ride (where the stand-in's city lets no ride end, each refusal opens the screen its handler names). */
+@OptIn(KoinInternalApi::class)
 abstract class StartedMapEndRide : StartedMapTest() {
     protected val rides: RideService get() = GlobalContext.get().get()
+
+    /** The app's definitions a test's flags replace (see p14.MapNavigationEntryTest). */
+    private var replaced: List<InstanceFactory<*>> = emptyList()
+
+    @After
+    fun drop() = replaced.forEach { it.dropAll() }
+
+    /** Turns on the flags and flag parameters named ("flag" or "flag.parameter"); the rest answer as the app's. */
+    protected fun flagsOn(vararg on: String) {
+        val koin = GlobalContext.get()
+        val flags = koin.get<FeatureFlagUseCase>()
+        replaced = koin.instanceRegistry.instances.values.toList()
+        loadKoinModules(module {
+            single<FeatureFlagUseCase> {
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, method, args ->
+                    val flag = (args?.getOrNull(0) as? FeatureFlag)?.key
+                    if (method.name == "isEnabled" && flag in on ||
+                        method.name == "getFlagValue" && "$flag.${(args!![1] as FeatureFlagParameter).key}" in on) true
+                    else method.invoke(flags, *(args ?: emptyArray()))
+                } as FeatureFlagUseCase
+            }
+        })
+    }
+
+    /** The ride summary, the map's screen after an ended ride, is on screen. */
+    protected fun summaryShown(map: MapActivity) =
+        (map.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).let {
+            it.navController.currentDestination?.id == R.id.rideSummaryActivity && it.childFragmentManager.primaryNavigationFragment?.view != null
+        }
 
     protected fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 100) {
@@ -98,6 +138,23 @@ class MapNoParkingZoneTest : StartedMapEndRide() {
 
         assertEquals(ObneZo.InNoParkingZone, sheet()!!.requireArguments().getSerializable("zone_error"))
         assertEquals(map.getString(R.string.notAllowedToPark), sheet()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(rides.observeRideState().blockingFirst() is RideState.GallaRo)
+    }
+}
+
+/** In a city with mandatory parking, outside its zones the ride does not end: the zone error sheet tells the rider so. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapMandatoryParkingZoneTest : StartedMapEndRide() {
+    @Test
+    fun outsideTheMandatoryZonesTheZoneErrorShows() {
+        server.addParkingZone("mpz-1", true, 52.53, 13.41, 50.0)
+        val map = endRideAt(52.52, 13.40)
+        val sheet = { map.supportFragmentManager.fragments.filterIsInstance<ObneZoDialogFragment>().firstOrNull() }
+        idleUntil { sheet()?.view != null }
+
+        assertEquals(ObneZo.OutOfMandatoryParkingZone, sheet()!!.requireArguments().getSerializable("zone_error"))
+        assertEquals(map.getString(R.string.outOfMandatoryParkingZone), sheet()!!.requireView().findViewById<TextView>(R.id.title).text.toString())
         assertTrue(rides.observeRideState().blockingFirst() is RideState.GallaRo)
     }
 }

@@ -3,7 +3,6 @@ package p13
 import android.Manifest
 import android.content.pm.PackageInfo
 import android.os.Looper
-import android.view.View
 import analytics2.LocationTracker
 import analytics4.Logger
 import app.analytics2.AnalyticsTracker
@@ -13,10 +12,8 @@ import app.navigation.di.module as navigationModule
 import app.result.Localization
 import app.resources2.ResourceProvider
 import app.ride.endcamera.ZenvoLiaState
-import app.zenvolia.VpsFragment
 import androidx.appcompat.app.AppCompatActivity
 import app.navigation5.NavigationController
-import app.res.ViewIds
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
 import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
@@ -25,7 +22,6 @@ import com.aldenor.endridecameralocation.endRideModule
 import com.aldenor.parking.ParkingContract
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
-import com.aldenor.shell.model.ZenvoLiaLocationResult
 import customersupport.CustomerSupportTracker
 import featureflags.FeatureFlagUseCase
 import io.reactivex.Single
@@ -33,9 +29,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import ok.Tracker
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -50,9 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import qrscanner.QrScannerContract
 import result.ArResultSource
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 
-/** The end ride's VPS parking check: with ARCore and the camera allowed, the camera-location screen opens the VPS scan; no fix before the countdown ends stores a timeout. */
+/** The end ride's VPS parking check: with ARCore and the camera allowed, back during the scan cancels the check (the scan's countdown ending: p13.MapCameraLocationTest). */
 @RunWith(RobolectricTestRunner::class)
 class VpsParkingScanTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -100,18 +92,6 @@ class VpsParkingScanTest {
         val screen = Robolectric.buildActivity(ZenvoLiaLocationActivity::class.java, shadowOf(map).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return screen.get()
-    }
-
-    @Test
-    fun theScanOpensInTheCameraLocationScreenAndEndsWithATimeoutWithoutAFix() {
-        val scan = openScan().supportFragmentManager.findFragmentById(ViewIds.navBarId)
-        assertTrue(scan is VpsFragment)
-        assertTrue(scan!!.requireView().findViewById<View>(ViewIds.labelId).isShown)
-        assertFalse(scan.requireView().findViewById<View>(ViewIds.bodyId).isShown)
-
-        clock.advanceTimeBy(60, TimeUnit.SECONDS)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ZenvoLiaLocationResult.Timeout, koin.get<ZenvoLiaState>().result)
     }
 
     @Test
