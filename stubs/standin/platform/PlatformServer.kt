@@ -135,9 +135,9 @@ class PlatformServer private constructor(private val server: HttpServer) {
     fun addUnpaidInvoice(id: String, createdAt: String, amount: String, currency: String) =
         invoices.add(InvoicesStandIn.Unpaid(id, createdAt, amount.toBigDecimal(), currency))
 
-    /** Puts a vehicle of a type ("escooter", "ebicycle", "emoped") on the street. */
-    fun addVehicle(id: String, code: Int, type: String, lat: Double, lng: Double, batteryLevel: Int) =
-        vehicles.add(VehiclesStandIn.Vehicle(id, code, type, lat, lng, batteryLevel))
+    /** Puts a vehicle of a type ("escooter", "ebicycle", "emoped") on the street; one not rentable is taken. */
+    fun addVehicle(id: String, code: Int, type: String, lat: Double, lng: Double, batteryLevel: Int, isRentable: Boolean = true) =
+        vehicles.add(VehiclesStandIn.Vehicle(id, code, type, lat, lng, batteryLevel, isRentable))
 
     /** Bounds the city (south, west, north, east): a location outside it lies in no root zone. */
     fun setCityArea(south: Double, west: Double, north: Double, east: Double) {

@@ -9,7 +9,8 @@ import kotlin.math.cos
 import kotlin.math.sqrt
 
 internal class VehiclesStandIn {
-    data class Vehicle(val id: String, val code: Int, val type: String, val lat: Double, val lng: Double, val batteryLevel: Int)
+    data class Vehicle(val id: String, val code: Int, val type: String, val lat: Double, val lng: Double, val batteryLevel: Int,
+        val isRentable: Boolean)
 
     private val fleet = ConcurrentHashMap<Int, Vehicle>()
 
@@ -45,7 +46,7 @@ internal class VehiclesStandIn {
     }
 
     private fun element(v: Vehicle) = """{"id":"${v.id}","attributes":{"id":"${v.id}","batteryLevel":${v.batteryLevel},""" +
-        """"lat":${v.lat},"lng":${v.lng},"code":${v.code},"isRentable":true,"iotVendor":"okai","zoneId":"$ZONE",""" +
+        """"lat":${v.lat},"lng":${v.lng},"code":${v.code},"isRentable":${v.isRentable},"iotVendor":"okai","zoneId":"$ZONE",""" +
         """"vehicleType":"${v.type}","hasHelmetBox":false,"hasHelmet":false,"licencePlate":null,"currentRangeMeters":${v.batteryLevel * 400.0}}}"""
 
     /** Metres between the location and the vehicle (flat-earth, fine at city scale). */
