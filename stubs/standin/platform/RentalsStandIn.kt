@@ -2,7 +2,8 @@
 // It keeps the customer's rentals: a reservation started is the one a ride start takes over, and the ride
 // started is the one ended, unless the vehicle stands where a ride may not end (refuseEnd: its end position, the
 // rider's end location the request gives, against the city's zones); the ended ones are the rider's ride history.
-// A customer has at most one live rental; errors carry the platform's error codes.
+// A customer has at most one live rental, or the live rentals of one group ride (each started on /v1/rental/group/start,
+// all under the group's id); errors carry the platform's error codes.
 package standin.platform
 
 import java.net.URLDecoder
@@ -16,7 +17,7 @@ import kotlin.math.sqrt
 internal class RentalsStandIn(private val refuseEnd: (lat: Double, lng: Double, body: String) -> Pair<Int, String>?) {
     private class Rental(
         val id: String, val vehicleId: String, var state: String, val lat: Double, val lng: Double,
-        val reservedAt: OffsetDateTime?, var startedAt: OffsetDateTime?, var endedAt: OffsetDateTime? = null
+        val reservedAt: OffsetDateTime?, var startedAt: OffsetDateTime?, var endedAt: OffsetDateTime? = null, val groupId: String = ""
     ) {
         /** Where the rental was reserved, then each position the app reported during the ride (longitude, latitude). */
         val track = mutableListOf(lng to lat)
@@ -34,10 +35,18 @@ internal class RentalsStandIn(private val refuseEnd: (lat: Double, lng: Double, 
         if (method == "PUT" && path.startsWith("/v1/helmet/action/")) return unlockHelmet(path, body)
         if (!path.startsWith("/v1/rental/")) return null
         val parts = path.removePrefix("/v1/rental/").split('/')
-        val live = rentals.values.firstOrNull { it.state != "ENDED" }
+        val lives = rentals.values.filter { it.state != "ENDED" }.sortedBy { it.startedAt }
+        val live = lives.firstOrNull()
         return when {
-            method == "GET" && path == "/v1/rental/active" ->
-                200 to """{"data":[${listOfNotNull(live).joinToString(",") { active(it) }}],"included":[${listOfNotNull(live).joinToString(",") { vehicle(it) }}]}"""
+            method == "GET" && path == "/v1/rental/active" -> 200 to activeList(lives)
+            method == "POST" && path == "/v1/rental/group/start" -> {
+                val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")
+                if ((live != null && live.groupId == "") || lives.any { it.vehicleId == vehicleId }) return 409 to error("VehicleIsReserved", "a rental is already live")
+                val rental = Rental(UUID.randomUUID().toString(), vehicleId, "RUNNING", 0.0, 0.0, null,
+                    OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS), groupId = live?.groupId ?: UUID.randomUUID().toString())
+                rentals[rental.id] = rental
+                201 to activeList(listOf(rental) + lives)
+            }
             method == "GET" && path == "/v1/rental/current" -> if (live == null) 404 to error("RentalNotFound", "no live rental") else 200 to one(live)
             method == "POST" && path == "/v1/rental/start-reservation" -> {
                 if (live != null) return 409 to error("VehicleIsReserved", "a rental is already live")
@@ -186,8 +195,10 @@ internal class RentalsStandIn(private val refuseEnd: (lat: Double, lng: Double, 
             """${time("startedAt", r.startedAt)}${reservation(r)}$cost}}"""
     }
 
+    private fun activeList(rs: List<Rental>) = """{"data":[${rs.joinToString(",") { active(it) }}],"included":[${rs.joinToString(",") { vehicle(it) }}]}"""
+
     private fun active(r: Rental) =
-        """{"id":"${r.id}","attributes":{"state":"${r.state}","vehicleId":"${r.vehicleId}","groupId":"",${time("startedAt", r.startedAt).drop(1)}${reservation(r)}}}""".replace("{,", "{")
+        """{"id":"${r.id}","attributes":{"state":"${r.state}","vehicleId":"${r.vehicleId}","groupId":"${r.groupId}",${time("startedAt", r.startedAt).drop(1)}${reservation(r)}}}""".replace("{,", "{")
 
     private fun reservation(r: Rental) = time("reservationStartedAt", r.reservedAt) + time("reservationExpiresAt", r.reservedAt?.plusMinutes(15))
 

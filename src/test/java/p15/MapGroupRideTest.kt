@@ -5,6 +5,9 @@ import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
+import app.rental.RideService
+import com.aldenor.shell.model.RideState
+import org.koin.core.context.GlobalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -39,7 +42,7 @@ import testing.nodes
 import java.time.Duration
 
 /** The map's group ride button: in a country the rider has not taken group rides up in, the terms first; accepted, the
- *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride. */
+ *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride; its start is the group's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapGroupRideTest : StartedMapTest() {
@@ -90,6 +93,12 @@ class MapGroupRideTest : StartedMapTest() {
         idleUntil { binding.vehicleCardViewModel!!.vehicle != null }
         assertEquals("v-7", binding.vehicleCardViewModel!!.vehicle!!.id)
         assertTrue(binding.vehicleCardViewModel!!.isDalriTec)
+
+        // The card's start (the how-to sheet's confirmation calls it) starts the vehicle's rental in a group.
+        binding.vehicleCardViewModel!!.startRental()
+        val rides = GlobalContext.get().get<RideService>()
+        idleUntil { rides.observeRideState().blockingFirst() is RideState.GallaRo.DalriTec }
+        assertEquals(listOf("v-7"), (rides.observeRideState().blockingFirst() as RideState.GallaRo.DalriTec).rides.map { it.vehicle.id })
         scan.finish()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -4,6 +4,7 @@ import app.errors.ApiErrorCode
 import app.moshi.MoshiFactory
 import app.option.Some
 import app.rental.RideService
+import app.ride.api.DalriTecUseCase
 import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.model.RentalFlowError
@@ -36,7 +37,8 @@ class VehicleCardRentalTest {
         fake<RideService> { if (it == "startRide") Completable.error(startError) else null },
         fake<RentalDataSource> { Single.never<Any>() },
         BatterySwapApiDataSource(Retrofit.Builder().baseUrl("http://localhost/").build(), MoshiFactory.createMoshi()),
-        fake<LocationDataSource> { null }
+        fake<LocationDataSource> { null },
+        fake<DalriTecUseCase> { null }
     ).apply {
         val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 104217, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, false, isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "")

@@ -135,7 +135,7 @@ class DalriTecInteractor(
      * is not a group ride, it waits for one.
      */
     override fun startDalriTec(vehicle: Vehicle, pricingId: String): Single<DalriTec> =
-        rideUseCase.startRide(vehicle, pricingId)
+        rideUseCase.startDalriTec(vehicle, pricingId)
             .andThen(rideUseCase.observeRideState()
                 .ofType(DalriTec::class.java)
                 .firstOrError())

@@ -16,6 +16,8 @@ interface RideService {
 
     fun startRide(vehicle: Vehicle, pricingId: String?): Completable
 
+    fun startDalriTec(vehicle: Vehicle, pricingId: String?): Completable
+
     fun startRideWithDestination(vehicle: Vehicle, pricingId: String?, hasSelectedDestination: Boolean): Completable
 
     fun startRideFromSource(vehicle: Vehicle, pricingId: String?, hasSelectedDestination: Boolean, source: TrackingSource, radarId: String?): Completable

@@ -21,6 +21,10 @@ class RideActionFactory(private val useCases: RideUseCaseFactory) {
     fun startRide(vehicle: Vehicle, pricingId: String?): RideUseCase<RideState, RideActionResult.None> =
         useCases.createPaymentUseCase(vehicle, pricingId)
 
+    /** Starts the vehicle's ride in the rider's group. */
+    fun startDalriTec(vehicle: Vehicle, pricingId: String?): RideUseCase<RideState, RideActionResult.None> =
+        useCases.createDalriTecStartUseCase(vehicle, pricingId)
+
     fun startRideWithDestination(vehicle: Vehicle, hasSelectedDestination: Boolean, pricingId: String?) =
         useCases.createDestinationUseCase(vehicle, hasSelectedDestination, pricingId)
 

@@ -34,6 +34,9 @@ internal class RideRepositoryImpl(
             .ignoreElement()
     }
 
+    override fun startDalriTec(vehicle: Vehicle, pricingId: String?): Completable =
+        rideStateMachine.dispatch(rideActionFactory.startDalriTec(vehicle, pricingId)).ignoreElement()
+
     override fun observeRideState(): Observable<RideState> {
         // Every emitted state updates the analytics ride properties before it reaches subscribers.
         return rideStateMachine.observeState()

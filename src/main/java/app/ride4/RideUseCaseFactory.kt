@@ -4,6 +4,7 @@ import app.ride5.ActiveRideUseCase
 import app.ride5.EndRidePictureUseCase
 import app.ride5.EndRideUseCase
 import app.ride5.DalriTecPauseUseCase
+import app.ride5.DalriTecStartUseCase
 import app.ride5.ParkingUseCase
 import app.ride5.PaymentUseCase
 import app.ride5.RadarUseCase
@@ -193,6 +194,9 @@ class RideUseCaseFactory(
             vehicleTracker = dalriTecTracker
         )
     }
+
+    fun createDalriTecStartUseCase(vehicle: Vehicle, pricingId: String?): DalriTecStartUseCase =
+        DalriTecStartUseCase(vehicle, pricingId, startRideDataSource, preAuthPaymentDataSource, rideStateApiErrorMapper, rideRepository)
 
     /**
      * Radar carries an optional radarId and a TrackingSource that identifies where the request

@@ -6,6 +6,7 @@ import androidx.databinding.ObservableField
 import app.errors.ApiErrorCode
 import app.option.Option
 import app.rental.RideService
+import app.ride.api.DalriTecUseCase
 import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
 import com.aldenor.app.model.Location
@@ -33,7 +34,8 @@ class VehicleCardViewModel(
     private val rideService: RideService,
     private val rentalDataSource: RentalDataSource,
     private val batterySwapDataSource: BatterySwapApiDataSource,
-    private val locationDataSource: LocationDataSource
+    private val locationDataSource: LocationDataSource,
+    private val dalriTecUseCase: DalriTecUseCase
 ) : BaseViewModel(), VehicleCardContract {
 
     enum class RentalType { Standard, FreeSwap }
@@ -119,9 +121,10 @@ class VehicleCardViewModel(
 
     fun onDrateZoInfoClicked() = showDrateZoInfo.accept(Unit)
 
-    /** Starts a standard rental of the card's vehicle; emits whether it started. */
+    /** Starts a standard rental of the card's vehicle, in the rider's group where it was chosen for one; emits whether it started. */
     fun startRental(): Observable<Boolean> = start(RentalType.Standard) { vehicle ->
-        rideService.startRide(vehicle.toShellVehicle(), null).andThen(rentalDataSource.getCurrentRental2())
+        (if (isDalriTec) dalriTecUseCase.startDalriTec(vehicle.toShellVehicle(), "").ignoreElement()
+            else rideService.startRide(vehicle.toShellVehicle(), null)).andThen(rentalDataSource.getCurrentRental2())
             .map { RentalState.Running(it) }
     }
 
