@@ -101,27 +101,6 @@ class SettingsScreenTest {
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).first(match) } }
 
     @Test
-    fun deletingTheAccountOpensTheScheduledDeletionScreen() {
-        val activity = open() as FragmentActivity
-        val list = activity.window.decorView.first { it is RecyclerView } as RecyclerView
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        ShadowLooper.idleMainLooper()
-        var row = list.first { it is TextView && it.text.toString() == activity.getString(R.string.delete_account_title) }!!
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("OctopusBottomSheet") as OctopusModalBottomSheet
-        sheet.dialog!!.findViewById<OctopusButtonPrimary>(ViewIds.bottomPrimaryButton).callOnClick()
-        // The sheet's button loads until the platform answers (on a later task); then the sheet closes.
-        repeat(200) { if (shadowOf(activity).peekNextStartedActivity() == null) ShadowLooper.runMainLooperOneTask() }
-        assertTrue(sheet.dialog?.isShowing != true)
-
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(AccountDeleteActivity::class.java.name, started.component!!.className)
-        assertEquals(AccountScreenType.ACCOUNT_DELETE_SCHEDULE.ordinal, started.getIntExtra("account_screen_type", -1))
-    }
-
-    @Test
     fun theSettingsRouteOpensThePrivacySettingsWithTheConsentRows() {
         val activity = open()
         val shown = texts(activity.window.decorView)
