@@ -64,9 +64,13 @@ class ZalvoNoCardLinkTest {
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true)
     }
 
+    private var screen: org.robolectric.android.controller.ActivityController<LinkZalvoNoCardActivity>? = null
+
     @After
     fun stop() {
         TransitCardStandIn.held = null
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
     }
 
@@ -112,8 +116,8 @@ class ZalvoNoCardLinkTest {
         val router = GlobalContext.get().get<NavigationController>()
         router.bindToActivity(host, null)
         router.navigateTo(LinkZalvoNoCardDestination())
-        val screen = Robolectric.buildActivity(LinkZalvoNoCardActivity::class.java, shadowOf(host).nextStartedActivity).setup()
-        val activity = screen.get()
+        val activity = Robolectric.buildActivity(LinkZalvoNoCardActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+            .also { screen = it }.get()
 
         idleUntil { "Your phone number" in texts(activity) }
         type(activity, "1701234567")
@@ -124,7 +128,7 @@ class ZalvoNoCardLinkTest {
         TransitCardStandIn.held = "1234567890"
         val dispatch = shadowOf(NfcAdapter.getDefaultAdapter(activity)).intent
         val tag = Tag.createMockTag(byteArrayOf(4, 0xA1.toByte()), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L)
-        screen.newIntent(Intent(shadowOf(dispatch).savedIntent).setAction(NfcAdapter.ACTION_TECH_DISCOVERED)
+        screen!!.newIntent(Intent(shadowOf(dispatch).savedIntent).setAction(NfcAdapter.ACTION_TECH_DISCOVERED)
             .putExtra(NfcAdapter.EXTRA_TAG, tag))
 
         idleUntil { "Request otp: +491701234567" in texts(activity) }
