@@ -42,7 +42,8 @@ import testing.nodes
 import java.time.Duration
 
 /** The map's group ride button: in a country the rider has not taken group rides up in, the terms first; accepted, the
- *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride; its start is the group's. */
+ *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride; its start is the group's,
+ *  and the map shows its in-ride panel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapGroupRideTest : StartedMapTest() {
@@ -99,6 +100,8 @@ class MapGroupRideTest : StartedMapTest() {
         val rides = GlobalContext.get().get<RideService>()
         idleUntil { rides.observeRideState().blockingFirst() is RideState.GallaRo.DalriTec }
         assertEquals(listOf("v-7"), (rides.observeRideState().blockingFirst() as RideState.GallaRo.DalriTec).rides.map { it.vehicle.id })
+        idleUntil { binding.inRidePanel.isShown }
+        assertTrue(binding.inRidePanel.isShown)
         scan.finish()
         shadowOf(Looper.getMainLooper()).idle()
     }

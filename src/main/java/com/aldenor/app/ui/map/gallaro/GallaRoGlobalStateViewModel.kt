@@ -1,6 +1,7 @@
 package com.aldenor.app.ui.map.gallaro
 
 import app.rental.RideService
+import com.aldenor.shell.model.RideState
 import com.aldenor.ui.base.BaseViewModel
 import io.reactivex.Observable
 
@@ -10,7 +11,7 @@ class GallaRoGlobalStateViewModel(private val rideService: RideService) : BaseVi
     val output = Output()
 
     inner class Output {
-        val isGallaRo: Observable<Boolean> = rideService.observeRideActive()
+        val isGallaRo: Observable<Boolean> = rideService.observeRideState().map { it is RideState.GallaRo }
 
         /** A ride (single or group) has ended. */
         val rideEnded: Observable<RideService.RideSessionState.RideEndedState> =
