@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowNfcAdapter
 import de.valvidex.core.ui.IDnowActivity
 import de.valvidex.core.ui.consent.IDnowPrivacyActivity
 import de.valvidex.core.ui.qes.IDnowQesNameConfirmingActivity
+import de.valvidex.core.ui.qes.IDnowQesTermsActivity
+import de.valvidex.core.ui.main.CameraPermissionFragment
+import de.valvidex.core.ui.main.ResultFragment
 import de.valvidex.render.IdRes
 import org.junit.After
 import org.junit.AfterClass
@@ -120,6 +123,28 @@ class IdentSdkScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** No file starts the terms screen (README part 9): it is started in the signing session the name screen runs in. */
+    @Test
+    fun theSigningTermsAskBeforeTheyEndTheIdent() {
+        NetworkClient.api().flowType = "QES_ONLY"
+        startedFrom(consentOnLicenceScreen(), IDnowQesNameConfirmingActivity::class.java)
+        val terms = Robolectric.buildActivity(IDnowQesTermsActivity::class.java).setup().also { controllers += it }.get()
+        val proceed = terms.findViewById<View>(IdRes.id_button_proceed)
+        proceed.performClick() // not accepted yet: only a hint
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(terms.supportFragmentManager.fragments.none { it is CameraPermissionFragment })
+        terms.findViewById<View>(IdRes.id_terms_and_service).performClick()
+        proceed.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = terms.supportFragmentManager.fragments.filterIsInstance<CameraPermissionFragment>().single()
+        prompt.requireView().findViewById<View>(IdRes.promptConfirmButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val result = ResultFragment.find(terms)!!.requireView().findViewById<TextView>(IdRes.resultMessage)
+        assertEquals("USER_CANCELLATION_TERMS_DENIED", result.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun anEmiratesCardAccountReadsTheCardsChip() {
         NetworkClient.api().emiratesCard = StartEmiratesNfcComponentResponse.Data("784198210000190", "07/06/1982", "03/08/2030")
@@ -137,6 +162,8 @@ class IdentSdkScreensTest {
         step!!.requireView().performClick()
 
         val reading = startedFrom(ident, IDnowEmiratesNfcActivity::class.java)
+        // the card input's button: shown in the vendor's demo package alone (README part 9)
+        assertEquals(View.GONE, reading.findViewById<View>(IdRes.cardInputButton).visibility)
         reading.findViewById<View>(IdRes.startButton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNotNull(reading.supportFragmentManager.findFragmentByTag(NfcReadingFragment::class.java.simpleName))
