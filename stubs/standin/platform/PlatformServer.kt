@@ -39,6 +39,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val batterySwap = BatterySwapStandIn()
     val pictureUploads = PictureUploadStandIn { baseUrl }
     val surveys = SurveysStandIn()
+    private val places = PlacesStandIn()
     private val configs = ConfigsStandIn { parking.businessArea }
 
     private fun handle(exchange: HttpExchange) {
@@ -67,6 +68,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: pictureUploads.answer(method, path, body)
             ?: surveys.answer(method, path, body)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
+            ?: places.answer(method, path, exchange.requestURI.rawQuery)
             ?: transit.answer(method, path, exchange.requestHeaders, body, exchange.responseHeaders) ?: when (method) {
             // A document written with POST or PUT is what later reads of the same path return.
             "POST", "PUT" -> {
@@ -134,6 +136,10 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Gives the rider a rental invoice whose payment failed (createdAt in ISO 8601). */
     fun addUnpaidInvoice(id: String, createdAt: String, amount: String, currency: String) =
         invoices.add(InvoicesStandIn.Unpaid(id, createdAt, amount.toBigDecimal(), currency))
+
+    /** Adds a place that the Places stand-in finds by its name or address. */
+    fun addPlace(id: String, name: String, address: String, lat: Double, lng: Double) =
+        places.add(PlacesStandIn.Place(id, name, address, lat, lng))
 
     /** Puts a vehicle of a type ("escooter", "ebicycle", "emoped") on the street; one not rentable is taken. */
     fun addVehicle(id: String, code: Int, type: String, lat: Double, lng: Double, batteryLevel: Int, isRentable: Boolean = true) =

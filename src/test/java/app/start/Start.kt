@@ -40,6 +40,7 @@ object Start {
         val server = PlatformServer.start()
         System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
         System.setProperty("transit.api.url", server.baseUrl + "gts")
+        System.setProperty("places.api.url", server.baseUrl + "places")
         println("Platform stand-in server: ${server.baseUrl}")
         val result = try {
             JUnitCore().run(Device::class.java)
