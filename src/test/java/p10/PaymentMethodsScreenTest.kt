@@ -1,8 +1,6 @@
 package p10
 
 import android.os.Looper
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import analytics4.Logger
 import app.config3.RetrofitConfig
 import app.coroutines.CoroutineDispatchers
@@ -16,7 +14,6 @@ import app.payment.PaymentMethodUseCase
 import app.payment.analytics.PaymentAnalyticsContract
 import app.payment.analytics.PaymentAnalyticsPresenter
 import app.payment.methods.PaymentMethodsPresenter
-import app.payment.methods.RegisteredPaymentMethodsFragment
 import app.payment.model.PaymentMethodDataSource
 import app.resources.ResourceIds
 import app.resources2.ResourceProvider
@@ -30,7 +27,6 @@ import com.aldenor.payment.data.networkDataSource.PaymentApiDataSource
 import com.aldenor.payment.data.networkDataSource.PaymentProviderApiDataSource
 import com.aldenor.payment.ui.PaymentActivity
 import featureflags.FeatureFlagUseCase
-import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -41,7 +37,6 @@ import network.TokenSource
 import ok.Tracker
 import onboarding.OnboardingContract
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,11 +57,9 @@ import retrofit2.Retrofit
 import shared.SharedModule
 import standin.platform.PlatformServer
 import java.lang.reflect.Proxy
-import app.featureflags2.ZalvoNoFeature
 import app.navigation.di.routeResolver
 import app.result.TierResult
 import com.aldenor.firebase.user.contract.ZalvoNoLinkedPhoneNumber
-import com.aldenor.payment.zalvono.unlinkNolCard.ZalvaNorActivity
 import payment.destination.PaymentNavigationMapper
 import results.CarrierLookupResult
 import androidx.compose.ui.platform.ComposeView
@@ -80,8 +73,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import payment.selector.NewPaymentMethodSelectorViewModel
 
 /**
- * The payment activity's loading screen: a linked transit card in the list opens its unlink screen; a rider with
- * nothing to list gets the methods to add (listing, choosing and deleting in the started app: PaymentMethodsRouteTest).
+ * The payment activity's loading screen: a rider with nothing to list gets the methods to add (listing, choosing and
+ * deleting in the started app: PaymentMethodsRouteTest; a linked transit card's unlink: ZalvoNoUnlinkRouteTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsScreenTest {
@@ -89,8 +82,6 @@ class PaymentMethodsScreenTest {
     private val server = PlatformServer.start()
     private val moshi = MoshiFactory.createMoshi()
     private val events = mutableListOf<String>()
-    /** A transit card linked to the rider's number, ZalvoNo on (set before the container starts). */
-    private var cardLinked = false
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
@@ -124,7 +115,7 @@ class PaymentMethodsScreenTest {
                 single { IdlingResourceManager() }
                 single { PhoneNumberParser(androidContext()) }
                 single<LocationTextSource> { proxy { _, _ -> Single.just("DE") } }
-                single<FeatureFlagUseCase> { proxy { name, args -> if (name == "isEnabled") cardLinked && args!![0] == ZalvoNoFeature else null } }
+                single<FeatureFlagUseCase> { proxy { name, _ -> if (name == "isEnabled") false else null } }
                 routeResolver { PaymentNavigationMapper() }
                 single<CustomerUseCase> { proxy { name, _ -> if (name == "isAuthenticated") true else null } }
                 // The transit card SDK's repositories (part 8): a card linked to one number, asked only with ZalvoNo on.
@@ -165,39 +156,10 @@ class PaymentMethodsScreenTest {
         assertTrue("timed out", done())
     }
 
-    // The payment calls hand their results to the main thread: the test's thread, whose looper is run here.
-    private fun Completable.await() { test().also { o -> idleUntil { o.isTerminated } }.assertNoErrors() }
-
     private fun ComposeView.texts(): List<String> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
         return all((getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode)
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-    }
-
-    private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
-
-    @Test
-    fun theLoadingScreenOpensTheListWhoseTransitCardOpensItsUnlinkScreen() {
-        cardLinked = true
-        server.paymentMethods.acceptsNewMethods = true
-        startContainer()
-        org.koin.core.context.GlobalContext.get().get<PaymentMethodUseCase>().submitNonce("first", "DE").await()
-
-        // Opened as the wallet opens it: the loading screen loads the methods and the linked cards, then routes to the list.
-        val activity = openPaymentActivity()
-        val list = { activity.supportFragmentManager.fragments.filterIsInstance<RegisteredPaymentMethodsFragment>().lastOrNull()
-            ?.view?.findViewById<RecyclerView>(com.aldenor.app.R.id.list) }
-        idleUntil { list()?.childCount == 4 }
-        val card = list()!!.rows()[3]
-        assertEquals(app.getString(ResourceIds.zalvoNoCardLabel, "7001"), card.findViewById<TextView>(com.aldenor.app.R.id.title).text.toString())
-
-        // The card's row opens its unlink screen.
-        card.findViewById<android.view.View>(com.aldenor.app.R.id.toggle).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val unlink = shadowOf(activity).nextStartedActivity
-        assertEquals(ZalvaNorActivity::class.java.name, unlink.component!!.className)
-        assertEquals(listOf("7001", "501234567", "+971", true), listOf(unlink.getStringExtra("nol_card_number"),
-            unlink.getStringExtra("phone_number"), unlink.getStringExtra("mobile_code"), unlink.getBooleanExtra("is_last_nol_card", false)))
     }
 
     @Test
