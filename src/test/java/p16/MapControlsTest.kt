@@ -1,6 +1,16 @@
 package p16
 
 import android.Manifest
+import android.view.View
+import app.featureflags2.RadarV2RetentionFeature
+import com.aldenor.radar.ui.RadarActivity
+import com.aldenor.renvaro.datasource.DalvaLiaPreferences
+import featureflags.FeatureFlagUseCase
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.instance.InstanceFactory
 import testing.StartedMapTest
 import android.os.Looper
 import androidx.core.view.GravityCompat
@@ -34,7 +44,14 @@ import java.time.Duration
 /** The map's buttons: each tap reaches the map's view model and opens what it stands for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
+@OptIn(KoinInternalApi::class)
 class MapControlsTest : StartedMapTest() {
+    /** The app's definitions the test's flag replaces (see p14.MapRadarLinkTest). */
+    private var replaced: List<InstanceFactory<*>> = emptyList()
+
+    @After
+    fun drop() = replaced.forEach { it.dropAll() }
+
     private fun openMap(): Pair<MapActivity, FragmentMapBinding> {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -90,5 +107,33 @@ class MapControlsTest : StartedMapTest() {
         val camera = binding.locateMeViewModel!!.output.animateCamera.test()
         binding.mapControls.locateMeButton.performClick()
         camera.assertValue(Location(52.52, 13.405))
+    }
+
+    @Test
+    fun theRadarButtonShowsWhileTheRadarIsOnOfferAndOpensTheRadar() {
+        val flags = GlobalContext.get().get<FeatureFlagUseCase>()
+        replaced = GlobalContext.get().instanceRegistry.instances.values.toList()
+        loadKoinModules(module {
+            single<FeatureFlagUseCase> {
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, method, args ->
+                    if (method.name == "isEnabled" && args?.get(0) == RadarV2RetentionFeature) true
+                    else method.invoke(flags, *(args ?: emptyArray()))
+                } as FeatureFlagUseCase
+            }
+        })
+        val (activity, binding) = openMap()
+        assertEquals(View.VISIBLE, binding.mapControls.radarButton.visibility)
+        binding.mapControls.radarButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RadarActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theMenuBadgeShowsWhatTheDrawerMarksNew() {
+        DalvaLiaPreferences(GlobalContext.get().get()).setDalvaLiaBurgerMenuShown(true)
+        val (_, binding) = openMap()
+        idleUntil { binding.mapControls.statusIcon.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.mapControls.statusIcon.visibility)
+        assertEquals(View.GONE, binding.mapControls.radarButton.visibility)
     }
 }

@@ -26,7 +26,8 @@ import callback.BindingClickListener;
 
 /**
  * Binds the map controls view model (slot 0 is its buttonsVisible, bit 0x1; the view model itself
- * 0x2) and the locate-me view model, read only by its click; 0x4 is the initial-bind bit.
+ * 0x2; slot 1 its radarActive, 0x8; slot 2 its newBadgeVisible, 0x10) and the locate-me view model,
+ * read only by its click; 0x4 is the initial-bind bit.
  */
 public class MapControlsBinding extends MapControlsBindingBase implements BindingClickListener.BindingClickHandler {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,6 +71,10 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
           case 0 :
               // Slot 0 is registered in executeBindings for the view model's buttonsVisible.
               return onChangeMapViewModelButtonsVisible((ObservableBoolean) object, fieldId);
+          case 1 :
+              return onChangeMapViewModelField((ObservableBoolean) object, fieldId, 0x8L);
+          case 2 :
+              return onChangeMapViewModelField((ObservableBoolean) object, fieldId, 0x10L);
       }
       return false;
   }
@@ -83,11 +88,28 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
       return false;
   }
 
+  private boolean onChangeMapViewModelField(ObservableBoolean field, int fieldId, long bit) {
+      if (fieldId == BR._all) {
+          synchronized(this) {
+              mDirtyFlags |= bit;
+          }
+          return true;
+      }
+      return false;
+  }
+
   @Override
   public final void onBindingClick(int sourceId , View callbackArg_0) {
     switch(sourceId) {
-      // The ids follow the constructor's listener assignments: 3 QR scan, 4 vehicle filter, 5 menu,
+      // The ids follow the constructor's listener assignments: 1 radar, 3 QR scan, 4 vehicle filter, 5 menu,
       // 6 locate me, 7 group ride.
+      case 1: {
+        MapControlsViewModel MapViewModel = mMapViewModel;
+        if (MapViewModel != null) {
+          MapViewModel.onRadarClicked();
+        }
+        break;
+      }
       case 3: {
         // localize variables for thread safety
         MapControlsViewModel MapViewModel = mMapViewModel;
@@ -155,6 +177,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
   public final View.OnClickListener locateMeClickListener;
   public final View.OnClickListener featureClickListener;
   public final View.OnClickListener dalriTecClickListener;
+  public final View.OnClickListener radarClickListener;
 
   public MapControlsBinding(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     // 21 slots: indices 0 to 12 are tagged views, and 13 to 20 come from sViewsWithIds.
@@ -162,8 +185,9 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
   }
   public MapControlsBinding(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // One observable slot (the view model's buttonsVisible); each cast must match the view at that tag index.
-    super(bindingComponent, root, 1
+    // Three observable slots (the view model's buttonsVisible, radarActive, newBadgeVisible); each cast must match
+    // the view at that tag index.
+    super(bindingComponent, root, 3
         , (Guideline) bindings[16]
         , (LinearLayout) bindings[8]
         , (Guideline) bindings[14]
@@ -206,6 +230,7 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
     locateMeClickListener = new BindingClickListener(this, 6);
     featureClickListener = new BindingClickListener(this, 4);
     dalriTecClickListener = new BindingClickListener(this, 7);
+    radarClickListener = new BindingClickListener(this, 1);
     // Schedules the first full bind.
     invalidateAll();
   }
@@ -224,10 +249,25 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
     ObservableBoolean mapViewModelButtonsVisible = null;
     boolean mapViewModelButtonsVisibleGet = false;
     boolean mapViewModelDalriTecVisible = false;
+    boolean mapViewModelRadarVisible = false;
+    boolean radarIndicatorShown = false;
+    boolean mapViewModelNewBadgeVisibleGet = false;
     if ((dirtyFlags & 0x6L) != 0) {
       if (mapViewModel != null) {
         mapViewModelDalriTecVisible = mapViewModel.getDalriTecVisible();
       }
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      ObservableBoolean mapViewModelRadarActive = mapViewModel != null ? mapViewModel.getRadarActive() : null;
+      updateRegistration(1, mapViewModelRadarActive);
+      mapViewModelRadarVisible = mapViewModel != null && mapViewModel.getRadarVisible();
+      // The dot shows only on a shown radar button.
+      radarIndicatorShown = mapViewModelRadarVisible && mapViewModelRadarActive != null && mapViewModelRadarActive.get();
+    }
+    if ((dirtyFlags & 0x16L) != 0) {
+      ObservableBoolean mapViewModelNewBadgeVisible = mapViewModel != null ? mapViewModel.getNewBadgeVisible() : null;
+      updateRegistration(2, mapViewModelNewBadgeVisible);
+      mapViewModelNewBadgeVisibleGet = mapViewModelNewBadgeVisible != null && mapViewModelNewBadgeVisible.get();
     }
     if ((dirtyFlags & 0x7L) != 0) {
       if (mapViewModel != null) {
@@ -245,6 +285,16 @@ public class MapControlsBinding extends MapControlsBindingBase implements Bindin
       this.vehicleCardLayout.setOnClickListener(vehicleCardClickListener);
       this.featureButton.setOnClickListener(featureClickListener);
       this.dalriTecButton.setOnClickListener(dalriTecClickListener);
+      this.radarButton.setOnClickListener(radarClickListener);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      ViewBindingAdapters.setVisible(this.radarButton, mapViewModelRadarVisible);
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      ViewBindingAdapters.setVisible(this.radarIndicator, radarIndicatorShown);
+    }
+    if ((dirtyFlags & 0x16L) != 0) {
+      ViewBindingAdapters.setVisible(this.statusIcon, mapViewModelNewBadgeVisibleGet);
     }
     if ((dirtyFlags & 0x6L) != 0) {
       ViewBindingAdapters.setVisible(this.dalriTecButton, mapViewModelDalriTecVisible);

@@ -66,7 +66,7 @@ val mapScopeModule: Module = module {
 
     // The map screen's parts (MapFragment's view models)
     factory { VehicleCardViewModel(get(), get(), get(), get(), get()) }
-    factory { MapControlsViewModel(get()) }
+    factory { MapControlsViewModel(get(), get(), get(), get(), get()) }
     factory { CityNotAvailableViewModel() }
     factory { RideRefundedViewModel() }
     factory { LocateMeViewModel(get()) }

@@ -1,25 +1,47 @@
 package com.aldenor.app.ui.map
 
 import androidx.databinding.ObservableBoolean
+import app.navigation5.NavigationController
+import app.radar.destination.OblaFenDestination
 import app.ride.api.SessionStore
 import com.aldenor.shell.model.DalriTecEntryPoint
+import com.aldenor.shell.model.RadarStatus
 import com.aldenor.ui.base.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
+import domain.RadarConfig
+import drawer.BadgeController
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import usecase.RadarUseCase
 
 /**
- * The map's buttons (scan, menu, filter, help, loyalty, group ride): their clicks, and whether they show.
+ * The map's buttons (scan, menu, filter, help, loyalty, group ride, radar): their clicks, and whether they show.
  * They show while the screen wants them and neither the vehicle card nor the temporary shutdown
- * dialog covers the map.
+ * dialog covers the map. The radar button, its running-radar dot and the menu's badge are the legacy map's.
  */
-class MapControlsViewModel(private val dalriTecFeature: SessionStore) : BaseViewModel() {
+class MapControlsViewModel(
+    private val dalriTecFeature: SessionStore,
+    private val radarConfig: RadarConfig,
+    private val radarUseCase: RadarUseCase,
+    private val badgeController: BadgeController,
+    private val router: NavigationController,
+) : BaseViewModel() {
 
     /** Bound by the layout. */
     val buttonsVisible = ObservableBoolean(true)
 
     /** The group ride button shows while group rides are on. */
     val dalriTecVisible: Boolean get() = dalriTecFeature.isEnabled
+
+    /** The radar button shows while the radar is on offer. */
+    val radarVisible: Boolean get() = radarConfig.isRetentionEnabled()
+
+    /** The dot on the radar button: a radar is running. */
+    val radarActive = ObservableBoolean(false)
+
+    /** The badge beside the menu button: the drawer has something new. */
+    val newBadgeVisible = ObservableBoolean(false)
 
     private var wanted = true
     private var cardVisible = false
@@ -62,6 +84,24 @@ class MapControlsViewModel(private val dalriTecFeature: SessionStore) : BaseView
     fun onLoyaltyClicked() = loyaltyClicks.accept(Unit)
 
     fun onDalriTecClicked(entryPoint: DalriTecEntryPoint) = dalriTecClicks.accept(entryPoint)
+
+    fun onRadarClicked() = router.navigateTo(OblaFenDestination)
+
+    override fun onViewResumed() {
+        super.onViewResumed()
+        if (radarVisible) {
+            disposeOnPause(
+                radarUseCase.radarStatusStream()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ radarActive.set(it is RadarStatus.RadarOn) }, { radarActive.set(false) })
+            )
+        }
+        disposeOnPause(
+            badgeController.observeBadgeVisible()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ newBadgeVisible.set(it) }, { newBadgeVisible.set(false) })
+        )
+    }
 
     private fun update() {
         buttonsVisible.set(wanted && !cardVisible && !shutdownDialogVisible)
