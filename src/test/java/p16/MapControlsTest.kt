@@ -7,7 +7,9 @@ import com.aldenor.radar.ui.RadarActivity
 import com.aldenor.renvaro.datasource.DalvaLiaPreferences
 import featureflags.FeatureFlagUseCase
 import java.lang.reflect.Proxy
+import org.joda.time.DateTime
 import org.junit.After
+import usecase.RadarUseCase
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.instance.InstanceFactory
@@ -110,7 +112,7 @@ class MapControlsTest : StartedMapTest() {
     }
 
     @Test
-    fun theRadarButtonShowsWhileTheRadarIsOnOfferAndOpensTheRadar() {
+    fun theRadarButtonShowsWhileTheRadarIsOnOfferMarksARunningRadarAndOpensTheRadar() {
         val flags = GlobalContext.get().get<FeatureFlagUseCase>()
         replaced = GlobalContext.get().instanceRegistry.instances.values.toList()
         loadKoinModules(module {
@@ -123,6 +125,11 @@ class MapControlsTest : StartedMapTest() {
         })
         val (activity, binding) = openMap()
         assertEquals(View.VISIBLE, binding.mapControls.radarButton.visibility)
+        assertEquals(View.GONE, binding.mapControls.radarIndicator.visibility)
+        // A radar set (as the radar's confirmation sets it) puts the running-radar dot on the button.
+        GlobalContext.get().get<RadarUseCase>().fetchRadar("zone-berlin", DateTime.now().plusMinutes(5), 52.52, 13.40).blockingGet()
+        idleUntil { binding.mapControls.radarIndicator.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.mapControls.radarIndicator.visibility)
         binding.mapControls.radarButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(RadarActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
