@@ -25,6 +25,20 @@ import featureflags.FeatureFlag
 import featureflags.FeatureFlagParameter
 import featureflags.FeatureFlagUseCase
 import java.lang.reflect.Proxy
+import android.os.SystemClock
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.location.SettingsClient
+import com.google.android.gms.tasks.Tasks
+import location2.FusedLocationProvider
+import location2.LocationDataSource
+import location2.LocationRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,12 +67,19 @@ abstract class StartedMapEndRide : StartedMapTest() {
     @After
     fun drop() = replaced.forEach { it.dropAll() }
 
+    /** Set by [deviceAt]: the device gives the location, none is picked by hand. */
+    private var located = false
+
+    /** Replaces app definitions for the test; the replaced ones are dropped after it. */
+    private fun override(definitions: Module) {
+        replaced = GlobalContext.get().instanceRegistry.instances.values.toList()
+        loadKoinModules(definitions)
+    }
+
     /** Turns on the flags and flag parameters named ("flag" or "flag.parameter"); the rest answer as the app's. */
     protected fun flagsOn(vararg on: String) {
-        val koin = GlobalContext.get()
-        val flags = koin.get<FeatureFlagUseCase>()
-        replaced = koin.instanceRegistry.instances.values.toList()
-        loadKoinModules(module {
+        val flags = GlobalContext.get().get<FeatureFlagUseCase>()
+        override(module {
             single<FeatureFlagUseCase> {
                 Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, method, args ->
                     val flag = (args?.getOrNull(0) as? FeatureFlag)?.key
@@ -68,6 +89,22 @@ abstract class StartedMapEndRide : StartedMapTest() {
                 } as FeatureFlagUseCase
             }
         })
+    }
+
+    /** The device's own fix, of [accuracy] metres, through a stand-in of the fused location provider (no fix comes from it here). */
+    protected fun deviceAt(lat: Double, lng: Double, accuracy: Float) {
+        val fix = android.location.Location("fused").also {
+            it.latitude = lat; it.longitude = lng; it.accuracy = accuracy; it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        val client = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, args ->
+            if (method.name == "requestLocationUpdates") args!!.filterIsInstance<LocationCallback>().forEach { it.onLocationResult(LocationResult.create(listOf(fix))) }
+            Tasks.forResult(if (method.name == "getLastLocation") fix else null)
+        } as FusedLocationProviderClient
+        val settings = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SettingsClient::class.java)) { _, _, _ ->
+            Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, null)))
+        } as SettingsClient
+        override(module { single<LocationDataSource> { FusedLocationProvider(androidContext(), client, settings, LocationRepository(get())) } })
+        located = true
     }
 
     /** The ride summary, the map's screen after an ended ride, is on screen. */
@@ -86,11 +123,14 @@ abstract class StartedMapEndRide : StartedMapTest() {
 
     /** Rides a scooter to [lat], [lng] and ends the ride there on the map: its end button, then the confirmation. */
     protected fun endRideAt(lat: Double, lng: Double): MapActivity {
-        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(lat, lng))
+        if (!located) (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(lat, lng))
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        rides.startRide(Vehicle("vehicle-4711", 80, lat, lng, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
-            Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0), null).blockingAwait()
+        val vehicle = Vehicle("vehicle-4711", 80, lat, lng, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
+            Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
+        // Started off the main thread's wait: the device's location answers on the main looper.
+        rides.startRide(vehicle, null).subscribe()
+        idleUntil { rides.observeRideState().blockingFirst() is RideState.GallaRo }
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
         val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as MapFragment
