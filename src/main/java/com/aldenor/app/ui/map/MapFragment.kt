@@ -76,6 +76,10 @@ import com.aldenor.app.utils.HorizontalSwipeDismissBehavior
 import com.aldenor.app.utils.applyFullScreenLayout
 import app.result.logError
 import app.result.observeOnMain
+import app.result.subscribeSafely
+import app.flags3.BooleanFlagSource
+import app.navigation5.NavigationController
+import dui.DuiDestination
 import com.aldenor.app.utils.openMapsNavigation
 import com.aldenor.app.utils.openWebView
 import app.result.subscribeOnIo
@@ -134,6 +138,8 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val routeNavigationManager: RouteNavigationManager by inject()
     private val startRideContract: StartRideContract by inject()
     private val reservationCardPresenter: ReservationCardPresenter by inject()
+    private val duiContract: BooleanFlagSource by inject()
+    private val router: NavigationController by inject()
 
     // The group ride (the map's group ride button): a chosen vehicle code goes to the map as a scanned one does, and
     // the group ride's screens open over the map.
@@ -1466,6 +1472,11 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     startActivityForResult(intent, REQUESTCODE_FOR_RELOCATION_FEE)
                 }
         )
+
+        // The reaction game's prompt opens over the map while the game has tasks for the rider.
+        addDisposable(duiContract.observeFlag().observeOnMain().subscribeSafely { shouldShow ->
+            if (shouldShow) router.navigateTo(DuiDestination)
+        })
 
         // Also kept across pauses. Learning more from the rider safety popup opens the how-to
         // sheet in IMPROVED_SAFETY mode, with no vehicle type and no vehicle.
