@@ -46,10 +46,9 @@ sealed interface MapEvent {
     ) : MapEvent {
 
         /**
-         * The protected constructor means instances come only from subclasses; ids are set through
-         * the mutable overrides.
+         * Ids are set through the mutable overrides.
          */
-        class VehicleTapped protected constructor() : VehicleSelection("", 0) {
+        class VehicleTapped() : VehicleSelection("", 0) {
             override var vehicleId: String = ""
             override var code: Int = 0
 

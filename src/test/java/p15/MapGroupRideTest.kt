@@ -20,6 +20,10 @@ import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.databinding.FragmentMapBinding
 import com.aldenor.app.ui.map.MapActivity
+import com.aldenor.app.ui.map.MapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
 import com.aldenor.app.ui.qrscanner.QrScannerActivity
 import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerOpenedSource
@@ -43,7 +47,7 @@ import java.time.Duration
 
 /** The map's group ride button: in a country the rider has not taken group rides up in, the terms first; accepted, the
  *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride; its start is the group's,
- *  and the map shows its in-ride panel. */
+ *  and the map shows its in-ride panel; a second vehicle tapped on the map joins the group from its sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapGroupRideTest : StartedMapTest() {
@@ -59,6 +63,7 @@ class MapGroupRideTest : StartedMapTest() {
     fun theGroupRideButtonOpensTheTermsThenTheGroupScanner() {
         val app = RuntimeEnvironment.getApplication()
         server.addVehicle("v-7", 4711, "escooter", 52.52, 13.405, 80)
+        server.addVehicle("v-8", 4712, "escooter", 52.5201, 13.405, 90)
         app.getSharedPreferences("tier.shared.pref", Context.MODE_PRIVATE).edit().putBoolean("feature_flag.group_ride", true)
             .putString("feature_flag.group_ride.modality_config", """{"allowed_vehicle_types":["escooter"]}""").commit()
         val back = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -102,6 +107,21 @@ class MapGroupRideTest : StartedMapTest() {
         assertEquals(listOf("v-7"), (rides.observeRideState().blockingFirst() as RideState.GallaRo.DalriTec).rides.map { it.vehicle.id })
         idleUntil { binding.inRidePanel.isShown }
         assertTrue(binding.inRidePanel.isShown)
+
+        // A second vehicle tapped on the map during the group ride: its sheet adds it to the group.
+        val corner = { lat: Double, lng: Double -> LatLng(lat, lng) }
+        binding.mapView.getVisibleRegionRelay().accept(LatLng(52.52, 13.405) to VisibleRegion(corner(52.518, 13.402),
+            corner(52.518, 13.408), corner(52.522, 13.402), corner(52.522, 13.408), LatLngBounds(corner(52.518, 13.402), corner(52.522, 13.408))))
+        var shown = emptyList<String>()
+        (map as MapFragment).viewModel.output.vehicles.subscribe { vehicles -> shown = vehicles.map { it.id } }
+        idleUntil { "v-8" in shown }
+        binding.mapView.getSelectedVehicleIdRelay().accept("v-8")
+        idleUntil { map.childFragmentManager.findFragmentByTag("group_ride_vehicle_card_bottom_sheet")?.view != null }
+        map.childFragmentManager.findFragmentByTag("group_ride_vehicle_card_bottom_sheet")!!.requireView()
+            .findViewById<android.view.View>(R.id.groupRideAddVehicleButton).performClick()
+        idleUntil { (rides.observeRideState().blockingFirst() as? RideState.GallaRo.DalriTec)?.rides?.size == 2 }
+        assertEquals(listOf("v-7", "v-8"), (rides.observeRideState().blockingFirst() as RideState.GallaRo.DalriTec).rides.map { it.vehicle.id }.sorted())
+        idleUntil { map.childFragmentManager.findFragmentByTag("group_ride_vehicle_card_bottom_sheet") == null }
         scan.finish()
         shadowOf(Looper.getMainLooper()).idle()
     }

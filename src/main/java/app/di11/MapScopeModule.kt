@@ -85,7 +85,8 @@ val mapScopeModule: Module = module {
     factory { app.ride.ZenvoLiaGate(get(), get()) }
     factory { app.permission2.PermissionChecker(androidContext()) }
     factory { RideSummaryViewModel() }
-    factory { DalriTecViewModel(get()) }
+    factory { DalriTecViewModel(get(), get(), get()) }
+    factory { app.prinoren.ElvoZoViewModel(get(), get(), get()) }
     // The map's group ride button: the map hands in where a chosen vehicle goes, its card and the group ride's screens;
     // the scanner's results come from the QR scanner's session.
     factory { (mainScreen: VehicleCodeListener, card: VehicleCardContract, navigator: DalriTecNavigator) ->

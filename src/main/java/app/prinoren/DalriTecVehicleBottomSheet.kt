@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.databinding2.NeutralColors
-import app.resources.R
+import com.aldenor.app.R
 import app.resources2.showFragmentAlertDialog
 import app.result.subscribeSafely
 import app.schedulers.SchedulerProvider
 import app.ui.BaseBottomSheetDialog
-import app.ui.ErrorBottomSheetFragment
+import bridetec.ErrorBottomSheetFragment
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.ElvoZoError
 import com.aldenor.shell.model.Vehicle
@@ -23,7 +23,10 @@ class DalriTecVehicleBottomSheet(
     private val vehicle: Vehicle,
 ) : BaseBottomSheetDialog() {
 
-    override val viewModel: ElvoZoViewModel by inject()
+    private val viewModel: ElvoZoViewModel by inject()
+
+    override val screen: ElvoZoViewModel
+        get() = viewModel
 
     private val schedulerProvider: SchedulerProvider by inject()
 
@@ -47,22 +50,17 @@ class DalriTecVehicleBottomSheet(
         super.onResume()
 
         // Subscriptions are added in onResume, so each resume adds a new set of them.
-        addDisposable(
-            viewModel.outputs.vehicleAdded
+        viewModel.outputs.vehicleAdded
                 .subscribeSafely {
                     returnVehicleResult(it)
-                },
-        )
+                }.addCreateSubscription()
 
-        addDisposable(
-            viewModel.outputs.dismissSignal
+        viewModel.outputs.dismissSignal
                 .subscribeSafely {
                     dismiss()
-                },
-        )
+                }.addCreateSubscription()
 
-        addDisposable(
-            viewModel.outputs.rideErrors
+        viewModel.outputs.rideErrors
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeSafely {
                     // Only errors with a known positive action are shown to the user
@@ -93,21 +91,18 @@ class DalriTecVehicleBottomSheet(
                     if (onPositiveClick != null) {
                         presentRideError(it.value, onPositiveClick)
                     }
-                },
-        )
+                }.addCreateSubscription()
 
-        addDisposable(
-            viewModel.outputs.dialogEvents
+        viewModel.outputs.dialogEvents
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeSafely {
                     showFragmentAlertDialog(
-                        titleId = R.string.learn_more_info_title,
-                        descriptionId = R.string.learn_more_info_description,
-                        onAcceptClick = {},
-                        acceptButtonId = R.string.generic_ok,
+                        titleResId = R.string.learn_more_info_title,
+                        messageResId = R.string.learn_more_info_description,
+                        positiveButtonAction = {},
+                        positiveButtonResId = R.string.generic_ok,
                     )
-                },
-        )
+                }.addCreateSubscription()
     }
 
     private fun createRefreshCallback(): () -> Unit = {
@@ -121,11 +116,11 @@ class DalriTecVehicleBottomSheet(
 
         // Every error must supply title, positive and negative button resources, or getString
         // fails.
-        dialog.arguments = ErrorBottomSheetFragment.builder.bundle(
+        dialog.arguments = ErrorBottomSheetFragment.createArguments(
             title = requireContext().getString(error.titleResId),
             description = error.constructErrorMessage(requireContext()),
-            positiveBtnTitle = requireContext().getString(error.positiveButtonResId),
-            negativeBtnTitle = requireContext().getString(error.negativeButtonResId),
+            buttonDescription = requireContext().getString(error.positiveButtonResId),
+            negativeButtonDescription = requireContext().getString(error.negativeButtonResId),
         )
 
         // Shown through the child fragment manager, so the error sheet is tied to this sheet's

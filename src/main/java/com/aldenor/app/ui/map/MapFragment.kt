@@ -102,6 +102,9 @@ import app.mivotro.DalriTecPresenter
 import app.mivotro.DalriTecTermsSheet
 import com.aldenor.shell.model.DalriTecEntryPoint
 import com.jakewharton.rxrelay2.PublishRelay
+import app.prinoren.DalriTecVehicleBottomSheet
+import parkingzone.EventListener
+import parkingzone.MapEvent
 import quaravan.VehicleCodeListener
 import androidx.compose.ui.platform.ComposeView
 import mapheader.MapHeaderWidget
@@ -134,6 +137,8 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     private val routeNavigationManager: RouteNavigationManager by inject()
     private val startRideContract: StartRideContract by inject()
     private val reservationCardPresenter: ReservationCardPresenter by inject()
+    private val dalriTecViewModel: DalriTecViewModel by inject()
+    private val mapEvents: EventListener by inject()
 
     // The group ride (the map's group ride button): a chosen vehicle code goes to the map as a scanned one does, and
     // the group ride's screens open over the map.
@@ -987,6 +992,20 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
 
         addDisposableUntilPause(
             mapView.getSelectedVehicleIdRelay().subscribe(viewModel.input.markerSelected)
+        )
+
+        // A vehicle tapped on the map is the map's event too: during a group ride with room, its sheet offers it to the group.
+        addDisposableUntilPause(
+            viewModel.output.vehicleSelected.filter { it.toNullable()?.selectionType == VehicleSelectionType.Manual }
+                .subscribe { selected ->
+                    val tapped = selected.toNullable()!!.vehicle
+                    mapEvents.onEvent(MapEvent.VehicleSelection.VehicleTapped().apply { vehicleId = tapped.id; code = tapped.code })
+                }
+        )
+        addDisposableUntilPause(
+            dalriTecViewModel.output.openVehicle.observeOnMain().subscribe { vehicle ->
+                DalriTecVehicleBottomSheet(vehicle).show(childFragmentManager, "group_ride_vehicle_card_bottom_sheet")
+            }
         )
 
         addDisposableUntilPause(
