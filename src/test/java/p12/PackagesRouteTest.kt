@@ -7,14 +7,19 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
+import com.aldenor.app.databinding.FragmentSubscriptionDetailsBinding
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.shop.packages.PackagesActivity
 import com.aldenor.app.ui.subscriptiondetails.SubscriptionDetailsActivity
 import com.aldenor.shell.model.UserLocation
+import com.aldenor.ui.databinding.ViewTierButtonBinding
 import fakelocationdata.FakeLocationDataSourceImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +102,8 @@ class PackagesRouteTest : StartedMapTest() {
 
         val details = Robolectric.buildActivity(SubscriptionDetailsActivity::class.java, intent).setup().also { screens += it }.get()
         assertEquals("Monthly pass", text(details, R.id.subscriptionDetails))
+        // DataBindingUtil's mapper joins the app's mapper (this screen) and the ui one (the result's button, an octopus mapper dependency).
+        assertTrue(DataBindingUtil.findBinding<ViewDataBinding>(details.findViewById(R.id.subscriptionDetails)) is FragmentSubscriptionDetailsBinding)
         assertTrue(text(details, R.id.subscriptionRenewal).startsWith("Renews on"))
         details.findViewById<View>(R.id.subscriptionCancelButton).performClick()
         val dialog = await { ShadowAlertDialog.getLatestDialog() as? AlertDialog }
@@ -104,5 +111,7 @@ class PackagesRouteTest : StartedMapTest() {
 
         val result = text(details, R.id.subscriptionCancelResultDescription)
         assertTrue(result, result.startsWith("Your subscription stays active until"))
+        val confirm = details.findViewById<ViewGroup>(R.id.subscriptionCancelResultConfirmed).getChildAt(0)
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(confirm) is ViewTierButtonBinding)
     }
 }
