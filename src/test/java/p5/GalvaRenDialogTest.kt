@@ -2,13 +2,15 @@ package p5
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.galvaren.GalvaRenDialog
+import com.aldenor.legacy.ui.map.CancelableDialogFactory
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.octopus.widget.OctopusSwitch
 import com.aldenor.octopus.widget.OctopusText
+import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The beginner mode dialog shows the speed limit and the switch as passed. */
+/** No file opens the beginner mode dialog (README part 5): built by its own factory, it shows the speed limit and the switch as passed; its button closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class GalvaRenDialogTest {
@@ -29,12 +31,17 @@ class GalvaRenDialogTest {
     fun showsSpeedAndSwitch() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
-        val dialog = GalvaRenDialog().apply { arguments = GalvaRenDialog.createArguments("15 km/h", true) }
+        val dialog = CancelableDialogFactory("15 km/h", true)()
         dialog.show(activity.supportFragmentManager, "galvaRen")
         shadowOf(Looper.getMainLooper()).idle()
 
         val root = dialog.requireView()
         assertEquals(activity.getString(R.string.beginner_mode_limit_info, "15 km/h"), root.findViewById<OctopusText>(R.id.galvaRenDescription).text.toString())
         assertTrue(root.findViewById<OctopusSwitch>(R.id.galvaRenSwitch).isChecked)
+        assertFalse(dialog.isCancelable)
+
+        root.findViewById<OctopusButtonPrimary>(R.id.galvaRenButton).callOnClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
     }
 }
