@@ -20,7 +20,6 @@ import com.elterix.transit.rta.context.TransitContentProvider
 import com.google.firebase.auth.FirebaseAuth
 import fakelocationdata.FakeLocationDataSourceImpl
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -52,18 +51,15 @@ import java.time.Duration
 @Config(application = TierApplication::class)
 class ZalvoNoUnlinkRouteTest {
     companion object {
-        private lateinit var server: PlatformServer
+        // The transit SDK reads its address once per run: the one gateway the p8 tests share.
+        private val server: PlatformServer = p8.TransitGateway.server
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = PlatformServer.start().also { System.setProperty(PlatformServer.BASE_URL_PROPERTY, it.baseUrl) }
+            System.setProperty(PlatformServer.BASE_URL_PROPERTY, server.baseUrl)
             System.setProperty("transit.api.url", server.baseUrl + "gts")
         }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
     }
 
     private val opened = mutableListOf<ActivityController<*>>()
