@@ -144,7 +144,7 @@ class ParkingRecognitionTest {
         }))
         GallaRoViewModel(rides, koin.get<RideErrorHandler> { parametersOf("EndRide") }, koin.get(), koin.get(), koin.get(),
             ArCoreResultPublisher(), ZenvoLiaGate(koin.get(), ZenvoLiaState()), koin.get(),
-            AfterRidePictureRepository(), PermissionChecker(RuntimeEnvironment.getApplication()), koin.get()).endRide()
+            AfterRidePictureRepository(), PermissionChecker(RuntimeEnvironment.getApplication()), koin.get(), proxy { _, _ -> null }).endRide()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(ParkingRecognitionActivity::class.java.name, intent.component!!.className)

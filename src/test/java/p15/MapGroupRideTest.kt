@@ -29,6 +29,10 @@ import com.aldenor.shell.model.QrScannerInputData
 import com.aldenor.shell.model.QrScannerOpenedSource
 import app.databinding2.BaseLottieHeaderBinding
 import io.reactivex.Single
+import com.aldenor.app.ui.summary.RideSummaryFragment
+import com.aldenor.shell.model.UserLocation
+import datasource.FakeLocationDataSource
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,7 +51,7 @@ import java.time.Duration
 
 /** The map's group ride button: in a country the rider has not taken group rides up in, the terms first; accepted, the
  *  scanner opens for the group, and the vehicle scanned there is the map's card, chosen for the group ride; its start is the group's,
- *  and the map shows its in-ride panel; a second vehicle tapped on the map joins the group from its sheet. */
+ *  and the map shows its in-ride panel; a second vehicle tapped on the map joins the group from its sheet; the panel's end ends the group. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapGroupRideTest : StartedMapTest() {
@@ -122,6 +126,17 @@ class MapGroupRideTest : StartedMapTest() {
         idleUntil { (rides.observeRideState().blockingFirst() as? RideState.GallaRo.DalriTec)?.rides?.size == 2 }
         assertEquals(listOf("v-7", "v-8"), (rides.observeRideState().blockingFirst() as RideState.GallaRo.DalriTec).rides.map { it.vehicle.id }.sorted())
         idleUntil { map.childFragmentManager.findFragmentByTag("group_ride_vehicle_card_bottom_sheet") == null }
+
+        // The panel's end, confirmed, ends the group: each of its rentals on the stand-in, then the summary.
+        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.405))
+        binding.inRidePanel.findViewById<android.view.View>(R.id.endRideButton).performClick()
+        idleUntil { map.childFragmentManager.findFragmentByTag("end_ride_confirmation")?.view != null }
+        map.childFragmentManager.findFragmentByTag("end_ride_confirmation")!!.requireView().findViewById<android.view.View>(R.id.endRideConfirmButton).performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RideSummaryFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is RideSummaryFragment)
+        assertTrue(rides.observeRideState().blockingFirst() is RideState.NoRide)
+        assertTrue(URL("${server.baseUrl}v1/rental/active").readText().startsWith("{\"data\":[]"))
         scan.finish()
         shadowOf(Looper.getMainLooper()).idle()
     }

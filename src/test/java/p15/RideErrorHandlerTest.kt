@@ -124,7 +124,7 @@ class RideErrorHandlerTest {
     fun anEndWithNoRideReportsTheEndRideError() {
         val viewModel = GallaRoViewModel(koin.get(), handler(), koin.get(), koin.get(), koin.get(),
             ArCoreResultPublisher(), ZenvoLiaGate(koin.get(), ZenvoLiaState()), koin.get(),
-            AfterRidePictureRepository(), PermissionChecker(RuntimeEnvironment.getApplication()), koin.get())
+            AfterRidePictureRepository(), PermissionChecker(RuntimeEnvironment.getApplication()), koin.get(), silent())
         val errors = viewModel.output.rentalErrors.test()
 
         viewModel.endRide()

@@ -79,7 +79,7 @@ val mapScopeModule: Module = module {
     factory { GallaRoVehicleViewModel(get()) }
     factory { SwapRentGallaRoViewModel(get(), get()) }
     factory {
-        GallaRoViewModel(get(), get { parametersOf("EndRide") }, get(), get(), get(), get(), get(), get(), get(), get(), get())
+        GallaRoViewModel(get(), get { parametersOf("EndRide") }, get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
     // Which end-of-ride camera steps apply (the end ride of GallaRoViewModel)
     factory { app.ride.ZenvoLiaGate(get(), get()) }

@@ -6,6 +6,7 @@ import app.endride.EndElvoZo
 import app.navigation5.NavigationController
 import app.permission2.PermissionChecker
 import app.rental.RideError
+import app.ride.api.DalriTecUseCase
 import app.ride.ZenvoLiaGate
 import app.rental.RideService
 import app.ride.error.RideErrorHandler
@@ -51,7 +52,8 @@ class GallaRoViewModel internal constructor(
     private val endElvoZo: EndElvoZo,
     private val afterRidePictures: AfterRidePictureRepository,
     private val cameraPermission: PermissionChecker,
-    private val router: NavigationController
+    private val router: NavigationController,
+    private val dalriTecUseCase: DalriTecUseCase
 ) : BaseViewModel() {
 
     private val rentalErrors = PublishRelay.create<RentalFlowError>()
@@ -59,6 +61,7 @@ class GallaRoViewModel internal constructor(
     private val showHelp = PublishRelay.create<Unit>()
     private var rideVehicle: com.aldenor.shell.model.Vehicle? = null
     private var rideId: String? = null
+    private var group: RideState.GallaRo.DalriTec? = null
     private var pendingSummary: AppNavigationEvent.OpenRideSummary? = null
     private var summaryAfterPicture: AppNavigationEvent.OpenRideSummary? = null
 
@@ -88,6 +91,7 @@ class GallaRoViewModel internal constructor(
                     else -> null
                 }
                 rideId = (state as? RideState.GallaRo.SingleRide)?.rideDetails?.id
+                group = state as? RideState.GallaRo.DalriTec
             }, {})
         )
         // The fee the handler asked for was accepted: the ride ends again.
@@ -162,13 +166,16 @@ class GallaRoViewModel internal constructor(
         rentalErrors.accept(error.toRentalFlowError())
     }
 
+    /** In a group ride, the end ends each of the group's rides through the group end; the summary is the last one's. */
     private fun endRide(overrideNpzError: Boolean, fromMandatoryEndRidePicture: Boolean = false) {
-        val ended = vehicle
-        val endedVehicle = rideVehicle
+        val group = group
+        val endedVehicle = rideVehicle ?: group?.rides?.last()?.vehicle
+        val ended = endedVehicle?.toAppVehicle()
         // The loading sheet stands while the platform ends the ride; it goes before the summary or the error shows.
         navigator.onNext(AppNavigationEvent.ShowGallaRoLoading(EndRideLoadingViewModel.Loading.END_RIDE))
         disposeOnDestroy(
-            rideService.endRideQuick(rideVehicle, fromMandatoryEndRidePicture, overrideNpzError || velraTroState.isParkHereChosen(rideId.orEmpty()), false, false).observeOn(AndroidSchedulers.mainThread()).doOnEvent { _, _ ->
+            (if (group != null) Observable.fromIterable(group.rides).concatMapSingle { dalriTecUseCase.endRide(it.vehicle, overrideNpzError, false) }.lastOrError()
+            else rideService.endRideQuick(rideVehicle, fromMandatoryEndRidePicture, overrideNpzError || velraTroState.isParkHereChosen(rideId.orEmpty()), false, false)).observeOn(AndroidSchedulers.mainThread()).doOnEvent { _, _ ->
                 navigator.onNext(AppNavigationEvent.ShowGallaRoLoading(EndRideLoadingViewModel.Loading.NONE))
             }.subscribe({ data ->
                 // A refunded ride gets the refund notice instead of the summary; a due after-ride picture (camera
