@@ -102,6 +102,7 @@ class EndRideFlowTest {
             single<AnalyticsTracker> { proxy() }
             single<UserLocationRepository> { proxy() }
             single<RideDoneCallback> { proxy() }
+            single<app.ride.api.DalriTecUseCase> { proxy() }
             single { rideService }
             single<com.aldenor.parking.ParkingContract> { proxy { _, _ -> Single.just(false) } }
             single<SchedulerProvider> { proxy { _, _ -> io.reactivex.schedulers.Schedulers.trampoline() } }
