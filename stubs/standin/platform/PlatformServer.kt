@@ -19,7 +19,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val customers = CustomerStandIn()
     private val pricing = PricingStandIn()
     private val parking = ParkingStandIn(pricing.feeOutsideOfBusinessArea, pricing.currency)
-    private val rentals = RentalsStandIn(parking::refuseEnd) { invoices.refuseStart() }
+    private val rentals = RentalsStandIn(parking::refuseEnd)
     val paymentMethods = PaymentMethodsStandIn()
     private val paymentProviders = PaymentProvidersStandIn()
     private val vouchers = VouchersStandIn()
