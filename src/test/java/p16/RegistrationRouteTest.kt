@@ -22,11 +22,9 @@ import com.aldenor.app.ui.registration.loading.LoadingFragment
 import com.aldenor.app.ui.registration.loading.LoadingViewModel
 import com.aldenor.legacy.ui.registration.RegistrationActivity
 import com.aldenor.legacy.ui.registration.RegistrationViewModel
-import com.aldenor.payment.contract.model.PaymentUserSource
 import com.aldenor.shell.model.Configuration
 import com.aldenor.shell.model.Customer
 import com.aldenor.shell.model.UserLocation
-import destinations.PaymentSourceDestination
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
@@ -48,13 +46,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payment3.PaymentDetail
 
-/** After sign-in the registration screen shows its loading step and routes the signed-in rider by what is left to do. */
+/**
+ * The loading step's routing rule for a signed-in rider flagged for deletion: the account restore comes first. (From the
+ * start: the login's phone link, p18.RegistrationStartTest; a new rider's route to adding a payment method, p18.PhoneRegistrationTest.)
+ */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationRouteTest {
     private val app = RuntimeEnvironment.getApplication()
     private val routed = mutableListOf<Any?>()
     private var deleteAt: DateTime? = null
-    private var paymentMethods = listOf(PaymentDetail("pm-1", "Visa", PaymentDetail.Brand.Visa, true))
+    private val paymentMethods = listOf(PaymentDetail("pm-1", "Visa", PaymentDetail.Brand.Visa, true))
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> null }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
@@ -120,13 +121,5 @@ class RegistrationRouteTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LoadingFragment)
         assertEquals(listOf(AccountScreenType.ACCOUNT_DELETE_UN_SCHEDULE), routed)
-    }
-
-    @Test
-    fun aRiderWithNoPaymentMethodIsSentToAddOne() {
-        paymentMethods = emptyList()
-        open()
-
-        assertEquals(listOf(PaymentSourceDestination(PaymentUserSource.SIGNUP)), routed)
     }
 }

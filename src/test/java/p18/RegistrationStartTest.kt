@@ -12,6 +12,8 @@ import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.legacy.ui.onboarding.OnboardingActivity
 import com.aldenor.legacy.ui.registration.RegistrationActivity
+import com.aldenor.app.ui.registration.phoneenter.PhoneEnterFragment
+import androidx.navigation.fragment.NavHostFragment
 import com.aldenor.shell.model.UserLocation
 import fakelocationdata.FakeLocationDataSourceImpl
 import org.junit.After
@@ -33,7 +35,7 @@ import standin.platform.PlatformServer
 /**
  * From the start: the login screen's phone link opens the registration activity, which shows its
  * loading screen and, for a rider not signed in once the location's country is known, goes on to
- * the phone entry step.
+ * the phone entry screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
@@ -86,13 +88,17 @@ class RegistrationStartTest {
 
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java, next).setup().also { opened = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) != null)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
         val deadline = System.currentTimeMillis() + 10_000
-        while (events.values().isEmpty() && System.currentTimeMillis() < deadline) {
+        while (host.childFragmentManager.primaryNavigationFragment?.view?.isShown != true ||
+            host.childFragmentManager.primaryNavigationFragment !is PhoneEnterFragment) {
+            assertTrue("waited for the phone entry", System.currentTimeMillis() < deadline)
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf(AccountState.Shown), events.values())
+        // The loading step came first: the phone entry opened from it.
+        assertEquals(R.id.loadingFragment, host.navController.previousBackStackEntry!!.destination.id)
     }
 }
