@@ -7,6 +7,7 @@
 // Invoices whose payment the rider's bank must authenticate (requireAuthentication) are listed with the provider's
 // client secret for GET /v1/invoice-auth-required; confirming one (POST /v1/invoice/{id}/confirm) is refused
 // (InvoiceAuthenticationFailed: the provider took no payment) unless a test has set acceptsAuthentication.
+// While one awaits authentication, a ride start is refused (PaymentAuthRequired).
 package standin.platform
 
 import java.math.BigDecimal
@@ -32,6 +33,10 @@ class InvoicesStandIn {
     fun requireAuthentication(id: String, invoiceNumber: String) {
         authRequired[id] = invoiceNumber
     }
+
+    /** The refusal of a ride start while an invoice awaits the rider's authentication, else null. */
+    internal fun refuseStart(): Pair<Int, String>? =
+        if (authRequired.isEmpty()) null else 422 to error("422", "PaymentAuthRequired", "an invoice awaits authentication")
 
     internal fun add(invoice: Unpaid) {
         unpaid[invoice.id] = invoice

@@ -19,7 +19,7 @@ class PlatformServer private constructor(private val server: HttpServer) {
     private val customers = CustomerStandIn()
     private val pricing = PricingStandIn()
     private val parking = ParkingStandIn(pricing.feeOutsideOfBusinessArea, pricing.currency)
-    private val rentals = RentalsStandIn(parking::refuseEnd)
+    private val rentals = RentalsStandIn(parking::refuseEnd) { invoices.refuseStart() }
     val paymentMethods = PaymentMethodsStandIn()
     private val paymentProviders = PaymentProvidersStandIn()
     private val vouchers = VouchersStandIn()

@@ -3,7 +3,7 @@
 // started is the one ended, unless the vehicle stands where a ride may not end (refuseEnd: its end position, the
 // rider's end location the request gives, against the city's zones); the ended ones are the rider's ride history.
 // A customer has at most one live rental, or the live rentals of one group ride (each started on /v1/rental/group/start,
-// all under the group's id); errors carry the platform's error codes.
+// all under the group's id); a ride start is refused while the payments ask for it (refuseStart); errors carry the platform's error codes.
 package standin.platform
 
 import java.net.URLDecoder
@@ -14,7 +14,10 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.cos
 import kotlin.math.sqrt
 
-internal class RentalsStandIn(private val refuseEnd: (lat: Double, lng: Double, body: String) -> Pair<Int, String>?) {
+internal class RentalsStandIn(
+    private val refuseEnd: (lat: Double, lng: Double, body: String) -> Pair<Int, String>?,
+    private val refuseStart: () -> Pair<Int, String>?
+) {
     private class Rental(
         val id: String, val vehicleId: String, var state: String, val lat: Double, val lng: Double,
         val reservedAt: OffsetDateTime?, var startedAt: OffsetDateTime?, var endedAt: OffsetDateTime? = null, val groupId: String = ""
@@ -58,6 +61,7 @@ internal class RentalsStandIn(private val refuseEnd: (lat: Double, lng: Double, 
             }
             method == "POST" && path == "/v1/rental/start" -> {
                 val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")
+                refuseStart()?.let { return it }
                 val rental = when {
                     live == null -> Rental(UUID.randomUUID().toString(), vehicleId, "RUNNING", 0.0, 0.0, null, null)
                     live.state == "RESERVED" && live.vehicleId == vehicleId -> live

@@ -1,31 +1,11 @@
 package p16
 
-import android.Manifest
-import android.os.Looper
-import android.widget.Button
-import androidx.databinding.DataBindingUtil
-import androidx.viewpager.widget.ViewPager
-import com.aldenor.app.R
 import com.aldenor.app.TierApplication
-import com.aldenor.app.databinding.FragmentMapBinding
 import com.aldenor.app.model.RentalState
-import com.aldenor.app.ui.map.MapActivity
-import com.aldenor.app.ui.map.MapFragment
-import com.aldenor.app.ui.map.howto.HowToRideBottomSheetFragment
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.LatLngBounds
-import com.google.android.gms.maps.model.VisibleRegion
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import com.aldenor.shell.model.UserLocation
-import datasource.FakeLocationDataSource
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StartedMapTest
 
@@ -33,53 +13,12 @@ import testing.StartedMapTest
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapVehicleCardStartTest : StartedMapTest() {
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theCardsStartOpensTheGuideWhoseLastStepStartsTheRental() {
-        server.addVehicle("v-card", 2001, "escooter", 52.5201, 13.4051, 80)
-        // The location picked by hand stands for the device's, which the fused provider never gives here.
-        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.40))
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
-        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as MapFragment
-        val binding = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
-        val card = binding.vehicleCardLayout
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(!card.root.isShown)
-
-        // The camera rests over the vehicle's street and its marker is tapped: the card shows it.
-        val corner = { lat: Double, lng: Double -> LatLng(lat, lng) }
-        binding.mapView.getVisibleRegionRelay().accept(LatLng(52.52, 13.405) to VisibleRegion(corner(52.518, 13.402),
-            corner(52.518, 13.408), corner(52.522, 13.402), corner(52.522, 13.408), LatLngBounds(corner(52.518, 13.402), corner(52.522, 13.408))))
-        val shown = map.viewModel.output.vehicles.replay(1).autoConnect().also { it.subscribe() }
-        waitFor { shown.blockingFirst().isNotEmpty() }
-        binding.mapView.getSelectedVehicleIdRelay().accept("v-card")
-        waitFor { card.root.isShown }
         val states = mutableListOf<RentalState>()
-        binding.vehicleCardViewModel!!.output.rentalState.subscribe { states += it }
+        startFromTheCard("v-card") { it.vehicleCardViewModel!!.output.rentalState.subscribe { state -> states += state } }
 
-        card.startRentalButton.performClick()
-        waitFor { map.childFragmentManager.findFragmentByTag("HowToRideBottomSheetFragment")?.view != null }
-        val guide = map.childFragmentManager.findFragmentByTag("HowToRideBottomSheetFragment") as HowToRideBottomSheetFragment
-        val pager = guide.requireView().findViewById<ViewPager>(R.id.how_to_view_pager)
-        waitFor { (pager.adapter?.count ?: 0) > 0 }
-        assertTrue(guide.viewModel.adapterInfo.steps.isNotEmpty() && !guide.viewModel.adapterInfo.isSafety)
-        val cta = guide.requireView().findViewById<Button>(R.id.how_to_cta_button)
-        repeat(pager.adapter!!.count) {
-            cta.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        waitFor { states.isNotEmpty() }
+        waitOnMain { states.isNotEmpty() }
         assertEquals("v-card", (states.single() as RentalState.Running).rental.vehicleId)
     }
 }

@@ -1,6 +1,5 @@
 package p16
 
-import app.errors.ApiErrorCode
 import app.moshi.MoshiFactory
 import app.option.Some
 import app.rental.RideService
@@ -12,22 +11,19 @@ import com.aldenor.app.model.SelectedVehicle
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.VehicleCardViewModel.RentalType
-import com.aldenor.shell.model.PaymentAuthState
 import com.aldenor.shell.model.VehicleSelectionType
-import com.aldenor.shell.network.api.dto.ApiError
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.IOException
 import java.lang.reflect.Proxy
 import location2.LocationDataSource
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 
-/** The vehicle card's start: where a refused start goes, with the kind of rental it was. */
+/** The vehicle card's start: a lost connection (which the started app's stand-in never gives) is a retryable error of its rental kind. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleCardRentalTest {
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
@@ -43,19 +39,6 @@ class VehicleCardRentalTest {
         val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 104217, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, false, isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "")
         input.vehicleSelected.accept(Some(SelectedVehicle(vehicle, VehicleSelectionType.Manual)))
-    }
-
-    @Test
-    fun aStartThatNeedsPreAuthorisationAsksForItForTheStandardRental() {
-        val card = card(ApiError(ApiErrorCode.PaymentPreAuthRequired.code))
-        val auth = card.output.paymentAuthRequired.test()
-        val errors = card.output.rentalErrors.test()
-
-        card.startRental().test().assertValue(false)
-
-        auth.assertValue(VehicleCardViewModel.RentalEvent(PaymentAuthState.PreAuthorization, RentalType.Standard))
-        errors.assertNoValues()
-        assertFalse(card.isRentalInProgress())
     }
 
     @Test

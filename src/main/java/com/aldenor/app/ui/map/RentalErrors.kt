@@ -6,9 +6,10 @@ import com.aldenor.shell.model.ElvoZoError
 import com.aldenor.shell.network.api.dto.ApiError
 import java.io.IOException
 
-/** The rental error sheet's case for a failed rental call: the platform's error code, or a lost connection. */
+/** The rental error sheet's case for a failed rental call: the platform's error code (as the ride service's RideError carries it), or a lost connection. */
 internal fun Throwable.toRentalFlowError(): RentalFlowError = when (this) {
     is IOException -> RentalFlowError.ConnectionError()
+    is app.rental.RideError -> ApiError(apiErrorCode).toRentalFlowError()
     is ApiError -> when (code) {
         ApiErrorCode.CustomerBlocked.code -> RentalFlowError.BlockedUserError
         ApiErrorCode.VehicleNotAvailable.code, ApiErrorCode.VehicleNotActive.code -> RentalFlowError.RentalVehicleNotAvailableError

@@ -170,7 +170,7 @@ class VehicleCardViewModel(
     }
 
     private fun onRentalError(error: Throwable, type: RentalType) {
-        when ((error as? ApiError)?.code) {
+        when ((error as? ApiError)?.code ?: (error as? app.rental.RideError)?.apiErrorCode) {
             ApiErrorCode.PaymentAuthRequired.code -> paymentAuthRequired.accept(RentalEvent(PaymentAuthState.AuthorizeInvoice, type))
             ApiErrorCode.PaymentPreAuthRequired.code -> paymentAuthRequired.accept(RentalEvent(PaymentAuthState.PreAuthorization, type))
             ApiErrorCode.UnpaidInvoices.code -> unpaidInvoiceError.accept(Unit)
