@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import p8.AndroidKeyStoreStandIn
 import requestphonenumberstate.TorvaDorState
 import standin.platform.PlatformServer
@@ -39,6 +40,7 @@ import torvador.TorvaDorScreenViewModel
 @RunWith(RobolectricTestRunner::class)
 class ZalvoNoLinkScreenTest {
     private val server = PlatformServer.start()
+    private var screen: ActivityController<LinkZalvoNoCardActivity>? = null
 
     @Before
     fun start() {
@@ -50,6 +52,9 @@ class ZalvoNoLinkScreenTest {
 
     @After
     fun stop() {
+        // As p8.ZalvaNorScreenTest: the screen goes with its snackbar timer, and its last work runs before the next test.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         server.stop()
     }
@@ -82,7 +87,7 @@ class ZalvoNoLinkScreenTest {
         // Android creates the transit SDK's provider from the manifest; the SDK's key store is the tests' stand-in.
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(TransitContentProvider::class.java)
-        val activity = Robolectric.buildActivity(LinkZalvoNoCardActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LinkZalvoNoCardActivity::class.java).also { screen = it }.setup().get()
 
         idleUntil { "+49" in texts(activity) }
         val shown = texts(activity)

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import standin.platform.PlatformServer
 import testing.nodes
@@ -38,6 +39,7 @@ import testing.texts
 @RunWith(RobolectricTestRunner::class)
 class ZalvaNorScreenTest {
     private val server = TransitGateway.server
+    private var screen: ActivityController<ZalvaNorActivity>? = null
 
     @Before
     fun start() {
@@ -53,6 +55,10 @@ class ZalvaNorScreenTest {
 
     @After
     fun stop() {
+        // The screen's snackbar timer (5 s) is cancelled with it: left running, it resumed on Compose's main dispatcher
+        // between later tests, whose reset dropped that dispatch and left every later composition without its updates.
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
     }
 
@@ -70,7 +76,7 @@ class ZalvaNorScreenTest {
         server.transit.linkPaymentCard("+971501234567", "1001")
         val intent = Intent(RuntimeEnvironment.getApplication(), ZalvaNorActivity::class.java)
             .putExtra("nol_card_number", "1001").putExtra("phone_number", "501234567").putExtra("mobile_code", "+971")
-        val activity = Robolectric.buildActivity(ZalvaNorActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ZalvaNorActivity::class.java, intent).also { screen = it }.setup().get()
 
         idleUntil { "Request otp: +971501234567" in texts(activity) }
         assertTrue(texts(activity).toString(), "Request otp: +971501234567" in texts(activity))
