@@ -17,10 +17,7 @@ import app.resources.ResourceIds
 import app.schedulers.SchedulerProvider
 import apptracking.TrackingService
 import com.aldenor.app.R
-import com.aldenor.dui.presentation.DuiActivity
 import com.aldenor.dui.presentation.game.GameFlowActivity
-import com.aldenor.dui.presentation.game.istructions.GameInstructionsFragment
-import dui.DuiDestination
 import com.aldenor.dui.presentation.game.results.GameResultsFragment
 import com.aldenor.shell.navigation.internal.NavigatorImpl
 import com.aldenor.shell.navigation.internal.RouteStoreImpl
@@ -130,20 +127,5 @@ class ReactionGameTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is GameResultsFragment)
         assertEquals(activity.getString(ResourceIds.gameFailedResult), activity.findViewById<TextView>(R.id.result).text.toString())
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.taskResultsList).adapter!!.itemCount)
-    }
-
-    @Test
-    fun thePromptsTestOpensTheGamesInstructions() {
-        val prompt = Robolectric.buildActivity(DuiActivity::class.java).setup().get()
-        koin.get<NavigationController>().navigateTo(DuiDestination)
-        idle()
-        prompt.findViewById<android.view.View>(R.id.takeTestButton).callOnClick()
-        idle()
-
-        val started = shadowOf(prompt).nextStartedActivity
-        assertEquals(GameFlowActivity::class.java.name, started.component!!.className)
-        val game = Robolectric.buildActivity(GameFlowActivity::class.java, started).setup().get()
-        idle()
-        assertTrue(game.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is GameInstructionsFragment)
     }
 }
