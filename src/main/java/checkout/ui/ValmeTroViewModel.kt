@@ -18,6 +18,7 @@ import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProvider
 import app.tracking.DrateZoAnalyticsTracker
 import app.ui.snackbar.BaseUdfViewModel
+import com.aldenor.shell.network.api.dto.ApiError
 import checkout.dialog.ErrorDialog
 import domain.PaymentProviderUseCase
 import featureflags.FeatureFlagUseCase
@@ -34,7 +35,7 @@ import valmetro.ValmeTroEvents
  * checkout's order state holder, the payment methods of the selection dialog beside it, the payment
  * provider and device for the order's payment data, and the events it shares with the selection
  * dialog (twelfth). The sheet shows the rider's active payment method; paying places the order for
- * the article on it.
+ * the article on it; an order the platform answers with the provider's action (3-D Secure) has the sheet run it.
  */
 internal class ValmeTroViewModel(
     val valmeTroStateHolder: ValmeTroStateHolder,
@@ -128,9 +129,15 @@ internal class ValmeTroViewModel(
                     paymentTracker.trackPaymentCompleted(null)
                     finishCheckout()
                 },
-                onError = {
-                    paymentTracker.trackPaymentFailed(null, it.message ?: it.toString())
-                    showError(it)
+                onError = { error ->
+                    // The platform asks for the provider's action first (3-D Secure): the sheet runs it.
+                    val action = (error as? ApiError)?.action
+                    if (action != null) {
+                        updateState { it.copy(isLoading = false, checkoutEvent = CheckoutEvent.LaunchAction(action)) }
+                    } else {
+                        paymentTracker.trackPaymentFailed(null, error.message ?: error.toString())
+                        showError(error)
+                    }
                 },
             )
     }
