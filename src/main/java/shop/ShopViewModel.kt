@@ -64,7 +64,6 @@ class ShopViewModel(
                 navigationController.navigateTo(SimpleDestination)
             }
             is HowToStep.PassClick -> article(event.articleId.id)?.let { (article, position) ->
-                val data = articles ?: return@let
                 navigationController.navigateTo(
                     PurchaseCheckoutRequest(
                         articleId = article.id,
@@ -73,14 +72,7 @@ class ShopViewModel(
                         isPelsaLin = article.isPelsaLin,
                     )
                 )
-                shopTracker.trackServiceSelected(
-                    article = article,
-                    isNewShop = true,
-                    articleOrder = position,
-                    articlePrice = articleDescriptions.priceWithInterval(article),
-                    isOutsideOfBusinessZone = !data.isUserInsideBusinessZone,
-                    businessZoneId = data.zoneId,
-                )
+                trackSelected(article, position)
             }
             is HowToStep.Tracking -> track(event.trackingData)
             is HowToStep.MinuteClick -> shopTracker.onPageSelected(event.page)
@@ -123,8 +115,20 @@ class ShopViewModel(
                 businessZoneId = data.zoneId,
                 matchingId = data.articles.firstNotNullOfOrNull { it.matchingName },
             )
-            is TrackingData.Position -> data.articles.getOrNull(trackingData.position - 1)
-                ?.let { handleViewEvent(HowToStep.PassClick(app.model2.ArticleId(it.id))) }
+            is TrackingData.Position -> data.articles.getOrNull(trackingData.position - 1)?.let { trackSelected(it, trackingData.position) }
         }
+    }
+
+    /** A pass's tab or its action: the service selected, tracked (only the action opens the checkout). */
+    private fun trackSelected(article: Article, position: Int) {
+        val data = articles ?: return
+        shopTracker.trackServiceSelected(
+            article = article,
+            isNewShop = true,
+            articleOrder = position,
+            articlePrice = articleDescriptions.priceWithInterval(article),
+            isOutsideOfBusinessZone = !data.isUserInsideBusinessZone,
+            businessZoneId = data.zoneId,
+        )
     }
 }

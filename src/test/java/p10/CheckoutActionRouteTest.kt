@@ -27,6 +27,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -112,6 +113,7 @@ class CheckoutActionRouteTest {
         await { "Day pass".takeIf { it in texts(shop) } }
         click(shop, "Day pass")
         val action = await { nodes(shop).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "shop_action_button_tag" } }
+        assertNull("a tab opens no checkout", shop.supportFragmentManager.findFragmentByTag("checkout.ui.CheckoutFragment"))
         fun tree(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::tree)
         tree(action).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
         val sheet = { shop.supportFragmentManager.findFragmentByTag("checkout.ui.CheckoutFragment")?.view }
