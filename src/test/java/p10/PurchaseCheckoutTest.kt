@@ -92,7 +92,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,6 +105,7 @@ import valmetro.module as valmeTroModule
 import zone.ZoneDataSource
 import zone.ZoneRepository
 import zone.ZoneSelection
+import testing.Screens
 
 /**
  * The purchase checkout sheet as the top up screen opens it (PurchaseCheckoutRequest): the rider's
@@ -180,8 +180,11 @@ class PurchaseCheckoutTest {
         }
     }
 
+    private val screens = Screens()
+
     @After
     fun stop() {
+        screens.close()
         stopKoin()
         server.stop()
     }
@@ -208,7 +211,7 @@ class PurchaseCheckoutTest {
         methods.submitNonce("first", "DE").await()
         methods.submitNonce("second", "DE").await()
 
-        val activity = Robolectric.buildActivity(WalletBalanceActivity::class.java).setup().get()
+        val activity = screens.open(WalletBalanceActivity::class.java).setup().get()
         // As the top up screen opens it for the top up chosen (TopUpBalanceViewModel.navigateToCheckout).
         GlobalContext.get().get<NavigationController>().navigateTo(PurchaseCheckoutRequest("top-up-100", "Pay €9.99"))
         val fragments = activity.supportFragmentManager
@@ -247,7 +250,7 @@ class PurchaseCheckoutTest {
         linkedCards = listOf(CarrierLookupResult("784000011112222", "501234567", "971"))
         startContainer()
         GlobalContext.get().get<PaymentMethodUseCase>().submitNonce("first", "DE").await()
-        val activity = Robolectric.buildActivity(WalletBalanceActivity::class.java).setup().get()
+        val activity = screens.open(WalletBalanceActivity::class.java).setup().get()
 
         // The shop home's view model as ShopModule builds it; the pass page's action opens the checkout.
         val koin = GlobalContext.get()

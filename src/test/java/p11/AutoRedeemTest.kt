@@ -27,13 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.platform.PlatformServer
 import java.time.Duration
+import testing.Screens
 
 /** The map's wallet link: with a voucher it opens the auto redeem screen, which redeems the code on its own; without, the wallet overview. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +53,13 @@ class AutoRedeemTest {
         fun stopServer() = server.stop()
     }
 
+    private val screens = Screens()
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun theWalletLinksVoucherIsRedeemedAndItsRidesShown() {
@@ -63,12 +68,12 @@ class AutoRedeemTest {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40)) // the redemption sends the rider's location
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://aldenor.app/wallet?voucher=RIDE10"))
-        val map = Robolectric.buildActivity(MapActivity::class.java, link).setup()
+        val map = screens.open(MapActivity::class.java, link).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(map.get()).nextStartedActivity
         assertEquals(MiveRelCodeActivity::class.java.name, opened.component!!.className)
 
-        val auto = Robolectric.buildActivity(MiveRelCodeActivity::class.java, opened).setup().get()
+        val auto = screens.open(MiveRelCodeActivity::class.java, opened).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val screen = auto.supportFragmentManager.fragments.single() as MiveRelCodeFragment
         val end = System.currentTimeMillis() + 10_000
@@ -79,7 +84,7 @@ class AutoRedeemTest {
         val result = shadowOf(auto).nextStartedActivity
         assertNotNull("${screen.viewModel.state} ${screen.viewModel.failureDescription}", result)
         assertEquals(RedeemCodeActivity::class.java.name, result.component!!.className)
-        val success = Robolectric.buildActivity(RedeemCodeActivity::class.java, result).setup().get()
+        val success = screens.open(RedeemCodeActivity::class.java, result).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = success.supportFragmentManager.fragments.single { it is RedeemCodeSuccessFragment }
         assertEquals("1 unlock and 10 minutes", DataBindingUtil.getBinding<PanelBindingBase>(fragment.requireView())!!.titleText.text.toString())
@@ -92,11 +97,11 @@ class AutoRedeemTest {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://aldenor.app/wallet"))
-        val map = Robolectric.buildActivity(MapActivity::class.java, link).setup()
+        val map = screens.open(MapActivity::class.java, link).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val shadow = shadowOf(map.get())
         val opened = generateSequence { shadow.nextStartedActivity }.first { it.component?.className == WalletActivity::class.java.name }
-        val wallet = Robolectric.buildActivity(WalletActivity::class.java, opened).setup()
+        val wallet = screens.open(WalletActivity::class.java, opened).setup()
         assertTrue(wallet.get().supportFragmentManager.fragments.single() is CaltaNixFragment)
         wallet.pause().stop().destroy()
         map.pause().stop().destroy()

@@ -118,7 +118,7 @@ class RentalHistorySheetTest : StartedMapTest() {
     fun theSheetOffersThePaymentOfARetryableInvoiceAndTellsWhenItsPdfCannotBeHad() {
         val invoice = RentalHistory.Invoice("invoice-unknown", "42", RentalHistory.Invoice.InvoiceState.UNPAID, true, "5.00", null, null)
         val ride = RentalHistory(12, DateTime(2026, 3, 4, 9, 5), DateTime(2026, 3, 4, 9, 17), "1001", invoice)
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val controller = open(AppCompatActivity::class.java)
         controller.get().apply { setTheme(resources.getIdentifier("Theme.MaterialComponents.Light", "style", packageName)) }
         val activity = controller.setup().get()
         val sheet = RentalHistoryBottomSheet().apply { arguments = bundleOf("rentalHistoryAttr" to ride) }

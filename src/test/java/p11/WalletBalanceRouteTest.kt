@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,6 +41,7 @@ import testing.nodes
 import testing.roots
 import testing.texts
 import testing.waitFor
+import testing.Screens
 
 /** The wallet balance in the started app, opened as the rider does: the wallet overview's balance card, then its top up button. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +61,13 @@ class WalletBalanceRouteTest {
         fun stopServer() = server.stop()
     }
 
+    private val screens = Screens()
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun theOverviewsBalanceCardOpensTheBalanceWhoseTopUpButtonOpensTheTopUpsOnSale() {
@@ -74,14 +79,14 @@ class WalletBalanceRouteTest {
         koin.get<SharedPreferencesManager>().putBoolean(FeatureFlagRepository.PREFIX + WalletBalanceFeature.ROLLOUT_FLAG.key, true)
         FakeLocationDataSourceImpl(koin.get()).save(UserLocation(52.52, 13.40))
 
-        val wallet = Robolectric.buildActivity(WalletActivity::class.java).setup()
+        val wallet = screens.open(WalletActivity::class.java).setup()
         val title = wallet.get().getString(ResourceIds.walletBalanceTitle)
         waitFor(wallet.get(), title)
         click(wallet.get(), title)
         val opened = shadowOf(wallet.get()).nextStartedActivity
         assertEquals(WalletBalanceActivity::class.java.name, opened.component!!.className)
 
-        val balance = Robolectric.buildActivity(WalletBalanceActivity::class.java, opened).setup()
+        val balance = screens.open(WalletBalanceActivity::class.java, opened).setup()
         val activity = balance.get()
         assertTrue(activity.supportFragmentManager.fragments.single() is BalanceDetailsFragment)
         waitFor(activity, activity.getString(com.aldenor.app.R.string.wallet_balance_item_available))

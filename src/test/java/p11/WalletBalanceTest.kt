@@ -53,7 +53,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +62,7 @@ import standin.platform.PlatformServer
 import zone.ZoneDataSource
 import zone.ZoneRepository
 import zone.ZoneSelection
+import testing.Screens
 
 /** The wallet balance: its details (balance and top up history) and the top ups on sale, against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,8 +113,11 @@ class WalletBalanceTest {
         }
     }
 
+    private val screens = Screens()
+
     @After
     fun stop() {
+        screens.close()
         stopKoin()
         server.stop()
     }
@@ -156,7 +159,7 @@ class WalletBalanceTest {
         server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
         server.creditTopUp("PARIS", "FR", "20.00", "EUR", "2024-06-29")
         startContainer()
-        val activity = Robolectric.buildActivity(WalletBalanceActivity::class.java).setup().get()
+        val activity = screens.open(WalletBalanceActivity::class.java).setup().get()
         assertTrue(activity.supportFragmentManager.fragments.single() is BalanceDetailsFragment)
 
         idleUntil { "France" in texts(activity) }
@@ -176,7 +179,7 @@ class WalletBalanceTest {
         server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
         server.offerTopUp("BERLIN", "top-up-20", "20.00", "EUR", "20.00", "5.00", true)
         startContainer()
-        val controller = Robolectric.buildActivity(WalletBalanceActivity::class.java).setup()
+        val controller = screens.open(WalletBalanceActivity::class.java).setup()
         val activity = controller.get()
         val topUp = app.getString(ResourceIds.top_up_button)
         idleUntil { topUp in texts(activity) }

@@ -71,6 +71,7 @@ class WalletScreenTest {
 
     @After
     fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
         FirebaseAuth.getInstance().signOut()
         stopKoin()
     }

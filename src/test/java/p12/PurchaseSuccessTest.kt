@@ -56,7 +56,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -71,6 +70,7 @@ import standin.platform.PlatformServer
 import time.TimeDataSource
 import zone.ZoneDataSource
 import zone.ZoneSelection
+import testing.Screens
 
 /** The screen after an article is bought (purchase.success2), as the shop router opens it, against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,15 +141,18 @@ class PurchaseSuccessTest {
         }
     }
 
+    private val screens = Screens()
+
     @After
     fun stop() {
+        screens.close()
         server.stop()
         stopKoin()
     }
 
     @Test
     fun aBoughtPassShowsItselfThenOpensTheWalletOrTheShop() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.open(FragmentActivity::class.java).setup().get()
         // The shop router's route for the bought article: this screen in the shop's activity.
         val route = ShopRouter.resolve(HowToStepDestination("week-pass")) as ScreenRoute
         assertEquals(ShopActivity::class.java, route.activityClass)

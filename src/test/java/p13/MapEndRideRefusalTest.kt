@@ -156,7 +156,7 @@ class MapRelocationFeeTest : StartedMapEndRide() {
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(GalriRixActivity::class.java.name, intent.component!!.className)
 
-        val fee = Robolectric.buildActivity(GalriRixActivity::class.java, Intent(intent)).setup().get()
+        val fee = open(GalriRixActivity::class.java, Intent(intent)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fee.findViewById<TextView>(R.id.galri_rix_fee).text.contains("25"))
         repeat(2) { fee.findViewById<TextView>(R.id.galri_rix_confirm).performClick(); shadowOf(Looper.getMainLooper()).idle() }

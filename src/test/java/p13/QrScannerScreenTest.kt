@@ -43,7 +43,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,6 +51,7 @@ import scannersession.QrScannerSession
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Locale
+import testing.Screens
 
 /** The Compose QR scanner, opened through the router: a vehicle code typed in finds its vehicle and goes to the ride. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,8 +98,13 @@ class QrScannerScreenTest {
         }.koin
     }
 
+    private val screens = Screens()
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun aCodeTypedInFindsItsVehicle() {
@@ -107,7 +112,7 @@ class QrScannerScreenTest {
         val back = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
-        val map = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val map = screens.open(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
         val router = koin.get<NavigationController>()
         router.bindToActivity(map, null)
@@ -115,7 +120,7 @@ class QrScannerScreenTest {
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(QrScannerActivity::class.java.name, intent.component!!.className)
 
-        val scanner = Robolectric.buildActivity(QrScannerActivity::class.java, intent).setup().get()
+        val scanner = screens.open(QrScannerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val fragment = scanner.supportFragmentManager.fragments.single { it is QrScannerFragment2 }
         fun nodes(): List<SemanticsNode> {

@@ -60,7 +60,7 @@ class MapRadarLinkTest : StartedMapTest() {
 
         val radar = shadowOf(map).nextStartedActivity
         assertEquals(RadarActivity::class.java.name, radar.component!!.className)
-        val home = Robolectric.buildActivity(RadarActivity::class.java, radar).setup().get()
+        val home = open(RadarActivity::class.java, radar).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.radar_fragment_container) is EvsaDexFragment)
         home.finish()

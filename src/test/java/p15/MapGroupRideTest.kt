@@ -95,7 +95,7 @@ class MapGroupRideTest : StartedMapTest() {
         assertEquals(QrScannerOpenedSource.GROUP_RIDE, input.openedFrom)
         assertEquals("Scan the first vehicle of your group", input.title)
 
-        val scan = Robolectric.buildActivity(QrScannerActivity::class.java, scanner).setup().get()
+        val scan = open(QrScannerActivity::class.java, scanner).setup().get()
         idleUntil { nodes(scan).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
         nodes(scan).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("4711"))
         shadowOf(Looper.getMainLooper()).idle()

@@ -44,7 +44,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,6 +51,7 @@ import org.robolectric.shadows.ShadowSensor
 import retrofit2.Retrofit
 import standin.platform.PlatformServer
 import java.lang.reflect.Proxy
+import testing.Screens
 
 /**
  * The reaction game in its activity, as the router shows it: instructions, the platform's tasks
@@ -95,8 +95,11 @@ class ReactionGameTest {
         }.koin
     }
 
+    private val screens = Screens()
+
     @After
     fun stop() {
+        screens.close()
         stopKoin()
         server.stop()
         RxJavaPlugins.reset()
@@ -109,7 +112,7 @@ class ReactionGameTest {
         server.dui.setTasks("z-1", listOf(10 to 30, 10 to -20))
         shadowOf(app.getSystemService(SensorManager::class.java))
             .addSensor(ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR))
-        val activity = Robolectric.buildActivity(GameFlowActivity::class.java).setup().get()
+        val activity = screens.open(GameFlowActivity::class.java).setup().get()
         koin.get<NavigationController>().navigateTo(TakeTestDestination)
         idle()
         activity.findViewById<android.view.View>(R.id.startButton).callOnClick()

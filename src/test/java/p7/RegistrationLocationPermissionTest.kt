@@ -54,7 +54,7 @@ class RegistrationLocationPermissionTest : StartedMapTest() {
         val asked = shadowOf(activity).nextStartedActivityForResult
         assertEquals(LocationPermissionsActivity::class.java.name, asked.intent.component!!.className)
 
-        val screen = Robolectric.buildActivity(LocationPermissionsActivity::class.java, asked.intent).setup().get()
+        val screen = open(LocationPermissionsActivity::class.java, asked.intent).setup().get()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         screen.findViewById<Button>(R.id.continueButton).performClick()
         assertTrue(screen.isFinishing)

@@ -1,6 +1,8 @@
 package testing
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import androidx.databinding.DataBindingUtil
@@ -45,8 +47,14 @@ abstract class StartedMapTest {
 
     protected var opened: ActivityController<MapActivity>? = null
 
+    /** The screens the test opens from the map (those the app starts from it), destroyed before the map. */
+    private val others = Screens()
+
+    protected fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> = others.open(type, intent)
+
     @After
     fun stop() {
+        others.close()
         opened?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
