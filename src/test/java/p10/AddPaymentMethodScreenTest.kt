@@ -38,11 +38,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import testing.Screens
 
 /** The add payment method screen, the onboarding's payment step (through PaymentContract), shows the info cards with the zone's prices. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,8 +50,13 @@ class AddPaymentMethodScreenTest {
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
+    private val screens = Screens()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun theInfoCardsCarryTheZonesPrices() {
@@ -79,7 +84,7 @@ class AddPaymentMethodScreenTest {
                 single<SchedulerProvider> { fake { null } }
             })
         }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = screens.open(ComponentActivity::class.java).setup().get()
         // The onboarding's host on its payment route; its other steps are not shown.
         activity.setContent {
             OnboardingNavHost(rememberNavController(), fake { null }, fake { null }, koinInject(), fake { null }, fake { null },

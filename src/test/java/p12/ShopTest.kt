@@ -20,7 +20,6 @@ import article.detail.state.BenefitsViewModel
 import com.aldenor.app.R
 import com.aldenor.shell.model.Customer
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.robolectric.Robolectric
 import analytics2.AnalyticsEvent
 import analytics2.LocationTracker
 import android.content.Context
@@ -94,6 +93,7 @@ import standin.platform.PlatformServer
 import time.TimeDataSource
 import zone.ZoneDataSource
 import zone.ZoneSelection
+import testing.Screens
 
 /** The shop's passes and the rider's subscription, through the shop's own classes, against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,8 +160,11 @@ class ShopTest {
         }
     }
 
+    private val screens = Screens()
+
     @After
     fun stop() {
+        screens.close()
         server.stop()
         stopKoin()
     }
@@ -202,7 +205,7 @@ class ShopTest {
 
     @Test
     fun theShopHomeScreenShowsTheZonesPassesAsTabs() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.open(FragmentActivity::class.java).setup().get()
         val fragment = ShopHomeScreenFragment().apply { arguments = bundleOf("articleId" to "day-pass") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 

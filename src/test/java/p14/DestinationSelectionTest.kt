@@ -36,11 +36,11 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import search.searchModule
+import testing.Screens
 
 /** The destination screen lists the recent searches; picking one makes it the selected destination and closes the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,8 +73,11 @@ class DestinationSelectionTest {
         }.koin
     }
 
+    private val screens = Screens()
+
     @After
     fun tearDown() {
+        screens.close()
         stopKoin()
     }
 
@@ -84,7 +87,7 @@ class DestinationSelectionTest {
             SolteTecDestinationSuggestion("p1", "Central Station", "Europaplatz 1"), Location(52.525, 13.369))
         koin.get<SearchDestinationHistoryRepository>().addRecentSearch(station)
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.open(FragmentActivity::class.java).setup().get()
         val fragment = DestinationSelectionFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idle()

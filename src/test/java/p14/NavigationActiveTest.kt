@@ -43,12 +43,12 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import routing.RideUseCase
 import search.searchModule
+import testing.Screens
 
 /** The active navigation sheet shows the destination, the ride's vehicle and the route's warning; stopping ends the navigation. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,8 +81,13 @@ class NavigationActiveTest {
         })
     }.koin
 
+    private val screens = Screens()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun theSheetShowsTheNavigationAndStoppingItEndsIt() {
@@ -93,7 +98,7 @@ class NavigationActiveTest {
         routes.emitResult(RouteResult.RouteLoaded(vehicle.location, destination, "Alexanderplatz",
             emptyList(), emptyList(), RouteResult.RouteLoaded.RestrictionType.NoParking, 7))
 
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val host = screens.open(AppCompatActivity::class.java)
         host.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = host.setup().get()
         koin.get<NavigationController>().bindToActivity(activity, null)

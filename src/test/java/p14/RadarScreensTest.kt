@@ -54,7 +54,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +64,7 @@ import retrofit2.Retrofit
 import routes.ScreenRoute
 import usecase.RadarUseCase
 import zone.ZoneRepository
+import testing.Screens
 
 /** The radar's route opens RadarActivity on its home; setting the radar there opens the confirmation, and confirming sets the radar. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,8 +110,11 @@ class RadarScreensTest {
         })
     }.koin
 
+    private val screens = Screens()
+
     @After
     fun tearDown() {
+        screens.close()
         stopKoin()
         server.stop()
     }
@@ -121,7 +124,7 @@ class RadarScreensTest {
         val route = koin.get<DestinationResolver>().resolve(OblaFenDestination) as ScreenRoute
         assertEquals(RadarActivity::class.java, route.activityClass)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = Robolectric.buildActivity(route.activityClass).setup().get() as FragmentActivity
+        val activity = screens.open(route.activityClass).setup().get() as FragmentActivity
         idle()
         assertTrue(shown(activity) is EvsaDexFragment)
 
@@ -138,7 +141,7 @@ class RadarScreensTest {
     @Test
     fun theNoVehicleRouteShowsItsSheetUntilViewMap() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = Robolectric.buildActivity(RadarActivity::class.java).setup().get()
+        val activity = screens.open(RadarActivity::class.java).setup().get()
         koin.get<NavigationController>().navigateTo(RadarNoVehicleDestination)
         idle()
         val sheet = activity.supportFragmentManager.fragments.single { it is VehicleNotFoundBottomSheetFragment }

@@ -20,11 +20,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ride.refunded.ui.RideRefundedBottomSheetFragment
 import ride.rideModule
+import testing.Screens
 
 /** The sheet shown when a ride was refunded, its view model from rideModule: its button closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +45,17 @@ class RideRefundedSheetTest {
         }
     }
 
+    private val screens = Screens()
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun theButtonClosesTheSheet() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.open(FragmentActivity::class.java).setup().get()
         val sheet = RideRefundedBottomSheetFragment()
         sheet.show(activity.supportFragmentManager, "refunded")
         shadowOf(Looper.getMainLooper()).idle()

@@ -17,10 +17,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.Screens
 
 /** The OBA explanation (manifest; its view model from KoinStarter's modules): title and rows shown, back closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +31,13 @@ class ObaExplanationScreenTest {
         KoinStarter.start(RuntimeEnvironment.getApplication())
     }
 
+    private val screens = Screens()
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        screens.close()
+        stopKoin()
+    }
 
     private fun root(view: View): ViewRootForTest? = when (view) {
         is ViewRootForTest -> view
@@ -42,7 +47,7 @@ class ObaExplanationScreenTest {
 
     @Test
     fun theExplanationShowsItsRowsAndBackClosesIt() {
-        val activity = Robolectric.buildActivity(ObaExplanationActivity::class.java).setup().get()
+        val activity = screens.open(ObaExplanationActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val nodes = root(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
         val texts = nodes.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }

@@ -31,11 +31,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import statsnavigation.PririNixDestination
+import testing.Screens
 
 /** The rider stats survey as the rider stats module builds it: a checked interest enables sending, which tracks every option and opens the thanks. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +66,13 @@ class RiderStatsSurveyTest {
         })
     }.koin
 
+    private val screens = Screens()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun aCheckedInterestIsSentWithEveryOptionAndTheThanksOpen() {
@@ -90,7 +95,7 @@ class RiderStatsSurveyTest {
 
     @Test
     fun theSurveyScreenSendsTheInterestTapped() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.open(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, LanveRaSurveyFragment()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest

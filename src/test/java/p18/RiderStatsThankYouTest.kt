@@ -26,11 +26,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pririnix.thankyou.PririNixThankYouFragment
+import testing.Screens
 
 /** The rider stats thank-you screen on the rider stats module's view model: back pops, Okay navigates up. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,12 +53,17 @@ class RiderStatsThankYouTest {
         }
     }
 
+    private val screens = Screens()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        screens.close()
+        stopKoin()
+    }
 
     @Test
     fun theThanksShowTheirTextsAndLeaveByBackOrOkay() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = screens.open(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PririNixThankYouFragment()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest

@@ -17,11 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.platform.PlatformServer
+import testing.Screens
 
 /** The notification permission screen asks once; the rider's answer is recorded and the flow moves on. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +35,18 @@ class NotificationPermissionTest {
         KoinStarter.start(RuntimeEnvironment.getApplication())
     }
 
+    private val screens = Screens()
+
     @After
     fun stop() {
+        screens.close()
         stopKoin()
         server.stop()
     }
 
     @Test
     fun aDenialIsRecordedAndCompletesTheStep() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = screens.open(ComponentActivity::class.java).setup().get()
         var completed = 0
         activity.setContentView(ComposeView(activity).apply {
             setContent { NotificationPermissionScreen(onNotificationPermissionCompleted = { completed++ }) }
