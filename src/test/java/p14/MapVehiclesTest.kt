@@ -17,9 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.aldenor.shell.model.UserLocation
-import datasource.FakeLocationDataSource
 import org.junit.Assert.assertEquals
-import org.koin.core.context.GlobalContext
 import testing.roots
 import vehiclefilter.presentation.VehicleFilterBottomSheetFragment
 import org.junit.Test
@@ -78,13 +76,8 @@ class MapVehiclesTest : StartedMapTest() {
         server.addVehicle("v-scooter", 2001, "escooter", 52.5201, 13.4051, 80)
         server.addVehicle("v-bike", 2002, "ebicycle", 52.5202, 13.4052, 80)
         // The zone, and so the sheet's types, is the one the rider stands in.
-        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.405))
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
-        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as MapFragment
-        val binding = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
+        val (map, binding) = openTheMap(UserLocation(52.52, 13.405))
+        val activity = map.requireActivity()
         val shown = map.viewModel.output.vehicles.replay(1).autoConnect()
         shown.subscribe()
         val corner = { lat: Double, lng: Double -> LatLng(lat, lng) }

@@ -1,28 +1,17 @@
 package p16
 
-import android.Manifest
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
-import com.aldenor.app.R
 import com.aldenor.app.TierApplication
-import com.aldenor.app.databinding.FragmentMapBinding
 import com.aldenor.app.model.Zone
-import com.aldenor.app.ui.map.MapActivity
-import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.app.ui.map.view.TierMapView
-import com.aldenor.shell.model.UserLocation
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
 import com.jakewharton.rxrelay2.BehaviorRelay
-import datasource.FakeLocationDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StartedMapTest
@@ -33,14 +22,7 @@ import testing.StartedMapTest
 class MapCityZonesTest : StartedMapTest() {
     @Test
     fun theCitysZonesReachTheMapView() {
-        // The location picked by hand stands for the device's, which the fused provider never gives here.
-        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.40))
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
-        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as MapFragment
-        val mapView = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!.mapView
+        val mapView = openTheMap().second.mapView
 
         val corner = { lat: Double, lng: Double -> LatLng(lat, lng) }
         mapView.getVisibleRegionRelay().accept(LatLng(52.52, 13.405) to VisibleRegion(corner(52.518, 13.402),

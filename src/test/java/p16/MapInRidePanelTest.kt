@@ -1,28 +1,18 @@
 package p16
 
-import android.Manifest
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
 import app.rental.RideService
-import com.aldenor.app.R
 import com.aldenor.app.TierApplication
-import com.aldenor.app.databinding.FragmentMapBinding
-import com.aldenor.app.ui.map.MapActivity
-import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.app.ui.map.gallaro.endRideConfirmation.EndRideConfirmationFragment
 import com.aldenor.app.ui.map.gallaro.pauseRideConfirmation.PauseRideConfirmationFragment
-import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
-import datasource.FakeLocationDataSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StartedMapTest
@@ -41,13 +31,7 @@ class MapInRidePanelTest : StartedMapTest() {
 
     @Test
     fun theInRidePanelOpensTheEndAndPauseSheets() {
-        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.40))
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
-        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as MapFragment
-        val binding = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
+        val (map, binding) = openTheMap()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(binding.inRidePanel.isShown)
 

@@ -68,20 +68,25 @@ abstract class StartedMapTest {
         }
     }
 
+    /** Opens the map with the rider at the given place and the location permissions granted; gives the map and its binding. */
+    protected fun openTheMap(at: UserLocation = UserLocation(52.52, 13.40)): Pair<MapFragment, FragmentMapBinding> {
+        // The location picked by hand stands for the device's, which the fused provider never gives here.
+        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(at)
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
+        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as MapFragment
+        return map to DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
+    }
+
     /**
      * Opens the map with a vehicle on the stand-in beside the rider, taps its marker, presses the card's start and steps
      * through the how-to guide, whose last step starts the rental; beforeStart runs once the card shows it.
      */
     protected fun startFromTheCard(vehicleId: String, beforeStart: (FragmentMapBinding) -> Unit = {}): MapFragment {
         server.addVehicle(vehicleId, 2001, "escooter", 52.5201, 13.4051, 80)
-        // The location picked by hand stands for the device's, which the fused provider never gives here.
-        (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.40))
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
-        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as MapFragment
-        val binding = DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
+        val (map, binding) = openTheMap()
         val card = binding.vehicleCardLayout
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(!card.root.isShown)
