@@ -46,8 +46,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.await
 import standin.platform.PlatformServer
-import java.time.Duration
 
 /** The shop in the started app, from the wallet's shop entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,16 +94,6 @@ class ShopRouteTest {
         generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun <T : Any> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("not shown in time")
     }
 
     /** The rider at a location in the stand-in's city takes the wallet's shop entry: the shop's host it starts. */

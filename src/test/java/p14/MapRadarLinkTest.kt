@@ -10,48 +10,23 @@ import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.radar.ui.RadarActivity
 import evsadex.EvsaDexFragment
-import featureflags.FeatureFlagUseCase
-import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.instance.InstanceFactory
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import testing.StartedMapTest
 
 /** The radar link opens the map, which opens the radar's home while the radar flag is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-@OptIn(KoinInternalApi::class)
-class MapRadarLinkTest : StartedMapTest() {
-    /** The app's definitions the test's flags replace (see DestinationSelectionRouteTest). */
-    private var replaced: List<InstanceFactory<*>> = emptyList()
-
-    @After
-    fun drop() = replaced.forEach { it.dropAll() }
-
+class MapRadarLinkTest : p13.StartedMapEndRide() {
     @Test
     fun theRadarLinkOpensTheRadarHome() {
-        val flags = GlobalContext.get().get<FeatureFlagUseCase>()
-        replaced = GlobalContext.get().instanceRegistry.instances.values.toList()
-        loadKoinModules(module {
-            single<FeatureFlagUseCase> {
-                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, method, args ->
-                    if (method.name == "isEnabled" && args?.get(0) == RadarV2RetentionFeature) true
-                    else method.invoke(flags, *(args ?: emptyArray()))
-                } as FeatureFlagUseCase
-            }
-        })
+        flagsOn(RadarV2RetentionFeature.key)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://aldenor.app/radar"))
