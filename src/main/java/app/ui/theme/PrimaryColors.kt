@@ -15,8 +15,9 @@ data class PrimaryColors(
     val highlightBlue: Color = app.ui.theme.highlightBlue,
     val highlightOrange: Color = app.ui.theme.highlightOrange
 ) {
-    val brand: Color get() = blue
-    val onBrand: Color get() = app.ui.theme.white
+    // The filled button draws onBrand on brand, the text buttons onBrand on the light screen: both must read.
+    val brand: Color get() = orange
+    val onBrand: Color get() = blue
     val freshAccent: Color get() = vehicleGreen
     val informativeAccent: Color get() = informativeBlue
     val positiveAccent: Color get() = green
