@@ -3,6 +3,7 @@ package p16
 import app.moshi.MoshiFactory
 import app.option.Some
 import app.rental.RideService
+import app.vehiclemap.VehicleRepository
 import app.ride.api.DalriTecUseCase
 import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
@@ -12,6 +13,7 @@ import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.map.VehicleCardViewModel
 import com.aldenor.app.ui.map.VehicleCardViewModel.RentalType
 import com.aldenor.shell.model.VehicleSelectionType
+import featureflags.FeatureFlagUseCase
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.IOException
@@ -34,7 +36,9 @@ class VehicleCardRentalTest {
         fake<RentalDataSource> { Single.never<Any>() },
         BatterySwapApiDataSource(Retrofit.Builder().baseUrl("http://localhost/").build(), MoshiFactory.createMoshi()),
         fake<LocationDataSource> { null },
-        fake<DalriTecUseCase> { null }
+        fake<DalriTecUseCase> { null },
+        fake<VehicleRepository> { null },
+        fake<FeatureFlagUseCase> { false }
     ).apply {
         val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 104217, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, false, isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "")

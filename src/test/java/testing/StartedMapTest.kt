@@ -80,11 +80,8 @@ abstract class StartedMapTest {
         return map to DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
     }
 
-    /**
-     * Opens the map with a vehicle on the stand-in beside the rider, taps its marker, presses the card's start and steps
-     * through the how-to guide, whose last step starts the rental; beforeStart runs once the card shows it.
-     */
-    protected fun startFromTheCard(vehicleId: String, beforeStart: (FragmentMapBinding) -> Unit = {}): MapFragment {
+    /** Opens the map with a vehicle on the stand-in beside the rider and taps its marker: the card shows it. */
+    protected fun openTheCard(vehicleId: String): Pair<MapFragment, FragmentMapBinding> {
         server.addVehicle(vehicleId, 2001, "escooter", 52.5201, 13.4051, 80)
         val (map, binding) = openTheMap()
         val card = binding.vehicleCardLayout
@@ -99,9 +96,18 @@ abstract class StartedMapTest {
         waitOnMain { shown.blockingFirst().isNotEmpty() }
         binding.mapView.getSelectedVehicleIdRelay().accept(vehicleId)
         waitOnMain { card.root.isShown }
+        return map to binding
+    }
+
+    /**
+     * Opens the card of a vehicle beside the rider, presses its start and steps through the how-to guide, whose last step
+     * starts the rental; beforeStart runs once the card shows it.
+     */
+    protected fun startFromTheCard(vehicleId: String, beforeStart: (FragmentMapBinding) -> Unit = {}): MapFragment {
+        val (map, binding) = openTheCard(vehicleId)
         beforeStart(binding)
 
-        card.startRentalButton.performClick()
+        binding.vehicleCardLayout.startRentalButton.performClick()
         waitOnMain { map.childFragmentManager.findFragmentByTag("HowToRideBottomSheetFragment")?.view != null }
         val guide = map.childFragmentManager.findFragmentByTag("HowToRideBottomSheetFragment") as HowToRideBottomSheetFragment
         val pager = guide.requireView().findViewById<ViewPager>(R.id.how_to_view_pager)

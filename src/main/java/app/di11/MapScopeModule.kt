@@ -65,7 +65,7 @@ val mapScopeModule: Module = module {
     factory { GallaRoGlobalStateViewModel(get()) }
 
     // The map screen's parts (MapFragment's view models)
-    factory { VehicleCardViewModel(get(), get(), get(), get(), get()) }
+    factory { VehicleCardViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { MapControlsViewModel(get(), get(), get(), get(), get()) }
     factory { CityNotAvailableViewModel() }
     factory { RideRefundedViewModel() }

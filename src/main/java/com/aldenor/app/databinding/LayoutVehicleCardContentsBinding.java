@@ -2,6 +2,7 @@ package com.aldenor.app.databinding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
@@ -17,15 +18,32 @@ public abstract class LayoutVehicleCardContentsBinding extends ViewDataBinding {
     public final RecyclerView actionsRecyclerView;
 
     @NonNull
+    public final TextView distanceText;
+
+    @NonNull
+    public final Button drateZoInfoButton;
+
+    @NonNull
+    public final Button rangeInfoButton;
+
+    @NonNull
+    public final Button ringBellButton;
+
+    @NonNull
     public final Button startRentalButton;
 
     @Bindable
     protected VehicleCardViewModel mVehicleCardViewModel;
 
     protected LayoutVehicleCardContentsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            RecyclerView actionsRecyclerView, Button startRentalButton) {
+            RecyclerView actionsRecyclerView, TextView distanceText, Button drateZoInfoButton, Button rangeInfoButton,
+            Button ringBellButton, Button startRentalButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionsRecyclerView = actionsRecyclerView;
+        this.distanceText = distanceText;
+        this.drateZoInfoButton = drateZoInfoButton;
+        this.rangeInfoButton = rangeInfoButton;
+        this.ringBellButton = ringBellButton;
         this.startRentalButton = startRentalButton;
     }
 

@@ -2,10 +2,13 @@ package com.aldenor.app.ui.map
 
 import vehiclecard.VehicleCardContract
 import android.os.Parcelable
+import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.errors.ApiErrorCode
+import app.featureflags2.DrateZoFeature
 import app.option.Option
 import app.rental.RideService
+import app.result.formatDistance
 import app.ride.api.DalriTecUseCase
 import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.datasource.RentalDataSource
@@ -20,22 +23,28 @@ import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.ui.base.BaseViewModel
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
+import featureflags.FeatureFlagUseCase
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import location2.LocationDataSource
 
 /**
- * The card of the vehicle selected on the map: shows it and starts its rental, a standard one
- * (through the ride service) or a free swap ride at the rider's location. A failed start is told on [Output.rentalErrors], or
- * as a payment authorisation or an unpaid invoice where the platform asks for one.
+ * The card of the vehicle selected on the map: shows it (its distance, its range, fair pricing where it is on) and starts
+ * its rental, a standard one (through the ride service) or a free swap ride at the rider's location. A failed start is told on
+ * [Output.rentalErrors], or as a payment authorisation or an unpaid invoice where the platform asks for one. Its bell rings
+ * the vehicle's bell; a refusal is told on [Output.ringBellError].
  */
 class VehicleCardViewModel(
     private val rideService: RideService,
     private val rentalDataSource: RentalDataSource,
     private val batterySwapDataSource: BatterySwapApiDataSource,
     private val locationDataSource: LocationDataSource,
-    private val dalriTecUseCase: DalriTecUseCase
+    private val dalriTecUseCase: DalriTecUseCase,
+    private val vehicleRepository: app.vehiclemap.VehicleRepository,
+    private val featureFlagUseCase: FeatureFlagUseCase
 ) : BaseViewModel(), VehicleCardContract {
 
     enum class RentalType { Standard, FreeSwap }
@@ -47,8 +56,14 @@ class VehicleCardViewModel(
     var vehicle: Vehicle? = null
         private set
 
-    /** The distance to the vehicle in metres, as the map measures it. */
-    val distance = ObservableField<Int>()
+    /** The distance to the vehicle as the map measures it ("350 m", "1.2 km"). */
+    val distance = ObservableField<String>()
+
+    /** The vehicle's range in whole kilometres, from its battery level. */
+    val rangeKm = ObservableField<Int>()
+
+    /** The fair pricing info shows while fair pricing is on. */
+    val drateZoInfoVisible = ObservableBoolean(false)
 
     /** The free swap host the rider picked in the onboarding, passed on with the swap rental. */
     var selectedHost: Parcelable? = null
@@ -87,7 +102,7 @@ class VehicleCardViewModel(
             }
         }
 
-        val distanceToVehicle: Consumer<Int> = Consumer { distance.set(it) }
+        val distanceToVehicle: Consumer<Int> = Consumer { distance.set(it.formatDistance()) }
     }
 
     inner class Output {
@@ -103,6 +118,8 @@ class VehicleCardViewModel(
 
     fun showVehicle(vehicle: Vehicle) {
         this.vehicle = vehicle
+        rangeKm.set(vehicle.remainingRangeKm.toInt())
+        drateZoInfoVisible.set(featureFlagUseCase.isEnabled(DrateZoFeature))
         cardVisible.accept(true)
     }
 
@@ -120,6 +137,14 @@ class VehicleCardViewModel(
     fun onRangeInfoClicked() = showRangeInfo.accept(Unit)
 
     fun onDrateZoInfoClicked() = showDrateZoInfo.accept(Unit)
+
+    /** The card's bell: the vehicle's bell rings and its lights flash (the map's vehicle repository counts the ring). */
+    fun onRingBellClicked() {
+        val vehicle = vehicle ?: return
+        disposeOnDestroy(vehicleRepository.lockVehicle(vehicle.code).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { ringBellError.accept(Unit) }))
+    }
 
     /** Starts a standard rental of the card's vehicle, in the rider's group where it was chosen for one; emits whether it started. */
     fun startRental(): Observable<Boolean> = start(RentalType.Standard) { vehicle ->
