@@ -8,8 +8,8 @@ import app.auth2.AuthRepository
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.common.api.ApiException
-import signin.SignInResult
-import signin.UserData
+import login.SignInData
+import login.SignInResult
 
 /**
  * Result view contract that can take the google signing intent and define the result.
@@ -40,7 +40,7 @@ class GoogleSignInResultViewContract(
         val idToken: String? = account.idToken
         val credential =
           firebaseAuthenticationWrapper.getGoogleCredential(idToken, null)
-        val userData = UserData.Data(credential, idToken)
+        val userData = SignInData.Payload(credential, idToken)
         return SignInResult.Success(userData)
       } catch (exception: ApiException) {
         SignInResult.Failure(exception)

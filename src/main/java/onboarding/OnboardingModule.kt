@@ -101,6 +101,7 @@ import com.aldenor.app.ui.registration.loading.LoadingViewModel
 import com.aldenor.legacy.ui.registration.RegistrationViewModel
 import com.aldenor.app.ui.registration.phoneenter.PhoneEnterViewModel
 import com.aldenor.app.ui.registration.phoneenter.countrycode.CountryCodePickerViewModel
+import googlesignin.GoogleSignInResultViewContract
 import signin.GoogleSignInContract
 import signin.GoogleSignInLauncher
 import sso.SsoUseCase
@@ -189,7 +190,7 @@ val onboardingModule = module {
     // The welcome step (WelcomeContractImpl) and its view model: Google sign-up, terms, contact details, header.
     factory<WelcomeScreen> { WelcomeContractImpl() }
     factory { WelcomeTracker() }
-    factory { GoogleSignInContract(get(), get()) }
+    factory { GoogleSignInResultViewContract(get(), get()) }
     factory<GoogleSignUpUseCase> { GoogleSignUpUseCaseImpl(get(), get(), get(), get()) }
     factory<EmailSignupEnabledUseCase> { IsEmailSignupEnabledUseCaseImpl(get(), get()) }
     factory<AcceptTermsAndConditionsUseCase> { AcceptTermsAndConditionsUseCaseImpl(get(), get(), get()) }

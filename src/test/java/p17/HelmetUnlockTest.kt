@@ -6,9 +6,9 @@ import app.helmetrouter.HelmetRouterBinder
 import app.moshi.MoshiFactory
 import app.navigation5.DestinationListener
 import app.navigation5.DestinationLookup
-import com.aldenor.app.dto.HelmetUnlockRequestAttributes
-import com.aldenor.app.dto.HelmetUnlockRequestDTO
-import com.aldenor.app.dto.HelmetUnlockRequestData
+import com.aldenor.helmet.data.dto.HelmetUnlockRequestAttributes
+import com.aldenor.helmet.data.dto.HelmetUnlockRequestDTO
+import com.aldenor.helmet.data.dto.HelmetUnlockRequestData
 import com.aldenor.helmet.data.HelmetApiDataSource
 import io.reactivex.Maybe
 import io.reactivex.android.plugins.RxAndroidPlugins

@@ -1,10 +1,10 @@
 package app.benefit
 
-import io.reactivex.b
+import io.reactivex.Completable
 
 interface ReferralApi {
     fun getReferralCode(): String
-    fun applyReferralCode(referralCode: String): b
+    fun applyReferralCode(referralCode: String): Completable
 
     /**
      * Suspending, so callable only from a coroutine or another suspend function.

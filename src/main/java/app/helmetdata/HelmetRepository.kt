@@ -4,9 +4,9 @@ import app.customer.CustomerUseCase
 import app.onboarding.OnboardingPreferences
 import app.rental.RideService
 import app.schedulers.SchedulerProvider
-import com.aldenor.app.dto.HelmetUnlockRequestAttributes
-import com.aldenor.app.dto.HelmetUnlockRequestDTO
-import com.aldenor.app.dto.HelmetUnlockRequestData
+import com.aldenor.helmet.data.dto.HelmetUnlockRequestAttributes
+import com.aldenor.helmet.data.dto.HelmetUnlockRequestDTO
+import com.aldenor.helmet.data.dto.HelmetUnlockRequestData
 import com.aldenor.app.model.FeatureToggle
 import com.aldenor.helmet.data.HelmetApiDataSource
 import com.aldenor.shell.model.RideState

@@ -5,7 +5,7 @@ import app.featureflags2.DocumentVerificationPromptFeature
 import app.location.LocationTextSource
 import app.rental.RideService
 import app.schedulers.SchedulerProvider
-import documentapi.DocumentVerificationApiDataSource
+import document.eligibility.DocumentRepository
 import document.verification.VerificationPromptConfig
 import featureflags.FeatureFlagUseCase
 import io.reactivex.Observable
@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.Observables
 import zone.ZoneRepository
 
 class RideStateObserver(
-    private val dataSource: DocumentVerificationApiDataSource,
+    private val dataSource: DocumentRepository,
     private val locationCountryCodeRepository: LocationTextSource,
     private val zoneConfigProvider: ZoneRepository,
     private val featureFlagUseCase: FeatureFlagUseCase,

@@ -2,7 +2,7 @@ package app.signup
 
 import android.os.Bundle
 import app.customer.CustomerUseCase
-import referral.ReferralUseCase
+import app.benefit.ReferralApi
 import app.errors.ApiErrorCode
 import app.idling.IdleType
 import app.idling.IdlingResourceManager
@@ -27,7 +27,7 @@ import app.logging.Logger
 class UserDetailsViewModel(
     private val customerUseCase: CustomerUseCase,
     private val resourceProvider: ResourceProvider,
-    private val referralUseCase: ReferralUseCase,
+    private val referralUseCase: ReferralApi,
     private val registrationTracker: RegistrationTracker,
     private val schedulerProvider: SchedulerProvider,
     private val tierIdlingResourceManager: IdlingResourceManager,
@@ -107,7 +107,7 @@ class UserDetailsViewModel(
         return if (referralCode.isNotEmpty()) {
             // The onErrorResumeNext handler logs a referral failure and replaces the error with
             // its own source, so registration does not fail on it.
-            referralUseCase.submitReferralCode(referralCode)
+            referralUseCase.applyReferralCode(referralCode)
                 .onErrorResumeNext(ReferralErrorHandler)
         } else {
             Completable.complete()

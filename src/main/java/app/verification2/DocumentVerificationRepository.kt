@@ -13,18 +13,18 @@ import app.verificationflags.VehicleTypeFlag
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.UserEligibility
 import com.aldenor.shell.model.Vehicle
-import documentapi.DocumentVerificationApiDataSource
+import document.eligibility.DocumentRepository
 import document.verification.DocumentState
 import document.verification.VerificationStatus
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import retrofit2.HttpException
 import vehicle.VehicleRepository
-import verification.DocumentDetails
+import document.verification.DocumentDetails
 import zone.ZoneRepository
 
 class DocumentVerificationRepository(
-    private val documentVerificationApiDataSource: DocumentVerificationApiDataSource,
+    private val documentVerificationApiDataSource: DocumentRepository,
     private val featureFlagUseCase: FeatureFlagUseCase,
     private val locationCountryCodeRepository: LocationTextSource,
     private val zoneConfigProvider: ZoneRepository,

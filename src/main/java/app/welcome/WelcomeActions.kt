@@ -4,7 +4,7 @@ import app.ui.BaseActivity
 import app.ui.snackbar.StateStore
 import app.welcome.model.WelcomeScreenState
 import login.SignInResult
-import signin.GoogleSignInContract as GoogleSignInResultViewContract
+import googlesignin.GoogleSignInResultViewContract
 
 /**
  * StateStore supplies the stateStream and getState that the screen subscribes to.

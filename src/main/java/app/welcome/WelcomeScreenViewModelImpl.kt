@@ -19,7 +19,7 @@ import app.onboarding.usecase.VehicleSelectionStatusUseCase
 import app.result.TierResult as Outcome
 import app.result.isSuccess
 import app.resources.ResourceIds
-import signin.GoogleSignInContract as GoogleSignInResultViewContract
+import googlesignin.GoogleSignInResultViewContract
 import welcome.AcceptTermsAndConditionsUseCase
 import welcome.EmailSignupEnabledUseCase
 import welcome.GoogleSignUpUseCase

@@ -22,26 +22,26 @@ interface DocumentRepository {
     /**
      * The optional filters default to null, so callers may pass only the document type.
      */
-    fun getDocumentByType(
+    fun getDocumentForVehicle(
         documentType: DocumentType,
         vehicleType: Vehicle.Type? = null,
         rootZoneId: String? = null,
         countryCode: String? = null
     ): Single<DocumentState>
 
-    fun getDocument(
+    fun getDocumentByType(
         documentType: DocumentType
     ): Single<DocumentState>
 
     fun getDocumentDetails(
         documentType: DocumentType,
-        rootZoneId: String,
-        countryCode: String
+        rootZoneId: String?,
+        countryCode: String?
     ): Single<DocumentDetails>
 
     fun getZoneInfo(
-        rootZoneId: String,
-        countryCode: String
+        rootZoneId: String?,
+        countryCode: String?
     ): Single<VerificationPromptConfig>
 
     /**

@@ -6,7 +6,7 @@ import com.aldenor.app.ui.documentverification.StatusViewModel
 import com.aldenor.app.ui.driverslicense.DriversLicenseViewModel
 import com.aldenor.documentverification.datasource.DocumentVerificationApiDataSourceImpl
 import com.aldenor.documentverification.ui.DocumentVerificationPresenter
-import documentapi.DocumentVerificationApiDataSource
+import document.eligibility.DocumentRepository
 import featureflags.featureFlags
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -33,7 +33,7 @@ val DocumentVerificationModule = module {
     factory { DocumentVerificationRepository(get(), get(), get(), get(), get()) } bind VehicleRepository::class
     // The verifier runs the identity verification SDK.
     factory<VerificationLauncher> { IDnowVerificationLauncher() }
-    factory<DocumentVerificationApiDataSource> {
+    factory<DocumentRepository> {
         // The Retrofit instance is looked up by qualifier, so it needs a definition registered
         // under exactly this name.
         DocumentVerificationApiDataSourceImpl(get(named("platform.api.retrofit")), get())

@@ -12,8 +12,8 @@ import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.model.UserEligibility
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
-import documentapi.DocumentVerificationApiDataSource
-import verification.DocumentDetails
+import document.eligibility.DocumentRepository
+import document.verification.DocumentDetails
 import document.verification.DocumentState
 import document.verification.VerificationPromptConfig
 import io.reactivex.Completable
@@ -31,7 +31,7 @@ import retrofit2.http.Tag
  * The repository is backed by one Retrofit service; every call goes out with
  * AuthorizationFlag(true) as a request tag, which interceptors can read to attach customer auth.
  */
-class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val schedulerProvider: SchedulerProvider) : DocumentVerificationApiDataSource {
+class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val schedulerProvider: SchedulerProvider) : DocumentRepository {
     private val service = retrofit.create(DocumentVerificationService::class.java)
 
     override fun getDocumentByType(type: DocumentType): Single<DocumentState> {

@@ -2,10 +2,10 @@ package com.aldenor.helmet.data
 
 import app.config3.AuthorizationFlag
 import com.squareup.moshi.Moshi
-import com.aldenor.app.dto.HelmetRideStateDTO
-import com.aldenor.app.dto.HelmetRideStateResponseAttribute
-import com.aldenor.app.dto.HelmetUnlockRequestDTO
-import com.aldenor.app.dto.HelmetUnlockResponseDTO
+import com.aldenor.helmet.data.dto.HelmetRideStateDTO
+import com.aldenor.helmet.data.dto.HelmetRideStateResponseAttribute
+import com.aldenor.helmet.data.dto.HelmetUnlockRequestDTO
+import com.aldenor.helmet.data.dto.HelmetUnlockResponseDTO
 import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import app.errors.mapDataResponseErrors
 import io.reactivex.Completable

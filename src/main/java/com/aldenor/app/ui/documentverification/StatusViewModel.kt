@@ -5,7 +5,7 @@ import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.ui.base.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
-import documentapi.DocumentVerificationApiDataSource
+import document.eligibility.DocumentRepository
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 
@@ -15,7 +15,7 @@ import io.reactivex.Scheduler
  * refused consent, or a failed start) closes it without.
  */
 class StatusViewModel(
-    private val documents: DocumentVerificationApiDataSource,
+    private val documents: DocumentRepository,
     private val mainThread: Scheduler,
 ) : BaseViewModel() {
 

@@ -5,7 +5,7 @@ import app.verification2.VerificationLauncher
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.ui.base.BaseViewModel
-import documentapi.DocumentVerificationApiDataSource
+import document.eligibility.DocumentRepository
 import io.reactivex.Scheduler
 
 /**
@@ -14,7 +14,7 @@ import io.reactivex.Scheduler
  * the screen with RESULT_OK; any other result, a refused consent or a failed start closes it without.
  */
 class DriversLicenseViewModel(
-    private val documents: DocumentVerificationApiDataSource,
+    private val documents: DocumentRepository,
     private val verifier: VerificationLauncher,
     private val mainThread: Scheduler,
 ) : BaseViewModel() {

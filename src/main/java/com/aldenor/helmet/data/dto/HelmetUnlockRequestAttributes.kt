@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi codegen looks up the adapter for this class by its generated adapter name.
  */
 @JsonClass(generateAdapter = true)
-internal data class HelmetUnlockRequestAttributes(
+data class HelmetUnlockRequestAttributes(
   val customerId: String,
   val rentalId: String
 )

@@ -6,7 +6,7 @@ import app.moshi.MoshiFactory
 import app.verification2.VerificationLauncher
 import com.aldenor.app.R
 import com.aldenor.documentverification.datasource.DocumentVerificationApiDataSourceImpl
-import documentapi.DocumentVerificationApiDataSource
+import document.eligibility.DocumentRepository
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import network.PlatformServiceApiClient
@@ -43,7 +43,7 @@ class DocumentVerificationActivityTest {
         val schedulers = Schedulers.trampoline()
         startKoin {
             modules(module {
-                single<DocumentVerificationApiDataSource> {
+                single<DocumentRepository> {
                     DocumentVerificationApiDataSourceImpl(
                         PlatformServiceApiClient(
                             RetrofitConfig(null, "App", "1.0", "15", false),

@@ -7,7 +7,7 @@ import app.moshi.MoshiFactory
 import app.verification2.VerificationLauncher
 import com.aldenor.app.R
 import com.aldenor.documentverification.datasource.DocumentVerificationApiDataSourceImpl
-import documentapi.DocumentVerificationApiDataSource
+import document.eligibility.DocumentRepository
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +44,7 @@ class DriversLicenseActivityTest {
     fun consentStartsVerificationAndAFinishedOneClosesWithSuccess() {
         startKoin {
             modules(module {
-                single<DocumentVerificationApiDataSource> {
+                single<DocumentRepository> {
                     DocumentVerificationApiDataSourceImpl(
                         PlatformServiceApiClient(
                             RetrofitConfig(null, "App", "1.0", "15", false),

@@ -1,4 +1,4 @@
-package com.aldenor.app.dto
+package com.aldenor.helmet.data.dto
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -1,4 +1,4 @@
-package verification
+package document.verification
 
 /**
  * What the server answers when a verification starts: the ident the verification session runs under.
