@@ -59,7 +59,11 @@ val mapScopeModule: Module = module {
     // The map screen's rental state, read from the platform API.
     factory<RentalDataSource> { RentalApiDataSource(get(), get(named("platform.api.retrofit"))) }
 
-    factory { MapViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { MapViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // When the map opens the rider safety popup (the legacy map presenter's riderSafetyPopupUseCase)
+    factory { app.ride.ScooterSurveyEligibility(get(), get(), get()) }
+    // The rider safety popup (app.learnmore.LearnMoreDialogFragment, the map's RiderSafetyPopup)
+    factory { app.learnmore.LearnMoreViewModel(get()) }
 
     // Whether the rider is in a ride (the ride service of ride.rideModule)
     factory { GallaRoGlobalStateViewModel(get()) }

@@ -17,7 +17,6 @@ import app.ui.BaseBottomSheetDialog
 class LearnMoreDialogFragment(
     private val onLearnMore: (() -> Unit)? = null
 ) : BaseBottomSheetDialog() {
-    companion object
     override val screen: LearnMoreViewModel by inject()
     private val usageTracker: RideAnalyticsTracker by inject()
 
@@ -51,14 +50,16 @@ class LearnMoreDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         screen.actions.dismissEvents().subscribe {
             dismiss()
-        }.disposeOnResume()
+        }.addResumeSubscription()
         screen.actions.learnMoreEvents().subscribe {
             onLearnMore?.invoke()
-        }.disposeOnResume()
+        }.addResumeSubscription()
         // Fires for every way the dialog closes, including the dismiss() triggered by the relay,
         // so each close is tracked once.
         dialog?.setOnDismissListener {
             usageTracker.trackRiderSafetyPopupDismissed()
         }
     }
+
+    companion object
 }

@@ -10,4 +10,5 @@ object DialogTheme {
     val THEME: Int = R.style.DialogTheme_FullScreen
     val obneZoDialogTheme: Int = R.style.ObneZoDialogTheme
     val BottomSheet: Int = R.style.BottomSheet
+    val standard: Int = R.style.BottomSheet
 }

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Base of the screens: forwards the view lifecycle to [viewModel] and [viewModels], releases the
- * subscriptions added with [addDisposable] when the screen pauses, and hands back presses to
+ * subscriptions added with [addDisposable] while resumed when the screen pauses (those added before, with its view), and hands back presses to
  * [backAction] (or else [dismissAction]) when the screen sets one.
  */
 abstract class BaseFragment : Fragment() {
@@ -30,6 +30,8 @@ abstract class BaseFragment : Fragment() {
     open val retryAction: (() -> Unit)? = null
 
     private val pauseDisposables = CompositeDisposable()
+
+    private val viewDisposables = CompositeDisposable()
 
     private fun allViewModels(): List<BaseViewModel> = listOf(viewModel) + viewModels
 
@@ -59,21 +61,24 @@ abstract class BaseFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
         allViewModels().forEach { it.onDestroyView() }
         super.onDestroyView()
     }
 
-    /** Kept until the screen pauses. */
+    /** Kept until the screen pauses; one added before the screen resumes (its view's set-up) is kept across pauses, until the view goes. */
     fun addDisposable(disposable: Disposable) {
+        if (isResumed) pauseDisposables.add(disposable) else viewDisposables.add(disposable)
+    }
+
+    fun addDisposableUntilPause(disposable: Disposable) {
         pauseDisposables.add(disposable)
     }
 
-    fun addDisposableUntilPause(disposable: Disposable) = addDisposable(disposable)
-
-    fun disposeOnPause(disposable: Disposable) = addDisposable(disposable)
+    fun disposeOnPause(disposable: Disposable) = addDisposableUntilPause(disposable)
 
     @JvmName("disposeOnPauseExtension")
-    fun Disposable.disposeOnPause() = addDisposable(this)
+    fun Disposable.disposeOnPause() = addDisposableUntilPause(this)
 
     fun Disposable.track() = addDisposable(this)
 

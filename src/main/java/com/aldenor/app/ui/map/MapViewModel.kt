@@ -1,6 +1,14 @@
 package com.aldenor.app.ui.map
 
 import app.errors.ApiErrorCode
+import app.ride.GalvaRenManager
+import app.ride.ScooterSurveyEligibility
+import featureflags.FeatureFlag
+import featureflags.FeatureFlagUseCase
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.withLatestFrom
+import com.aldenor.app.model.FeatureToggle
 import app.option.None
 import app.option.Option
 import app.option.Some
@@ -58,7 +66,10 @@ class MapViewModel internal constructor(
     private val zoneDataSource: ZoneDataSource,
     private val deepLinkActions: DeepLinkActions,
     private val parkingContract: ParkingContract,
-    private val deepLinkHandler: DeepLinkHandler
+    private val deepLinkHandler: DeepLinkHandler,
+    private val riderSafetyPopupUseCase: ScooterSurveyEligibility,
+    private val galvaRenUseCase: GalvaRenManager,
+    private val featureFlagUseCase: FeatureFlagUseCase
 ) : BaseViewModel() {
 
     /** A shop deep link: the article's id and where the link came from. */
@@ -122,9 +133,10 @@ class MapViewModel internal constructor(
             visibleArea = area
             checkCity(area.first)
             loadCity(area.first)
-            loadVehicles(area)
+            if (isCameraIdle.value != false) loadVehicles(area)
         }
 
+        /** Whether the camera is at rest: vehicles are read only then, and again once it comes to rest (as VehicleQuery's). */
         val isCameraIdle: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(true)
 
         /** The id of the vehicle marker tapped: that vehicle of those on the map is selected (the selected one stays). */
@@ -157,6 +169,7 @@ class MapViewModel internal constructor(
             visibleArea?.let { loadVehicles(it) }
         }
 
+        /** Whether the rider is in a ride: entering one may open the covid safety and beginner mode sheets. */
         val isGallaRo: Consumer<Boolean> = this@MapViewModel.isGallaRo
     }
 
@@ -250,6 +263,52 @@ class MapViewModel internal constructor(
 
         fun onRadar() = open(AppNavigationEvent.OpenRadarEvent)
     }
+
+    /** The covid safety notice opens once on entering a ride while its switch is on ("in_ride_covid_safety_screen"). */
+    override fun onViewCreated() {
+        super.onViewCreated()
+        disposeOnDestroy(
+            isGallaRo.distinctUntilChanged().filter { it && featureFlagUseCase.isEnabled(CovidSafetyFlag) }
+                .subscribe({ showCovidSafety.accept(Unit) }, ErrorConsumer)
+        )
+    }
+
+    /** As the legacy map presenter on each resume: the rider safety popup, the beginner mode sheet in a ride; and the vehicles once the camera rests. */
+    override fun onViewResumed() {
+        super.onViewResumed()
+        observeRiderSafetyPopup()
+        observeGalvaRen()
+        disposeOnPause(input.isCameraIdle.distinctUntilChanged().filter { it }.subscribe { visibleArea?.let { loadVehicles(it) } })
+    }
+
+    /** After the rider's second scooter ride, out of a ride, while the rider safety menu is on (ScooterSurveyEligibility). */
+    private fun observeRiderSafetyPopup() {
+        disposeOnPause(
+            riderSafetyPopupUseCase.shouldShowScooterSurvey()
+                .onErrorReturnItem(false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { show -> if (show) showRiderSafety.accept(Unit) }
+        )
+    }
+
+    /** In a ride on a vehicle that has a beginner mode, the platform's info screen says whether its sheet shows. */
+    private fun observeGalvaRen() {
+        disposeOnPause(
+            isGallaRo.distinctUntilChanged().filter { it }
+                .withLatestFrom(vehicleSelected) { _, selected -> selected }
+                .flatMapMaybe { selected ->
+                    val type = selected.toNullable()?.vehicle?.type
+                    if (type != null && galvaRenUseCase.isGalvaRenSupported(com.aldenor.shell.model.Vehicle.Type.valueOf(type.name))) {
+                        galvaRenUseCase.getInfoScreenStream().toMaybe()
+                    } else Maybe.empty()
+                }
+                .filter { it.shouldShowInfoScreen }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showGalvaRen.accept(Unit) }, ErrorConsumer)
+        )
+    }
+
+    private object CovidSafetyFlag : FeatureFlag(FeatureToggle.COVID_SAFETY)
 
     private fun open(event: AppNavigationEvent) {
         pendingEvents.add(event)

@@ -1,0 +1,40 @@
+package p16
+
+import android.widget.Button
+import app.featureflags2.RiderSafetyMenuFeature
+import app.learnmore.LearnMoreDialogFragment
+import app.rental.VehicleRepository
+import com.aldenor.app.R
+import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.map.howto.HowToRideBottomSheetFragment
+import com.aldenor.shell.model.Vehicle
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** With the rider safety menu on, the map the rider comes back to after a second scooter ride opens the rider safety popup. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TierApplication::class)
+class MapRiderSafetyPopupTest : p13.StartedMapEndRide() {
+    @Test
+    fun afterTheSecondScooterRideThePopupOpensAndItsLearnMoreOpensTheSafetyGuide() {
+        flagsOn(RiderSafetyMenuFeature.key)
+        val (map, _) = openTheMap()
+        // Each ride start counts the rider's rides of its type in the zone (what the ride start calls).
+        val counts = GlobalContext.get().get<VehicleRepository>()
+        repeat(2) { counts.lockVehicle(Vehicle.Type.SCOOTER).blockingAwait() }
+        opened!!.pause().resume()
+
+        val popup = { map.childFragmentManager.findFragmentByTag("rider_safety_popup") as? LearnMoreDialogFragment }
+        waitOnMain { popup()?.view != null }
+        popup()!!.requireView().findViewById<Button>(R.id.riderSafetyLearnMoreButton).performClick()
+
+        val guide = { map.childFragmentManager.findFragmentByTag("HowToRideBottomSheetFragment") as? HowToRideBottomSheetFragment }
+        waitOnMain { guide()?.view != null && guide()!!.viewModel.adapterInfo.steps.isNotEmpty() }
+        assertTrue(guide()!!.viewModel.adapterInfo.isSafety)
+        assertTrue(popup() == null || !popup()!!.isAdded)
+    }
+}
