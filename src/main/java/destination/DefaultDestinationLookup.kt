@@ -6,6 +6,8 @@ import app.navigation5.DestinationLookup
 import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
 import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
 import app.navigation5.createBottomSheet
+import com.aldenor.app.ui.map.MapActivity
+import destinations.Back
 import g10.VpsBottomSheetRoute
 import io.CameraPermissionFragment
 import jo.ParkingRoute
@@ -18,7 +20,8 @@ import screens.EndRideCameraLocationScreen
 /**
  * The end-ride feature's route lookup: the camera-location step opens its activity with the ride's
  * vehicle, its camera permission step the permission screen in it and its scan (camera allowed) the
- * VPS scan screen in it; the accurate parking override's sheet and its step (the same activity). It
+ * VPS scan screen in it; the accurate parking override's sheet and its step (the same activity); the scan's close
+ * ([Back]) goes back to the map the step was opened from. It
  * resolves no other destination, so the router tries its other lookups.
  */
 class DefaultDestinationLookup : DestinationLookup {
@@ -61,6 +64,7 @@ class DefaultDestinationLookup : DestinationLookup {
                 "accuracyThreshold" to destination.accuracyThreshold,
             )
         )
+        Back -> ScreenRoute(MapActivity::class.java)
         else -> null
     }
 }

@@ -7,7 +7,9 @@ import app.navigation5.createDefaultPair
 import app.navigation5.toBundle
 import app.rentalstatus.NoOpDestination
 import app.walletbalance.topup.TopUpBalanceFragment
+import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.walletbalance.presentation.WalletBalanceActivity
+import lt.RideDestination
 import purchase.success.PurchaseSuccessFragment
 import routes.Route
 import routes.RouteTag
@@ -42,6 +44,8 @@ object WalletBalanceNavigator : DestinationLookup {
                 "price_label" to destination.priceLabel
             ).toBundle()
         )
+        // The purchase success's start ride: the map, with the vehicles around the rider.
+        is RideDestination -> ScreenRoute(MapActivity::class.java, transitions = createDefaultPair())
         else -> null
     }
 }

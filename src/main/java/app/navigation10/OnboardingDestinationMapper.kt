@@ -6,12 +6,14 @@ import app.navigation5.DestinationLookup
 import app.navigation5.createDefaultPair
 import app.navigation5.createDialog
 import app.navigation5.toBundle
+import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.legacy.ui.onboarding.OnboardingActivity
 import com.aldenor.legacy.ui.registration.RegistrationActivity
 import destinations.DialogDestination
 import destinations.EndRideDestination
 import destinations.NewFlowDestination
 import destinations.OnboardingDestination
+import navigation.NavigationRequest
 import ridesummary.RideSummaryScreen
 import routes.BottomSheetRoute
 import routes.Route
@@ -19,7 +21,8 @@ import routes.RouteTag
 import routes.ScreenRoute
 
 /**
- * Maps onboarding, registration, end-ride and dialog tags to routes. Any other tag gives null.
+ * Maps onboarding, registration, end-ride and dialog tags to routes, and the map a signed-up rider goes to. Any other
+ * tag gives null.
  */
 class OnboardingDestinationMapper : DestinationLookup {
     override fun resolve(destination: RouteTag): Route? =
@@ -40,6 +43,8 @@ class OnboardingDestinationMapper : DestinationLookup {
                 extras = mapOf("isNewFlow" to destination.isNewFlow).toBundle(),
                 transitions = createDefaultPair()
             )
+
+            is NavigationRequest -> ScreenRoute(MapActivity::class.java, transitions = createDefaultPair())
 
             is EndRideDestination -> BottomSheetRoute(
                 sheetFragmentType = RideSummaryScreen::class.java,

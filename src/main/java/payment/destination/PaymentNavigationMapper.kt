@@ -6,12 +6,14 @@ import app.navigation5.createDefaultPair
 import app.navigation5.toBundle
 import app.payment.loading.PaymentLoadingFragment
 import checkout.item.PaymentMethodSelectorFragment
+import com.aldenor.app.ui.registration.phoneenter.countrycode.CountryCodePickerActivity
 import com.aldenor.payment.zalvono.LinkZalvoNoCardActivity
 import com.aldenor.payment.zalvono.unlinkNolCard.ZalvaNorActivity
 import com.aldenor.payment.ui.PaymentActivity
 import destinations.ConfirmLinkZalvoNoCardDestination
 import destinations.LinkZalvoNoCardDestination
 import destinations.PaymentSourceDestination
+import empty.state.NoOpDataSource
 import app.payment.methods.RegisteredPaymentMethodsFragment
 import routes.Route
 import routes.RouteTag
@@ -86,6 +88,9 @@ class PaymentNavigationMapper : DestinationLookup {
 						"is_last_nol_card" to destination.isLastNolCard
 					).toBundle()
 				)
+
+			// The nol card link's phone number step: its mobile code opens the country code picker.
+			NoOpDataSource -> ScreenRoute(activityClass = CountryCodePickerActivity::class.java, transitions = createDefaultPair())
 
 			else -> null
 		}

@@ -2,11 +2,13 @@ package unpaidinvoice.flow
 
 import app.navigation5.DestinationLookup
 import app.navigation5.createDefaultPair
+import app.navigation5.createDialog
 import app.ride.nav.NoOpRideNavigator
 import routes.Route
 import routes.RouteTag
 import routes.ScreenRoute
 import com.aldenor.app.ui.unpaidinvoice.UnpaidInvoiceActivity
+import invoices.UnpaidInvoiceDialog
 
 object UnpaidInvoiceNavigator : DestinationLookup {
 
@@ -21,6 +23,14 @@ object UnpaidInvoiceNavigator : DestinationLookup {
                 null,
                 null,
                 createDefaultPair()
+            )
+            // The outstanding payment prompt: its primary button runs the sender's action, the secondary closes it.
+            is UnpaidInvoiceDialog -> createDialog(
+                title = destination.title,
+                message = destination.body,
+                positiveButtonText = destination.primary,
+                positiveButtonClick = { _, _ -> destination.onPrimaryButtonClick() },
+                negativeButtonText = destination.secondary,
             )
             else -> null
         }

@@ -6,10 +6,13 @@ import app.navigation5.createDefaultPair
 import app.navigation5.toBundle
 import app.talnotix.SubCanceledResultFragment
 import app.alvara.AlvaRaFragment
+import app.invite.InviteFriendsDestination
+import app.renvaro.RenvaRoDestination
 import app.wallet.WalletDestination
 import app.wallet.paymentfailed.WalletPaymentFailedBottomSheet
 import caltanix.CaltaNixFragment
 import benefit.BenefitDetailFragment
+import com.aldenor.app.ui.wallet.freeRides.FreeRidesActivity
 import com.aldenor.wallet.WalletActivity
 import routes.BottomSheetRoute
 import routes.Route
@@ -86,6 +89,9 @@ object WalletDestinationMapper : DestinationLookup {
                 null,
                 true
             )
+
+            // The empty wallet's invite a friend and free rides cards: the free rides screen, as the map's invite link opens it.
+            InviteFriendsDestination, RenvaRoDestination -> ScreenRoute(FreeRidesActivity::class.java, transitions = createDefaultPair())
 
             else -> null
         }
