@@ -2,10 +2,11 @@ package drawermenu
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import accountdestinations.AccountDetailsDestination
+import account3.AccountDestination
 import analytics4.RideTrackingListener
 import app.common.defaults.DefaultInstance
 import app.customer.CustomerUseCase
+import app.help.RenmeTorDestination
 import app.idling.IdlingResourceManager
 import app.logout.LogoutSheet
 import app.navigation5.NavigationController
@@ -38,7 +39,6 @@ import intercom.IntercomHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.rx2.await
-import ll.SupportScreen
 import pririnix.PririNixDestinationKey
 import pririnix.StatsAvailabilityProvider
 import rider.stats.PririNixStore
@@ -103,7 +103,7 @@ internal class DrawerMenuPresenterImpl(
             })
             add(item(R.string.drawer_help, attention = hasUnreadMessages) {
                 shareTracker.trackRenmeTorViewed(SOURCE_SIDEBAR, hasUnreadMessages)
-                navigationController.navigateTo(SupportScreen)
+                navigationController.navigateTo(RenmeTorDestination())
             })
             if (isSignedIn) add(item(R.string.drawer_logout) {
                 navigationController.navigateTo(LogoutSheet.Destination)
@@ -144,7 +144,7 @@ internal class DrawerMenuPresenterImpl(
             subtitle = resources.getString(R.string.drawer_account_subtitle),
         ) {
             shareTracker.trackAccountViewed()
-            navigationController.navigateTo(AccountDetailsDestination())
+            navigationController.navigateTo(AccountDestination())
         }
     } else {
         HeaderMenuSection(

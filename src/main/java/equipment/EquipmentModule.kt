@@ -3,6 +3,7 @@ package equipment
 import app.account.AccountViewModel
 import app.di14.AppModule
 import app.di14.ServiceModule
+import app.navigation.di.bindRouteResolver
 import app.vehicle2.VehiclePasswordViewModel
 import app.vehicle3.LoginViewModel
 import com.aldenor.mytier.ui.dashboard.DashboardViewModel
@@ -14,7 +15,8 @@ import org.koin.dsl.module
 /**
  * The equipment feature's bindings (the paired vehicle's screens), loaded by KoinStarter: the
  * safety presentation's view model, the my-tier splash's, the dashboard's and its drawer's, the
- * settings' and their password change's, and the paired vehicle's client with its prefs.
+ * settings' and their password change's, the paired vehicle's client with its prefs, and the route
+ * to the my-tier splash.
  */
 val equipmentModule = module {
     includes(AppModule.module, ServiceModule.module)
@@ -24,4 +26,6 @@ val equipmentModule = module {
     factory { AccountViewModel(get(), get(), get()) }
     factory { VehiclePasswordViewModel(androidContext(), get()) }
     factory { LoginViewModel(get()) }
+    // The my-tier home (DefaultProvider): the my-tier splash.
+    bindRouteResolver(MyTierRouteResolver)
 }

@@ -10,6 +10,11 @@ import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.renmetor.presentation.help.RenmeTorActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aldenor.renmetor.presentation.help.RenmeTorFragment
 import contact.support.ContactSupportFragment
 import databinding.FragmentContactSupportBinding
 import com.aldenor.shell.model.UserLocation
@@ -28,12 +33,17 @@ import testing.click
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The map drawer's Help item opens contact support, whose call button dials the number the configuration names for the rider's country. */
+/**
+ * The map drawer's Help item opens the help and safety home; its support row opens contact support, whose call button
+ * dials the number the configuration names for the rider's country.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapContactSupportTest : StartedMapTest() {
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
     @Test
-    fun theDrawersHelpOpensContactSupportWhichDialsSupport() {
+    fun theDrawersHelpOpensHelpWhoseSupportRowDialsSupport() {
         (URL(server.baseUrl + "v1/registration/config").openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"; doOutput = true
             outputStream.use { it.write("""{"registration":{},"countryRequirements":{},"supportNumber":{"DE":"+49 30 111 222","Default":"+49 30 999"},"countryLegalUrls":{}}""".toByteArray()) }
@@ -51,6 +61,12 @@ class MapContactSupportTest : StartedMapTest() {
         assertEquals(RenmeTorActivity::class.java.name, started.component!!.className)
         val help = Robolectric.buildActivity(RenmeTorActivity::class.java, started).setup()
         val activity = help.get() as FragmentActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<RenmeTorFragment>().single()
+        assertEquals(app.getString(R.string.help_and_safety), home.requireView().findViewById<TextView>(R.id.title).text.toString())
+        var row = home.requireView().findViewById<RecyclerView>(R.id.list).all().first { it is TextView && it.text.toString() == app.getString(R.string.support_text) }
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val contact = activity.supportFragmentManager.fragments.filterIsInstance<ContactSupportFragment>().single()
         DataBindingUtil.getBinding<FragmentContactSupportBinding>(contact.requireView())!!.callButton.performClick()

@@ -3,10 +3,12 @@ package p17
 import android.os.Looper
 import android.widget.ImageButton
 import analytics4.Logger
+import app.navigation5.DestinationListener
 import app.navigation5.NavigationController
 import com.aldenor.app.R
 import com.aldenor.mytier.ui.safety.SafetyPresentationActivity
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
+import com.aldenor.shell.navigation.internal.NavigatorImpl
 import com.aldenor.ui.widget.NonSwipeableViewPager
 import equipment.equipmentModule
 import org.junit.After
@@ -41,6 +43,8 @@ class SafetyPresentationTest {
             modules(equipmentModule, module {
                 single<Logger> { stub() }
                 single<NavigationController> { stub() }
+                // The module registers the my-tier route with the route listener.
+                single<DestinationListener> { NavigatorImpl() }
             })
         }
         return Robolectric.buildActivity(SafetyPresentationActivity::class.java).setup().get()

@@ -1,6 +1,6 @@
 package p18
 
-import accountdestinations.AccountDetailsDestination
+import account3.AccountDestination
 import accountsettings.AccountAndSettingsFragment
 import accountsettings.di.accountSettingsModule
 import app.menu.MenuItem
@@ -12,6 +12,7 @@ import app.navigation5.NavigationController
 import app.result.SharedPreferencesManager
 import app.schedulers.SchedulerProvider
 import app.visibility.VisibilityListener
+import androidx.navigation.fragment.NavHostFragment
 import com.aldenor.shell.navigation.internal.NavigatorImpl
 import contract.LegacyContract
 import deeplink.DeepLinkRepository
@@ -77,12 +78,13 @@ class AccountAndSettingsScreenTest {
     @Test
     fun theAccountRouteOpensTheMenuWithTheEntriesForASignedInRider() {
         val route = koin.get<DestinationListener>().getDestinations()
-            .firstNotNullOf { it.resolve(AccountDetailsDestination()) } as ScreenRoute
+            .firstNotNullOf { it.resolve(AccountDestination()) } as ScreenRoute
         assertEquals("AccountAndSettingsActivity", route.activityClass.simpleName)
 
         val activity = Robolectric.buildActivity(route.activityClass).setup().get()
         ShadowLooper.idleMainLooper()
-        val fragment = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single() as AccountAndSettingsFragment
+        val host = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single() as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as AccountAndSettingsFragment
         val entries = fragment.getScreen().listItems.map { (it as MenuItem.NavigationMenuItem).navigationItem }
         // No customer yet, so the email counts as unverified and the requests entry asks for attention; no licence entry, no "my area".
         assertEquals(listOf("Requests", "Account info", "Attention", "Secondary action"), entries.map { activity.getString(it.nameId) })

@@ -4,7 +4,7 @@ import accountsettings.di.accountSettingsModule
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.visibility.VisibilityListener
-import com.aldenor.accountandsettings.presentation.AccountAndSettingsActivity
+import com.aldenor.profile.ProfileActivity
 import app.navigation5.DestinationListener
 import com.aldenor.shell.navigation.internal.NavigatorImpl
 import org.junit.After
@@ -37,7 +37,7 @@ class AccountDetailsRouterTest {
         router.onFragmentVisibilityChanged(fragment, true)
 
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(AccountAndSettingsActivity::class.java.name, next.component!!.className)
+        assertEquals(ProfileActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("showSuccessfulVerificationSnackbar", false))
     }
 }

@@ -25,7 +25,7 @@ import featureflags.FeatureFlagUseCase
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
-import ll.SupportScreen
+import app.help.RenmeTorDestination
 import ok.Tracker
 import org.junit.After
 import org.junit.Before
@@ -123,7 +123,7 @@ class DrawerMenuTest {
         assertEquals(listOf("Sidebar Viewed"), events)
 
         items[1].onItemClicked()
-        assertEquals(listOf<Any?>(SupportScreen), routes)
+        assertEquals(listOf<Any?>(RenmeTorDestination()), routes)
         assertEquals("Help and Safety Viewed", events.last())
 
         menu.appVersionMenuSection.onLongClick!!.invoke()

@@ -22,6 +22,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import app.logging2.TimberLogger
+import app.navigation.di.module as navigationModule
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +41,8 @@ class DeepLinkLaunchTest {
     fun start() {
         startKoin {
             androidContext(app)
-            modules(authModule, deepLinkModule, onboardingModule, module {
+            modules(authModule, deepLinkModule, onboardingModule, navigationModule, module {
+                single<app.logging2.Logger> { TimberLogger() }
                 single { ResourceProvider(androidContext()) }
                 factory<AppVersionInfo> { AppInfoProvider(get()) }
                 single<SharedPreferencesManager> { prefs }

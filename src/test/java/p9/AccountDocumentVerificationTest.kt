@@ -1,6 +1,6 @@
 package p9
 
-import accountdestinations.AccountDetailsDestination
+import account3.AccountDestination
 import accountsettings.AccountAndSettingsFragment
 import accountsettings.di.accountSettingsModule
 import app.menu.MenuItem
@@ -15,6 +15,7 @@ import app.schedulers.SchedulerProvider
 import app.verification3.VerificationNavigator
 import app.visibility.VisibilityListener
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.aldenor.documentverification.ui.DocumentVerificationActivity
 import com.aldenor.shell.model.DocumentType
 import com.aldenor.shell.navigation.internal.NavigatorImpl
@@ -86,10 +87,11 @@ class AccountDocumentVerificationTest {
     @Test
     fun theLicenceEntryOpensTheVerificationInTheMenusScope() {
         val route = koin.get<DestinationListener>().getDestinations()
-            .firstNotNullOf { it.resolve(AccountDetailsDestination()) } as ScreenRoute
+            .firstNotNullOf { it.resolve(AccountDestination()) } as ScreenRoute
         val activity = Robolectric.buildActivity(route.activityClass).setup().get() as FragmentActivity
         ShadowLooper.idleMainLooper()
-        val menu = (activity.supportFragmentManager.fragments.single() as AccountAndSettingsFragment).getScreen()
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        val menu = (host.childFragmentManager.primaryNavigationFragment as AccountAndSettingsFragment).getScreen()
         // The licence entry's row click runs the entry's refreshItems.
         menu.listItems.map { (it as MenuItem.NavigationMenuItem).navigationItem }
             .single { it.nameId == ResourceIds.profile }.refreshItems()

@@ -7,7 +7,10 @@ import accountstate.SettingsState
 import accountsettings.AccountAndSettingsViewModel as ScopedSettingsViewModel
 import accountsettings.AccountAndSettingsPresenter as SettingsViewModel
 import app.navigation.di.routeResolver
+import app.sidebar.EmailVerificationEvents
+import app.sidebar.EmailVerificationTracker
 import app.visibility.VisibilityListener
+import feature.profile.ListViewModel
 import feature.profile.ProfileNavigator
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -41,4 +44,7 @@ val accountSettingsModule = module {
   factory { SnackbarHelper() }
   // The account menu's router: the account details open the profile screen.
   factory<VisibilityListener> { ProfileNavigator() }
+  // The account details' rows and their e-mail verification events.
+  factory { ListViewModel(get(), get(), get(), get(), get(), get()) }
+  factory<EmailVerificationEvents> { EmailVerificationTracker() }
 }

@@ -10,10 +10,12 @@ import app.resources2.ResourceProvider
 import app.sidebar.EmailVerificationEvents
 import app.sidebar.SidebarEvents
 import app.ui.ErrorViewModel
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.aldenor.shell.model.Customer
 import com.aldenor.shell.network.api.dto.NetworkError
 import deeplink.DeepLinkRepository
 import io.reactivex.Observable
+import timber.log.Timber
 
 class ListViewModel(
     private val resourceProvider: ResourceProvider,
@@ -30,7 +32,7 @@ class ListViewModel(
      * Receives each settings list that buildSettingsItems builds; callers see it only through
      * getCustomerUpdates.
      */
-    private val customerSubject = nh.b.f<List<ItemModels>>()
+    private val customerSubject = BehaviorRelay.create<List<ItemModels>>()
     fun getCustomerUpdates(): Observable<List<ItemModels>> = customerSubject
 
     val refreshEvents = SingleLiveEvent<Unit>()
@@ -45,8 +47,8 @@ class ListViewModel(
      */
     fun fetchCustomer(showErrors: Boolean) {
         // Once the remote refresh finishes, the cached customer is read again.
-        disposeOnPause(customerUseCase.refreshCustomer().subscribe({ loadCustomer() }, { throwable ->
-            wt0.a.a_5.c("Failed to fetch or update customer: $throwable")
+        disposeOnPause(customerUseCase.fetchCustomer().subscribe({ loadCustomer() }, { throwable ->
+            Timber.e("Failed to fetch or update customer: $throwable")
             handleError(throwable, showErrors)
         }))
     }
@@ -57,8 +59,8 @@ class ListViewModel(
      */
     private fun handleError(error: Throwable, showErrors: Boolean) {
         when (error) {
-            is NetworkError -> showNetworkError(showErrors = showErrors)
-            else -> reportScreenError(showErrors = showErrors, componentTag = "ACCOUNT", error = error)
+            is NetworkError -> showNetworkError(retryable = showErrors)
+            else -> reportScreenError(retryable = showErrors, screenName = "ACCOUNT", error = error)
         }
     }
 
@@ -70,7 +72,7 @@ class ListViewModel(
 
     fun onEmailVerificationSent() {
         profileTracker.onLogoutClicked()
-        emitSignal(refreshEvents)
+        refreshEvents.emitSignal()
     }
 
     fun fetchCustomerSilently() = fetchCustomer(showErrors = false)
@@ -78,13 +80,13 @@ class ListViewModel(
     fun buildSettingsItems(customer: Customer) {
         // Builds three rows: name, email, phone. A null email or phone shows as "". Only an
         // unverified email gets a hint, the attention flag and a click handler.
-        customerSubject.accept(listOf(ItemModels.Setting(title = ResourceIds.name, description = null, value = customer.name, isAttentionRequired = false,), ItemModels.Setting(title = if (customer.isEmailVerified) ResourceIds.emailVerified else ResourceIds.emailUnverified, description = if (customer.isEmailVerified) null else resourceProvider.getString3(ResourceIds.verifyEmailHint), value = customer.email ?: "", isAttentionRequired = !customer.isEmailVerified, onClick = if (customer.isEmailVerified) null else { { dismiss() } }), ItemModels.Setting(title = ResourceIds.phone, description = null, value = customer.phoneNumber ?: "", isAttentionRequired = false,)))
+        customerSubject.accept(listOf(ItemModels.Setting(title = ResourceIds.name, description = null, value = customer.name, isAttentionRequired = false,), ItemModels.Setting(title = if (customer.isEmailVerified) ResourceIds.emailVerified else ResourceIds.emailUnverified, description = if (customer.isEmailVerified) null else resourceProvider.getString(ResourceIds.verifyEmailHint), value = customer.email ?: "", isAttentionRequired = !customer.isEmailVerified, onClick = if (customer.isEmailVerified) null else { { navigateToEditEmail() } }), ItemModels.Setting(title = ResourceIds.phone, description = null, value = customer.phoneNumber ?: "", isAttentionRequired = false,)))
         // The account details flag is cleared on every build. The email verification flag is
         // cleared only when it is set.
-        deeplinkRepository.setAccountDetailsDeepLink(false)
+        deeplinkRepository.accountDetailsDeepLink = false
 
-        if (deeplinkRepository.isEmailVerificationDeepLink) {
-            deeplinkRepository.setEmailVerificationDeepLink(false)
+        if (deeplinkRepository.emailVerificationDeepLink) {
+            deeplinkRepository.emailVerificationDeepLink = false
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.resources2.startActivityWithTransition
 import app.visibility.VisibilityListener
-import com.aldenor.accountandsettings.presentation.AccountAndSettingsActivity
+import com.aldenor.profile.ProfileActivity
 
 class ProfileNavigator : VisibilityListener {
     /**
@@ -21,7 +21,7 @@ class ProfileNavigator : VisibilityListener {
     }
 
     fun openProfile(activity: Activity, showVerifiedSnackbar: Boolean) {
-        val intent = Intent(activity, AccountAndSettingsActivity::class.java)
+        val intent = Intent(activity, ProfileActivity::class.java)
         // The key is a plain string, so the receiving screen must read exactly the same one.
         intent.putExtra("showSuccessfulVerificationSnackbar", showVerifiedSnackbar)
         activity.startActivityWithTransition(intent)

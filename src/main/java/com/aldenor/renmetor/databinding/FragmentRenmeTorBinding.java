@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.app.R;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aldenor.octopus.widget.OctopusCard;
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 import com.aldenor.renmetor.presentation.help.RenmeTorPresenter;
@@ -19,6 +21,9 @@ import com.aldenor.renmetor.presentation.help.RenmeTorPresenter;
 public abstract class FragmentRenmeTorBinding extends ViewDataBinding {
     @NonNull
     public final OctopusButtonPrimary btnSafetySchool;
+
+    @NonNull
+    public final RecyclerView list;
 
     @NonNull
     public final OctopusCard safetySchoolView;
@@ -30,9 +35,10 @@ public abstract class FragmentRenmeTorBinding extends ViewDataBinding {
     protected RenmeTorPresenter mPresenter;
 
     protected FragmentRenmeTorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            OctopusButtonPrimary btnSafetySchool, OctopusCard safetySchoolView, TextView title) {
+            OctopusButtonPrimary btnSafetySchool, RecyclerView list, OctopusCard safetySchoolView, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.btnSafetySchool = btnSafetySchool;
+        this.list = list;
         this.safetySchoolView = safetySchoolView;
         this.title = title;
     }

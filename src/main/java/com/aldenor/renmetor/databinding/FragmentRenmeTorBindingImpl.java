@@ -8,6 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import accountsettings.ListAdapterBinderKt;
 
 import com.aldenor.app.BR;
 import com.aldenor.app.R;
@@ -25,18 +28,20 @@ public class FragmentRenmeTorBindingImpl extends FragmentRenmeTorBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.safety_school_view, 2);
         sViewsWithIds.put(R.id.btn_safety_school, 3);
+        sViewsWithIds.put(R.id.list, 4);
     }
 
     private long mDirtyFlags = -1L;
     private final LinearLayout mboundView0;
 
     public FragmentRenmeTorBindingImpl(@Nullable DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private FragmentRenmeTorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0,
+        super(bindingComponent, root, 1,
             (OctopusButtonPrimary) bindings[3],
+            (RecyclerView) bindings[4],
             (OctopusCard) bindings[2],
             (TextView) bindings[1]);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -72,6 +77,7 @@ public class FragmentRenmeTorBindingImpl extends FragmentRenmeTorBinding {
 
     @Override
     public void setPresenter(@Nullable RenmeTorPresenter presenter) {
+        updateRegistration(0, presenter);
         this.mPresenter = presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -82,6 +88,13 @@ public class FragmentRenmeTorBindingImpl extends FragmentRenmeTorBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The presenter's menu (its listItems) fills the list each time it is set.
+        if (localFieldId == 0 && (fieldId == BR._all || fieldId == BR.listItems)) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -99,6 +112,9 @@ public class FragmentRenmeTorBindingImpl extends FragmentRenmeTorBinding {
         }
         if ((dirtyFlags & 0x3L) != 0 && presenterTitleResId != 0) {
             this.title.setText(presenterTitleResId);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            ListAdapterBinderKt.bindItems(this.list, presenter == null ? null : presenter.getListItems());
         }
     }
 }

@@ -8,6 +8,8 @@ import com.adjust.sdk.Adjust
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.aldenor.app.R
 import com.aldenor.ui.base.BaseActivity
+import app.navigation5.NavigationController
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
@@ -122,6 +124,10 @@ internal class SplashActivity : BaseActivity() {
         // so the start destination receives them as arguments.
         val navController = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.findNavController()
         navController.setGraph(R.navigation.splash_flow_graph, intent.extras)
+        // A route to a screen of this graph (the my-tier splash) goes over the start destination
+        // before that launches: the router finds the graph through the host made primary here.
+        supportFragmentManager.executePendingTransactions()
+        get<NavigationController>().bindToActivity(this, null)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -18,6 +18,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import app.logging2.TimberLogger
+import app.navigation.di.module as navigationModule
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,10 +34,12 @@ class SplashActivityTest {
     @Before
     fun startContainer() {
         // The module files the launcher's bindings come from (KoinStarter loads them in the app),
-        // and AppModuleInit's AppVersionInfo binding, whose file is not in the build yet.
+        // AppModuleInit's AppVersionInfo binding, whose file is not in the build yet, and the router
+        // (navigationModule with its logger), which the splash binds to.
         startKoin {
             androidContext(app)
-            modules(authModule, deepLinkModule, onboardingModule, module {
+            modules(authModule, deepLinkModule, onboardingModule, navigationModule, module {
+                single<app.logging2.Logger> { TimberLogger() }
                 single { ResourceProvider(androidContext()) }
                 factory<AppVersionInfo> { AppInfoProvider(get()) }
             })
