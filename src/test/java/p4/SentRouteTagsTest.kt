@@ -33,8 +33,7 @@ import testing.StartedMapTest
  *
  * The tags are those of `grep -rn "navigateTo(\|navigateToAll(" src/main/java` over the compiled files (the paths of
  * excluded-sources.txt left out), where the receiver is the NavigationController (`RideNavigator.navigateTo` is not),
- * one each, with a value a sender gives; a tag in a variable is the one its sender computes. Left to the menu
- * openers' issue: `customerinfo.CustomerInfoDestination`, `defaults.DefaultProvider`.
+ * one each, with a value a sender gives; a tag in a variable is the one its sender computes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
@@ -48,6 +47,7 @@ class SentRouteTagsTest : StartedMapTest() {
         OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(OctopusBottomSheetConfig.ButtonConfig("OK") {}))
 
     private fun sent(): List<RouteTag> = listOf(
+        account3.AccountDestination(),
         accountdestinations.AccountDetailsDestination(),
         app.common.defaults.DefaultInstance,
         NavigationEvent(Destination.ProfileDestination),
@@ -57,6 +57,7 @@ class SentRouteTagsTest : StartedMapTest() {
         app.endride.RentalSummaryDestination(rental),
         app.endridepicture.EndRideRoute("key", "ride-1"),
         app.flags3.FlagSourceHolder,
+        app.help.RenmeTorDestination(),
         app.howto.destination.HowToRideBottomSheetDestination(HowToModeType.SAFETY, null),
         app.howto.destination.HowToRideDestination(RenmeTorActivity::class.java),
         app.invite.InviteFriendsDestination,
@@ -89,7 +90,9 @@ class SentRouteTagsTest : StartedMapTest() {
         checkout.dialog.ErrorDialog("Error", "Try again", "OK") {},
         checkout.ui.PaymentSelectDestination(app.checkout.model.CheckoutInputData("article-1", ArticleType.values().first(), false, "Pay")),
         com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute(vehicle, true, false, null),
+        customerinfo.CustomerInfoDestination,
         conveniencefee.ConvenienceFeeDestination("fee", ConvenienceFee(1.5, "EUR", false), "ride-1", vehicle),
+        defaults.DefaultProvider,
         destinations.ArticleDestination("article-1"),
         destinations.ArticleSheetDestination("article-1"),
         destinations.Back,
