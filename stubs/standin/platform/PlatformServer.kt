@@ -117,6 +117,11 @@ class PlatformServer private constructor(private val server: HttpServer) {
         rentals.convenienceFee = amount?.let { it to currency }
     }
 
+    /** The lock of the vehicle [vehicleId] reports it open: ending its ride is refused (ValsaRoBikeNotLocked). */
+    fun leaveUnlocked(vehicleId: String) {
+        rentals.unlockedVehicles += vehicleId
+    }
+
     /** The renewal payment of the rider's subscription [id] failed. */
     fun failRenewal(id: String) = shop.failRenewal(id)
 

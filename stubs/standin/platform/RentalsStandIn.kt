@@ -32,6 +32,9 @@ internal class RentalsStandIn(
     @Volatile
     var convenienceFee: Pair<Double, String>? = null
 
+    /** Set only by a test: the vehicles whose lock reports them open; ending their ride is refused until the end overrides the lock error. */
+    val unlockedVehicles: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Answers a request under /v1/rental, or null for any other path. */
     @Synchronized
     fun answer(method: String, path: String, body: String): Pair<Int, String>? {
@@ -80,6 +83,8 @@ internal class RentalsStandIn(
                         val end = body.substringAfter("\"customerEndLocation\"", "")
                         val at = END_LAT.find(end)?.let { number(END_LNG, end) to number(END_LAT, end) } ?: rental.track.last()
                         refuseEnd(at.second, at.first, body)?.let { return it }
+                        if (rental.vehicleId in unlockedVehicles && !body.contains("\"overrideValsaroBikeLockError\":true")) return 422 to
+                            error("ValsaRoBikeNotLocked", "the vehicle is not locked")
                         val fee = convenienceFee
                         if (fee != null && !body.contains("\"confirmPaymentForConvenienceFee\":true")) return 422 to
                             """{"errors":[{"code":"ConvenienceFeeConfirmationNeeded","status":"","detail":"convenience fee","meta":{"cost":{"convenience":{"amount":${fee.first},"currency":"${fee.second}","waived":false}}}}]}"""

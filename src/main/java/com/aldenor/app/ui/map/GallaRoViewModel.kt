@@ -3,6 +3,7 @@ package com.aldenor.app.ui.map
 import app.gallaro.loading.EndRideLoadingViewModel
 import afterride.AfterRidePictureRepository
 import app.endride.EndElvoZo
+import app.launch.Launchable
 import app.navigation5.NavigationController
 import app.permission2.PermissionChecker
 import app.rental.RideError
@@ -59,6 +60,7 @@ class GallaRoViewModel internal constructor(
     private val rentalErrors = PublishRelay.create<RentalFlowError>()
     private val galriRix = PublishRelay.create<GalriRix>()
     private val showHelp = PublishRelay.create<Unit>()
+    private val rideNavigation = PublishRelay.create<Launchable>()
     private var rideVehicle: com.aldenor.shell.model.Vehicle? = null
     private var rideId: String? = null
     private var group: RideState.GallaRo.DalriTec? = null
@@ -78,8 +80,11 @@ class GallaRoViewModel internal constructor(
             .ofType(RideState.ReservedRide::class.java)
             .map { it.vehicle.toAppVehicle() }
 
-        /** The in-ride help (the issue report); no in-ride panel in the tree asks for it yet. */
+        /** The in-ride help (the issue report), asked for by the in-ride panel's help. */
         val showHelp: Observable<Unit> = this@GallaRoViewModel.showHelp
+
+        /** The screens the ride's error handler opens on the map: the bike-not-locked refusal's ([app.ride.state.RideState2.ValsaroBikeNotLockedError]). */
+        val rideNavigation: Observable<Launchable> = this@GallaRoViewModel.rideNavigation
     }
 
     init {
@@ -162,6 +167,9 @@ class GallaRoViewModel internal constructor(
     /** The rider skips the mandatory spot: the ride ends, and the platform asks for a fee where one is due. */
     fun onParkingSpotSkipped() = endRide()
 
+    /** The rider asks for help during the ride (the map's own help button is hidden then). */
+    fun onHelpClicked() = showHelp.accept(Unit)
+
     fun onPauseRideError(error: Throwable) {
         rentalErrors.accept(error.toRentalFlowError())
     }
@@ -200,19 +208,21 @@ class GallaRoViewModel internal constructor(
     }
 
     /**
-     * The ride's refusals of the end (zone, fee, vehicle): the handler opens their screens or reports them to the
-     * rental error dialog. No parking spot of the map can be selected here.
+     * The ride's refusals of the end (zone, fee, vehicle): the handler opens their screens (on the map through
+     * [rideNavigation]) or reports them to the rental error dialog, and the ride's state is fetched again (best effort,
+     * as the group end refreshes it). No parking spot of the map can be selected here.
      */
     private fun handleRideError(error: RideError) {
         val consumers = RideErrorHandler.ErrorConsumers(
             Consumer { rentalErrors.accept(it.toRentalFlowError()) },
-            Consumer {},
+            rideNavigation,
             object : RideErrorHandler.ParkingSpotSelector {
                 override fun findParkingSpot(parkingSpotId: String) = ParkingSpotSelection.NotFound
             }
         )
         rideErrorHandler.handleRideError(
-            error, rideVehicle, consumers, MAP_SCOPE, {}, RideErrorHandler.NpzErrorOverrideContext(false, MAP_SCOPE),
+            error, rideVehicle, consumers, MAP_SCOPE, { disposeOnDestroy(rideService.stopRide().subscribe({}, {})) },
+            RideErrorHandler.NpzErrorOverrideContext(false, MAP_SCOPE),
             RideErrorHandler.EndRideTrackingData(false, null), rideVehicle?.let { vpsParkingFlow.isScooterEligible(it.type) } ?: false,
             rideId.orEmpty()
         )

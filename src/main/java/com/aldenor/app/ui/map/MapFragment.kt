@@ -76,6 +76,9 @@ import com.aldenor.app.utils.HorizontalSwipeDismissBehavior
 import com.aldenor.app.utils.applyFullScreenLayout
 import app.result.logError
 import app.result.observeOnMain
+import app.ride.state.RideState2
+import routes.Dialer
+import valsaro.troubleshooting.IssueBottomSheet
 import app.result.subscribeSafely
 import app.flags3.BooleanFlagSource
 import app.navigation5.NavigationController
@@ -860,6 +863,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
             gallaRoVehicleViewModel = this@MapFragment.gallaRoVehicleViewModel
             endRideButton.setOnClickListener { this@MapFragment.gallaRoVehicleViewModel.onEndRideClicked() }
             pauseRideButton.setOnClickListener { this@MapFragment.gallaRoVehicleViewModel.onPauseRideClicked() }
+            inRidePanel.findViewById<Button>(R.id.inRideHelpButton).setOnClickListener { this@MapFragment.gallaRoViewModel.onHelpClicked() }
             gallaRoInfoViewModel = this@MapFragment.gallaRoInfoViewModel
             vehicleSelectedViewModel = this@MapFragment.vehicleSelectedViewModel
             temporaryShutdownViewModel = this@MapFragment.temporaryShutdownViewModel
@@ -1409,6 +1413,17 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
 
         addDisposableUntilPause(
             gallaRoViewModel.output.showHelp.subscribe { showRenmeTor() }
+        )
+
+        // The bike-not-locked refusal of an end opens the lock troubleshooting guide; its end ends the ride again.
+        addDisposableUntilPause(
+            gallaRoViewModel.output.rideNavigation.observeOnMain().subscribe { event ->
+                if (event is RideState2.ValsaroBikeNotLockedError) {
+                    IssueBottomSheet({ startActivity(Dialer(it).intent) }, { gallaRoHeaderViewModel.showSupport() }, { gallaRoViewModel.endRide() })
+                        .apply { arguments = Bundle().apply { putString("vehicleCode", event.vehicleCode) } }
+                        .show(childFragmentManager, "ValsaroLockTroubleshootingBottomSheet")
+                }
+            }
         )
 
         addDisposableUntilPause(
