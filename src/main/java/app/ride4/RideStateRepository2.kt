@@ -91,13 +91,10 @@ internal class RideStateRepository2(
   }
 
   /**
-   * Drops the ride state kept here, then reads the platform's state again; an error of that read
-   * reaches the caller.
+   * Reads the platform's state again (the ride state monitor's poll, the refresh after a refused end); the state kept
+   * here stands until the read answers, and an error of that read reaches the caller.
    */
-  fun cancel(): Completable = Completable.fromAction {
-    rideStateSubject.onNext(RideState.NoRide)
-    rideStatePersistentDataSource.saveRideState(RideState.NoRide)
-  }.andThen(fetchAndCache())
+  fun cancel(): Completable = fetchAndCache()
 
   /** Subscribing to this observable will not invoke any actions, only reflect the current state. */
   fun observeState(): Observable<RideState> {
