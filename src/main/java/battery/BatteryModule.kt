@@ -5,6 +5,7 @@ import com.aldenor.app.tracking.SwapTracker
 import com.aldenor.app.ui.batteryswap.aborted.freeswap.FreeSwapAbortedViewModel
 import com.aldenor.app.ui.batteryswap.aborted.normalswap.SwapAbortedViewModel
 import com.aldenor.app.ui.batteryswap.cancel.CancelSwapViewModel
+import com.aldenor.app.ui.batteryswap.loading.SwapLoadingViewModel
 import com.aldenor.app.ui.batteryswap.BatterySwapViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.OnboardingViewModel
 import com.aldenor.app.ui.batteryswap.onboarding.SwapOnboardingViewModel
@@ -50,4 +51,5 @@ val batteryModule = module {
     factory { PodBatteryReEjectViewModel(get()) }
     factory { PodScannerViewModel(get()) }
     factory { SwapCompletedViewModel(get()) }
+    factory { SwapLoadingViewModel() }
 }

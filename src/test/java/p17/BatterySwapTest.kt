@@ -142,6 +142,19 @@ class BatterySwapTest {
     }
 
     @Test
+    fun aLoadingEventOpensTheLoadingScreenWithItsMessageAndBackStaysThere() {
+        val activity = open()
+        activity.viewModel.navigator.onNext(AppNavigationEvent.Loading(LoadingState.PrepareSwap))
+        idle()
+        assertEquals(R.id.swapLoadingFragment, activity.screen())
+        assertEquals(app.getString(LoadingState.PrepareSwap.message),
+            activity.findViewById<TextView>(R.id.swapLoadingMessage).text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.swapLoadingFragment, activity.screen())
+    }
+
+    @Test
     fun theSwapStateChoosesTheScreen() {
         val viewModel = BatterySwapViewModel(BatterySwapApiDataSource(GlobalContext.get().get<Retrofit>(named("platform.api.retrofit")), moshi))
         val events = viewModel.navigator.test()

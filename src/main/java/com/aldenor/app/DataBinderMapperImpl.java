@@ -140,7 +140,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTTHANKYOUFORREPORTING = 102;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(102);
+    private static final int LAYOUT_FRAGMENTSWAPLOADING = 103;
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(103);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -245,6 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_pod_scanner, LAYOUT_FRAGMENTPODSCANNER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicle_torre_tix, LAYOUT_FRAGMENTVEHICLETORRETIX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_thank_you_for_reporting, LAYOUT_FRAGMENTTHANKYOUFORREPORTING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_loading, LAYOUT_FRAGMENTSWAPLOADING);
     }
 
     @Override
@@ -868,6 +871,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_thank_you_for_reporting is invalid. Received: " + tag);
                 }
+                case LAYOUT_FRAGMENTSWAPLOADING: {
+                    if ("layout/fragment_swap_loading_0".equals(tag)) {
+                        return new com.aldenor.app.databinding.FragmentSwapLoadingBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_swap_loading is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -955,7 +964,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(102);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(103);
 
         static {
             sKeys.put("layout/login_0", R.layout.login);
@@ -1060,6 +1069,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_pod_scanner_0", R.layout.fragment_pod_scanner);
             sKeys.put("layout/fragment_vehicle_torre_tix_0", R.layout.fragment_vehicle_torre_tix);
             sKeys.put("layout/fragment_thank_you_for_reporting_0", R.layout.fragment_thank_you_for_reporting);
+            sKeys.put("layout/fragment_swap_loading_0", R.layout.fragment_swap_loading);
         }
     }
 }

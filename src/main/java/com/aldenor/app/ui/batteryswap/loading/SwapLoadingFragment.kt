@@ -32,7 +32,7 @@ class SwapLoadingFragment : BaseFragment() {
             val args = SwapLoadingFragmentArgs.fromBundle(_args)
             // The host built from the argument id is handed to the view model only after the view
             // exists.
-            SwapUtils.createHost(requireContext(), args.hostId)
+            SwapUtils.createHost(requireContext(), args.message)
                 .also(viewModel::loadHost)
         }
     }
