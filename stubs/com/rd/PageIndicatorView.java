@@ -1,3 +1,5 @@
+// Stands in for PageIndicatorView (com.rd.PageIndicatorView, not served by a registry): a row of
+// count dots, the selected one filled.
 package com.rd;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stands in for PageIndicatorView (com.rd.PageIndicatorView, not served by a registry): a row of
- * count dots, the selected one filled.
- */
 public class PageIndicatorView extends View {
     private int count = 3;
     private int selection = 0;

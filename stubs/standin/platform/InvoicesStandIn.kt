@@ -7,7 +7,7 @@
 // Invoices whose payment the rider's bank must authenticate (requireAuthentication) are listed with the provider's
 // client secret for GET /v1/invoice-auth-required; confirming one (POST /v1/invoice/{id}/confirm) is refused
 // (InvoiceAuthenticationFailed: the provider took no payment) unless a test has set acceptsAuthentication.
-// While one awaits authentication, a ride start is refused (PaymentAuthRequired).
+// While one awaits authentication, a ride start is refused (PaymentAuthRequired); while one is unpaid, too (UnpaidInvoices).
 package standin.platform
 
 import java.math.BigDecimal
@@ -34,9 +34,12 @@ class InvoicesStandIn {
         authRequired[id] = invoiceNumber
     }
 
-    /** The refusal of a ride start while an invoice awaits the rider's authentication, else null. */
-    internal fun refuseStart(): Pair<Int, String>? =
-        if (authRequired.isEmpty()) null else 422 to error("422", "PaymentAuthRequired", "an invoice awaits authentication")
+    /** The refusal of a ride start while an invoice awaits the rider's authentication or is unpaid, else null. */
+    internal fun refuseStart(): Pair<Int, String>? = when {
+        authRequired.isNotEmpty() -> 422 to error("422", "PaymentAuthRequired", "an invoice awaits authentication")
+        unpaid.isNotEmpty() -> 422 to error("422", "UnpaidInvoices", "an invoice is unpaid")
+        else -> null
+    }
 
     internal fun add(invoice: Unpaid) {
         unpaid[invoice.id] = invoice

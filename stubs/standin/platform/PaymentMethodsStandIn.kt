@@ -1,8 +1,10 @@
 // Part of the platform stand-in server (PlatformServer): the payment method endpoints under /v1/payment-method.
 // It keeps the customer's payment methods. Adding one goes to a card or PayPal provider, a billing service that
 // can't be had here: the stand-in refuses every new method (PaymentMethodCreationFailed) unless a test's own
-// call has set acceptsNewMethods, or a test gives the rider a card itself (addCard). Listing, deleting and making
-// a method the active one answer from its state; a card's setup intent (Stripe) is handed a fresh client secret.
+// call has set acceptsNewMethods, or a test gives the rider a card itself (addCard); so is the completion of a card
+// the provider sent the rider to authenticate (POST /v1/payment-method/complete), which adds the card once taken.
+// Listing, deleting and making a method the active one answer from its state; a card's setup intent (Stripe) is
+// handed a fresh client secret. A rider with no method on file may start no ride or reservation (refuseStart).
 package standin.platform
 
 import java.util.UUID
@@ -24,6 +26,11 @@ class PaymentMethodsStandIn {
         methods[added.id] = added
     }
 
+    /** The refusal of a ride or reservation start while the rider has no payment method, else null. */
+    @Synchronized
+    internal fun refuseStart(): Pair<Int, String>? =
+        if (methods.isEmpty()) 422 to error("PaymentMethodNotProvided", "no payment method on file") else null
+
     /** Answers a request under /v1/payment-method, or null for any other path. */
     @Synchronized
     internal fun answer(method: String, path: String, body: String): Pair<Int, String>? {
@@ -31,7 +38,7 @@ class PaymentMethodsStandIn {
         val parts = path.removePrefix("/v1/payment-method").trim('/').split('/').filter { it.isNotEmpty() }
         return when {
             method == "GET" && parts.isEmpty() -> 200 to """{"data":[${methods.values.joinToString(",") { one(it) }}]}"""
-            method == "POST" && parts.isEmpty() -> {
+            method == "POST" && (parts.isEmpty() || parts == listOf("complete")) -> {
                 if (!acceptsNewMethods) return 422 to error("PaymentMethodCreationFailed", "the provider refused the method")
                 val paypal = body.contains("\"BRAINTREE\"")
                 methods.values.forEach { it.active = false }

@@ -12,14 +12,14 @@ class PlatformServer private constructor(private val server: HttpServer) {
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
-    /** What the server holds: each request seen, by method and path, and the documents posted to it. */
+    /** Each request seen, by method and path. */
     private val seen = ConcurrentHashMap<String, Int>()
-    private val documents = ConcurrentHashMap<String, String>()
     val documentVerification = DocumentsStandIn()
     private val customers = CustomerStandIn()
     private val pricing = PricingStandIn()
     private val parking = ParkingStandIn(pricing.feeOutsideOfBusinessArea, pricing.currency)
-    private val rentals = RentalsStandIn(parking::refuseEnd) { invoices.refuseStart() }
+    private val vehicles = VehiclesStandIn()
+    private val rentals = RentalsStandIn(parking::refuseEnd, vehicles, pricing) { paymentMethods.refuseStart() ?: invoices.refuseStart() }
     val paymentMethods = PaymentMethodsStandIn()
     private val paymentProviders = PaymentProvidersStandIn()
     private val vouchers = VouchersStandIn()
@@ -29,18 +29,19 @@ class PlatformServer private constructor(private val server: HttpServer) {
     val invoices = InvoicesStandIn()
     private val routing = RoutingStandIn()
     private val radar = RadarStandIn()
-    private val damages = DamagesStandIn()
+    private val damages = DamagesStandIn { vehicles.byId(it)?.type }
     val transit = TransitStandIn()
-    private val vehicles = VehiclesStandIn()
     private val zones = ZonesStandIn(pricing.currency, vehicles::types)
     val dui = DuiStandIn()
     val loyalty = LoyaltyStandIn()
     val orders = OrdersStandIn()
-    val batterySwap = BatterySwapStandIn()
+    val batterySwap = BatterySwapStandIn(rentals::answer)
     val pictureUploads = PictureUploadStandIn { baseUrl }
     val surveys = SurveysStandIn()
     private val places = PlacesStandIn()
-    private val configs = ConfigsStandIn { parking.businessArea }
+    private val configs = ConfigsStandIn({ parking.businessArea }) { vehicles.byId(it) != null }
+    val communication = CommunicationStandIn()
+    val referrals = ReferralsStandIn()
 
     private fun handle(exchange: HttpExchange) {
         val method = exchange.requestMethod
@@ -64,21 +65,16 @@ class PlatformServer private constructor(private val server: HttpServer) {
             ?: damages.answer(method, path, exchange.requestURI.rawQuery, body) ?: dui.answer(method, path) ?: loyalty.answer(method, path)
             ?: vehicles.answer(method, path, exchange.requestURI.rawQuery)
             ?: zones.answer(method, path)
-            ?: batterySwap.answer(method, path, body)
+            ?: batterySwap.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: pictureUploads.answer(method, path, body)
             ?: surveys.answer(method, path, body)
             ?: routing.answer(method, path, exchange.requestURI.rawQuery, body)
             ?: places.answer(method, path, exchange.requestURI.rawQuery)
-            ?: transit.answer(method, path, exchange.requestHeaders, body, exchange.responseHeaders) ?: when (method) {
-            // A document written with POST or PUT is what later reads of the same path return.
-            "POST", "PUT" -> {
-                documents[path] = body.ifEmpty { "{}" }
-                201 to documents[path]!!
-            }
-            "DELETE" -> if (documents.remove(path) != null) 204 to "" else 404 to notFound(path)
-            else -> documents[path]?.let { 200 to it } ?: configs.answer(method, path, exchange.requestURI.rawQuery)
-                ?: (404 to notFound(path))
-        }
+            ?: transit.answer(method, path, exchange.requestHeaders, body, exchange.responseHeaders)
+            ?: communication.answer(method, path, body) ?: referrals.answer(method, path, body)
+            ?: configs.answer(method, path, exchange.requestURI.rawQuery)
+            // A request no part of the stand-in knows.
+            ?: (404 to notFound(path))
         println("platform stand-in: $method $path (#$count) -> $status")
         val bytes = reply.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
@@ -148,6 +144,28 @@ class PlatformServer private constructor(private val server: HttpServer) {
     /** Bounds the city (south, west, north, east): a location outside it lies in no root zone. */
     fun setCityArea(south: Double, west: Double, north: Double, east: Double) {
         configs.cityArea = listOf(south, west, north, east)
+    }
+
+    /** Adds a geo rule of the city on a geometry: its spec ("no-go", "reduced-speed"...), maximum, vehicle types ("escooter"...) and value. */
+    fun addGeoRule(id: String, geometryId: String, spec: String, maximum: Int? = null, vehicleTypes: List<String>? = null, value: String? = null) =
+        configs.geoRules.add(ConfigsStandIn.GeoRule(id, geometryId, spec, maximum, vehicleTypes, value))
+
+    /** Staffs the support line (open now) at a number. */
+    fun staffSupport(number: String) = configs.supportPhones.add(number)
+
+    /** Names the shop's prepaid packages in a country (null: the default) and language (null: the country's default). */
+    fun namePrepaidPackages(name: String, country: String? = null, language: String? = null) {
+        configs.packageNames[country to language] = name
+    }
+
+    /** The app configuration's support number for a country ("Default": the others). */
+    fun setSupportNumber(country: String, number: String) {
+        configs.supportNumbers[country] = number
+    }
+
+    /** The onboarding steps (Customer.Step names, "number_verified"...) a country ("Default": the others) requires. */
+    fun requireSteps(country: String, vararg steps: String) {
+        configs.countrySteps[country] = steps.toList()
     }
 
     fun stop() = server.stop(0)

@@ -3,12 +3,19 @@
 // the pricing carries the id asked for.
 package standin.platform
 
+import java.math.BigDecimal
+
 internal class PricingStandIn {
     val currency = "EUR"
     /** What ending a ride outside the business area costs: the relocation fee. */
     val feeOutsideOfBusinessArea = "25.00"
-    private val tariff = """"currency":"$currency","rentalStartPrice":"1.00","rentalRunningPricePerMinute":"0.25",""" +
+    private val startPrice = "1.00".toBigDecimal()
+    private val pricePerMinute = "0.25".toBigDecimal()
+    private val tariff = """"currency":"$currency","rentalStartPrice":"$startPrice","rentalRunningPricePerMinute":"$pricePerMinute",""" +
         """"rentalPausedPricePerMinute":"0.10","feeOutsideOfBusinessArea":"$feeOutsideOfBusinessArea","maxPreAuthAmount":"10.00""""
+
+    /** What a ride of [minutes] costs under the tariff (the one tariff prices every vehicle). */
+    fun cost(minutes: Long): BigDecimal = startPrice + pricePerMinute * minutes.toBigDecimal()
 
     /** Answers a request for /v2/pricing, or null for any other path. */
     fun answer(method: String, path: String, query: String?): Pair<Int, String>? {

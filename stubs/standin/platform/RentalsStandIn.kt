@@ -3,7 +3,9 @@
 // started is the one ended, unless the vehicle stands where a ride may not end (refuseEnd: its end position, the
 // rider's end location the request gives, against the city's zones); the ended ones are the rider's ride history.
 // A customer has at most one live rental, or the live rentals of one group ride (each started on /v1/rental/group/start,
-// all under the group's id); a ride start is refused while the payments ask for it (refuseStart); errors carry the platform's error codes.
+// all under the group's id). A rental's vehicle is the fleet's (VehiclesStandIn): a start is refused for a vehicle not in
+// the fleet or not rentable, and while the payments ask for it (refuseStart: no payment method, an unpaid invoice); an
+// ended ride costs what PricingStandIn's tariff asks for its minutes. Errors carry the platform's error codes.
 package standin.platform
 
 import java.net.URLDecoder
@@ -16,14 +18,18 @@ import kotlin.math.sqrt
 
 internal class RentalsStandIn(
     private val refuseEnd: (lat: Double, lng: Double, body: String) -> Pair<Int, String>?,
+    private val fleet: VehiclesStandIn,
+    private val pricing: PricingStandIn,
     private val refuseStart: () -> Pair<Int, String>?
 ) {
     private class Rental(
-        val id: String, val vehicleId: String, var state: String, val lat: Double, val lng: Double,
+        val id: String, val vehicle: VehiclesStandIn.Vehicle, var state: String,
         val reservedAt: OffsetDateTime?, var startedAt: OffsetDateTime?, var endedAt: OffsetDateTime? = null, val groupId: String = ""
     ) {
-        /** Where the rental was reserved, then each position the app reported during the ride (longitude, latitude). */
-        val track = mutableListOf(lng to lat)
+        val vehicleId get() = vehicle.id
+
+        /** Where the vehicle stood, then each position the app reported during the ride (longitude, latitude). */
+        val track = mutableListOf(vehicle.lng to vehicle.lat)
     }
 
     private val rentals = ConcurrentHashMap<String, Rental>()
@@ -44,8 +50,10 @@ internal class RentalsStandIn(
             method == "GET" && path == "/v1/rental/active" -> 200 to activeList(lives)
             method == "POST" && path == "/v1/rental/group/start" -> {
                 val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")
+                val vehicle = fleet.byId(vehicleId) ?: return 404 to error("VehicleNotFound", "no vehicle $vehicleId")
+                refuse(vehicle)?.let { return it }
                 if ((live != null && live.groupId == "") || lives.any { it.vehicleId == vehicleId }) return 409 to error("VehicleIsReserved", "a rental is already live")
-                val rental = Rental(UUID.randomUUID().toString(), vehicleId, "RUNNING", 0.0, 0.0, null,
+                val rental = Rental(UUID.randomUUID().toString(), vehicle, "RUNNING", null,
                     OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS), groupId = live?.groupId ?: UUID.randomUUID().toString())
                 rentals[rental.id] = rental
                 201 to activeList(listOf(rental) + lives)
@@ -54,16 +62,19 @@ internal class RentalsStandIn(
             method == "POST" && path == "/v1/rental/start-reservation" -> {
                 if (live != null) return 409 to error("VehicleIsReserved", "a rental is already live")
                 val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")
+                val vehicle = fleet.byId(vehicleId) ?: return 404 to error("VehicleNotFound", "no vehicle $vehicleId")
+                refuse(vehicle)?.let { return it }
                 val now = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS)
-                val rental = Rental(UUID.randomUUID().toString(), vehicleId, "RESERVED", number(LAT, body), number(LNG, body), now, null)
+                val rental = Rental(UUID.randomUUID().toString(), vehicle, "RESERVED", now, null)
                 rentals[rental.id] = rental
                 201 to one(rental)
             }
             method == "POST" && path == "/v1/rental/start" -> {
                 val vehicleId = VEHICLE_ID.find(body)?.groupValues?.get(1) ?: return 400 to error("ValidationError", "vehicle missing")
-                refuseStart()?.let { return it }
+                val vehicle = fleet.byId(vehicleId) ?: return 404 to error("VehicleNotFound", "no vehicle $vehicleId")
+                refuse(vehicle)?.let { return it }
                 val rental = when {
-                    live == null -> Rental(UUID.randomUUID().toString(), vehicleId, "RUNNING", 0.0, 0.0, null, null)
+                    live == null -> Rental(UUID.randomUUID().toString(), vehicle, "RUNNING", null, null)
                     live.state == "RESERVED" && live.vehicleId == vehicleId -> live
                     else -> return 409 to error("VehicleIsReserved", "a rental is already live")
                 }
@@ -121,7 +132,7 @@ internal class RentalsStandIn(
         val page = ended.drop((number - 1) * size).take(size).joinToString(",") {
             val minutes = ChronoUnit.MINUTES.between(it.startedAt, it.endedAt)
             """{"id":"${it.id}","attributes":{"rideDurationMin":$minutes,"startedAt":"${it.startedAt}","endedAt":"${it.endedAt}",""" +
-                """"vehicle":{"vehicleCode":"${code(it.vehicleId)}"},"invoice":null}}"""
+                """"vehicle":{"vehicleCode":"${it.vehicle.code}"},"invoice":null}}"""
         }
         return 200 to """{"data":[$page],"meta":{"pagination":{"page":$number,"pages":$pages,"count":${ended.size}}}}"""
     }
@@ -190,12 +201,16 @@ internal class RentalsStandIn(
         return 200 to """{"data":{"id":"${UUID.randomUUID()}","type":"HelmetUnlock","attributes":{"status":$status,"msg":"$msg"}}}"""
     }
 
+    /** The refusal of a start on the fleet's [vehicle]: one not rentable, or the payments' refusal; null where it may start. */
+    private fun refuse(vehicle: VehiclesStandIn.Vehicle) =
+        if (!vehicle.isRentable) 422 to error("VehicleNotAvailable", "vehicle ${vehicle.id} is not rentable") else refuseStart()
+
     private fun one(r: Rental) = """{"data":${data(r)},"included":[${vehicle(r)}]}"""
 
     private fun data(r: Rental): String {
         val minutes = r.startedAt?.let { ChronoUnit.MINUTES.between(it, r.endedAt ?: OffsetDateTime.now()) } ?: 0
-        val cost = if (r.state == "ENDED") ""","cost":{"total":{"amount":"${"%.2f".format(1.0 + 0.25 * minutes)}","currency":"EUR"}}""" else ""
-        return """{"id":"${r.id}","attributes":{"rideDurationMin":$minutes,"state":"${r.state}","vehicle":{"vehicleId":"${r.vehicleId}","vehicleCode":${code(r.vehicleId)}}""" +
+        val cost = if (r.state == "ENDED") ""","cost":{"total":{"amount":"${pricing.cost(minutes)}","currency":"${pricing.currency}"}}""" else ""
+        return """{"id":"${r.id}","attributes":{"rideDurationMin":$minutes,"state":"${r.state}","vehicle":{"vehicleId":"${r.vehicleId}","vehicleCode":${r.vehicle.code}}""" +
             """${time("startedAt", r.startedAt)}${reservation(r)}$cost}}"""
     }
 
@@ -208,11 +223,7 @@ internal class RentalsStandIn(
 
     private fun time(name: String, t: OffsetDateTime?) = if (t == null) ",\"$name\":null" else ",\"$name\":\"$t\""
 
-    private fun vehicle(r: Rental) =
-        """{"id":"${r.vehicleId}","attributes":{"id":"${r.vehicleId}","batteryLevel":80,"lat":${r.lat},"lng":${r.lng},"code":${code(r.vehicleId)},""" +
-            """"isRentable":true,"iotVendor":"okai","zoneId":"zone-1","vehicleType":"escooter","hasHelmet":false,"licencePlate":null,"currentRangeMeters":20000.0}}"""
-
-    private fun code(vehicleId: String) = vehicleId.filter(Char::isDigit).take(6).toIntOrNull() ?: (vehicleId.hashCode() and 0xFFFF)
+    private fun vehicle(r: Rental) = fleet.element(r.vehicle)
 
     private fun number(re: Regex, body: String) = re.find(body)?.groupValues?.get(1)?.toDoubleOrNull() ?: 0.0
 

@@ -18,6 +18,9 @@ internal class VehiclesStandIn {
         fleet[vehicle.code] = vehicle
     }
 
+    /** The fleet's vehicle of that id, or null. */
+    fun byId(id: String): Vehicle? = fleet.values.firstOrNull { it.id == id }
+
     /** The types of the fleet's vehicles in a zone (all of them are in the stand-in's one city). */
     fun types(zoneId: String): List<String> = if (zoneId == ZONE) fleet.values.map { it.type }.distinct() else emptyList()
 
@@ -45,7 +48,8 @@ internal class VehiclesStandIn {
         }
     }
 
-    private fun element(v: Vehicle) = """{"id":"${v.id}","attributes":{"id":"${v.id}","batteryLevel":${v.batteryLevel},""" +
+    /** The vehicle as the platform sends it (also a rental's vehicle, RentalsStandIn). */
+    fun element(v: Vehicle) = """{"id":"${v.id}","attributes":{"id":"${v.id}","batteryLevel":${v.batteryLevel},""" +
         """"lat":${v.lat},"lng":${v.lng},"code":${v.code},"isRentable":${v.isRentable},"iotVendor":"okai","zoneId":"$ZONE",""" +
         """"vehicleType":"${v.type}","hasHelmetBox":false,"hasHelmet":false,"licencePlate":null,"currentRangeMeters":${v.batteryLevel * 400.0}}}"""
 

@@ -30,8 +30,6 @@ import retrofit2.Retrofit
 import routes.DialogRoute
 import standin.platform.PlatformServer
 import zone.ZoneDataSource
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Locale
 
 /** The purchase checkout's module: the item name from the shop configuration on the platform stand-in, its error dialog. */
@@ -82,15 +80,9 @@ class ShopCheckoutNameTest {
     @Test
     fun theNameIsTheLanguagesThenTheCountrysThenTheShopsDefault() {
         // The shop's configuration as the platform holds it.
-        (URL(server.baseUrl + "v1/shop/config").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"
-            doOutput = true
-            outputStream.use {
-                it.write("""{"data":{"id":"shop","attributes":{"prepaidPackagesToc":{"default":"Ride packages",
-                    "DE":{"default":"Fahrpakete","en":"Ride packs"}}}}}""".toByteArray())
-            }
-            responseCode
-        }
+        server.namePrepaidPackages("Ride packages")
+        server.namePrepaidPackages("Fahrpakete", "DE")
+        server.namePrepaidPackages("Ride packs", "DE", "en")
         startContainer()
         val checkout = GlobalContext.get().get<ValmeTroStateHolder>()
 

@@ -59,7 +59,9 @@ class RentalHistorySheetTest : StartedMapTest() {
 
     @Test
     fun aRideHistoryLongerThanAPageLoadsItsNextPageOnScrollAndATapOpensItsSheet() {
+        server.paymentMethods.addCard("Visa", "visa")
         repeat(21) { i ->
+            server.addVehicle("v-${104200 + i}", 104200 + i, "escooter", 52.52, 13.40, 80)
             val start = URL(server.baseUrl + "v1/rental/start").openConnection() as HttpURLConnection
             start.requestMethod = "POST"
             start.doOutput = true

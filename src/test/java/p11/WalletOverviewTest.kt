@@ -51,8 +51,6 @@ import com.aldenor.wallet.data.WinterPausePopupStoreImpl
 import io.reactivex.Maybe
 import io.reactivex.Single
 import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.util.Locale
 import network.PlatformServiceApiClient
@@ -103,13 +101,7 @@ class WalletOverviewTest {
 
     /** The overview's state once loaded, the view model built as the wallet module builds it. */
     private fun overview(): CaltaNixState {
-        (URL(server.baseUrl + "v1/zone/root").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"
-            doOutput = true
-            outputStream.use { it.write("""{"data":{"id":"BERLIN"}}""".toByteArray()) }
-            assertEquals(201, responseCode)
-        }
-        val zone = proxy<Zone> { name, _ -> when (name) { "getId" -> "MITTE"; "getParentId" -> "BERLIN"; else -> null } }
+        val zone = proxy<Zone> { name, _ -> when (name) { "getId" -> "MITTE"; "getParentId" -> "city"; else -> null } }
         val retrofit = PlatformServiceApiClient(RetrofitConfig(null, "App", "1.0", "15", false), moshi,
             PlatformServiceConfig(server.baseUrl, "key", object : TokenSource {
                 override fun getToken(): Maybe<String> = Maybe.just("rider-1")
@@ -169,7 +161,7 @@ class WalletOverviewTest {
 
     @Test
     fun aRiderWithNoPassesSeesTheBalanceOfTheirZoneAndTheShop() {
-        server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
+        server.creditTopUp("city", "DE", "30.00", "EUR", "2024-06-30")
         val shown = overview().uiState as wallet.WalletState.EmptyWalletWithBalance
         assertEquals(30.0, shown.walletBalanceState.amount, 0.0)
         assertEquals("EUR", shown.walletBalanceState.currency)
@@ -181,7 +173,7 @@ class WalletOverviewTest {
 
     @Test
     fun freeMinutesRunningOutWithinAWeekShowTheExpiringBanner() {
-        server.creditTopUp("BERLIN", "DE", "30.00", "EUR", "2024-06-30")
+        server.creditTopUp("city", "DE", "30.00", "EUR", "2024-06-30")
         server.creditMinutes("voucher-1", "VOUCHER", 30, DateTime.now().plusDays(3).toString())
 
         val shown = overview().uiState as wallet.WalletState.WalletWithContent

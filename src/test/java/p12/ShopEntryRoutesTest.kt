@@ -89,7 +89,6 @@ class ShopEntryRoutesTest {
         // A rider signed in with a phone number, with a card and the permissions granted; the country asks for no step.
         FirebaseAuth.getInstance().signInWithCustomToken("rider-welcome")
         post("v1/registration/customer/create", "{}")
-        post("v1/registration/config", """{"registration":{},"countryRequirements":{},"supportNumber":{},"countryLegalUrls":{}}""")
         server.paymentMethods.addCard("Visa 4242", "Visa")
         shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS)

@@ -128,6 +128,8 @@ abstract class StartedMapEndRide : StartedMapTest() {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val vehicle = Vehicle("vehicle-4711", 80, lat, lng, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
+        server.addVehicle("vehicle-4711", 4711, "escooter", lat, lng, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         // Started off the main thread's wait: the device's location answers on the main looper.
         rides.startRide(vehicle, null).subscribe()
         idleUntil { rides.observeRideState().blockingFirst() is RideState.GallaRo }

@@ -49,6 +49,8 @@ class MapZoneWarningTest : StartedMapTest() {
             .childFragmentManager.primaryNavigationFragment as MapFragment
         val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
+        server.addVehicle("vehicle-4711", 4711, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         GlobalContext.get().get<RideService>().startRide(vehicle, null).blockingAwait()
         val zones = GlobalContext.get().get<RouteStateHolder>().states()
 

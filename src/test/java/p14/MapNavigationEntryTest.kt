@@ -92,6 +92,8 @@ class MapNavigationEntryTest : StartedMapTest() {
 
         val vehicle = Vehicle("vehicle-4712", 80, 52.52, 13.40, 4712, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "4712", 20000.0)
+        server.addVehicle("vehicle-4712", 4712, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         koin.get<RideService>().startRide(vehicle, null).blockingAwait()
         // The route the sheet shows alongside the destination (the directions service gives none under Robolectric).
         koin.get<RideUseCase>().emitResult(RouteResult.RouteLoaded(vehicle.location, Location(52.529, 13.4), "Alexanderplatz",

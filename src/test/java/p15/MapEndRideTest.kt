@@ -49,6 +49,8 @@ class MapEndRideTest : StartedMapTest() {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val rides = GlobalContext.get().get<RideService>()
+        server.addVehicle("vehicle-4711", 4711, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         rides.startRide(Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0), null).blockingAwait()
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()

@@ -66,6 +66,7 @@ class MapGroupRideTest : StartedMapTest() {
     @Test
     fun theGroupRideButtonOpensTheTermsThenTheGroupScanner() {
         val app = RuntimeEnvironment.getApplication()
+        server.paymentMethods.addCard("Visa", "visa")
         server.addVehicle("v-7", 4711, "escooter", 52.52, 13.405, 80)
         server.addVehicle("v-8", 4712, "escooter", 52.5201, 13.405, 90)
         app.getSharedPreferences("tier.shared.pref", Context.MODE_PRIVATE).edit().putBoolean("feature_flag.group_ride", true)

@@ -35,6 +35,7 @@ class RadarReservationTest : StartedMapTest() {
         (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.40))
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        server.paymentMethods.addCard("Visa", "visa")
         server.addVehicle("vehicle-4712", 4712, "escooter", 52.5203, 13.4012, 80)
         GlobalContext.get().get<RadarUseCase>().fetchRadar("zone-1", DateTime.now().plusMinutes(5), 52.5203, 13.4012).blockingGet()
         GlobalContext.get().get<DeepLinkActions>().openRadarVehicle()

@@ -68,6 +68,12 @@ class RentalSummaryTest {
     private val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
         Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
 
+    init {
+        // The vehicle stands in the stand-in's fleet, and the rider has a card on file.
+        server.addVehicle("vehicle-4711", 4711, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
+    }
+
     @Before
     fun start() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }

@@ -50,6 +50,8 @@ class ReservationCardTest : StartedMapTest() {
         (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.40))
         val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
+        server.addVehicle("vehicle-4711", 4711, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         rides.startRideFromSource(vehicle, null, false, TrackingSource.VEHICLE_CARD, null).blockingAwait()
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -53,6 +53,8 @@ class RideHistoryTest {
 
     @Test
     fun anEndedRideIsListedUnderItsMonth() {
+        server.addVehicle("v-104217", 104217, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         val started = post("v1/rental/start", """{"data":{"vehicle":{"vehicleId":"v-104217"}}}""")
         val rentalId = Regex("\"id\":\"([^\"]+)\"").find(started)!!.groupValues[1]
         post("v1/rental/$rentalId/end", "{}")

@@ -37,6 +37,8 @@ class MapInRidePanelTest : StartedMapTest() {
 
         val vehicle = Vehicle("vehicle-4712", 80, 52.52, 13.40, 4712, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "4712", 20000.0)
+        server.addVehicle("vehicle-4712", 4712, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         GlobalContext.get().get<RideService>().startRide(vehicle, null).blockingAwait()
         idleUntil { binding.inRidePanel.isShown }
 

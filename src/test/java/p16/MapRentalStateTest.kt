@@ -48,6 +48,8 @@ class MapRentalStateTest : StartedMapTest() {
         waitFor("no rental") { RentalState.None in states.values() }
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START))
 
+        server.addVehicle("v-104217", 104217, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         val start = URL(server.baseUrl + "v1/rental/start").openConnection() as HttpURLConnection
         start.requestMethod = "POST"
         start.doOutput = true

@@ -84,6 +84,7 @@ class DamageReportTest {
     }.koin
 
     init {
+        server.addVehicle("v-7", 4711, "escooter", 52.5, 13.4, 80)
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         koin.createScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE"))
     }

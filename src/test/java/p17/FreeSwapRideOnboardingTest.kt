@@ -31,9 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.platform.BatterySwapStandIn
 import standin.platform.PlatformServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The free swap ride onboarding as the map opens it (the app's Koin, the platform stand-in): the intro shows the
@@ -55,12 +54,6 @@ class FreeSwapRideOnboardingTest {
 
     @After fun stop() = stopKoin()
 
-    private fun put(path: String, json: String) = (URL(server.baseUrl + path.removePrefix("/")).openConnection() as HttpURLConnection).run {
-        requestMethod = "PUT"; doOutput = true
-        outputStream.use { it.write(json.toByteArray()) }
-        responseCode.also { disconnect() }
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(condition: () -> Boolean) {
@@ -73,10 +66,8 @@ class FreeSwapRideOnboardingTest {
 
     @Test
     fun theIntroShowsTheIncentiveAndLeadsToTheSwapRidesHowTo() {
-        put("/v1/zone/root", """{"data":{"id":"BERLIN"}}""")
-        // The swap spot the platform keeps (the stand-in answers reads of what was written).
-        put("/v1/user-battery-swap/host/h1", """{"data":{"id":"h1","name":"Kiosk","lat":52.5,"lng":13.4,"address":"Street 1",""" +
-            """"imageUrl":null,"numOfAvailableBatteries":3,"isAvailable":true,"isOpen":true,"isAlwaysOpen":true}}""")
+        // The swap spot the platform keeps.
+        server.batterySwap.addHost(BatterySwapStandIn.Host("h1", "Kiosk", 52.5, 13.4, "Street 1", 3))
         val application = RuntimeEnvironment.getApplication()
         app.di13.KoinStarter.start(application)
         GlobalContext.get().loadModules(listOf(module {

@@ -81,6 +81,8 @@ class HelmetUnlockTest {
 
     @Test
     fun helmetBoxOfTheRiddenVehicleUnlocksAndNoOtherDoes() {
+        server.addVehicle("vehicle-1", 1, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         val rentalId = startRide("vehicle-1")
 
         assertEquals(null, unlock("vehicle-1", rentalId))

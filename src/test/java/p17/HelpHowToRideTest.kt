@@ -37,8 +37,6 @@ import renmetor.screen.RenmeTorRouteResolver
 import routes.ScreenRoute
 import safety.school.DradaLinFeature
 import standin.platform.PlatformServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Help's "How to ride" (the app's Koin): the guide opens in the help activity; a scooter's safety guide, read to its
@@ -69,11 +67,6 @@ class HelpHowToRideTest {
 
     @Test
     fun howToRideOpensTheGuideWhoseEndMarksTheScooterSeen() {
-        (URL(server.baseUrl + "v1/zone/root").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"; doOutput = true
-            outputStream.use { it.write("""{"data":{"id":"BERLIN"}}""".toByteArray()) }
-            responseCode.also { disconnect() }
-        }
         val application = RuntimeEnvironment.getApplication()
         app.di13.KoinStarter.start(application)
         // The device's location stands for the fused provider, as in HowToRideTest.

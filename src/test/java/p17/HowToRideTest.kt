@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.platform.PlatformServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The how-to guide as the map opens it (HowToRideBottomSheetFragment, its view model from the app's Koin): the safety
@@ -52,12 +50,6 @@ class HowToRideTest {
 
     @After fun stop() = stopKoin()
 
-    private fun put(path: String, json: String) = (URL(server.baseUrl + path.removePrefix("/")).openConnection() as HttpURLConnection).run {
-        requestMethod = "PUT"; doOutput = true
-        outputStream.use { it.write(json.toByteArray()) }
-        responseCode.also { disconnect() }
-    }
-
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -68,8 +60,6 @@ class HowToRideTest {
 
     @Test
     fun theSafetyGuideShowsTheScootersStepsAndEnds() {
-        // The rider's root zone, whose rentals the guide counts.
-        put("/v1/zone/root", """{"data":{"id":"BERLIN"}}""")
         val application = RuntimeEnvironment.getApplication()
         app.di13.KoinStarter.start(application)
         // The device's location (Berlin) stands for the fused provider, as in SupportContactTest.

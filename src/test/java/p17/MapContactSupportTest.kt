@@ -25,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.StartedMapTest
 import testing.click
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The map drawer's Help item opens contact support, whose call button dials the number the configuration names for the rider's country. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +32,8 @@ import java.net.URL
 class MapContactSupportTest : StartedMapTest() {
     @Test
     fun theDrawersHelpOpensContactSupportWhichDialsSupport() {
-        (URL(server.baseUrl + "v1/registration/config").openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"; doOutput = true
-            outputStream.use { it.write("""{"registration":{},"countryRequirements":{},"supportNumber":{"DE":"+49 30 111 222","Default":"+49 30 999"},"countryLegalUrls":{}}""".toByteArray()) }
-            responseCode.also { disconnect() }
-        }
+        server.setSupportNumber("DE", "+49 30 111 222")
+        server.setSupportNumber("Default", "+49 30 999")
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         (GlobalContext.get().get<fakelocationapi.FakeLocationDataSource>() as FakeLocationDataSource).save(UserLocation(52.52, 13.405))

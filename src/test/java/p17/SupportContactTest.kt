@@ -21,8 +21,6 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.platform.PlatformServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** Support's phone number, as the app's Koin modules join its configuration and availability to the platform. */
@@ -37,12 +35,6 @@ class SupportContactTest {
         }
 
         @JvmStatic @AfterClass fun down() = server.stop()
-    }
-
-    private fun put(path: String, json: String) = (URL(server.baseUrl + path.removePrefix("/")).openConnection() as HttpURLConnection).run {
-        requestMethod = "PUT"; doOutput = true
-        outputStream.use { it.write(json.toByteArray()) }
-        responseCode.also { disconnect() }
     }
 
     /** The app's Koin, with the device's location (Berlin, in DE) standing for the fused provider and geocoder. */
@@ -65,13 +57,14 @@ class SupportContactTest {
 
     @Test
     fun contactSupportGivesTheNumberTheConfigurationNamesForTheRidersCountry() {
-        put("/v1/registration/config", """{"registration":{},"countryRequirements":{},"supportNumber":{"DE":"+49 30 111 222","Default":"+49 30 999"},"countryLegalUrls":{}}""")
+        server.setSupportNumber("DE", "+49 30 111 222")
+        server.setSupportNumber("Default", "+49 30 999")
         assertEquals("+49 30 111 222", koin().get<ContactSupportUseCase>().getPhoneNumber().timeout(20, TimeUnit.SECONDS).blockingGet())
     }
 
     @Test
     fun supportAvailabilityIsAskedForWhereTheRiderIs() {
-        put("/v1/customer-success/config", """{"data":{"attributes":{"isAvailable":true,"isOpen":true,"phones":[{"number":"+49 30 333"}]}}}""")
+        server.staffSupport("+49 30 333")
         val availability = koin().get<CustomerSuccessSource>().getCustomerSuccessAvailability().timeout(20, TimeUnit.SECONDS).blockingGet()
         assertEquals("+49 30 333", availability.phoneNumber)
         assertEquals(true, availability.isAvailable())

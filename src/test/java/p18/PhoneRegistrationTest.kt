@@ -84,12 +84,6 @@ class PhoneRegistrationTest {
         stopKoin()
     }
 
-    private fun put(path: String, json: String) = (java.net.URL(server.baseUrl + path.removePrefix("/")).openConnection() as java.net.HttpURLConnection).run {
-        requestMethod = "PUT"; doOutput = true
-        outputStream.use { it.write(json.toByteArray()) }
-        responseCode.also { disconnect() }
-    }
-
     private fun waitFor(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done()) {
@@ -131,7 +125,7 @@ class PhoneRegistrationTest {
         shadowOf(ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
         val events = RideEventBus.events.test()
-        put("/v1/registration/config", """{"registration":{},"countryRequirements":{"Default":["number_verified"]},"supportNumber":{},"countryLegalUrls":{}}""")
+        server.requireSteps("Default", "number_verified")
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().also { opened = it }.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         fun screen(): Fragment? = host.childFragmentManager.primaryNavigationFragment

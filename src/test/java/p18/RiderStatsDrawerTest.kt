@@ -52,7 +52,9 @@ class RiderStatsDrawerTest : StartedMapTest() {
     @Test
     fun theDrawersEntryOpensTheRidersStats() {
         val app = RuntimeEnvironment.getApplication()
+        server.paymentMethods.addCard("Visa", "visa")
         repeat(3) {
+            server.addVehicle("veh-100$it", 1000 + it, "escooter", 52.52, 13.40, 80)
             val id = Regex("\"id\":\"([^\"]+)\"").find(post("v1/rental/start", """{"vehicleId":"veh-100$it"}"""))!!.groupValues[1]
             post("v1/rental/$id/end", "{}")
         }

@@ -22,8 +22,6 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import java.net.HttpURLConnection
-import java.net.URL
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
@@ -75,23 +73,14 @@ class GeoRuleSyncTest {
     @After
     fun stop() = server.stop()
 
-    private fun rule(id: String, geometry: String, spec: String, types: String = "null", value: String = "null") =
-        """{"id":"$id","type":"geo-rule","attributes":{"geometryId":"$geometry","rootZoneId":"BERLIN","name":"$id",
-            "spec":"$spec","unit":"kmh","createdAt":"2024-01-01","updatedAt":"2024-01-02","minimum":null,
-            "maximum":12,"vehicleTypes":$types,"value":$value}}"""
-
     @Test
     fun noGoWinsItsGeometryAndSlowNoParkingMergeIntoOneRule() {
-        val body = listOf(
-            rule("r1", "g-1", "no-go"), rule("r2", "g-1", "no-parking"),
-            rule("r3", "g-2", "reduced-speed", types = """["escooter"]"""), rule("r4", "g-2", "no-parking"),
-            rule("r5", "g-3", "parking-mode", value = "\"mandatory\""), rule("r6", "g-4", "parking"),
-        ).joinToString(",", """{"data":[""", "]}")
-        val connection = URL(server.baseUrl.removeSuffix("/") + "/v1/zone/geo-rules").openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(201, connection.responseCode)
+        server.addGeoRule("r1", "g-1", "no-go")
+        server.addGeoRule("r2", "g-1", "no-parking")
+        server.addGeoRule("r3", "g-2", "reduced-speed", maximum = 12, vehicleTypes = listOf("escooter"))
+        server.addGeoRule("r4", "g-2", "no-parking")
+        server.addGeoRule("r5", "g-3", "parking-mode", value = "mandatory")
+        server.addGeoRule("r6", "g-4", "parking")
 
         repository.sync().blockingAwait()
 

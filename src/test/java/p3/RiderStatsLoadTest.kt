@@ -91,6 +91,8 @@ class RiderStatsLoadTest {
 
     @Test
     fun theRidersEndedRidesAreCounted() {
+        server.addVehicle("veh-1001", 1001, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         val id = Regex("\"id\":\"([^\"]+)\"").find(post("v1/rental/start", """{"vehicleId":"veh-1001"}"""))!!.groupValues[1]
         post("v1/rental/$id/end", "{}")
         FirebaseAuth.getInstance().signInWithCustomToken("rider-a")

@@ -65,7 +65,6 @@ class FcmServiceTest {
             if (prefs.getString("lastSentFcmToken") == null) Thread.sleep(100)
         }
         assertEquals("fcm-token-1", prefs.getString("lastSentFcmToken"))
-        val posted = java.net.URL(server.baseUrl + "v1/communication/push/register").readText()
-        assertEquals("""{"token":"fcm-token-1"}""", posted)
+        assertEquals(listOf("fcm-token-1"), server.communication.pushTokens)
     }
 }

@@ -44,6 +44,8 @@ class CurrentRentalTest {
     fun theRunningRentalIsReadAndPaused() {
         assertTrue(rentals.getCurrentRental2().test().awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).errorCount() == 1)
 
+        server.addVehicle("v-104217", 104217, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         val start = URL(server.baseUrl + "v1/rental/start").openConnection() as HttpURLConnection
         start.requestMethod = "POST"
         start.doOutput = true

@@ -73,6 +73,8 @@ class PlacesSearchTest : StartedMapTest() {
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         val binding = DataBindingUtil.getBinding<FragmentMapBinding>(host.primaryNavigationFragment!!.requireView())!!
+        server.addVehicle("vehicle-4712", 4712, "escooter", 52.52, 13.40, 80)
+        server.paymentMethods.addCard("Visa", "visa")
         koin.get<RideService>().startRide(Vehicle("vehicle-4712", 80, 52.52, 13.40, 4712, true, Vehicle.IotVendor.OKAI, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "4712", 20000.0), null).blockingAwait()
 

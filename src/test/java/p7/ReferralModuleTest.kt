@@ -8,14 +8,11 @@ import app.result.UStore
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
 import io.reactivex.Maybe
-import java.net.HttpURLConnection
-import java.net.URL
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -64,8 +61,6 @@ class ReferralModuleTest {
         koin.get<SharedPreferencesManager>().putString("adjust_referral_code", "ADA-42")
         referrals.submitReferralCode(referrals.getReferralCode()).blockingAwait()
 
-        val sent = (URL(server.baseUrl + "v1/referral").openConnection() as HttpURLConnection)
-            .inputStream.bufferedReader().readText()
-        assertTrue(sent, sent.contains("\"code\":\"ADA-42\""))
+        assertEquals(listOf("ADA-42"), server.referrals.redeemed)
     }
 }

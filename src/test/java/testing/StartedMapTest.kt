@@ -82,10 +82,12 @@ abstract class StartedMapTest {
 
     /**
      * Opens the map with a vehicle on the stand-in beside the rider, taps its marker, presses the card's start and steps
-     * through the how-to guide, whose last step starts the rental; beforeStart runs once the card shows it.
+     * through the how-to guide, whose last step starts the rental; beforeStart runs once the card shows it. The rider
+     * has a card on file unless [withCard] is false.
      */
-    protected fun startFromTheCard(vehicleId: String, beforeStart: (FragmentMapBinding) -> Unit = {}): MapFragment {
+    protected fun startFromTheCard(vehicleId: String, withCard: Boolean = true, beforeStart: (FragmentMapBinding) -> Unit = {}): MapFragment {
         server.addVehicle(vehicleId, 2001, "escooter", 52.5201, 13.4051, 80)
+        if (withCard) server.paymentMethods.addCard("Visa", "visa")
         val (map, binding) = openTheMap()
         val card = binding.vehicleCardLayout
         shadowOf(Looper.getMainLooper()).idle()

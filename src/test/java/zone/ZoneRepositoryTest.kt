@@ -17,8 +17,6 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import java.net.HttpURLConnection
-import java.net.URL
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
@@ -59,19 +57,9 @@ class ZoneRepositoryTest {
     @After
     fun stop() = server.stop()
 
-    private fun put(path: String, body: String) {
-        val connection = URL(server.baseUrl.removeSuffix("/") + path).openConnection() as HttpURLConnection
-        connection.requestMethod = "PUT"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(201, connection.responseCode)
-    }
-
     @Test
     fun geoRulesOfTheRidersLocationAreReadFromThePlatform() {
-        put("/v1/zone/geo-rules", """{"data":[{"id":"rule-1","type":"geo-rule","attributes":{"geometryId":"g-1",
-            "rootZoneId":"BERLIN","name":"Slow zone","spec":"speed","unit":"kmh","createdAt":"2024-01-01",
-            "updatedAt":"2024-01-02","minimum":null,"maximum":12,"vehicleTypes":["escooter","ebicycle"],"value":null}}]}""")
+        server.addGeoRule("rule-1", "g-1", "speed", maximum = 12, vehicleTypes = listOf("escooter", "ebicycle"))
 
         val rules = repository.observeGeoRules().blockingGet()
 
@@ -83,10 +71,8 @@ class ZoneRepositoryTest {
 
     @Test
     fun rootZoneOfTheLocationIsSelectedAndKeptAsTheRepositorysLabel() {
-        put("/v1/zone/root", """{"data":{"id":"BERLIN"}}""")
-
-        assertEquals("BERLIN", (repository.observeSelectedZone().blockingGet() as Some).value)
-        assertEquals("BERLIN", repository.title)
-        assertEquals("BERLIN", rootZoneStorage.get())
+        assertEquals("city", (repository.observeSelectedZone().blockingGet() as Some).value)
+        assertEquals("city", repository.title)
+        assertEquals("city", rootZoneStorage.get())
     }
 }

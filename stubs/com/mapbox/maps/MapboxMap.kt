@@ -59,7 +59,7 @@ class MapboxMap : MapCameraManagerDelegate {
     }
 
     fun loadStyleUri(styleUri: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
-        val loaded = Style(styleUri)
+        val loaded = Style()
         style = loaded
         onStyleLoaded?.onStyleLoaded(loaded)
     }

@@ -5,7 +5,7 @@ package com.mapbox.maps
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.sources.Source
 
-class Style(val styleURI: String) {
+class Style {
     val sources = mutableListOf<Source>()
     val layers = mutableListOf<Layer>()
 

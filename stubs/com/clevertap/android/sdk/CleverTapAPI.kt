@@ -1,19 +1,13 @@
 // Stands in for CleverTap's Android SDK (com.clevertap.android:clevertap-android-sdk, not in the local
 // repository), the members the map's inbox link calls: an account's app inbox holds no messages here,
-// and showing it keeps the style it was shown with (nothing is drawn, nothing is sent).
+// and showing it draws nothing and sends nothing.
 package com.clevertap.android.sdk
 
 import android.content.Context
 
 class CleverTapAPI private constructor() {
 
-    /** The style of the last inbox shown, or null if none was. */
-    var shownInboxStyle: CTInboxStyleConfig? = null
-        private set
-
-    fun showAppInbox(styleConfig: CTInboxStyleConfig) {
-        shownInboxStyle = styleConfig
-    }
+    fun showAppInbox(styleConfig: CTInboxStyleConfig) = Unit
 
     companion object {
         private var instance: CleverTapAPI? = null

@@ -5,8 +5,6 @@ package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
 
-    var isCrashlyticsCollectionEnabled = false
-        private set
     var userId: String? = null
         private set
 
@@ -14,9 +12,7 @@ class FirebaseCrashlytics private constructor() {
     val logs = mutableListOf<String>()
     val exceptions = mutableListOf<Throwable>()
 
-    fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
-        isCrashlyticsCollectionEnabled = enabled
-    }
+    fun setCrashlyticsCollectionEnabled(enabled: Boolean) = Unit
 
     fun setUserId(identifier: String) {
         userId = identifier

@@ -37,8 +37,6 @@ public class QesSigner {
     public List<String> configFileNames = new ArrayList<>();
     public String resultId;
     public String responseXml;
-    public Tag lastTag;
-    public Activity preparedFor;
 
     public static QesSigner get() {
         return INSTANCE;
@@ -71,13 +69,11 @@ public class QesSigner {
     }
 
     public void prepare(Activity activity) {
-        preparedFor = activity;
         resultId = null;
     }
 
-    /** A card at the phone: its reading needs the toolkit's native code, which is not here, so the tag is only kept. */
+    /** A card at the phone: its reading needs the toolkit's native code, which is not here, so nothing is read. */
     public void handleTag(Tag tag, Listener listener) {
-        lastTag = tag;
     }
 
     public interface Listener {
