@@ -80,9 +80,13 @@ abstract class StartedMapTest {
         return map to DataBindingUtil.getBinding<FragmentMapBinding>(map.requireView())!!
     }
 
-    /** Opens the map with a vehicle on the stand-in beside the rider and taps its marker: the card shows it. */
-    protected fun openTheCard(vehicleId: String): Pair<MapFragment, FragmentMapBinding> {
+    /**
+     * Opens the map with a vehicle on the stand-in beside the rider and taps its marker: the card shows it. The rider
+     * has a card on file unless [withCard] is false.
+     */
+    protected fun openTheCard(vehicleId: String, withCard: Boolean = true): Pair<MapFragment, FragmentMapBinding> {
         server.addVehicle(vehicleId, 2001, "escooter", 52.5201, 13.4051, 80)
+        if (withCard) server.paymentMethods.addCard("Visa", "visa")
         val (map, binding) = openTheMap()
         val card = binding.vehicleCardLayout
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,10 +105,10 @@ abstract class StartedMapTest {
 
     /**
      * Opens the card of a vehicle beside the rider, presses its start and steps through the how-to guide, whose last step
-     * starts the rental; beforeStart runs once the card shows it.
+     * starts the rental; beforeStart runs once the card shows it. The rider has a card on file unless [withCard] is false.
      */
-    protected fun startFromTheCard(vehicleId: String, beforeStart: (FragmentMapBinding) -> Unit = {}): MapFragment {
-        val (map, binding) = openTheCard(vehicleId)
+    protected fun startFromTheCard(vehicleId: String, withCard: Boolean = true, beforeStart: (FragmentMapBinding) -> Unit = {}): MapFragment {
+        val (map, binding) = openTheCard(vehicleId, withCard)
         beforeStart(binding)
 
         binding.vehicleCardLayout.startRentalButton.performClick()
