@@ -154,6 +154,7 @@ class SentRouteTagsTest : StartedMapTest() {
     fun everyTagTheCodeSendsResolves() {
         // The end ride flow sends its vehicle's tag in a ride.
         server.paymentMethods.addCard("Visa", "visa")
+        server.addVehicle("vehicle-4711", 4711, "escooter", 52.52, 13.40, 80)
         GlobalContext.get().get<RideService>().startRide(vehicle, null).blockingAwait()
         val resolver = GlobalContext.get().get<DestinationResolver>()
 
