@@ -26,6 +26,7 @@ import valsaro.troubleshooting.IssueBottomSheet
 class MapInRideHelpTest : StartedMapTest() {
     private fun startTheRide(vehicleId: String, code: Int): RideService {
         server.paymentMethods.addCard("Visa 4242", "Visa")
+        server.addVehicle(vehicleId, code, "escooter", 52.52, 13.40, 80)
         val rides = GlobalContext.get().get<RideService>()
         rides.startRide(Vehicle(vehicleId, 80, 52.52, 13.40, code, true, Vehicle.IotVendor.VALSARO, "zone-1",
             Vehicle.Type.SCOOTER, 0, false, false, "$code", 20000.0), null).blockingAwait()
