@@ -24,9 +24,9 @@ class RadarRepository(
 
     fun getRadarStatus(): Single<RadarStatus> = Single.fromCallable { radarDataSource.status() }
 
-    /** Reads the kept radar again from the platform: one that has ended or expired turns the radar off. */
+    /** Reads the kept radar again from the platform (unless stopped): one that has ended or expired turns the radar off. */
     fun refreshRadar(): Completable = Completable.defer {
-        val saved = radarDataSource.savedRadar() ?: return@defer Completable.complete()
+        val saved = radarDataSource.savedRadar()?.takeIf { it.active } ?: return@defer Completable.complete()
         radarApiDataSource.getRadar(saved.radarId)
             .doOnSuccess { dto ->
                 val radar = dto.toRadar()
@@ -36,4 +36,8 @@ class RadarRepository(
     }
 
     fun clear() = radarDataSource.clear()
+
+    fun stop() = radarDataSource.stop()
+
+    fun resume() = radarDataSource.resume()
 }

@@ -67,8 +67,11 @@ class RadarTest {
         restarted.refreshRadar().blockingAwait()
         assertEquals(set.radarId, (restarted.getRadarStatus().blockingGet() as RadarStatus.RadarOn).radar.radarId)
 
-        restarted.clear()
+        // stopped (the sheet's cancel, a push): off, and neither a refresh nor a restart turns it on again
+        restarted.stopRadar().blockingAwait()
+        restarted.refreshRadar().blockingAwait()
         assertEquals(RadarStatus.RadarOff, restarted.getRadarStatus().blockingGet())
+        assertEquals(RadarStatus.RadarOff, radarUseCase().getRadarStatus().blockingGet())
     }
 
     @Test

@@ -41,9 +41,10 @@ internal class RadarRepositoryImpl(
     override fun refreshRadar(): Completable = radarRepository.refreshRadar()
         .subscribeOn(schedulerProvider.ioScheduler)
 
-    override fun stopRadar(): Completable = Completable.fromAction { radarRepository.clear() }
+    /** The radar is off, kept for the flow its found or expired push opens. */
+    override fun stopRadar(): Completable = Completable.fromAction { radarRepository.stop() }
         .subscribeOn(schedulerProvider.ioScheduler)
 
-    /** A radar's deep link or notification opened the map: the kept radar stays until it is stopped or ends. */
-    override fun onRadarFlowStarted() = Unit
+    /** A radar's deep link or notification opened the map: the flow reads the kept radar, stopped by its push, as on. */
+    override fun onRadarFlowStarted() = radarRepository.resume()
 }

@@ -23,6 +23,16 @@ class RadarDataSource(private val preferences: SharedPreferencesManager) {
         status.onNext(RadarStatus.RadarOff)
     }
 
+    /** The radar stops (off), but is kept for the flow its found or expired push opens on the map. */
+    fun stop() {
+        savedRadar()?.let { save(it.copy(active = false)) }
+    }
+
+    /** That flow reads the kept radar, stopped or not, as on. */
+    fun resume() {
+        savedRadar()?.let { status.onNext(RadarStatus.RadarOn(it)) }
+    }
+
     fun status(): RadarStatus = status.value!!
 
     fun statusStream(): Observable<RadarStatus> = status.distinctUntilChanged()
