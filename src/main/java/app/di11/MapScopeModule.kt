@@ -84,7 +84,7 @@ val mapScopeModule: Module = module {
     // Which end-of-ride camera steps apply (the end ride of GallaRoViewModel)
     factory { app.ride.ZenvoLiaGate(get(), get()) }
     factory { app.permission2.PermissionChecker(androidContext()) }
-    factory { RideSummaryViewModel() }
+    factory { RideSummaryViewModel(get(), get(), get(), get(), get(), get(), get()) }
     factory { DalriTecViewModel(get(), get(), get()) }
     factory { app.prinoren.ElvoZoViewModel(get(), get(), get()) }
     // The map's group ride button: the map hands in where a chosen vehicle goes, its card and the group ride's screens;

@@ -18,6 +18,9 @@ import app.navigation.di.bindRouteResolver
 import app.issuereport.IssueReportLauncher
 import app.damage.TorreTixTracker
 import com.aldenor.app.ui.issuereport.thankyou.ThankYouViewModel
+import com.aldenor.app.ui.issuereport.variant2.IssueReportVariant2ViewModel
+import com.aldenor.app.ui.issuereport.variant2.VehicleDetailRepository
+import com.aldenor.app.ui.issuereport.variant2.thankyou.ThankYouForRatingViewModel
 import com.aldenor.app.ui.issuereport.vehicledamage.VehicleTorreTixViewModel as IssueReportFormViewModel
 
 /**
@@ -41,6 +44,12 @@ val vehicleDamageModule = module {
     // The issue report's damage form and thank-you screen (IssueReportActivity, opened from the map).
     factory { IssueReportFormViewModel(get(), get()) }
     factory { ThankYouViewModel() }
+
+    // The damage report of variant 2 (TorreTixVariant2Activity, opened by the ride summary): its home and damage
+    // form share one view model, which keeps the reported vehicle for the thank-you.
+    single { VehicleDetailRepository() }
+    single { IssueReportVariant2ViewModel(get(), get(), get()) }
+    factory { ThankYouForRatingViewModel(get()) }
 
     // The QR scanner dependency is resolved from the "QR_SCANNER_MODULE" scope.
     factory {

@@ -8,7 +8,7 @@ import androidx.databinding.Observable
 import com.aldenor.app.R
 import com.aldenor.app.ui.summary.RideSummaryViewModel
 
-/** Binding of res/layout/fragment_summary.xml: the ended rental's cost and ride time. */
+/** Binding of res/layout/fragment_summary.xml: the ended rental's cost and ride time; a rating button gives its value. */
 class FragmentSummaryBinding private constructor(val root: View) {
     private val cost: TextView = root.findViewById(R.id.summaryCost)
     private val rideTime: TextView = root.findViewById(R.id.summaryRideTime)
@@ -23,6 +23,11 @@ class FragmentSummaryBinding private constructor(val root: View) {
             value?.addOnPropertyChangedCallback(changed)
             bind()
         }
+
+    init {
+        listOf(R.id.summaryRating1, R.id.summaryRating2, R.id.summaryRating3, R.id.summaryRating4, R.id.summaryRating5)
+            .forEachIndexed { index, id -> root.findViewById<View>(id).setOnClickListener { vm?.onHappinessSelected(index + 1) } }
+    }
 
     private fun bind() {
         val rental = vm?.rental ?: return

@@ -7,9 +7,16 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.aldenor.app.R
+import com.aldenor.shell.model.Vehicle
+import timber.log.Timber
 
 fun Context.openUrl(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
+/** Records in the app's log that the rider goes to the store listing, from the report of [vehicle]. */
+fun logGoToAppStore(vehicle: Vehicle?) {
+    Timber.i("analytics event: GoToAppStore (vehicle %s)", vehicle?.code)
 }
 
 object ActivityUtils {

@@ -23,7 +23,7 @@ import com.aldenor.app.model.Rental
 import app.dratezo.intro.DrateZoIntroSheet as DrateZoIntroBottomSheet
 import com.aldenor.app.ui.issuereport.DamageReportingVariant
 import com.aldenor.app.ui.issuereport.IssueReportActivity
-import com.aldenor.vehicledamage.presentation.v2.TorreTixActivity as TorreTixVariant2Activity
+import com.aldenor.app.ui.issuereport.variant2.TorreTixVariant2Activity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.webview.WebViewBottomSheet
 import com.aldenor.ui.util.ActivityUtils

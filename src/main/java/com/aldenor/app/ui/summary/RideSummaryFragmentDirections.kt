@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections
 import com.aldenor.app.R
 import com.aldenor.app.model.Rental
 import com.aldenor.app.ui.issuereport.DamageReportingVariant
+import com.aldenor.shell.model.RentalSummaryInfo
 
 /** The ride summary's actions in map_flow_graph (what the safe-args plugin writes). */
 class RideSummaryFragmentDirections private constructor() {
@@ -19,10 +20,14 @@ class RideSummaryFragmentDirections private constructor() {
             }
     }
 
+    /** The survey screen (app.survey's) reads the ride as the rental summary's info (usage in seconds); it answers for the id. */
     private data class ActionToRideSurvey(val rental: Rental) : NavDirections {
         override val actionId: Int = R.id.action_to_ride_survey
         override val arguments: Bundle
-            get() = Bundle().apply { putSerializable("rental", rental) }
+            get() = Bundle().apply {
+                putParcelable("rentalSummaryInfo", RentalSummaryInfo(rental.id, rental.usageTime * 60, rental.vehicleCode,
+                    RentalSummaryInfo.RentalCost(rental.cost, rental.currencyCode, null, null), null, false))
+            }
     }
 
     companion object {

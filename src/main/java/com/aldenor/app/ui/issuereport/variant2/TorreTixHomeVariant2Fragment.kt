@@ -50,7 +50,7 @@ class TorreTixHomeVariant2Fragment : BaseFragment() {
             val navHostFragment = childFragmentManager.findFragmentById(R.id.inner_nav_host_fragment) as? NavHostFragment
 
             when (appNavigationEvent) {
-                is AppNavigationEvent.VehicleTorreTixEvent -> {
+                is AppNavigationEvent.VehicleTorreTixVariant2 -> {
                     // Skipped when the inner nav host is absent, but the activity result below is
                     // still set.
                     navHostFragment?.let { navHost ->
@@ -75,7 +75,7 @@ class TorreTixHomeVariant2Fragment : BaseFragment() {
                         }
                     )
                 }
-                is AppNavigationEvent.ThankYouEvent -> {
+                is AppNavigationEvent.ThankYouFragment -> {
                     navHostFragment?.let { navHost ->
                         val destination = IssueReportVariant2FlowGraphDirections.actionGlobalRateUs(appNavigationEvent.ratingSelection)
                         NavigationUtils.navigate(navHost, destination)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.navigation.fragment.navArgs
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.chip.Chip
@@ -11,12 +12,10 @@ import com.aldenor.app.TorreTixVariant2Directions
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentVehicleTorreTixChipsVariant2Binding
 import com.aldenor.app.model.VehicleDamageType
-import com.aldenor.app.ui.issuereport.IssueReportActivity
 import com.aldenor.app.utils.uiObserve
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.finishWithProceedingAnimation
 import com.aldenor.ui.util.navigate
-import kotlinx.android.synthetic.main.fragment_vehicle_damage_report_chips_variant2.*
 import org.koin.android.ext.android.inject
 
 class VehicleTorreTixChipsVariant2Fragment: BaseFragment() {
@@ -66,8 +65,8 @@ class VehicleTorreTixChipsVariant2Fragment: BaseFragment() {
                 .subscribe {
                     // The send button text becomes a retry prompt so the same button resends the
                     // report after a failure.
-                    sendButton.text = getString(R.string.try_again_cta)
-                    showErrorSnackbar(getString(R.string.issue_report_send_report_error_message))
+                    requireView().findViewById<Button>(R.id.sendButton).text = getString(R.string.try_again_cta)
+                    showError(getString(R.string.issue_report_send_report_error_message))
                 }
         )
 
@@ -78,7 +77,7 @@ class VehicleTorreTixChipsVariant2Fragment: BaseFragment() {
 
         disposeOnPause(
             viewModel.output.error
-                .subscribe { (activity as IssueReportActivity).finishWithError(it) }
+                .subscribe { requireActivity().finishWithProceedingAnimation() }
         )
     }
 
@@ -93,9 +92,9 @@ class VehicleTorreTixChipsVariant2Fragment: BaseFragment() {
 
         // Subscribed per view rather than per resume: each emission appends chips, so a
         // resume-scoped subscription could add the same chips again on every return to the screen.
-        disposeOnDestroyView(
+        viewModel.disposeOnDestroy(
             viewModel.output.damageTypes.subscribe { list ->
-                chipsLayout.addDamageChips(list)
+                requireView().findViewById<FlexboxLayout>(R.id.chipsLayout).addDamageChips(list)
             }
         )
     }

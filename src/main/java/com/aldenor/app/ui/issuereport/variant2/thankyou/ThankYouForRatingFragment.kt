@@ -9,9 +9,9 @@ import com.aldenor.app.databinding.FragmentThankYouForRatingBinding
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.utils.AnalyticsEvent
 import com.aldenor.app.utils.AnalyticsTracker
-import com.aldenor.app.utils.launchGoogleStoreUrl
 import com.aldenor.app.utils.uiObserve
 import com.aldenor.ui.base.BaseFragment
+import com.aldenor.ui.util.ActivityUtils
 import com.aldenor.ui.util.logGoToAppStore
 import org.koin.android.ext.android.inject
 
@@ -29,7 +29,7 @@ class ThankYouForRatingFragment : BaseFragment() {
         // The store page opened is this app's own package; with no context the store launch is
         // skipped but the activity still finishes.
         context?.packageName?.let {
-            activity?.launchGoogleStoreUrl(it)
+            activity?.let { activity -> ActivityUtils.openStoreListing(activity, it) }
         }
         // The result is set before finish so the caller receives RESULT_OK rather than the default
         // cancelled result.
@@ -45,7 +45,7 @@ class ThankYouForRatingFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackScreen(AnalyticsEvent.SummaryViewLoaded)
+        AnalyticsTracker.track(AnalyticsEvent.SummaryViewLoaded)
 
         disposeOnPause(
             viewModel.navigator.subscribe { event ->
