@@ -92,11 +92,14 @@ class RideSummaryAfterRideTest : StartedMapTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val opening = shadowOf(map).nextStartedActivityForResult
         assertEquals(TorreTixVariant2Activity::class.java.name, opening.intent.component!!.className)
+        // The map goes to the background while the report is on top, and gets its result as it comes back
+        opened!!.pause()
         val report = open(TorreTixVariant2Activity::class.java, opening.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         inReport(report)
         assertTrue(report.isFinishing)
         shadowOf(map).receiveResult(opening.intent, shadowOf(report).resultCode, shadowOf(report).resultIntent)
+        opened!!.resume()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

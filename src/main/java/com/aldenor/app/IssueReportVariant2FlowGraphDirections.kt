@@ -7,8 +7,11 @@ import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 /** The global actions of issue_report_variant2_flow_graph, the report home's inner screens (what safe-args writes). */
 class IssueReportVariant2FlowGraphDirections private constructor() {
 
-    private data class IssueReportVariant2Flow(val vehicleCode: Int, val happinessValue: Int, val issueReportEntryPoint: IssueReportEntryPoint) :
-        NavDirections {
+    private data class IssueReportVariant2Flow(
+        val vehicleCode: Int,
+        val happinessValue: Int,
+        val issueReportEntryPoint: IssueReportEntryPoint,
+    ) : NavDirections {
         override val actionId: Int = R.id.issue_report_variant2_flow
         override val arguments: Bundle
             get() = Bundle().apply {
@@ -26,8 +29,8 @@ class IssueReportVariant2FlowGraphDirections private constructor() {
 
     companion object {
         @JvmStatic
-        fun issueReportVariant2Flow(vehicleCode: Int, happinessValue: Int, issueReportEntryPoint: IssueReportEntryPoint): NavDirections =
-            IssueReportVariant2Flow(vehicleCode, happinessValue, issueReportEntryPoint)
+        fun issueReportVariant2Flow(vehicleCode: Int, happinessValue: Int, entryPoint: IssueReportEntryPoint): NavDirections =
+            IssueReportVariant2Flow(vehicleCode, happinessValue, entryPoint)
 
         @JvmStatic
         fun actionGlobalRateUs(ratingSelection: Int): NavDirections = ActionGlobalRateUs(ratingSelection)

@@ -7,6 +7,7 @@ import androidx.navigation.NavDirections
 class TorreTixVariant2Directions private constructor() {
     companion object {
         @JvmStatic
-        fun actionToThankYouForRatingFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_to_thank_you_for_rating_fragment)
+        fun actionToThankYouForRatingFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_to_thank_you_for_rating_fragment)
     }
 }

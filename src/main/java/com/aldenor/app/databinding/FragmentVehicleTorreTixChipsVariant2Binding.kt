@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import com.aldenor.app.R
 import com.aldenor.app.ui.issuereport.variant2.IssueReportVariant2ViewModel
 
-/** Binding of res/layout/fragment_vehicle_damage_report_chips_variant2.xml: the damage form of variant 2 (the chips are added by the screen); back and send. */
+/**
+ * Binding of res/layout/fragment_vehicle_damage_report_chips_variant2.xml: the damage form of variant 2 (the screen adds
+ * the chips); back and send.
+ */
 class FragmentVehicleTorreTixChipsVariant2Binding private constructor(val root: View) {
     var vm: IssueReportVariant2ViewModel? = null
 
@@ -18,6 +21,8 @@ class FragmentVehicleTorreTixChipsVariant2Binding private constructor(val root: 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentVehicleTorreTixChipsVariant2Binding(inflater.inflate(R.layout.fragment_vehicle_damage_report_chips_variant2, parent, attachToParent))
+            FragmentVehicleTorreTixChipsVariant2Binding(
+                inflater.inflate(R.layout.fragment_vehicle_damage_report_chips_variant2, parent, attachToParent)
+            )
     }
 }

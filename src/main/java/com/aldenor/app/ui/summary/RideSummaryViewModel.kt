@@ -96,7 +96,8 @@ class RideSummaryViewModel(
             }
         }
         onMain(Single.fromCallable {
-            featureFlagUseCase.isEnabled(FairPricingFlag) && isAfterNow(featureFlagUseCase.getString(FairPricingFlag, FairPricingFlag.endDate))
+            featureFlagUseCase.isEnabled(FairPricingFlag) &&
+                isAfterNow(featureFlagUseCase.getString(FairPricingFlag, FairPricingFlag.endDate))
         }) { if (it) drateZoIntro.accept(Unit) }
         if (rental.cost == null || rental.currencyCode == null) {
             onMain(pricingUseCase.getRidePricing(rental.id, rental.vehicleId).map { it.maxPreAuthAmount != null }) { held ->
@@ -126,8 +127,8 @@ class RideSummaryViewModel(
         when (surveyType) {
             SurveyManager.SurveyType.DEMOGRAPHIC -> {
                 val user = customerUseCase.getCustomer()?.tierUserId ?: return
-                navigator.onNext(AppNavigationEvent.WebViewSurvey(resourceProvider.getString(R.string.rental_summary_survey_title),
-                    surveyManager.buildSurveyUrl(SurveyManager.SurveyType.DEMOGRAPHIC, user, rental.id)))
+                val url = surveyManager.buildSurveyUrl(SurveyManager.SurveyType.DEMOGRAPHIC, user, rental.id)
+                navigator.onNext(AppNavigationEvent.WebViewSurvey(resourceProvider.getString(R.string.rental_summary_survey_title), url))
                 surveyManager.resetSurveyCount()
             }
             else -> rideSurvey.value = rental
