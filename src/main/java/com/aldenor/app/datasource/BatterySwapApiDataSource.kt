@@ -6,7 +6,7 @@ import com.aldenor.app.dto.CheckRulesRequestDTO
 import com.aldenor.app.dto.CurrentSwapRentalDTO
 import com.aldenor.app.dto.EndSwapRideDTO
 import com.aldenor.app.dto.FinishSwapDTO
-import com.aldenor.app.dto.PlatformApiDataRequest
+import com.aldenor.shell.dto.PlatformApiDataRequest
 import com.aldenor.app.dto.RentalDataDTO
 import com.aldenor.app.dto.StartRentalDTO
 import com.aldenor.app.dto.StartSwapDTO

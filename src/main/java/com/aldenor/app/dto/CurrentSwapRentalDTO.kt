@@ -1,7 +1,9 @@
 package com.aldenor.app.dto
 
 import com.aldenor.app.model.CurrentSwapRental
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class CurrentSwapRentalDTO(
     val attributes: CurrentSwapRentalAttributesDTO
 ) {

@@ -1,7 +1,9 @@
 package com.aldenor.app.dto
 
 import com.aldenor.app.model.SuggestedSwapHost
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class SuggestedSwapHostDTO(
     val id: String,
     val address: String,

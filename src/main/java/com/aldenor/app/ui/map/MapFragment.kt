@@ -1392,6 +1392,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         addDisposableUntilPause(
             swapRentGallaRoViewModel.output.isInSwapRide.subscribe {
                 infoBubbleViewModel.input.isInSwapRide.accept(it)
+                gallaRoVehicleViewModel.isInSwapRide = it
             }
         )
 

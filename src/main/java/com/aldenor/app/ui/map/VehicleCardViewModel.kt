@@ -157,7 +157,8 @@ class VehicleCardViewModel(
     fun startFreeSwapRental(): Observable<Boolean> = start(RentalType.FreeSwap) { vehicle ->
         locationDataSource.getCurrentLocation()
             .flatMap { batterySwapDataSource.startSwapRental2(Location(it.latitude, it.longitude), vehicle) }
-            .flatMap { rentalDataSource.getCurrentRental2() }
+            // The swap ride starts outside the ride service: it reads the platform's ride again, so the map shows the ride.
+            .flatMap { rideService.stopRide().andThen(rentalDataSource.getCurrentRental2()) }
             .map { RentalState.Running(it) }
     }
 

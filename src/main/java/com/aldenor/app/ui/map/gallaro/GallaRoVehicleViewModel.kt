@@ -11,7 +11,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /** The in-ride vehicle panel of the map: its end and pause buttons open their confirmation sheets through [navigator]. */
 class GallaRoVehicleViewModel(private val rideService: RideService) : BaseViewModel() {
 
-    fun onEndRideClicked() = navigator.onNext(AppNavigationEvent.ShowEndRideConfirmation(VehicleCardViewModel.RentalType.Standard))
+    /** Whether the ride is a free swap ride (the map's swap ride view model tells it): its end is the swap ride's. */
+    var isInSwapRide = false
+
+    fun onEndRideClicked() = navigator.onNext(AppNavigationEvent.ShowEndRideConfirmation(
+        if (isInSwapRide) VehicleCardViewModel.RentalType.FreeSwap else VehicleCardViewModel.RentalType.Standard))
 
     /** The sheet pauses the ride, or resumes it while it is paused. */
     fun onPauseRideClicked() {

@@ -5,6 +5,7 @@ import com.aldenor.app.datasource.BatterySwapApiDataSource
 import com.aldenor.app.model.RentalFlowError
 import com.aldenor.app.ui.map.toRentalFlowError
 import com.aldenor.shell.model.GalriRix
+import com.aldenor.shell.model.RideState
 import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.ui.base.BaseViewModel
 import com.jakewharton.rxrelay2.PublishRelay
@@ -27,7 +28,10 @@ class SwapRentGallaRoViewModel(
     val output = Output()
 
     inner class Output {
-        val isInSwapRide: Observable<Boolean> = rideService.observeRideActive()
+        // From the ride state itself: observeRideActive tells only its first subscriber (the ride header's) of a start.
+        val isInSwapRide: Observable<Boolean> = rideService.observeRideState()
+            .map { it is RideState.GallaRo }
+            .distinctUntilChanged()
             .switchMapSingle { active ->
                 if (!active) Single.just(false)
                 else batterySwapDataSource.getCurrentSwapRental2().map { true }.onErrorReturnItem(false)
@@ -41,7 +45,8 @@ class SwapRentGallaRoViewModel(
 
     fun endRide() {
         disposeOnDestroy(
-            batterySwapDataSource.endRide2().subscribe({}, { error ->
+            // Once ended, the ride service reads the platform's ride again: the map leaves the ride.
+            batterySwapDataSource.endRide2().andThen(rideService.stopRide()).subscribe({}, { error ->
                 val amount = (error as? ApiError)?.relocationAmount?.toDoubleOrNull()
                 val currency = (error as? ApiError)?.relocationCurrency
                 if (amount != null && currency != null) galriRix.accept(GalriRix(amount, currency))

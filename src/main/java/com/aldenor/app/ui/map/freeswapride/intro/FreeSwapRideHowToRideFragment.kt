@@ -71,9 +71,9 @@ class FreeSwapRideHowToRideFragment : BaseFragment() {
             .subscribe { result ->
                 val swapHost = args.host
                 when {
-                    // Only this branch counts as a started swap ride: it tracks the start and
-                    // returns the host to the caller under "KEY_HOST" with RESULT_OK.
-                    result.showObneVel -> {
+                    // Only this branch counts as a started swap ride (the guide's start step): it
+                    // tracks the start and returns the host to the caller under "KEY_HOST" with RESULT_OK.
+                    result.startRide -> {
                         trackingService.trackSwapRideStart(
                             swapHost.id,
                             swapHost.lat,
