@@ -1,4 +1,4 @@
-// Stand-in for the paired scooter's Bluetooth client (scooter.ble.ScooterBleManager), a device the build can't reach: the phone's client is ready; no scooter answers, so the link stays disconnected and no frame comes back, unless a test places one in range (scooterInRange): that one links and takes a password change made with its password, answering it later on the main thread as a device does.
+// Stand-in for the paired scooter's Bluetooth client (scooter.ble.ScooterBleManager), a device the build can't reach: the phone's client is ready; no scooter answers, so the link stays disconnected and no frame comes back, unless a test places one in range (scooterInRange): the scan finds that one, which links, answers a status request (its battery) and takes a password change, each made with its password, answering later on the main thread as a device does; a wrong password gets no answer.
 package scooter.ble
 
 import android.content.Context
@@ -13,8 +13,8 @@ import io.reactivex.Observable
 
 class ScooterBleManager(context: Context) {
 
-    /** A scooter in range: its address and its password. */
-    class Scooter(val macAddress: String, var password: String)
+    /** A scooter in range: its address, its password, the name it advertises and its battery level. */
+    class Scooter(val macAddress: String, var password: String, val name: String = "", val battery: Int = 100)
 
     companion object {
         /** Set by a test's own call; none by default. */
@@ -23,6 +23,9 @@ class ScooterBleManager(context: Context) {
     }
 
     private val answers = PublishRelay.create<String>()
+
+    /** The scooters the scan finds; it goes on until disposed. */
+    fun scan(): Observable<Scooter> = Observable.fromIterable(listOfNotNull(scooterInRange)).concatWith(Observable.never())
 
     /** The client state and the link to the scooter at [macAddress]. */
     fun connect(macAddress: String): Flowable<StateSnapshot> {
@@ -35,6 +38,10 @@ class ScooterBleManager(context: Context) {
     fun write(command: Command2): Completable = Completable.fromAction {
         val scooter = scooterInRange ?: return@fromAction
         val frame = command.command
+        if (frame.startsWith("AT+BKINF=") && frame.removePrefix("AT+BKINF=").substringBefore(',') == scooter.password) {
+            // Locked, the battery level in the sixth field, head lamp off.
+            Handler(Looper.getMainLooper()).post { answers.accept("+ACK:BKINF,1,0,0,0,0,${scooter.battery},0$") }
+        }
         if (frame.startsWith("AT+BKPWD=")) {
             val (old, new) = frame.removePrefix("AT+BKPWD=").substringBefore('$').split(',')
             if (old == scooter.password) {

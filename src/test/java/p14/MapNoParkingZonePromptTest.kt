@@ -36,7 +36,8 @@ class MapNoParkingZonePromptTest : StartedMapEndRide() {
     @Test
     fun canParkHereEndsTheRide() {
         val map = answer(R.id.velraTroParkHereButton)
-        idleUntil { summaryShown(map) }
+        // The summary and the stored ride state follow the same answer, in no fixed order.
+        idleUntil { summaryShown(map) && rides.observeRideState().blockingFirst() is RideState.NoRide }
 
         assertTrue(summaryShown(map))
         assertTrue(rides.observeRideState().blockingFirst() is RideState.NoRide)

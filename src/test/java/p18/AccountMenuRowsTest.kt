@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.customer.CustomerUseCase
+import app.ui.binding5.DashboardBinding
+import app.ui.binding5.InputBinding
 import app.ui.binding5.ProgressBinding
 import androidx.databinding.DataBindingUtil
 import com.aldenor.app.R
@@ -19,6 +21,9 @@ import com.aldenor.accountandsettings.presentation.AccountAndSettingsActivity
 import com.aldenor.app.TierApplication
 import com.aldenor.app.ui.splash.SplashActivity
 import com.aldenor.app.ui.verifyemail.VerifyEmailFragment
+import com.aldenor.mytier.ui.dashboard.DashboardActivity
+import com.aldenor.mytier.ui.pairing.PairingActivity
+import com.aldenor.mytier.ui.pairing.passwordinput.PasswordInputFragment
 import com.aldenor.mytier.ui.splash.SplashFragment
 import com.aldenor.profile.ProfileActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import scooter.ble.ScooterBleManager
 import storage2.VehiclePrefs
 import testing.StartedMapTest
 import testing.click
@@ -39,7 +45,7 @@ import testing.waitFor
 
 /**
  * The account menu's rows from the started map's drawer, for a registered rider with a card: my tier opens the my-tier
- * splash, account info and requests the account details with the rider's data, whose e-mail row opens the e-mail change.
+ * splash (with no paired vehicle, the pairing and then the dashboard), account info and requests the account details with the rider's data, whose e-mail row opens the e-mail change.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
@@ -47,7 +53,10 @@ class AccountMenuRowsTest : StartedMapTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
+    fun signOut() {
+        FirebaseAuth.getInstance().signOut()
+        ScooterBleManager.scooterInRange = null
+    }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
@@ -115,6 +124,30 @@ class AccountMenuRowsTest : StartedMapTest() {
         // The paired vehicle is being synced, its progress shown.
         val progress = DataBindingUtil.getBinding<ProgressBinding>(myTier.requireView())!!.apply { executePendingBindings() }
         assertEquals(View.VISIBLE, progress.progressBar.visibility)
+    }
+
+    @Test
+    fun myTierWithNoPairedVehiclePairsTheScooterInRangeAndOpensItsDashboard() {
+        ScooterBleManager.scooterInRange = ScooterBleManager.Scooter("00:11:22:33:44:55", "000000", battery = 80)
+        val account = accountMenu("my_tier")
+        tap(account, app.getString(R.string.rentSmallSelf))
+        // The my-tier splash finds no paired vehicle and opens the pairing, whose scan finds the scooter.
+        next(SplashActivity::class.java)
+        val host = next(PairingActivity::class.java).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is PasswordInputFragment }
+        val form = DataBindingUtil.getBinding<InputBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+
+        form.inputField.setText("000000")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.submitButton.callOnClick()
+        val dashboard = next(DashboardActivity::class.java).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val vehicle = DataBindingUtil.getBinding<DashboardBinding>(dashboard.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        // Linked, with the battery level the scooter answered.
+        waitUntil {
+            vehicle.executePendingBindings()
+            vehicle.batteryText.text.toString() == app.getString(R.string.dashboard_connected) && vehicle.subtitleText.text.toString() == "80"
+        }
+        assertEquals("000000", GlobalContext.get().get<VehiclePrefs>().getVehicle().blockingGet()!!.password)
     }
 
     @Test

@@ -4,16 +4,16 @@ import android.content.Context
 import androidx.databinding.Bindable
 import app.resources.ResourceIds
 import app.resources2.emitUnit
-import app.tracking.PairingTracker
+import app.tracking.OwnrideTracker
 import app.ui.error.ErrorSnackBarPresenter
 import app.vehicle.state.VehicleState
-import binding.PropertyIds
-import ble.BleClientProvider.ScanFailure
+import com.aldenor.app.BR
+import com.polidea.rxandroidble2.RxBleClient
 import com.aldenor.mytier.model.ScannedVehicle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeoutException
-import logging.Logger
-import relay.PublishRelay
+import app.logging.Logger
+import com.jakewharton.rxrelay2.PublishRelay
 import scooter.ble.StateException
 import storage2.DashboardPrefs
 import vehicle.setup.VehicleSetupRepository
@@ -35,7 +35,7 @@ class FormViewModel(context: Context, private val vehicleUseCase: VehicleSetupRe
         private set(value) {
             if (value != field) {
                 field = value
-                notifyPropertyChanged(PropertyIds.scanning)
+                notifyPropertyChanged(BR.scanning)
             }
         }
 
@@ -44,7 +44,7 @@ class FormViewModel(context: Context, private val vehicleUseCase: VehicleSetupRe
         private set(value) {
             if (value != field) {
                 field = value
-                notifyPropertyChanged(PropertyIds.failed)
+                notifyPropertyChanged(BR.failed)
             }
         }
 
@@ -60,7 +60,7 @@ class FormViewModel(context: Context, private val vehicleUseCase: VehicleSetupRe
         private set(value) {
             if (value != field) {
                 field = value
-                notifyPropertyChanged(PropertyIds.ready)
+                notifyPropertyChanged(BR.ready)
             }
         }
 
@@ -82,11 +82,11 @@ class FormViewModel(context: Context, private val vehicleUseCase: VehicleSetupRe
         failed = false
         disposeOnPause(vehicleUseCase
                 .connectVehicle(vehicleAddress, pin)
-                .n { onScanCompleted() }
-                .g(dashboardDataSource.observeDashboardSeen())
-                .J(AndroidSchedulers.mainThread())
+                .doFinally { onScanCompleted() }
+                .andThen(dashboardDataSource.observeDashboardSeen())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ paired ->
-                    PairingTracker.trackPairingPasscodeSucceeded()
+                    OwnrideTracker.trackPairingPasscodeSucceeded()
                     // The emitted flag picks the navigation target after a successful passcode
                     // check.
                     if (paired) {
@@ -99,16 +99,16 @@ class FormViewModel(context: Context, private val vehicleUseCase: VehicleSetupRe
                     // Only timeouts count as passcode failures and set failed; other errors leave
                     // it false.
                     if (t is TimeoutException) {
-                        PairingTracker.trackPairingPasscodeFailed()
+                        OwnrideTracker.trackPairingPasscodeFailed()
                         failed = true
                     } else if(t is StateException) {
                         val failureState = t.state
                         // Bluetooth and location failures go to their own relays so the view can
                         // prompt; other states show a generic error.
                         when(failureState) {
-                            ScanFailure.BLUETOOTH_NOT_ENABLED -> emitUnit(bluetoothDisabledSignal)
-                            ScanFailure.LOCATION_PERMISSION_NOT_GRANTED -> emitUnit(locationPermissionSignal)
-                            ScanFailure.LOCATION_SERVICES_NOT_ENABLED -> emitUnit(locationServicesSignal)
+                            RxBleClient.State.BLUETOOTH_NOT_ENABLED -> bluetoothDisabledSignal.emitUnit()
+                            RxBleClient.State.LOCATION_PERMISSION_NOT_GRANTED -> locationPermissionSignal.emitUnit()
+                            RxBleClient.State.LOCATION_SERVICES_NOT_ENABLED -> locationServicesSignal.emitUnit()
                             else -> showError(ResourceIds.genericError)
                         }
                     } else {

@@ -4,12 +4,12 @@ import android.content.Context
 import app.ui.error.ErrorSnackBarPresenter
 import app.resources.R
 import app.resources2.emitUnit
-import app.tracking.PairingTracker
-import bluetooth.BleClientProvider
+import app.tracking.OwnrideTracker
+import app.vehicle.state.VehicleState
+import com.polidea.rxandroidble2.RxBleClient
 import io.reactivex.android.schedulers.AndroidSchedulers
-import logging.Logger
-import pairing.navigation.PairingNavigationEvent
-import relay.PublishRelay
+import app.logging.Logger
+import com.jakewharton.rxrelay2.PublishRelay
 import scooter.ble.StateException
 import vehicle.setup.VehicleSetupRepository
 import java.util.concurrent.TimeUnit
@@ -27,8 +27,8 @@ class ActionViewModel(
 
     fun onBackClicked() {
         // The event is tracked before the back navigation is sent.
-        PairingTracker.trackUpsellingNoScooter()
-        sendNavigationEvent(PairingNavigationEvent.Back)
+        OwnrideTracker.trackUpsellingNoScooterYet()
+        sendNavigationEvent(VehicleState.Close)
     }
 
     override fun onViewResumed() {
@@ -50,8 +50,8 @@ class ActionViewModel(
                 .subscribe(
                         { vehicle ->
                             sendNavigationEvent(
-                                    PairingNavigationEvent.VehicleSelected(
-                                            vehicle = vehicle
+                                    VehicleState.VehicleSelected(
+                                            scannedVehicle = vehicle
                                     )
                             )
                         },
@@ -60,18 +60,18 @@ class ActionViewModel(
                             // Errors other than StateException, including the 3 second timeout,
                             // are shown as the too-far-away error.
                             if (e !is StateException) {
-                                PairingTracker.trackPairingNoVehicleFound()
+                                OwnrideTracker.trackPairingNoVehicleFound()
                                 showError(R.string.error_too_far_away)
                                 return@subscribe
                             }
                             // These three causes are signalled through their relays instead of the
                             // snackbar. Any other state falls back to the too-far-away error.
                             when (e.state) {
-                                BleClientProvider.ScanFailure.BLUETOOTH_NOT_ENABLED -> bluetoothOffSubject.emitUnit()
-                                BleClientProvider.ScanFailure.LOCATION_PERMISSION_NOT_GRANTED -> permissionSubject.emitUnit()
-                                BleClientProvider.ScanFailure.LOCATION_SERVICES_NOT_ENABLED -> servicesOffSubject.emitUnit()
+                                RxBleClient.State.BLUETOOTH_NOT_ENABLED -> bluetoothOffSubject.emitUnit()
+                                RxBleClient.State.LOCATION_PERMISSION_NOT_GRANTED -> permissionSubject.emitUnit()
+                                RxBleClient.State.LOCATION_SERVICES_NOT_ENABLED -> servicesOffSubject.emitUnit()
                                 else -> {
-                                    PairingTracker.trackPairingNoVehicleFound()
+                                    OwnrideTracker.trackPairingNoVehicleFound()
                                     showError(R.string.error_too_far_away)
                                 }
                             }
@@ -81,7 +81,7 @@ class ActionViewModel(
     }
 
     fun onCloseClicked() {
-        sendNavigationEvent(PairingNavigationEvent.Close)
+        sendNavigationEvent(VehicleState.Close)
     }
 
     companion object

@@ -1,5 +1,6 @@
 package vehicle.setup
 
+import com.aldenor.mytier.model.ScannedVehicle
 import com.aldenor.mytier.model.Vehicle
 import com.aldenor.mytier.model.VehicleStatus
 import io.reactivex.Completable
@@ -7,6 +8,7 @@ import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import com.polidea.rxandroidble2.RxBleConnection
 import java.util.concurrent.TimeUnit
 import scooter.ble.Command2
 import scooter.ble.ScooterBleManager
@@ -30,6 +32,26 @@ class VehicleSetupRepository(
     /** Connects to the paired vehicle and follows the client and link states. */
     fun observeDeviceInfo(): Flowable<StateSnapshot> =
         observeVehicles().flatMapPublisher { ble.connect(it.macAddress) }
+
+    /** The vehicles the scan finds in range. */
+    fun observeScannedVehicles(): Observable<ScannedVehicle> =
+        ble.scan().map { ScannedVehicle(it.name, it.macAddress) }
+
+    /**
+     * Pairs the vehicle at [macAddress]: links to it and asks for its status with [password], which
+     * it answers only when the password is its own; then stores it as the paired vehicle. No answer
+     * in time fails with a TimeoutException.
+     */
+    fun connectVehicle(macAddress: String, password: String): Completable =
+        ble.connect(macAddress)
+            .filter { it.connectionState == RxBleConnection.RxBleConnectionState.CONNECTED }
+            .firstOrError()
+            .flatMapCompletable {
+                ble.responses().filter(VehicleStatus::isValid).firstOrError().ignoreElement()
+                    .mergeWith(ble.write(Command2.ScooterInfoCommand(password)))
+            }
+            .timeout(PASSWORD_ANSWER_SECONDS, TimeUnit.SECONDS)
+            .andThen(prefs.saveVehicle(macAddress, password))
 
     /** Drops the link, so the next connect starts fresh. */
     fun disconnectVehicle(): Completable = Completable.fromAction { ble.disconnect() }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import action.ActionViewModel;
+import vehicle.scan.ActionViewModel;
 import app.featureflags2.LayoutIds;
 
 /**

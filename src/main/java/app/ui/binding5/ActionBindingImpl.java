@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import action.ActionViewModel;
-import feature.BindingVariables;
+import vehicle.scan.ActionViewModel;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import callback.ClickCallback;
 
@@ -92,7 +92,7 @@ public class ActionBindingImpl extends ActionBinding implements ClickCallback.Li
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         boolean b = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((ActionViewModel) variable);
         } else {
             b = false;
@@ -109,7 +109,7 @@ public class ActionBindingImpl extends ActionBinding implements ClickCallback.Li
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(BindingVariables.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -126,7 +126,7 @@ public class ActionBindingImpl extends ActionBinding implements ClickCallback.Li
 
     public final boolean onChangeViewModel(final ActionViewModel viewModel, final int propertyId) {
         // Only _all is tracked because no view model property is bound to a view.
-        if (propertyId == BindingVariables._all) {
+        if (propertyId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -156,7 +156,7 @@ public class ActionBindingImpl extends ActionBinding implements ClickCallback.Li
                     b = true;
                 }
                 if (b) {
-                    viewModel2.onActionClicked();
+                    viewModel2.onBackClicked();
                     break;
                 }
                 break;

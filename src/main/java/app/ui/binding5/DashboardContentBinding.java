@@ -262,7 +262,8 @@ public class DashboardContentBinding extends DashboardBinding implements ClickCa
      * bind.
      */
     public final boolean onViewModelFieldChanged(DashboardViewModel vm, int variableId) {
-        if (variableId == BR.enabled) {
+        // The model's connection state and enabled flag notify _all, which rebinds everything.
+        if (variableId == BR._all || variableId == BR.enabled) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
                 return true;

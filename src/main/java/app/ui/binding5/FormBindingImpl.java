@@ -14,11 +14,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import textadapter.TextBindingAdapter;
-import form.FormViewModel;
-import viewadapter.ViewAdapters;
-import viewadapter.ViewBindingAdapters;
-import feature.BindingVariables;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.password.FormViewModel;
+import adapters.ViewBindingAdapters;
+import com.aldenor.app.BR;
 import app.featureflags2.ViewIds;
 import callback.ClickCallback;
 
@@ -63,10 +62,10 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
         this.textListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                final String textTextViewValue = TextBindingAdapter.getTextString(FormBindingImpl.this.inputField);
+                final String textTextViewValue = TextViewBindingAdapter.getTextString(FormBindingImpl.this.inputField);
                 final FormViewModel viewModel = FormBindingImpl.this.viewModel;
                 if (viewModel != null) {
-                    viewModel.setInputText(textTextViewValue);
+                    viewModel.setPin(textTextViewValue);
                 }
             }
         };
@@ -100,30 +99,30 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
         boolean viewModelLifecycleState = false;
         boolean viewModelShowInputLeftText = false;
         String viewModelInputLeftText = null;
-        // Bit layout: 0x1 view model replaced, 0x2 inputText, 0x4 titleVisible, 0x8 submitEnabled,
-        // 0x10 loading, 0x20 full rebind; 0x3F is their union.
+        // Bit layout: 0x1 view model replaced, 0x2 pin, 0x4 failed, 0x8 ready,
+        // 0x10 scanning, 0x20 full rebind; 0x3F is their union.
         if ((dirtyFlags & 0x3FL) != 0x0L) {
             // Each mask is one property bit plus 0x1 and 0x20, so replacing the view model or a
             // full rebind reloads every value; 0x25 = 0x20|0x4|0x1.
             if ((dirtyFlags & 0x25L) != 0x0L && viewModel != null) {
-                viewModelShowInputLeftText = viewModel.isTitleVisible();
+                viewModelShowInputLeftText = viewModel.getFailed();
             }
             if ((dirtyFlags & 0x29L) != 0x0L && viewModel != null) {
-                viewModelLifecycleState = viewModel.isSubmitEnabled();
+                viewModelLifecycleState = viewModel.getReady();
             }
             if ((dirtyFlags & 0x23L) != 0x0L && viewModel != null) {
-                viewModelInputLeftText = viewModel.getInputText();
+                viewModelInputLeftText = viewModel.getPin();
             }
             if ((dirtyFlags & 0x31L) != 0x0L && viewModel != null) {
-                hideButtonLoad = viewModel.isLoading();
+                hideButtonLoad = viewModel.getScanning();
             }
         }
 
         // Bit 0x20 is only set by invalidateAll: one-time listener setup.
         if ((dirtyFlags & 0x20L) != 0x0L) {
             this.backButton.setOnClickListener(this.firstClickListener);
-            ViewAdapters.setFocus(this.inputField, true);
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.textListener);
+            ViewBindingAdapters.setFocusable(this.inputField, true);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.textListener);
             this.submitButton.setOnClickListener(this.secondClickListener);
         }
 
@@ -132,7 +131,7 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
         if((dirtyFlags & 0x25L)!= 0x0L){ ViewBindingAdapters.setVisible(this.titleText, viewModelShowInputLeftText); }
 
         if ((dirtyFlags & 0x23l) != 0x0L) {
-            TextBindingAdapter.setText(this.inputField, viewModelInputLeftText);
+            TextViewBindingAdapter.setText(this.inputField, viewModelInputLeftText);
         }
 
         if ((dirtyFlags & 0x29L) != 0x0L) {
@@ -164,7 +163,7 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         boolean query = true;
-        if (BindingVariables.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((FormViewModel)variable);
         }
         else {
@@ -182,7 +181,7 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
         synchronized (this) {
             this.dirtyFlags |= 0x1;
         }
-        this.notifyPropertyChanged(BindingVariables.viewModel);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -205,27 +204,27 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
      * rebind.
      */
     public final boolean onChangeViewModel(final FormViewModel viewModel, final int propertyId) {
-        if (propertyId == BindingVariables._all) {
+        if (propertyId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 1L;
             }
             return true;
-        }if (propertyId == BindingVariables.inputText) {
+        }if (propertyId == BR.inputText) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
             return true;
-        }if (propertyId == BindingVariables.titleVisible) {
+        }if (propertyId == BR.failed) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
             return true;
-        }if (propertyId == BindingVariables.submitEnabled) {
+        }if (propertyId == BR.ready) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
             return true;
-        }if (propertyId == BindingVariables.loading) {
+        }if (propertyId == BR.scanning) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -244,7 +243,7 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
                     b = true;
                 }
                 if (b) {
-                    viewModel.onBackClicked();
+                    viewModel.onClose();
                     break;
                 }
                 break;
@@ -255,8 +254,8 @@ public class FormBindingImpl extends InputBinding implements ClickCallback.Liste
                     b = true;
                 }
                 // Submit is ignored while loading, so a repeated tap cannot send a second request.
-                if (b && !viewModel2.isLoading()) {
-                    viewModel2.onSubmitClicked();
+                if (b && !viewModel2.getScanning()) {
+                    viewModel2.startScan();
                     break;
                 }
                 break;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary;
 
-import form.FormViewModel;
+import app.password.FormViewModel;
 import app.featureflags2.LayoutIds;
 
 /**
@@ -35,7 +35,7 @@ public abstract class InputBinding extends ViewDataBinding {
 
    public final TextView errorText;
 
-   public FormViewModel mViewModel;
+   public FormViewModel viewModel;
 
    public final OctopusButtonPrimary submitButton;
 

@@ -40,6 +40,10 @@ sealed class VehicleState : Launchable {
   object LegacyDashboard : VehicleState()
   object VehicleSetup : VehicleState()
 
+  /** The password form's outcome: the vehicle answered its password (dashboard seen before, or not). */
+  object Paired : VehicleState()
+  object Unpaired : VehicleState()
+
   /** The dashboard drawer's destinations (the account view model's menu and unpair). */
   object Logout : VehicleState()
   object Safety : VehicleState()

@@ -784,4 +784,8 @@ public class BR {
   public static final int available = 390;
 
   public static final int itemType = 391;
+
+  public static final int failed = 392;
+
+  public static final int scanning = 393;
 }

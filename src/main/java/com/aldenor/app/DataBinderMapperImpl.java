@@ -141,8 +141,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTTHANKYOUFORREPORTING = 102;
 
     private static final int LAYOUT_FRAGMENTSWAPLOADING = 103;
+    private static final int LAYOUT_ACTIONLAYOUT = 104;
+    private static final int LAYOUT_INPUT = 105;
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(103);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(105);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login, LAYOUT_LOGIN);
@@ -248,6 +250,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vehicle_torre_tix, LAYOUT_FRAGMENTVEHICLETORRETIX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_thank_you_for_reporting, LAYOUT_FRAGMENTTHANKYOUFORREPORTING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_swap_loading, LAYOUT_FRAGMENTSWAPLOADING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_layout, LAYOUT_ACTIONLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.input, LAYOUT_INPUT);
     }
 
     @Override
@@ -877,6 +881,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_swap_loading is invalid. Received: " + tag);
                 }
+                case LAYOUT_ACTIONLAYOUT: {
+                    if ("layout/action_layout_0".equals(tag)) {
+                        return new app.ui.binding5.ActionBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for action_layout is invalid. Received: " + tag);
+                }
+                case LAYOUT_INPUT: {
+                    if ("layout/input_0".equals(tag)) {
+                        return new app.ui.binding5.FormBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for input is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -958,6 +974,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(BR.device, "device");
             sKeys.put(BR.available, "available");
             sKeys.put(BR.itemType, "itemType");
+            sKeys.put(BR.failed, "failed");
+            sKeys.put(BR.scanning, "scanning");
             sKeys.put(BR.mapViewModel, "mapViewModel");
             sKeys.put(BR.rideViewModel, "rideViewModel");
         }
@@ -1070,6 +1088,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_vehicle_torre_tix_0", R.layout.fragment_vehicle_torre_tix);
             sKeys.put("layout/fragment_thank_you_for_reporting_0", R.layout.fragment_thank_you_for_reporting);
             sKeys.put("layout/fragment_swap_loading_0", R.layout.fragment_swap_loading);
+            sKeys.put("layout/action_layout_0", R.layout.action_layout);
+            sKeys.put("layout/input_0", R.layout.input);
         }
     }
 }

@@ -11,17 +11,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import com.aldenor.mytier.databinding.PasswordInputFragmentBinding
-import com.aldenor.mytier.ui.navigation.MyTierNavigationEvent
-import com.aldenor.shell.R
-import com.aldenor.shell.ui.base.BaseFragment
-import com.aldenor.shell.ui.navigation.NavigationEvent
-import com.aldenor.shell.ui.util.hideKeyboard
-import com.aldenor.shell.ui.util.navigate
-import com.aldenor.shell.ui.util.showDialog
-import com.aldenor.shell.util.PermissionUtils
+import app.password.FormViewModel
+import app.password.PasswordInputDirections
+import app.password.PasswordInputFragmentArgs
+import app.resources.ResourceIds
+import app.resources2.hideKeyboard
+import app.resources2.navigateFromFragment
+import app.resources2.showFragmentAlertDialog
+import app.result.PermissionUtils
+import app.ui.binding5.InputBinding
+import app.vehicle.state.VehicleState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
+import ui.HowToStep
 
 /**
  * Lets the user enter the device password during pairing and handles the
@@ -31,11 +33,13 @@ import org.koin.android.ext.android.inject
  * The fragment may be launched without arguments, so they are only passed
  * to the view model when present.
  */
-class PasswordInputFragment : BaseFragment() {
+class PasswordInputFragment : HowToStep() {
 
-    override val viewModel: PasswordInputViewModel by inject()
+    private val viewModel by inject<FormViewModel>()
 
-    override val screenName: String = "PasswordInputFragment"
+    override fun presenter() = viewModel
+
+    override fun getScreenName() = "PasswordInputFragment"
 
     /**
      * TargetApi only silences lint. This is also called below S, where BLUETOOTH_CONNECT does not
@@ -47,8 +51,8 @@ class PasswordInputFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return PasswordInputFragmentBinding.inflate(inflater).apply {
-            viewModel = this@PasswordInputFragment.viewModel
+        return InputBinding.inflate(inflater).apply {
+            setViewModel(this@PasswordInputFragment.viewModel)
         }.root
     }
 
@@ -61,11 +65,11 @@ class PasswordInputFragment : BaseFragment() {
             // The location check comes first, so when both rationales apply, only the location
             // message is shown.
             if (grantResults.isEmpty() && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                showMessage(getString(R.string.location_permission_rationale))
+                showError(getString(ResourceIds.locationPermissionRationale))
             } else if (grantResults.isEmpty() && (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT) || shouldShowRequestPermissionRationale(
                     Manifest.permission.BLUETOOTH_SCAN))
             ) {
-                showMessage(getString(R.string.bluetooth_required))
+                showError(getString(ResourceIds.bluetoothRequiredMessage))
             }
         } else if (requestCode == REQUEST_CODE_BLUETOOTH_CALLBACK) {
             // For the Bluetooth request, any non-empty result, granted or not, continues to the
@@ -73,7 +77,7 @@ class PasswordInputFragment : BaseFragment() {
             if (grantResults.isEmpty() && (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT) || shouldShowRequestPermissionRationale(
                     Manifest.permission.BLUETOOTH_SCAN))
             ) {
-                showMessage(getString(R.string.bluetooth_required))
+                showError(getString(ResourceIds.bluetoothRequiredMessage))
             } else {
                 enableBluetooth()
             }
@@ -83,43 +87,35 @@ class PasswordInputFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        addDisposable(
+        addToDisposables(
             viewModel.navigationEvents
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { navigationEvent: NavigationEvent ->
+                .subscribe { navigationEvent ->
                     when (navigationEvent) {
-                        is MyTierNavigationEvent.ToSuccessfulPairing -> {
+                        VehicleState.Paired, VehicleState.Unpaired -> {
                             // Before navigating away, first execute the necessary
                             // cleanup. In this case, we will want to hide the soft
                             // keyboard before moving away from this fragment
                                 // to the next one
-                            view?.let { hideKeyboard(it) }
+                            view?.hideKeyboard()
 
-                            navigate(
-                                PasswordInputFragmentDirections
-                                    .actionToSuccessfulPairingFragment()
-                            )
+                            navigateFromFragment(PasswordInputDirections.actionToNext())
                         }
-                        is MyTierNavigationEvent.ToLegacyDashboard -> {
-                            view?.let { hideKeyboard(it) }
-
-                            navigate(PasswordInputFragmentDirections.actionPasswordInputFragmentToLegacyDashboardActivity())
-                        }
-                        is MyTierNavigationEvent.NavigateUp -> {
+                        VehicleState.Close -> {
                             // The currently focused view is used rather than this fragment's view.
                             // If nothing has focus, no hide call is made.
-                            activity?.currentFocus?.let { hideKeyboard(it) }
+                            activity?.currentFocus?.hideKeyboard()
                             findNavController().navigateUp()
                         }
                     }
                 }
         )
 
-        addDisposable(viewModel.bluetoothErrorEvents.subscribe {
-            showDialog(dialogMessage = R.string.bluetooth_required_message,
-                dialogTitle = R.string.bluetooth_required,
-                dialogPositiveRid = R.string.dialog_positive,
-                positiveCallback = {
+        addToDisposables(viewModel.bluetoothDisabledSignal.subscribe {
+            showFragmentAlertDialog(messageResId = ResourceIds.bluetoothRequiredMessage,
+                titleResId = ResourceIds.bluetoothRequiredTitle,
+                positiveButtonResId = ResourceIds.dialogOk,
+                positiveButtonAction = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         requestPermissions(
                             arrayOf<String>(
@@ -133,23 +129,23 @@ class PasswordInputFragment : BaseFragment() {
                 })
         })
 
-        addDisposable(viewModel.locationErrorEvents.subscribe {
-            showDialog(dialogMessage = R.string.location_required_message,
-                dialogTitle = R.string.location_required,
-                dialogPositiveRid = R.string.dialog_positive,
-                positiveCallback = {
+        addToDisposables(viewModel.locationPermissionSignal.subscribe {
+            showFragmentAlertDialog(messageResId = ResourceIds.locationPermissionMessage,
+                titleResId = ResourceIds.locationPermissionTitle,
+                positiveButtonResId = ResourceIds.dialogOk,
+                positiveButtonAction = {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        showMessage(getString(R.string.location_permission_rationale))
+                        showError(getString(ResourceIds.locationPermissionRationale))
                     } else if (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT) || shouldShowRequestPermissionRationale(
                             Manifest.permission.BLUETOOTH_SCAN)
                     ) {
-                        showMessage(getString(R.string.bluetooth_required))
+                        showError(getString(ResourceIds.bluetoothRequiredMessage))
                     } else {
                         // The list is copied to a mutable one so the Bluetooth permissions can be
                         // appended on S and later. Since they share
                         // REQUEST_CODE_LOCATION_CALLBACK, that branch of
                         // onRequestPermissionsResult also checks the Bluetooth rationales.
-                        val permissionList: MutableList<String> = PermissionUtils.requiredPermissions().toMutableList()
+                        val permissionList: MutableList<String> = PermissionUtils.locationPermissions().toMutableList()
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             permissionList.add(Manifest.permission.BLUETOOTH_SCAN)
                             permissionList.add(Manifest.permission.BLUETOOTH_CONNECT)
@@ -160,11 +156,11 @@ class PasswordInputFragment : BaseFragment() {
                 })
         })
 
-        addDisposable(viewModel.locationSettingsEvents.subscribe {
-            showDialog(dialogMessage = R.string.location_settings_message,
-                dialogTitle = R.string.location_settings,
-                dialogPositiveRid = R.string.dialog_positive,
-                positiveCallback = {
+        addToDisposables(viewModel.locationServicesSignal.subscribe {
+            showFragmentAlertDialog(messageResId = ResourceIds.locationDisabledMessage,
+                titleResId = ResourceIds.locationDisabledTitle,
+                positiveButtonResId = ResourceIds.dialogOk,
+                positiveButtonAction = {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 })
         })
@@ -176,7 +172,7 @@ class PasswordInputFragment : BaseFragment() {
         // This runs on every view creation, so the argument is passed to the view model again
         // whenever the view is recreated.
         arguments?.let {
-            viewModel.setArgument(PasswordInputFragmentArgs.fromBundle(it).argument)
+            viewModel.setScannedVehicle(PasswordInputFragmentArgs.fromBundle(it).scannedVehicle)
         }
     }
 
