@@ -1,22 +1,35 @@
 package p17
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.binding5.InputBinding
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
 import com.aldenor.mytier.ui.pairing.PairingActivity
+import com.aldenor.mytier.ui.pairing.passwordinput.PasswordInputFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import scooter.ble.ScooterBleManager
+import storage2.VehiclePrefs
 
-/** The pairing's scan with no scooter in range: after its 3 s it tells the rider to move closer. */
+/**
+ * The pairing's error paths: with no scooter in range the scan tells the rider to move closer; a password the scooter
+ * does not answer marks the form failed and it stays, with no vehicle stored.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MyTierPairingTest {
@@ -26,18 +39,42 @@ class MyTierPairingTest {
     @After
     fun stop() {
         opened?.pause()?.stop()?.destroy()
+        ScooterBleManager.scooterInRange = null
         stopKoin()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
     }
 
     @Test
     fun withNoScooterInRangeTheScanShowsTooFarAway() {
         opened = Robolectric.buildActivity(PairingActivity::class.java).setup()
         val pairing = opened!!.get()
-        val end = System.currentTimeMillis() + 10_000
-        while (pairing.findViewById<TextView>(R.id.snackbar_text) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { pairing.findViewById<TextView>(R.id.snackbar_text) != null }
         assertEquals(pairing.getString(R.string.error_too_far_away), pairing.findViewById<TextView>(R.id.snackbar_text).text.toString())
+    }
+
+    @Test
+    fun aPasswordTheScooterDoesNotAnswerMarksTheFormFailed() {
+        ScooterBleManager.scooterInRange = ScooterBleManager.Scooter("00:11:22:33:44:55", "000000")
+        opened = Robolectric.buildActivity(PairingActivity::class.java).setup()
+        val host = opened!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is PasswordInputFragment }
+        val form = DataBindingUtil.getBinding<InputBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
+        form.executePendingBindings()
+        assertEquals(View.GONE, form.titleText.visibility)
+
+        form.inputField.setText("123456")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.submitButton.callOnClick()
+        waitUntil { form.executePendingBindings(); form.titleText.visibility == View.VISIBLE }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is PasswordInputFragment)
+        assertNull(GlobalContext.get().get<VehiclePrefs>().getVehicle().blockingGet())
     }
 }
