@@ -18,13 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import scooter.ble.ScooterBleManager
 import storage2.VehiclePrefs
+import testing.Screens
 
 /**
  * The pairing's error paths: with no scooter in range the scan tells the rider to move closer; a password the scooter
@@ -34,11 +33,11 @@ import storage2.VehiclePrefs
 @Config(application = TierApplication::class)
 class MyTierPairingTest {
 
-    private var opened: ActivityController<PairingActivity>? = null
+    private val screens = Screens()
 
     @After
     fun stop() {
-        opened?.pause()?.stop()?.destroy()
+        screens.close()
         ScooterBleManager.scooterInRange = null
         stopKoin()
     }
@@ -54,8 +53,7 @@ class MyTierPairingTest {
 
     @Test
     fun withNoScooterInRangeTheScanShowsTooFarAway() {
-        opened = Robolectric.buildActivity(PairingActivity::class.java).setup()
-        val pairing = opened!!.get()
+        val pairing = screens.open(PairingActivity::class.java).setup().get()
         waitUntil { pairing.findViewById<TextView>(R.id.snackbar_text) != null }
         assertEquals(pairing.getString(R.string.error_too_far_away), pairing.findViewById<TextView>(R.id.snackbar_text).text.toString())
     }
@@ -63,8 +61,7 @@ class MyTierPairingTest {
     @Test
     fun aPasswordTheScooterDoesNotAnswerMarksTheFormFailed() {
         ScooterBleManager.scooterInRange = ScooterBleManager.Scooter("00:11:22:33:44:55", "000000")
-        opened = Robolectric.buildActivity(PairingActivity::class.java).setup()
-        val host = opened!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val host = screens.open(PairingActivity::class.java).setup().get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         waitUntil { host.childFragmentManager.primaryNavigationFragment is PasswordInputFragment }
         val form = DataBindingUtil.getBinding<InputBinding>(host.childFragmentManager.primaryNavigationFragment!!.requireView())!!
         form.executePendingBindings()
