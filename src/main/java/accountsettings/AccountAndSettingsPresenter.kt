@@ -104,7 +104,7 @@ class AccountAndSettingsPresenter(
           customerUseCase.customerStatus
             .subscribeOnIo()
             .observeOnMain()
-            .subscribe { it ->
+            .subscribe({ it ->
               if (it == CustomerUseCase.RegistrationStage.PaymentMethodMissing||
                 it == CustomerUseCase.RegistrationStage.HasPaymentMethod) {
                 router.navigateTo(PaymentDestination.RegisteredPaymentMethodDestination)
@@ -112,7 +112,7 @@ class AccountAndSettingsPresenter(
               } else {
                 router.navigateTo(NewFlowDestination())
               }
-            }.disposeOnPause()
+            }, { PresenterErrorHandler(it) }).disposeOnPause()
         }
       )
     )
