@@ -21,6 +21,9 @@ class AccountAndSettingsViewModel internal constructor(
 
   override fun release() {
     super.release()
+  }
+
+  init {
     // FragmentBack pops the back stack, and OpenPhoneDialer opens the dialer with the event's number.
     // Every other event is ignored.
     accountAndSettingsRouter.observeResults()
