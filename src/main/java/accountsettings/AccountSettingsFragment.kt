@@ -87,6 +87,7 @@ class AccountSettingsFragment : BaseFragment() {
           is ItemModels.Setting -> {
             title.setText(item.title)
             value.text = item.value
+            value.visibility = View.VISIBLE
             description.text = item.description
             description.visibility = if (item.description == null) View.GONE else View.VISIBLE
             attention.visibility = if (item.isAttentionRequired) View.VISIBLE else View.GONE
