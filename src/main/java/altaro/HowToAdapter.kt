@@ -37,10 +37,12 @@ class HowToAdapter : RecyclerView.Adapter<HowToAdapter.HowToViewHolder>() {
       view.findViewById<OctopusText>(R.id.how_to_description).text = item.description
       view.findViewById<LottieAnimationView>(R.id.how_to_animation).apply {
         setAnimation(item.animationResId)
-        // Loop only when asked. A recycled view keeps its earlier INFINITE count, because it is
-        // never reset to zero.
+        // Loop only when asked. A recycled view's earlier INFINITE count is reset to zero
+        // otherwise.
         if (item.isAnimationLooped) {
           repeatCount = ValueAnimator.INFINITE
+        } else {
+          repeatCount = 0
         }
         playAnimation()
       }
