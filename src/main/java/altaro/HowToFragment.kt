@@ -21,6 +21,8 @@ class HowToFragment : MviFragment<HowToDradaLinAction, HowToState>(), BackPressL
 
   private var adapter: HowToAdapter? = null
 
+  private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
   override val layoutRes: Int = LayoutResource.requireNonZero(R.layout.fragment_how_to)
 
   // On the last page the flow is finished, otherwise the pager moves on one page.
@@ -87,9 +89,10 @@ class HowToFragment : MviFragment<HowToDradaLinAction, HowToState>(), BackPressL
     viewPager.isUserInputEnabled = false
     adapter?.setItems(state.hotToItems)
 
-    // A new callback is registered on every render. Earlier ones stay registered, so one page
-    // change can run several callbacks, each holding the state it was registered with.
-    viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+    // Each render replaces the callback from the previous render, so one page change runs one
+    // callback, holding the state it was registered with.
+    pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+    pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
       override fun onPageSelected(position: Int) {
         adapter?.let {
           // The button shows the state's text only on reaching the last page, which is the page
@@ -109,7 +112,8 @@ class HowToFragment : MviFragment<HowToDradaLinAction, HowToState>(), BackPressL
           interpolator = LinearInterpolator()
         }.start()
       }
-    })
+    }
+    pageChangeCallback?.let { viewPager.registerOnPageChangeCallback(it) }
     button.setOnClickListener { onNextClicked(viewPager, it) }
     val navBar: OctopusNavBar = view.findViewById(R.id.how_to_nav_bar)
     navBar.setActionClickListener { onActionClicked(it) }
