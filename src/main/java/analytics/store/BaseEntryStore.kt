@@ -1,6 +1,7 @@
 package analytics.store
 
 import android.os.SystemClock
+import java.util.UUID
 import logging.LogOptions
 
 abstract class BaseEntryStore(val options: LogOptions) {
@@ -10,9 +11,9 @@ abstract class BaseEntryStore(val options: LogOptions) {
      */
     @Synchronized
     fun startProcess(entryType: String): String {
-        // Ids come from the elapsed-time clock, so two calls in the same millisecond would produce
-        // the same id.
-        val processId = "proc-${SystemClock.elapsedRealtime()}"
+        // Ids combine the elapsed-time clock with a random UUID, so calls in the same millisecond
+        // or across reboots produce distinct ids.
+        val processId = "proc-${SystemClock.elapsedRealtime()}-${UUID.randomUUID()}"
         registerProcess(processId, entryType)
         return processId
     }
