@@ -56,9 +56,11 @@ class TrackingConfig(
             Logger.LogMode.INFO
         }
 
-        // The generated id is only stored; the property keeps the value read above
+        // The generated id is stored and also kept in the property
         if (anonymousId.isNullOrEmpty()) {
-            sharedPreferencesManager.putString(PREFERENCE_AMPLITUDE_ANONYMOUS_ID, UUID.randomUUID().toString())
+            val newId = UUID.randomUUID().toString()
+            anonymousId = newId
+            sharedPreferencesManager.putString(PREFERENCE_AMPLITUDE_ANONYMOUS_ID, newId)
         }
 
         // Set up Braze SDK
