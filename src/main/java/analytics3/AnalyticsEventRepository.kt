@@ -19,9 +19,8 @@ class AnalyticsEventRepository {
         recentEvents.addFirst(event)
         // Only one event is added per call, so removing one element keeps the size at most 100.
         if (recentEvents.size > MAX_SIZE) recentEvents.removeLast()
-        // The same mutable list instance is emitted each time, so subscribers see later changes to
-        // it.
-        eventSubject.accept(recentEvents)
+        // A snapshot copy is emitted each time, so subscribers never see later changes to it.
+        eventSubject.accept(recentEvents.toList())
     }
 
     private companion object {
