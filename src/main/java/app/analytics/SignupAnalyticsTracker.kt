@@ -126,9 +126,8 @@ class SignupAnalyticsTracker(
     override fun trackAddPersonalDetailsSucceeded(provider: RegistrationTracker.Provider){
         trackEvent("Add Personal Details Succeeded") {
             putExtra("city", locationTracker.getCityInfoName())
-            // Sends the provider object itself rather than provider.trackingExtra, unlike the
-            // other provider extras, so the value depends on how putExtra handles that type.
-            putExtra("provider", provider)
+            // Sends provider.trackingExtra, like the other provider extras.
+            putExtra("provider", provider.trackingExtra)
             putExtra("is_new_flow", isNewFlow)
         }
     }
