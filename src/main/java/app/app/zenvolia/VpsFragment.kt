@@ -73,6 +73,7 @@ class VpsFragment : BaseFragment() {
         // The AR surface is released before the binding is dropped, since the binding is the only
         // reference to it.
         binding.arSurface.closeSession()
+        isLocated = false
         binding.unbind()
     }
 
@@ -125,7 +126,7 @@ class VpsFragment : BaseFragment() {
         })
     }
 
-    // The anchor is placed only once; later poses are ignored after it succeeds
+    // The anchor is placed only once per AR session; later poses are ignored after it succeeds
     fun updateGeospatialPose(latitudeDegrees: Double, longitudeDegrees: Double, altitudeMeters: Double) {
         if (isLocated) return
         // The all-zero quaternion is passed as given; only position comes from the pose.
