@@ -271,7 +271,7 @@ class ArticleDescriptions(
     /** Free-minutes label with the validity period: monthly, single day or several days. */
     fun periodText(article: Article): String =
         if (article.renewalInterval == RenewalInterval.MONTHLY) monthlyMinuteText(article)
-        else if (article.validForDays == 1) yearlyMinuteText(article)
+        else if (article.validForDays == 1) minuteDaysText(article)
         else minuteDaysText(article)
 
     /** Free unlocks text: unlimited, single or a count. */
