@@ -130,7 +130,7 @@ class PhoneAuthRepository(
      * Return credential for future signing
      **/
     fun createCredential(verificationId: String, smsCode: String): Single<Credential> =
-        Single.just(firebaseAuthWrapper.getPhoneCredential(verificationId, smsCode))
+        Single.fromCallable<Credential> { firebaseAuthWrapper.getPhoneCredential(verificationId, smsCode) }
 
     override fun requestPhoneVerification(request: PhoneNumberVerificationRequest): Observable<VerificationState> =
         verifyPhoneNumber(request)
