@@ -196,6 +196,8 @@ class CameraFragment : BaseFragment() {
         // While loading, the capture animation runs and the hints and shutter bar are hidden.
         if (state.isLoading) {
             viewport?.startAnimating()
+        } else {
+            viewport?.stopAnimating()
         }
 
         primaryHint?.let { holder ->
