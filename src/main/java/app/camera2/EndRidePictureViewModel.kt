@@ -92,10 +92,10 @@ internal class EndRidePictureViewModel(
     }
 
     /**
-     * Every state change copies this value, so it relies on the init block having set
-     * initialState; stateLiveData is never left null afterwards.
+     * Every state change copies this value; until the posted initialState is delivered it falls
+     * back to initialState.
      */
-    private fun currentState() = stateLiveData.value!!
+    private fun currentState() = stateLiveData.value ?: initialState
 
     fun toggleFlashLight() {
         val isEnabled = !currentState().flashLightEnabled
@@ -157,11 +157,11 @@ internal class EndRidePictureViewModel(
                 .ofType(RideState.GallaRo.SingleRide::class.java)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeOnNext {
+                    // Incremented once when the ride's vehicle is first seen; decrement happens
+                    // once per uploaded picture.
+                    if (vehicle == null) idlingResourceProvider.increment()
                     vehicle = it.rideDetails.vehicle
                     showRideTime(it.rideDetails.startedAt, it.isPaused)
-                    // Incremented on every tick while decrement happens once per uploaded picture,
-                    // so the idling counter is not balanced one to one.
-                    idlingResourceProvider.increment()
                 }
         )
 
@@ -191,7 +191,7 @@ internal class EndRidePictureViewModel(
         val elapsedTime = startedAt.toElapsedString(timeDataSource)
         // Produces text like "<title> - <elapsed>"; both parts come from resources and
         // timeDataSource at tick time.
-        postState(currentState().copy(headerText = "$header - $elapsedTime"))
+        stateLiveData.value = currentState().copy(headerText = "$header - $elapsedTime")
     }
 
     private fun bindBitmapPipeline() {
@@ -205,13 +205,16 @@ internal class EndRidePictureViewModel(
                         vehicle
                     )
                 }
-                .flatMapSingle {
+                .flatMapMaybe {
                     pictureUploadUseCase.rotatePhoto(
                         bitmap = it.bitmap,
                         rotationDegreesCounterClockWise = it.rotationDegreesCcw
-                    )
+                    ).toMaybe().doOnError { error -> Timber.e(error) }.onErrorComplete()
                 }
-                .flatMapSingle { pictureUploadUseCase.uploadPhoto(it, arguments.rideId) }
+                .flatMapMaybe {
+                    pictureUploadUseCase.uploadPhoto(it, arguments.rideId)
+                        .toMaybe().doOnError { error -> Timber.e(error) }.onErrorComplete()
+                }
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeOnNext {
                     // Fires the one-shot camera event before the path is stored in state.
