@@ -212,7 +212,7 @@ private fun TextWithLinks(
         }
     }
 
-    val textStyle = LocalTextStyle.current.copy(textAlign = textAlignment)
+    val textStyle = LocalTextStyle.current.copy(textAlign = textAlignment, color = baseColor)
     // An explicit limit wins; unlimited falls back to the text type's own line count rather than
     // no limit.
     val amountOfLines = when (maxLines) {
