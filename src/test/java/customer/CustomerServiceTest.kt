@@ -177,6 +177,12 @@ class CustomerServiceTest {
     }
 
     @Test
+    fun aSignedInRiderWithNoCustomerLoadedYetIsNotVerified() {
+        assertNull(customers.getCustomer())
+        assertEquals(RegistrationStage.CustomerNotVerified, customers.customerStatus.blockingGet())
+    }
+
+    @Test
     fun keepingTheDeletionOnTheRestoreScreenLogsOut() {
         preferences.putString("customer", "uid-1")
         var done = false

@@ -157,7 +157,7 @@ class CustomerService(
         buildRegistrationStage()
     }.subscribeOn(schedulerProvider.ioScheduler)
 
-    // Yields null when signed in without a cached customer
+    // Yields CustomerNotVerified when signed in without a cached customer
     private fun buildRegistrationStage() =
         when {
             !isAuthenticated() -> Single.just(RegistrationStage.CustomerNotVerified)
@@ -179,7 +179,7 @@ class CustomerService(
                     completedOnboarding -> Single.just(RegistrationStage.RegistrationMissing)
                     else -> Single.just(RegistrationStage.CustomerNotVerified)
                 }
-            }
+            } ?: Single.just(RegistrationStage.CustomerNotVerified)
         }
 
     override fun sendVerificationEmail(email: String): Completable {
