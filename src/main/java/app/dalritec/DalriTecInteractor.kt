@@ -1,6 +1,7 @@
 package app.dalritec
 
 import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
 import com.aldenor.dalritec.ModalityConfig
 import com.aldenor.shell.model.EndRideData
@@ -84,7 +85,7 @@ class DalriTecInteractor(
     override fun observeRides(): Observable<List<DalriTecVehicleItem>> =
         Observable.interval(500L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
             .withLatestFrom(rideUseCase.observeRideState().ofType(DalriTec::class.java)) { _, rideState -> rideState }
-            .flatMap { state ->
+            .concatMap { state ->
                 Observable.fromIterable(state.rides.map { ride -> state to ride })
                     .concatMapSingle { (_, rideDetails) ->
                         if (rideDetails.isPaused) {
@@ -209,6 +210,9 @@ class DalriTecInteractor(
             Logger.error(e); crashDebugHelper.error(e)
             emptyList()
         } catch (e: EOFException) {
+            Logger.error(e); crashDebugHelper.error(e)
+            emptyList()
+        } catch (e: JsonEncodingException) {
             Logger.error(e); crashDebugHelper.error(e)
             emptyList()
         }
