@@ -95,7 +95,7 @@ internal class MapVehicleRepository(
     private fun fetchVehicles(source: Observable<Pair<MapVisibleRegion, Float>>): Observable<Triple<List<Vehicle>, Location, Int>> {
         return source
             .map(RegionZoomMapper)
-            .flatMap { (region, radius, zoom) ->
+            .switchMap { (region, radius, zoom) ->
                 vehicleContract.fetchVehiclesInArea(
                     lat = region.latitude,
                     lng = region.longitude,
