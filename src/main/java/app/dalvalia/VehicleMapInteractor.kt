@@ -21,6 +21,7 @@ import io.reactivex.Single
 import org.joda.time.DateTime
 import org.joda.time.Seconds
 import staticdata.FunctionalColors
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class VehicleMapInteractor(
@@ -39,7 +40,7 @@ class VehicleMapInteractor(
         val testZoneIds = listOf("TEST")
     }
 
-    private val bellRingActions = mutableMapOf<Int, BellRingAction>()
+    private val bellRingActions: MutableMap<Int, BellRingAction> = ConcurrentHashMap<Int, BellRingAction>()
     private val refreshSubject = BehaviorRelay.createDefault(Unit)
     /**
      * This is evaluated once on first use, so later flag changes are not picked up by this
