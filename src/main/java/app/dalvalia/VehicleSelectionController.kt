@@ -27,7 +27,7 @@ class VehicleSelectionController(
             // throws NoSuchElementException and the selection is cleared.
             val vehicle = vehicleBffContract.getVehicles().first { it.code == code }
             selectionRepository.selectVehicle(
-                SelectedVehicle(vehicle.id, vehicle.code, VehicleSelectionType.Manual, isBatchMove, vehicle),
+                SelectedVehicle(vehicle.id, vehicle.code, selectionType, isBatchMove, vehicle),
             )
         } catch (e: NoSuchElementException) {
             Logger.logMessage("Can't find vehicle with code: $code.")
