@@ -227,7 +227,7 @@ public class ImageTextItemBindingImpl extends ImageTextItemBinding implements Cl
     }
     else if (fieldId == com.aldenor.app.BR.attention) {
       synchronized(this) {
-        mDirtyFlags |= 0x4L;
+        mDirtyFlags |= 0x10L;
       }
       return true;
     }
