@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.addTo
 import locationsearch.DestinationResult
 import locationsearch.LocationProvider
@@ -37,6 +38,8 @@ class DestinationSearchViewModel(
     private var searchLocation: SearchLocation? = null
 
     private val disposables: CompositeDisposable = CompositeDisposable()
+
+    private val queryDisposable: SerialDisposable = SerialDisposable()
 
     private val queryRelay = BehaviorRelay.createDefault("")
     private val destinationRelay = BehaviorRelay.create<Unit>()
@@ -66,7 +69,7 @@ class DestinationSearchViewModel(
                 // observed.
                 results().accept(emptyList())
             })
-            .addTo(disposables)
+            .let { queryDisposable.set(it) }
     }
 
     private fun fetchDestinations(
@@ -151,6 +154,7 @@ class DestinationSearchViewModel(
     override fun loading() = loadingRelay
 
     override fun onCleared() {
+        queryDisposable.dispose()
         disposables.dispose()
     }
 
