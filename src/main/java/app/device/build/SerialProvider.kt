@@ -24,7 +24,7 @@ class SerialProvider : DynamicInformationProvider() {
                     InformationResult.Failure(InformationResult.Failure.Reason.MISSING_PERMISSION)
                 }
             } catch (ignored: SecurityException) {
-                InformationResult.Failure(InformationResult.Failure.Reason.NULL_OR_BLANK)
+                InformationResult.Failure(InformationResult.Failure.Reason.MISSING_PERMISSION)
             }
         } else {
             InformationResult.Failure(InformationResult.Failure.Reason.UNSUPPORTED_OR_DEPRECATED)
