@@ -1,8 +1,11 @@
 package p17
 
+import androidx.appcompat.app.AppCompatActivity
 import app.config3.RetrofitConfig
 import app.customer.CustomerUseCase
 import app.dortetix.ScooterDamageCategory
+import app.dortetix.TorreTixFragment
+import app.dravavel.TorreTixDestination
 import app.dortetix.ShopListState
 import app.dortetix.TorreTixAction
 import app.idling.IdlingResourceManager
@@ -11,16 +14,19 @@ import app.moshi.MoshiFactory
 import app.navigation5.DestinationListener
 import app.navigation5.DestinationLookup
 import app.navigation5.NavigationController
+import app.qrnavigation.QrScannerDestination
 import app.resources2.ResourceProvider
 import app.schedulers.SchedulerProviderImpl
 import app.schedulers.SchedulerProvider
 import app.torretix.navigation.ButtonStateColors
+import app.torretix.navigation.TorreTixNavigationMapper
 import app.vehicledamage.di.vehicleDamageModule
 import app.vehiclemap.VehicleRepository
 import com.aldenor.app.ui.issuereport.IssueReportEntryPoint
 import com.aldenor.shell.model.Vehicle
 import com.aldenor.vehicledamage.datasource.VehicleTorreTixApiDataSource
 import com.aldenor.vehicledamage.datasource.dto.VehicleTorreTix
+import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Maybe
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -29,6 +35,7 @@ import network.PlatformServiceConfig
 import network.TokenSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -40,7 +47,9 @@ import org.robolectric.RuntimeEnvironment
 import qrscanner.QrScannerContract
 import retrofit2.Retrofit
 import routes.RouteTag
+import routes.ScreenRoute
 import standin.platform.PlatformServer
+import testing.Screens
 import vehicle.report.ReportFlowError
 import vehicle.torretix.TorreTixEligibility
 import java.lang.reflect.Proxy
@@ -55,6 +64,7 @@ class DamageReportTest {
     private val scooter = Vehicle("v-7", 80, 52.5, 13.4, 4711, true, Vehicle.IotVendor.OKAI, "z-1", Vehicle.Type.SCOOTER,
         isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "", currentRangeMeters = 0.0)
     private val opened = LinkedBlockingQueue<RouteTag>()
+    private val screens = Screens()
 
     private inline fun <reified T> stub(crossinline answer: (String, Array<Any?>?) -> Any? = { _, _ -> null }): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
@@ -91,6 +101,7 @@ class DamageReportTest {
 
     @After
     fun stop() {
+        screens.close()
         stopKoin()
         server.stop()
         RxAndroidPlugins.reset()
@@ -111,6 +122,21 @@ class DamageReportTest {
         val reported = koin.get<VehicleTorreTixApiDataSource>().fetchReportedDamages(24).blockingGet().single()
         assertEquals(listOf("v-7", "ACCELERATOR", "sticks", "CONSUMER_POST_RIDE"),
             listOf(reported.vehicleId, reported.damageCode, reported.comment, reported.reporterRole))
+    }
+
+    @Test
+    fun aReportOpenedWithoutAVehicleCodeStartsAtTheQrScanner() {
+        koin.declare<analytics4.Logger>(stub())
+        koin.declare<analytics4.ErrorLogger>(stub())
+        koin.getScope("QR_SCANNER_MODULE").declare<QrScannerContract>(
+            stub { name, _ -> if (name == "scanResults") PublishRelay.create<Any>() else null }, allowOverride = true)
+        val route = TorreTixNavigationMapper.resolve(TorreTixDestination(null, IssueReportEntryPoint.PRE_RIDE)) as ScreenRoute
+        val activity = screens.open(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TorreTixFragment().apply { arguments = route.extras }).commitNow()
+
+        assertTrue(opened.poll(10, TimeUnit.SECONDS) is QrScannerDestination)
     }
 
     @Test

@@ -23,9 +23,9 @@ class TorreTixFragment : BaseComposeFragment<TorreTixAction, TorreTixScreenState
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // -1 marks a missing code. Bundle.getInt also returns 0 for a missing key, so an absent
-        // argument gives 0, not -1.
-        val vehicleCode = arguments?.getInt("vehicleCode") ?: -1
+        // -1 marks a missing code. Bundle.getInt is given -1 as its default, so an absent
+        // argument gives -1.
+        val vehicleCode = arguments?.getInt("vehicleCode", -1) ?: -1
         val action = if (vehicleCode != -1) {
             val reportEntryPoint =
                 arguments?.getParcelable<IssueReportEntryPoint>("reportEntryPoint")
