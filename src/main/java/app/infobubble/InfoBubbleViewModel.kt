@@ -22,11 +22,11 @@ class InfoBubbleViewModel(
 
     // Pairs every distinct route result with the current ride state and maps it to a bubble state.
     init {
-        // Every new route result restarts the ride-state stream via flatMap, but earlier inner
-        // streams keep emitting, so a stale route can still pair with later ride states.
+        // Every new route result restarts the ride-state stream via switchMap, which disposes the
+        // earlier inner stream, so only the latest route pairs with later ride states.
         val ridePresent = routingUseCase.observeRoute()
                 .distinctUntilChanged()
-                .flatMap(RouteToRideStateMapper(rideUseCase))
+                .switchMap(RouteToRideStateMapper(rideUseCase))
                 .subscribeOn(schedulerProvider.ioScheduler())
                 .observeOn(schedulerProvider.mainThreadScheduler())
         // Errors end the stream and are only logged; the bubble keeps whatever state it last had.
