@@ -58,8 +58,8 @@ fun OctopusInputFieldPreFilledImpl(
     var hasFocus by remember { mutableStateOf(false) }
     val focusManager = LocalFocusManager.current
 
-    // The returned modifier is not used.
-    modifier.height(48.dp)
+    // The caller's modifier (a fillMaxWidth at every call) with the field's 48 dp height.
+    val fieldModifier = modifier.height(48.dp)
 
     Column(modifier = modifier) {
         // The disabled check comes first, so a disabled field with an ERROR icon still gets a
@@ -80,7 +80,7 @@ fun OctopusInputFieldPreFilledImpl(
                 }
                 onTextChange(it)
             },
-            modifier = modifier
+            modifier = fieldModifier
                 .focusRequester(focusRequester)
                 .onFocusChanged { focusState ->
                     hasFocus = focusState.hasFocus
