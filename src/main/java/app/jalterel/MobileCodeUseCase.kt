@@ -23,7 +23,7 @@ internal class MobileCodeUseCase constructor(
     MobileCode(
       country = Locale.GERMANY.country,
       dialCode = "+49",
-      displayName = Locale.GERMANY.displayName,
+      displayName = Locale.GERMANY.displayCountry,
       flagIcon = countryFlagContract.getFlagResource(Locale.GERMANY.country)
     )
 
