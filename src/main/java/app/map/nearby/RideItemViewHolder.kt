@@ -34,8 +34,8 @@ class RideItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         getTitle().text = item.title
         getSubtitle().text = item.subtitle
         val secondBadge = item.badge
-        // Visibility is only set when a badge exists; a null badge leaves the badge view as it
-        // was.
+        // The badge view is shown when a badge exists; a null badge hides it, so a recycled holder
+        // shows no badge from an earlier item.
         if (secondBadge != null) {
             val view = getBadge()
             view.text = secondBadge.text
@@ -44,6 +44,8 @@ class RideItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val color = ContextCompat.getColor(itemView.context, colorId)
             view.setTextColor(color)
             view.visibility = View.VISIBLE
+        } else {
+            getBadge().visibility = View.GONE
         }
     }
 
