@@ -71,7 +71,7 @@ fun RoutePreviewHeaderScreen(
                         // above keeps the mask from erasing the row background.
                         drawContent()
                         drawRect(
-                            brush = Brush.verticalGradient(
+                            brush = Brush.horizontalGradient(
                                 0.8f to Color.Black,
                                 1f to Color.Transparent
                             ),
