@@ -49,8 +49,8 @@ class DalriTecEntryPointPresenter(
     private var countryCode: String = "global"
 
     /**
-     * Set only when entryPointSource emits; reading it before the first emission, as the success
-     * handler of loadEntryPoint does, throws.
+     * Set only when entryPointSource emits; reading it before the first emission throws, so the
+     * success handler of loadEntryPoint checks it first.
      */
     lateinit var dalriTecEntryPoint: DalriTecEntryPoint
 
@@ -72,7 +72,7 @@ class DalriTecEntryPointPresenter(
                 },
                 { Timber.d(it) }
             )
-            .disposeOnPause()
+            .disposeOnDestroy()
 
         // Each location emission replaces the country code and rebuilds the terms text, so the
         // spannable follows the latest value.
@@ -87,7 +87,7 @@ class DalriTecEntryPointPresenter(
                 } else {
                     createNoTermsConditions()
                 }
-            }.disposeOnPause()
+            }.disposeOnDestroy()
     }
 
     /**
@@ -128,7 +128,9 @@ class DalriTecEntryPointPresenter(
                     // away itself here.
                     loading = false
                     closeSource.getRelay().emitUnit()
-                    usageTracker.trackDalriTecTermsAccepted(source = dalriTecEntryPoint)
+                    if (::dalriTecEntryPoint.isInitialized) {
+                        usageTracker.trackDalriTecTermsAccepted(source = dalriTecEntryPoint)
+                    }
                 },
                 {
                     // The Boolean in the pair is passed as false alongside the message; loading is
