@@ -163,9 +163,11 @@ internal class DalriTecPresenter(
         return if (dalriTecUseCase.canRide(result.vehicle)) {
             vehicleCardContract.setDalriTecEnabled(true)
             if (startRideContract.isRideFlagEnabled()) {
-                // Emits only after the start-ride completable finishes. Its error reaches the
-                // subscriber's logger.
+                // Emits only after the start-ride completable finishes. Its error is logged here
+                // and replaced with Unit so later scan results are still handled.
                 startRideUseCase.startRideFromQrScan(result).andThen(Observable.just(Unit))
+                    .doOnError { Logger.error(it) }
+                    .onErrorReturnItem(Unit)
             } else {
                 mainScreenContract.onVehicleCodeSelected(result.vehicle.code)
                 Observable.just(Unit)
