@@ -51,7 +51,7 @@ public class ItemSwitchBindingImpl extends ItemSwitchBinding {
       }
       return true;
     }
-    else if (fieldId == BR.checked) {
+    else if (fieldId == BR.hasPermissionGranted) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
