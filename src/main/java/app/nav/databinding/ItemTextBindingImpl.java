@@ -123,9 +123,8 @@ public class ItemTextBindingImpl extends ItemTextBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // This binding is set through the heading variable, not item, so setVariable with item returns
-    // false.
-    if (BR.heading == variableId) {
+    // This binding is set through the item variable.
+    if (BR.item == variableId) {
       setItem((HeadingItem) variable);
     }
     else {
@@ -141,8 +140,8 @@ public class ItemTextBindingImpl extends ItemTextBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    // Notifies heading, matching the variable id used in setVariable.
-    notifyPropertyChanged(BR.heading);
+    // Notifies item, matching the variable id used in setVariable.
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
