@@ -52,7 +52,7 @@ class SolteTecPresenter(
         // request is still pending.
         emitRouteResult(currentPosition, destination, vehicle.code)
         val sourceAndDestination = if (includingWalkingPathToVehicle) {
-            buildRouteWithWalkingPath(userLocation, vehicle, destination)
+            buildRouteWithWalkingPath(currentPosition, vehicle, destination)
         } else {
             directionsWrapper.directions(vehicle, destination)
         }
@@ -64,6 +64,8 @@ class SolteTecPresenter(
                 solteTecTracker.trackInAppError()
                 emitNoRouteFound(currentPosition, destination, vehicle.code)
             }
+            .toMaybe()
+            .onErrorComplete()
             .doOnSuccess { directions ->
                 solteTecTracker.trackRoutePreview()
                 // Any exception thrown while building or emitting the loaded route surfaces here
