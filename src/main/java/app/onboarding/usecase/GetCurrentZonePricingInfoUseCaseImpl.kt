@@ -13,8 +13,8 @@ import zone.ZoneDataSource
 import zone.ZoneSelection
 
 /**
- * Caches the first result for the lifetime of this instance, including the placeholder result
- * after a failure.
+ * Caches the first successful result for the lifetime of this instance; the placeholder result
+ * after a failure is not cached.
  */
 class GetCurrentZonePricingInfoUseCaseImpl(
     private val pricingUseCase: AppSettings,
@@ -31,7 +31,7 @@ class GetCurrentZonePricingInfoUseCaseImpl(
      */
     override suspend fun execute(): PricingInfo = when {
         cachedPricingInfo != null -> cachedPricingInfo!!
-        else -> fetchZonePricingInfo().also { cachedPricingInfo = it }
+        else -> fetchZonePricingInfo().also { if (it !== emptyPricingInfo) cachedPricingInfo = it }
     }
 
     suspend fun fetchZonePricingInfo(): PricingInfo = withContext(dispatcherProvider.ioDispatcher()) {
