@@ -18,6 +18,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import com.aldenor.torvoza.contract.SolteTecPathProvider
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.Vehicle
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.withLatestFrom
 import ride.map.ParkingRepository
@@ -54,7 +55,10 @@ class ParkingVehicleFilterPresenter(
 
     val outputs: FilterOutputs = FilterOutputsImpl()
 
+    private var pendingFilterPublish: Disposable? = null
+
     private fun publishFilterType(type: Vehicle.Type?) {
+        pendingFilterPublish?.dispose()
         disposeOnPause(
             cityMultimodalContract.observeEnabled()
                 .subscribeOn(schedulerProvider.ioScheduler)
@@ -73,6 +77,7 @@ class ParkingVehicleFilterPresenter(
                     }
                     outputs.filterRelay().accept(filter)
                 }
+                .also { pendingFilterPublish = it }
         )
     }
 
@@ -119,6 +124,7 @@ class ParkingVehicleFilterPresenter(
                     // While a route exists and no ride is in progress, the filter is cleared to
                     // NONE and the selected vehicle and chosen types are ignored.
                     if (!isNoRoute && rideState !is RideState.GallaRo) {
+                        pendingFilterPublish?.dispose()
                         outputs.filterRelay().accept(VehicleFilter.NONE)
                     } else {
                         if (vehicleTypes is Some) {
