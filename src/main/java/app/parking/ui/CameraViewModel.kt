@@ -94,7 +94,7 @@ internal class CameraViewModel(
         // Get the current ride state
         val rideStateObservable = rideUseCase.observeRideState().firstOrError()
         
-        Singles.zip(rotatedPhoto, rideStateObservable)
+        disposables.add(Singles.zip(rotatedPhoto, rideStateObservable)
             .doOnSuccess { (bitmap) ->
                 updateState {
                     it.copy(
@@ -112,7 +112,7 @@ internal class CameraViewModel(
                     handleEndRideError(rideState, error)
                 }
             }
-            .subscribe(::onEndRideSuccess) { Logger.error(it) }
+            .subscribe(::onEndRideSuccess) { Logger.error(it) })
     }
     
     private fun handleEndRideError(
