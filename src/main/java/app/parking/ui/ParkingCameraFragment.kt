@@ -38,8 +38,8 @@ internal class ParkingCameraFragment :
     private val lightSensor = getComponentScope().get<LightSensor>()
 
     /**
-     * Camera and light sensor start here, bound to the view lifecycle rather than the fragment, so
-     * they stop with the view.
+     * Camera starts here, bound to the view lifecycle rather than the fragment, so it stops with
+     * the view. The light sensor starts on each resume.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,9 +51,12 @@ internal class ParkingCameraFragment :
             preview = previewView,
             onError = Logger::error,
         )
+    }
 
-        // The light-level subscription is disposed on pause but created only in onViewCreated.
-        // Returning from a pause without recreating the view does not resume it.
+    override fun onResume() {
+        super.onResume()
+
+        // The light-level subscription is disposed on pause and created again on every resume.
         lightSensor
             .measureLightLevel(viewLifecycleOwner, 14f)
             .subscribe({ sensorResult ->
