@@ -35,9 +35,9 @@ class PaymentAnalytics : AnalyticsScreen() {
         trackEvent("Wallet Opened - Cards") {
             // The intro wallet always reports the empty state, regardless of actual card count.
             putExtra("wallet_state", WalletState.EMPTY.value)
-            // This passes the enum itself rather than its value string, unlike the other wallet
+            // This passes the value string, like the other wallet
             // events.
-            putExtra("wallet_type", WalletType.INTRO)
+            putExtra("wallet_type", WalletType.INTRO.value)
         }
     }
 
@@ -48,8 +48,8 @@ class PaymentAnalytics : AnalyticsScreen() {
     ) {
         trackEvent("Wallet Details Opened - Cards") {
             putExtra("details_wallet_card_number", cardNumber)
-            // Sends the enum itself; trackWalletOpened sends benefitType.value instead.
-            putExtra("details_benefit_type", benefitType)
+            // Sends the value string, as trackWalletOpened does with benefitType.value.
+            putExtra("details_benefit_type", benefitType.value)
             // The benefit id is omitted entirely when null rather than sent as an empty value.
             benefitId?.let { putExtra("details_benefit_id", it) }
         }
