@@ -117,8 +117,8 @@ internal class PaymentMethodsPresenter(
                     openCardDetails(it, zalvoNoCardsForPhoneNumber)
                 })
         })
-        // The same mutable list instance is sent each time, not a copy.
-        itemsSource.items.accept(items)
+        // A copy of the list is sent each time, not the mutable instance.
+        itemsSource.items.accept(items.toList())
     }
 
     private fun subscribeToPaymentMethods() {
@@ -159,7 +159,7 @@ internal class PaymentMethodsPresenter(
                 items[items.indexOf(it)] = it.copy(isLoading = true)
             }
         }
-        itemsSource.items.accept(items)
+        itemsSource.items.accept(items.toList())
         // With no active row, tracking reports the Unknown brand name as the previous brand.
         val previousBrand = previousActive?.brand ?: PaymentDetail.Brand.Unknown.brandName
         paymentMethodUseCase.getPaymentMethodType(paymentDetail.id)
