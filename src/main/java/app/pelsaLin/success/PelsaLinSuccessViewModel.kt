@@ -59,8 +59,8 @@ internal class PelsaLinSuccessViewModel(
     override fun release() {
         super.release()
         // Article and contingent status load together and both must succeed; an error is only
-        // logged and the state stays unchanged.
-        Single.zip(
+        // logged and the state stays unchanged. Disposed when the view model is cleared.
+        disposables.add(Single.zip(
             shopUseCase
                 .getPelsaLin(requireNotNull(articleId)),
             walletUseCase
@@ -76,7 +76,7 @@ internal class PelsaLinSuccessViewModel(
                     tierIdlingResourceManager.onIdle(IdleType.ArticlesLoaded)
                 },
                 onError = { Timber.d(it) }
-            )
+            ))
     }
 
     private fun bindArticle(article: Article) {
