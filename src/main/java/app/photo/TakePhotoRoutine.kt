@@ -12,9 +12,11 @@ import photo.PhotoResult
  */
 fun takePhoto(photoRoutine: PhotoRoutine): PhotoResult = runBlocking {
     val session = photoRoutine.takePhoto()
-    val photoResult = session.photoResult()
-    closeCamera(session)
-    photoResult
+    try {
+        session.photoResult()
+    } finally {
+        closeCamera(session)
+    }
 }
 
 fun closeCamera(session: CameraSession) = closeCameraQuietly(session)
