@@ -54,7 +54,7 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
             onManualEntry = { viewModel.sendEvent(ScannerEvent.VehicleCodeEnteredManually(it)) },
             onFlashlightClick = { viewModel.sendEvent(ScannerEvent.UpdateFlashlight(it)) },
             onCameraViewReady = { v ->
-                // The camera controller is created only once, for the first camera view
+                // The camera controller is created only once per fragment view, for its first camera view
                 if (cameraController == null) {
                     // Also needed so onResume can restart the camera: startCamera does nothing
                     // while this is null.
@@ -92,6 +92,11 @@ class QrScannerFragment2: BaseComposeFragment<ScannerEvent, QrScannerState>(), B
     override fun onDestroy() {
         super.onDestroy()
         releaseResources()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cameraController = null
     }
 
     /**
