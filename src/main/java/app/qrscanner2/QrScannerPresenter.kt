@@ -211,7 +211,7 @@ class QrScannerPresenter(
             .map { VehicleMode.Second(vehicleCode = it) }
             .toFlowable(BackpressureStrategy.DROP)
             .doOnNext {
-                qrScannerTracker.trackManualEntry(it.toString())
+                qrScannerTracker.trackManualEntry(it.vehicleCode.toString())
             }
 
     fun emitLuxThreshold() {
@@ -235,8 +235,13 @@ class QrScannerPresenter(
             val pricingData = if (pricingAsString.isNullOrBlank() || pricingAsString == "{}") {
                 null
             } else {
-                moshi.adapter(FeatureFlags.QrScannerPriceCommunication.QrScannerPriceCommunicationData::class.java)
-                    .fromJson(pricingAsString)
+                try {
+                    moshi.adapter(FeatureFlags.QrScannerPriceCommunication.QrScannerPriceCommunicationData::class.java)
+                        .fromJson(pricingAsString)
+                } catch (e: Exception) {
+                    timber.log.Timber.w(e)
+                    null
+                }
             }
             if (pricingData != null) {
                 isExperimentalPricingTextVisible = true
