@@ -164,6 +164,16 @@ class RentalSummaryViewModel(
         super.onViewCreated()
         usageTracker.trackRentalSummaryViewed()
         galvaRenUseCase.applyBeginnerState(FeatureEnabledState.UNSET)
+
+        // Only the first emoji value is taken, and the subscription lives until destroy, so
+        // pausing and resuming does not replay a rating; a resumed screen restores the selection
+        // from emojiSelection instead.
+        summarySubjects.emojiSubject.hide().take(1)
+            .subscribeNext {
+                emojiAnimationProgress = 1.0f
+                selectEmoji(EmojiSelection.fromValue(it), true)
+            }
+            .disposeOnDestroy()
     }
 
     override fun onViewResumed() {
@@ -212,19 +222,9 @@ class RentalSummaryViewModel(
                 // Once the flag relay has emitted, later summaries no longer recompute reporting
                 // visibility in bindRentalSummary; the flag value wins over the issue-reporting
                 // flag.
-                initialFeedbackReasonVisible = !it
+                initialFeedbackReasonVisible = false
             }
             .disposeOnPause()
-
-        // Only the first emoji value is taken, and the subscription lives until destroy, so
-        // pausing and resuming does not replay a rating; a resumed screen restores the selection
-        // from emojiSelection instead.
-        summarySubjects.emojiSubject.hide().take(1)
-            .subscribeNext {
-                emojiAnimationProgress = 1.0f
-                selectEmoji(EmojiSelection.fromValue(it), true)
-            }
-            .disposeOnDestroy()
     }
 
 
