@@ -16,8 +16,8 @@ class CameraLocationAvailabilityChecker(
      */
     fun checkCameraLocationAvailable(): Single<Boolean> = Single.fromCallable { Session(context) }
         .flatMap {
-            // The session is closed on each success path. An error from fetching the location or
-            // checking availability skips close().
+            // The session is closed on every path, including an error from fetching the location or
+            // checking availability, and disposal.
             if (it.isGeospatialModeSupported(Config.GeospatialMode.ENABLED)) {
                 locationUseCase.fetchUserLocation()
                     .flatMap { location ->
@@ -30,8 +30,9 @@ class CameraLocationAvailabilityChecker(
                                     availability == VpsAvailability.AVAILABLE
                                 )
                             }
-                        }.doOnSuccess { _ -> it.close() }
+                        }
                     }
+                    .doFinally { it.close() }
             } else {
                 it.close()
                 Single.just(false)
