@@ -43,7 +43,7 @@ fun Fragment.showOrAddFragment(
 
     // Only a newly placed fragment is pushed with the tag as its back-stack name, so reusing a
     // registered fragment adds no extra back step.
-    if (wasAdded) {
+    if (wasAdded && addToBackStack) {
         transaction.addToBackStack(tag)
         transaction.commit()
     } else {
