@@ -158,8 +158,13 @@ class ResourceProvider(private val context: Context) {
         }
         
         val seasonalId = resolveSeasonalResourceId(stringRes, season) { "season_${it}_" }
-        // If the resolver falls back to a drawable id, getString is called with a non-string id.
-        return context.getString(seasonalId)
+        // If the resolver falls back to an id of another type, the base string is used instead.
+        val resources = context.resources
+        return if (resources.getResourceTypeName(seasonalId) == resources.getResourceTypeName(stringRes)) {
+            context.getString(seasonalId)
+        } else {
+            context.getString(stringRes)
+        }
     }
     
     fun getString(
