@@ -82,15 +82,16 @@ class GalvaRenManager(
     override fun observeGalvaRen(): Observable<Boolean> = observeEnabledState()
 
     /**
-     * The returned Completable is not subscribed here, so only the immediate menu-setting write
-     * takes effect.
+     * The returned Completable is subscribed here, so the ride state and per-ride setting are
+     * applied as well as the immediate menu-setting write.
      */
     override fun updateGalvaRen(enabled: Boolean) {
         setGalvaRen(enabled = enabled, isFromMenuSettings = true)
+            .subscribe({}, {})
     }
 
     override fun observeEnabledState(): Observable<Boolean> =
-        Observables.zip(
+        Observables.combineLatest(
             observeVehicleEnabled(Vehicle.Type.SCOOTER)
                 .toObservable(),
             rideUseCase.observeDalriTecActive()
