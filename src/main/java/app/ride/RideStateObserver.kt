@@ -33,7 +33,7 @@ class RideStateObserver(
                 countryCodeObservable,
                 zoneConfigObservable,
                 rideStateObservable,
-            ).flatMap {
+            ).switchMap {
                 val countryCode = it.first
                 val zoneConfig = it.second
                 val rideState = it.third
