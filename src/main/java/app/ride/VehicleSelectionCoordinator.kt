@@ -34,7 +34,7 @@ class VehicleSelectionCoordinator(
 
     /**
      * Turns each code request into a SelectedVehicle carrying the given type and auto-start flag.
-     * Results arrive on the main thread, and the value is null when the traits lookup yields no
+     * Results arrive on the main thread, and nothing is emitted when the traits lookup yields no
      * vehicle.
      */
     private fun Observable<VehicleSelectionByCode>.selectVehicle(
@@ -42,9 +42,8 @@ class VehicleSelectionCoordinator(
         autoStartRide: Boolean,
     ): Observable<SelectedVehicle> {
         // The two-step flag is paired with each result so that it survives the asynchronous
-        // lookup. A lookup that yields no vehicle ends the whole stream through takeWhile, so
-        // later codes are then never looked up; because of that check the later non-null assertion
-        // always holds.
+        // lookup. A lookup that yields no vehicle is dropped by the filter, so later codes are
+        // still looked up; because of that check the later non-null assertion always holds.
         return map { it.vehicleCode to it.isTwoStepsStartRide }
             .flatMap { (vehicleCode, isTwoStepsStartRide) ->
                 vehicleContract.getVehicle(vehicleCode)
@@ -53,11 +52,12 @@ class VehicleSelectionCoordinator(
                     .subscribeOn(schedulerProvider.ioScheduler())
                     .map { it to isTwoStepsStartRide }
             }
-            .takeWhile { it.first is Some }
+            .filter { it.first is Some }
             .flatMap { (vehicleOpt, isTwoStepsStartRide) ->
                 loadVehicleTraits(vehicleOpt.toNullable()!!)
                     .map { it to isTwoStepsStartRide }
             }
+            .filter { it.first is Some }
             .observeOn(schedulerProvider.mainThreadScheduler())
             .map { (vehicleOpt, isTwoStepsStartRide) ->
                 vehicleOpt.toNullable()?.let { vehicle ->
