@@ -271,10 +271,12 @@ class DalriTecEndPresenter(
         // mandatoryEndRidePictureContract results in onViewResumed.
         if (isDalriTecEnabled()) {
             val rideStream = getFirstDalriTecDetails()
-            // This subscription is not registered with disposeOnPause or disposeOnDestroy.
-            rideStream.subscribeOnSuccess { details ->
-                navigateToRideSummary(details.id)
-            }
+            // This subscription is registered with disposeOnDestroy.
+            disposeOnDestroy(
+                rideStream.subscribeOnSuccess { details ->
+                    navigateToRideSummary(details.id)
+                }
+            )
         } else {
             endRide()
         }
