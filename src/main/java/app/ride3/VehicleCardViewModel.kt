@@ -955,7 +955,8 @@ internal class VehicleCardViewModel(
             disposeOnPause(
                 checks.subscribeSingle { (dradaLinRequired, vehicleReady) ->
                     if (!dradaLinRequired && vehicleReady) {
-                        if (isDalriTec) onDalriTecClicked() else startRide()
+                        if (isDalriTec) dalriTecSelected = true
+                        startRide()
                     }
                 },
             )
