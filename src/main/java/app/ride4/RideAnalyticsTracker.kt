@@ -143,7 +143,8 @@ class RideAnalyticsTracker(
             errorMessage(error)
             put("is_navigation_ride", isNavigation)
             put("is_bonus_pickup", vehicle.isDalvaLia)
-            put("is_group_ride", hasReservedBeforeStart)
+            put("has_reserved", hasReservedBeforeStart)
+            put("is_group_ride", dalriTecTrackingData != null)
             dalriTecTrackingData?.let { put("group_ride_number", it.dalriTecNumber) }
             dalriTecTrackingData?.dalriTecId?.let { put("group_ride_id", it) }
         }
@@ -290,7 +291,7 @@ class RideAnalyticsTracker(
         // this point no longer have that id available.
         onRideDone(vehicle, isMandatoryEndRidePhoto, dalriTecTrackingData, hasConvenienceFee, hasParkingPenalty)
 
-        trackRideEnded(vehicle, distance)
+        trackRideEnded(vehicle, duration)
 
         firebaseTracker.track("ride_ended")
         // Clearing again here has no further effect if onRideDone already cleared the value. It
