@@ -30,7 +30,7 @@ internal class RideRepositoryImpl(
 
     override fun startRide(vehicle: Vehicle, pricingId: String?): Completable {
         return rideStateMachine.dispatch(rideActionFactory.startRide(vehicle, pricingId))
-            .doOnSuccess { stateSubject.accept(RideService.RideSessionState.RideStopState.RideStopped) }
+            .doOnSuccess { stateSubject.accept(RideService.RideSessionState.RideStopState.RideStarting) }
             .ignoreElement()
     }
 
