@@ -99,4 +99,26 @@ class PreAuthNoticeTest {
 
         assertFalse(notice.isPreAuthNotificationVisible)
     }
+
+    @Test
+    fun aSecondRideIsPricedWithItsOwnVehicle() {
+        val other = vehicle.copy(id = "v-2", code = 4712)
+        val priced = mutableListOf<String>()
+        val notice = PreAuthNotificationPresenter(
+            answering<RideService> { if (it == "observeRideState") Observable.just(
+                RideState.GallaRo.SingleRide.InNormalRide(RideDetails("r-1", startedAt, 4711, "v-1", vehicle), false),
+                RideState.GallaRo.SingleRide.InNormalRide(RideDetails("r-2", startedAt, 4712, "v-2", other), false)) else null },
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(pricingfeature.PricingUseCase::class.java)) { _, _, args ->
+                priced += "${args!![0]}/${args[1]}"
+                Single.just(Pricing("p-1", "EUR", "1.00", "0.25", "0.10", "15.00", "10.00"))
+            } as pricingfeature.PricingUseCase,
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VehicleRepository::class.java)) { _, _, args ->
+                Maybe.just(if (args!![0] == 4712) other else vehicle)
+            } as VehicleRepository,
+            koin.get(), koin.get(), koin.get(),
+        )
+        notice.onViewResumed()
+
+        assertEquals(listOf("r-1/v-1", "r-2/v-2"), priced)
+    }
 }

@@ -107,7 +107,7 @@ class PreAuthNotificationPresenter(
                 isSingleRideState(it) || isDalriTecState(it)
             }
 
-        val vehicle: Observable<Vehicle> = rideState
+        val vehicle: Observable<Pair<RideState, Vehicle>> = rideState
             .flatMapMaybe {
                 // Side effect inside the stream: rideType is set before the vehicle lookup. Only
                 // SingleRide.InNormalRide counts as "single"; other single-ride states leave it
@@ -121,14 +121,11 @@ class PreAuthNotificationPresenter(
                         is RideState.GallaRo.DalriTec -> it.rides.first().vehicle.code
                         else -> throw IllegalStateException()
                     }
-                )
+                ).map { foundVehicle -> it to foundVehicle }
             }
 
         // create some preAuth message
-        val amount = Observables.combineLatest(
-            rideState,
-            vehicle
-        ).flatMapSingle { (rideState, vehicle) ->
+        val amount = vehicle.flatMapSingle { (rideState, vehicle) ->
             pricingUseCase.getRidePricing(
                 rideId = when (rideState) {
                     is SingleRide -> rideState.rideDetails.id
