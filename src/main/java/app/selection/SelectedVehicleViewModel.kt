@@ -56,7 +56,12 @@ class SelectedVehicleViewModel(
 
   public override fun release() {
     super.release()
+  }
 
+  // Declared before init, so a selection handled during init is not counted before the reset to 0.
+  private var walkingPathRequest = 0
+
+  init {
     // Stopping a group ride drops the selection so that no stale marker or path remains.
     rideUseCase.observeDalriTec()
         .ofType(RideService.RideSessionState.RideStopState::class.java)
@@ -184,6 +189,7 @@ class SelectedVehicleViewModel(
     )
 
     if (isWalkingPathFlagOn()) {
+      val request = ++walkingPathRequest
       // firstOrError reads only the current ride state, not later changes. A stream that completes
       // without a value ends in an error and is logged.
       val walkingPath: Single<List<Location>> =
@@ -208,9 +214,11 @@ class SelectedVehicleViewModel(
           .observeOn(schedulerProvider.mainThreadScheduler)
 
       // Each selection change adds a new subscription. An earlier path request may still finish
-      // and emit after a newer one.
+      // after a newer one; its result is then ignored.
       walkingPath.toObservable().observeStream(
-        onSuccess = { walkingPath -> updateState { it.copy(walkingPath = walkingPath) } },
+        onSuccess = { walkingPath ->
+          if (request == walkingPathRequest) updateState { it.copy(walkingPath = walkingPath) }
+        },
         onError = WalkingPathErrorLogger
       )
     }
