@@ -75,7 +75,7 @@ class VehicleTorreTixFragment : BaseFragment(), BackPressListener {
             showError(getString(ResourceIds.errorText))
         })
 
-        addResumeDisposable(viewModel.outputs.closeEvent().observe {
+        addResumeDisposable(viewModel.outputs.closeStream.observe {
             requireActivity().finishWithTransition()
         })
 
@@ -93,19 +93,19 @@ class VehicleTorreTixFragment : BaseFragment(), BackPressListener {
         super.onViewCreated(view, savedInstanceState)
         // A missing argument becomes DEFAULT_VEHICLE_CODE, which sends the user to the QR scanner
         // instead of using a code.
-        viewModel.setVehicleCode(arguments?.getInt(KEY_BUNDLE_VEHICLE_CODE) ?: DEFAULT_VEHICLE_CODE)
-        if (viewModel.getVehicleCode() == DEFAULT_VEHICLE_CODE) {
+        viewModel.vehicleCode = arguments?.getInt(KEY_BUNDLE_VEHICLE_CODE) ?: DEFAULT_VEHICLE_CODE
+        if (viewModel.vehicleCode == DEFAULT_VEHICLE_CODE) {
             viewModel.openQrScanner()
         } else {
-            viewModel.inputs.vehicleCode().accept(viewModel.getVehicleCode())
+            viewModel.inputs.vehicleCodeStream.accept(viewModel.vehicleCode)
         }
         // Entry point falls back to PRE_RIDE when not passed.
         val issueEntryPoint: IssueReportEntryPoint = arguments?.getParcelable<IssueReportEntryPoint>(KEY_BUNDLE_ENTRY_POINT) ?: IssueReportEntryPoint.PRE_RIDE
-        viewModel.inputs.entryPoint().accept(issueEntryPoint)
+        viewModel.inputs.entryPointStream.accept(issueEntryPoint)
 
         // Chips are rebuilt from scratch on every emission, so selection state comes only from
         // isChecked.
-        addViewDisposable(viewModel.outputs.damageTypes().observe { damageTypes ->
+        addViewDisposable(viewModel.outputs.damageListStream.observe { damageTypes ->
             with(view.findViewById<FlexboxLayout>(ViewIds.damageTypeChips)) {
                 removeAllViews()
                 addChipsFrom(this, damageTypes)
