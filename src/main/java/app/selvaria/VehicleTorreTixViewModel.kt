@@ -121,11 +121,11 @@ class VehicleTorreTixViewModel(
                 vehicleCode = vehicle.code
                 outputs.vehicleStream.accept(vehicle)
 
-                // The chip list is only built on the first load, so a later scan keeps the first
-                // vehicle's damage types and the user's ticks instead of replacing them.
-                if (damageSelections.isEmpty()) {
-                    damageSelections.addAll(damageList.map { it.toChip(resourceProvider, false) })
-                }
+                // The chip list is rebuilt on every load, so a later scan replaces the previous
+                // vehicle's damage types and clears the user's ticks.
+                damageSelections.clear()
+                damageSelections.addAll(damageList.map { it.toChip(resourceProvider, false) })
+                isSendReportAvailable = damageSelections.any { it.isChecked() }
                 // The same mutable list is pushed each time, so subscribers and toggleDamageType
                 // share one instance.
                 outputs.damageListStream.accept(damageSelections)
