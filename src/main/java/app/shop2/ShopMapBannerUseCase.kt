@@ -46,12 +46,13 @@ class ShopMapBannerUseCase(
     private var bannerScope: CoroutineScope? = null
 
     /**
-     * Each call creates a new scope and overwrites the stored one, so only the latest scope can be
-     * cancelled by refresh.
+     * Each call cancels the previous scope and stores a new one, so refresh can cancel any pending
+     * banner work.
      */
     suspend fun showMapBanner() {
+        bannerScope?.cancel()
         // SupervisorJob keeps a failure in one child from cancelling the scope, so it can be
-        // reused until refresh cancels it.
+        // reused until refresh or the next call cancels it.
         val containerScope = CoroutineScope(SupervisorJob() + dispatcherProvider.ioDispatcher())
         bannerScope = containerScope
 
