@@ -19,7 +19,7 @@ class ShopTrackingHelper(private val shopTracker: InAppShopTracker) {
             isNewShop = true,
             articleOrder = 1,
             articlePrice = if (article.hasPromotionPrice) article.promotionDiscountedCost else article.cost,
-            isOutsideOfBusinessZone = preferredZone,
+            isOutsideOfBusinessZone = preferredZone.not(),
             businessZoneId = businessZoneId
         )
     }
