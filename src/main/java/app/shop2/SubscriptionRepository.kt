@@ -34,5 +34,6 @@ class SubscriptionRepository(
 
     override fun cancelSubscription(subscriptionId: String): Completable {
         return subscriptionApiDataSource.cancelSubscription(subscriptionId)
+            .andThen(subscriptionCachedDataSource.clearCompletable())
     }
 }
