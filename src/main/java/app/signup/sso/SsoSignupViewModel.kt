@@ -72,9 +72,12 @@ class SsoSignupViewModel(
                         .subscribe({ handleSsoResult(it) }, { handleSsoFailure(it) })
                         .disposeOnDestroy()
                 }
-                is SignInResult.Failure ->
+                is SignInResult.Failure -> {
+                    isLoading = false
                     handleSsoFailure(result.error)
+                }
                 SignInResult.Cancelled -> {
+                    isLoading = false
                     // Cancelling signs out of the Google client so the next attempt shows the
                     // account chooser again.
                     googleSignInClient.signOut()
