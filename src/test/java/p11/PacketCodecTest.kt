@@ -29,4 +29,10 @@ class PacketCodecTest {
         assertEquals(2, bad.size)
         assertEquals(PacketCodec.errorPacket, bad[1])
     }
+
+    @Test
+    fun anEmptyPacketInAPayloadGivesTheErrorPacket() {
+        val packets = decode("4hi" + 30.toChar() + 30.toChar() + "4ho")
+        assertEquals(PacketCodec.errorPacket, packets.last())
+    }
 }

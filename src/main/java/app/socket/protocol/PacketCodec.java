@@ -144,13 +144,17 @@ public class PacketCodec {
     }
 
     public static Packet decodePacket(String str) {
-        if (str == null) {
+        if (str == null || str.length() == 0) {
             return errorPacket;
         }
         // A leading 'b' marks Base64 binary, always decoded as a message packet. An empty string
-        // throws here, unlike in decodeText.
+        // gives the error packet above, as in decodeText.
         if (str.charAt(0) == 'b') {
-            return new Packet<>("message", Base64.decode(str.substring(1), 0));
+            try {
+                return new Packet<>("message", Base64.decode(str.substring(1), 0));
+            } catch (IllegalArgumentException unused) {
+                return errorPacket;
+            }
         }
         return decodeText(str);
     }
