@@ -238,8 +238,8 @@ internal class TorvoZaPresenter(
                         )
                     }
                 },
-                // Errors are ignored.
-                { NavigationState.Dismiss },
+                // Errors dismiss the screen.
+                { stateSubject.accept(NavigationState.Dismiss) },
             )
         disposeOnDestroy(routeDisposable)
     }
@@ -256,15 +256,19 @@ internal class TorvoZaPresenter(
         // minute, 90 s gives 2 minutes.
         return if (seconds < minutes / 2) {
             // Compares against 1, so exactly one whole minute picks the singular format; the
-            // round-up branch always uses the plural format, even when the result is 1 (e.g. 30
-            // s).
+            // round-up branch does the same with its rounded result (e.g. 30 s).
             if (durationMinutes == TimeUnit.MINUTES.toMinutes(1)) {
                 resourceProvider.getStringWithArgs(ResourceIds.durationOneMinuteFormat, durationMinutes)
             } else {
                 resourceProvider.getStringWithArgs(ResourceIds.durationMinutesFormat, durationMinutes)
             }
         } else {
-            resourceProvider.getStringWithArgs(ResourceIds.durationMinutesFormat, (durationMinutes + 1L))
+            val roundedMinutes = durationMinutes + 1L
+            if (roundedMinutes == TimeUnit.MINUTES.toMinutes(1)) {
+                resourceProvider.getStringWithArgs(ResourceIds.durationOneMinuteFormat, roundedMinutes)
+            } else {
+                resourceProvider.getStringWithArgs(ResourceIds.durationMinutesFormat, roundedMinutes)
+            }
         }
     }
 
@@ -285,9 +289,8 @@ internal class TorvoZaPresenter(
 
     fun onScanAndStart() {
         // openQrScanner already calls startNavigation, so this path clears the route, emits Idle
-        // and emits the vehicle twice.
+        // and emits the vehicle once.
         openQrScanner()
-        startNavigation()
     }
 
     fun startNavigation() {
