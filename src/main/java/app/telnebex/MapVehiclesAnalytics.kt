@@ -18,8 +18,8 @@ class MapVehiclesAnalytics : AnalyticsScreen(), MapEventListener {
 
     override fun onStart() {
         // The -1 sentinel makes only the first start record a duration. If onDismiss has not run
-        // yet, loadStartTime is still -1 and the result is offset by one.
-        if (fetchTime < 0) {
+        // yet, loadStartTime is still -1 and no duration is recorded.
+        if (fetchTime < 0 && loadStartTime >= 0) {
             fetchTime = currentTimeMillis() - loadStartTime
         }
     }
