@@ -37,6 +37,7 @@ class TermsAcceptanceViewModel(
         // because the callbacks update bindable properties.
         val disposable = privacyPolicyUseCase.dismissPermissionDialog().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnDispose { isLoading = false }
             .subscribe(
                 {
                     navigateToPhoneNumber()
