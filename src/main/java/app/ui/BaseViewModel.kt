@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import com.jakewharton.rxrelay2.PublishRelay
 
@@ -76,9 +76,9 @@ open class BaseViewModel : BaseObservable() {
         componentViewModelList.forEach { viewModel ->
             viewModel.onDestroyView()
         }
-        // Cancelling the scope is final: blocks passed to execute after this never run, and
-        // onViewCreated does not make a new scope.
-        viewModelScope.coroutineContext.cancel()
+        // Only the running blocks are cancelled: the scope stays usable, so blocks passed to
+        // execute after this still run.
+        viewModelScope.coroutineContext.cancelChildren()
     }
 
     open fun onViewCreated() {

@@ -180,4 +180,16 @@ class BaseScreensTest {
         parent.onDestroyView()
         assertTrue(alive.isDisposed)
     }
+
+    @Test
+    fun viewModelRunsBlocksAgainWhenItsViewIsCreatedAgain() {
+        val model = BaseViewModel()
+        model.onViewCreated()
+        model.onDestroyView()
+        model.onViewCreated()
+
+        var ran = false
+        model.execute(kotlinx.coroutines.Dispatchers.Unconfined) { ran = true }
+        assertTrue(ran)
+    }
 }
