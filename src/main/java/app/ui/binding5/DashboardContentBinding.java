@@ -145,7 +145,7 @@ public class DashboardContentBinding extends DashboardBinding implements ClickCa
         boolean readyValue = false;
 
         // individual dirty-bit checks
-        final boolean vehicleStatusChanged = (dirtyFlagsSnapshot & 0x2fL) != 0L;
+        final boolean vehicleStatusChanged = (dirtyFlagsSnapshot & 0x3fL) != 0L;
         final boolean vehicleStatusTextChanged = (dirtyFlagsSnapshot & 0x23L) != 0L;
         final boolean enabledChanged = (dirtyFlagsSnapshot & 0x35L) != 0L;
         final boolean isAnyPayloadChanged = ((dirtyFlagsSnapshot & 0x3fL) != 0L);
@@ -175,7 +175,7 @@ public class DashboardContentBinding extends DashboardBinding implements ClickCa
                     vehicleStatus = viewModelValue.getVehicleStatus();
                 }
 
-                // 0x23 is a subset of 0x2f, so vehicleStatus has already been fetched here when
+                // 0x23 is a subset of 0x3f, so vehicleStatus has already been fetched here when
                 // this block runs.
                 if (vehicleStatusTextChanged) {
                     boolean vehicleStatusIsHeadLampTurnedOn = false;
@@ -239,7 +239,7 @@ public class DashboardContentBinding extends DashboardBinding implements ClickCa
             );
         }
 
-        if ((dirtyFlagsSnapshot & 0x2fL) != 0L) {
+        if ((dirtyFlagsSnapshot & 0x3fL) != 0L) {
             StateBindingAdapter.setStopButtonState(this.stopButton, vehicleStatusUnlockedValue, connectedConnectedValue, readyValue
             );
         }
