@@ -53,7 +53,7 @@ public class PrimaryButtonBindingImpl extends PrimaryButtonBinding implements Cl
 
    public PrimaryButtonBindingImpl(DataBindingComponent bindingComponent, View root,
        Object[] bindings) {
-      super(bindingComponent, root, 1, (Guideline) bindings[4], (ImageButton) bindings[1], (Guideline) bindings[6], (TextView) bindings[3], (Guideline) bindings[5], (TextView) bindings[7], (OctopusButtonPrimary) bindings[2]);
+      super(bindingComponent, root, 1, (Guideline) bindings[4], (ImageButton) bindings[1], (Guideline) bindings[5], (TextView) bindings[3], (Guideline) bindings[6], (TextView) bindings[7], (OctopusButtonPrimary) bindings[2]);
       this.actionButton.setTag(null);
       this.rootLayout = (ConstraintLayout) bindings[0];
       this.rootLayout.setTag(null);
