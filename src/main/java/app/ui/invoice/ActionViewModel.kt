@@ -64,7 +64,16 @@ class ActionViewModel(
 
         // The subscription lives only between resume and pause; a new one is made on each resume.
         invoiceIdSubject
-                .flatMapSingle { unpaidInvoiceUseCase.findInvoiceById(it) }
+                .flatMapMaybe { id ->
+                    unpaidInvoiceUseCase.findInvoiceById(id)
+                            .toMaybe()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError {
+                                timber.log.Timber.d(it)
+                                hasMultipleInvoices = false
+                            }
+                            .onErrorComplete()
+                }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ invoice ->
                     hasMultipleInvoices = invoice.hasMultipleInvoices
