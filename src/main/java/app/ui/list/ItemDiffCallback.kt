@@ -5,10 +5,11 @@ import howto.HowToListItem
 
 internal class ItemDiffCallback : DiffUtil.ItemCallback<HowToListItem>() {
     /**
-     * Identity comparison: only the same instance counts as the same item, so equal copies are
-     * treated as a remove plus an insert.
+     * Content-id comparison: items with the same content id count as the same item, even when
+     * they are different instances.
      */
-    override fun areItemsTheSame(oldItem: HowToListItem, newItem: HowToListItem) = oldItem === newItem
+    override fun areItemsTheSame(oldItem: HowToListItem, newItem: HowToListItem) =
+        oldItem.data.contentId() == newItem.data.contentId()
 
     override fun areContentsTheSame(oldItem: HowToListItem, newItem: HowToListItem) =
         oldItem.data.contentId() == newItem.data.contentId() && oldItem.data.contentState() == newItem.data.contentState()
