@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
@@ -100,7 +100,7 @@ public fun OctopusButtonSecondary(
                     val loaderColor = if (selected) OctopusTheme.colors.secondaryButton.secondaryButton.textColor else OctopusTheme.colors.secondaryButton.primaryButton.textColor
                     ButtonLoader(modifier = Modifier
                         .padding(horizontal = OctopusTheme.spacings.medium)
-                        .size(6.dp), color = loaderColor)
+                        .height(6.dp), color = loaderColor)
                 }
             }
         }
