@@ -32,8 +32,7 @@ class PricingTextFormatter(
 
     /**
      * Start and per-minute prices are stripped of trailing decimal zeros before formatting. The
-     * base per-minute price is passed through unstripped, so the same amount can read differently,
-     * and a later indexOf on the stripped text may not match.
+     * base prices are stripped the same way, so the same amount reads the same everywhere.
      */
     override fun createPricingLabel(pricing: Pricing): PriceVariant {
         return PriceVariant(
@@ -47,7 +46,7 @@ class PricingTextFormatter(
             },
             basePricePerMinute = pricing.basePricing?.rentalRunningPricePerMinute?.let {
                 priceFormatter.formatAmountString(
-                    amount = it,
+                    amount = it.stripDecimalZeros(),
                     currencyCode = pricing.currency,
                 )
             },
@@ -407,7 +406,7 @@ class PricingTextFormatter(
             )
 
             is ActiveContingent.Unlocks -> {
-                // Unlocks, UnlockAndMinutes, DiscountAndUnlocks and both unlimited-ride variants
+                // Unlocks, UnlockAndMinutes, DiscountAndUnlocks and UnlimitedRideWithMaxDuration
                 // return plain text with no strikethrough, even though a base start price exists.
                 val unlocksPriceField = resourceProvider.getStringWithArgs(
                     ResourceIds.unlocksFormat,
@@ -455,24 +454,29 @@ class PricingTextFormatter(
             ).toSpannable()
 
             is ActiveContingent.UnlimitedRideAndUnknownMaxDuration -> {
-                // The base start price is the first argument here, while the contingent path
-                // passes the discounted startPrice in this position.
-                resourceProvider.getStringWithArgs(
-                    ResourceIds.contingentPriceFormat,
-                    *arrayOf(
-                        baseStartPrice,
-                        pricePerMinute,
-                        resourceProvider.getString(ResourceIds.unlimitedRideLabel),
+                // The base start price label is the first argument here, so the old price is
+                // struck through and the reduced start price text is highlighted.
+                buildStartPriceSpan(
+                    baseStartPrice = baseStartPrice,
+                    finalPricingLabel = resourceProvider.getStringWithArgs(
+                        ResourceIds.contingentPriceFormat,
+                        *arrayOf(
+                            basePriceLabel,
+                            pricePerMinute,
+                            resourceProvider.getString(ResourceIds.unlimitedRideLabel),
+                        ),
                     ),
-                ).toSpannable()
+                )
             }
 
             is ActiveContingent.Balance -> {
                 buildStartPriceSpan(
                     baseStartPrice = baseStartPrice,
-                    finalPricingLabel = buildPriceText(
+                    finalPricingLabel = formatBalanceText(
                         startPrice = basePriceLabel,
-                        pricePerMinute = pricePerMinute
+                        pricePerMinute = pricePerMinute,
+                        amount = activeContingent.amount,
+                        currency = activeContingent.currency,
                     ),
                 )
             }
