@@ -50,6 +50,7 @@ abstract class BaseComposeActivity<ViewEvent, State : Any> : AppCompatActivity()
 
     override fun onPause() {
         viewModel.stop()
+        router.unbindFromActivity(this, null)
         super.onPause()
     }
 
