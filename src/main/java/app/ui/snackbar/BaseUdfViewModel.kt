@@ -41,10 +41,9 @@ abstract class BaseUdfViewModel<ViewEvent : Any, State : Any>(initialState: Stat
     protected val events: Subject<ViewEvent> = PublishSubject.create<ViewEvent>().toSerialized()
 
     /**
-     * Fixed at construction and never updated; the current state is only available through
-     * stateStream.
+     * The current state, as last emitted through stateStream.
      */
-    final override val state: State = initialState
+    final override val state: State get() = requireNotNull(stateSubject.value)
 
     protected val stateSubject: BehaviorSubject<State> = BehaviorSubject.createDefault(initialState)
 

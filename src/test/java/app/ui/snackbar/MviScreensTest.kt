@@ -122,4 +122,11 @@ class MviScreensTest {
         assertEquals(listOf("previous"), model.cancelled)
         states.assertValues(0, 7)
     }
+
+    @Test
+    fun stateIsTheLastStateEmitted() {
+        val model = CounterViewModel()
+        model.send("add")
+        assertEquals(1, model.state)
+    }
 }
