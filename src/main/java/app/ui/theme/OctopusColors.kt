@@ -239,15 +239,14 @@ data class OctopusColors(
                 disabledButtonBorderStroke = app.ui.theme.transparent,
             )
 
-            // The negative filled button uses the transparent text color, unlike the primary state
-            // which uses onBrand.
+            // The negative filled button uses onBrand for its text color, like the primary state.
             val secondaryButton = ButtonStateColors(
                 backgroundColor = functionalColors.negative,
 
                 ripplePrimary = semanticColors.negativeAccent,
                 disabledButtonBackgroundOpacity = app.ui.theme.transparent,
                 disabledButtonContent = semanticColors.disabledContent,
-                textColor = app.ui.theme.transparent,
+                textColor = primaryColors.onBrand,
                 disabledButtonBorderStroke = app.ui.theme.transparent,
             )
 
