@@ -70,9 +70,9 @@ fun Modifier.octopusRippleClickable(
     // Clipping comes before clickable so the ripple and the touch target both stay inside the
     // shape, which defaults to 8dp rounded corners.
     clip(shape).clickable(
-        interactionSource = remember {
-            // The caller's source is remembered once per composition. If a different source is
-            // passed later, this modifier keeps the first one.
+        interactionSource = remember(interactionSource) {
+            // The caller's source is remembered per composition. If a different source is
+            // passed later, this modifier switches to the new one.
             interactionSource
         },
         indication = rememberRipple(
