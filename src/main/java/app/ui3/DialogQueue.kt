@@ -40,12 +40,12 @@ class DialogQueue {
         }
 
         val fragment = fragmentProvider.invoke()
-        if (fragment.isStateSaved) {
+        if (!childFragmentManager.isStateSaved) {
             fragment.show(childFragmentManager, tag)
         } else {
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(fragment, tag)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
         dialogs.add(fragment)
     }
