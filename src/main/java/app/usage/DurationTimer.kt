@@ -13,7 +13,7 @@ internal class DurationTimer(
      */
     private var elapsedMillis: Long = -1
     /**
-     * Nothing in this class assigns it, so every flush reports -1 for load time.
+     * Set by mark() to the time since start(); stays -1 until mark() runs.
      */
     private var loadMillis: Long = -1
     private var stepId: Int = -1
@@ -31,6 +31,7 @@ internal class DurationTimer(
 
     fun mark() {
         markMillis = currentMillis
+        loadMillis = markMillis - startMillis
     }
 
     fun measure() {
