@@ -35,6 +35,7 @@ internal class VehicleMapController(
 
     private val vehiclesSubject: BehaviorRelay<Map<String, Vehicle>> = BehaviorRelay.create()
     private var started: Boolean = false
+    private var vehiclesDisposable: Disposable? = null
 
     /**
      * Each read of this property subscribes anew to location updates; the caller owns the returned
@@ -83,7 +84,8 @@ internal class VehicleMapController(
                     val radius = visibleRegion.visibleRadius
                     // Load vehicles a bit beyond the visible region
                     val vehicleAreaRadius = (radius * 1.25).toInt()
-                    vehicleArea
+                    vehiclesDisposable?.dispose()
+                    vehiclesDisposable = vehicleArea
                         .observeVehicles(location, vehicleAreaRadius)
                         .subscribeObservable { vehicleList ->
                             val mappedVehicleList = vehicleList.map { it.toVehicle() }
@@ -112,7 +114,8 @@ internal class VehicleMapController(
 
         // This reload passes no radius, unlike the one in connect(), and it does not report
         // nearest-vehicle analytics.
-        vehicleArea.observeVehicles(location).subscribeObservable {
+        vehiclesDisposable?.dispose()
+        vehiclesDisposable = vehicleArea.observeVehicles(location).subscribeObservable {
             val mappedVehicleList = it.map { vehicleList -> vehicleList.toVehicle() }
             vehiclesSubject.accept(mappedVehicleList.associateBy { vehicleList -> vehicleList.id })
         }
