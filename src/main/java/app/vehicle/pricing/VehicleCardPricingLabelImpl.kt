@@ -27,7 +27,7 @@ fun VehicleCardPricingLabelImpl(modifier: Modifier = Modifier, state: PricingLab
     // Both values are needed for the two text lines; if either is an empty string, an empty Box is
     // drawn instead of a partial label.
     if (state.pricePerMin.isEmpty() || state.unlockFee.isEmpty()) {
-        EmptyPricingLabel()
+        EmptyPricingLabel(modifier)
         return
     }
 
