@@ -1,12 +1,13 @@
 package app.vehicle.state2
 
 import com.aldenor.shell.model.Vehicle
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class VehicleEventBus : VehicleEvents {
 
     // Replays the last published vehicle to new collectors
-    private val events: MutableSharedFlow<Vehicle> = MutableSharedFlow(1)
+    private val events: MutableSharedFlow<Vehicle> = MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST)
 
     override fun publish(vehicle: Vehicle) {
         // With a replay buffer of one, tryEmit does not suspend and replaces the cached vehicle,
