@@ -69,6 +69,7 @@ class LoginViewModel(private val vehicleUseCase: VehicleSetupRepository) : BaseV
       .take(1)
       .flatMapCompletable { vehicleUseCase.changePassword(password) }
       .andThen(vehicleUseCase.verifyPasswordChange())
+      .doOnDispose { isLoading = false }
     val subscription = submit.subscribe({ success ->
       isLoading = false
       // A completed change with a false verification counts as a failure, the same as an error.
@@ -104,7 +105,7 @@ class LoginViewModel(private val vehicleUseCase: VehicleSetupRepository) : BaseV
   override fun onViewResumed() {
     super.onViewResumed()
     // Connects again on every resume because the connection subscription is disposed on pause.
-    val subscription = vehicleUseCase.observeDeviceInfo().subscribe()
+    val subscription = vehicleUseCase.observeDeviceInfo().subscribe({}, { error -> Logger.d(error) })
     subscription.disposeOnPause()
   }
 
