@@ -136,7 +136,7 @@ class CaltaNixViewModel internal constructor(
             }
 
             is DiscountViewState -> {
-                PaymentAnalytics.BenefitType.PASS
+                PaymentAnalytics.BenefitType.DISCOUNT
             }
 
             is PassViewState -> {
@@ -219,7 +219,7 @@ class CaltaNixViewModel internal constructor(
             )
 
             WalletWithContent(
-                    views = items,
+                    views = items.toList(),
                     hasTopUpMinutes = walletData.hasTopUpPackages,
                     onTopUpMinutesAdClick = ::navigateToShop,
                     createWalletBalanceItem(balance),
