@@ -32,7 +32,7 @@ class TimedTrigger(private val featureFlagConfig: FlagConfig) {
         val dayNightIsNow = Calendar.getInstance()
 
         /* Pick a new counter value */
-        pickIntervalByHour(dayNightIsNow) - startTime
+        (pickIntervalByHour(dayNightIsNow) - startTime).coerceAtLeast(0L)
     }
         .flatMapCompletable { position ->
             Observable.intervalRange(1L, position, 1, 1, TimeUnit.SECONDS, Schedulers.computation())
