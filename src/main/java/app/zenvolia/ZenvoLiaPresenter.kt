@@ -94,7 +94,7 @@ class ZenvoLiaPresenter(
         unit: TimeUnit
     ): Flowable<String> {
         return window(timeout, unit, schedulers.computationScheduler)
-            .flatMap { it }
+            .flatMap { it.distinct() }
     }
 
     override fun onViewCreated() {
