@@ -115,7 +115,7 @@ internal class ClosestZoneRepository(
                     cache.dispose()
                 }
                 cache.firstResult()
-                    .map { zones }
+                    .map { it.data }
             }
     }
 }
