@@ -65,9 +65,12 @@ class ArticleTenderViewModel(
     }
 
     private fun showTenderDetails(article: Article) {
-        // An article without a tender returns early, leaving isLoading true and no ui state or
-        // error emitted.
-        val tender = article.tender ?: return
+        // An article without a tender stops loading and emits the same error event used for a
+        // failed fetch.
+        val tender = article.tender ?: run {
+            updateState { it.copy(isLoading = false, errorEvent = ErrorEvent.NoError) }
+            return
+        }
         val title = articleDescriptions.secondaryCtaText(article)
         val subtitle = resourceProvider.getStringWithArgs(ResourceIds.article_tender_subtitle, articleDescriptions.titleText(article))
         val tenderImageResId = articleDescriptions.tenderIconId(article)
