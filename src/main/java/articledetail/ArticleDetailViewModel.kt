@@ -39,7 +39,7 @@ class ArticleDetailViewModel(
                     .observeOn(schedulerProvider.mainThreadScheduler)
                     .subscribeBy(
                         onSuccess = { texts.postValue(PassTexts(articleDescriptions.titleText(it), articleDescriptions.priceAndTimeText(it))) },
-                        onError = { Timber.d(it) },
+                        onError = { Timber.d(it); disposables.clear() },
                     )
             )
         }
