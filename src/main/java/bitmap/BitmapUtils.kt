@@ -20,11 +20,11 @@ internal fun PreviewResolution.calculateScale(desiredResolution: PreviewResoluti
 internal fun PhotoResult.decodeScaled(scale: Scale): Bitmap? = decodeSampled(scale)
 
 private fun PhotoResult.decodeSampled(scaleFactor: Scale): Bitmap? {
-    // The sample size is set on options that are not handed to the decoder
-    BitmapFactory.Options().apply {
+    // The sample size is set on options that are handed to the decoder
+    val options = BitmapFactory.Options().apply {
         inSampleSize = scaleFactor.toSampleSize()
     }
-    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    return decodeBytes(options)
 }
 
 private fun PhotoResult.readBounds(): PreviewResolution {
