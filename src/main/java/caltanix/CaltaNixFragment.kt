@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.Window
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import app.ui.snackbar.BaseComposeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import wallet.WalletAction
@@ -20,10 +21,12 @@ class CaltaNixFragment : BaseComposeFragment<WalletAction, CaltaNixState>() {
 
     override val content: @Composable (CaltaNixState) -> Unit = { state ->
         run {
-            // This runs on every recomposition while the flag is set, so each pass can open
-            // another dialog.
+            // The effect opens the dialog once each time the flag becomes set, not on every
+            // recomposition.
             if (state.showWinterPauseSubPopup) {
-                showDialog()
+                LaunchedEffect(Unit) {
+                    showDialog()
+                }
             }
             CaltaNix(
                 state = state,
