@@ -23,7 +23,7 @@ fun ProgressBar(
     // The Row sets no height of its own, so the bar's thickness comes only from the inner Box.
     Row(
         modifier = modifier
-            .background(color, RoundedCornerShape(8.dp))
+            .background(backgroundColor, RoundedCornerShape(8.dp))
             .fillMaxWidth(),
     ) {
         // fillMaxWidth(fraction) expects 0..1. For example, 0.4 in a 200dp row gives an 80dp box,
@@ -31,7 +31,7 @@ fun ProgressBar(
         Box(
             modifier = Modifier
                 .background(
-                    backgroundColor,
+                    color,
                     RoundedCornerShape(8.dp)
                 )
                 .height(height)
