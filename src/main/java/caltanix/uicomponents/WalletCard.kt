@@ -396,6 +396,7 @@ private fun BenefitItem(
                 .padding(top = OctopusTheme.spacing.xSmall),
             style = textStyle.copy(color = textColor),
             overflow = TextOverflow.Visible,
+            softWrap = false,
             maxLines = 1,
             onTextLayout = { result ->
                 // Shrinks the text until it fits on a single line
