@@ -2,6 +2,7 @@
 
 package caltanix.uicomponents
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -22,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
@@ -77,7 +79,7 @@ public fun emptyStateCard(title: String, description: String, cardBackgroundColo
         modifier = Modifier.padding(top = OctopusTheme.spacings.medium, start = OctopusTheme.spacings.small),
         contentAlignment = Alignment.BottomEnd,
       ) {
-        HorizontalSpacer(height = illustrationResId)
+        Image(painter = painterResource(illustrationResId), contentDescription = null)
       }
     }
   }
