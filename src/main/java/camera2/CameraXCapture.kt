@@ -64,8 +64,12 @@ internal class CameraXCapture : CameraEngine {
 
         // Binding waits until the provider future completes, then runs on the main executor.
         cameraProviderFuture.addListener({
-            val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
-            bindUseCases(cameraProvider, cameraxPreview, lifecycleOwner)
+            try {
+                val cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
+                bindUseCases(cameraProvider, cameraxPreview, lifecycleOwner)
+            } catch (e: Exception) {
+                onError(e)
+            }
         }, ContextCompat.getMainExecutor(context))
     }
 
