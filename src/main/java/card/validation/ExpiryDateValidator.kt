@@ -6,10 +6,10 @@ class ExpiryDateValidator {
 
 	// Expects a two-digit month and a two-digit year; dates more than 30 years ahead are rejected.
 	fun validate(monthPart: String, yearPart: String): ValidationResult {
-		// Parsing runs before the length checks, so empty or non-numeric input throws instead of
-		// returning INVALID.
-		val expirationMonth = monthPart.toInt()
-		val expirationYear = yearPart.toInt()
+		// Parsing runs before the length checks, so empty or non-numeric input returns INVALID
+		// here.
+		val expirationMonth = monthPart.toIntOrNull() ?: return ValidationResult.INVALID
+		val expirationYear = yearPart.toIntOrNull() ?: return ValidationResult.INVALID
 
 		val calendar = Calendar.getInstance()
 		// Compared on two digits, so with a current year of 2024 this is 24.
