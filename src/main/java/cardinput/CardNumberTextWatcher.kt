@@ -40,8 +40,12 @@ class CardNumberTextWatcher(
     override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
         val textInput = sequence.toString()
 
-        // Blank input is left as is, so no callbacks fire when the field is cleared.
-        if (textInput.isBlank()) return
+        // Blank input is left as is; the callbacks are told that no card type or number is present.
+        if (textInput.isBlank()) {
+            onCreditCardTypeDetected(null)
+            validateCardNumber(EMPTY_STRING, null)
+            return
+        }
 
         // beforeSelection holds the value before selection
         // changeSelection is the piece inserted by the current change
