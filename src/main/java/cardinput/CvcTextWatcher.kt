@@ -29,7 +29,7 @@ class CvcTextWatcher(
 
         when {
             // Check against card-specific CVC length
-            text.length >= cardType?.cvcMinLength ?: 3 -> {
+            editable.length >= cardType?.cvcMinLength ?: 3 -> {
                 onCvcValidationChange(ValidationResult.VALID)
             }
             else -> {
