@@ -105,4 +105,11 @@ class AfterRidePictureTest {
         results.assertValue(rental)
         assertTrue(screen.isFinishing)
     }
+
+    @Test
+    fun aRecreatedScreenKeepsItsRental() {
+        val screen = Robolectric.buildActivity(AfterRidePictureActivity::class.java, open().intent).setup()
+
+        assertEquals(rental, screen.recreate().get().rentalSummaryInfo)
+    }
 }

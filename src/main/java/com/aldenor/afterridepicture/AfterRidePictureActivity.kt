@@ -147,6 +147,11 @@ internal class AfterRidePictureActivity : BaseActivity() {
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable(KEY_RENTAL_SUMMARY, rentalSummaryInfo)
+        super.onSaveInstanceState(outState)
+    }
+
     private fun subscribeToLightSensor() {
         // Only the first light config is used, so the light level is measured once per creation;
         // failures are only logged.
