@@ -115,6 +115,7 @@ internal class AfterRidePicturePresenter(
                     {
                         Timber.d(it)
                         submitRequest()
+                        idlingResourceProvider.decrement()
                     }
                 )
         )
@@ -149,8 +150,8 @@ internal class AfterRidePicturePresenter(
                 )
         )
 
-        // Marks the screen busy once per resume. The count is released after a successful upload,
-        // after a failed capture or rotation, or through submitAndRelease.
+        // Marks the screen busy once per resume. The count is released after an upload, successful
+        // or failed, after a failed capture or rotation, or through submitAndRelease.
         idlingResourceProvider.increment()
     }
 
