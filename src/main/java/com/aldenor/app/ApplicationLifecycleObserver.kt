@@ -27,7 +27,7 @@ class ApplicationLifecycleObserver(
         // Filters are refreshed on every foreground return; the result is discarded and only the
         // side effect matters.
         vehicleFilterUseCase.refreshFilters()
-            .E(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe()
 
         // Runs after the refresh is started, so subscribers see the foreground signal without
