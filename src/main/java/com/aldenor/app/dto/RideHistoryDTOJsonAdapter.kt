@@ -19,7 +19,7 @@ class RideHistoryDTOJsonAdapter(moshi: Moshi) : JsonAdapter<RideHistoryDTO>() {
                 rideDurationMin = (attributes["rideDurationMin"] as Number).toInt(),
                 startedAt = dateTimeAdapter.fromJsonValue(attributes["startedAt"])!!,
                 endedAt = dateTimeAdapter.fromJsonValue(attributes["endedAt"])!!,
-                vehicle = RideHistoryDTO.Vehicle(vehicle["vehicleCode"].toString()),
+                vehicle = RideHistoryDTO.Vehicle(vehicle["vehicleCode"].let { code -> if (code is Double && code % 1.0 == 0.0) code.toLong().toString() else code.toString() }),
                 invoice = (attributes["invoice"] as Map<*, *>?)?.let(::invoice),
             )
         )
