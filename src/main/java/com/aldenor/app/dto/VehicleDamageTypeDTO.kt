@@ -17,10 +17,10 @@ data class VehicleDamageTypeDTO(
 
     /**
      * Builds the resource key from the damage code, e.g. "FLAT_TYRE" becomes "chip_flat_tyre";
-     * lowercasing uses the device locale.
+     * lowercasing is locale-independent.
      */
     private fun toLocalizeKey(value: String): String {
-        return "${LOKALISE_KEY_PREFIX}_${value.lowercase(Locale.getDefault())}"
+        return "${LOKALISE_KEY_PREFIX}_${value.lowercase(Locale.ROOT)}"
     }
 
     /**
