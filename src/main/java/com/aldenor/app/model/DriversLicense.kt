@@ -5,9 +5,9 @@ data class DriversLicense(
     val ident: String?
 ) {
     /**
-     * Stores ident.toString(), which is the data-class text form, not the bare ident value.
+     * Stores the bare ident value.
      */
-    constructor(verification: Verification, ident: Ident) : this(verification, ident.toString())
+    constructor(verification: Verification, ident: Ident) : this(verification, ident.ident)
 
     data class Ident(val ident: String)
 }
