@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng
 data class Polygon(val coordinates: List<List<LatLng>>) : ZoneGeometry() {
 
     /**
-     * Flattening merges every ring, holes included, into one list in order.
+     * The first ring is the outer boundary; any later rings are holes.
      */
-    override val exteriorRing = coordinates.flatten()
+    override val exteriorRing = coordinates.firstOrNull().orEmpty()
 }
