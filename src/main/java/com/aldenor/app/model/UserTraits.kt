@@ -12,7 +12,7 @@ data class UserTraits(
     fun toMap() = mapOf(
         "tier_user_id" to tierUserId,
         "current_zone" to currentZone,
-        "platform_os" to "android",
+        "platform_os" to platformOs,
         "app_version" to appVersion,
     )
 }
