@@ -41,7 +41,10 @@ class BatterySwapViewModel(private val dataSource: BatterySwapApiDataSource) : B
     fun requestHistory() {
         polling?.dispose()
         polling = dataSource.getCurrentSwapState2()
-            .subscribe(::setBatterySwap) { Timber.e(it) }
+            .subscribe(::setBatterySwap) {
+                Timber.e(it)
+                if (loading.value != LoadingState.None) poll()
+            }
             .also(::disposeOnDestroy)
     }
 
