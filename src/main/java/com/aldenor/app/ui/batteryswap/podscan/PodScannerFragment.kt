@@ -250,7 +250,6 @@ class PodScannerFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        fotoapparat?.start()
     }
 
     override fun onStop() {
