@@ -63,13 +63,17 @@ class PodViewFinder(context: Context, attributeSet: AttributeSet?) : View(contex
         return RectF(barcodeLeft, barcodeTop, barcodeRight, barcodeBottom)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        reticleBox = null
+    }
+
     override fun onDraw(canvas: Canvas) {
         canvas.drawRect(
             0f, 0f, width.toFloat(), height.toFloat(), backgroundPaint
         )
 
-        // Computed once, on first draw, from the size at that time; a later size change keeps the
-        // old box.
+        // Computed on the first draw after each size change, from the size at that time.
         if (reticleBox == null) {
             reticleBox = getBarcodeReticleBox()
         }
