@@ -23,7 +23,10 @@ class PodBatteryReEjectViewModel internal constructor(
 
     fun onEjectAgainClicked() {
         dataSource.auditReEjection()
-            .subscribe({ output.resumePodBatteryReCheckingSignal.accept(Unit) }) { Timber.e(it) }
+            .subscribe({ output.resumePodBatteryReCheckingSignal.accept(Unit) }) {
+                Timber.e(it)
+                output.resumePodBatteryReCheckingSignal.accept(Unit)
+            }
             .also(::disposeOnDestroy)
     }
 
