@@ -46,7 +46,7 @@ class BatterySwappingViewModel internal constructor(
         disposeOnPause(input.auditRelay.subscribe(::onAudited))
         disposeOnPause(
             Observable.interval(0, com.aldenor.app.ui.batteryswap.BatterySwapViewModel.POLL_SECONDS, TimeUnit.SECONDS)
-                .flatMapSingle { dataSource.getCurrentSwapState2() }
+                .flatMapMaybe { dataSource.getCurrentSwapState2().toMaybe().doOnError { Timber.e(it) }.onErrorComplete() }
                 .subscribe({ onState(it.state) }) { Timber.e(it) }
         )
     }
