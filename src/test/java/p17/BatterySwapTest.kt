@@ -132,6 +132,19 @@ class BatterySwapTest {
     }
 
     @Test
+    fun theLocationPermissionGrantedWhenAskedLetsTheSwapGoOn() {
+        startSwap()
+        val activity = open()
+        activity.findViewById<Button>(R.id.ejectButton).performClick()
+        idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.swapInfoBubble).visibility)
+    }
+
+    @Test
     fun withNoSwapAtThePlatformEjectDoesNothing() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = open()

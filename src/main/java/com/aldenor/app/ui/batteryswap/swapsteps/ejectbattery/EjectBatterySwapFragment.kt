@@ -112,4 +112,11 @@ class EjectBatterySwapFragment : BaseFragment() {
             requestPermissions(getRequiredPermissions().toTypedArray(), EJECT_BATTERY_CODE)
         }
     }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == EJECT_BATTERY_CODE && hasPermissions(activity, getRequiredPermissions())) {
+            viewModel.onPermissionGranted()
+        }
+    }
 }
