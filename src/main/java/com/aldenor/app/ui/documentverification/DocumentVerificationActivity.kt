@@ -19,8 +19,10 @@ class DocumentVerificationActivity : BaseActivity() {
             intent?.extras?.getBoolean(EXTRA_IS_FROM_VEHICLE_CARD, false) ?: false
         val action = IdVerificationFlowGraphDirections.actionStartVerification()
             .setIsFromVehicleCard(isFromVehicleCard)
-        // Navigation runs on every onCreate, including recreation after a configuration change.
-        NavigationUtils.navigate(this, action)
+        // Navigation runs only on first creation; recreation keeps the restored back stack.
+        if (savedInstanceState == null) {
+            NavigationUtils.navigate(this, action)
+        }
     }
 
     companion object {
