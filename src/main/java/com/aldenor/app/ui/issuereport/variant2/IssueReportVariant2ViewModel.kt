@@ -67,6 +67,12 @@ class IssueReportVariant2ViewModel(
     private var vehicle: Vehicle? = null
     private var entryPoint = IssueReportEntryPoint.POST_RIDE
     private val selected = linkedSetOf<String>()
+    private var routed = false
+
+    init {
+        // One instance serves every report: the rating a new home hands in is routed once again.
+        output.happinessValue().subscribe { routed = false }
+    }
 
     private fun load(code: Int, entry: IssueReportEntryPoint) = useCase.getVehicleByCode(code)
         .flatMap { loaded ->
@@ -84,6 +90,8 @@ class IssueReportVariant2ViewModel(
         super.onViewResumed()
         val code = output.vehicleCode() as BehaviorRelay
         val happiness = (output.happinessValue() as BehaviorRelay).value ?: return
+        if (routed) return
+        routed = true
         navigator.onNext(
             if (happiness in 1..2) AppNavigationEvent.VehicleTorreTixVariant2(code.value ?: -1, happiness)
             else AppNavigationEvent.ThankYouFragment(happiness, DamageReportingVariant.VARIANT2)
