@@ -25,6 +25,7 @@ internal class LoyaltyProgramFragment : BaseFragment() {
     private var introFragment: LoyaltyIntroDialog? = null
     private var checkpointFragment: LoyaltyCheckpointProgressFragment? = null
     private var resetFragment: LoyaltyProgramResetFragment? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private val loyaltyPager: ViewPager get() = requireView().findViewById(R.id.loyaltyPager)
     private val loyaltyLottie: LottieAnimationView get() = requireView().findViewById(R.id.loyaltyLottie)
 
@@ -58,7 +59,8 @@ internal class LoyaltyProgramFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // Registered on every resume, so each resume adds one more listener to the pager.
+        // Registered on every resume; the previous listener is removed first so only one stays on the pager.
+        pageChangeListener?.let { loyaltyPager.removeOnPageChangeListener(it) }
         loyaltyPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
                 updateLottieProgress(position, offset)
@@ -68,7 +70,7 @@ internal class LoyaltyProgramFragment : BaseFragment() {
                 super.onPageSelected(position)
                 emitPagerStep(viewModel.input.pageSelected, position)
             }
-        })
+        }.also { pageChangeListener = it })
 
         // Subscriptions are made in onResume; disposeOnPause ties them to the fragment's disposal.
         viewModel.output.nextCheckpoint.subscribe { loyaltyPager.currentItem++ }.disposeOnPause()
