@@ -168,7 +168,7 @@ class MapActivity : BaseActivity() {
     }
 
     private fun setupVersionLabel() {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
 
         val label = findViewById<TextView>(R.id.versionLabel)
         label.text = getString(R.string.navigation_drawer_version, "3.9.48")
