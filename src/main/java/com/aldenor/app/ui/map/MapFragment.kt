@@ -907,14 +907,14 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
     /**
      * The sheet references and tracked dialogs are dropped before the map view is destroyed.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         mapView?.onDestroy()
         paymentAuthFragment = null
         hostDetailsFragment = null
         openDialogs.clear()
         reservationCardPresenter.onDestroyView()
         dalriTecPresenter.onDestroyView()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onLowMemory() {
@@ -1565,7 +1565,7 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
                     }
             )
         } else if (viewModel is DalriTecViewModel) {
-            viewModel.output.closeSheets.subscribe({ dismissAllSheetsOf() }, ErrorConsumer)
+            this.viewModel.disposeOnDestroy(viewModel.output.closeSheets.subscribe({ dismissAllSheetsOf() }, ErrorConsumer))
         }
     }
 
