@@ -23,6 +23,7 @@ import com.aldenor.shell.network.api.dto.ApiError
 import com.aldenor.ui.base.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -86,6 +87,10 @@ class MapViewModel internal constructor(
     private val vehiclesNear = BehaviorRelay.createDefault<List<Vehicle>>(emptyList())
 
     private var visibleArea: Pair<LatLng, VisibleRegion>? = null
+
+    private var cityRequest: Disposable? = null
+
+    private var vehiclesRequest: Disposable? = null
 
     private val pendingEvents = mutableListOf<AppNavigationEvent>()
 
@@ -354,11 +359,12 @@ class MapViewModel internal constructor(
 
     /** Reads the zones (business, constrained, parking) of the city at the camera's target. */
     private fun loadCity(target: LatLng) {
-        disposeOnPause(
-            zoneDataSource.getZones2(target.latitude, target.longitude, listOf("business", "constrained", "parking"))
+        cityRequest?.dispose()
+        val request = zoneDataSource.getZones2(target.latitude, target.longitude, listOf("business", "constrained", "parking"))
                 .map { zones -> City(parking = emptyList(), zones = zones.filterIsInstance<com.aldenor.shell.model.GeoZone>().map { it.toAppZone() }) }
                 .subscribe(city, ErrorConsumer)
-        )
+        cityRequest = request
+        disposeOnPause(request)
     }
 
     /** Reads the vehicles within the area on screen: as far as its far corner from the camera's target. */
@@ -366,11 +372,12 @@ class MapViewModel internal constructor(
         val (target, region) = area
         val distance = FloatArray(1)
         Location.distanceBetween(target.latitude, target.longitude, region.farLeft.latitude, region.farLeft.longitude, distance)
-        disposeOnPause(
-            vehicleRepository.fetchVehiclesInArea(target.latitude, target.longitude, distance[0].toInt())
+        vehiclesRequest?.dispose()
+        val request = vehicleRepository.fetchVehiclesInArea(target.latitude, target.longitude, distance[0].toInt())
                 .map { vehicles -> vehicles.map { it.toAppVehicle() } }
                 .subscribe(vehiclesNear, ErrorConsumer)
-        )
+        vehiclesRequest = request
+        disposeOnPause(request)
     }
 
     private fun selectVehicleByCode(code: Int) {
