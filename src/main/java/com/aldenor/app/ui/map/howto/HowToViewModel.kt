@@ -403,10 +403,10 @@ class HowToViewModel(
                 Single.just(mode)
             }
             .applySchedulers()
-            .subscribe {
+            .subscribe({
                 applyModeUi(it)
                 AnalyticsTracker.tracker.track(AnalyticsEvent.HowToLoaded)
-            }
+            }, { })
             .disposeOnDestroy()
     }
 
