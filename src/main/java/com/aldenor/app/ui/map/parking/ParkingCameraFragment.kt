@@ -29,9 +29,9 @@ class ParkingCameraFragment: PhotoFragment() {
     }
 
     override fun getPhotoFileName(): String {
-        // While a rental is set, the file is named after this fragment's id
+        // While a rental is set, the file is named after the rental's id
         return rental?.let {
-            "${id}.jpg"
+            "${it.id}.jpg"
         } ?: "rental.jpg"
     }
 
