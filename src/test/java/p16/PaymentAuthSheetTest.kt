@@ -90,6 +90,20 @@ class PaymentAuthSheetTest {
     }
 
     @Test
+    fun anAuthenticatedInvoiceTheProviderRefusesReportsAPaymentError() {
+        server.invoices.requireAuthentication("inv-1", "R-2026-1")
+        val viewModel = koin.get<PaymentAuthViewModel>().apply { onViewCreated() }
+        val secrets = viewModel.output.authUrls.test()
+        val errors = viewModel.output.paymentErrors.test()
+
+        viewModel.authorize()
+        secrets.awaitCount(1, {}, 5000).assertValue("inv-1_secret_standin")
+        viewModel.input.stripeResult.accept(StripeResult.Authenticated("pm-secret"))
+        errors.awaitCount(1, {}, 5000).assertValueCount(1)
+        assertEquals(PaymentAuthState.AuthorizeInvoiceFailed, viewModel.authState)
+    }
+
+    @Test
     fun aPreAuthorisationWithoutTheProvidersSecretReportsAPaymentError() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(it.get().resources.getIdentifier("Theme.MaterialComponents.Light", "style", it.get().packageName))

@@ -200,7 +200,14 @@ class PaymentAuthViewModel(
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { output.rentalTypes.accept(getCurrentRental()) }
+            .subscribe(
+                { output.rentalTypes.accept(getCurrentRental()) },
+                {
+                    timber.log.Timber.d(it)
+                    authState = PaymentAuthState.AuthorizeInvoiceFailed
+                    output.paymentErrors.emit()
+                }
+            )
         disposeOnPause(disposable)
     }
 
@@ -211,7 +218,14 @@ class PaymentAuthViewModel(
         it.clientSecret?.let {
             val disposable = rideUseCase
                 .rideReserve("stripe_sca", it)
-                .subscribe { output.rentalTypes.accept(getCurrentRental()) }
+                .subscribe(
+                    { output.rentalTypes.accept(getCurrentRental()) },
+                    { error ->
+                        timber.log.Timber.d(error)
+                        authState = PaymentAuthState.PreAuthorizationFailed
+                        output.paymentErrors.emit()
+                    }
+                )
             disposeOnPause(disposable)
         } ?: output.paymentErrors.emit()
     }
