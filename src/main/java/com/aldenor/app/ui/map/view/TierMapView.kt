@@ -78,6 +78,7 @@ class TierMapView(
 	private val infoWindowAdapter by lazy { MapInfoWindowAdapter(context) }
 
 	private var disposables = CompositeDisposable()
+	private val resumeDisposables = CompositeDisposable()
 	private var clusters = listOf<Pair<Vehicle.Type, ClusterManager<VehicleClusterItem>>>()
 
 	private var vehiclesVisible = true
@@ -135,6 +136,7 @@ class TierMapView(
 	fun destroy() {
 		forEachCluster { it.clearItems() }
 		disposables.clear()
+		resumeDisposables.clear()
 		onDestroy()
 		routeNavigationRenderer.dispose()
 	}
@@ -151,10 +153,9 @@ class TierMapView(
 
 	fun resume() {
 		onResume()
-		// resume() replaces the disposable container because destroy() only clears it; every
-		// subscription made after this point, including those from onMapReady, is added to this
-		// new container.
-		disposables = CompositeDisposable()
+		// Subscriptions made in resume() go to their own container, which is cleared here so a
+		// repeated resume does not duplicate them; those from onMapReady stay in disposables.
+		resumeDisposables.clear()
 
 		if (isExternalVehicle()) {
 			output.interactionEvents.accept(MapInteractionEvent.OpenAppFromDeeplink)
@@ -162,7 +163,7 @@ class TierMapView(
 
 		// Move requests from the cluster click handler and from callers both end here, so camera
 		// animation only happens while the view is resumed.
-		disposables.add(
+		resumeDisposables.add(
 				input.mapMoveRequests
 						.subscribe {
 							animateCamera(it.lat, it.lng)
@@ -175,8 +176,8 @@ class TierMapView(
 			}
 			mapPaddingRepository.bottomPadding
 					.applySchedulers()
-					.subscribe { padding -> setPadding(0, 0, 0, padding) }
-					.addTo(disposables)
+					.subscribe { padding -> googleMap.setPadding(0, 0, 0, padding) }
+					.addTo(resumeDisposables)
 		}
 	}
 
