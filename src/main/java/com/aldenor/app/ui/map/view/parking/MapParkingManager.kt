@@ -43,10 +43,15 @@ class MapParkingManager(private val markerIcons: MarkerIcons = MarkerIcons()) {
         return Observables.combineLatest(cameraIdle.filter { it }, cityParking) { _, parking -> parking }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { parking ->
+                val selectedId = (selectedMarker?.tag as? Parking)?.id
                 markers.clear()
+                selectedMarker = null
                 parking.filter { it !is Parking.UnsupportedParking }.forEach { spot ->
-                    val icon = if (spot is Parking.BonusParking) markerIcons.incentivisedIcon() else markerIcons.parkingIcon()
-                    markers.addMarker(MarkerOptions().position(center(spot.renderStrategy.zoneGeometry)).icon(icon)).tag = spot
+                    val isSelected = selectedId != null && spot.id == selectedId
+                    val icon = if (isSelected) markerIcons.selectedParkingIcon() else if (spot is Parking.BonusParking) markerIcons.incentivisedIcon() else markerIcons.parkingIcon()
+                    val marker = markers.addMarker(MarkerOptions().position(center(spot.renderStrategy.zoneGeometry)).icon(icon))
+                    marker.tag = spot
+                    if (isSelected) selectedMarker = marker
                 }
             }
     }
