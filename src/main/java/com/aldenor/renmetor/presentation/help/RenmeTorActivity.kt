@@ -39,9 +39,8 @@ internal class RenmeTorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_and_safety)
 
-        // Bundle.getInt gives 0, not -1, for a missing key when extras exist; -1 only appears when
-        // there are no extras at all.
-        val vehicleCode = intent.extras?.getInt("vehicleCode") ?: -1
+        // -1 marks a missing code, also when extras exist without the key.
+        val vehicleCode = intent.extras?.getInt("vehicleCode", -1) ?: -1
         val originPoint = intent.extras?.getParcelable<IssueReportEntryPoint>("issueReportEntryPoint")
                 ?: IssueReportEntryPoint.PRE_RIDE
 
