@@ -23,8 +23,13 @@ class PriceCommunicationProvider(
                 // parse it.
                 if (!pricingData.isNullOrBlank() && pricingData != "{}") {
                     // This may still be null if Moshi parses the string to null; a parse failure
-                    // throws out of this method.
-                    return moshi.adapter(FeatureFlags.QrScannerPriceCommunication.QrScannerPriceCommunicationData::class.java).fromJson(pricingData)
+                    // is logged and gives no config.
+                    return try {
+                        moshi.adapter(FeatureFlags.QrScannerPriceCommunication.QrScannerPriceCommunicationData::class.java).fromJson(pricingData)
+                    } catch (e: Exception) {
+                        timber.log.Timber.w(e)
+                        null
+                    }
                 } else {
                     null
                 }
