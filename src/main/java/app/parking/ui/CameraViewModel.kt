@@ -289,7 +289,7 @@ internal class CameraViewModel(
     override val screenName = "CameraViewModel"
     
     private fun observeRideTimer() {
-        Observable.interval(0, 1000, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
+        disposables.add(Observable.interval(0, 1000, TimeUnit.MILLISECONDS, schedulerProvider.ioScheduler)
             .withLatestFrom(rideUseCase.observeRideState()) { _: Long, rideState: RideState -> rideState }
             .ofType(RideState.GallaRo.SingleRide.InNormalRide::class.java)
             .subscribeObservable({ rideState ->
@@ -300,7 +300,7 @@ internal class CameraViewModel(
                         closeButtonTitle = resourceProvider.getString(R.string.camera_end_ride_screen_exit_flow)
                     )
                 }
-            })
+            }))
     }
     
     private fun resetState() {
