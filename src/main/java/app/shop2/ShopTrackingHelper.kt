@@ -30,7 +30,7 @@ class ShopTrackingHelper(private val shopTracker: InAppShopTracker) {
             paymentMethod = paymentMethod,
             isNewShop = true,
             businessZoneId = businessZoneId,
-            isOba = preferredZone
+            isOba = preferredZone.not()
         )
     }
 
@@ -67,7 +67,7 @@ class ShopTrackingHelper(private val shopTracker: InAppShopTracker) {
 
     fun trackPassDetailsView(articles: List<Article>, preferredZone: Boolean, businessZoneId: String) {
         val article = articles.firstOrNull() ?: return
-        shopTracker.trackServiceDescriptionOpened(article, isOba = preferredZone)
+        shopTracker.trackServiceDescriptionOpened(article, isOba = preferredZone.not())
     }
 
 }
