@@ -14,11 +14,11 @@ data class VehicleDamageTypeDTO(
     val description: String,
 ) {
     /**
-     * Builds a resource key such as "chip_scratch" from "SCRATCH"; lowercasing uses the device
-     * locale, so the result can differ by locale.
+     * Builds a resource key such as "chip_scratch" from "SCRATCH"; lowercasing is
+     * locale-independent.
      */
     private fun String.toChipKey(): String {
-        return "chip_${lowercase(Locale.getDefault())}"
+        return "chip_${lowercase(Locale.ROOT)}"
     }
 
     /**
