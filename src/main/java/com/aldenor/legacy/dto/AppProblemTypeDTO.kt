@@ -33,11 +33,11 @@ data class AppProblemTypeDTO(
     }
 
     /**
-     * For example, damage code "FLAT_TIRE" becomes key "chip_flat_tire"; lowercasing uses the
-     * device locale, which can change letters in some locales.
+     * For example, damage code "FLAT_TIRE" becomes key "chip_flat_tire"; lowercasing is
+     * locale-independent.
      */
     private fun String.toLocalizeKey() =
-            "${LOKALISE_KEY_PREFIX}_${lowercase(Locale.getDefault())}"
+            "${LOKALISE_KEY_PREFIX}_${lowercase(Locale.ROOT)}"
 
     companion object {
         private const val LOKALISE_KEY_PREFIX = "chip"
