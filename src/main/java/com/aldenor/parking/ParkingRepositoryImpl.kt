@@ -179,12 +179,11 @@ internal class ParkingRepositoryImpl(
         // stored with the cached entry.
         return cache.firstResult().flatMap { (list, timestamp, latLng, isUserLoggedInPreviously) ->
             if (shouldRefreshCache(timestamp, location, latLng, isUserLoggedInPreviously, isUserLoggedIn)) {
-                // The second firstResult call runs after any dispose, but its value is discarded.
-                // The caller always gets the list read before the check, so a refresh only shows
-                // on the following call.
+                // The second firstResult call runs after any dispose, so the caller gets the
+                // refreshed list.
                 cache.dispose()
             }
-            cache.firstResult().map { list }
+            cache.firstResult().map { it.data }
         }
     }
 }
