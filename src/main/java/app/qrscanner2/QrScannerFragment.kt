@@ -188,9 +188,6 @@ class QrScannerFragment : HowToStep(), BackPressListener {
 
     override fun onStart() {
         super.onStart()
-        // Camera is started in both onStart and onResume; onStop, onPause and onDestroy all stop
-        // it.
-        cameraController?.start()
     }
 
     override fun onStop() {
