@@ -88,6 +88,8 @@ class MapViewModel internal constructor(
 
     private var visibleArea: Pair<LatLng, VisibleRegion>? = null
 
+    private var cityCheck: Disposable? = null
+
     private var cityRequest: Disposable? = null
 
     private var vehiclesRequest: Disposable? = null
@@ -347,14 +349,15 @@ class MapViewModel internal constructor(
     }
 
     private fun checkCity(target: LatLng) {
-        disposeOnPause(
-            zoneDataSource.getRootZoneId(target.latitude, target.longitude)
+        cityCheck?.dispose()
+        val request = zoneDataSource.getRootZoneId(target.latitude, target.longitude)
                 .map { true }
                 .onErrorResumeNext { error: Throwable ->
                     if (error is HttpException && error.code() == 404) Single.just(false) else Single.error(error)
                 }
                 .subscribe(cityAvailable, ErrorConsumer)
-        )
+        cityCheck = request
+        disposeOnPause(request)
     }
 
     /** Reads the zones (business, constrained, parking) of the city at the camera's target. */
