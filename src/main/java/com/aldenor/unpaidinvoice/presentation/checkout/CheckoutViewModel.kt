@@ -74,8 +74,11 @@ class CheckoutViewModel(
         // Active only between resume and pause, so ids pushed while paused are not loaded. Each id
         // fetches its details.
                 invoiceIdSubject
-                        .flatMapSingle { invoiceId ->
+                        .flatMapMaybe { invoiceId ->
                             unpaidInvoiceUseCase.findInvoiceById(invoiceId)
+                                    .toMaybe()
+                                    .doOnError { Logger.d(it) }
+                                    .onErrorComplete()
                         }
                         .observeOn(schedulerProvider.mainThreadScheduler)
                         .subscribe {
