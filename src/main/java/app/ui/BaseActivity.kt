@@ -146,6 +146,7 @@ abstract class BaseActivity: AppCompatActivity(), ThemeProvider {
         resumeSubscriptions.clear()
         getMainComponent().onViewPaused()
         getComponents().forEach { it.onViewPaused() }
+        screenTracker.unbindFromActivity(this, fragmentContainerId)
 
         super.onPause()
     }
