@@ -61,6 +61,7 @@ abstract class MviActivity<ViewEvent : Any, State : Any> : AppCompatActivity(), 
         // stacking duplicates.
         disposables.clear()
         viewModel.stop()
+        themeApplier.unbindFromActivity(this, fragmentContainerId)
         super.onPause()
     }
 
