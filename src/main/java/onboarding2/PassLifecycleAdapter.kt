@@ -27,9 +27,9 @@ internal class PassLifecycleAdapter : RecyclerView.Adapter<PassLifecycleAdapter.
         fun bind(item: PassLifecycleItem) {
             itemView.findViewById<OctopusText>(ViewIds.i0).text = item.title
             itemView.findViewById<OctopusText>(ViewIds.g0).text = item.description
-            // When isAnimationLooped is false, repeatCount is left untouched, so a recycled view
-            // may keep an INFINITE count from an earlier page.
-            itemView.findViewById<LottieAnimationView>(ViewIds.h0).apply { setAnimation(item.animationResId.resId); if (item.isAnimationLooped) repeatCount = LottieDrawable.INFINITE; playAnimation() }
+            // When isAnimationLooped is false, repeatCount is reset to zero, so a recycled view
+            // does not keep an INFINITE count from an earlier page.
+            itemView.findViewById<LottieAnimationView>(ViewIds.h0).apply { setAnimation(item.animationResId.resId); repeatCount = if (item.isAnimationLooped) LottieDrawable.INFINITE else 0; playAnimation() }
         }
     }
 }
