@@ -22,6 +22,7 @@ internal class OnboardingFragment : MviFragment<PassLifecycleEvent, PassLifecycl
     override val viewModel: PassLifecycleViewModel by viewModel()
     override val layoutRes: Int = LayoutIds.k
     private var adapter: PassLifecycleAdapter? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Adapter is kept in a field so render can push items to it; it is dropped in onDestroyView so
@@ -41,10 +42,11 @@ internal class OnboardingFragment : MviFragment<PassLifecycleEvent, PassLifecycl
         // Swiping is off, so pages change only through the button.
         vp.isUserInputEnabled = false
         adapter?.setItems(state.lifecycleItems)
-        // A new callback is registered on every render and none are removed, so after n renders
-        // each page change sends n events and n animations. On the last page the button text is
+        // Each render replaces the previous render's callback, so a page change sends one event
+        // and one animation. On the last page the button text is
         // changed. The progress bar animates to position + 1; for example page 0 shows progress 1.
-        vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() { override fun onPageSelected(position: Int) { viewModel.sendEvent(PassLifecycleEvent.PageSelected(position)); if (position == adapter?.itemCount?.minus(1)) btn.text = getString(ResourceIds.vk); ObjectAnimator.ofInt(pb, "progress", pb.progress, position + 1).apply { duration = vp.resources.getInteger(android.R.integer.config_shortAnimTime).toLong(); setAutoCancel(true); interpolator = LinearInterpolator() }.start() } })
+        pageCallback?.let { vp.unregisterOnPageChangeCallback(it) }
+        pageCallback = object : ViewPager2.OnPageChangeCallback() { override fun onPageSelected(position: Int) { viewModel.sendEvent(PassLifecycleEvent.PageSelected(position)); if (position == adapter?.itemCount?.minus(1)) btn.text = getString(ResourceIds.vk); ObjectAnimator.ofInt(pb, "progress", pb.progress, position + 1).apply { duration = vp.resources.getInteger(android.R.integer.config_shortAnimTime).toLong(); setAutoCancel(true); interpolator = LinearInterpolator() }.start() } }.also { vp.registerOnPageChangeCallback(it) }
         // On the last page (itemCount - 1) it finishes; otherwise it moves to the next page with a
         // smooth scroll.
         btn.setOnClickListener { if (vp.currentItem == (adapter?.itemCount ?: 0) - 1) viewModel.finishOnboarding() else vp.setCurrentItem(vp.currentItem + 1, true) }
