@@ -67,17 +67,18 @@ class MapReactionGameTest : StartedMapEndRide() {
         }
         val prompt = shadowOf(map).nextStartedActivity
         assertEquals(DuiActivity::class.java.name, prompt.component!!.className)
+        // Each screen renders its state, and sets its buttons' listeners, on the main thread after an io hop.
         val dui = Robolectric.buildActivity(DuiActivity::class.java, prompt).also { screens += it }.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { dui.findViewById<View>(R.id.takeTestButton)?.hasOnClickListeners() == true }
         dui.findViewById<View>(R.id.takeTestButton).callOnClick()
         shadowOf(Looper.getMainLooper()).idle()
         val game = Robolectric.buildActivity(GameFlowActivity::class.java, shadowOf(dui).nextStartedActivity)
             .also { screens += it }.setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { game.findViewById<View>(R.id.startButton)?.hasOnClickListeners() == true }
         game.findViewById<View>(R.id.startButton).callOnClick()
         shadowOf(Looper.getMainLooper()).idle()
         (game.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as GameTaskFragment).viewModel.sendEvent(GameTaskEvent.Failed)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { game.findViewById<TextView>(R.id.result)?.text?.isNotEmpty() == true }
 
         assertEquals(GameResultsFragment::class.java, game.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass)
         assertEquals(game.getString(ResourceIds.gameFailedResult), game.findViewById<TextView>(R.id.result).text.toString())
