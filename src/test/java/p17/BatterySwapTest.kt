@@ -119,12 +119,18 @@ class BatterySwapTest {
         assertEquals(R.id.ejectBatteryConfirmationFragment, activity.screen())
     }
 
-    @Test
-    fun withoutTheLocationPermissionTheSwapDoesNotGoOn() {
+    /** A started swap's eject pressed before the location permission is granted. */
+    private fun ejectWithoutThePermission(): BatterySwapActivity {
         startSwap()
         val activity = open()
         activity.findViewById<Button>(R.id.ejectButton).performClick()
         idle()
+        return activity
+    }
+
+    @Test
+    fun withoutTheLocationPermissionTheSwapDoesNotGoOn() {
+        val activity = ejectWithoutThePermission()
         clock.advanceTimeBy(2, TimeUnit.SECONDS)
         idle()
         assertEquals(R.id.ejectBatterySwapFragment, activity.screen())
@@ -133,10 +139,7 @@ class BatterySwapTest {
 
     @Test
     fun theLocationPermissionGrantedWhenAskedLetsTheSwapGoOn() {
-        startSwap()
-        val activity = open()
-        activity.findViewById<Button>(R.id.ejectButton).performClick()
-        idle()
+        val activity = ejectWithoutThePermission()
         val asked = shadowOf(activity).lastRequestedPermission
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
