@@ -142,8 +142,8 @@ class CardInputFragment : BaseFragment() {
                         }
                     }
                 })
-        } else {
-            // A null data Intent, including a cancelled scan, ends up here: the widget is
+        } else if (requestCode != REQUEST_CODE_SCAN) {
+            // A null data Intent from any request other than the scan ends up here: the widget is
             // re-enabled and the general card error is shown.
             view?.post {
                 cardInputWidget.setEnabled(true)
