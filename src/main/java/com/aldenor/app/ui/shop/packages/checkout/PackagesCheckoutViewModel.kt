@@ -62,14 +62,15 @@ class PackagesCheckoutViewModel(
     }
 
     private fun load(articleId: String) {
-        this.articleId = articleId
+        this.articleId = null
         disposeOnDestroy(
             shopUseCase.getArticle(articleId)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribe({
+                    this.articleId = articleId
                     title.set(articleDescriptions.titleText(it.article))
                     price.set(articleDescriptions.priceWithInterval(it.article))
-                }, { })
+                }, { checkoutError.accept(ErrorType.PAYMENT_FAILED) })
         )
     }
 
