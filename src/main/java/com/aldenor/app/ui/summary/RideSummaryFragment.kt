@@ -79,6 +79,7 @@ class RideSummaryFragment : BaseFragment() {
     private fun observeRental() {
         val rentalEvents = viewModel.output
 
+        rentalEvents.openRideSurvey.removeObservers(viewLifecycleOwner)
         rentalEvents.openRideSurvey.observe(viewLifecycleOwner, Observer<Rental> { rental ->
             navigateToRideSurvey(rental)
         })
@@ -87,6 +88,7 @@ class RideSummaryFragment : BaseFragment() {
     private fun observeSurveyRequest() {
         val surveyRequestEvents = viewModel.output
 
+        surveyRequestEvents.showSurvey.removeObservers(viewLifecycleOwner)
         surveyRequestEvents.showSurvey.observe(viewLifecycleOwner, Observer<Unit> {
             showSurveyDialog()
         })
@@ -250,7 +252,7 @@ class RideSummaryFragment : BaseFragment() {
                     // Reuses one bottom sheet across emissions, so repeated signals do not
                     // allocate a new instance each time.
                     drateZoIntro = drateZoIntro ?: DrateZoIntroBottomSheet()
-                    drateZoIntro?.show(childFragmentManager, tag)
+                    if (drateZoIntro?.isAdded != true) drateZoIntro?.show(childFragmentManager, tag)
                 }, ErrorConsumer)
         )
         addDisposable(
