@@ -67,7 +67,7 @@ class ThankYouFragment : BaseFragment() {
                             // Only pops when this screen is still the current destination, so a
                             // late reload event cannot pop a screen the user has already moved to.
                             if (currentDestinationId == R.id.thankYouFragment) {
-                                findNavController().u()
+                                findNavController().navigateUp()
                             }
                         }
                     }
