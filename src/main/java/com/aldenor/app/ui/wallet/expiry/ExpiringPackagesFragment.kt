@@ -32,7 +32,7 @@ class ExpiringPackagesFragment : BaseFragment<ExpiringPackagesViewModel>() {
         addDisposable(viewModel.navigator.subscribe { navigationEvent ->
             if (navigationEvent is AppNavigationEvent.RefreshEvent) {
                 // Leave this screen through the navigation controller
-                findNavController().u()
+                findNavController().navigateUp()
             }
         })
     }
