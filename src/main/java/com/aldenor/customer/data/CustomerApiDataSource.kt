@@ -134,7 +134,7 @@ internal class CustomerApiDataSource(
     override fun checkSsoEmail(ssoToken: String): Single<SSOEmailCheckResponseDTO> =
         customerService.ssoEmailCheck(AuthToken(ssoToken))
             .subscribeOn(schedulers.ioScheduler)
-            .mapDataResponseErrors(moshi, "acceptTermsAndConditions")
+            .mapDataResponseErrors(moshi, "checkSsoEmail")
             .map(SsoEmailCheckMapper)
 
     /**
@@ -165,7 +165,7 @@ internal class CustomerApiDataSource(
             )
         )
     ).subscribeOn(schedulers.ioScheduler)
-        .mapDataResponseErrors(moshi, "ssoLogin")
+        .mapDataResponseErrors(moshi, "emailLogin")
         .map(EmailLoginDtoMapper)
 
     /**
