@@ -65,7 +65,7 @@ class DalriTecVehicleColorDataStore(
         // color for this vehicle.
         val newColorData = loadColorCodes()?.takeIf { it.groupId == groupId }?.let {
             it.withVehicleColors(newVehicleColor)
-        } ?: DalriTecVehicleColors(groupId, newVehicleColor)
+        } ?: DalriTecVehicleColors(groupId, newVehicleColor).also { colorCache.clear() }
         sharedPreferencesManager.putObject(COLOR_CODES_KEY, newColorData, DalriTecVehicleColors::class)
         colorCache[groupId + vehicleId] = colorCode
     }
