@@ -57,15 +57,14 @@ class MapboxDirectionsDataSource(
     }
 
     /**
-     * A successful response with a null body or null route list emits nothing, so the Single never
-     * completes in that case.
+     * A successful response with a null body or null route list is reported as a missing route.
      */
     override fun onResponse(
       call: Call<DirectionsResponse>,
       response: Response<DirectionsResponse>
     ) {
       if (response.isSuccessful) {
-        response.body()?.routes()?.let { routes ->
+        response.body()?.routes().let { routes ->
           if (routes.isNullOrEmpty() || routes.first().geometry() == null) {
             emitter.onError(RouteNotFoundException())
           } else {
