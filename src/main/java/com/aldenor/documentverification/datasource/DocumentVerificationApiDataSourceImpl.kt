@@ -49,9 +49,10 @@ class DocumentVerificationApiDataSourceImpl(retrofit: Retrofit, private val sche
     }
 
     override fun clearDocument(type: DocumentType): Completable {
-        // Unlike the other calls, the delete is not moved to the IO scheduler, so it runs on
-        // whatever scheduler the subscriber uses.
+        // Like the other calls, the delete is moved to the IO scheduler, whatever scheduler the
+        // subscriber uses.
         return service.deleteDocument(type.name)
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     override fun getZoneInfo(rootZoneId: String?, countryCode: String?): Single<VerificationPromptConfig> {
