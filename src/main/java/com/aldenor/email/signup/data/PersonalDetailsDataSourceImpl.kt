@@ -9,6 +9,7 @@ import com.aldenor.shell.network.api.dto.platform.PlatformApiDataResponse
 import app.errors.mapThrowable
 import timber.log.Timber
 import app.result.TierResult
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -25,8 +26,8 @@ internal class PersonalDetailsDataSourceImpl(
         lastName: String,
         referralCode: String
     ): TierResult<Customer?> {
-        // Any throwable, including HTTP and parse errors, becomes a Failure, so callers never see
-        // an exception from this call.
+        // Any throwable other than cancellation, including HTTP and parse errors, becomes a Failure;
+        // cancellation is rethrown so it propagates to the caller.
         return try {
             // A response whose data is null yields Success(null), not a Failure.
             TierResult.Success(
@@ -38,11 +39,12 @@ internal class PersonalDetailsDataSourceImpl(
                     )
                 ).data?.toCustomer()
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.d(e)
-            // The tag passed here reads "getWallets" even though this call submits personal
-            // details.
-            TierResult.Error(e.mapThrowable(moshi, "getWallets"))
+            // The tag passed here names the personal details submission.
+            TierResult.Error(e.mapThrowable(moshi, "submitPersonalDetails"))
         }
     }
 
