@@ -102,8 +102,8 @@ class TierViewFinderView(
         val longLineLength = boxRect.width() - (2 * cornerRadius) - (2 * cornerInset)
         return Path().apply {
             // Draw Top Right Corner
-            moveTo(boxRect.right, boxRect.top + cornerInset)
-            rLineTo(0f, cornerInset)
+            moveTo(boxRect.right, boxRect.top + cornerRadius + cornerInset)
+            rLineTo(0f, -cornerInset)
             // forceMoveTo is false, so each arc joins the line before it and the bracket is one
             // continuous stroke.
             arcTo(
