@@ -76,6 +76,9 @@ class ZenvoLiaLocationQrScanner {
                 cameraImage.close()
                 isProcessingFrame.set(false)
             }
+        } ?: run {
+            cameraImage.close()
+            isProcessingFrame.set(false)
         }
     }
 
@@ -127,7 +130,7 @@ class ZenvoLiaLocationQrScanner {
      * Extract the value from the first barcode in the list
      */
     private fun extractBarcodeValue(barcodes: List<Barcode>): String? {
-        return barcodes.firstOrNull()?.let { barcode -> barcode.rawValue.toString() }
+        return barcodes.firstOrNull()?.let { barcode -> barcode.rawValue }
     }
 
     private fun canScan(): Boolean = isScanningEnabled.get() && scannerClient.get() != null
