@@ -70,7 +70,7 @@ class Config(
     enum class FocusMode { FIXED, AUTO }
 }
 
-enum class TrackingState { TRACKING, PAUSED }
+enum class TrackingState { TRACKING, PAUSED, STOPPED }
 
 enum class VpsAvailability { AVAILABLE, UNAVAILABLE }
 
@@ -91,7 +91,14 @@ class Earth internal constructor() {
     fun getGeospatialPose(pose: Pose): GeospatialPose = throw NotTrackingException()
 }
 
-class Anchor private constructor(val pose: Pose, val trackingState: TrackingState)
+class Anchor private constructor(val pose: Pose, trackingState: TrackingState) {
+    var trackingState = trackingState
+        private set
+
+    fun detach() {
+        trackingState = TrackingState.STOPPED
+    }
+}
 
 class Pose
 

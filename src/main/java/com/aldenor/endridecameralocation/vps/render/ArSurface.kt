@@ -48,7 +48,9 @@ class ArSurface(context: Context, attrs: AttributeSet?) : GLSurfaceView(context,
      */
     fun tryCreateAnchor(lat: Double, lng: Double, altitude: Double, rotation: FloatArray): Boolean =
         try {
-            anchor = requireNotNull(session.earth).createAnchor(lat, lng, altitude, rotation)
+            val newAnchor = requireNotNull(session.earth).createAnchor(lat, lng, altitude, rotation)
+            anchor?.detach()
+            anchor = newAnchor
             true
         } catch (e: NotTrackingException) {
             false
