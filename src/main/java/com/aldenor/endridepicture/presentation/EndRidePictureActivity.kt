@@ -18,9 +18,9 @@ class EndRidePictureActivity : SimpleMviActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every creation, so after recreation a second fragment is added on top of the
-        // restored one. Missing intent extras throw.
-        supportFragmentManager.beginTransaction()
+        // Runs only on first creation; after recreation the restored fragment is kept.
+        // Missing intent extras throw.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(
                 Ids.fragmentContainer,
                 EndRidePictureFragment.newInstance(
