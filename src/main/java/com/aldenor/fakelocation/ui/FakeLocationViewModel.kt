@@ -88,6 +88,7 @@ class FakeLocationViewModel(
             streams.locations.accept(location)
         } else {
             // make sure we zoom back to the current position
+            selectedLocation = null
             streams.locations.accept(initialLocation)
         }
     }
