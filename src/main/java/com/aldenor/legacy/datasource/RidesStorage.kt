@@ -15,11 +15,11 @@ class RidesStorage(
      * write.
      */
     fun incrementRides() {
-        getRidesCount()
+        Single.defer { getRidesCount() }
             .flatMapCompletable {
                 saveRidesCount(it + 1)
             }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
     }
