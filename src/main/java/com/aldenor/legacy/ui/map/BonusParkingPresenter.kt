@@ -130,8 +130,8 @@ class BonusParkingPresenter(
         val subscription2 = rideUseCase
             .observeDalriTec()
             .subscribeObservable { rideSessionState ->
-                if (rideSessionState is RideEndedState.RideEndedRefunded) {
-                    // A refunded ride end removes the bubble shown last.
+                if (rideSessionState is RideEndedState) {
+                    // A ride end removes the bubble shown last.
                     bubbleEventSource.bubbleEvents.accept(hide(incentives))
                 }
             }
