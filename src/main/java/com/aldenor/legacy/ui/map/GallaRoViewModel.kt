@@ -211,6 +211,7 @@ class GallaRoViewModel @Inject constructor(
                     .observeOn(schedulerProvider.main)
                     .subscribeOn(schedulerProvider.io)
                     .doOnError { showVehicleLoadError(it) }
+                    .onErrorComplete()
             }
             .subscribeSafely { navigateToDalriTec(it) }
             .disposeOnPause()
@@ -362,7 +363,7 @@ class GallaRoViewModel @Inject constructor(
                     valsaroBikeLockErrorUseCase.clear()
                     accurateParkingOverrideContract.reset()
                 },
-                { showRideEndError(it, isErrorReportingEnabled, rideId!!, resultListenerScope) },
+                { showRideEndError(it, isErrorReportingEnabled, rideId.orEmpty(), resultListenerScope) },
             )
             .disposeOnDestroy()
     }
@@ -635,6 +636,8 @@ class GallaRoViewModel @Inject constructor(
                     it as RideState.GallaRo.SingleRide
                     pricingUseCase.getPricing(it.rideDetails.id, it.rideDetails.vehicle.id)
                         .toMaybe()
+                        .doOnError { error -> PricingErrorLogger(error) }
+                        .onErrorComplete()
                         .map { pricing -> pricing.toOptional() }
                 } else {
                     // Non-single rides emit None, which clears pricing and through its setter the
@@ -791,10 +794,10 @@ class GallaRoViewModel @Inject constructor(
      */
     override fun invoke(errorFlowable: Flowable<Throwable>): Publisher<*> = errorFlowable
         .v { error ->
-          model.getRideStateStream()
+          model.rideStateStream()
             .firstOrError()
             .E { rideState ->
-              if (model.isEndRideErrorState(error, rideState)) error else throw error
+              if (model.isEndRideError(error, rideState)) error else throw error
             }
         }
         .d0(Flowable.range(1, maxRetryCount + 1)) { error: Throwable, retryCount: Int ->
@@ -808,7 +811,7 @@ class GallaRoViewModel @Inject constructor(
         .p {
           // Each accepted error waits model.delay milliseconds on the provider's scheduler before
           // the next attempt.
-          Flowable.X(model.delay, TimeUnit.MILLISECONDS,
+          Flowable.X(model.retryDelayMillis(), TimeUnit.MILLISECONDS,
             model.schedulerProvider.scheduler())
         }
   }
@@ -859,6 +862,6 @@ class GallaRoViewModel @Inject constructor(
    */
   class IsOtherSingleRide(private val gallaRoViewModel: GallaRoViewModel) : (RideState) -> Boolean {
     override fun invoke(rideState: RideState): Boolean =
-      rideState is RideState.GallaRo.SingleRide && !gallaRoViewModel.rideIdSelected(rideState.rideDetails.id)
+      rideState is RideState.GallaRo.SingleRide && !gallaRoViewModel.isCurrentRide(rideState.rideDetails.id)
   }
 }
