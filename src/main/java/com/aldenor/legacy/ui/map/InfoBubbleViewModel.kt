@@ -134,6 +134,7 @@ class InfoBubbleViewModel @Inject constructor(
     }
 
     private fun startHideTimer() {
+        hideTimerDisposable?.dispose()
         // Fires once after 7 seconds and hides every bubble, not just the one that started it.
         val hideTimer = Observable
             .timer(7L, TimeUnit.SECONDS)
