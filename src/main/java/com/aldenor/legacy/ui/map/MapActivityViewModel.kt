@@ -221,6 +221,8 @@ public class MapActivityViewModel(
         // opens the same screen with false.
         if (isEmailVerification || deeplinkRepository.accountDetailsDeepLink) {
             router.navigateTo(AccountDetailsDestination(isEmailVerification))
+            deeplinkRepository.emailVerificationDeepLink = false
+            deeplinkRepository.accountDetailsDeepLink = false
         }
     }
 
