@@ -20,6 +20,7 @@ import app.featureflags2.MissingPaymentMapCardFeature
 import dalritec.DalriTecContract
 import dalritec.SessionStore
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import app.navigation6.BooleanStreamSource
 import drawer.BadgeController
@@ -72,6 +73,12 @@ class MapControlsViewModel(
     private val mapHeaderWidgetContract: BooleanStreamSource,
 ) : BaseViewModel() {
 
+
+    private var radarStatusDisposable: Disposable? = null
+
+    private var radarRideStateDisposable: Disposable? = null
+
+    private var rideStateForRadarDisposable: Disposable? = null
 
     val toggles: ToggleStreams = ToggleSubjects()
 
@@ -189,7 +196,8 @@ class MapControlsViewModel(
      * On error, both radar views are hidden rather than left in their last state.
      */
     fun observeRadarStatus() {
-        radarUseCase.observeRadarStatus()
+        radarStatusDisposable?.dispose()
+        radarStatusDisposable = radarUseCase.observeRadarStatus()
             .observeOn(schedulerProvider.mainThreadScheduler())
             .subscribe(
                 { status ->
@@ -200,7 +208,7 @@ class MapControlsViewModel(
                     hideRadarViews()
                 }
             )
-            .disposeOnPause()
+        radarStatusDisposable?.disposeOnPause()
     }
 
     fun trackSecondaryAction() {
@@ -311,10 +319,11 @@ class MapControlsViewModel(
 
     /**
      * Radar is shown only with no ride. Any other ride state, or an error, hides both radar views.
-     * Each ride state emission with NoRide starts another radar status subscription.
+     * Each ride state emission with NoRide restarts the radar status subscription.
      */
     fun checkRadarState() {
-        rideUseCase.observeRideState()
+        radarRideStateDisposable?.dispose()
+        radarRideStateDisposable = rideUseCase.observeRideState()
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainThreadScheduler())
             .subscribe(
@@ -331,7 +340,7 @@ class MapControlsViewModel(
                     hideRadarViews()
                 }
             )
-            .disposeOnPause()
+        radarRideStateDisposable?.disposeOnPause()
     }
 
     fun trackFeatureEntry() {
@@ -341,8 +350,8 @@ class MapControlsViewModel(
 
     /**
      * The filter shows only when selection is enabled, there is no ride, and the route preview
-     * header is hidden. flatMap keeps earlier inner header subscriptions alive when the ride state
-     * emits again, so several may keep updating mapFilterVisible.
+     * header is hidden. switchMap drops the earlier inner header subscription when the ride state
+     * emits again, so only the latest one updates mapFilterVisible.
      */
     fun observeVehicleFilter() {
         vehicleFilterUseCase.observeSelectionEnabled()
@@ -352,7 +361,7 @@ class MapControlsViewModel(
                         .map(NoRideCheck)
                 }
             }
-            .flatMap { isVehicleFilterEnabled ->
+            .switchMap { isVehicleFilterEnabled ->
                 mapHeaderWidgetContract.observe()
                     .map(HeaderHiddenFilter(isVehicleFilterEnabled))
             }
@@ -363,11 +372,12 @@ class MapControlsViewModel(
     }
 
     /**
-     * Disposed on destroy, not pause, so calls from updateMapControls on each resume add
-     * subscriptions that outlive the pause.
+     * Disposed on destroy; each call from updateMapControls replaces the previous
+     * subscription.
      */
     fun observeRideStateForRadar() {
-        rideUseCase.observeRideState()
+        rideStateForRadarDisposable?.dispose()
+        rideStateForRadarDisposable = rideUseCase.observeRideState()
             .subscribeOn(schedulerProvider.ioScheduler())
             .observeOn(schedulerProvider.mainThreadScheduler())
             .subscribeKt { state ->
@@ -375,7 +385,7 @@ class MapControlsViewModel(
                 isHelpButtonVisible = notGallaRo
                 isLocationButtonVisible = notGallaRo
             }
-            .disposeOnDestroy()
+        rideStateForRadarDisposable?.disposeOnDestroy()
     }
 
     // The map filter is shown only while the route preview header is hidden
