@@ -589,6 +589,7 @@ internal class QuaraVanViewModel(
                     .observeOn(schedulerProvider.mainThreadScheduler())
                     .subscribeOn(schedulerProvider.ioScheduler())
                     .doOnError { handleRideError(it) }
+                    .onErrorComplete()
             }
             .subscribeSafe { openDalriTec(it) }
             .disposeOnPause()
