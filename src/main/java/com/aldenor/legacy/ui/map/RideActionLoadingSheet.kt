@@ -17,6 +17,7 @@ import com.aldenor.shell.model.RideState
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import com.jakewharton.rxrelay2.Relay
+import io.reactivex.disposables.Disposable
 
 /**
  * Drives the loading bottom sheet from RideActionEvent values pushed into loadingEvents, and
@@ -75,22 +76,28 @@ class RideActionLoadingSheet(
         bindingId = BR.priceLabel
     )
 
+    private var rideStateDisposable: Disposable? = null
+
     /**
-     * The subscription lives until pause, so a group ride start can keep updating the title while
-     * the ride state changes.
+     * The subscription lives until pause or the next loading event, so a group ride start can keep
+     * updating the title while the ride state changes.
      */
     fun subscribeRideState() {
         // the group ride title depends on whether a ride is already running
-        disposeOnPause(rideUseCase.observeRideState().subscribeSingleWithError({ state ->
+        rideStateDisposable?.dispose()
+        val disposable = rideUseCase.observeRideState().subscribeSingleWithError({ state ->
             titleText = when(state) {
                 is RideState.NoRide -> ResourceIds.dalriTecLoadingTitleNoRide
                 is RideState.GallaRo.SingleRide, is RideState.GallaRo.DalriTec -> ResourceIds.dalriTecLoadingTitleGallaRo
                 else -> null
             }
-        }) { errorTracker.logError("Ride Action Loading BottomSheet", it) })
+        }) { errorTracker.logError("Ride Action Loading BottomSheet", it) }
+        rideStateDisposable = disposable
+        disposeOnPause(disposable)
     }
 
     private fun updateState(event: RideActionEvent) {
+        rideStateDisposable?.dispose()
         // Tracking happens before the UI update and only for the two ride start events, not for
         // reservations or cancellation.
         if (event is RideActionEvent.RideStarting || event is RideActionEvent.DalriTecStarting) {
