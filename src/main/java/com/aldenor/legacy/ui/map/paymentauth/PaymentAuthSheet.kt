@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,7 @@ import dialogs.showFragmentAlertDialog
 import failure.PaymentAuthFailure
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import app.payments.adyen.PaymentInitializer
@@ -140,6 +143,7 @@ class PaymentAuthSheet : BottomSheetDialogFragment() {
             1500,
             TimeUnit.MILLISECONDS
         )
+        .observeOn(Schedulers.from { command -> Handler(Looper.getMainLooper()).post(command) })
         .subscribeWithConsumer {
           // The 1.5 s delay holds the sheet open before it closes, and it runs only while the view
           // exists.
