@@ -34,13 +34,15 @@ class RegistrationActivity : BaseActivity() {
     private val permissionRouter: LocationScreen by inject()
 
     /**
-     * Whatever the permission screen returns, the check reruns, so the country code loads as soon
-     * as permission is present or the permission screen is launched again.
+     * When the permission screen returns with permission present, the country code loads; otherwise
+     * the check in onResume launches the permission screen again.
      */
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        ensureLocationPermission()
+        if (PermissionUtils.hasPermissions(this, PermissionUtils.locationPermissions())) {
+            getMainComponent().loadCountryCode()
+        }
     }
 
     private val viewModel: RegistrationViewModel by inject()
