@@ -91,11 +91,12 @@ class RegistrationViewModel(
             tierIdlingResourceManager.onIdle(IdleType.FeatureToggleLoaded)
           }) {
             // Resolvable location errors are passed on so the screen can ask the user to resolve
-            // them; any other error is only logged.
+            // them; any other error is logged and reported as a screen error.
             if (it is ResolvableApiException) {
               resolutionSource.getResolutionRelay().accept(it)
             } else {
               Timber.d(it)
+              reportScreenError(true, "Registration Screen", it)
             }
           }
       )
@@ -209,7 +210,7 @@ class RegistrationViewModel(
   private fun acceptPrivacyPolicy() {
     privacyPolicyUseCase.observeRationale()
       .subscribeOn(schedulerProvider.ioScheduler)
-      .subscribe()
+      .subscribe({}, { Timber.d(it) })
       .disposeOnDestroy()
   }
 
