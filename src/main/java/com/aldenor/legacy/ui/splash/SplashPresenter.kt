@@ -274,6 +274,7 @@ class SplashPresenter(
                     deepLinkingTracker.trackVehicleNotFound(deepLinkVehicle.vehicleId, deepLinkVehicle.vehicleCode)
                     Logger.error(throwable)
                 }
+                .onErrorReturnItem(PreselectionResult(null, ResourceIds.vehicleUnavailable))
                 .defaultIfEmpty(PreselectionResult(null, ResourceIds.vehicleUnavailable))
         }
     }
