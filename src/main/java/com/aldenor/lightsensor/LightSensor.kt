@@ -35,7 +35,10 @@ class LightSensor(private val sensorManager: SensorManager?) {
 
                 override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) = Unit
             }
-            if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) return@create
+            if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                emitter.tryOnError(IllegalStateException("Lifecycle destroyed"))
+                return@create
+            }
             sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_NORMAL)
             emitter.setCancellable { sensorManager.unregisterListener(listener) }
         }
