@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.TargetApi
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -72,13 +73,13 @@ class PasswordInputFragment : HowToStep() {
                 showError(getString(ResourceIds.bluetoothRequiredMessage))
             }
         } else if (requestCode == REQUEST_CODE_BLUETOOTH_CALLBACK) {
-            // For the Bluetooth request, any non-empty result, granted or not, continues to the
+            // For the Bluetooth request, a result with every permission granted continues to the
             // enable-Bluetooth prompt.
             if (grantResults.isEmpty() && (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT) || shouldShowRequestPermissionRationale(
                     Manifest.permission.BLUETOOTH_SCAN))
             ) {
                 showError(getString(ResourceIds.bluetoothRequiredMessage))
-            } else {
+            } else if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 enableBluetooth()
             }
         }
