@@ -180,6 +180,7 @@ class OctopusBottomSheetWidget @JvmOverloads constructor(
     }
 
     private fun setControls(controlsConfig: OctopusBottomSheetConfig.ControlsConfig) {
+        bottomPrimaryButton.setEnabled(true)
         when (controlsConfig) {
             is OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly -> {
                 setPositiveButtonOnlyControls(controlsConfig)
