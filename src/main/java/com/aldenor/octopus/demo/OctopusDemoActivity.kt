@@ -56,13 +56,17 @@ public class OctopusDemoActivity : AppCompatActivity() {
      * scale, because the fragment's toggles change them for the whole app.
      */
     override fun onBackPressed() {
+        val poppedFragment = supportFragmentManager.backStackEntryCount > 0
         super.onBackPressed()
         // Back to light mode
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LOCALE
         FontScaler.resetFontScale(this)
-        // resetFontScale already recreates the activity; finish then closes it.
-        finish()
+        // resetFontScale already recreates the activity; finish then closes it when no demo
+        // fragment was popped.
+        if (!poppedFragment) {
+            finish()
+        }
     }
 
 }
