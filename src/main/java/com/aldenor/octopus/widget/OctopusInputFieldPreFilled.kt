@@ -47,7 +47,7 @@ class OctopusInputFieldPreFilled(context: Context, attrs: AttributeSet?) :
     private var currentStatusType: StatusType? by mutableStateOf(null)
     private var currentStatusBehaviour by mutableStateOf(StatusBehaviour.STICKY)
     private var animationDuration: Long? by mutableStateOf(null)
-    private var visible by mutableStateOf(false)
+    private var visible by mutableStateOf(true)
 
     private val textChangeListeners = mutableListOf<(String) -> Unit>()
     private var actionClickListener: () -> Unit = {}
