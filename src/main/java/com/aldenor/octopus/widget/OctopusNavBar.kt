@@ -53,7 +53,7 @@ class OctopusNavBar(
     /**
      * Text to be shown in the navigation bar as an action.
      */
-    fun getAction(): CharSequence = action.value.toString()
+    fun getAction(): CharSequence = action.value.orEmpty()
 
     override fun getStyle(): OctopusStyle = style.value
 
