@@ -2,6 +2,7 @@ package com.aldenor.onboarding.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
@@ -59,7 +60,7 @@ internal fun OnboardingContainer(
                         state.vehicleDetails,
                         modifier =
                             Modifier
-                                .fillMaxSize()
+                                .fillMaxWidth()
                                 .padding(horizontal = OctopusTheme.spacings.medium)
                                 .padding(top = OctopusTheme.spacings.medium)
                     )
