@@ -88,13 +88,13 @@ class PaymentApiDataSource(
         .applyRxSchedulers()
 
     /**
-     * Any failure, whether network, parsing or mapping, is turned into an empty list, so callers
-     * cannot tell "no methods" from "request failed".
+     * Errors are mapped before the list is converted and reach the subscriber, so callers can
+     * tell "no methods" from "request failed".
      */
     fun getPaymentMethods(): Single<List<PaymentDetail>> = paymentApi
         .getPaymentMethodList(UUID.randomUUID().toString())
+        .mapDataResponseErrors(moshi, API_CALL_GET_PAYMENT_METHOD_LIST)
         .map(PaymentMethodListMapper)
-        .onErrorReturn { emptyList() }
         .applyRxSchedulers()
 
     fun addAdyenPayment(
@@ -357,5 +357,7 @@ class PaymentApiDataSource(
         const val API_CALL_ADD_LOCAL_PAYMENT_METHOD = "addLpm"
 
         const val API_CALL_ADD_GOOGLE_PAY_PAYMENT_METHOD = "addGooglePayPaymentMethod"
+
+        const val API_CALL_GET_PAYMENT_METHOD_LIST = "getPaymentMethodList"
     }
 }
