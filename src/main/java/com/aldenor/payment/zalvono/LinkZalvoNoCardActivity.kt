@@ -78,10 +78,9 @@ class LinkZalvoNoCardActivity :
             // The effect restarts whenever the error changes; a null error schedules nothing, and
             // a new error gets its own five-second timer.
             if (state.error != null) {
-                // Launched in the composition's scope, not the effect's, so the timer is not
-                // cancelled when the error changes or is dismissed early. A pending timer may
-                // still send ErrorDismissed after a later error appears.
-                scope.launch {
+                // Launched in the effect's scope, so the timer is cancelled when the error
+                // changes or is dismissed early.
+                launch {
                     delay(5.seconds)
                     viewModel.sendEvent(LinkZalvoNoCardEvent.ErrorDismissed)
                 }
