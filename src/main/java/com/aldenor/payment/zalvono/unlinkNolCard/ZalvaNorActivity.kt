@@ -92,10 +92,9 @@ class ZalvaNorActivity : BaseComposeActivity<ZalvaNorActivityEvent, ZalvaNorActi
         LaunchedEffect(state.snackbarError) {
             // Dismiss the snackbar automatically after a short delay
             if (state.snackbarError != null)
-                // The delay runs in the composition scope, not the effect scope, so a new snackbar
-                // error does not cancel an earlier timer. An older timer can therefore dismiss a
-                // newer error before its five seconds are up.
-                scope.launch {
+                // The delay runs in the effect scope, so a new snackbar error cancels an earlier
+                // timer and each error is shown for its full five seconds.
+                launch {
                     delay(5.seconds)
                     viewModel.sendEvent(ZalvaNorActivityEvent.OnDismissSnackbar)
                 }
