@@ -162,6 +162,6 @@ class RenmeTorPresenter(
                 .subscribeOn(schedulers.ioScheduler)
                 .observeOn(schedulers.mainThreadScheduler)
                 .subscribeSingle { (code, entryPoint) -> buildMenu(code, entryPoint) }
-                .disposeOnDestroy()
+                .disposeOnPause()
     }
 }
