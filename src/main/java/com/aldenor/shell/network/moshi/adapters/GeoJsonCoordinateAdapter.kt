@@ -21,12 +21,12 @@ class GeoJsonCoordinateAdapter : JsonAdapter<GeoJsonCoordinate?>() {
     }
 
     /**
-     * Reads exactly two numbers; any third value such as altitude is not consumed, so endArray
-     * fails.
+     * Reads two numbers; any further values such as altitude are skipped.
      */
     fun readCoordinate(reader: JsonReader): GeoJsonCoordinate {
         val longitude = reader.nextDouble()
         val latitude = reader.nextDouble()
+        while (reader.hasNext()) reader.skipValue()
         return GeoJsonCoordinate(latitude, longitude)
     }
 
