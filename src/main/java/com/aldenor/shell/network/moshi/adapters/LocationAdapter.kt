@@ -26,14 +26,16 @@ class LocationAdapter: JsonAdapter<Location?>() {
         var longitude = 0.0
 
         while(reader.hasNext()) {
-            // Values of other keys are never consumed, so an unknown key breaks the next nextName
-            // call.
+            // Values of other keys are skipped.
             val name = reader.nextName()
             if(name == "lat") {
                 latitude = reader.nextDouble()
             }
             else if(name == "lng") {
                 longitude = reader.nextDouble()
+            }
+            else {
+                reader.skipValue()
             }
         }
 
