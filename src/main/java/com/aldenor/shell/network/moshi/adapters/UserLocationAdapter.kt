@@ -19,11 +19,12 @@ class UserLocationAdapter: JsonAdapter<UserLocation?>() {
         var accuracy = 0.0
 
         while(reader.hasNext()) {
-            // Other keys are not skipped, so their values are left unread and parsing then fails.
+            // Values of other keys are skipped.
             when(reader.nextName()) {
                 "lat" -> latitude = reader.nextDouble()
                 "lng" -> longitude = reader.nextDouble()
                 "accuracy" -> accuracy = reader.nextDouble()
+                else -> reader.skipValue()
             }
         }
 
