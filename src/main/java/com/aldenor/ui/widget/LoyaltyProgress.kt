@@ -22,6 +22,7 @@ class LoyaltyProgress @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var numberOfSections = 0
     private var progressInDegree = 0f
+    private var progressAnimator: ValueAnimator? = null
 
     private val progressPaint =
         Paint(Paint.ANTI_ALIAS_FLAG)
@@ -148,6 +149,8 @@ class LoyaltyProgress @JvmOverloads constructor(context: Context, attrs: Attribu
         withAnimation: Boolean,
         animationDuration: Long = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
     ) {
+        progressAnimator?.cancel()
+        progressAnimator = null
         setNumberOfSections(numberOfSections)
 
         // no animation when number of sections is 0
@@ -164,7 +167,7 @@ class LoyaltyProgress @JvmOverloads constructor(context: Context, attrs: Attribu
         } else {
             // Animates from the angle currently shown, so a new call continues from where the last
             // stopped.
-            ValueAnimator.ofFloat(this.progressInDegree, progressInDegree).apply {
+            progressAnimator = ValueAnimator.ofFloat(this.progressInDegree, progressInDegree).apply {
                 duration = animationDuration
                 interpolator = FastOutSlowInInterpolator()
                 addUpdateListener { animation ->
