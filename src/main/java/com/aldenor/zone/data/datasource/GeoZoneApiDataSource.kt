@@ -100,6 +100,7 @@ internal class GeoZoneApiDataSource(
 
     private fun mapZonesResponse(zones: Single<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>): Single<List<Zone>> {
         return zones
+            .mapDataResponseErrors(moshi, "getZones")
             .map(GeoZoneFeatureMapper)
             .map(object : Function1<List<GeoZone>, List<Zone>> {
                 // Workaround for covariance of generic types
