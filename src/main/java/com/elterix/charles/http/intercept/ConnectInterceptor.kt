@@ -69,8 +69,8 @@ internal class ConnectInterceptor constructor(private val builder: HttpClient.Bu
      *  Get HttpResponse
      */
     private fun getResponse(connection: HttpURLConnection, wrap: Request): Response {
-        // An IOException here is outside the try and propagates to the caller.
-        val code = connection.responseCode
+        // An IOException here disconnects and propagates to the caller.
+        val code = try { connection.responseCode } catch (e: IOException) { connection.disconnect(); throw e }
         val message = connection.responseMessage
         // Header names are matched case-insensitively, as Android's connection reports them (the JVM's keeps the
         // server's spelling and a null key for the status line).
