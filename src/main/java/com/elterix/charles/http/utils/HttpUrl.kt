@@ -2,6 +2,7 @@ package com.elterix.charles.http.utils
 
 import java.net.URI
 import java.net.URLDecoder
+import java.net.URLEncoder
 
 class HttpUrl(
     val url: String
@@ -24,9 +25,10 @@ class HttpUrl(
         }
 
         fun url(url: String): Builder {
-            this.url = url
             // Params come from the URL's own query; if parsing fails the map resets to empty.
-            this.params = parseParamsFromUrl(url) ?: mutableMapOf()
+            val parsed = parseParamsFromUrl(url)
+            this.url = if (parsed == null) url else url.substringBefore("?")
+            this.params = parsed ?: mutableMapOf()
             return this
         }
 
@@ -38,16 +40,17 @@ class HttpUrl(
             }
 
         private fun parseParamsFromUrl(url: String) = try {
-            // A URL with no query gives a null rawQuery, which makes decode throw, so parsing
+            // A URL with no query gives a null rawQuery, which makes splitting it throw, so parsing
             // returns null like any other error.
-            val query = URLDecoder.decode(URI(url).rawQuery, "UTF-8")
+            val query = URI(url).rawQuery
             val params = mutableMapOf<String, String>()
             query.split("&").filter { it.isNotBlank() }.forEach {
                 val list = it.split("=").filter { s -> s.isNotBlank() }
                 if (list.isNotEmpty()) {
                     // The value is everything after the first "=", e.g. "a=b=c" gives key "a",
                     // value "b=c".
-                    params[list[0]] = it.substring(list[0].length + 1)
+                    params[URLDecoder.decode(list[0], "UTF-8")] =
+                        URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")
                 }
             }
             params
@@ -62,7 +65,7 @@ class HttpUrl(
                 // With no params the result ends in a bare "?".
                 u += "?"
                 params.forEach {
-                    u += "${it.key}=${it.value}&"
+                    u += "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode(it.value, "UTF-8")}&"
                 }
                 removeSuffix(u, "&")
             }
