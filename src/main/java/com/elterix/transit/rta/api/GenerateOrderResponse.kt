@@ -110,7 +110,7 @@ data class GenerateOrderResponse(
             TransitOrderType.RESTORE_DIGITAL -> TransitRestoreCardOrderResponse(
                     orderNumber,
                     paymentInfo?.paymentChannel,
-                    refundInfo?.expiryTime,
+                    paymentInfo?.expiryTime,
                     orderType
             )
             TransitOrderType.REFUND_DIGITAL -> TransitRefundCardOrderResponse(
