@@ -7,10 +7,10 @@ interface Composer {
    * B defaults to the result of Q for the same value.
    */
   fun B(value: Any?): Boolean = Q(value)
-  fun a(value: Boolean): Boolean = a(value)
-  fun b(value: Float): Boolean = b(value)
-  fun d(value: Int): Boolean = d(value)
-  fun e(value: Long): Boolean = e(value)
+  fun a(value: Boolean): Boolean = Q(value)
+  fun b(value: Float): Boolean = Q(value)
+  fun d(value: Int): Boolean = Q(value)
+  fun e(value: Long): Boolean = Q(value)
 
   fun A(): w1.a
   fun C()
