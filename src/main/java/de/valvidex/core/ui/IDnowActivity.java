@@ -458,6 +458,8 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            externalReaderActive = false;
+            handleNfcRetry();
         }
 
         if (readIdIntent != null) {
@@ -535,6 +537,8 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            externalReaderActive = false;
+            handleNfcRetry();
         }
 
         if (readIdIntent != null) {
@@ -1650,6 +1654,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             case BACK_SECURITY_FEATURE:
             case FRONT_SECURITY_FEATURE:
                 if (!frontSecurityDone) {
+                    finishing = false;
                     securityFeatureVisible = AppConfig.get().isSecurityFeatureVisible();
                     securityFeatureActive = true;
                     StateMessage stateMessage = new StateMessage<>(state, null);
@@ -2038,7 +2043,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
     }
 
     /**
-     * The finishing flag makes this run at most once per activity. With security-feature
+     * The finishing flag makes this run at most once per security step. With security-feature
      * recording, the recording ends and an upload loader is shown instead of presenting nextState.
      */
     public final void finishSecurityFeature() {
