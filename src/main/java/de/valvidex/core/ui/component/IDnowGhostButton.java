@@ -51,7 +51,7 @@ public class IDnowGhostButton extends AppCompatButton {
                 IDnowCommonUtils.dpToPx(context, 4));
 
         // Apply the configured corner radius to both state drawables
-        Drawable[] drawables = ((DrawableContainer.DrawableContainerState) ((StateListDrawable) this.getBackground()).getConstantState()).getChildren();
+        Drawable[] drawables = ((DrawableContainer.DrawableContainerState) ((StateListDrawable) this.getBackground().mutate()).getConstantState()).getChildren();
         // Assumes the background is a StateListDrawable with at least two GradientDrawable
         // children; a different resource here throws a ClassCastException or an index error.
         borderDrawable = ((GradientDrawable) drawables[0]);
@@ -63,8 +63,8 @@ public class IDnowGhostButton extends AppCompatButton {
             borderDrawable.setCornerRadius(IDnowCommonUtils.dpToPx(context, AppConfig.get().getButtonCornerRadius()));
         }
 
-        // setEnabled dereferences both drawables, so it may only run once they are assigned above,
-        // never earlier in construction.
+        // setEnabled styles both drawables only once they are assigned above; earlier calls in
+        // construction skip the styling.
         this.setEnabled(true);
     }
 
@@ -81,10 +81,14 @@ public class IDnowGhostButton extends AppCompatButton {
 
     /**
      * The superclass constructor may call this before applyStyle has set the drawables; the
-     * enabled state is never passed on to super, so only clickability changes.
+     * enabled state is always passed on to super, and styling waits until the drawables exist.
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        if (borderDrawable == null || backgroundDrawable == null) {
+            return;
+        }
         if (enabled) {
             borderDrawable.setStroke(3, Theme.getColor(Theme.ThemeColor.SECONDARY_BUTTON_OUTLINE));
             // Only the enabled branch sets the fill stroke, so after disabling, the fill keeps its
