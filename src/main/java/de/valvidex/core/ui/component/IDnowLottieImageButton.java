@@ -55,7 +55,7 @@ public class IDnowLottieImageButton extends LottieAnimationView {
                 if (enabled) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         addValueCallback(new KeyPath("normalState", "**"), LottieProperty.COLOR_FILTER, new PressedColorCallback(IDnowLottieImageButton.this));
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         clearFilter();
                     }
                 }
