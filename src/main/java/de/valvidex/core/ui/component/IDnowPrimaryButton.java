@@ -57,6 +57,7 @@ public class IDnowPrimaryButton extends AppCompatButton {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         if (enabled) {
             IDnowCommonUtils.setButtonTint(this, new ColorStateList(
                     stateColors(),
