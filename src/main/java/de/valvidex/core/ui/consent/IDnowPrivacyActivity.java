@@ -281,14 +281,16 @@ public class IDnowPrivacyActivity extends BaseActivity {
             // privacyCheckBox is null then.
             privacyChecked = savedInstanceState.getBoolean("privacy_checkbox_data");
             if (privacyChecked) {
-                // setChecked(true) followed by toggle leaves the box unchecked and reports false,
-                // so only the field keeps the restored state.
-                privacyCheckBox.setChecked(true);
+                // setChecked(false) followed by toggle leaves the box checked and reports true,
+                // so the box, the field and the listener agree on the restored state.
+                privacyCheckBox.setChecked(false);
                 privacyCheckBox.toggle();
             }
-            videoRecChecked = savedInstanceState.getBoolean("videorec_checkbox_data");
-            if (videoRecChecked) {
-                videoRecCheckBox.setChecked(true);
+            // A box left unchecked keeps the value onCreate gave, which is true while the box is
+            // hidden because recording is off.
+            if (savedInstanceState.getBoolean("videorec_checkbox_data")) {
+                videoRecChecked = true;
+                videoRecCheckBox.setChecked(false);
                 videoRecCheckBox.toggle();
             }
         }
