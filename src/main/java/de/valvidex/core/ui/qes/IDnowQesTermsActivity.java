@@ -44,6 +44,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
   public IDnowPrimaryButton proceedButton;
   public TextView termsText;
   public boolean termsAccepted = false;
+  private boolean networkAvailable = false;
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
@@ -59,11 +60,10 @@ public class IDnowQesTermsActivity extends BaseActivity {
     if (savedInstanceState != null) {
       termsAccepted = savedInstanceState.getBoolean("term_of_service_data");
 
-      // setChecked(true) followed by toggle() leaves the box unchecked per the standard checkable
-      // contract. Unless the custom checkbox overrides this, the visual state may differ from the
-      // restored termsAccepted.
+      // setChecked(false) followed by toggle() leaves the box checked per the standard checkable
+      // contract, and the change listener keeps termsAccepted in step with it.
       if (termsAccepted) {
-        termsCheckBox.setChecked(true);
+        termsCheckBox.setChecked(false);
         termsCheckBox.toggle();
       }
     }
@@ -113,7 +113,7 @@ public class IDnowQesTermsActivity extends BaseActivity {
     // description on every change.
     termsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
       termsAccepted = isChecked;
-      proceedButton.setEnabled(isChecked);
+      proceedButton.setEnabled(isChecked && networkAvailable);
       if (isChecked) {
         termsCheckBox.setContentDescription(Localizer.getString("idnow.platform.label.checkbox.checked"));
       } else {
@@ -126,9 +126,8 @@ public class IDnowQesTermsActivity extends BaseActivity {
     termsText.setOnClickListener((l) -> {
       termsAccepted = !termsAccepted;
       termsCheckBox.toggle();
-      // Ignores network state, unlike setNetworkStatus, so tapping the text can enable Proceed
-      // while offline.
-      proceedButton.setEnabled(termsAccepted);
+      // Like setNetworkStatus, Proceed needs both acceptance and network.
+      proceedButton.setEnabled(termsAccepted && context_networkAvailable());
     });
 
     proceedButton = findViewById(IdRes.id_button_proceed);
@@ -285,9 +284,14 @@ public class IDnowQesTermsActivity extends BaseActivity {
     context.runOnUiThread(new Runnable() {
       @Override
       public void run() {
+        context.networkAvailable = enabled;
         context.proceedButton.setEnabled(enabled && context.termsAccepted);
       }
     });
+  }
+
+  private boolean context_networkAvailable() {
+    return networkAvailable;
   }
 
   /**
