@@ -84,10 +84,11 @@ public class IDnowFaceTecOverlay extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        //create the offscreen bitmap on the first draw, clear it on later draws
-        if (offscreenCanvas == null) {
-            // The bitmap takes the size of the first canvas and is never recreated, so a later
-            // change in view size keeps drawing into the old bitmap size.
+        //create the offscreen bitmap on the first draw or when the size changes, clear it on later draws
+        if (offscreenCanvas == null || offscreenBitmap.getWidth() != canvas.getWidth()
+                || offscreenBitmap.getHeight() != canvas.getHeight()) {
+            // The bitmap takes the size of the current canvas and is recreated whenever that
+            // size changes.
             offscreenBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             offscreenCanvas = new Canvas(offscreenBitmap);
         } else {
