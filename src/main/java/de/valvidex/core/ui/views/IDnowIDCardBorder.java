@@ -124,8 +124,11 @@ public class IDnowIDCardBorder extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The paths are created only in setCorners; onDraw needs setCorners to have run at least
-        // once, otherwise the paths are still null.
+        // The paths are created only in setCorners; until it has run at least once the paths are
+        // still null and nothing is drawn.
+        if (topLeftPath == null) {
+            return;
+        }
         canvas.drawPath(topLeftPath, topLeftPaint);
         canvas.drawPath(topRightPath, topRightPaint);
         canvas.drawPath(bottomLeftPath, bottomLeftPaint);
