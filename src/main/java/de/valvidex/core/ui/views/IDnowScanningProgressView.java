@@ -56,6 +56,7 @@ public class IDnowScanningProgressView extends FrameLayout {
         animator.setDuration(1300);
         animator.addListener(new Animator.AnimatorListener() {
             public WeakReference<IDnowScanningProgressView> outerViewRef;
+            public boolean cancelled;
 
             {
                 this.outerViewRef = new WeakReference<>(IDnowScanningProgressView.this);
@@ -69,10 +70,10 @@ public class IDnowScanningProgressView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // The weak reference only skips the restart once the view has been collected;
+                // The restart is skipped once the view has been collected or the run was cancelled;
                 // animateThumb is still called on the enclosing instance.
                 IDnowScanningProgressView view = this.outerViewRef.get();
-                if (view == null) {
+                if (view == null || cancelled) {
                     return;
                 }
                 // toggle between the two ends
@@ -82,7 +83,7 @@ public class IDnowScanningProgressView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                /* Intentionally blank */
+                cancelled = true;
             }
 
             @Override
@@ -102,6 +103,22 @@ public class IDnowScanningProgressView extends FrameLayout {
             laidOut = true;
             animateThumb(1);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (laidOut && animator != null && !animator.isStarted()) {
+            animateThumb(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
