@@ -68,8 +68,8 @@ public class IDnowSelfieOverlay extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        //create the offscreen bitmap on the first draw
-        if(offscreenCanvas == null){
+        //create the offscreen bitmap on the first draw and whenever the view size changes
+        if(offscreenCanvas == null || offscreenBitmap.getWidth() != canvas.getWidth() || offscreenBitmap.getHeight() != canvas.getHeight()){
             // The bitmap is not cleared between draws, unlike in the other overlays; the full dim
             // fill redraws every pixel, but the oval's contents would stay cleared in places that
             // the new oval no longer covers.
