@@ -244,10 +244,10 @@ public class IDnowCommonUtils {
 
                 // Opening with append false overwrites any earlier file of the same name in
                 // app-private storage.
-                FileOutputStream fileOutputStream = new FileOutputStream(file, false);
-                fileOutputStream.write(binaryContent);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
+                    fileOutputStream.write(binaryContent);
+                    fileOutputStream.flush();
+                }
                 path = file.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
