@@ -11,6 +11,7 @@ import destinationselection.DestinationSelectionUiState.SearchHistory
 import destinationselection.DestinationSelectionViewEvent.SearchQueryChanged
 import destinationselection.DestinationSelectionViewEvent.SelectedDestinationClicked
 import destinationselection.DestinationSelectionViewEvent.SuggestionSelected
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -43,6 +44,7 @@ internal class DestinationSelectionViewModel(
     override val screenName = TAG
 
     private var searchJob: Job? = null
+    private var searchDisposable: Disposable? = null
     private var searchQuery: String = ""
 
     /**
@@ -139,7 +141,7 @@ internal class DestinationSelectionViewModel(
             // Debounce typing before starting the search
             delay(300)
 
-            destinationSearchUseCase.search(query)
+            searchDisposable = destinationSearchUseCase.search(query)
                 .subscribeOn(schedulerProvider.ioScheduler)
                 .observeOn(schedulerProvider.mainThreadScheduler)
                 .subscribeBy(
@@ -211,6 +213,7 @@ internal class DestinationSelectionViewModel(
         searchQuery = query
         // Stops any pending debounced search before starting a new one or showing history.
         searchJob?.cancel()
+        searchDisposable?.dispose()
         if (searchQuery.isNotEmpty()) {
             searchDestinations(query = query.trim())
         } else {
