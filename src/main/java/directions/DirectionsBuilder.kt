@@ -6,6 +6,11 @@ import app.geo.GeoUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.roundToInt
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
 import app.navigation6.RouteResult.RouteError
 import app.navigation6.RouteResult.RouteError.RouteErrorType
 import app.navigation6.RouteResult.RouteLoaded
@@ -94,11 +99,14 @@ object DirectionsBuilder {
     }
 
     fun splitCyclingLeg(cyclingLeg: Route, vehicleRangeWarning: VehicleRangeLimit): List<Leg> = mutableListOf<Leg>().apply {
-        // Both halves keep the whole cycling leg's distance and duration, so summing leg figures
-        // double counts this leg.
+        // The cycling leg's distance and duration are shared between the halves in proportion to
+        // the length of each half's path.
         val (startPath, remainingPath) = GeoUtils.splitPath(cyclingLeg.path, vehicleRangeWarning.limit)
-        val startLeg = createLeg(startPath, LegType.Cycling, cyclingLeg.distanceInMeters, cyclingLeg.durationInSeconds)
-        val remainingLeg = createLeg(remainingPath, LegType.InsufficientBattery, cyclingLeg.distanceInMeters, cyclingLeg.durationInSeconds)
+        val startLength = pathLength(startPath)
+        val totalLength = startLength + pathLength(remainingPath)
+        val startShare = if (totalLength > 0.0) startLength / totalLength else 1.0
+        val startLeg = createLeg(startPath, LegType.Cycling, cyclingLeg.distanceInMeters * startShare, cyclingLeg.durationInSeconds * startShare)
+        val remainingLeg = createLeg(remainingPath, LegType.InsufficientBattery, cyclingLeg.distanceInMeters * (1 - startShare), cyclingLeg.durationInSeconds * (1 - startShare))
         add(startLeg)
         add(remainingLeg)
     }
@@ -236,6 +244,16 @@ object DirectionsBuilder {
 
     fun createLeg(waypoints: List<Location>, type: LegType, distanceInMeters: Double, durationInSeconds: Double) =
         Leg(waypoints, type, distanceInMeters.roundToInt(), toMinutes(durationInSeconds))
+
+    // Great-circle length of a path on a unit sphere; only used for ratios between paths.
+    private fun pathLength(path: List<Location>): Double =
+        path.zipWithNext { a, b ->
+            val dLat = Math.toRadians(b.latitude - a.latitude)
+            val dLon = Math.toRadians(b.longitude - a.longitude)
+            val h = sin(dLat / 2).pow(2) +
+                cos(Math.toRadians(a.latitude)) * cos(Math.toRadians(b.latitude)) * sin(dLon / 2).pow(2)
+            2 * asin(sqrt(h.coerceAtMost(1.0)))
+        }.sum()
 
 
 }
