@@ -27,8 +27,10 @@ fun AppVersionMenu(
             .fillMaxWidth()
             .combinedClickable(
                 onLongClick = {
-                    menuSection.onLongClick?.invoke()
-                    context.showToast("Version info copied to clipboard")
+                    menuSection.onLongClick?.let { action ->
+                        action.invoke()
+                        context.showToast("Version info copied to clipboard")
+                    }
                 },
                 // Only the long press has an action
                 onClick = {},
