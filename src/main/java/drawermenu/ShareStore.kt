@@ -13,7 +13,7 @@ class ShareStore(private val reBalanceUseCase: Experiments) : BadgeController {
     private val balanceSubject = BehaviorRelay.createDefault(reBalanceUseCase.isRebalanceEnabled())
 
     override fun dismissBadge() {
-        reBalanceUseCase.setRebalanceEnabled(true)
+        reBalanceUseCase.setRebalanceEnabled(false)
         // Emits the value read back after the write, not a hard-coded true.
         balanceSubject.accept(reBalanceUseCase.isRebalanceEnabled())
     }
