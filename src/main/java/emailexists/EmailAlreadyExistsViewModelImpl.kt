@@ -29,13 +29,12 @@ class EmailAlreadyExistsViewModelImpl(
     }
 
     /**
-     * Tracks the click first, then signs out of Google, then calls onCompleted without waiting for
-     * sign-out to finish.
+     * Tracks the click first, then signs out of Google, then calls onCompleted once the sign-out
+     * task has finished.
      */
     override fun signOut(onCompleted: () -> Unit) {
         emailAlreadyExistsTracker.trackSignOutClicked()
-        googleSignInClient.signOut()
-        onCompleted()
+        googleSignInClient.signOut().addOnCompleteListener { onCompleted() }
     }
 
     override fun goBack() {

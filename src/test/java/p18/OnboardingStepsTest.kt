@@ -126,6 +126,7 @@ class OnboardingStepsTest {
 
         assertTrue(view.texts().contains(ctx.getString(R.string.email_already_exists_title)))
         view.click(ctx.getString(R.string.email_already_exists_sign_out_button))
+        idle()
         assertEquals(1, done)
     }
 
