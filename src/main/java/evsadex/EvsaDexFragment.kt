@@ -16,6 +16,8 @@ class EvsaDexFragment : BaseComposeFragment<EvsaDexEvent, EvsaDexState>() {
 
     override val viewModel: HomeViewModel by viewModel()
 
+    private var timePickerDialog: TimePickerDialog? = null
+
     override val content: @Composable (EvsaDexState) -> Unit = { state ->
         EvsaDexScreen(
             setRadarClicked = { viewModel.onEvent(EvsaDexEvent.RadarClickedEvent) },
@@ -31,7 +33,7 @@ class EvsaDexFragment : BaseComposeFragment<EvsaDexEvent, EvsaDexState>() {
 
     /**
      * Runs on every composition of the content, so the picker is shown whenever the state has the
-     * dialog flag set.
+     * dialog flag set and the picker is not already showing.
      */
     private fun handleState(state: EvsaDexState) {
         if (state.isTimeDialogVisible) {
@@ -40,15 +42,17 @@ class EvsaDexFragment : BaseComposeFragment<EvsaDexEvent, EvsaDexState>() {
     }
 
     private fun showTimePicker() {
+        if (timePickerDialog?.isShowing == true) return
         val onTimeSetListener = TimePickerDialog.OnTimeSetListener(::onTimeSet)
         val currentTime = Calendar.getInstance()
-        val hour = currentTime.get(Calendar.HOUR_OF_DAY)
         // Preselect the next minute
-        val minute = currentTime.get(Calendar.MINUTE) + 1
+        currentTime.add(Calendar.MINUTE, 1)
+        val hour = currentTime.get(Calendar.HOUR_OF_DAY)
+        val minute = currentTime.get(Calendar.MINUTE)
 
         // The final true shows the picker in 24-hour mode, matching the HOUR_OF_DAY value passed
         // as the initial hour.
-        TimePickerDialog(requireActivity(), R.style.app_TimePicker, onTimeSetListener, hour, minute, true).apply {
+        timePickerDialog = TimePickerDialog(requireActivity(), R.style.app_TimePicker, onTimeSetListener, hour, minute, true).apply {
             setOnCancelListener(::onTimePickerCancel)
             setTitle(app.resources.R.string.home_destination_picker_title)
             show()
