@@ -97,7 +97,7 @@ class ListViewModel(
         val value = customerUseCase.getCustomer()
 
         when (value) {
-            null -> navigateToEditEmail()
+            null -> dismiss()
             else -> customer = value
         }
     }
