@@ -22,9 +22,9 @@ class InstructionsAdapter(
         private val instructionImageView = itemView.findViewById<OctopusMedia>(R.id.instruction_media)
 
         fun bindInstruction(position: Int, instruction: Int) {
-            // The number shown is the zero-based adapter position, so the first instruction reads
-            // "0".
-            instructionNumberTextView.text = position.toString()
+            // The number shown is the zero-based adapter position plus one, so the first instruction reads
+            // "1".
+            instructionNumberTextView.text = (position + 1).toString()
             // Each entry in the list is a string resource id, not literal text.
             instructionTextTextView.setText(instruction)
             instructionImageView.setMedia(instructionNumberFrame)
