@@ -70,6 +70,11 @@ class RadarHomeViewModel(
             EvsaDexEvent.TimeClickedEvent -> updateState { it.copy(isTimeDialogVisible = true) }
             EvsaDexEvent.TimeDialogDismissedEvent -> updateState { it.copy(isTimeDialogVisible = false) }
             EvsaDexEvent.RadarClickedEvent -> location?.let { place ->
+                if (radarTracking.usedDefaultTime) {
+                    time = DateTime.now().plusMinutes(1)
+                    radarTracking.defaultTime = time.toString(TIME_FORMAT)
+                    updateState { it.copy(time = radarTracking.defaultTime) }
+                }
                 val info = RadarTrackingInfo(time.toString(TIME_FORMAT), time.toString(DAY_FORMAT), time)
                 router.navigateTo(RadarConfirmationDestination(info, place, radarTracking.copy()))
             }
