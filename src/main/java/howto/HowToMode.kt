@@ -78,6 +78,6 @@ sealed class HowToMode(
     is StartRide -> StartRide(vehicleType, iotVendor, rentalCount, rentalCountInCurrentRootZone, featureSelectors, vehicle)
     is Safety -> Safety(vehicleType, iotVendor, rentalCount, rentalCountInCurrentRootZone, featureSelectors)
     is ImprovedSafety -> ImprovedSafety(rentalCount, rentalCountInCurrentRootZone, featureSelectors)
-    is UnlockEbikeOnly -> UnlockEbikeOnly(vehicleType)
+    is UnlockEbikeOnly -> UnlockEbikeOnly(vehicleType, rentalCount, rentalCountInCurrentRootZone, featureSelectors)
   }
 }
