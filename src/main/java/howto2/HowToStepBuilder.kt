@@ -58,14 +58,14 @@ internal object HowToStepBuilder {
         ),
     )
 
-    // Appends a copy of the last step with the given step type and turns it into a next-page step
+    // Appends a copy of the last step with the given step type and turns the previous last step into a next-page step
     private fun MutableList<HowToStepConfig>.appendStep(step: HowToStep) {
         // An empty list stays empty, so no fee step is added.
         if (isEmpty()) return
         add(last().copy(step = step))
-        // Only the appended entry is set to NextPage. The previous last entry keeps its own CTA
+        // Only the previous last entry is set to NextPage. The appended entry keeps the copied CTA
         // text and action.
-        this[size - 1] = this[size - 1].copy(ctaTextRes = ResourceIds.nextText, ctaAction = Action.NextPage)
+        this[size - 2] = this[size - 2].copy(ctaTextRes = ResourceIds.nextText, ctaAction = Action.NextPage)
     }
 
     private fun buildSteps(
