@@ -37,8 +37,8 @@ fun updateStep(view: ViewGroup, index: Int) {
             view.findViewById<OctopusButtonPrimary>(R.id.how_to_cta_button).setText(text)
             config.step.animationId?.let {
                 // The tag matches the one set in instantiateItem; only pages within the offscreen
-                // limit exist, and this call has no null check if the page is absent.
-                pager.findViewWithTag<LottieAnimationView>("animationViewTag${index}").playAnimation()
+                // limit exist, so the lookup is nullable and skips an absent page.
+                pager.findViewWithTag<LottieAnimationView>("animationViewTag${index}")?.playAnimation()
             }
         }
     }
