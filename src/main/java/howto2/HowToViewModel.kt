@@ -142,6 +142,7 @@ class HowToViewModel(
                         }
                         .subscribeOn(schedulerProvider.io)
                         .observeOn(schedulerProvider.main)
+                        .doOnError { if (shouldLoadPelsaLin) isLoadingPelsaLin = false }
                         .subscribeOnSuccess { mode ->
                             if (shouldLoadPelsaLin) isLoadingPelsaLin = false
                             updateCurrentMode(mode)
