@@ -76,7 +76,7 @@ internal class GeocoderAddressResolver(
     }
 
     override fun resolveCityName(location: Location): Single<String> {
-        return reverseGeocode(location).map { it.streetAddress }
+        return reverseGeocode(location).map { it.cityName }
     }
 
     /**
@@ -93,7 +93,7 @@ internal class GeocoderAddressResolver(
 
     private fun resolvePostalCode(addresses: List<Address>?): String {
         return if (!addresses.isNullOrEmpty()) {
-            addresses[0].postalCode!!
+            addresses[0].postalCode ?: UNKNOWN
         } else {
             UNKNOWN
         }
