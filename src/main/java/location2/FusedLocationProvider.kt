@@ -49,6 +49,10 @@ internal class FusedLocationProvider(
     // region Location updates
     private val locationSubject: BehaviorSubject<Location> = BehaviorSubject.create()
 
+    // The failed settings check of the running shared stream, which then requests no updates; a new
+    // subject with each start of the stream.
+    private var settingsFailure: BehaviorSubject<ApiException> = BehaviorSubject.create()
+
     /**
      * High-accuracy updates once per second; the first fixes may be coarse because accuracy isn't
      * awaited, so observeLocation filters them.
@@ -76,6 +80,7 @@ internal class FusedLocationProvider(
      */
     @SuppressLint("MissingPermission")
     private fun fetchLastLocation() {
+        val failure = BehaviorSubject.create<ApiException>().also { settingsFailure = it }
         fusedLocationClient
             .lastLocation
             .addOnSuccessListener(::setLocation)
@@ -83,12 +88,13 @@ internal class FusedLocationProvider(
             .addOnCompleteListener { task ->
                 try {
                     // Throws ApiException when settings are not satisfied, which skips the request
-                    // below.
+                    // below and fails getCurrentLocation.
                     task.getResult(ApiException::class.java)
                     // Updates are delivered on the main thread.
                     fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
                 } catch (ex: ApiException) {
                     // location settings not satisfied, no updates are requested
+                    failure.onNext(ex)
                 }
             }
     }
@@ -129,8 +135,10 @@ internal class FusedLocationProvider(
     // endregion
 
     override fun getCurrentLocation(): Single<UserLocation> {
-        // Waits until a location passes the accuracy and age filters.
+        // Waits until a location passes the accuracy and age filters, or fails when the settings
+        // check failed, as then no update comes.
         return observeLocation()
+            .mergeWith(Observable.defer { settingsFailure }.flatMap { Observable.error<UserLocation>(it) })
             .firstOrError()
     }
 
