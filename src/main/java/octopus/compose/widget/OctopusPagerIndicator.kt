@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -119,7 +120,7 @@ private fun SelectedIndicator(
                 scaleY = scale
             }
             .clip(shape)
-            .width(width)
+            .size(width)
             .background(
                 color = Color(ColorUtils.blendARGB(fromColor.toArgb(), toColor.toArgb(), fraction)),
                 shape = shape,
@@ -150,7 +151,7 @@ private fun TargetIndicator(
                 scaleY = scale
             }
             .clip(shape)
-            .width(width)
+            .size(width)
             .background(
                 color = Color(ColorUtils.blendARGB(toColor.toArgb(), fromColor.toArgb(), fraction)),
                 shape = shape,
@@ -172,7 +173,7 @@ private fun UnSelectedIndicator(
         modifier = Modifier
             .graphicsLayer(HalfScale)
             .clip(shape = shape)
-            .width(width)
+            .size(width)
             .background(color = color, shape = shape)
             .then(if (onClick != null) Modifier.clickable { onClick.invoke(index) } else Modifier),
     )
