@@ -7,7 +7,7 @@ import app.analytics2.ScreenTracker
  */
 class CompositeTracker(vararg val trackers: ScreenTracker) : ScreenTracker {
     override fun trackScreen(name: String, vararg attributes: Pair<String, String>) {
-        trackers.forEach { it.trackScreen(name) }
+        trackers.forEach { it.trackScreen(name, *attributes) }
     }
 
     override fun setScreenName(name: String) {
