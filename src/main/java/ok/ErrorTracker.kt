@@ -17,7 +17,7 @@ class ErrorTracker(private val context: Application) : ErrorLogger, AnalyticsScr
                 // Message and cause may be null and then appear as "null" in the text.
                 val message = throwable.message
                 val cause = throwable.cause
-                val trace = throwable.stackTrace
+                val trace = throwable.stackTrace.joinToString("\n")
                 putExtra("error_code", "Message: $message\nCause: $cause\nStacktrace: $trace")
             }
         }
