@@ -20,8 +20,8 @@ class FirebasePerformanceTracker: ScreenTracker {
 
     override fun setScreenName(name: String) {
         val trace = Firebase.performance.newTrace(name)
-        // The trace is started only when no trace was stored under this name before.
-        if (traces.put(name, trace) != null) return
+        // Any trace stored under this name before is stopped and replaced by the new one.
+        traces.put(name, trace)?.stop()
         trace.start()
     }
 }
