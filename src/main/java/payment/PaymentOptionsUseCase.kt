@@ -41,8 +41,8 @@ internal class PaymentOptionsUseCase(
     suspend fun getPreferredLocalPaymentMethod(): LocalPaymentType? {
         // Caps the lookup at three seconds. A timeout is logged and turns into null, like any
         // other failure, so payment options still load without a preferred method.
-        return withTimeout(PREFERRED_LOCAL_METHOD_TIMEOUT_MS) {
-            runCatching {
+        return runCatching {
+            withTimeout(PREFERRED_LOCAL_METHOD_TIMEOUT_MS) {
                 val result = legacyContract.getDropInAttributes()
                 // A non-success result is thrown so it reaches the single error path in getOrElse.
                 if (!result.isSuccess()) throw result.requireError()
@@ -51,15 +51,15 @@ internal class PaymentOptionsUseCase(
                     ?.firstOrNull()
                     ?.type
                     ?.let { localPaymentMethodConverter.findByType(it) }
-            }.getOrElse {
-                // Every failure, the timeout included, is logged and gives null instead of
-                // propagating.
-                when (it) {
-                    is TimeoutCancellationException -> Logger.error("Failed to get preferred local payment method before timeout.")
-                    else -> Logger.error("Failed to get preferred local payment method: $it")
-                }
-                null
             }
+        }.getOrElse {
+            // Every failure, the timeout included, is logged and gives null instead of
+            // propagating.
+            when (it) {
+                is TimeoutCancellationException -> Logger.error("Failed to get preferred local payment method before timeout.")
+                else -> Logger.error("Failed to get preferred local payment method: $it")
+            }
+            null
         }
     }
 
