@@ -13,6 +13,7 @@ import app.idling.IdlingResourceManager
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import app.logging.Logger
 import app.navigation5.NavigationController
 import app.resources2.ResourceProvider
@@ -32,6 +33,8 @@ class PrivoRiaPresenter(
 ) : ErrorViewModel(resourceProvider),
     HelmetViewModel {
     private var vehicle: Vehicle? = null
+
+    private var helmetCheck: Disposable? = null
 
     /**
      * Starts at false, so subscribers see "no helmet check" until a check actually succeeds.
@@ -61,10 +64,11 @@ class PrivoRiaPresenter(
     }
 
     /**
-     * Each call builds a new chain; observeRideState calls this on every normal-ride emission, and
-     * each chain lives until pause.
+     * Builds a new chain only when none is running; observeRideState calls this on every normal-ride
+     * emission, and each chain lives until pause.
      */
     private fun checkHelmet() {
+        if (helmetCheck?.isDisposed == false) return
         val privoRiaEnabled =
             helmetUseCase.isPrivoRiaEnabled().filter { it }
 
@@ -98,6 +102,7 @@ class PrivoRiaPresenter(
                         privoRiaRelay.accept(false)
                     },
                 )
+        helmetCheck = observable
         observable.disposeOnPause()
     }
 
