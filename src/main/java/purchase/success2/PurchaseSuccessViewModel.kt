@@ -113,13 +113,14 @@ class PurchaseSuccessViewModel(
             .observeOn(schedulerProvider.mainThreadScheduler)
 
         // The article is stored before the state is applied, so openArticle works once the buttons
-        // are bound. The idling resource is signalled only on success. Errors are only logged.
+        // are bound. The idling resource is signalled on success and on error. Errors are logged.
         task.executeSingle(onSuccess = {
             selectedArticle = it.article
             applyArticleState(it.article)
             tierIdlingResourceManager.onIdle(IdleType.ArticlesLoaded)
         }, onError = {
             Logger.d(it)
+            tierIdlingResourceManager.onIdle(IdleType.ArticlesLoaded)
         })
     }
 
