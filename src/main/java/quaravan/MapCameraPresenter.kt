@@ -83,7 +83,7 @@ class MapCameraPresenter(
 
     /**
      * Makes the first position after a subscription jump without animation. Later updates animate.
-     * It is never reset to false here.
+     * It is reset to false whenever a new follow subscription is created.
      */
     private var hasCentered = false
 
@@ -124,6 +124,7 @@ class MapCameraPresenter(
                     // one.
                     cameraSubscription?.dispose()
                     if (autoLocateMeActive) {
+                        hasCentered = false
                         cameraSubscription = createCameraSubscription()
                     }
                 }
@@ -182,10 +183,6 @@ class MapCameraPresenter(
                         // Auto-locate starts only once the map is ready. observeAutoLocate runs on
                         // every OnMapReady event.
                         MapEvent.OnMapReady -> {
-                            usageTracker.trackMapViewOpened(
-                                intercomHelper.isIntercomEnabled(),
-                                featureFlagUseCase.isEnabled(RadarV2RetentionFeature)
-                            )
                             sendRadarEvent()
                             observeAutoLocate()
                         }
