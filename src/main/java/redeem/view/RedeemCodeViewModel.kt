@@ -117,7 +117,7 @@ class RedeemCodeViewModel(
 
         // A voucher code from a deep link fills the field once; clearing it afterwards stops it
         // reappearing on the next resume.
-        voucherCode = deeplinkRepository.voucherCode.orEmpty()
+        deeplinkRepository.voucherCode?.let { voucherCode = it }
         deeplinkRepository.voucherCode = null
     }
 }
