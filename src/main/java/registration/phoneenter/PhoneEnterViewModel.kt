@@ -370,9 +370,10 @@ class PhoneEnterViewModel(
                 phoneNumberUtilWrapper.parseNumberAsync(phoneNumber),
                 fetchJalteRel(null)
         )
+                .observeOnMain()
                 .subscribe({
-                    // A dial code absent from the list is tracked as a parse failure and rethrown,
-                    // so it ends up in the error callback, not as a selection.
+                    // A dial code absent from the list is tracked as a parse failure, not made a
+                    // selection.
                     try {
                         // The parsed number carries the numeric country code without "+", while
                         // list entries store "+49" style dial codes, hence the prefix.
@@ -390,7 +391,6 @@ class PhoneEnterViewModel(
                         registrationTracker.trackPhoneNumberPickerParsed()
                     } catch (ex: IllegalStateException) {
                         registrationTracker.trackPhoneNumberPickerParseFailed(ex)
-                        throw ex
                     }
                 }, {
                     registrationTracker.trackPhoneNumberPickerParseFailed(it)
