@@ -47,9 +47,11 @@ class RotationSensor(context: Context) : SensorEventListener {
     override fun onSensorChanged(event: SensorEvent) {
         if (event.sensor.type == Sensor.TYPE_GAME_ROTATION_VECTOR) {
             val rotationMatrix = FloatArray(9)
-            // smoothedValues is never assigned here, so it stays null and every reading passes
-            // through unfiltered.
-            SensorManager.getRotationMatrixFromVector(rotationMatrix, lowPass(event.values, smoothedValues))
+            // smoothedValues keeps the filtered reading between events; the first reading is
+            // copied because the event's array may be reused.
+            val smoothed = lowPass(event.values.copyOf(), smoothedValues)
+            smoothedValues = smoothed
+            SensorManager.getRotationMatrixFromVector(rotationMatrix, smoothed)
             val orientation = FloatArray(3);
             SensorManager.getOrientation(rotationMatrix, orientation);
             // zero out pitch
