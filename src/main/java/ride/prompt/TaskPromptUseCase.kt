@@ -29,11 +29,11 @@ class TaskPromptUseCase(
     private fun emptyTaskList(it: Throwable) = emptyList<Task>()
 
     fun loadTasks(): Single<List<Task>> {
-        // Errors are mapped to an empty list before the retry, so the retry wrapper sees no error
-        // from the source.
+        // Errors are retried first and mapped to an empty list only once the retries are
+        // exhausted.
         return duiRepository.getTasks(zoneCacheConfigProvider.title)
-            .onErrorReturn(::emptyTaskList)
             .retrySingleWithBackoff()
+            .onErrorReturn(::emptyTaskList)
             .subscribeOn(schedulerProvider.ioScheduler)
             .observeOn(schedulerProvider.mainThreadScheduler)
     }
@@ -42,7 +42,7 @@ class TaskPromptUseCase(
     fun observeCanShowPrompt(): Observable<Boolean> {
         // Each emission of the ride-and-location check runs a new task load when it is true.
         return observeNoRideLocation()
-            .flatMapSingle { isEnabledAndNoRide ->
+            .switchMapSingle { isEnabledAndNoRide ->
                 if (isEnabledAndNoRide) {
                     // Refreshes zone data before the tasks are fetched.
                     zoneConfigProvider.refresh()
