@@ -9,6 +9,7 @@ import flags.TimeRangeFlags
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import org.joda.time.format.DateTimeFormat
+import java.io.IOException
 import java.util.Locale
 
 class TimeRangeConfig(
@@ -39,11 +40,12 @@ class TimeRangeConfig(
         val type = Types.newParameterizedType(Map::class.java, String::class.java, TimeRange::class.java)
         val adapter = moshi.adapter<Map<String, TimeRange>>(type)
 
-        // Only JsonDataException gives null; other parse failures thrown by the adapter still
-        // propagate.
+        // JsonDataException and I/O failures thrown by the adapter while parsing give null.
         return try {
             adapter.fromJson(json)
         } catch (e: JsonDataException) {
+            null
+        } catch (e: IOException) {
             null
         }
     }
@@ -95,7 +97,7 @@ class TimeRangeConfig(
         // A "yyyy-MM-dd" target is tried first, then an English weekday moved into the week of
         // date; an unreadable target gives false.
         val starTime = parseDateTime2(target, "yyyy-MM-dd")?.withHourOfDay(startHour) ?: parseDayOfWeek(target)
-            ?.let { date.withDayOfWeek(it).withHourOfDay(startHour) } ?: return false
+            ?.let { date.withDayOfWeek(it).withTime(startHour, 0, 0, 0) } ?: return false
         // With startHour 22 and durationHours 4 the window ends at 02:00 the next day.
         val endTime = starTime.plus(Duration.standardHours(durationHours.toLong()))
         val dateCompared = date
