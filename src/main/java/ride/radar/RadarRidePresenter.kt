@@ -209,9 +209,11 @@ class RadarRidePresenter(
             loadVehicleForRadar(vehicleDrawerRadius = 500)
         } else if (deeplinkRepository.radarVehicleDeepLink) {
             radarUseCase.onRadarFlowStarted()
+            autoStart = false
             startReservationFlow()
         } else if (deeplinkRepository.radarVehicleNotificationReceived) {
             radarUseCase.onRadarFlowStarted()
+            autoStart = false
             loadVehicleForRadar(vehicleDrawerRadius = 250)
         }
         // All three deep-link flags are cleared on every call, even when none matched, so each
