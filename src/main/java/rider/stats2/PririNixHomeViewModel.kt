@@ -90,10 +90,10 @@ class PririNixHomeViewModel internal constructor(
             }
 
             PririNixEvent.OnRetry -> {
-                // The fetch starts before the error is cleared; both happen in the same call, so
-                // the error view goes away while the new request runs.
+                // The error is cleared and loading is shown before the fetch starts; both happen in
+                // the same call, so the error view goes away while the new request runs.
+                updateState { it.copy(isLoading = true, errorEvent = null) }
                 loadStats()
-                resetState()
             }
 
             PririNixEvent.OnSettingsClicked -> {
@@ -200,8 +200,8 @@ class PririNixHomeViewModel internal constructor(
         )
 
         // The walk card comes first in the list even though the car card is built first; the
-        // display order is set here. Rides starts out as the car image until a CardSeen event
-        // replaces it.
+        // display order is set here. Rides starts out as the first card's image until a CardSeen
+        // event replaces it.
         updateState {
             it.copy(
                 isLoading = false,
@@ -216,7 +216,7 @@ class PririNixHomeViewModel internal constructor(
                     totalDistanceRide,
                     totalRides
                 ),
-                description = ResourceIds.rider_stats_car_image
+                description = walkStats.imageRes
             )
         }
     }
