@@ -273,6 +273,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
          */
         private val pagerAdapter = InfoAdapter()
         private val pager = root.findViewById<ViewPager2>(ViewIds.bannerPager)
+        private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         override fun bind(item: ShopItem) {
             val animatedHeader = item as ShopItem.AnimatedHeader
@@ -320,7 +321,8 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
 
             // The callback reads this bind's pages list, so page counts come from the item bound
             // at the time it was registered.
-            this.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            this.pageChangeCallback?.let { this.pager.unregisterOnPageChangeCallback(it) }
+            this.pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
 
                 // Fills the progress bar up to the selected page and moves on to the next page after the dwell time
                 override fun onPageSelected(position: Int) {
@@ -356,18 +358,19 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
                     // auto-scroll stops there instead of wrapping.
                     if (position < animatedHeader.pages.size - 1) {
                         // The delay is tied to the pager's lifecycle through delayOnLifecycle.
-                        // Clearing the field after the move lets cancelAutoScroll() see that
-                        // nothing is pending.
+                        // Clearing the field before the move keeps the job that the following
+                        // onPageSelected stores.
                         this@ShopListAdapter.autoScrollJob = this@BannerViewHolder.pager.delayOnLifecycle(
                             delayMillis = dwellTime,
                             block = {
-                                this@BannerViewHolder.pager.setCurrentItem(position + 1, false)
                                 this@ShopListAdapter.autoScrollJob = null
+                                this@BannerViewHolder.pager.setCurrentItem(position + 1, false)
                             },
                         )
                     }
                 }
-            })
+            }
+            this.pageChangeCallback?.let { this.pager.registerOnPageChangeCallback(it) }
         }
     }
 
@@ -404,10 +407,11 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
                 root = secondActionCard
             )
 
-            // The large package is optional. When it is absent, the third card is not bound at
-            // all.
+            // The large package is optional. When it is absent, the third card is hidden and not
+            // bound.
+            val thirdActionCard = root.findViewById<View>(ViewIds.largePackage)
+            thirdActionCard.isVisible = actions.largePackage != null
             if (actions.largePackage != null) {
-                val thirdActionCard = root.findViewById<View>(ViewIds.largePackage)
                 this@ShopListAdapter.bindActionItem(
                     action = actions.largePackage,
                     root = thirdActionCard
@@ -423,6 +427,7 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
         private val titleView = root.findViewById<TextView>(ViewIds.title)
         private val subtitleView = root.findViewById<TextView>(ViewIds.description)
         private val badgeView =  root.findViewById<OctopusBadgeText>(ViewIds.headerBadge)
+        private val defaultTitleSize = titleView.textSize
         override fun bind(item: ShopItem) {
             // A recycled holder still holds the cards from its previous item, so the container is
             // cleared before new ones are added.
@@ -438,6 +443,9 @@ class ShopListAdapter : RecyclerView.Adapter<ShopListAdapter.ItemViewHolder>() {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
                 badgeView.text = highlightedPageHeader.daysRemainingText
                 badgeView.isVisible = true
+            } else {
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize)
+                badgeView.isVisible = false
             }
             val promotedItem = highlightedPageHeader.promotedItem
 
