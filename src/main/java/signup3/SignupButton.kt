@@ -36,12 +36,11 @@ fun SignupButton(
             .height(48.dp),
         onClick = onClick
     ) {
-        // The caller's modifier is applied to both the card and this row, so size or padding given
-        // by the caller is applied twice.
+        // The caller's modifier is applied to the card only; this row just fills the card's width.
         Row(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
         ) {
             // Spacing runs medium, 24dp icon, large, text, medium, keeping the group centred with
