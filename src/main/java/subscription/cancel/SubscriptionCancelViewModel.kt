@@ -140,7 +140,7 @@ class SubscriptionCancelViewModel(
             updateState { it.copy(uiState = CancelFlowState.Loading) }
 
             // The Loading state set above stays until the follow-up fetch navigates away. On a
-            // failed cancel, only errorEvent is set and uiState is not restored.
+            // failed cancel, errorEvent is set and the cancel screen is shown again.
             executeCompletableTask(
                 completable = subscriptionUseCase.cancelPlan(subscriptionId = subscription.id),
                 onSuccess = {
@@ -148,7 +148,7 @@ class SubscriptionCancelViewModel(
                     walletTracker.trackSubscriptionCancelled(subscription = subscription)
                 },
                 onError = {
-                    updateState { state -> state.copy(errorEvent = CancelEvent.SubscriptionCancelFailed) }
+                    showCancelFailed(subscription)
                     Timber.d(it)
 
                     tierIdlingResourceManager.onIdle(type = IdleType.ShopError)
@@ -247,6 +247,19 @@ class SubscriptionCancelViewModel(
         return benefitsItemList
     }
 
+    // A failed cancel shows the cancel screen again with its error.
+    private fun showCancelFailed(subscription: Subscription) {
+        updateState { state ->
+            state.copy(
+                uiState = CancelFlowState.CancelSubscription(
+                    formatRenewalDate(subscription),
+                    buildSubscriptionInfoList(subscription)
+                ),
+                errorEvent = CancelEvent.SubscriptionCancelFailed
+            )
+        }
+    }
+
     private fun formatRenewalDate(currentSubscription: Subscription): String {
         currentSubscription.nextRenewal?.let {
             return resourceProvider.getStringWithArgs(ResourceIds.cancelRenewalDate, it.toDateString())
@@ -285,7 +298,7 @@ class SubscriptionCancelViewModel(
                 onError = {
                     Timber.e(it, "Error while getting the canceled subscription")
 
-                    updateState { state -> state.copy(errorEvent = CancelEvent.SubscriptionCancelFailed) }
+                    showCancelFailed(subscription)
                 }
             )
         }
@@ -322,7 +335,8 @@ class SubscriptionCancelViewModel(
                         uiState = CancelFlowState.CancelSubscription(
                             "",
                             emptyList()
-                        )
+                        ),
+                        errorEvent = CancelEvent.SubscriptionCancelFailed
                     )
                 }
                 Timber.d(it)
