@@ -144,7 +144,9 @@ class DocumentVerificationPromptPresenter constructor(
                 visibilitySource.visibility(),
                 documentVerificationPromptUseCase.observeRideState(),
                 onboardingContract.activationFlowVisible
-            ).doOnNext { (visible, state, activationFlowVisible) ->
+            ).subscribeOn(schedulerProvider.computationScheduler)
+                .observeOn(schedulerProvider.mainThreadScheduler)
+                .doOnNext { (visible, state, activationFlowVisible) ->
                 if (!visible) {
                     // Dismissal is sticky: after the source has emitted false once, the prompt
                     // stays hidden even if the source turns true again, because nothing in this
@@ -157,8 +159,7 @@ class DocumentVerificationPromptPresenter constructor(
             }.map { (visible, state, activationFlowVisible) ->
                 // Shown only while not dismissed, allowed, not hidden and no activation flow on screen
                 !dismissed && visible && state.mode != VerificationPromptConfig.Mode.Hidden && !activationFlowVisible
-            }.subscribeOn(schedulerProvider.computationScheduler)
-                .observeOn(schedulerProvider.mainThreadScheduler)
+            }
                 .subscribe(
                     { visibilityHolder.isVisible().accept(it) },
                     { Logger.logMessage("Failed to define visibility based on config. Reason $it") }
