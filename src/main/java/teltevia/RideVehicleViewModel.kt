@@ -28,10 +28,8 @@ class RideVehicleViewModel(
     // There are no view events to handle
   }
 
-  override fun release() {
-    super.release()
-
-    // Subscriptions are set up in release, after the base release runs.
+  init {
+    // Subscriptions are set up when the view model is created.
     val telteVia = telteViaContract.observeVehicles()
 
     // Seed the coloring stream with an empty map as its first event
@@ -55,6 +53,10 @@ class RideVehicleViewModel(
       },
       onError = FetchErrorLogger
     )
+  }
+
+  override fun release() {
+    super.release()
   }
 
   companion object {
