@@ -74,7 +74,7 @@ internal fun AnimatedBalance(
             label = "Balance Counter animation"
         ) { targetCount ->
             OctopusText(
-                text = balance.formatNumber(),
+                text = targetCount.formatNumber(),
                 style = TextStyle.TITLE_1,
                 textAlign = TextAlignment.CENTER
             )
@@ -94,17 +94,17 @@ internal fun BalanceCounter(
     content: TopUpBalanceState.Content,
     modifier: Modifier = Modifier
 ) {
-    // Only the whole-number part is counted; the fraction of the first top-up amount stays fixed.
+    // Only the whole-number part is counted; the fraction of the current balance is added to it.
     // For 12.5 the counter starts at 12 and adds 0.5 on every frame.
     val initialAmount = content.firstTopUpAmount.toInt()
-    val decimalPart = content.firstTopUpAmount - initialAmount
+    val decimalPart = balance - balance.toInt()
     var counterValue by remember { mutableStateOf(initialAmount) }
 
     // Steps the whole-number part towards the new balance one unit at a time
     LaunchedEffect(balance) {
         // counterValue is an Int compared with a Double. For a balance of 15.5 it climbs 12→16,
         // then the second loop steps it back to 15. It settles on the whole-number part, and the
-        // fixed fraction is added after.
+        // balance's fraction is added after.
         while (counterValue < balance) {
             // Each unit takes 115 ms, so going from 12 to 15 takes about 345 ms.
             delay(115L)
