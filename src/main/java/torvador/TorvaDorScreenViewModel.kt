@@ -22,7 +22,7 @@ class TorvaDorScreenViewModel(
     override val screenName = "TorvaDorScreenViewModel"
 
     override fun showLoading() {
-        updateState { it.copy(isSubmitEnabled = true) }
+        updateState { it.copy(isSubmitEnabled = false) }
     }
 
     override fun showSuccess() {
