@@ -46,10 +46,12 @@ class InfoAdapter :
             val animationView = view.findViewById<LottieAnimationView>(ViewIds.animation)
             animationView.setAnimation(item.animationResId)
 
-            // The repeat count is never reset, so a recycled holder keeps looping after showing a
-            // looping page.
+            // The repeat count is set on every bind, so a recycled holder does not keep looping
+            // after showing a looping page.
             if (item.loopAnimation) {
                 animationView.repeatCount = ValueAnimator.INFINITE
+            } else {
+                animationView.repeatCount = 0
             }
 
             animationView.playAnimation()
