@@ -5,6 +5,7 @@ import androidx.compose.animation.core.calculateTargetValue
 import androidx.compose.animation.splineBasedDecay
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.verticalDrag
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -56,7 +57,7 @@ fun BottomSheetDialog(
             contentAlignment = Alignment.BottomCenter,
         ) {
             Column(
-                Modifier.fillMaxWidth().dismissOnSwipe(onDismissRequested),
+                Modifier.fillMaxWidth().pointerInput(Unit) { detectTapGestures() }.dismissOnSwipe(onDismissRequested),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 content()
