@@ -11,9 +11,8 @@ class SeriesNoInterceptor : IInterceptor {
         val url = request.url
         // The seriesNo is a fresh UUID for every request.
         if (url.isNotBlank()) {
-            // This checks only for "&", so a URL with a single "?param" falls through to append a
-            // second "?".
-            if (url.contains("&")) {
+            // A URL that already carries query parameters gets "&"; otherwise a "?" is added.
+            if (url.contains("&") || (url.contains("?") && !url.endsWith("?"))) {
                 request.url = url + "&seriesNo=" + AppUtils.generateUuid()
             } else if (url.endsWith("?")) {
                 request.url = url + "seriesNo=" + AppUtils.generateUuid()
