@@ -74,7 +74,7 @@ class VehicleSetupRepository(
 
     /** Asks for the status and gives the answer. */
     fun observeVehicleStatus(): Observable<VehicleStatus> =
-        lockVehicle().andThen(observeStatusStream().take(1))
+        observeStatusStream().take(1).mergeWith(lockVehicle())
 
     /** The vehicle's first answer to a lock command. */
     fun getBluetoothStateOnce(): Maybe<String> =
