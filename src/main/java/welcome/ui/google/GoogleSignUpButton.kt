@@ -70,7 +70,7 @@ fun GoogleSignUpButton(
             contentAlignment = Alignment.Center,
         ) {
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
