@@ -169,7 +169,7 @@ internal class ParkingRepositoryImpl(
                 parkingCacheInvalidator.shouldInvalidate()
     }
 
-    // Returns the list read before a possible refresh of the cache.
+    // Returns the list after a possible refresh of the cache.
     private fun fetchCachedParkings(
         cache: RetryingFetcher<ParkingCacheData>,
         location: Location,
