@@ -159,7 +159,7 @@ class RentalSummaryFragment : BaseFragment() {
                 infoDialog = screenRouter.createDrateZoIntroPresenter(DrateZoSource.RENTAL_SUMMARY_SCREEN) as DialogFragment
             }
             // The fragment's own tag is passed as the dialog tag, so it may be null.
-            infoDialog?.show(childFragmentManager, tag)
+            if (infoDialog?.isAdded != true) infoDialog?.show(childFragmentManager, tag)
         }.addCreateSubscription()
 
         viewModel.actionSubjects.routeSubject.subscribeSafely {
@@ -266,8 +266,9 @@ class RentalSummaryFragment : BaseFragment() {
 
     private fun observeCloseEvents() {
         val closeEvent = viewModel.actionSubjects.doneSubject
-        // This observes with the view lifecycle, unlike the resume subscriptions, so it registers
-        // a new observer each time onResume runs.
+        // This observes with the view lifecycle, unlike the resume subscriptions, so the observer
+        // of the last resume is removed first.
+        closeEvent.removeObservers(viewLifecycleOwner)
         closeEvent.observe(viewLifecycleOwner) {
             showPrivacyPopup()
         }
