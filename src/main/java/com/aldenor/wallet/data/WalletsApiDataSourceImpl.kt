@@ -10,6 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Tag
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class WalletsApiDataSourceImpl(
   retrofit: Retrofit,
@@ -32,6 +33,8 @@ class WalletsApiDataSourceImpl(
 
       // A response with no data yields an empty Wallets rather than an error.
       TierResult.Success(response.data?.toWallets() ?: Wallets())
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Throwable) {
       Timber.d(e)
       TierResult.Error(e.mapThrowable(moshi, "getWallets"))
