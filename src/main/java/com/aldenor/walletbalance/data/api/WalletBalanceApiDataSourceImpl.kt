@@ -11,6 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Tag
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 import app.walletbalance.data.WalletBalanceApiDataSource
 
 internal class WalletBalanceApiDataSourceImpl(private val moshi: Moshi,
@@ -22,6 +23,8 @@ internal class WalletBalanceApiDataSourceImpl(private val moshi: Moshi,
         return try {
             TierResult.Success(walletBalanceApi.getTopUpArticles(zoneId = zoneId).data ?:
                     emptyList())
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Timber.d(t)
             TierResult.Error(t.mapThrowable(moshi, "getTopUpArticles"))
@@ -35,6 +38,8 @@ internal class WalletBalanceApiDataSourceImpl(private val moshi: Moshi,
         return try {
             TierResult.Success(walletBalanceApi.getWalletBalance(zoneId = zoneId).data ?:
                     WalletBalanceDTO())
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Timber.d(t)
             TierResult.Error(t.mapThrowable(moshi, "getWalletBalance"))
