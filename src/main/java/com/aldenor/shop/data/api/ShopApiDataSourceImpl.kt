@@ -11,6 +11,7 @@ import com.aldenor.shop.data.dto.MacroSegmentDTO
 import com.aldenor.shop.data.dto.TotalRidesCountDTO
 import app.logging.Logger
 import com.squareup.moshi.Moshi
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -34,6 +35,8 @@ class ShopApiDataSourceImpl(
             // A null data field yields an empty list, so callers cannot tell "no articles" from a
             // missing payload; isUserInsideBusinessZone is not sent to the server.
             TierResult.Success(shopApi.getArticlesV3(zoneId, kind = kind).data?.map { it.toModel() }.orEmpty())
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Logger.d(t)
             TierResult.Error(t.mapThrowable(moshi, "getArticles"))
@@ -44,6 +47,8 @@ class ShopApiDataSourceImpl(
             TierResult.Success(
                 shopApi.getTotalRidesCount(numberOfDays = numberOfDays).data ?: TotalRidesCountDTO()
             )
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Logger.d(t)
             TierResult.Error(t.mapThrowable(moshi, "getTotalRidesCount"))
@@ -55,6 +60,8 @@ class ShopApiDataSourceImpl(
     ): TierResult<List<Article>> =
         try {
             TierResult.Success(shopApi.getUserSegmentedArticlesV3(zoneId).data?.map { it.toModel() }.orEmpty())
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Logger.d(t)
             TierResult.Error(t.mapThrowable(moshi, "getUserSegmentedArticles"))
@@ -65,6 +72,8 @@ class ShopApiDataSourceImpl(
             // This endpoint returns the DTO directly, not wrapped in PlatformApiDataResponse, and
             // the segment may be null inside a Success.
             TierResult.Success(shopApi.getUserMacroSegment().macroSegment)
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Logger.d(t)
             TierResult.Error(t.mapThrowable(moshi, "getUserMacroSegment"))
@@ -78,6 +87,8 @@ class ShopApiDataSourceImpl(
             // Only this path passes isPelsaLin = true, so micro-pass articles are marked apart
             // from regular ones built from the same ArticleDTO.
             TierResult.Success(shopApi.getMicroPasses(zoneId).data?.map { it.toModel(isPelsaLin = true) }.orEmpty())
+        } catch (t: CancellationException) {
+            throw t
         } catch (t: Throwable) {
             Logger.d(t)
             TierResult.Error(t.mapThrowable(moshi, "getMicroPasses"))
