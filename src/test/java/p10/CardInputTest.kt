@@ -1,5 +1,6 @@
 package p10
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -32,6 +33,7 @@ import ok.Tracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,6 +134,15 @@ class CardInputTest {
         idleUntil { confirmed.isNotEmpty() }
         assertTrue(confirmed.single().clientSecret.matches(Regex("seti_\\w+_secret_standin")))
         assertFalse(submit.isEnabled)
+    }
+
+    @Test
+    fun cancelledCardScanShowsNoError() {
+        val fragment = open(PaymentUserSource.DEFAULT)
+        // The rider leaves the card scanner (request 11) without scanning: no data comes back.
+        fragment.onActivityResult(11, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
     }
 
     @Test
