@@ -21,6 +21,7 @@ import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
 import com.aldenor.app.R
 import com.aldenor.endridepicture.presentation.EndRidePictureActivity
+import com.aldenor.endridepicture.presentation.EndRidePictureFragment
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
 import featureflags.FeatureFlagUseCase
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import photo.photoModule
 import qo.MandatoryEndRidePicture
 import retrofit2.Retrofit
@@ -100,7 +102,9 @@ class EndRidePictureTest {
         server.stop()
     }
 
-    private fun open(): EndRidePictureActivity {
+    private fun open(): EndRidePictureActivity = openScreen().get()
+
+    private fun openScreen(): ActivityController<EndRidePictureActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val map = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
@@ -109,7 +113,7 @@ class EndRidePictureTest {
         val intent = shadowOf(map).nextStartedActivity
         assertEquals(EndRidePictureActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(EndRidePictureActivity::class.java, intent)
-            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
@@ -127,6 +131,17 @@ class EndRidePictureTest {
 
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.captureFrame).visibility)
         assertEquals(app.getString(R.string.heading_take_photo), screen.findViewById<OctopusText>(R.id.primaryHint).text.toString())
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsOneCamera() {
+        val screen = openScreen()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is EndRidePictureFragment })
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
