@@ -103,16 +103,31 @@ class PackagesTest {
 
     @Test
     fun aDeclinedOrderStaysOnTheCheckoutWithItsError() {
-        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
-        val navController = activity.findNavController(com.aldenor.app.octopus.R.id.nav_host_fragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        navController.navigate(R.id.shopCheckoutFragment, android.os.Bundle().apply { putString("secret", "day-pass") })
+        val activity = openCheckout("day-pass")
         await { activity.findViewById<TextView>(R.id.checkoutTitle)?.text?.toString()?.takeIf { it.isNotEmpty() } }
 
         activity.findViewById<View>(R.id.checkoutPayButton).performClick()
 
         assertTrue(await { ShadowDialog.getLatestDialog()?.isShowing?.takeIf { it } })
-        assertEquals(R.id.shopCheckoutFragment, navController.currentDestination?.id)
+        assertEquals(R.id.shopCheckoutFragment, activity.findNavController(com.aldenor.app.octopus.R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    @Test
+    fun anArticleNotOnSaleShowsTheCheckoutError() {
+        openCheckout("no-such-pass")
+
+        val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.shop_checkout_payment_failed_description),
+            dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    /** Opens the packages screen on the checkout of the article [secret]. */
+    private fun openCheckout(secret: String): PackagesActivity {
+        val activity = Robolectric.buildActivity(PackagesActivity::class.java).setup().get()
+        val navController = activity.findNavController(com.aldenor.app.octopus.R.id.nav_host_fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        navController.navigate(R.id.shopCheckoutFragment, android.os.Bundle().apply { putString("secret", secret) })
+        return activity
     }
 
     private fun <T : Any> await(read: () -> T?): T {
