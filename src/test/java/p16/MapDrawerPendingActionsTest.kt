@@ -1,6 +1,7 @@
 package p16
 
 import android.content.Context
+import accountdestinations.AccountDetailsDestination
 import app.customer.CustomerUseCase
 import app.moshi.MoshiFactory
 import app.navigation5.NavigationController
@@ -60,6 +61,16 @@ class MapDrawerPendingActionsTest {
         assertTrue(deepLinks.referralDeepLink)
         // The radar link is dropped while its feature is off.
         assertFalse(deepLinks.radarDeepLink)
+    }
+
+    @Test
+    fun anAccountDetailsLinkOpensTheDetailsOnce() {
+        deepLinks.accountDetailsDeepLink = true
+
+        viewModel.handlePendingActions()
+        viewModel.handlePendingActions()
+
+        assertEquals(listOf(AccountDetailsDestination(false)), routed.filterIsInstance<AccountDetailsDestination>())
     }
 
     @Test
