@@ -3,6 +3,7 @@ package com.aldenor.mytier.ui.dashboard
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -83,9 +84,9 @@ class DashboardFragment : BaseFragment() {
                     ))
                 ) {
                     showError(getString(ResourceIds.dialog_bluetooth_message))
-                } else {
-                    // Any result other than the rationale case goes on to the Bluetooth enable
-                    // prompt, including a denial.
+                } else if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                    // Only a result with every permission granted goes on to the Bluetooth enable
+                    // prompt.
                     requestBluetoothEnable()
                 }
             }
