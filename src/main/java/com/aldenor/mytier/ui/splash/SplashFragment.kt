@@ -3,6 +3,7 @@ package com.aldenor.mytier.ui.splash
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -202,14 +203,14 @@ class SplashFragment : HowToStep() {
                 }
             }
             // Unless the empty-result-with-rationale case applies, the enable-Bluetooth screen is
-            // opened whether or not the permissions were granted.
+            // opened once every permission was granted.
             BT_REQUEST_CODE -> {
                 if (grantResults.isEmpty()
                     && (shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
                             || shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN))
                 ) {
                     showError(getString(ResourceIds.bluetoothRequiredMessage))
-                } else {
+                } else if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     enableBluetooth()
                 }
             }
