@@ -322,7 +322,7 @@ internal class QuaraVanViewModel(
                 valsaroBikeLockErrorUseCase.reset()
                 accurateParkingOverrideContract.clear()
             }, {
-                handleEndRideFailure(it, isQrScanner, ridePauseId!!, resultListenerScope)
+                handleEndRideFailure(it, isQrScanner, ridePauseId.orEmpty(), resultListenerScope)
             }).disposeOnDestroy()
     }
 
