@@ -495,6 +495,8 @@ internal class QuaraVanViewModel(
                 if (ride != null) {
                     pricingUseCase.getPricingFor(ride.rideDetails.id, ride.rideDetails.vehicle.id)
                         .toMaybe()
+                        .doOnError { logNonFatal(it, "Fetching and displaying pricing at a best effort approach") }
+                        .onErrorComplete()
                         .map(Pricing::toOptional)
                 } else {
                     Maybe.just<Optional<Pricing>>(None)
