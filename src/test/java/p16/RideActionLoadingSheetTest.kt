@@ -8,6 +8,7 @@ import app.resources.ResourceIds
 import com.aldenor.legacy.ui.map.RideActionLoadingSheet
 import com.aldenor.shell.model.RideActionEvent
 import com.aldenor.shell.model.RideState
+import com.jakewharton.rxrelay2.BehaviorRelay
 import common.Labeled
 import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
@@ -56,5 +57,21 @@ class RideActionLoadingSheetTest {
         assertFalse(sheet.loadingVisible)
         assertNull(sheet.titleText)
         assertEquals(listOf(false, true, false), shown)
+    }
+
+    @Test
+    fun aRideStateAfterTheGroupStartLeavesTheFinishedSheetUntitled() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val rideStates = BehaviorRelay.createDefault<RideState>(RideState.NoRide)
+        val sheet = RideActionLoadingSheet(answering<RideService> { rideStates }, answering<ErrorLogger>(), RideAnalyticsTracker(answering(), answering<Labeled>()))
+        sheet.onViewCreated()
+
+        sheet.loadingEvents.events.accept(RideActionEvent.DalriTecStarting(null))
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.loadingEvents.events.accept(RideActionEvent.LoadingFinished)
+        shadowOf(Looper.getMainLooper()).idle()
+        rideStates.accept(RideState.NoRide)
+
+        assertNull(sheet.titleText)
     }
 }
