@@ -9,6 +9,7 @@ import com.aldenor.octopus.demo.OctopusDemoFragment
 import com.aldenor.octopus.widget.OctopusCheckBox
 import com.aldenor.octopus.widget.OctopusText
 import com.aldenor.octopus.widget.button.OctopusButtonPrimary
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,9 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testing.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class OctopusModalBottomSheetTest {
+
+    private val screens = Screens()
+
+    @After
+    fun close() = screens.close()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -67,5 +74,26 @@ class OctopusModalBottomSheetTest {
 
         assertTrue(button.isEnabled)
         assertEquals(listOf(true), checked)
+    }
+
+    @Test
+    fun aSheetMovedOnFromTheCheckboxHasItsButtonEnabled() {
+        val activity = screens.open(FragmentActivity::class.java).setup().get()
+        val config = OctopusBottomSheetConfig(
+            titleConfig = OctopusBottomSheetConfig.TitleConfig.NormalTitle("Terms"),
+            descriptionConfig = OctopusBottomSheetConfig.DescriptionConfig.Description("Accept the terms"),
+            controlsConfig = OctopusBottomSheetConfig.ControlsConfig.CheckboxAndPositiveButton(
+                checkboxConfig = OctopusBottomSheetConfig.CompoundButtonConfig("I accept") { _, _ -> },
+                buttonConfig = OctopusBottomSheetConfig.ButtonConfig("Go") { it.dismiss() },
+            ),
+        )
+        val sheet = OctopusModalBottomSheet(config)
+        sheet.show(activity.supportFragmentManager, "sheet")
+        idle()
+
+        sheet.setConfig { it.copy(controlsConfig = OctopusBottomSheetConfig.ControlsConfig.PositiveButtonOnly(OctopusBottomSheetConfig.ButtonConfig("Done") { s -> s.dismiss() })) }
+        idle()
+
+        assertTrue(sheet.sheetView().findViewById<OctopusButtonPrimary>(ViewIds.bottomPrimaryButton).isEnabled)
     }
 }
