@@ -11,6 +11,7 @@ import app.showcase.ViewIds
 import com.aldenor.octopus.common.OctopusStyle
 import com.aldenor.octopus.widget.OctopusNavBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import showcase.DemoItems
+import testing.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class OctopusDemoActivityTest {
@@ -33,13 +35,7 @@ class OctopusDemoActivityTest {
     @Test
     fun theIconRowOpensTheIconsInBothStyles() {
         val activity = Robolectric.buildActivity(OctopusDemoActivity::class.java).setup().get()
-        val rows = activity.findViewById<RecyclerView>(ViewIds.rv_items)
-        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        rows.measure(exactly(1080), exactly(1920))
-        rows.layout(0, 0, 1080, 1920)
-
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        openTheIconRow(activity)
 
         assertEquals("OctopusIcon", activity.findViewById<TextView>(ViewIds.tv_title).text.toString())
         val themes = activity.findViewById<RecyclerView>(app.featureflags2.ViewIds.themeList).adapter as ThemeAdapter
@@ -62,8 +58,31 @@ class OctopusDemoActivityTest {
     }
 
     @Test
+    fun backFromADemoReturnsToTheList() {
+        val screens = Screens()
+        val activity = screens.open(OctopusDemoActivity::class.java).setup().get()
+        openTheIconRow(activity)
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(activity.isFinishing)
+        screens.close()
+    }
+
+    @Test
     fun aFontScaleOutsideTheTableCountsAsNormal() {
         assertEquals(FontScaler.FontScale.NORMAL, FontScaler.FontScale.fromFactor(1.3f))
         assertEquals(FontScaler.FontScale.X_LARGE, FontScaler.FontScale.fromFactor(2.0f))
+    }
+
+    /** Lays the demo list out and opens its icon row. */
+    private fun openTheIconRow(activity: OctopusDemoActivity) {
+        val rows = activity.findViewById<RecyclerView>(ViewIds.rv_items)
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        rows.measure(exactly(1080), exactly(1920))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
