@@ -14,6 +14,7 @@ import com.aldenor.shell.model.UserLocation
 import fakelocationdata.FakeLocationDataSourceImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +68,20 @@ class RegistrationLocationPermissionTest : StartedMapTest() {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun aRefusedPermissionAsksOnceAgain() {
+        val controller = Robolectric.buildActivity(RegistrationActivity::class.java).also { registration = it }.setup()
+        val asked = shadowOf(controller.get()).nextStartedActivityForResult
+        assertEquals(LocationPermissionsActivity::class.java.name, asked.intent.component!!.className)
+
+        controller.pause().stop()
+        shadowOf(controller.get()).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(LocationPermissionsActivity::class.java.name, shadowOf(controller.get()).nextStartedActivityForResult.intent.component!!.className)
+        assertNull(shadowOf(controller.get()).nextStartedActivityForResult)
     }
 }
