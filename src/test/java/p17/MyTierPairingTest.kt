@@ -1,5 +1,7 @@
 package p17
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -73,5 +75,22 @@ class MyTierPairingTest {
         waitUntil { form.executePendingBindings(); form.titleText.visibility == View.VISIBLE }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is PasswordInputFragment)
         assertNull(GlobalContext.get().get<VehiclePrefs>().getVehicle().blockingGet())
+    }
+
+    @Test
+    fun refusedBluetoothPermissionsStartNoEnableRequest() {
+        ScooterBleManager.scooterInRange = ScooterBleManager.Scooter("00:11:22:33:44:55", "000000")
+        val pairing = screens.open(PairingActivity::class.java).setup().get()
+        val host = pairing.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is PasswordInputFragment }
+        while (shadowOf(pairing).nextStartedActivity != null) Unit
+
+        host.childFragmentManager.primaryNavigationFragment!!.onRequestPermissionsResult(
+            456, // the form's Bluetooth request
+            arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED),
+        )
+
+        assertNull(shadowOf(pairing).nextStartedActivity)
     }
 }
