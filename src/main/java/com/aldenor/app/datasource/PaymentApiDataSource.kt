@@ -69,11 +69,8 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
     }
 
     fun fetchPaymentMethods(): Single<List<PaymentDetail>> {
-        // No applySchedulers-free path: fallback is applied before scheduling, so the empty list
-        // is delivered on the same scheduler as a success.
         return paymentApi.getPaymentMethodList()
             .map(PaymentDetailListMapper)
-            .onErrorReturn(EmptyPaymentDetailListFallback)
             .applySchedulers()
     }
 
@@ -134,12 +131,6 @@ internal class PaymentApiDataSource(retrofit: Retrofit, private val moshi: Moshi
                 val paymentDTO = result.data
                 // A null data field also yields an empty list rather than an error.
                 return paymentDTO?.map(PaymentDTO::toPaymentDetail).orEmpty()
-            }
-        }
-
-        private object EmptyPaymentDetailListFallback : Function<Throwable, List<PaymentDetail>> {
-            override fun apply(errror: Throwable): List<PaymentDetail> {
-                return emptyList()
             }
         }
 
