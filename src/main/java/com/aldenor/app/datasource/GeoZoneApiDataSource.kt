@@ -65,7 +65,7 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
      */
     override fun fetchZones(latitude: Double, longitude: Double, filterZones: List<String>): io.reactivex.b0<List<Zone>> {
         return ObservableUtils.applySchedulers(
-            zoneApi.getZonesV2(latitude, longitude, StringUtils.toQueryValue(filterZones.joinToString(",")))
+            ApiCallAdapters.mapApiErrors(zoneApi.getZonesV2(latitude, longitude, StringUtils.toQueryValue(filterZones.joinToString(","))), moshi)
                 .E(GeoZoneFeatureMapper)
                 .E(ZoneListMapper)
         )
@@ -77,14 +77,14 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
      */
     override fun fetchLegacyZones(latitude: Double, longitude: Double, filterZones: List<String>): io.reactivex.b0<List<Zone>> {
         return ObservableUtils.applySchedulers(
-            zoneApi.getZones(latitude, longitude, StringUtils.toQueryValue(filterZones.joinToString(",")))
+            ApiCallAdapters.mapApiErrors(zoneApi.getZones(latitude, longitude, StringUtils.toQueryValue(filterZones.joinToString(","))), moshi)
                 .E(GeoZoneFeatureMapper)
                 .E(ZoneListMapper)
         )
     }
 
     /**
-     * Unlike the zone list calls, this and getZoneConfig pass through ApiCallAdapters.mapApiErrors
+     * Like the zone list calls, this and getZoneConfig pass through ApiCallAdapters.mapApiErrors
      * with moshi before mapping.
      */
     override fun getRootZoneId(latitude: Double, longitude: Double): io.reactivex.b0<String> {
