@@ -39,6 +39,14 @@ class MoshiFactoryTest {
     }
 
     @Test
+    fun aPositionWithAltitudeIsRead() {
+        val point = moshi.adapter(GeoJsonGeometryDTO::class.java)
+            .fromJson("""{"type":"Point","coordinates":[13.4,52.5,34.0]}""") as GeoJsonPointDTO
+
+        assertEquals(listOf(Location(52.5, 13.4)), point.toZoneGeometry().exteriorRing)
+    }
+
+    @Test
     fun unknownEnumValueFallsBack() {
         assertEquals(ZoneType.UNKNOWN, moshi.adapter(ZoneType::class.java).fromJson("\"moon\""))
         assertEquals(ZoneType.BUSINESS, moshi.adapter(ZoneType::class.java).fromJson("\"business\""))
