@@ -47,6 +47,11 @@ class MoshiFactoryTest {
     }
 
     @Test
+    fun aLocationWithAnotherKeyIsRead() {
+        assertEquals(Location(52.5, 13.4), moshi.adapter(Location::class.java).fromJson("""{"lat":52.5,"alt":34.0,"lng":13.4}"""))
+    }
+
+    @Test
     fun unknownEnumValueFallsBack() {
         assertEquals(ZoneType.UNKNOWN, moshi.adapter(ZoneType::class.java).fromJson("\"moon\""))
         assertEquals(ZoneType.BUSINESS, moshi.adapter(ZoneType::class.java).fromJson("\"business\""))
