@@ -5,6 +5,7 @@ import com.aldenor.shell.dto.CustomerSuccessDTO
 import com.aldenor.shell.dto.GeoJsonGeometryDTO
 import com.aldenor.shell.dto.GeoJsonPointDTO
 import com.aldenor.shell.model.Location
+import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.ZoneType
 import com.aldenor.shell.network.api.dto.ApiErrorDTO
 import com.squareup.moshi.JsonDataException
@@ -49,6 +50,14 @@ class MoshiFactoryTest {
     @Test
     fun aLocationWithAnotherKeyIsRead() {
         assertEquals(Location(52.5, 13.4), moshi.adapter(Location::class.java).fromJson("""{"lat":52.5,"alt":34.0,"lng":13.4}"""))
+    }
+
+    @Test
+    fun aUserLocationWithAnotherKeyIsRead() {
+        assertEquals(
+            UserLocation(52.5, 13.4, accuracy = 5.0),
+            moshi.adapter(UserLocation::class.java).fromJson("""{"lat":52.5,"time":1,"lng":13.4,"accuracy":5.0}""")
+        )
     }
 
     @Test
