@@ -2,6 +2,7 @@ package payment
 
 import app.config3.RetrofitConfig
 import cardinput.CardInputParams
+import com.aldenor.shell.network.api.dto.NetworkError
 import app.location.LocationTextSource
 import app.moshi.MoshiFactory
 import app.payment.model.PaymentMethodDataSource
@@ -110,6 +111,14 @@ class PaymentMethodsTest {
 
         assertTrue(useCase.getPaymentDetails().blockingGet().isEmpty())
         assertFalse(useCase.hasActivePaymentMethod())
+    }
+
+    @Test
+    fun aListThatCannotBeFetchedIsAnErrorNotAnEmptyList() {
+        server.paymentMethods.addCard("Visa", "Visa")
+        server.stop()
+
+        useCase.getPaymentDetails().test().await().assertNoValues().assertError { it is NetworkError }
     }
 
     @Test
