@@ -97,9 +97,10 @@ public class IDnowLNIDcardOverlay extends View {
         float viewHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
 
         //create the offscreen bitmap on the first draw, clear it on later draws
-        if (offscreenCanvas == null) {
-            // The bitmap size is fixed the first time it is drawn, so a later display size change,
-            // such as rotation, keeps the first size.
+        if (offscreenCanvas == null || offscreenBitmap.getWidth() != (int) viewWidth
+                || offscreenBitmap.getHeight() != (int) viewHeight) {
+            // The bitmap takes the display size and is recreated whenever that size changes,
+            // such as on rotation.
             offscreenBitmap = Bitmap.createBitmap((int) viewWidth, (int) viewHeight, Bitmap.Config.ARGB_8888);
             offscreenCanvas = new Canvas(offscreenBitmap);
         } else {
