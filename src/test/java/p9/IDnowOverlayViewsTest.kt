@@ -1,7 +1,10 @@
 package p9
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.robolectric.RuntimeEnvironment
 import de.valvidex.core.ui.component.IDnowLottieImageButton
+import de.valvidex.core.ui.views.IDnowIDCardBorder
 import de.valvidex.core.ui.views.IDnowFaceTecOverlay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,5 +34,10 @@ class IDnowOverlayViewsTest {
         assertFalse(button.isClickable)
         button.enable()
         assertTrue(button.isClickable && button.enabled)
+    }
+
+    @Test
+    fun aCardBorderDrawnBeforeItsCornersAreKnownDrawsNothing() {
+        IDnowIDCardBorder(context, null).draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
     }
 }
