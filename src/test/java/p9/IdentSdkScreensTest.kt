@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.aldenor.app.R
@@ -29,6 +30,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -107,6 +109,18 @@ class IdentSdkScreensTest {
 
         assertEquals(IDnowActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component?.className)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTapOnProceedBeforeTheConsentStartsNoIdent() {
+        NetworkClient.api().settings["public.idnow.platform.consentScreen"] = "true"
+        val privacy = startedFrom(consentOnLicenceScreen(), IDnowPrivacyActivity::class.java)
+        val proceed = privacy.findViewById<View>(IdRes.PRIMARY_BUTTON)
+        proceed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        proceed.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(shadowOf(privacy).nextStartedActivity)
     }
 
     @Test
