@@ -123,6 +123,18 @@ class IdentSdkScreensTest {
         assertNull(shadowOf(privacy).nextStartedActivity)
     }
 
+    /** The privacy box checked, the screen recreated (as on a rotation) shows it checked. */
+    @Test
+    fun theCheckedPrivacyBoxOutlivesARecreation() {
+        NetworkClient.api().settings["public.idnow.platform.consentScreen"] = "true"
+        startedFrom(consentOnLicenceScreen(), IDnowPrivacyActivity::class.java)
+            .findViewById<View>(IdRes.PRIVACY_TEXT).performClick()
+        val privacy = controllers.last().recreate().get() as IDnowPrivacyActivity
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(privacy.privacyCheckBox.isChecked)
+    }
+
     @Test
     fun aSigningAccountConfirmsTheSignersNameBeforeTheIdent() {
         NetworkClient.api().flowType = "QES_ONLY"
