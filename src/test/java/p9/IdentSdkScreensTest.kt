@@ -171,6 +171,19 @@ class IdentSdkScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The terms accepted, the screen recreated (as on a rotation) shows the box checked. */
+    @Test
+    fun acceptedSigningTermsOutliveARecreation() {
+        NetworkClient.api().flowType = "QES_ONLY"
+        startedFrom(consentOnLicenceScreen(), IDnowQesNameConfirmingActivity::class.java)
+        val controller = Robolectric.buildActivity(IDnowQesTermsActivity::class.java).setup().also { controllers += it }
+        controller.get().findViewById<View>(IdRes.id_terms_and_service).performClick()
+        val terms = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(terms.termsCheckBox.isChecked)
+    }
+
     @Test
     fun anEmiratesCardAccountReadsTheCardsChip() {
         NetworkClient.api().emiratesCard = StartEmiratesNfcComponentResponse.Data("784198210000190", "07/06/1982", "03/08/2030")
