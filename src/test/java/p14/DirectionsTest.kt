@@ -77,6 +77,14 @@ class DirectionsTest {
     }
 
     @Test
+    fun aVehicleShortOfRangeSharesTheRideBetweenItsTwoLegs() {
+        val vehicle = scooter(400.0)
+        val route = RouteResultFactory.createRoute(rider, destination, vehicle, "Alexanderplatz", directions.directions(vehicle, destination).blockingGet())
+        val ride = route.legs.filter { it.type == LegType.Cycling || it.type == LegType.InsufficientBattery }
+        assertTrue(ride.sumOf { it.distanceInMeters } in 900..1100)
+    }
+
+    @Test
     fun theWalkingPathToTheVehicleRunsBetweenTheTwoPoints() {
         val walk = directions.vehicleRange(rider, scooter(20000.0).location).blockingGet()
         assertEquals(2, walk.locations.size)
