@@ -3,9 +3,11 @@ package p14
 import analytics4.ErrorLogger
 import analytics4.Logger
 import android.Manifest
+import android.app.TimePickerDialog
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,6 +24,7 @@ import app.navigation5.DestinationListener
 import app.navigation5.DestinationResolver
 import app.navigation5.NavigationController
 import app.radar.destination.OblaFenDestination
+import app.radar.selection.SelectedLocation
 import app.resources2.ResourceProvider
 import app.result.SharedPreferencesManager
 import app.result.UStore
@@ -57,6 +60,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import radar.RadarNoVehicleDestination
 import radar.confirmation.RadarConfirmationFragment
 import app.vehiclenotfound.VehicleNotFoundBottomSheetFragment
@@ -135,6 +139,21 @@ class RadarScreensTest {
 
         tap(confirmation, activity.getString(R.string.radar_confirmation_confirm))
         assertTrue(koin.get<RadarUseCase>().getRadarStatus().blockingGet() is RadarStatus.RadarOn)
+    }
+
+    /** A place picked (the home is drawn again) while the time picker is open leaves that one picker. */
+    @Test
+    fun theTimePickerOpensOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = screens.open(RadarActivity::class.java).setup().get()
+        idle()
+        val home = shown(activity)
+        tap(home, texts(home).first { it.matches(Regex("\\d\\d:\\d\\d")) })
+        home.parentFragmentManager.setFragmentResult("LOCATION_REQUEST_KEY", bundleOf("LOCATION_BUNDLE_KEY" to SelectedLocation("Main St 7", 52.53, 13.41)))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
+
+        assertTrue(texts(home).contains("Main St 7"))
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is TimePickerDialog && it.isShowing })
     }
 
     /** The radar found no vehicle: its route shows the sheet over the radar's screens; "View map" closes it. */
