@@ -84,13 +84,13 @@ class SwapOnboardingFragment : BaseFragment() {
                         }
                     }
                     // Only steps with an animation have a tagged view. The tag
-                    // "animationViewTag<position>" must match the tag the adapter sets, and the
-                    // non-null cast needs that view to exist in the pager.
+                    // "animationViewTag<position>" must match the tag the adapter sets; a page the
+                    // pager has not created yet is skipped.
                     viewModel.steps[position].lottieAnimation?.let {
                         val tag = "animationViewTag$position"
 
                         (requireView().findViewById<ViewPager>(R.id.swapViewPager)
-                            .findViewWithTag<View>(tag) as LottieAnimationView).playAnimation()
+                            .findViewWithTag<View>(tag) as LottieAnimationView?)?.playAnimation()
                     }
                 }
         )
