@@ -139,4 +139,20 @@ class RedeemCodeTest {
         idleUntil { again.errorText.visibility == android.view.View.VISIBLE }
         assertEquals(app.getString(com.aldenor.app.R.string.error_voucher_invalid), (again.errorText as TextView).text.toString())
     }
+
+    @Test
+    fun aTypedCodeStaysWhenTheFormPausesAndResumes() {
+        startContainer()
+        val controller = Robolectric.buildActivity(RedeemCodeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = controller.get().supportFragmentManager.fragments.single() as RedeemCodeFragment
+        val binding = DataBindingUtil.getBinding<FormBindingBase>(fragment.requireView())!!
+        binding.inputField.setText("RIDE10")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("RIDE10", binding.inputField.text.toString())
+        assertTrue(binding.submitButton.isEnabled)
+    }
 }
