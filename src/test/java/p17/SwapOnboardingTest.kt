@@ -56,4 +56,22 @@ class SwapOnboardingTest {
         next().performClick()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun thePagesGoOnAfterTheScreenIsRecreatedOnAPageWithAnAnimation() {
+        startKoin { androidContext(app); modules(batteryModule) }
+        val controller = Robolectric.buildActivity(SwapOnboardingActivity::class.java, Intent(app, SwapOnboardingActivity::class.java))
+            .setup()
+        controller.get().findViewById<Button>(R.id.howItWorksButton).performClick()
+        idle()
+        controller.get().findViewById<Button>(R.id.nextButton).performClick()
+        idle()
+
+        controller.recreate()
+        idle()
+        controller.get().findViewById<Button>(R.id.nextButton).performClick()
+        idle()
+        assertEquals(app.getString(R.string.swap_onboarding_exchange_title),
+            controller.get().findViewById<TextView>(R.id.swap_onboarding_title).text.toString())
+    }
 }
