@@ -17,9 +17,11 @@ import com.aldenor.dui.presentation.game.results.GameResultsFragment
 import featureflags.FeatureFlagRepository.Companion.PREFIX
 import game.task.GameTaskEvent
 import game.task.GameTaskFragment
+import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 import p13.StartedMapEndRide
+import ride.prompt.TimeRangeConfig
 
 /** The started map opens the reaction game's prompt while the game has tasks today; its test plays the game to its result. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +45,12 @@ class MapReactionGameTest : StartedMapEndRide() {
     fun close() {
         screens.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aWeekdayRangeEndsOnTheHourItsDurationGives() {
+        // Monday 14 December 2026 at 12:30, after that Monday's range of 10:00 to 12:00.
+        assertFalse(GlobalContext.get().get<TimeRangeConfig>().matchesWindow("Monday", 10, 2, DateTime(2026, 12, 14, 12, 30)))
     }
 
     @Test
