@@ -54,6 +54,12 @@ class MapReactionGameTest : StartedMapEndRide() {
     }
 
     @Test
+    fun theGameOnWithNoTimeRangesIsOutOfRange() {
+        GlobalContext.get().get<SharedPreferencesManager>().putBoolean(PREFIX + "dui_prevention", true)
+        assertFalse(GlobalContext.get().get<TimeRangeConfig>().isInRangeNow())
+    }
+
+    @Test
     fun theMapsPromptOpensTheGameWhichShowsItsResult() {
         val app = RuntimeEnvironment.getApplication()
         server.dui.setTasks("city", listOf(10 to 30))
