@@ -13,9 +13,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.SeriesNoInterceptor
 import java.net.InetSocketAddress
 
 /** The transit SDK's HTTP client: base address and headers, the interceptor chain, a real connection. */
+@RunWith(RobolectricTestRunner::class)
 class TransitHttpClientTest {
     private lateinit var server: HttpServer
     private lateinit var base: String
@@ -51,6 +55,18 @@ class TransitHttpClientTest {
         val response = client.newCall(Request.Builder().url("/echo").post("{\"card\":\"1\"}").build()).execute()
         assertTrue(response.isSuccessful)
         assertEquals("POST transit app {\"card\":\"1\"}", response.data)
+    }
+
+    @Test
+    fun theSeriesNoJoinsAQueryOfOneParameter() {
+        server.createContext("/gts/query") { ex ->
+            val reply = ex.requestURI.rawQuery.toByteArray()
+            ex.sendResponseHeaders(200, reply.size.toLong())
+            ex.responseBody.use { it.write(reply) }
+        }
+        val client = HttpClient.Builder().baseUrl(base).addNetInterceptors(SeriesNoInterceptor()).build()
+        val response = client.newCall(Request.Builder().url("/query?card=1").build()).execute()
+        assertTrue(response.data, response.data.startsWith("card=1&seriesNo="))
     }
 
     @Test
