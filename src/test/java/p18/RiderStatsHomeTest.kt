@@ -27,13 +27,17 @@ import com.aldenor.shell.navigation.internal.NavigatorImpl
 import com.aldenor.shell.navigation.internal.RouteStore
 import com.aldenor.shell.navigation.internal.RouteStoreImpl
 import com.aldenor.shell.navigation.internal.RouterImpl
+import com.aldenor.shell.network.api.dto.NetworkError
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.SingleSubject
+import java.io.IOException
 import java.lang.reflect.Proxy
 import java.time.Duration
 import model.RiderStats
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +52,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import pririnix.PririNixDestinationKey
+import rider.stats2.PririNixEvent
 import rider.stats2.PririNixHomeFragment
 import zone.ZoneRepository
 
@@ -58,6 +63,7 @@ class RiderStatsHomeTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method.name, args) } as T
 
     private val zones = mutableListOf<String>()
+    private var stats: () -> Single<RiderStats> = { Single.just(RiderStats(95, 40, 12, 7, 30, 2.5, 1.5)) }
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
@@ -77,7 +83,7 @@ class RiderStatsHomeTest {
                 single<pririnix.PririNixRepository> {
                     fake { name, args ->
                         when (name) {
-                            "fetchPririNix" -> { zones += args!![0] as String; Single.just(RiderStats(95, 40, 12, 7, 30, 2.5, 1.5)) }
+                            "fetchPririNix" -> { zones += args!![0] as String; stats() }
                             "hasCache" -> false
                             else -> null
                         }
@@ -95,6 +101,29 @@ class RiderStatsHomeTest {
         } finally {
             stopKoin()
         }
+    }
+
+    @Test
+    fun aRetryAfterAFailedLoadShowsTheLoaderWhileTheStatsLoad() {
+        stats = { Single.error(NetworkError.Connection(IOException("offline"))) }
+        val map = Robolectric.buildActivity(AppCompatActivity::class.java).also { controllers += it }
+            .also { it.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }.setup().get()
+        val router = KoinPlatform.getKoin().get<NavigationController>()
+        router.bindToActivity(map, null)
+        router.navigateTo(PririNixDestinationKey)
+        val activity = Robolectric.buildActivity(PririNixActivity::class.java, shadowOf(map).nextStartedActivity).also { controllers += it }.setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val home = activity.supportFragmentManager.findFragmentById(R.id.pririnix_fragment_container) as PririNixHomeFragment
+        assertNotNull(home.viewModel.state.errorEvent)
+
+        val pending = SingleSubject.create<RiderStats>()
+        stats = { pending }
+        home.viewModel.onEvent(PririNixEvent.OnRetry)
+        val loading = home.viewModel.state.isLoading
+        // The stats come before the screen draws again, so no loader is left animating.
+        pending.onSuccess(RiderStats(95, 40, 12, 7, 30, 2.5, 1.5))
+
+        assertTrue(loading)
     }
 
     @Test
