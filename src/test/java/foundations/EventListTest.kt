@@ -1,4 +1,4 @@
-package p1
+package foundations
 
 import analytics3.AnalyticsEvent
 import analytics3.AnalyticsTypeRepository

@@ -1,4 +1,4 @@
-package p1
+package foundations
 
 import analytics4.Logger
 import android.Manifest

@@ -1,4 +1,4 @@
-package p1
+package foundations
 
 import android.os.Looper
 import android.widget.TextView
