@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import routes.ScreenRoute
 
-/** The route RouteConfigurer adds opens the internal settings: a tapped id is copied, the footer starts the design-system demo (shown in p2.DesignSystemDemoTest). */
+/** The route RouteConfigurer adds opens the internal settings: a tapped id is copied, the footer starts the design-system demo (shown in designsystem.DesignSystemDemoTest). */
 @RunWith(RobolectricTestRunner::class)
 class InternalSettingsScreenTest {
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =

@@ -1,4 +1,4 @@
-package p2
+package designsystem
 
 import app.resources.IconDrawables
 import app.resources.layout.IconIds

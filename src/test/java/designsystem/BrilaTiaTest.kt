@@ -1,4 +1,4 @@
-package p2
+package designsystem
 
 import android.os.Looper
 import android.os.SystemClock

@@ -1,4 +1,4 @@
-package p2
+package designsystem
 
 import android.app.Activity
 import android.widget.Button
