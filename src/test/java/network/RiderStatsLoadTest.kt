@@ -1,4 +1,4 @@
-package p3
+package network
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity

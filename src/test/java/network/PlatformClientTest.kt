@@ -1,4 +1,4 @@
-package p3
+package network
 
 import app.auth.phone.PhoneAuthRepository
 import app.config3.RetrofitConfig

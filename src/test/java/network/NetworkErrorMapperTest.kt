@@ -1,4 +1,4 @@
-package p3
+package network
 
 import app.errors.mapSingleErrors
 import app.errors.mapThrowable

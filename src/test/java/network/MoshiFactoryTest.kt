@@ -1,4 +1,4 @@
-package p3
+package network
 
 import app.moshi.MoshiFactory
 import com.aldenor.shell.dto.CustomerSuccessDTO

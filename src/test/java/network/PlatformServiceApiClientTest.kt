@@ -1,4 +1,4 @@
-package p3
+package network
 
 import network.PlatformServiceApiClient
 import network.PlatformServiceConfig

@@ -1,4 +1,4 @@
-package p3
+package network
 
 import android.app.Activity
 import android.graphics.Canvas
