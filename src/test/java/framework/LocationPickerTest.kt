@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import android.location.Address
 import android.location.Geocoder

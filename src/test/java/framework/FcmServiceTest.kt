@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import android.app.Notification
 import android.app.NotificationManager

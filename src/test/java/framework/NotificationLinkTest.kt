@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import android.Manifest
 import android.app.NotificationManager

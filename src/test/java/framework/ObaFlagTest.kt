@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import app.di13.KoinStarter
 import app.result.SharedPreferencesManager

@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import app.featureflags2.AgeVerificationFeature
 import app.featureflags2.SignupMapNewEntryPointFeature

@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import android.content.Intent
 import android.net.Uri

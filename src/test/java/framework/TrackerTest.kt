@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import account2.CustomerProvider
 import analytics.analyticsModule

@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import alerts.CompositeAlertSender
 import android.app.Activity

@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import app.result.SharedPreferencesManager
 import deeplink.DeepLinkActions

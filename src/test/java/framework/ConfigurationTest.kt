@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import app.config2.ConfigurationProvider
 import app.config2.ConfigurationStore

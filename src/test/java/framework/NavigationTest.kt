@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import android.app.Activity
 import android.content.Intent

@@ -1,4 +1,4 @@
-package p4
+package framework
 
 import app.destination.Destination
 import app.destination.NavigationEvent
