@@ -1,4 +1,4 @@
-package p5
+package uibase
 
 import android.Manifest
 import android.os.Looper

@@ -1,4 +1,4 @@
-package p5
+package uibase
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
