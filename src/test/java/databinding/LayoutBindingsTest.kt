@@ -1,4 +1,4 @@
-package p6
+package databinding
 
 import android.app.Application
 import android.os.Looper
