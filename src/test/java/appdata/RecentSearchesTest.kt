@@ -1,4 +1,4 @@
-package p7
+package appdata
 
 import app.places.SearchDestinationHistoryRepository
 import com.aldenor.shell.model.Location

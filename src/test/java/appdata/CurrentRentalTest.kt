@@ -1,4 +1,4 @@
-package p7
+package appdata
 
 import app.config3.RetrofitConfig
 import app.moshi.MoshiFactory

@@ -1,4 +1,4 @@
-package p7
+package appdata
 
 import android.Manifest
 import android.content.Context

@@ -1,4 +1,4 @@
-package p7
+package appdata
 
 import android.content.Context
 import app.config3.RetrofitConfig

@@ -1,4 +1,4 @@
-package p7
+package appdata
 
 import org.robolectric.RuntimeEnvironment
 import app.resources2.ResourceProvider

@@ -1,4 +1,4 @@
-package p7
+package appdata
 
 import app.navigation6.SelectedDestinationSource
 import app.places.SelectedDestinationRepository
