@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import p8.AndroidKeyStoreStandIn
+import transitcard.AndroidKeyStoreStandIn
 import requestphonenumberstate.TorvaDorState
 import standin.platform.PlatformServer
 import torvador.TorvaDorScreenViewModel
@@ -52,7 +52,7 @@ class ZalvoNoLinkScreenTest {
 
     @After
     fun stop() {
-        // As p8.ZalvaNorScreenTest: the screen goes with its snackbar timer, and its last work runs before the next test.
+        // As transitcard.ZalvaNorScreenTest: the screen goes with its snackbar timer, and its last work runs before the next test.
         screen?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         stopKoin()

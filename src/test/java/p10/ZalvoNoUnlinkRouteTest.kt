@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
-import p8.AndroidKeyStoreStandIn
+import transitcard.AndroidKeyStoreStandIn
 import standin.platform.PlatformServer
 import testing.click
 import testing.nodes
@@ -51,8 +51,8 @@ import java.time.Duration
 @Config(application = TierApplication::class)
 class ZalvoNoUnlinkRouteTest {
     companion object {
-        // The transit SDK reads its address once per run: the one gateway the p8 tests share.
-        private val server: PlatformServer = p8.TransitGateway.server
+        // The transit SDK reads its address once per run: the one gateway the transitcard tests share.
+        private val server: PlatformServer = transitcard.TransitGateway.server
 
         @JvmStatic
         @BeforeClass

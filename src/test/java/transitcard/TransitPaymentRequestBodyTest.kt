@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import com.elterix.transit.rta.module.payment.PelnoDorCardListResponse
 import com.elterix.transit.rta.module.payment.TransitLinkPaymentCardOTPRequest

@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import com.elterix.charles.http.connect.HttpClient
 import com.elterix.charles.http.intercept.IInterceptChain

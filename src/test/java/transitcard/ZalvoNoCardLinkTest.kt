@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import android.content.Intent
 import android.content.pm.PackageManager

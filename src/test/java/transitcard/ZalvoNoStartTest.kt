@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import app.customer.CustomerUseCase
 import app.di4.pelnoDorKoinModule

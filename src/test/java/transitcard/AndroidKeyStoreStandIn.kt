@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream

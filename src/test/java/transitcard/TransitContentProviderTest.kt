@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import org.junit.Assert.assertSame
 import org.junit.Test

@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import android.nfc.tech.IsoDep
 import java.io.IOException

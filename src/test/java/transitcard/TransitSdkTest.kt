@@ -1,4 +1,4 @@
-package p8
+package transitcard
 
 import app.di4.pelnoDorKoinModule
 import com.elterix.transit.rta.Transit
