@@ -1,4 +1,4 @@
-package p9
+package verification
 
 import account3.AccountDestination
 import accountsettings.AccountAndSettingsFragment

@@ -1,4 +1,4 @@
-package p9
+package verification
 
 import de.valvidex.ai.websocket.SessionState
 import de.valvidex.ai.websocket.messagepack.MessagePackHelper

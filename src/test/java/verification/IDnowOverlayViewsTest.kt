@@ -1,4 +1,4 @@
-package p9
+package verification
 
 import android.graphics.Bitmap
 import android.graphics.Canvas

@@ -1,4 +1,4 @@
-package p9
+package verification
 
 import android.Manifest
 import android.content.Intent

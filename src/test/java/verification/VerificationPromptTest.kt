@@ -1,4 +1,4 @@
-package p9
+package verification
 
 import android.os.Looper
 import android.view.LayoutInflater
