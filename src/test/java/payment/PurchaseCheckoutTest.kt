@@ -1,4 +1,4 @@
-package p10
+package payment
 
 import analytics4.Logger
 import androidx.lifecycle.SavedStateHandle

@@ -1,4 +1,4 @@
-package p10
+package payment
 
 import android.app.Activity
 import app.di13.KoinStarter

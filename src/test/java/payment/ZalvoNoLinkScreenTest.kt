@@ -1,4 +1,4 @@
-package p10
+package payment
 
 import android.os.Looper
 import android.view.View

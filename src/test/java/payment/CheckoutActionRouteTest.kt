@@ -1,4 +1,4 @@
-package p10
+package payment
 
 import android.app.AlertDialog
 import android.view.View

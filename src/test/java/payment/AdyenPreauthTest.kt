@@ -1,4 +1,4 @@
-package p10
+package payment
 
 import app.di13.KoinStarter
 import org.junit.After

@@ -1,4 +1,4 @@
-package p10
+package payment
 
 import android.content.Context
 import android.content.DialogInterface

@@ -1,4 +1,4 @@
-package p10
+package payment
 
 import app.checkout2.ValmeTroStateHolder
 import app.config3.RetrofitConfig
