@@ -72,7 +72,7 @@ class RideHistoryTest {
         list.layout(0, 0, 1080, 1920)
         val ride = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertTrue(texts(ride).contains("Vehicle 104217"))
-        // A tap opens the ride's sheet: p11.RentalHistorySheetTest, in the started app.
+        // A tap opens the ride's sheet: wallet.RentalHistorySheetTest, in the started app.
     }
 
     private fun texts(view: View): List<String> =

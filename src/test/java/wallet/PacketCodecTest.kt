@@ -1,4 +1,4 @@
-package p11
+package wallet
 
 import app.socket.protocol.Packet
 import app.socket.protocol.PacketCodec

@@ -1,4 +1,4 @@
-package p11
+package wallet
 
 import android.os.Looper
 import android.view.View

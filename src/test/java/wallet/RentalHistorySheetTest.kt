@@ -1,4 +1,4 @@
-package p11
+package wallet
 
 import android.Manifest
 import android.os.Looper

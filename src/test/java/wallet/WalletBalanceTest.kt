@@ -1,4 +1,4 @@
-package p11
+package wallet
 
 import android.content.Context
 import android.os.Looper

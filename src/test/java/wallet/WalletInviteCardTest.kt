@@ -1,4 +1,4 @@
-package p11
+package wallet
 
 import app.resources.ResourceIds
 import app.result.SharedPreferencesManager

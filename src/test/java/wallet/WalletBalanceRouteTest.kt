@@ -1,4 +1,4 @@
-package p11
+package wallet
 
 import android.app.Activity
 import android.os.Looper
