@@ -1,4 +1,4 @@
-package p12
+package shop
 
 import analytics2.AnalyticsEvent
 import android.os.Looper

@@ -1,4 +1,4 @@
-package p12
+package shop
 
 import android.content.Context
 import app.config3.RetrofitConfig

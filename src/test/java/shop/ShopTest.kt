@@ -1,4 +1,4 @@
-package p12
+package shop
 
 import account2.CustomerProvider
 import analytics4.ErrorLogger

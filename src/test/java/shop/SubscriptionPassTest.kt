@@ -1,4 +1,4 @@
-package p12
+package shop
 
 import android.os.Looper
 import android.view.View

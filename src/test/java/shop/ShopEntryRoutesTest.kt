@@ -1,4 +1,4 @@
-package p12
+package shop
 
 import android.Manifest
 import android.app.Activity
