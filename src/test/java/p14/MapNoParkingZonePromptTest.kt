@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import p13.StartedMapEndRide
+import parking.StartedMapEndRide
 
 /**
  * In a no-parking zone that the device's fix reaches out of, the platform lets the rider override it: the map asks

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 /** The radar link opens the map, which opens the radar's home while the radar flag is on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapRadarLinkTest : p13.StartedMapEndRide() {
+class MapRadarLinkTest : parking.StartedMapEndRide() {
     @Test
     fun theRadarLinkOpensTheRadarHome() {
         flagsOn(RadarV2RetentionFeature.key)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 /** With the rider safety menu on, the map the rider comes back to after a second scooter ride opens the rider safety popup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
-class MapRiderSafetyPopupTest : p13.StartedMapEndRide() {
+class MapRiderSafetyPopupTest : parking.StartedMapEndRide() {
     @Test
     fun afterTheSecondScooterRideThePopupOpensAndItsLearnMoreOpensTheSafetyGuide() {
         flagsOn(RiderSafetyMenuFeature.key)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import p13.StartedMapEndRide
+import parking.StartedMapEndRide
 import standin.platform.BatterySwapStandIn
 
 /**

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
-import p13.StartedMapEndRide
+import parking.StartedMapEndRide
 import ride.prompt.TimeRangeConfig
 
 /** The started map opens the reaction game's prompt while the game has tasks today; its test plays the game to its result. */

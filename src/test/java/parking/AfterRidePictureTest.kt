@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import afterride.AfterRidePictureRepository
 import analytics2.LocationTracker
@@ -47,7 +47,7 @@ import photo.photoModule
 import ride.AfterRidePictureDestination
 import java.lang.reflect.Proxy
 
-/** The after-ride picture, opened through the router, closed without a picture: the rental is still handed on (the picture taken: p13.MapAfterRidePictureTest). */
+/** The after-ride picture, opened through the router, closed without a picture: the rental is still handed on (the picture taken: parking.MapAfterRidePictureTest). */
 @RunWith(RobolectricTestRunner::class)
 class AfterRidePictureTest {
     private val app = RuntimeEnvironment.getApplication()

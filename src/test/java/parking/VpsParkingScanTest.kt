@@ -1,52 +1,54 @@
-package p13
+package parking
 
+import android.Manifest
+import android.content.pm.PackageInfo
 import android.os.Looper
 import analytics2.LocationTracker
+import analytics4.Logger
 import app.analytics2.AnalyticsTracker
-import app.result.Localization
 import app.location.UserLocationRepository
 import app.logging2.Logger as RouterLogger
 import app.navigation.di.module as navigationModule
+import app.result.Localization
 import app.resources2.ResourceProvider
 import app.ride.endcamera.ZenvoLiaState
+import androidx.appcompat.app.AppCompatActivity
+import app.navigation5.NavigationController
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
-import app.zenvolia.ZenvoLiaPresenter
-import com.aldenor.endridecameralocation.ZenvoLiaLocationPresenter
+import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
+import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
 import com.aldenor.endridecameralocation.endRideModule
 import com.aldenor.parking.ParkingContract
+import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
-import com.aldenor.shell.model.ZenvoLiaLocationResult
 import customersupport.CustomerSupportTracker
 import featureflags.FeatureFlagUseCase
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import ok.Tracker
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import qrscanner.QrScannerContract
 import result.ArResultSource
-import scanresult.ScanResultDefaults
-import scannersession.QrScannerSession
-import app.qrscanner2.ActionBottomSheetFactory
-import app.qrscanner2.BottomSheetFactory
-import app.qrscanner2.TierQrParser
 import java.lang.reflect.Proxy
 
-/** The end-ride camera-location step, with its presenters built by the end-ride module as KoinStarter loads it. */
+/** The end ride's VPS parking check: with ARCore and the camera allowed, back during the scan cancels the check (the scan's countdown ending: parking.MapCameraLocationTest). */
 @RunWith(RobolectricTestRunner::class)
-class EndRideCameraLocationTest {
+class VpsParkingScanTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val clock = TestScheduler()
     private val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 4711, true, Vehicle.IotVendor.OKAI, "z-1", Vehicle.Type.SCOOTER,
         isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "", currentRangeMeters = 0.0)
 
@@ -61,47 +63,42 @@ class EndRideCameraLocationTest {
             single { ResourceProvider(androidContext()) }
             single<FeatureFlagUseCase> { proxy { _, _ -> null } }
             single<ParkingContract> { proxy { _, _ -> Single.just(true) } }
-            single<UserLocationRepository> { proxy { _, _ -> null } }
+            single<UserLocationRepository> { proxy { _, _ -> Single.just(UserLocation(52.5, 13.4)) } }
             single<CustomerSupportTracker> { proxy { _, _ -> Unit } }
             single<Tracker> { proxy { _, _ -> Unit } }
             single<AnalyticsTracker> { proxy { _, _ -> Unit } }
             single<RouterLogger> { proxy { _, _ -> Unit } }
+            single<Logger> { proxy { _, _ -> Unit } }
             single { LocationTracker(get(), Localization) }
-            scope(named("QR_SCANNER_MODULE")) {
-                scoped<QrScannerContract> { QrScannerSession(TierQrParser(), BottomSheetFactory(get()), ActionBottomSheetFactory(get()), ScanResultDefaults) }
-            }
+            scope(named("QR_SCANNER_MODULE")) { scoped<QrScannerContract> { proxy { _, _ -> null } } }
         })
-    }.koin.also { it.createScope("QR_SCANNER_MODULE", named("QR_SCANNER_MODULE")) }
+    }.koin
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        RxJavaPlugins.reset()
+    }
 
-    @Test
-    fun withoutArTheRideEndsOnGpsAndTheCameraStepReportsAnError() {
-        val results = koin.get<ArResultSource>().observeResults().test()
-        val presenter = koin.get<ZenvoLiaLocationPresenter> {
-            parametersOf(ZenvoLiaLocationPresenter.ZenvoLiaLocationParams(vehicle, true, false, null))
-        }
+    private fun openScan(): ZenvoLiaLocationActivity {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.ar.core" })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val map = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        koin.get<NavigationController>().bindToActivity(map, null)
+        koin.get<NavigationController>().navigateTo(ZenvoLiaLocationRoute(vehicle, false, false, null))
 
-        presenter.onViewCreated()
+        val screen = Robolectric.buildActivity(ZenvoLiaLocationActivity::class.java, shadowOf(map).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(ZenvoLiaLocationResult.NoArCode, koin.get<ZenvoLiaState>().result)
-        results.assertValue(ArResultSource.ArResult.ERROR)
+        return screen.get()
     }
 
     @Test
-    fun theFirstCameraFixWithinTheAccuracyThresholdEndsTheScan() {
+    fun backDuringTheScanCancelsTheCheck() {
         val results = koin.get<ArResultSource>().observeResults().test()
-        val presenter = koin.get<ZenvoLiaPresenter>().apply { this.vehicle = this@EndRideCameraLocationTest.vehicle }
-
-        presenter.onLocationUpdate(52.5, 13.4, 6.0)
-        results.assertNoValues()
-        presenter.onLocationUpdate(52.51, 13.41, 1.5)
-
-        val location = (koin.get<ZenvoLiaState>().result as ZenvoLiaLocationResult.Success).zenvoLiaLocation.location!!
-        assertEquals(52.51, location.latitude, 0.0)
-        assertEquals(1.5, location.accuracy, 0.0)
-        results.assertValue(ArResultSource.ArResult.SUCCESS)
+        openScan().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        results.assertValue(ArResultSource.ArResult.CANCELLED)
     }
 }

@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import app.option.None
 import app.option.Option

@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment

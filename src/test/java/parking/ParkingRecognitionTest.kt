@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import afterride.AfterRidePictureRepository
 import app.permission2.PermissionChecker

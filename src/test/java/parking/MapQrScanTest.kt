@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import android.Manifest
 import android.hardware.camera2.CameraCharacteristics

@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import android.os.Looper
 import app.idling.IdlingResourceManager

@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import android.content.Context
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager

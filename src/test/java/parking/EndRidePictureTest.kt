@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import analytics2.LocationTracker
 import analytics4.Logger

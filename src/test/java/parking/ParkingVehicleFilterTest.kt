@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import app.di10.ParkingUseCaseDefinition
 import app.di10.TimerDefinition

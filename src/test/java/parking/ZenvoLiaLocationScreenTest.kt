@@ -1,8 +1,7 @@
-package p13
+package parking
 
-import android.Manifest
-import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.View
 import analytics2.LocationTracker
 import analytics4.Logger
 import app.analytics2.AnalyticsTracker
@@ -10,6 +9,7 @@ import app.location.UserLocationRepository
 import app.logging2.Logger as RouterLogger
 import app.navigation.di.module as navigationModule
 import app.result.Localization
+import app.res.ViewIds
 import app.resources2.ResourceProvider
 import app.ride.endcamera.ZenvoLiaState
 import androidx.appcompat.app.AppCompatActivity
@@ -20,35 +20,31 @@ import com.aldenor.endridecameralocation.ZenvoLiaLocationActivity
 import com.aldenor.endridecameralocation.contract.ZenvoLiaLocationRoute
 import com.aldenor.endridecameralocation.endRideModule
 import com.aldenor.parking.ParkingContract
-import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
+import com.aldenor.shell.model.ZenvoLiaLocationResult
 import customersupport.CustomerSupportTracker
 import featureflags.FeatureFlagUseCase
 import io.reactivex.Single
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
 import ok.Tracker
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import qrscanner.QrScannerContract
-import result.ArResultSource
 import java.lang.reflect.Proxy
 
-/** The end ride's VPS parking check: with ARCore and the camera allowed, back during the scan cancels the check (the scan's countdown ending: p13.MapCameraLocationTest). */
+/** The end-ride camera-location screen, opened through the router with the ride's vehicle: without ARCore it stores the no-AR result and closes. */
 @RunWith(RobolectricTestRunner::class)
-class VpsParkingScanTest {
+class ZenvoLiaLocationScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val clock = TestScheduler()
     private val vehicle = Vehicle("v-1", 80, 52.5, 13.4, 4711, true, Vehicle.IotVendor.OKAI, "z-1", Vehicle.Type.SCOOTER,
         isHelmetInsideBoxAndBoxIsClosed = false, licencePlate = "", currentRangeMeters = 0.0)
 
@@ -63,42 +59,33 @@ class VpsParkingScanTest {
             single { ResourceProvider(androidContext()) }
             single<FeatureFlagUseCase> { proxy { _, _ -> null } }
             single<ParkingContract> { proxy { _, _ -> Single.just(true) } }
-            single<UserLocationRepository> { proxy { _, _ -> Single.just(UserLocation(52.5, 13.4)) } }
+            single<UserLocationRepository> { proxy { _, _ -> null } }
             single<CustomerSupportTracker> { proxy { _, _ -> Unit } }
             single<Tracker> { proxy { _, _ -> Unit } }
             single<AnalyticsTracker> { proxy { _, _ -> Unit } }
             single<RouterLogger> { proxy { _, _ -> Unit } }
             single<Logger> { proxy { _, _ -> Unit } }
             single { LocationTracker(get(), Localization) }
-            scope(named("QR_SCANNER_MODULE")) { scoped<QrScannerContract> { proxy { _, _ -> null } } }
         })
     }.koin
 
     @After
-    fun stop() {
-        stopKoin()
-        RxJavaPlugins.reset()
-    }
+    fun stop() = stopKoin()
 
-    private fun openScan(): ZenvoLiaLocationActivity {
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.ar.core" })
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    @Test
+    fun withoutArCoreTheScreenStoresTheNoArResultAndCloses() {
         val map = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
         koin.get<NavigationController>().bindToActivity(map, null)
-        koin.get<NavigationController>().navigateTo(ZenvoLiaLocationRoute(vehicle, false, false, null))
+        koin.get<NavigationController>().navigateTo(ZenvoLiaLocationRoute(vehicle, true, false, null))
+        val intent = shadowOf(map).nextStartedActivity
+        assertEquals(ZenvoLiaLocationActivity::class.java.name, intent.component!!.className)
 
-        val screen = Robolectric.buildActivity(ZenvoLiaLocationActivity::class.java, shadowOf(map).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(ZenvoLiaLocationActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return screen.get()
-    }
 
-    @Test
-    fun backDuringTheScanCancelsTheCheck() {
-        val results = koin.get<ArResultSource>().observeResults().test()
-        openScan().onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        results.assertValue(ArResultSource.ArResult.CANCELLED)
+        assertEquals(ZenvoLiaLocationResult.NoArCode, koin.get<ZenvoLiaState>().result)
+        assertEquals(View.GONE, controller.get().findViewById<View>(ViewIds.loaderId).visibility)
+        assertTrue(controller.get().isFinishing)
     }
 }

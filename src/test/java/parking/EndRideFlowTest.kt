@@ -1,4 +1,4 @@
-package p13
+package parking
 
 import analytics2.LocationTracker
 import android.content.Context
@@ -58,7 +58,7 @@ import ride.rideModule
 /**
  * The map's end of ride (its GallaRoViewModel, as the map scope builds it): an overridable no-parking refusal offers
  * accurate parking, which opens the camera-location step (the started map's refusals come with no accuracy; the
- * other camera screens run from the started map, p13.MapEndRidePictureTest.kt).
+ * other camera screens run from the started map, parking.MapEndRidePictureTest.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 class EndRideFlowTest {
