@@ -48,7 +48,7 @@ import java.time.Duration
 @Config(application = TierApplication::class)
 @OptIn(KoinInternalApi::class)
 class MapControlsTest : StartedMapTest() {
-    /** The app's definitions the test's flag replaces (see p14.MapRadarLinkTest). */
+    /** The app's definitions the test's flag replaces (see vehiclemap.MapRadarLinkTest). */
     private var replaced: List<InstanceFactory<*>> = emptyList()
 
     @After

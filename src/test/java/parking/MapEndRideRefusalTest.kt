@@ -61,7 +61,7 @@ import testing.StartedMapTest
 abstract class StartedMapEndRide : StartedMapTest() {
     protected val rides: RideService get() = GlobalContext.get().get()
 
-    /** The app's definitions a test's flags replace (see p14.MapNavigationEntryTest). */
+    /** The app's definitions a test's flags replace (see vehiclemap.MapNavigationEntryTest). */
     private var replaced: List<InstanceFactory<*>> = emptyList()
 
     @After

@@ -50,7 +50,7 @@ class ConvenienceFeeRouteTest : StartedMapTest() {
         assertTrue("timed out", done())
     }
 
-    /** The app's definitions the test's flag replaces (see p14.MapNavigationEntryTest). */
+    /** The app's definitions the test's flag replaces (see vehiclemap.MapNavigationEntryTest). */
     private var replaced: List<InstanceFactory<*>> = emptyList()
 
     @After

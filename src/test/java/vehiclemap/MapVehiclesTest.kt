@@ -1,4 +1,4 @@
-package p14
+package vehiclemap
 
 import android.Manifest
 import android.os.Looper

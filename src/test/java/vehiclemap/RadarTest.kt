@@ -1,4 +1,4 @@
-package p14
+package vehiclemap
 
 import android.content.Context
 import org.robolectric.RuntimeEnvironment

@@ -1,4 +1,4 @@
-package p14
+package vehiclemap
 
 import app.bellstate.BellState
 import app.customer.CustomerUseCase

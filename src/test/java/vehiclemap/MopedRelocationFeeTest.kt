@@ -1,4 +1,4 @@
-package p14
+package vehiclemap
 
 import android.app.Activity
 import android.content.Intent

@@ -1,4 +1,4 @@
-package p14
+package vehiclemap
 
 import app.di10.BookingDefinition
 import app.di10.CacheDefinition

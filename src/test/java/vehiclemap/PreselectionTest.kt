@@ -1,4 +1,4 @@
-package p14
+package vehiclemap
 
 import app.config3.RetrofitConfig
 import app.di.module.dataModule

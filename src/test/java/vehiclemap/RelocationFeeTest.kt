@@ -1,4 +1,4 @@
-package p14
+package vehiclemap
 
 import analytics4.Logger
 import android.content.Context
