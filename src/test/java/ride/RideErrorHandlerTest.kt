@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import afterride.AfterRidePictureRepository
 import app.permission2.PermissionChecker

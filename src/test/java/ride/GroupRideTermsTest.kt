@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import analytics2.AnalyticsEvent
 import android.content.Context

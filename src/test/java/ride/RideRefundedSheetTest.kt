@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import analytics4.ErrorLogger
 import analytics4.Logger

@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import android.content.Context
 import app.config3.RetrofitConfig

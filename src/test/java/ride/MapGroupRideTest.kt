@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import android.Manifest
 import android.content.Context

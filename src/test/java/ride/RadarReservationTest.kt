@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import android.os.Bundle
 import android.os.Looper

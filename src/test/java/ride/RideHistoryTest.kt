@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import android.os.Looper
 import app.di13.KoinStarter

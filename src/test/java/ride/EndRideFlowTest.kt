@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import android.content.Context
 import app.config3.RetrofitConfig
@@ -13,7 +13,15 @@ import app.schedulers.SchedulerProvider
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.UserLocation
 import com.aldenor.shell.model.Vehicle
-import endride.confirmation.EndRideConfirmationViewModel
+import app.endride.EndElvoZo
+import app.endride.EndElvoZoController
+import app.endride.EndElvoZoData
+import app.endridepicture.EndRideRoute
+import app.endridepicture.MandatoryEndRidePictureRepository
+import app.navigation5.NavigationController
+import app.vehicle.VehicleRoute
+import featureflags.FeatureFlagUseCase
+import routes.RouteTag
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
@@ -23,7 +31,7 @@ import network.PlatformServiceApiClient
 import network.PlatformServiceConfig
 import network.TokenSource
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -37,9 +45,11 @@ import ride.rideModule
 import ride.silent
 import standin.platform.PlatformServer
 
-/** Confirming on the end ride sheet ends the rider's ride (rideModule's listener), against the platform stand-in. */
+/** The end ride flow (`EndElvoZo`, as the helmet check takes it from rideModule) for the rider's ride, against the platform stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class EndRideConfirmedTest {
+class EndRideFlowTest {
+    private val routes = mutableListOf<RouteTag>()
+    private var pictureFlag = false
     private val server = PlatformServer.start()
     private val moshi = MoshiFactory.createMoshi()
     private val retrofit = PlatformServiceApiClient(
@@ -78,7 +88,19 @@ class EndRideConfirmedTest {
             single { app.pricing.format.PriceFormatter() }
             single { silent<parkingzone.LocationStateSource>() }
             single { silent<com.aldenor.parking.ParkingContract>() }
-        }, rideActionsTestModule(), serviceModule, rideModule)
+        }, rideActionsTestModule(), serviceModule, rideModule, module {
+            single<NavigationController> {
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NavigationController::class.java)) { _, m, a ->
+                    if (m.name == "navigateTo") routes += a[0] as RouteTag
+                    null
+                } as NavigationController
+            }
+            single<FeatureFlagUseCase> {
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(FeatureFlagUseCase::class.java)) { _, m, _ ->
+                    if (m.name == "isEnabled" || m.name == "getFlagValue") pictureFlag else null
+                } as FeatureFlagUseCase
+            }
+        })
     }.koin
     private val vehicle = Vehicle("vehicle-4711", 80, 52.52, 13.40, 4711, true, Vehicle.IotVendor.OKAI, "zone-1",
         Vehicle.Type.SCOOTER, 0, false, false, "4711", 20000.0)
@@ -98,20 +120,27 @@ class EndRideConfirmedTest {
 
     private fun state() = koin.get<RideService>().observeRideState().blockingFirst()
 
+    private val rideId get() = (state() as RideState.GallaRo.SingleRide).rideDetails.id
+
     @Test
-    fun confirmingTheEndEndsTheRide() {
+    fun withoutTheMandatoryPictureTheFlowOpensTheVehicle() {
         koin.get<RideService>().startRide(vehicle, null).blockingAwait()
-        assertTrue(state() is RideState.GallaRo.SingleRide)
 
-        koin.get<EndRideConfirmationViewModel>().confirmEndRide()
+        koin.get<EndElvoZo>().startFlow()
 
-        assertTrue(state() is RideState.NoRide)
+        assertEquals(VehicleRoute::class.java, routes.single().javaClass)
     }
 
     @Test
-    fun withNoRideConfirmingDoesNothing() {
-        koin.get<EndRideConfirmationViewModel>().confirmEndRide()
+    fun withTheMandatoryPictureTheFlowOpensThePictureAndItsResultRestartsTheFlow() {
+        koin.get<RideService>().startRide(vehicle, null).blockingAwait()
+        pictureFlag = true
+        val flow = koin.get<EndElvoZo>().observeFlow().test()
 
-        assertTrue(state() is RideState.NoRide)
+        koin.get<EndElvoZo>().startFlow()
+        koin.get<MandatoryEndRidePictureRepository>().finishPicture(EndElvoZoController::class.java.name, rideId)
+
+        assertEquals(listOf(EndRideRoute(EndElvoZoController::class.java.name, rideId)), routes)
+        flow.assertValue(EndElvoZoData(rideId, fromMandatoryEndRidePicture = true))
     }
 }

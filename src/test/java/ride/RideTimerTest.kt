@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import app.idling.IdleType
 import app.idling.IdlingResourceManager

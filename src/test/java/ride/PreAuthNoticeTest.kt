@@ -1,4 +1,4 @@
-package p15
+package ride
 
 import app.pricing.format.PriceFormatter
 import app.rental.RideService
