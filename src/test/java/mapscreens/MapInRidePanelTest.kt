@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import android.os.Looper
 import app.rental.RideService

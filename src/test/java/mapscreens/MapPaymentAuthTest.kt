@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import android.widget.TextView
 import com.aldenor.app.R

@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import android.app.AlertDialog
 import android.content.Context

@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import android.Manifest
 import android.os.Looper
@@ -24,7 +24,7 @@ import testing.StartedMapTest
 
 /**
  * The map reads the rider's rental each time it comes back to the screen: a rental running on the platform locks the
- * drawer closed. (The deep links it sends once resumed: p16.MapHowToRideTest.)
+ * drawer closed. (The deep links it sends once resumed: mapscreens.MapHowToRideTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)

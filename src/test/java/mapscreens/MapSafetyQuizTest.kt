@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import android.Manifest
 import android.os.Looper

@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import org.robolectric.RuntimeEnvironment
 import com.aldenor.app.model.Host

@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import app.moshi.MoshiFactory
 import app.option.Some

@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import android.widget.Button
 import app.featureflags2.RiderSafetyMenuFeature

@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import analytics4.ErrorLogger
 import android.os.Looper

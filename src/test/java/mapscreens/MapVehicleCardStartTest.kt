@@ -1,4 +1,4 @@
-package p16
+package mapscreens
 
 import com.aldenor.app.TierApplication
 import com.aldenor.app.model.RentalState
