@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import androidx.appcompat.app.AppCompatActivity
 import app.config3.RetrofitConfig

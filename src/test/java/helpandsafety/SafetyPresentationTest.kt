@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import android.os.Looper
 import android.widget.ImageButton

@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import app.config3.RetrofitConfig
 import app.di4.createModule

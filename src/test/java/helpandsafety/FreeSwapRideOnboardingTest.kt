@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import android.app.Activity
 import android.content.Intent

@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import analytics4.Logger
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import android.app.AlertDialog
 import android.content.Intent

@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import android.content.Intent
 import android.os.Looper

@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import android.Manifest
 import android.app.Activity

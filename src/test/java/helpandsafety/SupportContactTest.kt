@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import app.location.CountryAndCity
 import app.location.LocationGeocoder

@@ -1,4 +1,4 @@
-package p17
+package helpandsafety
 
 import com.aldenor.app.model.Vehicle
 import com.aldenor.app.ui.map.howto.HowToStep
