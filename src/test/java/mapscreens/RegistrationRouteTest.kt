@@ -48,7 +48,7 @@ import payment3.PaymentDetail
 
 /**
  * The loading step's routing rule for a signed-in rider flagged for deletion: the account restore comes first. (From the
- * start: the login's phone link, p18.RegistrationStartTest; a new rider's route to adding a payment method, p18.PhoneRegistrationTest.)
+ * start: the login's phone link, onboarding.RegistrationStartTest; a new rider's route to adding a payment method, onboarding.PhoneRegistrationTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationRouteTest {
