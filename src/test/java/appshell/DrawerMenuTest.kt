@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import android.content.ClipboardManager
 import android.content.Context

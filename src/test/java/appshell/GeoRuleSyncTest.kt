@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import android.app.Application
 import android.content.Context

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import android.app.Activity
 import app.analytics2.ScreenTracker

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import app.telnebex.NearestVehicleAnalytics.NearestVehicleEventData
 import com.aldenor.shell.model.Location

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import android.os.Looper
 import android.view.View

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import android.net.Uri
 import org.robolectric.RuntimeEnvironment

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import accountsettings.di.accountSettingsModule
 import androidx.fragment.app.Fragment

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import analytics2.LocationTracker
 import app.analytics2.AnalyticsTracker

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.DefaultCoroutineDispatchers

@@ -1,4 +1,4 @@
-package p19
+package appshell
 
 import auth.authModule
 import com.google.firebase.auth.FirebaseAuth
