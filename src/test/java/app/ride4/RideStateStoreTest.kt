@@ -1,8 +1,7 @@
-package q15
+package app.ride4
 
 import android.content.Context
 import app.result.UStore
-import app.ride4.RideStateStore
 import com.aldenor.shell.model.RideState
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertFalse
