@@ -44,7 +44,7 @@ import standin.platform.PlatformServer
 
 /**
  * A swap of a free swap ride in the battery swap activity (batteryModule, the platform stand-in's swap):
- * the park well reminder first, the aborted free swap screen (FreeSwapAbortedBinding, part 6) and the
+ * the park well reminder first, the aborted free swap screen (FreeSwapAbortedBinding) and the
  * no battery screen. Answers reach the main thread through its looper, as in the app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,8 +24,8 @@ import parking.StartedMapEndRide
 import standin.platform.BatterySwapStandIn
 
 /**
- * The free swap ride from the started map: the map's free swap onboarding (its own route, which no file sends: README
- * part 17) hands its start back to the vehicle card, which starts the swap ride on the platform; the map shows the ride,
+ * The free swap ride from the started map: the map's free swap onboarding (its own route, which no file sends: README,
+ * free swap ride onboarding) hands its start back to the vehicle card, which starts the swap ride on the platform; the map shows the ride,
  * reads it as a swap ride, and its end button ends the swap ride.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -118,7 +118,7 @@ class PaymentMethodsScreenTest {
                 single<FeatureFlagUseCase> { proxy { name, _ -> if (name == "isEnabled") false else null } }
                 routeResolver { PaymentNavigationMapper() }
                 single<CustomerUseCase> { proxy { name, _ -> if (name == "isAuthenticated") true else null } }
-                // The transit card SDK's repositories (part 8): a card linked to one number, asked only with ZalvoNo on.
+                // The transit card SDK's repositories: a card linked to one number, asked only with ZalvoNo on.
                 single<LinkedPhoneNumberSource> { proxy { _, _ -> TierResult.Success(listOf(ZalvoNoLinkedPhoneNumber("+971", "501234567"))) } }
                 single<ZalvoNoRepository> { proxy { _, args -> listOf(CarrierLookupResult("7001", args!![1] as String, args[0] as String)) } }
                 single<OnboardingContract> { proxy { name, _ -> if (name == "getOnboardingVisible") Observable.just(false) else null } }

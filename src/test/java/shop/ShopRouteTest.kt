@@ -171,7 +171,7 @@ class ShopRouteTest {
     fun theMicroPassChosenInTheListOpensItsDetail() {
         wallet = Robolectric.buildActivity(WalletActivity::class.java).setup()
         FakeLocationDataSourceImpl(GlobalContext.get().get()).save(UserLocation(52.52, 13.40))
-        // No file sends the micro passes' route (README part 12): the test sends it on the router the wallet is bound to.
+        // No file sends the micro passes' route (README, shop): the test sends it on the router the wallet is bound to.
         GlobalContext.get().get<NavigationController>().navigateTo(IdleState)
         val intent = shadowOf(wallet!!.get()).nextStartedActivity
         assertEquals(MicroPassesActivity::class.java.name, intent.component!!.className)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** No file opens the beginner mode dialog (README part 5): built by its own factory, it shows the speed limit and the switch as passed; its button closes it. */
+/** No file opens the beginner mode dialog (README, UI base classes): built by its own factory, it shows the speed limit and the switch as passed; its button closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class GalvaRenDialogTest {

@@ -23,7 +23,7 @@ import testing.StartedMapTest
 
 /**
  * The nav-graph document verification with its privacy consent, from the map's own `FlagResetEvent` handler (no file of
- * the tree sends that event, README part 9): the status screen's start asks for consent, accepting starts the SDK's ident.
+ * the tree sends that event, README, identity and licence verification): the status screen's start asks for consent, accepting starts the SDK's ident.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)

@@ -149,7 +149,7 @@ class IdentSdkScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** No file starts the terms screen (README part 9): it is started in the signing session the name screen runs in. */
+    /** No file starts the terms screen (README, identity and licence verification): it is started in the signing session the name screen runs in. */
     @Test
     fun theSigningTermsAskBeforeTheyEndTheIdent() {
         NetworkClient.api().flowType = "QES_ONLY"
@@ -201,7 +201,7 @@ class IdentSdkScreensTest {
         step!!.requireView().performClick()
 
         val reading = startedFrom(ident, IDnowEmiratesNfcActivity::class.java)
-        // the card input's button: shown in the vendor's demo package alone (README part 9)
+        // the card input's button: shown in the vendor's demo package alone (README, identity and licence verification)
         assertEquals(View.GONE, reading.findViewById<View>(IdRes.cardInputButton).visibility)
         reading.findViewById<View>(IdRes.startButton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -75,7 +75,7 @@ class RentalHistorySheetTest : StartedMapTest() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val activity = Robolectric.buildActivity(MapActivity::class.java).also { opened = it }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        // No file sends the map's ride history event (README part 11): the test sends it on the map's navigator.
+        // No file sends the map's ride history event (README, rental history): the test sends it on the map's navigator.
         activity.viewModel.navigator.onNext(AppNavigationEvent.OpenTutorialEvent)
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
