@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class RideStateStoreTest {
     private val prefs = RuntimeEnvironment.getApplication()
-        .getSharedPreferences("q15", Context.MODE_PRIVATE)
+        .getSharedPreferences("ride", Context.MODE_PRIVATE)
     private val moshi = Moshi.Builder().build()
     private val store = RideStateStore(UStore(prefs, moshi), moshi)
 
