@@ -3,7 +3,7 @@ package app.ride
 import com.aldenor.legacy.datasource.ConnectivityStatusDataSource
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
-import nh.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 internal class ConnectivityStatusAlertUseCase(
     private val connectivityStatusDataSource: ConnectivityStatusDataSource,
@@ -12,7 +12,7 @@ internal class ConnectivityStatusAlertUseCase(
     /**
      * Starts as false, so the banner can show on the first offline emission.
      */
-    private val dismissedSubject: b<Boolean> = b.g(false)
+    private val dismissedSubject: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 
     fun markDismissed() {
         dismissedSubject.accept(true)
