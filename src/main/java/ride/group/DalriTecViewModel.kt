@@ -34,8 +34,8 @@ import com.aldenor.shell.network.api.dto.ApiError
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import nh.c_2
-import nh.d_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
 import retrofit2.HttpException
 
 class DalriTecViewModel(
@@ -58,13 +58,13 @@ class DalriTecViewModel(
      * Read-only view of the relays, so outside code can observe but not push events.
      */
     interface DalriTecEvents {
-        val errorMessages: d_2<String>
-        val rideCounts: d_2<Int>
+        val errorMessages: Relay<String>
+        val rideCounts: Relay<Int>
     }
 
     class DalriTecRelays : DalriTecEvents {
-        override val errorMessages: c_2<String> = c_2.f()
-        override val rideCounts: c_2<Int> = c_2.f()
+        override val errorMessages: PublishRelay<String> = PublishRelay.create()
+        override val rideCounts: PublishRelay<Int> = PublishRelay.create()
     }
 
     /**
