@@ -10,7 +10,7 @@ import app.ui.error.ErrorSnackBarPresenter
 import app.vehicle.state.VehicleState
 import ci.f0_2
 import com.aldenor.mytier.model.ScannedVehicle
-import nh.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import scooter.ble.StateException
 import vehicle.setup.VehicleSetupRepository
 
@@ -20,9 +20,9 @@ class VehiclePairingViewModel(
 ) : ErrorSnackBarPresenter(context) {
 
     val vehicleItems: ObservableList<VehicleSelectionItem> = ObservableArrayList()
-    val bluetoothDisabledSubject : c_2<Unit> = c_2.f()
-    val locationPermissionSubject : c_2<Unit> = c_2.f()
-    val locationServicesSubject : c_2<Unit> = c_2.f()
+    val bluetoothDisabledSubject : PublishRelay<Unit> = PublishRelay.create()
+    val locationPermissionSubject : PublishRelay<Unit> = PublishRelay.create()
+    val locationServicesSubject : PublishRelay<Unit> = PublishRelay.create()
 
     fun onPairingStartClick() {
         sendNavigationEvent(VehicleState.PairingStart)
@@ -40,7 +40,7 @@ class VehiclePairingViewModel(
         val disposable = vehicleUseCase
             .observeScannedVehicles()
             .c(MacAddressMapper)
-            .z {
+            .map {
                 VehicleSelectionItem(
                     deviceName = it.name,
                     macAddress = it.macAddress,
@@ -52,7 +52,7 @@ class VehiclePairingViewModel(
                     vehicleItems.add(it)
                 },
                 {
-                    wt0.a.a_5.d(it)
+                    timber.log.Timber.d(it)
                     // Only these three scanner states get a dedicated prompt. Any other state, or
                     // any other error type, is tracked and shown as no vehicle found.
                     if (it is StateException) {
