@@ -31,7 +31,7 @@ import app.rental.RideError
 import app.rental.RideKind
 import app.rental.RideUseCase
 import mw.ErrorAction
-import nh.Relay
+import com.jakewharton.rxrelay2.Relay
 import app.ride6.RideDialogFactory
 import app.navigation5.NavigationController
 import app.velratro.VelraTroState
@@ -81,7 +81,7 @@ class DalriTecEndPresenter(
 
     private val rideIdRelay: RideIdSource = object : RideIdSource {
         // This relay carries the selected vehicle code, not a ride id, despite its name.
-        private val subject: Relay<String> = nh.b.create()
+        private val subject: Relay<String> = com.jakewharton.rxrelay2.BehaviorRelay.create()
 
         override fun rideIds(): Relay<String> = subject
     }
@@ -162,7 +162,7 @@ class DalriTecEndPresenter(
                                 handleEndRideError(error, ride, details)
                             }
                         )
-                        wt0.a.d(error)
+                        timber.log.Timber.d(error)
                         // The idling resource is marked as finished only on error. On success
                         // nothing is marked here.
                         tierIdlingResourceManager.setIdle(IdlingResource.RideFinished)
@@ -239,7 +239,7 @@ class DalriTecEndPresenter(
                     )
                     usageTracker.trackEndRideSheetOpened(details.id, details.groupId, details.vehicle, featureState)
                 },
-                { wt0.a.d(it) }
+                { timber.log.Timber.d(it) }
             )
         )
     }
