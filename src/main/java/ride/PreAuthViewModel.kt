@@ -7,8 +7,8 @@ import com.aldenor.shell.model.DalriTecEntryPoint
 import com.aldenor.shell.model.Pricing
 import com.aldenor.shell.model.RideState
 import com.aldenor.shell.model.SelectedVehicle
-import io.reactivex.b0
-import io.reactivex.f0_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import items.Item
 import logging.Logger
 import app.option.Option
@@ -18,17 +18,17 @@ internal open class PreAuthViewModel(
     private val dalvaLiaTracker: DalvaLiaTracker,
 ) {
     // Notifies the tracker when a bonus pickup config is present and passes the config on.
-    private val dalvaLiaConfigResolver: (Option<DalvaLiaVehicleConfig>) -> f0_2<out Option<DalvaLiaVehicleConfig>> =
+    private val dalvaLiaConfigResolver: (Option<DalvaLiaVehicleConfig>) -> SingleSource<out Option<DalvaLiaVehicleConfig>> =
         { optionalDalvaLiaVehicleConfig ->
             if (optionalDalvaLiaVehicleConfig is Some) {
                 // The tracker is notified once for each Some that arrives, before the config is
                 // passed downstream.
                 dalvaLiaTracker.onDalvaLiaConfigFound()
-                b0.D(Option.of(optionalDalvaLiaVehicleConfig.value))
+                Single.just(Option.of(optionalDalvaLiaVehicleConfig.value))
             } else {
                 // No config still emits a value, so downstream code gets an empty Option instead
                 // of waiting or failing.
-                b0.D(Option.of<DalvaLiaVehicleConfig>(null))
+                Single.just(Option.of<DalvaLiaVehicleConfig>(null))
             }
         }
 
@@ -70,10 +70,10 @@ internal open class PreAuthViewModel(
         // Marks the pricing result as having shop articles when any are available.
         fun withShopArticles(
             vehiclePricingDataResult: VehiclePricingDataResult,
-        ): (ShopArticlesData) -> f0_2<out VehiclePricingDataResult> =
+        ): (ShopArticlesData) -> SingleSource<out VehiclePricingDataResult> =
             { shopArticleData ->
                 val hasShopArticles = shopArticleData.articles.isNotEmpty()
-                b0.D(vehiclePricingDataResult.copy(hasShopArticles = hasShopArticles))
+                Single.just(vehiclePricingDataResult.copy(hasShopArticles = hasShopArticles))
             }
     }
 }
