@@ -1,6 +1,6 @@
 package rr0
 
-import nr0.Koin
+import org.koin.core.Koin
 
 /**
  * Holds the Koin instance it was built with and an empty mutable map keyed by string, which is not
