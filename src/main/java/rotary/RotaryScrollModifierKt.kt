@@ -1,7 +1,7 @@
 package rotary
 
 import androidx.compose.ui.input.rotary.OnRotaryScrollEventElement
-import x1.Modifier
+import androidx.compose.ui.Modifier
 
 // Apply this modifier to your view if you want to detect the wearable rotary scroll event.
 fun Modifier.onRotaryScrollEvent(

@@ -1,13 +1,13 @@
 package rotary
 
-import x1.Modifier
+import androidx.compose.ui.Modifier
 
 // Modifier node that forwards rotary scroll events to the given callbacks; without a callback the event is not consumed.
 internal class RotaryScrollModifierNode(
   private var onEvent: ((RotaryScrollEvent) -> Boolean)?,
   private var onPreEvent: ((RotaryScrollEvent) -> Boolean)?
 ) :
-  Modifier.c_2(),
+  Modifier.Node(),
   RotaryScrollListener {
 
   fun setOnEvent(onEvent: ((RotaryScrollEvent) -> Boolean)?) {
