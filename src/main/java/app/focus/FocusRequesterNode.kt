@@ -1,24 +1,24 @@
 package app.focus
 
 import androidx.compose.ui.focus.FocusRequester
-import x1.Modifier
+import androidx.compose.ui.Modifier
 
 /**
- * Registration happens after super.R() and removal before super.S(), so the node is only in the
+ * Registration happens after super.onAttach() and removal before super.onDetach(), so the node is only in the
  * requester's set between those two calls.
  */
 internal class FocusRequesterNode(
     var focusRequester: FocusRequester,
-) : Modifier.c_2(), FocusNodeHolder {
-    override fun R() {
-        super.R()
+) : Modifier.Node(), FocusNodeHolder {
+    override fun onAttach() {
+        super.onAttach()
         // Add this node to the requester's nodes
-        focusRequester.e().c(this)
+        focusRequester.focusRequesterNodes.add(this)
     }
 
-    override fun S() {
+    override fun onDetach() {
         // Remove this node from the requester's nodes
-        focusRequester.e().v(this)
-        super.S()
+        focusRequester.focusRequesterNodes.remove(this)
+        super.onDetach()
     }
 }
