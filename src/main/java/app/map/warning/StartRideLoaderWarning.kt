@@ -12,8 +12,8 @@ import app.icons.Icon
 import app.typography.TextAlignment
 import app.typography.TextStyle
 import app.ui.theme.OctopusTheme
-import x1.Alignment
-import x1.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Shows an alert icon next to the warning text while [state] is visible.
@@ -27,7 +27,7 @@ fun PhoneHolderWarning(
     if (state.isVisible) {
         Row(
                 modifier = modifier.fillMaxWidth(),
-                verticalAlignment = Alignment.a_5.i()
+                verticalAlignment = Alignment.CenterVertically
         ) {
             OctopusIcon(icon = Icon.ALERT)
             // Padding is added only after the text, keeping it clear of the row's end edge, with
