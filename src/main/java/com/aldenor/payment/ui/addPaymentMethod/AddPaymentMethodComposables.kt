@@ -3,15 +3,15 @@ package com.aldenor.payment.ui.addPaymentMethod
 import h30.PaymentScreenHeader
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
-import l1.Composable
+import androidx.compose.runtime.Composable
 import n20.AddPaymentMethodState
 import n20.PaymentOptionsState
-import p0.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import app.ui.theme.OctopusTheme
 import v0.k
 import v0.m
 import v0.n
-import x1.Modifier
+import androidx.compose.ui.Modifier
 
 internal object AddPaymentMethodComposables {
 
