@@ -2,6 +2,6 @@ package checkoutresult
 
 /**
  * The outcome of a purchase checkout, as the checkout's result channel hands it on. Its cases come
- * with the checkout screens (part 10).
+ * with the checkout screens.
  */
 interface PurchaseCheckoutResult
