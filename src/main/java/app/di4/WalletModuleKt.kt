@@ -85,8 +85,8 @@ public object WalletModuleDefinition {
       Function2<Scope, ParametersHolder, PaymentFailedBannerStoreImpl> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         PaymentFailedBannerStoreImpl {
-      val p0 = scope.get<SharedPreferencesManager>(clazz = SharedPreferencesManager::class)
-      return PaymentFailedBannerStoreImpl(p0)
+      val sharedPreferencesManager = scope.get<SharedPreferencesManager>(clazz = SharedPreferencesManager::class)
+      return PaymentFailedBannerStoreImpl(sharedPreferencesManager)
     }
   }
 
@@ -94,10 +94,10 @@ public object WalletModuleDefinition {
       SubCanceledResultViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         SubCanceledResultViewModel {
-      val p0 = scope.get<NavigationController>(clazz =
+      val navigationController = scope.get<NavigationController>(clazz =
           NavigationController::class)
-      val p1 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      return SubCanceledResultViewModel(p0, p1)
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      return SubCanceledResultViewModel(navigationController, resourceProvider)
     }
   }
 
@@ -105,15 +105,15 @@ public object WalletModuleDefinition {
       SubscriptionCancelViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         SubscriptionCancelViewModel {
-      val p0 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      val p1 = scope.get<PlanRepository>(clazz = PlanRepository::class)
-      val p2 = scope.get<PaymentAnalytics>(clazz = PaymentAnalytics::class)
-      val p3 = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
-      val p4 = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
-      val p5 = scope.get<NavigationController>(clazz =
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val planRepository = scope.get<PlanRepository>(clazz = PlanRepository::class)
+      val paymentAnalytics = scope.get<PaymentAnalytics>(clazz = PaymentAnalytics::class)
+      val idlingResourceManager = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
+      val schedulerProvider = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
+      val navigationController = scope.get<NavigationController>(clazz =
           NavigationController::class)
-      val p6 = scope.get<FeatureFlagUseCase>(clazz = FeatureFlagUseCase::class)
-      return SubscriptionCancelViewModel(p0, p1, p2, p3, p4, p5, p6)
+      val featureFlagUseCase = scope.get<FeatureFlagUseCase>(clazz = FeatureFlagUseCase::class)
+      return SubscriptionCancelViewModel(resourceProvider, planRepository, paymentAnalytics, idlingResourceManager, schedulerProvider, navigationController, featureFlagUseCase)
     }
   }
 
@@ -121,16 +121,16 @@ public object WalletModuleDefinition {
       AlvaRaViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         AlvaRaViewModel {
-      val p0 = scope.get<PaymentMethodUseCase>(clazz = PaymentMethodUseCase::class)
-      val p1 = scope.get<PlanRepository>(clazz = PlanRepository::class)
-      val p2 = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
-      val p3 = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
-      val p4 = scope.get<PriceFormatter>(clazz = PriceFormatter::class)
-      val p5 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      val p6 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
-      val p7 = scope.get<NavigationController>(clazz =
+      val paymentMethodUseCase = scope.get<PaymentMethodUseCase>(clazz = PaymentMethodUseCase::class)
+      val planRepository = scope.get<PlanRepository>(clazz = PlanRepository::class)
+      val idlingResourceManager = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
+      val schedulerProvider = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
+      val priceFormatter = scope.get<PriceFormatter>(clazz = PriceFormatter::class)
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val walletDataSource = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val navigationController = scope.get<NavigationController>(clazz =
           NavigationController::class)
-      return AlvaRaViewModel(p0, p1, p2, p3, p4, p5, p6, p7)
+      return AlvaRaViewModel(paymentMethodUseCase, planRepository, idlingResourceManager, schedulerProvider, priceFormatter, resourceProvider, walletDataSource, navigationController)
     }
   }
 
@@ -138,11 +138,11 @@ public object WalletModuleDefinition {
       WalletPaymentFailedViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletPaymentFailedViewModel {
-      val p0 = scope.get<PaymentFailedBannerStore>(clazz = PaymentFailedBannerStore::class)
-      val p1 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      val p2 = scope.get<NavigationController>(clazz =
+      val paymentFailedBannerStore = scope.get<PaymentFailedBannerStore>(clazz = PaymentFailedBannerStore::class)
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val navigationController = scope.get<NavigationController>(clazz =
           NavigationController::class)
-      return WalletPaymentFailedViewModel(p0, p1, p2)
+      return WalletPaymentFailedViewModel(paymentFailedBannerStore, resourceProvider, navigationController)
     }
   }
 
@@ -150,36 +150,36 @@ public object WalletModuleDefinition {
       BenefitDetailViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         BenefitDetailViewModel {
-      val p0 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
-      val p1 = scope.get<NavigationController>(clazz =
+      val walletDataSource = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val navigationController = scope.get<NavigationController>(clazz =
           NavigationController::class)
-      val p2 = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
-      val p3 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      return BenefitDetailViewModel(p0, p1, p2, p3)
+      val schedulerProvider = scope.get<SchedulerProvider>(clazz = SchedulerProvider::class)
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      return BenefitDetailViewModel(walletDataSource, navigationController, schedulerProvider, resourceProvider)
     }
   }
 
   public object ConfigBoundFactory : Function2<Scope, ParametersHolder, WalletCardMapper> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletCardMapper {
-      val p0 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      val p1 = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
-      return WalletCardMapper(p0, p1)
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val walletTextMapper = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
+      return WalletCardMapper(resourceProvider, walletTextMapper)
     }
   }
 
   public object ComposedStateFactory : Function2<Scope, ParametersHolder, WalletState> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder): WalletState {
-      val p0 = scope.get<WalletRepository>(clazz = WalletRepository::class)
-      val p1 = scope.get<TimeDataSource>(clazz = TimeDataSource::class)
-      val p2 = scope.get<PaymentFailedBannerStore>(clazz = PaymentFailedBannerStore::class)
-      val p3 = scope.get<PlanRepository>(clazz = PlanRepository::class)
-      val p4 = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
-      val p5 = scope.get<ContingentStore>(clazz = ContingentStore::class)
-      val p6 = scope.get<CoroutineDispatchers>(clazz = CoroutineDispatchers::class)
-      val p7 = scope.get<LocationTextSource>(clazz = LocationTextSource::class)
-      val p8 = scope.get<RentalStatusSource>(clazz = RentalStatusSource::class)
-      return WalletState(p0, p1, p2, p3, p4, p5, p6, p7, p8)
+      val walletRepository = scope.get<WalletRepository>(clazz = WalletRepository::class)
+      val timeDataSource = scope.get<TimeDataSource>(clazz = TimeDataSource::class)
+      val paymentFailedBannerStore = scope.get<PaymentFailedBannerStore>(clazz = PaymentFailedBannerStore::class)
+      val planRepository = scope.get<PlanRepository>(clazz = PlanRepository::class)
+      val walletTextMapper = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
+      val contingentStore = scope.get<ContingentStore>(clazz = ContingentStore::class)
+      val coroutineDispatchers = scope.get<CoroutineDispatchers>(clazz = CoroutineDispatchers::class)
+      val locationTextSource = scope.get<LocationTextSource>(clazz = LocationTextSource::class)
+      val rentalStatusSource = scope.get<RentalStatusSource>(clazz = RentalStatusSource::class)
+      return WalletState(walletRepository, timeDataSource, paymentFailedBannerStore, planRepository, walletTextMapper, contingentStore, coroutineDispatchers, locationTextSource, rentalStatusSource)
     }
   }
 
@@ -191,19 +191,19 @@ public object WalletModuleDefinition {
       CaltaNixViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         CaltaNixViewModel {
-      val p0 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
-      val p1 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      val p2 = scope.get<PaymentAnalytics>(clazz = PaymentAnalytics::class)
-      val p3 = scope.get<ScreenActions>(clazz = ScreenActions::class)
-      val p4 = scope.get<WinterPausePopupStore>(clazz = WinterPausePopupStore::class)
-      val p5 = scope.get<FeatureFlagUseCase>(clazz = FeatureFlagUseCase::class)
-      val p6 = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
-      val p7 = scope.get<NavigationController>(clazz =
+      val walletDataSource = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val paymentAnalytics = scope.get<PaymentAnalytics>(clazz = PaymentAnalytics::class)
+      val screenActions = scope.get<ScreenActions>(clazz = ScreenActions::class)
+      val winterPausePopupStore = scope.get<WinterPausePopupStore>(clazz = WinterPausePopupStore::class)
+      val featureFlagUseCase = scope.get<FeatureFlagUseCase>(clazz = FeatureFlagUseCase::class)
+      val idlingResourceManager = scope.get<IdlingResourceManager>(clazz = IdlingResourceManager::class)
+      val navigationController = scope.get<NavigationController>(clazz =
           NavigationController::class)
-      val p8 = scope.get<WalletCardMapper>(clazz = WalletCardMapper::class)
-      val p9 = scope.get<RiderReBalanceUseCase>(clazz = RiderReBalanceUseCase::class)
-      val p10 = scope.get<RentalStatusSource>(clazz = RentalStatusSource::class)
-      return CaltaNixViewModel(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10)
+      val walletCardMapper = scope.get<WalletCardMapper>(clazz = WalletCardMapper::class)
+      val riderReBalanceUseCase = scope.get<RiderReBalanceUseCase>(clazz = RiderReBalanceUseCase::class)
+      val rentalStatusSource = scope.get<RentalStatusSource>(clazz = RentalStatusSource::class)
+      return CaltaNixViewModel(walletDataSource, resourceProvider, paymentAnalytics, screenActions, winterPausePopupStore, featureFlagUseCase, idlingResourceManager, navigationController, walletCardMapper, riderReBalanceUseCase, rentalStatusSource)
     }
   }
 
@@ -217,37 +217,37 @@ public object WalletModuleDefinition {
   public object UseCaseFactory : Function2<Scope, ParametersHolder, WalletTextMapper> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletTextMapper {
-      val p0 = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
-      val p1 = scope.get<TimeDataSource>(clazz = TimeDataSource::class)
-      return WalletTextMapper(p0, p1)
+      val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
+      val timeDataSource = scope.get<TimeDataSource>(clazz = TimeDataSource::class)
+      return WalletTextMapper(resourceProvider, timeDataSource)
     }
   }
 
   public object RepositoryFactory : Function2<Scope, ParametersHolder, WalletRepository> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletRepository {
-      val p0 = scope.get<WalletsDataSource>(clazz = WalletsDataSource::class)
-      val p1 = scope.get<WalletsHolder>(clazz = WalletsHolder::class)
-      return WalletRepository(p0, p1)
+      val walletsDataSource = scope.get<WalletsDataSource>(clazz = WalletsDataSource::class)
+      val walletsHolder = scope.get<WalletsHolder>(clazz = WalletsHolder::class)
+      return WalletRepository(walletsDataSource, walletsHolder)
     }
   }
 
   public object TransactionFactory : Function2<Scope, ParametersHolder, WalletDrawerMenuUseCase> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletDrawerMenuUseCase {
-      val p0 = scope.get<CoroutineDispatchers>(clazz = CoroutineDispatchers::class)
-      val p1 = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
-      val p2 = scope.get<CustomerUseCase>(clazz = CustomerUseCase::class)
-      val p3 = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
-      return WalletDrawerMenuUseCase(p0, p1, p2, p3)
+      val coroutineDispatchers = scope.get<CoroutineDispatchers>(clazz = CoroutineDispatchers::class)
+      val walletDataSource = scope.get<WalletDataSource>(clazz = WalletDataSource::class)
+      val customerUseCase = scope.get<CustomerUseCase>(clazz = CustomerUseCase::class)
+      val walletTextMapper = scope.get<WalletTextMapper>(clazz = WalletTextMapper::class)
+      return WalletDrawerMenuUseCase(coroutineDispatchers, walletDataSource, customerUseCase, walletTextMapper)
     }
   }
 
   public object WalletLocalDataFactory : Function2<Scope, ParametersHolder, WinterPausePopupStoreImpl> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WinterPausePopupStoreImpl {
-      val p0 = scope.get<SharedPreferencesManager>(clazz = SharedPreferencesManager::class)
-      return WinterPausePopupStoreImpl(p0)
+      val sharedPreferencesManager = scope.get<SharedPreferencesManager>(clazz = SharedPreferencesManager::class)
+      return WinterPausePopupStoreImpl(sharedPreferencesManager)
     }
   }
 
@@ -258,9 +258,9 @@ public object WalletModuleDefinition {
       // The name must match the one the Retrofit instance was registered under. An unqualified
       // get<Retrofit> is a different key and would resolve some other instance or fail.
       val qualifier = StringQualifier("platform.api.retrofit")
-      val p0 = scope.get<Retrofit>(qualifier = qualifier, clazz = Retrofit::class)
-      val p1 = scope.get<Moshi>(clazz = Moshi::class)
-      return WalletsApiDataSourceImpl(p0, p1)
+      val retrofit = scope.get<Retrofit>(qualifier = qualifier, clazz = Retrofit::class)
+      val moshi = scope.get<Moshi>(clazz = Moshi::class)
+      return WalletsApiDataSourceImpl(retrofit, moshi)
     }
   }
 
