@@ -76,12 +76,12 @@ public object WalletModuleDefinition {
    * Each of these objects is a stateless Koin definition function, so one object serves every
    * creation. None reads its ParametersHolder, so values passed with parametersOf are ignored.
    */
-  public object WalletDataSourceSingleton : Function2<Scope, ParametersHolder, WalletsHolder> {
+  public object WalletsHolderSingleton : Function2<Scope, ParametersHolder, WalletsHolder> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder): WalletsHolder =
         WalletsHolder()
   }
 
-  public object WalletRepositorySingleton :
+  public object PaymentFailedBannerStoreSingleton :
       Function2<Scope, ParametersHolder, PaymentFailedBannerStoreImpl> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         PaymentFailedBannerStoreImpl {
@@ -90,7 +90,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object StatusViewModelFactory : Function2<Scope, ParametersHolder,
+  public object SubCanceledResultViewModelFactory : Function2<Scope, ParametersHolder,
       SubCanceledResultViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         SubCanceledResultViewModel {
@@ -101,7 +101,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object SummaryViewModelFactory : Function2<Scope, ParametersHolder,
+  public object SubscriptionCancelViewModelFactory : Function2<Scope, ParametersHolder,
       SubscriptionCancelViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         SubscriptionCancelViewModel {
@@ -117,7 +117,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object DetailViewModelFactory : Function2<Scope, ParametersHolder,
+  public object AlvaRaViewModelFactory : Function2<Scope, ParametersHolder,
       AlvaRaViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         AlvaRaViewModel {
@@ -134,7 +134,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object TransferViewModelFactory : Function2<Scope, ParametersHolder,
+  public object WalletPaymentFailedViewModelFactory : Function2<Scope, ParametersHolder,
       WalletPaymentFailedViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletPaymentFailedViewModel {
@@ -146,7 +146,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object OverviewViewModelFactory : Function2<Scope, ParametersHolder,
+  public object BenefitDetailViewModelFactory : Function2<Scope, ParametersHolder,
       BenefitDetailViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         BenefitDetailViewModel {
@@ -159,7 +159,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object ConfigBoundFactory : Function2<Scope, ParametersHolder, WalletCardMapper> {
+  public object WalletCardMapperFactory : Function2<Scope, ParametersHolder, WalletCardMapper> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletCardMapper {
       val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
@@ -168,7 +168,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object ComposedStateFactory : Function2<Scope, ParametersHolder, WalletState> {
+  public object WalletStateFactory : Function2<Scope, ParametersHolder, WalletState> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder): WalletState {
       val walletRepository = scope.get<WalletRepository>(clazz = WalletRepository::class)
       val timeDataSource = scope.get<TimeDataSource>(clazz = TimeDataSource::class)
@@ -187,7 +187,7 @@ public object WalletModuleDefinition {
    * This factory pulls WalletDataSource and WalletCardMapper, and each resolves its own
    * WalletTextMapper. One view model thus ends up holding at least two separate mapper instances.
    */
-  public object SettingsViewModelFactory : Function2<Scope, ParametersHolder,
+  public object CaltaNixViewModelFactory : Function2<Scope, ParametersHolder,
       CaltaNixViewModel> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         CaltaNixViewModel {
@@ -207,14 +207,14 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object EmptyStateFactory : Function2<Scope, ParametersHolder, PaymentAnalytics> {
+  public object PaymentAnalyticsFactory : Function2<Scope, ParametersHolder, PaymentAnalytics> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         PaymentAnalytics {
       return PaymentAnalytics()
     }
   }
 
-  public object UseCaseFactory : Function2<Scope, ParametersHolder, WalletTextMapper> {
+  public object WalletTextMapperFactory : Function2<Scope, ParametersHolder, WalletTextMapper> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletTextMapper {
       val resourceProvider = scope.get<ResourceProvider>(clazz = ResourceProvider::class)
@@ -223,7 +223,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object RepositoryFactory : Function2<Scope, ParametersHolder, WalletRepository> {
+  public object WalletRepositoryFactory : Function2<Scope, ParametersHolder, WalletRepository> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletRepository {
       val walletsDataSource = scope.get<WalletsDataSource>(clazz = WalletsDataSource::class)
@@ -232,7 +232,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object TransactionFactory : Function2<Scope, ParametersHolder, WalletDrawerMenuUseCase> {
+  public object WalletDrawerMenuUseCaseFactory : Function2<Scope, ParametersHolder, WalletDrawerMenuUseCase> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WalletDrawerMenuUseCase {
       val coroutineDispatchers = scope.get<CoroutineDispatchers>(clazz = CoroutineDispatchers::class)
@@ -243,7 +243,7 @@ public object WalletModuleDefinition {
     }
   }
 
-  public object WalletLocalDataFactory : Function2<Scope, ParametersHolder, WinterPausePopupStoreImpl> {
+  public object WinterPausePopupStoreFactory : Function2<Scope, ParametersHolder, WinterPausePopupStoreImpl> {
     public override operator fun invoke(scope: Scope, parameters: ParametersHolder):
         WinterPausePopupStoreImpl {
       val sharedPreferencesManager = scope.get<SharedPreferencesManager>(clazz = SharedPreferencesManager::class)
@@ -300,7 +300,7 @@ public object WalletModuleDefinition {
     // qualifier, definition, kind, secondary types. A null qualifier means lookup is by type
     // alone.
     val definition_2 = BeanDefinition<PaymentFailedBannerStoreImpl>(ScopeRegistry.rootScopeQualifier,
-        PaymentFailedBannerStoreImpl::class, null, WalletRepositorySingleton,
+        PaymentFailedBannerStoreImpl::class, null, PaymentFailedBannerStoreSingleton,
         Kind.Singleton, emptyList())
     val instanceFactory_2 = SingleInstanceFactory(definition_2)
     module.indexPrimaryType(instanceFactory_2)
@@ -316,14 +316,14 @@ public object WalletModuleDefinition {
     // WalletRepository is a factory, so each new repository shares state only through this single
     // holder.
     val definition_3 = BeanDefinition<WalletsHolder>(ScopeRegistry.rootScopeQualifier,
-        WalletsHolder::class, null, WalletDataSourceSingleton, Kind.Singleton,
+        WalletsHolder::class, null, WalletsHolderSingleton, Kind.Singleton,
         emptyList())
     val instanceFactory_3 = SingleInstanceFactory(definition_3)
     module.indexPrimaryType(instanceFactory_3)
     if (module._createdAtStart) {
       module.prepareForCreationAtStart(instanceFactory_3)
     }
-    // This is a factory, so each WalletRepository built by RepositoryFactory gets a new
+    // This is a factory, so each WalletRepository built by WalletRepositoryFactory gets a new
     // WalletsApiDataSourceImpl through the WalletsDataSource binding.
     val definition_4 = BeanDefinition<WalletsApiDataSourceImpl>(ScopeRegistry.rootScopeQualifier,
         WalletsApiDataSourceImpl::class, null, WalletsApiDataSourceFactory, Kind.Factory,
@@ -333,7 +333,7 @@ public object WalletModuleDefinition {
     KoinDefinition(module, instanceFactory_4) bind WalletsDataSource::class
     // The store is a factory, but its state lives behind the injected SharedPreferencesManager.
     val definition_5 = BeanDefinition<WinterPausePopupStoreImpl>(ScopeRegistry.rootScopeQualifier,
-        WinterPausePopupStoreImpl::class, null, WalletLocalDataFactory, Kind.Factory,
+        WinterPausePopupStoreImpl::class, null, WinterPausePopupStoreFactory, Kind.Factory,
         emptyList())
     val instanceFactory_5 = FactoryInstanceFactory(definition_5)
     module.indexPrimaryType(instanceFactory_5)
@@ -341,31 +341,31 @@ public object WalletModuleDefinition {
     // It is exposed as WalletDrawerWidgetSource. Being a factory, each lookup resolves a new
     // WalletDataSource, which in turn builds a new WalletState.
     val definition_6 = BeanDefinition<WalletDrawerMenuUseCase>(ScopeRegistry.rootScopeQualifier,
-        WalletDrawerMenuUseCase::class, null, TransactionFactory, Kind.Factory,
+        WalletDrawerMenuUseCase::class, null, WalletDrawerMenuUseCaseFactory, Kind.Factory,
         emptyList())
     val instanceFactory_6 = FactoryInstanceFactory(definition_6)
     module.indexPrimaryType(instanceFactory_6)
     KoinDefinition(module, instanceFactory_6) bind WalletDrawerWidgetSource::class
     val definition_7 = BeanDefinition<WalletRepository>(ScopeRegistry.rootScopeQualifier,
-        WalletRepository::class, null, RepositoryFactory, Kind.Factory, emptyList())
+        WalletRepository::class, null, WalletRepositoryFactory, Kind.Factory, emptyList())
     val instanceFactory_7 = FactoryInstanceFactory(definition_7)
     module.indexPrimaryType(instanceFactory_7)
-    // This is a factory bound to WalletLocalSource. ComposedStateFactory, TransactionFactory and
-    // ConfigBoundFactory each receive their own WalletTextMapper.
+    // This is a factory bound to WalletLocalSource. WalletStateFactory, WalletDrawerMenuUseCaseFactory and
+    // WalletCardMapperFactory each receive their own WalletTextMapper.
     val definition_8 = BeanDefinition<WalletTextMapper>(ScopeRegistry.rootScopeQualifier,
-        WalletTextMapper::class, null, UseCaseFactory, Kind.Factory, emptyList())
+        WalletTextMapper::class, null, WalletTextMapperFactory, Kind.Factory, emptyList())
     val instanceFactory_8 = FactoryInstanceFactory(definition_8)
     module.indexPrimaryType(instanceFactory_8)
     KoinDefinition(module, instanceFactory_8) bind WalletLocalSource::class
     // This factory has no dependencies, so every get builds a new PaymentAnalytics. It is also
     // reachable as AnalyticsScreen.
     val definition_9 = BeanDefinition<PaymentAnalytics>(ScopeRegistry.rootScopeQualifier,
-        PaymentAnalytics::class, null, EmptyStateFactory, Kind.Factory, emptyList())
+        PaymentAnalytics::class, null, PaymentAnalyticsFactory, Kind.Factory, emptyList())
     val instanceFactory_9 = FactoryInstanceFactory(definition_9)
     module.indexPrimaryType(instanceFactory_9)
     KoinDefinition(module, instanceFactory_9) bind AnalyticsScreen::class
     val definition_10 = BeanDefinition<WalletState>(ScopeRegistry.rootScopeQualifier,
-        WalletState::class, null, ComposedStateFactory, Kind.Factory, emptyList())
+        WalletState::class, null, WalletStateFactory, Kind.Factory, emptyList())
     val instanceFactory_10 = FactoryInstanceFactory(definition_10)
     module.indexPrimaryType(instanceFactory_10)
     // This is a factory bound to WalletDataSource. Every consumer of WalletDataSource gets its own
@@ -373,40 +373,40 @@ public object WalletModuleDefinition {
     // shared. The consumers are three view models and the drawer use case.
     KoinDefinition(module, instanceFactory_10) bind WalletDataSource::class
     // No secondary type is bound, so this is resolved only by the concrete WalletCardMapper class,
-    // as SettingsViewModelFactory does.
+    // as CaltaNixViewModelFactory does.
     val definition_11 = BeanDefinition<WalletCardMapper>(ScopeRegistry.rootScopeQualifier,
-        WalletCardMapper::class, null, ConfigBoundFactory, Kind.Factory, emptyList())
+        WalletCardMapper::class, null, WalletCardMapperFactory, Kind.Factory, emptyList())
     val instanceFactory_11 = FactoryInstanceFactory(definition_11)
     module.indexPrimaryType(instanceFactory_11)
     // The view models are plain factories, so every get returns a new instance. Nothing in this
     // module keeps one alive between lookups.
     val definition_12 = BeanDefinition<BenefitDetailViewModel>(ScopeRegistry.rootScopeQualifier,
-        BenefitDetailViewModel::class, null, OverviewViewModelFactory, Kind.Factory,
+        BenefitDetailViewModel::class, null, BenefitDetailViewModelFactory, Kind.Factory,
         emptyList())
     val instanceFactory_12 = FactoryInstanceFactory(definition_12)
     module.indexPrimaryType(instanceFactory_12)
     val definition_13 = BeanDefinition<WalletPaymentFailedViewModel>(ScopeRegistry.rootScopeQualifier,
-        WalletPaymentFailedViewModel::class, null, TransferViewModelFactory, Kind.Factory,
+        WalletPaymentFailedViewModel::class, null, WalletPaymentFailedViewModelFactory, Kind.Factory,
         emptyList())
     val instanceFactory_13 = FactoryInstanceFactory(definition_13)
     module.indexPrimaryType(instanceFactory_13)
     val definition_14 = BeanDefinition<AlvaRaViewModel>(ScopeRegistry.rootScopeQualifier,
-        AlvaRaViewModel::class, null, DetailViewModelFactory, Kind.Factory,
+        AlvaRaViewModel::class, null, AlvaRaViewModelFactory, Kind.Factory,
         emptyList())
     val instanceFactory_14 = FactoryInstanceFactory(definition_14)
     module.indexPrimaryType(instanceFactory_14)
     val definition_15 = BeanDefinition<SubscriptionCancelViewModel>(ScopeRegistry.rootScopeQualifier,
-        SubscriptionCancelViewModel::class, null, SummaryViewModelFactory, Kind.Factory,
+        SubscriptionCancelViewModel::class, null, SubscriptionCancelViewModelFactory, Kind.Factory,
         emptyList())
     val instanceFactory_15 = FactoryInstanceFactory(definition_15)
     module.indexPrimaryType(instanceFactory_15)
     val definition_16 = BeanDefinition<SubCanceledResultViewModel>(ScopeRegistry.rootScopeQualifier,
-        SubCanceledResultViewModel::class, null, StatusViewModelFactory, Kind.Factory,
+        SubCanceledResultViewModel::class, null, SubCanceledResultViewModelFactory, Kind.Factory,
         emptyList())
     val instanceFactory_16 = FactoryInstanceFactory(definition_16)
     module.indexPrimaryType(instanceFactory_16)
     val definition_17 = BeanDefinition<CaltaNixViewModel>(ScopeRegistry.rootScopeQualifier,
-        CaltaNixViewModel::class, null, SettingsViewModelFactory, Kind.Factory,
+        CaltaNixViewModel::class, null, CaltaNixViewModelFactory, Kind.Factory,
         emptyList())
     val instanceFactory_17 = FactoryInstanceFactory(definition_17)
     module.indexPrimaryType(instanceFactory_17)
