@@ -163,7 +163,7 @@ internal class MapVehicleRepository(
         }
 
         object RefreshResetSignal : (MapVisibleRegion) -> Observable<MapVisibleRegion> {
-            override operator fun invoke(p1: MapVisibleRegion): Observable<MapVisibleRegion> {
+            override operator fun invoke(region: MapVisibleRegion): Observable<MapVisibleRegion> {
                 return Observable.error(RuntimeException("Reset auto refresh"))
             }
         }

@@ -14,14 +14,14 @@ import app.resources2.ResourceProvider
  */
 internal object DatasourceDefinition : Function2<Scope, ParametersHolder, AfterRideSurveyViewModel> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): AfterRideSurveyViewModel {
         return AfterRideSurveyViewModel(
-            p1.get<SurveyDataSource>(),
-            p1.get<ResourceProvider>(),
-            p1.get<AfterRideSurveyServiceDataSource>(),
-            p1.get<NavigationController>(),
+            scope.get<SurveyDataSource>(),
+            scope.get<ResourceProvider>(),
+            scope.get<AfterRideSurveyServiceDataSource>(),
+            scope.get<NavigationController>(),
         )
     }
 }

@@ -7,16 +7,16 @@ import org.koin.core.scope.Scope
 
 internal object SchedulerDefinition : Function2<Scope, ParametersHolder, RideTimerPresenter> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): RideTimerPresenter {
         // The computation scheduler is passed directly, not resolved from Koin, so tests cannot
         // swap it through the container.
         return RideTimerPresenter(
-            p1.get(),
-            p1.get(),
+            scope.get(),
+            scope.get(),
             Schedulers.computation(),
-            p1.get(),
+            scope.get(),
         )
     }
 }
