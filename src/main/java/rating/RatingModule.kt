@@ -1,7 +1,7 @@
 package rating
 
 import app.analytics.RatingAnalytics
-import app.di11.DatasourceDefinition
+import app.di11.AfterRideSurveyViewModelDefinition
 import app.survey.AfterRideSurveyViewModel
 import com.aldenor.legacy.datasource.AfterRideSurveyServiceDataSource
 import com.aldenor.legacy.datasource.SurveyDataSource
@@ -30,7 +30,7 @@ val ratingModule = module {
     factory { RateMePresenter(get(), get(), get(), get()) }
     single { SurveyDataSource(get(), get()) }
     factory { AfterRideSurveyServiceDataSource(get(named("platform.api.retrofit"))) }
-    factory<AfterRideSurveyViewModel>(definition = DatasourceDefinition)
+    factory<AfterRideSurveyViewModel>(definition = AfterRideSurveyViewModelDefinition)
     factory { RideTripRepository(get(), get(named("platform.api.retrofit"))) }
     factory { RideComplianceUseCase(get(), get()) }
     factory { SurveyManager(get(), get()) }

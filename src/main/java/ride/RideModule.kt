@@ -23,7 +23,7 @@ import galririx.GalriRixDataSource
 import galririx.GalriRixRepositoryImpl
 import app.ride4.RideStateRepository
 import app.ride4.RideStateStore
-import app.di11.SchedulerDefinition
+import app.di11.RideTimerPresenterDefinition
 import app.ride6.PreAuthNotificationPresenter
 import app.ride6.RideTimerPresenter
 import app.payment.PreAuthFormatter
@@ -115,7 +115,7 @@ val rideModule = module {
     single { MandatoryEndRidePictureRepository() } binds arrayOf(MandatoryEndRidePictureContract::class, qo.MandatoryEndRidePicture::class)
     single<EndElvoZo> { EndElvoZoController(get(), get(), get(), get()) }
     // The ride header's timer (app.di11.AppModule binds it as a single).
-    single<RideTimerPresenter>(definition = SchedulerDefinition)
+    single<RideTimerPresenter>(definition = RideTimerPresenterDefinition)
     // The pre-authorisation notice at the start of a ride (app.di11's modules bind these).
     factory { PreAuthNotificationPresenter(get(), get(), get(), get(), get(), get()) }
     factory { PreAuthAmountFormatter(get(), get(), get()) } bind PreAuthFormatter::class

@@ -316,13 +316,13 @@ object AppModule: (Module) -> Unit {
         module.factory<GallaRoPresenter>(definition = ReceiptDefinition)
 
         // Singleton; created eagerly when the module is marked for creation at start
-        module.single<RideTimerPresenter>(definition = SchedulerDefinition)
+        module.single<RideTimerPresenter>(definition = RideTimerPresenterDefinition)
 
         module.factory<RideErrorHandler>(definition = ConfigDefinition)
 
         module.factory<Provider>(definition = ProviderDefinition)
 
-        module.factory<AfterRideSurveyViewModel>(definition = DatasourceDefinition)
+        module.factory<AfterRideSurveyViewModel>(definition = AfterRideSurveyViewModelDefinition)
 
         module.factory<DalriTecEntryPointPresenter>(definition = ScanDefinition)
 

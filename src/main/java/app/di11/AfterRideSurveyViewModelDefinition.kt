@@ -12,7 +12,7 @@ import app.resources2.ResourceProvider
  * Koin factory for AfterRideSurveyViewModel; the two data sources are distinct types, so their
  * order must still match the constructor.
  */
-internal object DatasourceDefinition : Function2<Scope, ParametersHolder, AfterRideSurveyViewModel> {
+internal object AfterRideSurveyViewModelDefinition : Function2<Scope, ParametersHolder, AfterRideSurveyViewModel> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,

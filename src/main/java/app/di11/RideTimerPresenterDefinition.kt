@@ -5,7 +5,7 @@ import app.ride6.RideTimerPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object SchedulerDefinition : Function2<Scope, ParametersHolder, RideTimerPresenter> {
+internal object RideTimerPresenterDefinition : Function2<Scope, ParametersHolder, RideTimerPresenter> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder,
