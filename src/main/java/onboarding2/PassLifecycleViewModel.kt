@@ -33,11 +33,11 @@ internal class PassLifecycleViewModel(
      * page plays once; the others loop.
      */
     fun createLifecycleItems(): List<PassLifecycleItem> = listOf(
-        PassLifecycleItem(resourceProvider.getString(ResourceIds.xk), resourceProvider.getString(ResourceIds.wk), AnimationResources(AnimationIds.h), true),
-        PassLifecycleItem(resourceProvider.getString(ResourceIds.zk), resourceProvider.getString(ResourceIds.yk), AnimationResources(AnimationIds.i), true),
-        PassLifecycleItem(resourceProvider.getString(ResourceIds.Bk), resourceProvider.getString(ResourceIds.Ak), AnimationResources(AnimationIds.j), true),
-        PassLifecycleItem(resourceProvider.getString(ResourceIds.Dk), resourceProvider.getString(ResourceIds.Ck), AnimationResources(AnimationIds.k), true),
-        PassLifecycleItem(resourceProvider.getString(ResourceIds.Fk), resourceProvider.getString(ResourceIds.Ek), AnimationResources(AnimationIds.l), false)
+        PassLifecycleItem(resourceProvider.getString(ResourceIds.xk), resourceProvider.getString(ResourceIds.wk), AnimationResources(AnimationIds.matchYourStyle), true),
+        PassLifecycleItem(resourceProvider.getString(ResourceIds.zk), resourceProvider.getString(ResourceIds.yk), AnimationResources(AnimationIds.skipTheMath), true),
+        PassLifecycleItem(resourceProvider.getString(ResourceIds.Bk), resourceProvider.getString(ResourceIds.Ak), AnimationResources(AnimationIds.trackYourUsage), true),
+        PassLifecycleItem(resourceProvider.getString(ResourceIds.Dk), resourceProvider.getString(ResourceIds.Ck), AnimationResources(AnimationIds.manageYourPass), true),
+        PassLifecycleItem(resourceProvider.getString(ResourceIds.Fk), resourceProvider.getString(ResourceIds.Ek), AnimationResources(AnimationIds.moveYourWay), false)
     )
 
     /**

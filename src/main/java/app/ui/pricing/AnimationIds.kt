@@ -6,9 +6,9 @@ import com.aldenor.app.R
  * The pass onboarding pages' animations, in page order.
  */
 object AnimationIds {
-    val h = R.raw.h
-    val i = R.raw.i
-    val j = R.raw.j
-    val k = R.raw.k
-    val l = R.raw.l
+    val matchYourStyle = R.raw.h
+    val skipTheMath = R.raw.i
+    val trackYourUsage = R.raw.j
+    val manageYourPass = R.raw.k
+    val moveYourWay = R.raw.l
 }
