@@ -9,13 +9,13 @@ import kotlin.math.abs
 class ColorResolver(private val context: Context, private val analyticsTypeRepository: AnalyticsTypeRepository) {
 
     private val colors = listOf(
-        ColorRes.E,
-        ColorRes.x,
-        ColorRes.J
+        ColorRes.fallbackColor1,
+        ColorRes.fallbackColor2,
+        ColorRes.fallbackColor3
     )
 
     // Picks a stable fallback color resource from the type name's hash
-    private fun colorIndexForType(type: String): Int {
+    private fun fallbackColorForType(type: String): Int {
         val index = abs(type.hashCode()) % colors.size
 
         return colors[index]
@@ -26,7 +26,7 @@ class ColorResolver(private val context: Context, private val analyticsTypeRepos
 
         // A type known to the repository keeps its own color; unknown names fall back to a
         // hash-picked palette entry.
-        val color = timelineType?.color ?: colorIndexForType(type)
+        val color = timelineType?.color ?: fallbackColorForType(type)
 
         // Turns the color resource id into a packed ARGB int for this context's theme.
         return ContextCompat.getColor(context, color)
