@@ -49,11 +49,11 @@ public class PacketCodec {
         String[] split = str.split(String.valueOf((char) 30));
         int length = split.length;
         for (int i = 0; i < length; i++) {
-            Packet decodePacket = decodePacket(split[i]);
-            if (errorPacket.type.equals(decodePacket.type) && errorPacket.data.equals(decodePacket.data)) {
+            Packet packet = decodePacket(split[i]);
+            if (errorPacket.type.equals(packet.type) && errorPacket.data.equals(packet.data)) {
                 decodeCallback.onPacket(errorPacket, 0, 1);
                 return;
-            } else if (!decodeCallback.onPacket(decodePacket, i, length)) {
+            } else if (!decodeCallback.onPacket(packet, i, length)) {
                 return;
             }
         }
@@ -68,19 +68,19 @@ public class PacketCodec {
         if (str == null) {
             return errorPacket;
         }
-        int i = -1;
+        int typeCode = -1;
         try {
-            // An empty string throws here and leaves i at -1, so it falls through to the error
+            // An empty string throws here and leaves typeCode at -1, so it falls through to the error
             // packet.
-            i = Character.getNumericValue(str.charAt(0));
+            typeCode = Character.getNumericValue(str.charAt(0));
         } catch (IndexOutOfBoundsException unused) {
         }
         // Accepts codes 0 to size-1, which for the seven types is 0-6.
-        if (i >= 0 && i < packetNames.size()) {
+        if (typeCode >= 0 && typeCode < packetNames.size()) {
             if (str.length() > 1) {
-                packet = new Packet<>(packetNames.get(Integer.valueOf(i)), str.substring(1));
+                packet = new Packet<>(packetNames.get(Integer.valueOf(typeCode)), str.substring(1));
             } else {
-                packet = new Packet<>(packetNames.get(Integer.valueOf(i)));
+                packet = new Packet<>(packetNames.get(Integer.valueOf(typeCode)));
             }
             return packet;
         }
@@ -125,12 +125,12 @@ public class PacketCodec {
         int length = packetArr.length;
         for (int i = 0; i < length; i++) {
             // Marks the last packet so the callback skips the trailing separator.
-            final boolean z = i == length - 1;
+            final boolean isLast = i == length - 1;
             encodePacketOrBinary(packetArr[i], new EncodeCallback<String>() {
                 @Override
                 public void onData(String str) {
                     sb.append(str);
-                    if (!z) {
+                    if (!isLast) {
                         sb.append((char) 30);
                     }
                 }
@@ -160,7 +160,7 @@ public class PacketCodec {
     }
 
     public interface DecodeCallback<T> {
-        boolean onPacket(Packet<T> packet, int i, int i2);
+        boolean onPacket(Packet<T> packet, int index, int total);
     }
 
     public interface EncodeCallback<T> {
