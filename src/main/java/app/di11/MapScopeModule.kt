@@ -11,7 +11,7 @@ import com.aldenor.app.datasource.RideHistoryDataSource
 import com.aldenor.app.repository.MapPaddingRepository
 import com.aldenor.app.tracking.PaymentTracker
 import com.aldenor.app.tracking.RentalTracker
-import com.aldenor.app.tracking.Tracker2
+import com.aldenor.app.tracking.RideHistoryTracker
 import com.aldenor.app.ui.history.RideHistoryViewModel
 import com.aldenor.app.ui.dalritec.DalriTecViewModel
 import app.mivotro.DalriTecNavigator
@@ -144,7 +144,7 @@ val mapScopeModule: Module = module {
     // The drawer's ride history: the rental history's pages (rentalHistoryModule) and the invoice of the one tapped
     factory { RideHistoryDataSource(get(named("platform.api.retrofit")), get()) }
     factory { RideHistoryViewModel(get()) }
-    factory { Tracker2() }
+    factory { RideHistoryTracker() }
 
     // The map header (the in-app navigation's entry point, or the picked destination's route preview)
     single { VisibilityStore() }

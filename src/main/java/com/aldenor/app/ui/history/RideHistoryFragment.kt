@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.aldenor.app.databinding.FragmentRideHistoryBinding
-import com.aldenor.app.tracking.Tracker2
+import com.aldenor.app.tracking.RideHistoryTracker
 import com.aldenor.app.ui.history.invoicedetails.InvoiceDetailsFragment
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseFragment
@@ -20,7 +20,7 @@ import rental.history.RentalHistory
  */
 class RideHistoryFragment : BaseFragment() {
     override val viewModel: RideHistoryViewModel by inject()
-    private val tracker: Tracker2 by inject()
+    private val tracker: RideHistoryTracker by inject()
     private lateinit var binding: FragmentRideHistoryBinding
 
     private var invoiceDetailsFragment: InvoiceDetailsFragment? = null

@@ -3,7 +3,7 @@ package com.aldenor.app.tracking
 import app.camera4.AnalyticsScreen
 
 /** The ride history's events: a past ride tapped to see its invoice. */
-class Tracker2 : AnalyticsScreen() {
+class RideHistoryTracker : AnalyticsScreen() {
     override val screenName: String = "Ride History"
 
     fun select(vehicleCode: String) = trackEvent("Ride History Item Selected") {
