@@ -35,7 +35,7 @@ class ScooterBleManager(context: Context) {
     }
 
     /** Writes one command frame to the scooter. */
-    fun write(command: Command2): Completable = Completable.fromAction {
+    fun write(command: Command): Completable = Completable.fromAction {
         val scooter = scooterInRange ?: return@fromAction
         val frame = command.command
         if (frame.startsWith("AT+BKINF=") && frame.removePrefix("AT+BKINF=").substringBefore(',') == scooter.password) {

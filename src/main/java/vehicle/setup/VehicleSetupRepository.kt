@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import com.polidea.rxandroidble2.RxBleConnection
 import java.util.concurrent.TimeUnit
-import scooter.ble.Command2
+import scooter.ble.Command
 import scooter.ble.ScooterBleManager
 import scooter.ble.StateSnapshot
 import storage2.DashboardPrefs
@@ -48,7 +48,7 @@ class VehicleSetupRepository(
             .firstOrError()
             .flatMapCompletable {
                 ble.responses().filter(VehicleStatus::isValid).firstOrError().ignoreElement()
-                    .mergeWith(ble.write(Command2.ScooterInfoCommand(password)))
+                    .mergeWith(ble.write(Command.ScooterInfoCommand(password)))
             }
             .timeout(PASSWORD_ANSWER_SECONDS, TimeUnit.SECONDS)
             .andThen(prefs.saveVehicle(macAddress, password))
@@ -59,15 +59,15 @@ class VehicleSetupRepository(
     fun disconnectBluetooth() = ble.disconnect()
 
     /** Asks the vehicle for its status; the answer comes on [observeStatusStream]. */
-    fun lockVehicle(): Completable = send { Command2.ScooterInfoCommand(it) }
+    fun lockVehicle(): Completable = send { Command.ScooterInfoCommand(it) }
 
-    fun shutdownVehicle(): Completable = send { Command2.LockOffCommand(it) }
+    fun shutdownVehicle(): Completable = send { Command.LockOffCommand(it) }
 
-    fun unlockVehicle(): Completable = send { Command2.LockOnCommand(it) }
+    fun unlockVehicle(): Completable = send { Command.LockOnCommand(it) }
 
-    fun resetVehicle(): Completable = send { Command2.LedOnCommand(it) }
+    fun resetVehicle(): Completable = send { Command.LedOnCommand(it) }
 
-    fun turnHeadLampOff(): Completable = send { Command2.LedOffCommand(it) }
+    fun turnHeadLampOff(): Completable = send { Command.LedOffCommand(it) }
 
     fun observeStatusStream(): Observable<VehicleStatus> =
         ble.responses().filter(VehicleStatus::isValid).map(VehicleStatus::toVehicleStatus)
@@ -78,11 +78,11 @@ class VehicleSetupRepository(
 
     /** The vehicle's first answer to a lock command. */
     fun getBluetoothStateOnce(): Maybe<String> =
-        ble.responses().filter { Command2.StatusType.fromResponse(it) == Command2.StatusType.LockStatus }.firstElement()
+        ble.responses().filter { Command.StatusType.fromResponse(it) == Command.StatusType.LockStatus }.firstElement()
 
     /** Whether each answer is the head lamp's. */
     fun observeBluetoothState(): Observable<Boolean> =
-        ble.responses().map { Command2.StatusType.fromResponse(it) == Command2.StatusType.LedStatus }
+        ble.responses().map { Command.StatusType.fromResponse(it) == Command.StatusType.LedStatus }
 
     /** Unpairs: forgets the stored vehicle and that its dashboard was seen. */
     fun releaseAll(): Completable = prefs.removeVehicle().andThen(dash.clearDashboardSeen())
@@ -92,18 +92,18 @@ class VehicleSetupRepository(
 
     /** Sends the vehicle its new password (the command carries the stored one). */
     fun changePassword(password: String): Completable =
-        send { Command2.PasswordChange(it, password) }.doOnComplete { newPassword = password }
+        send { Command.PasswordChange(it, password) }.doOnComplete { newPassword = password }
 
     /** Whether the vehicle answered the password change in time; its answer stores the new password. */
     fun verifyPasswordChange(): Single<Boolean> =
-        ble.responses().filter { Command2.StatusType.fromResponse(it) == Command2.StatusType.PasswordStatus }
+        ble.responses().filter { Command.StatusType.fromResponse(it) == Command.StatusType.PasswordStatus }
             .firstElement()
             .timeout(PASSWORD_ANSWER_SECONDS, TimeUnit.SECONDS)
             .flatMapSingle { observeVehicles() }
             .flatMap { prefs.saveVehicle(it.macAddress, newPassword!!).toSingleDefault(true) }
             .onErrorReturnItem(false)
 
-    private fun send(command: (String) -> Command2): Completable =
+    private fun send(command: (String) -> Command): Completable =
         observeVehicles().flatMapCompletable { ble.write(command(it.password)) }
 
     private companion object {

@@ -4,31 +4,31 @@ package scooter.ble
  * Each command is one AT frame ending in a literal '$' and then CRLF; statusType is the response
  * kind that answers it.
  */
-sealed class Command2(val command: String, val statusType: StatusType) {
+sealed class Command(val command: String, val statusType: StatusType) {
 
     class PasswordChange(old: String, new: String) :
-        Command2("AT+BKPWD=$old,$new$\r\n", StatusType.PasswordStatus)
+        Command("AT+BKPWD=$old,$new$\r\n", StatusType.PasswordStatus)
 
     /**
      * Same frame as PasswordChange, with a fixed third field after the new password.
      */
     class PasswordChangeWithSuffix(old: String, new: String) :
-        Command2("AT+BKPWD=$old,$new,0004$\r\n", StatusType.PasswordStatus)
+        Command("AT+BKPWD=$old,$new,0004$\r\n", StatusType.PasswordStatus)
 
     // Led
-    class LedOnCommand(password: String) : Command2("AT+BKLED=$password,0,0$\r\n", StatusType.LedStatus)
+    class LedOnCommand(password: String) : Command("AT+BKLED=$password,0,0$\r\n", StatusType.LedStatus)
 
     // Led
-    class LedOffCommand(password: String) : Command2("AT+BKLED=$password,0,1$\r\n", StatusType.LedStatus)
+    class LedOffCommand(password: String) : Command("AT+BKLED=$password,0,1$\r\n", StatusType.LedStatus)
 
     // Lock
-    class LockOnCommand(password: String) : Command2("AT+BKSCT=$password,1$\r\n", StatusType.LockStatus)
+    class LockOnCommand(password: String) : Command("AT+BKSCT=$password,1$\r\n", StatusType.LockStatus)
 
     // Lock
-    class LockOffCommand(password: String) : Command2("AT+BKSCT=$password,0$\r\n", StatusType.LockStatus)
+    class LockOffCommand(password: String) : Command("AT+BKSCT=$password,0$\r\n", StatusType.LockStatus)
 
     // Scooter info
-    class ScooterInfoCommand(password: String) : Command2("AT+BKINF=$password,0$\r\n", StatusType.ScooterStatus)
+    class ScooterInfoCommand(password: String) : Command("AT+BKINF=$password,0$\r\n", StatusType.ScooterStatus)
 
 
     enum class StatusType(val msg: String) {
