@@ -141,7 +141,7 @@ val onboardingModule = module {
 
     factory { LegacyOnboardingViewModel() }
     factory<AlertDialogConsumer> { PlayServicesDialogConsumer() }
-    single { SignupAnalyticsTracker(get(), get()) } binds arrayOf(MapEventTracker::class, RegistrationTracker::class, com.aldenor.app.tracking.PaymentTracker2::class)
+    single { SignupAnalyticsTracker(get(), get()) } binds arrayOf(MapEventTracker::class, RegistrationTracker::class, com.aldenor.app.tracking.SignUpTracker::class)
     // The location explanation screen (LocationPermissionsActivity's LocationFragment).
     factory { com.aldenor.app.ui.onboarding.location.LocationViewModel() }
     // The client's options, as app/di11/AppModules4's appModule (loaded by nothing) builds them: the ID token

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityOptionsCompat
 import app.location.LocationScreen
 import com.aldenor.app.R
-import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpTracker
 import com.aldenor.app.ui.map.location.LocationPermissionsActivity
 import com.aldenor.app.ui.onboarding.location.LocationFragment
 import com.aldenor.app.ui.onboarding.location.LocationViewModel
@@ -44,8 +44,8 @@ class LocationPermissionScreenTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(permissionUiModule, module {
                 factory { LocationViewModel() }
-                single<PaymentTracker2> {
-                    Proxy.newProxyInstance(PaymentTracker2::class.java.classLoader, arrayOf(PaymentTracker2::class.java)) { _, m, _ -> tracked += m.name; null } as PaymentTracker2
+                single<SignUpTracker> {
+                    Proxy.newProxyInstance(SignUpTracker::class.java.classLoader, arrayOf(SignUpTracker::class.java)) { _, m, _ -> tracked += m.name; null } as SignUpTracker
                 }
             })
         }

@@ -14,7 +14,7 @@ import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
 import com.aldenor.app.R
 import com.aldenor.app.tracking.PaymentTracker
-import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpTracker
 import com.aldenor.app.ui.map.MapActivity
 import com.aldenor.app.ui.payment.cardinput.CardInputFragment
 import com.aldenor.app.ui.payment.cardinput.CardInputFragmentArgs
@@ -86,7 +86,7 @@ class CardInputTest {
                     Stripe(StripeApiRepository(app, { "pk_test_standin" }), controller, "pk_test_standin", null, Dispatchers.Unconfined)
                 }
                 factory { PaymentTracker() }
-                single<PaymentTracker2> { proxy { _, _ -> Unit } }
+                single<SignUpTracker> { proxy { _, _ -> Unit } }
                 single<AuthRepository> { proxy { name, _ -> if (name == "getUserId") "rider-1" else null } }
                 single<Tracker> { proxy { _, _ -> Unit } }
             })

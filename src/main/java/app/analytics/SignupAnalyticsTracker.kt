@@ -6,7 +6,7 @@ import com.aldenor.app.usecase.FraudScoreUseCase
 import com.aldenor.payment.contract.model.PaymentMethodPreselection
 import app.camera4.AnalyticsScreen
 import analytics4.MapEventTracker
-import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpTracker
 import com.aldenor.app.tracking.SignUpEvent
 import app.analytics2.AnalyticsTracker
 import app.analytics2.EventTracker
@@ -21,7 +21,7 @@ class SignupAnalyticsTracker(
 ) :
     RegistrationTracker,
     MapEventTracker,
-    PaymentTracker2,
+    SignUpTracker,
     AnalyticsScreen() {
 
     override val screenName: String = "Registration"

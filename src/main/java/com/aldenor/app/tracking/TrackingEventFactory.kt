@@ -2,7 +2,7 @@ package com.aldenor.app.tracking
 
 import app.auth3.AuthRepository
 
-/** The events that the payment screens hand to [PaymentTracker2.trackEvent]. */
+/** The events that the payment screens hand to [SignUpTracker.trackEvent]. */
 object TrackingEventFactory {
 
     /** The rider's sign up, which the first payment method ends: with the signed in rider's id. */

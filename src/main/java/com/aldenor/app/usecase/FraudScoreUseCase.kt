@@ -3,7 +3,7 @@ package com.aldenor.app.usecase
 import com.aldenor.app.authentication.exception.InvalidPhoneNumberException
 import com.aldenor.app.model.FraudScoreResult
 import com.aldenor.app.repository.FraudScoreRepository
-import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpTracker
 import com.aldenor.app.tracking.TelesignTracker
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -13,7 +13,7 @@ class FraudScoreUseCase(
     private val fraudScoreRepository: FraudScoreRepository,
     private val featureToggleUseCase: FeatureToggleUseCase,
     private val telesignTracker: TelesignTracker,
-    private val registrationTracker: PaymentTracker2
+    private val registrationTracker: SignUpTracker
 ) {
     /**
      * Errors with RegistrationBlockedException while the last block is under one day old;

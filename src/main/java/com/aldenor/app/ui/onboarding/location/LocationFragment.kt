@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.aldenor.app.R
 import com.aldenor.app.databinding.FragmentLocationBinding
-import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpTracker
 import com.aldenor.app.ui.map.location.LocationPermissionsActivity
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseFragment
@@ -30,7 +30,7 @@ import org.koin.android.ext.android.inject
 class LocationFragment : BaseFragment() {
     override val viewModel: LocationViewModel by inject()
 
-    private val tracker: PaymentTracker2 by inject()
+    private val tracker: SignUpTracker by inject()
 
     // Set once the permission request was denied, so the regular screen can be restored
     // when the permission was granted later from the app settings.

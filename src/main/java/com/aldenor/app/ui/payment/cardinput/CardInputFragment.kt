@@ -20,7 +20,7 @@ import app.auth3.AuthRepository as AuthenticationManager
 import com.aldenor.app.bugreporter.BugReporter
 import com.aldenor.app.databinding.FragmentCardInputBinding
 import com.aldenor.app.tracking.PaymentTracker
-import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpTracker
 import com.aldenor.app.tracking.TrackingEventFactory
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.app.ui.payment.PaymentErrorHandler
@@ -40,7 +40,7 @@ class CardInputFragment : BaseFragment() {
     override val viewModel by inject<CardInputViewModel>()
     private val authentication by inject<AuthenticationManager>()
     private val paymentTracker by inject<PaymentTracker>()
-    private val tracker by inject<PaymentTracker2>()
+    private val tracker by inject<SignUpTracker>()
     private val bugReporter by inject<BugReporter>()
     private val navArgs by navArgs<CardInputFragmentArgs>()
     private val stripe by inject<Stripe>()

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.aldenor.app.databinding.FragmentLoadingBinding
-import com.aldenor.app.tracking.PaymentTracker2
+import com.aldenor.app.tracking.SignUpTracker
 import com.aldenor.app.ui.navigation.AppNavigationEvent
 import com.aldenor.ui.base.BaseFragment
 import com.aldenor.ui.util.NavigationUtils
@@ -22,7 +22,7 @@ class PaymentLoadingFragment : BaseFragment() {
      * Injected separately from the view model so loading completion can be reported when the
      * stream ends.
      */
-    private val tracker: PaymentTracker2 by inject()
+    private val tracker: SignUpTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FragmentLoadingBinding.inflate(inflater, container, false).root
