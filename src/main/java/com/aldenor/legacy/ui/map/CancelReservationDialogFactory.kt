@@ -6,6 +6,6 @@ import app.reservation.CancelReservationDialog
 /**
  * Each call returns a new cancel reservation dialog.
  */
-object FragmentFactory : () -> DialogFragment {
+object CancelReservationDialogFactory : () -> DialogFragment {
     override fun invoke(): DialogFragment = CancelReservationDialog()
 }

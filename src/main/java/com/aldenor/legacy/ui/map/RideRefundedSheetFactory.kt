@@ -6,6 +6,6 @@ import ride.refunded.ui.RideRefundedBottomSheetFragment
 /**
  * Each call returns a new ride refunded bottom sheet.
  */
-object FragmentFactory2 : () -> DialogFragment {
+object RideRefundedSheetFactory : () -> DialogFragment {
     override fun invoke(): DialogFragment = RideRefundedBottomSheetFragment()
 }
