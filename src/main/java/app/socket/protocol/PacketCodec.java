@@ -116,17 +116,17 @@ public class PacketCodec {
      * No packets encodes as "0:". Otherwise separators go between packets only, never after the
      * last.
      */
-    public static void encodePayload(Packet[] packetArr, EncodeCallback<String> encodeCallback) {
-        if (packetArr.length == 0) {
+    public static void encodePayload(Packet[] packets, EncodeCallback<String> encodeCallback) {
+        if (packets.length == 0) {
             encodeCallback.onData("0:");
             return;
         }
         StringBuilder sb = new StringBuilder();
-        int length = packetArr.length;
+        int length = packets.length;
         for (int i = 0; i < length; i++) {
             // Marks the last packet so the callback skips the trailing separator.
             final boolean isLast = i == length - 1;
-            encodePacketOrBinary(packetArr[i], new EncodeCallback<String>() {
+            encodePacketOrBinary(packets[i], new EncodeCallback<String>() {
                 @Override
                 public void onData(String str) {
                     sb.append(str);
@@ -139,8 +139,8 @@ public class PacketCodec {
         encodeCallback.onData(sb.toString());
     }
 
-    public static Packet<byte[]> createBinaryPacket(byte[] bArr) {
-        return new Packet<>("message", bArr);
+    public static Packet<byte[]> createBinaryPacket(byte[] data) {
+        return new Packet<>("message", data);
     }
 
     public static Packet decodePacket(String str) {
