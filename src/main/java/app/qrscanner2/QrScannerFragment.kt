@@ -147,7 +147,7 @@ class QrScannerFragment : HowToStep(), BackPressListener {
             // it does not outlive the view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                QrScannerFragmentComposables.lambda2()
+                QrScannerFragmentComposables.themedLegalMessage()
             }
         }
         val view = binding.root

@@ -12,17 +12,17 @@ public object QrScannerFragmentComposables {
     /**
      * Shows the legal message of the QR scanner.
      */
-    public val lambda1: @Composable () -> Unit = {
+    public val legalMessage: @Composable () -> Unit = {
         QrScannerLegalMessage()
     }
 
     /**
-     * Shows [lambda1] inside [OctopusTheme].
+     * Shows [legalMessage] inside [OctopusTheme].
      */
-    public val lambda2: @Composable () -> Unit = {
+    public val themedLegalMessage: @Composable () -> Unit = {
         OctopusTheme {
             // Wraps the legal message in the theme so it renders with theme styling.
-            lambda1()
+            legalMessage()
         }
     }
 }
