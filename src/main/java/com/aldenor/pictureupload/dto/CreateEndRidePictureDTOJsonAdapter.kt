@@ -88,13 +88,13 @@ class CreateEndRidePictureDTOJsonAdapter(moshi: Moshi) : JsonAdapter<CreateEndRi
         }
         // Reflection lookup of the synthetic defaults constructor is cached after the first
         // partial object; the trailing Int carries the mask.
-        val tmp =
+        val localConstructor =
             this.constructorRef ?: CreateEndRidePictureDTO::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         if (referenceId != null) {
             // Set bits in the mask tell the constructor which of type and fileType to replace with
             // defaults; null placeholders are ignored for those slots.
-            return tmp.newInstance(type, fileType, referenceId, mask, null) as CreateEndRidePictureDTO
+            return localConstructor.newInstance(type, fileType, referenceId, mask, null) as CreateEndRidePictureDTO
         }
         val missing = Util.missingProperty("referenceId", "referenceId", reader)
 
