@@ -72,10 +72,10 @@ internal class WalkingRouteRequestDTOJsonAdapter(
             }
 
             // A missing "waypoints" key still fails, even on the defaults path.
-            val arg1 = if (waypoints != null) waypoints else throw Util.missingProperty("waypoints", "waypoints", reader)
+            val requiredWaypoints = if (waypoints != null) waypoints else throw Util.missingProperty("waypoints", "waypoints", reader)
             // The trailing null fills the constructor-marker parameter, and the mask tells it
             // which arguments to replace with defaults.
-            constructor.newInstance(isGeoJson, arg1, mask, null)
+            constructor.newInstance(isGeoJson, requiredWaypoints, mask, null)
         }
     }
 
