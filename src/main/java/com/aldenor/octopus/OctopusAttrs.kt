@@ -3,7 +3,7 @@ package com.aldenor.octopus
 import com.aldenor.app.R
 
 /**
- * The styleable tables of the Octopus widgets (res/values/attrs_p2.xml).
+ * The styleable tables of the Octopus widgets (res/values/attrs_designsystem.xml).
  */
 object OctopusAttrs {
     val OctopusNavBar: IntArray = R.styleable.OctopusNavBar
