@@ -377,7 +377,7 @@ internal class VehicleCardViewModel(
                     }
                 },
                 { e ->
-                    wt0.a.a_5.d(e)
+                    timber.log.Timber.d(e)
                     crashDebugHelper.log(e)
                     setEstimation(null)
                 },
@@ -473,7 +473,7 @@ internal class VehicleCardViewModel(
     fun ringBell(vehicle: Vehicle) {
         usageTracker.trackRingBell(vehicle.id)
         val completable = vehicleContract.ringBell(vehicle.code).observeOn(schedulerProvider.main())
-        disposeOnPause(completable.subscribeCompletable({}, { wt0.a.a_5.d(it) }))
+        disposeOnPause(completable.subscribeCompletable({}, { timber.log.Timber.d(it) }))
     }
 
     private fun updateActions(list: List<VehicleCardAction>) {
@@ -574,7 +574,7 @@ internal class VehicleCardViewModel(
                     )
                 disposeOnDestroy(rideDisposable)
             },
-            { wt0.a.a_5.d(it) },
+            { timber.log.Timber.d(it) },
         )
         disposeOnDestroy(disposable)
         return resultRelay
@@ -877,7 +877,7 @@ internal class VehicleCardViewModel(
     }
 
     private fun onStartRideError(error: Throwable, isFromPreAuth: Boolean, paymentMethod: String?) {
-        wt0.a.a_5.d(error)
+        timber.log.Timber.d(error)
         if (isFromPreAuth) {
             paymentTracker.trackPreAuthFailed(paymentMethod, error.message ?: error.toString())
         }
@@ -993,7 +993,7 @@ internal class VehicleCardViewModel(
     }
 
     fun handleUnknownRideError(error: RideError, description: StartActionDescription) {
-        wt0.a.a_5.o("Start Ride - Unknown Error - Code: " + error.code + ", Title: " + error.message)
+        timber.log.Timber.w("Start Ride - Unknown Error - Code: " + error.code + ", Title: " + error.message)
         events.startRideError().accept(StartRideErrorWrapper(description, ElvoZoError.ServerError()))
     }
 
@@ -1024,7 +1024,7 @@ internal class VehicleCardViewModel(
                     viewState = VehicleCardState.Loading(RideType.Standard)
                 }
             },
-            { wt0.a.a_5.d(it) },
+            { timber.log.Timber.d(it) },
         )
         disposeOnPause(disposable)
     }
@@ -1122,7 +1122,7 @@ internal class VehicleCardViewModel(
                 },
                 { e ->
                     isPriceAndContingentLoading = false
-                    wt0.a.a_5.d(e)
+                    timber.log.Timber.d(e)
                     handleError(false, "Vehicle Card - Price", e)
                 },
             )
@@ -1142,7 +1142,7 @@ internal class VehicleCardViewModel(
     fun observeRideUpdates() {
         val disposable = startRideContract.rideUpdates().subscribe(
             { refreshRide() },
-            { wt0.a.a_5.d(it) },
+            { timber.log.Timber.d(it) },
         )
         disposeOnPause(disposable)
     }
@@ -1157,7 +1157,7 @@ internal class VehicleCardViewModel(
         val observable = startRideContract.preselectionRequests().observeOn(schedulerProvider.main())
         val disposable = observable.subscribe(
             { showPreselectionSheet() },
-            { wt0.a.a_5.d(it) },
+            { timber.log.Timber.d(it) },
         )
         disposeOnPause(disposable)
     }
@@ -1213,7 +1213,7 @@ internal class VehicleCardViewModel(
 
     private fun startRideWithUseCase(params: StartRideParams) {
         val completable = startRideUseCase.start(params).observeOn(schedulerProvider.main())
-        val disposable = completable.subscribe({}, { wt0.a.a_5.d(it) })
+        val disposable = completable.subscribe({}, { timber.log.Timber.d(it) })
         disposeOnDestroy(disposable)
     }
 
@@ -1321,7 +1321,7 @@ internal class VehicleCardViewModel(
                         listOf(Vehicle.Type.SCOOTER, Vehicle.Type.EBIKE),
                         excludedVehicles = listOf(vehicle),
                     ).observeOn(schedulerProvider.main())
-                    val disposable = completable.subscribe({}, { wt0.a.a_5.d(it) })
+                    val disposable = completable.subscribe({}, { timber.log.Timber.d(it) })
                     disposeOnPause(disposable)
                 },
                 { bottomSheet ->
@@ -1454,7 +1454,7 @@ internal class VehicleCardViewModel(
                 viewState = VehicleCardState.Hidden
                 tierIdlingResourceManager.onEvent(IdlingEvent.RideUpdated)
             },
-            { wt0.a.a_5.d(it) },
+            { timber.log.Timber.d(it) },
         )
         disposeOnPause(disposable)
     }
@@ -1504,7 +1504,7 @@ internal class VehicleCardViewModel(
             .observeOn(schedulerProvider.main())
             .subscribe(
                 { updateCtaState(it) },
-                { wt0.a.a_5.d(it) },
+                { timber.log.Timber.d(it) },
             )
         disposeOnPause(disposable)
     }
