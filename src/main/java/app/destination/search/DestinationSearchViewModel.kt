@@ -64,7 +64,7 @@ class DestinationSearchViewModel(
             .subscribe({ searchLocations ->
                 results().accept(searchLocations)
             }, { t ->
-                wt0.a.a_5.d(t)
+                timber.log.Timber.d(t)
                 // An error ends this subscription; results are emptied and later queries are not
                 // observed.
                 results().accept(emptyList())
@@ -144,7 +144,7 @@ class DestinationSearchViewModel(
             .subscribe({ searchLocations ->
                 results().accept(searchLocations)
             }, { t ->
-                wt0.a.a_5.d(t)
+                timber.log.Timber.d(t)
                 results().accept(emptyList())
             }).addTo(disposables)
     }
