@@ -31,7 +31,7 @@ import app.ride3.PreAuthViewModel.VehicleCardState
 object LogErrorConsumer : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
-        wt0.a.d(p1)
+        timber.log.Timber.d(p1)
     }
 }
 
@@ -166,7 +166,7 @@ object StateUpdateErrorLogger : (Throwable) -> Unit {
 object StreamErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
-        wt0.a.d(p1)
+        timber.log.Timber.d(p1)
     }
 }
 
@@ -213,7 +213,7 @@ object DismissBottomSheet : (BottomSheetController) -> Unit {
 object ErrorLogger2 : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
-        wt0.a.d(p1)
+        timber.log.Timber.d(p1)
     }
 }
 
@@ -288,7 +288,7 @@ data class StartRideResultHandler(
 object ErrorLogger3 : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
-        wt0.a.d(p1)
+        timber.log.Timber.d(p1)
     }
 }
 
@@ -397,6 +397,6 @@ class RideRelayHolder : SelectedVehicleSource {
 object ErrorLogger4 : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
-        wt0.a.d(p1)
+        timber.log.Timber.d(p1)
     }
 }
