@@ -204,7 +204,7 @@ class MapControlsViewModel(
                     radarActiveVisible = status is RadarStatus.RadarOn
                 },
                 { throwable ->
-                    wt0.a.d(throwable)
+                    timber.log.Timber.d(throwable)
                     hideRadarViews()
                 }
             )
@@ -412,7 +412,7 @@ class MapControlsViewModel(
 
     private object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            wt0.a.d(p1)
+            timber.log.Timber.d(p1)
         }
     }
 
