@@ -1188,7 +1188,7 @@ class MapFragment :
     if (resultCode == 97531) {
       when (rentalType) {
         RideType.Standard -> rideViewModel.startRide(true, paymentMethod)
-        RideType.Group -> wt0.a.a("The item: $rentalType is not handled in the when clause")
+        RideType.Group -> timber.log.Timber.d("The item: $rentalType is not handled in the when clause")
         else -> Unit
       }
     }
