@@ -29,10 +29,10 @@ class HelmetApiDataSource(
      * Schedulers and error mapping are applied first, then the attributes are unwrapped; a
      * response without data fails the stream.
      */
-    fun getRideState(rentalId: String): io.reactivex.b0<HelmetRideStateResponseAttribute> {
+    fun getRideState(rentalId: String): io.reactivex.Single<HelmetRideStateResponseAttribute> {
         return ObservableUtils.applySchedulers(
             ApiCallAdapters.mapApiErrors(helmetApi.getHelmetRideState(rentalId = rentalId), moshi)
-        ).E(RideStateMapper)
+        ).map(RideStateMapper)
     }
 
     /**
@@ -42,12 +42,12 @@ class HelmetApiDataSource(
     fun unlockHelmet(
         vehicleId: String,
         bodyRequest: HelmetUnlockRequestDTO
-    ): io.reactivex.b {
+    ): io.reactivex.Completable {
         return ObservableUtils.applySchedulers(
             ApiCallAdapters.mapApiErrors(helmetApi.unlockHelmetBox(vehicleId = vehicleId, request = bodyRequest), moshi)
         )
-            .E(UnlockResponseMapper)
-            .w(UnlockResultMapper)
+            .map(UnlockResponseMapper)
+            .flatMapCompletable(UnlockResultMapper)
     }
 
 
@@ -62,18 +62,18 @@ class HelmetApiDataSource(
             @Path("vehicleId") vehicleId: String,
             @Body request: HelmetUnlockRequestDTO
 
-        ): io.reactivex.b0<PlatformApiDataResponse<HelmetUnlockResponseDTO>>
+        ): io.reactivex.Single<PlatformApiDataResponse<HelmetUnlockResponseDTO>>
 
 
         @GET("v1/helmet/ride/state/{rentalId}")
         fun getHelmetRideState(
             @Tag customerAuth: AuthorizationFlag = AuthorizationFlag(true),
             @Path("rentalId") rentalId: String
-        ): io.reactivex.b0<PlatformApiDataResponse<HelmetRideStateDTO>>
+        ): io.reactivex.Single<PlatformApiDataResponse<HelmetRideStateDTO>>
     }
 
     private object RideStateMapper :
-        io.reactivex.functions.o<PlatformApiDataResponse<HelmetRideStateDTO>, HelmetRideStateResponseAttribute> {
+        io.reactivex.functions.Function<PlatformApiDataResponse<HelmetRideStateDTO>, HelmetRideStateResponseAttribute> {
 
         override fun apply(response: PlatformApiDataResponse<HelmetRideStateDTO>): HelmetRideStateResponseAttribute {
             return response.data!!.attributes
@@ -81,7 +81,7 @@ class HelmetApiDataSource(
     }
 
     private object UnlockResponseMapper :
-        io.reactivex.functions.o<PlatformApiDataResponse<HelmetUnlockResponseDTO>, HelmetUnlockResponseAttributes> {
+        io.reactivex.functions.Function<PlatformApiDataResponse<HelmetUnlockResponseDTO>, HelmetUnlockResponseAttributes> {
 
         override fun apply(response: PlatformApiDataResponse<HelmetUnlockResponseDTO>): HelmetUnlockResponseAttributes {
             return response.data!!.attributes
@@ -89,17 +89,17 @@ class HelmetApiDataSource(
     }
 
     private object UnlockResultMapper :
-        io.reactivex.functions.o<HelmetUnlockResponseAttributes, io.reactivex.f> {
+        io.reactivex.functions.Function<HelmetUnlockResponseAttributes, io.reactivex.CompletableSource> {
 
-        override fun apply(it: HelmetUnlockResponseAttributes): io.reactivex.f {
+        override fun apply(it: HelmetUnlockResponseAttributes): io.reactivex.CompletableSource {
             // The status is read from the response body attributes, so an HTTP success with
             // another body status still fails.
             return if (it.status == 200) {
-                io.reactivex.b.h()
+                io.reactivex.Completable.complete()
             } else {
                 // The message is prefixed with "Message: " and may read "null" when the reply has
                 // no msg.
-                io.reactivex.b.u(RuntimeException("Message: " + it.msg))
+                io.reactivex.Completable.error(RuntimeException("Message: " + it.msg))
             }
 
         }
