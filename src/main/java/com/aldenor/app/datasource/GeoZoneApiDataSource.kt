@@ -37,7 +37,7 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
             @Query("lng") lng: Double,
             @Query("type") type: String,
             @Query("isActive") isActive: Boolean = true
-        ): io.reactivex.b0<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>
+        ): io.reactivex.Single<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>
 
         @GET("/v2/zone")
         @Headers("Accept: application/geo+json")
@@ -45,29 +45,29 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
             @Query("lat") lat: Double,
             @Query("lng") lng: Double,
             @Query("type") type: String,
-        ): io.reactivex.b0<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>
+        ): io.reactivex.Single<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>>
 
         @GET("/v1/zone/root")
         fun getRootZoneId(
             @Query("lat") lat: Double,
             @Query("lng") lng: Double,
-        ): io.reactivex.b0<PlatformApiDataResponse<RootZoneIdDTO>>
+        ): io.reactivex.Single<PlatformApiDataResponse<RootZoneIdDTO>>
 
         @GET("/v1/zone/{id}/config")
         fun getZoneConfig(
             @Path("id") zoneId: String
-        ): io.reactivex.b0<PlatformApiDataResponse<ResponseIdElement<ZoneConfigDTO>>>
+        ): io.reactivex.Single<PlatformApiDataResponse<ResponseIdElement<ZoneConfigDTO>>>
     }
 
     /**
      * filterZones is joined with commas into one "type" query value, so ["A","B"] becomes "A,B"
      * before StringUtils.toQueryValue is applied.
      */
-    override fun fetchZones(latitude: Double, longitude: Double, filterZones: List<String>): io.reactivex.b0<List<Zone>> {
+    override fun fetchZones(latitude: Double, longitude: Double, filterZones: List<String>): io.reactivex.Single<List<Zone>> {
         return ObservableUtils.applySchedulers(
             ApiCallAdapters.mapApiErrors(zoneApi.getZonesV2(latitude, longitude, StringUtils.toQueryValue(filterZones.joinToString(","))), moshi)
-                .E(GeoZoneFeatureMapper)
-                .E(ZoneListMapper)
+                .map(GeoZoneFeatureMapper)
+                .map(ZoneListMapper)
         )
     }
 
@@ -75,11 +75,11 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
      * Same mapping chain as fetchZones but against the unversioned /zone endpoint, which also
      * sends isActive=true by default.
      */
-    override fun fetchLegacyZones(latitude: Double, longitude: Double, filterZones: List<String>): io.reactivex.b0<List<Zone>> {
+    override fun fetchLegacyZones(latitude: Double, longitude: Double, filterZones: List<String>): io.reactivex.Single<List<Zone>> {
         return ObservableUtils.applySchedulers(
             ApiCallAdapters.mapApiErrors(zoneApi.getZones(latitude, longitude, StringUtils.toQueryValue(filterZones.joinToString(","))), moshi)
-                .E(GeoZoneFeatureMapper)
-                .E(ZoneListMapper)
+                .map(GeoZoneFeatureMapper)
+                .map(ZoneListMapper)
         )
     }
 
@@ -87,17 +87,17 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
      * Like the zone list calls, this and getZoneConfig pass through ApiCallAdapters.mapApiErrors
      * with moshi before mapping.
      */
-    override fun getRootZoneId(latitude: Double, longitude: Double): io.reactivex.b0<String> {
+    override fun getRootZoneId(latitude: Double, longitude: Double): io.reactivex.Single<String> {
         return ObservableUtils.applySchedulers(
             ApiCallAdapters.mapApiErrors(zoneApi.getRootZoneId(latitude, longitude), moshi)
-                .E(RootZoneIdMapper)
+                .map(RootZoneIdMapper)
         )
     }
 
-    override fun getZoneConfig(zoneId: String): io.reactivex.b0<ZoneConfig> {
+    override fun getZoneConfig(zoneId: String): io.reactivex.Single<ZoneConfig> {
         return ObservableUtils.applySchedulers(
             ApiCallAdapters.mapApiErrors(zoneApi.getZoneConfig(zoneId), moshi)
-                .E(ZoneConfigMapper)
+                .map(ZoneConfigMapper)
         )
     }
 
@@ -105,7 +105,7 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
      * A response without data throws here, which the stream reports as an error; features whose
      * type maps to ZoneType.UNKNOWN are dropped, so an empty list is a valid result.
      */
-    private object GeoZoneFeatureMapper : io.reactivex.functions.o<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>, List<GeoZone>> {
+    private object GeoZoneFeatureMapper : io.reactivex.functions.Function<PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>, List<GeoZone>> {
         override fun apply(zoneDTO: PlatformApiDataResponse<GeoJsonFeatureCollectionDTO>): List<GeoZone> {
             return zoneDTO.data!!.features.map {
                 it.toGeoZone()
@@ -114,7 +114,7 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
         }
     }
 
-    private object ZoneListMapper : io.reactivex.functions.o<List<GeoZone>, List<Zone>> {
+    private object ZoneListMapper : io.reactivex.functions.Function<List<GeoZone>, List<Zone>> {
         override fun apply(it: List<GeoZone>): List<Zone> {
             // The same list is passed as both arguments, so inner-zone flags are worked out among
             // the zones of this one response only.
@@ -122,13 +122,13 @@ class GeoZoneApiDataSource(retrofit: Retrofit, private val moshi: Moshi) : GeoZo
         }
     }
 
-    private object RootZoneIdMapper : io.reactivex.functions.o<PlatformApiDataResponse<RootZoneIdDTO>, String> {
+    private object RootZoneIdMapper : io.reactivex.functions.Function<PlatformApiDataResponse<RootZoneIdDTO>, String> {
         override fun apply(it: PlatformApiDataResponse<RootZoneIdDTO>): String {
             return it.data!!.id
         }
     }
 
-    private object ZoneConfigMapper : io.reactivex.functions.o<PlatformApiDataResponse<ResponseIdElement<ZoneConfigDTO>>, ZoneConfig> {
+    private object ZoneConfigMapper : io.reactivex.functions.Function<PlatformApiDataResponse<ResponseIdElement<ZoneConfigDTO>>, ZoneConfig> {
         override fun apply(response: PlatformApiDataResponse<ResponseIdElement<ZoneConfigDTO>>): ZoneConfig {
             return ZoneConfig(
                 id = response.data!!.id,
