@@ -7,7 +7,7 @@ package app.bootstrap
 object AppBootstrap {
     @JvmStatic
     fun createApp(
-        appDeclaration: (nr0.b) -> Unit,
-    ): nr0.b = ds0.b.a_5.a()
+        appDeclaration: (org.koin.core.KoinApplication) -> Unit,
+    ): org.koin.core.KoinApplication = ds0.b.a_5.a()
         .create(appDeclaration)
 }

@@ -5,9 +5,9 @@ package app.bootstrap
  * one.
  */
 interface AppFactory {
-    fun get(): nr0.a
+    fun get(): org.koin.core.Koin
 
     fun create(
-        appDeclaration: (nr0.b) -> Unit,
-    ): nr0.b
+        appDeclaration: (org.koin.core.KoinApplication) -> Unit,
+    ): org.koin.core.KoinApplication
 }
