@@ -42,7 +42,6 @@ import com.facetec.sdk.FaceTecSessionStatus;
 import com.facetec.sdk.FaceTecVocalGuidanceCustomization;
 
 import de.valvidex.ai.websocket.ClassificationResponse;
-import de.valvidex.ai.websocket.ClassificationResult;
 import de.valvidex.ai.websocket.Corners;
 import de.valvidex.ai.websocket.DocumentOption;
 import de.valvidex.ai.websocket.DocumentType;
@@ -828,10 +827,10 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         cornerOverlayView.bottomY2 = corners.getY4();
                     }
 
-                    idCardBorderView.setCorners((float) cornerOverlayView.targetCorners.getX1(), (float) cornerOverlayView.targetCorners.getY1(),
-                            (float) cornerOverlayView.targetCorners.getX2(), (float) cornerOverlayView.targetCorners.getY2(),
-                            (float) cornerOverlayView.targetCorners.getX3(), (float) cornerOverlayView.bottomY1,
-                            (float) cornerOverlayView.targetCorners.getX4(), (float) cornerOverlayView.bottomY2,
+                    idCardBorderView.setCorners(cornerOverlayView.targetCorners.getX1(), cornerOverlayView.targetCorners.getY1(),
+                            cornerOverlayView.targetCorners.getX2(), cornerOverlayView.targetCorners.getY2(),
+                            cornerOverlayView.targetCorners.getX3(), cornerOverlayView.bottomY1,
+                            cornerOverlayView.targetCorners.getX4(), cornerOverlayView.bottomY2,
                             cornerOverlayView.topLeftColor, cornerOverlayView.topRightColor, cornerOverlayView.bottomLeftColor, cornerOverlayView.bottomRightColor);
                 } else {
                     if (corners.getY1() > cornerOverlayView.targetCorners.getY1()) {
@@ -842,15 +841,15 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         cornerOverlayView.topY2 = corners.getY2();
                     }
 
-                    idCardBorderView.setCorners((float) cornerOverlayView.targetCorners.getX1(), (float) cornerOverlayView.topY1,
-                            (float) cornerOverlayView.targetCorners.getX2(), (float) cornerOverlayView.topY2,
-                            (float) cornerOverlayView.targetCorners.getX3(), (float) cornerOverlayView.targetCorners.getY3(),
-                            (float) cornerOverlayView.targetCorners.getX4(), (float) cornerOverlayView.targetCorners.getY4(),
+                    idCardBorderView.setCorners(cornerOverlayView.targetCorners.getX1(), cornerOverlayView.topY1,
+                            cornerOverlayView.targetCorners.getX2(), cornerOverlayView.topY2,
+                            cornerOverlayView.targetCorners.getX3(), cornerOverlayView.targetCorners.getY3(),
+                            cornerOverlayView.targetCorners.getX4(), cornerOverlayView.targetCorners.getY4(),
                             cornerOverlayView.topLeftColor, cornerOverlayView.topRightColor, cornerOverlayView.bottomLeftColor, cornerOverlayView.bottomRightColor);
                 }
             } else {
-                idCardBorderView.setCorners((float) corners.getX1(), (float) corners.getY1(), (float) corners.getX2(), (float) corners.getY2(),
-                        (float) corners.getX3(), (float) corners.getY3(), (float) corners.getX4(), (float) corners.getY4(),
+                idCardBorderView.setCorners(corners.getX1(), corners.getY1(), corners.getX2(), corners.getY2(),
+                        corners.getX3(), corners.getY3(), corners.getX4(), corners.getY4(),
                         primaryColor, primaryColor, primaryColor, primaryColor);
             }
 
@@ -925,15 +924,15 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             case BACK_CLASSIFICATION: {
                 SessionState sessionState = currentState;
                 if (sessionState != null && sessionState == SessionState.FRONT_CLASSIFICATION) {
-                    documentOptions = ((ClassificationResponse.Data) ((ClassificationResponse) responseWrapper.response).getData()).getDocumentOptions();
+                    documentOptions = ((ClassificationResponse) responseWrapper.response).getData().getDocumentOptions();
                     AbstractWebSocketMessage classificationResponse = (ClassificationResponse) responseWrapper.response;
                     boolean emiratesDocument = false;
                     if (classificationResponse != null && classificationResponse.getData() != null
                             && ((ClassificationResponse.Data) classificationResponse.getData()).getClassifications() != null
                             && ((ClassificationResponse.Data) classificationResponse.getData()).getClassifications().size() > 0
                             && ((ClassificationResponse.Data) classificationResponse.getData()).getClassifications().get(0) != null) {
-                        String documentCode = ((ClassificationResult) ((ClassificationResponse.Data) classificationResponse.getData())
-                                .getClassifications().get(0)).getClassification();
+                        String documentCode = ((ClassificationResponse.Data) classificationResponse.getData())
+                                .getClassifications().get(0).getClassification();
                         // A first classification code beginning with "AE" prepares the QES signer
                         // before the flow continues.
                         if (documentCode != null && documentCode.startsWith("AE")) {
@@ -971,7 +970,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                 // A repeated OCR response for an already shown state skips the result handling and
                 // only re-presents.
                 if (isStateChanged()) {
-                    ocrResults = ((OcrResponse.Data) ((OcrResponse) responseWrapper.response).getData()).getOcrResults();
+                    ocrResults = ((OcrResponse) responseWrapper.response).getData().getOcrResults();
                     AppConfig.get().documentNumber = ((OcrResponse) responseWrapper.response).getData().getDocumentNumber();
                     if (((OcrResponse) responseWrapper.response).getData().isOcrSuccess()) {
                         idCardBorder.setVisibility(View.GONE);
@@ -1147,7 +1146,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
             case START_DOCUMENT_COMPONENT:
                 overlayViews.reset();
                 documentType = ((StartDocumentComponentResponse) responseWrapper.response).getData().getDocumentType();
-                sessionConfig.userInputFields = ((StartDocumentComponentResponse.Data) ((StartDocumentComponentResponse) responseWrapper.response).getData())
+                sessionConfig.userInputFields = ((StartDocumentComponentResponse) responseWrapper.response).getData()
                         .getUserInputFields();
                 presentState(nextState);
                 break;
@@ -1321,12 +1320,12 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                     break;
                 }
                 if (((EsigningGetApprovalPhrasesResponse) responseWrapper.response).getData() != null
-                        && !((EsigningGetApprovalPhrasesResponse.Data) ((EsigningGetApprovalPhrasesResponse) responseWrapper.response)
-                        .getData()).getApprovalPhrases().isEmpty()) {
-                    List<EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase> esigningApprovalPhrases = ((EsigningGetApprovalPhrasesResponse.Data) ((EsigningGetApprovalPhrasesResponse) responseWrapper.response)
-                            .getData()).getApprovalPhrases();
-                    List<EsigningGetApprovalPhrasesResponse.Data.Document> esigningApprovalDocuments = ((EsigningGetApprovalPhrasesResponse.Data) ((EsigningGetApprovalPhrasesResponse) responseWrapper.response)
-                            .getData()).getDocuments();
+                        && !((EsigningGetApprovalPhrasesResponse) responseWrapper.response)
+                        .getData().getApprovalPhrases().isEmpty()) {
+                    List<EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase> esigningApprovalPhrases = ((EsigningGetApprovalPhrasesResponse) responseWrapper.response)
+                            .getData().getApprovalPhrases();
+                    List<EsigningGetApprovalPhrasesResponse.Data.Document> esigningApprovalDocuments = ((EsigningGetApprovalPhrasesResponse) responseWrapper.response)
+                            .getData().getDocuments();
                     AtomicBoolean inProgress = approvalPhraseInProgress;
                     if (!inProgress.get()) {
                         inProgress.set(true);
@@ -1374,7 +1373,7 @@ public class IDnowActivity extends BaseActivity implements FaceTecSessionListene
                         if (SessionConfig.getInstance().signingMode.equals("QES_ONLY")) {
                             EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase approvalPhrase = esigningApprovalPhrases.get(1);
                             String myDataText = approvalPhrase.getTranslatedText();
-                            EsigningGetApprovalPhrasesResponse.Data.ApprovalLink myDataLink = (EsigningGetApprovalPhrasesResponse.Data.ApprovalLink) approvalPhrase.getLinks()
+                            EsigningGetApprovalPhrasesResponse.Data.ApprovalLink myDataLink = approvalPhrase.getLinks()
                                     .get("myData");
                             if (myDataLink != null) {
                                 new IDnowCommonUtils.SignatureDocumentLoader(myDataLink.getBinaryBase64Content(), "qes_my_data_doc.pdf",

@@ -131,7 +131,7 @@ public class IDnowCommonUtils {
     public static void showKeyboard(Context context, View view) {
         InputMethodManager imm =
                 (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        ((InputMethodManager) imm).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
