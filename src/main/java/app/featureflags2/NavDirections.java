@@ -93,9 +93,9 @@ public class NavDirections {
         // whatever the declared type is. A type that is neither Parcelable nor Serializable fails
         // here when getArguments() is called, not when the action is built.
         if (Parcelable.class.isAssignableFrom(PreselectionResult.class) || preselectionResult == null) {
-          __outBundle.putParcelable("preselectionResult", (Parcelable) Parcelable.class.cast(preselectionResult));
+          __outBundle.putParcelable("preselectionResult", Parcelable.class.cast(preselectionResult));
         } else if (Serializable.class.isAssignableFrom(PreselectionResult.class)) {
-          __outBundle.putSerializable("preselectionResult", (Serializable) Serializable.class.cast(preselectionResult));
+          __outBundle.putSerializable("preselectionResult", Serializable.class.cast(preselectionResult));
         } else {
           throw new UnsupportedOperationException(PreselectionResult.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
