@@ -18,7 +18,7 @@ class PririNixAvailability(
     override fun isPririNixEnabled(): Single<Boolean> {
         // Fetching three items is enough to test the three-item minimum; any failure reports
         // false.
-        return rentalHistoryUseCase.getHistory(limit = 3)
+        return rentalHistoryUseCase.getHistory(limit = MIN_HISTORY_ITEMS)
             .onErrorReturnItem(emptyList())
             .flatMap { it: List<RentalHistoryItem> ->
                 Single.just(
