@@ -159,8 +159,8 @@ class TransitInstance : TransitBean {
             // Order creation trusts the generic data() to be a GenerateOrderResponse. A different
             // type throws ClassCastException, which the catch below does not handle, so it is not
             // logged.
-            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -223,7 +223,7 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            ((Apis.transit.queryStatus(req).checkResult().data() as StatusResponse).status ?: false)
+            (Apis.transit.queryStatus(req).checkResult().data().status ?: false)
                 .apply { (this as? TransitResponse)?.checkResponse() }
         } catch (e: TransitException) {
             collectLog(e, req)
@@ -402,8 +402,8 @@ class TransitInstance : TransitBean {
             // Same flow as the top-up order: null from buildResponse becomes ERROR_RESPONSE. The
             // cast to the personal-card order type must match what the service returns for this
             // request.
-            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -434,8 +434,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -468,8 +468,8 @@ class TransitInstance : TransitBean {
             req.checkParams()
             // The renewal order request is built with buildFeeRequest, the same builder name the
             // fee queries use, and not with a generate-order builder.
-            val response = (Apis.transit.createOrderV2(req.buildFeeRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.buildFeeRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -500,8 +500,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.builderGenerateOrderRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -534,8 +534,8 @@ class TransitInstance : TransitBean {
             req.checkParams()
             // Refund, parking, restore and card-refund orders all use buildRequest. Each result
             // must cast to its own response type.
-            val response = (Apis.transit.createOrderV2(req.buildRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.buildRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -566,8 +566,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.createOrderV2(req.buildRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.buildRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -598,8 +598,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.createOrderV2(req.buildRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.buildRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -630,8 +630,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.createOrderV2(req.buildRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrderV2(req.buildRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
@@ -784,8 +784,8 @@ class TransitInstance : TransitBean {
                 )
             }
             req.checkParams()
-            val response = (Apis.transit.createOrder(req.buildRequest())
-                .data() as GenerateOrderResponse).buildResponse()
+            val response = Apis.transit.createOrder(req.buildRequest())
+                .data().buildResponse()
                 ?: throw TransitException(
                     TransitErrorCode.ERROR_RESPONSE,
                     Transit.context.getString(R.string.transit_sdk_error_response_null)
