@@ -134,9 +134,7 @@ internal fun DestinationSelectionScreen(
         }
         if (state.uiState is DestinationSelectionUiState.Search) {
             LazyColumn {
-                // The cast is needed because state.uiState is read through a property, which
-                // blocks a smart cast; it holds because the check above tested the same value.
-                items(items = (state.uiState as DestinationSelectionUiState.Search).items) { item ->
+                items(items = state.uiState.items) { item ->
                     DestinationSuggestionListItem(
                         item,
                         onClick = { onDestinationSelected(item) },
@@ -146,7 +144,7 @@ internal fun DestinationSelectionScreen(
         }
         if (state.uiState is DestinationSelectionUiState.SearchHistory) {
             LazyColumn {
-                items(items = (state.uiState as DestinationSelectionUiState.SearchHistory).items) { item ->
+                items(items = state.uiState.items) { item ->
                     SelectedDestinationHistoryListItem(
                         item,
                         onClick = { onDestinationHistorySelected(item) },
