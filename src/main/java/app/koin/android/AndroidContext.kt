@@ -21,9 +21,7 @@ fun KoinApplication.declareAndroidContext(androidContext: Context) = apply {
         koin.loadModules(
             listOf(
                 module {
-                    // The cast is needed because the smart cast from the is-check does not reach
-                    // into the definition lambda.
-                    single<Application> { androidContext as Application }.binds(arrayOf(Context::class, Application::class))
+                    single<Application> { androidContext }.binds(arrayOf(Context::class, Application::class))
                 }
             )
         )
