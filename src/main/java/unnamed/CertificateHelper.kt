@@ -50,8 +50,7 @@ object CertificateHelper {
         val contentByte = content.toByteArray(StandardCharsets.UTF_8)
         val ivSpec = IvParameterSpec(key.substring(0, 16).toByteArray(StandardCharsets.UTF_8))
         cipher.init(Cipher.ENCRYPT_MODE, buildAesKey(key), ivSpec)
-        val encrypted = cipher.doFinal(contentByte)
-        return encrypted
+        return cipher.doFinal(contentByte)
     }
 
     fun decryptAes(key: String, content: ByteArray?): String {
@@ -114,8 +113,7 @@ object CertificateHelper {
     fun encryptRsa(publicKey: PublicKey?, data: String): ByteArray {
         val cipher: Cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
-        val result = cipher.doFinal(data.toByteArray())
-        return result
+        return cipher.doFinal(data.toByteArray())
     }
 
     fun decryptRsa(alisa: String?, encryptedData: ByteArray?): ByteArray {
@@ -124,8 +122,7 @@ object CertificateHelper {
         val privateKey = ks.getKey(alisa, null) as PrivateKey
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.DECRYPT_MODE, privateKey)
-        val decryptedBytes = cipher.doFinal(encryptedData)
-        return decryptedBytes
+        return cipher.doFinal(encryptedData)
     }
 
     fun generateRandomHex(length: Int): String {

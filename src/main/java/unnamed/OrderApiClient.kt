@@ -127,8 +127,7 @@ internal class OrderApiClient(private val httpWrap: TransitApiClient) :
    */
   private fun createHttpRequestWrapper(): RequestWrapper<*> {
     // Create request wrapper with the default config
-    val requestWrapper: RequestWrapper<*> = RequestWrapper<Any>(HttpRequestConfig())
-    return requestWrapper
+    return RequestWrapper<Any>(HttpRequestConfig())
   }
 
   /**

@@ -11,8 +11,7 @@ class VehicleStaticDataJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleStaticData
     override fun toString(): String {
         val sb = StringBuilder(39)
         sb.append("GeneratedJsonAdapter(").append("VehicleStaticData").append(')')
-        val string: String = sb.toString()
-        return string
+        return sb.toString()
     }
 
     private val options: JsonReader.Options =

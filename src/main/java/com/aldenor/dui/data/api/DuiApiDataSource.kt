@@ -22,8 +22,7 @@ class DuiApiDataSource(
     private val duiApi: DuiApi = retrofit.create(DuiApi::class.java)
 
     fun fetchTasks(rootZoneId: String): Single<List<Task>> {
-        val responseObservable = duiApi.getDuiGameConfig(rootZoneId)
-        return responseObservable
+        return duiApi.getDuiGameConfig(rootZoneId)
             .mapDataResponseErrors(moshi, "getGameConfig")
             .map { response: PlatformApiDataResponse<GameConfig> -> response.data?.tasks ?: emptyList() }
             .subscribeOn(schedulerProvider.ioScheduler)

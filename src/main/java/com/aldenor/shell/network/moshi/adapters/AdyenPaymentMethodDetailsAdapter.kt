@@ -24,8 +24,7 @@ class AdyenPaymentMethodDetailsAdapter : JsonAdapter<PaymentMethodDetails>() {
         if(json is Map<*, *>) {
             try {
                 val jsonObj = JSONObject(json)
-                val paymentMethod = PaymentMethodDetails.SERIALIZER.deserialize(jsonObj)
-                return paymentMethod
+                return PaymentMethodDetails.SERIALIZER.deserialize(jsonObj)
             }
             catch (e: JSONException) {
                 return null

@@ -31,8 +31,7 @@ class AdyenPaymentMethodsApiResponseAdapter : JsonAdapter<PaymentMethodsApiRespo
                 val jsonObj =  JSONObject()
                 jsonObj.put("paymentMethods", jsonArray)
 
-                val paymentApiResponse = PaymentMethodsApiResponse.SERIALIZER.deserialize(jsonObj)
-                return paymentApiResponse
+                return PaymentMethodsApiResponse.SERIALIZER.deserialize(jsonObj)
             }
             catch (e: JSONException) {
                 return null
