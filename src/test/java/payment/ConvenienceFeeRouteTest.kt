@@ -95,7 +95,7 @@ class ConvenienceFeeRouteTest : StartedMapTest() {
         assertTrue(fee()!!.findViewById<OctopusText>(R.id.description).text.contains(Regex("1[.,]50")))
 
         fee()!!.findViewById<OctopusButtonPrimary>(R.id.primary_button).callOnClick()
-        idleUntil { host.childFragmentManager.primaryNavigationFragment is RideSummaryFragment }
-        assertTrue(rides.observeRideState().blockingFirst() is RideState.NoRide)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RideSummaryFragment &&
+            rides.observeRideState().blockingFirst() is RideState.NoRide }
     }
 }
