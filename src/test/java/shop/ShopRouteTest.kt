@@ -157,7 +157,7 @@ class ShopRouteTest {
         // The benefits load the pass; its tender banner shows once they have.
         val banner = await { controller.get().findViewById<View>(R.id.actionBanner)?.takeIf { it.isShown } }
         val benefits = controller.get().supportFragmentManager.fragments.filterIsInstance<BenefitsFragment>().single().requireView()
-        assertEquals("Monthly pass", benefits.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Monthly pass", await { benefits.findViewById<TextView>(R.id.title).text.toString().ifEmpty { null } })
         banner.performClick()
         val title = await {
             controller.get().supportFragmentManager.fragments.filterIsInstance<ArticleSheetFragment>().firstOrNull()
