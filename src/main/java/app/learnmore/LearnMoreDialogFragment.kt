@@ -55,9 +55,11 @@ class LearnMoreDialogFragment(
             onLearnMore?.invoke()
         }.addResumeSubscription()
         // Fires for every way the dialog closes, including the dismiss() triggered by the relay,
-        // so each close is tracked once.
+        // so each close is tracked once. It replaces the fragment's own listener, so it passes the
+        // close on to onDismiss, which removes the fragment.
         dialog?.setOnDismissListener {
             usageTracker.trackRiderSafetyPopupDismissed()
+            onDismiss(it)
         }
     }
 
