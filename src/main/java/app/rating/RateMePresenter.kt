@@ -66,11 +66,11 @@ class RateMePresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .filter { isAppRated ->
                 showRatingSection = !isAppRated && selection == 5
-                showRatingSection
+                !showRatingSection
             }
             .delay(2, TimeUnit.SECONDS, schedulerProvider.computationScheduler)
-            .subscribeOnSuccess { show ->
-                if (!show) dismissPrompt()
+            .subscribeOnSuccess {
+                dismissPrompt()
             }
             .disposeOnPause()
 
