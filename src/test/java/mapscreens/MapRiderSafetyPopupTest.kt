@@ -37,4 +37,20 @@ class MapRiderSafetyPopupTest : parking.StartedMapEndRide() {
         assertTrue(guide()!!.viewModel.adapterInfo.isSafety)
         assertTrue(popup() == null || !popup()!!.isAdded)
     }
+
+    @Test
+    fun backOnThePopupClosesItAndItIsRemoved() {
+        flagsOn(RiderSafetyMenuFeature.key)
+        val (map, _) = openTheMap()
+        val counts = GlobalContext.get().get<VehicleRepository>()
+        repeat(2) { counts.lockVehicle(Vehicle.Type.SCOOTER).blockingAwait() }
+        opened!!.pause().resume()
+
+        val popup = { map.childFragmentManager.findFragmentByTag("rider_safety_popup") as? LearnMoreDialogFragment }
+        waitOnMain { popup()?.view != null }
+        popup()!!.requireDialog().onBackPressed()
+
+        waitOnMain { popup() == null }
+        assertTrue(popup() == null)
+    }
 }
