@@ -92,4 +92,15 @@ class RideThankYouTest {
         assertTrue(navigation.any { it is Browser })
         assertTrue(GlobalContext.get().get<RidesStorage>().getRidesRated().blockingGet())
     }
+
+    @Test
+    fun aRiderWhoPicksFewerThanFiveStarsIsThankedAndTheScreenClosesItself() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val screen = RideThankYouFragment().apply { arguments = bundleOf("ratingSelection" to 4) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.rateButton).let { (it.parent as View).visibility })
+        assertEquals(listOf<Any>("back"), navigation)
+    }
 }
