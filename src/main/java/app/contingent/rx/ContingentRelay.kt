@@ -42,13 +42,13 @@ class ContingentRelay : ContingentController {
         get() = activeContingentRelay
 
     override fun setActiveContingent(activeContingent: ActiveContingent) {
-        selectedContingent.accept(activeContingent)
+        this.activeContingent.accept(activeContingent)
     }
 
     override val selectedContingent: PublishRelay<ActiveContingent>
         get() = selectedContingentRelay
 
     override fun setSelectedContingent(activeContingent: ActiveContingent) {
-        this.activeContingent.accept(activeContingent)
+        selectedContingent.accept(activeContingent)
     }
 }
