@@ -98,9 +98,9 @@ class GalvaRenManager(
         ).map { (scooterV2Enabled, isDalriTecActive) ->
             val rideId = rideSettingsDataSource.getRideId()
             // During an active group ride with a non-empty ride id, the state is read from whether
-            // that id contains the IS_ENABLED marker; otherwise the stored availability is used.
+            // that id is the IS_ENABLED marker; otherwise the stored availability is used.
             if (isDalriTecActive && rideId?.isNotEmpty() == true) {
-                rideId.orEmpty().contains(FeatureEnabledState.IS_ENABLED.value)
+                rideId == FeatureEnabledState.IS_ENABLED.value
             } else {
                 rideSettingsDataSource.isAvailable()
             }
