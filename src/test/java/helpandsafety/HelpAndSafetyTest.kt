@@ -1,18 +1,27 @@
 package helpandsafety
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
+import app.analytics.RideAnalyticsTracker
 import app.config2.ConfigurationRefresher
+import app.featureflags2.GalvaRenMenuSettingFeature
 import app.galvaren.domain.GalvaRenUseCase
 import app.help.RenmeTorDestination
 import app.idling.IdlingResourceManager
 import app.issuereport.IssueReportLauncher
 import app.location.LocationTextSource
 import app.menu.MenuItem
+import app.moshi.MoshiFactory
 import app.navigation.di.module as navigationModule
+import app.rental.RideService
+import app.result.UStore
+import app.ride.FeatureEnabledState
+import app.ride.GalvaRenManager
 import app.ride.menu.SupportItem
+import app.ride4.RideCountPreferences
 import app.schedulers.SchedulerProvider
 import app.schedulers.SchedulerProviderImpl
 import com.aldenor.renmetor.databinding.FragmentRenmeTorBinding
@@ -24,9 +33,11 @@ import databinding.FragmentContactSupportBinding
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagParameter
 import featureflags.FeatureFlagUseCase
+import io.reactivex.Observable
 import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import renmetor.di.renmeTorModule
 import renmetor.screen.RenmeTorRouteResolver
+import retrofit2.Retrofit
 import routes.ScreenRoute
 import java.lang.reflect.Proxy
 
@@ -131,5 +143,62 @@ class HelpAndSafetyTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.parse("tel:+49 30 1234"), dial.data)
         assertTrue(contactBinding.progress.visibility != android.view.View.VISIBLE)
+    }
+
+    @Test
+    fun theBeginnerModeToggleStaysOffWhenTurnedOffInAGroupRide() {
+        val flags = object : FeatureFlagUseCase {
+            override fun init(forceRequest: Boolean) = Single.just(true)
+            override fun isEnabled(flag: FeatureFlag) = flag == GalvaRenMenuSettingFeature
+            override fun getString(flag: FeatureFlag, parameter: FeatureFlagParameter): String? = null
+            override fun getInt(flag: FeatureFlag, parameter: FeatureFlagParameter): Int? = null
+            override fun getDouble(flag: FeatureFlag, parameter: FeatureFlagParameter): Double? = null
+            override fun getFlagValue(flag: FeatureFlag, parameter: FeatureFlagParameter): Boolean? = null
+        }
+        val retrofit = Retrofit.Builder().baseUrl("http://localhost/").build()
+        val galvaRen = GalvaRenManager(
+            stub<RideService>("observeDalriTecActive" to Observable.just(true)),
+            stub(),
+            flags,
+            RideCountPreferences(UStore(app.getSharedPreferences("beginner", Context.MODE_PRIVATE), MoshiFactory.createMoshi())),
+            settings.TripRepository(retrofit),
+            RideAnalyticsTracker(stub(), stub()),
+            settings.BeginnerModeRepository(retrofit),
+            stub(),
+        )
+        // The rider turned beginner mode off for the group ride.
+        galvaRen.applyBeginnerState(FeatureEnabledState.IS_NOT_ENABLED)
+        startKoin {
+            androidContext(app)
+            modules(renmeTorModule, ContactSupportModule.module, navigationModule, module {
+                single<SchedulerProvider> { SchedulerProviderImpl() }
+                single { IdlingResourceManager() }
+                single<FeatureFlagUseCase> { flags }
+                single<featureflags.FeatureFlagsProvider> { stub() }
+                single<app.customer.CustomerUseCase> { stub() }
+                single<intercom.IntercomHelper> { stub() }
+                single<intercom.IntercomTrackerContract> { stub() }
+                single<GalvaRenUseCase> { galvaRen }
+                single<safety.SafetyModeHandler> { stub() }
+                single<IssueReportLauncher> { stub() }
+                single<LocationTextSource> { stub("getCurrentLocationText" to Single.just("DE")) }
+                single<ConfigurationRefresher> { stub("getConfiguration" to Single.just(
+                    Configuration(emptyMap(), emptyMap(), mapOf("DE" to "+49 30 1234", "Default" to "+1 555"), emptyMap()))) }
+                single<ok.Tracker> { stub() }
+                single<analytics2.LocationTracker> { stub() }
+                single<analytics4.Logger> { stub() }
+                single<app.logging2.Logger> { stub() }
+            })
+        }
+
+        val route = RenmeTorRouteResolver.resolve(RenmeTorDestination(vehicleCode = 7)) as ScreenRoute
+        val activity = Robolectric.buildActivity(route.activityClass, Intent(app, route.activityClass).putExtras(route.extras!!))
+            .setup().get() as androidx.fragment.app.FragmentActivity
+        idle()
+
+        // The help menu's beginner mode switch shows the ride's setting: off.
+        val help = activity.supportFragmentManager.fragments.filterIsInstance<RenmeTorFragment>().single()
+        val toggle = help.getScreen().listItems.filterIsInstance<MenuItem.ToggleMenuItem>().single().toggleItem
+        assertFalse(toggle.selected)
     }
 }
