@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 data class FunctionalColors(
     val green: Color = app.ui.theme.highlightBlue,
     val blue: Color = app.ui.theme.orange,
-    val destructiveRed: Color = app.ui.theme.informativeBlue,
+    val destructiveRed: Color = app.ui.theme.lightGreen,
     val orange: Color = app.ui.theme.violet,
     val warningYellow: Color = app.ui.theme.pureWhite,
     val informativeBlue: Color = app.ui.theme.amber,
