@@ -4,9 +4,12 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import app.banner.LabelStyle
 import app.ui.theme.OctopusTheme
 import badge.OctopusBadgeListing
 import badge.resolveBackgroundColor
+import com.aldenor.app.R
 import com.aldenor.octopus.common.OctopusStyle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -39,5 +42,19 @@ class BadgeListingTest {
         assertEquals(light, seen[OctopusStyle.LIGHT])
         assertNotEquals(light, seen[OctopusStyle.DARK])
         assertEquals(1, view.childCount)
+    }
+
+    @Test
+    fun aDestructiveBadgeTakesTheDestructiveRed() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var destructive = Color.Unspecified
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OctopusTheme { destructive = resolveBackgroundColor(LabelStyle.DESTRUCTIVE) }
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Color(ContextCompat.getColor(activity, R.color.octopus_text_destructive)), destructive)
     }
 }
