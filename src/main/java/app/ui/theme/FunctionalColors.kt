@@ -12,7 +12,7 @@ data class FunctionalColors(
     val blue: Color = app.ui.theme.orange,
     val destructiveRed: Color = app.ui.theme.lightGreen,
     val orange: Color = app.ui.theme.violet,
-    val warningYellow: Color = app.ui.theme.pureWhite,
+    val warningYellow: Color = app.ui.theme.teal,
     val informativeBlue: Color = app.ui.theme.amber,
     val purple: Color = app.ui.theme.steel,
 ) {
