@@ -1,5 +1,6 @@
 package designsystem
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.graphics.Color
@@ -56,5 +57,20 @@ class BadgeListingTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Color(ContextCompat.getColor(activity, R.color.octopus_text_destructive)), destructive)
+    }
+
+    @Test
+    fun aWarningBadgeTakesTheWarningBackgroundOfTheViewBadge() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var warning = Color.Unspecified
+        activity.setContentView(ComposeView(activity).apply {
+            setContent {
+                OctopusTheme { warning = resolveBackgroundColor(LabelStyle.WARNING) }
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val viewBadge = ContextCompat.getDrawable(activity, LabelStyle.WARNING.backgroundRes) as GradientDrawable
+        assertEquals(Color(viewBadge.color!!.defaultColor), warning)
     }
 }
