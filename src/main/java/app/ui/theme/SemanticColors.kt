@@ -21,7 +21,7 @@ data class SemanticColors(
     val backgroundSecondary: Color = app.ui.theme.navy,
     val backgroundSecondaryGrey: Color = app.ui.theme.accentRose,
     val white40: Color = app.ui.theme.transparent.withAlpha(0.4f),
-    val destructiveRed40: Color = app.ui.theme.informativeBlue.withAlpha(0.4f),
+    val destructiveRed40: Color = app.ui.theme.lightGreen.withAlpha(0.4f),
     val primaryBlue40: Color = app.ui.theme.orange.withAlpha(0.4f),
     // primary informative blue to use as text color
     val primaryInformativeBlue40: Color = app.ui.theme.amber.withAlpha(0.4f),
@@ -51,7 +51,7 @@ data class SemanticColors(
     // chip ripple
     val chipRipple: Color,
 
-    val functionalDestructiveRed10: Color = app.ui.theme.informativeBlue.withAlpha(0.1f),
+    val functionalDestructiveRed10: Color = app.ui.theme.lightGreen.withAlpha(0.1f),
 ) {
     val accent: Color get() = primaryBlue40
     val disabledContent: Color get() = iconTintDisabled
