@@ -189,7 +189,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding implements ClickCal
     }
     else if (fieldId == com.aldenor.app.BR.selected) {
       synchronized(this) {
-        mDirtyFlags |= 0x4L;
+        mDirtyFlags |= 0x10L;
       }
       return true;
     }
