@@ -215,7 +215,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
     }
     else if (fieldId == app.resources.Bindings.buttonText) {
       synchronized(this) {
-        mDirtyFlags |= 0x2L;
+        mDirtyFlags |= 0x8L;
       }
       return true;
     }
