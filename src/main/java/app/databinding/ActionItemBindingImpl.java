@@ -221,7 +221,7 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
     }
     else if (fieldId == app.resources.Bindings.title) {
       synchronized(this) {
-        mDirtyFlags |= 0x4L;
+        mDirtyFlags |= 0x2L;
       }
       return true;
     }
@@ -233,13 +233,13 @@ public class ActionItemBindingImpl extends ActionItemBinding implements ClickCal
     }
     else if (fieldId == app.resources.Bindings.enabled) {
       synchronized(this) {
-        mDirtyFlags |= 0x10L;
+        mDirtyFlags |= 0x20L;
       }
       return true;
     }
     else if (fieldId == app.resources.Bindings.secondaryText) {
       synchronized(this) {
-        mDirtyFlags |= 0x20L;
+        mDirtyFlags |= 0x10L;
       }
       return true;
     }
