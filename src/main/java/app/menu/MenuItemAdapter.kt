@@ -32,11 +32,11 @@ class MenuItemAdapter(private val items: List<MenuItem>) : RecyclerView.Adapter<
         fun bind(item: MenuItem) {
             when (bindingVariant) {
                 is Navigation -> {
-                    bindingVariant.binding.viewModel =
-                        (item as NavigationMenuItem).navigationItem
+                    bindingVariant.binding.setViewModel(
+                        (item as NavigationMenuItem).navigationItem)
                 }
                 is Toggle -> {
-                    bindingVariant.binding.viewModel = (item as ToggleMenuItem).toggleItem
+                    bindingVariant.binding.setViewModel((item as ToggleMenuItem).toggleItem)
                 }
             }
 
