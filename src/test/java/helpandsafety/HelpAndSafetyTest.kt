@@ -5,8 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.analytics.RideAnalyticsTracker
 import app.config2.ConfigurationRefresher
+import app.databinding.SwitchItemBinding
 import app.featureflags2.GalvaRenMenuSettingFeature
 import app.galvaren.domain.GalvaRenUseCase
 import app.help.RenmeTorDestination
@@ -33,8 +35,10 @@ import databinding.FragmentContactSupportBinding
 import featureflags.FeatureFlag
 import featureflags.FeatureFlagParameter
 import featureflags.FeatureFlagUseCase
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +57,6 @@ import renmetor.di.renmeTorModule
 import renmetor.screen.RenmeTorRouteResolver
 import retrofit2.Retrofit
 import routes.ScreenRoute
-import java.lang.reflect.Proxy
 
 /**
  * Help and safety as the program reaches it: its route opens the activity with the help screen and its menu;
@@ -86,26 +89,27 @@ class HelpAndSafetyTest {
         }
     }
 
-    @Test
-    fun supportEntryOpensContactSupportWhichDialsTheCountrysNumber() {
+    private fun flagsOn(vararg on: FeatureFlag) = object : FeatureFlagUseCase {
+        override fun init(forceRequest: Boolean) = Single.just(true)
+        override fun isEnabled(flag: FeatureFlag) = flag in on
+        override fun getString(flag: FeatureFlag, parameter: FeatureFlagParameter): String? = null
+        override fun getInt(flag: FeatureFlag, parameter: FeatureFlagParameter): Int? = null
+        override fun getDouble(flag: FeatureFlag, parameter: FeatureFlagParameter): Double? = null
+        override fun getFlagValue(flag: FeatureFlag, parameter: FeatureFlagParameter): Boolean? = null
+    }
+
+    private fun startModules(galvaRenUseCase: GalvaRenUseCase = stub(), flags: FeatureFlagUseCase = flagsOn()) {
         startKoin {
             androidContext(app)
             modules(renmeTorModule, ContactSupportModule.module, navigationModule, module {
                 single<SchedulerProvider> { SchedulerProviderImpl() }
                 single { IdlingResourceManager() }
-                single<FeatureFlagUseCase> { object : FeatureFlagUseCase {
-                    override fun init(forceRequest: Boolean) = Single.just(true)
-                    override fun isEnabled(flag: FeatureFlag) = false
-                    override fun getString(flag: FeatureFlag, parameter: FeatureFlagParameter): String? = null
-                    override fun getInt(flag: FeatureFlag, parameter: FeatureFlagParameter): Int? = null
-                    override fun getDouble(flag: FeatureFlag, parameter: FeatureFlagParameter): Double? = null
-                    override fun getFlagValue(flag: FeatureFlag, parameter: FeatureFlagParameter): Boolean? = null
-                } }
+                single<FeatureFlagUseCase> { flags }
                 single<featureflags.FeatureFlagsProvider> { stub() }
                 single<app.customer.CustomerUseCase> { stub() }
                 single<intercom.IntercomHelper> { stub() }
                 single<intercom.IntercomTrackerContract> { stub() }
-                single<GalvaRenUseCase> { stub() }
+                single { galvaRenUseCase }
                 single<safety.SafetyModeHandler> { stub() }
                 single<IssueReportLauncher> { stub() }
                 single<LocationTextSource> { stub("getCurrentLocationText" to Single.just("DE")) }
@@ -117,6 +121,11 @@ class HelpAndSafetyTest {
                 single<app.logging2.Logger> { stub() }
             })
         }
+    }
+
+    @Test
+    fun supportEntryOpensContactSupportWhichDialsTheCountrysNumber() {
+        startModules()
 
         // The route the program opens help and safety by.
         val route = RenmeTorRouteResolver.resolve(RenmeTorDestination(vehicleCode = 7)) as ScreenRoute
@@ -147,14 +156,7 @@ class HelpAndSafetyTest {
 
     @Test
     fun theBeginnerModeToggleStaysOffWhenTurnedOffInAGroupRide() {
-        val flags = object : FeatureFlagUseCase {
-            override fun init(forceRequest: Boolean) = Single.just(true)
-            override fun isEnabled(flag: FeatureFlag) = flag == GalvaRenMenuSettingFeature
-            override fun getString(flag: FeatureFlag, parameter: FeatureFlagParameter): String? = null
-            override fun getInt(flag: FeatureFlag, parameter: FeatureFlagParameter): Int? = null
-            override fun getDouble(flag: FeatureFlag, parameter: FeatureFlagParameter): Double? = null
-            override fun getFlagValue(flag: FeatureFlag, parameter: FeatureFlagParameter): Boolean? = null
-        }
+        val flags = flagsOn(GalvaRenMenuSettingFeature)
         val retrofit = Retrofit.Builder().baseUrl("http://localhost/").build()
         val galvaRen = GalvaRenManager(
             stub<RideService>("observeDalriTecActive" to Observable.just(true)),
@@ -168,28 +170,7 @@ class HelpAndSafetyTest {
         )
         // The rider turned beginner mode off for the group ride.
         galvaRen.applyBeginnerState(FeatureEnabledState.IS_NOT_ENABLED)
-        startKoin {
-            androidContext(app)
-            modules(renmeTorModule, ContactSupportModule.module, navigationModule, module {
-                single<SchedulerProvider> { SchedulerProviderImpl() }
-                single { IdlingResourceManager() }
-                single<FeatureFlagUseCase> { flags }
-                single<featureflags.FeatureFlagsProvider> { stub() }
-                single<app.customer.CustomerUseCase> { stub() }
-                single<intercom.IntercomHelper> { stub() }
-                single<intercom.IntercomTrackerContract> { stub() }
-                single<GalvaRenUseCase> { galvaRen }
-                single<safety.SafetyModeHandler> { stub() }
-                single<IssueReportLauncher> { stub() }
-                single<LocationTextSource> { stub("getCurrentLocationText" to Single.just("DE")) }
-                single<ConfigurationRefresher> { stub("getConfiguration" to Single.just(
-                    Configuration(emptyMap(), emptyMap(), mapOf("DE" to "+49 30 1234", "Default" to "+1 555"), emptyMap()))) }
-                single<ok.Tracker> { stub() }
-                single<analytics2.LocationTracker> { stub() }
-                single<analytics4.Logger> { stub() }
-                single<app.logging2.Logger> { stub() }
-            })
-        }
+        startModules(galvaRen, flags)
 
         val route = RenmeTorRouteResolver.resolve(RenmeTorDestination(vehicleCode = 7)) as ScreenRoute
         val activity = Robolectric.buildActivity(route.activityClass, Intent(app, route.activityClass).putExtras(route.extras!!))
@@ -200,5 +181,26 @@ class HelpAndSafetyTest {
         val help = activity.supportFragmentManager.fragments.filterIsInstance<RenmeTorFragment>().single()
         val toggle = help.getScreen().listItems.filterIsInstance<MenuItem.ToggleMenuItem>().single().toggleItem
         assertFalse(toggle.selected)
+    }
+
+    @Test
+    fun tappingTheBeginnerModeRowChecksItsSwitch() {
+        startModules(stub("isGalvaRenEnabled" to true, "observeGalvaRen" to Observable.never<Boolean>(),
+            "setGalvaRen" to Completable.complete()))
+        val route = RenmeTorRouteResolver.resolve(RenmeTorDestination(vehicleCode = 7)) as ScreenRoute
+        val activity = Robolectric.buildActivity(route.activityClass, Intent(app, route.activityClass).putExtras(route.extras!!))
+            .setup().get() as androidx.fragment.app.FragmentActivity
+        idle()
+
+        val help = activity.supportFragmentManager.fragments.filterIsInstance<RenmeTorFragment>().single()
+        val list = DataBindingUtil.getBinding<FragmentRenmeTorBinding>(help.requireView())!!.list
+        val row = (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) }
+            .filterIsInstance<SwitchItemBinding>().single()
+        assertFalse(row.toggle.isChecked)
+
+        row.root.performClick()
+        idle()
+
+        assertTrue(row.toggle.isChecked)
     }
 }
