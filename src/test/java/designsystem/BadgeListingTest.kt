@@ -45,31 +45,28 @@ class BadgeListingTest {
         assertEquals(1, view.childCount)
     }
 
-    @Test
-    fun aDestructiveBadgeTakesTheDestructiveRed() {
+    /** The background colour that the theme gives a badge of this style. */
+    private fun resolvedBackground(style: LabelStyle): Pair<ComponentActivity, Color> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var destructive = Color.Unspecified
+        var background = Color.Unspecified
         activity.setContentView(ComposeView(activity).apply {
             setContent {
-                OctopusTheme { destructive = resolveBackgroundColor(LabelStyle.DESTRUCTIVE) }
+                OctopusTheme { background = resolveBackgroundColor(style) }
             }
         })
         shadowOf(Looper.getMainLooper()).idle()
+        return activity to background
+    }
 
+    @Test
+    fun aDestructiveBadgeTakesTheDestructiveRed() {
+        val (activity, destructive) = resolvedBackground(LabelStyle.DESTRUCTIVE)
         assertEquals(Color(ContextCompat.getColor(activity, R.color.octopus_text_destructive)), destructive)
     }
 
     @Test
     fun aWarningBadgeTakesTheWarningBackgroundOfTheViewBadge() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        var warning = Color.Unspecified
-        activity.setContentView(ComposeView(activity).apply {
-            setContent {
-                OctopusTheme { warning = resolveBackgroundColor(LabelStyle.WARNING) }
-            }
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val (activity, warning) = resolvedBackground(LabelStyle.WARNING)
         val viewBadge = ContextCompat.getDrawable(activity, LabelStyle.WARNING.backgroundRes) as GradientDrawable
         assertEquals(Color(viewBadge.color!!.defaultColor), warning)
     }

@@ -6,6 +6,7 @@ import app.learnmore.LearnMoreDialogFragment
 import app.rental.VehicleRepository
 import com.aldenor.app.R
 import com.aldenor.app.TierApplication
+import com.aldenor.app.ui.map.MapFragment
 import com.aldenor.app.ui.map.howto.HowToRideBottomSheetFragment
 import com.aldenor.shell.model.Vehicle
 import org.junit.Assert.assertTrue
@@ -19,8 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TierApplication::class)
 class MapRiderSafetyPopupTest : parking.StartedMapEndRide() {
-    @Test
-    fun afterTheSecondScooterRideThePopupOpensAndItsLearnMoreOpensTheSafetyGuide() {
+    /** Opens the map after two scooter rides and waits for the popup; gives the map and a lookup of the popup. */
+    private fun openThePopup(): Pair<MapFragment, () -> LearnMoreDialogFragment?> {
         flagsOn(RiderSafetyMenuFeature.key)
         val (map, _) = openTheMap()
         // Each ride start counts the rider's rides of its type in the zone (what the ride start calls).
@@ -30,6 +31,12 @@ class MapRiderSafetyPopupTest : parking.StartedMapEndRide() {
 
         val popup = { map.childFragmentManager.findFragmentByTag("rider_safety_popup") as? LearnMoreDialogFragment }
         waitOnMain { popup()?.view != null }
+        return map to popup
+    }
+
+    @Test
+    fun afterTheSecondScooterRideThePopupOpensAndItsLearnMoreOpensTheSafetyGuide() {
+        val (map, popup) = openThePopup()
         popup()!!.requireView().findViewById<Button>(R.id.riderSafetyLearnMoreButton).performClick()
 
         val guide = { map.childFragmentManager.findFragmentByTag("HowToRideBottomSheetFragment") as? HowToRideBottomSheetFragment }
@@ -40,14 +47,7 @@ class MapRiderSafetyPopupTest : parking.StartedMapEndRide() {
 
     @Test
     fun backOnThePopupClosesItAndItIsRemoved() {
-        flagsOn(RiderSafetyMenuFeature.key)
-        val (map, _) = openTheMap()
-        val counts = GlobalContext.get().get<VehicleRepository>()
-        repeat(2) { counts.lockVehicle(Vehicle.Type.SCOOTER).blockingAwait() }
-        opened!!.pause().resume()
-
-        val popup = { map.childFragmentManager.findFragmentByTag("rider_safety_popup") as? LearnMoreDialogFragment }
-        waitOnMain { popup()?.view != null }
+        val (_, popup) = openThePopup()
         popup()!!.requireDialog().onBackPressed()
 
         waitOnMain { popup() == null }

@@ -75,12 +75,17 @@ class RideThankYouTest {
     @After
     fun stop() = stopKoin()
 
-    @Test
-    fun aRiderWhoRatesTheAppIsSentToTheStoreAndNotAskedAgain() {
+    private fun openAfterARatingOf(stars: Int): RideThankYouFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = RideThankYouFragment().apply { arguments = bundleOf("ratingSelection" to 5) }
+        val screen = RideThankYouFragment().apply { arguments = bundleOf("ratingSelection" to stars) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    @Test
+    fun aRiderWhoRatesTheAppIsSentToTheStoreAndNotAskedAgain() {
+        val screen = openAfterARatingOf(5)
 
         val view = screen.requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.rateButton).let { (it.parent as View).visibility })
@@ -95,10 +100,7 @@ class RideThankYouTest {
 
     @Test
     fun aRiderWhoPicksFewerThanFiveStarsIsThankedAndTheScreenClosesItself() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = RideThankYouFragment().apply { arguments = bundleOf("ratingSelection" to 4) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val screen = openAfterARatingOf(4)
 
         assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.rateButton).let { (it.parent as View).visibility })
         assertEquals(listOf<Any>("back"), navigation)
