@@ -1111,7 +1111,7 @@ class MapFragment :
   private fun observeBottomSheetOffset() {
     // The layout can be null when the legacy ride header was never inflated, so the offset update
     // below uses a safe call.
-    val layout = binding.rideHeaderStub.root.findViewById<ConstraintLayout>(R.id.map_header_layout)
+    val layout = binding.rideHeaderStub.root?.findViewById<ConstraintLayout>(R.id.map_header_layout)
     // Starts as null so that the first emitted offset, even 0f, is always applied.
     var lastOffset: Float? = null
     addResumeDisposable(
