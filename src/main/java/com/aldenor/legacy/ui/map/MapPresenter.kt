@@ -727,14 +727,14 @@ class MapPresenter(
     }
 
     fun observeMapEvents() {
-        // These are tied to the view's destruction rather than its pause; only Finished events and
-        // non-null recognition results are forwarded.
-        disposeOnDestroy(mapRouter.events().subscribeSafely { event ->
+        // Subscribed on every resume and disposed at pause; only Finished events and non-null
+        // recognition results are forwarded.
+        disposeOnPause(mapRouter.events().subscribeSafely { event ->
             if (event is MapRouterEvent.Finished) {
                 outputs.mapRouterResult.accept(event.result)
             }
         })
-        disposeOnDestroy(mapRouter.parkingRecognitionResults().subscribeSafely { result ->
+        disposeOnPause(mapRouter.parkingRecognitionResults().subscribeSafely { result ->
             if (result != null) {
                 outputs.parkingRecognitionResult.accept(result)
             }
