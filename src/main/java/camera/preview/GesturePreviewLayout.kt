@@ -5,6 +5,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import camera.focus2.FocalRequest
+import camera.focus2.PointF
+import io.fotoapparat.parameter.Resolution as PreviewResolution
 
 /**
  * ViewGroup that detects touch event.
@@ -16,6 +18,15 @@ class GesturePreviewLayout(context: Context) : FrameLayout(context), FocalPointA
   private lateinit var gestureDetector: GestureDetector
 
   private var focalPointListener: ((FocalRequest) -> Unit)? = null
+
+  init {
+    gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+      override fun onSingleTapUp(e: MotionEvent): Boolean {
+        focalPointListener?.invoke(FocalRequest(PointF(e.x, e.y), PreviewResolution(width, height)))
+        return true
+      }
+    })
+  }
 
   override fun setFocalPointListener(listener: (FocalRequest) -> Unit) {
     focalPointListener = listener
