@@ -104,8 +104,8 @@ class InputField @JvmOverloads constructor(
      * Built once and kept in a field so removeCallbacks can match the same instance that
      * postRefocus posted.
      */
-    private fun createRefocusAction(): () -> Unit {
-        return {
+    private fun createRefocusAction(): Runnable {
+        return Runnable {
             pendingFocus = false
             if (binding.editText.requestFocus()) {
                 inputMethodManager.showSoftInput(
