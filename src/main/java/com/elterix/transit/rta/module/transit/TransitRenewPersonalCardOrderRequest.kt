@@ -25,11 +25,7 @@ class TransitRenewPersonalCardOrderRequest private constructor(private val build
 
         internal var account: String = ""
         internal var channel: PelnoDorChannel = PelnoDorChannel.E_PAY
-        /**
-         * The default order type is APPLY_PERSONAL_PHYSICAL, not a renewal type, so callers
-         * renewing must set it explicitly.
-         */
-        internal var orderType: TransitOrderType = TransitOrderType.APPLY_PERSONAL_PHYSICAL
+        internal var orderType: TransitOrderType = TransitOrderType.RENEWAL_PERSONAL_PHYSICAL
 
         fun setAccount(account: String?) = apply {
             this.account = account ?: ""
@@ -60,12 +56,12 @@ class TransitRenewPersonalCardOrderRequest private constructor(private val build
         }
 
         /**
-         * Set the order type. Defaults to [TransitOrderType.APPLY_PERSONAL_PHYSICAL].
+         * Set the order type. Defaults to [TransitOrderType.RENEWAL_PERSONAL_PHYSICAL].
          *
          * @see [TransitOrderType]
          */
         fun setOrderType(orderType: TransitOrderType?) = apply {
-            this.orderType = orderType ?: TransitOrderType.APPLY_PERSONAL_PHYSICAL
+            this.orderType = orderType ?: TransitOrderType.RENEWAL_PERSONAL_PHYSICAL
         }
 
         /**
