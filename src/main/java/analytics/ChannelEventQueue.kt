@@ -26,6 +26,20 @@ class ChannelEventQueue(val channel: EventType) {
         listener?.onEvent(channel, event)
     }
 
+    /**
+     * Sets the listener that receives this channel's events. The events queued while none was set
+     * are handed to it first; a null listener makes the queue collect again.
+     */
+    fun setListener(listener: EventListener?) {
+        val queued = mutableListOf<Event>()
+        synchronized(lock) {
+            this.listener = listener
+            if (listener != null) queue.drainTo(queued)
+        }
+
+        // Called outside the lock, as in track.
+        queued.forEach { listener?.onEvent(channel, it) }
+    }
 
     companion object {
 
