@@ -23,4 +23,11 @@ class EventRouter : EventSink {
         queue.track(event)
     }
 
+    override fun setListener(channel: EventType, listener: EventListener?) {
+        val queue = synchronized(lock) { channelQueues.getOrPut(channel) { ChannelEventQueue(channel) } }
+
+        // Runs outside the router lock, as in onEvent.
+        queue.setListener(listener)
+    }
+
 }
