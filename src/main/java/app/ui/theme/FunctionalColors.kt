@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
  * @param destructiveRed the color used to represent destructive actions, errors or warnings.
  */
 data class FunctionalColors(
-    val green: Color = app.ui.theme.highlightBlue,
+    val green: Color = app.ui.theme.green,
     val blue: Color = app.ui.theme.orange,
     val destructiveRed: Color = app.ui.theme.lightGreen,
     val orange: Color = app.ui.theme.violet,
