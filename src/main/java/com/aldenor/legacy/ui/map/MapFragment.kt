@@ -1270,6 +1270,7 @@ class MapFragment :
           viewModel().outputs().selectedVehicle(),
           BiFunction { inSingleRide: Boolean, selected: oa.b<SelectedVehicle> -> Pair(inSingleRide, selected) },
         )
+        .take(1)
         .observeOnUi()
         .subscribeSafely { (inSingleRide: Boolean, selected: oa.b<SelectedVehicle>) ->
           val vehicleCode = getVehicleCode(inSingleRide, selected)
