@@ -490,9 +490,9 @@ class MapFragment :
     addResumeDisposable(
       viewModel().outputs().locationResolution().subscribeSafely { exception: ResolvableApiException ->
         try {
-          // Request code 1 is handled in onActivityResult, which requests permission again on
-          // RESULT_OK.
-          exception.startResolutionForResult(requireActivity(), 1)
+          // Started from this fragment, so request code 1 comes back to its onActivityResult, which
+          // requests permission again on RESULT_OK.
+          startIntentSenderForResult(exception.resolution.intentSender, 1, null, 0, 0, 0, null)
         } catch (sendException: IntentSender.SendIntentException) {
           logError(sendException, "Cannot start resolution for location check")
         }
