@@ -162,6 +162,10 @@ class DashboardViewModel(
         // Every subscription here is registered with disposeOnPause, so it lives only from resume
         // to pause and is created again on each resume.
         disposeOnPause(
+            vehicleUseCase.disconnectVehicle().subscribe()
+        )
+
+        disposeOnPause(
             vehicleUseCase.observeDeviceInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -197,10 +201,6 @@ class DashboardViewModel(
                         }
                     }
                 })
-        )
-
-        disposeOnPause(
-            vehicleUseCase.disconnectVehicle().subscribe()
         )
 
         disposeOnPause(
