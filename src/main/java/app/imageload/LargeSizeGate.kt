@@ -1,7 +1,7 @@
 package app.imageload
 
-import app.size.Scale
-import app.size.Size
+import coil.size.Scale
+import coil.size.Size
 
 /**
  * [SizeGate] that allows a [Size] whose width and height are both undefined or larger than 100 pixels.
