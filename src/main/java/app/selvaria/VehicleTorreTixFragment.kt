@@ -69,7 +69,7 @@ class VehicleTorreTixFragment : BaseFragment(), BackPressListener {
 
         // On failure the primary button text is reset and an error is shown; resume subscriptions
         // are dropped when the fragment pauses.
-        addResumeDisposable(viewModel.outputs.failureEvent().observe {
+        addResumeDisposable(viewModel.outputs.sendFailureStream.observe {
             view?.findViewById<OctopusButtonPrimary>(ViewIds.primaryButton)
                 ?.text = getString(ResourceIds.buttonText)
             showError(getString(ResourceIds.errorText))
