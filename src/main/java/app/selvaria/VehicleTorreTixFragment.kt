@@ -79,7 +79,7 @@ class VehicleTorreTixFragment : BaseFragment(), BackPressListener {
             requireActivity().finishWithTransition()
         })
 
-        addResumeDisposable(viewModel.outputs.finishEvent().observe {
+        addResumeDisposable(viewModel.outputs.qrFailureStream.observe {
             requireActivity().finishWithTransition()
         })
 
