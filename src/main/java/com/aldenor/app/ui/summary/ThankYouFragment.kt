@@ -71,7 +71,7 @@ class ThankYouFragment : BaseFragment() {
                             }
                         }
                     }
-                    is AppNavigationEvent.RefreshEvent -> findNavController().s()
+                    is AppNavigationEvent.RefreshEvent -> findNavController().navigateUp()
                 }
             }
         )
