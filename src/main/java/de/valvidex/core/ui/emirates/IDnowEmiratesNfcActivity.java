@@ -44,8 +44,8 @@ import de.valvidex.render.RawRes;
 
 /**
  * Hosts the UAE identity-card NFC reading screen and receives tags through reader mode. Dialog
- * fragments are wired to this activity in onAttachFragment, and they are wired only while it is
- * resumed, because the attach listener is added in onResume and removed in onPause.
+ * fragments are wired to this activity in onAttachFragment. The attach listener is added before
+ * super.onCreate, so fragments restored there get their listeners too, and removed in onDestroy.
  */
 public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.Listener, FragmentOnAttachListener, ErrorPopupFragment.ErrorPopupListener, NfcAdapter.ReaderCallback {
     public LottieAnimationView closeAnimation;
@@ -60,6 +60,8 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Registers this activity for onAttachFragment before the saved fragments are restored.
+        getSupportFragmentManager().addFragmentOnAttachListener(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activityEmiratesNfc);
         setupDebugButtons();
@@ -149,9 +151,6 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
     public void onPause() {
         super.onPause();
         FragmentNavigator.remove(this, NfcDisabledFragment.class);
-        // Removes this activity as the fragment attach listener. It is added again in onResume, so
-        // fragments attached while paused do not get their listeners.
-        getSupportFragmentManager().removeFragmentOnAttachListener(this);
         if (nfcAdapter != null) {
             // Reader mode is tied to the foreground activity and must be turned off before the
             // activity leaves it.
@@ -171,13 +170,12 @@ public class IDnowEmiratesNfcActivity extends BaseActivity implements QesSigner.
         } else {
             animationView.resumeAnimation();
         }
-        // Registers this activity for onAttachFragment while it is in the foreground.
-        getSupportFragmentManager().addFragmentOnAttachListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getSupportFragmentManager().removeFragmentOnAttachListener(this);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
