@@ -24,6 +24,7 @@ import de.valvidex.core.ui.consent.IDnowPrivacyActivity
 import de.valvidex.core.ui.qes.IDnowQesNameConfirmingActivity
 import de.valvidex.core.ui.qes.IDnowQesTermsActivity
 import de.valvidex.core.ui.main.CameraPermissionFragment
+import de.valvidex.core.ui.main.CancelDialogFragment
 import de.valvidex.core.ui.main.ResultFragment
 import de.valvidex.render.IdRes
 import org.junit.After
@@ -207,6 +208,31 @@ class IdentSdkScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNotNull(reading.supportFragmentManager.findFragmentByTag(NfcReadingFragment::class.java.simpleName))
         assertTrue(shadowOf(nfc).isInReaderMode)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The cancel dialog open on the card reading screen, the screen recreated (as on a rotation): its confirm still ends the ident. */
+    @Test
+    fun theCancelDialogOutlivesARecreationOfTheCardReadingScreen() {
+        NetworkClient.api().emiratesCard = StartEmiratesNfcComponentResponse.Data("784198210000190", "07/06/1982", "03/08/2030")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        val ident = startedFrom(consentOnLicenceScreen(), IDnowActivity::class.java)
+        var step: NfcFragment? = null
+        repeat(50) {
+            step = step ?: NfcFragment.find(ident)?.takeIf { it.isVisible }
+            if (step == null) Thread.sleep(100).also { shadowOf(Looper.getMainLooper()).idle() }
+        }
+        step!!.requireView().performClick()
+        startedFrom(ident, IDnowEmiratesNfcActivity::class.java).run { finishWithCancel(this, IdRes.fragmentContainer) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val reading = controllers.last().recreate().get() as IDnowEmiratesNfcActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        CancelDialogFragment.find(reading)!!.requireView().findViewById<View>(IdRes.cancelConfirmButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val result = ResultFragment.find(reading)?.requireView()?.findViewById<TextView>(IdRes.resultMessage)
+        assertEquals(CancelDialogFragment.DEFAULT_REASON, result?.text?.toString())
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
