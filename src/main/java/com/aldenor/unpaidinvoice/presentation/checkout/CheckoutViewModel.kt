@@ -132,7 +132,7 @@ class CheckoutViewModel(
                                             )
                                         }
                                     }
-                            ).disposeOnPause()
+                            ).disposeOnDestroy()
         }
     }
 
