@@ -118,4 +118,24 @@ class UnpaidInvoiceCheckoutTest {
         assertTrue(activity.current() is UnpaidInvoiceSupportFragment)
         assertTrue(activity.findViewById<View>(R.id.unpaidInvoiceSupportContact).isShown)
     }
+
+    @Test
+    fun aPaymentTakenWhileTheCheckoutIsPausedShowsTheResultOnResume() {
+        server.addUnpaidInvoice("inv-3", "2026-12-01T08:00:00.000Z", "25.50", "EUR")
+        server.invoices.acceptsRetries = true
+        val controller = Robolectric.buildActivity(UnpaidInvoiceActivity::class.java).setup()
+        val activity = controller.get()
+        idleUntil { (activity.findViewById<ViewPager>(R.id.pager).adapter?.count ?: 0) > 0 }
+        assertTrue(activity.findViewById<View>(R.id.actionButton).callOnClick())
+        idleUntil { activity.current() is UnpaidInvoiceCheckoutFragment && activity.text(R.id.PAYMENT_TITLE_VIEW).isNotEmpty() }
+
+        // The main looper is not idled from the click to the resume: the screen pauses before the retry's
+        // answer reaches the main thread, the answer arrives while it is paused and is handled after resume.
+        assertTrue(activity.findViewById<View>(R.id.submitButton).callOnClick())
+        controller.pause()
+        Thread.sleep(1_000)
+        controller.resume()
+        idleUntil { activity.current() is UnpaidInvoiceResultFragment && activity.text(R.id.discountText).isNotEmpty() }
+        assertEquals("€25.50", activity.text(R.id.discountText))
+    }
 }
