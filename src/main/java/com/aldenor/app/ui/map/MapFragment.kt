@@ -971,9 +971,9 @@ class MapFragment : BaseFragment(), RouteNavigationListener {
         addDisposableUntilPause(
             viewModel.output.startActivityForResolution.subscribe { resolvable: ResolvableApiException ->
                 try {
-                    // Starts the system dialog that enables location services. Its result arrives
-                    // in onActivityResult under REQUESTCODE_ENABLE_LOCATION_SERVICES.
-                    resolvable.startResolutionForResult(requireActivity(), REQUESTCODE_ENABLE_LOCATION_SERVICES)
+                    // Starts the system dialog that enables location services from this fragment, so
+                    // its result arrives in this onActivityResult under REQUESTCODE_ENABLE_LOCATION_SERVICES.
+                    startIntentSenderForResult(resolvable.resolution.intentSender, REQUESTCODE_ENABLE_LOCATION_SERVICES, null, 0, 0, 0, null)
                 } catch (ex: IntentSender.SendIntentException) {
                     logError(ex, "Cannot start resolution for location check")
                 }
