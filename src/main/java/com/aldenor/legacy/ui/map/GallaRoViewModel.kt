@@ -852,7 +852,7 @@ class GallaRoViewModel @Inject constructor(
 
   class HandleRideError(private val model: GallaRoViewModel) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-      model.handleRideError(throwable)
+      model.showVehicleLoadError(throwable)
     }
   }
 
