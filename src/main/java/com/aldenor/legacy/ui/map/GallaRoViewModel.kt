@@ -817,30 +817,16 @@ class GallaRoViewModel @Inject constructor(
   }
 
   class GallaRoRelaysImpl : GallaRoRelays {
-    private val endRideErrorRelay = c.f<EndRideError>()
-    private val vehicleOptionalRelay = c.f<b<Vehicle>>()
+    override val endRideErrorRelay: com.jakewharton.rxrelay2.d<EndRideError> = PublishRelay.create()
+    override val vehicleOptionalRelay: com.jakewharton.rxrelay2.d<Optional<Vehicle>> = PublishRelay.create()
     private val ridIdRelay = c.f<String>()
-    private val parkingSpotRelay = c.f<String>()
-    private val vehicleRelay = c.f<Vehicle>()
-    /**
-     * Unlike the other members this is a StateHolder, not a relay from c.
-     */
-    private val bottomSheetState = StateHolder<BottomSheetAction>()
-    private val backToScanRelay = c.f<Unit>()
+    override val parkingSpotRelay: com.jakewharton.rxrelay2.d<String> = PublishRelay.create()
+    override val vehicleRelay: com.jakewharton.rxrelay2.d<Vehicle> = PublishRelay.create()
+    override val bottomSheetRelay: com.jakewharton.rxrelay2.d<BottomSheetAction> = PublishRelay.create()
+    override val unitRelay: com.jakewharton.rxrelay2.d<Unit> = PublishRelay.create()
+    override val errorMessageRelay: com.jakewharton.rxrelay2.d<String> = PublishRelay.create()
 
-    override fun getEndRideErrorRelay(): c<EndRideError> = endRideErrorRelay
-
-    override fun getVehicleOptionalRelay(): c<b<Vehicle>> = vehicleOptionalRelay
-
-    override fun getRideIdRelay(): c<String> = ridIdRelay
-
-    override fun getParkingSpotRelay(): c<String> = parkingSpotRelay
-
-    override fun getVehicleRelay(): c<Vehicle> = vehicleRelay
-
-    override fun getBottomSheetRelay(): StateHolder<BottomSheetAction> = bottomSheetState
-
-    override fun getUnitRelay(): c<Unit> = backToScanRelay
+    fun getRideIdRelay(): c<String> = ridIdRelay
   }
 
   /**
