@@ -13,9 +13,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * The post-scan audit, written from [com.aldenor.app.ui.batteryswap.swapping.BatterySwappingTimeFragment]:
  * the check of the battery the swap state ("EXTRA_SWAP_STATE") names; the rider's answer (the battery
- * is in place or not) goes to [onResult].
+ * is in place or not) goes to [onResult]. A sheet the fragment manager restores (rotation, recreation)
+ * has lost its [onResult], so it closes itself; the recreated swapping screen asks again.
  */
-class PostScanAuditSheet(private val onResult: (Boolean) -> Unit) : BottomSheetDialogFragment() {
+class PostScanAuditSheet(private val onResult: (Boolean) -> Unit = {}) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.post_scan_audit_sheet, container, false)
