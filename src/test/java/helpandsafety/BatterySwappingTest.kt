@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import retrofit2.Retrofit
 import standin.platform.PlatformServer
 
@@ -54,6 +55,7 @@ class BatterySwappingTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: PlatformServer
     private val clock = TestScheduler()
+    private lateinit var controller: ActivityController<BatterySwapActivity>
 
     @Before
     fun start() {
@@ -120,6 +122,24 @@ class BatterySwappingTest {
         assertTrue(call("GET", "v1/user-battery-swap/current/state").contains("VEHICLE_CORRECT_BATTERY_INSERTED_SECOND"))
     }
 
+    @Test
+    fun theAuditShownWhileTheScreenIsRecreatedStillTakesTheRidersAnswer() {
+        swapping()
+        server.batterySwap.batteryInserted("POD")
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        idle()
+
+        val navHost = controller.recreate().get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        idle()
+        clock.advanceTimeBy(2, TimeUnit.SECONDS)
+        idle()
+        val swapping = navHost.childFragmentManager.fragments.first().childFragmentManager
+        swapping.findFragmentByTag("post_scan_audit_bottom_sheet")!!.requireView().findViewById<Button>(R.id.auditInPlaceButton).performClick()
+        idle()
+        assertEquals(null, swapping.findFragmentByTag("post_scan_audit_bottom_sheet"))
+        assertTrue(call("GET", "v1/user-battery-swap/current/state").contains("VEHICLE_CORRECT_BATTERY_INSERTED_SECOND"))
+    }
+
     private fun swapping(): Pair<BatterySwapActivity, NavHostFragment> {
         call("POST", "v1/user-battery-swap", """{"vehicleId":"v1","rentalId":"r1"}""")
         call("POST", "v1/user-battery-swap/proceed")
@@ -128,7 +148,7 @@ class BatterySwappingTest {
         call("POST", "v1/user-battery-swap/pod/p1/eject-battery")
         call("GET", "v1/user-battery-swap/current/state")
         val intent = Intent(app, BatterySwapActivity::class.java).putExtras(BatterySwapActivityArgs(contractId = "c1").toBundle())
-        val activity = Robolectric.buildActivity(BatterySwapActivity::class.java, intent).setup().get().also { idle() }
+        val activity = Robolectric.buildActivity(BatterySwapActivity::class.java, intent).setup().also { controller = it }.get().also { idle() }
         activity.reloadBatteryStatus()
         idle()
         return activity to activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
